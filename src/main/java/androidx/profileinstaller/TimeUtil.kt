@@ -1,0 +1,7 @@
+package androidx.profileinstaller
+
+object TimeUtil {
+    fun remainingTime(timeTamp: Long, time: String, remaining: Long): Long {
+        return remaining - timeTamp
+    }
+}

@@ -1,0 +1,6 @@
+package com
+
+/**
+ * Holds no state or members; it declares only a type name.
+ */
+class PlayerIniter

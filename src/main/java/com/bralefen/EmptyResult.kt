@@ -1,0 +1,4 @@
+package com.bralefen
+
+// 用来表示void
+object EmptyResult

@@ -1,0 +1,34 @@
+package com.bralefen
+
+import com.bralefen.env.AppEnvLite
+import com.bralefen.kotlin.Either
+import com.bralefen.kotlin.Failure
+import com.bralefen.kotlin.GetServiceE
+import com.bralefen.kotlin.Params
+import com.bralefen.network.HttpError
+import com.bralefen.network.HttpUtilsLite
+import com.bralefen.utils.LivingLog
+import org.json.JSONObject
+
+open class LiveServiceNetX<T, P : Params>(
+    val url: String,
+    val parse: (JSONObject) -> T,
+    val classInfo: Class<T>,
+    private val failureFun: (HttpError?, Int, String?, T?) -> Failure = HttpGetHelper::defaultFailureFunLive,
+    val method: Int = 0
+) : GetServiceE<P, T> {
+    override fun run(params: P, onResult: (Either<out Failure, T>) -> Unit) {
+        // When offline, the request is never sent and onResult gets NoNetWorkFailure once.
+        if (!HttpUtilsLite.isNetworkConnected(AppEnvLite.getContext())) {
+            onResult(Either.Left(Failure.NoNetWorkFailure))
+            return
+        }
+
+        HttpGetHelper.requestEx(url, params, {
+            LivingLog.d("PaymentService", "jsonObject:$it")
+            // A null body is parsed as an empty JSONObject, so parse always receives a non-null
+            // object.
+            parse(it ?: JSONObject())
+        }, onResult, classInfo, failureFun, method)
+    }
+}

@@ -1,0 +1,30 @@
+package com.bralefen.bean.chat;
+
+import com.bralefen.bean.AuchorBean;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ChatSilence extends BaseChatText {
+
+	public AuchorBean mOperator;
+
+
+	@Override
+	public boolean parse(JSONObject json) {
+		try {
+			mAuthorBean = ChatJsonUtils.parseAuchorBean(json);
+			JSONObject jsonObject2 = json.optJSONObject("operator");
+			if (jsonObject2 != null) {
+				mOperator = ChatJsonUtils.parseAuchorBean(jsonObject2);
+			}
+			// Both the silenced user and the operator must parse for a true result.
+			if (mAuthorBean != null && mOperator != null) {
+				return true;
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return false;
+	}
+}

@@ -1,0 +1,9 @@
+package com.bralefen.bean.wallet;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class ChargeRateBean {
+    public int rmb;
+    public float rate;
+}

@@ -1,0 +1,7 @@
+package com.bralefen.keybroad;
+
+/**
+ * Declares no fields or methods.
+ */
+public class HeightSpec {
+}

@@ -1,0 +1,11 @@
+package com.bralefen.log;
+
+/**
+ * Accessor class to the application's resources.
+ * 
+ */
+public final class R {
+
+	private R() {
+	};
+}

@@ -1,0 +1,32 @@
+package com.bralefen.proom.view;
+
+import android.view.View;
+
+/**
+ * One listener class serves several click targets of the dialog. selector picks the handler.
+ */
+public final class ItemCardClickListener implements View.OnClickListener {
+    public final int selector;
+    public final ItemCardConfirmDialog dialog;
+
+    public ItemCardClickListener(ItemCardConfirmDialog itemCardConfirmDialog, int i) {
+        this.selector = i;
+        this.dialog = itemCardConfirmDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.selector) {
+            case 0:
+                ItemCardConfirmDialog.onSetListenerClick(this.dialog, view);
+                return;
+            case 1:
+                ItemCardConfirmDialog.onSetListenerSecondClick(this.dialog, view);
+                return;
+            // Any selector other than 0 or 1, including negatives, goes to onInitViewClick.
+            default:
+                ItemCardConfirmDialog.onInitViewClick(this.dialog, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package com.bralefen.push.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
+
+import com.engine.utils.JSONUtils;
+import com.bralefen.bean.AuchorBean;
+
+import org.json.JSONObject;
+
+/**
+ * Push about a user following someone. Both the actor and the followed user arrive as nested
+ * objects.
+ */
+public class PushFollowingBean extends BasePushMessage
+{
+    public String liveid;
+    public String userJson;
+    public String creatime;
+    public String followingJson;
+    public AuchorBean user;
+    public AuchorBean following;
+
+    public PushFollowingBean() {
+    }
+
+    /**
+     * Rebuilds both beans from the stored JSON text. sendUserId changes only when the user bean
+     * has a non-empty uid.
+     */
+    @Override
+    public void convert(){
+        if(!TextUtils.isEmpty(this.userJson)){
+            this.user = JSONUtils.a(AuchorBean.class, this.userJson);
+        }
+        if ((this.user == null) || (TextUtils.isEmpty(this.user.uid))) {
+        }
+        else {
+            super.sendUserId = this.user.uid;
+        }
+        if(!TextUtils.isEmpty(this.followingJson)){
+            this.following = JSONUtils.a(AuchorBean.class, this.followingJson);
+        }
+    }
+
+    @Override
+    public void parse(JSONObject jsonObject) {
+        super.parse(jsonObject);
+        creatime=jsonObject.optString("creatime");
+        // optString on a nested object returns that object's JSON text, which is kept so convert
+        // can parse it again.
+        userJson=jsonObject.optString("user");
+        if(!TextUtils.isEmpty(this.userJson)){
+            this.user = JSONUtils.a(AuchorBean.class, this.userJson);
+        }
+        if ((this.user == null) || (TextUtils.isEmpty(this.user.uid))) {
+        }
+        else {
+            super.sendUserId = this.user.uid;
+        }
+        followingJson=jsonObject.optString("following");
+        if(!TextUtils.isEmpty(this.followingJson)){
+            this.following = JSONUtils.a(AuchorBean.class, this.followingJson);
+        }
+
+    }
+
+    @Override
+    public int describeContents()
+    {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel paramParcel, int paramInt)
+    {
+        // liveid and creatime travel only through the parcel. The order here must match the Parcel
+        // constructor.
+        super.writeToParcel(paramParcel, paramInt);
+        paramParcel.writeString(liveid);
+        paramParcel.writeString(userJson);
+        // Nested beans are written with flags 0 rather than the caller's flags.
+        paramParcel.writeParcelable(user, 0);
+        paramParcel.writeString(followingJson);
+        paramParcel.writeParcelable(following, 0);
+        paramParcel.writeString(creatime);
+    }
+
+    public PushFollowingBean(Parcel paramParcel)
+    {
+        super(paramParcel);
+        liveid = paramParcel.readString();
+        userJson = paramParcel.readString();
+        user = (AuchorBean)paramParcel.readParcelable(AuchorBean.class.getClassLoader());
+        followingJson=paramParcel.readString();
+        following= (AuchorBean) paramParcel.readParcelable(AuchorBean.class.getClassLoader());
+        creatime = paramParcel.readString();
+    }
+
+    public static final Parcelable.Creator<PushFollowingBean> CREATOR = new Parcelable.Creator<PushFollowingBean>() {
+        @Override
+        public PushFollowingBean createFromParcel(Parcel source) {
+            return new PushFollowingBean(source);
+        }
+
+        @Override
+        public PushFollowingBean[] newArray(int size) {
+            return new PushFollowingBean[size];
+        }
+    };
+}

@@ -1,0 +1,25 @@
+package com.bralefen.video_render.engine
+
+import com.bralefen.video_render.widget.IWidget
+
+internal class AddWidgetRenderTask constructor(private val widget: IWidget) : (() -> Unit) {
+    override fun invoke() {
+        VideoRenderEngine.runInRenderThread {
+            // Create the surface lazily, because both registrations below pass widget.surface.
+            if (widget.surface == null) {
+                widget.create()
+            }
+            // A widget may show in both targets; each gets its own z-order pass and base render.
+            if (widget.showInLiveStream()) {
+                VideoRenderEngine.targetLiveSurface.mWidgets.add(widget)
+                VideoRenderEngine.targetLiveSurface.processZorder()
+                VideoRenderEngine.mBaseGlRenderer.addBaseRender(widget.surface, VideoRenderEngine.mBaseGlRenderer.liveBaseSurface, widget.transparent)
+            }
+            if (widget.showInSmallVideo()) {
+                VideoRenderEngine.targetSmallVideoSurface.mWidgets.add(widget)
+                VideoRenderEngine.targetSmallVideoSurface.processZorder()
+                VideoRenderEngine.mBaseGlRenderer.addBaseRender(widget.surface, VideoRenderEngine.mBaseGlRenderer.localBaseSurface, widget.transparent)
+            }
+        }
+    }
+}

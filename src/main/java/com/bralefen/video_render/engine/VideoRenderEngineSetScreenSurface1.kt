@@ -1,0 +1,6 @@
+package com.bralefen.video_render.engine
+
+/**
+ * Returns a deferred action; the widget reset runs only when the lambda is invoked.
+ */
+internal fun VideoRenderEngineSetScreenSurface1(screen: TargetScreenSurface): () -> Unit = { with(screen) { resetWidgetOnScreen() } }

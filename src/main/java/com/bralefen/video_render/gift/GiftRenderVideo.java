@@ -1,0 +1,75 @@
+package com.bralefen.video_render.gift;
+
+import android.util.Log;
+
+import com.engine.logfile.LogManagerLite;
+import com.bralefen.utils.LivingLog;
+import com.bralefen.video_render.engine.VideoRenderEngine;
+import com.bribenor.VideoBaseSurface;
+
+import kotlin.Unit;
+
+public class GiftRenderVideo extends GiftRenderBase {
+
+    private static final String TAG = "GiftRenderVideo";
+
+    private VideoBaseSurface.VideoBaseSurfaceListener mVideoBaseSurfaceListener = new VideoBaseSurface.VideoBaseSurfaceListener() {
+
+        private Unit releaseSurfaceIfCurrent(VideoBaseSurface videoBaseSurface) {
+            if (mSourceSurface != null && mSourceSurface == videoBaseSurface) {
+                VideoRenderEngine.INSTANCE.getMBaseGlRenderer().releaseBaseSurface(mSourceSurface);
+                mSourceSurface = null;
+            }
+            return Unit.INSTANCE;
+        }
+
+        @Override
+        public void onVideoStateChanged(final VideoBaseSurface videoBaseSurface, int state,  int error) {
+            if (state != 0) {
+                Log.e(TAG, "gift show error="+error);
+                LogManagerLite.h().b("gift show error="+error);
+                if (mListener != null) {
+                    mListener.onShowError();
+                }
+            } else {
+                if (mListener != null) {
+                    mListener.onShowSuccessed();
+                }
+            }
+            // Release the finished surface on the render thread if it is still the current one
+            VideoRenderEngine.INSTANCE.runInRenderThread(() -> {
+                return releaseSurfaceIfCurrent(videoBaseSurface);
+            });
+        }
+
+        @Override
+        public void onFirstFrame() {
+            LivingLog.d(TAG, "onFirstFrame");
+        }
+    };
+
+    @Override
+    public boolean showGift(String imgPath, int bgColor) {
+        if (!imgPath.endsWith("/")) {
+            imgPath = androidx.appcompat.view.a_2.a(imgPath, "");
+        }
+        if (mSourceSurface != null) {
+            VideoRenderEngine.INSTANCE.getMBaseGlRenderer().releaseBaseSurface(mSourceSurface);
+            mSourceSurface = null;
+        }
+        VideoBaseSurface videoBaseSurface = new VideoBaseSurface();
+        mSourceSurface = videoBaseSurface;
+        int ret = videoBaseSurface.init(imgPath, bgColor, mVideoBaseSurfaceListener);
+        if (ret < 0 ) {
+            Log.e(TAG, "videoBaseSurface.init error "+ ret+"   "+imgPath);
+            LogManagerLite.h().c(TAG, "videoBaseSurface.init error "+ ret+"   "+imgPath);
+            VideoRenderEngine.INSTANCE.getMBaseGlRenderer().releaseBaseSurface(mSourceSurface);
+            mSourceSurface = null;
+            mVideoBaseSurfaceListener.onVideoStateChanged(null, -1, ret);
+            return false;
+        }
+        addToTarget();
+        return true;
+    }
+
+}

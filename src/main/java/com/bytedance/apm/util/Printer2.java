@@ -1,0 +1,7 @@
+package com.bytedance.apm.util;
+
+/**
+ * Declares no members, so any class can implement it.
+ */
+public interface Printer2 {
+}

@@ -1,0 +1,15 @@
+package com.elnoro
+
+import com.engine.utils.JSONUtils
+import com.bralefen.LiveServiceNetX
+import com.bralefen.kotlin.Params
+import com.bralefen.network.HttpConstant
+
+object ListService : LiveServiceNetX<YunXinListWrapper, Params>(
+    url = "https://${HttpConstant.HOST_ELNORO_LIVE}/live/v1/list",
+    mToObjectFunc = {
+        JSONUtils.fromJson(YunXinListWrapper::class.java, it.toString())
+    },
+    classObject = YunXinListWrapper::class.java,
+    method = 1
+)

@@ -1,0 +1,21 @@
+package com.elnoro.app.charge
+
+import com.faceunity.fulivedemo.ui.seekbar.internal.CallPriceFormatter
+import com.bralefen.PaymentServiceX
+
+/**
+ * The mapper turns each response into ChargeStatusResult; the cast throws if another type comes
+ * back.
+ */
+object ChargeStatusService :
+    PaymentServiceX<ChargeStatusResult, ChargeStatusParams>(
+        "/everyday_award/charge_status?f=android_new",
+        {
+            CallPriceFormatter.fromJson(
+                it,
+                "it",
+                ChargeStatusResult::class.java,
+                "fromJson(it.toString(),C\u2026StatusResult::class.java)"
+            ) as ChargeStatusResult
+        }
+    )

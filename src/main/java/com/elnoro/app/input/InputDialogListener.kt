@@ -1,0 +1,6 @@
+package com.elnoro.app.input
+
+/**
+ * Declares no methods, so implementing it adds no callbacks.
+ */
+interface InputDialogListener

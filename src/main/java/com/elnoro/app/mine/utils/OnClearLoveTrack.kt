@@ -1,0 +1,23 @@
+package com.elnoro.app.mine.utils
+
+import android.content.Context
+import com.bralefen.user.UserUtils
+import com.elnoro.baselibrary.utils.StatisticsUtils
+
+internal class OnClearLoveTrack(
+    private val context: Context,
+    private val roomId: String?
+) : () -> Unit {
+    override fun invoke() {
+        val myUid = UserUtils.getUser().uid
+        StatisticsUtils.trackEvent(
+            context,
+            "audroom_cleanlovepop_ck",
+            arrayOf(
+                "audroom_cleanlovepop_ck___roomid" to roomId,
+                "audroom_cleanlovepop_ck___uid" to myUid,
+                "audroom_cleanlovepop_ck___btn" to ""
+            ).toMap()
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.elnoro.app.mine.utils
+
+import com.lidroid.xutils.BaseBean
+
+/**
+ * No-op default success callback for the dialog click handlers.
+ */
+object ShowSuccessIgnored: ((BaseBean) -> Unit) {
+    override fun invoke(bean: BaseBean) {
+        //do nothing
+    }
+}

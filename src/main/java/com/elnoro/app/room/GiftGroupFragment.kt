@@ -1,0 +1,131 @@
+package com.elnoro.app.room
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import com.bralefen.databinding.ViewGiftLeftAnimGroupBinding
+import com.bralefen.proom.holder.TuhaoEnterHolder
+import com.bralefen.proom.model.GiftModel
+import com.elnoro.app.ktx.awaitLayout
+import com.elnoro.app.room.audience.holder.GiftAnimHolder
+import com.elnoro.app.room.live.LiveMainFragment
+import com.elnoro.baselibrary.utils.dpToPx
+import com.elnoro.baselibrary.utils.logD
+import com.elnoro.baselibrary.utils.screenHeight
+import com.elnoro.chat.databinding.FragmentGiftGroupBinding
+
+class GiftGroupFragment : Fragment() {
+
+    private lateinit var binding: FragmentGiftGroupBinding
+    /**
+     * Lazy, so binding is read only on first use, after onCreateView has assigned it.
+     */
+    private val giftLeftAnimGroupBinding = lazy { ViewGiftLeftAnimGroupBinding.bind(binding.root) }
+    private var giftAnimHolder: GiftAnimHolder? = null
+    private var tuhaoEnterHolder: TuhaoEnterHolder? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentGiftGroupBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    /**
+     * The holders are released with the fragment, not with its view.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        giftAnimHolder?.onDestroy()
+        tuhaoEnterHolder?.onDestroy()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The block waits until the view lifecycle is resumed and is cancelled when the view is
+        // destroyed.
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
+            val roomChatContainer =
+                findParentLiveFragment?.viewBinding()?.roomChatContainer
+            // Waits for layout so that top holds a measured value. Without a container, top counts
+            // as 0.
+            roomChatContainer?.awaitLayout()
+            // Anchor the left gift animations above the room chat container.
+            ConstraintSet().run {
+                logD(binding, "roomChatContainer:${roomChatContainer?.height}, ${roomChatContainer?.bottom}, ${roomChatContainer?.top}")
+                // Starts from the layout's current constraints so that only the two anchored views
+                // change.
+                clone(giftLeftAnimGroupBinding.value.root as ConstraintLayout)
+                connect(
+                    com.netease.biz_live.R.id.left_anim_view_1,
+                    ConstraintSet.BOTTOM,
+                    ConstraintSet.PARENT_ID,
+                    ConstraintSet.BOTTOM
+                )
+                // The margin is the distance from the screen bottom to the chat container top,
+                // plus 3dp. Screen 2000px with top 1400px gives 600px + 3dp.
+                setMargin(
+                    com.netease.biz_live.R.id.left_anim_view_1,
+                    ConstraintSet.BOTTOM,
+                    screenHeight() - (roomChatContainer?.top ?: 0) + dpToPx(3)
+                )
+                connect(
+                    com.netease.biz_live.R.id.left_anim_view_big,
+                    ConstraintSet.BOTTOM,
+                    ConstraintSet.PARENT_ID,
+                    ConstraintSet.BOTTOM
+                )
+                // Same anchor as above, but 97dp higher, so the big animation sits above the first
+                // one.
+                setMargin(
+                    com.netease.biz_live.R.id.left_anim_view_big,
+                    ConstraintSet.BOTTOM,
+                    screenHeight() - (roomChatContainer?.top ?: 0) + dpToPx(97)
+                )
+                applyTo(giftLeftAnimGroupBinding.value.root as ConstraintLayout)
+            }
+            // The holders are bound only after the constraints are applied, so they attach to
+            // views already in position.
+            giftAnimHolder = GiftAnimHolder().apply {
+                bindGiftModel(GiftModel())
+                bindView(view)
+                onCreate(0)
+            }
+            tuhaoEnterHolder = TuhaoEnterHolder().apply {
+                bindGiftModel(GiftModel())
+                bindView(view)
+                onCreate(0)
+            }
+        }
+    }
+
+    val findParentLiveFragment: LiveMainFragment?
+        get() = run {
+            var parent = parentFragment
+            while (parent != null) {
+                if (parent is LiveMainFragment)
+                    break
+                parent = parent.parentFragment
+            }
+            if (parent !is LiveMainFragment) {
+                val host: Any? = activity
+                if (host is LiveMainFragment) {
+                    parent = host
+                }
+            }
+            parent as? LiveMainFragment
+        }
+
+    companion object
+}

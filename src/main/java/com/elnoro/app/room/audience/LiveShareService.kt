@@ -1,0 +1,11 @@
+package com.elnoro.app.room.audience
+
+import com.bralefen.LiveServiceNetX
+import com.bralefen.network.HttpConstant
+
+object LiveShareService :
+    LiveServiceNetX<LiveShareResult, LiveShareParams>(
+        url = "https://${HttpConstant.HOST_LIVING}/Live/shareRoom",
+        transform = { LiveShareResult(Unit) },
+        clazz = LiveShareResult::class.java
+    )

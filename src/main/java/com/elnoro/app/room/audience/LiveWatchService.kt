@@ -1,0 +1,17 @@
+package com.elnoro.app.room.audience
+
+import com.faceunity.fulivedemo.ui.seekbar.internal.CallPriceFormatter
+import com.bralefen.LiveServiceNetX
+import com.bralefen.network.HttpConstant
+
+object LiveWatchService : LiveServiceNetX<LiveWatchResult, LiveWatchParams>(
+    url = "https://${HttpConstant.HOST_LIVING}/Live/watch",
+    transform = {
+        CallPriceFormatter.fromJson(
+            it, "it", LiveWatchResult::class.java,
+            "fromJson(it.toString(), \u2026eWatchResult::class.java)"
+        ) as LiveWatchResult
+    },
+    clazz = LiveWatchResult::class.java,
+    method = 1
+)

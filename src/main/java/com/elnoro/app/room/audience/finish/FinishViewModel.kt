@@ -1,0 +1,10 @@
+package com.elnoro.app.room.audience.finish
+
+import com.elnoro.baselibrary.base.BaseViewModel
+
+/**
+ * Adds no state or methods to BaseViewModel.
+ */
+class FinishViewModel : BaseViewModel() {
+
+}

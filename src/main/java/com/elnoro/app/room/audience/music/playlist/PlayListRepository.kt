@@ -1,0 +1,3 @@
+package com.elnoro.app.room.audience.music.playlist
+
+object PlayListRepository

@@ -1,0 +1,1 @@
+package com.elnoro.app.room.live

@@ -1,0 +1,19 @@
+package com.elnoro.app.room.live
+
+import com.faceunity.fulivedemo.ui.seekbar.internal.a_2
+import com.bralefen.kotlin.Failure
+import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.resume
+
+internal class PushStartFailureHandler(private val continuation: CancellableContinuation<Boolean>) : (Failure) -> Unit {
+    /**
+     * A failure is logged and resumed as false, so the suspended caller gets no exception from
+     * here.
+     */
+    override fun invoke(it: Failure) {
+        a_2.h(it, "it", "pushStart failed:", it, "pushStrat")
+        if (continuation.isActive) {
+            continuation.resume(false)
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.elnoro.app.room.live
+
+import com.elnoro.app.room.audience.PkSyncFlow
+import com.elnoro.app.room.audience.VersionedPk
+import com.elnoro.baselibrary.utils.log
+import com.elnoro.baselibrary.view.RedPackets
+import com.elnoro.baselibrary.view.RedPacketsSync
+import com.netease.biz_live.yunxin.live.anchor.viewmodel.RoomSync
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+
+class RedPacketSync(
+    coroutineScope: CoroutineScope,
+    private val roomSync: RoomSync
+) {
+    /**
+     * This key must match the one passed to updateVersion below.
+     */
+    private val pkSyncFlow = PkSyncFlow(
+        coroutineScope,
+        "live_red_packet",
+        { pk: VersionedPk<RedPacketsSync> ->
+            log(this@RedPacketSync, pk.linkPkSync)
+            // Every update is accepted; the lambda only logs it.
+            true
+        }
+    )
+
+    /**
+     * The version is recorded before mapping, so it advances even when red_packets is null.
+     */
+    val redPacketsFlow: Flow<List<RedPackets>?> = pkSyncFlow.flow
+        .onEach { pk ->
+            roomSync.updateVersion("live_red_packet", pk.v)
+        }
+        .map { pk ->
+            pk.linkPkSync?.red_packets
+        }
+
+    companion object
+}

@@ -1,0 +1,28 @@
+package com.elnoro.app.room.live.proom
+
+import com.bralefen.LiveServiceNetX
+import com.bralefen.kotlin.Failure
+import com.bralefen.network.HttpConstant
+import com.elnoro.app.charge.first.JsonModelParser
+
+/**
+ * 进入实时语音直播间
+ */
+class ProomEntryService : LiveServiceNetX<ProomEntryEntity,ProomEntryParams>(
+    api = "https://${HttpConstant.HOST_LIVING}/PublicRoom/VoiceRoom/entry",
+    block = { it ->
+        JsonModelParser.fromJson(it.toString(), ProomEntryEntity::class.java)
+    },
+    cacheClazz = ProomEntryEntity::class.java,
+    getError = { exception, id, message, cache ->
+        Failure.FailureWrapper(exception.toString(), id.toString(), message, cache.toString())
+    }
+) {
+
+    // One shared service instance, created when the class is first loaded.
+    companion object {
+
+        @JvmField
+        val instance = ProomEntryService()
+    }
+}

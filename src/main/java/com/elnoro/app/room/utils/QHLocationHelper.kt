@@ -1,0 +1,75 @@
+package com.elnoro.app.room.utils
+
+import android.os.Bundle
+import com.elnoro.baselibrary.utils.info
+import com.norbelix.mobile.lbs.location.IQHLocationListener
+import com.norbelix.mobile.lbs.location.QHLocation
+import com.norbelix.mobile.lbs.location.QHLocationClientOption
+import com.norbelix.mobile.lbs.location.QHLocationManager
+
+class QHLocationHelper {
+
+    companion object {
+        @JvmField
+        var locationManager: QHLocationManager? = null
+        @JvmField
+        var clientOption: QHLocationClientOption? = null
+    }
+
+    /**
+     * Subclasses implement only onLocationReceived; status changes are ignored.
+     */
+    abstract class MyLocationListener: IQHLocationListener {
+        override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {
+
+        }
+
+        /**
+         * A null location is only logged; onLocationReceived fires just for a non-null location.
+         */
+        override fun b(location: QHLocation?) {
+            location?.let {
+                onLocationReceived(LocationEntity(it))
+            }
+            info("MyLocationListener", "onReceiveLocation: ${location?.provider}")
+        }
+
+        abstract fun onLocationReceived(entity: LocationEntity)
+    }
+
+    data class LocationEntity(val qhLocation: QHLocation) {
+        fun getCity(): String {
+            // Returns an empty string when the address or field is null.
+            return qhLocation.address?.d?:""
+        }
+
+        fun getProvince(): String {
+            return qhLocation.address?.b?:""
+        }
+
+        fun getRegionName(): String {
+            // Any value other than "CN" yields "海外". For "CN", address.o must have at least two
+            // characters, or subSequence throws.
+            return when(qhLocation.address.c) {
+                "CN" -> {
+                    // the first two digits of the area code identify the province-level region
+                    when(qhLocation.address.o.subSequence(0,2)) {
+                        "71" -> "台湾"   // 台湾
+                        "81" -> "香港"   // 香港
+                        "82" -> "澳门"  // 澳门
+                        "11","31","12","50" -> {
+                            // For these four prefixes only d is returned, without b in front.
+                            qhLocation.address.d
+                        }
+                        else -> {
+                            // All other prefixes join b and d with no separator.
+                            qhLocation.address.b+qhLocation.address.d
+                        }
+                    }
+                }
+                else -> "海外"
+            }
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.elnoro.baselibrary.activity
+
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.ViewModel
+
+open class BaseViewModel: ViewModel(), LifecycleObserver {
+
+    /**
+     * HttpTaskInjectHelper.listener2 must be assigned before any view model is built.
+     */
+    val httpTask: HttpTasksListener = HttpTaskInjectHelper.listener2.createTasks()
+
+    override fun onCleared() {
+        super.onCleared()
+        httpTask.cancelAll()
+    }
+}

@@ -1,0 +1,11 @@
+package com.elnoro.baselibrary.utils
+
+import com.netease.nimlib.sdk.msg.model.IMMessage
+
+interface PlayChatVideoInterface {
+    /**
+     * Both callbacks default to no-op, so callers may omit them.
+     */
+    fun playChatVideo(message: IMMessage, needComplete: Int, needPlay: (playStatus: Int) -> Unit = {})
+    fun checkChatVideo(message: IMMessage, needCheckComplete: (completeStatus: Int) -> Unit = {})
+}

@@ -1,0 +1,17 @@
+package com.elnoro.blindmatchnew
+
+import android.app.Application
+import com.elnoro.chat.core.user.UserInterface
+
+/**
+ * Each lateinit field throws UninitializedPropertyAccessException if read before it is assigned.
+ */
+object BlindMatchNewApp {
+    lateinit var app: Application
+    lateinit var deliveryImpl: DeliveryInterface
+    lateinit var storeImpl: StoreInterface
+    lateinit var userImpl: UserInterface
+
+    lateinit var resInterface: BlindMatchResInterface
+
+}

@@ -1,0 +1,9 @@
+package com.elnoro.blindmatchnew
+
+interface BlindMatchResInterface {
+    /**
+     * Returns an Android resource ID; BlindMatchNewResImpl returns a mipmap.
+     */
+    fun getIconResId(): Int
+
+}

@@ -1,0 +1,4 @@
+package com.elnoro.blindmatchnew;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,103 @@
+package com.elnoro.blindmatchnew.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.bralefen.R;
+import com.elnoro.baselibrary.view.MyTextView;
+
+/**
+ * Binds view_blind_list_image. The four child views are looked up by ID and all are required.
+ */
+public final class ViewBlindListImageBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView topic;
+
+  @NonNull
+  public final TextView tvPrice;
+
+  @NonNull
+  public final MyTextView tvTitle;
+
+  @NonNull
+  public final TextView tvVideoDuration;
+
+  public ViewBlindListImageBinding(@NonNull ConstraintLayout rootView, @NonNull TextView topic,
+      @NonNull TextView tvPrice, @NonNull MyTextView tvTitle, @NonNull TextView tvVideoDuration) {
+    this.rootView = rootView;
+    this.topic = topic;
+    this.tvPrice = tvPrice;
+    this.tvTitle = tvTitle;
+    this.tvVideoDuration = tvVideoDuration;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewBlindListImageBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewBlindListImageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // parent only supplies layout params here. Attaching is left to the step below, so a null
+    // parent is accepted when not attaching.
+    View root = inflater.inflate(R.layout.view_blind_list_image, parent, false);
+    // Requires a non-null parent when attachToParent is true.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    // Look up each required child view; stop at the first one that is missing.
+    int id;
+    // Each break skips construction and falls through to the throw, with id still holding the ID
+    // that was not found.
+    missingId: {
+      id = 2131362164;
+      TextView topic = ViewBindings.findChildViewById(root, id);
+      if (topic == null) {
+        break missingId;
+      }
+
+      id = 2131363910;
+      TextView tvPrice = ViewBindings.findChildViewById(root, id);
+      if (tvPrice == null) {
+        break missingId;
+      }
+
+      id = 2131363925;
+      // The view under this ID must be a MyTextView. A plain TextView here fails the assignment
+      // with ClassCastException.
+      MyTextView tvTitle = ViewBindings.findChildViewById(root, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      id = 2131364609;
+      TextView tvVideoDuration = ViewBindings.findChildViewById(root, id);
+      if (tvVideoDuration == null) {
+        break missingId;
+      }
+
+      return new ViewBlindListImageBinding((ConstraintLayout) root, topic, tvPrice, tvTitle,
+          tvVideoDuration);
+    }
+    String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,10 @@
+package com.elnoro.blindmatchnew.open.list
+
+import com.elnoro.chat.entity.common.GenderEnum
+
+/**
+ * Placeholder user with every text field blank and gender Unknown.
+ */
+val emptyUser = BlindDeliveryUser(
+    uid = "", nickname = "", avatar = "", info = "", gender = GenderEnum.Unknown
+)

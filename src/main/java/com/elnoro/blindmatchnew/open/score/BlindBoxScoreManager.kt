@@ -1,0 +1,51 @@
+package com.elnoro.blindmatchnew.open.score
+
+import com.bralefen.utils.LivingLog
+import com.elnoro.chat.entity.activity.ActivityService
+import com.elnoro.chat.entity.activity.ActivityServiceCreator
+import com.elnoro.chat.entity.entity.launchService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+object BlindBoxScoreManager {
+
+    // 已增加分数的人，定义在BlindBoxScoreScene中
+    val infoTargets = mutableSetOf<String>()
+    val followTargets = mutableSetOf<String>()
+    val chatTargets = mutableSetOf<String>()
+
+    private val activityService: ActivityService = ActivityServiceCreator.getService()
+
+    /**
+     * Scores each target at most once per scene; the sets are kept in memory only.
+     */
+    fun addBlindBoxScore(scene: BlindBoxScoreScene, target: String) {
+        val hasAdded = getTargets(scene).contains(target)
+        LivingLog.d("BlindBoxScore", "addBlindBoxScore,scene:${scene.name},target:$target,hasAdded:$hasAdded")
+        if (hasAdded) return
+
+        if (getTargets(scene).contains(target))
+            return
+
+        GlobalScope.launch(Dispatchers.IO) {
+            launchService({
+                activityService.blindBoxActive(target, scene.label)
+            }, {
+                // The target is recorded in the second callback, not before the request, so calls
+                // made before it runs still reach blindBoxActive.
+                getTargets(scene).add(target)
+            })
+        }
+    }
+
+    /**
+     * Each scene has its own set, so one target can score once in every scene.
+     */
+    fun getTargets(scene: BlindBoxScoreScene) = when (scene) {
+        BlindBoxScoreScene.INFO -> infoTargets
+        BlindBoxScoreScene.FOLLOW -> followTargets
+        BlindBoxScoreScene.CHAT -> chatTargets
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.elnoro.chat.room.vipseat
+
+data class VipSeatInfo(
+  val avatar: String,
+  val uid: String
+)

@@ -1,0 +1,4 @@
+package com.elnoro.chat.room.web
+
+class RoomWebApp {
+}

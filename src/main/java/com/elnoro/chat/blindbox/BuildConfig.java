@@ -1,0 +1,4 @@
+package com.elnoro.chat.blindbox;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,297 @@
+package com.elnoro.chat.callcommon
+
+import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import com.engine.utils.JSONUtils
+import com.bralefen.play.BralefenPlayView
+import com.bralefen.user.UserUtils
+import com.bralefen.user.UserUtilsLite
+import com.elnoro.app.App
+import com.elnoro.app.CommandFlow
+import com.elnoro.app.control.getCloudControlInt
+import com.elnoro.app.im.SessionHelper
+import com.elnoro.app.mine.utils.MiniChargeUtils
+import com.elnoro.app.mine.utils.ReportUtils
+import com.elnoro.app.room.live.LinkSync
+import com.elnoro.app.utils.EasyMatchingManager
+import com.elnoro.baselibrary.audio.AudioPlayerUtils
+import com.elnoro.baselibrary.dialog.CustomDialog
+import com.elnoro.baselibrary.fragment.NavigationFragment
+import com.elnoro.baselibrary.utils.ToastExt
+import com.elnoro.baselibrary.utils.VibratorUtils
+import com.elnoro.baselibrary.utils.isContextInvalid
+import com.elnoro.baselibrary.utils.logE
+import com.elnoro.baselibrary.view.dialog.showCustomDialog
+import com.elnoro.chat.core.link.LinkSyncInterface
+import com.elnoro.chat.entity.audiocall.CallCancelEntity
+import com.elnoro.chat.entity.audiocall.CallMsgEntity
+import com.elnoro.chat.entity.audiocall.CallRejectEntity
+import com.elnoro.chat.entity.audiocall.CallTimeOutEntity
+import com.elnoro.chat.entity.audiocall.CallType
+import com.elnoro.chat.ld.LdElnoro
+import com.elnoro.chat.scenefusion.freefriend.FreeFriendManager
+import com.elnoro.chat.videocall.VideoCallActivity
+import com.elnoro.chat.voicecall.VoiceCallActivity
+import com.elnoro.chat.voicecall.callMsgFlow
+import com.elnoro.huajiaoplay.BaseBralefenPlayView
+import com.elnoro.uichat.ChatInjectHelper
+import com.elnoro.user.UserMaterialFragment
+import com.netease.biz_live.yunxin.live.anchor.viewmodel.RoomSync
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.launch
+
+/**
+ * 实现音视频服务
+ */
+object CallImpl : CallInterface {
+    /**
+     * Each read builds a new ChatRoomCallImpl, so callers holding one instance share no state with
+     * a later read.
+     */
+    override val chatRoomCall: ChatRoomCallInterface
+        get() = ChatRoomCallImpl()
+
+    override fun createRtcCall(type: CallType): RtcCallInterface = RtcCallImpl(type)
+
+    override fun createPlayView(context: Context): BaseBralefenPlayView = BralefenPlayView(context)
+
+    override fun join(context: Context, uid: String) {
+        SessionHelper.startP2PSession(context, uid)
+    }
+
+    override suspend fun getCallCount(): Int? {
+        // 2 is passed as the default count for when the cloud setting gives no value.
+        return getCloudControlInt("full_videomatching_count", 2)
+    }
+
+    override fun jumpReportUtils(context: Context, uid: String) {
+        ReportUtils.getInstance().jumpReport(context, uid) { _, errs ->
+            ToastExt.showToast(errs)
+        }
+    }
+
+    override fun getUserMaterialFragment(uid: String?): NavigationFragment? {
+        // A null or empty uid yields no fragment instead of a profile page with no user.
+        if (uid.isNullOrEmpty()) {
+            return null
+        }
+        return UserMaterialFragment.newInstance(uid)
+    }
+
+    override fun observeCallMsg(): Flow<CallMsgEntity> = callMsgFlow
+
+    override fun observeCallCancel(): Flow<CallCancelEntity> = callCancelFlow
+
+    override fun isInCall(): Boolean {
+        return UserUtils.payForVoiceMatch()
+    }
+
+    override fun isLiveInfo(): Boolean {
+        // With no userInterface set, this counts as not live.
+        return ChatInjectHelper.userInterface?.isLiveInfo() ?: false
+    }
+
+    override fun getLinkSync(scope: CoroutineScope): LinkSyncInterface {
+        val roomSync = RoomSync()
+        // The sync runs in the caller's scope and stops when that scope is cancelled; the LinkSync
+        // is returned before the sync has finished.
+        scope.launch {
+            roomSync.startSync()
+        }
+        // toInt() throws NumberFormatException if the user id is empty or not numeric.
+        return LinkSync(scope, roomSync, UserUtils.getUserId().toInt())
+    }
+
+    override fun onCallMsg(activity: AppCompatActivity, callMsgEntity: CallMsgEntity) {
+        // Missing caller fields become empty strings and the caller's sex falls back to 2, so the
+        // call screen always gets non-null values.
+        val args = CallArgs(
+            CallUserInfo(
+                uid = callMsgEntity.call_from?.uid ?: "",
+                avatar = callMsgEntity.call_from?.avatar ?: "",
+                nickname = callMsgEntity.call_from?.nickname ?: "",
+                sex = callMsgEntity.call_from?.sex() ?: 2
+            ),
+            CallUserInfo(
+                uid = UserUtils.getUserId(),
+                avatar = UserUtilsLite.getUserAvatar(),
+                nickname = UserUtilsLite.getUserVerifiedName(),
+                sex = UserUtils.getIntUserGender()
+            ),
+            callMsgEntity = callMsgEntity,
+            fromWhere = "push",
+            shouldInviteStreamer = true
+        )
+        // Only MatchAudio and MatchVideo open a call screen; any other call type is ignored.
+        when (callMsgEntity.callType) {
+            CallType.MatchAudio -> VoiceCallActivity.start(activity, args)
+            CallType.MatchVideo -> VideoCallActivity.start(activity, args)
+            else -> {}
+        }
+    }
+
+    override fun setRecharge(
+        title: String,
+        content: String,
+        success: () -> Unit,
+        error: () -> Unit
+    ) {
+        var currActivity = App.getInstance().weakCurrentActivity
+        if (currActivity.isContextInvalid()) {
+            error()
+            return
+        }
+        // Declared before assignment so the button callbacks can dismiss the dialog they belong
+        // to.
+        var dialog: CustomDialog? = null
+        dialog = currActivity.showCustomDialog(
+            title,
+            content,
+            {
+                // The current activity is read again on click, because the one that showed the
+                // dialog may be gone by then.
+                currActivity = App.getInstance().weakCurrentActivity
+                if (currActivity.isContextInvalid()) {
+                    error()
+                } else {
+                    val uid = UserUtils.getUserId()
+                    MiniChargeUtils.showMiniCharge(
+                        currActivity!!,
+                        uid,
+                        0,
+                        "charge_location",
+                        "音视频通话余额将耗尽弹窗",
+                        "1v1",
+                        {
+                            // The recharge event is reported before success() runs, and the dialog
+                            // is closed after either outcome.
+                            LdElnoro.reportEvent(App.getInstance(), "voicematch_recharge_sc", null)
+                            success()
+                            dialog?.dismiss()
+                        },
+                        {
+                            ToastExt.showToast("充值失败")
+                            error()
+                            dialog?.dismiss()
+                        }
+                    )
+                }
+            },
+            "立即充值",
+            "稍后再说",
+            {
+                // Choosing "later" counts as failure, so the caller always gets either success()
+                // or error() from a button.
+                error()
+                dialog?.dismiss()
+            },
+            false,
+            cancelOutside = false
+        )
+    }
+
+    override fun cancelMatch() {
+        AudioPlayerUtils.release()
+    }
+
+    override fun hangUp() {
+        EasyMatchingManager.dismissFloat()
+    }
+
+    override fun hangUpFreeFriend() {
+        FreeFriendManager.hangUp()
+    }
+
+    /**
+     * 播放来电铃声并震动
+     */
+    override fun playCallRing() {
+        // Any earlier ring is stopped first so two rings never overlap.
+        AudioPlayerUtils.stopPlayback()
+        AudioPlayerUtils.prepare("cc_audio", "https://cdn.example/audio/call_ring.mp3")
+        // With no current activity the ring is prepared but not played, and there is no vibration.
+        val scope = App.getInstance().weakCurrentActivity?.lifecycleScope ?: return
+        AudioPlayerUtils.play("cc_audio", scope)
+        VibratorUtils.vibrate(App.getInstance(), 500L)
+    }
+
+    /**
+     * Unlike setRecharge, this opens the charge sheet at once, with no confirmation dialog.
+     */
+    override fun setRecharge2(onRecharge: () -> Unit, onFailure: () -> Unit) {
+        val currActivity = App.getInstance().weakCurrentActivity
+        if (currActivity.isContextInvalid()) {
+            onFailure()
+            return
+        }
+
+        val uid = UserUtils.getUserId()
+        MiniChargeUtils.showMiniCharge(
+            currActivity!!,
+            uid,
+            0,
+            "charge_location",
+            "音视频通话余额将耗尽弹窗",
+            "1v1",
+            {
+                LdElnoro.reportEvent(App.getInstance(), "voicematch_recharge_sc", null)
+                onRecharge()
+            },
+            {
+                ToastExt.showToast("充值失败")
+                onFailure()
+            }
+        )
+    }
+
+    override fun showMatchDialog(onConfirm: () -> Unit) {
+        App.getInstance().showCustomDialog(
+            "你当前的等级暂时不能进行视频匹配",
+            "请联系你的师傅，详细了解视频匹配功能所需的聊天数据",
+            {
+                onConfirm()
+            },
+            "知道了",
+            ""
+        )
+    }
+
+    override fun showConnectingDialog(onCallEnd: () -> Unit) {
+        App.getInstance().showCustomDialog(
+            "正在建立通话，确认退出吗？",
+            "已经帮你匹配到用户"
+        ) {
+            onCallEnd()
+        }
+    }
+
+    override fun getCallTimeOutFlow(): Flow<CallTimeOutEntity> {
+        // The payload is read from the "extends" field. Messages that fail to parse are logged and
+        // dropped, so one bad message never ends the flow.
+        return CommandFlow.observe(13003).mapNotNull {
+            JSONUtils.fromJsonQuiet(
+                it.optString("extends"),
+                CallTimeOutEntity::class.java
+            ) ?: run {
+                logE("Call", "parse callTimeOut failed")
+                null
+            }
+        }
+    }
+
+    override fun getCallRejectFlow(): Flow<CallRejectEntity> {
+        // Parsed the same way as the timeout flow; unparsable reject messages are skipped.
+        return CommandFlow.observe(13004).mapNotNull {
+            JSONUtils.fromJsonQuiet(
+                it.optString("extends"),
+                CallRejectEntity::class.java
+            ) ?: run {
+                logE("Call", "parse callTimeOut failed:$it")
+                null
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.elnoro.chat.core;
+
+public final class BuildConfig {
+}

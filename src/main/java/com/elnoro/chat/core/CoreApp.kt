@@ -1,0 +1,6 @@
+package com.elnoro.chat.core
+
+/**
+ * Declares no members or constructor parameters, so it holds no state.
+ */
+class CoreApp

@@ -1,0 +1,3 @@
+package com.elnoro.chat.intimacy
+
+class IntimacyStore

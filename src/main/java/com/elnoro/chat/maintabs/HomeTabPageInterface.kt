@@ -1,0 +1,6 @@
+package com.elnoro.chat.maintabs
+
+interface HomeTabPageInterface {
+
+    fun refresh()
+}

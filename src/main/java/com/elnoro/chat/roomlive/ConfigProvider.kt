@@ -1,0 +1,10 @@
+package com.elnoro.chat.roomlive
+
+import io.agora.rtc2.video.VideoEncoderConfiguration
+
+interface ConfigProvider {
+    /**
+     * May return null, so callers need a fallback configuration.
+     */
+    fun getVideoEncoderConfig(): VideoEncoderConfiguration?
+}

@@ -1,0 +1,3 @@
+package com.elnoro.chat.roomlive
+
+class ElnoroCamera

@@ -1,0 +1,313 @@
+package com.elnoro.chat.videocall.databinding;
+
+import android.view.LayoutInflater;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.netease.biz_live.R;
+
+/**
+ * Typed references to every child of the video call layout, resolved once in inflate. No instance
+ * exists with a missing view, because inflate throws instead of returning a partial binding.
+ */
+public final class VocFragmentVideoCallBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView backButton;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final ImageView muteButton;
+
+  @NonNull
+  public final ImageView cancelButton;
+
+  @NonNull
+  public final TextView timerText;
+
+  @NonNull
+  public final ImageView switchCameraButton;
+
+  @NonNull
+  public final TextView statusText;
+
+  @NonNull
+  public final ImageView speakerButton;
+
+  @NonNull
+  public final ImageView closeButton;
+
+  @NonNull
+  public final SurfaceView localVideoView;
+
+  @NonNull
+  public final TextView nameText;
+
+  @NonNull
+  public final ImageView avatarImage;
+
+  @NonNull
+  public final TextView durationText;
+
+  @NonNull
+  public final ImageView hangupButton;
+
+  @NonNull
+  public final SurfaceView remoteVideoView;
+
+  @NonNull
+  public final ImageView cameraButton;
+
+  @NonNull
+  public final TextView networkText;
+
+  @NonNull
+  public final TextView hintText;
+
+  @NonNull
+  public final TextView tipText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  /**
+   * Only stores what it is given and checks nothing, so callers must pass views that already sit
+   * under rootView.
+   */
+  public VocFragmentVideoCallBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView backButton, @NonNull TextView titleText, @NonNull ImageView muteButton,
+      @NonNull ImageView cancelButton, @NonNull TextView timerText,
+      @NonNull ImageView switchCameraButton, @NonNull FragmentContainerView networkQuality,
+      @NonNull TextView statusText, @NonNull Guideline guideline, @NonNull ImageView speakerButton,
+      @NonNull ImageView closeButton, @NonNull SurfaceView localVideoView,
+      @NonNull TextView nameText, @NonNull ImageView avatarImage, @NonNull TextView durationText,
+      @NonNull ImageView hangupButton, @NonNull SurfaceView remoteVideoView,
+      @NonNull ImageView cameraButton, @NonNull TextView networkText, @NonNull TextView hintText,
+      @NonNull TextView tipText, @NonNull TextView subtitleText) {
+    this.rootView = rootView;
+    this.backButton = backButton;
+    this.titleText = titleText;
+    this.muteButton = muteButton;
+    this.cancelButton = cancelButton;
+    this.timerText = timerText;
+    this.switchCameraButton = switchCameraButton;
+    this.statusText = statusText;
+    this.speakerButton = speakerButton;
+    this.closeButton = closeButton;
+    this.localVideoView = localVideoView;
+    this.nameText = nameText;
+    this.avatarImage = avatarImage;
+    this.durationText = durationText;
+    this.hangupButton = hangupButton;
+    this.remoteVideoView = remoteVideoView;
+    this.cameraButton = cameraButton;
+    this.networkText = networkText;
+    this.hintText = hintText;
+    this.tipText = tipText;
+    this.subtitleText = subtitleText;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * With no parent, the root's layout params are not resolved against any container, and the root
+   * is left unattached.
+   */
+  @NonNull
+  public static VocFragmentVideoCallBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * When attachToParent is true, parent must not be null, because addView is called on it
+   * directly.
+   */
+  @NonNull
+  public static VocFragmentVideoCallBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToRoot is kept false so inflate returns the layout root rather than the parent. The
+    // parent, if given, still shapes the root's layout params, and attaching is done by hand
+    // below.
+    View root = inflater.inflate(2131559341, parent, false);
+    if (attachToParent) {
+      // Attaching comes before the child lookups, so a missing child throws after the root is
+      // already inside parent.
+      parent.addView(root);
+    }
+    // Every child is required; the first one missing is reported by its resource name.
+    int id;
+    // id lives outside the labeled block so that after a break it still holds the id that failed.
+    // Lookups run top to bottom, so when several views are missing, the first one in this order is
+    // named.
+    missingId: {
+      id = 2131361981;
+      // findChildViewById casts at this assignment, so a view of another class under this id
+      // throws ClassCastException rather than being reported as missing.
+      ImageView backButton = ViewBindings.findChildViewById(root, id);
+      if (backButton == null) {
+        break missingId;
+      }
+
+      id = 2131361982;
+      TextView titleText = ViewBindings.findChildViewById(root, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = 2131362055;
+      ImageView muteButton = ViewBindings.findChildViewById(root, id);
+      if (muteButton == null) {
+        break missingId;
+      }
+
+      id = R.id.cancel_btn;
+      ImageView cancelButton = ViewBindings.findChildViewById(root, id);
+      if (cancelButton == null) {
+        break missingId;
+      }
+
+      id = 2131362286;
+      TextView timerText = ViewBindings.findChildViewById(root, id);
+      if (timerText == null) {
+        break missingId;
+      }
+
+      id = R.id.switch_camera_button;
+      ImageView switchCameraButton = ViewBindings.findChildViewById(root, id);
+      if (switchCameraButton == null) {
+        break missingId;
+      }
+
+      // The network quality container and the guideline are checked like the rest, and inflation
+      // fails without them.
+      id = R.id.network_quality;
+      FragmentContainerView networkQuality = ViewBindings.findChildViewById(root, id);
+      if (networkQuality == null) {
+        break missingId;
+      }
+
+      id = R.id.status_text;
+      TextView statusText = ViewBindings.findChildViewById(root, id);
+      if (statusText == null) {
+        break missingId;
+      }
+
+      id = R.id.guideline;
+      Guideline guideline = ViewBindings.findChildViewById(root, id);
+      if (guideline == null) {
+        break missingId;
+      }
+
+      id = 2131363147;
+      ImageView speakerButton = ViewBindings.findChildViewById(root, id);
+      if (speakerButton == null) {
+        break missingId;
+      }
+
+      id = com.bralefen.R.id.iv_close;
+      ImageView closeButton = ViewBindings.findChildViewById(root, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.local_video_view;
+      SurfaceView localVideoView = ViewBindings.findChildViewById(root, id);
+      if (localVideoView == null) {
+        break missingId;
+      }
+
+      id = R.id.name;
+      TextView nameText = ViewBindings.findChildViewById(root, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
+      id = 2131364190;
+      ImageView avatarImage = ViewBindings.findChildViewById(root, id);
+      if (avatarImage == null) {
+        break missingId;
+      }
+
+      id = R.id.duration_text;
+      TextView durationText = ViewBindings.findChildViewById(root, id);
+      if (durationText == null) {
+        break missingId;
+      }
+
+      id = R.id.hangup_btn;
+      ImageView hangupButton = ViewBindings.findChildViewById(root, id);
+      if (hangupButton == null) {
+        break missingId;
+      }
+
+      id = R.id.remote_video_view;
+      SurfaceView remoteVideoView = ViewBindings.findChildViewById(root, id);
+      if (remoteVideoView == null) {
+        break missingId;
+      }
+
+      id = 2131364509;
+      ImageView cameraButton = ViewBindings.findChildViewById(root, id);
+      if (cameraButton == null) {
+        break missingId;
+      }
+
+      id = R.id.network_text;
+      TextView networkText = ViewBindings.findChildViewById(root, id);
+      if (networkText == null) {
+        break missingId;
+      }
+
+      id = 2131364632;
+      TextView hintText = ViewBindings.findChildViewById(root, id);
+      if (hintText == null) {
+        break missingId;
+      }
+
+      id = 2131364656;
+      TextView tipText = ViewBindings.findChildViewById(root, id);
+      if (tipText == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitle_text;
+      TextView subtitleText = ViewBindings.findChildViewById(root, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      // The layout's top element must be a ConstraintLayout, otherwise this cast throws
+      // ClassCastException.
+      return new VocFragmentVideoCallBinding((ConstraintLayout) root, backButton, titleText,
+          muteButton, cancelButton, timerText, switchCameraButton, networkQuality, statusText,
+          guideline, speakerButton, closeButton, localVideoView, nameText, avatarImage,
+          durationText, hangupButton, remoteVideoView, cameraButton, networkText, hintText, tipText,
+          subtitleText);
+    }
+    // The name comes back in package:type/entry form. An id unknown to these resources raises
+    // Resources.NotFoundException instead of the message below.
+    String missingId = root.getResources().getResourceName(id);
+    // Callers that want to handle a layout lacking a required child must catch
+    // NullPointerException.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,21 @@
+package com.elnoro.chat.voicecall
+
+import com.elnoro.baselibrary.utils.ToastExt
+import com.elnoro.baselibrary.utils.logD
+import com.elnoro.chat.callcommon.CallState
+
+internal class InitView12Lambda1(
+    private val fragment: VoiceMatchingCallFragment,
+) : () -> Unit {
+    override fun invoke() {
+        val viewModel = fragment.viewModel
+        fragment.logD("connectingJob:" + viewModel?.currentCallState())
+        // A call already communicating is only toasted. Otherwise the match is cancelled with
+        // false, which is skipped when viewModel is null.
+        if (fragment.viewModel?.currentCallState() == CallState.Communicating) {
+            ToastExt.show("已经通话成功")
+        } else {
+            fragment.viewModel?.cancelMatch(false)
+        }
+    }
+}

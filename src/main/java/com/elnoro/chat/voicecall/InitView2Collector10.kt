@@ -1,0 +1,78 @@
+package com.elnoro.chat.voicecall
+
+import android.graphics.drawable.AnimationDrawable
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import com.elnoro.baselibrary.utils.loadImage
+import com.elnoro.chat.entity.audiocall.CallMsgEntity
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class InitView2Collector10(
+    private val fragment: VoiceMatchingCallFragment,
+) : FlowCollector<Any> {
+    /**
+     * Only CallMsgEntity values are expected. Any other type throws ClassCastException at the
+     * cast.
+     */
+    public override suspend fun emit(`value`: Any) {
+        val callMsgEntity = `value` as CallMsgEntity
+        val matchedView: View? = fragment.binding?.layoutMatchingStart?.layoutConnecting?.root
+        if (matchedView != null) {
+            // 0 is View.VISIBLE. The 8 values below are View.GONE.
+            matchedView.visibility = 0
+        }
+        fragment.binding?.layoutMatchingStart?.tvMatchingTip?.setText("已匹配到用户，正在建立连接")
+        fragment.binding?.layoutMatchingStart?.tvMatchingHint?.setVisibility(8)
+        fragment.binding?.layoutMatchingStart?.ivMatching?.setVisibility(8)
+        fragment.updateMatchingAvatars(false)
+        val members = callMsgEntity.members
+        // If members is null, the avatars keep their old content, but the animation and the
+        // connect job still start.
+        if (members != null) {
+            for (element in members) {
+                val uid: Int = element.uid
+                // If viewModel is null, every member, including self, is treated as the other
+                // user.
+                val viewModel = fragment.viewModel
+                // The member whose uid matches the view model's own uid goes into the self avatar slot
+                if (viewModel != null && uid == viewModel.selfUid()) {
+                    val matchedAvatarSelfView: ImageView? =
+                        fragment.binding?.layoutMatchingStart?.layoutConnecting?.ivSelfAvatar
+                    if (matchedAvatarSelfView != null) {
+                        matchedAvatarSelfView.loadImage(fragment.context, element.avatar)
+                    }
+                    continue
+                }
+                // Each non-self member overwrites the other avatar and nickname, so with several
+                // members the last one wins.
+                val matchedAvatarOtherView: ImageView? =
+                    fragment.binding?.layoutMatchingStart?.layoutConnecting?.ivOtherAvatar
+                if (matchedAvatarOtherView != null) {
+                    matchedAvatarOtherView.loadImage(fragment.context, element.avatar)
+                }
+                val matchedUserNicknameView: TextView? =
+                    fragment.binding?.layoutMatchingStart?.layoutConnecting?.tvOtherNickname
+                if (matchedUserNicknameView != null) {
+                    matchedUserNicknameView.setText(element.nickname)
+                }
+            }
+        }
+        val drawable: Drawable? =
+            fragment.binding?.layoutMatchingStart?.layoutConnecting?.ivConnectingAnim?.getDrawable()
+        // The animation runs only when the image's drawable is an AnimationDrawable.
+        val matchingAnimation: AnimationDrawable? =
+            (if (drawable is AnimationDrawable) drawable else null)
+        if (matchingAnimation != null) {
+            matchingAnimation.start()
+        }
+        // The job runs in the fragment's lifecycleScope, so it is cancelled when that lifecycle is
+        // destroyed.
+        fragment.job = fragment.lifecycleScope.launch {
+            fragment.matchConnecting(callMsgEntity)
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.elnoro.chat.voicecall
+
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import com.elnoro.baselibrary.utils.dp2px
+import com.elnoro.chat.callcommon.CallInfo
+import com.elnoro.chat.callcommon.CallRole
+import com.elnoro.chat.callcommon.CallState
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class InitView2Collector2(
+    private val fragment: VoiceMatchingCallFragment,
+) : FlowCollector<Any> {
+    /**
+     * Only CallInfo values are expected. Any other type throws ClassCastException.
+     */
+    public override suspend fun emit(`value`: Any) {
+        val callInfo = `value` as CallInfo
+        fragment.renderOtherUser()
+        // Role or state may be null. A null never equals the non-null fields of a triple, so
+        // nothing extra is shown.
+        val role: CallRole? = callInfo.role
+        val state: CallState? = callInfo.state
+        // Hide every state view, then show only those registered for the current role and state
+        val views: Iterator<View> = fragment.stateViews.iterator()
+        while (views.hasNext()) {
+            views.next().setVisibility(8)
+        }
+        // Only the first triple matching both role and state is used. With no match, every state
+        // view stays hidden.
+        val triple: Triple<CallRole, CallState, List<View>>? =
+            fragment.visibleViewsByState.firstOrNull(
+                { tripleX: Triple<CallRole, CallState, List<View>> ->
+                    tripleX.first == role && tripleX.second == state
+                },
+            )
+        if (triple != null) {
+            val tripleRole: CallRole = triple.component1()
+            val tripleState: CallState = triple.component2()
+            Log.d("Navigation", "renderViews:$tripleRole,$tripleState")
+            val viewsToShow: Iterator<View> = triple.component3().iterator()
+            while (viewsToShow.hasNext()) {
+                viewsToShow.next().setVisibility(0)
+            }
+            // Connecting also swaps the status image. Other states leave whatever image it had.
+            if (triple.component2() === CallState.Connecting) {
+                val statusImage: ImageView? = fragment.binding?.ivStatus
+                if (statusImage != null) {
+                    statusImage.setImageResource(2131231443)
+                }
+            }
+        }
+        val layoutParams: ViewGroup.LayoutParams? =
+            fragment.binding?.ivAvatar?.getLayoutParams()
+        // Preparing uses an 80dp avatar and a 16sp nickname. Every other state, including null,
+        // gets 64dp and 12sp.
+        if (state === CallState.Preparing) {
+            layoutParams?.width = dp2px(80)
+            layoutParams?.height = dp2px(80)
+            val nicknameView: TextView? = fragment.binding?.tvNickname
+            if (nicknameView != null) {
+                nicknameView.setTextSize(16.0f)
+            }
+        } else {
+            layoutParams?.width = dp2px(64)
+            layoutParams?.height = dp2px(64)
+            val nicknameView: TextView? = fragment.binding?.tvNickname
+            if (nicknameView != null) {
+                nicknameView.setTextSize(12.0f)
+            }
+        }
+        // Communicating shows the timer bar and hides the matching layout. Nothing here makes that
+        // layout visible again.
+        if (state === CallState.Communicating) {
+            val voiceTimer: ViewGroup? = fragment.binding?.layoutTop?.root
+            if (voiceTimer != null) {
+                voiceTimer.setVisibility(0)
+            }
+            val matchingAnimationGroup: ViewGroup? = fragment.binding?.layoutMatchingStart?.root
+            if (matchingAnimationGroup != null) {
+                matchingAnimationGroup.setVisibility(8)
+            }
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package com.elnoro.chat.voicecall
+
+import android.view.View
+import com.elnoro.KtxApp
+import com.elnoro.baselibrary.utils.loadImage
+import com.elnoro.chat.callcommon.CallApp
+import com.elnoro.chat.callcommon.CallInfo
+import com.elnoro.chat.ld.LdElnoro
+import com.elnoro.chat.reminder.ReminderClickListener
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Updates the voice-match screen on each CallInfo state. Every fragment access is null-safe, so
+ * late emissions after teardown are dropped.
+ */
+class MatchingStateCollector(private val fragment: VoiceMatchingCallFragment) :
+    FlowCollector<CallInfo> {
+
+    override suspend fun emit(callInfo: CallInfo) {
+        when (callInfo.state) {
+            MatchState.DISCONNECT -> {
+                // On disconnect this only cancels the matching job and leaves the UI as it is.
+                fragment.viewModel?.matchingJob?.cancel()
+            }
+
+            MatchState.MATCHING -> {
+                fragment.apply {
+                    // Stops the fragment's job before logging the match. The view model's
+                    // matchingJob is cancelled last, after the gift panel is attached.
+                    job?.cancel()
+                    LdElnoro.onEvent(
+                        KtxApp.getApplication(), "voicematch_match_sc", mapOf(
+                            "other_uid" to viewModel?.currentCallInfo()?.otherUserInfo?.userId,
+                            "matchid" to viewModel?.matchId(),
+                            "match_way" to args.match_way
+                        )
+                    )
+
+                    val giftFragment = CallApp.callGiftInterface
+                    // Skipped when no gift interface is registered. An unknown peer id is passed
+                    // as an empty string.
+                    giftFragment?.addGiftGroupFragment(
+                        childFragmentManager,
+                        viewModel?.currentCallInfo()?.otherUserInfo?.userId ?: "",
+                        viewModel?.callData
+                    )
+
+                    viewModel?.matchingJob?.cancel()
+                }
+            }
+
+            MatchState.CALLING -> {
+                // A positive duration means a conversation took place and has ended. A null or
+                // zero duration goes to the else branch.
+                if ((fragment.viewModel?.callDuration?.value ?: 0) > 0) {
+                    LdElnoro.onEvent(
+                        KtxApp.getApplication(), "voicematch_talking_end", mapOf(
+                            "matchid" to fragment.viewModel?.matchId(),
+                            "other_uid" to fragment.viewModel?.currentCallInfo()?.otherUserInfo?.userId,
+                            "calling_time" to fragment.viewModel?.callDuration?.value
+                        )
+                    )
+                    // The end event is logged even when the binding is gone; only the end panel
+                    // needs the binding.
+                    val endBinding = fragment.binding?.includeEnd
+                    if (endBinding != null) {
+                        endBinding.root.visibility = View.VISIBLE
+                        endBinding.tvCallDuration.text =
+                            "通话时长：${fragment.formatTime(fragment.viewModel?.callDuration?.value ?: 0)}"
+                        val remoteInfo = fragment.viewModel?.matchedUser?.value
+                        // Any gender other than "F", including null, gets the male pronoun.
+                        val him = if ("F" == remoteInfo?.gender) "她" else "他"
+                        endBinding.tvGreetTip.text = "如果觉得和${him}聊的比较投缘，可以和${him}打个招呼，在私信中继续了解一下"
+                        loadImage(
+                            endBinding.ivAvatar, fragment.requireContext(), remoteInfo?.avatar
+                                ?: "", 0, 4
+                        )
+                        endBinding.tvNickname.text = remoteInfo?.nickname
+                        endBinding.btnGreet.setOnClickListener(
+                            ReminderClickListener(
+                                fragment,
+                                remoteInfo,
+                                9
+                            )
+                        )
+
+                        val distance = remoteInfo?.location
+                        val age = remoteInfo?.age
+                        var distanceAndAstro = if (distance.isNullOrEmpty()) {
+                            "$distance${age}岁"
+                        } else {
+                            "$distance / ${age}岁"
+                        }
+                        distanceAndAstro = if (distanceAndAstro.isNullOrEmpty()) {
+                            remoteInfo?.astro.toString()
+                        } else {
+                            "$distanceAndAstro / ${remoteInfo?.astro}"
+                        }
+                        endBinding.tvUserInfo.text = distanceAndAstro
+                        val uid = fragment.viewModel?.callerUid()
+                        // The caller tag shows only when this user placed the call.
+                        if (uid == fragment.viewModel?.myUid()) {
+                            endBinding.callerTag.visibility = View.VISIBLE
+                        } else {
+                            endBinding.callerTag.visibility = View.GONE
+                        }
+                    }
+                } else {
+                    // With no talk time, return to matching if the job is still running, otherwise
+                    // close the activity.
+                    if (fragment.job?.isActive == true) {
+                        VoiceMatchingCallFragment.resetMatchingUi(fragment, false)
+                    } else {
+                        fragment.finishActivity()
+                    }
+                }
+            }
+        }
+    }
+}

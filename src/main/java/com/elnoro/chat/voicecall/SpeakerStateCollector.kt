@@ -1,0 +1,13 @@
+package com.elnoro.chat.voicecall
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class SpeakerStateCollector(private val fragment: VoiceMatchingCallFragment) :
+    FlowCollector<Boolean?> {
+
+    override suspend fun emit(value: Boolean?) {
+        // Null counts as speaker off; only true shows the open icon and label.
+        fragment.binding?.ivSpeaker?.setImageResource(if (value == true) R.mipmap.icon_speaker_open else R.mipmap.icon_speaker_close)
+        fragment.binding?.tvSpeaker?.text = if (value == true) "扬声器已开" else "扬声器已关"
+    }
+}

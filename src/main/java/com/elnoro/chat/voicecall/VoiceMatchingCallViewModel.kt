@@ -1,0 +1,167 @@
+package com.elnoro.chat.voicecall
+
+import android.app.Application
+import androidx.lifecycle.viewModelScope
+import com.elnoro.KtxApp
+import com.elnoro.baselibrary.utils.ToastExt
+import com.elnoro.baselibrary.utils.log
+import com.elnoro.chat.callcommon.CallApp
+import com.elnoro.chat.callcommon.CallState
+import com.elnoro.chat.callcommon.CallUserInfo
+import com.elnoro.chat.callcommon.CallViewModel
+import com.elnoro.chat.callcommon.MatchingCancel
+import com.elnoro.chat.core.link.LinkSyncAction
+import com.elnoro.chat.entity.audiocall.CallMsgEntity
+import com.elnoro.chat.entity.audiocall.CallType
+import com.elnoro.chat.entity.entity.UserEntity
+import com.elnoro.chat.entity.entity.runServiceOnNull
+import com.elnoro.chat.entity.user.UserServiceCreator
+import com.elnoro.chat.ld.LdElnoro
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Matching variant of the audio call. Server-pushed call messages are applied only while a match
+ * is pending.
+ */
+class VoiceMatchingCallViewModel(app: Application) : CallViewModel(CallType.MatchAudio, app) {
+    override fun onLinked(value: LinkSyncAction.Link) {
+        rtcCall.setMicAndCameraEnabled(true)//默认开启麦克风
+        // The peer is the first member whose uid differs from selfId. With no such member, image
+        // and name fall back to empty strings.
+        val peer = value.linkRoomInfo.members.firstOrNull {
+            it.uid.toString() != selfId
+        }
+        setUserInfo(CallUserInfo(peer?.uid.toString(), peer?.img ?: "", peer?.name ?: ""))
+        setState(CallState.Communicating)
+
+    }
+
+    /**
+     * Any error, including a null exception, ends the call.
+     */
+    override fun onCallError(exception: Exception?) {
+        setState(CallState.Finished)
+    }
+
+    fun cancelMatch(viaUser: Boolean): Boolean {
+        val uid = getSelfUid()?.toString() ?: ""
+        val userId = callMsg?.memberId(selfId)?.toString() ?: ""
+        // Returns true at once. The server cancel, the clearing of matching and the local cancel
+        // run later, in that order.
+        viewModelScope.launch {
+            MatchingCancel.doCancel(uid, userId)
+            matching = false
+            cancelMatching(viaUser)
+        }
+        return true
+    }
+
+    val userFlow = MutableStateFlow<UserEntity?>(null)
+
+    companion object {
+        const val MATCH_TIME = 60_000L
+    }
+
+    var awaitJob: Job? = null
+
+
+    init {
+        readyFlag.tryEmit(true)
+        viewModelScope.launch {
+            CallApp.callMsgFlow.collect { callMsgEntity ->
+                log(this, "callMsgEntityFlow:$callMsgEntity")
+                // Pushes that arrive outside a pending match are dropped.
+                if (matching)
+                {
+                    // media_type always comes from the current message. call_from is kept unless
+                    // the push lacks it.
+                    callMsgEntity.media_type = callMsg?.media_type
+                    if (callMsgEntity.call_from == null) {
+                        callMsgEntity.call_from = callMsg?.call_from
+                    }
+                    updateCallMsg(callMsgEntity)
+                    LdElnoro.onEvent(
+                        KtxApp.getApp(),
+                        "voicematch_joining_sw",
+                        mapOf(
+                            "other_id" to callMsgEntity.otherId(getPeerId()),
+                            "match_id" to callMsgEntity.call_id
+                        )
+                    )
+                    setCalling(true)
+
+                }
+            }
+        }
+    }
+
+    override fun hangUp(viaUser: Boolean): Boolean {
+        val uid = getSelfUid()?.toString() ?: ""
+        val userId = callMsg?.memberId(selfId)?.toString() ?: ""
+        // Hang-up proceeds without waiting for the cancel request.
+        viewModelScope.launch {
+            MatchingCancel.doCancel(uid, userId)
+        }
+        return super.hangUp(viaUser)
+    }
+
+    override fun startMatch() {
+
+        matching = true
+        LdElnoro.onEvent(KtxApp.getApp(), "voicematch_match_ck", null)
+        // The match counter restarts on every new match.
+        matchCount.value = 0
+        viewModelScope.launch {
+            // Waits for MatchingCancel's frequency delay before asking the server.
+            MatchingCancel.delayForFrequency()
+            runServiceOnNull(service = { UserServiceCreator.service.voiceMatch() },
+                onSuccess = {
+                    if (it != null) {
+                        it.media_type = callMsg?.media_type
+                        if (it.call_from == null) {
+                            it.call_from = callMsg?.call_from
+                        }
+                        updateCallMsg(it)
+                    }
+                    LdElnoro.onEvent(
+                        KtxApp.getApp(),
+                        "voicematch_match_waiting",
+                        mapOf("from" to callConfig.match_way)
+                    )
+
+                    awaitJob = viewModelScope.launch {
+                        // MATCH_TIME is 60_000 ms, so an unanswered match gives up after 60 s.
+                        delay(MATCH_TIME)
+                        matching = false
+                        MatchingCancel.doCancel("", "")
+                        matchTimeFlow.tryEmit(System.currentTimeMillis())
+                    }
+                },
+                onFail = {
+
+                    matching = false
+
+                    if (it?.errno == 2301 || it?.errno == 2202) {
+                        // Only errno 2301 and 2202 show the error with the title and desc carried
+                        // in data.
+                        showCallError(
+                            it,
+                            (it.data as CallMsgEntity?)?.title,
+                            (it.data as CallMsgEntity?)?.desc
+                        )
+
+                    } else {
+                        // Any other failure shows a toast and reports the time through
+                        // matchTimeFlow.
+                        ToastExt.show(it?.msg() ?: "匹配失败,请检查网络${it?.errno ?: ""}")
+                        matchTimeFlow.tryEmit(System.currentTimeMillis())
+                    }
+                })
+        }
+
+
+    }
+}

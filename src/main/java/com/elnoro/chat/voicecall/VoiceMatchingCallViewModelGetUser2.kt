@@ -1,0 +1,9 @@
+package com.elnoro.chat.voicecall
+
+import com.elnoro.chat.entity.user.UserServiceCreator
+
+/**
+ * Fetches this uid's profile from the user service and returns its result.
+ */
+private suspend fun getUser2(uid: String) =
+    UserServiceCreator.service.userInfo(uid)

@@ -1,0 +1,4 @@
+package com.elnoro.compressvideo;
+
+public final class BuildConfig {
+}

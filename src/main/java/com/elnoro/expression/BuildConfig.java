@@ -1,0 +1,4 @@
+package com.elnoro.expression;
+
+public final class BuildConfig {
+}

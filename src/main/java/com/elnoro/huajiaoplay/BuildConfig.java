@@ -1,0 +1,4 @@
+package com.elnoro.huajiaoplay;
+
+public final class BuildConfig {
+}

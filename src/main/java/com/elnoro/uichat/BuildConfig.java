@@ -1,0 +1,4 @@
+package com.elnoro.uichat;
+
+public final class BuildConfig {
+}

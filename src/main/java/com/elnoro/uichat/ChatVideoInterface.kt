@@ -1,0 +1,11 @@
+package com.elnoro.uichat
+
+import android.content.Context
+
+/**
+ * Video entry points; reached through ChatInjectHelper.videoInterface, which may be null.
+ */
+interface ChatVideoInterface {
+    fun connectVideo(context: Context, traceId:String)
+    fun playVideo(url: String)
+}

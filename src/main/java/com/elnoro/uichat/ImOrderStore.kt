@@ -1,0 +1,7 @@
+package com.elnoro.uichat
+
+/**
+ * Declares no members, so instances hold no state.
+ */
+class ImOrderStore {
+}

@@ -1,0 +1,97 @@
+package com.elnoro.uichat.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.elnoro.baselibrary.view.MyTextView;
+
+/**
+ * Three option views in a ConstraintLayout, each required by bind.
+ */
+public final class DialogSessionOperateBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final MyTextView optionOne;
+
+    @NonNull
+    public final MyTextView optionTwo;
+
+    @NonNull
+    public final MyTextView optionThree;
+
+    public DialogSessionOperateBinding(@NonNull ConstraintLayout rootView,
+            @NonNull MyTextView optionOne, @NonNull MyTextView optionTwo,
+            @NonNull MyTextView optionThree) {
+        this.rootView = rootView;
+        this.optionOne = optionOne;
+        this.optionTwo = optionTwo;
+        this.optionThree = optionThree;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static DialogSessionOperateBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogSessionOperateBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToRoot) {
+        // Passing parent with false gives root layout params from parent without attaching it yet.
+        View root = inflater.inflate(2131558594, parent, false);
+        // attachToRoot true needs a non-null parent. Root is attached before bind, so a missing
+        // view throws with root already in parent.
+        if (attachToRoot) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogSessionOperateBinding bind(@NonNull View rootView) {
+        // Leaves the block with the id of the first missing view.
+        int id;
+        // Options are checked one, two, three, and the first missing one is reported.
+        missingId: {
+            id = 2131362504;
+            MyTextView optionOne = ViewBindings.findChildViewById(rootView, id);
+            if (optionOne == null) {
+                break missingId;
+            }
+
+            id = 2131363589;
+            MyTextView optionTwo = ViewBindings.findChildViewById(rootView, id);
+            if (optionTwo == null) {
+                break missingId;
+            }
+
+            id = 2131364893;
+            MyTextView optionThree = ViewBindings.findChildViewById(rootView, id);
+            if (optionThree == null) {
+                break missingId;
+            }
+
+            // Throws ClassCastException unless the root view is a ConstraintLayout.
+            return new DialogSessionOperateBinding((ConstraintLayout) rootView, optionOne,
+                    optionTwo, optionThree);
+        }
+        // The name is looked up only for the failing id. An id unknown to the resources throws
+        // Resources.NotFoundException instead.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

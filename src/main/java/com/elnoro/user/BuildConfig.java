@@ -1,0 +1,4 @@
+package com.elnoro.user;
+
+public final class BuildConfig {
+}

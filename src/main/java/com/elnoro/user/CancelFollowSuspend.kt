@@ -1,0 +1,4 @@
+package com.elnoro.user
+
+internal suspend fun cancelFollowSuspend(viewModel: UserViewModel, matchUserId: String) =
+    viewModel.userService.cancelFollow(matchUserId, "", "")

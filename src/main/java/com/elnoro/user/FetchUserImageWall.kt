@@ -1,0 +1,14 @@
+package com.elnoro.user
+
+import com.bralefen.user.UserUtils
+import com.elnoro.chat.entity.entity.Response
+
+suspend fun UserViewModel.fetchUserImageWall(userId: String): Response {
+    val userid = userId
+    // Only the signed-in user's own wall gets the extra "1" argument.
+    return if (userid == UserUtils.getUserId()) {
+        userService.getUserImageWall(userid, "1")
+    } else {
+        userService.getUserImageWall(userid)
+    }
+}

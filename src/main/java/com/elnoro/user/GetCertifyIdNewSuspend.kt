@@ -1,0 +1,4 @@
+package com.elnoro.user
+
+internal suspend fun getCertifyIdNewSuspend(viewModel: UserViewModel, name: String) =
+    viewModel.userService.getCertifyIdNew(name)

@@ -1,0 +1,6 @@
+package com.elnoro.user
+
+import com.elnoro.chat.entity.entity.Response
+
+fun onPickupGiftResult(response: Response) {
+}

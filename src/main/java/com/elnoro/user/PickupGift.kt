@@ -1,0 +1,9 @@
+package com.elnoro.user
+
+import com.elnoro.chat.entity.entity.Response
+import com.elnoro.chat.entity.message.MessageServiceCreator
+
+suspend fun UserViewModel.pickupGift(): Response {
+    // Goes through the message service, not userService, and reads no view-model state.
+    return MessageServiceCreator.getService().pickupGift()
+}

@@ -1,0 +1,13 @@
+package com.elnoro.user
+
+import com.elnoro.chat.entity.entity.runService
+
+/**
+ * Inside run, this is the view model, so userWallLoad receives it.
+ */
+suspend fun UserMaterialFragment.loadUserImageWall()
+{
+    getViewModelOf().run {
+        runService({ userId.userWallLoad(this) }, { userWallOnSuccess }, { userWallOnError })
+    }
+}

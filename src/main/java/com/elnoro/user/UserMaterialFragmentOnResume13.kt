@@ -1,0 +1,12 @@
+package com.elnoro.user
+
+import com.elnoro.chat.entity.entity.runService
+
+suspend fun UserMaterialFragment.refreshCompleteRate() {
+    // Completion rate is fetched only when viewing one's own profile.
+    if (isSelfProfile) {
+        getViewModel().run {
+            runService({ loadCompleteRate() }, { completeRateOnSuccess }, { completeRateOnError })
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.elnoro.user
+
+private class UserMaterialFragmentShowQinmiduDialog1(private val fragment: UserMaterialFragment) :
+    () -> Unit {
+    /**
+     * Opens a web page for this user; nothing happens when no jump interface is injected.
+     */
+    override fun invoke() {
+        UserInjectHelper.fragmentJumpInterface?.openWebPage(
+            fragment.requireContext(),
+            fragment.userId,
+            url = "",
+            0
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package com.elnoro.user
+
+import com.elnoro.chat.entity.entity.Response
+import com.elnoro.chat.entity.entity.SaveUserPersonalityLabel
+
+// 代理类：UserViewModel.savePersonality$4
+internal class UserViewModelSavePersonality4(
+	private val viewModel: UserViewModel
+) {
+	/**
+	 * The response, possibly null, goes straight to emitResponseError with no check here.
+	 */
+	operator fun invoke(it: com.elnoro.chat.entity.entity.Response<SaveUserPersonalityLabel>?) {
+					viewModel.emitResponseError(it)
+				}
+}

@@ -1,0 +1,15 @@
+package com.elnoro.user
+
+import com.elnoro.chat.entity.entity.UserPurpose
+
+// 代理类：UserViewModel.setUserPurpose$3
+internal class UserViewModelSetUserPurpose3(
+	private val viewModel: UserViewModel
+) {
+	/**
+	 * A null purpose is stored too, so selectedPurpose can become null.
+	 */
+	operator fun invoke(purpose: UserPurpose?) {
+					viewModel.selectedPurpose.setValue(purpose)
+				}
+}

@@ -1,0 +1,16 @@
+package com.elnoro.user
+
+import com.elnoro.chat.entity.entity.Response
+import com.elnoro.chat.entity.entity.UserPurpose
+
+// 代理类：UserViewModel.setUserPurpose$4
+internal class UserViewModelSetUserPurpose4(
+	private val viewModel: UserViewModel
+) {
+	/**
+	 * The response, possibly null, goes straight to emitResponseError.
+	 */
+	operator fun invoke(it: com.elnoro.chat.entity.entity.Response<UserPurpose>?) {
+					viewModel.emitResponseError(it)
+				}
+}

@@ -1,0 +1,15 @@
+package com.elnoro.user
+
+import com.elnoro.chat.entity.entity.Response
+
+// 代理类：UserViewModel.updatePhoto$4
+internal class UserViewModelUpdatePhoto4(
+	private val viewModel: UserViewModel
+) {
+	/**
+	 * The nullable response from the photo update goes straight to emitResponseError.
+	 */
+	operator fun invoke(it: Response<*>?) {
+					viewModel.emitResponseError(it)
+				}
+}

@@ -1,0 +1,18 @@
+package com.elnoro.user
+
+import org.json.JSONObject
+
+// 代理类：UserViewModel.updateUserInfo$2
+internal class UserViewModelUpdateUserInfo2(
+	private val viewModel: UserViewModel,
+	private val json: JSONObject
+) {
+	/**
+	 * The whole JSON object is sent as one string via toString().
+	 */
+	suspend operator fun invoke(): Any? {
+				return viewModel.userService.modifyUserInfo(
+					json.toString()
+				)
+		}
+}

@@ -1,0 +1,12 @@
+package com.elnoro.user
+
+internal class UserViewModelUpdateVoice3(
+  private val viewModel: UserViewModel,
+) : () -> Unit {
+  /**
+   * Takes no arguments, so it fits wherever a no-argument callback is expected.
+   */
+  override fun invoke(): Unit {
+    viewModel.isBusyF.c(true)
+  }
+}

@@ -1,0 +1,8 @@
+package com.elnoro.user
+
+/**
+ * Stateless, so one shared instance serves; the received string is discarded.
+ */
+internal object UserViewModelUpload1 : (String) -> Unit {
+  override fun invoke(it: String): Unit = Unit
+}

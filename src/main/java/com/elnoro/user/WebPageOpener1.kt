@@ -1,0 +1,13 @@
+package com.elnoro.user
+
+internal class WebPageOpener1(private val fragment: UserMaterialFragment) : () -> Unit {
+    override fun invoke() {
+        // requireContext throws if detached; a missing "from" argument sends an empty string with
+        // 1.
+        UserInjectHelper.fragmentJumpInterface?.openWebPage(
+            fragment.requireContext(), fragment.userId, fragment.arguments
+                ?.getString("from") ?: "", 1
+        )
+    }
+
+}

@@ -1,0 +1,866 @@
+package com.elnoro.user.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bralefen.R;
+import com.elnoro.baselibrary.view.ActionBarView;
+import com.elnoro.baselibrary.view.BeautifulNumberView;
+import com.elnoro.baselibrary.view.MyTextView;
+import com.elnoro.user.view.TagExpandableLayout;
+
+/**
+ * Holds typed references to the views of one inflated user-info layout. Instances come only from
+ * inflate, which throws before construction if any required view is absent, so every field here is
+ * non-null once a binding exists.
+ */
+public final class ActivityUserInfoBinding implements ViewBinding {
+  /**
+   * The top of the inflated hierarchy. The cast in inflate requires the layout's root element to
+   * be a ConstraintLayout.
+   */
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView firstTextView;
+
+  @NonNull
+  public final TagExpandableLayout firstTagLayout;
+
+  @NonNull
+  public final ActionBarView actionBar;
+
+  @NonNull
+  public final ConstraintLayout secondLayout;
+
+  @NonNull
+  public final TextView secondTextView;
+
+  @NonNull
+  public final TextView fourthTextView;
+
+  @NonNull
+  public final ImageView firstImageView;
+
+  @NonNull
+  public final ImageView secondImageView;
+
+  @NonNull
+  public final ImageView thirdImageView;
+
+  @NonNull
+  public final ViewPager bannerViewPager;
+
+  @NonNull
+  public final ConstraintLayout thirdLayout;
+
+  @NonNull
+  public final TextView fifthTextView;
+
+  @NonNull
+  public final TextView sixthTextView;
+
+  @NonNull
+  public final ImageView charmImg;
+
+  @NonNull
+  public final MyTextView secondMyTextView;
+
+  @NonNull
+  public final ImageView fourthImageView;
+
+  @NonNull
+  public final TextView seventhTextView;
+
+  @NonNull
+  public final ImageView fifthImageView;
+
+  @NonNull
+  public final MyTextView thirdMyTextView;
+
+  @NonNull
+  public final ConstraintLayout fourthLayout;
+
+  @NonNull
+  public final ConstraintLayout fifthLayout;
+
+  @NonNull
+  public final ImageView sixthImageView;
+
+  @NonNull
+  public final MyTextView fourthMyTextView;
+
+  @NonNull
+  public final TextView eighthTextView;
+
+  @NonNull
+  public final ConstraintLayout sixthLayout;
+
+  @NonNull
+  public final RecyclerView firstRecyclerView;
+
+  @NonNull
+  public final ConstraintLayout seventhLayout;
+
+  @NonNull
+  public final TagExpandableLayout secondTagLayout;
+
+  @NonNull
+  public final RecyclerView secondRecyclerView;
+
+  @NonNull
+  public final TextView ninthTextView;
+
+  @NonNull
+  public final ImageView ivGift;
+
+  @NonNull
+  public final ImageView seventhImageView;
+
+  @NonNull
+  public final ConstraintLayout ninthLayout;
+
+  @NonNull
+  public final MyTextView eighthMyTextView;
+
+  @NonNull
+  public final MyTextView ninthMyTextView;
+
+  @NonNull
+  public final BeautifulNumberView beautifulNumberView;
+
+  @NonNull
+  public final TextView tenthTextView;
+
+  @NonNull
+  public final ImageView eighthImageView;
+
+  @NonNull
+  public final TextView eleventhTextView;
+
+  /**
+   * Distinct from progressBar below. The two are separate views found under different IDs, so
+   * check which one is meant before changing visibility or progress.
+   */
+  @NonNull
+  public final ProgressBar progress;
+
+  @NonNull
+  public final NestedScrollView scrollLayout;
+
+  @NonNull
+  public final ConstraintLayout tenthLayout;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final MyTextView tenthMyTextView;
+
+  @NonNull
+  public final ImageView share;
+
+  @NonNull
+  public final View firstView;
+
+  @NonNull
+  public final MyTextView twelfthMyTextView;
+
+  @NonNull
+  public final ConstraintLayout eleventhLayout;
+
+  @NonNull
+  public final AppCompatImageView firstAppCompatImageView;
+
+  /**
+   * A ConstraintLayout Group sets visibility for the views it references. Changing a referenced
+   * view's visibility directly can be overridden by the group.
+   */
+  @NonNull
+  public final Group group;
+
+  @NonNull
+  public final AppCompatImageView secondAppCompatImageView;
+
+  @NonNull
+  public final TextView twelfthTextView;
+
+  @NonNull
+  public final ImageView userImg;
+
+  @NonNull
+  public final MyTextView userLevelTv;
+
+  @NonNull
+  public final ImageView tenthImageView;
+
+  @NonNull
+  public final View secondView;
+
+  @NonNull
+  public final ImageView eleventhImageView;
+
+  @NonNull
+  public final FrameLayout frameLayout;
+
+  @NonNull
+  public final MyTextView thirteenthMyTextView;
+
+  @NonNull
+  public final ImageView twelfthImageView;
+
+  @NonNull
+  public final ImageView thirteenthImageView;
+
+  @NonNull
+  public final ImageView fourteenthImageView;
+
+  @NonNull
+  public final TextView thirteenthTextView;
+
+  @NonNull
+  public final ImageView fifteenthImageView;
+
+  /**
+   * Arguments must arrive in the same order as the lookups in inflate and the call that builds the
+   * binding. Many parameters share a type, such as ImageView, TextView or MyTextView. Swapping two
+   * of the same type still compiles but binds the wrong view to a field.
+   */
+  public ActivityUserInfoBinding(@NonNull ConstraintLayout rootView,
+      @NonNull MyTextView firstMyTextView, @NonNull TextView firstTextView,
+      @NonNull ConstraintLayout firstLayout, @NonNull TagExpandableLayout firstTagLayout,
+      @NonNull ActionBarView actionBar, @NonNull ConstraintLayout secondLayout,
+      @NonNull TextView secondTextView, @NonNull TextView thirdTextView,
+      @NonNull TextView fourthTextView, @NonNull ImageView firstImageView,
+      @NonNull ImageView secondImageView, @NonNull ImageView thirdImageView,
+      @NonNull ViewPager bannerViewPager, @NonNull ConstraintLayout thirdLayout,
+      @NonNull TextView fifthTextView, @NonNull TextView sixthTextView,
+      @NonNull ImageView charmImg, @NonNull MyTextView secondMyTextView,
+      @NonNull ImageView fourthImageView, @NonNull TextView seventhTextView,
+      @NonNull ImageView fifthImageView, @NonNull MyTextView thirdMyTextView,
+      @NonNull ConstraintLayout fourthLayout, @NonNull ConstraintLayout fifthLayout,
+      @NonNull ImageView sixthImageView, @NonNull MyTextView fourthMyTextView,
+      @NonNull MyTextView fifthMyTextView, @NonNull TextView eighthTextView,
+      @NonNull ConstraintLayout sixthLayout, @NonNull RecyclerView firstRecyclerView,
+      @NonNull MyTextView sixthMyTextView, @NonNull ConstraintLayout seventhLayout,
+      @NonNull TagExpandableLayout secondTagLayout, @NonNull ImageView icon,
+      @NonNull RecyclerView secondRecyclerView, @NonNull MyTextView seventhMyTextView,
+      @NonNull TextView ninthTextView, @NonNull ConstraintLayout eighthLayout,
+      @NonNull ImageView ivGift, @NonNull ImageView seventhImageView,
+      @NonNull ConstraintLayout ninthLayout, @NonNull MyTextView eighthMyTextView,
+      @NonNull MyTextView ninthMyTextView, @NonNull BeautifulNumberView beautifulNumberView,
+      @NonNull TextView tenthTextView, @NonNull ImageView eighthImageView,
+      @NonNull TextView eleventhTextView, @NonNull ProgressBar progress,
+      @NonNull ImageView ninthImageView, @NonNull NestedScrollView scrollLayout,
+      @NonNull ConstraintLayout tenthLayout, @NonNull ProgressBar progressBar,
+      @NonNull MyTextView tenthMyTextView, @NonNull ImageView share,
+      @NonNull MyTextView eleventhMyTextView, @NonNull View firstView,
+      @NonNull MyTextView twelfthMyTextView, @NonNull ConstraintLayout eleventhLayout,
+      @NonNull AppCompatImageView firstAppCompatImageView, @NonNull Group group,
+      @NonNull AppCompatImageView secondAppCompatImageView, @NonNull TextView twelfthTextView,
+      @NonNull ImageView userImg, @NonNull MyTextView userLevelTv,
+      @NonNull ImageView tenthImageView, @NonNull View secondView,
+      @NonNull ImageView eleventhImageView, @NonNull FrameLayout frameLayout,
+      @NonNull MyTextView thirteenthMyTextView, @NonNull ImageView twelfthImageView,
+      @NonNull ImageView thirteenthImageView, @NonNull ImageView fourteenthImageView,
+      @NonNull TextView thirteenthTextView, @NonNull ImageView fifteenthImageView) {
+    // Stores the references as given. Holding the binding keeps every bound view reachable, so it
+    // should not outlive the screen that owns the views.
+    this.rootView = rootView;
+    this.firstTextView = firstTextView;
+    this.firstTagLayout = firstTagLayout;
+    this.actionBar = actionBar;
+    this.secondLayout = secondLayout;
+    this.secondTextView = secondTextView;
+    this.fourthTextView = fourthTextView;
+    this.firstImageView = firstImageView;
+    this.secondImageView = secondImageView;
+    this.thirdImageView = thirdImageView;
+    this.bannerViewPager = bannerViewPager;
+    this.thirdLayout = thirdLayout;
+    this.fifthTextView = fifthTextView;
+    this.sixthTextView = sixthTextView;
+    this.charmImg = charmImg;
+    this.secondMyTextView = secondMyTextView;
+    this.fourthImageView = fourthImageView;
+    this.seventhTextView = seventhTextView;
+    this.fifthImageView = fifthImageView;
+    this.thirdMyTextView = thirdMyTextView;
+    this.fourthLayout = fourthLayout;
+    this.fifthLayout = fifthLayout;
+    this.sixthImageView = sixthImageView;
+    this.fourthMyTextView = fourthMyTextView;
+    this.eighthTextView = eighthTextView;
+    this.sixthLayout = sixthLayout;
+    this.firstRecyclerView = firstRecyclerView;
+    this.seventhLayout = seventhLayout;
+    this.secondTagLayout = secondTagLayout;
+    this.secondRecyclerView = secondRecyclerView;
+    this.ninthTextView = ninthTextView;
+    this.ivGift = ivGift;
+    this.seventhImageView = seventhImageView;
+    this.ninthLayout = ninthLayout;
+    this.eighthMyTextView = eighthMyTextView;
+    this.ninthMyTextView = ninthMyTextView;
+    this.beautifulNumberView = beautifulNumberView;
+    this.tenthTextView = tenthTextView;
+    this.eighthImageView = eighthImageView;
+    this.eleventhTextView = eleventhTextView;
+    this.progress = progress;
+    this.scrollLayout = scrollLayout;
+    this.tenthLayout = tenthLayout;
+    this.progressBar = progressBar;
+    this.tenthMyTextView = tenthMyTextView;
+    this.share = share;
+    this.firstView = firstView;
+    this.twelfthMyTextView = twelfthMyTextView;
+    this.eleventhLayout = eleventhLayout;
+    this.firstAppCompatImageView = firstAppCompatImageView;
+    this.group = group;
+    this.secondAppCompatImageView = secondAppCompatImageView;
+    this.twelfthTextView = twelfthTextView;
+    this.userImg = userImg;
+    this.userLevelTv = userLevelTv;
+    this.tenthImageView = tenthImageView;
+    this.secondView = secondView;
+    this.eleventhImageView = eleventhImageView;
+    this.frameLayout = frameLayout;
+    this.thirteenthMyTextView = thirteenthMyTextView;
+    this.twelfthImageView = twelfthImageView;
+    this.thirteenthImageView = thirteenthImageView;
+    this.fourteenthImageView = fourteenthImageView;
+    this.thirteenthTextView = thirteenthTextView;
+    this.fifteenthImageView = fifteenthImageView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // Returns the inflated layout, not any parent it may have been added to.
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityUserInfoBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, the root's own layout_* attributes have no parent to produce layout params
+    // from. The caller must supply them when adding the root somewhere.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityUserInfoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates with attachToRoot false even when attaching is wanted. With true, LayoutInflater
+    // would return the parent instead of the layout's root, and the cast below would fail. The
+    // parent is still passed so its LayoutParams type is used for the root.
+    View root = inflater.inflate(2131558443, parent, false);
+    // The root is added before any child lookup. If a later lookup fails and the method throws,
+    // the root stays attached to the parent.
+    if (attachToParent) {
+      // Requires a non-null parent when attachToParent is true. A null parent here throws a
+      // NullPointerException.
+      parent.addView(root);
+    }
+    // Each required child is looked up in turn; the first missing one ends the lookup.
+    int id;
+    // Breaking out of this labelled block skips the return below and falls through to the error
+    // path. At that point id still holds the ID that was not found. Only the first absent view is
+    // reported, even if several are absent, so the order of lookups decides which ID appears in
+    // the message.
+    missingId: {
+      // id is assigned before each lookup so that the error path can name the view that failed. A
+      // lookup added without updating id first would report the previous view's ID.
+      id = 2131361856;
+      // The result type comes from the variable it is assigned to. An ID that resolves to a view
+      // of another class fails with a ClassCastException, not the missing-view error.
+      MyTextView firstMyTextView = ViewBindings.findChildViewById(root, id);
+      if (firstMyTextView == null) {
+        break missingId;
+      }
+
+      id = 2131361857;
+      TextView firstTextView = ViewBindings.findChildViewById(root, id);
+      if (firstTextView == null) {
+        break missingId;
+      }
+
+      id = 2131361858;
+      ConstraintLayout firstLayout = ViewBindings.findChildViewById(root, id);
+      if (firstLayout == null) {
+        break missingId;
+      }
+
+      id = 2131361859;
+      TagExpandableLayout firstTagLayout = ViewBindings.findChildViewById(root, id);
+      if (firstTagLayout == null) {
+        break missingId;
+      }
+
+      // Literal IDs and R constants are passed the same way. A literal does not change if the
+      // resource it names is renamed or removed, while an R constant follows the resource.
+      id = R.id.action_bar;
+      ActionBarView actionBar = ViewBindings.findChildViewById(root, id);
+      if (actionBar == null) {
+        break missingId;
+      }
+
+      id = 2131361936;
+      ConstraintLayout secondLayout = ViewBindings.findChildViewById(root, id);
+      if (secondLayout == null) {
+        break missingId;
+      }
+
+      id = 2131361937;
+      TextView secondTextView = ViewBindings.findChildViewById(root, id);
+      if (secondTextView == null) {
+        break missingId;
+      }
+
+      id = 2131361938;
+      TextView thirdTextView = ViewBindings.findChildViewById(root, id);
+      if (thirdTextView == null) {
+        break missingId;
+      }
+
+      id = 2131361958;
+      TextView fourthTextView = ViewBindings.findChildViewById(root, id);
+      if (fourthTextView == null) {
+        break missingId;
+      }
+
+      id = 2131361971;
+      ImageView firstImageView = ViewBindings.findChildViewById(root, id);
+      if (firstImageView == null) {
+        break missingId;
+      }
+
+      id = 2131362021;
+      ImageView secondImageView = ViewBindings.findChildViewById(root, id);
+      if (secondImageView == null) {
+        break missingId;
+      }
+
+      id = 2131362068;
+      ImageView thirdImageView = ViewBindings.findChildViewById(root, id);
+      if (thirdImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.banner_view_pager;
+      ViewPager bannerViewPager = ViewBindings.findChildViewById(root, id);
+      if (bannerViewPager == null) {
+        break missingId;
+      }
+
+      id = 2131362271;
+      ConstraintLayout thirdLayout = ViewBindings.findChildViewById(root, id);
+      if (thirdLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362272;
+      TextView fifthTextView = ViewBindings.findChildViewById(root, id);
+      if (fifthTextView == null) {
+        break missingId;
+      }
+
+      id = 2131362273;
+      TextView sixthTextView = ViewBindings.findChildViewById(root, id);
+      if (sixthTextView == null) {
+        break missingId;
+      }
+
+      // Several IDs come from the com.netease.biz_live R class rather than this package's R. Those
+      // views must be declared in this layout under IDs from that resource table.
+      id = com.netease.biz_live.R.id.charm_img;
+      ImageView charmImg = ViewBindings.findChildViewById(root, id);
+      if (charmImg == null) {
+        break missingId;
+      }
+
+      id = 2131362316;
+      MyTextView secondMyTextView = ViewBindings.findChildViewById(root, id);
+      if (secondMyTextView == null) {
+        break missingId;
+      }
+
+      id = 2131362474;
+      ImageView fourthImageView = ViewBindings.findChildViewById(root, id);
+      if (fourthImageView == null) {
+        break missingId;
+      }
+
+      id = 2131362510;
+      TextView seventhTextView = ViewBindings.findChildViewById(root, id);
+      if (seventhTextView == null) {
+        break missingId;
+      }
+
+      id = 2131362610;
+      ImageView fifthImageView = ViewBindings.findChildViewById(root, id);
+      if (fifthImageView == null) {
+        break missingId;
+      }
+
+      id = 2131362653;
+      MyTextView thirdMyTextView = ViewBindings.findChildViewById(root, id);
+      if (thirdMyTextView == null) {
+        break missingId;
+      }
+
+      id = 2131362742;
+      ConstraintLayout fourthLayout = ViewBindings.findChildViewById(root, id);
+      if (fourthLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362794;
+      ConstraintLayout fifthLayout = ViewBindings.findChildViewById(root, id);
+      if (fifthLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362796;
+      ImageView sixthImageView = ViewBindings.findChildViewById(root, id);
+      if (sixthImageView == null) {
+        break missingId;
+      }
+
+      id = 2131362799;
+      MyTextView fourthMyTextView = ViewBindings.findChildViewById(root, id);
+      if (fourthMyTextView == null) {
+        break missingId;
+      }
+
+      id = 2131362831;
+      MyTextView fifthMyTextView = ViewBindings.findChildViewById(root, id);
+      if (fifthMyTextView == null) {
+        break missingId;
+      }
+
+      id = 2131362858;
+      TextView eighthTextView = ViewBindings.findChildViewById(root, id);
+      if (eighthTextView == null) {
+        break missingId;
+      }
+
+      id = 2131362873;
+      ConstraintLayout sixthLayout = ViewBindings.findChildViewById(root, id);
+      if (sixthLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362876;
+      RecyclerView firstRecyclerView = ViewBindings.findChildViewById(root, id);
+      if (firstRecyclerView == null) {
+        break missingId;
+      }
+
+      id = 2131362954;
+      MyTextView sixthMyTextView = ViewBindings.findChildViewById(root, id);
+      if (sixthMyTextView == null) {
+        break missingId;
+      }
+
+      id = 2131362955;
+      ConstraintLayout seventhLayout = ViewBindings.findChildViewById(root, id);
+      if (seventhLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362956;
+      TagExpandableLayout secondTagLayout = ViewBindings.findChildViewById(root, id);
+      if (secondTagLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.icon;
+      ImageView icon = ViewBindings.findChildViewById(root, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = 2131363050;
+      RecyclerView secondRecyclerView = ViewBindings.findChildViewById(root, id);
+      if (secondRecyclerView == null) {
+        break missingId;
+      }
+
+      id = 2131363063;
+      MyTextView seventhMyTextView = ViewBindings.findChildViewById(root, id);
+      if (seventhMyTextView == null) {
+        break missingId;
+      }
+
+      id = 2131363064;
+      TextView ninthTextView = ViewBindings.findChildViewById(root, id);
+      if (ninthTextView == null) {
+        break missingId;
+      }
+
+      id = 2131363065;
+      ConstraintLayout eighthLayout = ViewBindings.findChildViewById(root, id);
+      if (eighthLayout == null) {
+        break missingId;
+      }
+
+      id = com.netease.biz_live.R.id.iv_gift;
+      ImageView ivGift = ViewBindings.findChildViewById(root, id);
+      if (ivGift == null) {
+        break missingId;
+      }
+
+      id = 2131363440;
+      ImageView seventhImageView = ViewBindings.findChildViewById(root, id);
+      if (seventhImageView == null) {
+        break missingId;
+      }
+
+      id = 2131363717;
+      ConstraintLayout ninthLayout = ViewBindings.findChildViewById(root, id);
+      if (ninthLayout == null) {
+        break missingId;
+      }
+
+      id = 2131363735;
+      MyTextView eighthMyTextView = ViewBindings.findChildViewById(root, id);
+      if (eighthMyTextView == null) {
+        break missingId;
+      }
+
+      id = 2131363788;
+      MyTextView ninthMyTextView = ViewBindings.findChildViewById(root, id);
+      if (ninthMyTextView == null) {
+        break missingId;
+      }
+
+      id = 2131363789;
+      BeautifulNumberView beautifulNumberView = ViewBindings.findChildViewById(root, id);
+      if (beautifulNumberView == null) {
+        break missingId;
+      }
+
+      id = 2131363840;
+      TextView tenthTextView = ViewBindings.findChildViewById(root, id);
+      if (tenthTextView == null) {
+        break missingId;
+      }
+
+      id = 2131363908;
+      ImageView eighthImageView = ViewBindings.findChildViewById(root, id);
+      if (eighthImageView == null) {
+        break missingId;
+      }
+
+      id = 2131363909;
+      TextView eleventhTextView = ViewBindings.findChildViewById(root, id);
+      if (eleventhTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.progress;
+      ProgressBar progress = ViewBindings.findChildViewById(root, id);
+      if (progress == null) {
+        break missingId;
+      }
+
+      id = 2131364156;
+      ImageView ninthImageView = ViewBindings.findChildViewById(root, id);
+      if (ninthImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.scroll_layout;
+      NestedScrollView scrollLayout = ViewBindings.findChildViewById(root, id);
+      if (scrollLayout == null) {
+        break missingId;
+      }
+
+      id = 2131364357;
+      ConstraintLayout tenthLayout = ViewBindings.findChildViewById(root, id);
+      if (tenthLayout == null) {
+        break missingId;
+      }
+
+      id = 2131364358;
+      ProgressBar progressBar = ViewBindings.findChildViewById(root, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = 2131364359;
+      MyTextView tenthMyTextView = ViewBindings.findChildViewById(root, id);
+      if (tenthMyTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.share;
+      ImageView share = ViewBindings.findChildViewById(root, id);
+      if (share == null) {
+        break missingId;
+      }
+
+      id = 2131364645;
+      MyTextView eleventhMyTextView = ViewBindings.findChildViewById(root, id);
+      if (eleventhMyTextView == null) {
+        break missingId;
+      }
+
+      id = 2131364652;
+      View firstView = ViewBindings.findChildViewById(root, id);
+      if (firstView == null) {
+        break missingId;
+      }
+
+      id = 2131364654;
+      MyTextView twelfthMyTextView = ViewBindings.findChildViewById(root, id);
+      if (twelfthMyTextView == null) {
+        break missingId;
+      }
+
+      id = 2131365054;
+      ConstraintLayout eleventhLayout = ViewBindings.findChildViewById(root, id);
+      if (eleventhLayout == null) {
+        break missingId;
+      }
+
+      id = 2131365064;
+      AppCompatImageView firstAppCompatImageView = ViewBindings.findChildViewById(root, id);
+      if (firstAppCompatImageView == null) {
+        break missingId;
+      }
+
+      id = 2131365065;
+      Group group = ViewBindings.findChildViewById(root, id);
+      if (group == null) {
+        break missingId;
+      }
+
+      id = 2131365066;
+      AppCompatImageView secondAppCompatImageView = ViewBindings.findChildViewById(root, id);
+      if (secondAppCompatImageView == null) {
+        break missingId;
+      }
+
+      id = 2131365067;
+      TextView twelfthTextView = ViewBindings.findChildViewById(root, id);
+      if (twelfthTextView == null) {
+        break missingId;
+      }
+
+      id = com.netease.biz_live.R.id.user_img;
+      ImageView userImg = ViewBindings.findChildViewById(root, id);
+      if (userImg == null) {
+        break missingId;
+      }
+
+      id = com.netease.biz_live.R.id.user_level_tv;
+      MyTextView userLevelTv = ViewBindings.findChildViewById(root, id);
+      if (userLevelTv == null) {
+        break missingId;
+      }
+
+      id = 2131365104;
+      ImageView tenthImageView = ViewBindings.findChildViewById(root, id);
+      if (tenthImageView == null) {
+        break missingId;
+      }
+
+      id = 2131365120;
+      View secondView = ViewBindings.findChildViewById(root, id);
+      if (secondView == null) {
+        break missingId;
+      }
+
+      id = 2131365164;
+      ImageView eleventhImageView = ViewBindings.findChildViewById(root, id);
+      if (eleventhImageView == null) {
+        break missingId;
+      }
+
+      id = 2131365187;
+      FrameLayout frameLayout = ViewBindings.findChildViewById(root, id);
+      if (frameLayout == null) {
+        break missingId;
+      }
+
+      id = 2131365189;
+      MyTextView thirteenthMyTextView = ViewBindings.findChildViewById(root, id);
+      if (thirteenthMyTextView == null) {
+        break missingId;
+      }
+
+      id = 2131365196;
+      ImageView twelfthImageView = ViewBindings.findChildViewById(root, id);
+      if (twelfthImageView == null) {
+        break missingId;
+      }
+
+      id = 2131365204;
+      ImageView thirteenthImageView = ViewBindings.findChildViewById(root, id);
+      if (thirteenthImageView == null) {
+        break missingId;
+      }
+
+      id = 2131365228;
+      ImageView fourteenthImageView = ViewBindings.findChildViewById(root, id);
+      if (fourteenthImageView == null) {
+        break missingId;
+      }
+
+      id = 2131365229;
+      TextView thirteenthTextView = ViewBindings.findChildViewById(root, id);
+      if (thirteenthTextView == null) {
+        break missingId;
+      }
+
+      id = 2131365262;
+      ImageView fifteenthImageView = ViewBindings.findChildViewById(root, id);
+      if (fifteenthImageView == null) {
+        break missingId;
+      }
+
+      // The cast assumes the layout's root element is a ConstraintLayout. A different root type
+      // throws a ClassCastException here after all lookups have passed.
+      return new ActivityUserInfoBinding((ConstraintLayout) root, firstMyTextView,
+          firstTextView, firstLayout, firstTagLayout, actionBar, secondLayout, secondTextView,
+          thirdTextView, fourthTextView, firstImageView, secondImageView, thirdImageView,
+          bannerViewPager, thirdLayout, fifthTextView, sixthTextView, charmImg, secondMyTextView,
+          fourthImageView, seventhTextView, fifthImageView, thirdMyTextView, fourthLayout,
+          fifthLayout, sixthImageView, fourthMyTextView, fifthMyTextView, eighthTextView,
+          sixthLayout, firstRecyclerView, sixthMyTextView, seventhLayout, secondTagLayout, icon,
+          secondRecyclerView, seventhMyTextView, ninthTextView, eighthLayout, ivGift,
+          seventhImageView, ninthLayout, eighthMyTextView, ninthMyTextView, beautifulNumberView,
+          tenthTextView, eighthImageView, eleventhTextView, progress, ninthImageView,
+          scrollLayout, tenthLayout, progressBar, tenthMyTextView, share, eleventhMyTextView,
+          firstView, twelfthMyTextView, eleventhLayout, firstAppCompatImageView, group,
+          secondAppCompatImageView, twelfthTextView, userImg, userLevelTv, tenthImageView,
+          secondView, eleventhImageView, frameLayout, thirteenthMyTextView, twelfthImageView,
+          thirteenthImageView, fourteenthImageView, thirteenthTextView, fifteenthImageView);
+    }
+    // Reached only after a break, so id is always the ID of a view that was looked up and not
+    // found. getResourceName turns it into a package:type/name string. An ID unknown to these
+    // resources makes this call throw Resources.NotFoundException instead of the message below.
+    String missingId = root.getResources().getResourceName(id);
+    // Throws rather than returning a partial binding, which keeps the non-null promise on every
+    // field.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

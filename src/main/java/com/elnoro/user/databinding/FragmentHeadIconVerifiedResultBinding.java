@@ -1,0 +1,154 @@
+package com.elnoro.user.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.bralefen.R;
+import com.elnoro.baselibrary.view.ActionBarView;
+import com.elnoro.baselibrary.view.MyTextView;
+
+/**
+ * Binding for fragment_head_icon_verified_result. All nine views are required and all are kept,
+ * some under different field names.
+ */
+public final class FragmentHeadIconVerifiedResultBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ActionBarView actionBar;
+
+  @NonNull
+  public final ImageView iconView;
+
+  @NonNull
+  public final ImageView badgeView;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final MyTextView messageText;
+
+  @NonNull
+  public final TextView noteText;
+
+  @NonNull
+  public final TextView footerText;
+
+  /**
+   * Parameters are stored under new names: imageView as iconView, badgeImage as badgeView,
+   * description as messageText, tips as noteText and retry as footerText.
+   */
+  public FragmentHeadIconVerifiedResultBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ActionBarView actionBar, @NonNull ImageView imageView,
+      @NonNull ImageView badgeImage, @NonNull TextView titleText, @NonNull TextView subtitleText,
+      @NonNull MyTextView description, @NonNull TextView tips, @NonNull TextView retry) {
+    this.rootView = rootView;
+    this.actionBar = actionBar;
+    this.iconView = imageView;
+    this.badgeView = badgeImage;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.messageText = description;
+    this.noteText = tips;
+    this.footerText = retry;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentHeadIconVerifiedResultBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentHeadIconVerifiedResultBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates without attaching so the parent's layout params still apply, then adds the view by
+    // hand. When attachToParent is true, parent must be non-null.
+    View root = inflater.inflate(R.layout.fragment_head_icon_verified_result, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    int id;
+    // A break leaves id set to the first view that was not found, which the error then names.
+    missingId: {
+      id = R.id.action_bar;
+      ActionBarView actionBar = ViewBindings.findChildViewById(root, id);
+      if (actionBar == null) {
+        break missingId;
+      }
+
+      // The ids 2131362932, 2131362933, 2131363831 and 2131365092 are also looked up in
+      // FragmentHeadIconVerifiedBinding, so both layouts must hold views with them.
+      id = 2131362932;
+      ImageView imageView = ViewBindings.findChildViewById(root, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = 2131362933;
+      ImageView badgeImage = ViewBindings.findChildViewById(root, id);
+      if (badgeImage == null) {
+        break missingId;
+      }
+
+      id = 2131363831;
+      TextView titleText = ViewBindings.findChildViewById(root, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = 2131364207;
+      TextView subtitleText = ViewBindings.findChildViewById(root, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = 2131365092;
+      // This view must be a MyTextView, as in the other head-icon layout that uses this id.
+      MyTextView description = ViewBindings.findChildViewById(root, id);
+      if (description == null) {
+        break missingId;
+      }
+
+      // tips and retry use the ids right after description. All three are plain required text
+      // views apart from description's MyTextView type.
+      id = 2131365093;
+      TextView tips = ViewBindings.findChildViewById(root, id);
+      if (tips == null) {
+        break missingId;
+      }
+
+      id = 2131365094;
+      TextView retry = ViewBindings.findChildViewById(root, id);
+      if (retry == null) {
+        break missingId;
+      }
+
+      // The cast requires the layout's root to be a ConstraintLayout.
+      return new FragmentHeadIconVerifiedResultBinding((ConstraintLayout) root, actionBar,
+          imageView, badgeImage, titleText, subtitleText, description, tips, retry);
+    }
+    // getResourceName throws its own exception if the id has no resource entry.
+    String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,7 @@
+package com.getkeepsafe.relinker.livecloud.elf;
+
+/**
+ * Adds no members to Elf.ProgramHeader; only the type itself distinguishes it.
+ */
+public class Program64Header extends Elf.ProgramHeader {
+}

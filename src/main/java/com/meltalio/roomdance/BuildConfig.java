@@ -1,0 +1,4 @@
+package com.meltalio.roomdance;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,22 @@
+package com.meltalio.roomdance
+
+import com.faceunity.fulivedemo.ui.seekbar.internal.CallPriceFormatter
+import com.bralefen.LiveServiceNetX
+import com.bralefen.network.HttpConstant
+import com.lidroid.xutils.BaseBean
+import org.json.JSONObject
+
+/**
+ * - 关闭舞蹈房 网络请求
+ **/
+object CloseDanceService : LiveServiceNetX<BaseBean,DanceCloseParam>(
+    api = HttpConstant.LIVE.closeTimer,
+    hClass = BaseBean::class.java,
+    cFn = {
+        CallPriceFormatter.fromJsonChecked(
+            it as JSONObject, "it", BaseBean::class.java,
+            "fromJson(it.toString(), BaseBean::class.java)"
+        ) as BaseBean
+    },
+    method = 1
+)

@@ -1,0 +1,335 @@
+package com.meltalio.roomdance.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.contrarywind.view.WheelView;
+import com.bralefen.R;
+import com.elnoro.baselibrary.view.MyTextView;
+
+/**
+ * Holds typed references to the views of one inflated layout. bind throws rather than return a
+ * binding with a missing view.
+ */
+public final class DialogSetdanceBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final MyTextView titleText;
+
+  @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @NonNull
+  public final Group group1;
+
+  @NonNull
+  public final Group group2;
+
+  @NonNull
+  public final Group group3;
+
+  @NonNull
+  public final ImageView ivBg;
+
+  @NonNull
+  public final ImageView ivClose;
+
+  @NonNull
+  public final ImageView ivGift;
+
+  @NonNull
+  public final ImageView ivItem;
+
+  @NonNull
+  public final ImageView ivSelect;
+
+  @NonNull
+  public final FrameLayout frameLayout;
+
+  @NonNull
+  public final ImageView ivCover;
+
+  @NonNull
+  public final MyTextView textView1;
+
+  @NonNull
+  public final TextView textView2;
+
+  @NonNull
+  public final TextView textView3;
+
+  @NonNull
+  public final TextView textView4;
+
+  @NonNull
+  public final TextView textView5;
+
+  @NonNull
+  public final TextView textView6;
+
+  @NonNull
+  public final TextView textView8;
+
+  @NonNull
+  public final TextView textView9;
+
+  @NonNull
+  public final TextView tvTime;
+
+  @NonNull
+  public final WheelView wheelView;
+
+  public DialogSetdanceBinding(@NonNull ConstraintLayout rootView, @NonNull MyTextView titleText,
+      @NonNull ConstraintLayout contentLayout, @NonNull Group group1, @NonNull Group group2,
+      @NonNull Group group3, @NonNull ImageView ivBg, @NonNull ImageView ivClose,
+      @NonNull ImageView ivGift, @NonNull ImageView ivItem, @NonNull ImageView ivSelect,
+      @NonNull FrameLayout frameLayout, @NonNull ImageView ivCover, @NonNull MyTextView textView1,
+      @NonNull TextView textView2, @NonNull TextView textView3, @NonNull TextView textView4,
+      @NonNull TextView textView5, @NonNull TextView textView6, @NonNull TextView textView7,
+      @NonNull TextView textView8, @NonNull TextView textView9, @NonNull MyTextView textView10,
+      @NonNull MyTextView tvTitle, @NonNull MyTextView tvTip, @NonNull TextView tvTime,
+      @NonNull WheelView wheelView) {
+    this.rootView = rootView;
+    this.titleText = titleText;
+    this.contentLayout = contentLayout;
+    this.group1 = group1;
+    this.group2 = group2;
+    this.group3 = group3;
+    this.ivBg = ivBg;
+    this.ivClose = ivClose;
+    this.ivGift = ivGift;
+    this.ivItem = ivItem;
+    this.ivSelect = ivSelect;
+    this.frameLayout = frameLayout;
+    this.ivCover = ivCover;
+    this.textView1 = textView1;
+    this.textView2 = textView2;
+    this.textView3 = textView3;
+    this.textView4 = textView4;
+    this.textView5 = textView5;
+    this.textView6 = textView6;
+    this.textView8 = textView8;
+    this.textView9 = textView9;
+    this.tvTime = tvTime;
+    this.wheelView = wheelView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogSetdanceBinding inflate(@NonNull LayoutInflater inflater) {
+    // With a null parent, the root's layout_* attributes in the XML are not applied.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogSetdanceBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent is passed only for layout params, and attaching is done by hand afterwards. A
+    // true attachToParent with a null parent throws NullPointerException.
+    View root = inflater.inflate(2131558595, parent, false);
+    // The root is added before bind runs. If bind then throws, the view stays attached to parent.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Every view looked up below is required, and a null result for any of them ends in an
+   * exception.
+   */
+  @NonNull
+  public static DialogSetdanceBinding bind(@NonNull View rootView) {
+    // Each lookup records its ID so that a missing view can be reported.
+    int id;
+    // A missing view breaks out of this block with id still holding that view's id. Later lookups
+    // are skipped, so only the first missing view in this order is reported.
+    missingId: {
+      id = 2131362255;
+      MyTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = 2131362359;
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362911;
+      Group group1 = ViewBindings.findChildViewById(rootView, id);
+      if (group1 == null) {
+        break missingId;
+      }
+
+      id = 2131362917;
+      Group group2 = ViewBindings.findChildViewById(rootView, id);
+      if (group2 == null) {
+        break missingId;
+      }
+
+      id = 2131362918;
+      Group group3 = ViewBindings.findChildViewById(rootView, id);
+      if (group3 == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_bg;
+      ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
+      if (ivBg == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_close;
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
+      if (ivClose == null) {
+        break missingId;
+      }
+
+      // This id comes from the R class of com.netease.biz_live, unlike the others. The lookup
+      // succeeds only if that constant matches the id in the inflated layout.
+      id = com.netease.biz_live.R.id.iv_gift;
+      ImageView ivGift = ViewBindings.findChildViewById(rootView, id);
+      if (ivGift == null) {
+        break missingId;
+      }
+
+      id = 2131363192;
+      ImageView ivItem = ViewBindings.findChildViewById(rootView, id);
+      if (ivItem == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_select;
+      ImageView ivSelect = ViewBindings.findChildViewById(rootView, id);
+      if (ivSelect == null) {
+        break missingId;
+      }
+
+      id = 2131364620;
+      FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
+      if (frameLayout == null) {
+        break missingId;
+      }
+
+      id = 2131364621;
+      ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
+      if (ivCover == null) {
+        break missingId;
+      }
+
+      id = 2131364811;
+      MyTextView textView1 = ViewBindings.findChildViewById(rootView, id);
+      if (textView1 == null) {
+        break missingId;
+      }
+
+      id = 2131364812;
+      TextView textView2 = ViewBindings.findChildViewById(rootView, id);
+      if (textView2 == null) {
+        break missingId;
+      }
+
+      id = 2131364835;
+      TextView textView3 = ViewBindings.findChildViewById(rootView, id);
+      if (textView3 == null) {
+        break missingId;
+      }
+
+      id = 2131364841;
+      TextView textView4 = ViewBindings.findChildViewById(rootView, id);
+      if (textView4 == null) {
+        break missingId;
+      }
+
+      id = 2131364916;
+      TextView textView5 = ViewBindings.findChildViewById(rootView, id);
+      if (textView5 == null) {
+        break missingId;
+      }
+
+      id = 2131364934;
+      TextView textView6 = ViewBindings.findChildViewById(rootView, id);
+      if (textView6 == null) {
+        break missingId;
+      }
+
+      id = 2131364946;
+      TextView textView7 = ViewBindings.findChildViewById(rootView, id);
+      if (textView7 == null) {
+        break missingId;
+      }
+
+      id = 2131364947;
+      TextView textView8 = ViewBindings.findChildViewById(rootView, id);
+      if (textView8 == null) {
+        break missingId;
+      }
+
+      id = 2131364998;
+      TextView textView9 = ViewBindings.findChildViewById(rootView, id);
+      if (textView9 == null) {
+        break missingId;
+      }
+
+      id = 2131364999;
+      MyTextView textView10 = ViewBindings.findChildViewById(rootView, id);
+      if (textView10 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title;
+      MyTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      id = 2131365004;
+      MyTextView tvTip = ViewBindings.findChildViewById(rootView, id);
+      if (tvTip == null) {
+        break missingId;
+      }
+
+      id = 2131365031;
+      TextView tvTime = ViewBindings.findChildViewById(rootView, id);
+      if (tvTime == null) {
+        break missingId;
+      }
+
+      id = 2131365255;
+      WheelView wheelView = ViewBindings.findChildViewById(rootView, id);
+      if (wheelView == null) {
+        break missingId;
+      }
+
+      // rootView must be a ConstraintLayout, or this cast throws ClassCastException.
+      return new DialogSetdanceBinding((ConstraintLayout) rootView, titleText, contentLayout,
+          group1, group2, group3, ivBg, ivClose, ivGift, ivItem, ivSelect, frameLayout, ivCover,
+          textView1, textView2, textView3, textView4, textView5, textView6, textView7, textView8,
+          textView9, textView10, tvTitle, tvTip, tvTime, wheelView);
+    }
+    // getResourceName turns the id into its package:type/name for the message. It throws
+    // Resources.NotFoundException if the id has no name.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

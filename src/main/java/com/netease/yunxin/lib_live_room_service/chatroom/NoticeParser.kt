@@ -1,0 +1,17 @@
+package com.netease.yunxin.lib_live_room_service.chatroom
+
+import com.engine.utils.JSONUtils
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment
+import org.json.JSONObject
+
+object NoticeParser : MsgParser {
+
+    override fun parse(jsonObject: JSONObject): MsgAttachment? {
+        val extendsStr = jsonObject.optJSONObject("extends")
+        return (JSONUtils.parseObject(
+            NoticeTextAttachment::class.java,
+            extendsStr.toString()
+        )) as NoticeTextAttachment?
+    }
+
+}

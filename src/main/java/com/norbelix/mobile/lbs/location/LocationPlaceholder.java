@@ -1,0 +1,4 @@
+package com.norbelix.mobile.lbs.location;
+
+class LocationPlaceholder {
+}

@@ -1,0 +1,10 @@
+package com.qihoo.antispam.device;
+
+/**
+ * Collector base.
+ *
+ * <p>Base class for collectors.</p>
+ */
+
+public class CollectorBase {
+}

@@ -1,0 +1,201 @@
+package com.zalnenix;
+
+import androidx.profileinstaller.h_2;
+
+import com.welsatix.fu.FUFaceData;
+import com.welsatix.fu.FUFaceDetector;
+import com.welsatix.fu.FUFaceInfo;
+import com.nativecore.utils.LogDebug;
+import com.utils.thread.BaseThreadEx;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import net.melraro.proto.ExpressionProto;
+import net.melraro.proto.VectorProto;
+
+/**
+ * Tracks faces on its own work thread for each buffer the surface publishes, keeping the result
+ * with its frame timestamp.
+ */
+public class FUFaceDetector2 implements MPUtils.OnBufferAvailableListener {
+    private static final String TAG = "mediapipe.FUFaceDetector2";
+    public FUFaceDetector faceDetector;
+
+    public BaseThreadEx workThread;
+    public final Object threadLock = new Object();
+
+    public long timestamp;
+    public byte[] imageData;
+    public int imageWidth;
+    public int imageHeight;
+    public int orientation;
+    public boolean mirrored;
+
+    /**
+     * Guarded by resultLock. trackFaceAsync reuses the head entry, so the queue never holds more
+     * than one result.
+     */
+    public final Object resultLock = new Object();
+    public final ArrayList<FaceInfo> faceInfoQueue = new ArrayList<>();
+
+    /**
+     * Serializes the first face only. Returns null when no valid result matches or no face was
+     * found. Eye rotation, when present, must have at least four values.
+     */
+    public byte[] getExpressionBytes(long timestamp, boolean strictly){
+        synchronized (resultLock){
+            byte[] expressionBytes = null;
+            FUFaceInfo faceInfo = findFaceInfo(timestamp, strictly);
+            if(faceInfo != null){
+                List<FUFaceData> faceDatas = faceInfo.getFace_datas();
+                if (!faceDatas.isEmpty()) {
+                    FUFaceData faceData = faceDatas.get(0);
+                    List<Float> expression = faceData.getExpress();
+                    List<Float> eyeRotation = faceData.getEyeL_rotation();
+
+                    Objects.requireNonNull(ExpressionProto.expression.DEFAULT_INSTANCE);
+                    ExpressionProto.expression.Builder builder
+                            = new ExpressionProto.expression.Builder();
+                    if (!expression.isEmpty()) {
+                        for (Float i : expression)
+                            builder.addExpressions(i);
+                    }
+                    if (!eyeRotation.isEmpty()) {
+                        Objects.requireNonNull(VectorProto.Vector.DEFAULT_INSTANCE);
+                        VectorProto.Vector.Builder eyeRotateBuilder
+                                = new VectorProto.Vector.Builder();
+                        eyeRotateBuilder.setX(eyeRotation.get(0));
+                        eyeRotateBuilder.setY(eyeRotation.get(1));
+                        eyeRotateBuilder.setZ(eyeRotation.get(2));
+                        eyeRotateBuilder.setW(eyeRotation.get(3));
+
+                        builder.setEyeRotate(eyeRotateBuilder);
+                    }
+                    ExpressionProto.expression expression2 = builder.build();
+                    expressionBytes = expression2.toByteArray();
+                }
+            }
+
+            return expressionBytes;
+        }
+    }
+
+    /**
+     * The caller must hold resultLock. A negative timestamp selects the newest entry. Otherwise
+     * this takes the first entry at or after the timestamp, and strictly requires an exact match.
+     * Example with a single entry at 20: asking for 15 or 25 gives 20, or null if strict.
+     */
+    public final FUFaceInfo findFaceInfo(long timestamp, boolean strictly){
+        if(faceInfoQueue.isEmpty()){
+            return null;
+        }
+
+        FaceInfo faceInfo;
+        if(timestamp >= 0) {
+            int index = 0;
+            for (; index < faceInfoQueue.size(); index++) {
+                if (timestamp <= faceInfoQueue.get(index).timestamp) {
+                    break;
+                }
+            }
+            if (index >= faceInfoQueue.size()) {
+                if(strictly)
+                    return null;
+
+                index = faceInfoQueue.size() - 1;
+            } else if (strictly) {
+                if (faceInfoQueue.get(index).timestamp != timestamp)
+                    return null;
+            }
+
+            faceInfo = faceInfoQueue.get(index);
+        }
+        else{
+            faceInfo = faceInfoQueue.get(faceInfoQueue.size() - 1);
+        }
+        return faceInfo.valid ? faceInfo.faceInfo : null;
+    }
+
+    /**
+     * Pending work is cleared and cleanup runs synchronously before the thread is released. All of
+     * this happens under threadLock, so onBufferAvailable cannot queue onto a released thread.
+     */
+    public void release(){
+        synchronized (threadLock){
+            if(workThread != null) {
+                workThread.AsyncQueueClearEvent(0, null);
+                workThread.SyncQueueEvent(1, new CleanupTask(this));
+                workThread.release();
+                workThread = null;
+            }
+        }
+
+        synchronized (resultLock){
+            faceInfoQueue.clear();
+        }
+    }
+
+    @Override
+    public void onBufferAvailable(MPUtils.DetectingBufferInterface sourceBaseSurface) {
+        synchronized (threadLock){
+            // After release, workThread is null and incoming buffers are ignored.
+            if(workThread != null){
+                workThread.AsyncQueueClearEvent(0, new h_2(this, sourceBaseSurface));
+            }
+        }
+    }
+
+    public static void trackFaceAsync(FUFaceDetector2 faceDetector2, MPUtils.DetectingBufferInterface sourceBaseSurface){
+
+        LogDebug.i(TAG, "(onBufferAvailable.AsyncQueueClearEvent() in.");
+        int ret = sourceBaseSurface.registerBufferListener(new com.faceunity.nama.control.e_2(faceDetector2));
+        // A negative result, including -1 when the surface is not running, skips tracking.
+        if(ret < 0){
+            LogDebug.i(TAG, "(onBufferAvailable.AsyncQueueClearEvent() return.");
+            return;
+        }
+
+        ret = faceDetector2.faceDetector.trackFace(faceDetector2.imageData, faceDetector2.imageWidth, faceDetector2.imageHeight,
+                faceDetector2.orientation, faceDetector2.mirrored);
+
+        synchronized (faceDetector2.resultLock) {
+            FaceInfo faceInfo;
+            // Reusing the single entry keeps the queue length at one. Its FUFaceInfo is reset
+            // before being refilled.
+            if (faceDetector2.faceInfoQueue.size() < 1) {
+                faceInfo = new FaceInfo();
+            } else {
+                faceInfo = faceDetector2.faceInfoQueue.remove(0);
+                faceInfo.faceInfo.reset();
+            }
+
+            faceInfo.timestamp = faceDetector2.timestamp;
+            // Only a positive tracker result copies face data. Otherwise the entry still records
+            // the timestamp but is marked invalid.
+            if (ret > 0) {
+                faceInfo.valid = true;
+                faceDetector2.faceDetector.getFaceInfo(faceInfo.faceInfo);
+            } else {
+                faceInfo.valid = false;
+            }
+
+            faceDetector2.faceInfoQueue.add(faceInfo);
+        }
+
+        LogDebug.i(TAG, "(onBufferAvailable.AsyncQueueClearEvent() out.");
+    }
+
+    public static class FaceInfo{
+        public boolean valid;
+        public long timestamp;
+        public FUFaceInfo faceInfo;
+
+        public FaceInfo(){
+            timestamp = 0;
+            valid = false;
+            faceInfo = new FUFaceInfo();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package net.melraro.gdxImpl;
+
+public class GXSceneSubInfo {
+
+}

@@ -1,0 +1,8 @@
+package net.melraro.gdxImpl;
+
+class RDGdxRender$3 implements Runnable {
+    @Override
+    public void run() {
+        throw null;
+    }
+}
