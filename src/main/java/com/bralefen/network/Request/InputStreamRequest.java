@@ -30,7 +30,7 @@ public class InputStreamRequest extends HttpRequest<InputStream> {
         }
         // The raw body stream goes to the listener on the calling thread, not posted to main.
         // Under OkHttp rules the listener must read and close it.
-        InputStream is = response.h.byteStream();
+        InputStream is = response.body().byteStream();
         mListener.onResponse(is);
     }
 }

@@ -36,7 +36,7 @@ public class JsonObjectRequest extends HttpRequest<JSONObject> {
         JSONObject json = null;
         try {
             // string() reads the whole body into memory, and OkHttp closes the body afterwards.
-            json = new JSONObject(response.h.string());
+            json = new JSONObject(response.body().string());
         } catch (JSONException | IOException ex) {
             e = ex;
         }

@@ -21,6 +21,6 @@ public class JsonPostRequest extends JsonRequest {
     @Override
     public RequestBody getRequestBody() {
         // The body is sent as given, with type application/json and charset utf-8.
-        return RequestBody.create(MediaType.f.b("application/json;charset=utf-8"), jsonBody);
+        return RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonBody);
     }
 }

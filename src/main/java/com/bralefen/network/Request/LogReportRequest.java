@@ -12,7 +12,6 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.internal.connection.RealCall;
 
 /**
  * Sends one log entry: the tag, uid and priority go in the query string and the body is posted as
@@ -30,7 +29,7 @@ public class LogReportRequest  extends  HttpRequest{
 
     @Override
     public RequestBody getRequestBody() {
-        return RequestBody.create(MediaType.f.b("text/plain;charset=utf-8"),jsonBody);
+        return RequestBody.create(MediaType.parse("text/plain;charset=utf-8"),jsonBody);
     }
 
     /**
@@ -42,7 +41,7 @@ public class LogReportRequest  extends  HttpRequest{
         Call call= HttpClientNative.getInstance().getClient().newCall(request);
         Response response=null;
         try {
-            response=((RealCall)call).E();
+            response=call.execute();
             // The finally block still runs after this early return.
             if(response==null)return;
         }  catch (IOException e) {

@@ -110,7 +110,7 @@ public class ModelAdapterRequest<T> extends HttpRequest {
     public String getData(Response response){
         String data = "";
         try {
-            data =response.body.string();
+            data =response.body().string();
         } catch (final IOException e) {
             e.printStackTrace();
             postOnMain(new Runnable() {
@@ -208,8 +208,8 @@ public class ModelAdapterRequest<T> extends HttpRequest {
 
         // When y() is false, the failure carries errno 1 and the HTTP code, for example "http
         // server error:500".
-        if(!response.y()){
-            onFailure(new HttpError("http server error:"+response.code,1), 1, "http server error:"+response.code, "", null);
+        if(!response.isSuccessful()){
+            onFailure(new HttpError("http server error:"+response.code(),1), 1, "http server error:"+response.code(), "", null);
             return;
         }
 

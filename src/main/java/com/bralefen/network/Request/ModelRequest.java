@@ -84,14 +84,14 @@ public class ModelRequest<T extends BaseBean> extends HttpRequest {
 		}
 		// With no listener nobody reads the body, so it is closed here and nothing is parsed.
 		if (mModelListener == null) {
-			ResponseBody body = response.body;
+			ResponseBody body = response.body();
 			if (body != null) {
 				body.close();
 			}
 			return;
 		}
 		if (!response.isSuccessful()) {
-			onFailure(new HttpError("http server error:" + response.e, 1), 1, "http server error:" + response.e, null);
+			onFailure(new HttpError("http server error:" + response.code(), 1), 1, "http server error:" + response.code(), null);
 			return;
 		}
 		Class tClass;
@@ -170,7 +170,7 @@ public class ModelRequest<T extends BaseBean> extends HttpRequest {
 	public String getData(Response response) {
 		String data = null;
 		try {
-			ResponseBody body = response.body;
+			ResponseBody body = response.body();
 			if (body != null) {
 				data = body.string();
 				body.close();

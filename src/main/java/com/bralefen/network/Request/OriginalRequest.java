@@ -66,7 +66,7 @@ public class OriginalRequest extends HttpRequest {
 			return;
 		}
 		if (!response.isSuccessful()) {
-			onFailure(new HttpError("http server error:" + response.e, 1), 1, "http server error:" + response.e, null);
+			onFailure(new HttpError("http server error:" + response.code(), 1), 1, "http server error:" + response.code(), null);
 			return;
 		}
 		// The same Response object goes first to onAsyncResponse on the calling thread, then to

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class SecurityPostJsonRequest extends JsonRequest {
 
 	private static final String TAG = "SecurityPostJsonRequest";
-	private MediaType mediaType = MediaType.f.b("text/plain;charset=utf-8");
+	private MediaType mediaType = MediaType.parse("text/plain;charset=utf-8");
 
 	public SecurityPostJsonRequest(String url) {
 		super(1, url, null);
@@ -49,7 +49,7 @@ public class SecurityPostJsonRequest extends JsonRequest {
 		String jcontent = HttpEncryptUtils.encryptWithAESAndBase64(json);
 		LogUtils.d(TAG, "getRequestBody:onFailure:jcontent:"+jcontent);
 		RequestBody requestBody = RequestBody.create(
-				MediaType.f.b("text/plain;charset=utf-8"), jcontent);
+				MediaType.parse("text/plain;charset=utf-8"), jcontent);
 		return requestBody;
 	}
 
@@ -62,7 +62,7 @@ public class SecurityPostJsonRequest extends JsonRequest {
 		try {
 			// The body is read once. The decrypted text must be a JSON object; otherwise the
 			// exception is reported as a failure with errno -1 and null is returned.
-			body = response.body.string();
+			body = response.body().string();
 			if (!TextUtils.isEmpty(body)) {
 				String data = HttpEncryptUtils.decryptWithBase64AndAES(body);
 				JSONObject obj = new JSONObject(data);

@@ -34,7 +34,7 @@ public class SecurityPostModelRequest<T> extends ModelRequest {
         try {
             // A missing body throws here and is caught below, so it is reported as a failure with
             // code 2.
-            str = response.body.string();
+            str = response.body().string();
             LogUtils.d(TAG, "getData:bodyStr:"+str);
             if (!TextUtils.isEmpty(str)) {
                 data = HttpEncryptUtils.decryptWithBase64AndAES(str);
@@ -65,7 +65,7 @@ public class SecurityPostModelRequest<T> extends ModelRequest {
         LogUtils.d(TAG, "getRequestBody:json:"+json);
         String content = HttpEncryptUtils.encryptWithAESAndBase64(json);
         LogUtils.d(TAG, "getRequestBody:content:"+content);
-        RequestBody requestBody = RequestBody.create(MediaType.f.b("text/plain;charset=utf-8"), content);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain;charset=utf-8"), content);
         return requestBody;
     }
 

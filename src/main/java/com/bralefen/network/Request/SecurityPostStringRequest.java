@@ -30,7 +30,7 @@ public class SecurityPostStringRequest extends StringRequest {
         }
         String content = HttpEncryptUtils.encryptWithAESAndBase64(json);
         RequestBody requestBody = RequestBody.create(
-                MediaType.f.b("text/plain;charset=utf-8"), content);
+                MediaType.parse("text/plain;charset=utf-8"), content);
         return requestBody;
     }
 
@@ -41,7 +41,7 @@ public class SecurityPostStringRequest extends StringRequest {
         }
         String body = "";
         try {
-            body = response.body.string();
+            body = response.body().string();
             if (!TextUtils.isEmpty(body)) {
                 // The decrypted text is returned as is, with no check on its form.
                 String data = HttpEncryptUtils.decryptWithBase64AndAES(body);

@@ -66,7 +66,7 @@ public class StringRequest extends HttpRequest<String> {
             return null;
         }
         try {
-            return response.body.string();
+            return response.body().string();
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -1,0 +1,393 @@
+/*
+ * Stand-in for the app's servers, which can't be had: a small HTTP server on this machine
+ * (127.0.0.1) with in-memory state. start() sets the setting HttpConstant.BACKEND_SETTING, which
+ * sends every app host to it. It answers in the app's envelope {errno, errmsg, data, time, consume,
+ * md5}, reads the common parameters and the token cookie, and decodes/encodes the SecurityPost
+ * bodies (text/plain, see HttpEncryptUtils). Endpoints are added with on(path, endpoint); this
+ * file serves the login and start ones, other parts add theirs next to them.
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class LocalBackend {
+    public static final String BACKEND_SETTING = "app.backend";
+
+    /** One endpoint: returns the envelope's data, or throws ApiError for a non-zero errno. */
+    public interface Endpoint {
+        Object handle(Call call) throws ApiError;
+    }
+
+    public static final class ApiError extends Exception {
+        public final int errno;
+
+        public ApiError(int errno, String msg) {
+            super(msg);
+            this.errno = errno;
+        }
+    }
+
+    /** A user account. */
+    public static final class User {
+        public final String uid;
+        public final String mobile;
+        public String nickname;
+        public String passwordHash;
+        public String token;
+        public boolean isNew = true;
+
+        User(String uid, String mobile) {
+            this.uid = uid;
+            this.mobile = mobile;
+            this.nickname = "user" + uid;
+        }
+    }
+
+    /** One request as the endpoints see it. */
+    public final class Call {
+        public final String method;
+        public final String path;
+        /** Query, form and decoded SecurityPost parameters together. */
+        public final Map<String, String> params = new HashMap<>();
+        public final String token;
+
+        Call(String method, String path, String token) {
+            this.method = method;
+            this.path = path;
+            this.token = token;
+        }
+
+        public String param(String name) {
+            String v = params.get(name);
+            return v == null ? "" : v;
+        }
+
+        public String require(String name) throws ApiError {
+            String v = param(name);
+            if (v.isEmpty()) {
+                throw new ApiError(1001, "missing " + name);
+            }
+            return v;
+        }
+
+        /** The signed-in user of the token cookie (or token parameter); errno 1104 logs out. */
+        public User user() throws ApiError {
+            String t = token.isEmpty() ? param("token") : token;
+            User user = t.isEmpty() ? null : usersByToken.get(t);
+            if (user == null) {
+                throw new ApiError(1104, "login expired");
+            }
+            return user;
+        }
+    }
+
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+    private final HttpServer server;
+    private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
+    private final AtomicLong nextUid = new AtomicLong(10001);
+    final Map<String, User> usersByMobile = new ConcurrentHashMap<>();
+    final Map<String, User> usersByToken = new ConcurrentHashMap<>();
+    /** Sms codes by mobile, as the phone would receive them. */
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** Values of /config/multi by module key. */
+    private final Map<String, Object> config = new ConcurrentHashMap<>();
+    private volatile Map<String, Object> release;
+
+    private LocalBackend(HttpServer server) {
+        this.server = server;
+        server.createContext("/", this::serve);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "local-backend");
+            t.setDaemon(true);
+            return t;
+        }));
+        addLoginEndpoints();
+        addStartEndpoints();
+    }
+
+    /** Starts on the port (0: any free one) and points the app's hosts at it. */
+    public static LocalBackend start(int port) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        LocalBackend backend = new LocalBackend(server);
+        server.start();
+        System.setProperty(BACKEND_SETTING, backend.url());
+        return backend;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        System.clearProperty(BACKEND_SETTING);
+        server.stop(0);
+    }
+
+    public void on(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    /** The last sms code sent to the mobile, or null. */
+    public String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    public void setConfig(String key, Object value) {
+        config.put(key, value);
+    }
+
+    /** Publishes an app version that /upgrade/check offers to older clients. */
+    public void publishRelease(String version, String url, String md5) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("dst_ver", version);
+        r.put("url", url);
+        r.put("pkg_md5", md5);
+        release = r;
+    }
+
+    private void addLoginEndpoints() {
+        on("/login/sendCode", c -> {
+            String mobile = mobile(c.require("mobile"));
+            smsCodes.put(mobile, String.format("%06d", random.nextInt(1000000)));
+            return null;
+        });
+        on("/login/verifyCode", c -> {
+            checkCode(mobile(c.require("mobile")), c.require("code"), false);
+            return null;
+        });
+        on("/login/Active", c -> {
+            String mobile = mobile(c.require("rid"));
+            checkCode(mobile, c.require("code"), true);
+            User user = usersByMobile.computeIfAbsent(mobile, m -> new User(String.valueOf(nextUid.getAndIncrement()), m));
+            return signIn(user);
+        });
+        on("/user/pwdLogin", c -> {
+            User user = usersByMobile.get(mobile(c.require("mobile")));
+            if (user == null) {
+                throw new ApiError(1187, "not registered");
+            }
+            if (user.passwordHash == null || !user.passwordHash.equals(hash(c.require("password")))) {
+                throw new ApiError(1188, "wrong password");
+            }
+            return signIn(user);
+        });
+        on("/user/setPwd", c -> {
+            c.user().passwordHash = hash(c.require("password"));
+            return null;
+        });
+        on("/login/GetMe", c -> userData(c.user()));
+    }
+
+    private void addStartEndpoints() {
+        on("/config/multi", c -> {
+            Map<String, Object> values = new LinkedHashMap<>();
+            for (String key : c.param("module").split(",")) {
+                if (config.containsKey(key.trim())) {
+                    values.put(key.trim(), config.get(key.trim()));
+                }
+            }
+            return values;
+        });
+        on("/upgrade/check", c -> {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            Map<String, Object> r = release;
+            if (r != null && compareVersions((String) r.get("dst_ver"), c.param("version")) > 0) {
+                answer.put("upgrade_data", r);
+            }
+            return answer;
+        });
+    }
+
+    private static String mobile(String mobile) throws ApiError {
+        if (!mobile.matches("1\\d{10}")) {
+            throw new ApiError(1101, "invalid mobile");
+        }
+        return mobile;
+    }
+
+    private void checkCode(String mobile, String code, boolean consume) throws ApiError {
+        String sent = smsCodes.get(mobile);
+        if (sent == null || !sent.equals(code)) {
+            throw new ApiError(1110, "wrong code");
+        }
+        if (consume) {
+            smsCodes.remove(mobile);
+        }
+    }
+
+    private Map<String, Object> signIn(User user) {
+        if (user.token != null) {
+            usersByToken.remove(user.token);
+        }
+        byte[] t = new byte[16];
+        random.nextBytes(t);
+        StringBuilder sb = new StringBuilder();
+        for (byte b : t) {
+            sb.append(String.format("%02x", b));
+        }
+        user.token = sb.toString();
+        usersByToken.put(user.token, user);
+        Map<String, Object> data = userData(user);
+        user.isNew = false;
+        return data;
+    }
+
+    private Map<String, Object> userData(User user) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("uid", user.uid);
+        data.put("nickname", user.nickname);
+        data.put("mobile", user.mobile);
+        data.put("token", user.token);
+        data.put("isnew", user.isNew ? 1 : 0);
+        Map<String, Object> yunxin = new LinkedHashMap<>();
+        yunxin.put("accountId", "yx" + user.uid);
+        data.put("yunxin", yunxin);
+        return data;
+    }
+
+    /** Compares dotted versions numerically: "1.10" > "1.9"; an empty version is the oldest. */
+    static int compareVersions(String a, String b) {
+        String[] x = a.isEmpty() ? new String[0] : a.split("\\.");
+        String[] y = b.isEmpty() ? new String[0] : b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? parseInt(x[i]) : 0;
+            int q = i < y.length ? parseInt(y[i]) : 0;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return x.length - y.length;
+    }
+
+    private static int parseInt(String s) {
+        try {
+            return Integer.parseInt(s.replaceAll("\\D", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static String hash(String password) {
+        try {
+            byte[] d = MessageDigest.getInstance("SHA-256").digest(password.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : d) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        long start = System.currentTimeMillis();
+        try {
+            Endpoint endpoint = endpoints.get(ex.getRequestURI().getPath());
+            if (endpoint == null) {
+                send(ex, 404, "not found", false);
+                return;
+            }
+            Call call = new Call(ex.getRequestMethod(), ex.getRequestURI().getPath(), cookieToken(ex));
+            parseForm(ex.getRequestURI().getRawQuery(), call.params);
+            String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            boolean secure = type.startsWith("text/plain");
+            if (secure && !body.isEmpty()) {
+                String json = HttpCodec.decode(body);
+                if (!json.isEmpty()) {
+                    for (Map.Entry<String, JsonElement> e : JsonParser.parseString(json).getAsJsonObject().entrySet()) {
+                        JsonElement v = e.getValue();
+                        call.params.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
+                    }
+                }
+            } else if (type.startsWith("application/x-www-form-urlencoded")) {
+                parseForm(body, call.params);
+            }
+            JsonObject envelope = new JsonObject();
+            try {
+                Object data = endpoint.handle(call);
+                envelope.addProperty("errno", 0);
+                envelope.addProperty("errmsg", "");
+                envelope.add("data", data == null ? new JsonObject() : gson.toJsonTree(data));
+            } catch (ApiError e) {
+                envelope.addProperty("errno", e.errno);
+                envelope.addProperty("errmsg", e.getMessage());
+            }
+            envelope.addProperty("time", System.currentTimeMillis() / 1000);
+            envelope.addProperty("consume", System.currentTimeMillis() - start);
+            envelope.addProperty("md5", "");
+            String text = envelope.toString();
+            send(ex, 200, secure ? HttpCodec.encode(text) : text, !secure);
+        } catch (Exception e) {
+            send(ex, 500, String.valueOf(e), false);
+        }
+    }
+
+    private static String cookieToken(HttpExchange ex) {
+        String cookie = ex.getRequestHeaders().getFirst("Cookie");
+        if (cookie != null) {
+            for (String part : cookie.split(";")) {
+                String[] kv = part.trim().split("=", 2);
+                if (kv.length == 2 && kv[0].equals("token") && !kv[1].equals("null")) {
+                    return kv[1];
+                }
+            }
+        }
+        return "";
+    }
+
+    private static void parseForm(String raw, Map<String, String> into) {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            String[] kv = pair.split("=", 2);
+            into.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                    kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) != -1) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange ex, int status, String text, boolean json) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", json ? "application/json;charset=utf-8" : "text/plain;charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
