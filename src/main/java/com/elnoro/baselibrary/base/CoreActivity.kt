@@ -4,7 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.bralefen.R
-import com.elnoro.baselibrary.databinding.MainActivityBinding
+import com.elnoro.baselibrary.activity.PresentAnimation
+import com.elnoro.baselibrary.fragment.FragmentHelper
+import com.elnoro.baselibrary.fragment.NavigationFragment
+import com.elnoro.app.ktx.databinding.MainActivityBinding
 
 /*
     可替换fragment的activity

@@ -1,8 +1,9 @@
 package com.elnoro.baselibrary.base
 
 import com.bralefen.network.HttpTask
+import com.elnoro.baselibrary.activity.HttpTasksListener
 
-open class HttpTasks {
+open class HttpTasks : HttpTasksListener {
     /**
      * ArrayList is unsynchronized, so addTask and cancelAll should run on one thread.
      */
@@ -12,16 +13,20 @@ open class HttpTasks {
         this.tasks?.add(task)
     }
 
+    override fun add(task: Any) {
+        if (task is HttpTask) addTask(task)
+    }
+
     /**
      * 切断所有网路请求
      */
-    fun cancelAll() {
+    override fun cancelAll() {
         if (tasks.isEmpty()) {
             return
         } else {
             tasks.forEach { task ->
                 if (task == null || task.isCanceled) {
-                    return
+                    return@forEach
                 } else {
                     task.cancel()
                 }

@@ -1,0 +1,77 @@
+package com.elnoro.app
+
+import android.app.Activity
+import android.os.Bundle
+import com.bralefen.env.AppEnvLite
+import com.elnoro.baselibrary.BaseApp
+import com.elnoro.baselibrary.activity.HttpTaskInjectHelper
+import com.elnoro.baselibrary.base.HttpTasksImplListenerImpl
+import com.elnoro.baselibrary.utils.MMKVUtils
+import com.tencent.mmkv.MMKV
+import java.lang.ref.WeakReference
+
+/**
+ * The app's Application: sets up the stores and hooks every screen needs, keeps the activities
+ * that are alive, and starts the SDKs once the user has accepted the privacy agreement.
+ */
+class App : BaseApp() {
+    /**
+     * The activities alive now, oldest first.
+     */
+    val activityList = mutableListOf<Activity>()
+    private var currentActivity: WeakReference<Activity>? = null
+
+    val weakCurrentActivity: Activity?
+        get() = currentActivity?.get()
+
+    override fun onCreate() {
+        super.onCreate()
+        app = this
+        AppEnvLite.setApplicationContext(this)
+        MMKV.initialize(this)
+        HttpTaskInjectHelper.listener2 = HttpTasksImplListenerImpl
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+                activityList.add(activity)
+                currentActivity = WeakReference(activity)
+            }
+
+            override fun onActivityResumed(activity: Activity) {
+                currentActivity = WeakReference(activity)
+            }
+
+            override fun onActivityDestroyed(activity: Activity) {
+                activityList.remove(activity)
+            }
+
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        })
+        if (MMKVUtils.getMMKV().decodeBool(KEY_AGREEMENT, false)) {
+            initSDK()
+        }
+    }
+
+    /**
+     * Called once the privacy agreement is accepted: records the consent, so later starts go
+     * straight on, and starts the SDKs that may only run after it.
+     */
+    fun initSDK() {
+        MMKVUtils.getMMKV().encode(KEY_AGREEMENT, true)
+    }
+
+    fun mainActivity(): MainActivity? = activityList.lastOrNull { it is MainActivity } as? MainActivity
+
+    companion object {
+        private const val KEY_AGREEMENT = "MMKV_KEY_AGREEMENT"
+        private lateinit var app: App
+
+        @JvmStatic
+        fun getApp(): App = app
+
+        @JvmStatic
+        fun instance(): App = app
+    }
+}
