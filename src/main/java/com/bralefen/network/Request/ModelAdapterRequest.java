@@ -131,7 +131,7 @@ public class ModelAdapterRequest<T> extends HttpRequest {
      * even when no listener is set.
      */
     public void onFailure(final HttpError e , final int errno, final String msg,final String data, final T  bean) {
-        LogManagerLite.h().d(LogManagerLite.h().a(getUrl(), null, errno, msg));
+        LogManagerLite.getInstance().log(TAG, "request failed: errno=" + errno + " msg=" + msg);
         printRequestInfo(false);
 
         String error = e == null ? "null" : e.toString();

@@ -101,7 +101,7 @@ public class ModelRequest<T extends BaseBean> extends HttpRequest {
 			tClass = ClassUtils.getTClass(mModelListener.getClass(), ModelRequestListener.class);
 		} else {
 			tClass = classInfo;
-			LogManagerLite.h().f(TAG,"onResponse:tClass:" + tClass + "AppConfig.DEBUG:" + false);
+			LogManagerLite.getInstance().log(TAG, "onResponse:tClass:" + tClass + "AppConfig.DEBUG:" + false);
 		}
 
 		if (tClass == null) {
@@ -197,7 +197,7 @@ public class ModelRequest<T extends BaseBean> extends HttpRequest {
 	 * there is no listener.
 	 */
 	public void onFailure(final HttpError e, final int errno, final String msg, final BaseBean bean) {
-		LogManagerLite.h().d(LogManagerLite.h().a("", "", errno, msg));
+		LogManagerLite.getInstance().log(TAG, "request failed: errno=" + errno + " msg=" + msg);
 
 		printRequestInfo(false);
 		printRequestResult(errno, (e == null ? "null": e.toString())+msg);

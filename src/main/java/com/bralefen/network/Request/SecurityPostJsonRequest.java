@@ -73,9 +73,7 @@ public class SecurityPostJsonRequest extends JsonRequest {
 			}
 		} catch (Exception e) {
 			onFailure(new HttpError(e.toString()), -1, "body is null", null);
-			LogManagerLite
-					.h()
-					.d("httprequest:" + getUrl() + "   ---   body:" + body
+			LogManagerLite.getInstance().log(TAG, "httprequest:" + getUrl() + "   ---   body:" + body
 							+ "   ---   e:" + e.toString());
 		}
 		return null;

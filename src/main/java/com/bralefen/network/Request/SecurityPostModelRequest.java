@@ -40,11 +40,11 @@ public class SecurityPostModelRequest<T> extends ModelRequest {
                 data = HttpEncryptUtils.decryptWithBase64AndAES(str);
                 LogUtils.d(TAG, "getData:data:"+data);
             } else {
-                LogManagerLite.h().f(TAG, "httprequest:" + getUrl() + "   ---   body:" + str);
+                LogManagerLite.getInstance().log(TAG, "httprequest:" + getUrl() + "   ---   body:" + str);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogManagerLite.h().f(TAG, "httprequest:" + getUrl() + "   ---   body:" + str);
+            LogManagerLite.getInstance().log(TAG, "httprequest:" + getUrl() + "   ---   body:" + str);
             onFailure(new HttpError(e), 2, "解析失败", null);
             return data;
         }

@@ -47,16 +47,12 @@ public class SecurityPostStringRequest extends StringRequest {
                 String data = HttpEncryptUtils.decryptWithBase64AndAES(body);
                 return data;
             } else {
-                LogManagerLite
-                        .h()
-                        .b("httprequest:" + getUrl() + "   ---   body:" + body);
+                LogManagerLite.getInstance().log("SecurityPostStringRequest", "httprequest:" + getUrl() + "   ---   body:" + body);
                 // An empty body is reported here and null is returned to StringRequest.onResponse.
                 onFailure(new HttpError("body is null"));
             }
         } catch (Exception e) {
-            LogManagerLite
-                    .h()
-                    .b("httprequest:" + getUrl() + "   ---   body:" + body);
+            LogManagerLite.getInstance().log("SecurityPostStringRequest", "httprequest:" + getUrl() + "   ---   body:" + body);
             // A read or decrypt error is reported with the exception text and null is returned.
             onFailure(new HttpError(e.toString()));
             e.printStackTrace();
