@@ -24,7 +24,7 @@ object HttpGetHelper {
     fun <O, S> createRequest(url: String, params: Params, parser: IParser<O>, classInfo: Class<S>) {
         val req = ModelAdapterRequestLite(url)
         req.setClass(classInfo)
-        req.parser = parser
+        req.setParser(parser)
 
         // Entries with empty values are dropped, so a key cannot be sent with an empty value. All
         // parameters go as GET.
@@ -44,7 +44,7 @@ object HttpGetHelper {
         val listener = ModelRequestListenerHelper.createModelRequestListenerE(onResult, failureFun)
         val req = ModelAdapterRequestLite(method, url, listener)
         req.setClass(classInfo)
-        req.parser = IParser(parser)
+        req.setParser(IParser(parser))
         // 0 sends the parameters as GET, 1 as POST, any other method sends none
         for ((k, v) in params.map.asSequence().filter { (k, v) -> v.isNotEmpty() }) {
             when (method) {
@@ -65,7 +65,7 @@ object HttpGetHelper {
         val listener = ModelRequestListenerHelper.createModelRequestListenerE(onResult, failureFun)
         val req = ModelAdapterRequestLite(method, url, listener)
         req.setClass(classInfo)
-        req.parser = IParser(parser)
+        req.setParser(IParser(parser))
         // method 1 sends the parameters as POST, every other method as GET
         for ((k, v) in params.map.asSequence().filter { (_, v) -> v.isNotEmpty() }) {
             if (method == 1) {
@@ -115,7 +115,7 @@ object HttpGetHelper {
 
         val req = ModelAdapterRequestLite(url, listener)
         req.setClass(classInfo)
-        req.parser = parser
+        req.setParser(parser)
 
         // Always GET, whatever the request method. Empty values are skipped.
         for ((k, v) in params.map.asSequence().filter { (k, v) -> v.isNotEmpty() }) {

@@ -15,10 +15,10 @@ import com.bralefen.utils.StringUtilsLite
 import org.json.JSONObject
 
 /**
- * GET service on the payment host; failures go through failureFun, which defaults to
+ * Encrypted POST service on the payment host; failures go through failureFun, which defaults to
  * HttpGetHelper::defaultFailureFun, and checkData is passed on unchanged.
  */
-class PaymentServiceX<T, P : ParamsAny>(val path: String,
+open class PaymentServiceX<T, P : ParamsAny>(val path: String,
                                         val parse: (JSONObject) -> T,
                                         private val failureFun: (HttpError?, Int, String?, JSONObject?) -> Failure
                                         = HttpGetHelper::defaultFailureFun, val checkData: Boolean = true) : GetServiceE<P, T> {
@@ -30,10 +30,10 @@ class PaymentServiceX<T, P : ParamsAny>(val path: String,
             return
         }
         // path is appended directly after the host, so it must bring its own leading slash.
-        HttpGetHelper.requestSecurityX(path = "https://${HttpConstant.HOST_PAYMENT}$path",
-                params = params, parse = { jsonObject ->
+        HttpGetHelper.requestSecurityX(url = "https://${HttpConstant.HOST_PAYMENT}$path",
+                params = params, parser = { jsonObject ->
             LivingLog.d("PaymentService", "jsonObject:$jsonObject")
             parse(jsonObject)
-        }, fResult = onResult, fFailure = failureFun, checkData = checkData)
+        }, onResult = onResult, failureFun = failureFun, checkData = checkData)
     }
 }

@@ -7,9 +7,9 @@ import com.bralefen.network.HttpConstant
 
 object ListService : LiveServiceNetX<YunXinListWrapper, Params>(
     url = "https://${HttpConstant.HOST_ELNORO_LIVE}/live/v1/list",
-    mToObjectFunc = {
+    parse = {
         JSONUtils.fromJson(YunXinListWrapper::class.java, it.toString())
     },
-    classObject = YunXinListWrapper::class.java,
+    classInfo = YunXinListWrapper::class.java,
     method = 1
 )

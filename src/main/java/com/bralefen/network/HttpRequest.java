@@ -57,7 +57,12 @@ public abstract class HttpRequest<T> {
         mListener = listener;
     }
 
-    public abstract void onResponse(Response response);
+    /**
+     * The answer; this default only releases it.
+     */
+    public void onResponse(Response response) {
+        response.close();
+    }
 
     /**
      * A transport failure: sent again while retries remain, else posted to the listener.

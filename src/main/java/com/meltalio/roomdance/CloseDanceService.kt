@@ -10,9 +10,9 @@ import org.json.JSONObject
  * - 关闭舞蹈房 网络请求
  **/
 object CloseDanceService : LiveServiceNetX<BaseBean,DanceCloseParam>(
-    api = HttpConstant.LIVE.closeTimer,
-    hClass = BaseBean::class.java,
-    cFn = {
+    url = HttpConstant.LIVE.closeTimer,
+    classInfo = BaseBean::class.java,
+    parse = {
         CallPriceFormatter.fromJsonChecked(
             it as JSONObject, "it", BaseBean::class.java,
             "fromJson(it.toString(), BaseBean::class.java)"

@@ -10,9 +10,9 @@ import org.json.JSONObject
  * - 创建舞蹈房 网络请求
  **/
 object CreateDanceService:LiveServiceNetX<BaseBean,DanceCreateParam>(
-    api = HttpConstant.LIVE.createTimer,
-    hClass = BaseBean::class.java,
-    cFn = {
+    url = HttpConstant.LIVE.createTimer,
+    classInfo = BaseBean::class.java,
+    parse = {
         CallPriceFormatter.fromJsonChecked(
             it as JSONObject, "it", BaseBean::class.java,
             "fromJson(it.toString(), BaseBean::class.java)"

@@ -10,9 +10,9 @@ import org.json.JSONObject
  * - 舞蹈房设置直播封面 网络请求
  **/
 object DanceCoverService:LiveServiceNetX<BaseBean,DanceCoverParam>(
-    api = HttpConstant.LIVE.setCover,
-    hClass = BaseBean::class.java,
-    cFn = {
+    url = HttpConstant.LIVE.setCover,
+    classInfo = BaseBean::class.java,
+    parse = {
         CallPriceFormatter.fromJsonChecked(
             it as JSONObject, "it", BaseBean::class.java,
             "fromJson(it.toString(), BaseBean::class.java)"

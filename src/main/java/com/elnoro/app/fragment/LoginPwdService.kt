@@ -12,14 +12,14 @@ import com.bralefen.network.HttpConstant
  */
 object LoginPwdService : LiveServiceNetX<AuchorMeBean, LoginPwdParam>(
     url = "https://" + HttpConstant.HOST_USERS + "/user/pwdLogin",
-    jsonObjectParser = { Gson().fromJson(it.toString(), AuchorMeBean::class.java) },
-    defaultCallback = AuchorMeBean::class.java,
-    customFailure = { error, errorCode, errorMsg, bean ->
+    parse = { Gson().fromJson(it.toString(), AuchorMeBean::class.java) },
+    classInfo = AuchorMeBean::class.java,
+    failureFun = { error, errorCode, errorMsg, bean ->
         Failure.FailureWrapper(
-            rawError = error.toString(),
+            httpError = error.toString(),
             errNo = errorCode.toString(),
             msg = errorMsg,
-            extraInfo = bean.toString(),
+            objectStr = bean.toString(),
         )
     }
 )

@@ -6,6 +6,6 @@ import com.bralefen.network.HttpConstant
 object LiveShareService :
     LiveServiceNetX<LiveShareResult, LiveShareParams>(
         url = "https://${HttpConstant.HOST_LIVING}/Live/shareRoom",
-        transform = { LiveShareResult(Unit) },
-        clazz = LiveShareResult::class.java
+        parse = { LiveShareResult(Unit) },
+        classInfo = LiveShareResult::class.java
     )

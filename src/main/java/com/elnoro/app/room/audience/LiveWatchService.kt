@@ -6,12 +6,12 @@ import com.bralefen.network.HttpConstant
 
 object LiveWatchService : LiveServiceNetX<LiveWatchResult, LiveWatchParams>(
     url = "https://${HttpConstant.HOST_LIVING}/Live/watch",
-    transform = {
+    parse = {
         CallPriceFormatter.fromJson(
             it, "it", LiveWatchResult::class.java,
             "fromJson(it.toString(), \u2026eWatchResult::class.java)"
         ) as LiveWatchResult
     },
-    clazz = LiveWatchResult::class.java,
+    classInfo = LiveWatchResult::class.java,
     method = 1
 )

@@ -11,7 +11,7 @@ class CloseRoomService: LiveServiceNetX<CloseRoomBean, CloseRoomParam>(
          * The raw response is turned into a string and parsed by Gson into CloseRoomBean.
          */
         Gson().fromJson(it.toString(), CloseRoomBean::class.java)
-    }, CloseRoomBean::class.java, null, 1
+    }, CloseRoomBean::class.java, method = 1
 ) {
     companion object {
         val instance = CloseRoomService()

@@ -9,12 +9,12 @@ import com.elnoro.app.charge.first.JsonModelParser
  * 进入实时语音直播间
  */
 class ProomEntryService : LiveServiceNetX<ProomEntryEntity,ProomEntryParams>(
-    api = "https://${HttpConstant.HOST_LIVING}/PublicRoom/VoiceRoom/entry",
-    block = { it ->
+    url = "https://${HttpConstant.HOST_LIVING}/PublicRoom/VoiceRoom/entry",
+    parse = { it ->
         JsonModelParser.fromJson(it.toString(), ProomEntryEntity::class.java)
     },
-    cacheClazz = ProomEntryEntity::class.java,
-    getError = { exception, id, message, cache ->
+    classInfo = ProomEntryEntity::class.java,
+    failureFun = { exception, id, message, cache ->
         Failure.FailureWrapper(exception.toString(), id.toString(), message, cache.toString())
     }
 ) {
