@@ -28,6 +28,8 @@ cd "$target/java-src"
   grep -rhoE '^import [a-zA-Z0-9_.]+\.R$' . | sed -e 's/^import //' -e 's/\.R$//' || true
   grep -rlE '(^|[^.a-zA-Z0-9_])R\.[a-z]' . | xargs -r grep -LE '^import [a-zA-Z0-9_.]+\.R$' \
     | xargs -r grep -hoE '^package [a-zA-Z0-9_.]+' | sed 's/^package //' || true
+  # and R classes named in full, such as com.bralefen.im.R.color.white
+  grep -rhoE '[a-z][a-zA-Z0-9_]*(\.[a-z][a-zA-Z0-9_]*)+\.R\.[a-z]+' . | sed -E 's/\.R\.[a-z]+$//' || true
 } | LC_ALL=C sort -u | grep -vx "$app_pkg" > "$target/r-packages.txt" || true
 cd "$root"
 res_dirs=(-S "$root/src/main/res")

@@ -12,7 +12,7 @@ import com.elnoro.chat.databinding.ViewLoginAgreementBinding
 /**
  * Binds the login agreement dialog views; mode 0 is the first dialog, any other mode the second one.
  */
-class LoginAgreementBinder(private val activity: LauncherActivity, private val mode: Int) : CustomDialog.OnBindView {
+class LoginAgreementBinder(private val activity: LauncherActivity, private val mode: Int = 0) : CustomDialog.OnBindView {
     override fun onBind(dialog: CustomDialog, view: View) {
         val localizedContext: Context
         when (mode) {

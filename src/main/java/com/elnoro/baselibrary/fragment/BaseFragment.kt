@@ -52,14 +52,12 @@ abstract class BaseFragment<VM : BaseViewModel, VB : ViewBinding> : NavigationFr
 
 
     override fun initImmersionBar() {
-        ImmersionBar.s(this).run {
-            l()
-            p(getStatusBarDarkFont(), 0.2f)
+        ImmersionBar.with(this).run {
+            transparentStatusBar()
+            statusBarDarkFont(getStatusBarDarkFont(), 0.2f)
             val softInputMode: Int = setSoftInputMode()
-            l.k = true
-            l.l = softInputMode
-            t = true
-            h()
+            keyboardEnable(true, softInputMode)
+            init()
         }
         // Applied again after the bar setup, so the strip above the content keeps the status bar
         // colour.
@@ -179,7 +177,7 @@ abstract class BaseFragment<VM : BaseViewModel, VB : ViewBinding> : NavigationFr
     fun setImmersionBarHeight(view: View) {
         view.setPadding(
             0,
-            ImmersionBar.g(this),
+            ImmersionBar.getStatusBarHeight(this),
             0,
             0
         )
@@ -188,7 +186,7 @@ abstract class BaseFragment<VM : BaseViewModel, VB : ViewBinding> : NavigationFr
     fun setImmersionBarHeight2(view: View) {
         val params: ViewGroup.LayoutParams = view.layoutParams
         // Changes the existing params in place; the view must already have layout params.
-        params.height = ImmersionBar.g(this)
+        params.height = ImmersionBar.getStatusBarHeight(this)
     }
 
     /**
@@ -197,10 +195,10 @@ abstract class BaseFragment<VM : BaseViewModel, VB : ViewBinding> : NavigationFr
      */
     fun updateStatusBarView() {
         if (statusBarView()) {
-            baseFrameLayout?.setPadding(0, ImmersionBar.g(this), 0, 0)
+            baseFrameLayout?.setPadding(0, ImmersionBar.getStatusBarHeight(this), 0, 0)
             val layoutParams = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                ImmersionBar.g(this)
+                ImmersionBar.getStatusBarHeight(this)
             )
             baseView.layoutParams = layoutParams
         } else {

@@ -1,0 +1,32 @@
+package com.elnoro.app.utils
+
+import android.content.Context
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.method.LinkMovementMethod
+import android.text.style.URLSpan
+import android.widget.TextView
+import com.bralefen.h5.H5UrlConstants
+
+object MainPageUtils {
+    private val agreementLinks = listOf(
+        "《用户协议》" to H5UrlConstants.AGREEMENT,
+        "《隐私政策》" to H5UrlConstants.PRIVACY,
+    )
+
+    /**
+     * Shows [text] in [textView] with each named agreement in it linked to its page.
+     */
+    fun setAgreementText(context: Context, textView: TextView, text: String) {
+        val spannable = SpannableString(text)
+        agreementLinks.forEach { (title, url) ->
+            var start = text.indexOf(title)
+            while (start >= 0) {
+                spannable.setSpan(URLSpan(url), start, start + title.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                start = text.indexOf(title, start + title.length)
+            }
+        }
+        textView.text = spannable
+        textView.movementMethod = LinkMovementMethod.getInstance()
+    }
+}

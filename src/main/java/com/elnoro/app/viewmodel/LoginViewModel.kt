@@ -1,0 +1,8 @@
+package com.elnoro.app.viewmodel
+
+import com.elnoro.baselibrary.base.BaseViewModel
+
+/**
+ * The sign-in screens' view model.
+ */
+class LoginViewModel : BaseViewModel()
