@@ -30,7 +30,7 @@ public class SecurityPostStringRequest extends StringRequest {
         }
         String content = HttpEncryptUtils.encryptWithAESAndBase64(json);
         RequestBody requestBody = RequestBody.create(
-                MediaType.f.b("text/plain;charset=utf-8"), content);
+                MediaType.parse("text/plain;charset=utf-8"), content);
         return requestBody;
     }
 
@@ -41,22 +41,18 @@ public class SecurityPostStringRequest extends StringRequest {
         }
         String body = "";
         try {
-            body = response.body.string();
+            body = response.body().string();
             if (!TextUtils.isEmpty(body)) {
                 // The decrypted text is returned as is, with no check on its form.
                 String data = HttpEncryptUtils.decryptWithBase64AndAES(body);
                 return data;
             } else {
-                LogManagerLite
-                        .h()
-                        .b("httprequest:" + getUrl() + "   ---   body:" + body);
+                LogManagerLite.getInstance().log("SecurityPostStringRequest", "httprequest:" + getUrl() + "   ---   body:" + body);
                 // An empty body is reported here and null is returned to StringRequest.onResponse.
                 onFailure(new HttpError("body is null"));
             }
         } catch (Exception e) {
-            LogManagerLite
-                    .h()
-                    .b("httprequest:" + getUrl() + "   ---   body:" + body);
+            LogManagerLite.getInstance().log("SecurityPostStringRequest", "httprequest:" + getUrl() + "   ---   body:" + body);
             // A read or decrypt error is reported with the exception text and null is returned.
             onFailure(new HttpError(e.toString()));
             e.printStackTrace();
