@@ -12,7 +12,12 @@ abstract class BaseCustomAttachment : MsgAttachment {
      * Must stay equal to KEY_JSON_TYPE so written and read keys match.
      */
     @SerializedName("type")
+    @JvmField
     var type = 0
+
+    fun setType(type: Int) {
+        this.type = type
+    }
 
     companion object {
         const val KEY_JSON_TYPE = "type"
