@@ -154,7 +154,7 @@ class RtcCallImpl(
             // The whole value is replaced with a copy rather than changed in place, so a value
             // already returned by getRtcStates stays as it was.
             rtcStates = rtcStates.copy(
-                timestamp = System.currentTimeMillis(),
+                time = System.currentTimeMillis(),
                 sentBitrate = stats.sentBitrate,
                 sentFrameRate = stats.sentFrameRate,
                 encoderOutputFrameRate = stats.encoderOutputFrameRate,
@@ -246,8 +246,8 @@ class RtcCallImpl(
             Constants.AudioProfile.getValue(Constants.AudioProfile.MUSIC_STANDARD_STEREO),
             Constants.AudioScenario.getValue(Constants.AudioScenario.DEFAULT)
         )
-        logDebug("Call", "init speakerPhone:${speakerPhone(callType)}")
-        config.setDefaultAudioRoutetoSpeakerphone(speakerPhone(callType))
+        logDebug("Call", "init speakerPhone:${callType.speakerPhone()}")
+        config.setDefaultAudioRoutetoSpeakerphone(callType.speakerPhone())
         // The beauty frame observer is registered only for call types that publish video, so
         // audio-only calls skip FuRenderControl.
         if (callType.publishVideo()) {

@@ -47,6 +47,7 @@ import com.bralefen.LivingLog
 import com.bralefen.thread.ThreadUtils
 import com.elnoro.app.LiveDataObserver
 import com.elnoro.baselibrary.utils.logInfo
+import com.elnoro.chat.core.link.LinkRoomInfo
 import com.elnoro.chat.roomlive.ConfigProvider
 import com.elnoro.chat.roomlive.LinkInfo
 import com.elnoro.chat.roomlive.LiveStateCollect
@@ -499,7 +500,7 @@ class LiveVideoFragment : Fragment(), LiveVideoInterface, LiveStateCollect {
         override fun onConnectionStateChanged(state: Int, reason: Int) {
             super.onConnectionStateChanged(state, reason)
             Log.d("LiveVideo", "state:$state,reason:$reason")
-            logInfo("LiveVideo", "state,${stateText(state)},reason:${reasonText(reason)}")
+            logInfo("LiveVideo", "state,${stateName(state)},reason:${reasonName(reason)}")
             if (reason == 4) {
                 callbackLazy.value?.onLinkChanged(viewModel.linkInfo)
             }
@@ -566,7 +567,7 @@ class LiveVideoFragment : Fragment(), LiveVideoInterface, LiveStateCollect {
                     encodedFrameWidth = it.encodedFrameWidth,
                     encodedFrameHeight = it.encodedFrameHeight,
                     encodedFrameCount = it.encodedFrameCount,
-                    codec_type = it.codecType
+                    codecType = it.codecType
                 )
             }
         }
@@ -785,7 +786,7 @@ class LiveVideoFragment : Fragment(), LiveVideoInterface, LiveStateCollect {
                                 val videoConfig = localMember?.videoConfig?.run {
                                     // An fps value missing from frameRates gives a null config.
                                     // encoderConfig then keeps its previous value.
-                                    val frameRate = frameRates[fps] ?: return@run null
+                                    val frameRate = frameRatesByValue[fps] ?: return@run null
                                     VideoEncoderConfiguration(
                                         VideoEncoderConfiguration.VideoDimensions(width, height),
                                         frameRate, rate,

@@ -32,7 +32,7 @@ class LiveVideoObserver(
                         val cfg = RtcEngineConfig.LogConfig()
                         // A log file size of 10240 KB is 10 MB.
                         cfg.fileSizeInKB = 10240
-                        cfg.filePath = agoraLogPath(fragment.requireContext())
+                        cfg.filePath = logFilePath(fragment.requireContext())
                         config.mLogConfig = cfg
                         val engine: RtcEngine = RtcEngine.create(config)
                         fragment.rtcEngine = engine

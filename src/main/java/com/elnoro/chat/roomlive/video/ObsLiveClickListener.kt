@@ -36,7 +36,7 @@ class ObsLiveClickListener constructor(private val fragment: ObsLiveFragment, pr
                         mLogConfig = RtcEngineConfig.LogConfig().apply {
                             // 10 * 1024 KB caps the log file at 10 MB.
                             fileSizeInKB = 10 * 1024
-                            filePath = agoraLogPath(requireContext())
+                            filePath = logFilePath(requireContext())
                         }
                     })
                 }
