@@ -103,7 +103,7 @@ abstract class CallViewModel(val callType: CallType, val appContext: Application
      */
     val linkSyncActions = linkSyncInterface.actions.filter { callInfoState.value != null }
     val muteState = MutableStateFlow(false)
-    val rtcStateFlow = rtcCallInterface.stateFlow
+    val rtcStateFlow = rtcCallInterface.getStateFlow()
     /**
      * The initial value is true, so isRtcOn() reports true until rtcStateFlow first emits.
      */
@@ -154,7 +154,7 @@ abstract class CallViewModel(val callType: CallType, val appContext: Application
         }
 
         viewModelScope.launch {
-            muteState.collect { rtcCallInterface.muteLocalAudioStream(it) }
+            muteState.collect { rtcCallInterface.setSpeakerphoneEnabled(it) }
         }
 
         viewModelScope.launch {
@@ -210,7 +210,7 @@ abstract class CallViewModel(val callType: CallType, val appContext: Application
             with(answerStage()) { if (isAnswered()) recordState(AnswerState.JOIN_CHANNEL) }
 
             success =
-                launchServiceResult { livingService2.reportJoin(prepareAction.linkInfo.linkId) }
+                launchServiceResult { livingService2.linkRoomJoin(prepareAction.linkInfo.linkId) }
             with(answerStage()) { if (isAnswered()) recordState(AnswerState.REPORT_JOIN) }
 
             if (!success) {
@@ -275,7 +275,7 @@ abstract class CallViewModel(val callType: CallType, val appContext: Application
             val memberId = memberId() ?: return
             answerJob = viewModelScope.launch {
                 runServiceOnNull(
-                    { livingService.requestAnswerCall(id, memberId) },
+                    { acceptCallRequest(id, memberId) },
                     { reportAnswerResult(true, 0) },
                     {
                         logInfo(TAG, "answerCall failed, callId:$id, memberId:$memberId")
@@ -325,7 +325,7 @@ abstract class CallViewModel(val callType: CallType, val appContext: Application
         val callId = callId() ?: return false
         val memberId = callMsg?.memberId(uid()) ?: return false
         cancelJob = viewModelScope.launch {
-            launchService({ livingService.requestCancelCall(callId, memberId) })
+            launchService({ cancelCallRequest(callId, memberId) })
             callEnded = false
             finishCall(isFinish)
         }
@@ -352,7 +352,7 @@ abstract class CallViewModel(val callType: CallType, val appContext: Application
             val memberId = memberId() ?: return
             logInfo(TAG, "callId:$callId , memberId:$memberId")
             rejectJob = viewModelScope.launch {
-                runService({ livingService.requestRejectCall(callId, memberId) })
+                runService({ rejectCallRequest(callId, memberId) })
                 callEnded = false
                 finishCall(true)
             }

@@ -5,8 +5,8 @@ import com.elnoro.chat.entity.entity.Response
 /**
  * A call already Communicating is quit. Any other state is cancelled.
  */
-suspend fun CallViewModel.cancelCallRequest(callId: Int, userId: Int): Response<*> =
-    if (callInfo.state == CallState.Communicating) {
+suspend fun CallViewModel.cancelCallRequest(callId: Int, userId: Int): Response<Unit> =
+    if (callInfo().state == CallState.Communicating) {
         messageService.quitCall(callId, userId)
     } else {
         messageService.cancelCall(callId, userId)

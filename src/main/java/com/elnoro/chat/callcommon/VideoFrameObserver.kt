@@ -10,7 +10,7 @@ import java.util.concurrent.Callable
 /**
  * Agora 美颜处理
  */
-class VideoFrameObserver(private val fuRenderControl: FuRenderControl) : IVideoFrameObserver {
+class VideoFrameObserver(val fuRenderControl: FuRenderControl) : IVideoFrameObserver {
 
     private var frameCount = 0
     /**
