@@ -57,12 +57,8 @@ import android.graphics.RectF;
 import android.os.Message;
 import com.qihoo.videocloud.model.MediaInformation;
 import android.os.Handler;
-import androidx.emoji2.text.flatbuffer.a_2;
-import com.faceunity.fulivedemo.ui.seekbar.internal.CallPriceFormatter;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import format.DurationFormatter;
-import util.StringBuilders;
 import androidx.annotation.Nullable;
 import com.qihoo.livecloud.tools.MD5;
 import java.util.Random;
@@ -3172,7 +3168,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                 // ready.
                 if (!isDefaultPlayBackRate(mPlayBackRate)) {
                     PlayerLogger.i("QHVCPlayer", mObjTag,
-                            StringBuilders.of("receive audio is ready, set playback rate: ").append(mPlayBackRate).toString());
+                            new StringBuilder("receive audio is ready, set playback rate: ").append(mPlayBackRate).toString());
                     // mPlayerControl is read and used under mPlayerLock and null-checked, since it
                     // may be absent.
                     mPlayerLock.lock();
@@ -3207,7 +3203,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                             mPlayerLock.unlock();
                         }
                         reportPlayStart();
-                        PlayerLogger.i("QHVCPlayer", mObjTag, StringBuilders.of("mIsHevc=").append(mIsHevc).toString());
+                        PlayerLogger.i("QHVCPlayer", mObjTag, new StringBuilder("mIsHevc=").append(mIsHevc).toString());
                         if (mIsHevc == 1) {
                             mListenerInfo.onInfoSafeCall(2007, 20004);
                         }
@@ -3260,7 +3256,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                 break;
             case -800: {
                 PlayerLogger.e("QHVCPlayer", mObjTag,
-                        StringBuilders.ofLong("JPLAYER_MSG_HW_DECODER_IS_NOT_SUPPORT playerId=", playerId, " para1=").append(para1)
+                        new StringBuilder("JPLAYER_MSG_HW_DECODER_IS_NOT_SUPPORT playerId=").append(playerId).append(" para1=").append(para1)
                         .append(" para2=").append(para2).toString());
                 String codec = "";
                 String encodedUrl;
@@ -3278,11 +3274,11 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                         codec = videoFormat;
                     }
                     String hwDecoderName = getHwDecoderName();
-                    String statInfo = StringBuilders.ofString("b_url=", encodedUrl, "&b_ishevc=").append(mIsHevc).append("&codec=").append(codec)
+                    String statInfo = new StringBuilder("b_url=").append(encodedUrl).append("&b_ishevc=").append(mIsHevc).append("&codec=").append(codec)
                             .toString();
                     // The decoder name is appended only when non-empty, e.g.
                     // "b_url=...&b_ishevc=1&codec=hevc&hwdecoder=NAME".
-                    String statValue = !TextUtils.isEmpty(hwDecoderName) ? StringBuilders.concat(statInfo, "&hwdecoder=", hwDecoderName) : statInfo;
+                    String statValue = !TextUtils.isEmpty(hwDecoderName) ? statInfo + "&hwdecoder=" + hwDecoderName : statInfo;
                     Stats.notifyCommonStat(mSessionId, "hwdecodefail", 403, (int) para2, statValue);
                     // A codec other than h264 or hevc sets neither flag.
                     if (TextUtils.equals(codec, "h264")) {
@@ -3354,7 +3350,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             }
             case -700:
                 PlayerLogger.d("QHVCPlayer", mObjTag,
-                        StringBuilders.ofLong("JPLAYER_MSG_DVRENDER_RESETSURFACE playerId=", playerId, " para1=").append(para1)
+                        new StringBuilder("JPLAYER_MSG_DVRENDER_RESETSURFACE playerId=").append(playerId).append(" para1=").append(para1)
                         .append(" para2=").append(para2).toString());
                 mListenerInfo.onInfoSafeCall(2014, 20001);
                 break;
@@ -3362,7 +3358,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                 // Rotation arrives in para1 and is narrowed to int.
                 mPropertyRotate = (int) para1;
                 PlayerLogger.i("QHVCPlayer", mObjTag,
-                        StringBuilders.of("JPLAYER_MSG_FILE_PROPERTY_ROTATE mPropertyRotate=")
+                        new StringBuilder("JPLAYER_MSG_FILE_PROPERTY_ROTATE mPropertyRotate=")
                         .append(mPropertyRotate).toString());
                 break;
             case -500: {
@@ -3414,7 +3410,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                         setCurState(3);
                         if (mCurrentDisplay != null) {
                             PlayerLogger.i("QHVCPlayer", mObjTag,
-                                    StringBuilders.of("startRender playerId : ")
+                                    new StringBuilder("startRender playerId : ")
                                     .append(mPlayerId).toString());
                             // mFirstFrame limits startRender to one call per player; it is
                             // separate from mIsFirstFrame, which only gates the first-frame
@@ -3435,7 +3431,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                         }
                         reportPlayStart();
                         PlayerLogger.i("QHVCPlayer", mObjTag,
-                                StringBuilders.of("mIsHevc=").append(mIsHevc).toString());
+                                new StringBuilder("mIsHevc=").append(mIsHevc).toString());
                         if (mIsHevc == 1) {
                             mListenerInfo.onInfoSafeCall(2007, 20004);
                         }
@@ -3446,7 +3442,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                     // Rendering starts only if playback is already running and a display exists.
                     if (isPlaying() && mCurrentDisplay != null) {
                         PlayerLogger.i("QHVCPlayer", mObjTag,
-                                StringBuilders.of("startRender playerId : ").append(mPlayerId)
+                                new StringBuilder("startRender playerId : ").append(mPlayerId)
                                 .toString());
                         if (!mFirstFrame) {
                             mCurrentDisplay.startRender();
@@ -3464,9 +3460,8 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                         "JPLAYER_MSG_AUDIO_IS_SILENT");
                 break;
             case -996: {
-                StringBuilder builder = CallPriceFormatter.builderOf("JPLAYER_MSG_STATUS_UPDATE=",
-                        playerId, " command=", command);
-                DurationFormatter.appendLong(builder, " para1=", para1, " para2=");
+                StringBuilder builder = new StringBuilder("JPLAYER_MSG_STATUS_UPDATE=").append(playerId).append(" command=").append(command);
+                builder.append(" para1=").append(para1).append(" para2=");
                 PlayerLogger.v("QHVCPlayer", mObjTag,
                         builder.append(para2).append(" user=").append(user)
                         .toString());
@@ -3495,7 +3490,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             }
             case -994:
                 PlayerLogger.i("QHVCPlayer", mObjTag,
-                        StringBuilders.ofLong("JPLAYER_MSG_DVRENDER playerId=", playerId, " para1=")
+                        new StringBuilder("JPLAYER_MSG_DVRENDER playerId=").append(playerId).append(" para1=")
                         .append(para1).append(" para2=").append(para2).toString());
                 if (para1 == 1L) {
                     PlayerLogger.w("QHVCPlayer", mObjTag,
@@ -3508,7 +3503,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                     // mStatBeginTick.
                     if (!mIsFirstFrame) {
                         PlayerLogger.i("QHVCPlayer", mObjTag,
-                                StringBuilders.of("first frame render time=")
+                                new StringBuilder("first frame render time=")
                                 .append(System.currentTimeMillis() - mStatBeginTick).append(", url=")
                                 .append(mPlayUrl).toString());
                         mIsFirstFrame = true;
@@ -3521,8 +3516,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             case -975:
                 setCurState(-1);
                 PlayerLogger.e("QHVCPlayer", mObjTag,
-                        StringBuilders.ofLong("JPLAYER_MSG_CONNECT_FAILED. para1: ",
-                        para1, " param2: ").append(para2).toString());
+                        new StringBuilder("JPLAYER_MSG_CONNECT_FAILED. para1: ").append(para1).append(" param2: ").append(para2).toString());
                 // para1 values 0 and 1 map to their own error extras; any other value reports
                 // 10000.
                 if (para1 == 0L) {
@@ -3552,9 +3546,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                     if (position != 0L) {
                         // 低 32 位为总时长，高 32 位为进度
                         PlayerLogger.i("QHVCPlayer", mObjTag,
-                                a_2.b("msg complete. onProgressChange total : ",
-                                (int) position, " pro : ",
-                                (int) (position >> 32)));
+                                "msg complete. onProgressChange total : " + (int) position + " pro : " + (int) (position >> 32));
                     }
                     PlayerLogger.i("QHVCPlayer", mObjTag,
                             "msg complete. vod. handle progress 100%");
@@ -3603,14 +3595,12 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                 break;
             case -948:
                 PlayerLogger.i("QHVCPlayer", mObjTag,
-                        StringBuilders.ofLong("JPLAYER_MSG_FILE_OPEN. para1=",
-                        para1, " para2=").append(para2).toString());
+                        new StringBuilder("JPLAYER_MSG_FILE_OPEN. para1=").append(para1).append(" para2=").append(para2).toString());
                 mListenerInfo.onInfoSafeCall(2019, 20001);
                 break;
             case -931: {
-                StringBuilder builder = CallPriceFormatter.builderOf("JPLAYER_MSG_ERROR_FILENOTOPEN playerId=",
-                        playerId, " command=", command);
-                DurationFormatter.appendLong(builder, " para1=", para1, " para2=");
+                StringBuilder builder = new StringBuilder("JPLAYER_MSG_ERROR_FILENOTOPEN playerId=").append(playerId).append(" command=").append(command);
+                builder.append(" para1=").append(para1).append(" para2=");
                 PlayerLogger.e("QHVCPlayer", mObjTag,
                         builder.append(para2).append(" user=")
                         .append(user).toString());
@@ -3627,8 +3617,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                 break;
             case -929:
                 PlayerLogger.d("QHVCPlayer", mObjTag,
-                        StringBuilders.ofLong("JPLAYER_MSG_VIDEOCACHE playerId=",
-                        playerId, " para1=").append(para1).toString());
+                        new StringBuilder("JPLAYER_MSG_VIDEOCACHE playerId=").append(playerId).append(" para1=").append(para1).toString());
                 if (para1 == 1L) {
                     mListenerInfo.onInfoSafeCall(2006, 20002);
                 } else {
@@ -3638,9 +3627,8 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                 }
                 break;
             default: {
-                StringBuilder builder = CallPriceFormatter.builderOf("JPLAYER_MSG_OTHER playerId=",
-                        playerId, " command=", command);
-                DurationFormatter.appendLong(builder, " para1=", para1, " para2=");
+                StringBuilder builder = new StringBuilder("JPLAYER_MSG_OTHER playerId=").append(playerId).append(" command=").append(command);
+                builder.append(" para1=").append(para1).append(" para2=");
                 PlayerLogger.d("QHVCPlayer", mObjTag,
                         builder.append(para2).append(" user=")
                         .append(user).toString());

@@ -303,7 +303,7 @@ public class QHVCResolutionMgr {
                     playErrInfo.put("swi_er", errorCode);
                     QHVCPlayer.statsSessionStop(mNewSessionId, false,
                             mMyPlayerCtrl.getUseHwDecoder()==1,
-                            new HashMap<String, String>(),
+                            new HashMap<String, Object>(),
                             playErrInfo, 0, 0);
                 }
                 mMyPlayerCtrl.close(0);
