@@ -27,11 +27,6 @@ public class HttpClientNative {
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(new BackendRoute());
-        if (NetworkConfig.interceptors != null) {
-            for (Interceptor interceptor : NetworkConfig.interceptors.getInterceptors()) {
-                builder.addInterceptor(interceptor);
-            }
-        }
         mClient = builder.build();
     }
 
@@ -48,6 +43,20 @@ public class HttpClientNative {
 
     public OkHttpClient getClient() {
         return mClient;
+    }
+
+    /**
+     * The client of the app's Retrofit services: the shared one with the interceptors the app
+     * installs in NetworkConfig (its common parameters and token cookie).
+     */
+    public OkHttpClient getServiceClient() {
+        OkHttpClient.Builder builder = mClient.newBuilder();
+        if (NetworkConfig.interceptors != null) {
+            for (Interceptor interceptor : NetworkConfig.interceptors.getInterceptors()) {
+                builder.addInterceptor(interceptor);
+            }
+        }
+        return builder.build();
     }
 
     /**

@@ -7,6 +7,6 @@ object LoginInterceptor: FailInterceptor {
      * The code is ignored. Every failure logs out, unless no proxy is set.
      */
     override fun onFail(code: Int) {
-       LogoutProxy.getProxy()?.onFailureLogout(1)
+       LogoutProxy.proxy?.onFailureLogout(1)
     }
 }
