@@ -110,6 +110,7 @@ public final class LocalBackend {
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     private final AtomicLong nextUid = new AtomicLong(10001);
     final Map<String, User> usersByMobile = new ConcurrentHashMap<>();
+    final Map<String, User> usersByUid = new ConcurrentHashMap<>();
     final Map<String, User> usersByToken = new ConcurrentHashMap<>();
     /** Sms codes by mobile, as the phone would receive them. */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
@@ -156,6 +157,15 @@ public final class LocalBackend {
         return smsCodes.get(mobile);
     }
 
+    /** Registers the mobile (once) and returns its account's uid. */
+    public String signUp(String mobile) {
+        return usersByMobile.computeIfAbsent(mobile, m -> {
+            User u = new User(String.valueOf(nextUid.getAndIncrement()), m);
+            usersByUid.put(u.uid, u);
+            return u;
+        }).uid;
+    }
+
     public void setConfig(String key, Object value) {
         config.put(key, value);
     }
@@ -182,8 +192,7 @@ public final class LocalBackend {
         on("/login/Active", c -> {
             String mobile = mobile(c.require("rid"));
             checkCode(mobile, c.require("code"), true);
-            User user = usersByMobile.computeIfAbsent(mobile, m -> new User(String.valueOf(nextUid.getAndIncrement()), m));
-            return signIn(user);
+            return signIn(usersByUid.get(signUp(mobile)));
         });
         on("/user/pwdLogin", c -> {
             User user = usersByMobile.get(mobile(c.require("mobile")));
@@ -200,6 +209,16 @@ public final class LocalBackend {
             return null;
         });
         on("/login/GetMe", c -> userData(c.user()));
+        on("/user/getUserInfo", c -> {
+            User user = usersByUid.get(c.require("uid"));
+            if (user == null) {
+                throw new ApiError(1201, "no such user");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("uid", user.uid);
+            data.put("nickname", user.nickname);
+            return data;
+        });
     }
 
     private void addStartEndpoints() {

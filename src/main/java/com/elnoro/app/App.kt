@@ -3,10 +3,19 @@ package com.elnoro.app
 import android.app.Activity
 import android.os.Bundle
 import com.bralefen.env.AppEnvLite
+import com.bralefen.network.HttpClientNative
+import com.bralefen.network.HttpConstant
+import com.bralefen.network.NetworkConfig
+import com.elnoro.app.network.DefaultExtraInterceptor
 import com.elnoro.baselibrary.BaseApp
 import com.elnoro.baselibrary.activity.HttpTaskInjectHelper
 import com.elnoro.baselibrary.base.HttpTasksImplListenerImpl
 import com.elnoro.baselibrary.utils.MMKVUtils
+import com.elnoro.chat.entity.EntityApp
+import com.elnoro.chat.entity.FileLogImpl
+import com.elnoro.chat.entity.entity.CODE_LOGIN
+import com.elnoro.chat.entity.entity.ComposedInterceptor
+import com.elnoro.chat.entity.entity.LoginInterceptor
 import com.tencent.mmkv.MMKV
 import java.lang.ref.WeakReference
 
@@ -30,6 +39,19 @@ class App : BaseApp() {
         AppEnvLite.setApplicationContext(this)
         MMKV.initialize(this)
         HttpTaskInjectHelper.listener2 = HttpTasksImplListenerImpl
+        NetworkConfig.interceptors = NetworkConfig.Interceptors { listOf(DefaultExtraInterceptor()) }
+        ComposedInterceptor.registerInterceptor(CODE_LOGIN, LoginInterceptor)
+        EntityApp.config(
+            HttpClientNative.getInstance().serviceClient,
+            livingUrl = "https://${HttpConstant.HOST_LIVING}/",
+            messageUrl = "https://${HttpConstant.HOST_ELNORO_LIVE}/",
+            userUrl = "https://${HttpConstant.HOST_USERS}/",
+            paymentUrl = "https://${HttpConstant.HOST_PAYMENT}/",
+            passportUrl = "https://${HttpConstant.HOST_USERS}/",
+            activityUrl = "https://${HttpConstant.HOST_ELNORO_LIVE}/",
+            pushUrl = "https://${HttpConstant.HOST_ELNORO_LIVE}/",
+            fileLog = FileLogImpl
+        )
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 activityList.add(activity)
