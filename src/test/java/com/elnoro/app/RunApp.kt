@@ -10,6 +10,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import backend.LocalBackend
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import org.robolectric.RuntimeEnvironment
@@ -28,7 +29,8 @@ import java.util.concurrent.TimeUnit
  * Starts the app on Robolectric as Android would: the manifest's Application, then the launcher
  * activity with the launcher intent, then each activity that the one showing starts. For every
  * screen it prints the activity, its fragments and the visible texts of its window and dialogs,
- * and saves a PNG screenshot under target/screenshots. The views named in -Dapp.tap (comma
+ * and saves a PNG screenshot under target/screenshots. The app's servers are the local backend
+ * stand-in (stubs/backend), started first. The views named in -Dapp.tap (comma
  * separated id names, e.g. btn_agree) are tapped in turn, one per screen, after it shows.
  *
  * Run: mvn -q test -Dtest=RunApp -Dsurefire.failIfNoSpecifiedTests=false [-Dapp.tap=btn_agree]
@@ -39,6 +41,15 @@ class RunApp {
 
     @Test
     fun run() {
+        val server = LocalBackend.start(0)
+        try {
+            runScreens()
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun runScreens() {
         val app = RuntimeEnvironment.getApplication()
         val taps = System.getProperty("app.tap").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
