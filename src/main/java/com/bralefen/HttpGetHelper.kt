@@ -22,7 +22,7 @@ object HttpGetHelper {
      * No listener is attached, so the caller gets no result or failure callback from this request.
      */
     fun <O, S> createRequest(url: String, params: Params, parser: IParser<O>, classInfo: Class<S>) {
-        val req = ModelAdapterRequestLite(url)
+        val req = ModelAdapterRequestLite<O>(url)
         req.setClass(classInfo)
         req.setParser(parser)
 
@@ -42,7 +42,7 @@ object HttpGetHelper {
                         failureFun: (e: HttpError?, errno: Int, msg: String?, model: O?) -> Failure = { e, errno, msg, model -> defaultFailureFunLive(e, errno, msg, model) },
                         method: Int = 0) {
         val listener = ModelRequestListenerHelper.createModelRequestListenerE(onResult, failureFun)
-        val req = ModelAdapterRequestLite(method, url, listener)
+        val req = ModelAdapterRequestLite<O>(method, url, listener)
         req.setClass(classInfo)
         req.setParser(IParser(parser))
         // 0 sends the parameters as GET, 1 as POST, any other method sends none
@@ -63,7 +63,7 @@ object HttpGetHelper {
                                     failureFun: (e: HttpError?, errno: Int, msg: String?, model: O?) -> Failure = { e, errno, msg, model -> defaultFailureFunLive(e, errno, msg, model) },
                                     method: Int = 0) {
         val listener = ModelRequestListenerHelper.createModelRequestListenerE(onResult, failureFun)
-        val req = ModelAdapterRequestLite(method, url, listener)
+        val req = ModelAdapterRequestLite<O>(method, url, listener)
         req.setClass(classInfo)
         req.setParser(IParser(parser))
         // method 1 sends the parameters as POST, every other method as GET
@@ -79,7 +79,7 @@ object HttpGetHelper {
 
     fun requestOrigin(url: String, params: Params,
                       onResult: (Either<Failure, Response>) -> Unit) {
-        val listener = ModelRequestListenerHelper.createSimpleModelRequestListener(onResult)
+        val listener = ModelRequestListenerHelper.createSimpleModelRequestListener<Response, Response>(onResult)
         val req: HttpRequest<*> = OriginalRequest(url, listener)
         // The raw Response is handed to onResult without parsing. Parameters are GET only, and
         // empty values are skipped.
@@ -113,7 +113,7 @@ object HttpGetHelper {
         val listener = ModelRequestListenerHelper.createModelRequestListener(onResult, transForm)
 
 
-        val req = ModelAdapterRequestLite(url, listener)
+        val req = ModelAdapterRequestLite<O>(url, listener)
         req.setClass(classInfo)
         req.setParser(parser)
 

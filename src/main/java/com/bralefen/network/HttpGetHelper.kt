@@ -1,5 +1,6 @@
 package com.bralefen.network
 
+import com.bralefen.ModelRequestListenerHelper
 import com.bralefen.bean.feed.IParser
 import com.bralefen.kotlin.Either
 import com.bralefen.kotlin.Failure
@@ -14,7 +15,7 @@ object HttpGetHelper {
      * No listener is attached, so the parsed result is not returned to any caller.
      */
     fun <O : Any, S> createRequest(url: String, params: Params, parser: IParser<O>, classInfo: Class<S>) {
-        val httpRequest = ModelAdapterRequestLite(url)
+        val httpRequest = ModelAdapterRequestLite<O>(url)
         httpRequest.setClass(classInfo)
         httpRequest.setParser(parser)
         // only non-empty values are sent as query parameters
@@ -27,8 +28,8 @@ object HttpGetHelper {
     fun <T : Any, O : Any, S> request(url: String, params: Params, parser: IParser<O>, onResult: (Either<Failure, T>) -> Unit, transForm: (O?) -> T?, classInfo: Class<S>) {
         // transForm maps the parsed O, possibly null, to the T delivered through onResult as an
         // Either.
-        val listen: ModelRequestListener<*> = ModelRequestListenerHelper.createModelRequestListener<O, T>(onResult, transForm)
-        val httpRequest = ModelAdapterRequestLite(url, listen)
+        val listen: ModelRequestListener<*> = ModelRequestListenerHelper.createModelRequestListener<T, O>(onResult) { transForm(it) as T }
+        val httpRequest = ModelAdapterRequestLite<O>(url, listen)
         httpRequest.setClass(classInfo)
         httpRequest.setParser(parser)
         // Empty values omit the key itself rather than sending it blank.
@@ -42,8 +43,8 @@ object HttpGetHelper {
      * Delivers the raw okhttp Response unparsed; onResult handles the body.
      */
     fun requestOrigin(url: String, params: Params, onResult: (Either<Failure, Response>) -> Unit) {
-        val listen = ModelRequestListenerHelper.createSimpleModelRequestListener<Response>(onResult)
-        val httpRequest: HttpRequest = OriginalRequest(url, listen)
+        val listen = ModelRequestListenerHelper.createSimpleModelRequestListener<Response, Response>(onResult)
+        val httpRequest: HttpRequest<*> = OriginalRequest(url, listen)
         params.map.asSequence().filter { it.value.isNotEmpty() }.forEach {
             httpRequest.addGetParameter(it.key, it.value)
         }

@@ -9,6 +9,10 @@ import android.os.Looper;
 import com.bralefen.manager.PreferenceManagerLite;
 import com.bralefen.network.Request.JsonRequest;
 import com.bralefen.network.Request.JsonRequestListener;
+import com.bralefen.network.Request.ModelRequest;
+import com.bralefen.network.Request.ModelRequestListener;
+import com.bralefen.network.Request.SecurityPostJsonRequest;
+import com.lidroid.xutils.BaseBean;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -18,16 +22,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.util.function.BooleanSupplier;
+
 import backend.LocalBackend;
 
 /**
- * Requests made through HttpClient reach the local backend and its envelope comes back to the
- * listener: errno 0 to onResponse, any other errno to onFailure.
+ * Requests made through HttpClient reach the local backend and its envelope comes back: errno 0 as
+ * the parsed model, any other errno to the failure path; SecurityPost bodies are encoded both ways.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HttpClientBackendTest {
     private static final String MOBILE = "13800000001";
     private LocalBackend backend;
+
+    public static class Me extends BaseBean {
+        public String uid;
+        public String token;
+        public int isnew;
+    }
+
+    static class Result {
+        Me model;
+        JSONObject json;
+        HttpError error;
+        int errno;
+        boolean done;
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -40,46 +60,63 @@ public class HttpClientBackendTest {
     }
 
     @Test
-    public void smsLoginGivesATokenThatGetMeKnows() {
-        call(HttpRequest.POST, "https://" + HttpConstant.HOST_USERS + "/login/sendCode", "mobile", MOBILE);
-        String code = backend.smsCode(MOBILE);
-        assertNotNull(code);
+    public void smsLoginGivesTheUserModelWhoseTokenGetMeKnows() {
+        sendCode();
+        Result active = model(HttpRequest.POST, HttpConstant.Login.Active,
+                "rid", MOBILE, "code", backend.smsCode(MOBILE), "source", "mobile");
+        assertEquals(0, active.model.errno);
+        assertEquals(1, active.model.isnew);
+        assertTrue(active.model.token.length() > 0);
 
-        Result active = call(HttpRequest.POST, HttpConstant.Login.Active, "rid", MOBILE, "code", code, "source", "mobile");
-        JSONObject user = active.response.optJSONObject("data");
-        assertEquals(1, user.optInt("isnew"));
-        String token = user.optString("token");
-        assertTrue(token.length() > 0);
-
-        PreferenceManagerLite.setString("uid", user.optString("uid"));
-        PreferenceManagerLite.setString("token", token);
-        Result me = call(HttpRequest.GET, HttpConstant.Login.GetMe);
-        assertEquals(user.optString("uid"), me.response.optJSONObject("data").optString("uid"));
+        signIn(active.model);
+        Result me = model(HttpRequest.GET, HttpConstant.Login.GetMe);
+        assertEquals(active.model.uid, me.model.uid);
     }
 
     @Test
     public void serverErrnoReachesTheFailurePath() {
-        call(HttpRequest.POST, "https://" + HttpConstant.HOST_USERS + "/login/sendCode", "mobile", MOBILE);
+        sendCode();
         String wrong = backend.smsCode(MOBILE).equals("000000") ? "111111" : "000000";
+        Result verify = model(HttpRequest.POST, HttpConstant.Login.verifyCode,
+                "mobile", MOBILE, "type", "login", "code", wrong);
+        assertEquals(1110, verify.errno);
+        assertEquals(0, verify.error.errorType);
 
-        Result result = call(HttpRequest.POST, HttpConstant.Login.verifyCode, "mobile", MOBILE, "type", "login", "code", wrong);
-        assertEquals(1110, result.errno);
-        assertEquals(0, result.error.errorType);
-
-        Result me = call(HttpRequest.GET, HttpConstant.Login.GetMe);
+        Result me = model(HttpRequest.GET, HttpConstant.Login.GetMe);
         assertEquals(1104, me.errno);
+        assertEquals(1104, me.error.errorType);
     }
 
-    static class Result {
-        JSONObject response;
-        HttpError error;
-        int errno;
-        boolean done;
-    }
+    @Test
+    public void securityPostBodyAndAnswerAreEncodedBothWays() {
+        sendCode();
+        Me user = model(HttpRequest.POST, HttpConstant.Login.Active,
+                "rid", MOBILE, "code", backend.smsCode(MOBILE), "source", "mobile").model;
 
-    private static Result call(int method, String url, String... params) {
         final Result result = new Result();
-        JsonRequest request = new JsonRequest(method, url, new JsonRequestListener() {
+        SecurityPostJsonRequest request = new SecurityPostJsonRequest(HttpConstant.Login.GetMe, listener(result));
+        request.addSecurityPostParameter("token", user.token);
+        HttpClient.addRequest(request);
+        awaitMain(() -> result.done);
+        assertEquals(user.uid, result.json.optJSONObject("data").optString("uid"));
+    }
+
+    private void sendCode() {
+        final Result result = new Result();
+        JsonRequest request = new JsonRequest(HttpRequest.POST, "https://" + HttpConstant.HOST_USERS + "/login/sendCode", listener(result));
+        request.addPostParameter("mobile", MOBILE);
+        HttpClient.addRequest(request);
+        awaitMain(() -> result.done);
+        assertNotNull(backend.smsCode(MOBILE));
+    }
+
+    private static void signIn(Me user) {
+        PreferenceManagerLite.setString("uid", user.uid);
+        PreferenceManagerLite.setString("token", user.token);
+    }
+
+    private static JsonRequestListener listener(final Result result) {
+        return new JsonRequestListener() {
             @Override
             public void onFailure(HttpError error, int errno, String msg, JSONObject jsonObj) {
                 result.error = error;
@@ -89,7 +126,29 @@ public class HttpClientBackendTest {
 
             @Override
             public void onResponse(JSONObject jsonObj) {
-                result.response = jsonObj;
+                result.json = jsonObj;
+                result.done = true;
+            }
+        };
+    }
+
+    private static Result model(int method, String url, String... params) {
+        final Result result = new Result();
+        ModelRequest<Me> request = new ModelRequest<>(method, url, new ModelRequestListener<Me>() {
+            @Override
+            public void onFailure(HttpError e, int errno, String msg, Me model) {
+                result.error = e;
+                result.errno = errno;
+                result.done = true;
+            }
+
+            @Override
+            public void onAsyncResponse(Me model) {
+            }
+
+            @Override
+            public void onResponse(Me model) {
+                result.model = model;
                 result.done = true;
             }
         });
@@ -105,7 +164,7 @@ public class HttpClientBackendTest {
         return result;
     }
 
-    static void awaitMain(java.util.function.BooleanSupplier done) {
+    static void awaitMain(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
