@@ -58,6 +58,8 @@ public final class LocalBackend {
         public String passwordHash;
         public String token;
         public boolean isNew = true;
+        /** Whether the user has paid a charge; the first-charge offer is for those who have not. */
+        public boolean charged;
 
         User(String uid, String mobile) {
             this.uid = uid;
@@ -128,6 +130,7 @@ public final class LocalBackend {
         }));
         addLoginEndpoints();
         addStartEndpoints();
+        addPaymentEndpoints();
     }
 
     /** Starts on the port (0: any free one) and points the app's hosts at it. */
@@ -164,6 +167,13 @@ public final class LocalBackend {
             usersByUid.put(u.uid, u);
             return u;
         }).uid;
+    }
+
+    /** Signs the account in as a login would and returns its new token. */
+    public String issueToken(String uid) {
+        User user = usersByUid.get(uid);
+        signIn(user);
+        return user.token;
     }
 
     public void setConfig(String key, Object value) {
@@ -238,6 +248,14 @@ public final class LocalBackend {
                 answer.put("upgrade_data", r);
             }
             return answer;
+        });
+    }
+
+    private void addPaymentEndpoints() {
+        on("/activity/first-charge/get-user-frist-item", c -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("flag", !c.user().charged);
+            return data;
         });
     }
 

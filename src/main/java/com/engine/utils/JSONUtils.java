@@ -23,6 +23,10 @@ public class JSONUtils {
         }
     }
 
+    public static <T> T fromJson(String json, Class<T> cls) {
+        return fromJson(cls, json);
+    }
+
     public static <T> T a(Class<T> cls, String json) {
         return fromJson(cls, json);
     }

@@ -1,0 +1,73 @@
+package com.bralefen
+
+import android.os.Looper
+import backend.LocalBackend
+import com.bralefen.kotlin.Either
+import com.bralefen.kotlin.Failure
+import com.bralefen.manager.PreferenceManagerLite
+import com.elnoro.app.charge.first.UserFirstItem
+import com.elnoro.app.charge.first.UserFirstItemService
+import com.elnoro.app.charge.first.UserFirstParams
+import com.elnoro.app.control.CloudControlService
+import com.elnoro.app.control.ControlParam
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows
+
+/**
+ * The Kotlin service wrappers reach the local backend: a LiveServiceNetX service gets the parsed
+ * "data", a PaymentServiceX service (encrypted POST) too, and a server errno comes back as a Left.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ServiceWrappersBackendTest {
+    private lateinit var backend: LocalBackend
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    @Test
+    fun cloudControlAnswersOnlyTheKnownKeys() {
+        backend.setConfig("focus_delay", "30")
+        val result = await<JSONObject> { CloudControlService.run(ControlParam(listOf("focus_delay", "pop_turntable")), it) }
+        val data = (result as Either.Right).b
+        assertEquals("30", data.optString("focus_delay"))
+        assertTrue(!data.has("pop_turntable"))
+    }
+
+    @Test
+    fun firstChargeItemNeedsTheSignedInUser() {
+        val anonymous = await<UserFirstItem> { UserFirstItemService.run(UserFirstParams("0"), it) }
+        assertEquals("login expired", ((anonymous as Either.Left).a as Failure.MsgFailure).msg)
+
+        val uid = backend.signUp("13800000003")
+        PreferenceManagerLite.setString("uid", uid)
+        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        val item = await<UserFirstItem> { UserFirstItemService.run(UserFirstParams(uid), it) }
+        assertTrue((item as Either.Right).b.hasGift)
+    }
+
+    private fun <T> await(call: ((Either<Failure, T>) -> Unit) -> Unit): Either<Failure, T> {
+        var result: Either<Failure, T>? = null
+        call { result = it }
+        val end = System.currentTimeMillis() + 10000
+        while (result == null) {
+            check(System.currentTimeMillis() < end) { "no answer in time" }
+            Shadows.shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        return result!!
+    }
+}
