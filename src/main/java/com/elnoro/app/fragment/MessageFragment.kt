@@ -10,7 +10,7 @@ import com.bralefen.R
 import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.mine.ui.ViewPageListFragment
 import com.elnoro.app.viewmodel.MainViewModel
-import com.elnoro.baselibrary.base.BaseFragment
+import com.elnoro.baselibrary.fragment.BaseFragment
 import com.elnoro.baselibrary.utils.MMKVUtils
 import com.elnoro.baselibrary.utils.NotificationUtil
 import com.elnoro.baselibrary.utils.StatisticsUtils

@@ -9,7 +9,7 @@ import com.bralefen.yuewan.gift.backpack.clustersend.ClickDispatchListener
 import com.elnoro.app.charge.first.FirstCharge
 import com.elnoro.app.mine.utils.MineUIUtil
 import com.elnoro.app.viewmodel.MyViewModel
-import com.elnoro.baselibrary.base.BaseFragment
+import com.elnoro.baselibrary.fragment.BaseFragment
 import com.elnoro.baselibrary.utils.loadAvatar
 import com.elnoro.baselibrary.utils.loadImage
 import com.elnoro.chat.databinding.FragmentMyBinding

@@ -3,7 +3,7 @@ package com.elnoro.app.fragment
 import android.os.Bundle
 import android.view.View
 import com.elnoro.app.viewmodel.MainViewModel
-import com.elnoro.baselibrary.base.BaseFragment
+import com.elnoro.baselibrary.fragment.BaseFragment
 import com.elnoro.chat.databinding.FragmentSubscribeinfoBinding
 
 /**

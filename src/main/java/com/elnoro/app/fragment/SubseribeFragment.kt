@@ -8,7 +8,7 @@ import com.faceunity.nama.control.MiniGuardItemClickListener
 import com.bralefen.utils.DisplayUtils
 import com.elnoro.app.LiveDataObserver
 import com.elnoro.app.viewmodel.MainViewModel
-import com.elnoro.baselibrary.base.BaseFragment
+import com.elnoro.baselibrary.fragment.BaseFragment
 import com.elnoro.baselibrary.utils.StatisticsUtils
 import com.elnoro.baselibrary.utils.eventLiveData
 import com.elnoro.chat.R

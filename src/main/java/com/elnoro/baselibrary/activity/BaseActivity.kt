@@ -40,7 +40,7 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding?> : NavigationA
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivityHook.a.a(this)
+        ActivityHook.hook(this)
         val autoSizeConfig = AutoSizeConfig.getInstance()
         // Swaps a landscape size so the width is always the shorter side, for example 1920x1080
         // becomes 1080x1920. This must happen before super.onCreate.

@@ -76,9 +76,9 @@ class CoreActivity : BaseActivity<EmptyModel, MainActivityBinding>() {
                 // The fragment receives all intent extras, including className.
                 fragment.arguments = intent.extras
                 fragment.setAnimation(PresentAnimation.None)
-                fragment.sceneId
+                fragment.getSceneId()
                 isFinishing
-                FragmentHelper.a(
+                FragmentHelper.addFragment(
                     supportFragmentManager,
                     R.id.main_content,
                     fragment,

@@ -1,6 +1,5 @@
 package com.elnoro.baselibrary.audio
 
-import com.faceunity.fulivedemo.ui.seekbar.internal.a_2
 import com.elnoro.KtxApp
 import com.elnoro.baselibrary.utils.printLog
 import kotlinx.coroutines.CoroutineScope
@@ -35,7 +34,7 @@ object AudioPlayerUtils {
                 }
 
                 override fun onError(message: String?) {
-                    a_2.w("onError:", message, "AudioPlayerUtils")
+                    printLog("AudioPlayerUtils", "onError:$message")
                     stopPlayback()
                 }
 

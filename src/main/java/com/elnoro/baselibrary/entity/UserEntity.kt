@@ -84,8 +84,7 @@ data class UserEntity(
     /**
      * Falls back to "" when uid is null.
      */
-    override val pageId: String
-        get() = uid ?: ""
+    override fun getPageId(): String = uid ?: ""
 
     fun purposes(): String {
         return if (this.purpose.isNullOrEmpty()) {

@@ -27,7 +27,7 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
 	}
 
 	@Override
-	public boolean onInterceptTouchEvent(CoordinatorLayout parent, View child, MotionEvent ev) {
+	public boolean onInterceptTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
 		AppBarLayout appBarLayout = (AppBarLayout) child;
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			Object flingRunnable = null;
@@ -54,7 +54,7 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
 	}
 
 	@Override
-	public void onNestedScroll(CoordinatorLayout coordinatorLayout, View childs, View target, int dxConsumed, int dyConsumed,
+	public void onNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout childs, View target, int dxConsumed, int dyConsumed,
 							   int dxUnconsumed, int dyUnconsumed, int type) {
 		AppBarLayout child = (AppBarLayout) childs;
 		super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);

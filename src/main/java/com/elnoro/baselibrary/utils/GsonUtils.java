@@ -3,7 +3,6 @@ package com.elnoro.baselibrary.utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
-import com.elnoro.baselibrary.http.MyTypeAdapterFactory;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -12,6 +11,21 @@ import java.util.List;
  * Google Json：泛型解析工具类
  */
 public class GsonUtils {
+
+	private static final Gson GSON = new Gson();
+
+	public static <T> T fromJson(String json, Class<T> cls) {
+		try {
+			return GSON.fromJson(json, cls);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	public static String toJson(Object src) {
+		return GSON.toJson(src);
+	}
 
 	/**
 	 * 将字符串解析成List<T>集合

@@ -9,9 +9,12 @@ object MMKVUserUtils {
     /**
      * Opened lazily on first use; MULTI_PROCESS_MODE lets other processes share the same store.
      */
-    private val mmkv: MMKV by lazy {
+    @get:JvmName("mmkvStore")
+    val mmkv: MMKV by lazy {
         MMKV.mmkvWithID("user_mmkv_key",MMKV.MULTI_PROCESS_MODE)
     }
+
+    val instance: MMKVUserUtils get() = this
 
     fun getMmkv(): MMKV {
         return mmkv

@@ -29,7 +29,7 @@ private var lastClickTime: Long = 0
  * interval checks throttle each other.
  */
 @Synchronized
-fun isRepeatClick() = isWithinInterval(300)
+fun isRepeatClick(interval: Long = 300) = isWithinInterval(interval)
 
 /**
  * 在指定时间间隔内是否执行过
@@ -137,14 +137,14 @@ fun px2dp(pxValue: Int): Int {
 }
 
 fun showToast(resId: Int) {
-    // The lock keeps cancel-and-replace of currentToast atomic, so only the latest toast stays
+    // The lock keeps cancel-and-replace of ToastExt.toast atomic, so only the latest toast stays
     // shown. A resId of 0 or below shows nothing.
     synchronized(ToastExt::class.java) {
         if (resId > 0) {
-            ToastExt.currentToast?.cancel()
+            ToastExt.toast?.cancel()
             val toast = Toast.makeText(KtxApp.toastContext, resId, Toast.LENGTH_SHORT)
             toast.setGravity(Gravity.CENTER, 0, 0)
-            ToastExt.currentToast = toast
+            ToastExt.toast = toast
             toast.show()
         }
     }

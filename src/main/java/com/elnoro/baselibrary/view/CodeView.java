@@ -47,13 +47,13 @@ public class CodeView extends LinearLayout implements TextWatcher, View.OnKeyLis
     public CodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CodeView);
-        codeLength = a.getInt(1, 4);
+        codeLength = a.getInt(R.styleable.CodeView_cv_count, 4);
         // Margins default to 0 when unset, replacing the field defaults of 14.
-        verticalMargin = (int)a.getDimension(5, 0);
-        horizontalMargin = (int) a.getDimension(3, 0);
-        itemBackground = a.getDrawable(0);
-        itemWidth = (int)a.getDimension(7, itemWidth);
-        itemHeight = (int)a.getDimension(2, itemHeight);
+        verticalMargin = (int)a.getDimension(R.styleable.CodeView_cv_vertical_margin, 0);
+        horizontalMargin = (int) a.getDimension(R.styleable.CodeView_cv_horizontal_margin, 0);
+        itemBackground = a.getDrawable(R.styleable.CodeView_cv_background);
+        itemWidth = (int)a.getDimension(R.styleable.CodeView_cv_width, itemWidth);
+        itemHeight = (int)a.getDimension(R.styleable.CodeView_cv_height, itemHeight);
         for (int j = 0; j < codeLength; j++) {
             CodeEditText edit = new CodeEditText(getContext());
             LayoutParams params = new LayoutParams(itemWidth, itemHeight);

@@ -141,12 +141,9 @@ class LoadingView : ConstraintLayout {
         getErrorBtn().setOnClickListener(l)
     }
 
-    companion object {
-        @JvmStatic
-        fun hide(view: LoadingView, isHide: Boolean = true) {
-            if (isHide) {
-                view.visibility = View.GONE
-            }
+    fun hide(isHide: Boolean = true) {
+        if (isHide) {
+            visibility = View.GONE
         }
     }
 }

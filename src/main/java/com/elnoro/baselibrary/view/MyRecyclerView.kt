@@ -61,9 +61,7 @@ class MyRecyclerView(context: Context, attrs: AttributeSet) : ConstraintLayout(c
                     requestRefresh()
                 }
             }
-            h0 = refreshListener
-            i0 = refreshListener
-            C = C || !e0
+            setOnRefreshLoadMoreListener(refreshListener)
         }
         layoutBinding.loading.setErrorClickListener {
             it?.visibility = View.GONE
@@ -94,7 +92,7 @@ class MyRecyclerView(context: Context, attrs: AttributeSet) : ConstraintLayout(c
                 }
                 view.requestRefresh()
             }else{
-                view.layoutBinding.refreshLayout.j()
+                view.layoutBinding.refreshLayout.finishRefresh()
             }
             return
         }
@@ -138,10 +136,10 @@ class MyRecyclerView(context: Context, attrs: AttributeSet) : ConstraintLayout(c
         loading = false
         // A load-more that ends with items already listed keeps them and returns early.
         if (loadMore && adapter?.data?.isNotEmpty() == true){
-            layoutBinding.refreshLayout.b()
+            layoutBinding.refreshLayout.finishLoadMore()
             layoutBinding.loading.hide()
             layoutBinding.myRecyclerView.isVisible = true
-            layoutBinding.refreshLayout.o(false)
+            layoutBinding.refreshLayout.setEnableAutoLoadMore(false)
             return
         }
 
@@ -151,8 +149,8 @@ class MyRecyclerView(context: Context, attrs: AttributeSet) : ConstraintLayout(c
         }
 
         if (adapter?.isUseEmpty == true){
-            layoutBinding.refreshLayout.o(false)
-            layoutBinding.refreshLayout.l(false)
+            layoutBinding.refreshLayout.setEnableAutoLoadMore(false)
+            layoutBinding.refreshLayout.setEnableLoadMore(false)
             // The list stays visible only when header or footer views can be shown next to the
             // empty view.
             when{
@@ -175,8 +173,8 @@ class MyRecyclerView(context: Context, attrs: AttributeSet) : ConstraintLayout(c
                 layoutBinding.loading.showError()
             }
         }else{
-            layoutBinding.refreshLayout.m()
-            layoutBinding.refreshLayout.l(true)
+            layoutBinding.refreshLayout.finishRefresh()
+            layoutBinding.refreshLayout.setEnableLoadMore(true)
             layoutBinding.myRecyclerView.isVisible = true
             layoutBinding.loading.hide()
         }
@@ -193,7 +191,7 @@ class MyRecyclerView(context: Context, attrs: AttributeSet) : ConstraintLayout(c
         // A refresh always restarts from page 0; updateData adds one per non-empty batch.
         page = 0
         if (refreshLoadMoreListener == null) {
-            layoutBinding.refreshLayout.m()
+            layoutBinding.refreshLayout.finishRefresh()
         } else {
             refreshLoadMoreListener?.onLoadRequested(false)
         }
@@ -230,8 +228,8 @@ class MyRecyclerView(context: Context, attrs: AttributeSet) : ConstraintLayout(c
         page++
 
         //有数据
-        layoutBinding.refreshLayout.m()
-        layoutBinding.refreshLayout.l(true)
+        layoutBinding.refreshLayout.finishRefresh()
+        layoutBinding.refreshLayout.setEnableLoadMore(true)
         loading = false
     }
 
@@ -315,21 +313,15 @@ class MyRecyclerView(context: Context, attrs: AttributeSet) : ConstraintLayout(c
     }
 
     fun setEnableLoadMore(enableLoadMore: Boolean) {
-        layoutBinding.refreshLayout.apply {
-            e0 = true
-            C = enableLoadMore
-        }
+        layoutBinding.refreshLayout.setEnableLoadMore(enableLoadMore)
     }
 
     fun setEnableLoadMoreWhenContentNotFull(isrefresh: Boolean) {
-        layoutBinding.refreshLayout.apply {
-            P = isrefresh
-            B0?.e(isrefresh)
-        }
+        layoutBinding.refreshLayout.setEnableLoadMoreWhenContentNotFull(isrefresh)
     }
 
     fun setEnableRefresh(isrefresh: Boolean) {
-        layoutBinding.refreshLayout.B = isrefresh
+        layoutBinding.refreshLayout.setEnableRefresh(isrefresh)
     }
 
     fun setEndText(loadEndText: String) {

@@ -55,7 +55,7 @@ class QuickestMsgView(
         binding.run {
             LinearLayoutManager(context)
             // The adapter receives the messages instance itself, not a copy.
-            strAdapter.data = messages
+            strAdapter.setNewInstance(messages)
             this.recyclerView.adapter = strAdapter
             // Clicks before setListener are ignored because listener is null.
             strAdapter.setOnItemClickListener { _, _, position ->
@@ -76,8 +76,7 @@ class QuickestMsgView(
     fun showMessages(strs: List<String>, showCloseButton: Boolean) {
         binding.closeView.isVisible = showCloseButton
         // The copy keeps later changes to the caller's list out of the adapter.
-        strAdapter.data = strs.toMutableList()
-        strAdapter.notifyDataSetChanged()
+        strAdapter.setNewInstance(strs.toMutableList())
     }
 
     fun setListener(listener: Listener) {

@@ -73,8 +73,7 @@ data class RedPackets(
      * A null red_packet_id gives an empty pageId, so every packet without an id shares the same
      * pageId.
      */
-    override val pageId: String
-        get() = red_packet_id ?: ""
+    override fun getPageId(): String = red_packet_id ?: ""
 
     /**
      * 还能继续抢（红包没被抢完）

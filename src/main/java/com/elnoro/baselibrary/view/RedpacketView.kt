@@ -80,17 +80,17 @@ class RedpacketView : ConstraintLayout {
                 // meantime.
                 RedPacketView.animating=true
                 addListener(object : Animator.AnimatorListener {
-                    override fun onAnimationEnd(animation: Animator?) {
+                    override fun onAnimationEnd(animation: Animator) {
                         if(RedPacketView.context.isDestroyed())
                             return
                         RedPacketView.animating=false
                         RedPacketView.refreshView()
                     }
-                    override fun onAnimationRepeat(animation: Animator?) {
+                    override fun onAnimationRepeat(animation: Animator) {
                     }
-                    override fun onAnimationCancel(animation: Animator?) {
+                    override fun onAnimationCancel(animation: Animator) {
                     }
-                    override fun onAnimationStart(animation: Animator?) {
+                    override fun onAnimationStart(animation: Animator) {
                     }
                 })
                 duration= 4000L
@@ -140,7 +140,7 @@ class RedpacketView : ConstraintLayout {
             binding.rlRedAmount.visibility=View.INVISIBLE
             binding.tvRedSmall.visibility=View.GONE
             (context as? AppCompatActivity)?.lifecycleScope?.launchWhenResumed {
-                awaitLayout(this@RedpacketView)
+                this@RedpacketView.awaitLayout()
                 startAnimator(this@RedpacketView)
             }
         }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.logging.StringBuilderFactory
 import com.bytedance.applog.tracker.Tracker
 import com.bralefen.user.UserUtilsLite
-import com.elnoro.baselibrary.base.BaseFragment
+import com.elnoro.baselibrary.fragment.BaseFragment
 import com.elnoro.baselibrary.base.EmptyModel
 import com.elnoro.baselibrary.extension.gone
 import com.elnoro.baselibrary.utils.isFastClick

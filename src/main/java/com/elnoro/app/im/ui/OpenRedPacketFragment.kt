@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import com.bytedance.applog.tracker.Tracker
 import com.bralefen.R
 import com.elnoro.app.App
-import com.elnoro.baselibrary.base.BaseFragment
+import com.elnoro.baselibrary.fragment.BaseFragment
 import com.elnoro.baselibrary.utils.loadImage
 import com.elnoro.baselibrary.utils.runDelayed
 import com.elnoro.baselibrary.utils.showToast

@@ -3,7 +3,7 @@ package com.elnoro.app.im.ui
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.elnoro.baselibrary.base.BaseFragment
+import com.elnoro.baselibrary.fragment.BaseFragment
 import com.elnoro.baselibrary.utils.InputMethodUtils
 import com.elnoro.baselibrary.utils.addTextWatcher
 import com.elnoro.baselibrary.utils.logD

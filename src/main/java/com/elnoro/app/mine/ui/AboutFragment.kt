@@ -13,7 +13,7 @@ import com.bralefen.utils.ToastUtils
 import com.elnoro.app.fragment.WebFragment
 import com.elnoro.app.upgrade.UpgradeManager
 import com.elnoro.app.viewmodel.LoginViewModel
-import com.elnoro.baselibrary.base.BaseFragment
+import com.elnoro.baselibrary.fragment.BaseFragment
 import com.elnoro.baselibrary.base.CoreActivity
 import com.elnoro.baselibrary.utils.isFastClick
 import com.elnoro.chat.databinding.FragmentAboutBinding

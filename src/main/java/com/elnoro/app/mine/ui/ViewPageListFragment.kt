@@ -17,7 +17,7 @@ import com.elnoro.app.mine.adapter.BlackListAdapter
 import com.elnoro.app.viewmodel.GetFriendsModelRequest
 import com.elnoro.app.viewmodel.GetUserFollowingsModelRequest
 import com.elnoro.app.viewmodel.MyViewModel
-import com.elnoro.baselibrary.base.BaseFragment
+import com.elnoro.baselibrary.fragment.BaseFragment
 import com.elnoro.baselibrary.base.CoreActivity
 import com.elnoro.baselibrary.utils.eventBus
 import com.elnoro.baselibrary.view.MyRecyclerView

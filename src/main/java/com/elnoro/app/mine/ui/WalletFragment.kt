@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import com.bralefen.user.UserUtils
 import com.elnoro.app.charge.first.FirstCharge
 import com.elnoro.app.viewmodel.MyViewModel
-import com.elnoro.baselibrary.base.BaseFragment
+import com.elnoro.baselibrary.fragment.BaseFragment
 import com.elnoro.chat.databinding.FragmentWalletBinding
 import kotlinx.coroutines.flow.collect
 

@@ -9,7 +9,7 @@ import com.elnoro.baselibrary.dialog.CustomDialog
 import kotlin.jvm.internal.Ref
 
 /**
- * Binds one of three confirm layouts. The kind value picks the branch in onBindView and decides
+ * Binds one of three confirm layouts. The kind value picks the branch in onBind and decides
  * which runtime types content, enterText and cancelText must hold.
  */
 class ConfirmDialogBinder : CustomDialog.OnBindView {
@@ -23,7 +23,7 @@ class ConfirmDialogBinder : CustomDialog.OnBindView {
     val enterListener: Function0<Unit>
 
     /**
-     * This constructor always sets kind 2. onBindView then takes the else branch and casts the
+     * This constructor always sets kind 2. onBind then takes the else branch and casts the
      * fields back to AppCompatActivity, Lazy<String> and Ref.ObjectRef<String>.
      */
     constructor(title : String,
@@ -65,7 +65,7 @@ class ConfirmDialogBinder : CustomDialog.OnBindView {
         this.enterListener = enterListener
     }
 
-        override fun onBindView(dialog: CustomDialog, view: View?) {
+        override fun onBind(dialog: CustomDialog, view: View) {
 
             // The view may be null, and every lookup is null-safe. A missing view or id leaves
             // that widget untouched instead of throwing.
@@ -80,8 +80,8 @@ class ConfirmDialogBinder : CustomDialog.OnBindView {
                     val enterListener = enterListener
                     val cancelButton: TextView? = view?.findViewById(R.id.exitCancel)
                     val enterButton: TextView? = view?.findViewById(R.id.joinNewRoom)
-                    val titleTextView: TextView? = view?.findViewById(androidx.media.R.id.title)
-                    val contentView: TextView? = view?.findViewById(com.bralefen.im.R.id.content)
+                    val titleTextView: TextView? = view?.findViewById(R.id.title)
+                    val contentView: TextView? = view?.findViewById(R.id.content)
                     val line1View: View? = view?.findViewById(R.id.line1)
                     if (title.isEmpty()) {
                         titleTextView?.visibility = View.GONE
@@ -124,8 +124,8 @@ class ConfirmDialogBinder : CustomDialog.OnBindView {
                     val enterListener = enterListener
                     val cancelButton: TextView? = view?.findViewById(R.id.exitCancel)
                     val enterButton: TextView? = view?.findViewById(R.id.joinNewRoom)
-                    val titleTextView: TextView? = view?.findViewById(androidx.media.R.id.title)
-                    val contentView: TextView? = view?.findViewById(com.bralefen.im.R.id.content)
+                    val titleTextView: TextView? = view?.findViewById(R.id.title)
+                    val contentView: TextView? = view?.findViewById(R.id.content)
                     if (title.isEmpty()) {
                         titleTextView?.visibility = View.GONE
                     } else titleTextView?.visibility = View.VISIBLE

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.viewpager.widget.ViewPager
 
 import com.elnoro.app.room.audience.adapter.ContributeVpAdapter
-import com.elnoro.baselibrary.base.BaseFragment
+import com.elnoro.baselibrary.fragment.BaseFragment
 import com.elnoro.baselibrary.base.EmptyModel
 import com.elnoro.chat.databinding.FragmentContributeVpBinding
 import com.elnoro.chat.ld.LdElnoro

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 
 import com.elnoro.app.mine.adapter.OnlineUserListAdapter
-import com.elnoro.baselibrary.base.BaseFragment
+import com.elnoro.baselibrary.fragment.BaseFragment
 import com.elnoro.baselibrary.base.EmptyModel
 import com.elnoro.chat.databinding.FragmentGuardChargeBinding
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.activityViewModels
 import com.elnoro.app.mine.adapter.OnlineUserListAdapter
 import com.elnoro.app.mine.utils.MiniOnlineUserUtils
 import com.elnoro.app.room.live.proom.SealedProomSeat
-import com.elnoro.baselibrary.base.BaseFragment
+import com.elnoro.baselibrary.fragment.BaseFragment
 import com.elnoro.baselibrary.base.EmptyModel
 import com.elnoro.baselibrary.view.MyRecyclerView
 import com.elnoro.chat.R

@@ -15,7 +15,7 @@ import com.elnoro.app.room.audience.ui.AgoraAudienceActivity
 import com.elnoro.app.userlevel.UserLevel
 import com.elnoro.app.userlevel.bindUserLevel
 import com.elnoro.app.viewmodel.FeedViewModel
-import com.elnoro.baselibrary.base.BaseFragment
+import com.elnoro.baselibrary.fragment.BaseFragment
 import com.elnoro.baselibrary.extension.gone
 import com.elnoro.baselibrary.extension.show
 import com.elnoro.baselibrary.utils.loadImage

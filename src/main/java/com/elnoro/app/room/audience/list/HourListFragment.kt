@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.faceunity.nama.control.f_2
 import com.bralefen.user.UserUtils
 import com.elnoro.app.room.audience.ui.AgoraAudienceViewModel
-import com.elnoro.baselibrary.base.BaseFragment
+import com.elnoro.baselibrary.fragment.BaseFragment
 import com.elnoro.baselibrary.extension.hide
 import com.elnoro.baselibrary.extension.show
 import com.elnoro.baselibrary.utils.loadImage

@@ -1,0 +1,85 @@
+package com.elnoro.baselibrary.view.dialog
+
+import android.content.Context
+import android.view.Gravity
+import com.bralefen.R
+import com.elnoro.baselibrary.dialog.CustomDialog
+import com.elnoro.baselibrary.dialog.TipDialog
+
+/*
+ * The dialogs the screens open: a confirm box (title, text, a confirm and a cancel button; an
+ * empty cancel text leaves one button) under the names the callers use, and the loading box.
+ */
+
+/**
+ * Shows the confirm box: a tap on either button closes it and runs [sureClick] or [cancelClick].
+ */
+fun showConfirmDialog(
+    context: Context?,
+    title: String,
+    message: String,
+    sureClick: () -> Unit = {},
+    confirmText: String = "确定",
+    cancelText: String = "取消",
+    cancelClick: () -> Unit = {},
+    gravity: Int = Gravity.CENTER,
+    cancelable: Boolean = true
+): CustomDialog = CustomDialog.build(
+    context!!, R.layout.dialog_confirm,
+    ConfirmDialogBinder(title, message, gravity, confirmText, cancelText, cancelClick, sureClick, 0)
+).setCancelable(cancelable).show()
+
+@JvmName("showConfirmDialogOn")
+fun Context?.showConfirmDialog(
+    title: String,
+    message: String,
+    sureClick: () -> Unit = {},
+    confirmText: String = "确定",
+    cancelText: String = "取消",
+    cancelClick: () -> Unit = {}
+) = showConfirmDialog(this, title, message, sureClick, confirmText, cancelText, cancelClick)
+
+fun showDialog(
+    context: Context?,
+    title: String,
+    content: String,
+    sure: () -> Unit = {},
+    sureText: String = "确定",
+    cancelText: String = "取消",
+    cancelable: Boolean = true
+) = showConfirmDialog(context, title, content, sure, sureText, cancelText, cancelable = cancelable)
+
+fun showTipsDialog(context: Context?, title: String, content: String, sure: () -> Unit = {}, sureText: String = "确定", cancelText: String = "取消") =
+    showConfirmDialog(context, title, content, sure, sureText, cancelText)
+
+fun showCommonDialog(context: Context?, title: String, content: String, sure: () -> Unit = {}, sureText: String = "确定", cancelText: String = "取消") =
+    showConfirmDialog(context, title, content, sure, sureText, cancelText)
+
+fun showAlertDialog(context: Context?, title: String, content: String, sure: () -> Unit = {}, sureText: String = "确定", cancelText: String = "取消") =
+    showConfirmDialog(context, title, content, sure, sureText, cancelText)
+
+@JvmName("showAlertDialogOn")
+fun Context?.showAlertDialog(title: String, content: String, sure: () -> Unit = {}, sureText: String = "确定", cancelText: String = "取消") =
+    showConfirmDialog(this, title, content, sure, sureText, cancelText)
+
+fun Context?.showCustomDialog(title: String, content: String, sure: () -> Unit = {}, sureText: String = "确定", cancelText: String = "取消") =
+    showConfirmDialog(this, title, content, sure, sureText, cancelText)
+
+fun showMessageDialog(context: Context?, title: String, message: String, sure: () -> Unit = {}, confirmText: String = "确定", cancelText: String = "取消") =
+    showConfirmDialog(context, title, message, sure, confirmText, cancelText)
+
+fun showAlert(context: Context?, title: String, message: String, sure: () -> Unit = {}, positiveText: String = "确定", negativeText: String = "取消") =
+    showConfirmDialog(context, title, message, sure, positiveText, negativeText)
+
+/** Shows the loading box with [msg] under the loading image; it closes only from code unless [cancelable]. */
+fun showLoadingDialog(context: Context?, msg: String? = null, cancelable: Boolean = false): TipDialog =
+    TipDialog.build(context, msg, true).apply { setCancelable(cancelable) }.show()
+
+@JvmName("showLoadingDialogOn")
+fun Context?.showLoadingDialog(msg: String? = null, cancelable: Boolean = false): TipDialog =
+    showLoadingDialog(this, msg, cancelable)
+
+fun showTipDialog(context: Context?, msg: String? = null): TipDialog = showLoadingDialog(context, msg)
+
+fun showTipDialog(context: Context?, title: String, content: String, sure: () -> Unit = {}, sureText: String = "确定", cancelText: String = "") =
+    showConfirmDialog(context, title, content, sure, sureText, cancelText)
