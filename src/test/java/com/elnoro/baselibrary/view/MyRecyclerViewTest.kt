@@ -1,0 +1,67 @@
+package com.elnoro.baselibrary.view
+
+import android.os.Looper
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import com.bralefen.bean.PageEntity
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.elnoro.baselibrary.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class MyRecyclerViewTest {
+    private class Item(private val id: String) : PageEntity {
+        override fun getPageId() = id
+    }
+
+    private class ItemAdapter : BaseQuickAdapter<PageEntity, BaseViewHolder>(R.layout.view_quickest_msg_item) {
+        override fun convert(holder: BaseViewHolder, item: PageEntity) {}
+    }
+
+    @Test
+    fun pullingUpAsksForTheNextPageAndAppendsIt() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val list = MyRecyclerView(activity, Robolectric.buildAttributeSet().build())
+        activity.setContentView(FrameLayout(activity).apply { addView(list, 600, 1200) })
+        shadowOf(Looper.getMainLooper()).idle()
+        val requests = mutableListOf<Boolean>()
+        list.setAdapter(ItemAdapter())
+        list.setOnRefreshLoadMoreListener(object : MyRecyclerView.OnRefreshLoadMoreListener {
+            override fun onLoadRequested(loadMore: Boolean) {
+                requests += loadMore
+            }
+        })
+
+        list.requestRefresh()
+        list.updateData(listOf(Item("1"), Item("2")), false)
+        assertEquals(listOf(false), requests)
+        assertEquals(1, list.page)
+
+        list.getMoreTextView()!!.autoLoadMore()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(listOf(false, true), requests)
+
+        list.updateData(listOf(Item("3")), false)
+        assertEquals(listOf("1", "2", "3"), list.getAdapter()!!.data.map { it.pageId })
+        assertEquals(2, list.page)
+        assertEquals("3", list.getLastId())
+
+        // a next page that comes back empty keeps what is listed
+        list.setLoadMore(true)
+        list.updateData(emptyList(), false)
+        assertEquals(3, list.getCount())
+
+        // a refresh starts again from the first page and replaces the list
+        list.requestRefresh()
+        list.updateData(listOf(Item("9")), false)
+        assertEquals(listOf("9"), list.getAdapter()!!.data.map { it.pageId })
+        assertEquals(1, list.page)
+    }
+}
