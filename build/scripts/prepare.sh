@@ -25,8 +25,8 @@ app_pkg=$(grep -o 'package="[^"]*"' "$manifest" | head -1 | cut -d'"' -f2)
 cd "$target/java-src"
 {
   # R classes imported by name, and the own package of each file that uses R unqualified.
-  grep -rhoE '^import [a-zA-Z0-9_.]+\.R$' . | sed -e 's/^import //' -e 's/\.R$//' || true
-  grep -rlE '(^|[^.a-zA-Z0-9_])R\.[a-z]' . | xargs -r grep -LE '^import [a-zA-Z0-9_.]+\.R$' \
+  grep -rhoE '^import [a-zA-Z0-9_.]+\.R;?$' . | sed -e 's/^import //' -e 's/\.R;\?$//' || true
+  grep -rlE '(^|[^.a-zA-Z0-9_])R\.[a-z]' . | xargs -r grep -LE '^import [a-zA-Z0-9_.]+\.R;?$' \
     | xargs -r grep -hoE '^package [a-zA-Z0-9_.]+' | sed 's/^package //' || true
   # and R classes named in full, such as com.bralefen.im.R.color.white
   grep -rhoE '[a-z][a-zA-Z0-9_]*(\.[a-z][a-zA-Z0-9_]*)+\.R\.[a-z]+' . | sed -E 's/\.R\.[a-z]+$//' || true

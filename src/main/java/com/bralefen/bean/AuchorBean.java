@@ -10,6 +10,7 @@ import com.bralefen.bean.equipments.EquipmentsBean;
 import com.bralefen.bean.equipments.activity.TitleCardBean;
 import com.bralefen.bean.feed.IStoreData;
 import com.bralefen.bean.feed.ServerData;
+import com.elnoro.chat.entity.entity.Tags;
 import com.bralefen.lashou.nobilityconfiguration.HiddenPrivilegeBean;
 import com.lidroid.xutils.BaseBean;
 import com.netease.yunxin.nertc.demo.user.UserModel;

@@ -15,7 +15,7 @@ import com.bralefen.bean.MedalBean;
 import com.bralefen.bean.NobleBean;
 import com.bralefen.bean.VerifiedBean;
 import com.bralefen.bean.VerifiedResultBean;
-import com.bralefen.bean.WallImage;
+import com.elnoro.chat.entity.wall.WallImage;
 import com.bralefen.bean.equipments.EquipmentsBean;
 import com.bralefen.env.AppEnvLite;
 import com.bralefen.lashou.nobilityconfiguration.HiddenPrivilegeBean;
@@ -281,9 +281,9 @@ public class UserUtils extends UserUtilsLite {
         // previous account.
         auchorMeBean = null;
         wallDetail = null;
-        Hawk.a(USER_LOGIN_INFO);
-        Hawk.a("yunxin");
-        Hawk.a(USER_PHOTO_INFO);
+        Hawk.delete(USER_LOGIN_INFO);
+        Hawk.delete("yunxin");
+        Hawk.delete(USER_PHOTO_INFO);
         PreferenceManagerLite.clearItem(IS_TEENAGERS_MODE);
         PreferenceManagerLite.clearItem(USER_IS_SHOW_ADD_SKILL);
         PreferenceManagerLite.clearItem(USER_IS_SKILL_AUTH);
@@ -442,7 +442,7 @@ public class UserUtils extends UserUtilsLite {
         // This runs before saveUserInfo. saveUserInfo only looks up the "yunxin" entry when the
         // bean's own yunxin is null, so a non-null value here is kept as is.
         if (re.yunxin != null) {
-            Hawk.d("yunxin", re.yunxin);
+            Hawk.put("yunxin", re.yunxin);
         }
         saveUserInfo(re);
         setUserId(re.uid);
@@ -1015,27 +1015,27 @@ public class UserUtils extends UserUtilsLite {
 
     /**
      * The field is replaced even when re is null. When the new bean has no yunxin, a UserModel
-     * found under the "yunxin" key is attached before the bean is handed to Hawk.d under
+     * found under the "yunxin" key is attached before the bean is handed to Hawk.put under
      * USER_LOGIN_INFO.
      */
     public static void saveUserInfo(AuchorMeBean re) {
         auchorMeBean = re;
         if (re != null && re.yunxin == null) {
-            UserModel yunxin = Hawk.b("yunxin");
+            UserModel yunxin = Hawk.get("yunxin");
             if (yunxin != null) {
                 auchorMeBean.yunxin = yunxin;
             }
         }
-        Hawk.d(USER_LOGIN_INFO, auchorMeBean);
+        Hawk.put(USER_LOGIN_INFO, auchorMeBean);
     }
 
     /**
-     * The static field acts as a cache. Hawk.b is consulted only while it is null, and the result
+     * The static field acts as a cache. Hawk.get is consulted only while it is null, and the result
      * may still be null.
      */
     public static AuchorMeBean getSaveUserInfo() {
         if (auchorMeBean == null) {
-            auchorMeBean = Hawk.b(USER_LOGIN_INFO);
+            auchorMeBean = Hawk.get(USER_LOGIN_INFO);
         }
         return auchorMeBean;
     }
@@ -1046,15 +1046,15 @@ public class UserUtils extends UserUtilsLite {
 
     public static void setWallDetail(ArrayList<WallImage> detail) {
         wallDetail = detail;
-        Hawk.d(USER_PHOTO_INFO, wallDetail);
+        Hawk.put(USER_PHOTO_INFO, wallDetail);
     }
 
     /**
-     * Same caching as getSaveUserInfo: Hawk.b is consulted only while wallDetail is null.
+     * Same caching as getSaveUserInfo: Hawk.get is consulted only while wallDetail is null.
      */
     public static ArrayList<WallImage> getWallDetail() {
         if (wallDetail == null) {
-            wallDetail = Hawk.b(USER_PHOTO_INFO);
+            wallDetail = Hawk.get(USER_PHOTO_INFO);
         }
         return wallDetail;
     }

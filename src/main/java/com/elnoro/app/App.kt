@@ -16,6 +16,7 @@ import com.elnoro.chat.entity.FileLogImpl
 import com.elnoro.chat.entity.entity.CODE_LOGIN
 import com.elnoro.chat.entity.entity.ComposedInterceptor
 import com.elnoro.chat.entity.entity.LoginInterceptor
+import com.orhanobut.hawk.Hawk
 import com.tencent.mmkv.MMKV
 import java.lang.ref.WeakReference
 
@@ -38,6 +39,7 @@ class App : BaseApp() {
         app = this
         AppEnvLite.setApplicationContext(this)
         MMKV.initialize(this)
+        Hawk.init(this).build()
         HttpTaskInjectHelper.listener2 = HttpTasksImplListenerImpl
         NetworkConfig.interceptors = NetworkConfig.Interceptors { listOf(DefaultExtraInterceptor()) }
         ComposedInterceptor.registerInterceptor(CODE_LOGIN, LoginInterceptor)

@@ -33,4 +33,8 @@ public class JSONUtils {
     public static String d(Object value) {
         return GSON.toJson(value);
     }
+
+    public static String toJson(Object value) {
+        return GSON.toJson(value);
+    }
 }

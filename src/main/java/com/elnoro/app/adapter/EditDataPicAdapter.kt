@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.bralefen.R
-import com.bralefen.bean.WallImage
+import com.elnoro.chat.entity.wall.WallImage
 import com.elnoro.baselibrary.utils.dp2px
 import com.elnoro.baselibrary.utils.loadRoundImage
 import com.elnoro.baselibrary.utils.screenWidth

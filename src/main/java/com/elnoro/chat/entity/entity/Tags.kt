@@ -16,6 +16,8 @@ data class Tags(
     var city_name: String? = null,
     var new_occupation: OccupationEntity? = null,
     var income: String? = null,
-    var anchor_kind: String? = null
+    @JvmField var anchor_kind: String? = null,
+    @JvmField var live: List<String>? = null,
+    @JvmField var makings: List<String>? = null
 ) : Parcelable {
 }

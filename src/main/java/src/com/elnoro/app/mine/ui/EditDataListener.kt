@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.engine.logfile.LogManager
 import com.bralefen.R
-import com.bralefen.bean.WallImage
+import com.elnoro.chat.entity.wall.WallImage
 import com.elnoro.baselibrary.utils.logDebug
 import com.elnoro.baselibrary.view.dialog.showLoadingDialog
 import com.zhihu.matisse.listener.OnSelectedListener

@@ -1,0 +1,7 @@
+package com.bralefen.bean;
+
+/**
+ * Where a tap on a profile block leads.
+ */
+public class CommonJumpData {
+}

@@ -1,0 +1,7 @@
+package com.bralefen.bean;
+
+/**
+ * A user's guard block in the profile.
+ */
+public class GuardBean {
+}

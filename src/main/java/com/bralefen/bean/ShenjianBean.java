@@ -1,0 +1,7 @@
+package com.bralefen.bean;
+
+/**
+ * A user's voice introduction.
+ */
+public class ShenjianBean {
+}

@@ -1,0 +1,7 @@
+package com.bralefen.bean;
+
+/**
+ * One skill a user offers.
+ */
+public class UserSkillBean {
+}

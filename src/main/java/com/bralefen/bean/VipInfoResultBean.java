@@ -1,0 +1,12 @@
+package com.bralefen.bean;
+
+/**
+ * A user's membership: status 1 is a member, 0 none.
+ */
+public class VipInfoResultBean {
+    public int status;
+    public String icon;
+    public String name;
+    public String url;
+    public String expire;
+}
