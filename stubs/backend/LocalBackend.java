@@ -116,6 +116,8 @@ public final class LocalBackend {
     /** Values of /config/multi by module key. */
     private final Map<String, Object> config = new ConcurrentHashMap<>();
     private volatile Map<String, Object> release;
+    /** The home feed's live rooms. */
+    public final FeedEndpoints feeds;
 
     private LocalBackend(HttpServer server) {
         this.server = server;
@@ -127,6 +129,7 @@ public final class LocalBackend {
         }));
         addLoginEndpoints();
         addStartEndpoints();
+        feeds = FeedEndpoints.add(this);
     }
 
     /** Starts on the port (0: any free one) and points the app's hosts at it. */

@@ -107,35 +107,9 @@ class LiveDataObserver private constructor(
                     }
                 }
             }
-            1 -> {
-                target as FeatureHomeFragment
-                it as List<Nothing>?
-                if (it == null || it.isEmpty()) return
-                target.binding?.run {
-                    val viewPager = this.viewPager
-                    // The new adapter and the view pager are also stored on the fragment so it can
-                    // reach them later.
-                    viewPager.adapter = HomePageAdapter(target.childFragmentManager, it)
-                        .also { adapter -> target.adapter = adapter }
-                        .also { adapter -> target.viewPager = viewPager }
-                    tab.setViewPager(viewPager)
-                    tab.setOnPagerTabClickListener(MiniGuardItemClickListener(target))
-                    tab.setDrawIndicator(true)
-                    tab.setTextColorStateList(2131232334)
-                    tab.setDoScale(true)
-                    // Each tab is at least a sixth-and-a-bit of the screen wide, truncated: 1080
-                    // px gives 1080 / 6.6 = 163.6, so 163.
-                    tab.setTextMiniWidth((screenWidth() / 6.6f).toInt())
-                }
-            }
-            2 -> {
-                target as FeaturePageFragment
-                // The emitted value is ignored; the injected data is cleared before the fragment
-                // stack is popped and the activity finished.
-                HomeInjectHelper.injectData = null
-                target.popToRoot(true)
-                target.requireActivity().finish()
-            }
+            // The guest pages' own observer does their work.
+            1 -> com.elnoro.app.fragment.LiveDataObserver<Any?>(target, 0).onChanged(it)
+            2 -> com.elnoro.app.fragment.LiveDataObserver<Any?>(target, 1).onChanged(it)
             3 -> {
                 target as HomeFragment
                 it as String?

@@ -1,5 +1,7 @@
 package com.bralefen.bean.feed;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -28,7 +30,8 @@ public class ElnoroProomFeed extends BaseFeed {
             if (f != null) {
                 feed.out_id = f.optString("out_id");
                 feed.image = f.optString("image");
-                feed.mark = LiveFeed.parseMark(f);
+                String mark = LiveFeed.parseMark(f);
+                feed.mark = mark.isEmpty() ? new ArrayList<String>() : Collections.singletonList(mark);
                 feed.title = f.optString("title");
                 feed.is_lock = f.optString("is_lock");
                 JSONObject link_room = f.optJSONObject("link_room");

@@ -335,7 +335,7 @@ public class LiveFeed extends BaseFocusFeed {
         }
     }
 
-    private String parseMark(JSONObject json) {
+    static String parseMark(JSONObject json) {
         JSONArray marksJSON = json.optJSONArray("marks");
         if (marksJSON != null && marksJSON.length() > 0) {
             JSONObject markJSON = marksJSON.optJSONObject(0);

@@ -49,33 +49,32 @@ class FeaturePageFragment : BaseFragment<MainViewModel, FragmentMainpageBinding>
                 index: Int,
                 sourceName: String,
             ) {
-                // The whole list is mapped, but only the entry at index is opened. A null nickname
-                // becomes "", a non-numeric liveStatus becomes 0, and the live config is built
-                // from an empty JSON object.
+                // The whole list is mapped, but only the entry at index is opened. A non-numeric
+                // online count becomes 0, and the live config is built from an empty JSON object.
                 val roomList = list.map { item ->
                     AgoraAudienceBean(
+                        item.relateId,
                         item.roomId,
-                        item.channelId,
-                        item.cover,
-                        item.title,
-                        item.roomType,
-                        item.anchor.uid
+                        item.pic,
+                        item.agora,
+                        item.mode,
+                        item.anchorInfo.uid
                     ).also { room ->
                         room.agora?.live = LiveMsg(
-                            item.channelId,
-                            item.anchor.avatar,
+                            item.roomId,
+                            item.title,
                             0,
                             0,
                             0,
-                            item.anchor.nickname ?: "",
+                            item.pic,
                             "",
                             "",
                             "",
                             "",
-                            item.liveStatus.toIntOrNull() ?: 0,
+                            item.onLine.toIntOrNull() ?: 0,
                             getLiveConfigFromJSON(JSONObject()),
-                            item.streamUrl,
-                            item.roomId
+                            item.beans,
+                            item.relateId
                         )
                     }
                 }

@@ -31,7 +31,7 @@ fun List<Feeds>.mapToFeedItems(): List<SealedFeedItem> {
                 item.yun_xin?.anchor?.nickname = item.author.nickname
                 item.yun_xin?.anchor?.avatar = item.author.avatar
                 SealedFeedItem.AnchorItem(
-                    item.mark ?: arrayListOf(),
+                    listOfNotNull(item.mark?.takeIf { it.isNotEmpty() }),
                     item.title.orEmpty(),
                     item.image.orEmpty(),
                     item.watches.toString(),
@@ -43,8 +43,8 @@ fun List<Feeds>.mapToFeedItems(): List<SealedFeedItem> {
                         item.location,
                         item.author.avatar
                     ),
-                    account = item.yun_xin?.anchor,
-                    anchorHost = item.yun_xin?.live,
+                    anchor = item.yun_xin?.anchor,
+                    live = item.yun_xin?.live,
                     beans = item.beans.toLongOrNull() ?: 0L,
                     mode = item.mode,
                     agora = item.agora
@@ -115,8 +115,8 @@ fun ElnoroProomFeed.toProomItem(): SealedFeedItem.AnchorItem? {
             null,
             AgoraLiveInfo().apply {
                 stream = Stream().apply {
-                    setPull_url("123")
-                    setPush_url("123")
+                    pull_url = "123"
+                    push_url = "123"
                 }
             },
             proomItem = this

@@ -14,10 +14,10 @@ fun toAnchorItem(item: LiveFeed): SealedFeedItem.AnchorItem {
 
     // Missing fields fall back to empty strings, an empty list or "0".
     return SealedFeedItem.AnchorItem(
-        marks = item.mark ?: arrayListOf(),
+        marks = listOfNotNull(item.mark?.takeIf { it.isNotEmpty() }),
         pic = item.image.orEmpty(),
         onLine = item.watches.toString(),
-        roomID = item.yun_xin?.roomid.orEmpty(),
+        roomId = item.yun_xin?.roomid.orEmpty(),
         anchorInfo = SealedFeedItem.AnchorItem.AnchorInfo(
             uid = item.author?.uid ?: "",
             nickName = item.author?.nickname ?: "",

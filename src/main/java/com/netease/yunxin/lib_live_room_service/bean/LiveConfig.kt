@@ -1,6 +1,7 @@
 package com.netease.yunxin.lib_live_room_service.bean
 
 import org.json.JSONObject
+import java.io.Serializable
 
 fun getLiveConfigFromJSON(jsonObject: JSONObject?): LiveConfig {
     // A null object gives a config with every field empty. The same applies to any single missing
@@ -13,3 +14,14 @@ fun getLiveConfigFromJSON(jsonObject: JSONObject?): LiveConfig {
     val chatRoomId = jsonObject?.optString("cid") ?: ""
     return LiveConfig(httpPullUrl, rtmpPullUrl, hlsPullUrl, pushUrl, chatRoomId)
 }
+
+/**
+ * 拉流、推流地址与聊天室 id
+ */
+data class LiveConfig(
+    val httpPullUrl: String,
+    val rtmpPullUrl: String,
+    val hlsPullUrl: String,
+    val pushUrl: String,
+    val chatRoomId: String,
+) : Serializable

@@ -1,6 +1,7 @@
 package com.netease.yunxin.lib_live_room_service.bean
 
 import org.json.JSONObject
+import java.io.Serializable
 
 /**
  * Null input gives null. Absent keys become empty strings or zero instead of failing, so a partial
@@ -28,3 +29,23 @@ fun getLiveMsgfromJSON(jsonObject: JSONObject?): LiveMsg? {
         chatRoomCreator,audienceCount,liveConfig,rewardTotal,live_id
     )
 }
+
+/**
+ * 直播间信息
+ */
+data class LiveMsg(
+    val roomId: String,
+    val roomTopic: String,
+    val type: Int,
+    val status: Int,
+    val liveStatus: Int,
+    val cover: String,
+    val roomCid: String,
+    val roomCname: String,
+    val chatRoomId: String,
+    val chatRoomCreator: String,
+    val audienceCount: Int,
+    val liveConfig: LiveConfig,
+    val rewardTotal: Long,
+    val live_id: String,
+) : Serializable

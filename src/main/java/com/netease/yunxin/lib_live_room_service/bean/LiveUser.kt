@@ -1,6 +1,7 @@
 package com.netease.yunxin.lib_live_room_service.bean
 
 import org.json.JSONObject
+import java.io.Serializable
 
 /**
  * Null input gives null. Absent keys become empty strings or zero rather than failing.
@@ -23,3 +24,22 @@ fun getLiveUserFromJSON(jsonObject: JSONObject?): LiveUser? {
     return LiveUser(uid,accountId,imAccid,roomUid,nickname,avatar,roomCheckSum,userLevel,levelName,
         charmLevel,charmLevelName,reward)
 }
+
+/**
+ * 直播间用户信息; uid, nickname and avatar are vars because feed mappers copy the feed author onto
+ * them.
+ */
+data class LiveUser(
+    var uid: String,
+    val accountId: String,
+    val imAccid: String,
+    val roomUid: Long,
+    var nickname: String?,
+    var avatar: String?,
+    val roomCheckSum: String,
+    val userLevel: Int,
+    val levelName: String,
+    val charmLevel: Int,
+    val charmLevelName: String,
+    val reward: Long,
+) : Serializable

@@ -35,7 +35,7 @@ import com.peiliao.utils.DisplayUtils;
 
 import java.util.Locale;
 
-public class PagerSlidingTabStripEx2 extends HorizontalScrollView {
+public class PagerSlidingTabStripEx extends HorizontalScrollView {
     public static final int DEFAULT_TEXT_PADDING = DisplayUtils.dp2px(13);
     private static final int[] TAB_ATTRS = {
             android.R.attr.textSize,
@@ -106,7 +106,7 @@ public class PagerSlidingTabStripEx2 extends HorizontalScrollView {
     private LinearLayout.LayoutParams expandedTabLayoutParams;
     private boolean doScale = false;
 
-    public PagerSlidingTabStripEx2(Context context, AttributeSet attrs) {
+    public PagerSlidingTabStripEx(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
@@ -137,16 +137,16 @@ public class PagerSlidingTabStripEx2 extends HorizontalScrollView {
     /**
      * With no tabs this returns early, since getChildAt would have no child to measure.
      */
-    private static void scrollToChild(PagerSlidingTabStripEx2 pagerSlidingTabStripEx2, int position, int offset) {
-        if (pagerSlidingTabStripEx2.tabCount == 0) {
+    private static void scrollToChild(PagerSlidingTabStripEx pagerSlidingTabStripEx, int position, int offset) {
+        if (pagerSlidingTabStripEx.tabCount == 0) {
             return;
         }
-        int newScrollX = pagerSlidingTabStripEx2.tabsContainer.getChildAt(position).getLeft() + offset;
+        int newScrollX = pagerSlidingTabStripEx.tabsContainer.getChildAt(position).getLeft() + offset;
         // Offset that keeps the tab centred in the strip
-        int mymLastScrollX = pagerSlidingTabStripEx2.getWidth() / 2 - pagerSlidingTabStripEx2.tabsContainer.getChildAt(position).getWidth() / 2 + 8;
+        int mymLastScrollX = pagerSlidingTabStripEx.getWidth() / 2 - pagerSlidingTabStripEx.tabsContainer.getChildAt(position).getWidth() / 2 + 8;
         // This overwrites any scrollOffset set through XML or setScrollOffset each time the strip
         // scrolls. Only the centring value computed here is ever used.
-        pagerSlidingTabStripEx2.scrollOffset = mymLastScrollX;
+        pagerSlidingTabStripEx.scrollOffset = mymLastScrollX;
         // The first tab at rest keeps scroll 0 instead of being centred. Every other position is
         // shifted so the tab sits near the middle. For example, with a 400 px strip, a 100 px tab
         // and left 300, the offset is 158 and the scroll is 142, so the tab's centre lands 8 px
@@ -156,9 +156,9 @@ public class PagerSlidingTabStripEx2 extends HorizontalScrollView {
         }
         // lastScrollX changes only here, so a scroll the user makes by hand is not seen. A later
         // call aimed at the same target will then skip scrollTo.
-        if (newScrollX != pagerSlidingTabStripEx2.lastScrollX) {
-            pagerSlidingTabStripEx2.lastScrollX = newScrollX;
-            pagerSlidingTabStripEx2.scrollTo(newScrollX, 0);
+        if (newScrollX != pagerSlidingTabStripEx.lastScrollX) {
+            pagerSlidingTabStripEx.lastScrollX = newScrollX;
+            pagerSlidingTabStripEx.scrollTo(newScrollX, 0);
         }
     }
 
@@ -166,22 +166,22 @@ public class PagerSlidingTabStripEx2 extends HorizontalScrollView {
      * Nothing happens if the position is unchanged. The old and new indices are range-checked, so
      * -1 (no selection) and stale indices left after a rebuild are ignored.
      */
-    private static void setSelectedTab(PagerSlidingTabStripEx2 pagerSlidingTabStripEx2, int position) {
-        int currentTabPosition = pagerSlidingTabStripEx2.selectedPosition;
+    private static void setSelectedTab(PagerSlidingTabStripEx pagerSlidingTabStripEx, int position) {
+        int currentTabPosition = pagerSlidingTabStripEx.selectedPosition;
         if (currentTabPosition != position) {
-            if (currentTabPosition > -1 && currentTabPosition < pagerSlidingTabStripEx2.tabCount) {
-                View currentTabView = pagerSlidingTabStripEx2.tabsContainer.getChildAt(currentTabPosition);
+            if (currentTabPosition > -1 && currentTabPosition < pagerSlidingTabStripEx.tabCount) {
+                View currentTabView = pagerSlidingTabStripEx.tabsContainer.getChildAt(currentTabPosition);
                 if (currentTabView != null) {
                     currentTabView.setSelected(false);
                     // The old tab is returned to a normal typeface only when tabs are not meant to
                     // be bold all the time.
-                    if ((currentTabView instanceof TextView) && !pagerSlidingTabStripEx2.textAllBold) {
+                    if ((currentTabView instanceof TextView) && !pagerSlidingTabStripEx.textAllBold) {
                         ((TextView) currentTabView).setTypeface(null, Typeface.NORMAL);
                     }
                 }
             }
-            if (position > -1 && position < pagerSlidingTabStripEx2.tabCount) {
-                View tabView = pagerSlidingTabStripEx2.tabsContainer.getChildAt(position);
+            if (position > -1 && position < pagerSlidingTabStripEx.tabCount) {
+                View tabView = pagerSlidingTabStripEx.tabsContainer.getChildAt(position);
                 if (tabView != null) {
                     tabView.setSelected(true);
                 }
@@ -189,7 +189,7 @@ public class PagerSlidingTabStripEx2 extends HorizontalScrollView {
                     ((TextView) tabView).getPaint().setFakeBoldText(true);
                 }
             }
-            pagerSlidingTabStripEx2.selectedPosition = position;
+            pagerSlidingTabStripEx.selectedPosition = position;
         }
     }
 
@@ -197,15 +197,15 @@ public class PagerSlidingTabStripEx2 extends HorizontalScrollView {
      * This has no effect unless doScale is set. The chosen tab is drawn at 1 + scaleFactor (1.25
      * by default) and every other tab is reset to 1.
      */
-    private static void fixScale2(PagerSlidingTabStripEx2 pagerSlidingTabStripEx2, int position) {
+    private static void fixScale2(PagerSlidingTabStripEx pagerSlidingTabStripEx, int position) {
         LogUtilsKt.logD("PagerSlidingTabStripEx", "fixScale() called with: position = [" + position + "]");
-        if (pagerSlidingTabStripEx2.doScale) {
-            int tabCount = pagerSlidingTabStripEx2.tabsContainer.getChildCount();
+        if (pagerSlidingTabStripEx.doScale) {
+            int tabCount = pagerSlidingTabStripEx.tabsContainer.getChildCount();
             for (int i = 0; i < tabCount; i++) {
-                View childAt = pagerSlidingTabStripEx2.tabsContainer.getChildAt(i);
+                View childAt = pagerSlidingTabStripEx.tabsContainer.getChildAt(i);
                 if (i == position) {
-                    childAt.setScaleX(pagerSlidingTabStripEx2.scaleFactor + 1.0f);
-                    childAt.setScaleY(pagerSlidingTabStripEx2.scaleFactor + 1.0f);
+                    childAt.setScaleX(pagerSlidingTabStripEx.scaleFactor + 1.0f);
+                    childAt.setScaleY(pagerSlidingTabStripEx.scaleFactor + 1.0f);
                 } else {
                     childAt.setScaleX(1.0f);
                     childAt.setScaleY(1.0f);
@@ -376,7 +376,7 @@ public class PagerSlidingTabStripEx2 extends HorizontalScrollView {
     protected void onRestoreInstanceState(Parcelable state) {
         // The state must come from onSaveInstanceState below, since the cast expects that exact
         // type.
-        PagerSlidingTabStrip.SavedState savedState = (PagerSlidingTabStrip.SavedState) state;
+        SavedState savedState = (SavedState) state;
         super.onRestoreInstanceState(savedState.getSuperState());
         this.currentPosition = savedState.currentPosition;
         requestLayout();
@@ -385,7 +385,7 @@ public class PagerSlidingTabStripEx2 extends HorizontalScrollView {
     @Override
     protected Parcelable onSaveInstanceState() {
         Parcelable superState = super.onSaveInstanceState();
-        PagerSlidingTabStrip.SavedState savedState = new PagerSlidingTabStrip.SavedState(superState);
+        SavedState savedState = new SavedState(superState);
         savedState.currentPosition = this.currentPosition;
         return savedState;
     }
@@ -531,10 +531,10 @@ public class PagerSlidingTabStripEx2 extends HorizontalScrollView {
         this.tabsContainer.removeAllViews();
         this.tabCount = this.pageFace.getCount();
         for (int i = 0; i < this.tabCount; i++) {
-            // Adapters implementing PagerSlidingTabStrip.IconTabProvider get image tabs. All
+            // Adapters implementing IconTabProvider get image tabs. All
             // others get single-line, centred text tabs.
-            if (this.pageFace.getAdapter() instanceof PagerSlidingTabStrip.IconTabProvider) {
-                int pageIconResId = ((PagerSlidingTabStrip.IconTabProvider) this.pageFace.getAdapter()).getPageIconResId(i);
+            if (this.pageFace.getAdapter() instanceof IconTabProvider) {
+                int pageIconResId = ((IconTabProvider) this.pageFace.getAdapter()).getPageIconResId(i);
                 ImageButton tabImageButton = new ImageButton(getContext());
                 tabImageButton.setImageResource(pageIconResId);
                 addTab(i, tabImageButton);
@@ -566,20 +566,20 @@ public class PagerSlidingTabStripEx2 extends HorizontalScrollView {
             @Override
             @SuppressLint("NewApi")
             public void onGlobalLayout() {
-                PagerSlidingTabStripEx2.this.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                currentPosition = PagerSlidingTabStripEx2.this.pageFace
+                PagerSlidingTabStripEx.this.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                currentPosition = PagerSlidingTabStripEx.this.pageFace
                         .getCurrentItem();
-                PagerSlidingTabStripEx2.scrollToChild(
-                        PagerSlidingTabStripEx2.this, currentPosition, 0);
-                PagerSlidingTabStripEx2.setSelectedTab(
-                        PagerSlidingTabStripEx2.this, currentPosition);
-                PagerSlidingTabStripEx2.fixScale2(
-                        PagerSlidingTabStripEx2.this, currentPosition);
+                PagerSlidingTabStripEx.scrollToChild(
+                        PagerSlidingTabStripEx.this, currentPosition, 0);
+                PagerSlidingTabStripEx.setSelectedTab(
+                        PagerSlidingTabStripEx.this, currentPosition);
+                PagerSlidingTabStripEx.fixScale2(
+                        PagerSlidingTabStripEx.this, currentPosition);
             }
         });
     }
 
-    public PagerSlidingTabStripEx2(Context context, AttributeSet attrs, int defStyle) {
+    public PagerSlidingTabStripEx(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         // Fill-viewport lets the container stretch to the strip's width, which the weighted layout
         // of shouldExpand needs. setWillNotDraw(false) is required, or onDraw and the indicator
@@ -669,6 +669,7 @@ public class PagerSlidingTabStripEx2 extends HorizontalScrollView {
     }
 
     public interface IconTabProvider {
+        int getPageIconResId(int position);
     }
 
     public class PageListener extends ViewPager2.OnPageChangeCallback
@@ -680,12 +681,12 @@ public class PagerSlidingTabStripEx2 extends HorizontalScrollView {
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             LogUtilsKt.logD("PagerSlidingTabStripEx", "onPageScrolled() called with: position = [" + position + "], positionOffset = [" + positionOffset + "], positionOffsetPixels = [" + positionOffsetPixels + "]");
             currentPosition = position;
-            PagerSlidingTabStripEx2.this.positionOffset = positionOffset;
+            PagerSlidingTabStripEx.this.positionOffset = positionOffset;
             // Scaling needs a next tab, so the last page is skipped. With scaleFactor 0.25 at
             // offset 0.5, both tabs get (1 − 0.25) × 0.25 + 1 = 0.75 × 0.25 + 1 = 1.1875.
             if (doScale && position < tabCount - 1) {
                 View pressedTab = tabsContainer.getChildAt(position);
-                View selectedTab = tabsContainer.getChildAt(PagerSlidingTabStripEx2.this.currentPosition + 1);
+                View selectedTab = tabsContainer.getChildAt(PagerSlidingTabStripEx.this.currentPosition + 1);
                 double pressedScale = (1.0f - accelerateInterpolator.getInterpolation(positionOffset)) * scaleFactor + 1.0f;
                 double selectedScale = decelerateInterpolator.getInterpolation(positionOffset) * scaleFactor + 1.0f;
 
@@ -695,7 +696,7 @@ public class PagerSlidingTabStripEx2 extends HorizontalScrollView {
                 selectedTab.setScaleY((float) selectedScale);
             }
             // The strip scroll follows the swipe in proportion to the current tab's width.
-            scrollToChild(PagerSlidingTabStripEx2.this, position,
+            scrollToChild(PagerSlidingTabStripEx.this, position,
                     (int) (tabsContainer.getChildAt(position).getWidth() * positionOffset));
             invalidate();
             if (pageChangeListener != null) {
@@ -711,8 +712,8 @@ public class PagerSlidingTabStripEx2 extends HorizontalScrollView {
             }
             // The outer listener is told first. Then the scale is fixed and the selection is
             // moved.
-            fixScale2(PagerSlidingTabStripEx2.this, position);
-            setSelectedTab(PagerSlidingTabStripEx2.this, position);
+            fixScale2(PagerSlidingTabStripEx.this, position);
+            setSelectedTab(PagerSlidingTabStripEx.this, position);
         }
 
         @Override
@@ -721,9 +722,9 @@ public class PagerSlidingTabStripEx2 extends HorizontalScrollView {
             // State 0 is the idle state. It snaps the scroll to the settled item and reapplies the
             // scale, replacing the in-between scales that onPageScrolled left behind.
             if (state == 0) {
-                scrollToChild(PagerSlidingTabStripEx2.this, pageFace.getCurrentItem(), 0);
-                if(PagerSlidingTabStripEx2.this.selectedPosition != -1)
-                    fixScale2(PagerSlidingTabStripEx2.this, PagerSlidingTabStripEx2.this.selectedPosition);
+                scrollToChild(PagerSlidingTabStripEx.this, pageFace.getCurrentItem(), 0);
+                if(PagerSlidingTabStripEx.this.selectedPosition != -1)
+                    fixScale2(PagerSlidingTabStripEx.this, PagerSlidingTabStripEx.this.selectedPosition);
             }
             if (pageChangeListener != null) {
                 pageChangeListener.onPageScrollStateChanged(state);

@@ -1,0 +1,74 @@
+package com.engine.utils;
+
+import com.engine.gson.Ignore;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * JSON to beans and back through Gson. Fields marked @Ignore are left out both ways.
+ */
+public class JSONUtils {
+    private static final Gson GSON = new GsonBuilder()
+            .setExclusionStrategies(new ExclusionStrategy() {
+                @Override
+                public boolean shouldSkipField(FieldAttributes f) {
+                    return f.getAnnotation(Ignore.class) != null;
+                }
+
+                @Override
+                public boolean shouldSkipClass(Class<?> clazz) {
+                    return false;
+                }
+            })
+            .create();
+
+    /**
+     * The bean of cls that json describes; null for null or empty text. Malformed JSON throws.
+     */
+    public static <T> T a(Class<T> cls, String json) {
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        return GSON.fromJson(json, cls);
+    }
+
+    /**
+     * The list that a JSON array describes; empty for null or empty text.
+     */
+    public static <T> List<T> c(Class<T[]> cls, String json) {
+        T[] array = a(cls, json);
+        return array == null ? new ArrayList<T>() : new ArrayList<>(Arrays.asList(array));
+    }
+
+    /**
+     * The JSON text of a bean; "null" for null.
+     */
+    public static String d(Object bean) {
+        return GSON.toJson(bean);
+    }
+
+    public static String toJson(Object bean) {
+        return d(bean);
+    }
+
+    public static <T> T fromJson(String json, Class<T> cls) {
+        return a(cls, json);
+    }
+
+    /**
+     * Like a(), but malformed JSON gives null instead of throwing.
+     */
+    public static <T> T fromJsonSafe(Class<T> cls, String json) {
+        try {
+            return a(cls, json);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.elnoro.staggered.feed
+
+import android.os.Looper
+import backend.FeedEndpoints
+import backend.LocalBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A feed page loads page after page from the offset the server returns, stops when the server
+ * has no more and starts again from the first page on refresh.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FeedViewModelTest {
+    private lateinit var backend: LocalBackend
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+        for (i in 1..25) {
+            backend.feeds.startLive(FeedEndpoints.LiveRoom("$i", "room$i", "room $i", "", "tag_新秀",
+                "${20000 + i}", "anchor$i", ""))
+        }
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    @Test
+    fun pagesFollowTheServerOffsetUntilThereAreNoMore() {
+        val model = FeedViewModel().apply { rankName = "tag_新秀" }
+        model.refresh()
+        awaitMain { model.items.value != null }
+        assertEquals((25 downTo 6).map { "$it" }, liveIds(model))
+
+        model.loadMore()
+        awaitMain { model.items.value?.size == 25 }
+        assertEquals((25 downTo 1).map { "$it" }, liveIds(model))
+
+        // The server said there are no more: nothing is asked for, the list stays.
+        backend.feeds.startLive(FeedEndpoints.LiveRoom("26", "room26", "room 26", "", "tag_新秀", "20026", "anchor26", ""))
+        model.loadMore()
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
+        assertEquals(25, model.items.value!!.size)
+
+        model.refresh()
+        awaitMain { model.items.value?.size == 20 && liveIds(model)[0] == "26" }
+    }
+
+    private fun liveIds(model: FeedViewModel) =
+        model.items.value!!.map { (it as SealedFeedItem.AnchorItem).relateId }
+
+    private fun awaitMain(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("no page in time")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+}

@@ -1,0 +1,142 @@
+/*
+ * The local backend's home feed: the tag categories of the home tabs
+ * (/titlecategory/GetMyCategory) and, for each, its page of live rooms (/feed/GetCategoryLive),
+ * served from the rooms that are live on this backend.
+ */
+package backend;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class FeedEndpoints {
+
+    /** A live room as the feeds show it. */
+    public static final class LiveRoom {
+        public final String liveId;
+        public final String roomId;
+        public final String title;
+        public final String cover;
+        public final String tag;
+        public final String anchorUid;
+        public final String anchorNickname;
+        public final String pullUrl;
+        public volatile long watches;
+
+        public LiveRoom(String liveId, String roomId, String title, String cover, String tag,
+                        String anchorUid, String anchorNickname, String pullUrl) {
+            this.liveId = liveId;
+            this.roomId = roomId;
+            this.title = title;
+            this.cover = cover;
+            this.tag = tag;
+            this.anchorUid = anchorUid;
+            this.anchorNickname = anchorNickname;
+            this.pullUrl = pullUrl;
+        }
+    }
+
+    /** The home tabs: display name and the rank_name a room is tagged with (热门 holds all). */
+    static final String[][] CATEGORIES = {{"热门", "热门"}, {"女神", "tag_女神"}, {"新秀", "tag_新秀"}};
+
+    private final List<LiveRoom> rooms = new CopyOnWriteArrayList<>();
+
+    static FeedEndpoints add(LocalBackend backend) {
+        FeedEndpoints feeds = new FeedEndpoints();
+        backend.on("/titlecategory/GetMyCategory", c -> feeds.categories());
+        backend.on("/feed/GetCategoryLive", c -> feeds.page(c.param("name"), c.param("offset"), c.param("num")));
+        return feeds;
+    }
+
+    /** A room goes live: it shows first in 热门 and in its tag's page. */
+    public void startLive(LiveRoom room) {
+        rooms.add(0, room);
+    }
+
+    public void endLive(String liveId) {
+        rooms.removeIf(r -> r.liveId.equals(liveId));
+    }
+
+    private Map<String, Object> categories() {
+        List<Object> list = new ArrayList<>();
+        for (int i = 0; i < CATEGORIES.length; i++) {
+            Map<String, Object> category = new LinkedHashMap<>();
+            category.put("name", CATEGORIES[i][0]);
+            category.put("rank_name", CATEGORIES[i][1]);
+            category.put("display", 1);
+            category.put("position", i + 1);
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("category", category);
+            entry.put("sub", Collections.emptyList());
+            list.add(entry);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("categories", list);
+        return data;
+    }
+
+    /** offset is the index of the page's first room ("" for 0), num the page size (20 if absent). */
+    private Map<String, Object> page(String rankName, String offset, String num) {
+        List<LiveRoom> matching = new ArrayList<>();
+        for (LiveRoom room : rooms) {
+            if (rankName.equals(CATEGORIES[0][1]) || rankName.equals(room.tag)) {
+                matching.add(room);
+            }
+        }
+        int from = Math.min(parse(offset, 0), matching.size());
+        int to = Math.min(from + Math.max(parse(num, 20), 1), matching.size());
+        List<Object> feeds = new ArrayList<>();
+        for (LiveRoom room : matching.subList(from, to)) {
+            feeds.add(feed(room));
+        }
+        Map<String, Object> section = new LinkedHashMap<>();
+        section.put("name", rankName);
+        section.put("feeds", feeds);
+        section.put("banners", "[]");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("name", rankName);
+        data.put("total", matching.size());
+        data.put("offset", String.valueOf(to));
+        data.put("more", to < matching.size());
+        data.put("sections", Collections.singletonList(section));
+        return data;
+    }
+
+    private static Map<String, Object> feed(LiveRoom room) {
+        Map<String, Object> author = new LinkedHashMap<>();
+        author.put("uid", room.anchorUid);
+        author.put("nickname", room.anchorNickname);
+        Map<String, Object> chatroom = new LinkedHashMap<>();
+        chatroom.put("roomid", room.roomId);
+        Map<String, Object> yunXin = new LinkedHashMap<>();
+        yunXin.put("chatroom", chatroom);
+        Map<String, Object> stream = new LinkedHashMap<>();
+        stream.put("pull_url", room.pullUrl);
+        Map<String, Object> agora = new LinkedHashMap<>();
+        agora.put("stream", stream);
+        Map<String, Object> feed = new LinkedHashMap<>();
+        feed.put("relateid", room.liveId);
+        feed.put("liveid", room.liveId);
+        feed.put("title", room.title);
+        feed.put("image", room.cover);
+        feed.put("watches", room.watches);
+        feed.put("yun_xin", yunXin);
+        feed.put("agora", agora);
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("type", 1);
+        entry.put("author", author);
+        entry.put("feed", feed);
+        return entry;
+    }
+
+    private static int parse(String s, int fallback) {
+        try {
+            return s.isEmpty() ? fallback : Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+}
