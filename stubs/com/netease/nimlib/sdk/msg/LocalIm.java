@@ -20,6 +20,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.AttachmentProgress;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
@@ -56,6 +57,7 @@ public final class LocalIm implements MsgService, MsgServiceObserve {
     private final LocalObservers<IMMessage> statusObservers = new LocalObservers<>();
     private final LocalObservers<RecentContact> deletedObservers = new LocalObservers<>();
     private final LocalObservers<AttachmentProgress> progressObservers = new LocalObservers<>();
+    private final LocalObservers<CustomNotification> notificationObservers = new LocalObservers<>();
     private volatile MsgAttachmentParser parser;
     private volatile String chattingKey;
 
@@ -131,6 +133,16 @@ public final class LocalIm implements MsgService, MsgServiceObserve {
         }
         receiveObservers.notify(Collections.singletonList(m));
         recentObservers.notify(Collections.singletonList(recent));
+    }
+
+    /**
+     * The app's server pushes a command to account; like the SDK's default, it reaches only an
+     * account that is signed in now and is dropped otherwise. Returns whether it was delivered.
+     */
+    public boolean pushNotification(String account, CustomNotification notification) {
+        if (!account.equals(LocalAuth.INSTANCE.getAccount())) return false;
+        notificationObservers.notify(notification);
+        return true;
     }
 
     /** A custom attachment as the receiver gets it: its sent JSON read by the registered parser. */
@@ -380,5 +392,10 @@ public final class LocalIm implements MsgService, MsgServiceObserve {
     @Override
     public void observeAttachmentProgress(Observer<AttachmentProgress> observer, boolean register) {
         progressObservers.register(observer, register);
+    }
+
+    @Override
+    public void observeCustomNotification(Observer<CustomNotification> observer, boolean register) {
+        notificationObservers.register(observer, register);
     }
 }

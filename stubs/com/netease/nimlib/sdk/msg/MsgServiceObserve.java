@@ -1,9 +1,11 @@
 // Stand-in for the NetEase NIM SDK (not served): events of the in-process IM (messages received,
-// recent list changed, message state changed, conversation deleted, attachment progress).
+// recent list changed, message state changed, conversation deleted, attachment progress, commands
+// pushed by the app's server).
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.model.AttachmentProgress;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
@@ -19,4 +21,6 @@ public interface MsgServiceObserve {
     void observeRecentContactDeleted(Observer<RecentContact> observer, boolean register);
 
     void observeAttachmentProgress(Observer<AttachmentProgress> observer, boolean register);
+
+    void observeCustomNotification(Observer<CustomNotification> observer, boolean register);
 }
