@@ -84,14 +84,14 @@ public class ModelRequest<T extends BaseBean> extends HttpRequest {
 		}
 		// With no listener nobody reads the body, so it is closed here and nothing is parsed.
 		if (mModelListener == null) {
-			ResponseBody body = response.body;
+			ResponseBody body = response.body();
 			if (body != null) {
 				body.close();
 			}
 			return;
 		}
 		if (!response.isSuccessful()) {
-			onFailure(new HttpError("http server error:" + response.e, 1), 1, "http server error:" + response.e, null);
+			onFailure(new HttpError("http server error:" + response.code(), 1), 1, "http server error:" + response.code(), null);
 			return;
 		}
 		Class tClass;
@@ -101,7 +101,7 @@ public class ModelRequest<T extends BaseBean> extends HttpRequest {
 			tClass = ClassUtils.getTClass(mModelListener.getClass(), ModelRequestListener.class);
 		} else {
 			tClass = classInfo;
-			LogManagerLite.h().f(TAG,"onResponse:tClass:" + tClass + "AppConfig.DEBUG:" + false);
+			LogManagerLite.getInstance().log(TAG, "onResponse:tClass:" + tClass + "AppConfig.DEBUG:" + false);
 		}
 
 		if (tClass == null) {
@@ -170,7 +170,7 @@ public class ModelRequest<T extends BaseBean> extends HttpRequest {
 	public String getData(Response response) {
 		String data = null;
 		try {
-			ResponseBody body = response.body;
+			ResponseBody body = response.body();
 			if (body != null) {
 				data = body.string();
 				body.close();
@@ -197,7 +197,7 @@ public class ModelRequest<T extends BaseBean> extends HttpRequest {
 	 * there is no listener.
 	 */
 	public void onFailure(final HttpError e, final int errno, final String msg, final BaseBean bean) {
-		LogManagerLite.h().d(LogManagerLite.h().a("", "", errno, msg));
+		LogManagerLite.getInstance().log(TAG, "request failed: errno=" + errno + " msg=" + msg);
 
 		printRequestInfo(false);
 		printRequestResult(errno, (e == null ? "null": e.toString())+msg);
