@@ -120,5 +120,5 @@ interface CallInterface {
      */
     fun showConnectingDialog(onConfirm: () -> Unit, onCancel: () -> Unit)
 
-    fun getChatRoomCall(): ChatRoomCallInterface
+    val chatRoomCall: ChatRoomCallInterface
 }

@@ -66,7 +66,7 @@ abstract class CallViewModel(val callType: CallType, val appContext: Application
         onBufferOverflow = BufferOverflow.SUSPEND
     )
 
-    private val uidLazy = lazy { CallApp.callInterface.uid }
+    private val uidLazy = lazy { CallViewModelUid().orEmpty() }
     fun uid() = uidLazy.value
     /**
      * Falls back to 0 when the uid is not a valid Int.
@@ -101,7 +101,7 @@ abstract class CallViewModel(val callType: CallType, val appContext: Application
      * Link actions arriving before initCall sets callInfoState are dropped, not buffered.
      * doPrepare and onLinkAction can therefore assume callInfo() is non-null.
      */
-    val linkSyncActions = linkSyncInterface.actions.filter { callInfoState.value != null }
+    val linkSyncActions = linkSyncInterface.actions().filter { callInfoState.value != null }
     val muteState = MutableStateFlow(false)
     val rtcStateFlow = rtcCallInterface.getStateFlow()
     /**
@@ -113,14 +113,11 @@ abstract class CallViewModel(val callType: CallType, val appContext: Application
     val speakerTempState = MutableStateFlow<Boolean?>(null)
 
     private val callTimeOutFlow =
-        callInterface.observeTimeOut().filter { callMsg?.call_id == it.call_id }
-            .mapNotNull { CallEvent.CallTimeOut(it) }
+        SpecialMapNotNull1Flow(callInterface.observeTimeOut().filter { callMsg?.getCall_id() == it.call_id })
     private val callRejectFlow =
-        callInterface.observeCallReject().filter { it.call_id.toInt() == callMsg?.call_id }
-            .mapNotNull { CallEvent.CallReject(it) }
+        SpecialMapNotNull2Flow(callInterface.observeCallReject().filter { it.call_id == callMsg?.getCall_id() })
     private val callCancelFlow =
-        callInterface.observeCallCancel().filter { it.call_id.toInt() == callMsg?.call_id }
-            .mapNotNull { it.appoint_id?.toIntOrNull()?.let { appointId -> CallEvent.CallCancel(appointId) } }
+        SpecialMapNotNull3Flow(callInterface.observeCallCancel().filter { it.call_id == callMsg?.getCall_id() })
     private val eventsFlow = merge(eventFlow, callTimeOutFlow, callRejectFlow, callCancelFlow)
 
     val endTrigger = MutableStateFlow<Int?>(null)
@@ -163,7 +160,7 @@ abstract class CallViewModel(val callType: CallType, val appContext: Application
 
         viewModelScope.launch {
             callInterface.observeCallMsg()
-                .filter { isSameCall(it.call_id, it.call_from?.uid) }
+                .filter { isSameCall(it.getCall_id(), it.call_from?.uid) }
                 .collect { updateCallMsg(it) }
         }
 
@@ -182,7 +179,7 @@ abstract class CallViewModel(val callType: CallType, val appContext: Application
      * this instance.
      */
     private val answerStageLazy = lazy {
-        AnswerStage(callMsg?.call_from?.uid.orEmpty(), uid(), callMsg?.call_id.toString())
+        AnswerStage(callMsg?.call_from?.uid.orEmpty(), uid(), callMsg?.getCall_id().toString())
     }
 
     open fun onCallEnded() {}
@@ -232,8 +229,8 @@ abstract class CallViewModel(val callType: CallType, val appContext: Application
      * a full call, or the call is not a match.
      */
     private fun isSameCall(callId: Int?, senderUid: String?) =
-        callId != null && callId == callMsg?.call_id &&
-                (senderUid != uid() && callMsg?.isFull == true || callMsg?.isMatch == false)
+        callId != null && callId == callMsg?.getCall_id() &&
+                (senderUid != uid() && callMsg?.isFull() == true || callMsg?.isMatch() == false)
 
 
     fun answerStage() = answerStageLazy.value
@@ -301,7 +298,7 @@ abstract class CallViewModel(val callType: CallType, val appContext: Application
             else -> return
         }
         val result = if (success) "成功" else "失败"
-        LdElnoro.onEvent(
+        LdElnoro.trackEvent(
             appContext,
             eventName,
             mapOf(
@@ -390,7 +387,7 @@ abstract class CallViewModel(val callType: CallType, val appContext: Application
             chatRoomCallInterface.leaveChatRoom()
             rtcCallInterface.startPreview2()
             rtcCallInterface.onDestroy()
-            CallApp.callInterface.release()
+            CallApp.callInterface.reset()
             super.onCleared()
         }
     }
@@ -470,7 +467,7 @@ abstract class CallViewModel(val callType: CallType, val appContext: Application
         else {
             // A receiver auto-proceeds on a full video call, or auto-answers when it arrives
             // already Connecting.
-            if (args.fullVideo && args.callMsgEntity?.isFull == true) {
+            if (args.fullVideo && args.callMsgEntity?.isFull() == true) {
                 onCallReady()
             } else if (callInfoState.value?.role == CallRole.Receiver && callInfoState.value?.state == CallState.Connecting) {
                 answerCall(true)

@@ -7,5 +7,5 @@ internal object CallViewModelUid : () -> String? {
     /**
      * Evaluated on each call and may be null, so callers must handle a missing uid.
      */
-    override fun invoke(): String? = userImpl.uid
+    override fun invoke(): String? = userImpl.userId
 }
