@@ -37,7 +37,6 @@ public class TextureBufferHelper {
     public VideoFrame.TextureBuffer wrapTextureBuffer(int width, int height, VideoFrame.TextureBuffer.Type type,
                                                       int textureId, Matrix transformMatrix) {
         return new VideoFrame.TextureBuffer() {
-            public Type getType() { return type; }
             public int getTextureId() { return textureId; }
             public Matrix getTransformMatrix() { return transformMatrix; }
             public EGLContext getEglBaseContext() { return eglContext; }

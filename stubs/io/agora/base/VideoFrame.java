@@ -43,8 +43,6 @@ public class VideoFrame {
     public interface TextureBuffer extends Buffer {
         enum Type { OES, RGB }
 
-        Type getType();
-
         int getTextureId();
 
         Matrix getTransformMatrix();

@@ -11,8 +11,6 @@ public interface IMediaPlayer {
 
     int play();
 
-    int stop();
-
     int mute(boolean muted);
 
     int setLoopCount(int loopCount);

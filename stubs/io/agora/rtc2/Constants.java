@@ -25,7 +25,7 @@ public class Constants {
     public static final int ERR_JOIN_CHANNEL_REJECTED = -17;
 
     public enum AudioProfile {
-        DEFAULT(0), MUSIC_STANDARD_STEREO(3);
+        MUSIC_STANDARD_STEREO(3);
 
         private final int value;
 

@@ -2,7 +2,7 @@
 package io.agora.rtc2;
 
 public enum DirectCdnStreamingError {
-    OK(0), FAILED(1);
+    OK(0);
 
     private final int value;
 

@@ -2,7 +2,7 @@
 package io.agora.rtc2;
 
 public enum DirectCdnStreamingState {
-    IDLE(0), RUNNING(1), STOPPED(2), FAILED(3);
+    RUNNING(1), STOPPED(2), FAILED(3);
 
     private final int value;
 

@@ -428,15 +428,10 @@ public class RtcEngine {
         }
 
         public int play() {
-            if (state != MediaPlayerState.PLAYER_STATE_OPEN_COMPLETED && state != MediaPlayerState.PLAYER_STATE_STOPPED) {
+            if (state != MediaPlayerState.PLAYER_STATE_OPEN_COMPLETED) {
                 return Constants.ERR_NOT_READY;
             }
             setState(MediaPlayerState.PLAYER_STATE_PLAYING, MediaPlayerError.PLAYER_ERROR_NONE);
-            return 0;
-        }
-
-        public int stop() {
-            setState(MediaPlayerState.PLAYER_STATE_STOPPED, MediaPlayerError.PLAYER_ERROR_NONE);
             return 0;
         }
 

@@ -2,6 +2,4 @@
 package io.agora.mediaplayer.data;
 
 public class PlayerUpdatedInfo {
-    public String playerId;
-    public String deviceId;
 }

@@ -2,6 +2,4 @@
 package io.agora.mediaplayer.data;
 
 public class SrcInfo {
-    public int bitrateInKbps;
-    public String name;
 }
