@@ -9,7 +9,7 @@ import com.elnoro.app.room.live.link.EndLinkMsg
 import com.elnoro.app.room.live.link.PrepareLinkMsg
 import com.elnoro.app.sync.SyncKey
 import com.elnoro.chat.roomlive.LinkInfo
-import com.elnoro.chat.core.link.LinkRoomInfo
+import com.elnoro.chat.roomlive.video.LinkRoomInfo
 import com.netease.biz_live.yunxin.live.anchor.viewmodel.RoomSync
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi

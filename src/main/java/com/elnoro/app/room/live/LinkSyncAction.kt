@@ -2,7 +2,7 @@ package com.elnoro.app.room.live
 
 import com.elnoro.app.room.live.link.EndLinkMsg
 import com.elnoro.chat.roomlive.LinkInfo
-import com.elnoro.chat.core.link.LinkRoomInfo
+import com.elnoro.chat.roomlive.video.LinkRoomInfo
 
 /**
  * 说明:同步操作

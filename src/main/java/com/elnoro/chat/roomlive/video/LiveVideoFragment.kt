@@ -47,7 +47,6 @@ import com.bralefen.LivingLog
 import com.bralefen.thread.ThreadUtils
 import com.elnoro.app.LiveDataObserver
 import com.elnoro.baselibrary.utils.logInfo
-import com.elnoro.chat.core.link.LinkRoomInfo
 import com.elnoro.chat.roomlive.ConfigProvider
 import com.elnoro.chat.roomlive.LinkInfo
 import com.elnoro.chat.roomlive.LiveStateCollect

@@ -1,6 +1,5 @@
 package com.elnoro.chat.roomlive.video
 
-import com.elnoro.chat.core.link.LinkRoomInfo
 import com.elnoro.chat.roomlive.LinkInfo
 
 /**

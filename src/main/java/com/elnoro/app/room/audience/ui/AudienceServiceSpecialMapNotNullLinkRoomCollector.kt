@@ -3,7 +3,7 @@ package com.elnoro.app.room.audience.ui
 import com.elnoro.app.room.live.SealedLinkRoomSync
 import com.elnoro.app.room.live.VersionedLink
 import com.elnoro.app.room.live.toLinkRoomInfo
-import com.elnoro.chat.core.link.LinkRoomInfo
+import com.elnoro.chat.roomlive.video.LinkRoomInfo
 import kotlinx.coroutines.flow.FlowCollector
 
 class AudienceServiceSpecialMapNotNullLinkRoomCollector(

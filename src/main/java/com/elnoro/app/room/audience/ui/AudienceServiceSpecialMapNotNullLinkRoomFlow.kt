@@ -1,7 +1,7 @@
 package com.elnoro.app.room.audience.ui
 
 import com.elnoro.app.room.live.VersionedLink
-import com.elnoro.chat.core.link.LinkRoomInfo
+import com.elnoro.chat.roomlive.video.LinkRoomInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

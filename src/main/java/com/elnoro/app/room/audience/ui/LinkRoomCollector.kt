@@ -2,7 +2,7 @@ package com.elnoro.app.room.audience.ui
 
 import com.elnoro.baselibrary.utils.log
 import com.elnoro.chat.roomlive.audience.rtc.MediaPlayerUtils
-import com.elnoro.chat.core.link.LinkRoomInfo
+import com.elnoro.chat.roomlive.video.LinkRoomInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
