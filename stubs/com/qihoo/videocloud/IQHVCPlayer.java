@@ -12,6 +12,9 @@ import java.util.Map;
  */
 public interface IQHVCPlayer {
 
+    int PLAYTYPE_LIVE = 0;
+    int PLAYTYPE_VOD = 1;
+
     interface OnPreparedListener {
         void onPrepared();
     }

@@ -60,9 +60,11 @@ abstract class BaseBralefenPlayView : RelativeLayout {
     }
 
     /**
-     * Starts false. No code in this class updates it.
+     * Starts false; the player view sets it while attached to a window.
      */
-    val isAttachedToWindow = AtomicBoolean(false)
+    private val attachedToWindow = AtomicBoolean(false)
+
+    fun attachedToWindowFlag(): AtomicBoolean = attachedToWindow
 
     constructor(context: Context) : super(context) {
         initView()

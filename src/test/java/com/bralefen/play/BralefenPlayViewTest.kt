@@ -1,0 +1,42 @@
+package com.bralefen.play
+
+import android.graphics.SurfaceTexture
+import org.robolectric.RuntimeEnvironment
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import com.qihoo.livecloud.sdk.QHVCSdk
+import com.qihoo.livecloud.sdk.QHVCSdkConfig
+
+@RunWith(RobolectricTestRunner::class)
+class BralefenPlayViewTest {
+
+    @Before
+    fun initSdk() {
+        // What QhvcSdkHelper's init hands the player SDK at start.
+        QHVCSdk.getInstance().init(QHVCSdkConfig.Builder(RuntimeEnvironment.getApplication()).setAppId("test").build())
+    }
+
+    @Test
+    fun openedVideoStartsOnceTheSurfaceIsReadyAndStopsOnError() {
+        val view = BralefenPlayView(RuntimeEnvironment.getApplication())
+        view.open("http://127.0.0.1/video.mp4")
+        view.playView!!.onSurfaceTextureAvailable(SurfaceTexture(0), 720, 1280)
+        ShadowLooper.idleMainLooper()
+        assertTrue(view.isPlaying)
+
+        BralefenPlayViewInitListener3(view).onError(1, 1, 0)
+        // The error listener stops the player on a pool thread.
+        val deadline = System.currentTimeMillis() + 5000
+        while (view.liveCloudPlayer != null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+        }
+        assertFalse(view.isPlaying)
+        assertNull(view.liveCloudPlayer)
+    }
+}
