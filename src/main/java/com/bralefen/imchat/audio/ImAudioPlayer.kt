@@ -22,7 +22,7 @@ class ImAudioPlayer @JvmOverloads constructor(private val isLoop:Boolean = false
         }
         player.setOnErrorListener { mp, what, extra ->
             this.onErrorListener?.onError(mp, what, extra)
-            LogManagerLite.getInstance().logTagged(TAG, "media player error, what:${what}, extra:${extra}")
+            LogManagerLite.getInstance().log(TAG, "media player error, what:${what}, extra:${extra}")
             // Returning false lets MediaPlayer also invoke the completion listener after an error.
             false
         }
@@ -35,7 +35,7 @@ class ImAudioPlayer @JvmOverloads constructor(private val isLoop:Boolean = false
             } catch (e: Exception) {
                 this.onErrorListener?.onError(it, -1, -1)
                 ToastUtils.showToastInCenter(AppEnvLite.getContext(), "准备播放失败", false)
-                LogManagerLite.getInstance().logTagged(TAG, "media player onPrepared" + e.message)
+                LogManagerLite.getInstance().log(TAG, "media player onPrepared" + e.message)
             }
         }
 
@@ -57,7 +57,7 @@ class ImAudioPlayer @JvmOverloads constructor(private val isLoop:Boolean = false
             mMediaPlayer.prepareAsync()
         } catch (e: Exception) {
             ToastUtils.showToastInCenter(AppEnvLite.getContext(), "播放失败", false)
-            LogManagerLite.getInstance().logTagged(TAG, "playAudio exception: " + e.message)
+            LogManagerLite.getInstance().log(TAG, "playAudio exception: " + e.message)
         }
     }
 
@@ -72,7 +72,7 @@ class ImAudioPlayer @JvmOverloads constructor(private val isLoop:Boolean = false
             mMediaPlayer.stop()
             mMediaPlayer.reset()
         } catch (e: Exception) {
-            LogManagerLite.getInstance().logTagged(TAG, "stopAudio exception: " + e.message)
+            LogManagerLite.getInstance().log(TAG, "stopAudio exception: " + e.message)
         }
     }
 }
