@@ -164,7 +164,7 @@ public class UserResourcesManager {
         new Thread("UserResourcesManager-updateAll") {
             @Override
             public void run() {
-                LogManagerLite.h().g(TAG, "lashou, updateAllLaShouWithCheck-start from :" + pos);
+                LogManagerLite.getInstance().log(TAG, "lashou, updateAllLaShouWithCheck-start from :" + pos);
                 getAllMounts();
                 getLaShouList(pos, new GetListCallBack() {
                     @Override
@@ -172,36 +172,36 @@ public class UserResourcesManager {
                         if (TextUtils.isEmpty(json)) {
                             return;
                         }
-                        LogManagerLite.h().g(TAG, "lashou, updateAllLaShouWithCheck-getListSuccess-json=" + json);
+                        LogManagerLite.getInstance().log(TAG, "lashou, updateAllLaShouWithCheck-getListSuccess-json=" + json);
                         MountListBean listBean = null;
                         try {
                             listBean = new Gson().fromJson(json, MountListBean.class);
                         } catch (Exception e) {
-                            LogManagerLite.h().g(TAG, "lashou, json format error =" + e.getMessage());
+                            LogManagerLite.getInstance().log(TAG, "lashou, json format error =" + e.getMessage());
                         }
 
                         // A body that is not valid JSON leaves listBean null, and that case is
                         // handled like an empty list.
                         if (listBean != null && listBean.getList() != null && !listBean.getList().isEmpty()) {//防止json解析出来null的情况
                             if (mUserCache.isEmpty()) {
-                                LogManagerLite.h().g(TAG, "lashou,mMountsCache is null, need download");
+                                LogManagerLite.getInstance().log(TAG, "lashou,mMountsCache is null, need download");
                                 UserResourcesManager.this.downloadLaShouZipTask(listBean, true);
                             } else {
                                 if (!UserResourcesManager.this.checkValid(listBean)) {
-                                    LogManagerLite.h().g(TAG, "lashou,check valid false,need download");
+                                    LogManagerLite.getInstance().log(TAG, "lashou,check valid false,need download");
                                     UserResourcesManager.this.downloadLaShouZipTask(listBean, false);
                                 } else {
-                                    LogManagerLite.h().g(TAG, "lashou,check valid true,not need download");
+                                    LogManagerLite.getInstance().log(TAG, "lashou,check valid true,not need download");
                                 }
                             }
                         } else {
-                            LogManagerLite.h().g(TAG, "listBean null or list null");
+                            LogManagerLite.getInstance().log(TAG, "listBean null or list null");
                         }
                     }
 
                     @Override
                     public void getListFailure() {
-                        LogManagerLite.h().g(TAG, "lashou,updateAllLaShouWithCheck-getListFailure");
+                        LogManagerLite.getInstance().log(TAG, "lashou,updateAllLaShouWithCheck-getListFailure");
                     }
                 });
             }
@@ -239,7 +239,7 @@ public class UserResourcesManager {
 
             @Override
             public void onFailure(HttpError error, int errno, String errmsg, JSONObject jsonObject) {
-                LogManagerLite.h().g(TAG, "lashou,getLaShouList onFailure- errno=" + errno + ",msg=" + errmsg);
+                LogManagerLite.getInstance().log(TAG, "lashou,getLaShouList onFailure- errno=" + errno + ",msg=" + errmsg);
                 if (getListCallBack != null) {
                     getListCallBack.getListFailure();
                 }
@@ -272,17 +272,17 @@ public class UserResourcesManager {
                 return bgPath;
             }
             bgPath = bean.getPath() + File.separator + "gold" + File.separator + "bg.9.png";
-            LogManagerLite.h().g(TAG, "lashou-getMountEnterDrawableById--bgPath=" + bgPath);
+            LogManagerLite.getInstance().log(TAG, "lashou-getMountEnterDrawableById--bgPath=" + bgPath);
 
             if (FileUtilsLite.isFileExists(bgPath)) {
                 return bgPath;
             }
-            LogManagerLite.h().g(TAG, "lashou-getMountEnterDrawableById--bgPath not exist");
+            LogManagerLite.getInstance().log(TAG, "lashou-getMountEnterDrawableById--bgPath not exist");
             LivingLog.e(TAG,"getMountEnterFilePathById--id:" + mountId+",getVer:" + bean.getVer() + ",url:" + bean.getUrl());
-            LogManagerLite.h().g(TAG, "lashou-getMountEnterDrawableById--forceDownload-id:" + mountId + ",getVer:" + bean.getVer() + ",url:" + bean.getUrl());
+            LogManagerLite.getInstance().log(TAG, "lashou-getMountEnterDrawableById--forceDownload-id:" + mountId + ",getVer:" + bean.getVer() + ",url:" + bean.getUrl());
             LaShouMountManager.getInstance().downloadZip(bean, null, false, true);
         } else {
-            LogManagerLite.h().g(TAG, "lashou-getMountEnterDrawableById--bean?null:" + (bean == null));
+            LogManagerLite.getInstance().log(TAG, "lashou-getMountEnterDrawableById--bean?null:" + (bean == null));
         }
         return "";
     }
@@ -290,7 +290,7 @@ public class UserResourcesManager {
     public Drawable getMountEnterDrawableById(String mountId) {
         String filePath = getMountEnterFilePathById(mountId);
         LivingLog.e("lashou", "filePath==" + filePath);
-        LogManagerLite.h().g(TAG, "lashou-getMountEnterDrawableById--filePath=" + filePath);
+        LogManagerLite.getInstance().log(TAG, "lashou-getMountEnterDrawableById--filePath=" + filePath);
         if (TextUtils.isEmpty(filePath)) {
             return null;
         }
@@ -315,7 +315,7 @@ public class UserResourcesManager {
     private MountBean getMountById(String id) {
 
         if (TextUtils.isEmpty(id)) {
-            LogManagerLite.h().g(TAG, "lashou-getMountById--local mount is not valid by id=" + id);
+            LogManagerLite.getInstance().log(TAG, "lashou-getMountById--local mount is not valid by id=" + id);
             return null;
         }
 
@@ -325,7 +325,7 @@ public class UserResourcesManager {
         MountBean bean = mUserCache.get(id);
 
         if (bean != null) {
-            LogManagerLite.h().g(TAG, "lashou-getMountById-- from memory cache by id=" + id);
+            LogManagerLite.getInstance().log(TAG, "lashou-getMountById-- from memory cache by id=" + id);
             return bean;
         }
 
@@ -337,7 +337,7 @@ public class UserResourcesManager {
                     new TypeToken<ConcurrentHashMap<String, MountBean>>() {
                     }.getType());
             if (map != null) {
-                LogManagerLite.h().g(TAG, "lashou-getMountById-- from disk cache by id=" + id);
+                LogManagerLite.getInstance().log(TAG, "lashou-getMountById-- from disk cache by id=" + id);
                 bean = map.get(id);
                 if (bean != null) {
                     mUserCache.put(id, bean); // 添加到内存缓存到里
@@ -345,7 +345,7 @@ public class UserResourcesManager {
                 return bean;
             }
         }
-        LogManagerLite.h().g(TAG, "lashou-getMountById-- return null by  mountId:" + id);
+        LogManagerLite.getInstance().log(TAG, "lashou-getMountById-- return null by  mountId:" + id);
         return null;
     }
 

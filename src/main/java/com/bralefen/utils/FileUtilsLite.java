@@ -11,16 +11,12 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.StatFs;
 import android.provider.MediaStore;
-import android.support.v4.media.e_2;
-import android.support.v4.media.g_2;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.databinding.b_2;
 
 import app.logging.StringBuilderFactory;
 
-import com.alipay.deviceid.module.x.a0_2;
 import com.bralefen.GlobalFunctionsLite;
 import com.bralefen.env.AppEnvLite;
 
@@ -42,9 +38,7 @@ import java.util.List;
 
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
-import net.lingala.zip4j.model.CentralDirectory;
 import net.lingala.zip4j.model.FileHeader;
-import net.lingala.zip4j.model.ZipModel;
 
 public class FileUtilsLite {
     public static final String PUBLIC_ROOM_FOLDER_NAME = "public_room";
@@ -221,12 +215,12 @@ public class FileUtilsLite {
             if (TextUtils.isEmpty(newPath)) return;
 
             if (newPath.endsWith(SEPARATOR)) {
-                newPath = b_2.a(newPath, -1, 0);
+                newPath = newPath.substring(0, newPath.length() - 1);
             }
             if (TextUtils.isEmpty(oldPath) || oldPath.equals(SEPARATOR)){
                 oldPath = "";
             }else if(oldPath.endsWith(SEPARATOR)){
-                oldPath = b_2.a(oldPath, -1, 0);
+                oldPath = oldPath.substring(0, oldPath.length() - 1);
             }
             AssetManager assetManager = context.getAssets();
 
@@ -314,7 +308,7 @@ public class FileUtilsLite {
     }
 
     public static void deleteNoMediaFile(String paramString) {
-        String str = android.support.v4.media.b_2.a(StringBuilderFactory.create(paramString), File.separator, ".nomedia");
+        String str = StringBuilderFactory.create(paramString).append(File.separator).append(".nomedia").toString();
         File localFile = new File(str);
         if (localFile.exists()) localFile.delete();
     }
@@ -358,9 +352,9 @@ public class FileUtilsLite {
         Context context = AppEnvLite.getContext();
         String path = null;
         if (Environment.getExternalStorageState().equals("mounted"))
-            path = android.support.v4.media.b_2.a(new StringBuilder().append(context.getExternalCacheDir()), File.separator, "effect_anim");
+            path = new StringBuilder().append(context.getExternalCacheDir()).append(File.separator).append("effect_anim").toString();
         else {
-            path = android.support.v4.media.b_2.a(new StringBuilder().append(context.getCacheDir()), File.separator, "effect_anim");
+            path = new StringBuilder().append(context.getCacheDir()).append(File.separator).append("effect_anim").toString();
         }
 
         File file = new File(path);
@@ -405,9 +399,9 @@ public class FileUtilsLite {
         String str = null;
         if (Environment.getExternalStorageState().equals("mounted")) {
             File localFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-            str = android.support.v4.media.b_2.a(new StringBuilder().append(localFile.getAbsolutePath()), File.separator, CAMERA_ALBUM);
+            str = new StringBuilder().append(localFile.getAbsolutePath()).append(File.separator).append(CAMERA_ALBUM).toString();
         } else {
-            str = android.support.v4.media.b_2.a(new StringBuilder().append(AppEnvLite.getContext().getCacheDir()), File.separator, CAMERA_ALBUM);
+            str = new StringBuilder().append(AppEnvLite.getContext().getCacheDir()).append(File.separator).append(CAMERA_ALBUM).toString();
         }
         File localFile1 = new File(str);
         if (!localFile1.exists()) localFile1.mkdirs();
@@ -423,9 +417,9 @@ public class FileUtilsLite {
         String filePath = null;
 
         if (Environment.getExternalStorageState().equals("mounted"))
-            filePath = android.support.v4.media.b_2.a(new StringBuilder().append(context.getExternalCacheDir()), File.separator, CAPTURE_FOLDER);
+            filePath = new StringBuilder().append(context.getExternalCacheDir()).append(File.separator).append(CAPTURE_FOLDER).toString();
         else
-            filePath = android.support.v4.media.b_2.a(new StringBuilder().append(context.getCacheDir()), File.separator, CAPTURE_FOLDER);
+            filePath = new StringBuilder().append(context.getCacheDir()).append(File.separator).append(CAPTURE_FOLDER).toString();
         File file = new File(filePath);
         if (!file.exists()) {
             file.mkdirs();
@@ -641,9 +635,9 @@ public class FileUtilsLite {
         String reportDir = null;
 
         if (Environment.getExternalStorageState().equals("mounted"))
-            reportDir = android.support.v4.media.b_2.a(new StringBuilder().append(context.getExternalCacheDir()), File.separator, FLODER_NAME);
+            reportDir = new StringBuilder().append(context.getExternalCacheDir()).append(File.separator).append(FLODER_NAME).toString();
         else
-            reportDir = android.support.v4.media.b_2.a(new StringBuilder().append(context.getCacheDir()), File.separator, FLODER_NAME);
+            reportDir = new StringBuilder().append(context.getCacheDir()).append(File.separator).append(FLODER_NAME).toString();
 
 
         File thumbDirFile = new File(reportDir);
@@ -651,7 +645,7 @@ public class FileUtilsLite {
             thumbDirFile.mkdirs();
         }
 
-        return android.support.v4.media.b_2.a(StringBuilderFactory.create(reportDir), File.separator, name);
+        return StringBuilderFactory.create(reportDir).append(File.separator).append(name).toString();
     }
     /**
      * Resolved lazily on first use. BASE_ROOT_PATH is only ever assigned while it is null, so the
@@ -670,9 +664,9 @@ public class FileUtilsLite {
         String shareDir = null;
 
         if (Environment.getExternalStorageState().equals("mounted"))
-            shareDir = android.support.v4.media.b_2.a(new StringBuilder().append(context.getExternalCacheDir()), File.separator, FLODER_NAME);
+            shareDir = new StringBuilder().append(context.getExternalCacheDir()).append(File.separator).append(FLODER_NAME).toString();
         else
-            shareDir = android.support.v4.media.b_2.a(new StringBuilder().append(context.getCacheDir()), File.separator, FLODER_NAME);
+            shareDir = new StringBuilder().append(context.getCacheDir()).append(File.separator).append(FLODER_NAME).toString();
 
         File thumbDirFile = new File(shareDir);
         if (!thumbDirFile.exists()) {
@@ -680,7 +674,7 @@ public class FileUtilsLite {
             createNoMediaFile(shareDir);
         }
 
-        return android.support.v4.media.b_2.a(StringBuilderFactory.create(shareDir), File.separator, "sharescreen.jpg");
+        return StringBuilderFactory.create(shareDir).append(File.separator).append("sharescreen.jpg").toString();
     }
 
     /**
@@ -690,16 +684,16 @@ public class FileUtilsLite {
         String shareDir = null;
 
         if (Environment.getExternalStorageState().equals("mounted"))
-            shareDir = android.support.v4.media.b_2.a(new StringBuilder().append(context.getExternalCacheDir()), File.separator, FLODER_NAME);
+            shareDir = new StringBuilder().append(context.getExternalCacheDir()).append(File.separator).append(FLODER_NAME).toString();
         else
-            shareDir = android.support.v4.media.b_2.a(new StringBuilder().append(context.getCacheDir()), File.separator, FLODER_NAME);
+            shareDir = new StringBuilder().append(context.getCacheDir()).append(File.separator).append(FLODER_NAME).toString();
 
         File thumbDirFile = new File(shareDir);
         if (!thumbDirFile.exists()) {
             thumbDirFile.mkdirs();
         }
 
-        return android.support.v4.media.b_2.a(StringBuilderFactory.create(shareDir), File.separator, "sharescreenScreen.jpg");
+        return StringBuilderFactory.create(shareDir).append(File.separator).append("sharescreenScreen.jpg").toString();
     }
     /**
      * Does not create the directory either.
@@ -741,7 +735,7 @@ public class FileUtilsLite {
      */
     public static String getTakePictureFilePath(Context context) {
         String fileName = System.currentTimeMillis() + ".jpg";
-        String thumbfile = android.support.v4.media.b_2.a(new StringBuilder().append(getThumbFileFolder(context)), File.separator, fileName);
+        String thumbfile = new StringBuilder().append(getThumbFileFolder(context)).append(File.separator).append(fileName).toString();
         if (thumbfile != null) {
             File thumbFlie = new File(thumbfile);
             File folder = new File(thumbFlie.getParent());
@@ -772,7 +766,7 @@ public class FileUtilsLite {
     }
 
     public static String getThumbFileFolder(Context context) {
-        String thunmbDir = android.support.v4.media.b_2.a(new StringBuilder().append(getRootPath()), File.separator, "photo");
+        String thunmbDir = new StringBuilder().append(getRootPath()).append(File.separator).append("photo").toString();
         File thumbDirFile = new File(thunmbDir);
         if (!thumbDirFile.exists()) {
             thumbDirFile.mkdirs();
@@ -835,13 +829,13 @@ public class FileUtilsLite {
                 if (context != null) {
                     path = context.getFilesDir().getAbsolutePath();
                     if (path.endsWith("/")) {
-                        BASE_ROOT_PATH = e_2.a(path, NEW_ROOT_NAME).append(File.separator).toString();
+                        BASE_ROOT_PATH = new StringBuilder(path).append(NEW_ROOT_NAME).append(File.separator).toString();
                     } else {
                         BASE_ROOT_PATH =
-                                androidx.fragment.app.e_2.a(StringBuilderFactory.create(path), File.separator, NEW_ROOT_NAME, File.separator);
+                                StringBuilderFactory.create(path).append(File.separator).append(NEW_ROOT_NAME).append(File.separator).toString();
                     }
                 } else {
-                    BASE_ROOT_PATH = androidx.fragment.app.e_2.a(StringBuilderFactory.create("/sdcard"), File.separator, NEW_ROOT_NAME, File.separator);
+                    BASE_ROOT_PATH = StringBuilderFactory.create("/sdcard").append(File.separator).append(NEW_ROOT_NAME).append(File.separator).toString();
                 }
             }
         }
@@ -872,7 +866,7 @@ public class FileUtilsLite {
         if (TextUtils.isEmpty(filePath)) {
             return false;
         }
-        return a0_2.a(filePath);
+        return new File(filePath).exists();
     }
 
     /**
@@ -972,8 +966,8 @@ public class FileUtilsLite {
      */
     public static boolean renameFile(String path, String oldname, String newname, boolean isDeleteOld) {
         if (!oldname.equals(newname)) {
-            File oldfile = new File(g_2.a(path, "/", oldname));
-            File newfile = new File(g_2.a(path, "/", newname));
+            File oldfile = new File(path + "/" + oldname);
+            File newfile = new File(path + "/" + newname);
             //如果源文件不存在，罢工
             if (!oldfile.exists()) {
                 return false;
@@ -1055,19 +1049,16 @@ public class FileUtilsLite {
         // is skipped. A ZipException also returns false.
         try {
             ZipFile zipFile = new ZipFile(filePath);
-            zipFile.c();
-            ZipModel zipModel = zipFile.c;
-            CentralDirectory centralDirectory;
-            if (zipModel != null && (centralDirectory = zipModel.a) != null && centralDirectory.a != null) {
-                List headers = centralDirectory.a;
+            List headers = zipFile.getFileHeaders();
+            if (headers != null) {
                 for (int i = 0; i < headers.size(); i++) {
                     FileHeader fileHeader = (FileHeader) headers.get(i);
-                    if (!isInsideFolder(folderPath, fileHeader.p)) {
+                    if (!isInsideFolder(folderPath, fileHeader.getFileName())) {
                         return false;
                     }
                 }
             }
-            zipFile.a(folderPath);
+            zipFile.extractAll(folderPath);
         } catch (ZipException e) {
             e.printStackTrace();
             return false;
@@ -1085,28 +1076,20 @@ public class FileUtilsLite {
         boolean deltSuc = false;
         try {
             ZipFile zipFile = new ZipFile(filePath);
-            zipFile.d("utf-8");
-            zipFile.c();
-            ZipModel zipModel = zipFile.c;
-            CentralDirectory centralDirectory;
-            List fileHeaderList;
-            if (zipModel != null && (centralDirectory = zipModel.a) != null) {
-                fileHeaderList = centralDirectory.a;
-            } else {
-                fileHeaderList = null;
-            }
+            zipFile.setFileNameCharset("utf-8");
+            List fileHeaderList = zipFile.getFileHeaders();
             for (int i = 0; i < fileHeaderList.size(); i++) {
                 FileHeader fileHeader = (FileHeader) fileHeaderList.get(i);
                 // dltName is joined to the entry name with no separator. For example, "img_" with
                 // "a.png" gives "img_a.png". A dltName that ends in "/" instead places every entry
                 // in a subfolder of saveFolder.
-                if (!isInsideFolder(saveFolder, dltName + fileHeader.p)) {
+                if (!isInsideFolder(saveFolder, dltName + fileHeader.getFileName())) {
                     return false;
                 }
             }
             for (int i = 0; i < fileHeaderList.size(); i++) {
                 FileHeader fileHeader = (FileHeader) fileHeaderList.get(i);
-                zipFile.b(fileHeader, saveFolder,null,dltName + fileHeader.p);
+                zipFile.extractFile(fileHeader, saveFolder,null,dltName + fileHeader.getFileName());
             }
             deltSuc = true;
         } catch (ZipException e) {

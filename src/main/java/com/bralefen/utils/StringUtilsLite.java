@@ -11,8 +11,6 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
-import androidx.appcompat.view.a_2;
-
 import com.bralefen.env.AppEnvLite;
 
 import java.math.BigDecimal;
@@ -151,7 +149,7 @@ public class StringUtilsLite {
         } else {
             BigDecimal bigDecimal = new BigDecimal(distance);
             BigDecimal roundOff = bigDecimal.setScale(1, BigDecimal.ROUND_UP);
-            distStr = a_2.a(roundOff.toPlainString(), "");
+            distStr = roundOff.toPlainString();
         }
         return distStr;
     }

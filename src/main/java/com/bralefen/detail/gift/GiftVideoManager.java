@@ -263,13 +263,13 @@ public class GiftVideoManager {
                     if (error instanceof DownloadError) {
                         fileMd5 = ((DownloadError) error).fileMd5;
                     }
-                    GiftBaseCache.bigGiftFailureEvent(bean.ver, bean.url, error.mErrorType, fileMd5);
+                    GiftBaseCache.bigGiftFailureEvent(bean.ver, bean.url, error.errorType, fileMd5);
                     LogManagerLite h = LogManagerLite.h();
                     StringBuilder builder = new StringBuilder("gift-res, download failed! url:");
                     builder.append(bean.url).append(", ver:");
                     builder.append(bean.ver).append(", md5:");
                     builder.append(fileMd5).append(", type:");
-                    builder.append(error.mErrorType);
+                    builder.append(error.errorType);
                     h.b(builder.toString());
 
                 }

@@ -94,7 +94,7 @@ public class LaShouBorderManager {
 
 			@Override
 			public void onResponse(File t) {
-				LogManagerLite.h().b("lashou,border download onResponse");
+				LogManagerLite.getInstance().log("LaShouBorderManager", "lashou,border download onResponse");
 				if(t!=null && t.exists()){
 					if(listener!=null){
 						listener.success(bean, path);
@@ -102,7 +102,7 @@ public class LaShouBorderManager {
 					if (isDownloadQueue && mLoadNextListener != null) {
 						mLoadNextListener.loadNext();
 					}
-					LogManagerLite.h().b("lashou,border download success");
+					LogManagerLite.getInstance().log("LaShouBorderManager", "lashou,border download success");
 				}
 			}
 
@@ -128,7 +128,7 @@ public class LaShouBorderManager {
 						md5 = downloadError.fileMd5;
 					}
 					
-					LogManagerLite.h().b("lashou,border download failed! url:" + bean.url + ", ver:" + bean.ver + ", md5:" + md5 + ", type:" + error.mErrorType);
+					LogManagerLite.getInstance().log("LaShouBorderManager", "lashou,border download failed! url:" + bean.url + ", ver:" + bean.ver + ", md5:" + md5 + ", type:" + error.errorType);
 				}
 				
 				if (isDownloadQueue && mLoadNextListener != null) {
@@ -151,7 +151,7 @@ public class LaShouBorderManager {
 		};
 		request.setNoCache(true);
 		HttpClient.addRequest(request, false);
-		LogManagerLite.h().b("lashou,border download start,bean.ver="+bean.ver+"  ,bean.url="+bean.url);
+		LogManagerLite.getInstance().log("LaShouBorderManager", "lashou,border download start,bean.ver="+bean.ver+"  ,bean.url="+bean.url);
 	}
 	
 	/**

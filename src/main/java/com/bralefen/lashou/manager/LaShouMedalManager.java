@@ -107,7 +107,7 @@ public class LaShouMedalManager {
 
 			@Override
 			public void onResponse(File t) {
-				LogManagerLite.h().b("lashou,border download onResponse");
+				LogManagerLite.getInstance().log("LaShouMedalManager", "lashou,border download onResponse");
 				if (t != null && t.exists()) {
 					if (listener != null) {
 						listener.success(bean, path);
@@ -115,7 +115,7 @@ public class LaShouMedalManager {
 					if (isDownloadQueue && mLoadNextListener != null) {
 						mLoadNextListener.loadNext();
 					}
-					LogManagerLite.h().b("lashou,border download success");
+					LogManagerLite.getInstance().log("LaShouMedalManager", "lashou,border download success");
 				}
 			}
 
@@ -141,7 +141,7 @@ public class LaShouMedalManager {
 						md5 = downloadError.fileMd5;
 					}
 
-					LogManagerLite.h().b("lashou, medal download failed! url:" + bean.url + ", ver:" + bean.ver + ", md5:" + md5 + ", type:" + error.mErrorType);
+					LogManagerLite.getInstance().log("LaShouMedalManager", "lashou, medal download failed! url:" + bean.url + ", ver:" + bean.ver + ", md5:" + md5 + ", type:" + error.errorType);
 				}
 
 				if (isDownloadQueue && mLoadNextListener != null) {
@@ -164,7 +164,7 @@ public class LaShouMedalManager {
 		};
 		request.setNoCache(true);
 		HttpClient.addRequest(request, false);
-		LogManagerLite.h().b("lashou,border download start");
+		LogManagerLite.getInstance().log("LaShouMedalManager", "lashou,border download start");
 	}
 	
 	/**

@@ -119,7 +119,7 @@ public class LaShouMountManager {
 
 			@Override
 			public void onResponse(final File t) {
-				LogManagerLite.h().g(TAG, "lashou,mount download onResponse" + t);
+				LogManagerLite.getInstance().log(TAG, "lashou,mount download onResponse" + t);
 				if (t!=null && t.exists() && t.isFile()) {
 					// Hashing and unzipping run on a new thread, so listener callbacks from this
 					// branch arrive on that thread.
@@ -162,7 +162,7 @@ public class LaShouMountManager {
 										// paths delete it in onFailure.
 										FileUtilsLite.deleteFile(t);//删除下载的压缩包
 										LivingLog.e(TAG, "下载压缩包并解压重命名成功");
-										LogManagerLite.h().g(TAG, "lashou,mount download and unzip success");
+										LogManagerLite.getInstance().log(TAG, "lashou,mount download and unzip success");
 									}else{
 										//重命名失败
 										FileUtilsLite.deleteFile(new File(destFolder));//删除解压完成目录
@@ -212,7 +212,7 @@ public class LaShouMountManager {
 						md5 = downloadError.fileMd5;
 					}
 
-					LogManagerLite.h().g(TAG, "lashou,mount download failed! url:" + bean.getUrl() + ", getVer:" + bean.getVer() + ", md5:" + md5 + ", type:" + error.mErrorType);
+					LogManagerLite.getInstance().log(TAG, "lashou,mount download failed! url:" + bean.getUrl() + ", getVer:" + bean.getVer() + ", md5:" + md5 + ", type:" + error.errorType);
 				}
 
 				if (isDownloadQueue && mLoadNextListener != null) {
@@ -236,7 +236,7 @@ public class LaShouMountManager {
 		// The downloaded file lands at path through getFile.
 		request.setNoCache(true);
 		HttpClient.addRequest(request, false);
-		LogManagerLite.h().g(TAG, "lashou,mount download start,bean.getVer="+bean.getVer()+"  ,bean.url="+bean.getUrl());
+		LogManagerLite.getInstance().log(TAG, "lashou,mount download start,bean.getVer="+bean.getVer()+"  ,bean.url="+bean.getUrl());
 	}
 	
 	public void setLoadNextListener(LoadNextListener listener) {

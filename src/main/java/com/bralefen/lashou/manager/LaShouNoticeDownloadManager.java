@@ -90,7 +90,7 @@ public class LaShouNoticeDownloadManager {
 
 			@Override
 			public void onResponse(File t) {
-				LogManagerLite.h().b("lashou,notice download onResponse");
+				LogManagerLite.getInstance().log("LaShouNoticeDownloadManager", "lashou,notice download onResponse");
 				if(t!=null && t.exists()){
 					if(listener!=null){
 						listener.success(bean, path);
@@ -98,7 +98,7 @@ public class LaShouNoticeDownloadManager {
 					if (isDownloadQueue && mLoadNextListener != null) {
 						mLoadNextListener.loadNext();
 					}
-					LogManagerLite.h().b("lashou,notice download success");
+					LogManagerLite.getInstance().log("LaShouNoticeDownloadManager", "lashou,notice download success");
 				}
 			}
 
@@ -123,7 +123,7 @@ public class LaShouNoticeDownloadManager {
 						md5 = downloadError.fileMd5;
 					}
 					
-					LogManagerLite.h().b("lashou, notice download failed! url:" + bean.url + ", id:" + bean.id + ", md5:" + md5 + ", type:" + error.mErrorType);
+					LogManagerLite.getInstance().log("LaShouNoticeDownloadManager", "lashou, notice download failed! url:" + bean.url + ", id:" + bean.id + ", md5:" + md5 + ", type:" + error.errorType);
 				}
 				
 				if (isDownloadQueue && mLoadNextListener != null) {
@@ -146,7 +146,7 @@ public class LaShouNoticeDownloadManager {
 		};
 		request.setNoCache(true);
 		HttpClient.addRequest(request, false);
-		LogManagerLite.h().b("lashou,notice download start");
+		LogManagerLite.getInstance().log("LaShouNoticeDownloadManager", "lashou,notice download start");
 	}
 	
 	/**

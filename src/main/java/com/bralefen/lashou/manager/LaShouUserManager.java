@@ -115,7 +115,7 @@ public class LaShouUserManager {
         HttpListener listener = new HttpListener<File>() {
             @Override
             public void onResponse(final File zipFile) {
-                LogManagerLite.h().g(TAG, "lashou,mount download onResponse" + zipFile);
+                LogManagerLite.getInstance().log(TAG, "lashou,mount download onResponse" + zipFile);
                 // A missing or non-file result goes through onFailure with error type 3, so
                 // cleanup and queue advance stay in one place.
                 if (zipFile == null || !zipFile.exists() || !zipFile.isFile()) {
@@ -160,7 +160,7 @@ public class LaShouUserManager {
                                     }
                                     FileUtilsLite.deleteFile(zipFile);
                                     LivingLog.e(TAG, "下载压缩包并解压重命名成功");
-                                    LogManagerLite.h().g(TAG, "lashou,mount download and unzip success");
+                                    LogManagerLite.getInstance().log(TAG, "lashou,mount download and unzip success");
                                 } else {
                                     // Both the temp folder and the final folder are removed.
                                     // onFailure then finds no local copy and reports fail with
@@ -206,7 +206,7 @@ public class LaShouUserManager {
                     if (paramHttpError instanceof DownloadError) {
                         downloadMD5 = ((DownloadError) paramHttpError).fileMd5;
                     }
-                    LogManagerLite.h().g(LaShouUserManager.TAG, "lashou,mount download failed! url:" + bean.getUrl() + ", getVer:" + bean.getVer() + ", md5:" + downloadMD5 + ", type:" + paramHttpError.mErrorType);
+                    LogManagerLite.getInstance().log(LaShouUserManager.TAG, "lashou,mount download failed! url:" + bean.getUrl() + ", getVer:" + bean.getVer() + ", md5:" + downloadMD5 + ", type:" + paramHttpError.errorType);
                 }
 
                 if (isDownloadQueue && mLoadNextListener != null) {
@@ -228,7 +228,7 @@ public class LaShouUserManager {
         // Caching is disabled so a retry fetches the bytes again.
         getRequest.setNoCache(true);
         HttpClient.addRequest(getRequest, false);
-        LogManagerLite.h().g(TAG, "lashou,mount download start,bean.getVer=" + bean.getVer() + "  ,bean.url=" + bean.getUrl());
+        LogManagerLite.getInstance().log(TAG, "lashou,mount download start,bean.getVer=" + bean.getVer() + "  ,bean.url=" + bean.getUrl());
     }
 
     /**

@@ -146,7 +146,7 @@ public class LaShouResManager implements WeakHandler.IHandler,LoadNextListener {
         JobWorker.submit(new JobWorker.Task<LaShouResList>() {
             @Override
             public LaShouResList doInBackground() {
-                LogManagerLite.h().g(TAG,"lashou,preDownload-start");
+                LogManagerLite.getInstance().log(TAG,"lashou,preDownload-start");
                 LaShouResList laShouResList=new LaShouResList();
                 // Only mounts are collected here, so borders and medals arrive as empty lists from
                 // this path. Beans without a valid mount zip, or whose version file already exists
@@ -156,11 +156,11 @@ public class LaShouResManager implements WeakHandler.IHandler,LoadNextListener {
                         if(bean!=null&&bean.getResources()!=null&&bean.getResources().getMount()!=null&&bean.getResources().getMount().isValidZip()){
                             String fileName=bean.getVer();
                             if(mLaShouMountManager.isLocalExists(fileName)){
-                                LogManagerLite.h().g(TAG,"lashou, preDownload-isLocalExists:"+fileName);
+                                LogManagerLite.getInstance().log(TAG,"lashou, preDownload-isLocalExists:"+fileName);
                                 continue;
                             }
                             laShouResList.addMount(bean);
-                            LogManagerLite.h().g(TAG,"lashou,preDownload-mounts-filename:"+fileName);
+                            LogManagerLite.getInstance().log(TAG,"lashou,preDownload-mounts-filename:"+fileName);
                         }
                     }
                 }
@@ -185,7 +185,7 @@ public class LaShouResManager implements WeakHandler.IHandler,LoadNextListener {
                 // The first step is sent at once, without the 500 ms delay that loadNext uses.
                 if(!mPreDownloading.get()){
                     startTime=System.currentTimeMillis();
-                    LogManagerLite.h().g(TAG,"lashou,preDownload-onComplete");
+                    LogManagerLite.getInstance().log(TAG,"lashou,preDownload-onComplete");
                     mPreDownloading.set(true);
 
                     mHandler.removeMessages(MSG_DOWNLOAD_NEXT);

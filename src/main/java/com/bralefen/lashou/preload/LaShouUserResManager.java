@@ -97,7 +97,7 @@ public class LaShouUserResManager implements WeakHandler.IHandler,LoadNextListen
         JobWorker.submit(new JobWorker.Task<LaShouResList>() {
             @Override
             public LaShouResList doInBackground() {
-                LogManagerLite.h().g(TAG,"lashou,preDownload-start");
+                LogManagerLite.getInstance().log(TAG,"lashou,preDownload-start");
                 LaShouResList laShouResList=new LaShouResList();
                 if(mountBeans!=null&&mountBeans.size()>0){
                     for(MountBean bean:mountBeans){
@@ -106,13 +106,13 @@ public class LaShouUserResManager implements WeakHandler.IHandler,LoadNextListen
                         if(bean!=null&&bean.getResources()!=null&&bean.getResources().getMount()!=null&&bean.getResources().getMount().isValidZip()){
                             String fileName=bean.getVer();
                             if(mLaShouMountManager.isLocalExists(fileName)){
-                                LogManagerLite.h().g(TAG,"lashou, preDownload-isLocalExists:"+fileName);
+                                LogManagerLite.getInstance().log(TAG,"lashou, preDownload-isLocalExists:"+fileName);
                                 continue;
                             }
                             // Beans go into mountList, not userList, because onComplete reads only
                             // mountList.
                             laShouResList.addMount(bean);
-                            LogManagerLite.h().g(TAG,"lashou,preDownload-user-filename:"+fileName);
+                            LogManagerLite.getInstance().log(TAG,"lashou,preDownload-user-filename:"+fileName);
                         }
                     }
                 }
@@ -135,7 +135,7 @@ public class LaShouUserResManager implements WeakHandler.IHandler,LoadNextListen
                 // Sent without delay, unlike the steps loadNext schedules.
                 if(!mPreDownloading.get()){
                     startTime=System.currentTimeMillis();
-                    LogManagerLite.h().g(TAG,"lashou,preDownload-onComplete");
+                    LogManagerLite.getInstance().log(TAG,"lashou,preDownload-onComplete");
                     mPreDownloading.set(true);
 
                     mHandler.removeMessages(MSG_DOWNLOAD_NEXT);
