@@ -1,14 +1,27 @@
 package com.bytedance.applog.tracker;
 
+import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 
 /**
- * Stand-in for ByteDance AppLog's click tracker (an analytics service, not served): records nothing.
+ * Stand-in for ByteDance AppLog's click tracker (an analytics service, not served): records nothing;
+ * loadUrl just loads the page.
  */
 public final class Tracker {
     private Tracker() {
     }
 
     public static void onClick(View view) {
+    }
+
+    /** Touch tracking: records nothing;
+ * loadUrl just loads the page. */
+    public static void b(MotionEvent event) {
+    }
+
+    /** Loads the page, as the tracker's own wrapper does after instrumenting it. */
+    public static void loadUrl(WebView webView, String url) {
+        webView.loadUrl(url);
     }
 }

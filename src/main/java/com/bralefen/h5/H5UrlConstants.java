@@ -1,5 +1,7 @@
 package com.bralefen.h5;
 
+import android.net.Uri;
+
 import com.bralefen.network.HttpConstant;
 
 public class H5UrlConstants {
@@ -174,4 +176,34 @@ public class H5UrlConstants {
     public static final String schema_head = "hualiantv";
 
     public static final String HUAYIN_OFFICIAL_WEBSITE = "http://www.appsite.example";   //官网
+
+    /** The domains of the app's own pages named above. */
+    private static final String[] PAGE_DOMAINS = {"mainsite.example", "livesite.example", "appsite.example"};
+
+    /** Whether url is one of the app's own pages (or served by the app's hosts). */
+    public static boolean isAppPage(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        if (host == null) {
+            return false;
+        }
+        for (String domain : PAGE_DOMAINS) {
+            if (host.equals(domain) || host.endsWith("." + domain)) {
+                return true;
+            }
+        }
+        return HttpConstant.isAppHost(host);
+    }
+
+    /**
+     * With the setting HttpConstant.BACKEND_SETTING (e.g. http://127.0.0.1:8900), the app's pages
+     * load from that server, path and query kept; other urls, or no setting, are left as they are.
+     */
+    public static String route(String url) {
+        String backend = System.getProperty(HttpConstant.BACKEND_SETTING);
+        if (backend == null || backend.isEmpty() || !isAppPage(url)) {
+            return url;
+        }
+        Uri target = Uri.parse(backend);
+        return Uri.parse(url).buildUpon().scheme(target.getScheme()).encodedAuthority(target.getEncodedAuthority()).build().toString();
+    }
 }

@@ -3,6 +3,7 @@ package com.elnoro.app
 import android.app.Activity
 import android.os.Bundle
 import com.bralefen.env.AppEnvLite
+import com.elnoro.app.room.live.ElnoroLiveActivity
 import com.elnoro.baselibrary.BaseApp
 import com.elnoro.baselibrary.activity.HttpTaskInjectHelper
 import com.elnoro.baselibrary.base.HttpTasksImplListenerImpl
@@ -63,6 +64,15 @@ class App : BaseApp() {
     }
 
     fun mainActivity(): MainActivity? = activityList.lastOrNull { it is MainActivity } as? MainActivity
+
+    /** The activity showing now, or the last one shown. */
+    fun getActivity(): Activity? = weakCurrentActivity
+
+    @JvmName("weakCurrentActivityAs")
+    inline fun <reified T : Activity> getWeakCurrentActivity(): T? = weakCurrentActivity as? T
+
+    /** Whether the user is hosting a live room now. */
+    fun isLive(): Boolean = activityList.any { it is ElnoroLiveActivity && !it.isFinishing }
 
     companion object {
         private const val KEY_AGREEMENT = "MMKV_KEY_AGREEMENT"

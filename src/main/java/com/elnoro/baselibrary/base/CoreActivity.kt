@@ -42,6 +42,9 @@ class CoreActivity : BaseActivity<EmptyModel, MainActivityBinding>() {
             return intent
         }
 
+        fun getFragmentIntent(context: Context, className: Class<*>, bundle: Bundle?): Intent =
+            createIntent(context, className, bundle)
+
         private const val CLASS_NAME = "className"
     }
 

@@ -15,4 +15,10 @@ object ActivityHook {
             activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         }
     }
+
+    @JvmStatic
+    fun attach(activity: Activity) = hook(activity)
+
+    @JvmStatic
+    fun registerActivityLifecycleCallbacks(activity: Activity) = hook(activity)
 }

@@ -31,6 +31,7 @@ import com.bytedance.android.monitor.webview.WebViewMonitorHelper
 import com.bytedance.android.monitor.webview.WebViewMonitorWebChromeClient
 import com.bytedance.android.monitor.webview.WebViewMonitorWebViewClient
 import com.bytedance.applog.tracker.Tracker
+import com.bralefen.h5.H5UrlConstants
 import com.bralefen.user.CookieUtils
 import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.mine.ui.PermissionCallback

@@ -1,0 +1,104 @@
+package com.elnoro.app.utils
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import com.elnoro.app.R
+import com.elnoro.app.fragment.WebFragment
+import com.elnoro.baselibrary.base.CoreActivity
+import com.elnoro.baselibrary.dialog.CustomDialog
+import com.elnoro.baselibrary.view.WebViewFragmeLayout
+
+/**
+ * Opens H5 pages: full screen in a CoreActivity hosting WebFragment, or half screen in a dialog.
+ */
+object WebViewJump {
+
+    fun webViewIntent(context: Context, url: String): Intent {
+        val bundle = Bundle()
+        bundle.putString(WebFragment.KEY_URL, url)
+        return CoreActivity.createIntent(context, WebFragment::class.java, bundle)
+    }
+
+    /**
+     * http(s) urls open in the app's page; any other scheme goes to whatever handles it, the
+     * app's own deep links included. A url nothing handles is dropped.
+     */
+    fun openUrl(context: Context, url: String) {
+        val scheme = Uri.parse(url).scheme
+        if (scheme == null || scheme.startsWith("http")) {
+            context.startActivity(webViewIntent(context, url).apply {
+                if (context !is android.app.Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            })
+            return
+        }
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).apply {
+                if (context !is android.app.Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            })
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * The page in a dialog whose height is hwRatio times the screen width (the page's own height
+     * when hwRatio is 0). A modal dialog can't be cancelled from outside; closePage closes it.
+     */
+    fun showHalfScreen(
+        activity: AppCompatActivity, url: String, hwRatio: Float, align: CustomDialog.ALIGN,
+        transparent: Boolean, modalDialog: Boolean
+    ): CustomDialog {
+        return CustomDialog.build(activity, R.layout.dialog_web_half) { dialog, view ->
+            val layout = WebViewFragmeLayout(activity)
+            if (transparent) {
+                layout.makeBackgroundTransparent()
+            }
+            layout.setOnListener(WebPageListener({ activity }) { dialog.dismiss() })
+            val height = if (hwRatio > 0) (activity.resources.displayMetrics.widthPixels * hwRatio).toInt()
+            else ViewGroup.LayoutParams.WRAP_CONTENT
+            (view as ViewGroup).addView(layout, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height))
+            layout.loadUrl(url)
+        }.setAlign(align).setCancelable(!modalDialog).show()
+    }
+}
+
+/**
+ * What an H5 page asks of the screen showing it: closePage and authorVerified run close;
+ * halfRecharge asks the user and answers the page with the choice.
+ */
+class WebPageListener(
+    private val host: () -> AppCompatActivity?,
+    private val close: () -> Unit
+) : WebViewFragmeLayout.OnListener {
+    override val context: AppCompatActivity?
+        get() = host()
+
+    override fun onTitleChanged(title: String) {
+    }
+
+    override fun onPageFinished2() {
+    }
+
+    override fun pop() {
+        close()
+    }
+
+    override fun onClose() {
+        close()
+    }
+
+    override fun showDialogs(onPositive: () -> Unit, onNegative: () -> Unit) {
+        val activity = host() ?: return onNegative()
+        AlertDialog.Builder(activity)
+            .setMessage("余额不足，是否去充值？")
+            .setPositiveButton("去充值") { _, _ -> onPositive() }
+            .setNegativeButton("取消") { _, _ -> onNegative() }
+            .show()
+    }
+}
