@@ -116,6 +116,8 @@ public final class LocalBackend {
     /** Values of /config/multi by module key. */
     private final Map<String, Object> config = new ConcurrentHashMap<>();
     private volatile Map<String, Object> release;
+    /** Online-time reports as received: uid, duration (s), timestamp (s), active. */
+    private final java.util.List<Map<String, String>> onlineReports = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private LocalBackend(HttpServer server) {
         this.server = server;
@@ -127,6 +129,7 @@ public final class LocalBackend {
         }));
         addLoginEndpoints();
         addStartEndpoints();
+        addAppServiceEndpoints();
     }
 
     /** Starts on the port (0: any free one) and points the app's hosts at it. */
@@ -219,6 +222,23 @@ public final class LocalBackend {
                 answer.put("upgrade_data", r);
             }
             return answer;
+        });
+    }
+
+    /** The online-time reports received so far, oldest first. */
+    public java.util.List<Map<String, String>> onlineReports() {
+        return onlineReports;
+    }
+
+    private void addAppServiceEndpoints() {
+        on("/report/onlineTime", c -> {
+            Map<String, String> report = new LinkedHashMap<>();
+            report.put("uid", c.user().uid);
+            report.put("duration", c.require("duration"));
+            report.put("timestamp", c.require("timestamp"));
+            report.put("active", c.require("active"));
+            onlineReports.add(report);
+            return null;
         });
     }
 

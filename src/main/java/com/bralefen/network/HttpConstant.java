@@ -20,9 +20,14 @@ public class HttpConstant {
     public static final String HOST_SETTING = "setting.app-host.example";
     public static final String HOST_PAYMENT = "payment.app-host.example";
     public static final String HOST_H = "h.livesite.example";
+    public static final String HOST_MESSAGE = "message.app-host.example";
+    public static final String HOST_PASSPORT = "passport.app-host.example";
+    public static final String HOST_ACTIVITY = "activity.app-host.example";
+    public static final String HOST_PUSH = "push.app-host.example";
 
     private static final Set<String> APP_HOSTS = new HashSet<>(Arrays.asList(
-            HOST_LIVING, HOST_ELNORO_LIVE, HOST_USERS, HOST_SETTING, HOST_PAYMENT, HOST_H));
+            HOST_LIVING, HOST_ELNORO_LIVE, HOST_USERS, HOST_SETTING, HOST_PAYMENT, HOST_H,
+            HOST_MESSAGE, HOST_PASSPORT, HOST_ACTIVITY, HOST_PUSH));
 
     public static boolean isAppHost(String host) {
         return APP_HOSTS.contains(host);

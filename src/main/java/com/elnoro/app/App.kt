@@ -2,12 +2,19 @@ package com.elnoro.app
 
 import android.app.Activity
 import android.os.Bundle
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.bralefen.env.AppEnvLite
+import com.bralefen.network.HttpClientNative
+import com.bralefen.network.HttpConstant
+import com.elnoro.app.network.DefaultExtraInterceptor
+import com.elnoro.app.online.OnlineTimeReporter
 import com.elnoro.app.room.live.ElnoroLiveActivity
 import com.elnoro.baselibrary.BaseApp
 import com.elnoro.baselibrary.activity.HttpTaskInjectHelper
 import com.elnoro.baselibrary.base.HttpTasksImplListenerImpl
 import com.elnoro.baselibrary.utils.MMKVUtils
+import com.elnoro.chat.entity.EntityApp
+import com.elnoro.chat.entity.FileLogImpl
 import com.tencent.mmkv.MMKV
 import java.lang.ref.WeakReference
 
@@ -31,6 +38,7 @@ class App : BaseApp() {
         AppEnvLite.setApplicationContext(this)
         MMKV.initialize(this)
         HttpTaskInjectHelper.listener2 = HttpTasksImplListenerImpl
+        configServices()
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 activityList.add(activity)
@@ -61,6 +69,23 @@ class App : BaseApp() {
      */
     fun initSDK() {
         MMKVUtils.getMMKV().encode(KEY_AGREEMENT, true)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(OnlineTimeReporter)
+    }
+
+    /**
+     * The chat module's services: one client adding the common parameters and the token cookie,
+     * each service on its own host.
+     */
+    private fun configServices() {
+        val client = HttpClientNative.getInstance().client.newBuilder()
+            .addInterceptor(DefaultExtraInterceptor())
+            .build()
+        EntityApp.config(
+            client, "https://${HttpConstant.HOST_LIVING}", "https://${HttpConstant.HOST_MESSAGE}",
+            "https://${HttpConstant.HOST_USERS}", "https://${HttpConstant.HOST_PAYMENT}",
+            "https://${HttpConstant.HOST_PASSPORT}", "https://${HttpConstant.HOST_ACTIVITY}",
+            "https://${HttpConstant.HOST_PUSH}", FileLogImpl
+        )
     }
 
     fun mainActivity(): MainActivity? = activityList.lastOrNull { it is MainActivity } as? MainActivity

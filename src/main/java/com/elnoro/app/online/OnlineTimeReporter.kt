@@ -2,7 +2,7 @@ package com.elnoro.app.online
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.faceunity.fulivedemo.ui.seekbar.internal.CallPriceFormatter
+import com.elnoro.baselibrary.utils.logE
 import com.elnoro.chat.entity.entity.runService
 import com.elnoro.chat.entity.user.UserService
 import com.elnoro.chat.entity.user.UserServiceCreator
@@ -88,7 +88,7 @@ object OnlineTimeReporter : DefaultLifecycleObserver {
                 },
                 {
                     // 上报在线 错误
-                    CallPriceFormatter.logWarning("onlineTime failed:", it?.msg(), "OnlineTime")
+                    logE("OnlineTime", "onlineTime failed:" + it?.msg())
                 }
             )
         }

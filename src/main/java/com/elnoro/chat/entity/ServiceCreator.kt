@@ -20,7 +20,7 @@ abstract class ServiceCreator {
             .baseUrl(baseUrl)
             .client(client)
             .addConverterFactory(UnitConverterFactory)
-            .addConverterFactory(ScalarsConverterFactory())
+            .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonResponseConverterFactory())
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .build()

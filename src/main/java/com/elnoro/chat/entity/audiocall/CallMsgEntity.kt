@@ -53,7 +53,7 @@ data class CallMsgEntity(
 
     fun memberId(uid: String): Int? {
         // Returns the member's trueId, not its uid.
-        return members?.find { it.uid.toString() == uid }?.trueId
+        return members?.find { it.uid.toString() == uid }?.getTrueId()
     }
 
     fun otherId(me: Int): Int? {

@@ -45,7 +45,7 @@ data class BlindBoxListItemEntity(
 ) : Parcelable {
 
     fun certType(): CertType {
-        return this.cert_type.certType()
+        return certType(this.cert_type)
     }
 
     fun infoTxt(): String {

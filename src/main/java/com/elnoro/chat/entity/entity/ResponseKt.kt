@@ -52,7 +52,7 @@ suspend fun <T> runService(
 
 suspend fun <T> runServiceOnNull(
     method: suspend () -> Response<T>,
-    onSuccess: suspend (data: T) -> Unit = {},
+    onSuccess: suspend (data: T?) -> Unit = {},
     onFailed: suspend (response: Response<T>?) -> Unit = {},
     onException: suspend (Exception) -> Unit = { onFailed(null) }
 ) {
