@@ -121,6 +121,8 @@ public final class LocalBackend {
     private volatile Map<String, Object> release;
     /** The home feed's live rooms. */
     public final FeedEndpoints feeds;
+    /** Online-time reports as received: uid, duration (s), timestamp (s), active. */
+    private final java.util.List<Map<String, String>> onlineReports = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private LocalBackend(HttpServer server) {
         this.server = server;
@@ -134,6 +136,7 @@ public final class LocalBackend {
         addStartEndpoints();
         addPaymentEndpoints();
         feeds = FeedEndpoints.add(this);
+        addAppServiceEndpoints();
     }
 
     /** Starts on the port (0: any free one) and points the app's hosts at it. */
@@ -259,6 +262,23 @@ public final class LocalBackend {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("flag", !c.user().charged);
             return data;
+        });
+    }
+
+    /** The online-time reports received so far, oldest first. */
+    public java.util.List<Map<String, String>> onlineReports() {
+        return onlineReports;
+    }
+
+    private void addAppServiceEndpoints() {
+        on("/report/onlineTime", c -> {
+            Map<String, String> report = new LinkedHashMap<>();
+            report.put("uid", c.user().uid);
+            report.put("duration", c.require("duration"));
+            report.put("timestamp", c.require("timestamp"));
+            report.put("active", c.require("active"));
+            onlineReports.add(report);
+            return null;
         });
     }
 
