@@ -57,6 +57,8 @@ public final class LocalBackend {
         public String nickname;
         public String passwordHash;
         public String token;
+        /** The IM account's password, new with each sign-in. */
+        public String imToken;
         public boolean isNew = true;
         /** Whether the user has paid a charge; the first-charge offer is for those who have not. */
         public boolean charged;
@@ -310,6 +312,8 @@ public final class LocalBackend {
             sb.append(String.format("%02x", b));
         }
         user.token = sb.toString();
+        random.nextBytes(t);
+        user.imToken = new java.math.BigInteger(1, t).toString(16);
         usersByToken.put(user.token, user);
         Map<String, Object> data = userData(user);
         user.isNew = false;
@@ -320,11 +324,14 @@ public final class LocalBackend {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("uid", user.uid);
         data.put("nickname", user.nickname);
-        data.put("mobile", user.mobile);
+        data.put("phone", user.mobile);
         data.put("token", user.token);
-        data.put("isnew", user.isNew ? 1 : 0);
+        data.put("isnew", user.isNew);
+        data.put("haspass", user.passwordHash != null);
         Map<String, Object> yunxin = new LinkedHashMap<>();
         yunxin.put("accountId", "yx" + user.uid);
+        yunxin.put("imAccid", "yx" + user.uid);
+        yunxin.put("imToken", user.imToken);
         data.put("yunxin", yunxin);
         return data;
     }

@@ -12,7 +12,7 @@ import com.bralefen.network.Request.JsonRequestListener;
 import com.bralefen.network.Request.ModelRequest;
 import com.bralefen.network.Request.ModelRequestListener;
 import com.bralefen.network.Request.SecurityPostJsonRequest;
-import com.lidroid.xutils.BaseBean;
+import com.bralefen.bean.AuchorMeBean;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -35,14 +35,8 @@ public class HttpClientBackendTest {
     private static final String MOBILE = "13800000001";
     private LocalBackend backend;
 
-    public static class Me extends BaseBean {
-        public String uid;
-        public String token;
-        public int isnew;
-    }
-
     static class Result {
-        Me model;
+        AuchorMeBean model;
         JSONObject json;
         HttpError error;
         int errno;
@@ -65,7 +59,7 @@ public class HttpClientBackendTest {
         Result active = model(HttpRequest.POST, HttpConstant.Login.Active,
                 "rid", MOBILE, "code", backend.smsCode(MOBILE), "source", "mobile");
         assertEquals(0, active.model.errno);
-        assertEquals(1, active.model.isnew);
+        assertTrue(active.model.isnew);
         assertTrue(active.model.token.length() > 0);
 
         signIn(active.model);
@@ -90,7 +84,7 @@ public class HttpClientBackendTest {
     @Test
     public void securityPostBodyAndAnswerAreEncodedBothWays() {
         sendCode();
-        Me user = model(HttpRequest.POST, HttpConstant.Login.Active,
+        AuchorMeBean user = model(HttpRequest.POST, HttpConstant.Login.Active,
                 "rid", MOBILE, "code", backend.smsCode(MOBILE), "source", "mobile").model;
 
         final Result result = new Result();
@@ -110,7 +104,7 @@ public class HttpClientBackendTest {
         assertNotNull(backend.smsCode(MOBILE));
     }
 
-    private static void signIn(Me user) {
+    private static void signIn(AuchorMeBean user) {
         PreferenceManagerLite.setString("uid", user.uid);
         PreferenceManagerLite.setString("token", user.token);
     }
@@ -134,20 +128,20 @@ public class HttpClientBackendTest {
 
     private static Result model(int method, String url, String... params) {
         final Result result = new Result();
-        ModelRequest<Me> request = new ModelRequest<>(method, url, new ModelRequestListener<Me>() {
+        ModelRequest<AuchorMeBean> request = new ModelRequest<>(method, url, new ModelRequestListener<AuchorMeBean>() {
             @Override
-            public void onFailure(HttpError e, int errno, String msg, Me model) {
+            public void onFailure(HttpError e, int errno, String msg, AuchorMeBean model) {
                 result.error = e;
                 result.errno = errno;
                 result.done = true;
             }
 
             @Override
-            public void onAsyncResponse(Me model) {
+            public void onAsyncResponse(AuchorMeBean model) {
             }
 
             @Override
-            public void onResponse(Me model) {
+            public void onResponse(AuchorMeBean model) {
                 result.model = model;
                 result.done = true;
             }
