@@ -189,11 +189,13 @@ public final class LocalBackend {
     }
 
     /** Publishes an app version that /upgrade/check offers to older clients. */
-    public void publishRelease(String version, String url, String md5) {
+    public void publishRelease(String version, String url, String md5, String content, boolean forcible) {
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("dst_ver", version);
         r.put("url", url);
         r.put("pkg_md5", md5);
+        r.put("content", content);
+        r.put("is_forcible", forcible ? 1 : 0);
         release = r;
     }
 
@@ -252,7 +254,9 @@ public final class LocalBackend {
         on("/upgrade/check", c -> {
             Map<String, Object> answer = new LinkedHashMap<>();
             Map<String, Object> r = release;
-            if (r != null && compareVersions((String) r.get("dst_ver"), c.param("version")) > 0) {
+            boolean newer = r != null && compareVersions((String) r.get("dst_ver"), c.param("version")) > 0;
+            answer.put("need_upgrade", newer ? 1 : 0);
+            if (newer) {
                 answer.put("upgrade_data", r);
             }
             return answer;

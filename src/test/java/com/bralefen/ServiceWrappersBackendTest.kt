@@ -10,6 +10,9 @@ import com.elnoro.app.charge.first.UserFirstItemService
 import com.elnoro.app.charge.first.UserFirstParams
 import com.elnoro.app.control.CloudControlService
 import com.elnoro.app.control.ControlParam
+import com.elnoro.app.upgrade.UpgradeParam
+import com.elnoro.app.upgrade.UpgradeService
+import com.abc.anchor1v1.upgrade.bean.UpgradeInfo
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,6 +48,18 @@ class ServiceWrappersBackendTest {
         val data = (result as Either.Right).b
         assertEquals("30", data.optString("focus_delay"))
         assertTrue(!data.has("pop_turntable"))
+    }
+
+    @Test
+    fun upgradeCheckOffersOnlyAPublishedRelease() {
+        val none = await<UpgradeInfo> { UpgradeService.run(UpgradeParam(true), it) }
+        assertEquals(0, (none as Either.Right).b.need_upgrade)
+
+        backend.publishRelease("999.0.0", "https://cdn.example/app.apk", "0123abcd", "fixes", true)
+        val info = (await<UpgradeInfo> { UpgradeService.run(UpgradeParam(true), it) } as Either.Right).b
+        assertEquals(1, info.need_upgrade)
+        assertEquals("999.0.0", info.upgrade_data.dst_ver)
+        assertEquals(1, info.upgrade_data.is_forcible)
     }
 
     @Test
