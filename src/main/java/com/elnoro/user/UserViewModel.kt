@@ -140,7 +140,7 @@ class UserViewModel : BaseViewModel() {
     suspend fun checkAvatarCert(headerPicUrl: String): AvatarCertResult {
         var result: AvatarCertResult? = null
         runServiceOnNull(
-            block = {
+            method = {
                 userService.avatarCert(
                     headerPicUrl = headerPicUrl
                 )
@@ -169,7 +169,7 @@ class UserViewModel : BaseViewModel() {
      */
     suspend fun loadUserInfo(userId: String) {
         runService(
-            block = {
+            method = {
                 userService.getUserInfo(
                     userId = userId,
                     isThin = "person"
@@ -205,7 +205,7 @@ class UserViewModel : BaseViewModel() {
         // A null newUser is sent as "default" and a null avatar as "". The fields below keep the
         // nulls as passed, not the values sent.
         launchService(
-            block = {
+            method = {
                 userService.modifyUserDefultInfo(
                     newUser = newUser ?: "default",
                     newAvatar = newAvatar ?: "",
@@ -251,7 +251,7 @@ class UserViewModel : BaseViewModel() {
         )
 
         runService(
-            block = {
+            method = {
                 passportService.userWallSync(profiles = Gson().toJson(profiles))
             },
             onSuccess = {
@@ -287,11 +287,11 @@ class UserViewModel : BaseViewModel() {
         // neither callback assigns it.
         var authInfo = ""
         launchService(
-            block = {
+            method = {
                 userService.authResultQueryNew(authToken, userName)
             },
             onSuccess = { authInfo = it?.toString() ?: "" },
-            onError = { authInfo = it?.errmsg ?: "" },
+            onFailed = { authInfo = it?.errmsg ?: "" },
         )
         return authInfo
     }
@@ -304,9 +304,9 @@ class UserViewModel : BaseViewModel() {
         // error has none.
         var errorMessage = ""
         runService(
-            block = { passportService.useActiveMatchCards(userId = userId) },
+            method = { passportService.useActiveMatchCards(userId = userId) },
             onSuccess = {},
-            onError = { errorMessage = it?.errmsg ?: "" }
+            onFailed = { errorMessage = it?.errmsg ?: "" }
         )
         return errorMessage
     }
@@ -318,9 +318,9 @@ class UserViewModel : BaseViewModel() {
         // Same contract as useActiveMatchCard: "" unless the error carries a message.
         var errorMessage = ""
         runServiceOnNull(
-            block = { passportService.userVideoSign(f_userId, bucket_id = bucket_id) },
+            method = { passportService.userVideoSign(f_userId, bucket_id = bucket_id) },
             onSuccess = {},
-            onError = { errorMessage = it?.errmsg ?: "" },
+            onFailed = { errorMessage = it?.errmsg ?: "" },
         )
         return errorMessage
     }

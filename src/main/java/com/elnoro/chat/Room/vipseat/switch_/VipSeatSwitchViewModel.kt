@@ -56,9 +56,9 @@ class VipSeatSwitchViewModel(private val app: Application) : AndroidViewModel(ap
         // The game id is read once when the call starts, and a null id is sent as an empty string.
         val oldGameId = configState.value.gameId ?: ""
         launchService(
-            block = { service.endVipSeat(requirePrid(), oldGameId) },
-            result = { updateConfig { origin -> VipSeatConfig(origin.price, null) } },
-            failure = {
+            method = { service.endVipSeat(requirePrid(), oldGameId) },
+            onSuccess = { updateConfig { origin -> VipSeatConfig(origin.price, null) } },
+            onFailed = {
                 emitEvent(
                     VipConfigEvent.EndVipSeatFailed(it?.errmsg ?: "关闭贵宾位失败，请稍后重试")
                 )
@@ -71,11 +71,11 @@ class VipSeatSwitchViewModel(private val app: Application) : AndroidViewModel(ap
      */
     fun startVipSeat() = viewModelScope.launch {
         runService(
-            block = { service.startVipSeat(requirePrid(), currentPrice()) },
-            result = { entity ->
+            method = { service.startVipSeat(requirePrid(), currentPrice()) },
+            onSuccess = { entity ->
                 updateConfig { origin -> VipSeatConfig(origin.price, entity.game_id) }
             },
-            failure = {
+            onFailed = {
                 emitEvent(VipConfigEvent.StartVipSeatFailed(it?.errmsg ?: "开启贵宾位失败，请稍后重试"))
             }
         )
