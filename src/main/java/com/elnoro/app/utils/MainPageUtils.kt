@@ -6,9 +6,31 @@ import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.text.style.URLSpan
 import android.widget.TextView
+import androidx.lifecycle.MutableLiveData
 import com.bralefen.h5.H5UrlConstants
+import com.elnoro.KtxApp
+import com.elnoro.app.R
+import com.flyco.tablayout.listener.CustomTabEntity
 
 object MainPageUtils {
+    /**
+     * The main screen's tabs in order: home, follow, message and mine.
+     */
+    val tabEntities = MutableLiveData<List<CustomTabEntity>>(
+        arrayListOf<CustomTabEntity>(
+            MainTabEntity(KtxApp.context.getString(R.string.tab_home)),
+            MainTabEntity(KtxApp.context.getString(R.string.tab_subscribe)),
+            MainTabEntity(KtxApp.context.getString(R.string.tab_message)),
+            MainTabEntity(KtxApp.context.getString(R.string.tab_mine)),
+        )
+    )
+
+    private class MainTabEntity(private val title: String) : CustomTabEntity {
+        override fun getTabTitle(): String = title
+        override fun getTabSelectedIcon(): Int = R.drawable.tab_icon_selected
+        override fun getTabUnselectedIcon(): Int = R.drawable.tab_icon_unselected
+    }
+
     private val agreementLinks = listOf(
         "《用户协议》" to H5UrlConstants.AGREEMENT,
         "《隐私政策》" to H5UrlConstants.PRIVACY,
