@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.FeedEndpoints
 import backend.LocalBackend
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.elnoro.R
 import com.elnoro.app.LoginActivity
 import com.elnoro.app.live.FeatureLiveFragment
@@ -25,7 +26,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Guest browsing as the launcher opens it: the tab bar and the home feed of the server's
- * categories; a live room opens the guest live page, another tab asks to log in.
+ * categories; a live room opens the guest live page, another tab asks to log in,
+ * and signing in closes the guest page.
  */
 @RunWith(RobolectricTestRunner::class)
 class GuestBrowsingTest {
@@ -73,6 +75,10 @@ class GuestBrowsingTest {
         awaitMain { activity.supportFragmentManager.fragments.any { it is FeatureLiveFragment && it.view != null } }
         val live = activity.supportFragmentManager.fragments.filterIsInstance<FeatureLiveFragment>().single()
         assertEquals("周末一起唱歌", live.requireView().findViewById<TextView>(R.id.live_title)!!.text.toString())
+
+        // Once the user has signed in, the guest page goes away.
+        LiveEventBus.get<Any>("EVENT_KEY_USER").post(true)
+        awaitMain { activity.isFinishing }
     }
 
     private fun awaitMain(done: () -> Boolean) {
