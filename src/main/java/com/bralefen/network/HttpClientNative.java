@@ -133,7 +133,7 @@ public class HttpClientNative {
                 HttpUrl target = HttpUrl.get(backend);
                 HttpUrl url = request.url().newBuilder()
                         .scheme(target.scheme()).host(target.host()).port(target.port()).build();
-                request = request.newBuilder().url(url).header("X-App-Host", chain.request().url().host()).build();
+                request = request.newBuilder().url(url).build();
             }
             return chain.proceed(request);
         }
