@@ -2,7 +2,7 @@ package com.bralefen.play
 
 import android.os.AsyncTask
 import com.qihoo.videocloud.IQHVCPlayer
-import util.DurationFormatter
+import android.util.Log
 
 class BralefenPlayViewInitListener3(private val view:BralefenPlayView):IQHVCPlayer.OnErrorListener {
 	override
@@ -11,7 +11,7 @@ class BralefenPlayViewInitListener3(private val view:BralefenPlayView):IQHVCPlay
 		// stop() runs on a pool thread, so this callback returns without waiting for teardown.
 		AsyncTask.THREAD_POOL_EXECUTOR.execute { view.stop() }
 		if (view.mOnPlayStateListener != null) {
-			DurationFormatter.logValues("onError() called with: what = ",what,", extra = ",extra,"PlayStateListener")
+			Log.d("PlayStateListener", "onError() called with: what = $what, extra = $extra")
 		}
 		return false;
 	}

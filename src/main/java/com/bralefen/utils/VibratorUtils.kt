@@ -8,6 +8,9 @@ import android.os.Vibrator
 object VibratorUtils {
     private var vib: Vibrator? = null
 
+    /** The vibrator last used, to cancel a long vibration. */
+    val vibrator: Vibrator? get() = vib
+
     fun vibrate(context: Context, time: Long) {
         if (vib == null) {
             // Fetched once from the first caller's context and reused for later calls.

@@ -3,12 +3,12 @@ package com.elnoro.uichat
 import com.elnoro.baselibrary.utils.logDebug
 import com.elnoro.uichat.onlinesync.OnlineSync
 import kotlinx.coroutines.flow.collect
-import text.StringBuilders
+import com.elnoro.baselibrary.utils.log
 
 internal suspend fun syncOnlineAccounts() {
     // Suspends as long as onlineAccounts keeps emitting.
     OnlineSync.onlineAccounts.collect { onlineAccounts ->
-        StringBuilders.info("onLine accounts:", onlineAccounts.joinToString(","), "ElnoroNim")
+        log("ElnoroNim", "onLine accounts:" + onlineAccounts.joinToString(","))
         logDebug("ElnoroNim", "syncOnline")
         // Only the online flag changes; contact order and other fields are kept.
         val newContacts = ElnoroNim.recentContacts.mapIndexed { _, contact ->

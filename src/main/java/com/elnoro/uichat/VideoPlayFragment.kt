@@ -30,7 +30,6 @@ import com.netease.nimlib.sdk.msg.model.IMMessage
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 
-import util.DurationFormatter
 
 import java.text.SimpleDateFormat
 import java.util.TimeZone
@@ -329,7 +328,7 @@ class VideoPlayFragment : BaseFragment<VideoPlayViewModel, ChatFragmentVideoplay
         lifecycleScope.launchWhenResumed {
             viewModel.progressFlow.collect {
                 binding?.textView1?.let { view ->
-                    DurationFormatter.setTextWithSuffix(it, "%", view)
+                    view.text = "$it%"
                 }
             }
         }

@@ -26,7 +26,7 @@ import com.elnoro.app.utils.ExamineUtils
 import com.elnoro.baselibrary.BaseApp
 import com.elnoro.baselibrary.glide.GlideRequests
 import com.elnoro.baselibrary.utils.MMKVUtils
-import com.elnoro.baselibrary.utils.VibratorUtils
+import com.bralefen.utils.VibratorUtils
 import com.elnoro.baselibrary.utils.loadCircleImageGlide
 import com.elnoro.baselibrary.utils.log
 import com.elnoro.baselibrary.utils.logWithTag

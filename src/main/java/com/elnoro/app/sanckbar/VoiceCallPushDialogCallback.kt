@@ -3,7 +3,7 @@ package com.elnoro.app.sanckbar
 import com.bralefen.imchat.audio.ImAudioPlayer
 import com.bralefen.utils.LivingLog
 import com.elnoro.app.utils.CallPushNotice
-import com.elnoro.baselibrary.utils.VibratorUtils
+import com.bralefen.utils.VibratorUtils
 import com.elnoro.chat.entity.audiocall.CallType
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope

@@ -10,7 +10,7 @@ import com.elnoro.app.room.audience.ui.AgoraAudienceActivity
 import com.elnoro.app.utils.CallPushNotice
 import com.elnoro.baselibrary.BaseApp
 import com.elnoro.baselibrary.utils.StatisticsUtils
-import com.elnoro.baselibrary.utils.VibratorUtils
+import com.bralefen.utils.VibratorUtils
 import com.elnoro.baselibrary.utils.glideIsDestroy
 import com.elnoro.baselibrary.utils.isFastClick
 import com.elnoro.baselibrary.utils.logi

@@ -19,7 +19,7 @@ import com.elnoro.baselibrary.audio.AudioPlayerUtils
 import com.elnoro.baselibrary.dialog.CustomDialog
 import com.elnoro.baselibrary.fragment.NavigationFragment
 import com.elnoro.baselibrary.utils.ToastExt
-import com.elnoro.baselibrary.utils.VibratorUtils
+import com.bralefen.utils.VibratorUtils
 import com.elnoro.baselibrary.utils.isContextInvalid
 import com.elnoro.baselibrary.utils.logE
 import com.elnoro.baselibrary.view.dialog.showCustomDialog

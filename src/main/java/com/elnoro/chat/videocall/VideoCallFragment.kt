@@ -25,7 +25,6 @@ import com.elnoro.chat.callcommon.CallRole
 import com.elnoro.chat.callcommon.CallState
 import com.elnoro.chat.callcommon.CallViewModel
 import com.elnoro.chat.videocall.databinding.VocFragmentVideoCallBinding
-import format.DurationFormatter
 import jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation
 import kotlinx.coroutines.flow.first
 
@@ -180,7 +179,7 @@ class VideoCallFragment : CallFragment<EmptyModel, VocFragmentVideoCallBinding>(
                 // Negative coin values are ignored, so the subtitle keeps its previous text.
                 if (it >= 0) {
                     binding?.subtitleText?.let { v ->
-                        DurationFormatter.showDuration(it, "龙豆/分钟", v)
+                        v.text = "${it}龙豆/分钟"
                     }
                 }
             }

@@ -22,7 +22,6 @@ import com.elnoro.chat.voicecall.databinding.VcFragmentVoiceCallBinding
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
-import textformat.DurationFormatter
 
 class VoiceCallFragment : CallFragment<EmptyModel, VcFragmentVoiceCallBinding>() {
 
@@ -207,7 +206,7 @@ class VoiceCallFragment : CallFragment<EmptyModel, VcFragmentVoiceCallBinding>()
                 // Negative prices are not shown. Fractions are truncated by toInt().
                 it.toInt().takeIf { it >= 0 }?.let { price ->
                     binding?.priceText?.let { view ->
-                        DurationFormatter.setFormattedText(price, "龙豆/分钟", view)
+                        view.text = "${price}龙豆/分钟"
                     }
                 }
             }

@@ -22,8 +22,6 @@ import com.netease.biz_live.R
 import com.netease.nim.uikit.business.session.audio.MessageAudioControl
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter
-import labels.DurationFormatter
-import strings.FragmentClickListener
 
 class MsgViewHolderChatSayHello(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :MsgViewHolderBase(adapter){
     private var binding: ChatMessageItemSayhelloBinding? =null
@@ -71,7 +69,7 @@ class MsgViewHolderChatSayHello(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :M
                 BlindBoxType.AUDIO->{
                     show(binding?.sayhelloText1)
                     binding?.sayhelloText1?.let {
-                        DurationFormatter.setDuration(blind_box.duration, "s", it)
+                        it.text = "${blind_box.duration}s"
                     }
                     // The icon is set once for the current playback state, then refreshed whenever
                     // the player starts or stops audio. The listener is keyed by box id, and a
@@ -92,7 +90,7 @@ class MsgViewHolderChatSayHello(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :M
                     show(binding?.sayhelloImage)
                     // The thumbnail is a jpg snapshot frame, requested by appending a processing
                     // query to the video url.
-                    binding?.ivBox?.loadRoundedImage(context,FragmentClickListener.appendQuery(blind_box.url, "?x-oss-process=video/snapshot,t_500,f_jpg,m_fast"),dp2px(8))
+                    binding?.ivBox?.loadRoundedImage(context,blind_box.url + "?x-oss-process=video/snapshot,t_500,f_jpg,m_fast",dp2px(8))
                 }
                 else->{
                 }

@@ -12,7 +12,6 @@ import com.elnoro.baselibrary.utils.loadRoundImage
 import com.elnoro.baselibrary.utils.toMediumImageUrl
 import com.elnoro.chat.blindbox.R
 import com.elnoro.chat.entity.common.GenderEnum
-import util.DurationFormatter
 
 class VoiceLoveAdapter(
     val listener: Listener, loadingListener: AdapterLoadingView.Listener,
@@ -103,7 +102,7 @@ class VoiceLoveAdapter(
             binding.playContainer.durationText.visibility = View.INVISIBLE
         } else {
             binding.playContainer.durationText.visibility = View.VISIBLE
-            DurationFormatter.setNumberText(audioDuration, "S", binding.playContainer.durationText)
+            binding.playContainer.durationText.text = "${audioDuration}S"
         }
 
         binding.avatar.loadRoundImage(holder.glideContext, item.avatar.toMediumImageUrl(), holder.avatarRadius.value)
@@ -173,7 +172,7 @@ class VoiceLoveAdapter(
             binding.onlineText.visibility = View.GONE
 
             binding.signText.visibility = View.VISIBLE
-            DurationFormatter.setNumberText(price, "/单", binding.signText)
+            binding.signText.text = "$price/单"
         } else {
             binding.moneyText.visibility = View.GONE
             binding.rankingText.visibility = View.VISIBLE

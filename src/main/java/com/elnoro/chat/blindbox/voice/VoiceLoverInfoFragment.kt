@@ -177,7 +177,7 @@ class VoiceLoverInfoFragment : DialogFragment() {
                             binding.c.c.visibility = View.INVISIBLE
                         } else {
                             binding.c.c.visibility = View.VISIBLE
-                            DurationFormatter.format(duration, "S", binding.c.c)
+                            binding.c.c.text = "${duration}S"
                         }
 
                         val maxNameLengthWithoutDistance = requireContext().resources.getDimensionPixelOffset(R.dimen.bb_user_info_name_width_without_distance)

@@ -8,7 +8,6 @@ import com.elnoro.baselibrary.refresh.FeedViewHolder
 import com.elnoro.baselibrary.refresh.ListAdapter
 import com.elnoro.baselibrary.utils.loadImage
 import com.elnoro.baselibrary.utils.toMediumImageUrl
-import helpers.DurationFormatter
 
 class CloseFriendsAdapter(
     private val adapterListener: Listener,
@@ -40,7 +39,7 @@ class CloseFriendsAdapter(
                     // sign from its previous row.
                     it.tvSign.isGone = closeFriends.sign.isEmpty()
                     // Intimacy is shown with a "°C" suffix appended to the value.
-                    DurationFormatter.setTextWithSuffix(closeFriends.intimacy, "°C", it.tvIntimacy)
+                    it.tvIntimacy.text = "${closeFriends.intimacy}°C"
                 }
             }
         }
