@@ -1,8 +1,10 @@
 package com.engine.utils;
 
-import android.util.Log;
-
+import com.engine.gson.Ignore;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -10,26 +12,92 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * JSON to beans and back through Gson. Reading gives null for null or malformed text; the
- * "Quiet" and "Safe" forms do so without logging.
+ * JSON to beans and back through Gson. Fields marked @Ignore are left out both ways.
  */
 public class JSONUtils {
-    private static final String TAG = "JSONUtils";
-    private static final Gson GSON = new Gson();
+    private static final Gson GSON = new GsonBuilder()
+            .setExclusionStrategies(new ExclusionStrategy() {
+                @Override
+                public boolean shouldSkipField(FieldAttributes f) {
+                    return f.getAnnotation(Ignore.class) != null;
+                }
 
-    public static <T> T fromJson(Class<T> cls, String json) {
-        return fromJson(json, (Type) cls);
+                @Override
+                public boolean shouldSkipClass(Class<?> clazz) {
+                    return false;
+                }
+            })
+            .create();
+
+    /**
+     * The bean of cls that json describes; null for null or empty text. Malformed JSON throws.
+     */
+    public static <T> T a(Class<T> cls, String json) {
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        return GSON.fromJson(json, cls);
+    }
+
+    /**
+     * The list that a JSON array describes; empty for null or empty text.
+     */
+    public static <T> List<T> c(Class<T[]> cls, String json) {
+        T[] array = a(cls, json);
+        return array == null ? new ArrayList<T>() : new ArrayList<>(Arrays.asList(array));
+    }
+
+    /**
+     * The JSON text of a bean; "null" for null.
+     */
+    public static String d(Object bean) {
+        return GSON.toJson(bean);
+    }
+
+    public static String toJson(Object bean) {
+        return d(bean);
     }
 
     public static <T> T fromJson(String json, Class<T> cls) {
-        return fromJson(json, (Type) cls);
+        return a(cls, json);
+    }
+
+    /**
+     * The bean of cls that json describes, or null when the text does not parse as one.
+     */
+    public static <T> T fromJson(Class<T> cls, String json) {
+        return fromJsonSafe(cls, json);
+    }
+
+    /**
+     * Like a(), but malformed JSON gives null instead of throwing.
+     */
+    public static <T> T fromJsonSafe(Class<T> cls, String json) {
+        try {
+            return a(cls, json);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     public static <T> T fromJson(String json, Type type) {
         try {
             return fromJsonQuiet(json, type);
         } catch (RuntimeException e) {
-            Log.w(TAG, "fromJson " + type + ": " + e.getMessage());
+            return null;
+        }
+    }
+
+    /**
+     * The bean that json describes, or null for null or malformed text.
+     */
+    public static <T> T fromJsonQuiet(String json, Type type) {
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        try {
+            return GSON.fromJson(json, type);
+        } catch (RuntimeException e) {
             return null;
         }
     }
@@ -38,61 +106,30 @@ public class JSONUtils {
         return fromJsonQuiet(json, (Type) cls);
     }
 
-    public static <T> T fromJsonQuiet(String json, Type type) {
-        if (json == null) return null;
-        try {
-            return GSON.fromJson(json, type);
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
-
-    public static <T> T fromJsonSafe(Class<T> cls, String json) {
-        return fromJsonQuiet(json, cls);
-    }
-
     public static <T> T parseObject(Class<T> cls, String json) {
-        return fromJson(cls, json);
+        return fromJsonSafe(cls, json);
     }
 
-    /** A JSON array read into an array of the given type, or null. */
-    public static <T> T[] parse(Class<T[]> arrayClass, String json) {
-        return fromJson(arrayClass, json);
+    /**
+     * The array that a JSON array describes, or null.
+     */
+    public static <T> T[] parse(Class<T[]> cls, String json) {
+        return fromJsonSafe(cls, json);
     }
 
-    /** A JSON array read into a list; null when the text is no array. */
-    public static <T> ArrayList<T> parseList(Class<T[]> arrayClass, String json) {
-        T[] items = parse(arrayClass, json);
-        return items == null ? null : new ArrayList<>(Arrays.asList(items));
+    public static <T> ArrayList<T> parseList(Class<T[]> cls, String json) {
+        return (ArrayList<T>) c(cls, json);
     }
 
-    public static <T> List<T> fromJsonList(Class<T[]> arrayClass, String json) {
-        return parseList(arrayClass, json);
+    public static <T> List<T> fromJsonList(Class<T[]> cls, String json) {
+        return c(cls, json);
     }
 
-    public static String toJson(Object src) {
-        return src == null ? null : GSON.toJson(src);
-    }
-
-    public static String toJsonString(Object src) {
-        return toJson(src);
-    }
-
-    // The short names some callers use for the methods above.
-
-    public static <T> T a(Class<T> cls, String json) {
-        return fromJson(cls, json);
+    public static String toJsonString(Object bean) {
+        return d(bean);
     }
 
     public static <T> T b(String json, Class<T> cls) {
-        return fromJson(json, cls);
-    }
-
-    public static <T> List<T> c(Class<T[]> arrayClass, String json) {
-        return parseList(arrayClass, json);
-    }
-
-    public static String d(Object src) {
-        return toJson(src);
+        return a(cls, json);
     }
 }
