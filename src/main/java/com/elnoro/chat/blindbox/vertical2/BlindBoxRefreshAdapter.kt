@@ -47,7 +47,7 @@ class BlindBoxRefreshAdapter(
         fun onSignClick(position: Int)
     }
 
-    override fun getViewType(position: Int): Int {
+    override fun getFeedItemViewType(position: Int): Int {
         // The `when` over the sealed item type is exhaustive, so a new item subtype fails to
         // compile until it gets a view type here. SameCityHolder is matched by equality, not `is`.
         return when (items[position]) {
@@ -65,7 +65,7 @@ class BlindBoxRefreshAdapter(
         }
     }
 
-    override fun onBindHolder(holder: FeedViewHolder, position: Int) {
+    override fun onBindFeedViewHolder(holder: FeedViewHolder, position: Int) {
         // Out-of-range positions are ignored rather than throwing on a stale index.
         if (position < 0 || position >= items.size) return
 
@@ -171,7 +171,7 @@ class BlindBoxRefreshAdapter(
         }
     }
 
-    override fun onCreateHolder(
+    override fun onCreateFeedViewHolder(
         parent: ViewGroup,
         viewType: Int,
     ): FeedViewHolder =

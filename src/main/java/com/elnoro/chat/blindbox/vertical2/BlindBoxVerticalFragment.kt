@@ -210,7 +210,7 @@ class BlindBoxVerticalFragment : Fragment() {
         object : RecyclerListViewWrapper.RefreshListener<List<SealedBlindBoxItem>, List<SealedBlindBoxItem>> {
 
             // 下拉刷新
-            override fun headRefresh(callback: RecyclerListViewWrapper.RefreshCallback?, isSwipe: Boolean) {
+            override fun onRefresh(callback: RecyclerListViewWrapper.RefreshCallback?, isSwipe: Boolean) {
                 // This runs in the fragment's scope rather than the view's, so it can outlive a
                 // destroyed view.
                 lifecycleScope.launch {
@@ -219,7 +219,7 @@ class BlindBoxVerticalFragment : Fragment() {
             }
 
             // 上拉加载更多
-            override fun footerRefresh(callback: RecyclerListViewWrapper.RefreshCallback?) {
+            override fun onLoadMore(callback: RecyclerListViewWrapper.RefreshCallback?) {
                 lifecycleScope.launch {
                     footerRefreshAction()
                 }

@@ -288,7 +288,7 @@ class VoiceFragment : Fragment(), VoiceLoverInfoFragment.Listener, HomeTabPageIn
         }
         val itemDecoration = itemDecoration(Resource.dp(12))
         binding.rlw.run {
-            setUp(layoutManager, listAdapter, refreshListener, itemDecoration)
+            setup(layoutManager, listAdapter, refreshListener, itemDecoration)
             recyclerView.itemAnimator = null
             swipeToLoadLayout.setOutRefreshControll {
                 // This is true only when a controller was found and it grants the request. With no

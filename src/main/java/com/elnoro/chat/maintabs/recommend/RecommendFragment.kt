@@ -234,7 +234,7 @@ class RecommendFragment : Fragment(), HomeTabPageInterface {
         binding.rlw.CleverLoadingLinearLayoutManager(requireContext())
     }
     private val refreshListener = object : RecyclerListViewWrapper.RefreshListener {
-        override fun headRefresh(
+        override fun onRefresh(
             refreshCompleteCallback: RecyclerListViewWrapper.RefreshCallback?,
             isByUser: Boolean
         ) {
@@ -245,7 +245,7 @@ class RecommendFragment : Fragment(), HomeTabPageInterface {
             }
         }
 
-        override fun footerRefresh(loadMoreCompleteCallback: RecyclerListViewWrapper.RefreshCallback?) {
+        override fun onLoadMore(loadMoreCompleteCallback: RecyclerListViewWrapper.RefreshCallback?) {
             lifecycleScope.launch {
                 viewModel.loadMore()
             }

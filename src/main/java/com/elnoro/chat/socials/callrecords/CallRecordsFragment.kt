@@ -84,7 +84,7 @@ class CallRecordsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(binding.rlw) {
-            init(layoutManager, adapter, refreshListener, null)
+            setup(layoutManager, adapter, refreshListener, null)
             emptyView.setEmptyText("暂时没有通话记录哦~")
         }
         // Collection pauses whenever the view is below RESUMED, so page results are only applied
@@ -121,7 +121,7 @@ class CallRecordsFragment : Fragment() {
             }
         }
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            recyclerWrapper.autoRefresh(true, true)
+            recyclerWrapper.startRefresh(true, true)
         }
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.eventFlow.collect {
@@ -137,7 +137,7 @@ class CallRecordsFragment : Fragment() {
      */
     fun scrollToTopAndRefresh() {
         layoutManager.scrollToPosition(0)
-        recyclerWrapper.autoRefresh(true, true)
+        recyclerWrapper.startRefresh(true, true)
     }
 
     companion object

@@ -24,11 +24,11 @@ class CloseFriendsAdapter(
     /**
      * Every item maps to VIEW_TYPE_NORMAL; the sealed when needs no else.
      */
-    override fun getDataViewType(position: Int): Int = when (items[position]) {
+    override fun getFeedItemViewType(position: Int): Int = when (items[position]) {
         is SealedCloseFriends.CloseFriends -> VIEW_TYPE_NORMAL
     }
 
-    override fun onBindDataViewHolder(holder: FeedViewHolder, position: Int) {
+    override fun onBindFeedViewHolder(holder: FeedViewHolder, position: Int) {
         when (val closeFriends = items[position]) {
             is SealedCloseFriends.CloseFriends -> when (holder) {
                 is CloseFriendsViewHolder -> holder.binding.also {
@@ -48,7 +48,7 @@ class CloseFriendsAdapter(
     /**
      * Unknown view types fall back to the same holder, so creation never fails on a bad type.
      */
-    override fun onCreateDataViewHolder(parent: ViewGroup, viewType: Int): FeedViewHolder = when (viewType) {
+    override fun onCreateFeedViewHolder(parent: ViewGroup, viewType: Int): FeedViewHolder = when (viewType) {
         VIEW_TYPE_NORMAL -> CloseFriendsViewHolder.create(parent, this.adapterListener)
         else -> CloseFriendsViewHolder.create(parent, this.adapterListener)
     }

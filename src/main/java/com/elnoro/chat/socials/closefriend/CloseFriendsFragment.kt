@@ -90,8 +90,8 @@ class CloseFriendsFragment : Fragment() {
                         when (it.type) {
                             // Failures carry no data. Head and footer loads are finished with
                             // success false so the list stops loading; other types are ignored.
-                            PageListType.HEAD_REFRESH -> rlw.refreshCallback.onHeadRefreshFinished(null, false, false)
-                            PageListType.FOOTER_REFRESH -> rlw.refreshCallback.onFooterRefreshFinished(null, false, false)
+                            PageListType.HEAD_REFRESH -> rlw.refreshCallback.finishRefresh(null, false, false)
+                            PageListType.FOOTER_REFRESH -> rlw.refreshCallback.finishLoadMore(null, false, false)
                             else -> Unit
                         }
                     }
@@ -100,10 +100,10 @@ class CloseFriendsFragment : Fragment() {
                         val items = it.list.orEmpty()
                         val more = it.more
                         when (it.type) {
-                            PageListType.HEAD_REFRESH -> rlw.refreshCallback.onHeadRefreshFinished(items, true, more)
-                            PageListType.FOOTER_REFRESH -> rlw.refreshCallback.onFooterRefreshFinished(items, true, more)
+                            PageListType.HEAD_REFRESH -> rlw.refreshCallback.finishRefresh(items, true, more)
+                            PageListType.FOOTER_REFRESH -> rlw.refreshCallback.finishLoadMore(items, true, more)
                             PageListType.READ_FROM_DB -> {
-                                adapter.setItems(items)
+                                adapter.setData(items)
                                 // Items from the local store skip the refresh callback. The
                                 // adapter gets the new list, then DiffUtil compares it with
                                 // oldList. A null oldList counts as empty, so every row is
@@ -118,7 +118,7 @@ class CloseFriendsFragment : Fragment() {
             }
         }
         // The first head refresh waits for the first resume, not view creation.
-        viewLifecycleOwner.lifecycleScope.launchWhenResumed { rlw.refresh(true, true) }
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed { rlw.startRefresh(true, true) }
     }
 
     /**
@@ -126,7 +126,7 @@ class CloseFriendsFragment : Fragment() {
      */
     fun refreshList() {
         layoutManager.scrollToPosition(0)
-        rlw.refresh(true, true)
+        rlw.startRefresh(true, true)
     }
 
     /**
@@ -134,11 +134,11 @@ class CloseFriendsFragment : Fragment() {
      * argument.
      */
     private val dataLoader = object : RecyclerListViewWrapper.RefreshListener {
-        override fun onHeadRefresh(callback: RecyclerListViewWrapper.RefreshCallback?, autoNoMore: Boolean) {
+        override fun onRefresh(callback: RecyclerListViewWrapper.RefreshCallback?, autoNoMore: Boolean) {
             viewModel.headRefresh()
         }
 
-        override fun onFooterRefresh(callback: RecyclerListViewWrapper.RefreshCallback?) {
+        override fun onLoadMore(callback: RecyclerListViewWrapper.RefreshCallback?) {
             viewModel.footerRefresh()
         }
     }

@@ -19,7 +19,7 @@ class RoomBattleInviteAdapter(
         const val VIEW_TYPE_ITEM = 1
     }
 
-    override fun getViewType(position: Int): Int {
+    override fun getFeedItemViewType(position: Int): Int {
         // This when must stay exhaustive, so a new SealedRoomBattleInvite subtype will not compile
         // until it gets a view type here.
         return when (items[position]) {
@@ -27,7 +27,7 @@ class RoomBattleInviteAdapter(
         }
     }
 
-    override fun onBindItemViewHolder(holder: FeedViewHolder, position: Int) {
+    override fun onBindFeedViewHolder(holder: FeedViewHolder, position: Int) {
         // Any other holder type is skipped without binding.
         val actualHolder = holder as? SealedRoomBattleInviteViewHolder ?: return
         when (val item = items[position]) {
@@ -42,7 +42,7 @@ class RoomBattleInviteAdapter(
         }
     }
 
-    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): FeedViewHolder {
+    override fun onCreateFeedViewHolder(parent: ViewGroup, viewType: Int): FeedViewHolder {
         return when (viewType) {
             VIEW_TYPE_ITEM -> RoomBattleInviteViewHolder.create(parent, listener)
             else -> {

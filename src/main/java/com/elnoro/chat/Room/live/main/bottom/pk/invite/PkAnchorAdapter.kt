@@ -23,7 +23,7 @@ class PkAnchorAdapter(
         private const val VIEW_TYPE_YUN_XIN = 1
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FeedViewHolder {
+    override fun onCreateFeedViewHolder(parent: ViewGroup, viewType: Int): FeedViewHolder {
         // Every view type currently builds a YunXinAnchorViewHolder.
         return when (viewType) {
             VIEW_TYPE_YUN_XIN -> YunXinAnchorViewHolder.create(parent, listener)
@@ -31,7 +31,7 @@ class PkAnchorAdapter(
         }
     }
 
-    override fun getItemViewType(position: Int): Int {
+    override fun getFeedItemViewType(position: Int): Int {
         // This when must cover every SealedPkAnchor, so a new subtype will not compile until it is
         // mapped here.
         return when (items[position]) {
@@ -39,7 +39,7 @@ class PkAnchorAdapter(
         }
     }
 
-    override fun onBindViewHolder(holder: FeedViewHolder, position: Int) {
+    override fun onBindFeedViewHolder(holder: FeedViewHolder, position: Int) {
         val item = items[position]
         when (holder) {
             is YunXinAnchorViewHolder -> {
