@@ -40,7 +40,7 @@ import com.bralefen.detail.refactor.livefeature.proom.view.ProomGiftListener;
 import com.bralefen.utils.DisplayUtils;
 import com.bralefen.utils.LivingLog;
 import com.bralefen.utils.StringUtils;
-import com.elnoro.baselibrary.glide.GlideRequests;
+import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -373,13 +373,13 @@ public class LeftGiftAnimView extends ConstraintLayout implements WeakHandler.IH
         AuchorBean auchor = simpleGiftInfo.sender;
         if (auchor != null) {
             if (!TextUtils.isEmpty(auchor.avatar)) {
-                GlideRequests glideRequests = (GlideRequests) Glide.with(this);
+                RequestManager glideRequests = Glide.with(this);
                 glideRequests
                         .load(auchor.avatar)
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .into(avatarView);
             } else {
-                GlideRequests glideRequests = (GlideRequests) Glide.with(this);
+                RequestManager glideRequests = Glide.with(this);
                 glideRequests.asDrawable().load(R.drawable.default_head)
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .into(avatarView);

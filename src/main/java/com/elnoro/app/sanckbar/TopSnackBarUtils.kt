@@ -24,7 +24,6 @@ import com.elnoro.app.sanckbar.SnackBarManager.SnackBarRecord.SnackPriority
 import com.elnoro.app.utils.CallPushNotice
 import com.elnoro.app.utils.ExamineUtils
 import com.elnoro.baselibrary.BaseApp
-import com.elnoro.baselibrary.glide.GlideRequests
 import com.elnoro.baselibrary.utils.MMKVUtils
 import com.bralefen.utils.VibratorUtils
 import com.elnoro.baselibrary.utils.loadCircleImageGlide
@@ -291,7 +290,7 @@ object TopSnackBarUtils {
         messageView.text = entity.nickname
         messageViewDesc.text = entity.content
         waveView.start()
-        (Glide.with(activity) as GlideRequests).load(entity.avatar)
+        Glide.with(activity).load(entity.avatar)
             .apply(RequestOptions.bitmapTransform(CircleCrop()))
             .placeholder(R.color.c00000000)
             .into(userImage)
