@@ -39,7 +39,7 @@ internal class LoginEitherHandler(private val fragment: LoginPwdFragment) :
                     fragment.requireContext(),
                     "手机号未注册",
                     "请使用验证码注册登录后,\n再设置登录密码",
-                    leftClickFun = {
+                    sure = {
                         if (!fragment.context.isNetworkConnected()) {
                             a_2.n(
                                 "login_password_dialog_ck___btn",
@@ -52,8 +52,8 @@ internal class LoginEitherHandler(private val fragment: LoginPwdFragment) :
                         }
                         fragment.pop()
                     },
-                    leftText = "验证码登录",
-                    rightClickFun = {
+                    sureText = "验证码登录",
+                    cancelClick = {
                         if (!fragment.context.isNetworkConnected()) {
                             a_2.n(
                                 "login_password_dialog_ck___btn",

@@ -44,7 +44,7 @@ internal class LoginPwdResultHandler(
                        fragment.requireContext(),
                        title = "手机号未注册",
                        message = "请使用验证码注册登录后,\n再设置登录密码",
-                       listener = {
+                       sureClick = {
                            StatisticsUtils.track(
                                fragment.requireContext(),
                                "login_password_dialog_sw",

@@ -38,7 +38,7 @@ class WechatAction : BaseAction(R.drawable.nim_message_plus_wechat_pressed, R.st
                 errorBlock = { response ->
                     if (response?.errno == 4106) {
                         (activity as? AppCompatActivity).showConfirmDialog(title = "亲密度不足", message = "${response?.errmsg}",
-                            onConfirm = {
+                            sureClick = {
                                 ChatInjectHelper.giftInterface?.showGift(
                                     activity,
                                     container?.account ?: "",

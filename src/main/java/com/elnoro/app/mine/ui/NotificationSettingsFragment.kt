@@ -164,10 +164,10 @@ class NotificationSettingsFragment : BaseFragment<MyViewModel, FragmentNotificat
         }
 
         showConfirmDialog(
-            activity = activity,
+            context = activity,
             title = title,
-            meesage = "已经置顶的会话不会被删除",
-            confirmClick = {
+            message = "已经置顶的会话不会被删除",
+            sureClick = {
                 lifecycleScope.launch(ElnoroNim.deleteDispatcher) {
                     val count = ElnoroNim.deleteSessions(wantReserve)
                     // When nothing is deleted, a toast is shown and no progress dialog appears.

@@ -36,8 +36,8 @@ class TeenagerFragment(
                 showConfirmDialog(requireContext(),
                     "已切换到青少年模式",
                     "通过实名信息检测到你是未成年人，只能使用青少年模式",
-                    btnConfirm = "知道了",
-                    btnCancel = ""
+                    confirmText = "知道了",
+                    cancelText = ""
                 )
                 binding.textView.visibility = View.INVISIBLE
             } else {

@@ -46,8 +46,9 @@ fun showDialog(
     sure: () -> Unit = {},
     sureText: String = "确定",
     cancelText: String = "取消",
-    cancelable: Boolean = true
-) = showConfirmDialog(context, title, content, sure, sureText, cancelText, cancelable = cancelable)
+    cancelable: Boolean = true,
+    cancelClick: () -> Unit = {}
+) = showConfirmDialog(context, title, content, sure, sureText, cancelText, cancelClick, cancelable = cancelable)
 
 fun showTipsDialog(context: Context?, title: String, content: String, sure: () -> Unit = {}, sureText: String = "确定", cancelText: String = "取消") =
     showConfirmDialog(context, title, content, sure, sureText, cancelText)
