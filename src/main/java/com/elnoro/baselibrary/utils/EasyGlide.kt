@@ -14,6 +14,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.target.ImageViewTarget
 import com.bumptech.glide.request.transition.Transition
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 /**
  * Loads [url] (a web address, file path, resource id or Uri) into the view through Glide: rounded
@@ -22,12 +23,14 @@ import com.bumptech.glide.request.transition.Transition
  */
 private fun ImageView.glide(
     context: Context?, url: Any?, radius: Int = 0, size: Int = 0,
-    placeholder: Int = 0, error: Int = 0, circle: Boolean = false
+    placeholder: Int = 0, error: Int = 0, circle: Boolean = false, blur: Boolean = false, crop: Boolean = false
 ) {
     if (context.isGlideContextUnusable()) return
     var options = RequestOptions()
-    if (circle) options = options.transform(CircleCrop())
+    if (blur) options = options.transform(CenterCrop(), BlurTransformation(25, 3))
+    else if (circle) options = options.transform(CircleCrop())
     else if (radius > 0) options = options.transform(CenterCrop(), RoundedCorners(radius))
+    else if (crop) options = options.transform(CenterCrop())
     if (size > 0) options = options.override(size)
     if (placeholder != 0) options = options.placeholder(placeholder)
     if (error != 0) options = options.error(error)
@@ -107,3 +110,19 @@ fun ImageView.loadGifOrWebpWithCallback(
 
 fun ImageView.loadGifOrWebp(context: Context?, gif: String?, webp: String?, loopCount: Int, placeholder: Int) =
     loadGifOrWebpWithCallback(context, gif, webp, loopCount, placeholder)
+
+fun ImageView.loadRoundCorner(context: Context?, url: Any?, radius: Int) = glide(context, url, radius)
+fun ImageView.loadResizedImage(context: Context?, url: Any?, radius: Int) = glide(context, url, radius)
+fun loadLikeImage(view: ImageView, context: Context?, url: Any?) = view.glide(context, url)
+fun ImageView.loadCoverImage(context: Context?, url: Any?) = glide(context, url, crop = true)
+fun ImageView.loadCenterCrop(context: Context?, url: Any?) = glide(context, url, crop = true)
+fun ImageView.loadAvatarSquare(context: Context?, url: Any?) = glide(context, url, crop = true)
+fun ImageView.loadCircle(context: Context?, url: Any?) = glide(context, url, circle = true)
+fun ImageView.loadCircleImageGlide(context: Context?, url: Any?) = glide(context, url, circle = true)
+fun loadAvatarFrame(view: ImageView, context: Context?, url: Any?) = view.glide(context, url)
+fun ImageView.loadAnimImage(context: Context?, url: Any?, placeholder: Int) = glide(context, url, placeholder = placeholder, error = placeholder)
+
+/** Loads [url] blurred, as a background behind a page. */
+fun ImageView.loadBlur(context: Context?, url: Any?) = glide(context, url, blur = true)
+fun ImageView.loadBlurImage(context: Context?, url: Any?) = glide(context, url, blur = true)
+fun ImageView.loadBlurredImage(context: Context?, url: Any?) = glide(context, url, blur = true)
