@@ -2,9 +2,12 @@ package com.elnoro.baselibrary.view.dialog
 
 import android.content.Context
 import android.view.Gravity
+import android.widget.EditText
 import com.bralefen.R
+import com.elnoro.baselibrary.dialog.BaseDialog
 import com.elnoro.baselibrary.dialog.CustomDialog
 import com.elnoro.baselibrary.dialog.TipDialog
+import com.elnoro.baselibrary.utils.InputMethodUtils
 
 /*
  * The dialogs the screens open: a confirm box (title, text, a confirm and a cancel button; an
@@ -84,3 +87,7 @@ fun showTipDialog(context: Context?, msg: String? = null): TipDialog = showLoadi
 
 fun showTipDialog(context: Context?, title: String, content: String, sure: () -> Unit = {}, sureText: String = "确定", cancelText: String = "") =
     showConfirmDialog(context, title, content, sure, sureText, cancelText)
+
+/** Opens the keyboard for [editText] once [dialog] is on screen. */
+fun showSoftInput(context: Context?, editText: EditText?, dialog: BaseDialog?) =
+    InputMethodUtils.showSoftInput(context, editText, 100)

@@ -36,17 +36,17 @@ class FetchResultCollector(
                                 result.newDatas.isNullOrEmpty() -> {
                                     val emptyView = wrapper.emptyView
                                     if (count <= 0) {
-                                        emptyView.jumpContainer.setVisibility(View.INVISIBLE)
+                                        emptyView.jumpLayout.setVisibility(View.INVISIBLE)
                                         emptyView.setIconVisibility(View.VISIBLE)
                                         emptyView.setEmptyText("没有找到符合的用户")
                                     } else {
-                                        emptyView.jumpContainer.setVisibility(View.VISIBLE)
+                                        emptyView.jumpLayout.setVisibility(View.VISIBLE)
                                         emptyView.setJumpListener(BlindBoxJumpListener(this))
                                         emptyView.setIconVisibility(View.GONE)
                                         emptyView.jumpBtn.setText("更改筛选")
                                         emptyView.setEmptyText("没有找到符合的人呢，适当放宽一下筛选条件吧")
                                     }
-                                    wrapper.pageHandler.refreshComplete(
+                                    wrapper.refreshCallback.finishRefresh(
                                         result.newDatas,
                                         result.hasList,
                                         result.more
@@ -60,7 +60,7 @@ class FetchResultCollector(
                                     list.addAll(result.newDatas)
                                     list.add(SealedBlindBoxItem.BlindScreenItem(""))
                                     adapter?.showFooter = false
-                                    wrapper.pageHandler.refreshComplete(
+                                    wrapper.refreshCallback.finishRefresh(
                                         list,
                                         result.hasList,
                                         result.more
@@ -70,7 +70,7 @@ class FetchResultCollector(
                                     // The footer stays shown while more pages may follow or when
                                     // no filter is active.
                                     adapter?.showFooter = true
-                                    wrapper.pageHandler.refreshComplete(
+                                    wrapper.refreshCallback.finishRefresh(
                                         result.newDatas,
                                         result.hasList,
                                         result.more
@@ -97,7 +97,7 @@ class FetchResultCollector(
                                         list.add(SealedBlindBoxItem.BlindScreenItem(""))
                                     }
                                     adapter?.showFooter = false
-                                    wrapper.pageHandler.loadMoreComplete(
+                                    wrapper.refreshCallback.finishLoadMore(
                                         list,
                                         result.hasList,
                                         result.more
@@ -105,7 +105,7 @@ class FetchResultCollector(
                                 }
                                 else -> {
                                     adapter?.showFooter = true
-                                    wrapper.pageHandler.loadMoreComplete(
+                                    wrapper.refreshCallback.finishLoadMore(
                                         result.newDatas,
                                         result.hasList,
                                         result.more
@@ -133,10 +133,10 @@ class FetchResultCollector(
                 // and 2 both end a load-more.
                 when (result.type.ordinal) {
                     0 -> {
-                        wrapper.pageHandler.refreshComplete(null, false, false)
+                        wrapper.refreshCallback.finishRefresh(null, false, false)
                     }
                     1, 2 -> {
-                        wrapper.pageHandler.loadMoreComplete(null, false, false)
+                        wrapper.refreshCallback.finishLoadMore(null, false, false)
                     }
                 }
             }
