@@ -23,7 +23,7 @@ class CallFailedDialogCollector(private val fragment: BlindBoxVerticalFragment) 
                 "送他礼物"
             )
         } else {
-            ToastExt.a(value.msg)
+            ToastExt.show(value.msg)
         }
     }
 

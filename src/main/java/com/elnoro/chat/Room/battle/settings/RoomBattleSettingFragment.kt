@@ -74,10 +74,10 @@ class RoomBattleSettingFragment : LiveBottomFragment() {
                 viewModel.editEvents.collect { event->
                     when(event){
                         is RoomBattleEditEvent.EditFailed -> {
-                            ToastExt.a(event.msg)
+                            ToastExt.show(event.msg)
                         }
                         is RoomBattleEditEvent.EditSuccess -> {
-                            ToastExt.a("修改成功")
+                            ToastExt.show("修改成功")
                         }
                     }
                 }
