@@ -6,6 +6,7 @@ import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -77,5 +78,58 @@ public class JSONUtils {
         } catch (RuntimeException e) {
             return null;
         }
+    }
+
+    public static <T> T fromJson(String json, Type type) {
+        try {
+            return fromJsonQuiet(json, type);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The bean that json describes, or null for null or malformed text.
+     */
+    public static <T> T fromJsonQuiet(String json, Type type) {
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        try {
+            return GSON.fromJson(json, type);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public static <T> T fromJsonQuiet(String json, Class<T> cls) {
+        return fromJsonQuiet(json, (Type) cls);
+    }
+
+    public static <T> T parseObject(Class<T> cls, String json) {
+        return fromJsonSafe(cls, json);
+    }
+
+    /**
+     * The array that a JSON array describes, or null.
+     */
+    public static <T> T[] parse(Class<T[]> cls, String json) {
+        return fromJsonSafe(cls, json);
+    }
+
+    public static <T> ArrayList<T> parseList(Class<T[]> cls, String json) {
+        return (ArrayList<T>) c(cls, json);
+    }
+
+    public static <T> List<T> fromJsonList(Class<T[]> cls, String json) {
+        return c(cls, json);
+    }
+
+    public static String toJsonString(Object bean) {
+        return d(bean);
+    }
+
+    public static <T> T b(String json, Class<T> cls) {
+        return a(cls, json);
     }
 }

@@ -8,7 +8,6 @@ import com.elnoro.baselibrary.refresh.FeedViewHolder
 import com.elnoro.baselibrary.refresh.ListAdapter
 import com.elnoro.baselibrary.utils.loadImage
 import com.elnoro.baselibrary.utils.toMediumImageUrl
-import helpers.DurationFormatter
 
 class CloseFriendsAdapter(
     private val adapterListener: Listener,
@@ -25,11 +24,11 @@ class CloseFriendsAdapter(
     /**
      * Every item maps to VIEW_TYPE_NORMAL; the sealed when needs no else.
      */
-    override fun getDataViewType(position: Int): Int = when (items[position]) {
+    override fun getFeedItemViewType(position: Int): Int = when (items[position]) {
         is SealedCloseFriends.CloseFriends -> VIEW_TYPE_NORMAL
     }
 
-    override fun onBindDataViewHolder(holder: FeedViewHolder, position: Int) {
+    override fun onBindFeedViewHolder(holder: FeedViewHolder, position: Int) {
         when (val closeFriends = items[position]) {
             is SealedCloseFriends.CloseFriends -> when (holder) {
                 is CloseFriendsViewHolder -> holder.binding.also {
@@ -40,7 +39,7 @@ class CloseFriendsAdapter(
                     // sign from its previous row.
                     it.tvSign.isGone = closeFriends.sign.isEmpty()
                     // Intimacy is shown with a "°C" suffix appended to the value.
-                    DurationFormatter.setTextWithSuffix(closeFriends.intimacy, "°C", it.tvIntimacy)
+                    it.tvIntimacy.text = "${closeFriends.intimacy}°C"
                 }
             }
         }
@@ -49,7 +48,7 @@ class CloseFriendsAdapter(
     /**
      * Unknown view types fall back to the same holder, so creation never fails on a bad type.
      */
-    override fun onCreateDataViewHolder(parent: ViewGroup, viewType: Int): FeedViewHolder = when (viewType) {
+    override fun onCreateFeedViewHolder(parent: ViewGroup, viewType: Int): FeedViewHolder = when (viewType) {
         VIEW_TYPE_NORMAL -> CloseFriendsViewHolder.create(parent, this.adapterListener)
         else -> CloseFriendsViewHolder.create(parent, this.adapterListener)
     }
