@@ -19,6 +19,9 @@ import com.elnoro.chat.entity.FileLogImpl
 import com.elnoro.chat.entity.entity.CODE_LOGIN
 import com.elnoro.chat.entity.entity.ComposedInterceptor
 import com.elnoro.chat.entity.entity.LoginInterceptor
+import com.elnoro.uichat.message.CustomAttachParser
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.msg.MsgService
 import com.orhanobut.hawk.Hawk
 import com.tencent.mmkv.MMKV
 import java.lang.ref.WeakReference
@@ -88,6 +91,7 @@ class App : BaseApp() {
     fun initSDK() {
         MMKVUtils.getMMKV().encode(KEY_AGREEMENT, true)
         ProcessLifecycleOwner.get().lifecycle.addObserver(OnlineTimeReporter)
+        NIMClient.getService(MsgService::class.java).registerCustomAttachmentParser(CustomAttachParser())
     }
 
     /**
