@@ -11,7 +11,7 @@ object FlyParser : MsgParser {
     override fun parse(jsonObject: JSONObject): MsgAttachment? {
         // Only the "extends" object is mapped. Without it the result is null.
         return jsonObject.optJSONObject("extends")?.let {
-            JSONUtils.parseObject(FlyTextAttachment::class.java, it.toString())
+            JSONUtils.fromJson(FlyTextAttachment::class.java, it.toString())
         }
     }
 }

@@ -6,7 +6,7 @@ import org.json.JSONObject
 
 object HeadlinesParser : MsgParser {
     override fun parse(jsonObject: JSONObject): MsgAttachment? {
-        return JSONUtils.parseObject(
+        return JSONUtils.fromJson(
             HeadlinesAttachment::class.java,
             jsonObject.optJSONObject("extends").toString()
         )

@@ -10,6 +10,6 @@ object LiveBoxParser : MsgParser {
         // Only the "extends" object is parsed. The outer type field is not read here.
         val dataObject = jsonObject.optJSONObject("extends")
         val msgStr = dataObject.toString()
-        return JSONUtils.parseObject(LiveBoxAttachment::class.java, msgStr)
+        return JSONUtils.fromJson(LiveBoxAttachment::class.java, msgStr)
     }
 }

@@ -8,7 +8,7 @@ object NoticeParser : MsgParser {
 
     override fun parse(jsonObject: JSONObject): MsgAttachment? {
         val extendsStr = jsonObject.optJSONObject("extends")
-        return (JSONUtils.parseObject(
+        return (JSONUtils.fromJson(
             NoticeTextAttachment::class.java,
             extendsStr.toString()
         )) as NoticeTextAttachment?

@@ -7,7 +7,7 @@ import org.json.JSONObject
 object PraiseParser : MsgParser {
     override fun parse(jsonObject: JSONObject): MsgAttachment? {
         val extendsStr = jsonObject.optJSONObject("extends")
-        return JSONUtils.parseObject(
+        return JSONUtils.fromJson(
             PraiseAttachment::class.java,
             extendsStr.toString()
         ) as PraiseAttachment?

@@ -8,7 +8,7 @@ import org.json.JSONObject
 object RankWorldParser : MsgParser {
     override fun parse(jsonObject: JSONObject): MsgAttachment? {
         val extendsStr = jsonObject.optJSONObject("extends")
-        return (JSONUtils.parseObject(
+        return (JSONUtils.fromJson(
             RankWorldAttachment::class.java,
             extendsStr.toString()
         )) as RankWorldAttachment?

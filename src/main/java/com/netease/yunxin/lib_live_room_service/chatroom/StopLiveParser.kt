@@ -7,6 +7,6 @@ object StopLiveParser {
     fun parse(json: String): StopLiveAttachment {
         // Throws JSONException on malformed input; only the "extends" object is passed on.
         val jsonObject = JSONObject(json)
-        return JSONUtils.b(jsonObject.optJSONObject("extends").toString(), StopLiveAttachment::class.java) as StopLiveAttachment
+        return JSONUtils.fromJson(jsonObject.optJSONObject("extends").toString(), StopLiveAttachment::class.java) as StopLiveAttachment
     }
 }

@@ -13,6 +13,6 @@ class UserEnterAttachment(
     /**
      * Needs a mount object whose own isNull() reports false.
      */
-    val isMount get() = extends?.mount != null && !extends.mount.isNull()
+    val isMount get() = extends?.mount != null && !extends.mount.isNull
 
 }
