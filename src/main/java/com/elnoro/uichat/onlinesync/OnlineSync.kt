@@ -195,13 +195,13 @@ object OnlineSync {
                                 NimOnlineStateEvent.getOnlineClients(it)?.let { onlineClients ->
                                     val states = HashMap<Int, OnlineState>()
                                     for (clientType in onlineClients) {
-                                        val state = OnlineStateEventConfig.parseOnlineState(
+                                        val state = OnlineStateEventConfig.parseState(
                                             it.getConfigByClient(clientType),
                                             clientType
                                         ) ?: OnlineState(clientType, NetStateCode.Unkown, OnlineStateCode.Offline)
                                         LogManagerLite.getInstance().writeLog(
                                             "EventSubscribeService",
-                                            "getOnlineStateFromEvent:" + it.publisherAccount + ",state = " + state.onlineState
+                                            "getOnlineStateFromEvent:" + it.publisherAccount + ",state = " + state.stateCode
                                         )
                                         states[clientType] = state
                                     }
