@@ -13,6 +13,13 @@ public class UserUtilsLite {
         return PreferenceManagerLite.getString("uid", "");
     }
 
+    /**
+     * The Agora app id the server gave this user; UserUtils clears it on logout.
+     */
+    public static String getUserAgoraId() {
+        return PreferenceManagerLite.getString("agora_app_id", "");
+    }
+
     public static String getUserToken() {
         return PreferenceManagerLite.getString("token", "");
     }

@@ -53,7 +53,7 @@ class RtcCallImpl(
         CoroutineScope(SupervisorJob() + Dispatchers.Default)
     }
 
-    private val livingService = LivingServiceCreator.getService()
+    private val livingService = LivingServiceCreator.service
 
     /**
      * With replay 0, a value emitted while nothing collects is lost. tryEmit never suspends: once
@@ -73,7 +73,7 @@ class RtcCallImpl(
 
     private val videoFrameObserver by lazy {
         VideoFrameObserver(FuRenderControl().apply {
-            initialize(App.instance)
+            initialize(App.instance())
         })
     }
 
@@ -133,17 +133,14 @@ class RtcCallImpl(
             // is sent with an empty string.
             scope.launch {
                 runService(
-                    doRequest = {
+                    method = {
                         livingService.renewToken(channelId ?: "")
                     },
                     onSuccess = {
                         engine.renewToken(it.token)
                     },
-                    onServiceFailed = {
+                    onFailed = {
                         logDebug(tag = "Call", msg = "reNewToken failed:$it")
-                    },
-                    onExceptionCatch = {
-                        logDebug(tag = "Call", msg = "reNewToken exception:$it")
                     })
             }
         }
@@ -228,7 +225,7 @@ class RtcCallImpl(
 
     private val engine: RtcEngine by lazy {
         val config = RtcEngineConfig().let {
-            it.mContext = App.instance
+            it.mContext = App.instance()
             it.mAppId = UserUtilsLite.getUserAgoraId()
             it.mChannelProfile = 4
             it.mEventHandler = eventHandler
@@ -236,7 +233,7 @@ class RtcCallImpl(
             val logConfig = RtcEngineConfig.LogConfig()
             // 10 * 1024 KB is 10240 KB per log file.
             logConfig.fileSizeInKB = 10 * 1024
-            logConfig.filePath = logFilePath(App.instance)
+            logConfig.filePath = logFilePath(App.instance())
             it.mLogConfig = logConfig
             RtcEngine.create(it)
         }

@@ -3,12 +3,11 @@ package com.elnoro.chat.callcommon
 import android.app.Application
 import android.content.Context
 import android.os.Looper
-import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.chat.core.link.LinkSyncAction
 import com.elnoro.chat.core.link.LinkSyncInterface
-import com.elnoro.chat.core.link.VideoConfig
+import com.elnoro.chat.core.link.LinkInfo
 import com.elnoro.chat.core.user.UserImpl
 import com.elnoro.chat.core.user.userImpl
 import com.elnoro.chat.entity.audiocall.CallCancelEntity
@@ -19,13 +18,22 @@ import com.elnoro.chat.entity.audiocall.CallRejectEntity
 import com.elnoro.chat.entity.audiocall.CallRejectFrom
 import com.elnoro.chat.entity.audiocall.CallTimeOutEntity
 import com.elnoro.chat.entity.audiocall.CallType
-import com.elnoro.chat.roomlive.video.RtcStates
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.emptyFlow
+import io.agora.rtc2.ChannelMediaOptions
+import io.agora.rtc2.IRtcEngineEventHandler
+import io.agora.rtc2.IRtcEngineEventHandler.REMOTE_AUDIO_STATE
+import io.agora.rtc2.IRtcEngineEventHandler.REMOTE_AUDIO_STATE_REASON
+import io.agora.rtc2.RtcEngine
+import io.agora.rtc2.RtcEngineConfig
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
+import backend.LocalBackend
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,8 +41,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The call state machine, with the app's call wiring (CallImpl and its RTC and chat-room parts,
- * which need the call screens) replaced by recording implementations of the same interfaces.
+ * The call state machine over the app's RTC call (RtcCallImpl on the RTC stand-in), with the rest
+ * of the app's call wiring (CallImpl, which needs the call screens, and its chat-room part)
+ * replaced by small implementations of the same interfaces.
  */
 @RunWith(RobolectricTestRunner::class)
 class CallViewModelTest {
@@ -44,23 +53,7 @@ class CallViewModelTest {
     private val record = mutableListOf<String>()
     private val rejects = MutableSharedFlow<CallRejectEntity>(extraBufferCapacity = 4)
     private val cancels = MutableSharedFlow<CallCancelEntity>(extraBufferCapacity = 4)
-
-    private val rtc = object : RtcCallInterface {
-        override fun getStateFlow() = MutableSharedFlow<Boolean>()
-        override fun getRtcStates() = RtcStates()
-        override fun onDestroy() { record += "rtc destroy" }
-        override fun muteLocalVideoStream(enabled: Boolean) {}
-        override fun setSpeakerphoneEnabled(enabled: Boolean) { record += "mic muted $enabled" }
-        override fun setLocalAudioMuted(enabled: Boolean) {}
-        override fun switchCamera() {}
-        override fun setRemoteView(remoteSurfaceView: View, remoteUid: String) {}
-        override fun setLocalView(localSurfaceView: View) {}
-        override suspend fun joinChannel(token: String, channelId: String, userPin: String) {}
-        override fun startPreview2() { record += "rtc leave" }
-        override fun setupLocalPreview(localSurfaceView: View) {}
-        override fun setVideoConfig(videoConfig: VideoConfig) {}
-        override fun setMicAndCameraEnabled(audioOpenState: Boolean, videoOpenState: Boolean) {}
-    }
+    private val links = MutableSharedFlow<LinkSyncAction>(extraBufferCapacity = 4)
 
     private val calls = object : CallInterface {
         override fun isInCall() = false
@@ -79,9 +72,9 @@ class CallViewModelTest {
         override suspend fun fetchCallCount(): Int? = null
         override fun createPlayView(context: Context) = throw UnsupportedOperationException()
         override fun createLinkSync(scope: CoroutineScope) = object : LinkSyncInterface {
-            override fun actions() = emptyFlow<LinkSyncAction>()
+            override fun actions() = links
         }
-        override fun createRtcCall(callType: CallType) = rtc
+        override fun createRtcCall(callType: CallType): RtcCallInterface = RtcCallImpl(callType)
         override fun createNavigationFragment(url: String?) = null
         override fun showMatchDialog(userId: String, avatar: String, onConfirm: () -> Unit, onCancel: () -> Unit) {}
         override fun dismissDialogs() {}
@@ -110,8 +103,11 @@ class CallViewModelTest {
         ),
     )
 
+    private lateinit var backend: LocalBackend
+
     @Before
     fun signIn() {
+        backend = LocalBackend.start(0)
         PreferenceManagerLite.setString("uid", me.userId)
         userImpl = UserImpl
         CallApp.callInterface = calls
@@ -122,6 +118,9 @@ class CallViewModelTest {
             override fun getCallId(): String? = null
         }
     }
+
+    @After
+    fun stopBackend() = backend.stop()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -137,7 +136,7 @@ class CallViewModelTest {
         idle()
 
         assertEquals(CallState.Finished, vm.callState())
-        assertEquals(listOf("chat room leave", "rtc leave"), record.takeLast(2))
+        assertEquals(listOf("chat room leave"), record)
     }
 
     @Test
@@ -157,14 +156,41 @@ class CallViewModelTest {
     }
 
     @Test
-    fun muteTogglesTheMicrophoneOfTheRtcCall() {
+    fun answeredCallJoinsTheLinkChannelWhereMuteAndHangUpReachThePeer() {
+        val peerEvents = LinkedBlockingQueue<String>()
+        val peer = RtcEngine.create(RtcEngineConfig().apply {
+            mContext = RuntimeEnvironment.getApplication()
+            mEventHandler = object : IRtcEngineEventHandler() {
+                override fun onUserJoined(uid: Int, elapsed: Int) { peerEvents.add("joined $uid") }
+                override fun onUserOffline(uid: Int, reason: Int) { peerEvents.add("offline $uid") }
+                override fun onRemoteAudioStateChanged(uid: Int, state: REMOTE_AUDIO_STATE, reason: REMOTE_AUDIO_STATE_REASON, elapsed: Int) {
+                    peerEvents.add("audio $uid $state")
+                }
+            }
+        })
+        peer.joinChannel("token-1001", "call_31", 1001, ChannelMediaOptions(1))
         val vm = VoiceCall(RuntimeEnvironment.getApplication())
-        idle()
-        vm.toggleMute()
-        idle()
-        vm.toggleMute()
+        vm.initCall(CallArgs(other, me, hasAccept = true, callMsgEntity = callMsg))
         idle()
 
-        assertEquals(listOf("mic muted false", "mic muted true", "mic muted false"), record)
+        links.tryEmit(LinkSyncAction.Prepare(LinkInfo(2002, "call_31", "token-2002", "", "9")))
+        assertEquals("joined 2002", awaitEvent(peerEvents))
+
+        vm.toggleMute()
+        assertEquals("audio 2002 REMOTE_AUDIO_STATE_STOPPED", awaitEvent(peerEvents))
+
+        vm.finishCall()
+        assertEquals("offline 2002", awaitEvent(peerEvents))
+        assertEquals(CallState.Finished, vm.callState())
+        peer.leaveChannel()
+    }
+
+    /** Runs the main looper until the peer engine reports something. */
+    private fun awaitEvent(events: LinkedBlockingQueue<String>): String? {
+        repeat(100) {
+            idle()
+            events.poll(50, TimeUnit.MILLISECONDS)?.let { return it }
+        }
+        return null
     }
 }
