@@ -22,7 +22,9 @@ public class HttpConstant {
     public static final String HOST_H = "h.livesite.example";
 
     private static final Set<String> APP_HOSTS = new HashSet<>(Arrays.asList(
-            HOST_LIVING, HOST_ELNORO_LIVE, HOST_USERS, HOST_SETTING, HOST_PAYMENT, HOST_H));
+            HOST_LIVING, HOST_ELNORO_LIVE, HOST_USERS, HOST_SETTING, HOST_PAYMENT, HOST_H,
+            // resource hosts named in the code (beauty model bundles, sticker catalogue)
+            "cdn.example", "sticker-cdn.example"));
 
     public static boolean isAppHost(String host) {
         return APP_HOSTS.contains(host);

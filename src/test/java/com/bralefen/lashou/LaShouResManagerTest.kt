@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.FileServer
 import java.io.File
+import java.util.concurrent.atomic.AtomicBoolean
 
 @RunWith(RobolectricTestRunner::class)
 class LaShouResManagerTest {
@@ -43,15 +44,15 @@ class LaShouResManagerTest {
         FileServer.await { System.currentTimeMillis() > until }
         assertEquals(listOf("/m1.zip", "/m2.zip"), server.fetched)
 
-        var done = false
+        val done = AtomicBoolean(false)
         LaShouMountManager.getInstance().downloadZip(first, object : LaShouMountManager.OnDownloadPngListener {
             override fun success(bean: MountBean, prefix: String) {
-                done = true
+                done.set(true)
             }
 
             override fun fail(bean: MountBean) {}
         }, false, true)
-        FileServer.await { done }
+        FileServer.await { done.get() }
         assertEquals(listOf("/m1.zip", "/m2.zip", "/m1.zip"), server.fetched)
     }
 }
