@@ -110,12 +110,17 @@ public final class LocalBackend {
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     private final AtomicLong nextUid = new AtomicLong(10001);
     final Map<String, User> usersByMobile = new ConcurrentHashMap<>();
+    final Map<String, User> usersByUid = new ConcurrentHashMap<>();
     final Map<String, User> usersByToken = new ConcurrentHashMap<>();
     /** Sms codes by mobile, as the phone would receive them. */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** Values of /config/multi by module key. */
     private final Map<String, Object> config = new ConcurrentHashMap<>();
     private volatile Map<String, Object> release;
+    /** The home feed's live rooms. */
+    public final FeedEndpoints feeds;
+    /** Online-time reports as received: uid, duration (s), timestamp (s), active. */
+    private final java.util.List<Map<String, String>> onlineReports = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private LocalBackend(HttpServer server) {
         this.server = server;
@@ -127,6 +132,8 @@ public final class LocalBackend {
         }));
         addLoginEndpoints();
         addStartEndpoints();
+        feeds = FeedEndpoints.add(this);
+        addAppServiceEndpoints();
     }
 
     /** Starts on the port (0: any free one) and points the app's hosts at it. */
@@ -156,6 +163,15 @@ public final class LocalBackend {
         return smsCodes.get(mobile);
     }
 
+    /** Registers the mobile (once) and returns its account's uid. */
+    public String signUp(String mobile) {
+        return usersByMobile.computeIfAbsent(mobile, m -> {
+            User u = new User(String.valueOf(nextUid.getAndIncrement()), m);
+            usersByUid.put(u.uid, u);
+            return u;
+        }).uid;
+    }
+
     public void setConfig(String key, Object value) {
         config.put(key, value);
     }
@@ -182,8 +198,7 @@ public final class LocalBackend {
         on("/login/Active", c -> {
             String mobile = mobile(c.require("rid"));
             checkCode(mobile, c.require("code"), true);
-            User user = usersByMobile.computeIfAbsent(mobile, m -> new User(String.valueOf(nextUid.getAndIncrement()), m));
-            return signIn(user);
+            return signIn(usersByUid.get(signUp(mobile)));
         });
         on("/user/pwdLogin", c -> {
             User user = usersByMobile.get(mobile(c.require("mobile")));
@@ -200,6 +215,16 @@ public final class LocalBackend {
             return null;
         });
         on("/login/GetMe", c -> userData(c.user()));
+        on("/user/getUserInfo", c -> {
+            User user = usersByUid.get(c.require("uid"));
+            if (user == null) {
+                throw new ApiError(1201, "no such user");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("uid", user.uid);
+            data.put("nickname", user.nickname);
+            return data;
+        });
     }
 
     private void addStartEndpoints() {
@@ -219,6 +244,23 @@ public final class LocalBackend {
                 answer.put("upgrade_data", r);
             }
             return answer;
+        });
+    }
+
+    /** The online-time reports received so far, oldest first. */
+    public java.util.List<Map<String, String>> onlineReports() {
+        return onlineReports;
+    }
+
+    private void addAppServiceEndpoints() {
+        on("/report/onlineTime", c -> {
+            Map<String, String> report = new LinkedHashMap<>();
+            report.put("uid", c.user().uid);
+            report.put("duration", c.require("duration"));
+            report.put("timestamp", c.require("timestamp"));
+            report.put("active", c.require("active"));
+            onlineReports.add(report);
+            return null;
         });
     }
 

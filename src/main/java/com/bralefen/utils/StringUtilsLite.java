@@ -11,6 +11,7 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
+
 import com.bralefen.env.AppEnvLite;
 
 import java.math.BigDecimal;
@@ -149,7 +150,7 @@ public class StringUtilsLite {
         } else {
             BigDecimal bigDecimal = new BigDecimal(distance);
             BigDecimal roundOff = bigDecimal.setScale(1, BigDecimal.ROUND_UP);
-            distStr = roundOff.toPlainString();
+            distStr = roundOff.toPlainString() + "";
         }
         return distStr;
     }

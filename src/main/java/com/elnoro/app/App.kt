@@ -2,11 +2,24 @@ package com.elnoro.app
 
 import android.app.Activity
 import android.os.Bundle
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.bralefen.env.AppEnvLite
+import com.bralefen.network.HttpClientNative
+import com.bralefen.network.HttpConstant
+import com.bralefen.network.NetworkConfig
+import com.elnoro.app.network.DefaultExtraInterceptor
+import com.elnoro.app.online.OnlineTimeReporter
+import com.elnoro.app.room.live.ElnoroLiveActivity
 import com.elnoro.baselibrary.BaseApp
 import com.elnoro.baselibrary.activity.HttpTaskInjectHelper
 import com.elnoro.baselibrary.base.HttpTasksImplListenerImpl
 import com.elnoro.baselibrary.utils.MMKVUtils
+import com.elnoro.chat.entity.EntityApp
+import com.elnoro.chat.entity.FileLogImpl
+import com.elnoro.chat.entity.entity.CODE_LOGIN
+import com.elnoro.chat.entity.entity.ComposedInterceptor
+import com.elnoro.chat.entity.entity.LoginInterceptor
+import com.orhanobut.hawk.Hawk
 import com.tencent.mmkv.MMKV
 import java.lang.ref.WeakReference
 
@@ -29,7 +42,21 @@ class App : BaseApp() {
         app = this
         AppEnvLite.setApplicationContext(this)
         MMKV.initialize(this)
+        Hawk.init(this).build()
         HttpTaskInjectHelper.listener2 = HttpTasksImplListenerImpl
+        NetworkConfig.interceptors = NetworkConfig.Interceptors { listOf(DefaultExtraInterceptor()) }
+        ComposedInterceptor.registerInterceptor(CODE_LOGIN, LoginInterceptor)
+        EntityApp.config(
+            HttpClientNative.getInstance().serviceClient,
+            livingUrl = "https://${HttpConstant.HOST_LIVING}/",
+            messageUrl = "https://${HttpConstant.HOST_ELNORO_LIVE}/",
+            userUrl = "https://${HttpConstant.HOST_USERS}/",
+            paymentUrl = "https://${HttpConstant.HOST_PAYMENT}/",
+            passportUrl = "https://${HttpConstant.HOST_USERS}/",
+            activityUrl = "https://${HttpConstant.HOST_ELNORO_LIVE}/",
+            pushUrl = "https://${HttpConstant.HOST_ELNORO_LIVE}/",
+            fileLog = FileLogImpl
+        )
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 activityList.add(activity)
@@ -60,9 +87,24 @@ class App : BaseApp() {
      */
     fun initSDK() {
         MMKVUtils.getMMKV().encode(KEY_AGREEMENT, true)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(OnlineTimeReporter)
     }
 
+    /**
+     * The chat module's services: one client adding the common parameters and the token cookie,
+     * each service on its own host.
+     */
+
     fun mainActivity(): MainActivity? = activityList.lastOrNull { it is MainActivity } as? MainActivity
+
+    /** The activity showing now, or the last one shown. */
+    fun getActivity(): Activity? = weakCurrentActivity
+
+    @JvmName("weakCurrentActivityAs")
+    inline fun <reified T : Activity> getWeakCurrentActivity(): T? = weakCurrentActivity as? T
+
+    /** Whether the user is hosting a live room now. */
+    fun isLive(): Boolean = activityList.any { it is ElnoroLiveActivity && !it.isFinishing }
 
     companion object {
         private const val KEY_AGREEMENT = "MMKV_KEY_AGREEMENT"
