@@ -1,6 +1,6 @@
 package com.netease.biz_live.yunxin.live.effect
 
-import com.engine.logfile.LogUtil
+import com.engine.logfile.LogManagerLite
 import com.engine.utils.JSONUtils
 import com.bralefen.network.HttpClientNative
 import com.bralefen.network.HttpError
@@ -116,7 +116,7 @@ object EffectResManager {
                     jsonObject: JSONObject?
                 ) {
                     it.resume(null)
-                    LogUtil.f(TAG, "e:$e,errno:$errno,msg:$msg,jsonObject:$jsonObject")
+                    LogManagerLite.getInstance().log(TAG, "e:$e,errno:$errno,msg:$msg,jsonObject:$jsonObject")
                 }
 
                 override fun onResponse(jsonObject: JSONObject?) {
