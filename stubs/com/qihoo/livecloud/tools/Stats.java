@@ -40,4 +40,7 @@ public class Stats {
 
     public static void userForeground(String sessionId) {
     }
+
+    public static void test_setNotifyUrl(String qosUrl, String feedbackUrl, String micUrl, String extUrl) {
+    }
 }

@@ -3,12 +3,11 @@ package com.bralefen.utils;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import androidx.recyclerview.widget.a_2;
-
 import com.bralefen.env.AppEnvLite;
 import com.bralefen.manager.PreferenceManagerLite;
 import com.bralefen.network.HttpConstant;
 import com.bralefen.user.UserUtilsLite;
+import com.bralefen.utils.youke.YoukeHelper;
 import com.qihoo.livecloud.authentication.QHVCAppAuth;
 import com.qihoo.livecloud.sdk.DebugUtils;
 import com.qihoo.livecloud.sdk.QHVCSdk;
@@ -17,6 +16,7 @@ import com.qihoo.livecloud.tools.MD5;
 import com.qihoo.livecloud.tools.Stats;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -66,7 +66,7 @@ public class QhvcSdkHelper {
         // Without a device id, the guest uid is used as the machine id.
         String deviceId = Utils.getDeviceId();
         if (TextUtils.isEmpty(deviceId)) {
-            deviceId = UserUtilsLite.getYoukeUid();
+            deviceId = YoukeHelper.getYoukeUid();
         }
         QHVCSdkConfig.Builder builder = new QHVCSdkConfig.Builder(AppEnvLite.getContext())
                 .setAppId(appId)
@@ -107,7 +107,7 @@ public class QhvcSdkHelper {
      */
     private String getExistUserID() {
         String userId = UserUtilsLite.getUserId();
-        return TextUtils.isEmpty(userId) ? UserUtilsLite.getYoukeUid() : userId;
+        return TextUtils.isEmpty(userId) ? YoukeHelper.getYoukeUid() : userId;
     }
 
     // Joins the non-empty entries as "key=value" pairs sorted by key, separated by '&'
@@ -141,7 +141,8 @@ public class QhvcSdkHelper {
     // Builds "accessKey:signature", where the signature is the HMAC-SHA1 of
     // "accessKey\ntimestamp\nnonce\nparamSign" keyed with the secret key
     private String getServerAuthorization(String appIdValue, String accessKey, String secretKey, int nonce, long timestamp) {
-        Map params = a_2.l("appid", appIdValue);
+        Map params = new HashMap<>();
+        params.put("appid", appIdValue);
         // The param sign here is MD5(MD5("appid=" + appIdValue) + nonce).
         String makeParamSign = makeParamSign(getParams(params), nonce);
         StringBuilder sb = new StringBuilder();

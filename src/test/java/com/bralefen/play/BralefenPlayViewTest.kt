@@ -10,16 +10,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import com.qihoo.livecloud.sdk.QHVCSdk
-import com.qihoo.livecloud.sdk.QHVCSdkConfig
+import com.bralefen.utils.QhvcSdkHelper
 
 @RunWith(RobolectricTestRunner::class)
 class BralefenPlayViewTest {
 
     @Before
     fun initSdk() {
-        // What QhvcSdkHelper's init hands the player SDK at start.
-        QHVCSdk.getInstance().init(QHVCSdkConfig.Builder(RuntimeEnvironment.getApplication()).setAppId("test").build())
+        QhvcSdkHelper.getInstance().initQHVCSdk()
     }
 
     @Test
