@@ -27,7 +27,9 @@ public class HttpConstant {
 
     private static final Set<String> APP_HOSTS = new HashSet<>(Arrays.asList(
             HOST_LIVING, HOST_ELNORO_LIVE, HOST_USERS, HOST_SETTING, HOST_PAYMENT, HOST_H,
-            HOST_MESSAGE, HOST_PASSPORT, HOST_ACTIVITY, HOST_PUSH));
+            HOST_MESSAGE, HOST_PASSPORT, HOST_ACTIVITY, HOST_PUSH,
+            // resource hosts named in the code (beauty model bundles, sticker catalogue)
+            "cdn.example", "sticker-cdn.example"));
 
     public static boolean isAppHost(String host) {
         return APP_HOSTS.contains(host);
