@@ -280,10 +280,14 @@ public final class LocalBackend {
         data.put("uid", user.uid);
         data.put("nickname", user.nickname);
         data.put("mobile", user.mobile);
+        data.put("phone", user.mobile);
+        data.put("bindmobile", user.mobile != null);
+        data.put("haspass", user.passwordHash != null);
         data.put("token", user.token);
-        data.put("isnew", user.isNew ? 1 : 0);
+        data.put("isnew", user.isNew);
         Map<String, Object> yunxin = new LinkedHashMap<>();
         yunxin.put("accountId", "yx" + user.uid);
+        yunxin.put("accessToken", user.token);
         data.put("yunxin", yunxin);
         return data;
     }

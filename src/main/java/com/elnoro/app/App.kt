@@ -2,6 +2,7 @@ package com.elnoro.app
 
 import android.app.Activity
 import android.os.Bundle
+import com.bralefen.LogoutProxy
 import com.bralefen.env.AppEnvLite
 import com.bralefen.network.HttpClientNative
 import com.bralefen.network.HttpConstant
@@ -16,6 +17,8 @@ import com.elnoro.chat.entity.FileLogImpl
 import com.elnoro.chat.entity.entity.CODE_LOGIN
 import com.elnoro.chat.entity.entity.ComposedInterceptor
 import com.elnoro.chat.entity.entity.LoginInterceptor
+import com.elnoro.app.utils.LoginUtils
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.orhanobut.hawk.Hawk
 import com.tencent.mmkv.MMKV
 import java.lang.ref.WeakReference
@@ -40,6 +43,8 @@ class App : BaseApp() {
         AppEnvLite.setApplicationContext(this)
         MMKV.initialize(this)
         Hawk.init(this).build()
+        LogoutProxy.proxy = LoginUtils
+        LiveEventBus.get<Any>("EVENT_KEY_LOGOUT").observeForever { LogoutProxy.proxy?.onFailureLogout(1) }
         HttpTaskInjectHelper.listener2 = HttpTasksImplListenerImpl
         NetworkConfig.interceptors = NetworkConfig.Interceptors { listOf(DefaultExtraInterceptor()) }
         ComposedInterceptor.registerInterceptor(CODE_LOGIN, LoginInterceptor)

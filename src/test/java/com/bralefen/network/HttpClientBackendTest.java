@@ -38,7 +38,7 @@ public class HttpClientBackendTest {
     public static class Me extends BaseBean {
         public String uid;
         public String token;
-        public int isnew;
+        public boolean isnew;
     }
 
     static class Result {
@@ -65,7 +65,7 @@ public class HttpClientBackendTest {
         Result active = model(HttpRequest.POST, HttpConstant.Login.Active,
                 "rid", MOBILE, "code", backend.smsCode(MOBILE), "source", "mobile");
         assertEquals(0, active.model.errno);
-        assertEquals(1, active.model.isnew);
+        assertTrue(active.model.isnew);
         assertTrue(active.model.token.length() > 0);
 
         signIn(active.model);

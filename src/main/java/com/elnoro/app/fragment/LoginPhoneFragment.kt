@@ -18,7 +18,7 @@ import com.elnoro.app.utils.LoginUtils
 import com.elnoro.app.viewmodel.ActiveModelRequest
 import com.elnoro.app.viewmodel.BindModelRequest
 import com.elnoro.app.viewmodel.LoginViewModel
-import com.elnoro.baselibrary.base.BaseFragment
+import com.elnoro.baselibrary.fragment.BaseFragment
 import com.elnoro.baselibrary.base.CoreActivity
 import com.elnoro.baselibrary.dialog.TipDialog
 import com.elnoro.baselibrary.utils.InputMethodUtils

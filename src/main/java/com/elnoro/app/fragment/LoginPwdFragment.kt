@@ -5,7 +5,7 @@ import android.view.View
 import android.view.WindowManager
 import com.bralefen.yuewan.gift.backpack.clustersend.ClickDispatchListener
 import com.elnoro.app.viewmodel.LoginPwdViewModel
-import com.elnoro.baselibrary.base.BaseFragment
+import com.elnoro.baselibrary.fragment.BaseFragment
 import com.elnoro.baselibrary.utils.InputMethodUtils
 import com.elnoro.baselibrary.utils.StatisticsUtils
 import com.elnoro.baselibrary.utils.onTextChanged

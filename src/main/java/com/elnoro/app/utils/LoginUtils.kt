@@ -1,6 +1,8 @@
 package com.elnoro.app.utils
 
 import android.app.Activity
+import android.content.Intent
+import com.bralefen.LogoutInterface
 import com.bralefen.bean.AuchorMeBean
 import com.bralefen.network.HttpClient
 import com.bralefen.network.HttpConstant
@@ -9,6 +11,7 @@ import com.bralefen.network.Request.ModelRequest
 import com.bralefen.network.Request.ModelRequestListener
 import com.bralefen.user.UserUtils
 import com.bralefen.user.UserUtilsLite
+import com.elnoro.app.App
 import com.elnoro.app.LoginActivity
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.RequestCallback
@@ -18,9 +21,10 @@ import com.tencent.tauth.IUiListener
 
 /**
  * Sign-in helpers the screens share: refreshing the signed-in user on start, sending a user who
- * is not signed in to the login screen, and signing the stored account in to the IM.
+ * is not signed in to the login screen, signing the stored account in to the IM, and the logout
+ * that LogoutProxy hands out when the server no longer accepts the session (errno 1104/1702).
  */
-object LoginUtils {
+object LoginUtils : LogoutInterface {
 
     /**
      * The QQ sign-in listener of the login screen in progress; activity results of the QQ SDK are
@@ -77,6 +81,21 @@ object LoginUtils {
                     fail()
                 }
             })
+    }
+
+    /**
+     * Ends the session: clears the stored user (type 0 also forgets the phone number and the
+     * password flag), signs out of the IM and opens the login screen in place of every screen.
+     */
+    override fun onFailureLogout(type: Int) {
+        log("logout:type:$type")
+        UserUtils.clearUser(type)
+        NIMClient.getService(AuthService::class.java).logout()
+        val context = App.getApp()
+        context.startActivity(
+            Intent(context, LoginActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        )
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.elnoro.app.viewmodel
 
-import com.elnoro.baselibrary.base.BaseViewModel
+import com.elnoro.baselibrary.activity.BaseViewModel
 
 /**
  * The sign-in screens' view model.

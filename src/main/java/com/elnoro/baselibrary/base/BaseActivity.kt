@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import com.dylanc.viewbinding.base.ViewBindingUtil
+import com.elnoro.baselibrary.activity.BaseViewModel
 import com.elnoro.baselibrary.activity.NavigationActivity
 import com.elnoro.baselibrary.activity.ViewModelFactory
 import com.engine.logfile.LogManagerLite
