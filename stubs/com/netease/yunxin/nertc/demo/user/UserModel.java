@@ -1,6 +1,6 @@
 /*
  * Stand-in for the NetEase call demo's user model (not available): the server's "yunxin" block of
- * a user, with the IM account and tokens the app reads.
+ * a user, with the IM and RTC account and tokens the app reads.
  */
 package com.netease.yunxin.nertc.demo.user;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
 public class UserModel implements Serializable {
     public String accountId;
     public String accessToken;
-    public long imAccid;
+    public String imAccid;
     public String imToken;
 
     public String getAccountId() {
@@ -20,7 +20,7 @@ public class UserModel implements Serializable {
         return accessToken;
     }
 
-    public long getImAccid() {
+    public String getImAccid() {
         return imAccid;
     }
 
