@@ -1,10 +1,19 @@
 package com.bralefen.bean;
 
+import android.os.Parcel;
+
 /**
  * The signed-in user as the server returns it (login, GetMe): the public profile of AuchorBean
  * plus the session and what only the user sees. UserUtils.saveUser copies it into the preferences.
  */
 public class AuchorMeBean extends AuchorBean {
+    public AuchorMeBean() {
+    }
+
+    public AuchorMeBean(Parcel in) {
+        super(in);
+    }
+
     public String token;
     public String sign;
     public String phone;

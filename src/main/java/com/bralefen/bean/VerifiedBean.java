@@ -3,36 +3,38 @@ package com.bralefen.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.util.ArrayList;
+import java.io.Serializable;
+import java.util.List;
 
 /**
- * A verified ("V") user's verification: type, credentials text, real name and label.
+ * A user's verification (认证): the verified real name, the credentials shown, its labels, its
+ * type and whether it is an official account.
  */
-public class VerifiedBean implements Parcelable {
-    public int type;
-    public String credentials;
+public class VerifiedBean implements Parcelable, Serializable {
     public String realname;
-    public ArrayList<String> label;
+    public String credentials;
+    public List<String> label;
+    public int type;
     public boolean official;
 
     public VerifiedBean() {
     }
 
     protected VerifiedBean(Parcel in) {
-        type = in.readInt();
-        credentials = in.readString();
         realname = in.readString();
+        credentials = in.readString();
         label = in.createStringArrayList();
+        type = in.readInt();
         official = in.readByte() != 0;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(type);
-        dest.writeString(credentials);
         dest.writeString(realname);
+        dest.writeString(credentials);
         dest.writeStringList(label);
-        dest.writeByte(official ? (byte) 1 : (byte) 0);
+        dest.writeInt(type);
+        dest.writeByte((byte) (official ? 1 : 0));
     }
 
     @Override
