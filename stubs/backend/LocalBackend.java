@@ -185,7 +185,7 @@ public final class LocalBackend {
     private void addLoginEndpoints() {
         on("/login/sendCode", c -> {
             String mobile = mobile(c.require("mobile"));
-            smsCodes.put(mobile, String.format("%06d", random.nextInt(1000000)));
+            smsCodes.put(mobile, String.format("%04d", random.nextInt(10000)));
             return null;
         });
         on("/login/verifyCode", c -> {

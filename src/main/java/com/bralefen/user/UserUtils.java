@@ -1247,6 +1247,14 @@ public class UserUtils extends UserUtilsLite {
         return PreferenceManagerLite.getBoolean(USER_STUDENT_VERIFIED, false);
     }
 
+    /**
+     * The profile the sign-up asks for is complete: avatar, nickname, birthday and gender.
+     */
+    public static boolean hasEnoughInfo() {
+        return !TextUtils.isEmpty(getUserAvatar()) && !TextUtils.isEmpty(getUserNickname())
+                && !TextUtils.isEmpty(getUserBirthday()) && !TextUtils.isEmpty(getUserGender());
+    }
+
     public static String getUserBirthday() {
         return PreferenceManagerLite.getString("birthday");
     }

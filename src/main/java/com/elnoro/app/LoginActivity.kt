@@ -3,14 +3,29 @@ package com.elnoro.app
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import com.elnoro.app.ktx.databinding.MainActivityBinding
+import android.os.Bundle
+import com.bralefen.user.UserUtilsLite
+import com.elnoro.app.fragment.LoginPhoneFragment
 import com.elnoro.baselibrary.base.BaseActivity
 import com.elnoro.baselibrary.base.EmptyModel
+import com.elnoro.baselibrary.utils.liveEvent
+import com.elnoro.chat.databinding.ActivityLoginBinding
 
 /**
- * Where a user who is not signed in goes to sign in.
+ * Where a user who is not signed in goes to sign in: the ways to sign in, whose pages open over
+ * it. Once a sign-in stores the user (EVENT_KEY_USER), the user goes home and this screen closes.
  */
-class LoginActivity : BaseActivity<EmptyModel, MainActivityBinding>() {
+class LoginActivity : BaseActivity<EmptyModel, ActivityLoginBinding>() {
+
+    override fun initData(savedInstanceState: Bundle?) {
+        binding?.btnLoginCode?.setOnClickListener { presentFragment(LoginPhoneFragment()) }
+        liveEvent("EVENT_KEY_USER").observe(this) {
+            if (UserUtilsLite.isLogin()) {
+                MainActivity.start(this, "FRAGMENT_HOME")
+                finish()
+            }
+        }
+    }
 
     companion object {
         @JvmStatic

@@ -6,7 +6,9 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 
+import com.bralefen.bean.AuchorMeBean
 import com.bralefen.env.AppEnvLite
+import com.bralefen.network.HttpClient
 import com.bralefen.network.HttpConstant
 import com.bralefen.network.HttpUtilsLite
 import com.bralefen.network.Request.ModelRequest
@@ -31,6 +33,7 @@ import com.elnoro.baselibrary.utils.toast
 import com.elnoro.baselibrary.view.dialog.showConfirmDialog
 import com.elnoro.baselibrary.view.dialog.showLoadingDialog
 import com.elnoro.chat.databinding.FragmentLoginphoneBinding
+import com.lidroid.xutils.BaseBean
 
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -113,14 +116,14 @@ class LoginPhoneFragment : BaseFragment<LoginViewModel, FragmentLoginphoneBindin
             }
             tvNext.setOnClickListener {
                 phone = loginPhoneEt.text.trim().toString()
-                showStage(2, true)
+                viewModel.submit(phone)
             }
             ivBack.setOnClickListener {
                 onBackPressed()
             }
             inputCode.setOnChangeListener {
-                // OK enables once at least 4 code characters are entered. Null counts as 0.
-                tvOk.setEnabled((it?.length ?: 0) >= 4)
+                // OK enables once every code box is filled.
+                tvOk.setEnabled(it)
             }
             // This goes back to the phone stage with the number kept, so a new code is requested
             // through Next.
@@ -252,7 +255,7 @@ class LoginPhoneFragment : BaseFragment<LoginViewModel, FragmentLoginphoneBindin
                 ToastUtils.showToast(StringUtils.getString(com.netease.biz_live.R.string.network_unavailable))
             }
             // a phone already bound is changed, otherwise a new one is bound
-            val modelRequest = ModelRequest(1,
+            val modelRequest = ModelRequest<BaseBean>(1,
                 if (bindMobile) HttpConstant.Login.ChangeMobile else HttpConstant.Login.Bind,
                 BindModelRequest(view, phone, {
                     logI("bind:success")
@@ -281,7 +284,7 @@ class LoginPhoneFragment : BaseFragment<LoginViewModel, FragmentLoginphoneBindin
                 modelRequest.addPostParameter("code", code)
                 modelRequest.addPostParameter("source", "mobile")
             }
-            viewModel.httpTask.addRequest(modelRequest)
+            viewModel.httpTask.add(HttpClient.addRequest(modelRequest))
         } else {
             val view: View? = binding?.tvOk
             val context = view?.context
@@ -291,7 +294,7 @@ class LoginPhoneFragment : BaseFragment<LoginViewModel, FragmentLoginphoneBindin
             if (!HttpUtilsLite.isNetworkConnected(AppEnvLite.getContext())) {
                 ToastUtils.showToast(StringUtils.getString(com.netease.biz_live.R.string.network_unavailable))
             }
-            val modelRequest = ModelRequest(1, HttpConstant.Login.Active,
+            val modelRequest = ModelRequest<AuchorMeBean>(1, HttpConstant.Login.Active,
                 ActiveModelRequest(view, dialog, viewModel))
             modelRequest.addPostParameter("rid", phone)
             modelRequest.addPostParameter("code", code)
@@ -299,7 +302,7 @@ class LoginPhoneFragment : BaseFragment<LoginViewModel, FragmentLoginphoneBindin
             modelRequest.addPostParameter("platform", "android")
             modelRequest.addPostParameter("channel", AppEnvLite.getChannel())
             modelRequest.addPostParameter("shop_extra", AppEnvLite.getHuaweiTrackid())
-            viewModel.httpTask.addRequest(modelRequest)
+            viewModel.httpTask.add(HttpClient.addRequest(modelRequest))
         }
     }
 

@@ -41,7 +41,14 @@ object LoginUtils : LogoutInterface {
      * the IM.
      */
     fun refreshLogin() {
-        HttpClient.addRequest(ModelRequest<AuchorMeBean>(0, HttpConstant.Login.GetMe, RefreshLoginListener()))
+        HttpClient.addRequest(ModelRequest<AuchorMeBean>(0, HttpConstant.Login.GetMe, RefreshLoginListener(true)))
+    }
+
+    /**
+     * Fetches the signed-in user again (Login.GetMe) and stores it, e.g. after its phone changed.
+     */
+    fun updateUserInfo() {
+        HttpClient.addRequest(ModelRequest<AuchorMeBean>(0, HttpConstant.Login.GetMe, RefreshLoginListener(false)))
     }
 
     /**
@@ -99,15 +106,16 @@ object LoginUtils : LogoutInterface {
     }
 
     /**
-     * Stores the refreshed user off the main thread; once it is stored the IM login follows.
+     * Stores the refreshed user off the main thread; once it is stored the IM login follows when
+     * imLogin is set.
      */
-    private class RefreshLoginListener : ModelRequestListener<AuchorMeBean> {
+    private class RefreshLoginListener(private val imLogin: Boolean) : ModelRequestListener<AuchorMeBean> {
         override fun onAsyncResponse(model: AuchorMeBean?) {
             model?.let { UserUtils.saveUser(it) }
         }
 
         override fun onResponse(model: AuchorMeBean?) {
-            login({}, {})
+            if (imLogin) login({}, {})
         }
 
         override fun onFailure(e: HttpError?, errno: Int, msg: String?, model: AuchorMeBean?) {

@@ -144,6 +144,15 @@ public class NavigationFragment extends Fragment {
         }
     }
 
+    /** Closes this page; the root page closes its activity. */
+    public void pop() {
+        dismissFragment();
+    }
+
+    public void dismiss() {
+        dismissFragment();
+    }
+
     public void popToRoot(boolean inclusive) {
         if (getActivity() instanceof PresentableActivity) {
             ((PresentableActivity) getActivity()).popFragments(inclusive);

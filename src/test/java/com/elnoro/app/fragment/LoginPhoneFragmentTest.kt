@@ -1,0 +1,119 @@
+package com.elnoro.app.fragment
+
+import android.os.Looper
+import android.view.View
+import backend.LocalBackend
+import com.bralefen.user.UserUtils
+import com.bralefen.user.UserUtilsLite
+import com.elnoro.app.LoginActivity
+import com.elnoro.app.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The sms-code sign-in from the login screen: a short number cannot ask for a code, the code the
+ * server sends signs the user in (uid and token stored, home opens), a wrong one is refused with
+ * the server's message.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginPhoneFragmentTest {
+    private lateinit var backend: LocalBackend
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    @Test
+    fun theSentCodeSignsInAndOpensHome() {
+        val (activity, page) = openCodeLogin()
+        askForCode(page, MOBILE)
+
+        enterCode(page, backend.smsCode(MOBILE))
+        page.binding!!.tvOk.performClick()
+        await { UserUtilsLite.isLogin() && shadowOf(activity).nextStartedActivity != null }
+
+        assertTrue(UserUtils.getUserToken().isNotEmpty())
+        assertEquals(MOBILE, UserUtils.getUser()?.phone)
+        assertTrue(UserUtils.getIsNewUser())
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aWrongCodeIsRefusedWithTheServersMessage() {
+        val (_, page) = openCodeLogin()
+        askForCode(page, MOBILE)
+
+        val wrong = if (backend.smsCode(MOBILE) == "1111") "2222" else "1111"
+        enterCode(page, wrong)
+        page.binding!!.tvOk.performClick()
+        await { ShadowToast.getTextOfLatestToast() != null }
+
+        assertEquals("wrong code", ShadowToast.getTextOfLatestToast())
+        assertFalse(UserUtilsLite.isLogin())
+        assertTrue(page.binding!!.tvOk.isEnabled)
+    }
+
+    @Test
+    fun aShortNumberCannotAskForACode() {
+        val (_, page) = openCodeLogin()
+        page.binding!!.loginPhoneEt.setText("1380013")
+        idle()
+        assertFalse(page.binding!!.tvNext.isEnabled)
+        page.binding!!.loginPhoneEt.setText(MOBILE)
+        idle()
+        assertTrue(page.binding!!.tvNext.isEnabled)
+        assertNull(backend.smsCode(MOBILE))
+    }
+
+    private fun openCodeLogin(): Pair<LoginActivity, LoginPhoneFragment> {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.binding!!.btnLoginCode.performClick()
+        idle()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<LoginPhoneFragment>().single()
+        return activity to page
+    }
+
+    private fun askForCode(page: LoginPhoneFragment, mobile: String) {
+        page.binding!!.loginPhoneEt.setText(mobile)
+        idle()
+        page.binding!!.tvNext.performClick()
+        await { page.binding!!.groupCode.visibility == View.VISIBLE }
+        assertEquals(View.GONE, page.binding!!.groupPhone.visibility)
+    }
+
+    private fun enterCode(page: LoginPhoneFragment, code: String?) {
+        code!!.forEachIndexed { i, c -> page.binding!!.inputCode.editTexts[i].setText(c.toString()) }
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("no answer in time")
+            idle()
+            Thread.sleep(5)
+        }
+    }
+
+    companion object {
+        const val MOBILE = "13800138000"
+    }
+}
