@@ -2,12 +2,15 @@ package com.elnoro.app
 
 import android.app.Activity
 import android.os.Bundle
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.bralefen.LogoutProxy
 import com.bralefen.env.AppEnvLite
 import com.bralefen.network.HttpClientNative
 import com.bralefen.network.HttpConstant
 import com.bralefen.network.NetworkConfig
 import com.elnoro.app.network.DefaultExtraInterceptor
+import com.elnoro.app.online.OnlineTimeReporter
+import com.elnoro.app.room.live.ElnoroLiveActivity
 import com.elnoro.baselibrary.BaseApp
 import com.elnoro.baselibrary.activity.HttpTaskInjectHelper
 import com.elnoro.baselibrary.base.HttpTasksImplListenerImpl
@@ -89,9 +92,24 @@ class App : BaseApp() {
      */
     fun initSDK() {
         MMKVUtils.getMMKV().encode(KEY_AGREEMENT, true)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(OnlineTimeReporter)
     }
 
+    /**
+     * The chat module's services: one client adding the common parameters and the token cookie,
+     * each service on its own host.
+     */
+
     fun mainActivity(): MainActivity? = activityList.lastOrNull { it is MainActivity } as? MainActivity
+
+    /** The activity showing now, or the last one shown. */
+    fun getActivity(): Activity? = weakCurrentActivity
+
+    @JvmName("weakCurrentActivityAs")
+    inline fun <reified T : Activity> getWeakCurrentActivity(): T? = weakCurrentActivity as? T
+
+    /** Whether the user is hosting a live room now. */
+    fun isLive(): Boolean = activityList.any { it is ElnoroLiveActivity && !it.isFinishing }
 
     companion object {
         private const val KEY_AGREEMENT = "MMKV_KEY_AGREEMENT"
