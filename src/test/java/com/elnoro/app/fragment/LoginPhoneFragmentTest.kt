@@ -8,6 +8,7 @@ import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.LoginActivity
 import com.elnoro.app.MainActivity
 import org.junit.After
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -99,7 +100,8 @@ class LoginPhoneFragmentTest {
 
     private fun enterCode(page: LoginPhoneFragment, code: String?) {
         code!!.forEachIndexed { i, c -> page.binding!!.inputCode.editTexts[i].setText(c.toString()) }
-        idle()
+        // A second passes before the tap, as it would for a person typing the code.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
