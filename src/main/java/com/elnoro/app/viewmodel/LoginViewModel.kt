@@ -1,5 +1,6 @@
 package com.elnoro.app.viewmodel
 
+import android.view.View
 import androidx.lifecycle.MutableLiveData
 import com.bralefen.network.HttpClient
 import com.bralefen.network.HttpConstant
@@ -8,10 +9,12 @@ import com.bralefen.network.HttpRequest
 import com.bralefen.network.Request.ModelRequest
 import com.bralefen.network.Request.ModelRequestListener
 import com.elnoro.baselibrary.activity.BaseViewModel
+import com.elnoro.baselibrary.http.BaseResult
 import com.lidroid.xutils.BaseBean
 
 /**
- * The sign-in screens' view model: asks the server to send the login sms code.
+ * The sign-in screens' view model: asks the server to send an sms code and tells what it answered
+ * when a code is sent or checked.
  */
 class LoginViewModel : BaseViewModel() {
 
@@ -20,6 +23,36 @@ class LoginViewModel : BaseViewModel() {
 
     /** Tells the screen the code went out. */
     val sendCode = MutableLiveData<Result<Unit>>()
+
+    /** The answer to sendSmsCode. */
+    val sendSmsResult = MutableLiveData<BaseResult<*>>()
+
+    /** The answer to checking a code (Login.verifyCode, see VerifyCodeRequestListener). */
+    val verifyResult = MutableLiveData<BaseResult<*>>()
+
+    /**
+     * Asks the server to send a code of the type to the phone; the view can't be tapped again until
+     * the answer is in.
+     */
+    fun sendSmsCode(view: View?, phone: String, type: String) {
+        view?.isEnabled = false
+        val request = ModelRequest<BaseBean>(HttpRequest.POST, SEND_CODE, object : ModelRequestListener<BaseBean> {
+            override fun onAsyncResponse(model: BaseBean?) {}
+
+            override fun onResponse(model: BaseBean?) {
+                view?.isEnabled = true
+                sendSmsResult.value = BaseResult<Any>(errno = 0)
+            }
+
+            override fun onFailure(e: HttpError?, errno: Int, msg: String?, model: BaseBean?) {
+                view?.isEnabled = true
+                sendSmsResult.value = BaseResult<Any>(errno = errno, errmsg = msg)
+            }
+        })
+        request.addPostParameter("mobile", phone)
+        request.addPostParameter("type", type)
+        httpTask.add(HttpClient.addRequest(request))
+    }
 
     /**
      * Asks the server to send a login code to the phone.

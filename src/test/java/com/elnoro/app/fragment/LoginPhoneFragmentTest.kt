@@ -33,6 +33,10 @@ class LoginPhoneFragmentTest {
     @Before
     fun setUp() {
         backend = LocalBackend.start(0)
+        // Robolectric starts each test's clock at the same time, while the last tap time of
+        // isFastClick outlives the test: a tap in an earlier test would count as a fast second tap.
+        Class.forName("com.elnoro.baselibrary.utils.CommonExtKt").getDeclaredField("lastFastClickTime")
+            .apply { isAccessible = true }.setLong(null, 0L)
     }
 
     @After

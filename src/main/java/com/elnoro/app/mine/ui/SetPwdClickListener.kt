@@ -12,6 +12,7 @@ import com.bralefen.user.UserUtils
 import com.bralefen.utils.StringUtils
 import com.bralefen.utils.ToastUtils
 import com.elnoro.app.fragment.CodeMissFragment
+import com.elnoro.app.viewmodel.VerifyCodeEntity
 import com.elnoro.app.viewmodel.VerifyCodeRequestListener
 import com.netease.biz_live.R
 
@@ -40,7 +41,7 @@ class SetPwdClickListener(private val fragment: SetPwdFragment, private val case
                 if (!HttpUtilsLite.isNetworkConnected(AppEnvLite.getContext())) {
                     ToastUtils.showToast(StringUtils.getString(R.string.network_unavailable))
                 }
-                val request: HttpRequest = ModelRequest(
+                val request: HttpRequest<*> = ModelRequest<VerifyCodeEntity>(
                     1, HttpConstant.Login.verifyCode,
                     VerifyCodeRequestListener(viewModel)
                 )
@@ -52,7 +53,7 @@ class SetPwdClickListener(private val fragment: SetPwdFragment, private val case
                 val httpTask = viewModel.httpTask
                 // The request handle goes into the view model's task list, so the view model holds
                 // every request it started.
-                httpTask.tasks.add(HttpClient.addRequest(request))
+                httpTask.add(HttpClient.addRequest(request))
             }
 
             // Indexes 2 and 3 behave identically.
