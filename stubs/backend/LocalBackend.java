@@ -202,7 +202,7 @@ public final class LocalBackend {
     private void addLoginEndpoints() {
         on("/login/sendCode", c -> {
             String mobile = mobile(c.require("mobile"));
-            smsCodes.put(mobile, String.format("%06d", random.nextInt(1000000)));
+            smsCodes.put(mobile, String.format("%04d", random.nextInt(10000)));
             return null;
         });
         on("/login/verifyCode", c -> {
@@ -329,11 +329,13 @@ public final class LocalBackend {
         data.put("uid", user.uid);
         data.put("nickname", user.nickname);
         data.put("phone", user.mobile);
+        data.put("bindmobile", user.mobile != null);
         data.put("token", user.token);
         data.put("isnew", user.isNew);
         data.put("haspass", user.passwordHash != null);
         Map<String, Object> yunxin = new LinkedHashMap<>();
         yunxin.put("accountId", "yx" + user.uid);
+        yunxin.put("accessToken", user.imToken);
         yunxin.put("imAccid", "yx" + user.uid);
         yunxin.put("imToken", user.imToken);
         data.put("yunxin", yunxin);

@@ -3,6 +3,7 @@ package com.elnoro.app
 import android.app.Activity
 import android.os.Bundle
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.bralefen.LogoutProxy
 import com.bralefen.env.AppEnvLite
 import com.bralefen.network.HttpClientNative
 import com.bralefen.network.HttpConstant
@@ -22,6 +23,8 @@ import com.elnoro.chat.entity.entity.LoginInterceptor
 import com.elnoro.uichat.message.CustomAttachParser
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.MsgService
+import com.elnoro.app.utils.LoginUtils
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.orhanobut.hawk.Hawk
 import com.tencent.mmkv.MMKV
 import java.lang.ref.WeakReference
@@ -46,6 +49,8 @@ class App : BaseApp() {
         AppEnvLite.setApplicationContext(this)
         MMKV.initialize(this)
         Hawk.init(this).build()
+        LogoutProxy.proxy = LoginUtils
+        LiveEventBus.get<Any>("EVENT_KEY_LOGOUT").observeForever { LogoutProxy.proxy?.onFailureLogout(1) }
         HttpTaskInjectHelper.listener2 = HttpTasksImplListenerImpl
         NetworkConfig.interceptors = NetworkConfig.Interceptors { listOf(DefaultExtraInterceptor()) }
         ComposedInterceptor.registerInterceptor(CODE_LOGIN, LoginInterceptor)
