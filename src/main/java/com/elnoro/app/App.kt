@@ -6,6 +6,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.bralefen.env.AppEnvLite
 import com.bralefen.network.HttpClientNative
 import com.bralefen.network.HttpConstant
+import com.bralefen.network.NetworkConfig
 import com.elnoro.app.network.DefaultExtraInterceptor
 import com.elnoro.app.online.OnlineTimeReporter
 import com.elnoro.app.room.live.ElnoroLiveActivity
@@ -15,6 +16,10 @@ import com.elnoro.baselibrary.base.HttpTasksImplListenerImpl
 import com.elnoro.baselibrary.utils.MMKVUtils
 import com.elnoro.chat.entity.EntityApp
 import com.elnoro.chat.entity.FileLogImpl
+import com.elnoro.chat.entity.entity.CODE_LOGIN
+import com.elnoro.chat.entity.entity.ComposedInterceptor
+import com.elnoro.chat.entity.entity.LoginInterceptor
+import com.orhanobut.hawk.Hawk
 import com.tencent.mmkv.MMKV
 import java.lang.ref.WeakReference
 
@@ -37,8 +42,21 @@ class App : BaseApp() {
         app = this
         AppEnvLite.setApplicationContext(this)
         MMKV.initialize(this)
+        Hawk.init(this).build()
         HttpTaskInjectHelper.listener2 = HttpTasksImplListenerImpl
-        configServices()
+        NetworkConfig.interceptors = NetworkConfig.Interceptors { listOf(DefaultExtraInterceptor()) }
+        ComposedInterceptor.registerInterceptor(CODE_LOGIN, LoginInterceptor)
+        EntityApp.config(
+            HttpClientNative.getInstance().serviceClient,
+            livingUrl = "https://${HttpConstant.HOST_LIVING}/",
+            messageUrl = "https://${HttpConstant.HOST_ELNORO_LIVE}/",
+            userUrl = "https://${HttpConstant.HOST_USERS}/",
+            paymentUrl = "https://${HttpConstant.HOST_PAYMENT}/",
+            passportUrl = "https://${HttpConstant.HOST_USERS}/",
+            activityUrl = "https://${HttpConstant.HOST_ELNORO_LIVE}/",
+            pushUrl = "https://${HttpConstant.HOST_ELNORO_LIVE}/",
+            fileLog = FileLogImpl
+        )
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 activityList.add(activity)
@@ -70,22 +88,6 @@ class App : BaseApp() {
     fun initSDK() {
         MMKVUtils.getMMKV().encode(KEY_AGREEMENT, true)
         ProcessLifecycleOwner.get().lifecycle.addObserver(OnlineTimeReporter)
-    }
-
-    /**
-     * The chat module's services: one client adding the common parameters and the token cookie,
-     * each service on its own host.
-     */
-    private fun configServices() {
-        val client = HttpClientNative.getInstance().client.newBuilder()
-            .addInterceptor(DefaultExtraInterceptor())
-            .build()
-        EntityApp.config(
-            client, "https://${HttpConstant.HOST_LIVING}", "https://${HttpConstant.HOST_MESSAGE}",
-            "https://${HttpConstant.HOST_USERS}", "https://${HttpConstant.HOST_PAYMENT}",
-            "https://${HttpConstant.HOST_PASSPORT}", "https://${HttpConstant.HOST_ACTIVITY}",
-            "https://${HttpConstant.HOST_PUSH}", FileLogImpl
-        )
     }
 
     fun mainActivity(): MainActivity? = activityList.lastOrNull { it is MainActivity } as? MainActivity
