@@ -15,8 +15,7 @@ public final class Tracker {
     public static void onClick(View view) {
     }
 
-    /** Touch tracking: records nothing;
- * loadUrl just loads the page. */
+    /** Touch tracking: records nothing. */
     public static void b(MotionEvent event) {
     }
 

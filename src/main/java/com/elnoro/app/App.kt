@@ -34,7 +34,7 @@ class App : BaseApp() {
     val activityList = mutableListOf<Activity>()
     private var currentActivity: WeakReference<Activity>? = null
 
-    val weakCurrentActivity: Activity?
+    override val weakCurrentActivity: Activity?
         get() = currentActivity?.get()
 
     override fun onCreate() {

@@ -13,6 +13,10 @@ import com.elnoro.KtxApp
 open class BaseApp : KtxApp() {
     private var startedActivities = 0
 
+    /** The activity showing now, where the app keeps track of it. */
+    open val weakCurrentActivity: Activity?
+        get() = null
+
     override fun onCreate() {
         super.onCreate()
         mApplication = this

@@ -1,5 +1,6 @@
 package com.elnoro.app.fragment
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -32,6 +33,11 @@ class WebFragment() : NavigationFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         webLayout?.loadUrl(arguments?.getString(KEY_URL) ?: "")
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        webLayout?.onFileChooserResult(requestCode, resultCode, data)
     }
 
     override fun onDestroyView() {

@@ -136,6 +136,8 @@ fun px2dp(pxValue: Int): Int {
     return (pxValue / scale + 0.5f).toInt()
 }
 
+fun showToast(text: String) = ToastExt.show(text)
+
 fun showToast(resId: Int) {
     // The lock keeps cancel-and-replace of ToastExt.toast atomic, so only the latest toast stays
     // shown. A resId of 0 or below shows nothing.

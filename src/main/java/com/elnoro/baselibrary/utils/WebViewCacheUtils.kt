@@ -8,7 +8,7 @@ import com.elnoro.baselibrary.view.CommonWebView
 
 object WebViewCacheUtils {
     @SuppressLint("StaticFieldLeak")
-    private val webViewPool: ArrayList<CommonWebView> = arrayListOf()
+    val webViewPool: ArrayList<CommonWebView> = arrayListOf()
 
     fun obtainWebView(context: Context): CommonWebView {
         logInfo("WebViewCacheUtils", "getWebView:${webViewPool.size}")

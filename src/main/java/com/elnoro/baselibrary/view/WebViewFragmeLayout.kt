@@ -267,7 +267,7 @@ class WebViewFragmeLayout : FrameLayout {
 
         WebViewMonitorHelper.getInstance().onLoadUrl(webView, url)
         webView?.apply {
-            Tracker.loadUrl(this, url)
+            Tracker.loadUrl(this, H5UrlConstants.route(url))
         }
     }
 
@@ -282,7 +282,7 @@ class WebViewFragmeLayout : FrameLayout {
                 loading?.showError()
                 errorShown = true
             } else {
-                loading?.hideLoading()
+                loading?.hide()
                 pageLoading = false
                 listener?.onPageFinished2()
                 webView?.let {
