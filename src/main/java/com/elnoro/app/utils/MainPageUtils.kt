@@ -5,6 +5,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.text.style.URLSpan
+import android.view.View
 import android.widget.TextView
 import com.bralefen.h5.H5UrlConstants
 
@@ -15,14 +16,18 @@ object MainPageUtils {
     )
 
     /**
-     * Shows [text] in [textView] with each named agreement in it linked to its page.
+     * Shows [text] in [textView] with each named agreement in it linked to its page, opened
+     * in the app's H5 page.
      */
     fun setAgreementText(context: Context, textView: TextView, text: String) {
         val spannable = SpannableString(text)
         agreementLinks.forEach { (title, url) ->
             var start = text.indexOf(title)
             while (start >= 0) {
-                spannable.setSpan(URLSpan(url), start, start + title.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannable.setSpan(object : URLSpan(url) {
+                    // The page opens inside the app rather than in a browser.
+                    override fun onClick(widget: View) = WebViewJump.openUrl(widget.context, url)
+                }, start, start + title.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 start = text.indexOf(title, start + title.length)
             }
         }
