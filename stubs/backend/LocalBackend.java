@@ -117,6 +117,8 @@ public final class LocalBackend {
     /** Values of /config/multi by module key. */
     private final Map<String, Object> config = new ConcurrentHashMap<>();
     private volatile Map<String, Object> release;
+    /** The home feed's live rooms. */
+    public final FeedEndpoints feeds;
     /** Online-time reports as received: uid, duration (s), timestamp (s), active. */
     private final java.util.List<Map<String, String>> onlineReports = new java.util.concurrent.CopyOnWriteArrayList<>();
 
@@ -130,6 +132,7 @@ public final class LocalBackend {
         }));
         addLoginEndpoints();
         addStartEndpoints();
+        feeds = FeedEndpoints.add(this);
         addAppServiceEndpoints();
     }
 

@@ -3,10 +3,12 @@ package com.bralefen.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * The club a user belongs to.
  */
-public class ClubBean implements Parcelable {
+public class ClubBean implements Parcelable, Serializable {
     public String club_id;
     public String club_name;
     public int member_level;

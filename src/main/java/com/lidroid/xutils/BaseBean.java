@@ -3,11 +3,13 @@ package com.lidroid.xutils;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
- * The envelope fields of a server answer, inherited by the app's models: errno (0 is success),
- * errmsg, the raw data text, and time, consume and md5.
+ * The server's answer envelope that response beans extend: errno (0 is success), errmsg, the raw
+ * data text, the server time, how long the server took (consume) and md5.
  */
-public class BaseBean implements Parcelable {
+public class BaseBean implements Parcelable, Serializable {
     public int errno;
     public String errmsg;
     public String data;
@@ -18,7 +20,10 @@ public class BaseBean implements Parcelable {
     public BaseBean() {
     }
 
-    protected BaseBean(Parcel in) {
+    /**
+     * Reads what writeToParcel wrote, in the same order; subclasses read their own fields after.
+     */
+    public BaseBean(Parcel in) {
         errno = in.readInt();
         errmsg = in.readString();
         data = in.readString();
