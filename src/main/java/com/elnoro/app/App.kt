@@ -60,7 +60,6 @@ class App : BaseApp() {
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 activityList.add(activity)
-                currentActivity = WeakReference(activity)
             }
 
             override fun onActivityResumed(activity: Activity) {
