@@ -121,6 +121,10 @@ public final class LocalBackend {
     public final FeedEndpoints feeds;
     /** Online-time reports as received: uid, duration (s), timestamp (s), active. */
     private final java.util.List<Map<String, String>> onlineReports = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Recharge orders by id: the owner's uid and amount; paid only when a test says so. */
+    private final Map<String, String[]> orders = new ConcurrentHashMap<>();
+    private final java.util.Set<String> paidOrders = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    private final AtomicLong nextOrder = new AtomicLong(1);
 
     private LocalBackend(HttpServer server) {
         this.server = server;
@@ -252,7 +256,50 @@ public final class LocalBackend {
         return onlineReports;
     }
 
+    /** The recharge orders created so far, by id. */
+    public java.util.Set<String> orderIds() {
+        return orders.keySet();
+    }
+
+    /** For tests: the payment service confirms the order as paid. Orders are otherwise unpaid. */
+    public void markPaid(String orderId) {
+        paidOrders.add(orderId);
+    }
+
     private void addAppServiceEndpoints() {
+        // Billing stand-in: orders are created, but no payment ever reaches them, so confirming
+        // answers "not paid" (errno 2301) unless a test marked the order paid.
+        on("/wallet/CreateOrder", c -> {
+            String uid = c.user().uid;
+            String orderId = "order" + nextOrder.getAndIncrement();
+            orders.put(orderId, new String[]{uid, c.require("price_rmb")});
+            Map<String, Object> wx = new LinkedHashMap<>();
+            wx.put("appid", "local");
+            wx.put("partnerid", "local");
+            wx.put("prepayid", orderId);
+            wx.put("package", "Sign=WXPay");
+            wx.put("noncestr", orderId);
+            wx.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            wx.put("sign", "");
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("order_id", orderId);
+            res.put("cdo", "28".equals(c.param("source")) ? gson.toJson(wx) : "order_id=" + orderId);
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("res", res);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("hbxt_info", info);
+            return answer;
+        });
+        on("/wallet/Confirm", c -> {
+            String[] order = orders.get(c.require("order_id"));
+            if (order == null || !order[0].equals(c.user().uid)) {
+                throw new ApiError(2300, "no such order");
+            }
+            if (!paidOrders.contains(c.require("order_id"))) {
+                throw new ApiError(2301, "order not paid");
+            }
+            return null;
+        });
         on("/report/onlineTime", c -> {
             Map<String, String> report = new LinkedHashMap<>();
             report.put("uid", c.user().uid);
