@@ -15,4 +15,19 @@ public class LogManagerLite {
     public void log(String tag, String message) {
         Log.i(tag, String.valueOf(message));
     }
+
+    /** The instance under its short name. */
+    public static LogManagerLite h() {
+        return INSTANCE;
+    }
+
+    /** A line under the default tag. */
+    public void b(String message) {
+        log("LogManager", message);
+    }
+
+    /** A line under its tag. */
+    public void f(String tag, String message) {
+        log(tag, message);
+    }
 }
