@@ -3,10 +3,12 @@ package com.elnoro.app
 import android.app.Activity
 import android.os.Bundle
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.bralefen.DeviceIdProxy
 import com.bralefen.env.AppEnvLite
 import com.bralefen.network.HttpClientNative
 import com.bralefen.network.HttpConstant
 import com.bralefen.network.NetworkConfig
+import com.elnoro.app.device.DeviceIdImpl
 import com.elnoro.app.network.DefaultExtraInterceptor
 import com.elnoro.app.online.OnlineTimeReporter
 import com.elnoro.app.room.live.ElnoroLiveActivity
@@ -20,6 +22,7 @@ import com.elnoro.chat.entity.entity.CODE_LOGIN
 import com.elnoro.chat.entity.entity.ComposedInterceptor
 import com.elnoro.chat.entity.entity.LoginInterceptor
 import com.orhanobut.hawk.Hawk
+import com.qihoo360.ld.sdk.LDSdk
 import com.tencent.mmkv.MMKV
 import java.lang.ref.WeakReference
 
@@ -44,6 +47,7 @@ class App : BaseApp() {
         MMKV.initialize(this)
         Hawk.init(this).build()
         HttpTaskInjectHelper.listener2 = HttpTasksImplListenerImpl
+        DeviceIdProxy.proxy = DeviceIdImpl
         NetworkConfig.interceptors = NetworkConfig.Interceptors { listOf(DefaultExtraInterceptor()) }
         ComposedInterceptor.registerInterceptor(CODE_LOGIN, LoginInterceptor)
         EntityApp.config(
@@ -86,6 +90,7 @@ class App : BaseApp() {
      */
     fun initSDK() {
         MMKVUtils.getMMKV().encode(KEY_AGREEMENT, true)
+        LDSdk.init(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(OnlineTimeReporter)
     }
 

@@ -25,11 +25,11 @@ object DeviceIdImpl : DeviceIdInterface {
         return LdElnoro.m2
     }
 
-    override fun getAppName(): String {
+    fun getAppName(): String {
         return "elnoro"
     }
 
-    override fun getDdid(): String {
+    fun getDdid(): String {
         return AppLog.getDid()
     }
 
@@ -37,7 +37,7 @@ object DeviceIdImpl : DeviceIdInterface {
         return LdElnoro.oaid
     }
 
-    override fun getSsid(): String {
+    fun getSsid(): String {
         // The cast throws ClassCastException when AppLog.a is not a c.
         return (AppLog.a as c).m()
     }
