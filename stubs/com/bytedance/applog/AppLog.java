@@ -1,20 +1,30 @@
-// Stand-in for ByteDance's AppLog analytics SDK, whose servers can't be had: the events the app
-// reports are written to the log.
+/*
+ * Stand-in for ByteDance's AppLog analytics SDK (an analytics service, not served): events are
+ * dropped; the device id it would have registered is one id per process run.
+ */
 package com.bytedance.applog;
 
-import android.util.Log;
+import com.bytedance.bdtracker.c;
 
 import org.json.JSONObject;
 
-public class AppLog {
-    private static final String TAG = "AppLog";
+import java.util.UUID;
 
-    public static void onEventV3(String event) {
-        Log.d(TAG, event);
+public final class AppLog {
+    /** The SDK's session holder, read as a c for the session id. */
+    public static Object a = new c();
+    private static final String DID = UUID.randomUUID().toString();
+
+    private AppLog() {
     }
 
-    /** An event with its parameters (the app calls it by this short name). */
-    public static void k(String event, JSONObject params, int eventType) {
-        Log.d(TAG, event + " " + params);
+    public static void onEventV3(String event) {
+    }
+
+    public static void k(String event, JSONObject params, int flags) {
+    }
+
+    public static String getDid() {
+        return DID;
     }
 }
