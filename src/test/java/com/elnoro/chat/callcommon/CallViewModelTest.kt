@@ -156,6 +156,31 @@ class CallViewModelTest {
     }
 
     @Test
+    fun calleeRejectsWhileRingingButNotOnceAnswered() {
+        val answered = VoiceCall(RuntimeEnvironment.getApplication())
+        answered.initCall(CallArgs(other, me, callMsgEntity = callMsg))
+        answered.answerCall()
+        answered.rejectCall()
+        idle()
+        assertEquals(CallState.Preparing, answered.callState())
+
+        val ringing = VoiceCall(RuntimeEnvironment.getApplication())
+        ringing.initCall(CallArgs(other, me, callMsgEntity = callMsg))
+        ringing.rejectCall()
+        awaitState(ringing, CallState.Finished)
+        assertEquals(CallState.Finished, ringing.callState())
+    }
+
+    /** Runs the main looper while the reject request goes to the backend, until the state or 2 s. */
+    private fun awaitState(vm: CallViewModel, state: CallState) {
+        repeat(40) {
+            idle()
+            if (vm.callState() == state) return
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
     fun answeredCallJoinsTheLinkChannelWhereMuteAndHangUpReachThePeer() {
         val peerEvents = LinkedBlockingQueue<String>()
         val peer = RtcEngine.create(RtcEngineConfig().apply {
