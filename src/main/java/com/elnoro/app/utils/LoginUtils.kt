@@ -28,6 +28,18 @@ object LoginUtils {
      */
     var uiListener: IUiListener? = null
 
+    /**
+     * The WeChat sign-in in progress: WeChat's answer (the auth code, or why it failed) is handed to
+     * it by WXEntryActivity.
+     */
+    var loginCallback: LoginCallback? = null
+
+    interface LoginCallback {
+        fun onSuccess(code: String, msg: String)
+
+        fun onError(msg: String)
+    }
+
     fun log(msg: String) {
         com.elnoro.baselibrary.utils.log("LoginUtils", msg)
     }

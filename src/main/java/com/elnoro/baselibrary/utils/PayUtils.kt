@@ -36,6 +36,8 @@ object PayUtils {
         fun onComplete()
 
         fun onError(error: String)
+
+        fun onCancel() {}
     }
 
     sealed class PayEvent {
@@ -57,11 +59,11 @@ object PayUtils {
      * Shared by every call: a newer payAli or payWx replaces the listener and dialog, so callbacks
      * from an earlier order reach the newest listener.
      */
-    private var payListener: PayListener? = null
+    var payListener: PayListener? = null
 
-    private var loadingDialog: TipDialog? = null
+    var loadingDialog: TipDialog? = null
 
-    private var orderId = ""
+    var orderId = ""
     private var amount = ""
     fun reset() {
         orderId = ""
@@ -111,7 +113,7 @@ object PayUtils {
     ) {
         // onSuccess may receive null. onFailure always passes a non-null bean that carries errno
         // and errmsg, even when the response body is empty.
-        HttpClient.addRequest(SecurityPostModelRequest(
+        HttpClient.addRequest(SecurityPostModelRequest<ChargeBean>(
             1,
             HttpConstant.WALLET.CreateOrder,
             object : ModelRequestListener<ChargeBean> {
@@ -160,7 +162,7 @@ object PayUtils {
 
         payListener = WrapperPayListener(listener)
 
-        loadingDialog = showLoadingDialog(context = activity, isThin = true)
+        loadingDialog = showLoadingDialog(context = activity)
 
         createOrder(rmb, "58", { chargeBean ->
             activity.lifecycleScope.launch (Dispatchers.IO){
@@ -245,7 +247,7 @@ object PayUtils {
 
         payListener = WrapperPayListener(listener)
 
-        loadingDialog = showLoadingDialog(context = activity, isThin = true)
+        loadingDialog = showLoadingDialog(context = activity)
 
         // On success this only hands the request to the client. Completion is not signalled here,
         // and the dialog stays open.

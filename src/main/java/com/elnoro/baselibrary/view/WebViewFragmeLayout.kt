@@ -44,6 +44,7 @@ import com.elnoro.baselibrary.utils.logD
 import com.elnoro.baselibrary.utils.logE
 import com.elnoro.baselibrary.utils.logI
 import com.elnoro.baselibrary.utils.logV
+import com.elnoro.baselibrary.utils.PayUtils
 import com.elnoro.baselibrary.utils.ToastExt
 import com.elnoro.baselibrary.utils.WebViewCacheUtils
 import com.elnoro.baselibrary.utils.livepermissions.LivePermissions
@@ -106,7 +107,17 @@ class WebViewFragmeLayout : FrameLayout {
                 RegisterMethods6Callback2(bridge, callbackId)
             )
         }
-        bridge.register("recharge") { callbackId, parameters -> }
+        // Pays rmb through WeChat when type is "wx", through Alipay otherwise; the page hears the
+        // outcome under its callback id.
+        bridge.register("recharge") { callbackId, parameters ->
+            val activity = listener?.context ?: return@register
+            val rmb = parameters.optString("rmb")
+            if (parameters.optString("type") == "wx") {
+                PayUtils.payWx(activity, rmb, RegisterMethods7Callback2(bridge, callbackId))
+            } else {
+                PayUtils.payAli(activity, rmb, RegisterMethods7Callback1(bridge, callbackId))
+            }
+        }
         bridge.register("miniPage") { _, _ -> }
         bridge.register("share") { _, _ -> }
         bridge.register("playEffect") { _, _ -> }
