@@ -57,7 +57,11 @@ public final class LocalBackend {
         public String nickname;
         public String passwordHash;
         public String token;
+        /** The IM account's password, new with each sign-in. */
+        public String imToken;
         public boolean isNew = true;
+        /** Whether the user has paid a charge; the first-charge offer is for those who have not. */
+        public boolean charged;
 
         User(String uid, String mobile) {
             this.uid = uid;
@@ -136,6 +140,7 @@ public final class LocalBackend {
         }));
         addLoginEndpoints();
         addStartEndpoints();
+        addPaymentEndpoints();
         feeds = FeedEndpoints.add(this);
         addAppServiceEndpoints();
     }
@@ -176,23 +181,32 @@ public final class LocalBackend {
         }).uid;
     }
 
+    /** Signs the account in as a login would and returns its new token. */
+    public String issueToken(String uid) {
+        User user = usersByUid.get(uid);
+        signIn(user);
+        return user.token;
+    }
+
     public void setConfig(String key, Object value) {
         config.put(key, value);
     }
 
     /** Publishes an app version that /upgrade/check offers to older clients. */
-    public void publishRelease(String version, String url, String md5) {
+    public void publishRelease(String version, String url, String md5, String content, boolean forcible) {
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("dst_ver", version);
         r.put("url", url);
         r.put("pkg_md5", md5);
+        r.put("content", content);
+        r.put("is_forcible", forcible ? 1 : 0);
         release = r;
     }
 
     private void addLoginEndpoints() {
         on("/login/sendCode", c -> {
             String mobile = mobile(c.require("mobile"));
-            smsCodes.put(mobile, String.format("%06d", random.nextInt(1000000)));
+            smsCodes.put(mobile, String.format("%04d", random.nextInt(10000)));
             return null;
         });
         on("/login/verifyCode", c -> {
@@ -244,10 +258,20 @@ public final class LocalBackend {
         on("/upgrade/check", c -> {
             Map<String, Object> answer = new LinkedHashMap<>();
             Map<String, Object> r = release;
-            if (r != null && compareVersions((String) r.get("dst_ver"), c.param("version")) > 0) {
+            boolean newer = r != null && compareVersions((String) r.get("dst_ver"), c.param("version")) > 0;
+            answer.put("need_upgrade", newer ? 1 : 0);
+            if (newer) {
                 answer.put("upgrade_data", r);
             }
             return answer;
+        });
+    }
+
+    private void addPaymentEndpoints() {
+        on("/activity/first-charge/get-user-frist-item", c -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("flag", !c.user().charged);
+            return data;
         });
     }
 
@@ -339,6 +363,8 @@ public final class LocalBackend {
             sb.append(String.format("%02x", b));
         }
         user.token = sb.toString();
+        random.nextBytes(t);
+        user.imToken = new java.math.BigInteger(1, t).toString(16);
         usersByToken.put(user.token, user);
         Map<String, Object> data = userData(user);
         user.isNew = false;
@@ -349,11 +375,16 @@ public final class LocalBackend {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("uid", user.uid);
         data.put("nickname", user.nickname);
-        data.put("mobile", user.mobile);
+        data.put("phone", user.mobile);
+        data.put("bindmobile", user.mobile != null);
         data.put("token", user.token);
-        data.put("isnew", user.isNew ? 1 : 0);
+        data.put("isnew", user.isNew);
+        data.put("haspass", user.passwordHash != null);
         Map<String, Object> yunxin = new LinkedHashMap<>();
         yunxin.put("accountId", "yx" + user.uid);
+        yunxin.put("accessToken", user.imToken);
+        yunxin.put("imAccid", "yx" + user.uid);
+        yunxin.put("imToken", user.imToken);
         data.put("yunxin", yunxin);
         return data;
     }
