@@ -188,6 +188,8 @@ class WebViewFragmeLayout : FrameLayout {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
                 logD(tag, "onPageFinished:" + view?.url + " , " + url)
+                // Each loaded page gets the bridge's script anew; a navigation drops it.
+                jsBridge?.inject()
                 // This also fires after a failed load. Because errorShown is set, the error view
                 // stays visible instead of being hidden.
                 handleLoadResult(false)

@@ -59,12 +59,17 @@ class WebFragmentTest {
     }
 
     @Test
-    fun appPageLoadsFromTheBackendWithTheTokenCookie() {
+    fun appPageLoadsFromTheBackendWithTheTokenCookieAndTheBridge() {
         val (_, fragment) = open(H5UrlConstants.AGREEMENT)
 
         val loaded = shadowOf(fragment.webLayout!!.webView!!).lastLoadedUrl
         assertEquals("http://127.0.0.1:8900/jimu/261/index.html", loaded)
         assertEquals("token=tok-10001", CookieManager.getInstance().getCookie(loaded))
+
+        val webView = fragment.webLayout!!.webView!!
+        shadowOf(webView).webViewClient.onPageFinished(webView, loaded)
+        assertTrue(shadowOf(webView).lastLoadedUrl.startsWith("javascript:(function JsAddJavascriptInterface_(){"))
+        assertTrue(shadowOf(webView).lastLoadedUrl.contains("window.H5Inner.call="))
     }
 
     @Test

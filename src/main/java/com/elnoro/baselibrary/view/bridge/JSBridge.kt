@@ -34,6 +34,12 @@ class JSBridge(val context: Context, val name: String) {
         handler(callbackId ?: "", params)
     }
 
+    /** Defines the bridge in the page now showing. */
+    fun inject() {
+        val script = webView?.wrapper?.jsInterfaceScript ?: return
+        webView?.loadUrl(script)
+    }
+
     /** A prompt() text from the page. */
     fun handleMessage(message: String?) {
         if (message.isNullOrEmpty()) return
