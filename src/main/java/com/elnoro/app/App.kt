@@ -3,6 +3,7 @@ package com.elnoro.app
 import android.app.Activity
 import android.os.Bundle
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.bralefen.LogoutProxy
 import com.bralefen.env.AppEnvLite
 import com.bralefen.network.HttpClientNative
 import com.bralefen.network.HttpConstant
@@ -19,6 +20,11 @@ import com.elnoro.chat.entity.FileLogImpl
 import com.elnoro.chat.entity.entity.CODE_LOGIN
 import com.elnoro.chat.entity.entity.ComposedInterceptor
 import com.elnoro.chat.entity.entity.LoginInterceptor
+import com.elnoro.uichat.message.CustomAttachParser
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.msg.MsgService
+import com.elnoro.app.utils.LoginUtils
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.orhanobut.hawk.Hawk
 import com.tencent.mmkv.MMKV
 import java.lang.ref.WeakReference
@@ -43,6 +49,8 @@ class App : BaseApp() {
         AppEnvLite.setApplicationContext(this)
         MMKV.initialize(this)
         Hawk.init(this).build()
+        LogoutProxy.proxy = LoginUtils
+        LiveEventBus.get<Any>("EVENT_KEY_LOGOUT").observeForever { LogoutProxy.proxy?.onFailureLogout(1) }
         HttpTaskInjectHelper.listener2 = HttpTasksImplListenerImpl
         NetworkConfig.interceptors = NetworkConfig.Interceptors { listOf(DefaultExtraInterceptor()) }
         ComposedInterceptor.registerInterceptor(CODE_LOGIN, LoginInterceptor)
@@ -88,6 +96,7 @@ class App : BaseApp() {
     fun initSDK() {
         MMKVUtils.getMMKV().encode(KEY_AGREEMENT, true)
         ProcessLifecycleOwner.get().lifecycle.addObserver(OnlineTimeReporter)
+        NIMClient.getService(MsgService::class.java).registerCustomAttachmentParser(CustomAttachParser())
     }
 
     /**
