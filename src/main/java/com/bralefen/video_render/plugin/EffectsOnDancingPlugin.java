@@ -14,7 +14,7 @@ import com.bribenor.BitmapBaseSurface;
 import com.bribenor.BlendBaseRender;
 import com.bribenor.FaceUBaseSurface;
 import com.bribenor.FaceUMaskBaseSurface;
-import com.bribenor.MediaPlayerInterface;
+import com.bralefen.video_render.MediaPlayerInterface;
 import com.bribenor.SourceBaseSurface;
 import com.bribenor.SquareTexturesBaseRender;
 import com.bribenor.ToffeeFilterBaseRender;
