@@ -57,7 +57,7 @@ object VideoRenderEngine {
     /**
      * Copy-on-write, so the removal loops can remove entries while iterating the set.
      */
-    private val mCachedWidgets = CopyOnWriteArraySet<IWidget>()
+    internal val mCachedWidgets = CopyOnWriteArraySet<IWidget>()
     private val mLiveWidgets = HashMap<String, LiveWidget>()
     internal val mTargetScreenSurfaces = CopyOnWriteArraySet<TargetScreenSurface>()
     private var mWeakVideoRenderRecorder: WeakReference<VideoRenderRecorder>? = null
@@ -156,7 +156,7 @@ object VideoRenderEngine {
         }
     }
 
-    private fun __removeCacheWidget(widget: IWidget, destroy: Boolean) {
+    internal fun __removeCacheWidget(widget: IWidget, destroy: Boolean) {
         mCachedWidgets.remove(widget)
         if (destroy) {
             // Target-surface lists are only cleaned when destroying. Without destroy, the widget
@@ -898,7 +898,7 @@ object VideoRenderEngine {
         mLiving = true
     }
 
-    private var mAudioVolumeIndicationRunable: Runnable? = null
+    internal var mAudioVolumeIndicationRunable: Runnable? = null
 
     fun enableAudioVolumeIndication(enable: Boolean, listener: IVideoAudioVolumeListener?) {
         if (AppEnvLite.DEBUG) {
@@ -949,7 +949,7 @@ object VideoRenderEngine {
         mBaseGlRenderer.queueEvent { mBaseGlRenderer.stopLive() }
     }
 
-    private var mLiving = false
+    internal var mLiving = false
     fun changeLinkPublishMode(
         mutePublish: Boolean,
         modeType: Int

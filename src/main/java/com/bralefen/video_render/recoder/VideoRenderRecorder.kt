@@ -333,7 +333,7 @@ class VideoRenderRecorder : IVideoRenderRecorder, RenderRecorderListener {
         val recordVideoWidth = VideoRenderEngine.getRecordVideoWidth(isPortal)
         val recordVideoHeight = VideoRenderEngine.getRecordVideoHeight(isPortal)
         VideoRenderEngine.runInRenderThread {
-            val ret = VideoRenderEngine.getMBaseGlRenderer().openLocalEncode(true, mVideoCapInterf, recordVideoWidth, recordVideoHeight, encBitsRate, encFrameRate, encKeyVal, encoderType)
+            val ret = VideoRenderEngine.mBaseGlRenderer.openLocalEncode(true, mVideoCapInterf, recordVideoWidth, recordVideoHeight, encBitsRate, encFrameRate, encKeyVal, encoderType)
             if (ret < 0) {
                 mVideoCapInterf.onErr(ret)
             }
@@ -362,12 +362,12 @@ class VideoRenderRecorder : IVideoRenderRecorder, RenderRecorderListener {
         VideoRenderEngine.runInRenderThread {
             // Saving requests an orderly close; discarding closes the encoder immediately.
             if (isSave) {
-                val ret = VideoRenderEngine.getMBaseGlRenderer().requestCloseLocalEncode()
+                val ret = VideoRenderEngine.mBaseGlRenderer.requestCloseLocalEncode()
                 if (ret < 0) {
                     mVideoCapInterf.onErr(ret)
                 }
             } else {
-                VideoRenderEngine.getMBaseGlRenderer().closeLocalEncode()
+                VideoRenderEngine.mBaseGlRenderer.closeLocalEncode()
             }
         }
     }

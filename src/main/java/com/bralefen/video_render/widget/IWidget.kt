@@ -14,8 +14,8 @@ import com.bribenor.SourceBaseSurface
 interface IWidget {
     fun create():Boolean
     fun releaseSurface()
-    val surface: SourceBaseSurface?
-    fun getEffectSurfaces() : Array<SourceBaseSurface>?
+    fun getSurface(): SourceBaseSurface?
+    fun getEffectSurfaces() : Array<SourceBaseSurface?>?
     fun releaseEffectSurfaces()
     fun onAttachScreen(targetScreenSurface: TargetScreenSurface)
     fun getDisplayModeInScreen(targetScreenSurface: TargetScreenSurface): DisplayMode

@@ -1145,7 +1145,7 @@ class LiveCameraEffectWidget(
                 }
             }
         }
-        VideoRenderEngine.getMBaseGlRenderer().addBaseRender(
+        VideoRenderEngine.mBaseGlRenderer.addBaseRender(
             mCmFaceUFramebuffer,
             mCurrentToffeeFilterBaseRender,
             mCmEffectsFramebuffer,
@@ -1237,7 +1237,7 @@ class LiveCameraEffectWidget(
             val viewportW = render.viewportWidth
             val viewportH = render.viewportHeight
             render.release()
-            VideoRenderEngine.getMBaseGlRenderer().addBaseRender(
+            VideoRenderEngine.mBaseGlRenderer.addBaseRender(
                 mCameraMovmentFramebuffer,
                 target,
                 false
@@ -1271,7 +1271,7 @@ class LiveCameraEffectWidget(
                 filter = null
             }
             inputs!![0] = src
-            VideoRenderEngine.getMBaseGlRenderer().addBaseRender(inputs, filter, target, false)
+            VideoRenderEngine.mBaseGlRenderer.addBaseRender(inputs, filter, target, false)
             src.setViewportOnTarget(target, mode, x, y, viewportW, viewportH)
         }
     }
@@ -1285,7 +1285,7 @@ class LiveCameraEffectWidget(
             }
             /* release the dancing */unloadDancingTemplate()
             // Per-frame updates stop before any framebuffer they use is released.
-            VideoRenderEngine.getMBaseGlRenderer().removeRunOnDraw(mEffectsControler)
+            VideoRenderEngine.mBaseGlRenderer.removeRunOnDraw(mEffectsControler)
             val src = liveWidgetSurface
             if (src != null) {
                 val faceuRender = src.getTargetRender(mCmFaceUFramebuffer)
@@ -1298,18 +1298,18 @@ class LiveCameraEffectWidget(
                     // target before the framebuffers they replace are released.
                     changeToNormal(src, screenSurface)
                 }
-                changeToNormal(src, VideoRenderEngine.getMBaseGlRenderer().liveBaseSurface)
-                changeToNormal(src, VideoRenderEngine.getMBaseGlRenderer().localBaseSurface)
+                changeToNormal(src, VideoRenderEngine.mBaseGlRenderer.liveBaseSurface)
+                changeToNormal(src, VideoRenderEngine.mBaseGlRenderer.localBaseSurface)
             }
             if (mCmFaceUFramebuffer != null) {
-                VideoRenderEngine.getMBaseGlRenderer().releaseBaseSurface(mCmFaceUFramebuffer)
+                VideoRenderEngine.mBaseGlRenderer.releaseBaseSurface(mCmFaceUFramebuffer)
                 mCmFaceUFramebuffer = null
             }
             if (mCmEffectsFramebuffer != null) {
-                VideoRenderEngine.getMBaseGlRenderer().releaseBaseSurface(mCmEffectsFramebuffer)
+                VideoRenderEngine.mBaseGlRenderer.releaseBaseSurface(mCmEffectsFramebuffer)
                 mCmEffectsFramebuffer = null
             }
-            VideoRenderEngine.getMBaseGlRenderer().releaseBaseSurface(mCameraMovmentFramebuffer)
+            VideoRenderEngine.mBaseGlRenderer.releaseBaseSurface(mCameraMovmentFramebuffer)
             mCameraMovmentFramebuffer = null
             if (mCameraMovmentBaseRender != null) {
                 mCameraMovmentBaseRender!!.release()
@@ -1324,10 +1324,10 @@ class LiveCameraEffectWidget(
             // null, so z-order is recomputed.
             VideoRenderEngine.onWidgetZorderChanged(this)
         }
-        if (VideoRenderEngine.getMBaseGlRenderer().workThread == Thread.currentThread()) {
+        if (VideoRenderEngine.mBaseGlRenderer.workThread == Thread.currentThread()) {
             runOnRender.run()
         } else {
-            VideoRenderEngine.getMBaseGlRenderer().queueEvent(runOnRender)
+            VideoRenderEngine.mBaseGlRenderer.queueEvent(runOnRender)
         }
 
     }
@@ -1449,13 +1449,13 @@ class LiveCameraEffectWidget(
                 inputs!![0] = src
                 // The overlay filter, when active, is carried onto the source-to-FaceU edge with
                 // the same two-input layout setAuxFilter uses.
-                VideoRenderEngine.getMBaseGlRenderer().addBaseRender(inputs, filter, mCmFaceUFramebuffer, false)
+                VideoRenderEngine.mBaseGlRenderer.addBaseRender(inputs, filter, mCmFaceUFramebuffer, false)
                 src.setViewportOnTarget(mCmFaceUFramebuffer, BaseRender.DisplayMode.FULL, 0, 0, width, height)
-                VideoRenderEngine.getMBaseGlRenderer().addBaseRender(mCmFaceUFramebuffer, mCmEffectsFramebuffer, false)
+                VideoRenderEngine.mBaseGlRenderer.addBaseRender(mCmFaceUFramebuffer, mCmEffectsFramebuffer, false)
                 mCmFaceUFramebuffer!!.setViewportOnTarget(mCmEffectsFramebuffer, BaseRender.DisplayMode.FULL, 0, 0, width, height)
                 // The render between the effects and camera-movement framebuffers is kept, because
                 // scale and anchor are applied to it.
-                mCameraMovmentBaseRender = VideoRenderEngine.getMBaseGlRenderer().addBaseRender(
+                mCameraMovmentBaseRender = VideoRenderEngine.mBaseGlRenderer.addBaseRender(
                     mCmEffectsFramebuffer,
                     mCameraMovmentFramebuffer,
                     false
@@ -1478,12 +1478,12 @@ class LiveCameraEffectWidget(
                 // mCameraMovmentFramebuffer, or they would draw an unfed framebuffer.
                 // screenSurface must be non-null here.
                 changeToCameraMovment(src, screen.screenSurface!!)
-                changeToCameraMovment(src, VideoRenderEngine.getMBaseGlRenderer().liveBaseSurface)
-                changeToCameraMovment(src, VideoRenderEngine.getMBaseGlRenderer().localBaseSurface)
+                changeToCameraMovment(src, VideoRenderEngine.mBaseGlRenderer.liveBaseSurface)
+                changeToCameraMovment(src, VideoRenderEngine.mBaseGlRenderer.localBaseSurface)
 
                 // Per-frame updates start only once every framebuffer and render they touch
                 // exists.
-                VideoRenderEngine.getMBaseGlRenderer().addRunOnDraw(mEffectsControler)
+                VideoRenderEngine.mBaseGlRenderer.addRunOnDraw(mEffectsControler)
 
                 // The template is loaded last. Loading first unloads, which calls setEffect and
                 // the scale and anchor setters, and those need the framebuffers.
@@ -1495,10 +1495,10 @@ class LiveCameraEffectWidget(
                 loadDancingTemplate(dancingTemplatePath)
             }
         }
-        if (VideoRenderEngine.getMBaseGlRenderer().workThread == Thread.currentThread()) {
+        if (VideoRenderEngine.mBaseGlRenderer.workThread == Thread.currentThread()) {
             runOnRender.run()
         } else {
-            VideoRenderEngine.getMBaseGlRenderer().queueEvent(runOnRender)
+            VideoRenderEngine.mBaseGlRenderer.queueEvent(runOnRender)
         }
     }
 
@@ -1670,7 +1670,7 @@ class LiveCameraEffectWidget(
                 if (TextUtils.isEmpty(pngPath)) {
                     if (render != null) {
                         render.release()
-                        VideoRenderEngine.getMBaseGlRenderer()
+                        VideoRenderEngine.mBaseGlRenderer
                             .addBaseRender(src, mCmFaceUFramebuffer, false)
                         src.setViewportOnTarget(
                             mCmFaceUFramebuffer,
@@ -1682,7 +1682,7 @@ class LiveCameraEffectWidget(
                         )
                     }
                     if (mAuxFilterBaseSurface != null) {
-                        VideoRenderEngine.getMBaseGlRenderer()
+                        VideoRenderEngine.mBaseGlRenderer
                             .releaseBaseSurface(mAuxFilterBaseSurface)
                         mAuxFilterBaseSurface = null
                     }
@@ -1715,7 +1715,7 @@ class LiveCameraEffectWidget(
                         val inputs = arrayOf<SourceBaseSurface?>(src, mAuxFilterBaseSurface)
                         if (render != null) {
                             render.release()
-                            VideoRenderEngine.getMBaseGlRenderer().addBaseRender(
+                            VideoRenderEngine.mBaseGlRenderer.addBaseRender(
                                 inputs, BaseFilterBaseRender(mAuxFilterIndex),
                                 mCmFaceUFramebuffer, false
                             )
@@ -1765,7 +1765,7 @@ class LiveCameraEffectWidget(
                 if (TextUtils.isEmpty(pngPath)) {
                     if (screenBaseRender != null) {
                         screenBaseRender!!.release()
-                        VideoRenderEngine.getMBaseGlRenderer()
+                        VideoRenderEngine.mBaseGlRenderer
                             .addBaseRender(src, screenSurface, false)
                         src.setViewportOnTarget(
                             screenSurface,
@@ -1781,7 +1781,7 @@ class LiveCameraEffectWidget(
                     }
                     if (largeBaseRender != null) {
                         largeBaseRender!!.release()
-                        VideoRenderEngine.getMBaseGlRenderer().addBaseRender(src, large, false)
+                        VideoRenderEngine.mBaseGlRenderer.addBaseRender(src, large, false)
                         // The live target always uses CLIP over the full live video size, whatever
                         // placement it had before.
                         src.setViewportOnTarget(
@@ -1796,7 +1796,7 @@ class LiveCameraEffectWidget(
                     }
                     if (smallBaseRender != null) {
                         smallBaseRender!!.release()
-                        VideoRenderEngine.getMBaseGlRenderer().addBaseRender(src, small, false)
+                        VideoRenderEngine.mBaseGlRenderer.addBaseRender(src, small, false)
                         // The small-video target uses FULL at the record size for the current
                         // orientation, with !isLand() passed through.
                         src.setViewportOnTarget(
@@ -1807,7 +1807,7 @@ class LiveCameraEffectWidget(
                         src.setVisibleOnTarget(small, src.isVisableOnTarget(small))
                     }
                     if (mAuxFilterBaseSurface != null) {
-                        VideoRenderEngine.getMBaseGlRenderer()
+                        VideoRenderEngine.mBaseGlRenderer
                             .releaseBaseSurface(mAuxFilterBaseSurface)
                         mAuxFilterBaseSurface = null
                     }
@@ -1834,7 +1834,7 @@ class LiveCameraEffectWidget(
                         val inputs = arrayOf<SourceBaseSurface?>(src, mAuxFilterBaseSurface)
                         if (screenBaseRender != null) {
                             screenBaseRender!!.release()
-                            VideoRenderEngine.getMBaseGlRenderer().addBaseRender(
+                            VideoRenderEngine.mBaseGlRenderer.addBaseRender(
                                 inputs,
                                 BaseFilterBaseRender(mAuxFilterIndex),
                                 screenSurface,
@@ -1855,7 +1855,7 @@ class LiveCameraEffectWidget(
                         }
                         if (largeBaseRender != null) {
                             largeBaseRender!!.release()
-                            VideoRenderEngine.getMBaseGlRenderer().addBaseRender(
+                            VideoRenderEngine.mBaseGlRenderer.addBaseRender(
                                 inputs,
                                 BaseFilterBaseRender(mAuxFilterIndex), large, false
                             )
@@ -1871,7 +1871,7 @@ class LiveCameraEffectWidget(
                         }
                         if (smallBaseRender != null) {
                             smallBaseRender!!.release()
-                            VideoRenderEngine.getMBaseGlRenderer().addBaseRender(
+                            VideoRenderEngine.mBaseGlRenderer.addBaseRender(
                                 inputs,
                                 BaseFilterBaseRender(mAuxFilterIndex), small, false
                             )
