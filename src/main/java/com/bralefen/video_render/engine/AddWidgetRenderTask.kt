@@ -13,12 +13,12 @@ internal class AddWidgetRenderTask constructor(private val widget: IWidget) : ((
             if (widget.showInLiveStream()) {
                 VideoRenderEngine.targetLiveSurface.mWidgets.add(widget)
                 VideoRenderEngine.targetLiveSurface.processZorder()
-                VideoRenderEngine.mBaseGlRenderer.addBaseRender(widget.surface, VideoRenderEngine.mBaseGlRenderer.liveBaseSurface, widget.transparent)
+                VideoRenderEngine.mBaseGlRenderer.addBaseRender(widget.getSurface(), VideoRenderEngine.mBaseGlRenderer.liveBaseSurface, widget.getTransparent())
             }
             if (widget.showInSmallVideo()) {
                 VideoRenderEngine.targetSmallVideoSurface.mWidgets.add(widget)
                 VideoRenderEngine.targetSmallVideoSurface.processZorder()
-                VideoRenderEngine.mBaseGlRenderer.addBaseRender(widget.surface, VideoRenderEngine.mBaseGlRenderer.localBaseSurface, widget.transparent)
+                VideoRenderEngine.mBaseGlRenderer.addBaseRender(widget.getSurface(), VideoRenderEngine.mBaseGlRenderer.localBaseSurface, widget.getTransparent())
             }
         }
     }

@@ -13,7 +13,7 @@ internal class ChangeCameraLiveSurfaceSizeTask constructor(private val newWidth:
             }
         }
         for (widget in widgets) {
-            widget.surface?.let {
+            widget.getSurface()?.let {
                 if (widget.isAutoCalcInLiveStream()) {
                     it.getTargetRender(VideoRenderEngine.mBaseGlRenderer.liveBaseSurface)?.let { render ->
                         // Scale the existing viewport by the change of the live surface size

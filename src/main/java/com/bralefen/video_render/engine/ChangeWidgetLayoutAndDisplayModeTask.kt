@@ -10,7 +10,7 @@ internal class ChangeWidgetLayoutAndDisplayModeTask constructor(private val targ
             // Skip widgets that are not attached to this screen.
             if (targetScreenSurface.mWidgets.contains(widget)) {
                 // Unlike ChangeWidgetLayoutTask, the given display mode replaces the widget's own.
-                targetScreenSurface.changeWidgetLayout(widget, VideoRenderEngine.changeLayoutView2OpenGL(layout, targetScreenSurface.height), displayMode)
+                targetScreenSurface.changeWidgetLayout(widget, VideoRenderEngine.changeLayoutView2OpenGL(layout, targetScreenSurface.getHeight()), displayMode)
             }
         }
     }

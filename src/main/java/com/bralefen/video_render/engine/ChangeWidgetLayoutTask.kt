@@ -10,7 +10,7 @@ internal class ChangeWidgetLayoutTask constructor(private val targetScreenSurfac
             if (targetScreenSurface.mWidgets.contains(widget)) {
                 // Converts the view rect with the screen height and keeps the widget's own display
                 // mode.
-                targetScreenSurface.changeWidgetLayout(widget, VideoRenderEngine.changeLayoutView2OpenGL(layout, targetScreenSurface.height), widget.getDisplayModeInScreen(targetScreenSurface))
+                targetScreenSurface.changeWidgetLayout(widget, VideoRenderEngine.changeLayoutView2OpenGL(layout, targetScreenSurface.getHeight()), widget.getDisplayModeInScreen(targetScreenSurface))
             }
         }
     }

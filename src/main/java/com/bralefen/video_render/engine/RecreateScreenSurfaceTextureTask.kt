@@ -13,7 +13,7 @@ internal class RecreateScreenSurfaceTextureTask(
     override fun run() {
         // The key is stored first because the next step looks up the base surface with it.
         targetScreenSurface.screenSurfaceKey = VideoRenderEngine.mBaseGlRenderer.newScreenSurface(
-            VideoRenderEngine.defaultFrameRate,
+            VideoRenderEngine.getDefaultFrameRate(),
             listener,
         )
         targetScreenSurface.setScreenSurface(

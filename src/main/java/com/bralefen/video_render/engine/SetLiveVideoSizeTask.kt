@@ -8,7 +8,7 @@ internal object SetLiveVideoSizeTask : Function0<Unit> {
         // Only widgets on main screens that show in the live stream and have a surface are
         // resized.
         VideoRenderEngine.mTargetScreenSurfaces.filter { it.mainTargetSurface }.forEach { s ->
-            s.mWidgets.filter { it.showInLiveStream() }.mapNotNull { it.surface }.forEach { surface ->
+            s.mWidgets.filter { it.showInLiveStream() }.mapNotNull { it.getSurface() }.forEach { surface ->
                 val targetRender =
                     surface.getTargetRender(VideoRenderEngine.mBaseGlRenderer.liveBaseSurface)
                 // Surfaces without a live render are skipped; otherwise the viewport keeps its

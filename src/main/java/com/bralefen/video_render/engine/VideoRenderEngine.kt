@@ -168,7 +168,7 @@ object VideoRenderEngine {
                 targetSmallVideoSurface.mWidgets.remove(widget)
             }
             widget.onDestroy()
-            LivingLog.d(TAG, "removeWidget " + destroy + " " + widget.surface + " ")
+            LivingLog.d(TAG, "removeWidget " + destroy + " " + widget.getSurface() + " ")
             widget.releaseSurface()
             widget.releaseEffectSurfaces()
         }
@@ -229,7 +229,7 @@ object VideoRenderEngine {
         displayMode: DisplayMode
     ) {
         // 主线程的layout坐标，直接给出的是左上角为原点。OpenGL坐标却是左下角为原点。
-        val renderRect = changeLayoutView2OpenGL(layoutView, screen.height)
+        val renderRect = changeLayoutView2OpenGL(layoutView, screen.getHeight())
         screen.addWidget(widget, renderRect, displayMode)
         if (widget.showInLiveStream()) {
             targetLiveSurface.mWidgets.add(widget)
@@ -288,7 +288,7 @@ object VideoRenderEngine {
         LivingLog.i(TAG, "changeWidgetLayout $widget $layout", Exception("log"))
         addEngineTask {
             // 主线程的layout坐标，直接给出的是左上角为原点。OpenGL坐标却是左下角为原点。
-            val renderRect = changeLayoutView2OpenGL(layout, targetScreenSurface.height)
+            val renderRect = changeLayoutView2OpenGL(layout, targetScreenSurface.getHeight())
             val x: Int = renderRect.left
             // This is the bottom of the flipped rect, which equals the surface height minus
             // layout.top. In the example above it is 1180.
@@ -313,7 +313,7 @@ object VideoRenderEngine {
         )
         addEngineTask {
             // 主线程的layout坐标，直接给出的是左上角为原点。OpenGL坐标却是左下角为原点。
-            val renderRect = changeLayoutView2OpenGL(layout, targetScreenSurface.height)
+            val renderRect = changeLayoutView2OpenGL(layout, targetScreenSurface.getHeight())
             targetScreenSurface.setContainerLocation(widget, renderRect)
             targetScreenSurface.setDisplayMode(widget, convertDisplayMode(displayMode))
         }

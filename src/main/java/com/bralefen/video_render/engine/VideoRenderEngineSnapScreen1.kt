@@ -7,8 +7,8 @@ import com.bralefen.env.AppEnvLite
 import com.bribenor.BaseGLRenderer
 
 internal fun VideoRenderEngineSnapScreen1(targetScreenSurface: TargetScreenSurface, listener: VideoRenderEngine.IScreenshotListener): () -> Unit = snap@{
-    val width = targetScreenSurface.width
-    val height = targetScreenSurface.height
+    val width = targetScreenSurface.getWidth()
+    val height = targetScreenSurface.getHeight()
     // A zero side would divide by zero below; the listener is then never called.
     if (width == 0 || height == 0) {
         return@snap

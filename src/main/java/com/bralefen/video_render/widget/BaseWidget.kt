@@ -132,7 +132,7 @@ abstract class BaseWidget(var showInSmallVideo: Boolean, var showInLiveStream: B
                 val bottom = targetScreen.viewportY + targetScreen.viewportHeight
                 val rect = Rect(left, top, right, bottom)
                 return VideoRenderEngine.changeLayoutOpenGL2View(rect,
-                        targetScreenSurface.height)
+                        targetScreenSurface.getHeight())
             }
         }
         return Rect()
@@ -154,10 +154,10 @@ abstract class BaseWidget(var showInSmallVideo: Boolean, var showInLiveStream: B
                 baseSurface?.apply {
                     setVisibleOnTarget(target.screenSurface, visible)
                     if (showInLiveStream) {
-                        setVisibleOnTarget(VideoRenderEngine.targetLiveSurface.surface, visible)
+                        setVisibleOnTarget(VideoRenderEngine.targetLiveSurface.getSurface(), visible)
                     }
                     if (showInSmallVideo) {
-                        setVisibleOnTarget(VideoRenderEngine.targetSmallVideoSurface.surface,
+                        setVisibleOnTarget(VideoRenderEngine.targetSmallVideoSurface.getSurface(),
                                 visible)
                     }
                 }
@@ -167,11 +167,11 @@ abstract class BaseWidget(var showInSmallVideo: Boolean, var showInLiveStream: B
                     baseWidget.getEffectSurfaces()?.filterNotNull()?.forEach {
                         it.setVisibleOnTarget(target.screenSurface, visible)
                         if (showInLiveStream) {
-                            it.setVisibleOnTarget(VideoRenderEngine.targetLiveSurface.surface,
+                            it.setVisibleOnTarget(VideoRenderEngine.targetLiveSurface.getSurface(),
                                     visible)
                         }
                         if (showInSmallVideo) {
-                            it.setVisibleOnTarget(VideoRenderEngine.targetSmallVideoSurface.surface,
+                            it.setVisibleOnTarget(VideoRenderEngine.targetSmallVideoSurface.getSurface(),
                                     visible)
                         }
                     }

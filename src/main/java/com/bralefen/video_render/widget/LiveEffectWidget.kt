@@ -23,8 +23,8 @@ open class LiveEffectWidget(renderItemInfo: RenderItemInfo, showInSmallVideo: Bo
      */
     internal val mEffectWidget = TreeSet<IWidget>(Comparator<IWidget>
     { o1, o2 ->
-        return@Comparator if (o1.zorderSub != o2.zorderSub) {
-            o1.zorderSub.compareTo(o2.zorderSub)
+        return@Comparator if (o1.getZorderSub() != o2.getZorderSub()) {
+            o1.getZorderSub().compareTo(o2.getZorderSub())
         } else {
             o1.hashCode().compareTo(o2.hashCode())
         }
@@ -38,7 +38,7 @@ open class LiveEffectWidget(renderItemInfo: RenderItemInfo, showInSmallVideo: Bo
         val list = mEffectWidget.toTypedArray()
         val sources = arrayOfNulls<SourceBaseSurface>(mEffectWidget.size)
         for (i in mEffectWidget.indices) {
-            sources[i] = list[i].surface
+            sources[i] = list[i].getSurface()
         }
         return sources
     }

@@ -153,8 +153,8 @@ class VirtualPKWidget(
         pwidth: Float,
         pheight: Float
     ) {
-        var screenWidth = targetScreenSurface.width
-        var screenHeight = targetScreenSurface.height
+        var screenWidth = targetScreenSurface.getWidth()
+        var screenHeight = targetScreenSurface.getHeight()
         var isLandspace = false
         if (screenWidth > screenHeight) {
             width = 1280
@@ -837,7 +837,7 @@ class VirtualPKWidget(
         mVirtual3DLayerListener = listener
         // With a zero-sized target the arguments are kept and the flag is set, so
         // onTargetSurfaceSizeChanged replays this call once the target has a size.
-        if (targetScreenSurface.width == 0 || targetScreenSurface.height == 0) {
+        if (targetScreenSurface.getWidth() == 0 || targetScreenSurface.getHeight() == 0) {
             LivingLog.d(
                 TAG, "showVirtualPK targetScreenSurface.getWidth() == 0 || " +
                         "targetScreenSurface.getHeight() == 0"
@@ -856,8 +856,8 @@ class VirtualPKWidget(
                 )
                 mVirtualPKFrameBufferSurface = null
             }
-            var screenWidth = targetScreenSurface.width
-            var screenHeight = targetScreenSurface.height
+            var screenWidth = targetScreenSurface.getWidth()
+            var screenHeight = targetScreenSurface.getHeight()
 
             var isLandspace = false
             if (screenWidth > screenHeight) {
