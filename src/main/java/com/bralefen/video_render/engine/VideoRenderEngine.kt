@@ -917,11 +917,9 @@ object VideoRenderEngine {
             if (mAudioVolumeIndicationRunable == null) {
                 mAudioVolumeIndicationRunable = object : Runnable {
                     override fun run() {
-                        listener?.onAudioVolumeIndication(widgets)
-                        // The runnable reposts itself every 500 ms through the field. Once the
-                        // field is set to null, a run that is already executing does not post
-                        // again.
-                        mAudioVolumeIndicationRunable?.let { mHandler.postDelayed(it, 500) }
+                        // The task reports the volumes and posts this runnable again after 500 ms
+                        // while the field is set; once it is null, no further round is posted.
+                        EnableAudioVolumeIndicationTask(widgets, listener).run()
                     }
                 }
             } else {
