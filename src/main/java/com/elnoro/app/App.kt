@@ -8,6 +8,7 @@ import com.bralefen.DeviceIdProxy
 import com.bralefen.env.AppEnvLite
 import com.bralefen.network.HttpClientNative
 import com.bralefen.network.HttpConstant
+import com.bralefen.utils.QhvcSdkHelper
 import com.bralefen.network.NetworkConfig
 import com.elnoro.app.device.DeviceIdImpl
 import com.elnoro.app.network.DefaultExtraInterceptor
@@ -101,6 +102,7 @@ class App : BaseApp() {
         LDSdk.init(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(OnlineTimeReporter)
         NIMClient.getService(MsgService::class.java).registerCustomAttachmentParser(CustomAttachParser())
+        QhvcSdkHelper.getInstance().initQHVCSdk()
     }
 
     fun mainActivity(): MainActivity? = activityList.lastOrNull { it is MainActivity } as? MainActivity
