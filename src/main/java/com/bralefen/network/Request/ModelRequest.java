@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Turns the response into a BaseBean subtype and hands it to mModelListener. The type comes from
  * setClass, or else from ClassUtils.getTClass on the listener's class.
  */
-public class ModelRequest<T extends BaseBean> extends HttpRequest {
+public class ModelRequest<T> extends HttpRequest {
 
 	private static final String TAG = "ModelRequest";
 	public ModelRequestListener mModelListener;
