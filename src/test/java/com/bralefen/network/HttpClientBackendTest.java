@@ -95,6 +95,30 @@ public class HttpClientBackendTest {
         assertEquals(user.uid, result.json.optJSONObject("data").optString("uid"));
     }
 
+    @Test
+    public void aTransportFailureIsSentOnceMoreThenReported() throws Exception {
+        backend.stop();
+        final java.util.concurrent.atomic.AtomicInteger connections = new java.util.concurrent.atomic.AtomicInteger();
+        try (final java.net.ServerSocket dropping = new java.net.ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress())) {
+            Thread acceptor = new Thread(() -> {
+                while (true) {
+                    try (java.net.Socket socket = dropping.accept()) {
+                        connections.incrementAndGet();
+                    } catch (java.io.IOException e) {
+                        return;
+                    }
+                }
+            });
+            acceptor.start();
+            System.setProperty(HttpConstant.BACKEND_SETTING, "http://127.0.0.1:" + dropping.getLocalPort());
+
+            Result result = model(HttpRequest.GET, HttpConstant.Login.GetMe);
+            assertEquals(-1, result.errno);
+            assertEquals(1, result.error.errorType);
+            assertEquals(2, connections.get());
+        }
+    }
+
     private void sendCode() {
         final Result result = new Result();
         JsonRequest request = new JsonRequest(HttpRequest.POST, "https://" + HttpConstant.HOST_USERS + "/login/sendCode", listener(result));
