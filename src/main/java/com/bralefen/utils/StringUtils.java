@@ -11,7 +11,6 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
-import androidx.appcompat.view.a_2;
 
 import com.bralefen.h5.H5UrlConstants;
 import com.bralefen.user.UserUtilsLite;
@@ -223,7 +222,7 @@ public class StringUtils extends StringUtilsLite {
         } else {
             BigDecimal bigDecimal = new BigDecimal(distance);
             BigDecimal roundOff = bigDecimal.setScale(1, BigDecimal.ROUND_UP);
-            distStr = a_2.a(roundOff.toPlainString(), "");
+            distStr = roundOff.toPlainString() + "";
         }
         return distStr;
     }
