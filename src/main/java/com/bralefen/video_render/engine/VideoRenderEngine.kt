@@ -57,7 +57,7 @@ object VideoRenderEngine {
     /**
      * Copy-on-write, so the removal loops can remove entries while iterating the set.
      */
-    private val mCachedWidgets = CopyOnWriteArraySet<IWidget>()
+    internal val mCachedWidgets = CopyOnWriteArraySet<IWidget>()
     private val mLiveWidgets = HashMap<String, LiveWidget>()
     internal val mTargetScreenSurfaces = CopyOnWriteArraySet<TargetScreenSurface>()
     private var mWeakVideoRenderRecorder: WeakReference<VideoRenderRecorder>? = null
@@ -156,7 +156,7 @@ object VideoRenderEngine {
         }
     }
 
-    private fun __removeCacheWidget(widget: IWidget, destroy: Boolean) {
+    internal fun __removeCacheWidget(widget: IWidget, destroy: Boolean) {
         mCachedWidgets.remove(widget)
         if (destroy) {
             // Target-surface lists are only cleaned when destroying. Without destroy, the widget
@@ -168,7 +168,7 @@ object VideoRenderEngine {
                 targetSmallVideoSurface.mWidgets.remove(widget)
             }
             widget.onDestroy()
-            LivingLog.d(TAG, "removeWidget " + destroy + " " + widget.surface + " ")
+            LivingLog.d(TAG, "removeWidget " + destroy + " " + widget.getSurface() + " ")
             widget.releaseSurface()
             widget.releaseEffectSurfaces()
         }
@@ -229,7 +229,7 @@ object VideoRenderEngine {
         displayMode: DisplayMode
     ) {
         // 主线程的layout坐标，直接给出的是左上角为原点。OpenGL坐标却是左下角为原点。
-        val renderRect = changeLayoutView2OpenGL(layoutView, screen.height)
+        val renderRect = changeLayoutView2OpenGL(layoutView, screen.getHeight())
         screen.addWidget(widget, renderRect, displayMode)
         if (widget.showInLiveStream()) {
             targetLiveSurface.mWidgets.add(widget)
@@ -288,7 +288,7 @@ object VideoRenderEngine {
         LivingLog.i(TAG, "changeWidgetLayout $widget $layout", Exception("log"))
         addEngineTask {
             // 主线程的layout坐标，直接给出的是左上角为原点。OpenGL坐标却是左下角为原点。
-            val renderRect = changeLayoutView2OpenGL(layout, targetScreenSurface.height)
+            val renderRect = changeLayoutView2OpenGL(layout, targetScreenSurface.getHeight())
             val x: Int = renderRect.left
             // This is the bottom of the flipped rect, which equals the surface height minus
             // layout.top. In the example above it is 1180.
@@ -313,7 +313,7 @@ object VideoRenderEngine {
         )
         addEngineTask {
             // 主线程的layout坐标，直接给出的是左上角为原点。OpenGL坐标却是左下角为原点。
-            val renderRect = changeLayoutView2OpenGL(layout, targetScreenSurface.height)
+            val renderRect = changeLayoutView2OpenGL(layout, targetScreenSurface.getHeight())
             targetScreenSurface.setContainerLocation(widget, renderRect)
             targetScreenSurface.setDisplayMode(widget, convertDisplayMode(displayMode))
         }
@@ -898,7 +898,7 @@ object VideoRenderEngine {
         mLiving = true
     }
 
-    private var mAudioVolumeIndicationRunable: Runnable? = null
+    internal var mAudioVolumeIndicationRunable: Runnable? = null
 
     fun enableAudioVolumeIndication(enable: Boolean, listener: IVideoAudioVolumeListener?) {
         if (AppEnvLite.DEBUG) {
@@ -917,11 +917,9 @@ object VideoRenderEngine {
             if (mAudioVolumeIndicationRunable == null) {
                 mAudioVolumeIndicationRunable = object : Runnable {
                     override fun run() {
-                        listener?.onAudioVolumeIndication(widgets)
-                        // The runnable reposts itself every 500 ms through the field. Once the
-                        // field is set to null, a run that is already executing does not post
-                        // again.
-                        mAudioVolumeIndicationRunable?.let { mHandler.postDelayed(it, 500) }
+                        // The task reports the volumes and posts this runnable again after 500 ms
+                        // while the field is set; once it is null, no further round is posted.
+                        EnableAudioVolumeIndicationTask(widgets, listener).run()
                     }
                 }
             } else {
@@ -949,7 +947,7 @@ object VideoRenderEngine {
         mBaseGlRenderer.queueEvent { mBaseGlRenderer.stopLive() }
     }
 
-    private var mLiving = false
+    internal var mLiving = false
     fun changeLinkPublishMode(
         mutePublish: Boolean,
         modeType: Int
