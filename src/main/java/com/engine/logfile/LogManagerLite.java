@@ -30,4 +30,49 @@ public class LogManagerLite {
     public void f(String tag, String message) {
         log(tag, message);
     }
+
+    public void c(String tag, String message) {
+        log(tag, message);
+    }
+
+    public void e(String message) {
+        log("LogManager", message);
+    }
+
+    public void g(String tag, String message) {
+        log(tag, message);
+    }
+
+    public void logError(String tag, String message) {
+        Log.e(tag, String.valueOf(message));
+    }
+
+    public void logInfo(String message) {
+        log("LogManager", message);
+    }
+
+    public void logEvent(String message) {
+        log("LogManager", message);
+    }
+
+    public void logTagged(String tag, String message) {
+        log(tag, message);
+    }
+
+    public void logWithTag(String tag, String message) {
+        log(tag, message);
+    }
+
+    public void writeLog(String line) {
+        log("LogManager", line);
+    }
+
+    public void writeLog(String tag, String message) {
+        log(tag, message);
+    }
+
+    /** The line that records a failed request: its url, parameters, errno and message. */
+    public String buildRequestErrorLog(String url, Object params, int errno, String message) {
+        return "request failed: " + url + " params=" + params + " errno=" + errno + " msg=" + message;
+    }
 }
