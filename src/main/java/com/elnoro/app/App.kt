@@ -125,5 +125,7 @@ class App : BaseApp() {
 
         @JvmStatic
         fun instance(): App = app
+
+        val instance: App get() = app
     }
 }
