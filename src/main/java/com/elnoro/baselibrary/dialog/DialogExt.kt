@@ -5,9 +5,10 @@ import androidx.appcompat.app.AppCompatActivity
 /**
  * Forces the dark theme and shows immediately; the returned dialog is already visible.
  */
-fun showTipDialog(activity: AppCompatActivity?, msg: String, waitDialog: Boolean): TipDialog {
-    return TipDialog.build(activity, msg, waitDialog).apply {
+fun AppCompatActivity?.showTipDialog(message: String, waitDialog: Boolean = true, cancelable: Boolean = false): TipDialog {
+    return TipDialog.build(this, message, waitDialog).apply {
         theme = DialogSettings.THEME.DARK
+        setCancelable(cancelable)
         show()
     }
 }

@@ -9,6 +9,9 @@ fun toast(msg: String?) = ToastExt.show(msg)
 @JvmName("toastText")
 fun String?.toast() = ToastExt.show(this)
 
+@JvmName("showToastText")
+fun String?.showToast() = ToastExt.show(this)
+
 @JvmName("showText")
 fun String?.show() = ToastExt.show(this)
 

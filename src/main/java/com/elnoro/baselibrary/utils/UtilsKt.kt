@@ -31,6 +31,9 @@ private var lastClickTime: Long = 0
 @Synchronized
 fun isRepeatClick(interval: Long = 300) = isWithinInterval(interval)
 
+@JvmName("isWithinIntervalOf")
+fun Long.isWithinInterval() = isWithinInterval(this)
+
 /**
  * 在指定时间间隔内是否执行过
  */
@@ -126,6 +129,10 @@ fun setDrawable(view: TextView?, @DrawableRes resId: Int, @IntRange(from = -1, t
         view.setCompoundDrawables(null, null, null, null)
     }
 }
+
+@JvmName("setDrawableOn")
+fun TextView.setDrawable(@DrawableRes resId: Int, @IntRange(from = -1, to = 3) position: Int, padding: Int) =
+    setDrawable(this, resId, position, padding)
 
 /**
  * 根据手机的分辨率从 px(像素) 的单位 转成为 dp

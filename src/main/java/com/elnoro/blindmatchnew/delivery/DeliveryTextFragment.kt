@@ -14,7 +14,7 @@ import com.bytedance.bdtracker.u_2
 import com.faceunity.fulivedemo.ui.seekbar.internal.a_2
 import com.bralefen.R
 import com.elnoro.baselibrary.utils.CharLengthFilter
-import com.elnoro.baselibrary.utils.LogUtils
+import com.elnoro.baselibrary.utils.log
 import com.elnoro.baselibrary.utils.MMKVUtils
 import com.elnoro.baselibrary.utils.toast
 import com.elnoro.blindmatchnew.databinding.FragmentDeliveryTextBinding
@@ -104,7 +104,7 @@ class DeliveryTextFragment: Fragment(), DeliveryInterface {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                com.elnoro.baselibrary.utils.LogUtils("addTextChangedListener:afterTextChanged:${binding.editEt.lineCount}, $s")
+                log("addTextChangedListener:afterTextChanged:${binding.editEt.lineCount}, $s")
                 // setText below triggers this callback again. It stops once the line count is
                 // within ruleList[2].
                 if (binding.editEt.lineCount > ruleList[2]) {
@@ -114,7 +114,7 @@ class DeliveryTextFragment: Fragment(), DeliveryInterface {
                     // With a limit of 8 and the ninth line starting at offset 50, this keeps 49
                     // characters, dropping that line and the newline before it.
                     val sub = s.toString().substring(0, cursorStart)
-                    com.elnoro.baselibrary.utils.LogUtils("addTextChangedListener:cursorStart:$cursorStart, $sub")
+                    log("addTextChangedListener:cursorStart:$cursorStart, $sub")
                     binding.editEt.setText(sub)
                     a_2.g(binding.editEt)
                 }
