@@ -772,7 +772,7 @@ class DanceFragment(
             )
             // Each server-time tick rereads end_at from the latest sync, so a changed end time is
             // picked up without re-registering.
-            TimeCalibrationUtils.addListener("DabceFragment", object : TimeCalibrationUtils.ServerTimeListener() {
+            TimeCalibrationUtils.addListener("DabceFragment", object : TimeCalibrationUtils.ServerTimeListener {
                 override fun onServerTime(timeMillis: Long) {
                     updateCountdown(viewModel.danceSync.value?.end_at?.toLongOrNull() ?: 0L, false)
                 }

@@ -124,7 +124,7 @@ class RedPacketOpenBinder(
             }
         }
         // Restart the countdown whenever the server time gets calibrated
-        TimeCalibrationUtils.listeners[redPacketDialog.timerTag] = {
+        TimeCalibrationUtils.listeners[redPacketDialog.timerTag] = TimeCalibrationUtils.ServerTimeListener {
             redPacketDialog.startCountdown(
                 TimeCalibrationUtils.calibrate(redPackets.sync_time, redPackets.countdown),
                 redPackets.code

@@ -38,6 +38,7 @@ fun eventChannel(key: String): Observable<Any> = LiveEventBus.get(key)
 fun postEvent(key: String, value: Any = true) = LiveEventBus.get<Any>(key).post(value)
 
 fun screenWidth(): Int = Resources.getSystem().displayMetrics.widthPixels
+val screenWidth: Int get() = screenWidth()
 fun screenHeight(): Int = Resources.getSystem().displayMetrics.heightPixels
 val Context.screenHeight: Int get() = resources.displayMetrics.heightPixels
 

@@ -58,7 +58,7 @@ class CallbackDispatcher(private val type: Int) : OnDismissListener, OnItemClick
                 val serverTime = TimeCalibrationUtils.offset + 1000L
                 TimeCalibrationUtils.offset = serverTime
                 for (listener in TimeCalibrationUtils.listeners.values) {
-                    listener.onTimeUpdate(TimeCalibrationUtils.offset)
+                    listener.onServerTime(TimeCalibrationUtils.offset)
                 }
             }
             else -> {
