@@ -42,6 +42,11 @@ public class GsonUtils {
 		}
 	}
 
+	/** A JSON array read into a list of cls, or null. */
+	public static <T> List<T> jsonToList(String json, Class<T> cls) {
+		return fromJsonList(json, cls);
+	}
+
 	/**
 	 * 支持List集合的Json工具解析
 	 */

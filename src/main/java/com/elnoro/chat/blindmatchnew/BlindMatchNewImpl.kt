@@ -81,7 +81,7 @@ object BlindMatchNewImpl:DeliveryInterface {
         stop: () -> Unit
     ) {
         // Stops any current clip before the shared "onAudioClick" key is reused for the new url.
-        AudioPlayerUtils.stop()
+        AudioPlayerUtils.stopPlayback()
         AudioPlayerUtils.initAudioPlay("onAudioClick", url)
         // The same key must be used for initAudioPlay, the listener and play. Only the stop
         // callback reaches the caller.
@@ -95,7 +95,7 @@ object BlindMatchNewImpl:DeliveryInterface {
 
             }
         }
-        AudioPlayerUtils.play("onAudioClick", activity.lifecycleScope)
+        AudioPlayerUtils.startPlayback("onAudioClick", activity.lifecycleScope)
     }
 
     override fun startActivity(context: Context, uid: String, source: String) {

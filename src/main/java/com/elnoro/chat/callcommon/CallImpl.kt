@@ -211,10 +211,10 @@ object CallImpl : CallInterface {
     override fun playCallRing() {
         // Any earlier ring is stopped first so two rings never overlap.
         AudioPlayerUtils.stopPlayback()
-        AudioPlayerUtils.prepare("cc_audio", "https://cdn.example/audio/call_ring.mp3")
+        AudioPlayerUtils.initAudioPlay("cc_audio", "https://cdn.example/audio/call_ring.mp3")
         // With no current activity the ring is prepared but not played, and there is no vibration.
         val scope = App.getInstance().weakCurrentActivity?.lifecycleScope ?: return
-        AudioPlayerUtils.play("cc_audio", scope)
+        AudioPlayerUtils.startPlayback("cc_audio", scope)
         VibratorUtils.vibrate(App.getInstance(), 500L)
     }
 

@@ -12,7 +12,7 @@ object RoomBeckoningMsgParser {
             attachment.type = jsonObject.optInt("type")
             // The array is reread as text so that Gson can map it onto the data classes.
             val dataStr = jsonObject.optString("extends")
-            attachment.extends = GsonUtils.parseList(dataStr, RoomBeckoningExtends::class.java)
+            attachment.extends = GsonUtils.jsonToList(dataStr, RoomBeckoningExtends::class.java)
             attachment
         } catch (e: Exception) {
             null
