@@ -26,15 +26,21 @@ abstract class ListAdapter<T>(
 
     fun isEmpty() = items.isEmpty()
 
-    /** Replaces the items; the rows are not told, so a diff can be dispatched after. */
+    /** Replaces the items and redraws the rows; a diff dispatched after it only animates. */
     fun setData(list: List<T>?) {
         items = list.orEmpty()
+        notifyDataSetChanged()
+    }
+
+    /** Whether another page follows, shown by the loading row. */
+    fun setMore(more: Boolean) {
+        footerState = if (more) AdapterLoadingView.State.LOADING else AdapterLoadingView.State.NO_MORE
     }
 
     /** Puts in a loaded page: [refresh] replaces the items, otherwise the page is added; [more] says whether another follows. */
     fun updateData(list: List<T>?, refresh: Boolean, more: Boolean) {
         items = if (refresh) list.orEmpty() else items + list.orEmpty()
-        footerState = if (more) AdapterLoadingView.State.LOADING else AdapterLoadingView.State.NO_MORE
+        setMore(more)
         notifyDataSetChanged()
     }
 

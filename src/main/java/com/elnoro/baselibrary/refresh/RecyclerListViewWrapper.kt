@@ -33,6 +33,7 @@ class RecyclerListViewWrapper(context: Context, attrs: AttributeSet? = null) : F
     lateinit var adapter: ListAdapter<Any?>
         private set
     private var refreshListener: RefreshListener? = null
+    private var headRefreshListener: (() -> Unit)? = null
     private var loading = false
 
     val refreshCallback: RefreshCallback = object : RefreshCallback {
@@ -92,6 +93,30 @@ class RecyclerListViewWrapper(context: Context, attrs: AttributeSet? = null) : F
         swipeToLoadLayout.setEnableRefresh(enabled)
     }
 
+    /**
+     * Ends a load whose items the screen puts in itself (through the adapter's setData):
+     * [hasMore] for the loading row, [empty] shows the empty view.
+     */
+    fun onLoadFinished(hasMore: Boolean, empty: Boolean) {
+        loading = false
+        swipeToLoadLayout.finishRefresh()
+        adapter.setMore(hasMore)
+        emptyView.visibility = if (empty) View.VISIBLE else View.GONE
+    }
+
+    /** [listener] runs each time the first page is asked for. */
+    fun setOnHeadRefreshListener(listener: () -> Unit) {
+        headRefreshListener = listener
+    }
+
+    /** A vertical layout manager that, once laid out, asks for the next page if the loading row shows. */
+    inner class CleverLoadingLinearLayoutManager(context: Context) : LinearLayoutManager(context) {
+        override fun onLayoutCompleted(state: RecyclerView.State?) {
+            super.onLayoutCompleted(state)
+            recyclerView.post { loadMoreIfAtEnd() }
+        }
+    }
+
     /** Empties the list, to be filled again from the first page. */
     fun reset() {
         loading = false
@@ -104,6 +129,7 @@ class RecyclerListViewWrapper(context: Context, attrs: AttributeSet? = null) : F
 
     private fun requestRefresh(byUser: Boolean) {
         loading = true
+        headRefreshListener?.invoke()
         refreshListener?.onRefresh(refreshCallback, byUser)
     }
 

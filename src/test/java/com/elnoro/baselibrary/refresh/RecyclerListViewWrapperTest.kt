@@ -80,4 +80,21 @@ class RecyclerListViewWrapperTest {
         assertEquals(0, adapter.itemCount)
         assertEquals(listOf("first"), requests)
     }
+
+    @Test
+    fun aScreenThatKeepsItsOwnListEndsTheLoadItself() {
+        showWrapper()
+        var headRefreshes = 0
+        wrapper.setOnHeadRefreshListener { headRefreshes++ }
+        wrapper.startRefresh(false, true)
+        wrapper.onLoadFinished(false, false)
+        adapter.setData(listOf("x", "y"))
+        idle()
+
+        assertEquals(1, headRefreshes)
+        assertEquals(View.GONE, wrapper.emptyView.visibility)
+        val last = wrapper.recyclerView.findViewHolderForAdapterPosition(2)!!.itemView as AdapterLoadingView
+        assertEquals(AdapterLoadingView.State.NO_MORE, last.state)
+        assertEquals(listOf("first"), requests)
+    }
 }
