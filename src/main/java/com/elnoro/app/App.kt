@@ -3,10 +3,13 @@ package com.elnoro.app
 import android.app.Activity
 import android.os.Bundle
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.bralefen.LogoutProxy
+import com.bralefen.DeviceIdProxy
 import com.bralefen.env.AppEnvLite
 import com.bralefen.network.HttpClientNative
 import com.bralefen.network.HttpConstant
 import com.bralefen.network.NetworkConfig
+import com.elnoro.app.device.DeviceIdImpl
 import com.elnoro.app.network.DefaultExtraInterceptor
 import com.elnoro.app.online.OnlineTimeReporter
 import com.elnoro.app.room.live.ElnoroLiveActivity
@@ -19,7 +22,13 @@ import com.elnoro.chat.entity.FileLogImpl
 import com.elnoro.chat.entity.entity.CODE_LOGIN
 import com.elnoro.chat.entity.entity.ComposedInterceptor
 import com.elnoro.chat.entity.entity.LoginInterceptor
+import com.elnoro.uichat.message.CustomAttachParser
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.msg.MsgService
+import com.elnoro.app.utils.LoginUtils
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.orhanobut.hawk.Hawk
+import com.qihoo360.ld.sdk.LDSdk
 import com.tencent.mmkv.MMKV
 import java.lang.ref.WeakReference
 
@@ -34,7 +43,7 @@ class App : BaseApp() {
     val activityList = mutableListOf<Activity>()
     private var currentActivity: WeakReference<Activity>? = null
 
-    val weakCurrentActivity: Activity?
+    override val weakCurrentActivity: Activity?
         get() = currentActivity?.get()
 
     override fun onCreate() {
@@ -43,7 +52,10 @@ class App : BaseApp() {
         AppEnvLite.setApplicationContext(this)
         MMKV.initialize(this)
         Hawk.init(this).build()
+        LogoutProxy.proxy = LoginUtils
+        LiveEventBus.get<Any>("EVENT_KEY_LOGOUT").observeForever { LogoutProxy.proxy?.onFailureLogout(1) }
         HttpTaskInjectHelper.listener2 = HttpTasksImplListenerImpl
+        DeviceIdProxy.proxy = DeviceIdImpl
         NetworkConfig.interceptors = NetworkConfig.Interceptors { listOf(DefaultExtraInterceptor()) }
         ComposedInterceptor.registerInterceptor(CODE_LOGIN, LoginInterceptor)
         EntityApp.config(
@@ -60,7 +72,6 @@ class App : BaseApp() {
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 activityList.add(activity)
-                currentActivity = WeakReference(activity)
             }
 
             override fun onActivityResumed(activity: Activity) {
@@ -87,13 +98,10 @@ class App : BaseApp() {
      */
     fun initSDK() {
         MMKVUtils.getMMKV().encode(KEY_AGREEMENT, true)
+        LDSdk.init(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(OnlineTimeReporter)
+        NIMClient.getService(MsgService::class.java).registerCustomAttachmentParser(CustomAttachParser())
     }
-
-    /**
-     * The chat module's services: one client adding the common parameters and the token cookie,
-     * each service on its own host.
-     */
 
     fun mainActivity(): MainActivity? = activityList.lastOrNull { it is MainActivity } as? MainActivity
 

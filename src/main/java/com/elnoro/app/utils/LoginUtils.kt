@@ -1,6 +1,8 @@
 package com.elnoro.app.utils
 
 import android.app.Activity
+import android.content.Intent
+import com.bralefen.LogoutInterface
 import com.bralefen.bean.AuchorMeBean
 import com.bralefen.network.HttpClient
 import com.bralefen.network.HttpConstant
@@ -9,6 +11,7 @@ import com.bralefen.network.Request.ModelRequest
 import com.bralefen.network.Request.ModelRequestListener
 import com.bralefen.user.UserUtils
 import com.bralefen.user.UserUtilsLite
+import com.elnoro.app.App
 import com.elnoro.app.LoginActivity
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.RequestCallback
@@ -18,9 +21,10 @@ import com.tencent.tauth.IUiListener
 
 /**
  * Sign-in helpers the screens share: refreshing the signed-in user on start, sending a user who
- * is not signed in to the login screen, and signing the stored account in to the IM.
+ * is not signed in to the login screen, signing the stored account in to the IM, and the logout
+ * that LogoutProxy hands out when the server no longer accepts the session (errno 1104/1702).
  */
-object LoginUtils {
+object LoginUtils : LogoutInterface {
 
     /**
      * The QQ sign-in listener of the login screen in progress; activity results of the QQ SDK are
@@ -37,7 +41,14 @@ object LoginUtils {
      * the IM.
      */
     fun refreshLogin() {
-        HttpClient.addRequest(ModelRequest<AuchorMeBean>(0, HttpConstant.Login.GetMe, RefreshLoginListener()))
+        HttpClient.addRequest(ModelRequest<AuchorMeBean>(0, HttpConstant.Login.GetMe, RefreshLoginListener(true)))
+    }
+
+    /**
+     * Fetches the signed-in user again (Login.GetMe) and stores it, e.g. after its phone changed.
+     */
+    fun updateUserInfo() {
+        HttpClient.addRequest(ModelRequest<AuchorMeBean>(0, HttpConstant.Login.GetMe, RefreshLoginListener(false)))
     }
 
     /**
@@ -80,15 +91,31 @@ object LoginUtils {
     }
 
     /**
-     * Stores the refreshed user off the main thread; once it is stored the IM login follows.
+     * Ends the session: clears the stored user (type 0 also forgets the phone number and the
+     * password flag), signs out of the IM and opens the login screen in place of every screen.
      */
-    private class RefreshLoginListener : ModelRequestListener<AuchorMeBean> {
+    override fun onFailureLogout(type: Int) {
+        log("logout:type:$type")
+        UserUtils.clearUser(type)
+        NIMClient.getService(AuthService::class.java).logout()
+        val context = App.getApp()
+        context.startActivity(
+            Intent(context, LoginActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        )
+    }
+
+    /**
+     * Stores the refreshed user off the main thread; once it is stored the IM login follows when
+     * imLogin is set.
+     */
+    private class RefreshLoginListener(private val imLogin: Boolean) : ModelRequestListener<AuchorMeBean> {
         override fun onAsyncResponse(model: AuchorMeBean?) {
             model?.let { UserUtils.saveUser(it) }
         }
 
         override fun onResponse(model: AuchorMeBean?) {
-            login({}, {})
+            if (imLogin) login({}, {})
         }
 
         override fun onFailure(e: HttpError?, errno: Int, msg: String?, model: AuchorMeBean?) {
