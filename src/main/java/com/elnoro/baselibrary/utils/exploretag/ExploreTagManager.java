@@ -56,7 +56,7 @@ public class ExploreTagManager {
      * the tag are kept.
      */
     public static void loadCategories(boolean needInitDefault, String tag) {
-        LogManagerLite.getInstance().logTagged("defaultCategoryJson", "init");
+        LogManagerLite.getInstance().log("defaultCategoryJson", "init");
         if (categories == null || needInitDefault) {
             // Reset before parsing, so when nothing matches or parsing throws, callers see an
             // empty list rather than the previous one.
@@ -64,7 +64,7 @@ public class ExploreTagManager {
 
             String json = PreferenceManagerLite.getString("explore_category_v2");
             if (TextUtils.isEmpty(json)) {
-                LogManagerLite.getInstance().logTagged("defaultCategoryJson", "使用默认");
+                LogManagerLite.getInstance().log("defaultCategoryJson", "使用默认");
                 // Built-in fallback with three entries, all display 1. None has a rank_name
                 // containing tag_friends, so RANK_FRIEND gets an empty list and any other tag
                 // keeps all three as 直播.
@@ -210,17 +210,17 @@ public class ExploreTagManager {
                         PreferenceManagerLite.setString("explore_category_v2_checked", checkedIds);
                         loadCategories(true, tag);
                     } else {
-                        logManager.logHttp(HttpConstant.TitleCategory.GetMyCategory + " parse exception, no content:" + response.toString());
+                        logManager.log("http", HttpConstant.TitleCategory.GetMyCategory + " parse exception, no content:" + response.toString());
                     }
                 } catch (Exception e) {
-                    logManager.logHttp(HttpConstant.TitleCategory.GetMyCategory + " parse exception " + response.toString());
+                    logManager.log("http", HttpConstant.TitleCategory.GetMyCategory + " parse exception " + response.toString());
                 }
             }
 
             @Override
             public void onFailure(HttpError error, int errno, String msg, JSONObject jsonError) {
                 LogManagerLite logManager = LogManagerLite.getInstance();
-                logManager.logHttp(HttpConstant.TitleCategory.GetMyCategory + " failedHttpError: " + (error == null ? "null" : error.getMessage()) + " errno:" + errno + " msg:" + msg + " jsonObject:" + (jsonError == null ? "null" : jsonError.toString()));
+                logManager.log("http", HttpConstant.TitleCategory.GetMyCategory + " failedHttpError: " + (error == null ? "null" : error.getMessage()) + " errno:" + errno + " msg:" + msg + " jsonObject:" + (jsonError == null ? "null" : jsonError.toString()));
             }
         };
 
