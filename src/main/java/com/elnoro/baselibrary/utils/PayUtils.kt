@@ -33,6 +33,8 @@ import org.json.JSONObject
 object PayUtils {
 
     interface PayListener {
+        fun onCancel() {}
+
         fun onComplete()
 
         fun onError(error: String)
@@ -111,7 +113,7 @@ object PayUtils {
     ) {
         // onSuccess may receive null. onFailure always passes a non-null bean that carries errno
         // and errmsg, even when the response body is empty.
-        HttpClient.addRequest(SecurityPostModelRequest(
+        HttpClient.addRequest(SecurityPostModelRequest<ChargeBean>(
             1,
             HttpConstant.WALLET.CreateOrder,
             object : ModelRequestListener<ChargeBean> {
@@ -160,7 +162,7 @@ object PayUtils {
 
         payListener = WrapperPayListener(listener)
 
-        loadingDialog = showLoadingDialog(context = activity, isThin = true)
+        loadingDialog = showLoadingDialog(activity)
 
         createOrder(rmb, "58", { chargeBean ->
             activity.lifecycleScope.launch (Dispatchers.IO){
@@ -245,7 +247,7 @@ object PayUtils {
 
         payListener = WrapperPayListener(listener)
 
-        loadingDialog = showLoadingDialog(context = activity, isThin = true)
+        loadingDialog = showLoadingDialog(activity)
 
         // On success this only hands the request to the client. Completion is not signalled here,
         // and the dialog stays open.
