@@ -33,11 +33,11 @@ import org.json.JSONObject
 object PayUtils {
 
     interface PayListener {
-        fun onCancel() {}
-
         fun onComplete()
 
         fun onError(error: String)
+
+        fun onCancel() {}
     }
 
     sealed class PayEvent {
@@ -59,11 +59,11 @@ object PayUtils {
      * Shared by every call: a newer payAli or payWx replaces the listener and dialog, so callbacks
      * from an earlier order reach the newest listener.
      */
-    private var payListener: PayListener? = null
+    var payListener: PayListener? = null
 
-    private var loadingDialog: TipDialog? = null
+    var loadingDialog: TipDialog? = null
 
-    private var orderId = ""
+    var orderId = ""
     private var amount = ""
     fun reset() {
         orderId = ""
@@ -162,7 +162,7 @@ object PayUtils {
 
         payListener = WrapperPayListener(listener)
 
-        loadingDialog = showLoadingDialog(activity)
+        loadingDialog = showLoadingDialog(context = activity)
 
         createOrder(rmb, "58", { chargeBean ->
             activity.lifecycleScope.launch (Dispatchers.IO){
@@ -247,7 +247,7 @@ object PayUtils {
 
         payListener = WrapperPayListener(listener)
 
-        loadingDialog = showLoadingDialog(activity)
+        loadingDialog = showLoadingDialog(context = activity)
 
         // On success this only hands the request to the client. Completion is not signalled here,
         // and the dialog stays open.
