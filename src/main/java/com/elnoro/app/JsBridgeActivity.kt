@@ -14,7 +14,7 @@ import com.elnoro.app.mine.ui.UserInfoFragment
 import com.elnoro.app.room.audience.ui.AgoraAudienceActivity
 import com.elnoro.app.room.live.ElnoroLiveActivity
 import com.elnoro.app.utils.WebViewJump
-import com.elnoro.baselibrary.base.CoreActivity
+import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.dialog.CustomDialog
 import com.elnoro.baselibrary.utils.ActivityHook
 import com.elnoro.baselibrary.utils.LiveUtils
@@ -89,7 +89,7 @@ class JsBridgeActivity : AppCompatActivity() {
                 // 我要充值
                 "recharge" -> {
                     val fragmentIntent =
-                        CoreActivity.getFragmentIntent(this, ChargeFragment::class.java, null)
+                        CoreActivity.createIntent(this, ChargeFragment::class.java, null)
                     launchIntent(fragmentIntent)
                     finish()
                 }
@@ -121,7 +121,7 @@ class JsBridgeActivity : AppCompatActivity() {
                 // 我的守护
                 "myGuard" -> {
                     val fragmentIntent =
-                        CoreActivity.getFragmentIntent(this, MyGuardFragment::class.java, null)
+                        CoreActivity.createIntent(this, MyGuardFragment::class.java, null)
                     launchIntent(fragmentIntent)
                     finish()
                 }

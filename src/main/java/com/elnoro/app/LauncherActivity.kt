@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.utils.LoginUtils
 import com.elnoro.app.viewmodel.LoginViewModel
-import com.elnoro.baselibrary.base.BaseActivity
+import com.elnoro.baselibrary.activity.BaseActivity
 import com.elnoro.baselibrary.dialog.CustomDialog
 import com.elnoro.baselibrary.utils.MMKVUtils
 import com.elnoro.baselibrary.utils.StatisticsUtils
@@ -17,7 +17,7 @@ import me.jessyan.autosize.internal.CustomAdapt
 class LauncherActivity : BaseActivity<LoginViewModel, ActivityLauncherLayoutBinding>(),
     CustomAdapt {
 
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         if (UserUtilsLite.isLogin()) {
             LoginUtils.refreshLogin()
         }

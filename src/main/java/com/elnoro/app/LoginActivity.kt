@@ -6,8 +6,8 @@ import android.content.Intent
 import android.os.Bundle
 import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.fragment.LoginPhoneFragment
-import com.elnoro.baselibrary.base.BaseActivity
-import com.elnoro.baselibrary.base.EmptyModel
+import com.elnoro.baselibrary.activity.BaseActivity
+import com.elnoro.baselibrary.activity.EmptyModel
 import com.elnoro.baselibrary.utils.liveEvent
 import com.elnoro.chat.databinding.ActivityLoginBinding
 
@@ -17,7 +17,7 @@ import com.elnoro.chat.databinding.ActivityLoginBinding
  */
 class LoginActivity : BaseActivity<EmptyModel, ActivityLoginBinding>() {
 
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         binding?.btnLoginCode?.setOnClickListener { presentFragment(LoginPhoneFragment()) }
         liveEvent("EVENT_KEY_USER").observe(this) {
             if (UserUtilsLite.isLogin()) {

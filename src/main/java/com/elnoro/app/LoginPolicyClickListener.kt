@@ -4,7 +4,7 @@ import android.view.View
 import com.bytedance.applog.tracker.Tracker
 import com.bralefen.R
 import com.elnoro.app.fragment.FeaturePageFragment
-import com.elnoro.baselibrary.base.CoreActivity
+import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.dialog.CustomDialog
 import com.elnoro.baselibrary.utils.StatisticsUtils
 

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.elnoro.app.ktx.databinding.MainActivityBinding
-import com.elnoro.baselibrary.base.BaseActivity
-import com.elnoro.baselibrary.base.EmptyModel
+import com.elnoro.baselibrary.activity.BaseActivity
+import com.elnoro.baselibrary.activity.EmptyModel
 
 /**
  * The signed-in user's main screen; [start] opens it on the tab named by its key.

@@ -9,7 +9,7 @@ import com.elnoro.app.mine.ui.MyGuardFragment
 import com.elnoro.app.mine.ui.UserInfoFragment
 import com.elnoro.app.room.audience.ui.AgoraAudienceActivity
 import com.elnoro.app.room.live.ElnoroLiveActivity
-import com.elnoro.baselibrary.base.CoreActivity
+import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.utils.MMKVUtils
 import com.netease.nimlib.sdk.auth.LocalAuth
 import com.netease.nimlib.sdk.auth.LoginInfo

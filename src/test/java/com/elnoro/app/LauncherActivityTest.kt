@@ -3,7 +3,7 @@ package com.elnoro.app
 import android.view.View
 import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.fragment.FeaturePageFragment
-import com.elnoro.baselibrary.base.CoreActivity
+import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.utils.MMKVUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

@@ -21,7 +21,7 @@ import com.elnoro.app.viewmodel.ActiveModelRequest
 import com.elnoro.app.viewmodel.BindModelRequest
 import com.elnoro.app.viewmodel.LoginViewModel
 import com.elnoro.baselibrary.fragment.BaseFragment
-import com.elnoro.baselibrary.base.CoreActivity
+import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.dialog.TipDialog
 import com.elnoro.baselibrary.utils.InputMethodUtils
 import com.elnoro.baselibrary.utils.StatisticsUtils

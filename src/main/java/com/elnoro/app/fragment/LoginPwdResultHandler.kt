@@ -10,7 +10,7 @@ import com.bralefen.user.UserStatBean
 import com.bralefen.user.UserUtils
 import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.nertc.NertcApp
-import com.elnoro.baselibrary.base.CoreActivity
+import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.utils.StatisticsUtils
 import com.elnoro.baselibrary.utils.liveEvent
 import com.elnoro.baselibrary.utils.toast

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.elnoro.app.R
 import com.elnoro.app.fragment.WebFragment
-import com.elnoro.baselibrary.base.CoreActivity
+import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.dialog.CustomDialog
 import com.elnoro.baselibrary.view.WebViewFragmeLayout
 

@@ -16,7 +16,7 @@ import me.jessyan.autosize.AutoSizeConfig
  */
 abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding?> : NavigationActivity() {
     lateinit var viewModel: VM
-    protected var binding: VB? = null
+    var binding: VB? = null
 
     open fun initViews(savedInstanceState: Bundle?) {
     }

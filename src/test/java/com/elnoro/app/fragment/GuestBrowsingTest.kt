@@ -11,7 +11,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.elnoro.R
 import com.elnoro.app.LoginActivity
 import com.elnoro.app.live.FeatureLiveFragment
-import com.elnoro.baselibrary.base.CoreActivity
+import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.staggered.feed.FeedFragment
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -6,7 +6,7 @@ import com.alipay.sdk.app.PayTask
 import com.bralefen.h5.H5UrlConstants
 import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.utils.WebViewJump
-import com.elnoro.baselibrary.base.CoreActivity
+import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.utils.PayUtils
 import okhttp3.FormBody
 import okhttp3.OkHttpClient

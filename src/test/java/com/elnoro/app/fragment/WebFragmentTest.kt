@@ -7,7 +7,7 @@ import com.bralefen.h5.H5UrlConstants
 import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.network.HttpConstant
 import com.elnoro.app.utils.WebViewJump
-import com.elnoro.baselibrary.base.CoreActivity
+import com.elnoro.baselibrary.activity.CoreActivity
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After

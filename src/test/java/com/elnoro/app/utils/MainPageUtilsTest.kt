@@ -5,7 +5,7 @@ import android.text.style.URLSpan
 import android.widget.TextView
 import com.bralefen.h5.H5UrlConstants
 import com.elnoro.app.fragment.WebFragment
-import com.elnoro.baselibrary.base.CoreActivity
+import com.elnoro.baselibrary.activity.CoreActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith

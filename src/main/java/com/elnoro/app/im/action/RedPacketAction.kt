@@ -2,7 +2,7 @@ package com.elnoro.app.im.action
 
 import android.os.Bundle
 import com.elnoro.app.im.ui.RedPacketSendFragment
-import com.elnoro.baselibrary.base.CoreActivity
+import com.elnoro.baselibrary.activity.CoreActivity
 import com.netease.biz_live.R
 import com.netease.nim.uikit.business.session.actions.BaseAction
 

@@ -8,7 +8,7 @@ import app.logging.StringBuilderFactory
 import com.bytedance.applog.tracker.Tracker
 import com.bralefen.user.UserUtilsLite
 import com.elnoro.baselibrary.fragment.BaseFragment
-import com.elnoro.baselibrary.base.EmptyModel
+import com.elnoro.baselibrary.activity.EmptyModel
 import com.elnoro.baselibrary.extension.gone
 import com.elnoro.baselibrary.utils.isFastClick
 import com.elnoro.baselibrary.view.dialog.showConfirmDialog

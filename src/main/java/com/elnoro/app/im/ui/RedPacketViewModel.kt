@@ -14,7 +14,7 @@ import com.bralefen.network.Request.ModelRequestListener
 import com.bralefen.network.Request.SecurityPostModelRequest
 import com.bralefen.utils.StringUtils
 import com.bralefen.utils.ToastUtils
-import com.elnoro.baselibrary.base.BaseViewModel
+import com.elnoro.baselibrary.activity.BaseViewModel
 import com.elnoro.baselibrary.utils.logD
 import com.elnoro.baselibrary.utils.showToast
 import com.elnoro.baselibrary.view.RedPacketsList

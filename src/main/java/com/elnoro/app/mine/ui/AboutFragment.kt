@@ -14,7 +14,7 @@ import com.elnoro.app.fragment.WebFragment
 import com.elnoro.app.upgrade.UpgradeManager
 import com.elnoro.app.viewmodel.LoginViewModel
 import com.elnoro.baselibrary.fragment.BaseFragment
-import com.elnoro.baselibrary.base.CoreActivity
+import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.utils.isFastClick
 import com.elnoro.chat.databinding.FragmentAboutBinding
 import com.peiliao.utils.StringUtilsLite

@@ -6,7 +6,7 @@ import com.bytedance.applog.tracker.Tracker
 import com.bralefen.user.UserUtils
 import com.elnoro.app.fragment.LoginPhoneFragment
 import com.elnoro.app.viewmodel.MyViewModel
-import com.elnoro.baselibrary.base.CoreActivity
+import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.utils.isFastClick
 import com.elnoro.baselibrary.view.dialog.showConfirmDialog
 

@@ -18,7 +18,7 @@ import com.elnoro.app.viewmodel.GetFriendsModelRequest
 import com.elnoro.app.viewmodel.GetUserFollowingsModelRequest
 import com.elnoro.app.viewmodel.MyViewModel
 import com.elnoro.baselibrary.fragment.BaseFragment
-import com.elnoro.baselibrary.base.CoreActivity
+import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.utils.eventBus
 import com.elnoro.baselibrary.view.MyRecyclerView
 import com.elnoro.chat.R

@@ -17,7 +17,7 @@ import com.bralefen.user.UserUtils
 import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.fragment.LoginPwdParam
 import com.elnoro.app.fragment.LoginPwdService
-import com.elnoro.baselibrary.base.CoreActivity
+import com.elnoro.baselibrary.activity.CoreActivity
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -35,7 +35,7 @@ import com.elnoro.app.room.live.main.bottom.voice.VoiceEffectViewHolder
 import com.elnoro.app.room.live.voice.VoiceBgViewHolder
 import com.elnoro.app.room.live.wish.gift.WishGiftViewHolder
 import com.elnoro.app.utils.WebViewJump
-import com.elnoro.baselibrary.base.CoreActivity
+import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.dialog.CustomDialog
 import com.elnoro.baselibrary.utils.InputMethodUtils
 import com.elnoro.baselibrary.utils.MMKVUtils

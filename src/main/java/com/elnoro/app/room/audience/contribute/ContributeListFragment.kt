@@ -8,7 +8,7 @@ import com.elnoro.app.mine.entity.AudiencesEntity
 import com.elnoro.app.mine.utils.MiniOnlineUserUtils
 import com.elnoro.app.room.audience.adapter.ContributeListAdapter
 import com.elnoro.baselibrary.fragment.BaseFragment
-import com.elnoro.baselibrary.base.EmptyModel
+import com.elnoro.baselibrary.activity.EmptyModel
 import com.elnoro.baselibrary.view.MyRecyclerView
 import com.elnoro.chat.databinding.FragmentContributeListBinding
 

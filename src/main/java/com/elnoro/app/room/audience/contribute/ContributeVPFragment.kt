@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.elnoro.app.room.audience.adapter.ContributeVpAdapter
 import com.elnoro.baselibrary.fragment.BaseFragment
-import com.elnoro.baselibrary.base.EmptyModel
+import com.elnoro.baselibrary.activity.EmptyModel
 import com.elnoro.chat.databinding.FragmentContributeVpBinding
 import com.elnoro.chat.ld.LdElnoro
 import com.elnoro.home.viewpager.HomeViewPager

@@ -5,7 +5,7 @@ import android.view.View
 
 import com.elnoro.app.mine.adapter.OnlineUserListAdapter
 import com.elnoro.baselibrary.fragment.BaseFragment
-import com.elnoro.baselibrary.base.EmptyModel
+import com.elnoro.baselibrary.activity.EmptyModel
 import com.elnoro.chat.databinding.FragmentGuardChargeBinding
 
 class GuardChargeFragment : BaseFragment<EmptyModel, FragmentGuardChargeBinding>() {

@@ -8,7 +8,7 @@ import com.elnoro.app.mine.adapter.OnlineUserListAdapter
 import com.elnoro.app.mine.utils.MiniOnlineUserUtils
 import com.elnoro.app.room.live.proom.SealedProomSeat
 import com.elnoro.baselibrary.fragment.BaseFragment
-import com.elnoro.baselibrary.base.EmptyModel
+import com.elnoro.baselibrary.activity.EmptyModel
 import com.elnoro.baselibrary.view.MyRecyclerView
 import com.elnoro.chat.R
 import com.elnoro.chat.Room.live.prepare.LivePrepareViewModel

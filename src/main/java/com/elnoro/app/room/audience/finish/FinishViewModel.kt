@@ -1,6 +1,6 @@
 package com.elnoro.app.room.audience.finish
 
-import com.elnoro.baselibrary.base.BaseViewModel
+import com.elnoro.baselibrary.activity.BaseViewModel
 
 /**
  * Adds no state or methods to BaseViewModel.
