@@ -18,6 +18,8 @@ import com.elnoro.baselibrary.BaseApp
 import com.elnoro.baselibrary.activity.HttpTaskInjectHelper
 import com.elnoro.baselibrary.base.HttpTasksImplListenerImpl
 import com.elnoro.baselibrary.utils.MMKVUtils
+import com.elnoro.chat.blindbox.BlindBoxApp
+import com.elnoro.chat.core.statistic.StatisticImpl
 import com.elnoro.chat.entity.EntityApp
 import com.elnoro.chat.entity.FileLogImpl
 import com.elnoro.chat.entity.entity.CODE_LOGIN
@@ -70,6 +72,8 @@ class App : BaseApp() {
             pushUrl = "https://${HttpConstant.HOST_ELNORO_LIVE}/",
             fileLog = FileLogImpl
         )
+        BlindBoxApp.app = this
+        BlindBoxApp.statistic = StatisticImpl
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 activityList.add(activity)

@@ -10,7 +10,7 @@ object StatisticsUtils {
 
     @JvmStatic
     @JvmOverloads
-    fun onEvent(context: Context, event: String, params: Map<String, Any?>? = null) {
+    fun onEvent(context: Context?, event: String, params: Map<String, Any?>? = null) {
         logD("StatisticsUtils", "$event ${params ?: emptyMap<String, Any?>()}")
     }
 
