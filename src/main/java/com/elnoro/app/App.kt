@@ -18,8 +18,11 @@ import com.elnoro.baselibrary.BaseApp
 import com.elnoro.baselibrary.activity.HttpTaskInjectHelper
 import com.elnoro.baselibrary.base.HttpTasksImplListenerImpl
 import com.elnoro.baselibrary.utils.MMKVUtils
+import com.elnoro.blindmatchnew.BlindMatchNewApp
 import com.elnoro.chat.blindbox.BlindBoxApp
+import com.elnoro.chat.blindmatchnew.StoreImpl
 import com.elnoro.chat.core.statistic.StatisticImpl
+import com.elnoro.chat.core.user.UserImpl
 import com.elnoro.chat.entity.EntityApp
 import com.elnoro.chat.entity.FileLogImpl
 import com.elnoro.chat.entity.entity.CODE_LOGIN
@@ -74,6 +77,9 @@ class App : BaseApp() {
         )
         BlindBoxApp.app = this
         BlindBoxApp.statistic = StatisticImpl
+        BlindMatchNewApp.app = this
+        BlindMatchNewApp.storeImpl = StoreImpl
+        BlindMatchNewApp.userImpl = UserImpl
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 activityList.add(activity)

@@ -10,6 +10,7 @@ import java.util.Locale
 object SayHiHistory {
 
     var sayHiSet = mutableSetOf<String>()
+    @get:JvmName("sayHiListValue")
     var sayHiList = mutableListOf<String>()
 
     private val store: StoreInterface = BlindMatchNewApp.storeImpl
@@ -28,18 +29,18 @@ object SayHiHistory {
         )
     }
 
-    fun getHistoryKey() = "$keyPrefix${user.getUserId()}"
+    fun getHistoryKey() = "$keyPrefix${user.userId}"
 
     // Stores today's key for the current user and removes the key of an earlier day
     fun refreshStoredDate(): String {
-        val oldUid = store.get("$uidKey${user.getUserId()}")
+        val oldUid = store.get("$uidKey${user.userId}")
         // Combines prefix, user id and local date, so the key changes at midnight on the device.
-        val today = "$uidKey${user.getUserId()}${dateFormat.format(Date())}"
+        val today = "$uidKey${user.userId}${dateFormat.format(Date())}"
         // Removes only an earlier day's key; an empty or same-day value is left alone.
         if (!oldUid.isNullOrEmpty() && oldUid != today) {
             store.remove(oldUid)
         }
-        store.put("$uidKey${user.getUserId()}", today)
+        store.put("$uidKey${user.userId}", today)
         return today
     }
 
