@@ -43,10 +43,17 @@ public final class LocalBackend {
 
     public static final class ApiError extends Exception {
         public final int errno;
+        /** The envelope's data for this error, or null. */
+        public final Object data;
 
         public ApiError(int errno, String msg) {
+            this(errno, msg, null);
+        }
+
+        public ApiError(int errno, String msg, Object data) {
             super(msg);
             this.errno = errno;
+            this.data = data;
         }
     }
 
@@ -123,6 +130,8 @@ public final class LocalBackend {
     private volatile Map<String, Object> release;
     /** The home feed's live rooms. */
     public final FeedEndpoints feeds;
+    /** Gift lists, balances and gift sending. */
+    public final GiftEndpoints gifts;
     /** Online-time reports as received: uid, duration (s), timestamp (s), active. */
     private final java.util.List<Map<String, String>> onlineReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Recharge orders by id: the owner's uid and amount; paid only when a test says so. */
@@ -142,6 +151,7 @@ public final class LocalBackend {
         addStartEndpoints();
         addPaymentEndpoints();
         feeds = FeedEndpoints.add(this);
+        gifts = GiftEndpoints.add(this);
         addAppServiceEndpoints();
     }
 
@@ -457,6 +467,9 @@ public final class LocalBackend {
             } catch (ApiError e) {
                 envelope.addProperty("errno", e.errno);
                 envelope.addProperty("errmsg", e.getMessage());
+                if (e.data != null) {
+                    envelope.add("data", gson.toJsonTree(e.data));
+                }
             }
             envelope.addProperty("time", System.currentTimeMillis() / 1000);
             envelope.addProperty("consume", System.currentTimeMillis() - start);

@@ -9,6 +9,15 @@ import org.json.JSONObject;
  * A live feed's red packet; the feed lists only need to know that one is there.
  */
 public class RedPacketInfo implements Parcelable {
+    public String comment;
+    public int shares;
+    public int amount;
+    public String feedid;
+    public String sender;
+    public String ts_id;
+    public int rp_limit_val;
+    public int val;
+    public int rp_status;
 
     public RedPacketInfo() {
     }

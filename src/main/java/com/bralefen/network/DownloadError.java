@@ -10,4 +10,8 @@ public class DownloadError extends HttpError {
         super(msg, errorType);
         this.fileMd5 = fileMd5;
     }
+
+    public DownloadError(String msg, int errorType) {
+        this(msg, errorType, null);
+    }
 }

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.alipay.deviceid.module.x.a0_2;
 import com.bralefen.GlobalFunctionsLite;
 import com.bralefen.env.AppEnvLite;
 import com.elnoro.baselibrary.BaseApp;
@@ -247,7 +246,7 @@ public class FileUtils extends FileUtilsLite {
 		if (!TextUtils.isEmpty(path)) {
 			// Scans through MediaScannerConnection and then also broadcasts. The completion
 			// callback is empty, so nothing waits on the result.
-			if (a0_2.a(path)) {
+			if (new File(path).exists()) {
 				MediaScannerConnection.scanFile(AppEnvLite.getContext(),
 						new String[]{path}, null,
 						new MediaScannerConnection.OnScanCompletedListener() {

@@ -15,6 +15,10 @@ public class LogUtils {
         Log.e(tag, String.valueOf(msg));
     }
 
+    public static void e(String tag, Throwable tr) {
+        Log.e(tag, String.valueOf(tr), tr);
+    }
+
     public static void printStackTrace(Throwable e) {
         Log.w("LogUtils", e);
     }

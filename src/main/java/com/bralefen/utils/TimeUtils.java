@@ -1,5 +1,7 @@
 package com.bralefen.utils;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -11,5 +13,10 @@ public class TimeUtils {
     public static String formatTime_MS(long millis) {
         long seconds = Math.max(0, millis / 1000);
         return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /** Milliseconds since the epoch in the given SimpleDateFormat pattern, in local time. */
+    public static String formatTime(long millis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
     }
 }

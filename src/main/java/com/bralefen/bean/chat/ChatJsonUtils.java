@@ -31,6 +31,7 @@ import com.bralefen.utils.NumberUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -317,7 +318,7 @@ public class ChatJsonUtils {
         // optString returns a nested array as its JSON text, which JSONUtils then parses. An
         // absent key passes an empty string.
         String repeatPag = propertyJobject.optString("repeatPag");
-        GiftRepeatPag[] giftRepeatPages = JSONUtils.parse(GiftRepeatPag[].class, repeatPag);
+        List<GiftRepeatPag> giftRepeatPages = JSONUtils.parseList(GiftRepeatPag[].class, repeatPag);
         giftPropertyAndroid.repeatPag = giftRepeatPages;
 
         //点击礼物提示
@@ -420,7 +421,7 @@ public class ChatJsonUtils {
 
             // getString throws when "repeat_style" is absent, so any relativeInfo without it makes
             // parseGiftBean throw.
-            GiftRepeatStyleInfo[] repeatStyleInfos = JSONUtils.parse(GiftRepeatStyleInfo[].class, relativeInfo.getString("repeat_style"));
+            List<GiftRepeatStyleInfo> repeatStyleInfos = JSONUtils.parseList(GiftRepeatStyleInfo[].class, relativeInfo.getString("repeat_style"));
             bean.relativeInfo.repeat_style = repeatStyleInfos;
 
             bean.relativeInfo.repeatId = relativeInfo.optString("repeatId");

@@ -10,8 +10,6 @@ import com.bytedance.applog.tracker.Tracker;
 import com.bralefen.utils.LogUtils;
 import com.elnoro.baselibrary.BaseApp;
 import com.trello.rxlifecycle2.LifecycleTransformer;
-import com.trello.rxlifecycle2.RxLifecycle;
-import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 import com.trello.rxlifecycle2.components.RxActivity;
 import com.trello.rxlifecycle2.components.RxFragment;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
@@ -84,35 +82,35 @@ public class RxUtils {
     public static Disposable runComputation(Runnable runnable) {
         // Each run method creates a new worker per call. Disposing the returned Disposable cancels
         // the task if it has not run yet.
-        return Schedulers.b.createWorker().schedule(runnable);
+        return Schedulers.computation().createWorker().schedule(runnable);
     }
 
     public static Disposable runComputation(Runnable runnable, long time, @NonNull TimeUnit timeUnit) {
-        return Schedulers.b.createWorker().schedule(runnable, time, timeUnit);
+        return Schedulers.computation().createWorker().schedule(runnable, time, timeUnit);
     }
 
     public static Disposable runIo(Runnable runnable) {
-        return Schedulers.c.createWorker().schedule(runnable);
+        return Schedulers.io().createWorker().schedule(runnable);
     }
 
     public static Disposable runIo(Runnable runnable, long time, @NonNull TimeUnit timeUnit) {
-        return Schedulers.c.createWorker().schedule(runnable, time, timeUnit);
+        return Schedulers.io().createWorker().schedule(runnable, time, timeUnit);
     }
 
     public static Disposable runNewThread(Runnable runnable) {
-        return Schedulers.e.createWorker().schedule(runnable);
+        return Schedulers.newThread().createWorker().schedule(runnable);
     }
 
     public static Disposable runNewThread(Runnable runnable, long time, @NonNull TimeUnit timeUnit) {
-        return Schedulers.e.createWorker().schedule(runnable, time, timeUnit);
+        return Schedulers.newThread().createWorker().schedule(runnable, time, timeUnit);
     }
 
     public static Disposable runSingle(Runnable runnable) {
-        return Schedulers.a.createWorker().schedule(runnable);
+        return Schedulers.single().createWorker().schedule(runnable);
     }
 
     public static Disposable runSingle(Runnable runnable, long time, @NonNull TimeUnit timeUnit) {
-        return Schedulers.a.createWorker().schedule(runnable, time, timeUnit);
+        return Schedulers.single().createWorker().schedule(runnable, time, timeUnit);
     }
 
     public static Disposable runUI(Runnable runnable) {
@@ -162,7 +160,7 @@ public class RxUtils {
      * @param repeatUint   定时的间隔单位
      */
     public static Observable<Long> timer(long delayTime, TimeUnit delayUnit, long repeatTime, TimeUnit repeatUint) {
-        return Observable.m(repeatTime, repeatUint).d(delayTime, delayUnit).h(AndroidSchedulers.mainThread());
+        return Observable.interval(repeatTime, repeatUint).delay(delayTime, delayUnit).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static <T> LifecycleTransformer<T> bindToLifecycle(Object view) {
@@ -170,13 +168,13 @@ public class RxUtils {
         // types are accepted; any other object throws IllegalArgumentException.
         Objects.requireNonNull(view, "BaseView is null");
         if (view instanceof RxActivity) {
-            return RxLifecycleAndroid.a(((RxActivity) view).a);
+            return ((RxActivity) view).bindToLifecycle();
         } else if (view instanceof RxFragmentActivity) {
-            return RxLifecycleAndroid.a(((RxFragmentActivity) view).a);
+            return ((RxFragmentActivity) view).bindToLifecycle();
         } else if (view instanceof RxAppCompatActivity) {
-            return RxLifecycleAndroid.a(((RxAppCompatActivity) view).a);
+            return ((RxAppCompatActivity) view).bindToLifecycle();
         } else if (view instanceof RxFragment) {
-            return RxLifecycle.a(((RxFragment) view).a, RxLifecycleAndroid.b);
+            return ((RxFragment) view).bindToLifecycle();
         } else {
             throw new IllegalArgumentException("view isn't activity or fragment");
         }
@@ -195,14 +193,14 @@ public class RxUtils {
     public static Observable<Integer> countdown(int count, TimeUnit timeUnit) {
         // A negative count is clamped to 0, so the result is a single 0.
         int countTime = (count < 0) ? 0 : count;
-        Scheduler computation = Schedulers.b;
+        Scheduler computation = Schedulers.computation();
         Objects.requireNonNull(timeUnit, "unit is null");
         Objects.requireNonNull(computation, "scheduler is null");
         // With an initial delay of 0 the first tick fires at once, then one tick follows per time
         // unit.
         return new ObservableInterval(0L, 1L, timeUnit, computation)
-                .h(AndroidSchedulers.mainThread())
-                .g(new Function<Long, Integer>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Long, Integer>() {
                     @Override
                     public Integer apply(Long aLong) throws Exception {
                         // Tick n maps to countTime - n. A count of 3 gives 3, 2, 1, 0, with the
@@ -210,14 +208,14 @@ public class RxUtils {
                         // countTime down to 0.
                         return countTime - aLong.intValue();
                     }
-                }).l(countTime + 1);
+                }).take(countTime + 1);
     }
 
     public static <T> ObservableTransformer<T, T> rxComputationSchedulerHelper() {
         return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(Observable<T> upstream) {
-                return upstream.k(Schedulers.b).h(AndroidSchedulers.mainThread());
+                return upstream.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
@@ -226,7 +224,7 @@ public class RxUtils {
         return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(Observable<T> observable) {
-                return observable.k(Schedulers.c).n(Schedulers.c).h(AndroidSchedulers.mainThread());
+                return observable.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
@@ -235,7 +233,7 @@ public class RxUtils {
         return new FlowableTransformer<T, T>() {
             @Override
             public Publisher<T> apply(Flowable<T> upstream) {
-                Scheduler io = Schedulers.c;
+                Scheduler io = Schedulers.io();
                 Objects.requireNonNull(io, "scheduler is null");
                 // 非FlowableCreate的上游在订阅线程上发起请求
                 boolean requestOn = !(upstream instanceof FlowableCreate);
@@ -245,7 +243,7 @@ public class RxUtils {
                 FlowableSubscribeOn<T> subscribeOn = new FlowableSubscribeOn<>(upstream, io, requestOn);
                 // Cancellation also runs on the scheduler used for subscription, not on the thread
                 // that disposes.
-                return new FlowableUnsubscribeOn<>(subscribeOn, io).j(AndroidSchedulers.mainThread());
+                return new FlowableUnsubscribeOn<>(subscribeOn, io).observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
@@ -254,12 +252,12 @@ public class RxUtils {
         return new FlowableTransformer<T, T>() {
             @Override
             public Publisher<T> apply(Flowable<T> upstream) {
-                Scheduler computation = Schedulers.b;
+                Scheduler computation = Schedulers.computation();
                 Objects.requireNonNull(computation, "scheduler is null");
                 // The same request rule applies as in rxSchedulerHelperForFlowable.
                 boolean requestOn = !(upstream instanceof FlowableCreate);
                 return new FlowableSubscribeOn<>(upstream, computation, requestOn)
-                        .j(AndroidSchedulers.mainThread());
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
@@ -287,7 +285,7 @@ public class RxUtils {
                     e.onComplete();
                 }
             }
-        }).compose(bindToLifecycle(baseView)).k(Schedulers.b).n(Schedulers.b).h(AndroidSchedulers.mainThread()).subscribe(new Consumer<T>() {
+        }).compose(bindToLifecycle(baseView)).subscribeOn(Schedulers.computation()).unsubscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<T>() {
             @Override
             public void accept(T data) throws Exception {
                 main.doOnMain(data);
@@ -297,7 +295,7 @@ public class RxUtils {
             public void accept(Throwable throwable) throws Exception {
                 LogUtils.e("",throwable);
             }
-        }, Functions.EMPTY_ACTION, Functions.c);
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     @SuppressLint("CheckResult")
@@ -315,7 +313,7 @@ public class RxUtils {
                     e.onComplete();
                 }
             }
-        }).k(Schedulers.b).n(Schedulers.b).h(AndroidSchedulers.mainThread()).subscribe(new Consumer<T>() {
+        }).subscribeOn(Schedulers.computation()).unsubscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<T>() {
             @Override
             public void accept(T data) throws Exception {
                 main.doOnMain(data);
@@ -325,7 +323,7 @@ public class RxUtils {
             public void accept(Throwable throwable) throws Exception {
                 LogUtils.e("", throwable);
             }
-        }, Functions.EMPTY_ACTION, Functions.c);
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     @SuppressLint("CheckResult")
@@ -342,7 +340,7 @@ public class RxUtils {
                     e.onComplete();
                 }
             }
-        }).k(Schedulers.c).n(Schedulers.c).h(AndroidSchedulers.mainThread()).subscribe(new Consumer<T>() {
+        }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<T>() {
             @Override
             public void accept(T data) throws Exception {
                 main.doOnMain(data);
@@ -352,7 +350,7 @@ public class RxUtils {
             public void accept(Throwable throwable) throws Exception {
                 LogUtils.e("", throwable);
             }
-        }, Functions.EMPTY_ACTION, Functions.c);
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     @SuppressLint("CheckResult")
@@ -370,7 +368,7 @@ public class RxUtils {
                     e.onComplete();
                 }
             }
-        }).compose(bindToLifecycle(baseView)).k(Schedulers.c).n(Schedulers.c).h(AndroidSchedulers.mainThread()).subscribe(new Consumer<T>() {
+        }).compose(bindToLifecycle(baseView)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<T>() {
             @Override
             public void accept(T data) throws Exception {
                 main.doOnMain(data);
@@ -380,7 +378,7 @@ public class RxUtils {
             public void accept(Throwable throwable) throws Exception {
                 LogUtils.e("", throwable);
             }
-        }, Functions.EMPTY_ACTION, Functions.c);
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     /**

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.alipay.deviceid.module.x.a0_2;
 import com.engine.imageloader.FrescoImageLoader;
 import com.engine.logfile.LogManagerLite;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -348,8 +347,8 @@ public class AppResLocalMgr {
             LogManagerLite.h().g("downloadPagRes","invalid--path--" + filePathName);
             return;
         }
-        // No request is made when a0_2.a accepts the target path.
-        if (a0_2.a(filePathName)) {
+        // No request is made when the target path already exists.
+        if (new File(filePathName).exists()) {
             return;
         }
 
@@ -426,7 +425,7 @@ public class AppResLocalMgr {
     public String filePath(String path, String fileName) {
         // Unlike downloadPagRes, there is no folder check here; fileName is joined as given.
         final String filePathName = new StringBuilder().append(path).append(File.separator).append(fileName).toString();
-        if (a0_2.a(filePathName)) {
+        if (new File(filePathName).exists()) {
             return filePathName;
         }
         return null;
@@ -441,7 +440,7 @@ public class AppResLocalMgr {
         // name returns null before any path is built.
         builder.append(Path.DEST_LOCAL_EMOTICON_PAG).append(File.separator).append(name).append(".pag");
         String path = builder.toString();
-        return a0_2.a(path) ? path : null;
+        return new File(path).exists() ? path : null;
     }
 
     /**
@@ -464,34 +463,34 @@ public class AppResLocalMgr {
         // ".../null.png".
         builder.append(Path.DEST_LOCAL_JOIN_ROOM_STREAMER).append(File.separator).append(name).append(".png");
         String path = builder.toString();
-        return a0_2.a(path) ? path : null;
+        return new File(path).exists() ? path : null;
     }
 
     public String getMessageBubbleByType(String type) {
         StringBuilder builder = new StringBuilder();
         builder.append(Path.DEST_LOCAL_MESSAGE_BUBBLE_IMG).append(File.separator).append(type).append(File.separator).append(BUBBLE_NAME).append(IMG_TYPE);
         String path = builder.toString();
-        return a0_2.a(path) ? path : null;
+        return new File(path).exists() ? path : null;
     }
 
     public String getRightTopImgByType(String type) {
         StringBuilder builder = new StringBuilder();
         builder.append(Path.DEST_LOCAL_MESSAGE_BUBBLE_IMG).append(File.separator).append(type).append(File.separator).append(RIGHT_TOP_IMG_NAME).append(IMG_TYPE);
         String path = builder.toString();
-        return a0_2.a(path) ? path : null;
+        return new File(path).exists() ? path : null;
     }
 
     public String getLeftBottomImgByType(String type) {
         StringBuilder builder = new StringBuilder();
         builder.append(Path.DEST_LOCAL_MESSAGE_BUBBLE_IMG).append(File.separator).append(type).append(File.separator).append(LEFT_BOTTOM_IMG_NAME).append(IMG_TYPE);
         String path = builder.toString();
-        return a0_2.a(path) ? path : null;
+        return new File(path).exists() ? path : null;
     }
 
     public String getTaillightName(String name) {
         // The name is used as given, with no extension added.
         String path = Path.DEST_LOCAL_TAILLIGHTS + File.separator + name;
-        return a0_2.a(path) ? path : null;
+        return new File(path).exists() ? path : null;
     }
 
     /**
@@ -500,7 +499,7 @@ public class AppResLocalMgr {
     public String getLevelIconLocalPath(int level){
         // Example: level 12 gives png_level_icon/12.png.
         String path = Path.DEST_LOCAL_LEVEL_ICON_RES + File.separator +level+".png";
-        return a0_2.a(path) ? path : null;
+        return new File(path).exists() ? path : null;
     }
 
     /**
@@ -534,7 +533,7 @@ public class AppResLocalMgr {
         StringBuilder builder = new StringBuilder();
         builder.append(Path.DEST_LOCAL_DESIGNATION_RES).append(File.separator).append(designId).append(".png");
         String path = builder.toString();
-        return a0_2.a(path) ? path : null;
+        return new File(path).exists() ? path : null;
     }
 
     public static void downLoadSendGiftPagZipTask(List<GiftModel> modelList) {

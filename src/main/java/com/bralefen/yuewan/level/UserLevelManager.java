@@ -8,7 +8,7 @@ import com.bralefen.network.HttpError;
 import com.bralefen.network.Request.ModelRequest;
 import com.bralefen.network.Request.ModelRequestListener;
 import com.bralefen.utils.LivingLog;
-import com.bralefen.yuewan.widget.PreferencesUtils;
+import com.bralefen.manager.PreferenceManagerLite;
 import com.lidroid.xutils.BaseBean;
 
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public class UserLevelManager {
 	private boolean isInNetRequest;
 
 	private UserLevelManager() {
-		parseJsonData(PreferencesUtils
+		parseJsonData(PreferenceManagerLite
 				.getString(USER_LEVER_DATA));
 	}
 
@@ -81,7 +81,7 @@ public class UserLevelManager {
 						// Persists the raw payload so the constructor can rebuild the map on the
 						// next start.
 						if (!TextUtils.isEmpty(response.data))
-							PreferencesUtils.putString(USER_LEVER_DATA,
+							PreferenceManagerLite.setString(USER_LEVER_DATA,
 									response.data);
 					}
 
@@ -114,7 +114,7 @@ public class UserLevelManager {
 					@Override
 					public void onAsyncResponse(BaseBean response) {
 						if (!TextUtils.isEmpty(response.data))
-							PreferencesUtils.putString(USER_LEVER_DATA,
+							PreferenceManagerLite.setString(USER_LEVER_DATA,
 									response.data);
 					}
 

@@ -103,6 +103,10 @@ public class GiftPropertyModel implements Parcelable {
 
     public GiftPropertyDescription description;
 
+    public int smallGift;        // 1是2否, 是否是小礼物
+    public int effectGiftRepeat;        // 1是2否, 是否是连击的U3D特效
+    public GiftEffectModel buff_effect; // 主播buff 特效
+
     public GiftPropertyModel() {
     }
 

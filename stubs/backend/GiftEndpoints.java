@@ -1,0 +1,153 @@
+/*
+ * The local backend's gifts and wallets: gift lists with their versions per platform
+ * (/wallet/GiftGetVersion, /wallet/GiftGetList), balances and incomes (/wallet/GetWallet) and
+ * sending a gift in a room (/proom/sendGift*): the sender pays price x number for each receiver,
+ * each receiver's income grows by price x number, and a sender who is short gets errno 2202 with
+ * the missing amount as price_spread.
+ */
+package backend;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class GiftEndpoints {
+    private final LocalBackend backend;
+    /** Gifts by platform, in panel order: id -> gift fields. */
+    private final Map<Integer, Map<String, Map<String, Object>>> gifts = new ConcurrentHashMap<>();
+    private final Map<Integer, Integer> versions = new ConcurrentHashMap<>();
+    private final Map<Integer, AtomicInteger> listRequests = new ConcurrentHashMap<>();
+    private final Map<String, Long> balances = new ConcurrentHashMap<>();
+    private final Map<String, Long> incomes = new ConcurrentHashMap<>();
+
+    private GiftEndpoints(LocalBackend backend) {
+        this.backend = backend;
+    }
+
+    static GiftEndpoints add(LocalBackend backend) {
+        GiftEndpoints g = new GiftEndpoints(backend);
+        backend.on("/wallet/GiftGetVersion", c -> g.versionList());
+        backend.on("/wallet/GiftGetList", c -> g.list(Integer.parseInt(c.require("platform"))));
+        backend.on("/wallet/GetWallet", c -> g.wallet(c.user().uid));
+        backend.on("/proom/sendGift", g::send);
+        backend.on("/proom/sendGift_proom", g::send);
+        return g;
+    }
+
+    /** Puts a gift on a platform's list; the list's version changes. */
+    public synchronized void addGift(int platform, String giftId, String name, long price) {
+        Map<String, Object> gift = new LinkedHashMap<>();
+        gift.put("giftid", giftId);
+        gift.put("giftname", name);
+        gift.put("amount", price);
+        gift.put("subtype", 2);
+        gift.put("category_id", 1);
+        gift.put("is_show", true);
+        Map<String, Object> property = new LinkedHashMap<>();
+        property.put("repeatGift", 1);
+        gift.put("property", property);
+        gifts.computeIfAbsent(platform, p -> new LinkedHashMap<>()).put(giftId, gift);
+        versions.merge(platform, 1, Integer::sum);
+    }
+
+    /** How many times a platform's list was fetched. */
+    public int listRequests(int platform) {
+        AtomicInteger n = listRequests.get(platform);
+        return n == null ? 0 : n.get();
+    }
+
+    public void setBalance(String uid, long balance) {
+        balances.put(uid, balance);
+    }
+
+    public long balance(String uid) {
+        return balances.getOrDefault(uid, 0L);
+    }
+
+    public long income(String uid) {
+        return incomes.getOrDefault(uid, 0L);
+    }
+
+    private synchronized Object versionList() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<Integer, Integer> e : versions.entrySet()) {
+            Map<String, Object> v = new LinkedHashMap<>();
+            v.put("platform", e.getKey());
+            v.put("version", String.valueOf(e.getValue()));
+            list.add(v);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", list);
+        return data;
+    }
+
+    private synchronized Object list(int platform) {
+        listRequests.computeIfAbsent(platform, p -> new AtomicInteger()).incrementAndGet();
+        Map<String, Map<String, Object>> onList = gifts.getOrDefault(platform, new LinkedHashMap<>());
+        Map<String, Object> category = new LinkedHashMap<>();
+        category.put("category_id", "1");
+        category.put("name", "礼物");
+        category.put("gift", new ArrayList<>(onList.keySet()));
+        List<Object> categories = new ArrayList<>();
+        categories.add(category);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("platform", platform);
+        data.put("version", String.valueOf(versions.getOrDefault(platform, 0)));
+        data.put("category", categories);
+        data.put("gift", onList);
+        return data;
+    }
+
+    private Object wallet(String uid) {
+        Map<String, Object> account = new LinkedHashMap<>();
+        account.put("uid", uid);
+        account.put("balance", balance(uid));
+        account.put("income", income(uid));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("account", account);
+        return data;
+    }
+
+    private synchronized Object send(LocalBackend.Call c) throws LocalBackend.ApiError {
+        String sender = c.user().uid;
+        Map<String, Object> gift = null;
+        for (Map<String, Map<String, Object>> onList : gifts.values()) {
+            if (onList.containsKey(c.require("giftid"))) {
+                gift = onList.get(c.require("giftid"));
+            }
+        }
+        if (gift == null) {
+            throw new LocalBackend.ApiError(2201, "no such gift");
+        }
+        long number = 1;
+        String giftJson = c.param("giftjson");
+        if (!giftJson.isEmpty()) {
+            JsonObject json = JsonParser.parseString(giftJson).getAsJsonObject();
+            if (json.has("customRepeat") && json.getAsJsonObject("customRepeat").has("number")) {
+                number = json.getAsJsonObject("customRepeat").get("number").getAsLong();
+            }
+        }
+        String[] receivers = c.require("receiver").split(",");
+        long each = (Long) gift.get("amount") * number;
+        long total = each * receivers.length;
+        long balance = balance(sender);
+        if (balance < total) {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("price_spread", String.valueOf(total - balance));
+            throw new LocalBackend.ApiError(2202, "balance not enough", data);
+        }
+        balances.put(sender, balance - total);
+        for (String receiver : receivers) {
+            incomes.merge(receiver, each, Long::sum);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("balance", balance - total);
+        return data;
+    }
+}
