@@ -3,7 +3,9 @@
  * (/wallet/GiftGetVersion, /wallet/GiftGetList), balances and incomes (/wallet/GetWallet) and
  * sending a gift in a room (/proom/sendGift*): the sender pays price x number for each receiver,
  * each receiver's income grows by price x number, and a sender who is short gets errno 2202 with
- * the missing amount as price_spread.
+ * the missing amount as price_spread. Red packets in chat (/wallet/REDPACKET_*): the sender pays
+ * the amount when sending (errno 2202 when short), only the target opens it, once (errno 4502
+ * after that, 4503 for anyone else), and the amount becomes the target's income.
  */
 package backend;
 
@@ -25,6 +27,9 @@ public final class GiftEndpoints {
     private final Map<Integer, AtomicInteger> listRequests = new ConcurrentHashMap<>();
     private final Map<String, Long> balances = new ConcurrentHashMap<>();
     private final Map<String, Long> incomes = new ConcurrentHashMap<>();
+    /** Red packets by id: sender, target, amount, title and when opened (0: not yet). */
+    private final Map<String, Map<String, Object>> redPackets = new ConcurrentHashMap<>();
+    private final AtomicInteger nextRedPacket = new AtomicInteger(1);
 
     private GiftEndpoints(LocalBackend backend) {
         this.backend = backend;
@@ -37,6 +42,9 @@ public final class GiftEndpoints {
         backend.on("/wallet/GetWallet", c -> g.wallet(c.user().uid));
         backend.on("/proom/sendGift", g::send);
         backend.on("/proom/sendGift_proom", g::send);
+        backend.on("/wallet/REDPACKET_SINGLECREATE", g::createRedPacket);
+        backend.on("/wallet/REDPACKET_SINGLEOPEN", g::openRedPacket);
+        backend.on("/wallet/REDPACKET_INFO", c -> g.redPacketInfo(c.require("red_packet_id")));
         return g;
     }
 
@@ -72,6 +80,11 @@ public final class GiftEndpoints {
 
     public long income(String uid) {
         return incomes.getOrDefault(uid, 0L);
+    }
+
+    /** The ids of the red packets sent so far. */
+    public java.util.Set<String> redPacketIds() {
+        return redPackets.keySet();
     }
 
     private synchronized Object versionList() {
@@ -148,6 +161,57 @@ public final class GiftEndpoints {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("balance", balance - total);
+        return data;
+    }
+
+    private synchronized Object createRedPacket(LocalBackend.Call c) throws LocalBackend.ApiError {
+        String sender = c.user().uid;
+        long amount = Long.parseLong(c.require("amount"));
+        long balance = balance(sender);
+        if (balance < amount) {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("price_spread", String.valueOf(amount - balance));
+            throw new LocalBackend.ApiError(2202, "balance not enough", data);
+        }
+        balances.put(sender, balance - amount);
+        String id = "rp" + nextRedPacket.getAndIncrement();
+        Map<String, Object> packet = new LinkedHashMap<>();
+        packet.put("red_packet_id", id);
+        packet.put("uid", Integer.parseInt(sender));
+        packet.put("target_uid", c.require("target_uid"));
+        packet.put("amount", amount);
+        packet.put("title", c.param("title"));
+        packet.put("num", 1);
+        packet.put("rest_num", 1);
+        packet.put("grabbed_at", 0L);
+        redPackets.put(id, packet);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("red_packet_id", id);
+        return data;
+    }
+
+    private synchronized Object openRedPacket(LocalBackend.Call c) throws LocalBackend.ApiError {
+        String uid = c.user().uid;
+        Map<String, Object> packet = redPackets.get(c.require("red_packet_id"));
+        if (packet == null || !uid.equals(packet.get("target_uid"))) {
+            throw new LocalBackend.ApiError(4503, "not your red packet");
+        }
+        if ((Integer) packet.get("rest_num") == 0) {
+            throw new LocalBackend.ApiError(4502, "red packet already opened");
+        }
+        packet.put("rest_num", 0);
+        packet.put("grabbed_at", System.currentTimeMillis() / 1000);
+        incomes.merge(uid, (Long) packet.get("amount"), Long::sum);
+        return null;
+    }
+
+    private synchronized Object redPacketInfo(String id) throws LocalBackend.ApiError {
+        Map<String, Object> packet = redPackets.get(id);
+        if (packet == null) {
+            throw new LocalBackend.ApiError(4503, "no such red packet");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("red_packet_info", packet);
         return data;
     }
 }

@@ -5,12 +5,14 @@ import android.os.Bundle
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.bralefen.LogoutProxy
 import com.bralefen.DeviceIdProxy
+import com.bralefen.GiftInjectHelper
 import com.bralefen.env.AppEnvLite
 import com.bralefen.network.HttpClientNative
 import com.bralefen.network.HttpConstant
 import com.bralefen.utils.QhvcSdkHelper
 import com.bralefen.network.NetworkConfig
 import com.elnoro.app.device.DeviceIdImpl
+import com.elnoro.app.gift.GiftChargeInterfaceImpl
 import com.elnoro.app.network.DefaultExtraInterceptor
 import com.elnoro.app.online.OnlineTimeReporter
 import com.elnoro.app.room.live.ElnoroLiveActivity
@@ -57,6 +59,7 @@ class App : BaseApp() {
         LiveEventBus.get<Any>("EVENT_KEY_LOGOUT").observeForever { LogoutProxy.proxy?.onFailureLogout(1) }
         HttpTaskInjectHelper.listener2 = HttpTasksImplListenerImpl
         DeviceIdProxy.proxy = DeviceIdImpl
+        GiftInjectHelper.giftInterface = GiftChargeInterfaceImpl
         NetworkConfig.interceptors = NetworkConfig.Interceptors { listOf(DefaultExtraInterceptor()) }
         ComposedInterceptor.registerInterceptor(CODE_LOGIN, LoginInterceptor)
         EntityApp.config(

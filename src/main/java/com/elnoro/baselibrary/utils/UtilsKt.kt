@@ -143,7 +143,7 @@ fun px2dp(pxValue: Int): Int {
     return (pxValue / scale + 0.5f).toInt()
 }
 
-fun showToast(text: String) = ToastExt.show(text)
+fun showToast(text: String?) = ToastExt.show(text)
 
 fun showToast(resId: Int) {
     // The lock keeps cancel-and-replace of ToastExt.toast atomic, so only the latest toast stays

@@ -4,7 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.bralefen.GiftInjectHelper;
+import com.elnoro.app.mine.ui.ChargeFragment;
+import com.elnoro.baselibrary.activity.CoreActivity;
 
 import com.bralefen.bean.AuchorBean;
 import com.bralefen.bean.feed.LiveFeed;
@@ -33,7 +41,7 @@ import backend.LocalBackend;
 /**
  * Sending a gift in a room through ProomSendManage: the backend charges the sender per receiver
  * and pays the receivers, the cached balance goes down by the same amount, a short balance comes
- * back as errno 2202 with the missing amount, and sends within 3 s to the same seats form a combo.
+ * back as errno 2202 with the missing amount, which opens the recharge screen, and sends within 3 s to the same seats form a combo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProomSendManageTest {
@@ -94,6 +102,13 @@ public class ProomSendManageTest {
         assertEquals(25, backend.gifts.balance(sender));
         assertEquals(25, MyWalletCache.getAccount());
         assertEquals(0, backend.gifts.income("20001"));
+
+        // The gift panel hands errno 2202's data on to the recharge screen.
+        Application app = RuntimeEnvironment.getApplication();
+        GiftInjectHelper.INSTANCE.gotoChargeActivity(app, result.cashType);
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(CoreActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(ChargeFragment.class.getName(), started.getStringExtra("className"));
     }
 
     @Test

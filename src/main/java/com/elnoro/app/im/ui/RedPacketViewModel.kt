@@ -55,7 +55,7 @@ class RedPacketViewModel : BaseViewModel(){
         params["f"] = "android_new"
         val url = HttpUtils.formatUrlByMethod(HttpConstant.WALLET.REDPACKET_SINGLECREATE,
             params)
-        val request: HttpRequest = SecurityPostModelRequest(url, object : ModelRequestListener<BaseBean> {
+        val request: HttpRequest<*> = SecurityPostModelRequest<BaseBean>(url, object : ModelRequestListener<BaseBean> {
             override fun onResponse(response: BaseBean?) {
                 view?.isEnabled = true
                 showToast("红包发送成功")
@@ -86,7 +86,7 @@ class RedPacketViewModel : BaseViewModel(){
             request.addSecurityPostParameter("title", title)
         request.addSecurityPostParameter("type", 2)
 
-        httpTask.addTask(HttpClient.addRequest(request))
+        httpTask.add(HttpClient.addRequest(request))
     }
 
     fun openRedpacket(view: View?, red_packet_id: String) {
@@ -104,7 +104,7 @@ class RedPacketViewModel : BaseViewModel(){
         params["f"] = "android_new"
         val url = HttpUtils.formatUrlByMethod(HttpConstant.WALLET.REDPACKET_SINGLEOPEN,
             params)
-        val request: HttpRequest = SecurityPostModelRequest(url, object : ModelRequestListener<BaseBean> {
+        val request: HttpRequest<*> = SecurityPostModelRequest<BaseBean>(url, object : ModelRequestListener<BaseBean> {
             override fun onResponse(response: BaseBean?) {
                 view?.isEnabled = true
                 // A null response is reported as -1.
@@ -130,7 +130,7 @@ class RedPacketViewModel : BaseViewModel(){
 
         request.addSecurityPostParameter("red_packet_id", red_packet_id)
 
-        httpTask.addTask(HttpClient.addRequest(request))
+        httpTask.add(HttpClient.addRequest(request))
     }
 
     /**
@@ -141,7 +141,7 @@ class RedPacketViewModel : BaseViewModel(){
         params["f"] = "android_new"
         val url = HttpUtils.formatUrlByMethod(HttpConstant.WALLET.REDPACKET_INFO,
             params)
-        val request: HttpRequest = SecurityPostModelRequest(url, object : ModelRequestListener<RedPacketsList> {
+        val request: HttpRequest<*> = SecurityPostModelRequest<RedPacketsList>(url, object : ModelRequestListener<RedPacketsList> {
             override fun onResponse(response: RedPacketsList?) {
                 // Only a non-null response with errno 0 is emitted; any other result, including a
                 // failure, emits nothing.
@@ -157,7 +157,7 @@ class RedPacketViewModel : BaseViewModel(){
             }
         })
         request.addSecurityPostParameter("red_packet_id", red_packet_id)
-        httpTask.addTask(HttpClient.addRequest(request))
+        httpTask.add(HttpClient.addRequest(request))
     }
 
 }
