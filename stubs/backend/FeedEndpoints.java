@@ -1,7 +1,9 @@
 /*
  * The local backend's home feed: the tag categories of the home tabs
  * (/titlecategory/GetMyCategory) and, for each, its page of live rooms (/feed/GetCategoryLive),
- * served from the rooms that are live on this backend.
+ * served from the rooms that are live on this backend; the follows of each user (/follow/add,
+ * /follow/cancel) and the live rooms of the followed anchors (/live/v1/focus); the search of
+ * users and rooms by name (/live/SearchKeyword).
  */
 package backend;
 
@@ -10,7 +12,10 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 public final class FeedEndpoints {
 
@@ -43,12 +48,102 @@ public final class FeedEndpoints {
     static final String[][] CATEGORIES = {{"热门", "热门"}, {"女神", "tag_女神"}, {"新秀", "tag_新秀"}};
 
     private final List<LiveRoom> rooms = new CopyOnWriteArrayList<>();
+    /** The uids each uid follows, in the order followed. */
+    private final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
+    private final LocalBackend backend;
+
+    private FeedEndpoints(LocalBackend backend) {
+        this.backend = backend;
+    }
 
     static FeedEndpoints add(LocalBackend backend) {
-        FeedEndpoints feeds = new FeedEndpoints();
+        FeedEndpoints feeds = new FeedEndpoints(backend);
         backend.on("/titlecategory/GetMyCategory", c -> feeds.categories());
         backend.on("/feed/GetCategoryLive", c -> feeds.page(c.param("name"), c.param("offset"), c.param("num")));
+        backend.on("/follow/add", c -> feeds.follow(c.user().uid, c.require("uid"), true));
+        backend.on("/follow/cancel", c -> feeds.follow(c.user().uid, c.require("uid"), false));
+        backend.on("/live/v1/focus", c -> feeds.focus(c.user().uid, c.param("type")));
+        backend.on("/live/SearchKeyword", c -> feeds.search(c.user().uid, c.require("keyword")));
         return feeds;
+    }
+
+    /** The uids that uid follows. */
+    public Set<String> followings(String uid) {
+        return follows.getOrDefault(uid, Collections.emptySet());
+    }
+
+    private Object follow(String uid, String target, boolean follow) throws LocalBackend.ApiError {
+        if (uid.equals(target)) {
+            throw new LocalBackend.ApiError(1301, "cannot follow yourself");
+        }
+        Set<String> set = follows.computeIfAbsent(uid, k -> new CopyOnWriteArraySet<>());
+        if (follow) {
+            set.add(target);
+        } else {
+            set.remove(target);
+        }
+        return null;
+    }
+
+    /** Type "1": the live rooms of the anchors uid follows; type "2" (followed rooms): none kept here. */
+    private Map<String, Object> focus(String uid, String type) {
+        List<Object> list = new ArrayList<>();
+        if (!"2".equals(type)) {
+            for (LiveRoom room : rooms) {
+                if (followings(uid).contains(room.anchorUid)) {
+                    list.add(feed(room));
+                }
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", list);
+        data.put("offset", String.valueOf(list.size()));
+        data.put("more", false);
+        return data;
+    }
+
+    /**
+     * Users whose nickname holds the keyword or whose uid is the keyword (accounts and live
+     * anchors), and the live rooms whose title or anchor nickname holds it.
+     */
+    private Map<String, Object> search(String uid, String keyword) {
+        Map<String, Map<String, Object>> users = new LinkedHashMap<>();
+        for (LiveRoom room : rooms) {
+            if (matches(keyword, room.anchorUid, room.anchorNickname)) {
+                users.put(room.anchorUid, user(uid, room.anchorUid, room.anchorNickname, room.liveId));
+            }
+        }
+        for (LocalBackend.User user : backend.usersByUid.values()) {
+            if (!users.containsKey(user.uid) && matches(keyword, user.uid, user.nickname)) {
+                users.put(user.uid, user(uid, user.uid, user.nickname, ""));
+            }
+        }
+        List<Object> feeds = new ArrayList<>();
+        for (LiveRoom room : rooms) {
+            if (room.title.contains(keyword) || room.anchorNickname.contains(keyword)) {
+                feeds.add(feed(room));
+            }
+        }
+        Map<String, Object> userPart = new LinkedHashMap<>();
+        userPart.put("more", false);
+        userPart.put("list", new ArrayList<>(users.values()));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("user", userPart);
+        data.put("feed", feeds);
+        return data;
+    }
+
+    private static boolean matches(String keyword, String uid, String nickname) {
+        return uid.equals(keyword) || (nickname != null && nickname.contains(keyword));
+    }
+
+    private Map<String, Object> user(String viewer, String uid, String nickname, String liveId) {
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("uid", uid);
+        user.put("nickname", nickname);
+        user.put("liveid", liveId);
+        user.put("is_followed", followings(viewer).contains(uid));
+        return user;
     }
 
     /** A room goes live: it shows first in 热门 and in its tag's page. */
@@ -82,7 +177,7 @@ public final class FeedEndpoints {
     private Map<String, Object> page(String rankName, String offset, String num) {
         List<LiveRoom> matching = new ArrayList<>();
         for (LiveRoom room : rooms) {
-            if (rankName.equals(CATEGORIES[0][1]) || rankName.equals(room.tag)) {
+            if (rankName.equals(CATEGORIES[0][1]) || rankName.equals("RANK_HOT") || rankName.equals(room.tag)) {
                 matching.add(room);
             }
         }

@@ -74,6 +74,8 @@ public class PagerSlidingTabStripEx extends HorizontalScrollView {
 
     private int textMinWidth = 0;
     private boolean textAllBold = false;
+    private Typeface tabTypeface = null;
+    private int tabTypefaceStyle = Typeface.NORMAL;
     private int indicatorBottomMargin = 0;
 
     private int textSize = 14;
@@ -228,6 +230,7 @@ public class PagerSlidingTabStripEx extends HorizontalScrollView {
                 // Unit 0 is pixels, since textSize was already converted in the constructor.
                 tab.setTextSize(0, this.textSize);
                 tab.getPaint().setFakeBoldText(false);
+                tab.setTypeface(this.tabTypeface, this.tabTypefaceStyle);
                 if (this.useTextColorStateList) {
                     tab.setTextColor(this.textColorStateList);
                 } else {
@@ -483,6 +486,13 @@ public class PagerSlidingTabStripEx extends HorizontalScrollView {
     public void setTextColorStateList(int id) {
         this.textColorStateList = getResources().getColorStateList(id);
         this.useTextColorStateList = true;
+        updateTabStyles();
+    }
+
+    /** The typeface and style (Typeface.BOLD, ...) of every tab's text. */
+    public void setTypeFace(Typeface typeface, int style) {
+        this.tabTypeface = typeface;
+        this.tabTypefaceStyle = style;
         updateTabStyles();
     }
 

@@ -3,6 +3,9 @@ package com.elnoro.app
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
+import com.bralefen.R
+import com.elnoro.app.fragment.MainPageFragment
 import com.elnoro.app.ktx.databinding.MainActivityBinding
 import com.elnoro.baselibrary.base.BaseActivity
 import com.elnoro.baselibrary.base.EmptyModel
@@ -11,6 +14,27 @@ import com.elnoro.baselibrary.base.EmptyModel
  * The signed-in user's main screen; [start] opens it on the tab named by its key.
  */
 class MainActivity : BaseActivity<EmptyModel, MainActivityBinding>() {
+
+    /** The page holding the tabs; null until it is added. */
+    val mainPageFragment: MainPageFragment?
+        get() = supportFragmentManager.findFragmentByTag(MainPageFragment::class.java.name) as? MainPageFragment
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) {
+            val page = MainPageFragment().apply { arguments = Bundle().apply { putString(KEY_TAB, intent.getStringExtra(KEY_TAB)) } }
+            supportFragmentManager.beginTransaction()
+                .add(R.id.main_content, page, MainPageFragment::class.java.name)
+                .commitNow()
+        }
+    }
+
+    /** A later start brings this screen back on the tab it names; an empty key keeps the tab shown. */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        intent.getStringExtra(KEY_TAB)?.let { mainPageFragment?.switchTab(it) }
+    }
 
     companion object {
         const val KEY_TAB = "tab"

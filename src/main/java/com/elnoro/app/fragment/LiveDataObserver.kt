@@ -46,6 +46,11 @@ class LiveDataObserver<T>(
                 target.popToRoot(true)
                 target.requireActivity().finish()
             }
+            2 -> {
+                target as SubseribeFragment
+                // The signed-in user changed: the page shown loads again.
+                target.getCurrentSubFragment().refresh()
+            }
         }
     }
 }

@@ -9,7 +9,7 @@ import com.elnoro.app.mine.utils.TeenagerUtils
 import com.elnoro.baselibrary.fragment.BaseFragment
 import com.elnoro.chat.databinding.FragmentNewHomeBinding
 import com.elnoro.staggered.subseribe.MainViewModel
-import com.elnoro.staggered.subseribe.SubseribeFragment
+import com.elnoro.search.SearchBeforeFragment
 
 class NewHomeFragment : BaseFragment<MainViewModel, FragmentNewHomeBinding>() {
     private var currentTab = HomeTbaType.VIDEO//默认首次加载的fragment
@@ -45,6 +45,7 @@ class NewHomeFragment : BaseFragment<MainViewModel, FragmentNewHomeBinding>() {
             switchTab(HomeTbaType.VIDEO)
             ivAction.setOnClickListener { switchTab(HomeTbaType.VIDEO) }
             ivEntry.setOnClickListener {
+                present(SearchBeforeFragment())
             }
             tvTabLive.setOnClickListener {
                 switchTab(HomeTbaType.LIVE)

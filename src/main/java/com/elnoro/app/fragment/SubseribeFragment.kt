@@ -6,8 +6,6 @@ import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.faceunity.nama.control.MiniGuardItemClickListener
 import com.bralefen.utils.DisplayUtils
-import com.elnoro.app.LiveDataObserver
-import com.elnoro.app.viewmodel.MainViewModel
 import com.elnoro.baselibrary.fragment.BaseFragment
 import com.elnoro.baselibrary.utils.StatisticsUtils
 import com.elnoro.baselibrary.utils.eventLiveData
@@ -16,6 +14,7 @@ import com.elnoro.chat.databinding.FragmentSubseribeBinding
 import com.elnoro.focus.FocusPageAdapter
 import com.elnoro.focus.FocusSubFragAction
 import com.elnoro.home.viewpager.HomeViewPager
+import com.elnoro.staggered.subseribe.MainViewModel
 
 class SubseribeFragment : BaseFragment<MainViewModel, FragmentSubseribeBinding>() {
 
@@ -40,8 +39,7 @@ class SubseribeFragment : BaseFragment<MainViewModel, FragmentSubseribeBinding>(
                 // Minimum tab width is the screen width divided by 6.6, e.g. 1080 px gives 163 px.
                 setTextMiniWidth((DisplayUtils.screenWidth / 6.6f).toInt())
                 // bold tab text
-                F = Typeface.BOLD
-                e()
+                setTypeFace(Typeface.DEFAULT, Typeface.BOLD)
             }
             viewPager?.run {
                 addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
@@ -54,7 +52,7 @@ class SubseribeFragment : BaseFragment<MainViewModel, FragmentSubseribeBinding>(
             }
         }
         // The observer is bound to the view lifecycle, so it stops when the view is destroyed.
-        eventLiveData("EVENT_KEY_USER").observe(viewLifecycleOwner, LiveDataObserver(this))
+        eventLiveData("EVENT_KEY_USER").observe(viewLifecycleOwner, LiveDataObserver<Any?>(this, 2))
     }
 
     var viewPager: HomeViewPager? = null

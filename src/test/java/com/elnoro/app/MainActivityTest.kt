@@ -1,0 +1,139 @@
+package com.elnoro.app
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import backend.FeedEndpoints
+import backend.LocalBackend
+import com.bralefen.manager.PreferenceManagerLite
+import com.elnoro.R
+import com.elnoro.app.fragment.HomeFragment
+import com.elnoro.app.fragment.MainPageFragment
+import com.elnoro.app.fragment.NewHomeFragment
+import com.elnoro.app.fragment.ProomHomeFragment
+import com.elnoro.app.fragment.SubseribeFragment
+import com.elnoro.focus.focus.FocusFragment
+import com.elnoro.search.SearchBeforeFragment
+import com.elnoro.search.result.SearchResultFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The signed-in main screen: its tabs, the home feeds from the server, the search of a user by
+ * name and following them, who then shows on the follow tab.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private lateinit var backend: LocalBackend
+    private lateinit var uid: String
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+        backend.feeds.startLive(FeedEndpoints.LiveRoom("9001", "room9001", "周末一起唱歌", "", "tag_女神",
+            "20001", "小雨", "rtmp://127.0.0.1/live/9001"))
+        backend.feeds.startLive(FeedEndpoints.LiveRoom("9002", "room9002", "语音派对", "", "RANK_FRIEND",
+            "20002", "阿明", "rtmp://127.0.0.1/live/9002"))
+        uid = backend.signUp("13800000006")
+        PreferenceManagerLite.setString("uid", uid)
+        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    @Test
+    fun signedInUserSwitchesTabsSearchesFollowsAndSeesTheFollowOnTheFollowTab() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(MainActivity::class.java,
+            MainActivity.getActivityIntent(app, "FRAGMENT_HOME", "", "", "", "")).setup().get()
+        awaitMain { activity.mainPageFragment?.currentTag == "FRAGMENT_HOME" }
+        val page = activity.mainPageFragment!!
+        val home = child<NewHomeFragment>(page, "FRAGMENT_HOME")
+
+        // Video: the rooms of its rank; Live: one page per category of the server.
+        val video = child<ProomHomeFragment>(home, "VIDEO")
+        assertEquals(listOf("阿明"), names(feedList(video.childFragmentManager.fragments.single())))
+        home.binding!!.tvTabLive.performClick()
+        val live = child<HomeFragment>(home, "LIVE")
+        awaitMain { live.pagerAdapter?.count == 3 }
+        assertEquals(listOf("阿明", "小雨"), names(feedList(live.pagerAdapter!!.getItem(0))))
+
+        // Search by name: the user shows, and following them is kept by the server.
+        home.binding!!.ivEntry.performClick()
+        awaitMain { activity.supportFragmentManager.fragments.any { it is SearchBeforeFragment && it.view != null } }
+        val search = activity.supportFragmentManager.fragments.filterIsInstance<SearchBeforeFragment>().single()
+        search.binding!!.searchInput.setText(" 小雨 ")
+        search.binding!!.searchButton.performClick()
+        awaitMain { search.childFragmentManager.fragments.any { it is SearchResultFragment && it.view != null } }
+        val results = search.childFragmentManager.fragments.filterIsInstance<SearchResultFragment>().single()
+        val row = feedList(results).getChildAt(0)
+        assertEquals("小雨", row.findViewById<TextView>(R.id.search_user_name)!!.text.toString())
+        assertEquals(listOf("小雨"), SearchBeforeFragment.recentSearchManager.recentSearches)
+        row.findViewById<View>(R.id.search_user_follow)!!.performClick()
+        awaitMain { backend.feeds.followings(uid).contains("20001") }
+        awaitMain { (feedListOf(results).getChildAt(0).findViewById<TextView>(R.id.search_user_follow)!!).text == "已关注" }
+        search.pop()
+
+        // The follow tab of the main page lists the followed anchor's room.
+        tab(page, 1)
+        assertEquals("FRAGMENT_SUBSCRIBE", page.currentTag)
+        val follow = child<SubseribeFragment>(page, "FRAGMENT_SUBSCRIBE")
+        val anchors = follow.getCurrentSubFragment() as FocusFragment
+        awaitMain { names(feedListOf(anchors)) == listOf("小雨") }
+
+        // Back to home keeps the home page as it was.
+        tab(page, 0)
+        assertEquals("FRAGMENT_HOME", page.currentTag)
+        assertTrue(home.isVisible)
+    }
+
+    private fun tab(page: MainPageFragment, index: Int) {
+        ((page.binding!!.tabLayout.getChildAt(0) as ViewGroup).getChildAt(index)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private inline fun <reified T : Fragment> child(parent: Fragment, tag: String): T {
+        awaitMain { parent.childFragmentManager.findFragmentByTag(tag)?.view != null }
+        return parent.childFragmentManager.findFragmentByTag(tag) as T
+    }
+
+    private fun feedList(feed: Fragment): RecyclerView {
+        awaitMain { feed.view != null && feedListOf(feed).childCount > 0 }
+        return feedListOf(feed)
+    }
+
+    private fun feedListOf(fragment: Fragment): RecyclerView {
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.feed_list)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list
+    }
+
+    private fun names(list: RecyclerView): List<String> = (0 until list.childCount).map {
+        list.getChildAt(it).findViewById<TextView>(R.id.feed_anchor_name)!!.text.toString()
+    }
+
+    private fun awaitMain(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+}
