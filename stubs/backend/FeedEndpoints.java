@@ -3,7 +3,8 @@
  * (/titlecategory/GetMyCategory) and, for each, its page of live rooms (/feed/GetCategoryLive),
  * served from the rooms that are live on this backend; the follows of each user (/follow/add,
  * /follow/cancel) and the live rooms of the followed anchors (/live/v1/focus); the search of
- * users and rooms by name (/live/SearchKeyword).
+ * users and rooms by name (/live/SearchKeyword); the day's recommended users (/dayRecommendUsers)
+ * and the greetings sent to them (/privateChat/recommendUsersSayHi).
  */
 package backend;
 
@@ -64,7 +65,52 @@ public final class FeedEndpoints {
         backend.on("/follow/cancel", c -> feeds.follow(c.user().uid, c.require("uid"), false));
         backend.on("/live/v1/focus", c -> feeds.focus(c.user().uid, c.param("type")));
         backend.on("/live/SearchKeyword", c -> feeds.search(c.user().uid, c.require("keyword")));
+        backend.on("/dayRecommendUsers", c -> feeds.dayRecommendUsers(c.user().uid));
+        backend.on("/privateChat/recommendUsersSayHi", c -> feeds.sayHi(c.user().uid, c.require("uids")));
         return feeds;
+    }
+
+    /** The uids each uid greeted from the day's recommendation, in the order sent. */
+    private final Map<String, List<String>> greetings = new ConcurrentHashMap<>();
+
+    public List<String> greeted(String uid) {
+        return greetings.getOrDefault(uid, Collections.emptyList());
+    }
+
+    /** The live anchors and the other accounts, those uid already follows left out, at most 9. */
+    private Map<String, Object> dayRecommendUsers(String uid) {
+        Map<String, Map<String, Object>> users = new LinkedHashMap<>();
+        for (LiveRoom room : rooms) {
+            users.putIfAbsent(room.anchorUid, recommended(room.anchorUid, room.anchorNickname));
+        }
+        for (LocalBackend.User user : backend.usersByUid.values()) {
+            users.putIfAbsent(user.uid, recommended(user.uid, user.nickname));
+        }
+        users.remove(uid);
+        users.keySet().removeAll(followings(uid));
+        List<Object> list = new ArrayList<Object>(users.values()).subList(0, Math.min(9, users.size()));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", new ArrayList<>(list));
+        return data;
+    }
+
+    private static Map<String, Object> recommended(String uid, String nickname) {
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("uid", uid);
+        user.put("nickname", nickname);
+        user.put("avatar", "");
+        user.put("is_same_city", false);
+        return user;
+    }
+
+    private Object sayHi(String uid, String uids) {
+        List<String> sent = greetings.computeIfAbsent(uid, k -> new CopyOnWriteArrayList<>());
+        for (String to : uids.split(",")) {
+            if (!to.isEmpty()) {
+                sent.add(to);
+            }
+        }
+        return null;
     }
 
     /** The uids that uid follows. */

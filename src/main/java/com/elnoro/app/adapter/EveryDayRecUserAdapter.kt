@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.bralefen.R
 import com.elnoro.baselibrary.utils.dp2px
-import com.elnoro.baselibrary.utils.loadRoundCornerImage
+import com.elnoro.baselibrary.utils.loadRoundedImage
 import com.elnoro.chat.entity.entity.DayRecommendUser
 
 /**
@@ -16,20 +16,21 @@ import com.elnoro.chat.entity.entity.DayRecommendUser
 class EveryDayRecUserAdapter :
     BaseQuickAdapter<DayRecommendUser, BaseViewHolder>(R.layout.fragment_pair_main) {
     @JvmField
-    var checkIds: MutableSet<String> = mutableSetOf()
+    var selectedUserIds: MutableSet<String> = mutableSetOf()
     override fun convert(holder: BaseViewHolder, item: DayRecommendUser) {
         val headImg = holder.getView<ImageView>(R.id.avatar)
         val sameCityImg = holder.getView<ImageView>(R.id.tv_took_time)
         val tvName = holder.getView<TextView>(R.id.tv_top_notice_text)
         val checkImg = holder.getView<ImageView>(R.id.selected)
-        loadRoundCornerImage(headImg, holder.itemView.context, item.avatar, 8.dp2px(), 0, 8)
+        loadRoundedImage(headImg, holder.itemView.context, item.avatar, 8.dp2px(), 0)
         sameCityImg.visibility = if (item.is_same_city) View.VISIBLE else View.GONE
         tvName.text = item.nickname
-        // Every bind starts the check mark as selected; a tap flips only this view's selected
-        // state.
-        checkImg.isSelected = true
+        // The check mark shows whether the user is among the selected ones; a tap selects or
+        // deselects the user.
+        checkImg.isSelected = item.uid in selectedUserIds
         holder.itemView.setOnClickListener {
-            checkImg.isSelected = !checkImg.isSelected
+            if (!selectedUserIds.remove(item.uid)) selectedUserIds.add(item.uid)
+            checkImg.isSelected = item.uid in selectedUserIds
         }
     }
 }

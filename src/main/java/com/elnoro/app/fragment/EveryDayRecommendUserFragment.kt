@@ -45,7 +45,7 @@ class EveryDayRecommendUserFragment(val listener: Listener) : Fragment() {
                 viewModel.dayRecommendUsers.collect {
                     // Empty emissions are skipped, so a previously shown list stays in place.
                     if (it.isNotEmpty()) {
-                        recUserAdapter.data = it as MutableList<DayRecommendUser>
+                        recUserAdapter.setNewInstance(it as MutableList<DayRecommendUser>)
                         // Every recommended user starts out selected, so the button greets all of
                         // them by default.
                         for (user in it) {

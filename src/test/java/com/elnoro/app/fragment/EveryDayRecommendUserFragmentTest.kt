@@ -1,0 +1,80 @@
+package com.elnoro.app.fragment
+
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import backend.FeedEndpoints
+import backend.LocalBackend
+import com.bralefen.manager.PreferenceManagerLite
+import com.elnoro.app.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The day's recommended users: all start selected, a tap leaves one out, and the button greets
+ * the selected ones and closes the page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EveryDayRecommendUserFragmentTest {
+    private lateinit var backend: LocalBackend
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+        backend.feeds.startLive(FeedEndpoints.LiveRoom("9001", "room9001", "周末一起唱歌", "", "tag_女神",
+            "20001", "小雨", ""))
+        backend.feeds.startLive(FeedEndpoints.LiveRoom("9002", "room9002", "语音派对", "", "tag_新秀",
+            "20002", "阿明", ""))
+        val uid = backend.signUp("13800000007")
+        PreferenceManagerLite.setString("uid", uid)
+        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    @Test
+    fun greetsTheSelectedRecommendedUsersAndCloses() {
+        val me = PreferenceManagerLite.getString("uid", "")
+        var dismissed = false
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val page = EveryDayRecommendUserFragment(object : EveryDayRecommendUserFragment.Listener {
+            override fun onDismiss() {
+                dismissed = true
+            }
+        })
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+
+        val list = page.binding.recyclerView
+        awaitMain { layout(list).childCount == 2 }
+        // 阿明 went live last and comes first; leaving him out greets 小雨 only.
+        list.getChildAt(0).performClick()
+        page.binding.button.performClick()
+        awaitMain { dismissed }
+        assertEquals(listOf("20001"), backend.feeds.greeted(me))
+    }
+
+    private fun layout(list: RecyclerView): RecyclerView {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 1920)
+        return list
+    }
+
+    private fun awaitMain(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+}
