@@ -6,6 +6,8 @@ import android.content.Intent
 import android.os.Bundle
 import com.bralefen.R
 import com.elnoro.app.fragment.MainPageFragment
+import com.elnoro.app.fragment.OpenPictureFragment
+import com.elnoro.app.utils.OpenPictureUtils
 import com.elnoro.app.ktx.databinding.MainActivityBinding
 import com.elnoro.baselibrary.base.BaseActivity
 import com.elnoro.baselibrary.base.EmptyModel
@@ -13,7 +15,7 @@ import com.elnoro.baselibrary.base.EmptyModel
 /**
  * The signed-in user's main screen; [start] opens it on the tab named by its key.
  */
-class MainActivity : BaseActivity<EmptyModel, MainActivityBinding>() {
+class MainActivity : BaseActivity<EmptyModel, MainActivityBinding>(), OpenPictureFragment.Listener {
 
     /** The page holding the tabs; null until it is added. */
     val mainPageFragment: MainPageFragment?
@@ -26,6 +28,21 @@ class MainActivity : BaseActivity<EmptyModel, MainActivityBinding>() {
             supportFragmentManager.beginTransaction()
                 .add(R.id.main_content, page, MainPageFragment::class.java.name)
                 .commitNow()
+            // The splash picture of this period, if one was loaded, covers the tabs until it ends;
+            // the one for the next start is fetched now.
+            if (OpenPictureUtils.currentPicture != null) {
+                supportFragmentManager.beginTransaction()
+                    .add(R.id.main_content, OpenPictureFragment(), OpenPictureFragment::class.java.name)
+                    .commitNow()
+            }
+            OpenPictureUtils.initConfig(this)
+        }
+    }
+
+    /** The splash picture ended or was skipped. */
+    override fun onFinished() {
+        supportFragmentManager.findFragmentByTag(OpenPictureFragment::class.java.name)?.let {
+            supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
         }
     }
 

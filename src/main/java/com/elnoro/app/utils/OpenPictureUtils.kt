@@ -1,5 +1,8 @@
 package com.elnoro.app.utils
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.elnoro.app.control.getCloudConfigList
@@ -8,6 +11,7 @@ import com.elnoro.baselibrary.utils.MMKVUtils
 import com.elnoro.baselibrary.utils.loadBitmap
 import com.elnoro.baselibrary.utils.log
 import com.elnoro.chat.entity.entity.OpenPictureEntity
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import kotlinx.coroutines.launch
 
@@ -49,12 +53,19 @@ object OpenPictureUtils {
 
     }
 
+    /** A picture with a link (its schema, a page or an app address) opens it; one without does nothing. */
+    fun openPageIfHasLink(activity: Activity?, picture: OpenPictureEntity) {
+        val link = picture.schema
+        if (activity == null || link.isNullOrEmpty()) return
+        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+    }
+
     /**检查当前时间是否在展示周期内 */
     fun isInDisplayPeriod(picture: OpenPictureEntity): Boolean {
         // A null parse gives -1. A missing start means the picture is never shown, and a missing
         // end means no end.
-        val startTime = dateFormat.parse(picture.startDate)?.time ?: -1
-        val endTime = dateFormat.parse(picture.endDate)?.time ?: -1
+        val startTime = dateFormat.parse(picture.startDate.orEmpty(), ParsePosition(0))?.time ?: -1
+        val endTime = dateFormat.parse(picture.endDate.orEmpty(), ParsePosition(0))?.time ?: -1
         val currentTime = System.currentTimeMillis()
         // The end day is exclusive: an endDate of the 10th stops display at midnight starting the
         // 10th.
