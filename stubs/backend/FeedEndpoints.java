@@ -3,7 +3,7 @@
  * (/titlecategory/GetMyCategory) and, for each, its page of live rooms (/feed/GetCategoryLive),
  * served from the rooms that are live on this backend; the follows of each user (/follow/add,
  * /follow/cancel) and the live rooms of the followed anchors (/live/v1/focus); the search of
- * users and rooms by name (/live/SearchKeyword); the day's recommended users (/dayRecommendUsers)
+ * users and rooms by name (/live/SearchKeyword); the live list in pages (/live/v1/list); the day's recommended users (/dayRecommendUsers)
  * and the greetings sent to them (/privateChat/recommendUsersSayHi).
  */
 package backend;
@@ -65,9 +65,26 @@ public final class FeedEndpoints {
         backend.on("/follow/cancel", c -> feeds.follow(c.user().uid, c.require("uid"), false));
         backend.on("/live/v1/focus", c -> feeds.focus(c.user().uid, c.param("type")));
         backend.on("/live/SearchKeyword", c -> feeds.search(c.user().uid, c.require("keyword")));
+        backend.on("/live/v1/list", c -> feeds.liveList(c.param("pageNum"), c.param("pageSize")));
         backend.on("/dayRecommendUsers", c -> feeds.dayRecommendUsers(c.user().uid));
         backend.on("/privateChat/recommendUsersSayHi", c -> feeds.sayHi(c.user().uid, c.require("uids")));
         return feeds;
+    }
+
+    /** The live rooms, newest first, page pageNum (from 1) of pageSize (20 if absent). */
+    private Map<String, Object> liveList(String pageNum, String pageSize) {
+        int size = Math.max(parse(pageSize, 20), 1);
+        int from = Math.min((Math.max(parse(pageNum, 1), 1) - 1) * size, rooms.size());
+        int to = Math.min(from + size, rooms.size());
+        List<Object> feeds = new ArrayList<>();
+        for (LiveRoom room : rooms.subList(from, to)) {
+            feeds.add(feed(room));
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("feeds", feeds);
+        data.put("more", to < rooms.size());
+        data.put("offset", to);
+        return data;
     }
 
     /** The uids each uid greeted from the day's recommendation, in the order sent. */
