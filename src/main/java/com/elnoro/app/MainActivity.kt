@@ -8,6 +8,8 @@ import com.bralefen.R
 import com.elnoro.app.fragment.MainPageFragment
 import com.elnoro.app.fragment.OpenPictureFragment
 import com.elnoro.app.utils.OpenPictureUtils
+import com.elnoro.app.utils.WebViewJump
+import com.elnoro.baselibrary.dialog.CustomDialog
 import com.elnoro.app.ktx.databinding.MainActivityBinding
 import com.elnoro.baselibrary.base.BaseActivity
 import com.elnoro.baselibrary.base.EmptyModel
@@ -37,6 +39,16 @@ class MainActivity : BaseActivity<EmptyModel, MainActivityBinding>(), OpenPictur
             }
             OpenPictureUtils.initConfig(this)
         }
+        showHalfPage(intent)
+    }
+
+    /** A half-screen page asked for in the start (url, hwRatio) opens over the tab shown. */
+    private fun showHalfPage(intent: Intent) {
+        val url = intent.getStringExtra(KEY_URL)
+        if (!url.isNullOrEmpty()) {
+            WebViewJump.showHalfScreen(this, url, intent.getStringExtra(KEY_HW_RATIO)?.toFloatOrNull() ?: 0f,
+                CustomDialog.ALIGN.BOTTOM, false, false)
+        }
     }
 
     /** The splash picture ended or was skipped. */
@@ -51,6 +63,7 @@ class MainActivity : BaseActivity<EmptyModel, MainActivityBinding>(), OpenPictur
         super.onNewIntent(intent)
         setIntent(intent)
         intent.getStringExtra(KEY_TAB)?.let { mainPageFragment?.switchTab(it) }
+        showHalfPage(intent)
     }
 
     companion object {

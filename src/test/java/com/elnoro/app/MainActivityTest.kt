@@ -3,6 +3,7 @@ package com.elnoro.app
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The signed-in main screen: its tabs, the home feeds from the server, the search of a user by
@@ -99,6 +101,24 @@ class MainActivityTest {
         tab(page, 0)
         assertEquals("FRAGMENT_HOME", page.currentTag)
         assertTrue(home.isVisible)
+    }
+
+    @Test
+    fun aStartWithAHalfPageOpensItOverTheTabAskedFor() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(MainActivity::class.java,
+            MainActivity.getActivityIntent(app, "FRAGMENT_SUBSCRIBE", "https://h.livesite.example/act.html", "1.2", "", "")).setup().get()
+        awaitMain { activity.mainPageFragment?.currentTag == "FRAGMENT_SUBSCRIBE" }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        // The app's hosts go to the local backend.
+        assertEquals(backend.url() + "/act.html", shadowOf(findWebView(dialog.window!!.decorView)!!).lastLoadedUrl)
+    }
+
+    private fun findWebView(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
+        else -> null
     }
 
     private fun tab(page: MainPageFragment, index: Int) {
