@@ -22,14 +22,9 @@ public final class ActivityLoginBinding implements ViewBinding {
   @NonNull
   public final TextView btnLoginCode;
 
-  @NonNull
-  public final TextView btnLoginPwd;
-
-  public ActivityLoginBinding(@NonNull FrameLayout rootView, @NonNull TextView btnLoginCode,
-      @NonNull TextView btnLoginPwd) {
+  public ActivityLoginBinding(@NonNull FrameLayout rootView, @NonNull TextView btnLoginCode) {
     this.rootView = rootView;
     this.btnLoginCode = btnLoginCode;
-    this.btnLoginPwd = btnLoginPwd;
   }
 
   @Override
@@ -58,13 +53,7 @@ public final class ActivityLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.btn_login_pwd;
-      TextView btnLoginPwd = ViewBindings.findChildViewById(root, id);
-      if (btnLoginPwd == null) {
-        break missingId;
-      }
-
-      return new ActivityLoginBinding((FrameLayout) root, btnLoginCode, btnLoginPwd);
+      return new ActivityLoginBinding((FrameLayout) root, btnLoginCode);
     }
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

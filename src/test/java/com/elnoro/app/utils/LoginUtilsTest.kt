@@ -49,6 +49,7 @@ class LoginUtilsTest {
         UserUtilsLite.setUserId(me.optString("uid"))
         com.bralefen.manager.PreferenceManagerLite.setString("token", me.optString("token"))
 
+        NIMClient.getService(com.netease.nimlib.sdk.auth.AuthService::class.java).logout()
         LoginUtils.refreshLogin()
         await { NIMClient.getStatus() == StatusCode.LOGINED }
 
@@ -56,6 +57,23 @@ class LoginUtilsTest {
         assertEquals(me.optString("nickname"), UserUtilsLite.getUserNickname())
         assertEquals("13800000011", UserUtils.getUserPhoneNumber())
         assertTrue(UserUtilsLite.isLogin())
+    }
+
+    @Test
+    fun theStoredUserOutlivesARestart() {
+        val me = signUp("13800000013")
+        UserUtilsLite.setUserId(me.optString("uid"))
+        com.bralefen.manager.PreferenceManagerLite.setString("token", me.optString("token"))
+        LoginUtils.refreshLogin()
+        await { com.orhanobut.hawk.Hawk.contains(UserUtils.USER_LOGIN_INFO) }
+
+        // A new process starts with no user in memory: it comes back from the store.
+        UserUtils::class.java.getDeclaredField("auchorMeBean").apply { isAccessible = true }.set(null, null)
+        com.orhanobut.hawk.Hawk.init(App.getApp()).build()
+
+        assertTrue(UserUtilsLite.isLogin())
+        assertEquals(me.optString("uid"), UserUtils.getUser()?.uid)
+        assertEquals("yx" + me.optString("uid"), UserUtils.getUser()?.yunxin?.accountId)
     }
 
     @Test
