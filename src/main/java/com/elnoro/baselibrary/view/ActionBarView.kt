@@ -2,42 +2,32 @@ package com.elnoro.baselibrary.view
 
 import android.content.Context
 import android.util.AttributeSet
-import android.util.TypedValue
-import android.view.Gravity
-import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.elnoro.baselibrary.R
 
-/**
- * The screens' title bar: a back button on the left and a centred title.
- */
-class ActionBarView @JvmOverloads constructor(
-    context: Context,
-    attrs: AttributeSet? = null,
-) : FrameLayout(context, attrs) {
-
-    val backView: ImageView = ImageView(context).apply {
-        setImageResource(android.R.drawable.ic_media_previous)
-        contentDescription = "back"
-    }
-
-    val titleView: TextView = TextView(context).apply {
-        setTextSize(TypedValue.COMPLEX_UNIT_SP, 17f)
-        gravity = Gravity.CENTER
-    }
+/** A page's top bar: the back button and the title in the middle. */
+class ActionBarView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
+    val backView: ImageView
+    val titleView: TextView
 
     init {
-        val size = (44 * resources.displayMetrics.density).toInt()
-        addView(backView, LayoutParams(size, size, Gravity.START or Gravity.CENTER_VERTICAL))
-        addView(titleView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
-    }
-
-    fun setBackClick(onBack: () -> Unit) {
-        backView.setOnClickListener { onBack() }
+        inflate(context, R.layout.base_action_bar, this)
+        backView = requireViewById(R.id.action_bar_back)
+        titleView = requireViewById(R.id.action_bar_title)
+        context.obtainStyledAttributes(attrs, R.styleable.ActionBarView).apply {
+            titleView.text = getString(R.styleable.ActionBarView_abv_title)
+            recycle()
+        }
     }
 
     fun setTitleString(title: String?) {
         titleView.text = title
+    }
+
+    fun setBackClick(listener: OnClickListener?) {
+        backView.setOnClickListener(listener)
     }
 
     fun setBackVisible(visibility: Int) {
