@@ -53,7 +53,7 @@ public final class LocalBackend {
     /** A user account. */
     public static final class User {
         public final String uid;
-        public final String mobile;
+        public String mobile;
         public String nickname;
         public String passwordHash;
         public String token;
@@ -233,6 +233,14 @@ public final class LocalBackend {
             return null;
         });
         on("/login/GetMe", c -> userData(c.user()));
+        on("/login/Bind", c -> {
+            bindMobile(c.user(), mobile(c.require("rid")), c.require("code"));
+            return null;
+        });
+        on("/login/ChangeMobile", c -> {
+            bindMobile(c.user(), mobile(c.require("mobile")), c.require("code"));
+            return null;
+        });
         on("/user/getUserInfo", c -> {
             User user = usersByUid.get(c.require("uid"));
             if (user == null) {
@@ -340,6 +348,20 @@ public final class LocalBackend {
             throw new ApiError(1101, "invalid mobile");
         }
         return mobile;
+    }
+
+    /** Gives the signed-in user the mobile its code was sent to; errno 1116 when another account has it. */
+    private void bindMobile(User user, String mobile, String code) throws ApiError {
+        checkCode(mobile, code, true);
+        User owner = usersByMobile.get(mobile);
+        if (owner != null && owner != user) {
+            throw new ApiError(1116, "该手机已绑定其他账号");
+        }
+        if (user.mobile != null) {
+            usersByMobile.remove(user.mobile);
+        }
+        user.mobile = mobile;
+        usersByMobile.put(mobile, user);
     }
 
     private void checkCode(String mobile, String code, boolean consume) throws ApiError {

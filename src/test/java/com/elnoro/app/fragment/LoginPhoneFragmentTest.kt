@@ -19,12 +19,20 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.RuntimeEnvironment
+import android.widget.TextView
+import com.bralefen.manager.PreferenceManagerLite
+import com.elnoro.app.utils.LoginUtils
+import com.elnoro.baselibrary.base.CoreActivity
+import com.orhanobut.hawk.Hawk
 
 /**
  * The sms-code sign-in from the login screen: a short number cannot ask for a code, the code the
  * server sends signs the user in (uid and token stored, home opens), a wrong one is refused with
- * the server's message.
+ * the server's message. Signed in, the same screen changes the account's number; a number of
+ * another account (errno 1116) is refused with a dialog.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginPhoneFragmentTest {
@@ -84,6 +92,52 @@ class LoginPhoneFragmentTest {
         idle()
         assertTrue(page.binding!!.tvNext.isEnabled)
         assertNull(backend.smsCode(MOBILE))
+    }
+
+    @Test
+    fun aSignedInUserChangesToANewNumber() {
+        signedIn("13800138001")
+        val page = openFromAccount()
+        askForCode(page, "13800138002")
+        enterCode(page, backend.smsCode("13800138002"))
+        page.binding!!.tvOk.performClick()
+        await { ShadowToast.getTextOfLatestToast() == "绑定成功" }
+
+        await { UserUtils.getUser()?.phone == "13800138002" }
+        assertEquals("13800138002", UserUtils.getUserPhoneNumber())
+    }
+
+    @Test
+    fun aNumberOfAnotherAccountIsRefusedWithADialog() {
+        backend.signUp("13800138004")
+        signedIn("13800138003")
+        val page = openFromAccount()
+        askForCode(page, "13800138004")
+        enterCode(page, backend.smsCode("13800138004"))
+        page.binding!!.tvOk.performClick()
+        await { dialogTitle() == "绑定失败" }
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals("13800138003", UserUtils.getUserPhoneNumber())
+    }
+
+    private fun dialogTitle() =
+        ShadowDialog.getLatestDialog()?.findViewById<TextView>(com.bralefen.R.id.title)?.text?.toString()
+
+    /** Signs the mobile in as an earlier code login would have left it. */
+    private fun signedIn(mobile: String) {
+        val uid = backend.signUp(mobile)
+        UserUtilsLite.setUserId(uid)
+        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        LoginUtils.refreshLogin()
+        await { Hawk.contains(UserUtils.USER_LOGIN_INFO) }
+    }
+
+    private fun openFromAccount(): LoginPhoneFragment {
+        val intent = CoreActivity.createIntent(RuntimeEnvironment.getApplication(), LoginPhoneFragment::class.java, null)
+        val activity = Robolectric.buildActivity(CoreActivity::class.java, intent).setup().get()
+        idle()
+        return activity.supportFragmentManager.fragments.filterIsInstance<LoginPhoneFragment>().single()
     }
 
     private fun openCodeLogin(): Pair<LoginActivity, LoginPhoneFragment> {
