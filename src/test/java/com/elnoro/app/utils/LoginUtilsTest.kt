@@ -51,7 +51,7 @@ class LoginUtilsTest {
 
         NIMClient.getService(com.netease.nimlib.sdk.auth.AuthService::class.java).logout()
         LoginUtils.refreshLogin()
-        await { NIMClient.getStatus() == StatusCode.LOGINED }
+        await { UserUtilsLite.getUserNickname().isNotEmpty() && NIMClient.getStatus() == StatusCode.LOGINED }
 
         assertEquals(me.optString("uid"), UserUtils.getUser()?.uid)
         assertEquals(me.optString("nickname"), UserUtilsLite.getUserNickname())
