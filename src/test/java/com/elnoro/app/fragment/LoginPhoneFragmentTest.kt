@@ -83,6 +83,14 @@ class LoginPhoneFragmentTest {
     }
 
     @Test
+    fun aPartCodeCannotBeSent() {
+        val (_, page) = openCodeLogin()
+        askForCode(page, MOBILE)
+        enterCode(page, backend.smsCode(MOBILE)!!.substring(0, 3))
+        assertFalse(page.binding!!.tvOk.isEnabled)
+    }
+
+    @Test
     fun aShortNumberCannotAskForACode() {
         val (_, page) = openCodeLogin()
         page.binding!!.loginPhoneEt.setText("1380013")
