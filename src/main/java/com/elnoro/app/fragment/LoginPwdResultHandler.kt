@@ -52,12 +52,12 @@ internal class LoginPwdResultHandler(
                            )
                            CoreActivity.start(
                                fragment.requireContext(),
-                               classes = LoginPhoneFragment::class.java,
+                               className = LoginPhoneFragment::class.java,
                            )
                            fragment.pop()
                        },
                        confirmText = "验证码登录",
-                       negativeCallback = {
+                       cancelClick = {
                            StatisticsUtils.track(
                                fragment.requireContext(),
                                "login_password_dialog_sw",
