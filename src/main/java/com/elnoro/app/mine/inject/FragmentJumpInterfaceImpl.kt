@@ -36,7 +36,7 @@ class FragmentJumpInterfaceImpl : FragmentJumpInterface {
         // Only users without a bound mobile are sent to phone login; users with a bound mobile get
         // no navigation at all.
         if (!UserUtils.isBindMobile()) {
-            LoginPhoneFragment.start(context)
+            CoreActivity.start(context, LoginPhoneFragment::class.java)
         }
     }
 

@@ -66,7 +66,7 @@ class AccountClickListener(fragment: AccountFragment, clickType: Int) :
                 if (UserUtils.isBindMobile()) {//已绑定手机号
                     CoreActivity.start(fragment.requireContext(),SetPwdFragment::class.java)
                 } else {//未绑定手机号
-                    LoginPhoneFragment.showBindDialog(fragment.requireContext(),"绑定手机号","绑定手机号后才能设置/修改登录密码","去绑定","取消")
+                    LoginPhoneFragment.startBind(fragment.requireContext(),"绑定手机号","绑定手机号后才能设置/修改登录密码","去绑定","取消")
                 }
             }
             4 -> {//实名认证

@@ -53,7 +53,7 @@ class WalletClickListener(
                         toast("请先实名认证")
                     }
                 } else {
-                    LoginPhoneFragment.showBindDialog(fragment.requireContext())
+                    LoginPhoneFragment.startBind(fragment.requireContext())
                 }
             }
             4 -> {
