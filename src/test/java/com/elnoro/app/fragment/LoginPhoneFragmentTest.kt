@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import android.widget.TextView
 import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.utils.LoginUtils
-import com.elnoro.baselibrary.base.CoreActivity
+import com.elnoro.baselibrary.activity.CoreActivity
 import com.orhanobut.hawk.Hawk
 
 /**

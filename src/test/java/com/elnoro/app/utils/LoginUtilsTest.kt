@@ -51,7 +51,8 @@ class LoginUtilsTest {
 
         NIMClient.getService(com.netease.nimlib.sdk.auth.AuthService::class.java).logout()
         LoginUtils.refreshLogin()
-        await { UserUtilsLite.getUserNickname().isNotEmpty() && NIMClient.getStatus() == StatusCode.LOGINED }
+        // Static stores may still hold an earlier test's user: wait for this one's number.
+        await { UserUtils.getUserPhoneNumber() == "13800000011" && NIMClient.getStatus() == StatusCode.LOGINED }
 
         assertEquals(me.optString("uid"), UserUtils.getUser()?.uid)
         assertEquals(me.optString("nickname"), UserUtilsLite.getUserNickname())
