@@ -11,8 +11,8 @@ import com.elnoro.app.utils.OpenPictureUtils
 import com.elnoro.app.utils.WebViewJump
 import com.elnoro.baselibrary.dialog.CustomDialog
 import com.elnoro.app.ktx.databinding.MainActivityBinding
-import com.elnoro.baselibrary.base.BaseActivity
-import com.elnoro.baselibrary.base.EmptyModel
+import com.elnoro.baselibrary.activity.BaseActivity
+import com.elnoro.baselibrary.activity.EmptyModel
 
 /**
  * The signed-in user's main screen; [start] opens it on the tab named by its key.
