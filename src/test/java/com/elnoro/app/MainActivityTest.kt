@@ -113,6 +113,7 @@ class MainActivityTest {
         assertTrue(dialog.isShowing)
         // The app's hosts go to the local backend.
         assertEquals(backend.url() + "/act.html", shadowOf(findWebView(dialog.window!!.decorView)!!).lastLoadedUrl)
+        dialog.dismiss()
     }
 
     private fun findWebView(view: View): WebView? = when (view) {
