@@ -5,6 +5,7 @@ import backend.LocalBackend
 import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.mine.ui.ChargeFragment
 import com.elnoro.baselibrary.activity.CoreActivity
+import com.elnoro.baselibrary.view.RedPacketsList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -21,7 +22,8 @@ import org.robolectric.Shadows
 
 /**
  * A red packet in chat: sending it takes the amount from the sender's balance, its receiver
- * opens it once and gets the amount, a second open fails with 4502; a sender who is short is
+ * opens it once and gets the amount, a second open fails with 4502, and its details then show it
+ * taken; a sender who is short is
  * sent to the recharge screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +66,13 @@ class RedPacketViewModelTest {
 
         assertEquals(listOf(0, 4502), opened)
         assertEquals(30, backend.gifts.income(receiver))
+
+        val info = mutableListOf<RedPacketsList>()
+        scope.launch { viewModel.infoRedpacketFlow.collect { info.add(it) } }
+        viewModel.infoRedpacket(id)
+        await { info.size == 1 }
+        assertEquals(0, info[0].red_packet_info?.rest_num)
+        assertEquals(30L, info[0].red_packet_info?.amount)
     }
 
     @Test
