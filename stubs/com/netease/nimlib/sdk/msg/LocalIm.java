@@ -103,6 +103,12 @@ public final class LocalIm implements MsgService, MsgServiceObserve {
     public InvocationFuture<Void> sendMessage(IMMessage message, boolean resend) {
         LocalMessage m = (LocalMessage) message;
         String from = me();
+        if (from.isEmpty()) {
+            // nobody is signed in: the message can't leave
+            m.status = MsgStatusEnum.fail;
+            statusObservers.notify(m);
+            return LocalFuture.failed(ResponseCode.RES_EXCEPTION);
+        }
         LocalRecent recent;
         synchronized (this) {
             m.fromAccount = from;
