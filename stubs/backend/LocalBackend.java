@@ -57,7 +57,11 @@ public final class LocalBackend {
         public String nickname;
         public String passwordHash;
         public String token;
+        /** The IM account's password, new with each sign-in. */
+        public String imToken;
         public boolean isNew = true;
+        /** Whether the user has paid a charge; the first-charge offer is for those who have not. */
+        public boolean charged;
 
         User(String uid, String mobile) {
             this.uid = uid;
@@ -121,6 +125,10 @@ public final class LocalBackend {
     public final FeedEndpoints feeds;
     /** Online-time reports as received: uid, duration (s), timestamp (s), active. */
     private final java.util.List<Map<String, String>> onlineReports = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Recharge orders by id: the owner's uid and amount; paid only when a test says so. */
+    private final Map<String, String[]> orders = new ConcurrentHashMap<>();
+    private final java.util.Set<String> paidOrders = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    private final AtomicLong nextOrder = new AtomicLong(1);
 
     private LocalBackend(HttpServer server) {
         this.server = server;
@@ -132,6 +140,7 @@ public final class LocalBackend {
         }));
         addLoginEndpoints();
         addStartEndpoints();
+        addPaymentEndpoints();
         feeds = FeedEndpoints.add(this);
         addAppServiceEndpoints();
     }
@@ -172,23 +181,32 @@ public final class LocalBackend {
         }).uid;
     }
 
+    /** Signs the account in as a login would and returns its new token. */
+    public String issueToken(String uid) {
+        User user = usersByUid.get(uid);
+        signIn(user);
+        return user.token;
+    }
+
     public void setConfig(String key, Object value) {
         config.put(key, value);
     }
 
     /** Publishes an app version that /upgrade/check offers to older clients. */
-    public void publishRelease(String version, String url, String md5) {
+    public void publishRelease(String version, String url, String md5, String content, boolean forcible) {
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("dst_ver", version);
         r.put("url", url);
         r.put("pkg_md5", md5);
+        r.put("content", content);
+        r.put("is_forcible", forcible ? 1 : 0);
         release = r;
     }
 
     private void addLoginEndpoints() {
         on("/login/sendCode", c -> {
             String mobile = mobile(c.require("mobile"));
-            smsCodes.put(mobile, String.format("%06d", random.nextInt(1000000)));
+            smsCodes.put(mobile, String.format("%04d", random.nextInt(10000)));
             return null;
         });
         on("/login/verifyCode", c -> {
@@ -240,10 +258,20 @@ public final class LocalBackend {
         on("/upgrade/check", c -> {
             Map<String, Object> answer = new LinkedHashMap<>();
             Map<String, Object> r = release;
-            if (r != null && compareVersions((String) r.get("dst_ver"), c.param("version")) > 0) {
+            boolean newer = r != null && compareVersions((String) r.get("dst_ver"), c.param("version")) > 0;
+            answer.put("need_upgrade", newer ? 1 : 0);
+            if (newer) {
                 answer.put("upgrade_data", r);
             }
             return answer;
+        });
+    }
+
+    private void addPaymentEndpoints() {
+        on("/activity/first-charge/get-user-frist-item", c -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("flag", !c.user().charged);
+            return data;
         });
     }
 
@@ -252,7 +280,50 @@ public final class LocalBackend {
         return onlineReports;
     }
 
+    /** The recharge orders created so far, by id. */
+    public java.util.Set<String> orderIds() {
+        return orders.keySet();
+    }
+
+    /** For tests: the payment service confirms the order as paid. Orders are otherwise unpaid. */
+    public void markPaid(String orderId) {
+        paidOrders.add(orderId);
+    }
+
     private void addAppServiceEndpoints() {
+        // Billing stand-in: orders are created, but no payment ever reaches them, so confirming
+        // answers "not paid" (errno 2301) unless a test marked the order paid.
+        on("/wallet/CreateOrder", c -> {
+            String uid = c.user().uid;
+            String orderId = "order" + nextOrder.getAndIncrement();
+            orders.put(orderId, new String[]{uid, c.require("price_rmb")});
+            Map<String, Object> wx = new LinkedHashMap<>();
+            wx.put("appid", "local");
+            wx.put("partnerid", "local");
+            wx.put("prepayid", orderId);
+            wx.put("package", "Sign=WXPay");
+            wx.put("noncestr", orderId);
+            wx.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            wx.put("sign", "");
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("order_id", orderId);
+            res.put("cdo", "28".equals(c.param("source")) ? gson.toJson(wx) : "order_id=" + orderId);
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("res", res);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("hbxt_info", info);
+            return answer;
+        });
+        on("/wallet/Confirm", c -> {
+            String[] order = orders.get(c.require("order_id"));
+            if (order == null || !order[0].equals(c.user().uid)) {
+                throw new ApiError(2300, "no such order");
+            }
+            if (!paidOrders.contains(c.require("order_id"))) {
+                throw new ApiError(2301, "order not paid");
+            }
+            return null;
+        });
         on("/report/onlineTime", c -> {
             Map<String, String> report = new LinkedHashMap<>();
             report.put("uid", c.user().uid);
@@ -292,6 +363,8 @@ public final class LocalBackend {
             sb.append(String.format("%02x", b));
         }
         user.token = sb.toString();
+        random.nextBytes(t);
+        user.imToken = new java.math.BigInteger(1, t).toString(16);
         usersByToken.put(user.token, user);
         Map<String, Object> data = userData(user);
         user.isNew = false;
@@ -302,11 +375,16 @@ public final class LocalBackend {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("uid", user.uid);
         data.put("nickname", user.nickname);
-        data.put("mobile", user.mobile);
+        data.put("phone", user.mobile);
+        data.put("bindmobile", user.mobile != null);
         data.put("token", user.token);
-        data.put("isnew", user.isNew ? 1 : 0);
+        data.put("isnew", user.isNew);
+        data.put("haspass", user.passwordHash != null);
         Map<String, Object> yunxin = new LinkedHashMap<>();
         yunxin.put("accountId", "yx" + user.uid);
+        yunxin.put("accessToken", user.imToken);
+        yunxin.put("imAccid", "yx" + user.uid);
+        yunxin.put("imToken", user.imToken);
         data.put("yunxin", yunxin);
         return data;
     }
