@@ -1,0 +1,16 @@
+package com.faceunity.fulivedemo.ui.seekbar.internal
+
+import com.engine.logfile.LogManagerLite
+
+/**
+ * Outlined helpers the code shrinker gathered under this name; only the ones called are here.
+ */
+object CallPriceFormatter {
+    /**
+     * Logs the message and its value joined, under tag.
+     */
+    @JvmStatic
+    fun logWarn(message: String, value: String?, tag: String) {
+        LogManagerLite.getInstance().log(tag, message + value)
+    }
+}
