@@ -6,7 +6,7 @@ import com.bytedance.applog.tracker.Tracker
 import com.bralefen.user.UserUtils
 import com.elnoro.app.fragment.LoginPhoneFragment
 import com.elnoro.app.viewmodel.MyViewModel
-import com.elnoro.baselibrary.base.CoreActivity
+import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.utils.isFastClick
 import com.elnoro.baselibrary.view.dialog.showConfirmDialog
 
@@ -66,7 +66,7 @@ class AccountClickListener(fragment: AccountFragment, clickType: Int) :
                 if (UserUtils.isBindMobile()) {//已绑定手机号
                     CoreActivity.start(fragment.requireContext(),SetPwdFragment::class.java)
                 } else {//未绑定手机号
-                    LoginPhoneFragment.showBindDialog(fragment.requireContext(),"绑定手机号","绑定手机号后才能设置/修改登录密码","去绑定","取消")
+                    LoginPhoneFragment.startBind(fragment.requireContext(),"绑定手机号","绑定手机号后才能设置/修改登录密码","去绑定","取消")
                 }
             }
             4 -> {//实名认证
