@@ -27,7 +27,7 @@ class TeenagerFragment(
     private val teenagerMode: Boolean = false,
 ) : BaseFragment<LoginViewModel, FragmentTeenagerlistBinding>() {
 
-    private val entities = ArrayList<TeenagerEntity>()
+    val entities = ArrayList<TeenagerEntity>()
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         binding?.let { binding ->
@@ -107,10 +107,10 @@ class TeenagerFragment(
                     // Position indexes entities directly, so entities must not change without
                     // notifying the adapter.
                     titleText.text = entities[position].title
-                    ivImg.loadImage(holder.itemView.context, entities[position].img)
+                    avatarImage.loadImage(holder.itemView.context, entities[position].img)
                     // The click listener captures the position at bind time, together with a fixed
                     // 1.
-                    rootLayout.setOnClickListener(
+                    root.setOnClickListener(
                         TeenagerItemClickListener(
                             this@TeenagerFragment,
                             position,
@@ -135,9 +135,9 @@ class TeenagerFragment(
         init {
             binding = ItemTeenagerBinding.bind(itemView)
 
-            binding?.ivImg?.run {
+            binding?.avatarImage?.run {
                 // Corners are rounded once per holder, not on every bind.
-                setRoundCorner(dp2px(6))
+                setRoundCorner(dp2px(6).toFloat())
             }
 
         }

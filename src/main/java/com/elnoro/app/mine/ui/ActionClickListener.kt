@@ -1,0 +1,25 @@
+package com.elnoro.app.mine.ui
+
+import android.view.View
+import com.bytedance.applog.tracker.Tracker
+
+/**
+ * Shared click listener; [kind] selects which action runs for the owner passed as [target].
+ */
+class ActionClickListener private constructor(
+    private val kind: Int,
+    private val target: Any,
+) : View.OnClickListener {
+
+    constructor(b: TeenagerFragment, code: Int) : this(code, b)
+
+    override fun onClick(v: View) {
+        Tracker.onClick(v)
+        when (kind) {
+            13 -> {
+                // The teenager page's only way out: its password.
+                (target as TeenagerFragment).present(CloseTeenagerFragment())
+            }
+        }
+    }
+}
