@@ -123,6 +123,8 @@ public final class LocalBackend {
     private volatile Map<String, Object> release;
     /** The home feed's live rooms. */
     public final FeedEndpoints feeds;
+    /** The mine tab's user relations. */
+    public final MineEndpoints mine;
     /** Online-time reports as received: uid, duration (s), timestamp (s), active. */
     private final java.util.List<Map<String, String>> onlineReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Recharge orders by id: the owner's uid and amount; paid only when a test says so. */
@@ -142,6 +144,7 @@ public final class LocalBackend {
         addStartEndpoints();
         addPaymentEndpoints();
         feeds = FeedEndpoints.add(this);
+        mine = MineEndpoints.add(this);
         addAppServiceEndpoints();
     }
 

@@ -32,7 +32,7 @@ class BlackUtils {
     }
 
     fun cancelBlackUser(userId: String, success: (Int, String) -> Unit) {
-        val request: HttpRequest = ModelRequest(
+        val request: HttpRequest<*> = ModelRequest<BaseBean>(
             0,
             HttpConstant.Login.BlackCancelUser,
             object : ModelRequestListener<BaseBean> {
@@ -67,7 +67,7 @@ class BlackUtils {
         userId: String,
         function: (Int, String) -> Unit
     ) {
-        val request: HttpRequest = ModelRequest(
+        val request: HttpRequest<*> = ModelRequest<BaseBean>(
             0,
             HttpConstant.Login.BlackUser,
             object : ModelRequestListener<BaseBean> {

@@ -1,0 +1,90 @@
+package com.elnoro.app.mine.ui
+
+import android.os.Looper
+import android.view.View
+import backend.LocalBackend
+import com.bralefen.R
+import com.bralefen.manager.PreferenceManagerLite
+import com.bralefen.user.UserUtilsLite
+import com.elnoro.app.mine.utils.BlackUtils
+import com.elnoro.baselibrary.base.CoreActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Blocking a user puts them in the blacklist page; unblocking there (after the confirm box)
+ * takes them off it on the server, and the list reloads empty. Blocking oneself is refused.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BlackListFragmentTest {
+    private lateinit var backend: LocalBackend
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    @Test
+    fun blockThenUnblockFromTheList() {
+        val me = signIn("13800000031")
+        val other = backend.signUp("13800000032")
+        var answer: Pair<Int, String>? = null
+        BlackUtils.getInstance().blackUser(other) { errno, msg -> answer = errno to msg }
+        await { answer != null }
+        assertEquals(0 to "拉黑成功", answer)
+        assertEquals(setOf(other), backend.mine.blocked(me))
+
+        val intent = CoreActivity.createIntent(RuntimeEnvironment.getApplication(), BlackListFragment::class.java, null)
+        val activity = Robolectric.buildActivity(CoreActivity::class.java, intent).setup().get()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<BlackListFragment>().single()
+        await { page.mAdapter.data.size == 1 }
+        assertEquals(other, page.mAdapter.data[0].uid)
+
+        page.binding!!.recyclerView.getRecyclerView().run {
+            measure(0, 0); layout(0, 0, 1080, 1920)
+            findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<View>(R.id.btn_unblock).performClick()
+        }
+        ShadowDialog.getLatestDialog().requireViewById<View>(R.id.joinNewRoom).performClick()
+        await { backend.mine.blocked(me).isEmpty() && page.mAdapter.data.isEmpty() }
+    }
+
+    @Test
+    fun blockingOneselfIsRefused() {
+        val me = signIn("13800000033")
+        var answer: Pair<Int, String>? = null
+        BlackUtils.getInstance().blackUser(me) { errno, msg -> answer = errno to msg }
+        await { answer != null }
+        assertEquals(1301, answer!!.first)
+        assertTrue(backend.mine.blocked(me).isEmpty())
+    }
+
+    private fun signIn(mobile: String): String {
+        val uid = backend.signUp(mobile)
+        UserUtilsLite.setUserId(uid)
+        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        return uid
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("no answer in time")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+}

@@ -1,0 +1,67 @@
+/*
+ * The local backend's user relations for the mine tab: each signed-in user's blacklist
+ * (/login/BlackUser, /login/BlackCancelUser, /login/BlackList).
+ */
+package backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+public final class MineEndpoints {
+    /** Blocked uids by the blocking user's uid, in the order they were blocked. */
+    private final Map<String, Set<String>> blocks = new ConcurrentHashMap<>();
+
+    static MineEndpoints add(LocalBackend backend) {
+        MineEndpoints mine = new MineEndpoints();
+        backend.on("/login/BlackUser", c -> {
+            String uid = existing(backend, c.require("uid")).uid;
+            if (uid.equals(c.user().uid)) {
+                throw new LocalBackend.ApiError(1301, "can't block yourself");
+            }
+            mine.blocked(c.user().uid).add(uid);
+            return null;
+        });
+        backend.on("/login/BlackCancelUser", c -> {
+            if (!mine.blocked(c.user().uid).remove(c.require("uid"))) {
+                throw new LocalBackend.ApiError(1302, "not blocked");
+            }
+            return null;
+        });
+        backend.on("/login/BlackList", c -> {
+            List<String> bids = new ArrayList<>(mine.blocked(c.user().uid));
+            List<Map<String, Object>> users = new ArrayList<>();
+            for (String uid : bids) {
+                LocalBackend.User u = backend.usersByUid.get(uid);
+                Map<String, Object> user = new LinkedHashMap<>();
+                user.put("uid", uid);
+                user.put("nickname", u.nickname);
+                users.add(user);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("bids", bids);
+            data.put("users", users);
+            data.put("more", false);
+            data.put("offset", String.valueOf(users.size()));
+            return data;
+        });
+        return mine;
+    }
+
+    /** The uids the user has blocked. */
+    public Set<String> blocked(String uid) {
+        return blocks.computeIfAbsent(uid, k -> new CopyOnWriteArraySet<>());
+    }
+
+    private static LocalBackend.User existing(LocalBackend backend, String uid) throws LocalBackend.ApiError {
+        LocalBackend.User user = backend.usersByUid.get(uid);
+        if (user == null) {
+            throw new LocalBackend.ApiError(1201, "no such user");
+        }
+        return user;
+    }
+}
