@@ -62,6 +62,8 @@ public final class LocalBackend {
         public boolean isNew = true;
         /** Whether the user has paid a charge; the first-charge offer is for those who have not. */
         public boolean charged;
+        /** The profile switches (/profile/sync), "Y"/"N" by key. */
+        public final Map<String, String> profiles = new ConcurrentHashMap<>();
 
         User(String uid, String mobile) {
             this.uid = uid;
@@ -182,6 +184,11 @@ public final class LocalBackend {
             usersByUid.put(u.uid, u);
             return u;
         }).uid;
+    }
+
+    /** The account of the uid, or null. */
+    public User userOf(String uid) {
+        return usersByUid.get(uid);
     }
 
     /** Signs the account in as a login would and returns its new token. */
@@ -383,6 +390,7 @@ public final class LocalBackend {
         data.put("token", user.token);
         data.put("isnew", user.isNew);
         data.put("haspass", user.passwordHash != null);
+        data.put("profiles", user.profiles);
         Map<String, Object> yunxin = new LinkedHashMap<>();
         yunxin.put("accountId", "yx" + user.uid);
         yunxin.put("accessToken", user.imToken);

@@ -1,6 +1,6 @@
 /*
  * The local backend's user relations for the mine tab: each signed-in user's blacklist
- * (/login/BlackUser, /login/BlackCancelUser, /login/BlackList).
+ * (/login/BlackUser, /login/BlackCancelUser, /login/BlackList) and profile switches (/profile/sync).
  */
 package backend;
 
@@ -48,6 +48,14 @@ public final class MineEndpoints {
             data.put("more", false);
             data.put("offset", String.valueOf(users.size()));
             return data;
+        });
+        backend.on("/profile/sync", c -> {
+            LocalBackend.User user = c.user();
+            com.google.gson.JsonObject profiles = com.google.gson.JsonParser.parseString(c.require("profiles")).getAsJsonObject();
+            for (Map.Entry<String, com.google.gson.JsonElement> e : profiles.entrySet()) {
+                user.profiles.put(e.getKey(), e.getValue().getAsString());
+            }
+            return null;
         });
         return mine;
     }

@@ -72,6 +72,10 @@ public class ProfilesBean extends BaseBean {
 
 	@SerializedName("reject_linkpk")
 	public String rejectLinkpk;
+	@SerializedName("video_match_push_open")
+	public String videoMatchPushOpen;
+	@SerializedName("voice_match_push_open")
+	public String voiceMatchPushOpen;
 
 	/**
 	 * Null counts as on; any value other than "Y", including an empty string, counts as off.

@@ -1493,6 +1493,18 @@ public class UserUtils extends UserUtilsLite {
         return PreferenceManagerLite.getBoolean(IS_TEENAGERS_MODE, false);
     }
 
+    /** Whether video-match invitations are pushed to the signed-in user ("N" in its profiles turns them off). */
+    public static boolean getVideoMatchPush() {
+        AuchorMeBean user = getUser();
+        return user == null || user.profiles == null || !"N".equals(user.profiles.videoMatchPushOpen);
+    }
+
+    /** Whether voice-match invitations are pushed to the signed-in user ("N" in its profiles turns them off). */
+    public static boolean getVoiceMatchPush() {
+        AuchorMeBean user = getUser();
+        return user == null || user.profiles == null || !"N".equals(user.profiles.voiceMatchPushOpen);
+    }
+
     /**
      * 存储格式为 "礼物id_Y/N"
      */

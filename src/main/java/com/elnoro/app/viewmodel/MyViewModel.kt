@@ -1,6 +1,12 @@
 package com.elnoro.app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.bralefen.bean.AuchorMeBean
+import com.bralefen.user.UserUtils
+import com.elnoro.chat.entity.entity.runServiceOnNull
+import com.elnoro.chat.entity.user.UserServiceCreator
+import kotlinx.coroutines.launch
 import com.bralefen.network.HttpClient
 import com.bralefen.network.HttpConstant
 import com.bralefen.network.HttpError
@@ -8,6 +14,7 @@ import com.bralefen.network.Request.ModelRequest
 import com.bralefen.network.Request.ModelRequestListener
 import com.elnoro.app.mine.entity.FollowEntity
 import com.elnoro.baselibrary.activity.BaseViewModel
+import com.elnoro.baselibrary.utils.toast
 
 /**
  * The view model of the mine tab's lists.
@@ -34,5 +41,29 @@ class MyViewModel : BaseViewModel() {
         })
         request.addGetParameter("uid", uid)
         HttpClient.addRequest(request)
+    }
+
+    /** The signed-in user as stored again after a profile change. */
+    val f = MutableLiveData<AuchorMeBean>()
+
+    /** Saves profile switches (a JSON object of "Y"/"N" values), then fetches and stores the user anew. */
+    fun q(profiles: String) {
+        viewModelScope.launch {
+            runServiceOnNull({ UserServiceCreator.service.modifyUserInfo(profiles) }, onSuccess = {
+                HttpClient.addRequest(ModelRequest<AuchorMeBean>(0, HttpConstant.Login.GetMe, object : ModelRequestListener<AuchorMeBean> {
+                    override fun onAsyncResponse(response: AuchorMeBean?) {
+                        response?.let { UserUtils.saveUser(it) }
+                    }
+
+                    override fun onFailure(e: HttpError?, errno: Int, errmsg: String?, extraData: AuchorMeBean?) {
+                        toast(errmsg)
+                    }
+
+                    override fun onResponse(response: AuchorMeBean?) {
+                        f.value = response
+                    }
+                }))
+            }, onFailed = { toast(it?.msg() ?: "请求失败") })
+        }
     }
 }
