@@ -1,6 +1,9 @@
 package com.elnoro.app.mine.ui
 
 import android.os.Looper
+import android.view.View
+import backend.LocalBackend
+import com.bralefen.user.UserUtils
 import com.elnoro.app.mine.utils.TeenagerUtils
 import com.elnoro.baselibrary.base.CoreActivity
 import org.junit.Assert.assertEquals
@@ -75,6 +78,47 @@ class TeenagerModeTest {
         assertEquals("两次密码不一致,请重新输入", ShadowToast.getTextOfLatestToast())
         assertEquals(2, setPwd.step)
         assertTrue(TeenagerUtils.isTeenagerModeOff())
+    }
+
+    @Test
+    fun aMinorsAccountStaysInTeenagerModeWithoutAWayOut() {
+        UserUtils.setTeenagersMode(true)
+        assertFalse(TeenagerUtils.isTeenagerModeOff())
+        assertFalse(TeenagerUtils.closeTeenagerMode(""))
+
+        val home = Robolectric.buildActivity(CoreActivity::class.java,
+            CoreActivity.createIntent(RuntimeEnvironment.getApplication(), OpenTeenagerFragment::class.java, null)).setup().get()
+        TeenagerUtils.checkTeenagerMode(home)
+        val started = shadowOf(home).nextStartedActivity
+        assertTrue(started.getBooleanExtra("isShowRealDialog", false))
+        val teen = Robolectric.buildActivity(TeenagerActivity::class.java, started).setup().get()
+        idle()
+        assertEquals(View.INVISIBLE, teen.top<TeenagerFragment>().binding!!.textView.visibility)
+    }
+
+    @Test
+    fun theTeenagerVideosComeFromTheCloudListAndOpenTheirPage() {
+        val backend = LocalBackend.start(0)
+        try {
+            backend.setConfig("teenager_video_list", listOf(
+                mapOf("title" to "科普", "img" to "", "url" to "https://example.org/a"),
+                mapOf("title" to "手工", "img" to "", "url" to "https://example.org/b")))
+            val teen = Robolectric.buildActivity(TeenagerActivity::class.java).setup().get()
+            val list = teen.top<TeenagerFragment>().binding!!.recyclerView
+            val end = System.currentTimeMillis() + 10000
+            while (list.adapter?.itemCount != 2) {
+                if (System.currentTimeMillis() > end) throw AssertionError("no list in time")
+                idle()
+                Thread.sleep(5)
+            }
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 1920)
+            list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            val web = shadowOf(teen).nextStartedActivity
+            assertTrue(web.extras.toString().contains("https://example.org/b"))
+        } finally {
+            backend.stop()
+        }
     }
 
     private inline fun <reified T> androidx.fragment.app.FragmentActivity.top(): T =
