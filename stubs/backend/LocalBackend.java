@@ -168,6 +168,11 @@ public final class LocalBackend {
         server.stop(0);
     }
 
+    /** A handler that answers raw HTTP under the path prefix, outside the app's envelope. */
+    void raw(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+        server.createContext(prefix, handler);
+    }
+
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
     }

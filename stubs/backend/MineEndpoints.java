@@ -1,6 +1,7 @@
 /*
  * The local backend's user relations for the mine tab: each signed-in user's blacklist
- * (/login/BlackUser, /login/BlackCancelUser, /login/BlackList) and profile switches (/profile/sync).
+ * (/login/BlackUser, /login/BlackCancelUser, /login/BlackList), profile switches (/profile/sync), and
+ * the uploaded files (PUT then GET under /oss/, as the OSS uploader's stand-in stores them).
  */
 package backend;
 
@@ -15,6 +16,8 @@ import java.util.concurrent.CopyOnWriteArraySet;
 public final class MineEndpoints {
     /** Blocked uids by the blocking user's uid, in the order they were blocked. */
     private final Map<String, Set<String>> blocks = new ConcurrentHashMap<>();
+    /** Uploaded files by path. */
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     static MineEndpoints add(LocalBackend backend) {
         MineEndpoints mine = new MineEndpoints();
@@ -57,7 +60,28 @@ public final class MineEndpoints {
             }
             return null;
         });
+        backend.raw("/oss/", ex -> {
+            String path = ex.getRequestURI().getPath();
+            int status = 200;
+            byte[] body = new byte[0];
+            if ("PUT".equals(ex.getRequestMethod())) {
+                mine.files.put(path, ex.getRequestBody().readAllBytes());
+            } else if (mine.files.containsKey(path)) {
+                body = mine.files.get(path);
+            } else {
+                status = 404;
+            }
+            ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+            try (java.io.OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        });
         return mine;
+    }
+
+    /** The bytes uploaded to the path (e.g. /oss/10001/x.jpg), or null. */
+    public byte[] file(String path) {
+        return files.get(path);
     }
 
     /** The uids the user has blocked. */
