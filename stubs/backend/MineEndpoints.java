@@ -1,0 +1,99 @@
+/*
+ * The local backend's user relations for the mine tab: each signed-in user's blacklist
+ * (/login/BlackUser, /login/BlackCancelUser, /login/BlackList), profile switches (/profile/sync), and
+ * the uploaded files (PUT then GET under /oss/, as the OSS uploader's stand-in stores them).
+ */
+package backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+public final class MineEndpoints {
+    /** Blocked uids by the blocking user's uid, in the order they were blocked. */
+    private final Map<String, Set<String>> blocks = new ConcurrentHashMap<>();
+    /** Uploaded files by path. */
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+
+    static MineEndpoints add(LocalBackend backend) {
+        MineEndpoints mine = new MineEndpoints();
+        backend.on("/login/BlackUser", c -> {
+            String uid = existing(backend, c.require("uid")).uid;
+            if (uid.equals(c.user().uid)) {
+                throw new LocalBackend.ApiError(1301, "can't block yourself");
+            }
+            mine.blocked(c.user().uid).add(uid);
+            return null;
+        });
+        backend.on("/login/BlackCancelUser", c -> {
+            if (!mine.blocked(c.user().uid).remove(c.require("uid"))) {
+                throw new LocalBackend.ApiError(1302, "not blocked");
+            }
+            return null;
+        });
+        backend.on("/login/BlackList", c -> {
+            List<String> bids = new ArrayList<>(mine.blocked(c.user().uid));
+            List<Map<String, Object>> users = new ArrayList<>();
+            for (String uid : bids) {
+                LocalBackend.User u = backend.usersByUid.get(uid);
+                Map<String, Object> user = new LinkedHashMap<>();
+                user.put("uid", uid);
+                user.put("nickname", u.nickname);
+                users.add(user);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("bids", bids);
+            data.put("users", users);
+            data.put("more", false);
+            data.put("offset", String.valueOf(users.size()));
+            return data;
+        });
+        backend.on("/profile/sync", c -> {
+            LocalBackend.User user = c.user();
+            com.google.gson.JsonObject profiles = com.google.gson.JsonParser.parseString(c.require("profiles")).getAsJsonObject();
+            for (Map.Entry<String, com.google.gson.JsonElement> e : profiles.entrySet()) {
+                user.profiles.put(e.getKey(), e.getValue().getAsString());
+            }
+            return null;
+        });
+        backend.raw("/oss/", ex -> {
+            String path = ex.getRequestURI().getPath();
+            int status = 200;
+            byte[] body = new byte[0];
+            if ("PUT".equals(ex.getRequestMethod())) {
+                mine.files.put(path, ex.getRequestBody().readAllBytes());
+            } else if (mine.files.containsKey(path)) {
+                body = mine.files.get(path);
+            } else {
+                status = 404;
+            }
+            ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+            try (java.io.OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        return mine;
+    }
+
+    /** The bytes uploaded to the path (e.g. /oss/10001/x.jpg), or null. */
+    public byte[] file(String path) {
+        return files.get(path);
+    }
+
+    /** The uids the user has blocked. */
+    public Set<String> blocked(String uid) {
+        return blocks.computeIfAbsent(uid, k -> new CopyOnWriteArraySet<>());
+    }
+
+    private static LocalBackend.User existing(LocalBackend backend, String uid) throws LocalBackend.ApiError {
+        LocalBackend.User user = backend.usersByUid.get(uid);
+        if (user == null) {
+            throw new LocalBackend.ApiError(1201, "no such user");
+        }
+        return user;
+    }
+}
