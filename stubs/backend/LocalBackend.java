@@ -69,6 +69,8 @@ public final class LocalBackend {
         public boolean isNew = true;
         /** Whether the user has paid a charge; the first-charge offer is for those who have not. */
         public boolean charged;
+        /** The profile switches (/profile/sync), "Y"/"N" by key. */
+        public final Map<String, String> profiles = new ConcurrentHashMap<>();
 
         User(String uid, String mobile) {
             this.uid = uid;
@@ -132,6 +134,8 @@ public final class LocalBackend {
     public final FeedEndpoints feeds;
     /** Gift lists, balances and gift sending. */
     public final GiftEndpoints gifts;
+    /** The mine tab's user relations. */
+    public final MineEndpoints mine;
     /** Online-time reports as received: uid, duration (s), timestamp (s), active. */
     private final java.util.List<Map<String, String>> onlineReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Recharge orders by id: the owner's uid and amount; paid only when a test says so. */
@@ -152,6 +156,7 @@ public final class LocalBackend {
         addPaymentEndpoints();
         feeds = FeedEndpoints.add(this);
         gifts = GiftEndpoints.add(this);
+        mine = MineEndpoints.add(this);
         addAppServiceEndpoints();
     }
 
@@ -173,6 +178,11 @@ public final class LocalBackend {
         server.stop(0);
     }
 
+    /** A handler that answers raw HTTP under the path prefix, outside the app's envelope. */
+    void raw(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+        server.createContext(prefix, handler);
+    }
+
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
     }
@@ -189,6 +199,11 @@ public final class LocalBackend {
             usersByUid.put(u.uid, u);
             return u;
         }).uid;
+    }
+
+    /** The account of the uid, or null. */
+    public User userOf(String uid) {
+        return usersByUid.get(uid);
     }
 
     /** Signs the account in as a login would and returns its new token. */
@@ -412,6 +427,7 @@ public final class LocalBackend {
         data.put("token", user.token);
         data.put("isnew", user.isNew);
         data.put("haspass", user.passwordHash != null);
+        data.put("profiles", user.profiles);
         Map<String, Object> yunxin = new LinkedHashMap<>();
         yunxin.put("accountId", "yx" + user.uid);
         yunxin.put("accessToken", user.imToken);
