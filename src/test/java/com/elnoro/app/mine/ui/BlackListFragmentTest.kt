@@ -7,7 +7,7 @@ import com.bralefen.R
 import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.mine.utils.BlackUtils
-import com.elnoro.baselibrary.base.CoreActivity
+import com.elnoro.baselibrary.activity.CoreActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -5,7 +5,7 @@ import android.view.View
 import backend.LocalBackend
 import com.bralefen.user.UserUtils
 import com.elnoro.app.mine.utils.TeenagerUtils
-import com.elnoro.baselibrary.base.CoreActivity
+import com.elnoro.baselibrary.activity.CoreActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
