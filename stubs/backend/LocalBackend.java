@@ -43,17 +43,24 @@ public final class LocalBackend {
 
     public static final class ApiError extends Exception {
         public final int errno;
+        /** The envelope's data for this error, or null. */
+        public final Object data;
 
         public ApiError(int errno, String msg) {
+            this(errno, msg, null);
+        }
+
+        public ApiError(int errno, String msg, Object data) {
             super(msg);
             this.errno = errno;
+            this.data = data;
         }
     }
 
     /** A user account. */
     public static final class User {
         public final String uid;
-        public final String mobile;
+        public String mobile;
         public String nickname;
         public String passwordHash;
         public String token;
@@ -62,6 +69,8 @@ public final class LocalBackend {
         public boolean isNew = true;
         /** Whether the user has paid a charge; the first-charge offer is for those who have not. */
         public boolean charged;
+        /** The profile switches (/profile/sync), "Y"/"N" by key. */
+        public final Map<String, String> profiles = new ConcurrentHashMap<>();
 
         User(String uid, String mobile) {
             this.uid = uid;
@@ -125,6 +134,10 @@ public final class LocalBackend {
     public final FeedEndpoints feeds;
     /** The home tabs' labels and the photo wall. */
     public final SocialEndpoints social;
+    /** Gift lists, balances and gift sending. */
+    public final GiftEndpoints gifts;
+    /** The mine tab's user relations. */
+    public final MineEndpoints mine;
     /** Online-time reports as received: uid, duration (s), timestamp (s), active. */
     private final java.util.List<Map<String, String>> onlineReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Recharge orders by id: the owner's uid and amount; paid only when a test says so. */
@@ -145,6 +158,8 @@ public final class LocalBackend {
         addPaymentEndpoints();
         feeds = FeedEndpoints.add(this);
         social = SocialEndpoints.add(this);
+        gifts = GiftEndpoints.add(this);
+        mine = MineEndpoints.add(this);
         addAppServiceEndpoints();
     }
 
@@ -166,6 +181,11 @@ public final class LocalBackend {
         server.stop(0);
     }
 
+    /** A handler that answers raw HTTP under the path prefix, outside the app's envelope. */
+    void raw(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+        server.createContext(prefix, handler);
+    }
+
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
     }
@@ -182,6 +202,11 @@ public final class LocalBackend {
             usersByUid.put(u.uid, u);
             return u;
         }).uid;
+    }
+
+    /** The account of the uid, or null. */
+    public User userOf(String uid) {
+        return usersByUid.get(uid);
     }
 
     /** Signs the account in as a login would and returns its new token. */
@@ -236,6 +261,14 @@ public final class LocalBackend {
             return null;
         });
         on("/login/GetMe", c -> userData(c.user()));
+        on("/login/Bind", c -> {
+            bindMobile(c.user(), mobile(c.require("rid")), c.require("code"));
+            return null;
+        });
+        on("/login/ChangeMobile", c -> {
+            bindMobile(c.user(), mobile(c.require("mobile")), c.require("code"));
+            return null;
+        });
         on("/user/getUserInfo", c -> {
             User user = usersByUid.get(c.require("uid"));
             if (user == null) {
@@ -345,6 +378,20 @@ public final class LocalBackend {
         return mobile;
     }
 
+    /** Gives the signed-in user the mobile its code was sent to; errno 1116 when another account has it. */
+    private void bindMobile(User user, String mobile, String code) throws ApiError {
+        checkCode(mobile, code, true);
+        User owner = usersByMobile.get(mobile);
+        if (owner != null && owner != user) {
+            throw new ApiError(1116, "该手机已绑定其他账号");
+        }
+        if (user.mobile != null) {
+            usersByMobile.remove(user.mobile);
+        }
+        user.mobile = mobile;
+        usersByMobile.put(mobile, user);
+    }
+
     private void checkCode(String mobile, String code, boolean consume) throws ApiError {
         String sent = smsCodes.get(mobile);
         if (sent == null || !sent.equals(code)) {
@@ -383,6 +430,7 @@ public final class LocalBackend {
         data.put("token", user.token);
         data.put("isnew", user.isNew);
         data.put("haspass", user.passwordHash != null);
+        data.put("profiles", user.profiles);
         Map<String, Object> yunxin = new LinkedHashMap<>();
         yunxin.put("accountId", "yx" + user.uid);
         yunxin.put("accessToken", user.imToken);
@@ -460,6 +508,9 @@ public final class LocalBackend {
             } catch (ApiError e) {
                 envelope.addProperty("errno", e.errno);
                 envelope.addProperty("errmsg", e.getMessage());
+                if (e.data != null) {
+                    envelope.add("data", gson.toJsonTree(e.data));
+                }
             }
             envelope.addProperty("time", System.currentTimeMillis() / 1000);
             envelope.addProperty("consume", System.currentTimeMillis() - start);

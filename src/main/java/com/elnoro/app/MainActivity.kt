@@ -3,6 +3,13 @@ package com.elnoro.app
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
+import com.bralefen.R
+import com.elnoro.app.fragment.MainPageFragment
+import com.elnoro.app.fragment.OpenPictureFragment
+import com.elnoro.app.utils.OpenPictureUtils
+import com.elnoro.app.utils.WebViewJump
+import com.elnoro.baselibrary.dialog.CustomDialog
 import com.elnoro.app.ktx.databinding.MainActivityBinding
 import com.elnoro.baselibrary.activity.BaseActivity
 import com.elnoro.baselibrary.activity.EmptyModel
@@ -10,7 +17,54 @@ import com.elnoro.baselibrary.activity.EmptyModel
 /**
  * The signed-in user's main screen; [start] opens it on the tab named by its key.
  */
-class MainActivity : BaseActivity<EmptyModel, MainActivityBinding>() {
+class MainActivity : BaseActivity<EmptyModel, MainActivityBinding>(), OpenPictureFragment.Listener {
+
+    /** The page holding the tabs; null until it is added. */
+    val mainPageFragment: MainPageFragment?
+        get() = supportFragmentManager.findFragmentByTag(MainPageFragment::class.java.name) as? MainPageFragment
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) {
+            val page = MainPageFragment().apply { arguments = Bundle().apply { putString(KEY_TAB, intent.getStringExtra(KEY_TAB)) } }
+            supportFragmentManager.beginTransaction()
+                .add(R.id.main_content, page, MainPageFragment::class.java.name)
+                .commitNow()
+            // The splash picture of this period, if one was loaded, covers the tabs until it ends;
+            // the one for the next start is fetched now.
+            if (OpenPictureUtils.currentPicture != null) {
+                supportFragmentManager.beginTransaction()
+                    .add(R.id.main_content, OpenPictureFragment(), OpenPictureFragment::class.java.name)
+                    .commitNow()
+            }
+            OpenPictureUtils.initConfig(this)
+        }
+        showHalfPage(intent)
+    }
+
+    /** A half-screen page asked for in the start (url, hwRatio) opens over the tab shown. */
+    private fun showHalfPage(intent: Intent) {
+        val url = intent.getStringExtra(KEY_URL)
+        if (!url.isNullOrEmpty()) {
+            WebViewJump.showHalfScreen(this, url, intent.getStringExtra(KEY_HW_RATIO)?.toFloatOrNull() ?: 0f,
+                CustomDialog.ALIGN.BOTTOM, false, false)
+        }
+    }
+
+    /** The splash picture ended or was skipped. */
+    override fun onFinished() {
+        supportFragmentManager.findFragmentByTag(OpenPictureFragment::class.java.name)?.let {
+            supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
+        }
+    }
+
+    /** A later start brings this screen back on the tab it names; an empty key keeps the tab shown. */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        intent.getStringExtra(KEY_TAB)?.let { mainPageFragment?.switchTab(it) }
+        showHalfPage(intent)
+    }
 
     companion object {
         const val KEY_TAB = "tab"
