@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Runs before compiling the app module:
-#  1. copies src/main/java, less the files named in build/left-out.txt, into target/java-src;
+#  1. copies src/main/java, less the files that README.md's left-out list names, into target/java-src;
 #  2. links src/main/res with the AARs' res/ through Debian's aapt 1, writing R classes for the
 #     manifest's package, for every R package the compiled code uses and for each AAR's package,
 #     and the resource APK that Robolectric loads;
@@ -14,7 +14,8 @@ mkdir -p "$target"
 
 # 1. sources
 (cd "$java" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||' | LC_ALL=C sort) > "$target/all-sources.txt"
-sed -e 's/[[:space:]]*#.*//' -e '/^[[:space:]]*$/d' "$root/build/left-out.txt" | LC_ALL=C sort -u > "$target/left-out-paths.txt"
+sed -n '/<!-- left-out:start/,/<!-- left-out:end -->/p' "$root/README.md" | sed -n 's/^- `\(.*\)`$/\1/p' \
+  | LC_ALL=C sort -u > "$target/left-out-paths.txt"
 LC_ALL=C comm -23 "$target/all-sources.txt" "$target/left-out-paths.txt" > "$target/compiled-sources.txt"
 rm -rf "$target/java-src" && mkdir -p "$target/java-src"
 tar -C "$java" -cf - -T "$target/compiled-sources.txt" | tar -C "$target/java-src" -xf -
