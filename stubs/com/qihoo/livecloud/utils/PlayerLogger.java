@@ -2,53 +2,15 @@ package com.qihoo.livecloud.utils;
 
 import android.util.Log;
 
+import com.qihoo.livecloud.tools.Logger;
+
 /**
- * Stand-in for the Qihoo player SDK's logger: writes to logcat, with the player's object tag in
- * front of the message when one is given.
+ * Stand-in for the Qihoo player SDK's logger: the live-cloud tools logger, plus a formatted
+ * debug line.
  */
-public class PlayerLogger {
-
-    public static void v(String tag, String msg) {
-        Log.v(tag, String.valueOf(msg));
-    }
-
-    public static void v(String tag, String objTag, String msg) {
-        Log.v(tag, objTag + " " + msg);
-    }
-
-    public static void d(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
-    }
-
-    public static void d(String tag, String objTag, String msg) {
-        Log.d(tag, objTag + " " + msg);
-    }
+public class PlayerLogger extends Logger {
 
     public static void d(String tag, String objTag, String format, Object... args) {
         Log.d(tag, objTag + " " + String.format(format, args));
-    }
-
-    public static void i(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
-    }
-
-    public static void i(String tag, String objTag, String msg) {
-        Log.i(tag, objTag + " " + msg);
-    }
-
-    public static void w(String tag, String msg) {
-        Log.w(tag, String.valueOf(msg));
-    }
-
-    public static void w(String tag, String objTag, String msg) {
-        Log.w(tag, objTag + " " + msg);
-    }
-
-    public static void e(String tag, String msg) {
-        Log.e(tag, String.valueOf(msg));
-    }
-
-    public static void e(String tag, String objTag, String msg) {
-        Log.e(tag, objTag + " " + msg);
     }
 }
