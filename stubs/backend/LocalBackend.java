@@ -216,6 +216,11 @@ public final class LocalBackend {
         return user.token;
     }
 
+    /** Gives the account of the uid a login password, as /user/setPwd would. */
+    public void setPassword(String uid, String password) {
+        usersByUid.get(uid).passwordHash = hash(password);
+    }
+
     public void setConfig(String key, Object value) {
         config.put(key, value);
     }

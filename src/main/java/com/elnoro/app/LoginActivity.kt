@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.fragment.LoginPhoneFragment
+import com.elnoro.app.fragment.LoginPwdFragment
 import com.elnoro.baselibrary.activity.BaseActivity
 import com.elnoro.baselibrary.activity.EmptyModel
 import com.elnoro.baselibrary.utils.liveEvent
@@ -19,6 +20,7 @@ class LoginActivity : BaseActivity<EmptyModel, ActivityLoginBinding>() {
 
     override fun initViews(savedInstanceState: Bundle?) {
         binding?.btnLoginCode?.setOnClickListener { presentFragment(LoginPhoneFragment()) }
+        binding?.btnLoginPwd?.setOnClickListener { presentFragment(LoginPwdFragment()) }
         liveEvent("EVENT_KEY_USER").observe(this) {
             if (UserUtilsLite.isLogin()) {
                 MainActivity.start(this, "FRAGMENT_HOME")

@@ -3,7 +3,6 @@ package com.elnoro.app.fragment
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
-import com.bralefen.yuewan.gift.backpack.clustersend.ClickDispatchListener
 import com.elnoro.app.viewmodel.LoginPwdViewModel
 import com.elnoro.baselibrary.fragment.BaseFragment
 import com.elnoro.baselibrary.utils.InputMethodUtils
@@ -22,6 +21,9 @@ class LoginPwdFragment : BaseFragment<LoginPwdViewModel, FragmentLoginPwdBinding
     private val phoneMinLength = 11
 
     var submitting = false
+
+    /** Whether the password shows as typed; the eye toggle flips it. */
+    var isPwdVisible = false
 
     /**
      * Keeps the keyboard hidden on window entry and resizes the layout when it opens; initView
@@ -54,7 +56,7 @@ class LoginPwdFragment : BaseFragment<LoginPwdViewModel, FragmentLoginPwdBinding
                 phoneNum.text.trim().length >= phoneMinLength &&
                         pwd.text.trim().length >= passwordMinLength
             // The int passed to FragmentClickListener tells apart back (0), phone (1), password
-            // (2) and login (3).
+            // (2), login (3) and the password's eye toggle (4).
             back.setOnClickListener(
                 FragmentClickListener(
                     this@LoginPwdFragment,
@@ -92,9 +94,9 @@ class LoginPwdFragment : BaseFragment<LoginPwdViewModel, FragmentLoginPwdBinding
                 )
             )
             pwdToggle.setOnClickListener(
-                ClickDispatchListener(
-                    this,
+                FragmentClickListener(
                     this@LoginPwdFragment,
+                    4,
                 )
             )
 

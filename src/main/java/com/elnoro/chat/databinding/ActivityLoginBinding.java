@@ -22,9 +22,14 @@ public final class ActivityLoginBinding implements ViewBinding {
   @NonNull
   public final TextView btnLoginCode;
 
-  public ActivityLoginBinding(@NonNull FrameLayout rootView, @NonNull TextView btnLoginCode) {
+  @NonNull
+  public final TextView btnLoginPwd;
+
+  public ActivityLoginBinding(@NonNull FrameLayout rootView, @NonNull TextView btnLoginCode,
+      @NonNull TextView btnLoginPwd) {
     this.rootView = rootView;
     this.btnLoginCode = btnLoginCode;
+    this.btnLoginPwd = btnLoginPwd;
   }
 
   @Override
@@ -53,7 +58,13 @@ public final class ActivityLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityLoginBinding((FrameLayout) root, btnLoginCode);
+      id = R.id.btn_login_pwd;
+      TextView btnLoginPwd = ViewBindings.findChildViewById(root, id);
+      if (btnLoginPwd == null) {
+        break missingId;
+      }
+
+      return new ActivityLoginBinding((FrameLayout) root, btnLoginCode, btnLoginPwd);
     }
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
