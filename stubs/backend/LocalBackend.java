@@ -67,6 +67,8 @@ public final class LocalBackend {
         /** The IM account's password, new with each sign-in. */
         public String imToken;
         public boolean isNew = true;
+        /** A new account's avatar is the stock robot picture until the user sets one. */
+        public String avatar = "https://client.app.example/img_robot/touxiang.png";
         /** Whether the user has paid a charge; the first-charge offer is for those who have not. */
         public boolean charged;
         /** The profile switches (/profile/sync), "Y"/"N" by key. */
@@ -138,6 +140,8 @@ public final class LocalBackend {
     public final GiftEndpoints gifts;
     /** The mine tab's user relations. */
     public final MineEndpoints mine;
+    /** The sign-up profile: purposes, personality labels. */
+    public final LoginEndpoints login;
     /** Online-time reports as received: uid, duration (s), timestamp (s), active. */
     private final java.util.List<Map<String, String>> onlineReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Recharge orders by id: the owner's uid and amount; paid only when a test says so. */
@@ -160,6 +164,7 @@ public final class LocalBackend {
         social = SocialEndpoints.add(this);
         gifts = GiftEndpoints.add(this);
         mine = MineEndpoints.add(this);
+        login = LoginEndpoints.add(this);
         addAppServiceEndpoints();
     }
 
@@ -282,6 +287,7 @@ public final class LocalBackend {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("uid", user.uid);
             data.put("nickname", user.nickname);
+            putProfile(user, data);
             return data;
         });
     }
@@ -436,6 +442,7 @@ public final class LocalBackend {
         data.put("isnew", user.isNew);
         data.put("haspass", user.passwordHash != null);
         data.put("profiles", user.profiles);
+        putProfile(user, data);
         Map<String, Object> yunxin = new LinkedHashMap<>();
         yunxin.put("accountId", "yx" + user.uid);
         yunxin.put("accessToken", user.imToken);
@@ -443,6 +450,21 @@ public final class LocalBackend {
         yunxin.put("imToken", user.imToken);
         data.put("yunxin", yunxin);
         return data;
+    }
+
+    /**
+     * The profile the user filled in: avatar, and the nickname, birthday and gender it synced
+     * (/profile/sync keeps them among its profiles).
+     */
+    private static void putProfile(User user, Map<String, Object> data) {
+        String nickname = user.profiles.get("nickname");
+        if (nickname != null) {
+            data.put("nickname", nickname);
+        }
+        data.put("real_nickname", data.get("nickname"));
+        data.put("avatar", user.avatar);
+        data.put("birthday", user.profiles.get("birthday"));
+        data.put("gender", user.profiles.get("gender"));
     }
 
     /** Compares dotted versions numerically: "1.10" > "1.9"; an empty version is the oldest. */

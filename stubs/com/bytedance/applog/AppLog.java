@@ -1,6 +1,7 @@
 /*
  * Stand-in for ByteDance's AppLog analytics SDK (an analytics service, not served): events are
- * dropped; the device id it would have registered is one id per process run.
+ * dropped; the device id it would have registered is one id per process run; no A/B experiment
+ * is assigned, so A/B values are their defaults.
  */
 package com.bytedance.applog;
 
@@ -22,6 +23,11 @@ public final class AppLog {
     }
 
     public static void k(String event, JSONObject params, int flags) {
+    }
+
+    /** The A/B experiment value of key; no experiment is assigned here, so the default. */
+    public static <T> T getAbConfig(String key, T defaultValue) {
+        return defaultValue;
     }
 
     public static String getDid() {

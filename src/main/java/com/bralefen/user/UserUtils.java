@@ -1251,8 +1251,9 @@ public class UserUtils extends UserUtilsLite {
      * The profile the sign-up asks for is complete: avatar, nickname, birthday and gender.
      */
     public static boolean hasEnoughInfo() {
-        return !TextUtils.isEmpty(getUserAvatar()) && !TextUtils.isEmpty(getUserNickname())
-                && !TextUtils.isEmpty(getUserBirthday()) && !TextUtils.isEmpty(getUserGender());
+        AuchorMeBean user = getUser();
+        return user != null && !TextUtils.isEmpty(user.avatar) && !TextUtils.isEmpty(getUserNickname())
+                && !TextUtils.isEmpty(user.birthday) && !TextUtils.isEmpty(user.gender);
     }
 
     public static String getUserBirthday() {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import com.bralefen.user.UserUtils
 import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.fragment.LoginPhoneFragment
 import com.elnoro.app.fragment.LoginPwdFragment
@@ -11,10 +12,12 @@ import com.elnoro.baselibrary.activity.BaseActivity
 import com.elnoro.baselibrary.activity.EmptyModel
 import com.elnoro.baselibrary.utils.liveEvent
 import com.elnoro.chat.databinding.ActivityLoginBinding
+import com.elnoro.user.RegisterMaterialReplenishFragment
 
 /**
  * Where a user who is not signed in goes to sign in: the ways to sign in, whose pages open over
- * it. Once a sign-in stores the user (EVENT_KEY_USER), the user goes home and this screen closes.
+ * it. Once a sign-in stores the user (EVENT_KEY_USER), the user goes home (or, with the profile
+ * still incomplete, to the profile completion) and this screen closes.
  */
 class LoginActivity : BaseActivity<EmptyModel, ActivityLoginBinding>() {
 
@@ -23,7 +26,9 @@ class LoginActivity : BaseActivity<EmptyModel, ActivityLoginBinding>() {
         binding?.btnLoginPwd?.setOnClickListener { presentFragment(LoginPwdFragment()) }
         liveEvent("EVENT_KEY_USER").observe(this) {
             if (UserUtilsLite.isLogin()) {
-                MainActivity.start(this, "FRAGMENT_HOME")
+                // A new account fills in its profile first, as after binding a phone.
+                if (UserUtils.hasEnoughInfo()) MainActivity.start(this, "FRAGMENT_HOME")
+                else RegisterMaterialReplenishFragment.start(this)
                 finish()
             }
         }

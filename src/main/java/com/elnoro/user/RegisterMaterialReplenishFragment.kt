@@ -49,7 +49,7 @@ class RegisterMaterialReplenishFragment : BaseFragment<UserViewModel, FragmentRe
 
     private var gender = ""
 
-    private var birthday = ""
+    internal var birthday = ""
 
     private var avatar = ""
 
@@ -107,24 +107,24 @@ class RegisterMaterialReplenishFragment : BaseFragment<UserViewModel, FragmentRe
             viewModel.userInfo.collect {
                 if (it != null) {
                     binding?.apply {
-                        secondLabel.visibility = View.GONE
-                        nameInput.setText(it.real_nickname)
-                        nameInput.setSelection(nameInput.text.length)
+                        sex.visibility = View.GONE
+                        name.setText(it.real_nickname)
+                        name.setSelection(name.text.length)
                         if (!it.birthday.isNullOrEmpty()) {
-                            firstLabel.text = it.birthday
+                            age.text = it.birthday
                         }
-                        thirdIcon.loadImage(this@RegisterMaterialReplenishFragment.requireContext(), it.avatar ?: "")
+                        imageView.loadImage(this@RegisterMaterialReplenishFragment.requireContext(), it.avatar ?: "")
                         // Kept so loadDefaultAvatar can compare the current avatar against the
                         // placeholder URLs.
                         avatar = it.avatar ?: ""
                         if (!it.gender.isNullOrEmpty()) {
                             if (it.gender == "M") {
-                                secondIcon.isSelected = false
-                                firstIcon.isSelected = true
+                                arrow2.isSelected = false
+                                arrow1.isSelected = true
                                 gender = "M"
                             } else if (it.gender == "F") {
-                                firstIcon.isSelected = false
-                                secondIcon.isSelected = true
+                                arrow1.isSelected = false
+                                arrow2.isSelected = true
                                 gender = "F"
                             }
                         }
@@ -136,9 +136,9 @@ class RegisterMaterialReplenishFragment : BaseFragment<UserViewModel, FragmentRe
         // 头像更新
         lifecycleScope.launchWhenResumed {
             // Empty or null URLs are ignored, so avatar keeps its last value.
-            viewModel.avatarUrl.collect {
+            viewModel.photoUrl.collect {
                 if (!it.isNullOrEmpty()) {
-                    binding?.thirdIcon?.loadImage(requireContext(), it)
+                    binding?.imageView?.loadImage(requireContext(), it)
                     avatar = it
                 }
             }
@@ -197,7 +197,7 @@ class RegisterMaterialReplenishFragment : BaseFragment<UserViewModel, FragmentRe
             //生日选择任务，防止重复弹出
             var authJob: Job? = null
             //查看生日
-            firstLabel.setOnClickListener {
+            age.setOnClickListener {
                 // Ignores taps while the previous job is still active, so the picker cannot be
                 // opened twice.
                 if (authJob?.isActive == true) return@setOnClickListener
@@ -222,10 +222,10 @@ class RegisterMaterialReplenishFragment : BaseFragment<UserViewModel, FragmentRe
             }
 
             //保存资料
-            valueText.setOnClickListener {
+            btnSubmit.setOnClickListener {
                 // The two updates run in separate coroutines, so neither waits for the other.
                 lifecycleScope.launchWhenResumed {
-                    viewModel.updateUserInfo(nameInput.text.toString(), birthday, gender)
+                    viewModel.updateUserInfo(name.text.toString(), birthday, gender)
                 }
                 lifecycleScope.launchWhenResumed {
                     // defaultAvatar keeps its initial value unless loadDefaultAvatar assigned it.
@@ -234,7 +234,7 @@ class RegisterMaterialReplenishFragment : BaseFragment<UserViewModel, FragmentRe
             }
 
             //查看自定义头像
-            thirdIcon.setOnClickListener {
+            imageView.setOnClickListener {
                 //头像上传
                 PictureSelector.create(this@RegisterMaterialReplenishFragment)
                     .openGallery(PictureMimeType.ofImage())
@@ -251,19 +251,19 @@ class RegisterMaterialReplenishFragment : BaseFragment<UserViewModel, FragmentRe
             }
 
             //选择女
-            secondIcon.setOnClickListener {
+            arrow2.setOnClickListener {
                 // Selection is exclusive, and gender is set before loadDefaultAvatar, which reads
                 // it.
-                firstIcon.isSelected = false
-                secondIcon.isSelected = true
+                arrow1.isSelected = false
+                arrow2.isSelected = true
                 gender = "F"
                 loadDefaultAvatar()
             }
 
             //选择男
-            firstIcon.setOnClickListener {
-                firstIcon.isSelected = true
-                secondIcon.isSelected = false
+            arrow1.setOnClickListener {
+                arrow1.isSelected = true
+                arrow2.isSelected = false
                 gender = "M"
                 loadDefaultAvatar()
             }
@@ -276,10 +276,10 @@ class RegisterMaterialReplenishFragment : BaseFragment<UserViewModel, FragmentRe
         if (avatar == "https://client.app.example/img_robot/touxiang.png" || avatar == "http://backend.app.example/Images/2022-06-14/4b616f3fa27fa30a98a0229411effa53a1a4c823.png") {
             if (gender == "M") {
                 defaultAvatar = "https://backend.app.example/Images/2022-06-14/13803aa6c68d6b9c3ea2adc4c76cac79f655ece8.png"
-                binding?.thirdIcon?.loadImage(requireContext(), R.mipmap.avatar_1)
+                binding?.imageView?.loadImage(requireContext(), R.mipmap.avatar_1)
             } else {
                 defaultAvatar = "https://backend.app.example/Images/2022-06-14/a555807a7c07ef3cb545f35b4fc50ab7ad39ec89.png"
-                binding?.thirdIcon?.loadImage(requireContext(), R.mipmap.avatar_2)
+                binding?.imageView?.loadImage(requireContext(), R.mipmap.avatar_2)
             }
         }
     }

@@ -39,7 +39,7 @@ class UserPurPoseFragment : BaseFragment<UserViewModel, FragmentRegisterPurposeB
             viewModel.getPurposeList()
         }
         lifecycleScope.launchWhenResumed {
-            viewModel.selectedPurposeActionStateFlow.collect { purpose ->
+            viewModel.selectedPurpose.collect { purpose ->
                 if (purpose != null) {
                     LdElnoro.eventTrackingV2(requireContext(), "use_goal",
                         mapOf("goal_type" to purpose.labelId))
@@ -52,11 +52,11 @@ class UserPurPoseFragment : BaseFragment<UserViewModel, FragmentRegisterPurposeB
         }
 
         lifecycleScope.launchWhenResumed {
-            viewModel.userPurposeListFlow.collect { purposeList ->
+            viewModel.purposes.collect { purposeList ->
                 if (purposeList != null) {
                     val purposeAdapter = getAdapter()
                     // Throws ClassCastException if the emitted list is not a MutableList.
-                    purposeAdapter.data = (purposeList as MutableList<UserPurpose>)
+                    purposeAdapter.setList(purposeList as MutableList<UserPurpose>)
                     // A new list clears the selection, so selectedIndex is re-read from the
                     // adapter afterwards.
                     purposeAdapter.selectedPosition = (-1)
@@ -70,15 +70,15 @@ class UserPurPoseFragment : BaseFragment<UserViewModel, FragmentRegisterPurposeB
     override fun initView(view: View, savedInstanceState: Bundle?) {
         binding?.let { b ->
             gender = arguments?.getString("gender") ?: ""
-            setImmersionBarHeight2(b.viewTop)
+            setImmersionBarHeight2(b.view)
             LdElnoro.eventTrackingV2(requireContext(), "login_goal_sw", null)
             b.recyclerView.layoutManager = LinearLayoutManager(
                 requireContext(), RecyclerView.VERTICAL, false
             )
             b.recyclerView.adapter = getAdapter()
             getAdapter().setOnItemClickListener(OnItemClickHandler(this, 0))
-            b.primaryText.setOnClickListener(OnButtonClickHandler(this, 0))
-            b.secondaryText.setOnClickListener(OnButtonClickHandler(this, 1))
+            b.btnSubmit.setOnClickListener(OnButtonClickHandler(this, 0))
+            b.desc.setOnClickListener(OnButtonClickHandler(this, 1))
         }
     }
 

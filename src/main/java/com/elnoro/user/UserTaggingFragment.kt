@@ -51,27 +51,27 @@ class UserTaggingFragment  : BaseFragment<UserViewModel, FragmentTaggingBinding>
         binding?.also {
             if (type == 0){
                 it.actionBar.setBackVisible(View.GONE)
-                it.firstText.visibility = View.GONE
-                it.secondText.visibility = View.VISIBLE
-                it.thirdText.visibility = View.VISIBLE
+                it.countText.visibility = View.GONE
+                it.labelText.visibility = View.VISIBLE
+                it.noLabelsPopup.visibility = View.VISIBLE
 
                 LdElnoro.onClick(requireContext(), "login_label_sw", null)
             }else{
                 it.actionBar.setBackVisible(View.VISIBLE)
-                it.firstText.visibility = View.VISIBLE
-                it.secondText.visibility = View.GONE
-                it.thirdText.visibility = View.GONE
+                it.countText.visibility = View.VISIBLE
+                it.labelText.visibility = View.GONE
+                it.noLabelsPopup.visibility = View.GONE
             }
             it.recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             // The adapter shares this list instance. The collector refills it in place, so it must
             // never be reassigned.
-            adapter.data = labels
+            adapter.setNewInstance(labels)
             it.recyclerView.adapter = adapter
 
             it.actionBar.setOnClickListener { PopTaggingAction(this).invoke() }
-            it.firstText.setOnClickListener { PopTaggingAction(this).invoke() }
-            it.thirdText.setOnClickListener { PopTaggingAction(this).invoke() }
-            it.secondText.setOnClickListener { SaveTaggingAction(this).invoke() }
+            it.countText.setOnClickListener { PopTaggingAction(this).invoke() }
+            it.noLabelsPopup.setOnClickListener { PopTaggingAction(this).invoke() }
+            it.labelText.setOnClickListener { SaveTaggingAction(this).invoke() }
 
         }
 

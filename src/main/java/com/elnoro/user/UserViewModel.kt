@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import org.json.JSONObject
 
 /**
  * User相关的业务逻辑
@@ -41,7 +42,7 @@ class UserViewModel : BaseViewModel() {
      * No replay, so only collectors already subscribed see an event. Up to 100 events are
      * buffered, and once the buffer is full emit suspends instead of dropping.
      */
-    private val networkEvents = MutableSharedFlow<NetWorkRequestEvent>(
+    val networkEvents = MutableSharedFlow<NetWorkRequestEvent>(
         replay = 0,
         extraBufferCapacity = 100,
         onBufferOverflow = BufferOverflow.SUSPEND
@@ -90,11 +91,11 @@ class UserViewModel : BaseViewModel() {
     /** 照片墙同步后的图片地址 */
     val photoUrl = MutableStateFlow<String?>(null)
 
-    private val isBusyE = MutableStateFlow(false)
+    val isBusyE = MutableStateFlow(false)
 
-    private val personalityLabelSave = MutableStateFlow<SaveUserPersonalityLabel?>(null)
+    internal val personalityLabelSave = MutableStateFlow<SaveUserPersonalityLabel?>(null)
 
-    private val personalityLabels = MutableStateFlow<List<PersonalityLabel>?>(null)
+    internal val personalityLabels = MutableStateFlow<List<PersonalityLabel>?>(null)
 
     private val tagNames = MutableStateFlow<List<String>?>(null)
 
@@ -121,7 +122,7 @@ class UserViewModel : BaseViewModel() {
 
     private val activityService = ActivityServiceCreator.service
 
-    private val userService = UserServiceCreator.service
+    internal val userService = UserServiceCreator.service
 
 
     /**
@@ -142,25 +143,25 @@ class UserViewModel : BaseViewModel() {
         runServiceOnNull(
             method = {
                 userService.avatarCert(
-                    headerPicUrl = headerPicUrl
+                    avatar = headerPicUrl
                 )
             },
             onSuccess = {
-                result = it
+                if (it?.certifyRes == "T") result = AvatarCertResult("认证成功", 0)
             },
-            onError = {
+            onFailed = {
                 val errMessage = it?.errmsg ?: "图片对比失败"
                 result = AvatarCertResult(
-                    errmsg = errMessage,
-                    errno = -1
+                    msg = errMessage,
+                    result = -1
                 )
             }
         )
         // Fallback for when neither callback assigned result, so the caller always gets an errno
         // of -1 with a message rather than null.
         return result ?: AvatarCertResult(
-            errmsg = "图片对比失败",
-            errno = -1
+            msg = "图片对比失败",
+            result = -1
         )
     }
 
@@ -171,14 +172,14 @@ class UserViewModel : BaseViewModel() {
         runService(
             method = {
                 userService.getUserInfo(
-                    userId = userId,
-                    isThin = "person"
+                    uid = userId,
+                    pagePosition = "person"
                 )
             },
             onSuccess = {
                 userInfoEvents.emit(it)
             },
-            onError = {
+            onFailed = {
                 when(it?.errno){
                     // 该错误码时推送空用户信息，而非报错
                     1103->{
@@ -207,15 +208,15 @@ class UserViewModel : BaseViewModel() {
         launchService(
             method = {
                 userService.modifyUserDefultInfo(
-                    newUser = newUser ?: "default",
-                    newAvatar = newAvatar ?: "",
+                    school = newUser ?: "default",
+                    education = newAvatar ?: "",
                 )
             },
             onSuccess = {
                 defaultUser = newUser
                 defaultAvatar = newAvatar
             },
-            onError = {
+            onFailed = {
                 emitResponseError(it)
             }
         )
@@ -223,7 +224,7 @@ class UserViewModel : BaseViewModel() {
 
     suspend fun getActiveMatchCardCount(userId: String): Int {
         val `data` = runServiceResult(
-            block = { passportService.getActiveMatchCards(userId = userId) })
+            method = { passportService.getActiveMatchCards(target_uid = userId) })
         // 0 covers both a failed request and a response without a count.
         return data?.valid_cards ?: 0
     }
@@ -246,8 +247,8 @@ class UserViewModel : BaseViewModel() {
             0
         }
         val profiles = Profiles(
-            wall_img_list = mutableListOf(imagePath),
-            used_in_auth = usedInAuth
+            wall = mutableListOf(imagePath),
+            first_image_face = usedInAuth
         )
 
         runService(
@@ -258,8 +259,8 @@ class UserViewModel : BaseViewModel() {
                 val photoUrl = it?.wallDetail?.getOrNull(0)?.img ?: ""
                 this.photoUrl.tryEmit(photoUrl)
             },
-            onError = {
-                emitResponseError(it)
+            onFailed = {
+                UserViewModelUpdatePhoto4(this)(it)
             }
         )
     }
@@ -286,7 +287,7 @@ class UserViewModel : BaseViewModel() {
         // Holds the response text on success or the error message on failure. It stays "" if
         // neither callback assigns it.
         var authInfo = ""
-        launchService(
+        runServiceOnNull(
             method = {
                 userService.authResultQueryNew(authToken, userName)
             },
@@ -304,7 +305,7 @@ class UserViewModel : BaseViewModel() {
         // error has none.
         var errorMessage = ""
         runService(
-            method = { passportService.useActiveMatchCards(userId = userId) },
+            method = { passportService.useActiveMatchCards(target_uid = userId) },
             onSuccess = {},
             onFailed = { errorMessage = it?.errmsg ?: "" }
         )
@@ -318,16 +319,75 @@ class UserViewModel : BaseViewModel() {
         // Same contract as useActiveMatchCard: "" unless the error carries a message.
         var errorMessage = ""
         runServiceOnNull(
-            method = { passportService.userVideoSign(f_userId, bucket_id = bucket_id) },
+            method = { passportService.userVideoSign(f_userId, duration = bucket_id) },
             onSuccess = {},
             onFailed = { errorMessage = it?.errmsg ?: "" },
         )
         return errorMessage
     }
 
+    /**
+     * 注册目标列表
+     */
+    suspend fun getPurposeList() {
+        runService(
+            method = { UserViewModelGetPurposeList2(this)() },
+            onSuccess = { UserViewModelGetPurposeList3(this)(it) },
+            onFailed = { UserViewModelGetPurposeList4(this)(it) }
+        )
+    }
+
+    /**
+     * 设置注册目标
+     */
+    suspend fun setUserPurpose(purpose: Int) {
+        runServiceOnNull(
+            method = { UserViewModelSetUserPurpose2(this, purpose)() },
+            onSuccess = { UserViewModelSetUserPurpose3(this)(it) },
+            onFailed = { UserViewModelSetUserPurpose4(this)(it) }
+        )
+    }
+
+    /**
+     * 个性标签列表
+     */
+    suspend fun getPersonalityLabelList(userId: String, gender: String) {
+        runService(
+            method = { UserViewModelGetPersonalityLabelList2(this, userId, gender)() },
+            onSuccess = { UserViewModelGetPersonalityLabelList3(this)(it) },
+            onFailed = { UserViewModelGetPersonalityLabelList4(this)(it) }
+        )
+    }
+
+    /**
+     * 保存个性标签
+     */
+    suspend fun savePersonality(personality: String) {
+        runServiceOnNull(
+            method = { UserViewModelSavePersonality2(this, personality)() },
+            onSuccess = { UserViewModelSavePersonality3(this)(it) },
+            onFailed = { UserViewModelSavePersonality4(this)(it) }
+        )
+    }
+
+    /**
+     * 更新昵称、生日、性别；空值不提交
+     */
+    suspend fun updateUserInfo(nickname: String?, birthday: String?, gender: String?) {
+        val json = JSONObject()
+        if (!nickname.isNullOrEmpty()) json.put("nickname", nickname)
+        if (!birthday.isNullOrEmpty()) json.put("birthday", birthday)
+        if (!gender.isNullOrEmpty()) json.put("gender", gender)
+        launchService(
+            method = { UserViewModelUpdateUserInfo2(this, json)() },
+            onSuccess = UserViewModelUpdateUserInfo3(nickname, birthday, gender, this),
+            onFailed = { UserViewModelUpdateUserInfo4(this)(it) }
+        )
+    }
+
     companion object{
         /** 统一处理错误信息 */
-        private fun UserViewModel.emitResponseError(it: Response?) {
+        internal fun UserViewModel.emitResponseError(it: Response<*>?) {
             // Used when the response is null or has no errmsg.
             emit(NetWorkRequestEvent.NetWorkRequestFail(it?.errmsg ?: "网络异常，请稍后重试"))
         }

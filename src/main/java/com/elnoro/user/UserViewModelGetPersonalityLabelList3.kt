@@ -9,7 +9,7 @@ internal class UserViewModelGetPersonalityLabelList3(
         // A null or empty category leaves personalityLabels untouched.
         value.category?.let {
             if (it.isNotEmpty()) {
-                viewModel.personalityLabels.c(it)
+                viewModel.personalityLabels.value = it
             }
         }
     }

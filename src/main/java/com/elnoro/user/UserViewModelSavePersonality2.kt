@@ -1,5 +1,8 @@
 package com.elnoro.user
 
+import com.elnoro.chat.entity.entity.Response
+import com.elnoro.chat.entity.entity.SaveUserPersonalityLabel
+
 // 代理类：UserViewModel.savePersonality$2
 internal class UserViewModelSavePersonality2(
 	private val viewModel: UserViewModel,
@@ -8,5 +11,5 @@ internal class UserViewModelSavePersonality2(
 	/**
 	 * Suspends on the service call and returns its result untyped as Any?.
 	 */
-	suspend operator fun invoke(): Any? = viewModel.userService.savePersonality(personality)
+	suspend operator fun invoke(): Response<SaveUserPersonalityLabel> = viewModel.userService.savePersonality(personality)
 }

@@ -10,6 +10,6 @@ internal class UserViewModelSavePersonality3(
 	 * result may be null and is passed to personalityLabelSave unchanged.
 	 */
 	operator fun invoke(result: SaveUserPersonalityLabel?) {
-					viewModel.personalityLabelSave.c(result)
+					viewModel.personalityLabelSave.value = result
 				}
 }

@@ -1,5 +1,8 @@
 package com.elnoro.user
 
+import com.elnoro.chat.entity.entity.Response
+import com.elnoro.chat.entity.entity.UserPurpose
+
 // 代理类：UserViewModel.setUserPurpose$2
 internal class UserViewModelSetUserPurpose2(
 	private val viewModel: UserViewModel,
@@ -8,5 +11,5 @@ internal class UserViewModelSetUserPurpose2(
 	/**
 	 * Suspends on the service call and returns its result untyped as Any?.
 	 */
-	suspend operator fun invoke(): Any? = viewModel.userService.setUserPurpose(purpose)
+	suspend operator fun invoke(): Response<UserPurpose> = viewModel.userService.setUserPurpose(purpose)
 }

@@ -10,6 +10,6 @@ internal class UserViewModelSetUserPurpose3(
 	 * A null purpose is stored too, so selectedPurpose can become null.
 	 */
 	operator fun invoke(purpose: UserPurpose?) {
-					viewModel.selectedPurpose.setValue(purpose)
+					viewModel.selectedPurpose.value = purpose
 				}
 }

@@ -1,5 +1,7 @@
 package com.elnoro.user
 
+import com.elnoro.user.UserViewModel.Companion.emitResponseError
+
 import com.elnoro.chat.entity.entity.Response
 
 // 代理类：UserViewModel.updatePhoto$4

@@ -1,5 +1,7 @@
 package com.elnoro.user
 
+import com.elnoro.chat.entity.entity.Response
+
 import org.json.JSONObject
 
 // 代理类：UserViewModel.updateUserInfo$2
@@ -10,7 +12,7 @@ internal class UserViewModelUpdateUserInfo2(
 	/**
 	 * The whole JSON object is sent as one string via toString().
 	 */
-	suspend operator fun invoke(): Any? {
+	suspend operator fun invoke(): Response<Unit> {
 				return viewModel.userService.modifyUserInfo(
 					json.toString()
 				)

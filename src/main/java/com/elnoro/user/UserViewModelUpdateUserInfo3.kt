@@ -25,6 +25,6 @@ internal class UserViewModelUpdateUserInfo3(
 						user.gender = gender
 					}
 					UserUtils.saveUser(user)
-					viewModel.isBusyE.c(true)
+					viewModel.isBusyE.value = true
 				}
 }

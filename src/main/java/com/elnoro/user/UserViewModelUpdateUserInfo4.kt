@@ -1,5 +1,7 @@
 package com.elnoro.user
 
+import com.elnoro.user.UserViewModel.Companion.emitResponseError
+
 import com.elnoro.chat.entity.entity.Response
 
 /**
@@ -7,8 +9,8 @@ import com.elnoro.chat.entity.entity.Response
  */
 internal class UserViewModelUpdateUserInfo4(
   private val viewModel: UserViewModel,
-) : (Response) -> Unit {
-  override fun invoke(response: Response): Unit {
+) : (Response<Unit>?) -> Unit {
+  override fun invoke(response: Response<Unit>?): Unit {
     viewModel.emitResponseError(response)
   }
 }

@@ -39,6 +39,7 @@ object LdElnoro {
     fun onClickEvent(context: Context, event: String, paramsMap: Map<String, Any?>?) = trackEvent(context, event, paramsMap)
     fun onLdEvent(context: Context, event: String, paramsMap: Map<String, Any?>?) = trackEvent(context, event, paramsMap)
     fun toLd(context: Context, event: String, paramsMap: Map<String, Any?>?) = trackEvent(context, event, paramsMap)
+    fun eventTrackingV2(context: Context, event: String, paramsMap: Map<String, Any?>?) = trackEvent(context, event, paramsMap)
 
     /**
      * Sends every event to both QHStatAgent and AppLog; null values become empty strings in both.

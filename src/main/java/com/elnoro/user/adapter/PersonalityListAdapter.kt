@@ -47,9 +47,9 @@ class PersonalityListAdapter :
             }
         }
         expandableLayout.setItemBackground(R.drawable.drawable_tag_item_selectable_bg)
-        expandableLayout.showIcon = true
+        expandableLayout.setShowIcon(true)
         expandableLayout.setTags(label.list, label.selectedList as MutableList<Int>)
-        expandableLayout.maxCount = label.maxCount
+        expandableLayout.setMaxCount(label.maxCount)
 
         expandableLayout.setOnTagSelectListener(object :TagItemView.OnTagSelectListener{
             override fun onTagSelected(position: Int, labelId: String, name: String) {
@@ -57,12 +57,12 @@ class PersonalityListAdapter :
                 // 0, title otherwise.
                 if (holder.adapterPosition == 0) {
                     titleAndText.text =
-                        "${label.name} (${expandableLayout.selectCount}/${label.maxCount})"
+                        "${label.name} (${expandableLayout.getSelectCount()}/${label.maxCount})"
                 } else {
                     title.text =
-                        "${label.name} (${expandableLayout.selectCount}/${label.maxCount})"
+                        "${label.name} (${expandableLayout.getSelectCount()}/${label.maxCount})"
                 }
-                selectedTags[holder.adapterPosition] = expandableLayout.selectTagString
+                selectedTags[holder.adapterPosition] = expandableLayout.getSelectTagString()
                 changed = true
             }
 
@@ -71,8 +71,8 @@ class PersonalityListAdapter :
         })
 
         // Records preselected tags on bind, so they appear in selectedTags before any tap.
-        if (expandableLayout.selectTagString.isNotEmpty()) {
-            selectedTags[holder.adapterPosition] = expandableLayout.selectTagString
+        if (expandableLayout.getSelectTagString().isNotEmpty()) {
+            selectedTags[holder.adapterPosition] = expandableLayout.getSelectTagString()
         }
     }
 }

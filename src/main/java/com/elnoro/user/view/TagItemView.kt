@@ -16,7 +16,7 @@ class TagItemView : ConstraintLayout {
         const val DEFAULT_STATE = 0
     }
 
-    private var listener: OnTagSelectListener? = null
+    internal var listener: OnTagSelectListener? = null
     /**
      * Lazy so bind runs after init has inflated the children into this view.
      */
@@ -25,13 +25,13 @@ class TagItemView : ConstraintLayout {
             ViewTagItemBinding.bind(this)
         }
 
-    private var position: Int = 0
+    internal var position: Int = 0
     private var labelId: Int = 0
     /**
      * Reading it before bind throws UninitializedPropertyAccessException.
      */
-    private lateinit var name: String
-    private var icon: String? = null
+    internal lateinit var name: String
+    internal var icon: String? = null
 
     private val binding: ViewTagItemBinding? by bindingLazy
 
@@ -47,17 +47,17 @@ class TagItemView : ConstraintLayout {
         this.labelId = labelId
         this.name = name
         this.icon = icon
-        binding?.label?.text = name
+        binding?.labelText?.text = name
         // A null icon is passed to loadImage as an empty string.
-        binding?.tagIcon?.loadImage(context, icon?:"")
+        binding?.labelIcon?.loadImage(context, icon?:"")
     }
 
     fun hideIcon() {
-        binding?.tagIcon?.visibility = View.GONE
+        binding?.labelIcon?.visibility = View.GONE
     }
 
     fun showIcon() {
-        binding?.tagIcon?.visibility = View.VISIBLE
+        binding?.labelIcon?.visibility = View.VISIBLE
     }
 
     fun setOnTagSelectListener(listener: OnTagSelectListener?) {
@@ -68,7 +68,7 @@ class TagItemView : ConstraintLayout {
     }
 
     fun setTagItemBackgroundResource(@DrawableRes resId: Int) {
-        binding?.tagLayout?.setBackgroundResource(resId)
+        binding?.labelBg?.setBackgroundResource(resId)
     }
 
 

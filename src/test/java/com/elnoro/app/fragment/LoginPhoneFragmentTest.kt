@@ -7,6 +7,7 @@ import com.bralefen.user.UserUtils
 import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.LoginActivity
 import com.elnoro.app.MainActivity
+import com.elnoro.user.RegisterMaterialReplenishFragment
 import org.junit.After
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -30,7 +31,8 @@ import com.orhanobut.hawk.Hawk
 
 /**
  * The sms-code sign-in from the login screen: a short number cannot ask for a code, the code the
- * server sends signs the user in (uid and token stored, home opens), a wrong one is refused with
+ * server sends signs the user in (uid and token stored; a new user goes on to complete the
+ * profile), a wrong one is refused with
  * the server's message. Signed in, the same screen changes the account's number; a number of
  * another account (errno 1116) is refused with a dialog.
  */
@@ -53,17 +55,19 @@ class LoginPhoneFragmentTest {
     }
 
     @Test
-    fun theSentCodeSignsInAndOpensHome() {
+    fun theSentCodeSignsInANewUserAndOpensTheProfileCompletion() {
         val (activity, page) = openCodeLogin()
         askForCode(page, MOBILE)
 
         enterCode(page, backend.smsCode(MOBILE))
         page.binding!!.tvOk.performClick()
-        await { UserUtilsLite.isLogin() && shadowOf(activity).nextStartedActivity != null }
+        var next: android.content.Intent? = null
+        await { UserUtilsLite.isLogin() && shadowOf(activity).nextStartedActivity.also { next = it } != null }
 
         assertTrue(UserUtils.getUserToken().isNotEmpty())
         assertEquals(MOBILE, UserUtils.getUser()?.phone)
         assertTrue(UserUtils.getIsNewUser())
+        assertEquals(RegisterMaterialReplenishFragment::class.java.name, next!!.getStringExtra("className"))
         assertTrue(activity.isFinishing)
     }
 

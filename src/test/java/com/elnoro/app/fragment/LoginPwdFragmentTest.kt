@@ -48,6 +48,8 @@ class LoginPwdFragmentTest {
     fun aKnownPhoneSignsInWithItsPasswordAndGoesHome() {
         val uid = backend.signUp(MOBILE)
         backend.setPassword(uid, "abcd1234")
+        // A known user: the profile was completed at sign-up.
+        backend.userOf(uid).profiles.putAll(mapOf("birthday" to "1995-05-05", "gender" to "F"))
         val (activity, page) = openPwdLogin()
 
         type(page, MOBILE, "abcd1234")

@@ -1,5 +1,6 @@
 package com.faceunity.fulivedemo.ui.seekbar.internal
 
+import com.elnoro.baselibrary.utils.toast
 import com.engine.logfile.LogManagerLite
 
 /**
@@ -12,5 +13,13 @@ object CallPriceFormatter {
     @JvmStatic
     fun logWarn(message: String, value: String?, tag: String) {
         LogManagerLite.getInstance().log(tag, message + value)
+    }
+
+    /**
+     * Toasts the prefix, the count and the suffix joined, e.g. "最多选择3个标签".
+     */
+    @JvmStatic
+    fun showJoinedToast(prefix: String, count: Int, suffix: String) {
+        toast(prefix + count + suffix)
     }
 }
