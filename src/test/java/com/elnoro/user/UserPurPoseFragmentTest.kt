@@ -1,0 +1,77 @@
+package com.elnoro.user
+
+import android.os.Bundle
+import android.os.Looper
+import backend.LocalBackend
+import com.bralefen.manager.PreferenceManagerLite
+import com.bralefen.user.UserUtils
+import com.bralefen.user.UserUtilsLite
+import com.elnoro.baselibrary.activity.CoreActivity
+import com.elnoro.baselibrary.utils.MMKVUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Choosing a purpose after the profile: the server's purposes are listed, the tapped one is sent
+ * and kept, and the tagging screen opens for the sign-up (type 0) with the gender.
+ */
+@RunWith(RobolectricTestRunner::class)
+class UserPurPoseFragmentTest {
+    private lateinit var backend: LocalBackend
+    private lateinit var uid: String
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+        UserUtils.clearUser(0)
+        uid = backend.signUp("13800000041")
+        UserUtilsLite.setUserId(uid)
+        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    @Test
+    fun theChosenPurposeIsKeptAndTheTaggingOpens() {
+        val intent = CoreActivity.createIntent(RuntimeEnvironment.getApplication(), UserPurPoseFragment::class.java,
+            Bundle().apply { putString("gender", "F") })
+        val activity = Robolectric.buildActivity(CoreActivity::class.java, intent).setup().get()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<UserPurPoseFragment>().single()
+        await { page.getAdapter().data.size == 3 }
+
+        val list = page.binding!!.recyclerView
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(2, page.selectedIndex)
+        page.binding!!.btnSubmit.performClick()
+
+        var next: android.content.Intent? = null
+        await { shadowOf(activity).nextStartedActivity.also { next = it } != null }
+        assertEquals(2, backend.login.purposeOf(uid))
+        assertEquals(UserTaggingFragment::class.java.name, next!!.getStringExtra("className"))
+        val args = next!!.extras!!
+        assertEquals(0, args.getInt("type"))
+        assertEquals("F", args.getString("gender"))
+        assertEquals(2, MMKVUtils.getInstance().decodeInt("MMKV_KEY_USER_PURPOSE_LABELID", -1))
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("no answer in time")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+}
