@@ -209,6 +209,13 @@ public final class LocalBackend {
         }).uid;
     }
 
+    /** Registers an account with no phone, as a sign-in without one leaves it, and returns its uid. */
+    public String signUpWithoutPhone() {
+        User u = new User(String.valueOf(nextUid.getAndIncrement()), null);
+        usersByUid.put(u.uid, u);
+        return u.uid;
+    }
+
     /** The account of the uid, or null. */
     public User userOf(String uid) {
         return usersByUid.get(uid);

@@ -8,7 +8,9 @@ import com.bralefen.user.UserUtils
 import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.fragment.LoginPhoneFragment
 import com.elnoro.app.fragment.LoginPwdFragment
+import com.elnoro.app.mine.ui.NewBindPhoneFragment
 import com.elnoro.baselibrary.activity.BaseActivity
+import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.activity.EmptyModel
 import com.elnoro.baselibrary.utils.liveEvent
 import com.elnoro.chat.databinding.ActivityLoginBinding
@@ -16,8 +18,8 @@ import com.elnoro.user.RegisterMaterialReplenishFragment
 
 /**
  * Where a user who is not signed in goes to sign in: the ways to sign in, whose pages open over
- * it. Once a sign-in stores the user (EVENT_KEY_USER), the user goes home (or, with the profile
- * still incomplete, to the profile completion) and this screen closes.
+ * it. Once a sign-in stores the user (EVENT_KEY_USER), the user goes home (or first binds a phone
+ * or completes the profile) and this screen closes.
  */
 class LoginActivity : BaseActivity<EmptyModel, ActivityLoginBinding>() {
 
@@ -26,8 +28,10 @@ class LoginActivity : BaseActivity<EmptyModel, ActivityLoginBinding>() {
         binding?.btnLoginPwd?.setOnClickListener { presentFragment(LoginPwdFragment()) }
         liveEvent("EVENT_KEY_USER").observe(this) {
             if (UserUtilsLite.isLogin()) {
-                // A new account fills in its profile first, as after binding a phone.
-                if (UserUtils.hasEnoughInfo()) MainActivity.start(this, "FRAGMENT_HOME")
+                // An account without a phone binds one first; a new account fills in its profile
+                // first, as after binding a phone.
+                if (!UserUtils.isBindMobile()) CoreActivity.start(this, NewBindPhoneFragment::class.java)
+                else if (UserUtils.hasEnoughInfo()) MainActivity.start(this, "FRAGMENT_HOME")
                 else RegisterMaterialReplenishFragment.start(this)
                 finish()
             }

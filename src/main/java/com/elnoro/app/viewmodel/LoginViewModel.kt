@@ -75,6 +75,31 @@ class LoginViewModel : BaseViewModel() {
         httpTask.add(HttpClient.addRequest(request))
     }
 
+    /** The answer to binding a phone (g): its data is set once the phone is bound. */
+    val b = MutableLiveData<BaseResult<*>>()
+
+    /** Asks the server to send a code for binding the phone. */
+    fun e(phone: String) {
+        sendSmsCode(null, phone, "bind")
+    }
+
+    /**
+     * Binds the phone to the signed-in account with the code it received (Login.Bind); a refusal
+     * (errno, message) goes to onError.
+     */
+    fun g(code: String, phone: String, onSuccess: () -> Unit, onError: (BaseResult<Any>) -> Unit) {
+        val request = ModelRequest<BaseBean>(HttpRequest.POST, HttpConstant.Login.Bind, BindModelRequest(null, phone, {
+            b.value = BaseResult(errno = 0, data = phone)
+            onSuccess()
+        }, {
+            b.value = it
+            onError(it)
+        }))
+        request.addPostParameter("rid", phone)
+        request.addPostParameter("code", code)
+        httpTask.add(HttpClient.addRequest(request))
+    }
+
     companion object {
         val SEND_CODE = "https://" + HttpConstant.HOST_USERS + "/login/sendCode"
     }

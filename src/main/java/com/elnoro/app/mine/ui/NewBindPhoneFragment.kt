@@ -32,7 +32,7 @@ class NewBindPhoneFragment : BaseFragment<LoginViewModel, FragmentNewBindPhoneBi
         // error.
         viewModel.b.observe(viewLifecycleOwner) { logUC ->
             val action = "register:" + if (logUC.data != null) "success" else "error"
-            log(binding, action)
+            log(this, action)
         }
     }
 
@@ -43,24 +43,24 @@ class NewBindPhoneFragment : BaseFragment<LoginViewModel, FragmentNewBindPhoneBi
             actionBar.setBackClick { LogoutProxy.proxy?.onFailureLogout(1) }
             // Empty fields use 16sp and typed text uses 20sp. The clear button is shown only while
             // the phone field has text.
-            loginPhoneEt.addTextWatcher {
-                if (loginPhoneEt.text.isNullOrEmpty()) {
-                    loginPhoneEt.textSize = 16.0f
+            firstInput.addTextWatcher {
+                if (firstInput.text.isNullOrEmpty()) {
+                    firstInput.textSize = 16.0f
                     imageView.visibility = View.GONE
                 } else {
-                    loginPhoneEt.textSize = 20.0f
+                    firstInput.textSize = 20.0f
                     imageView.visibility = View.VISIBLE
                 }
             }
-            loginCodeEt.addTextWatcher {
-                if (loginCodeEt.text.isNullOrEmpty()) {
-                    loginCodeEt.textSize = 16.0f
+            secondInput.addTextWatcher {
+                if (secondInput.text.isNullOrEmpty()) {
+                    secondInput.textSize = 16.0f
                 } else {
-                    loginCodeEt.textSize = 20.0f
+                    secondInput.textSize = 20.0f
                 }
             }
             imageView.setOnClickListener {
-                loginPhoneEt.setText("")
+                firstInput.setText("")
             }
             secondText.setOnClickListener {
                 val clipboard = requireContext().getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
@@ -69,19 +69,19 @@ class NewBindPhoneFragment : BaseFragment<LoginViewModel, FragmentNewBindPhoneBi
              // is.
              if (clipData != null && clipData.itemCount > 0){
                  val text = clipData.getItemAt(0).text
-                 loginPhoneEt.setText(text)
+                 firstInput.setText(text)
              }
             }
             thirdText.setOnClickListener {
-                log(binding, "get:sms")
-                viewModel.e(loginPhoneEt.text.toString())
+                log(this@NewBindPhoneFragment, "get:sms")
+                viewModel.e(firstInput.text.toString())
             }
             firstText.setOnClickListener {
-                log(binding, "bind:phone")
+                log(this@NewBindPhoneFragment, "bind:phone")
                 // The code goes first and the phone second. On success a complete profile opens
                 // MainActivity, otherwise the material replenish screen, and this fragment is
                 // popped either way.
-                viewModel.g(loginCodeEt.text.toString(), loginPhoneEt.text.toString(), {
+                viewModel.g(secondInput.text.toString(), firstInput.text.toString(), {
                     log(this@apply, "bind:success")
                     if (UserUtils.hasEnoughInfo()) MainActivity.start(requireContext(), "")
                     else RegisterMaterialReplenishFragment.start(requireContext())

@@ -1,0 +1,109 @@
+package com.elnoro.app.mine.ui
+
+import android.os.Looper
+import android.widget.TextView
+import backend.LocalBackend
+import com.bralefen.manager.PreferenceManagerLite
+import com.bralefen.user.UserUtils
+import com.bralefen.user.UserUtilsLite
+import com.elnoro.app.LoginActivity
+import com.elnoro.app.utils.LoginUtils
+import com.elnoro.baselibrary.activity.CoreActivity
+import com.elnoro.user.RegisterMaterialReplenishFragment
+import com.orhanobut.hawk.Hawk
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * An account signed in without a phone binds one first: the login screen sends it to the phone
+ * binding, the code sent to the phone binds it and the profile completion follows; a phone of
+ * another account is refused with a dialog.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NewBindPhoneFragmentTest {
+    private lateinit var backend: LocalBackend
+    private lateinit var uid: String
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+        UserUtils.clearUser(0)
+        uid = backend.signUpWithoutPhone()
+        UserUtilsLite.setUserId(uid)
+        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        LoginUtils.refreshLogin()
+        await { Hawk.contains(UserUtils.USER_LOGIN_INFO) && UserUtils.getUser()?.uid == uid }
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    @Test
+    fun theLoginScreenSendsAnAccountWithoutPhoneToBindOne() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        com.elnoro.baselibrary.utils.liveEvent("EVENT_KEY_USER").post(true)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(NewBindPhoneFragment::class.java.name, next.getStringExtra("className"))
+    }
+
+    @Test
+    fun theCodeBindsThePhoneAndTheProfileCompletionFollows() {
+        val (activity, page) = open()
+        bind(page, "13800000061")
+
+        var next: android.content.Intent? = null
+        await { shadowOf(activity).nextStartedActivity.also { next = it } != null }
+        assertEquals(RegisterMaterialReplenishFragment::class.java.name, next!!.getStringExtra("className"))
+        assertEquals("13800000061", backend.userOf(uid).mobile)
+        assertEquals("13800000061", UserUtils.getUserPhoneNumber())
+    }
+
+    @Test
+    fun aPhoneOfAnotherAccountIsRefused() {
+        backend.signUp("13800000062")
+        val (_, page) = open()
+        bind(page, "13800000062")
+
+        await { ShadowDialog.getLatestDialog()?.findViewById<TextView>(com.bralefen.R.id.title)?.text?.toString() == "绑定失败" }
+        assertNull(backend.userOf(uid).mobile)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    private fun bind(page: NewBindPhoneFragment, phone: String) {
+        page.binding!!.firstInput.setText(phone)
+        page.binding!!.thirdText.performClick()
+        await { backend.smsCode(phone) != null }
+        page.binding!!.secondInput.setText(backend.smsCode(phone))
+        page.binding!!.firstText.performClick()
+    }
+
+    private fun open(): Pair<CoreActivity, NewBindPhoneFragment> {
+        val intent = CoreActivity.createIntent(RuntimeEnvironment.getApplication(), NewBindPhoneFragment::class.java, null)
+        val activity = Robolectric.buildActivity(CoreActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity to activity.supportFragmentManager.fragments.filterIsInstance<NewBindPhoneFragment>().single()
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("no answer in time")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+}
