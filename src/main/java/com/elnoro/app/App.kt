@@ -6,6 +6,8 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.bralefen.LogoutProxy
 import com.bralefen.DeviceIdProxy
 import com.bralefen.GiftInjectHelper
+import com.elnoro.app.mine.inject.LiveStateInterfaceImpl
+import com.elnoro.user.UserInjectHelper
 import com.bralefen.env.AppEnvLite
 import com.bralefen.network.HttpClientNative
 import com.bralefen.network.HttpConstant
@@ -65,6 +67,7 @@ class App : BaseApp() {
         HttpTaskInjectHelper.listener2 = HttpTasksImplListenerImpl
         DeviceIdProxy.proxy = DeviceIdImpl
         GiftInjectHelper.giftInterface = GiftChargeInterfaceImpl
+        UserInjectHelper.liveStateInterface = LiveStateInterfaceImpl()
         NetworkConfig.interceptors = NetworkConfig.Interceptors { listOf(DefaultExtraInterceptor()) }
         ComposedInterceptor.registerInterceptor(CODE_LOGIN, LoginInterceptor)
         EntityApp.config(

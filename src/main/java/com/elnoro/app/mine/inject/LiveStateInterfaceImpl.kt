@@ -26,7 +26,7 @@ class LiveStateInterfaceImpl : LiveStateInterface {
                 }
             }
         }
-        return App.instance().isLive || !activity.isInvalid() || LiveUtils.liveId.isNotEmpty()
+        return App.instance().isLive() || !activity.isInvalid() || LiveUtils.liveId.isNotEmpty()
     }
 
 }
