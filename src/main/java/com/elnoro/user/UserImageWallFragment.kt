@@ -55,12 +55,12 @@ class UserImageWallFragment : BaseFragment<UserViewModel, FragmentBigImageBindin
             return
         }
         binding?.run {
-            ivBack.setOnClickListener { pop() }
+            actionBar.setBackClick { pop() }
             // The pager adapter holds imageWalls, so the items must be added before it is
             // notified.
             imageWalls.addAll(data)
             imageWallAdapter.notifyDataSetChanged()
-            indicatorImageAdapter.data = imageWalls
+            indicatorImageAdapter.setNewInstance(imageWalls)
             indicatorImageAdapter.notifyDataSetChanged()
             bannerViewPager.adapter = imageWallAdapter
             //Recyclerview
