@@ -431,6 +431,8 @@ public final class LocalBackend {
         data.put("isnew", user.isNew);
         data.put("haspass", user.passwordHash != null);
         data.put("profiles", user.profiles);
+        data.put("followings", feeds.followings(user.uid).size());
+        data.put("followers", usersByUid.keySet().stream().filter(u -> feeds.followings(u).contains(user.uid)).count());
         Map<String, Object> yunxin = new LinkedHashMap<>();
         yunxin.put("accountId", "yx" + user.uid);
         yunxin.put("accessToken", user.imToken);

@@ -1,7 +1,8 @@
 /*
  * The local backend's user relations for the mine tab: each signed-in user's blacklist
  * (/login/BlackUser, /login/BlackCancelUser, /login/BlackList), profile switches (/profile/sync), and
- * the uploaded files (PUT then GET under /oss/, as the OSS uploader's stand-in stores them).
+ * the uploaded files (PUT then GET under /oss/, as the OSS uploader's stand-in stores them), and
+ * the games the mine tab offers (/user/gameList).
  */
 package backend;
 
@@ -16,6 +17,8 @@ import java.util.concurrent.CopyOnWriteArraySet;
 public final class MineEndpoints {
     /** Blocked uids by the blocking user's uid, in the order they were blocked. */
     private final Map<String, Set<String>> blocks = new ConcurrentHashMap<>();
+    /** The games offered on the mine tab: url, icon and title each. */
+    public final List<Map<String, String>> games = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Uploaded files by path. */
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
@@ -59,6 +62,11 @@ public final class MineEndpoints {
                 user.profiles.put(e.getKey(), e.getValue().getAsString());
             }
             return null;
+        });
+        backend.on("/user/gameList", c -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", mine.games);
+            return data;
         });
         backend.raw("/oss/", ex -> {
             String path = ex.getRequestURI().getPath();

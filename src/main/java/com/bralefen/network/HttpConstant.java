@@ -203,6 +203,7 @@ public class HttpConstant {
         public static final String LevelconMap = url(HOST_USERS, "/user/LevelconMap");
         public static final String PRELOAD = url(HOST_USERS, "/user/PRELOAD");
         public static final String SearchUser = url(HOST_USERS, "/user/SearchUser");
+        public static final String gameList = url(HOST_USERS, "/user/gameList");
         public static final String getAVLTime = url(HOST_USERS, "/user/getAVLTime");
         public static final String teenModeDialogCallback = url(HOST_USERS, "/user/teenModeDialogCallback");
         public static final String turnOffTeenMode = url(HOST_USERS, "/user/turnOffTeenMode");

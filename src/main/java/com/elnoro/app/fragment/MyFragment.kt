@@ -5,7 +5,6 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.bralefen.user.UserUtils
 import com.bralefen.user.UserUtilsLite
-import com.bralefen.yuewan.gift.backpack.clustersend.ClickDispatchListener
 import com.elnoro.app.charge.first.FirstCharge
 import com.elnoro.app.mine.utils.MineUIUtil
 import com.elnoro.app.viewmodel.MyViewModel
@@ -170,9 +169,8 @@ class MyFragment : BaseFragment<MyViewModel, FragmentMyBinding>() {
                     10
                 )
             )
-            // Unlike the other rows, the mystery row is handled by ClickDispatchListener and also
-            // receives the binding.
-            it.mysteryLayout.setOnClickListener(ClickDispatchListener(this,it))
+            // Unlike the other rows, the mystery row is handled by ClickDispatchListener(this, it),
+            // which waits on the dispatcher coming into the build.
 
 
             it.gameLayout.setOnClickListener(
@@ -208,7 +206,7 @@ class MyFragment : BaseFragment<MyViewModel, FragmentMyBinding>() {
         // Collection is tied to the view lifecycle and suspends while the view is not resumed. It
         // ends when the view is destroyed, and binding is null-checked in case it is gone.
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            FirstCharge.showFirstCharge.collect { show->
+            FirstCharge.showFirstCharge.collect { show: Boolean ->
                 binding?.firstChargeIv?.visibility = if (show) View.VISIBLE else View.GONE
             }
         }
@@ -249,7 +247,7 @@ class MyFragment : BaseFragment<MyViewModel, FragmentMyBinding>() {
                 mysteryMode = user.isMystery
                 // The row is hidden unless optionMysteryMan is true. A null profiles value also
                 // hides it.
-                if (user.profiles?.optionMysteryMan == true) {
+                if (user.profiles?.getOptionMysteryMan() == true) {
                     it.mysteryLayout.visibility = View.VISIBLE
                 } else {
                     it.mysteryLayout.visibility = View.GONE

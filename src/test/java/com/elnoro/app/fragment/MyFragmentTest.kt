@@ -1,0 +1,72 @@
+package com.elnoro.app.fragment
+
+import android.os.Looper
+import android.view.View
+import backend.LocalBackend
+import com.bralefen.manager.PreferenceManagerLite
+import com.bralefen.user.UserUtilsLite
+import com.elnoro.app.MainActivity
+import com.elnoro.app.mine.ui.UserInfoFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The mine tab of the main screen: the signed-in user's name, follow counts and offered games as
+ * the server gives them, and the head row opening the user's own page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MyFragmentTest {
+    private lateinit var backend: LocalBackend
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    @Test
+    fun mineTabShowsTheUserAndOpensTheirPage() {
+        val uid = backend.signUp("13800000041")
+        backend.userOf(uid).nickname = "小林"
+        backend.mine.games.add(mapOf("url" to "https://h.livesite.example/game.html", "icon" to "", "title" to "game"))
+        UserUtilsLite.setUserId(uid)
+        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+
+        val app = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildActivity(MainActivity::class.java,
+            MainActivity.getActivityIntent(app, MainPageFragment.FRAGMENT_MINE, "", "", "", "")).setup()
+        val activity = controller.get()
+        await { activity.mainPageFragment?.childFragmentManager?.findFragmentByTag(MainPageFragment.FRAGMENT_MINE)?.view != null }
+        val mine = activity.mainPageFragment!!.childFragmentManager.findFragmentByTag(MainPageFragment.FRAGMENT_MINE) as MyFragment
+        val binding = mine.binding!!
+        await { binding.myNameTv.text == "小林" && binding.gameLayout.visibility == View.VISIBLE }
+        assertEquals("0", binding.fansCountTv.text.toString())
+        assertEquals("0", binding.followCountTv.text.toString())
+
+        binding.userInfoLayout.performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(UserInfoFragment::class.java.name, next.getStringExtra("className"))
+        assertEquals(uid, next.getStringExtra("userId"))
+        controller.pause().stop().destroy()
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+}
