@@ -421,7 +421,7 @@ public final class LocalBackend {
         return data;
     }
 
-    private Map<String, Object> userData(User user) {
+    Map<String, Object> userData(User user) {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("uid", user.uid);
         data.put("nickname", user.nickname);
@@ -433,6 +433,7 @@ public final class LocalBackend {
         data.put("profiles", user.profiles);
         data.put("followings", feeds.followings(user.uid).size());
         data.put("followers", usersByUid.keySet().stream().filter(u -> feeds.followings(u).contains(user.uid)).count());
+        mine.profile(user.uid, data);
         Map<String, Object> yunxin = new LinkedHashMap<>();
         yunxin.put("accountId", "yx" + user.uid);
         yunxin.put("accessToken", user.imToken);

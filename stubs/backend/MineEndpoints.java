@@ -2,7 +2,9 @@
  * The local backend's user relations for the mine tab: each signed-in user's blacklist
  * (/login/BlackUser, /login/BlackCancelUser, /login/BlackList), profile switches (/profile/sync), and
  * the uploaded files (PUT then GET under /oss/, as the OSS uploader's stand-in stores them), and
- * the games the mine tab offers (/user/gameList).
+ * the games the mine tab offers (/user/gameList), and the profile the editor changes: base info
+ * (/login/ModifyBaseInfo: birthday, location), tags (/tags/setMy: height/weight, hometown, city)
+ * and the photo wall (/userWall/sync), all given back with the user (see profile()).
  */
 package backend;
 
@@ -19,6 +21,9 @@ public final class MineEndpoints {
     private final Map<String, Set<String>> blocks = new ConcurrentHashMap<>();
     /** The games offered on the mine tab: url, icon and title each. */
     public final List<Map<String, String>> games = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Each user's base info (birthday, location) and tags, by uid. */
+    private final Map<String, Map<String, Object>> base = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, Object>> tags = new ConcurrentHashMap<>();
     /** Uploaded files by path. */
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
@@ -68,6 +73,37 @@ public final class MineEndpoints {
             data.put("list", mine.games);
             return data;
         });
+        backend.on("/login/ModifyBaseInfo", c -> {
+            com.google.gson.JsonObject info = com.google.gson.JsonParser.parseString(c.require("info")).getAsJsonObject();
+            for (String key : new String[] {"birthday", "location"}) {
+                if (info.has(key)) {
+                    mine.base(c.user().uid).put(key, info.get(key).getAsString());
+                }
+            }
+            return null;
+        });
+        backend.on("/tags/setMy", c -> {
+            LocalBackend.User user = c.user();
+            for (String key : new String[] {"height_weight", "hometown", "city_name", "school", "education"}) {
+                if (c.params.containsKey(key)) {
+                    mine.tags.computeIfAbsent(user.uid, k -> new ConcurrentHashMap<>()).put(key, c.param(key));
+                }
+            }
+            return backend.userData(user);
+        });
+        backend.on("/userWall/sync", c -> {
+            com.google.gson.JsonObject profiles = com.google.gson.JsonParser.parseString(c.require("profiles")).getAsJsonObject();
+            List<Object> wall = new ArrayList<>();
+            for (com.google.gson.JsonElement img : profiles.getAsJsonArray("wall")) {
+                Map<String, Object> image = new LinkedHashMap<>();
+                image.put("img", img.getAsString());
+                wall.add(image);
+            }
+            mine.base(c.user().uid).put("wall", wall);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("wallDetail", wall);
+            return data;
+        });
         backend.raw("/oss/", ex -> {
             String path = ex.getRequestURI().getPath();
             int status = 200;
@@ -90,6 +126,17 @@ public final class MineEndpoints {
     /** The bytes uploaded to the path (e.g. /oss/10001/x.jpg), or null. */
     public byte[] file(String path) {
         return files.get(path);
+    }
+
+    /** Adds the user's base info and tags to the user data given to the app. */
+    void profile(String uid, Map<String, Object> data) {
+        data.putAll(base(uid));
+        data.put("tags", tags.getOrDefault(uid, Map.of()));
+    }
+
+    /** The user's base info: birthday, location and the photo wall, as saved. */
+    public Map<String, Object> base(String uid) {
+        return base.computeIfAbsent(uid, k -> new ConcurrentHashMap<>());
     }
 
     /** The uids the user has blocked. */

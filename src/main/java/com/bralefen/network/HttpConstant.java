@@ -124,6 +124,7 @@ public class HttpConstant {
         public static final String GetMe = url(HOST_USERS, "/login/GetMe");
         public static final String GetUserFollowings = url(HOST_USERS, "/login/GetUserFollowings");
         public static final String MessageDot = url(HOST_USERS, "/login/MessageDot");
+        public static final String ModifyBaseInfo = url(HOST_USERS, "/login/ModifyBaseInfo");
         public static final String SystemPermissionManage = url(HOST_USERS, "/login/SystemPermissionManage");
         public static final String aliRealNameAuth = url(HOST_USERS, "/login/aliRealNameAuth");
         public static final String authResultQuery = url(HOST_USERS, "/login/authResultQuery");
@@ -205,6 +206,7 @@ public class HttpConstant {
         public static final String SearchUser = url(HOST_USERS, "/user/SearchUser");
         public static final String gameList = url(HOST_USERS, "/user/gameList");
         public static final String getAVLTime = url(HOST_USERS, "/user/getAVLTime");
+        public static final String setMyTags = url(HOST_USERS, "/tags/setMy");
         public static final String teenModeDialogCallback = url(HOST_USERS, "/user/teenModeDialogCallback");
         public static final String turnOffTeenMode = url(HOST_USERS, "/user/turnOffTeenMode");
         public static final String turnOnTeenMode = url(HOST_USERS, "/user/turnOnTeenMode");

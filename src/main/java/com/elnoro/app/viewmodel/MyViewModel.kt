@@ -1,10 +1,14 @@
 package com.elnoro.app.viewmodel
 
+import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.bralefen.bean.AuchorMeBean
 import com.bralefen.user.UserUtils
+import com.elnoro.chat.entity.entity.Profiles
 import com.elnoro.chat.entity.entity.runServiceOnNull
+import com.elnoro.chat.entity.servicecreator.passport.PassportServiceCreator
+import com.google.gson.Gson
 import com.elnoro.chat.entity.user.UserServiceCreator
 import kotlinx.coroutines.launch
 import com.bralefen.network.HttpClient
@@ -16,6 +20,8 @@ import com.elnoro.app.mine.entity.FollowEntity
 import com.elnoro.app.mine.entity.GameEntity
 import com.elnoro.baselibrary.activity.BaseViewModel
 import com.elnoro.baselibrary.utils.toast
+import com.lidroid.xutils.BaseBean
+import org.json.JSONArray
 
 /**
  * The view model of the mine tab's lists.
@@ -43,6 +49,87 @@ class MyViewModel : BaseViewModel() {
                 userInfoData.value = response
             }
         }))
+    }
+
+    /** The provinces and, at the same index, their cities, for the hometown and location pickers. */
+    val provinces = ArrayList<Any>()
+    val cities = ArrayList<ArrayList<String>>()
+
+    /** Reads the bundled province and city list once. */
+    fun loadCities(context: Context) {
+        if (provinces.isNotEmpty()) return
+        val json = context.resources.openRawResource(com.bralefen.R.raw.province_city).bufferedReader().use { it.readText() }
+        val array = JSONArray(json)
+        for (i in 0 until array.length()) {
+            val province = array.getJSONObject(i)
+            provinces.add(province.getString("name"))
+            val names = province.getJSONArray("city")
+            cities.add(ArrayList((0 until names.length()).map { names.getString(it) }))
+        }
+    }
+
+    /** The answer to a base info change (birthday, location); a failure keeps its errno. */
+    val baseInfoResult = MutableLiveData<BaseBean>()
+
+    /** The user as stored again after an other-info change, or a bean with the failure's errno. */
+    val otherInfoResult = MutableLiveData<AuchorMeBean>()
+
+    /** Saves base info given as a JSON object, e.g. {"birthday":"2000-01-31"}. */
+    fun updateBaseInfo(info: String) {
+        val request = ModelRequest<BaseBean>(1, HttpConstant.Login.ModifyBaseInfo, object : ModelRequestListener<BaseBean> {
+            override fun onAsyncResponse(response: BaseBean?) {}
+
+            override fun onFailure(e: HttpError?, errno: Int, errmsg: String?, extraData: BaseBean?) {
+                baseInfoResult.value = BaseBean().apply {
+                    this.errno = errno
+                    this.errmsg = errmsg
+                }
+            }
+
+            override fun onResponse(response: BaseBean?) {
+                baseInfoResult.value = response
+            }
+        })
+        request.addPostParameter("info", info)
+        HttpClient.addRequest(request)
+    }
+
+    /** Saves the profile tags given (the others stay): height/weight, hometown, city. */
+    fun updateOtherInfo(height: String? = null, hometown: String? = null, city: String? = null) {
+        val request = ModelRequest<AuchorMeBean>(1, HttpConstant.USER.setMyTags, object : ModelRequestListener<AuchorMeBean> {
+            override fun onAsyncResponse(response: AuchorMeBean?) {
+                response?.let { UserUtils.saveUser(it) }
+            }
+
+            override fun onFailure(e: HttpError?, errno: Int, errmsg: String?, extraData: AuchorMeBean?) {
+                otherInfoResult.value = AuchorMeBean().apply {
+                    this.errno = errno
+                    this.errmsg = errmsg
+                }
+            }
+
+            override fun onResponse(response: AuchorMeBean?) {
+                otherInfoResult.value = response
+            }
+        })
+        height?.let { request.addPostParameter("height_weight", it) }
+        hometown?.let { request.addPostParameter("hometown", it) }
+        city?.let { request.addPostParameter("city_name", it) }
+        HttpClient.addRequest(request)
+    }
+
+    /** Saves the photo wall as the image URLs in slot order; the answer comes as a base info result. */
+    fun syncWall(images: List<String>) {
+        viewModelScope.launch {
+            runServiceOnNull({ PassportServiceCreator.passportService.userWallSync(Gson().toJson(Profiles(images.toMutableList()))) },
+                onSuccess = { baseInfoResult.value = BaseBean() },
+                onFailed = {
+                    baseInfoResult.value = BaseBean().apply {
+                        errno = it?.errno ?: -1
+                        errmsg = it?.msg() ?: "请求失败"
+                    }
+                })
+        }
     }
 
     fun gameList(uid: String) {

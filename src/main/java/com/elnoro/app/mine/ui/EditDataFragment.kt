@@ -1,28 +1,152 @@
 package com.elnoro.app.mine.ui
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.util.Log
 import android.view.View
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.GridLayoutManager
 import cc.shinichi.library.ImagePreview
 import cc.shinichi.library.bean.ImageInfo
 import cc.shinichi.library.view.ImagePreviewActivity
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.TimePickerView
+import com.bralefen.R
+import com.bralefen.bean.AuchorMeBean
+import com.bralefen.user.UserUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
-import com.engine.logfile.LogManager
-import com.bralefen.R
-import com.elnoro.chat.entity.wall.WallImage
+import com.elnoro.app.adapter.EditDataPicAdapter
+import com.elnoro.app.viewmodel.MyViewModel
+import com.elnoro.baselibrary.BaseApp
+import com.elnoro.baselibrary.dialog.TipDialog
+import com.elnoro.baselibrary.fragment.BaseFragment
+import com.elnoro.baselibrary.utils.dp2px
+import com.elnoro.baselibrary.utils.livepermissions.LivePermissions
+import com.elnoro.baselibrary.utils.livepermissions.PermissionResult
 import com.elnoro.baselibrary.utils.logDebug
+import com.elnoro.baselibrary.utils.screenWidth
+import com.elnoro.baselibrary.utils.showToast
 import com.elnoro.baselibrary.view.dialog.showLoadingDialog
+import com.elnoro.chat.databinding.FragmentEditDataBinding
+import com.elnoro.chat.entity.wall.WallImage
+import com.engine.logfile.LogManager
+import com.lidroid.xutils.BaseBean
+import com.zhihu.matisse.Matisse
+import com.zhihu.matisse.MimeType
+import com.zhihu.matisse.SelectionCreator
+import com.zhihu.matisse.engine.impl.GlideEngine
+import com.zhihu.matisse.internal.entity.CaptureStrategy
+import com.zhihu.matisse.internal.ui.widget.CropImageView
 import com.zhihu.matisse.listener.OnSelectedListener
 import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import org.json.JSONException
 import org.json.JSONObject
+
+/**
+ * The signed-in user's profile editor: the photo wall (six slots) and the birthday, height/weight,
+ * hometown and location rows, each chosen in a picker and saved at once; the rows show the user as
+ * stored again after each save.
+ */
+class EditDataFragment : BaseFragment<MyViewModel, FragmentEditDataBinding>() {
+
+    /** The photo wall slot tapped last, which a picked image fills. */
+    var clickPosition = 0
+
+    /** The options picker open: 1 height/weight, 2 hometown, 3 location. */
+    var optionType = 0
+
+    var loadingDialog: TipDialog? = null
+
+    /** The label under each photo wall slot. */
+    val coverLevelLabels = arrayOf("封面", "", "", "", "", "")
+
+    private val photoAdapter = EditDataPicAdapter()
+
+    /** Heights 140-220 cm, and for each the weights 30-150 kg. */
+    private val heights = (140..220).map { "${it}cm" }
+    private val weights = List(heights.size) { (30..150).map { "${it}kg" } }
+
+    fun getPhotoAdapter() = photoAdapter
+
+    override fun initView(view: View, savedInstanceState: Bundle?) {
+        viewModel.loadCities(requireContext())
+        binding?.run {
+            actionBar.setTitleString(getString(R.string.edit_data_title))
+            actionBar.setBackClick { pop() }
+            photoAdapter.addChildClickViewIds(R.id.iv_add_image, R.id.iv_add_del)
+            photoAdapter.setOnItemChildClickListener(EditDataListener(this@EditDataFragment, 2))
+            rvPhoto.layoutManager = GridLayoutManager(requireContext(), 3)
+            rvPhoto.adapter = photoAdapter
+            photoAdapter.setList(coverLevelLabels.map { WallImage(coverLevelLabel = it) })
+            layoutBirthday.setOnClickListener { showBirthdayPicker() }
+            layoutHeight.setOnClickListener { showOptions(1, heights, weights) }
+            layoutHometown.setOnClickListener { showOptions(2, viewModel.provinces, viewModel.cities) }
+            layoutLocation.setOnClickListener { showOptions(3, viewModel.provinces, viewModel.cities) }
+        }
+        setView()
+    }
+
+    override fun initData() {
+        viewModel.otherInfoResult.observe(viewLifecycleOwner, EditDataObserver(this, 0))
+        viewModel.baseInfoResult.observe(viewLifecycleOwner, EditDataObserver(this, 1))
+        viewModel.userInfoData.observe(viewLifecycleOwner) { setView() }
+    }
+
+    /** The birthday picker, on the saved birthday (else 1 January 2000). */
+    private fun showBirthdayPicker() {
+        val picker = TimePickerView(TimePickerBuilder(requireContext(), EditDataListener(this, 0)).a)
+        val birthday = UserUtils.getSaveUserInfo()?.birthday?.split("-")?.mapNotNull { it.toIntOrNull() }
+        picker.e.g = Calendar.getInstance().apply {
+            if (birthday?.size == 3) set(birthday[0], birthday[1] - 1, birthday[2]) else set(2000, 0, 1)
+        }
+        picker.j()
+        picker.h()
+    }
+
+    private fun showOptions(type: Int, first: List<Any>, second: List<List<Any>>) {
+        optionType = type
+        val picker = OptionsPickerBuilder(requireActivity(), EditDataListener(this, 1)).build<Any>()
+        picker.setPicker(first, second)
+        picker.show()
+    }
+
+    /** Asks for the photo permissions; granted, the image picker opens. */
+    fun openImagePicker() {
+        LivePermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+            .observe(viewLifecycleOwner, EditDataObserver(this, 2))
+    }
+
+    /** Keeps the loading box shown while the photo wall, changed here, is saved. */
+    fun attachDialog(dialog: TipDialog) {
+        loadingDialog = dialog
+        viewModel.syncWall(photoAdapter.data.mapNotNull { it.img?.takeIf { img -> img.isNotEmpty() } })
+    }
+
+    /** A save went through: the user is fetched, stored and shown again. */
+    fun onEditSuccess() {
+        viewModel.loadUserInfo()
+    }
+
+    private fun setView() {
+        val user = UserUtils.getSaveUserInfo() ?: return
+        binding?.run {
+            tvBirthday.text = user.birthday
+            tvHeight.text = user.tags?.height_weight
+            tvHometown.text = user.tags?.hometown
+            tvLocation.text = user.location
+        }
+    }
+}
 
 /**
  * Handles photo wall child clicks, the option and date pickers, and image selection results for
@@ -159,7 +283,7 @@ class EditDataListener(private val fragment: EditDataFragment,index: Int): OnIte
                 fragment.getPhotoAdapter().notifyDataSetChanged()
                 fragment.attachDialog(
                     showLoadingDialog(
-                        fragment.requireContext(),null,true, 2
+                        fragment.requireContext(),null,true
                     )
                 )
 
@@ -172,7 +296,7 @@ class EditDataListener(private val fragment: EditDataFragment,index: Int): OnIte
         // arrives.
         fragment.loadingDialog =
             showLoadingDialog(
-                fragment.requireContext(),null,false,6
+                fragment.requireContext()
             )
         if (fragment.optionType == 1) {
             // The picker indexes are offsets from 140 cm and 30 kg. For example, options (30, 25)
@@ -202,6 +326,76 @@ class EditDataListener(private val fragment: EditDataFragment,index: Int): OnIte
             }.toString())
             fragment.viewModel.updateOtherInfo(city = city)
         }
+    }
+
+}
+
+class EditDataObserver(private val fragment: EditDataFragment, private val observerType:Int):
+    Observer<Any>{
+
+    /**
+     * observerType 0 handles the result of saving other profile data and 1 the result of saving
+     * base data. Both dismiss the loading dialog before reacting. Any other value takes a
+     * permission result and opens the image picker.
+     */
+    override fun onChanged(t: Any?) {
+        when (observerType) {
+            0 -> {
+                val bean = t as AuchorMeBean?
+                fragment.loadingDialog?.dismissDialog()
+                if (bean?.errno == 0) {
+                    fragment.onEditSuccess()
+                } else {
+                    bean!!.errmsg.showToast()
+                    LogManager.getInstance().writeLog("EdieDataFragment", "修改其它资料 error:${bean.errmsg}")
+                }
+            }
+
+            1 -> {
+                val bean = t as BaseBean?
+                fragment.loadingDialog?.dismissDialog()
+                if (bean?.errno == 0) {
+                    fragment.onEditSuccess()
+                } else {
+                    bean?.errmsg.showToast()
+                    LogManager.getInstance().writeLog("EdieDataFragment", "修改基础资料 error:${bean?.errmsg}")
+                }
+            }
+
+            else -> {
+                val res = t as PermissionResult?
+                if (res == PermissionResult.Grant) {
+                    val creator = SelectionCreator(Matisse(fragment.activity), MimeType.b(), false)
+                    val spec = creator.b
+                    spec.c = true
+                    spec.e = true
+                    creator.b.h = CaptureStrategy(
+                        true, "${BaseApp.getInstance().packageName}.fileprovider"
+                    )
+                    creator.b(20L)
+                    creator.c(1)
+                    // 设置裁剪
+                    val cropSpec = creator.b
+                    cropSpec.n = true
+                    cropSpec.g = true
+                    cropSpec.n = true
+                    cropSpec.t = CropImageView.Style.RECTANGLE
+                    cropSpec.o = true
+                    // Width is the screen width less 40 dp and height is 4/3 of it. For example, a
+                    // 1080 px screen at density 3 gives 960 and 1280.
+                    creator.b.p = screenWidth() - dp2px(40)
+                    creator.b.q = ((screenWidth() - dp2px(40)) * 4.0 / 3).toInt()
+                    creator.b.r = screenWidth() - dp2px(40)
+                    creator.b.s = ((screenWidth() - dp2px(40)) * 4.0 / 3).toInt()
+                    creator.b.k = GlideEngine()
+                    creator.b.l = EditDataListener(fragment, 3)
+                    creator.a(2000)
+                } else {
+                    "拒绝权限无法使用照片".showToast()
+                }
+            }
+        }
+
     }
 
 }

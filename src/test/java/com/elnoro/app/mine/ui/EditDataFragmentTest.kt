@@ -1,0 +1,92 @@
+package com.elnoro.app.mine.ui
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.DatePicker
+import android.widget.NumberPicker
+import backend.LocalBackend
+import com.bralefen.manager.PreferenceManagerLite
+import com.bralefen.user.UserUtilsLite
+import com.elnoro.baselibrary.activity.CoreActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The profile editor: a birthday and a hometown picked are saved on the server and shown again
+ * when the editor opens anew.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EditDataFragmentTest {
+    private lateinit var backend: LocalBackend
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    @Test
+    fun birthdayAndHometownAreSavedAndShownAgain() {
+        val uid = backend.signUp("13800000051")
+        UserUtilsLite.setUserId(uid)
+        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+
+        val first = open()
+        val page = first.get().supportFragmentManager.fragments.filterIsInstance<EditDataFragment>().single()
+        page.binding!!.layoutBirthday.performClick()
+        val dateDialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val date = mutableListOf<View>()
+        collect(dateDialog.window!!.decorView, date)
+        (date[0] as DatePicker).updateDate(1998, 4, 20)
+        dateDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await { page.binding!!.tvBirthday.text == "1998-05-20" }
+        assertEquals("1998-05-20", backend.mine.base(uid)["birthday"])
+
+        page.binding!!.layoutHometown.performClick()
+        val optionsDialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val wheels = mutableListOf<View>()
+        collect(optionsDialog.window!!.decorView, wheels)
+        (wheels[0] as NumberPicker).value = page.viewModel.provinces.indexOf("浙江")
+        optionsDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await { page.binding!!.tvHometown.text == "浙江杭州" }
+        first.pause().stop().destroy()
+
+        val again = open()
+        val reopened = again.get().supportFragmentManager.fragments.filterIsInstance<EditDataFragment>().single()
+        assertEquals("1998-05-20", reopened.binding!!.tvBirthday.text.toString())
+        assertEquals("浙江杭州", reopened.binding!!.tvHometown.text.toString())
+        again.pause().stop().destroy()
+    }
+
+    private fun open() = Robolectric.buildActivity(CoreActivity::class.java,
+        CoreActivity.createIntent(RuntimeEnvironment.getApplication(), EditDataFragment::class.java, null)).setup()
+
+    private fun collect(view: View, into: MutableList<View>) {
+        if (view is NumberPicker || view is DatePicker) into.add(view)
+        else if (view is ViewGroup) (0 until view.childCount).forEach { collect(view.getChildAt(it), into) }
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+}
