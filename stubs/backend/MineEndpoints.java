@@ -4,7 +4,8 @@
  * the uploaded files (PUT then GET under /oss/, as the OSS uploader's stand-in stores them), and
  * the games the mine tab offers (/user/gameList), and the profile the editor changes: base info
  * (/login/ModifyBaseInfo: birthday, location), tags (/tags/setMy: height/weight, hometown, city)
- * and the photo wall (/userWall/sync), all given back with the user (see profile()).
+ * and the photo wall (/userWall/sync), all given back with the user (see profile()); the logs the
+ * about page uploads (/other/uploadLog).
  */
 package backend;
 
@@ -24,6 +25,8 @@ public final class MineEndpoints {
     /** Each user's base info (birthday, location) and tags, by uid. */
     private final Map<String, Map<String, Object>> base = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> tags = new ConcurrentHashMap<>();
+    /** The logs uploaded, in the order they came. */
+    public final List<String> logs = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Uploaded files by path. */
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
@@ -103,6 +106,10 @@ public final class MineEndpoints {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("wallDetail", wall);
             return data;
+        });
+        backend.on("/other/uploadLog", c -> {
+            mine.logs.add(c.param("log"));
+            return null;
         });
         backend.raw("/oss/", ex -> {
             String path = ex.getRequestURI().getPath();

@@ -143,6 +143,7 @@ public class HttpConstant {
 
     public static class Other {
         public static final String AD_START_APP = url(HOST_LIVING, "/other/AD_START_APP");
+        public static final String uploadLog = url(HOST_LIVING, "/other/uploadLog");
     }
 
     public static class Play {

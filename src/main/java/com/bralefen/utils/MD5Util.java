@@ -8,4 +8,8 @@ public class MD5Util {
     public static String getMD5code(String text) {
         return MD5FileUtil.getMD5String(text);
     }
+
+    public static String getMD5(String text) {
+        return getMD5code(text);
+    }
 }

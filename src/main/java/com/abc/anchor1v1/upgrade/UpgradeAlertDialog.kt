@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.bralefen.baseui.R
 import com.peiliao.base.CenterShowDialog
 
-class UpgradeAlertDialog private constructor(context: Context) : CenterShowDialog(context) {
+class UpgradeAlertDialog(context: Context) : CenterShowDialog(context) {
     var titleView: TextView? = null
     var contentView: TextView? = null
     var closeView: TextView? = null

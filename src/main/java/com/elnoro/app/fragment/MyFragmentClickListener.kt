@@ -6,13 +6,14 @@ import com.bralefen.h5.H5UrlConstants
 import com.bralefen.user.UserUtilsLite
 import com.bytedance.applog.tracker.Tracker
 import com.elnoro.app.mine.ui.ChargeFragment
+import com.elnoro.app.mine.ui.SettingsFragment
 import com.elnoro.app.mine.ui.UserInfoFragment
 import com.elnoro.app.utils.WebViewJump
 import com.elnoro.baselibrary.activity.CoreActivity
 
 /**
  * The mine tab's rows, by the code MyFragment gives each: 0 the user's own page, 3 recharge, 4 and
- * 10 the VIP page, 12 the first game offered, 13 the bill, 20 the anchor certification. The other
+ * 10 the VIP page, 9 the settings, 12 the first game offered, 13 the bill, 20 the anchor certification. The other
  * codes open pages not in the app yet.
  */
 class MyFragmentClickListener(private val fragment: MyFragment, private val code: Int) : View.OnClickListener {
@@ -24,6 +25,7 @@ class MyFragmentClickListener(private val fragment: MyFragment, private val code
             0 -> CoreActivity.start(context, UserInfoFragment::class.java, Bundle().apply { putString("userId", uid) })
             3 -> CoreActivity.start(context, ChargeFragment::class.java)
             4, 10 -> WebViewJump.openUrl(context, H5UrlConstants.VIP)
+            9 -> CoreActivity.start(context, SettingsFragment::class.java)
             12 -> fragment.viewModel.gameListData.value?.list?.firstOrNull()?.url?.let { WebViewJump.openUrl(context, it) }
             13 -> WebViewJump.openUrl(context, H5UrlConstants.BILL + uid)
             20 -> WebViewJump.openUrl(context, H5UrlConstants.AUTHORPROVE + uid)

@@ -37,7 +37,7 @@ import com.bralefen.utils.Utils
 import com.elnoro.app.App
 import com.elnoro.baselibrary.utils.isActivityDestroyed
 import com.elnoro.baselibrary.view.dialog.showConfirmDialog
-import com.peiliao.utils.StringUtilsLite
+import com.bralefen.utils.StringUtilsLite
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -140,7 +140,7 @@ object UpgradeManager {
             dialog.contentView?.text = data.upgrade_data?.content
 
             // A forced upgrade hides the close button.
-            dialog.closeBt?.visibility =
+            dialog.closeView?.visibility =
                 if(data.upgrade_data?.is_forcible == 1) {
                     View.GONE
                 }else{
@@ -151,7 +151,7 @@ object UpgradeManager {
 
             // While a download is running, the click only shows a toast and does not start a
             // second download.
-            dialog.updateClick = {
+            dialog.updateAction = {
                 it.onDownloading(0)
                 if (downloading) {
                     ToastUtils.showToast(StringUtilsLite.getString(R.string.SOFTWARE_UPDATE_DOWNLOADING))
@@ -182,7 +182,7 @@ object UpgradeManager {
             }, {
                 checking.set(false)
                 upgradeInfo = it;
-                listener?.onCheckResult(it)
+                listener?.onCheckResult(it) ?: Unit
             })
         }
         checking.set(true)
@@ -231,7 +231,7 @@ object UpgradeManager {
                 callback?.onSuccess()
                 installApk(
                     fileName,
-                    App.app.weakCurrentActivity,
+                    App.getApp().weakCurrentActivity,
                     true
                 )
                 return
@@ -267,7 +267,7 @@ object UpgradeManager {
                         }
                         installApk(
                             file.absolutePath,
-                            App.app.weakCurrentActivity,
+                            App.getApp().weakCurrentActivity,
                             true
                         )
                     } else {
@@ -365,7 +365,7 @@ object UpgradeManager {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // Without the unknown-sources permission, the path is stashed and this
                         // call returns without installing.
-                        if (!App.app.packageManager.canRequestPackageInstalls()) {
+                        if (!App.getApp().packageManager.canRequestPackageInstalls()) {
                             // check permission first
                             pendingApkPath = apkPath;
                             if (needPermission) {
@@ -388,7 +388,7 @@ object UpgradeManager {
                                                                 try {
                                                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                                                         val uri =
-                                                                            Uri.parse("package:" + App.app.packageName);
+                                                                            Uri.parse("package:" + App.getApp().packageName);
                                                                         val intent =
                                                                             Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
                                                                                 uri);

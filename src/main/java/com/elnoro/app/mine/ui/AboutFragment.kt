@@ -17,12 +17,12 @@ import com.elnoro.baselibrary.fragment.BaseFragment
 import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.utils.isFastClick
 import com.elnoro.chat.databinding.FragmentAboutBinding
-import com.peiliao.utils.StringUtilsLite
+import com.bralefen.utils.StringUtilsLite
 
 /**
  * 关于
  */
-class AboutFragment : BaseFragment<LoginViewModel?, FragmentAboutBinding?>(),
+class AboutFragment : BaseFragment<LoginViewModel, FragmentAboutBinding>(),
     View.OnClickListener {
 
     //功能介绍地址
@@ -117,7 +117,7 @@ class AboutFragment : BaseFragment<LoginViewModel?, FragmentAboutBinding?>(),
                         if (type == 1) {
                             // The result arrives in a callback, so this throws if the fragment has
                             // detached by then.
-                            UpgradeManager.showAlertDialog(requireActivity())
+                            UpgradeManager.checkAndShowAlertDialog(requireActivity())
                         } else {
                             ToastUtils.showToast("当前版本为最新版本")
                         }

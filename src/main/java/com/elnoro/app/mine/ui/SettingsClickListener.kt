@@ -1,7 +1,7 @@
 package com.elnoro.app.mine.ui
 
-import android.app.Dialog
 import android.view.View
+import com.bralefen.LogoutProxy
 import com.bytedance.applog.tracker.Tracker
 import com.elnoro.app.mine.utils.TeenagerUtils
 import com.elnoro.baselibrary.view.dialog.showConfirmDialog
@@ -55,6 +55,6 @@ class SettingsClickListener(private val fragment: SettingsFragment, private val 
 
     companion object {
         // 退出登录确认回调
-        val SettingsLogoutAction = fun (dialog: Dialog, view: View){ dialog.cancel() }
+        val SettingsLogoutAction = fun () { LogoutProxy.proxy?.onFailureLogout(0) }
     }
 }
