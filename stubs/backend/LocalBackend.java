@@ -277,6 +277,7 @@ public final class LocalBackend {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("uid", user.uid);
             data.put("nickname", user.nickname);
+            mine.relation(c, user.uid, data);
             return data;
         });
     }

@@ -20,6 +20,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 public final class MineEndpoints {
     /** Blocked uids by the blocking user's uid, in the order they were blocked. */
     private final Map<String, Set<String>> blocks = new ConcurrentHashMap<>();
+    private LocalBackend backend;
     /** The games offered on the mine tab: url, icon and title each. */
     public final List<Map<String, String>> games = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Each user's base info (birthday, location) and tags, by uid. */
@@ -32,6 +33,7 @@ public final class MineEndpoints {
 
     static MineEndpoints add(LocalBackend backend) {
         MineEndpoints mine = new MineEndpoints();
+        mine.backend = backend;
         backend.on("/login/BlackUser", c -> {
             String uid = existing(backend, c.require("uid")).uid;
             if (uid.equals(c.user().uid)) {
@@ -139,6 +141,19 @@ public final class MineEndpoints {
     void profile(String uid, Map<String, Object> data) {
         data.putAll(base(uid));
         data.put("tags", tags.getOrDefault(uid, Map.of()));
+    }
+
+    /** Adds to another user's data how the caller (if signed in) relates to them, and their follow counts. */
+    void relation(LocalBackend.Call c, String uid, Map<String, Object> data) {
+        data.put("followings", backend.feeds.followings(uid).size());
+        data.put("followers", backend.usersByUid.keySet().stream().filter(u -> backend.feeds.followings(u).contains(uid)).count());
+        try {
+            String me = c.user().uid;
+            data.put("followed", backend.feeds.followings(me).contains(uid));
+            data.put("blocked", blocked(me).contains(uid));
+        } catch (LocalBackend.ApiError signedOut) {
+            data.put("followed", false);
+        }
     }
 
     /** The user's base info: birthday, location and the photo wall, as saved. */

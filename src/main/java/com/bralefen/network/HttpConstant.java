@@ -207,6 +207,7 @@ public class HttpConstant {
         public static final String SearchUser = url(HOST_USERS, "/user/SearchUser");
         public static final String gameList = url(HOST_USERS, "/user/gameList");
         public static final String getAVLTime = url(HOST_USERS, "/user/getAVLTime");
+        public static final String getUserInfo = url(HOST_USERS, "/user/getUserInfo");
         public static final String setMyTags = url(HOST_USERS, "/tags/setMy");
         public static final String teenModeDialogCallback = url(HOST_USERS, "/user/teenModeDialogCallback");
         public static final String turnOffTeenMode = url(HOST_USERS, "/user/turnOffTeenMode");

@@ -132,6 +132,25 @@ class MyViewModel : BaseViewModel() {
         }
     }
 
+    /** Another user's page as the server gives it to the signed-in user (followed, blocked). */
+    val otherUser = MutableLiveData<AuchorMeBean>()
+
+    fun loadOtherUser(uid: String) {
+        val request = ModelRequest<AuchorMeBean>(0, HttpConstant.USER.getUserInfo, object : ModelRequestListener<AuchorMeBean> {
+            override fun onAsyncResponse(response: AuchorMeBean?) {}
+
+            override fun onFailure(e: HttpError?, errno: Int, errmsg: String?, extraData: AuchorMeBean?) {
+                toast(errmsg)
+            }
+
+            override fun onResponse(response: AuchorMeBean?) {
+                otherUser.value = response
+            }
+        })
+        request.addGetParameter("uid", uid)
+        HttpClient.addRequest(request)
+    }
+
     fun gameList(uid: String) {
         val request = ModelRequest<GameEntity>(0, HttpConstant.USER.gameList, object : ModelRequestListener<GameEntity> {
             override fun onAsyncResponse(response: GameEntity?) {}
