@@ -295,6 +295,7 @@ public final class LocalBackend {
             data.put("uid", user.uid);
             data.put("nickname", user.nickname);
             putProfile(user, data);
+            mine.relation(c, user.uid, data);
             return data;
         });
     }
@@ -439,7 +440,7 @@ public final class LocalBackend {
         return data;
     }
 
-    private Map<String, Object> userData(User user) {
+    Map<String, Object> userData(User user) {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("uid", user.uid);
         data.put("nickname", user.nickname);
@@ -450,6 +451,9 @@ public final class LocalBackend {
         data.put("haspass", user.passwordHash != null);
         data.put("profiles", user.profiles);
         putProfile(user, data);
+        data.put("followings", feeds.followings(user.uid).size());
+        data.put("followers", usersByUid.keySet().stream().filter(u -> feeds.followings(u).contains(user.uid)).count());
+        mine.profile(user.uid, data);
         Map<String, Object> yunxin = new LinkedHashMap<>();
         yunxin.put("accountId", "yx" + user.uid);
         yunxin.put("accessToken", user.imToken);

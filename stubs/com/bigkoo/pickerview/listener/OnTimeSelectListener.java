@@ -1,11 +1,7 @@
-/*
- * Stand-in for Android-PickerView's OnTimeSelectListener (the library is not served): told the
- * date the user picked.
- */
+/* Stand-in for Android-PickerView (not on Maven Central): the date picker's answer. */
 package com.bigkoo.pickerview.listener;
 
 import android.view.View;
-
 import java.util.Date;
 
 public interface OnTimeSelectListener {
