@@ -19,6 +19,14 @@ public final class Tracker {
     public static void b(MotionEvent event) {
     }
 
+    /** Page tracking when a fragment is hidden or shown: records nothing. */
+    public static void g(androidx.fragment.app.Fragment fragment, boolean hidden) {
+    }
+
+    /** Page tracking when a fragment's user-visible hint changes: records nothing. */
+    public static void k(androidx.fragment.app.Fragment fragment, boolean isVisibleToUser) {
+    }
+
     /** Loads the page, as the tracker's own wrapper does after instrumenting it. */
     public static void loadUrl(WebView webView, String url) {
         webView.loadUrl(url);

@@ -31,6 +31,7 @@ import com.elnoro.chat.entity.entity.CODE_LOGIN
 import com.elnoro.chat.entity.entity.ComposedInterceptor
 import com.elnoro.chat.entity.entity.LoginInterceptor
 import com.elnoro.uichat.message.CustomAttachParser
+import com.elnoro.uichat.ElnoroNim
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.MsgService
 import com.elnoro.app.utils.LoginUtils
@@ -115,6 +116,7 @@ class App : BaseApp() {
         LDSdk.init(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(OnlineTimeReporter)
         NIMClient.getService(MsgService::class.java).registerCustomAttachmentParser(CustomAttachParser())
+        ElnoroNim.init()
         QhvcSdkHelper.getInstance().initQHVCSdk()
     }
 

@@ -9,10 +9,10 @@ internal object DeleteObserver : Observer<RecentContact> {
     override fun onEvent(t: RecentContact?) {
         // Work moves to ElnoroNim.scope so the SDK callback returns at once; t may be null.
         ElnoroNim.scope.launch {
-            CallPriceFormatter.caseErrorIf("deleteObserver:", t?.contactId, "ElnoroNim")
-            UiChatApp.uiChatImpl.refresh()
+            CallPriceFormatter.logWarn("deleteObserver:", t?.contactId, "ElnoroNim")
+            ElnoroNim.refresh(true)
             // lastRun is stamped only after refresh completes.
-            ElnoroDeleteNim.progress.lastRun = System.currentTimeMillis()
+            ElnoroDeleteNim.progress.value = System.currentTimeMillis()
         }
     }
 

@@ -1,6 +1,6 @@
 package com.elnoro.uichat
 
-import com.faceunity.fulivedemo.ui.seekbar.internal.a_2
+import com.faceunity.fulivedemo.ui.seekbar.internal.CallPriceFormatter
 import com.elnoro.baselibrary.utils.MMKVUtils
 import com.elnoro.baselibrary.utils.StatisticsUtils
 import com.elnoro.baselibrary.utils.logD
@@ -26,8 +26,8 @@ object ElnoroDeleteNim {
      * and its local P2P chat history.
      */
     fun deleteContact(recent: ElnoroRecentContact.UserContact) {
-        a_2.w("delete,", recent.contactId, "ElnoroNim")
-        MMKVUtils.mmkvWithId("MMKV_UNREADCOUNT").putInt("hotpoint_" + recent.contactId, 0)
+        CallPriceFormatter.logWarn("delete,", recent.contactId, "ElnoroNim")
+        MMKVUtils.getMmkv("MMKV_UNREADCOUNT").putInt("hotpoint_" + recent.contactId, 0)
         msgService.deleteRecentContact2(recent.contactId, SessionTypeEnum.P2P)
         msgService.clearChattingHistory(recent.contactId, SessionTypeEnum.P2P)
     }
@@ -36,10 +36,10 @@ object ElnoroDeleteNim {
     // msg_date days that hold at most chat_count messages
     suspend fun deleteMatch(recents: List<ElnoroRecentContact>): List<ElnoroRecentContact> {
 
-        if (!MMKVUtils.defaultMmkv().getBoolean("auto_delete_message", true)) {
+        if (!MMKVUtils.getMmkv().getBoolean("auto_delete_message", true)) {
             return arrayListOf()
         }
-        val entity = ChatInjectHelper.chatUserInterface?.getMessageDeleteAuto() ?: MessageDeleteEntity()
+        val entity = ChatInjectHelper.userInterface?.getMessageDeleteAuto() ?: MessageDeleteEntity()
         // With fewer contacts than the skip count there is nothing to delete.
         if (entity.msg_count > recents.size) {
             return arrayListOf()
@@ -85,7 +85,7 @@ object ElnoroDeleteNim {
         // "remain" is the size of the whole input list, including entries that are not user
         // contacts.
         StatisticsUtils.onEvent(
-            UiChatApp.instance.getContext(), "msg_clean", mapOf(
+            UiChatApp.uiChatImpl.getAppContext(), "msg_clean", mapOf(
                 "remain" to list.size,
                 "consume" to duration,
             )

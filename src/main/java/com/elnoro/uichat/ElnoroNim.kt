@@ -1,8 +1,9 @@
 package com.elnoro.uichat
 
-import com.google.android.exoplayer2.upstream.cache.c
 import com.elnoro.baselibrary.thread.ElnoroDispatchers
 import com.elnoro.baselibrary.utils.log
+import com.elnoro.baselibrary.utils.MMKVUtils
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.elnoro.uichat.guard.ElnoroGuard
 import com.netease.nim.uikit.api.NimUIKit
 import com.netease.nim.uikit.api.model.recent.RecentCustomization
@@ -34,18 +35,19 @@ object ElnoroNim {
     /**
      * SupervisorJob keeps one failed child from cancelling the other launches in this scope.
      */
-    private val scope by lazy { CoroutineScope(SupervisorJob() + dispatcher) }
+    internal val scope by lazy { CoroutineScope(SupervisorJob() + dispatcher) }
 
     private val serviceObserve: MsgServiceObserve by lazy { NIMClient.getService(MsgServiceObserve::class.java) }
     val msgService: MsgService by lazy { NIMClient.getService(MsgService::class.java) }
-    private val recentCustomization by lazy { RecentCustomization() }
+    internal val recentCustomization by lazy { RecentCustomization() }
     val intimacyMapFlow by lazy { MutableStateFlow<Map<String, Int>>(emptyMap()) }
 
     private val recentListState = MutableStateFlow<List<ElnoroRecentContact>>(emptyList())
     val recentList = recentListState
+    val recentContacts = recentListState
 
     // 1 and 2 select the two comparators used when sorting in notifyListChange
-    private val sortMode = MutableStateFlow(1)
+    internal val sortMode = MutableStateFlow(MMKVUtils.getMmkv().getInt("IM_LIST_ORDER", 1))
 
     val currentList get() = recentList.value
 
@@ -120,7 +122,7 @@ object ElnoroNim {
             nextList = currentList.subList(index, currentList.size)
         }
         return withContext(Dispatchers.Default) {
-            nextUid(nextList, prevList)
+            filterNextMessageUid(nextList, prevList)
         }
     }
 
@@ -230,5 +232,52 @@ object ElnoroNim {
                 prefetch(notifyChange = false)
             }
         }
+    }
+
+    fun refresh(notifyChange: Boolean) = prefetch(refresh = true, notifyChange = notifyChange)
+
+    fun getRecentList() = currentList
+
+    fun getRecentContactService() = msgService
+
+    fun updateContacts(list: List<ElnoroRecentContact>, sort: Boolean) = notifyListChange(list, sort)
+
+    fun processRecentContact(list: List<ElnoroRecentContact>, sort: Boolean) = notifyListChange(list, sort)
+
+    fun toggleTop(contact: ElnoroRecentContact.UserContact) {
+        scope.launch { ElnoroNimToggleTop1(contact)() }
+    }
+
+    /**
+     * Reads the signed-in account's one-to-one conversations from the IM service and publishes them
+     * as the list; with refresh false a loaded list is kept. [guard] holds intimacy values already
+     * known by uid.
+     */
+    private suspend fun prefetchSuspend(refresh: Boolean, notifyChange: Boolean, guard: Map<String, Int>) {
+        if (isLoaded && !refresh) return
+        val recents = msgService.queryRecentContactsBlock().orEmpty()
+            .filter { it.sessionType == SessionTypeEnum.P2P }
+        val topIds = msgService.queryStickTopSessionBlock().map { it.sessionId }.toSet()
+        val helper = ElnoroNimHelper(guardUids.value.toSet())
+        val intimacy = intimacyMapFlow.value + guard
+        val list = recents.map {
+            val online = currentList.firstOrNull { c -> (c as? ElnoroRecentContact.UserContact)?.contactId == it.contactId }
+            createUserContact(it, helper, intimacy[it.contactId], topIds.contains(it.contactId), isExamined)
+                .setOnline((online as? ElnoroRecentContact.UserContact)?.isOnLine ?: false)
+        }
+        isLoaded = true
+        notifyListChange(list, true)
+        if (notifyChange) {
+            ChatInjectHelper.userInterface?.onCount()
+        }
+    }
+
+    /** Registers the IM observers once, then starts the list's background jobs. */
+    private suspend fun initSuspend() {
+        if (!isRegistered) {
+            isRegistered = true
+            registerObservers(true)
+        }
+        elnoroNimScope.initElnoroNim()
     }
 }

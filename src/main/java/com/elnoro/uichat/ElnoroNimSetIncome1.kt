@@ -21,12 +21,12 @@ private class ElnoroNimSetIncome1(
                     return@let
                 }
                 imMessages.forEach { imMessage ->
-                    val msgId = MMKVUtils.getMMKV("MMKV_ID_PAYSTATUS")
+                    val msgId = MMKVUtils.getMmkv("MMKV_ID_PAYSTATUS")
                         .getString("${UserUtils.getUserId()}_${imMessage.sessionId}", "")
                     // The stored per-user, per-session value is cleared only when it equals this
                     // message's uuid; an empty or different value is left as is.
                     if (!msgId.isNullOrEmpty() && msgId == imMessage.uuid) {
-                        MMKVUtils.getMMKV("MMKV_ID_PAYSTATUS")
+                        MMKVUtils.getMmkv("MMKV_ID_PAYSTATUS")
                             .putString("${UserUtils.getUserId()}_${imMessage.sessionId}", "")
                     }
                 }

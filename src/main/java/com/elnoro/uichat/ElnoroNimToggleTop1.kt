@@ -3,14 +3,14 @@ package com.elnoro.uichat
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-private class ElnoroNimToggleTop1(
+internal class ElnoroNimToggleTop1(
     private val contact: ElnoroRecentContact.UserContact
 ) {
 
     suspend operator fun invoke() {
         // Suspends until a callback resumes the continuation. The branch flips the current pin
         // state: pinned contacts are unpinned, others pinned.
-        suspendCancellableCoroutine<Any?> { cont ->
+        suspendCancellableCoroutine<Unit> { cont ->
             if (contact.isTop) {
                 ElnoroNim.getRecentContactService()
                     .removeStickTopSession(
@@ -18,11 +18,11 @@ private class ElnoroNimToggleTop1(
                         SessionTypeEnum.P2P,
                         ""
                     )
-                    .setCallback(ToggleTopRemoveCallback(cont))
+                    .setCallback(ToggleTopCallback(cont))
             } else {
                 ElnoroNim.getRecentContactService()
                     .addStickTopSession(contact.uid, SessionTypeEnum.P2P, "")
-                    .setCallback(ToggleTopAddCallback(cont))
+                    .setCallback(ToggleTopLogCallback(cont))
             }
         }
 

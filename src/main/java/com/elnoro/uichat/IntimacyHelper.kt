@@ -1,5 +1,6 @@
 package com.elnoro.uichat
 
+import android.widget.TextView
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -8,4 +9,11 @@ import kotlinx.coroutines.flow.StateFlow
 interface IntimacyHelper {
     val intimacyFlow: StateFlow<Map<String,Int>>
     fun requestIntimacy(uids: Set<String>)
+
+    companion object {
+        /** Shows the intimacy value followed by its unit, e.g. "36°C". */
+        fun showIntimacy(intimacy: Int, unit: String, view: TextView) {
+            view.text = "$intimacy$unit"
+        }
+    }
 }

@@ -78,7 +78,7 @@ object IntimacyManager {
         // 合并 UiChatApp 推送的亲密度
         UiChatApp.messageCountFlow.onEach {
             // Pushed values replace any stored intimacy for the same uid.
-            intimacyMap.value = intimacyMap.value + it
+            intimacyMap.value = intimacyMap.value + it.orEmpty()
         }.launchIn(scope)
     }
 

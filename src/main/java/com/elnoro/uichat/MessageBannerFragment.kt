@@ -14,7 +14,7 @@ import com.elnoro.baselibrary.utils.getScreenWidth
 import com.elnoro.uichat.adapter.MessageBannerAdapter
 import com.elnoro.uichat.databinding.FragmentMessageBannerBinding
 import com.elnoro.uichat.gamebanner.GameBannerViewModel
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package com.elnoro.uichat
 
-import com.faceunity.fulivedemo.ui.seekbar.internal.a_2
+import com.faceunity.fulivedemo.ui.seekbar.internal.CallPriceFormatter
 import com.elnoro.baselibrary.utils.log
 import com.netease.nimlib.sdk.Observer
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
@@ -8,7 +8,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage
 import kotlinx.coroutines.launch
 
 internal val msgStatusObserver = Observer<IMMessage> {
-    a_2.w("msgStatusObserver:", it?.sessionId, "ElnoroNim")
+    CallPriceFormatter.logWarn("msgStatusObserver:", it?.sessionId, "ElnoroNim")
     // todo 哪里的监听
     it ?: return@Observer
     elnoroNimScope.launch {
@@ -17,15 +17,15 @@ internal val msgStatusObserver = Observer<IMMessage> {
         val sessionType = it.sessionType
         // With no recent contact for this session, nothing is updated.
         val recentContact = msgService.queryRecentContact(sessionId, sessionType) ?: run {
-            a_2.w("no recentContact from ", sessionId, "ElnoroNim")
+            CallPriceFormatter.logWarn("no recentContact from ", sessionId, "ElnoroNim")
             return@launch
         }
 
         val userId = recentContact.contactId
         // Only P2P entries for this contact are rebuilt. All others keep their instance.
         val newList = recentContacts.map {
-            if (it.isP2PContact(userId, SessionTypeEnum.P2P)) {
-                it.toUserContact(recentContact, customization)
+            if (isP2PContact(it, userId, SessionTypeEnum.P2P)) {
+                toUserContact(it, recentContact, customization)
             } else {
                 it
             }

@@ -188,11 +188,12 @@ class RecentContactsFragment @JvmOverloads constructor(private val useChildFragm
                         // The dialog can only be built on an AppCompatActivity; otherwise nothing
                         // is shown, but the long click still counts as handled.
                         if (it is AppCompatActivity) {
-                            CustomDialog.create(
-                                it,
-                                R.layout.dialog_session_operate,
-                                DialogActionListener(contact,this@RecentContactsFragment)
-                            )
+                            val action = DialogActionListener(contact, this@RecentContactsFragment)
+                            CustomDialog.create(it, R.layout.dialog_session_operate) { d, v ->
+                                val b = DialogSessionOperateBinding.bind(v)
+                                listOf(v, b.optionOne, b.optionThree, b.confirmDelete, b.confirmCancel)
+                                    .forEach { o -> o.setOnClickListener { action(d, b, o) } }
+                            }
                         } else {
                             null
                         }

@@ -17,5 +17,9 @@ class RecentContactsViewModel(app: Application) : AndroidViewModel(app) {
         return if (index in list.indices) list[index] else null
     }
 
+    fun toggleTop(contact: ElnoroRecentContact.UserContact) = ElnoroNim.toggleTop(contact)
+
+    fun delete(contact: ElnoroRecentContact.UserContact) = ElnoroNim.delete(contact)
+
     companion object
 }

@@ -14,7 +14,7 @@ import com.netease.nimlib.sdk.msg.model.RecentContact
  * missing entry reads as "", which means unpaid.
  */
 fun hasPaid(uid: String): Boolean {
-    val kv = MMKVUtils.getMMKV("MMKV_ID_PAYSTATUS")
+    val kv = MMKVUtils.getMmkv("MMKV_ID_PAYSTATUS")
     val paidStatus = kv.getString("${UserUtils.getUserId()}_$uid", "")
     return !paidStatus.isNullOrEmpty()
 }
@@ -33,7 +33,7 @@ fun toUserContact(
                 msgStatus = recent.toMsgStatus(),
                 msg = recentCustomization.getDefaultDigest(recent),
                 obtainTime = recent.time,
-                isGuardImPaid = hasPaid(recent.contactId)
+                isIncome = hasPaid(recent.contactId)
             )
         }
     }
@@ -55,7 +55,7 @@ fun RecentContact.toMsgStatus(): ElnoroMsgStatus {
  * starts false.
  */
 fun createUserContact(recent: RecentContact, helper: MapHelper, sortIndex: Int?, isStickTop: Boolean,
-                      isMute: Boolean): ElnoroRecentContact {
+                      isExamine: Boolean): ElnoroRecentContact {
     return ElnoroRecentContact.UserContact(
         contactId = recent.contactId,
         uid = recent.contactId,
@@ -64,12 +64,12 @@ fun createUserContact(recent: RecentContact, helper: MapHelper, sortIndex: Int?,
         msgStatus = recent.toMsgStatus(),
         msg = helper.getDigest(recent),
         obtainTime = recent.time,
-        sortIndex = sortIndex?:-1,
-        updateTime = System.currentTimeMillis(),
+        intimacy = sortIndex?:-1,
+        time = recent.time,
         isOnLine = false,
-        isGuardImPaid = hasPaid(recent.contactId),
-        isStickTop = isStickTop,
-        isMute = isMute
+        isIncome = hasPaid(recent.contactId),
+        isTop = isStickTop,
+        isExamine = isExamine
     )
 }
 

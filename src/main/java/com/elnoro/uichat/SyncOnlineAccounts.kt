@@ -11,7 +11,7 @@ internal suspend fun syncOnlineAccounts() {
         log("ElnoroNim", "onLine accounts:" + onlineAccounts.joinToString(","))
         logDebug("ElnoroNim", "syncOnline")
         // Only the online flag changes; contact order and other fields are kept.
-        val newContacts = ElnoroNim.recentContacts.mapIndexed { _, contact ->
+        val newContacts = ElnoroNim.currentList.mapIndexed { _, contact ->
             when (contact) {
                 is ElnoroRecentContact.UserContact ->
                     contact.setOnline(onlineAccounts.contains(contact.contactId))

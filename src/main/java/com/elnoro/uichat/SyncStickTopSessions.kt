@@ -9,7 +9,7 @@ internal suspend fun syncStickTopSessions() {
         logDebug("ElnoroNim", "syncTopSession")
         // A set keeps the per-contact lookup constant time.
         val topSessions = ElnoroNim.msgService.queryStickTopSessionBlock().map { it.sessionId }.toSet()
-        val newContacts = ElnoroNim.recentContacts.map { contact ->
+        val newContacts = ElnoroNim.currentList.map { contact ->
             when (contact) {
                 is ElnoroRecentContact.UserContact ->
                     contact.copy(isTop = topSessions.contains(contact.contactId))

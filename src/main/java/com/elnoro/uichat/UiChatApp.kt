@@ -8,7 +8,7 @@ object UiChatApp {
      * Must be assigned before first use, or reading it throws.
      */
     lateinit var uiChatImpl: UiChatInterface
-    var intimacyHelper: IntimacyHelper? = null
+    var intimacyImpl: IntimacyHelper = IntimacyImpl
 
     /**
      * 消息数量更新

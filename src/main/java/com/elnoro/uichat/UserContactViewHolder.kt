@@ -59,9 +59,9 @@ class UserContactViewHolder(
         when (contact.msgStatus) {
             // This when is used as a value, so a new ElnoroMsgStatus needs a branch here; 0 means
             // no icon.
-            ElnoroMsgStatus.fail -> com.netease.nim.uikit.R.drawable.nim_g_ic_failed_small
-            ElnoroMsgStatus.sending -> com.netease.nim.uikit.R.drawable.nim_recent_contact_ic_sending
-            ElnoroMsgStatus.success -> 0
+            ElnoroMsgStatus.FAIL -> com.netease.nim.uikit.R.drawable.nim_g_ic_failed_small
+            ElnoroMsgStatus.SENDING -> com.netease.nim.uikit.R.drawable.nim_recent_contact_ic_sending
+            ElnoroMsgStatus.READ -> 0
         }.let {
             if (it == 0) {
                 binding.imgMsgStatus.visibility = View.GONE
@@ -82,7 +82,7 @@ class UserContactViewHolder(
                 // With no unread messages, a positive counter in the "MMKV_UNREADCOUNT" store
                 // under "hotpoint_" + contactId (e.g. "hotpoint_42") still shows the tip, with 0.
                 MMKVUtils
-                    .openMMKV("MMKV_UNREADCOUNT")
+                    .getMmkv("MMKV_UNREADCOUNT")
                     .getInt("hotpoint_" + contactId, 0) > 0 -> {
                     show(0)
                 }
@@ -107,7 +107,7 @@ class UserContactViewHolder(
         // When findUser returns null, avatar, name and frame are not touched and keep what an
         // earlier bind set.
         listener.findUser(contact.uid)?.let { user ->
-            loadAvatar(binding.avatarImage, context, toSmallImageUrl(user.avatar))
+            loadAvatar(binding.avatarImage, context, user.avatar.toSmallImageUrl())
             binding.onlineStateText.text = user.name
             val avatarFrame = user.avatarFrame
             // A null or empty frame hides the frame view so a recycled row drops its old frame.
@@ -115,7 +115,7 @@ class UserContactViewHolder(
                 binding.imgHeadFrame.hide()
             } else {
                 binding.imgHeadFrame.show()
-                loadAvatarFrame(binding.imgHeadFrame, context, toSmallImageUrl(avatarFrame))
+                loadAvatarFrame(binding.imgHeadFrame, context, avatarFrame.toSmallImageUrl())
             }
         }
         //在线

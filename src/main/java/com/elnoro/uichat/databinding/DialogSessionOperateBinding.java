@@ -7,7 +7,10 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
+import com.elnoro.uichat.R;
 import androidx.viewbinding.ViewBindings;
 
 import com.elnoro.baselibrary.view.MyTextView;
@@ -28,13 +31,26 @@ public final class DialogSessionOperateBinding implements ViewBinding {
     @NonNull
     public final MyTextView optionThree;
 
+    @NonNull
+    public final Group groupConfirmDelete;
+
+    @NonNull
+    public final TextView confirmDelete;
+
+    @NonNull
+    public final TextView confirmCancel;
+
     public DialogSessionOperateBinding(@NonNull ConstraintLayout rootView,
             @NonNull MyTextView optionOne, @NonNull MyTextView optionTwo,
-            @NonNull MyTextView optionThree) {
+            @NonNull MyTextView optionThree, @NonNull Group groupConfirmDelete,
+            @NonNull TextView confirmDelete, @NonNull TextView confirmCancel) {
         this.rootView = rootView;
         this.optionOne = optionOne;
         this.optionTwo = optionTwo;
         this.optionThree = optionThree;
+        this.groupConfirmDelete = groupConfirmDelete;
+        this.confirmDelete = confirmDelete;
+        this.confirmCancel = confirmCancel;
     }
 
     @Override
@@ -85,9 +101,27 @@ public final class DialogSessionOperateBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.groupConfirmDelete;
+            Group groupConfirmDelete = ViewBindings.findChildViewById(rootView, id);
+            if (groupConfirmDelete == null) {
+                break missingId;
+            }
+
+            id = R.id.confirmDelete;
+            TextView confirmDelete = ViewBindings.findChildViewById(rootView, id);
+            if (confirmDelete == null) {
+                break missingId;
+            }
+
+            id = R.id.confirmCancel;
+            TextView confirmCancel = ViewBindings.findChildViewById(rootView, id);
+            if (confirmCancel == null) {
+                break missingId;
+            }
+
             // Throws ClassCastException unless the root view is a ConstraintLayout.
             return new DialogSessionOperateBinding((ConstraintLayout) rootView, optionOne,
-                    optionTwo, optionThree);
+                    optionTwo, optionThree, groupConfirmDelete, confirmDelete, confirmCancel);
         }
         // The name is looked up only for the failing id. An id unknown to the resources throws
         // Resources.NotFoundException instead.

@@ -28,10 +28,10 @@ public final class ElnoroRecentContactListItemBinding implements ViewBinding {
   public final ImageView avatarImage;
 
   @NonNull
-  public final ImageView avatarFrameImage;
+  public final ImageView imgHeadFrame;
 
   @NonNull
-  public final ImageView msgStatusImage;
+  public final ImageView imgMsgStatus;
 
   @NonNull
   public final ImageView badgeImage;
@@ -58,7 +58,10 @@ public final class ElnoroRecentContactListItemBinding implements ViewBinding {
   public final TextView nameText;
 
   @NonNull
-  public final DropFake unreadTipView;
+  public final DropFake unreadNumberTip;
+
+  @NonNull
+  public final TextView onlineStateText;
 
   public ElnoroRecentContactListItemBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout contentLayout, @NonNull ImageView avatarImage,
@@ -71,8 +74,8 @@ public final class ElnoroRecentContactListItemBinding implements ViewBinding {
       @NonNull ImageView explosionImage, @NonNull DropFake unreadTipView) {
     this.rootView = rootView;
     this.avatarImage = avatarImage;
-    this.avatarFrameImage = avatarFrameImage;
-    this.msgStatusImage = msgStatusImage;
+    this.imgHeadFrame = avatarFrameImage;
+    this.imgMsgStatus = msgStatusImage;
     this.badgeImage = badgeImage;
     this.contentImage = contentImage;
     this.onlineStateImage = onlineStateImage;
@@ -81,7 +84,8 @@ public final class ElnoroRecentContactListItemBinding implements ViewBinding {
     this.labelText = labelText;
     this.messageText = messageText;
     this.nameText = nameText;
-    this.unreadTipView = unreadTipView;
+    this.unreadNumberTip = unreadTipView;
+    this.onlineStateText = onlineStateText;
   }
 
   @Override

@@ -1,0 +1,38 @@
+package com.netease.nim.uikit.api;
+
+import com.netease.nim.uikit.api.model.contact.ContactProvider;
+import com.netease.nim.uikit.api.model.user.UserInfoObservable;
+import com.netease.nim.uikit.api.model.user.UserInfoProvider;
+
+/**
+ * The app's chat kit entry: the providers of user profiles and contact remarks the chat screens
+ * read, and the observable that tells them when profiles change.
+ */
+public final class NimUIKit {
+    private static UserInfoProvider userInfoProvider = account -> null;
+    private static ContactProvider contactProvider;
+    private static final UserInfoObservable userInfoObservable = new UserInfoObservable();
+
+    private NimUIKit() {
+    }
+
+    public static UserInfoProvider getUserInfoProvider() {
+        return userInfoProvider;
+    }
+
+    public static void setUserInfoProvider(UserInfoProvider provider) {
+        userInfoProvider = provider;
+    }
+
+    public static ContactProvider getContactProvider() {
+        return contactProvider;
+    }
+
+    public static void setContactProvider(ContactProvider provider) {
+        contactProvider = provider;
+    }
+
+    public static UserInfoObservable getUserInfoObservable() {
+        return userInfoObservable;
+    }
+}

@@ -1,0 +1,92 @@
+package com.elnoro.uichat
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.elnoro.app.App
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.auth.AuthService
+import com.netease.nimlib.sdk.auth.LoginInfo
+import com.netease.nimlib.sdk.msg.MessageBuilder
+import com.netease.nimlib.sdk.msg.MsgService
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/**
+ * The conversation list of the signed-in account: a message another user sent shows with its
+ * unread count; the session menu pins the conversation and deletes it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RecentContactsFragmentTest {
+    private val auth get() = NIMClient.getService(AuthService::class.java)
+    private val msgService get() = NIMClient.getService(MsgService::class.java)
+
+    @Before
+    fun setUp() {
+        (RuntimeEnvironment.getApplication() as App).initSDK()
+    }
+
+    @After
+    fun tearDown() {
+        auth.logout()
+    }
+
+    private fun contactIds() = ElnoroNim.currentList.map { (it as ElnoroRecentContact.UserContact).contactId }
+
+    @Test
+    fun receivedMessageShowsWithUnreadCountThenIsPinnedAndDeleted() {
+        auth.login(LoginInfo("41001", "token"))
+        msgService.sendMessage(MessageBuilder.createTextMessage("41002", SessionTypeEnum.P2P, "你好呀"), false)
+        await { contactIds() == listOf("41002") }
+        auth.login(LoginInfo("41002", "token"))
+        await { contactIds() == listOf("41001") }
+
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = RecentContactsFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.binding.recyclerView
+        await { list.childCount == 1 }
+        val row = list.getChildAt(0)
+        assertEquals("你好呀", row.findViewById<TextView>(R.id.tv_message)!!.text.toString())
+        val unread = row.findViewById<TextView>(R.id.unread_number_tip)!!
+        assertEquals(View.VISIBLE, unread.visibility)
+        assertEquals("1", unread.text.toString())
+
+        // Long press: the session menu; its pin option pins the conversation.
+        row.performLongClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.optionThree)!!.performClick()
+        await { msgService.isStickTopSession("41001", SessionTypeEnum.P2P) && (ElnoroNim.currentList.single() as ElnoroRecentContact.UserContact).isTop }
+        await { list.getChildAt(0)?.findViewById<View>(R.id.iv_top)?.visibility == View.VISIBLE }
+
+        // Delete asks first; the confirmation removes the conversation and its history.
+        list.getChildAt(0).performLongClick()
+        val menu = ShadowDialog.getLatestDialog()
+        menu.findViewById<View>(R.id.optionOne)!!.performClick()
+        assertEquals(View.VISIBLE, menu.findViewById<View>(R.id.confirmDelete)!!.visibility)
+        menu.findViewById<View>(R.id.confirmDelete)!!.performClick()
+        await { msgService.queryRecentContact("41001", SessionTypeEnum.P2P) == null && contactIds().isEmpty() }
+        await { list.childCount == 0 && fragment.binding.emptyBg.visibility == View.VISIBLE }
+        activity.finish()
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+    }
+}
