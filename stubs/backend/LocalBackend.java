@@ -138,6 +138,7 @@ public final class LocalBackend {
     public final GiftEndpoints gifts;
     /** The mine tab's user relations. */
     public final MineEndpoints mine;
+    public final ChatEndpoints chat;
     /** Online-time reports as received: uid, duration (s), timestamp (s), active. */
     private final java.util.List<Map<String, String>> onlineReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Recharge orders by id: the owner's uid and amount; paid only when a test says so. */
@@ -160,6 +161,7 @@ public final class LocalBackend {
         social = SocialEndpoints.add(this);
         gifts = GiftEndpoints.add(this);
         mine = MineEndpoints.add(this);
+        chat = ChatEndpoints.add(this);
         addAppServiceEndpoints();
     }
 
@@ -178,6 +180,7 @@ public final class LocalBackend {
 
     public void stop() {
         System.clearProperty(BACKEND_SETTING);
+        com.netease.nimlib.sdk.msg.LocalIm.serverCallback = null;
         server.stop(0);
     }
 

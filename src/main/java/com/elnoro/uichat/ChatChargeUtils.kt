@@ -145,7 +145,7 @@ object ChatChargeUtils {
                     override fun onSuccess(aVoid: Void?) {
                         printLog(this, "appendPushConfigAndSend, onSuccess")
                         // Code 0 marks success. tryEmit on a StateFlow always succeeds.
-                        sendChatCallback?.tryEmit(Response(0, message = message))
+                        sendChatCallback?.tryEmit(Response(0, data = message))
                     }
 
                     override fun onFailed(code: Int) {
@@ -163,7 +163,7 @@ object ChatChargeUtils {
                                 markSendFailed(message, "未知错误:${code}")
                             }
                         }
-                        sendChatCallback?.tryEmit(Response(code, message = message))
+                        sendChatCallback?.tryEmit(Response(code, data = message))
                     }
 
                     // No response is emitted here, so the caller's flow keeps its previous value.
@@ -186,7 +186,7 @@ object ChatChargeUtils {
                     && (GsonUtils.fromJson(
                 it.localExtension?.get("charge").toString(),
                 ChargeStatusEntity::class.java
-            ) ?: it.callbackExtension.jsonStatus())?.pay_status == 1
+            ) ?: jsonStatus(it.callbackExtension))?.pay_status == 1
         }.mapNotNull { it.uuid }
         // Avoids a network request when nothing is pending.
         if (uuids.isEmpty()) return
@@ -246,7 +246,7 @@ object ChatChargeUtils {
         if (context.isUnavailable()) return
         // A null message throws here; the !! makes non-null a precondition, checked only after the
         // activity check.
-        val chargeBean = message!!.callbackExtension.jsonStatus() ?: return
+        val chargeBean = jsonStatus(message!!.callbackExtension) ?: return
         when (chargeBean.code) {
             // Missing title or content falls back to defaults, and the same content is used for
             // the tip message and the dialog.
@@ -280,9 +280,9 @@ object ChatChargeUtils {
                     LdElnoro.reportEvent(BaseApp.getContext(), "directcard_match_request", null)
                     // This scope is tied to nothing, so the request outlives the activity.
                     CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
-                        launchService {
+                        launchService({
                             PassportServiceCreator.passportService.directMatch()
-                        }
+                        })
                     }
                 }
             }
@@ -309,12 +309,12 @@ object ChatChargeUtils {
                                 val sessionId = message.sessionId
                                 val count = chargeBean.pay_amount
                                 val isShown =
-                                    MMKVUtils.mmkvWithID("MMKV_ID_DEDUCTTIPS")
+                                    MMKVUtils.getMmkv("MMKV_ID_DEDUCTTIPS")
                                         .getBoolean("MMKV_KEY_DEDUCTTIPS$sessionId", false)
                                 // Shown once per session: the flag is written before the tip is
                                 // saved.
                                 if (!isShown) {
-                                    MMKVUtils.mmkvWithID("MMKV_ID_DEDUCTTIPS")
+                                    MMKVUtils.getMmkv("MMKV_ID_DEDUCTTIPS")
                                         .putBoolean("MMKV_KEY_DEDUCTTIPS$sessionId", true)
                                     val attachment = ChatTipAttachment.create(
                                         "对方设置每条消息${count}龙豆，互相关注后免费",
@@ -397,24 +397,24 @@ object ChatChargeUtils {
         message?.run {
             // Only the first message in a session opened from the photo wall is tagged and
             // reported. The per-session flag is never cleared here.
-            if (!MMKVUtils.mmkvWithID("MMKV_ID_CHATUP")
+            if (!MMKVUtils.getMmkv("MMKV_ID_CHATUP")
                     .getBoolean(sessionId, false) && "照片墙" == from
             ) {
                 setRemoteExtension(message, mapOf("dashan" to "dashan"))
-                MMKVUtils.mmkvWithID("MMKV_ID_CHATUP").putBoolean(sessionId, true)
+                MMKVUtils.getMmkv("MMKV_ID_CHATUP").putBoolean(sessionId, true)
                 viewModelScope.launch {
-                    launchService {
+                    launchService({
                         MessageServiceCreator.service.chatActionReport(sessionId, "pic_wall_pickup")
-                    }
+                    })
                 }
             }
             // The reply flag is consumed once: it is reset to false before the report is launched.
-            if (MMKVUtils.mmkvWithID("MMKV_ID_CHATUP2").getBoolean(sessionId, false)) {
-                MMKVUtils.mmkvWithID("MMKV_ID_CHATUP2").putBoolean(sessionId, false)
+            if (MMKVUtils.getMmkv("MMKV_ID_CHATUP2").getBoolean(sessionId, false)) {
+                MMKVUtils.getMmkv("MMKV_ID_CHATUP2").putBoolean(sessionId, false)
                 viewModelScope.launch {
-                    launchService {
+                    launchService({
                         MessageServiceCreator.service.chatActionReport(sessionId, "pic_wall_pickup_reply")
-                    }
+                    })
                 }
             }
         }

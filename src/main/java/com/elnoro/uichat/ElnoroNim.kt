@@ -3,6 +3,7 @@ package com.elnoro.uichat
 import com.elnoro.baselibrary.thread.ElnoroDispatchers
 import com.elnoro.baselibrary.utils.log
 import com.elnoro.baselibrary.utils.MMKVUtils
+import com.elnoro.chat.entity.entity.ChatChargeEntity
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.elnoro.uichat.guard.ElnoroGuard
 import com.netease.nim.uikit.api.NimUIKit
@@ -243,6 +244,10 @@ object ElnoroNim {
     fun updateContacts(list: List<ElnoroRecentContact>, sort: Boolean) = notifyListChange(list, sort)
 
     fun processRecentContact(list: List<ElnoroRecentContact>, sort: Boolean) = notifyListChange(list, sort)
+
+    fun setIncome(chargeEntities: List<ChatChargeEntity>) {
+        scope.launch { ElnoroNimSetIncome1(chargeEntities)() }
+    }
 
     fun toggleTop(contact: ElnoroRecentContact.UserContact) {
         scope.launch { ElnoroNimToggleTop1(contact)() }

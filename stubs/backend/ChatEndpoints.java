@@ -1,0 +1,79 @@
+// Stand-in for the app's servers (not to be had): the one-to-one chat side. It charges each
+// message the IM stand-in carries, as the app's server does through the IM callback: a receiver who
+// set a price per message is paid it from the sender's wallet; a sender who is short gets 2202, a
+// sender the receiver blocked gets 6004. The answer becomes the message's callbackExtension.
+package backend;
+
+import com.netease.nimlib.sdk.msg.LocalIm;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class ChatEndpoints {
+    private final LocalBackend backend;
+    /** Price per message (beans) set by the receiver's uid. */
+    private final Map<String, Long> prices = new ConcurrentHashMap<>();
+    /** Beans earned from paid messages, by uid. */
+    private final Map<String, Long> incomes = new ConcurrentHashMap<>();
+
+    private ChatEndpoints(LocalBackend backend) {
+        this.backend = backend;
+    }
+
+    static ChatEndpoints add(LocalBackend backend) {
+        ChatEndpoints c = new ChatEndpoints(backend);
+        LocalIm.serverCallback = c::charge;
+        return c;
+    }
+
+    public void setMessagePrice(String uid, long price) {
+        prices.put(uid, price);
+    }
+
+    public long income(String uid) {
+        return incomes.getOrDefault(uid, 0L);
+    }
+
+    /** The uid behind an IM account ("yx" + uid). */
+    private static String uidOf(String account) {
+        return account != null && account.startsWith("yx") ? account.substring(2) : account;
+    }
+
+    private synchronized String charge(IMMessage message) {
+        try {
+            return answer(message);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private String answer(IMMessage message) throws JSONException {
+        JSONObject answer = new JSONObject();
+        if (message.getSessionType() != SessionTypeEnum.P2P) {
+            return answer.put("code", 0).toString();
+        }
+        String from = uidOf(message.getFromAccount());
+        String to = uidOf(message.getSessionId());
+        if (backend.mine.blocked(to).contains(from)) {
+            return answer.put("code", 6004).put("data", new JSONObject()
+                    .put("title", "系统消息").put("content", "对方已将你拉黑，暂时无法发送消息")).toString();
+        }
+        long price = prices.getOrDefault(to, 0L);
+        if (price <= 0) {
+            return answer.put("code", 0).put("data", new JSONObject()).toString();
+        }
+        long balance = backend.gifts.balance(from);
+        if (balance < price) {
+            return answer.put("code", 2202).put("msg", "余额不足").toString();
+        }
+        backend.gifts.setBalance(from, balance - price);
+        incomes.merge(to, price, Long::sum);
+        return answer.put("code", 1).put("data", new JSONObject()
+                .put("pay_status", 1).put("pay_amount", price).put("pay_real_amount", price)).toString();
+    }
+}
