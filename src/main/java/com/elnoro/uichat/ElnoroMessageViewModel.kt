@@ -26,6 +26,7 @@ import com.elnoro.uichat.message.ChatSayHelloAttachment
 import com.elnoro.uichat.message.ChatUserInfoAttachment
 import com.elnoro.uichat.onlinesync.OnlineSync
 import com.netease.nim.uikit.api.NimUIKit
+import com.elnoro.chat.entity.servicecreator.passport.PassportServiceCreator
 import com.netease.nim.uikit.api.model.session.SessionCustomization
 import com.netease.nim.uikit.api.model.user.UserInfoObserver
 import com.netease.nimlib.sdk.NIMClient
@@ -153,7 +154,7 @@ class ElnoroMessageViewModel : BaseViewModel() {
     suspend fun addFollow(uid: String): Boolean {
         var followed = false
         launchService({
-            UserServiceCreator.getService().addFollow(uid)
+            UserServiceCreator.service.addFollow(uid, "", "")
         }, {
             followed = true
         }, {
@@ -165,7 +166,7 @@ class ElnoroMessageViewModel : BaseViewModel() {
     suspend fun cancelFollow(uid: String): Boolean {
         var cancelled = false
         launchService({
-            UserServiceCreator.getService().cancelFollow(uid)
+            UserServiceCreator.service.cancelFollow(uid, "", "")
         }, {
             cancelled = true
         }, {
@@ -185,15 +186,15 @@ class ElnoroMessageViewModel : BaseViewModel() {
             attachment.user = userEntity
             userInfoMessage = MessageBuilder.createCustomMessage(otherUid, sessionType, attachment)
             userInfoMessage?.status = MsgStatusEnum.success
-            (userInfoMessage as? com.netease.nimlib.session.c)?.b(0L)
+            (userInfoMessage as? com.netease.nimlib.sdk.msg.LocalMessage)?.setTime(0L)
 
             // 拉取对方的照片墙
             synchronized(this) {
                 viewModelScope.launch {
                     val imageWall = runServiceResult {
-                        UserServiceCreator.getService().getUserImageWall(otherUid)
+                        UserServiceCreator.service.getUserImageWall(otherUid)
                     }
-                    (userInfoMessage?.attachment as? ChatUserInfoAttachment)?.imageWall = imageWall
+                    (userInfoMessage?.attachment as? ChatUserInfoAttachment)?.imageWall = imageWall?.wallDetail
                 }
             }
         }
@@ -205,14 +206,14 @@ class ElnoroMessageViewModel : BaseViewModel() {
      */
     suspend fun getGuardLoginSwitch(uid: String): Boolean {
         val entity: GuardSwitchEntity? = runServiceResult {
-            UserServiceCreator.getService().getGuardLoginSwitch(uid)
+            PassportServiceCreator.passportService.getGuardLoginSwitch(uid)
         }
-        return entity?.isSwitch == true
+        return entity?.isSwitch() == true
     }
 
     suspend fun getHighVideoUser(uid: String): HighVideoUserEntity? {
         val data: HighVideoUserData? = runServiceResult {
-            UserServiceCreator.getService().getHighVideoUser(uid)
+            UserServiceCreator.service.getHighVideoUser(uid)
         }
         return data?.high_video_user
     }
@@ -228,13 +229,12 @@ class ElnoroMessageViewModel : BaseViewModel() {
         }
     }
 
-    @Synchronized
     suspend fun getUserInfo() {
         val userInfo: UserInfo? = NimUIKit.getUserInfoProvider()?.getUserInfo(otherUid)
         val name = userInfo?.name
         val alias = NimUIKit.getContactProvider().getAlias(otherUid)
         runService({
-            UserServiceCreator.getService().userInfo(otherUid)
+            UserServiceCreator.service.userInfo(otherUid)
         }, { entity ->
             userEntity = entity
             updateUserInfoMessage(entity)
@@ -261,9 +261,9 @@ class ElnoroMessageViewModel : BaseViewModel() {
     suspend fun getUserQuickMsgs(shouldCheck: Boolean): List<UserQuickMsg>? {
         var result: ArrayList<UserQuickMsg>? = ArrayList()
         runService({
-            MessageServiceCreator.getService().getUserQuickMsgs()
+            MessageServiceCreator.service.getUserQuickMsgs()
         }, {
-            result?.addAll(it)
+            result?.addAll(it.list.orEmpty())
         }, {
             result = null
         })
@@ -279,8 +279,9 @@ class ElnoroMessageViewModel : BaseViewModel() {
     suspend fun getUserVoiceQuickMsgs(shouldCheck: Boolean): List<AudioMsgs> {
         val result = ArrayList<AudioMsgs>()
         runService({
-            MessageServiceCreator.getService().getUserVoiceQuickMsgs()
-        }, { data ->
+            MessageServiceCreator.service.getUserAudioQuickMsgs()
+        }, { response ->
+            val data = response.list
             audioMsgs.value = data
             if (shouldCheck) {
                 result.addAll(data.filter { it.status == 2 })
@@ -297,10 +298,10 @@ class ElnoroMessageViewModel : BaseViewModel() {
      * 是否为新会话：未标记过，且有红娘记录、没有消息或最后一条只是礼物盒/打招呼
      */
     fun isNewChat(): Boolean {
-        if (MMKVUtils.defaultMmkv().getBoolean("permsg_$otherUid", false)) {
+        if (MMKVUtils.getMmkv().getBoolean("permsg_$otherUid", false)) {
             return false
         }
-        val hongniang = MMKVUtils.mmkvWithId("MMKV_ID_HONGNIANG").getString(otherUid, "")
+        val hongniang = MMKVUtils.getMmkv("MMKV_ID_HONGNIANG").getString(otherUid, "")
         if (!hongniang.isNullOrEmpty()) {
             return true
         }
@@ -315,7 +316,7 @@ class ElnoroMessageViewModel : BaseViewModel() {
      */
     suspend fun leadInMsg(): List<String> {
         val entity: LeadInMsgEntity? = runServiceResult {
-            MessageServiceCreator.getService().leadInMsg(otherUid, nextOffset)
+            MessageServiceCreator.service.leadInMsg(otherUid, nextOffset)
         }
         nextOffset = entity?.next_offset ?: ""
         return entity?.list ?: emptyList()
@@ -333,7 +334,7 @@ class ElnoroMessageViewModel : BaseViewModel() {
      */
     suspend fun updateUserQuickMsgs(quickMsgs: String) {
         launchService({
-            MessageServiceCreator.getService().updateUserQuickMsgs(quickMsgs)
+            MessageServiceCreator.service.updateUserQuickMsgs(quickMsgs)
         }, {
             quickMsgsUpdateTime.tryEmit(System.currentTimeMillis())
         }, {
@@ -346,7 +347,7 @@ class ElnoroMessageViewModel : BaseViewModel() {
     suspend fun updateUserVoiceQuickMsgs(quickMsgs: String) {
         printLog(this, "quickMsgs :$quickMsgs")
         launchService({
-            MessageServiceCreator.getService().updateUserVoiceQuickMsgs(quickMsgs)
+            MessageServiceCreator.service.updateUserAudioQuickMsg(quickMsgs)
         }, {
             voiceQuickMsgsUpdateTime.tryEmit(System.currentTimeMillis())
         }, {

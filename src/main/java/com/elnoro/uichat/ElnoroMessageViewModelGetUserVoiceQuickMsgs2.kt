@@ -5,4 +5,4 @@ import com.elnoro.chat.entity.message.MessageServiceCreator
 /**
  * Returns the service's audio quick messages; call only from a coroutine.
  */
-internal suspend fun ElnoroMessageViewModel.fetchUserVoiceQuickMsgs() = MessageServiceCreator.getService().getUserAudioQuickMsgs()
+internal suspend fun ElnoroMessageViewModel.fetchUserVoiceQuickMsgs() = MessageServiceCreator.service.getUserAudioQuickMsgs()

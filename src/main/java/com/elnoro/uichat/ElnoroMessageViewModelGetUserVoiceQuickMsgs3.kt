@@ -20,5 +20,5 @@ internal fun ElnoroMessageViewModel.voiceQuickMsgsLoaded(
         }
     })
     // Posts the same list instance that was filled here.
-    model.audioMsgs.post(list)
+    model.audioMsgs.value = list
 }

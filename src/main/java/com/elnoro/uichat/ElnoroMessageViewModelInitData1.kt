@@ -6,5 +6,5 @@ import com.elnoro.uichat.input.SendCheckedUtils
  * Suspends until SendCheckedUtils finishes fetching; call from a coroutine.
  */
 internal suspend fun initSendChecked() {
-    SendCheckedUtils.fetchSendChecked()
+    SendCheckedUtils.getSendChecked()
 }

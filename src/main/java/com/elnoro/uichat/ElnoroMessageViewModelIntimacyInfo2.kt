@@ -5,4 +5,4 @@ import com.elnoro.chat.entity.user.UserServiceCreator
 /**
  * Queries intimacy info for the current otherUid; suspends until the service replies.
  */
-internal suspend fun ElnoroMessageViewModel.intimacyInfo() = UserServiceCreator.getService().intimacyInfo(otherUid)
+internal suspend fun ElnoroMessageViewModel.intimacyInfo() = UserServiceCreator.service.intimacyInfo(otherUid)

@@ -7,5 +7,5 @@ internal class UserQuickMsgsCoroutine {
      * Takes no arguments and returns the service response to the caller.
      */
     suspend fun execute() =
-        MessageServiceCreator.getService().getUserQuickMsgs()
+        MessageServiceCreator.service.getUserQuickMsgs()
 }

@@ -97,6 +97,10 @@ public class LocalMessage implements IMMessage {
         return status;
     }
 
+    public void setTime(long time) {
+        this.time = time;
+    }
+
     @Override
     public void setStatus(MsgStatusEnum status) {
         this.status = status;
