@@ -11,13 +11,24 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class ChatEndpoints {
+    private static final Gson GSON = new Gson();
+    private static final Type LIST = new TypeToken<List<Map<String, Object>>>() { }.getType();
     private final LocalBackend backend;
     /** Price per message (beans) set by the receiver's uid. */
     private final Map<String, Long> prices = new ConcurrentHashMap<>();
+    /** Each user's quick messages as saved, in order: row_id, content, status (1 in review, 2 passed). */
+    private final Map<String, List<Map<String, Object>>> quickMsgs = new ConcurrentHashMap<>();
     /** Beans earned from paid messages, by uid. */
     private final Map<String, Long> incomes = new ConcurrentHashMap<>();
 
@@ -28,11 +39,46 @@ public final class ChatEndpoints {
     static ChatEndpoints add(LocalBackend backend) {
         ChatEndpoints c = new ChatEndpoints(backend);
         LocalIm.serverCallback = c::charge;
+        backend.on("/privateChat/getUserQuickMsgsV1", call -> c.quickMsgs(call.user().uid));
+        backend.on("/privateChat/updateUserQuickMsgsV1", call -> c.updateQuickMsgs(call.user().uid, call.require("quick_msgs")));
         return c;
     }
 
     public void setMessagePrice(String uid, long price) {
         prices.put(uid, price);
+    }
+
+    /** The saved quick messages of the user. */
+    public List<Map<String, Object>> quickMsgsOf(String uid) {
+        return quickMsgs.getOrDefault(uid, new ArrayList<>());
+    }
+
+    /** The review passes the user's quick messages (status 2). */
+    public void passReview(String uid) {
+        for (Map<String, Object> m : quickMsgsOf(uid)) m.put("status", 2);
+    }
+
+    private Object quickMsgs(String uid) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", quickMsgsOf(uid));
+        return data;
+    }
+
+    /** The whole list is replaced; new or changed texts go back to review. */
+    private Object updateQuickMsgs(String uid, String json) {
+        List<Map<String, Object>> old = quickMsgsOf(uid);
+        List<Map<String, Object>> saved = new ArrayList<>();
+        for (Map<String, Object> m : GSON.<List<Map<String, Object>>>fromJson(json, LIST)) {
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("row_id", String.valueOf(m.get("row_id")));
+            entry.put("content", String.valueOf(m.get("content")));
+            boolean unchanged = old.stream().anyMatch(o -> o.get("row_id").equals(entry.get("row_id"))
+                    && o.get("content").equals(entry.get("content")) && Integer.valueOf(2).equals(o.get("status")));
+            entry.put("status", unchanged ? 2 : 1);
+            saved.add(entry);
+        }
+        quickMsgs.put(uid, saved);
+        return null;
     }
 
     public long income(String uid) {

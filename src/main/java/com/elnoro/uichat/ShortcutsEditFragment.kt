@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.text.InputFilter
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.faceunity.fulivedemo.ui.seekbar.internal.a_2
 import com.elnoro.baselibrary.fragment.BaseFragment
 import com.elnoro.baselibrary.utils.CharLengthFilter
+import com.elnoro.baselibrary.utils.GsonUtils
 import com.elnoro.baselibrary.utils.InputMethodUtils
 import com.elnoro.baselibrary.utils.ToastExt
 import com.elnoro.baselibrary.utils.addTextWatcher
@@ -63,7 +63,7 @@ class ShortcutsEditFragment :
         binding.editEt.addTextWatcher(onTextChanged = { _, _, _, _ ->
             this@ShortcutsEditFragment.binding?.textAction?.text = getString(
                 com.bralefen.R.string.user_edit_length,
-                CharLengthFilter.calculateLength(
+                CharLengthFilter.countCharLength(
                     this@ShortcutsEditFragment.binding?.editEt?.text.toString().trim()
                 ),
                 40
@@ -73,7 +73,7 @@ class ShortcutsEditFragment :
         if (index != -1 && shortcuts.isNotEmpty() && shortcuts.size > index) {
             val shortcut = shortcuts[index]
             binding.editEt.setText(shortcut.content)
-            a_2.g(binding.editEt)
+            binding.editEt.setSelection(binding.editEt.text.length)
         }
         binding.textLabel.setOnClickListener {
             // Builds a copy so that shortcuts still holds the original entry for remove().
@@ -86,17 +86,17 @@ class ShortcutsEditFragment :
                 val shortcut = shortcuts[index]
                 // Reuses the old id so the edit replaces the entry instead of duplicating it. The
                 // edited item moves to the end of the list.
-                UserQuickMsg("${shortcut.id}",
-                    binding.editEt.text?.toString()?.trim() ?: "",1,System.currentTimeMillis()).let {
+                UserQuickMsg("${shortcut.row_id}",
+                    binding.editEt.text?.toString()?.trim() ?: "",1).let {
                     result.remove(shortcut)
                     result.add(it)
                 }
             } else {
-                val shortcut = UserQuickMsg("${ShortcutsIdEnum.getMaxId()}", binding.editEt.text?.toString()?.trim() ?: "",1,System.currentTimeMillis())
+                val shortcut = UserQuickMsg("${ShortcutsIdEnum.getMaxId()}", binding.editEt.text?.toString()?.trim() ?: "",1)
                 result.add(shortcut)
             }
             // The whole list is serialized and sent, not just the changed entry.
-            val ids = JsonUtils.toJson(result)
+            val ids = GsonUtils.toJson(result)
             lifecycleScope.launchWhenResumed {
                 viewModel.updateUserQuickMsgs(ids)
             }
@@ -110,9 +110,9 @@ class ShortcutsEditFragment :
                 AlertDialog(
                     requireActivity(),
                     false,
-                    getString_(R.string.cancel),
-                    getString_(R.string.confirm),
-                    getString_(R.string.phone_not_saved),
+                    getString(R.string.cancel),
+                    getString(R.string.confirm),
+                    getString(R.string.phone_not_saved),
                     object : AlertDialog.OnConfirmDialogListener {
                             override fun onCancel() {
                                 pop()

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnoro.baselibrary.fragment.BaseFragment
 import com.elnoro.baselibrary.utils.GsonUtils
 import com.elnoro.baselibrary.utils.ToastExt
+import com.elnoro.baselibrary.extension.hide
+import com.elnoro.baselibrary.extension.show
 import com.elnoro.uichat.adapter.DragSwipeCallback
 import com.elnoro.uichat.adapter.IDragSwipe
 import com.elnoro.uichat.adapter.ShortcutsListAdapter
@@ -37,11 +39,11 @@ class TextShortcutsListFragment : BaseFragment<ElnoroMessageViewModel, FragmentS
 
         // Dragging is enabled only once the adapter invokes this callback.
         ShortcutsListAdapter {
-            dragSwipeCallback.isDragEnabled = true
+            dragSwipeCallback.dragEnabled = true
         }
     }
 
-    override fun onItemSwappedSave() {
+    override fun onDragFinished() {
         // Serialized before launching, so the saved JSON holds the order as it was when the drag
         // ended.
         val ids = GsonUtils.toJson(mAdapter.data)
@@ -61,7 +63,7 @@ class TextShortcutsListFragment : BaseFragment<ElnoroMessageViewModel, FragmentS
     override fun initView(view: View, savedInstanceState: Bundle?) {
         binding?.let { binding ->
             this.binding?.loadingView?.show()
-            dragSwipeCallback.setDragListener(this)
+            dragSwipeCallback.dragListener = this
             val itemTouchHelper = ItemTouchHelper(dragSwipeCallback)
             val layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             binding.recyclerView.layoutManager = layoutManager
@@ -87,7 +89,7 @@ class TextShortcutsListFragment : BaseFragment<ElnoroMessageViewModel, FragmentS
     override fun initData() {
         super.initData()
         lifecycleScope.launchWhenResumed {
-            val result = viewModel.loadUserQuickMsgs(false)
+            val result = viewModel.getUserQuickMsgs(false)
             // On a null result the loading view stays shown and the adapter is given null.
             if (result != null) {
                 binding?.loadingView?.hide()
@@ -110,7 +112,7 @@ class TextShortcutsListFragment : BaseFragment<ElnoroMessageViewModel, FragmentS
         super.onFragmentResult(requestCode, resultCode, data)
         // Any returning fragment triggers a fresh load, so edits made there appear here.
         lifecycleScope.launchWhenResumed {
-            val result = viewModel.loadUserQuickMsgs(false)
+            val result = viewModel.getUserQuickMsgs(false)
             mAdapter.setNewInstance(result?.toMutableList())
         }
     }

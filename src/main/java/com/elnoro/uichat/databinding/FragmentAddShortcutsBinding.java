@@ -28,7 +28,7 @@ public final class FragmentAddShortcutsBinding implements ViewBinding {
     public final ActionBarView actionBar;
 
     @NonNull
-    public final EditText editText;
+    public final EditText editEt;
 
     @NonNull
     public final TextView textAction;
@@ -42,7 +42,7 @@ public final class FragmentAddShortcutsBinding implements ViewBinding {
         this.rootView = rootView;
         this.actionBar = actionBar;
         this.textLabel = textLabel;
-        this.editText = editText;
+        this.editEt = editText;
         this.textAction = textAction;
     }
 

@@ -24,7 +24,7 @@ public final class FragmentShortcutsBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final LoadingView loading;
+  public final LoadingView loadingView;
 
   @NonNull
   public final MyTextView titleText;
@@ -35,7 +35,7 @@ public final class FragmentShortcutsBinding implements ViewBinding {
   public FragmentShortcutsBinding(@NonNull ConstraintLayout rootView, @NonNull LoadingView loading,
       @NonNull MyTextView titleText, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
-    this.loading = loading;
+    this.loadingView = loading;
     this.titleText = titleText;
     this.recyclerView = recyclerView;
   }

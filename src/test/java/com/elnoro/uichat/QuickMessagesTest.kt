@@ -1,0 +1,87 @@
+package com.elnoro.uichat
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.widget.TextView
+import backend.LocalBackend
+import com.bralefen.manager.PreferenceManagerLite
+import com.elnoro.baselibrary.activity.CoreActivity
+import com.elnoro.chat.entity.entity.UserQuickMsg
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/**
+ * The user's quick messages: the list page loads them from the server, its add button opens the
+ * editor whose save stores the whole list (the new text goes to review), and a long press deletes
+ * one.
+ */
+@RunWith(RobolectricTestRunner::class)
+class QuickMessagesTest {
+    private lateinit var backend: LocalBackend
+    private lateinit var uid: String
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+        uid = backend.signUp("13800000801")
+        PreferenceManagerLite.setString("uid", uid)
+        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    private fun contents() = backend.chat.quickMsgsOf(uid).map { it["content"] }
+
+    @Test
+    fun addedQuickMessageIsSavedShownInReviewAndDeletedByLongPress() {
+        val intent = CoreActivity.createIntent(RuntimeEnvironment.getApplication(), TextShortcutsListFragment::class.java, null)
+        val activity = Robolectric.buildActivity(CoreActivity::class.java, intent).setup().get()
+        val list = activity.supportFragmentManager.fragments.filterIsInstance<TextShortcutsListFragment>().single()
+        await { list.binding!!.loadingView.visibility != android.view.View.VISIBLE }
+        assertEquals(0, list.mAdapter.data.size)
+
+        // Add: the editor opens; its save sends the list with the new text.
+        list.binding!!.titleText.performClick()
+        await { activity.supportFragmentManager.fragments.any { it is ShortcutsEditFragment && it.binding != null } }
+        val editor = activity.supportFragmentManager.fragments.filterIsInstance<ShortcutsEditFragment>().single()
+        editor.binding!!.editEt.setText("今晚有空吗")
+        editor.binding!!.textLabel.performClick()
+        await { contents() == listOf("今晚有空吗") }
+        assertEquals(1, backend.chat.quickMsgsOf(uid).single()["status"])
+
+        // Back on the list: the new text shows, marked as in review.
+        await { list.isResumed && list.mAdapter.data.size == 1 }
+        assertEquals("今晚有空吗", (list.mAdapter.data.single() as UserQuickMsg).content)
+        val row = list.binding!!.recyclerView.getChildAt(0)
+        assertEquals("正在审核中", row.findViewById<TextView>(com.bralefen.R.id.tv_status)!!.text.toString())
+
+        // Long press: asked first, then deleted on the server.
+        row.findViewById<android.view.View>(com.bralefen.R.id.cl_bg)!!.performLongClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await { contents().isEmpty() && list.mAdapter.data.isEmpty() }
+        activity.finish()
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(5)
+        }
+    }
+}
