@@ -142,6 +142,7 @@ public final class LocalBackend {
     public final MineEndpoints mine;
     /** The sign-up profile: purposes, personality labels. */
     public final LoginEndpoints login;
+    public final ChatEndpoints chat;
     /** Online-time reports as received: uid, duration (s), timestamp (s), active. */
     private final java.util.List<Map<String, String>> onlineReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Recharge orders by id: the owner's uid and amount; paid only when a test says so. */
@@ -165,6 +166,7 @@ public final class LocalBackend {
         gifts = GiftEndpoints.add(this);
         mine = MineEndpoints.add(this);
         login = LoginEndpoints.add(this);
+        chat = ChatEndpoints.add(this);
         addAppServiceEndpoints();
     }
 
@@ -183,6 +185,7 @@ public final class LocalBackend {
 
     public void stop() {
         System.clearProperty(BACKEND_SETTING);
+        com.netease.nimlib.sdk.msg.LocalIm.serverCallback = null;
         server.stop(0);
     }
 
