@@ -5,7 +5,8 @@
  * each receiver's income grows by price x number, and a sender who is short gets errno 2202 with
  * the missing amount as price_spread. Red packets in chat (/wallet/REDPACKET_*): the sender pays
  * the amount when sending (errno 2202 when short), only the target opens it, once (errno 4502
- * after that, 4503 for anyone else), and the amount becomes the target's income.
+ * after that, 4503 for anyone else), and the amount becomes the target's income. The recharge
+ * amounts offered (/wallet/WalletMenus).
  */
 package backend;
 
@@ -30,6 +31,8 @@ public final class GiftEndpoints {
     /** Red packets by id: sender, target, amount, title and when opened (0: not yet). */
     private final Map<String, Map<String, Object>> redPackets = new ConcurrentHashMap<>();
     private final AtomicInteger nextRedPacket = new AtomicInteger(1);
+    /** Recharge amounts offered, in order: pack id, price in yuan and coins. */
+    private final List<Map<String, Object>> chargeOptions = new ArrayList<>();
 
     private GiftEndpoints(LocalBackend backend) {
         this.backend = backend;
@@ -44,6 +47,7 @@ public final class GiftEndpoints {
         backend.on("/proom/sendGift_proom", g::send);
         backend.on("/wallet/REDPACKET_SINGLECREATE", g::createRedPacket);
         backend.on("/wallet/REDPACKET_SINGLEOPEN", g::openRedPacket);
+        backend.on("/wallet/WalletMenus", c -> g.chargeMenus());
         backend.on("/wallet/REDPACKET_INFO", c -> g.redPacketInfo(c.require("red_packet_id")));
         return g;
     }
@@ -62,6 +66,16 @@ public final class GiftEndpoints {
         gift.put("property", property);
         gifts.computeIfAbsent(platform, p -> new LinkedHashMap<>()).put(giftId, gift);
         versions.merge(platform, 1, Integer::sum);
+    }
+
+    /** Offers a recharge amount: coins for a price in yuan. */
+    public synchronized void addChargeOption(String packId, String rmb, int coins) {
+        Map<String, Object> option = new LinkedHashMap<>();
+        option.put("pack_id", packId);
+        option.put("pack_name", coins + "金币");
+        option.put("amount", coins);
+        option.put("rmb", rmb);
+        chargeOptions.add(option);
     }
 
     /** How many times a platform's list was fetched. */
@@ -114,6 +128,12 @@ public final class GiftEndpoints {
         data.put("version", String.valueOf(versions.getOrDefault(platform, 0)));
         data.put("category", categories);
         data.put("gift", onList);
+        return data;
+    }
+
+    private synchronized Object chargeMenus() {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("voice_bean", new ArrayList<>(chargeOptions));
         return data;
     }
 

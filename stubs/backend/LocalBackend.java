@@ -321,6 +321,11 @@ public final class LocalBackend {
         return orders.keySet();
     }
 
+    /** The price in yuan an order was created for. */
+    public String orderPrice(String orderId) {
+        return orders.get(orderId)[1];
+    }
+
     /** For tests: the payment service confirms the order as paid. Orders are otherwise unpaid. */
     public void markPaid(String orderId) {
         paidOrders.add(orderId);

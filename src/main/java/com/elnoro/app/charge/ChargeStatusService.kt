@@ -1,6 +1,6 @@
 package com.elnoro.app.charge
 
-import com.faceunity.fulivedemo.ui.seekbar.internal.CallPriceFormatter
+import com.elnoro.app.charge.first.JsonModelParser
 import com.bralefen.PaymentServiceX
 
 /**
@@ -11,7 +11,7 @@ object ChargeStatusService :
     PaymentServiceX<ChargeStatusResult, ChargeStatusParams>(
         "/everyday_award/charge_status?f=android_new",
         {
-            CallPriceFormatter.fromJson(
+            JsonModelParser.fromJson(
                 it,
                 "it",
                 ChargeStatusResult::class.java,

@@ -1,6 +1,6 @@
 package com.elnoro.app.charge
 
-import com.faceunity.fulivedemo.ui.seekbar.internal.CallPriceFormatter
+import com.elnoro.app.charge.first.FailureLogger
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -11,7 +11,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 suspend fun chargeStatus(): ChargeStatusResult? = suspendCancellableCoroutine {
     ChargeStatusService.run(ChargeStatusParams) { any ->
         any.either({ error ->
-            CallPriceFormatter.logFailure(error, "it", "chargeStatus faile:", error, "chargeStatus")
+            FailureLogger.logFailure(error, "it", "chargeStatus faile:", error, "chargeStatus")
             if (it.isActive) it.resume(null)
         }, { data ->
             if (it.isActive) {

@@ -46,6 +46,12 @@ object WebViewJump {
         }
     }
 
+    /** The recharge help page. */
+    fun openChargePage(context: Context) = openUrl(context, com.bralefen.h5.H5UrlConstants.RECHARGE_HELP)
+
+    /** The shop page. */
+    fun openShop(context: Context) = openUrl(context, com.bralefen.h5.H5UrlConstants.SHOP)
+
     /**
      * The page in a dialog whose height is hwRatio times the screen width (the page's own height
      * when hwRatio is 0). A modal dialog can't be cancelled from outside; closePage closes it.

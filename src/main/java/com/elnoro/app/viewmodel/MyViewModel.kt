@@ -12,7 +12,10 @@ import com.bralefen.network.HttpConstant
 import com.bralefen.network.HttpError
 import com.bralefen.network.Request.ModelRequest
 import com.bralefen.network.Request.ModelRequestListener
+import com.elnoro.app.mine.entity.ChargeBaseEntity
 import com.elnoro.app.mine.entity.FollowEntity
+import com.bralefen.bean.wallet.WalletBean
+import com.bralefen.network.Request.SecurityPostModelRequest
 import com.elnoro.baselibrary.activity.BaseViewModel
 import com.elnoro.baselibrary.utils.toast
 
@@ -65,5 +68,39 @@ class MyViewModel : BaseViewModel() {
                 }))
             }, onFailed = { toast(it?.msg() ?: "请求失败") })
         }
+    }
+
+    /** The signed-in user's wallet; a failed request gives a bean with its errno. */
+    val walletInfo = MutableLiveData<WalletBean>()
+
+    fun loadWalletInfo() {
+        HttpClient.addRequest(ModelRequest<WalletBean>(1, HttpConstant.WALLET.GetWallet, object : ModelRequestListener<WalletBean> {
+            override fun onAsyncResponse(response: WalletBean?) {}
+
+            override fun onFailure(e: HttpError?, errno: Int, errmsg: String?, extraData: WalletBean?) {
+                walletInfo.value = (extraData ?: WalletBean()).apply { this.errno = errno; this.errmsg = errmsg }
+            }
+
+            override fun onResponse(response: WalletBean?) {
+                walletInfo.value = response
+            }
+        }))
+    }
+
+    /** The recharge amounts offered (the wallet menu); a failed request gives an entity with its errno. */
+    val chargeList = MutableLiveData<ChargeBaseEntity>()
+
+    fun loadChargeList() {
+        HttpClient.addRequest(SecurityPostModelRequest<ChargeBaseEntity>(1, HttpConstant.WALLET.WalletMenus, object : ModelRequestListener<ChargeBaseEntity> {
+            override fun onAsyncResponse(response: ChargeBaseEntity?) {}
+
+            override fun onFailure(e: HttpError?, errno: Int, errmsg: String?, extraData: ChargeBaseEntity?) {
+                chargeList.value = (extraData ?: ChargeBaseEntity()).apply { this.errno = errno; this.errmsg = errmsg }
+            }
+
+            override fun onResponse(response: ChargeBaseEntity?) {
+                chargeList.value = response
+            }
+        }))
     }
 }

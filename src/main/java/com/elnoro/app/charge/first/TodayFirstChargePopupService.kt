@@ -1,6 +1,6 @@
 package com.elnoro.app.charge.first
 
-import com.faceunity.fulivedemo.ui.seekbar.internal.CallPriceFormatter
+
 import com.bralefen.PaymentServiceX
 
 /**
@@ -12,7 +12,7 @@ object TodayFirstChargePopupService : PaymentServiceX<TodayFirstChargePopup, Tod
             /**
              * The cast throws if parseJson returns null or another type.
              */
-            CallPriceFormatter.parseJson(
+            JsonModelParser.parseJson(
                     it, "it", TodayFirstChargePopup::class.java,
                     "fromJson(it.toString(), \u2026tChargePopup::class.java)"
             ) as TodayFirstChargePopup

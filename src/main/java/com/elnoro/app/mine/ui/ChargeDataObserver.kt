@@ -34,11 +34,11 @@ class ChargeDataObserver private constructor(
                         // Every amount item shows the first-charge icon only when the popup state
                         // is known and says the user has not charged. A null state leaves the icon
                         // off.
-                        fragment.getChargeAdapter().data = bean.voice_bean.apply {
+                        fragment.getChargeAdapter().setList(bean.voice_bean.apply {
                             this.map {
                                 it.showChargeIcon = FirstCharge.firstChargePopup.value?.hasCharged == false
                             }
-                        }
+                        })
                         fragment.getChargeAdapter().notifyDataSetChanged()
                         // Item 0 exists here because the list was checked as non-empty just above.
                         binding.tvDescribe.text = fragment.getString(

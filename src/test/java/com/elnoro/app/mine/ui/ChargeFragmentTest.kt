@@ -1,0 +1,86 @@
+package com.elnoro.app.mine.ui
+
+import android.os.Looper
+import backend.LocalBackend
+import com.alipay.sdk.app.PayTask
+import com.bralefen.GiftInjectHelper
+import com.bralefen.manager.PreferenceManagerLite
+import com.elnoro.baselibrary.activity.CoreActivity
+import com.elnoro.baselibrary.utils.PayUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A short balance opens the recharge screen: it shows the balance and the amounts offered, and
+ * paying creates an order that stays unpaid, so the balance stays.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChargeFragmentTest {
+    private lateinit var backend: LocalBackend
+    private lateinit var uid: String
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+        uid = backend.signUp("13800000081")
+        PreferenceManagerLite.setString("uid", uid)
+        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.gifts.addChargeOption("p6", "6", 60)
+        backend.gifts.addChargeOption("p30", "30", 300)
+        backend.gifts.setBalance(uid, 25)
+    }
+
+    @After
+    fun tearDown() {
+        PayTask.answerWith("6001")
+        PayUtils.reset()
+        backend.stop()
+    }
+
+    private fun openFromAShortBalance(): ChargeFragment {
+        val app = RuntimeEnvironment.getApplication()
+        GiftInjectHelper.gotoChargeActivity(app, "{\"price_spread\":\"5\"}")
+        val intent = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(CoreActivity::class.java, intent).setup().get()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<ChargeFragment>().single()
+        await { page.getChargeAdapter().data.size == 2 && page.binding!!.tvBalance.text.toString() == "25" }
+        return page
+    }
+
+    @Test
+    fun payingCreatesAnOrderThatStaysUnpaid() {
+        val page = openFromAShortBalance()
+        assertEquals("已选择60金币", page.binding!!.tvDescribe.text.toString())
+
+        page.binding!!.llAliPay.performClick()
+        await { backend.orderIds().size == 1 && PayUtils.loadingDialog?.isShowing != true }
+        assertEquals(25, backend.gifts.balance(uid))
+    }
+
+    @Test
+    fun aTypedAmountWinsOverTheSelectedOne() {
+        val page = openFromAShortBalance()
+        page.binding!!.etMoney.setText("30")
+        page.binding!!.llAliPay.performClick()
+        await { backend.orderIds().size == 1 }
+        assertEquals("30", backend.orderPrice(backend.orderIds().single()))
+        assertEquals(25, backend.gifts.balance(uid))
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+}
