@@ -12,6 +12,10 @@ public final class Tracker {
     private Tracker() {
     }
 
+    /** Focus-change hook: records nothing. */
+    public static void d(View view) {
+    }
+
     public static void onClick(View view) {
     }
 

@@ -37,7 +37,7 @@ public class JumpUtils {
 
         private H5Inner() {
             // the router call here always ends in an exception
-            ARouter.b();
+            ARouter.getInstance();
             throw null;
         }
 
@@ -48,17 +48,17 @@ public class JumpUtils {
         }
 
         public H5Inner setSupportDialog(boolean supportDialog) {
-            postcard.mBundle.putBoolean("support_dialog", supportDialog);
+            postcard.getExtras().putBoolean("support_dialog", supportDialog);
             return this;
         }
 
         public H5Inner setHandleCloseEvent(boolean handleCloseEvent) {
-            postcard.mBundle.putBoolean("handle_close_event", handleCloseEvent);
+            postcard.getExtras().putBoolean("handle_close_event", handleCloseEvent);
             return this;
         }
 
         public H5Inner setIfOrientationChange(boolean ifOrientationChange) {
-            postcard.mBundle.putBoolean("if_orientation_change", ifOrientationChange);
+            postcard.getExtras().putBoolean("if_orientation_change", ifOrientationChange);
             return this;
         }
 
@@ -83,67 +83,67 @@ public class JumpUtils {
         }
 
         public H5Inner setBackFinish(boolean backFinish) {
-            postcard.mBundle.putBoolean("backFinish", backFinish);
+            postcard.getExtras().putBoolean("backFinish", backFinish);
             return this;
         }
 
         public H5Inner setTitle(String title) {
-            postcard.mBundle.putString("title", title);
+            postcard.getExtras().putString("title", title);
             return this;
         }
 
         public H5Inner setRightText(String text) {
-            postcard.mBundle.putString("rightText", text);
+            postcard.getExtras().putString("rightText", text);
             return this;
         }
 
         public H5Inner setRightTextColor(String color) {
-            postcard.mBundle.putString("rightTextColor", color);
+            postcard.getExtras().putString("rightTextColor", color);
             return this;
         }
 
         public H5Inner setRightUrl(String url) {
-            postcard.mBundle.putString("rightUrl", url);
+            postcard.getExtras().putString("rightUrl", url);
             return this;
         }
 
         public H5Inner setOrietation(int orietation) {
-            postcard.mBundle.putInt("screen_orientation_type", orietation);
+            postcard.getExtras().putInt("screen_orientation_type", orietation);
             return this;
         }
 
         public H5Inner setBgtransparent(boolean transparent) {
-            postcard.mBundle.putBoolean("isBgTransparent", transparent);
+            postcard.getExtras().putBoolean("isBgTransparent", transparent);
             return this;
         }
 
         public H5Inner setDialogNoDim(boolean noDim) {
-            postcard.mBundle.putBoolean("dialog_no_dim", noDim);
+            postcard.getExtras().putBoolean("dialog_no_dim", noDim);
             return this;
         }
 
         public H5Inner setDialogHeight(int height) {
-            postcard.mBundle.putInt("dialog_height", height);
+            postcard.getExtras().putInt("dialog_height", height);
             return this;
         }
 
         public H5Inner setDialogRatio(float ratio) {
-            postcard.mBundle.putFloat("dialog_ratio", ratio);
+            postcard.getExtras().putFloat("dialog_ratio", ratio);
             return this;
         }
 
         public H5Inner setH5token(String h5token) {
-            postcard.mBundle.putString("h5token", h5token);
+            postcard.getExtras().putString("h5token", h5token);
             return this;
         }
 
         public H5Inner setHideBack(boolean hide) {
-            postcard.mBundle.putBoolean("hideBack", hide);
+            postcard.getExtras().putBoolean("hideBack", hide);
             return this;
         }
 
         public H5Inner setHideTopbar(boolean hide) {
-            postcard.mBundle.putBoolean("hideTopbar", hide);
+            postcard.getExtras().putBoolean("hideTopbar", hide);
             return this;
         }
 
@@ -151,23 +151,23 @@ public class JumpUtils {
          * Also kept in a field so callers can read it back without going through the bundle.
          */
         public H5Inner setPageProperty(String pageProperty) {
-            postcard.mBundle.putString("page_property", pageProperty);
+            postcard.getExtras().putString("page_property", pageProperty);
             this.pageProperty = pageProperty;
             return this;
         }
 
         public H5Inner setImage(String image) {
-            postcard.mBundle.putString("image", image);
+            postcard.getExtras().putString("image", image);
             return this;
         }
 
         public H5Inner setShare(boolean share){
-            postcard.mBundle.putBoolean("share", share);
+            postcard.getExtras().putBoolean("share", share);
             return this;
         }
 
         public H5Inner setTranslate(boolean translate){
-            postcard.mBundle.putBoolean("is_translate", translate);
+            postcard.getExtras().putBoolean("is_translate", translate);
             return this;
         }
 
@@ -199,9 +199,9 @@ public class JumpUtils {
             String fullUrl = injectAuthorInfo(url, authorId, liveId, giftId, roomId);
             // The router target reads the page address from the "URL" key, with the id parameters
             // already appended.
-            postcard.mBundle.putString("URL", fullUrl);
+            postcard.getExtras().putString("URL", fullUrl);
             // the router call here always ends in an exception
-            ARouter.b();
+            ARouter.getInstance();
             throw null;
         }
 
@@ -222,9 +222,9 @@ public class JumpUtils {
                 return;
             }
             String fullUrl = injectAuthorInfo(url, authorId, liveId, giftId, roomId);
-            postcard.mBundle.putString("URL", fullUrl);
+            postcard.getExtras().putString("URL", fullUrl);
             // the router call here always ends in an exception
-            ARouter.b();
+            ARouter.getInstance();
             throw null;
         }
 
@@ -238,9 +238,9 @@ public class JumpUtils {
                 return;
             }
             String fullUrl = injectAuthorInfo(url, authorId, liveId, giftId, roomId);
-            postcard.mBundle.putString("URL", fullUrl);
+            postcard.getExtras().putString("URL", fullUrl);
             // the router call here always ends in an exception
-            ARouter.b();
+            ARouter.getInstance();
             throw null;
         }
 
@@ -340,7 +340,7 @@ public class JumpUtils {
 
         private SubscriptH5Inner() {
             super();
-            ARouter.b();
+            ARouter.getInstance();
             throw null;
         }
 
@@ -351,12 +351,12 @@ public class JumpUtils {
         }
 
         public SubscriptH5Inner setUserFullScreen(boolean userFullScreen) {
-            postcard.mBundle.putBoolean("user_full_screen", userFullScreen);
+            postcard.getExtras().putBoolean("user_full_screen", userFullScreen);
             return this;
         }
 
         public SubscriptH5Inner setShowLocalTopbar(boolean showLocalTopbar) {
-            postcard.mBundle.putBoolean("show_local_topbar", showLocalTopbar);
+            postcard.getExtras().putBoolean("show_local_topbar", showLocalTopbar);
             return this;
         }
 
@@ -366,7 +366,7 @@ public class JumpUtils {
 
         private H5Dialog() {
             super();
-            ARouter.b();
+            ARouter.getInstance();
             throw null;
         }
 
@@ -377,22 +377,22 @@ public class JumpUtils {
         }
 
         public H5Dialog setExtraDialogWidth(int width) {
-            postcard.mBundle.putInt("extra_dialog_width", width);
+            postcard.getExtras().putInt("extra_dialog_width", width);
             return this;
         }
 
         public H5Dialog setExtraDialogHeight(int height) {
-            postcard.mBundle.putInt("extra_dialog_height", height);
+            postcard.getExtras().putInt("extra_dialog_height", height);
             return this;
         }
 
         public H5Dialog setExtraDialogHideClose(boolean hideClose) {
-            postcard.mBundle.putBoolean("extra_dialog_hide_close", hideClose);
+            postcard.getExtras().putBoolean("extra_dialog_hide_close", hideClose);
             return this;
         }
 
         public H5Dialog setExtraFinishLiveEnd(boolean finishLiveEnd) {
-            postcard.mBundle.putBoolean("extra_finish_live_end", finishLiveEnd);
+            postcard.getExtras().putBoolean("extra_finish_live_end", finishLiveEnd);
             return this;
         }
 
@@ -400,7 +400,7 @@ public class JumpUtils {
          * The bundle key is spelled "channl_box"; the reading side must use exactly that spelling.
          */
         public H5Dialog setChannel(String channel) {
-            postcard.mBundle.putString("channl_box", channel);
+            postcard.getExtras().putString("channl_box", channel);
             return this;
         }
     }
@@ -409,7 +409,7 @@ public class JumpUtils {
 
         private H5PreloadDialog() {
             super();
-            ARouter.b();
+            ARouter.getInstance();
             throw null;
         }
 
@@ -425,7 +425,7 @@ public class JumpUtils {
 
         private H5RoundDialog() {
             super();
-            ARouter.b();
+            ARouter.getInstance();
             throw null;
         }
 
@@ -436,12 +436,12 @@ public class JumpUtils {
         }
 
         public H5RoundDialog setWidth(int width) {
-            postcard.mBundle.putInt("width", width);
+            postcard.getExtras().putInt("width", width);
             return this;
         }
 
         public H5RoundDialog setHeight(int height) {
-            postcard.mBundle.putInt("height", height);
+            postcard.getExtras().putInt("height", height);
             return this;
         }
     }
@@ -450,7 +450,7 @@ public class JumpUtils {
 
         private H5250Dialog() {
             super();
-            ARouter.b();
+            ARouter.getInstance();
             throw null;
         }
 
@@ -464,7 +464,7 @@ public class JumpUtils {
          * Passes the Parcelable through the bundle under "pRoomH5Bean".
          */
         public H5250Dialog setProomH5Bean(Parcelable proomH5Bean) {
-            postcard.mBundle.putParcelable("pRoomH5Bean", proomH5Bean);
+            postcard.getExtras().putParcelable("pRoomH5Bean", proomH5Bean);
             return this;
         }
     }
@@ -473,7 +473,7 @@ public class JumpUtils {
 
         private BarGameDialog() {
             super();
-            ARouter.b();
+            ARouter.getInstance();
             throw null;
         }
 
@@ -487,7 +487,7 @@ public class JumpUtils {
          * The game id travels in the bundle as "invite_game_id".
          */
         public BarGameDialog setInviteGameId(String gameId) {
-            postcard.mBundle.putString("invite_game_id", gameId);
+            postcard.getExtras().putString("invite_game_id", gameId);
             return this;
         }
     }
@@ -496,7 +496,7 @@ public class JumpUtils {
 
         private CommonH5Dialog() {
             super();
-            ARouter.b();
+            ARouter.getInstance();
             throw null;
         }
 

@@ -134,7 +134,7 @@ public class VoteSurface extends SurfaceView implements SurfaceHolder.Callback,
 			flag = true;
 			// flag is set before scheduling so that run() sees true on its first while test
 			// instead of exiting at once.
-			task = Schedulers.c.a().b(this);
+			task = Schedulers.computation().scheduleDirect(this);
 		}
 		} catch (Exception e) {
 			e.printStackTrace();

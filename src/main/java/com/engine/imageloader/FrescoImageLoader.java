@@ -36,6 +36,11 @@ public class FrescoImageLoader {
         loadImage(view, TextUtils.isEmpty(url) ? g(placeholderRes) : url);
     }
 
+    /** How images for this view are decoded: Fresco's defaults. */
+    public com.facebook.imagepipeline.common.ImageDecodeOptions getImageDecodeOptions(SimpleDraweeView view) {
+        return com.facebook.imagepipeline.common.ImageDecodeOptions.defaults();
+    }
+
     public void loadResource(SimpleDraweeView view, int resId) {
         loadImage(view, g(resId));
     }

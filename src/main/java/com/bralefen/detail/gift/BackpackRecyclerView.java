@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.applog.tracker.Tracker;
 import com.bralefen.detail.gift.model.backpack.BackpackItem;
 import com.bralefen.detail.gift.views.BackpackPagerView;
-import com.bralefen.utils.DensityUtil;
+import com.bralefen.utils.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -151,7 +151,7 @@ public class BackpackRecyclerView extends RecyclerView {
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Adds a 10dp gap to the right of each item.
-                outRect.right = DensityUtil.dip2px(10);
+                outRect.right = DisplayUtils.dip2px(10);
             }
         });
         setAdapter(mRecycleAdapter);

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bralefen.R;
-import com.bralefen.utils.ConfigUtils;
+import com.bralefen.utils.DisplayUtils;
 
 public class LoadingView extends RelativeLayout {
 
@@ -45,7 +45,7 @@ public class LoadingView extends RelativeLayout {
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		int viewheight = 0;
 		if (viewHeight == 0) {
-			float statusBarHeight = ConfigUtils.getStatusBarHeight(context);
+			float statusBarHeight = DisplayUtils.getStatusBarHeight(context);
 			viewheight = dm.heightPixels - (int) (dm.density * 48 * 2 + statusBarHeight);
 		}else {
 			viewheight = viewHeight;

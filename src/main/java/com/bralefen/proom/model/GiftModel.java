@@ -11,7 +11,7 @@ import com.bralefen.detail.gift.model.GiftCustomRepeatBean;
 import com.bralefen.detail.gift.send.GiftAnimBuildData;
 import com.bralefen.detail.gift.send.GiftDataController;
 import com.bralefen.user.UserUtilsLite;
-import com.bralefen.utils.DensityUtil;
+import com.bralefen.utils.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,8 +38,8 @@ public class GiftModel extends BaseModel {
      * Icon size, 42dp square, passed to every rect lookup so the listener can size origin and
      * target boxes.
      */
-    private int giftWidth = DensityUtil.dip2px(42.0F);
-    private int giftHeight = DensityUtil.dip2px(42.0F);
+    private int giftWidth = DisplayUtils.dip2px(42.0F);
+    private int giftHeight = DisplayUtils.dip2px(42.0F);
 
     /**
      * Local repeat ids for backpack sends. It is shared by the single and multi methods, so the

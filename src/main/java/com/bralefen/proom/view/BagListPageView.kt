@@ -37,7 +37,6 @@ import com.bralefen.network.HttpError
 import com.bralefen.network.Request.ModelRequestListener
 import com.bralefen.user.UserUtils
 import com.bralefen.user.UserUtilsLite
-import com.bralefen.utils.DensityUtil
 import com.bralefen.utils.DisplayUtils
 import com.bralefen.utils.JobWorker
 import com.bralefen.utils.LivingLog
@@ -375,24 +374,24 @@ class BagListPageView : LinearLayout {
         mRoot = inflate
         isViewCreated = true
         orientation = VERTICAL
-        mLlBagContent = inflate.findViewById(R.id.ll_bagContent)
-        mItemDescTv = inflate.findViewById(R.id.backpack_item_desc)
-        mBagPanelSendView = inflate.findViewById(R.id.bag_panel_send)
-        mBagPanelSendView.bagPanelFragment = this
+        mLlBagContent = inflate.requireViewById(R.id.ll_bagContent)
+        mItemDescTv = inflate.requireViewById(R.id.backpack_item_desc)
+        mBagPanelSendView = inflate.requireViewById(R.id.bag_panel_send)
+        mBagPanelSendView.setBagPanelFragment(this)
 
         mItemDescTv.setOnClickListener { dispatchItemDescClick(it) }
-        mEmptyView = inflate.findViewById(R.id.empty_view)
+        mEmptyView = inflate.requireViewById(R.id.empty_view)
 
-        bagSendLayout = inflate.findViewById(R.id.bag_send_layout)
-        mBagViewPager = inflate.findViewById(R.id.vp_bag)
-        mBagDot = inflate.findViewById(R.id.bag_dot)
+        bagSendLayout = inflate.requireViewById(R.id.bag_send_layout)
+        mBagViewPager = inflate.requireViewById(R.id.vp_bag)
+        mBagDot = inflate.requireViewById(R.id.bag_dot)
         val lp = mBagViewPager.layoutParams
         if (lp != null) {
             val heightColumn = 2
             // Two rows of square cells, each screenWidth / 4 wide, plus 20dp; on a 1080 px screen
             // this gives 270 * 2 = 540 px plus 20dp.
             val heightItem = screenWidth / 4 * heightColumn
-            lp.height = heightItem + DensityUtil.dip2px(20f)
+            lp.height = heightItem + DisplayUtils.dip2px(20f)
             mBagViewPager.layoutParams = lp
         }
         mBagPagerAdapter = BagCardPagerAdapter(screenWidth,
@@ -647,7 +646,7 @@ class BagListPageView : LinearLayout {
                 val backpackItems = mutableListOf<BackpackItem>()
                 if (itemIds.isNotEmpty()) {
                     for (id in itemIds) {
-                        val item = data.item_list[id]
+                        val item = data.item_list[id]!!
                         if (filterInvalidData(item)) {
                             // Cluster sending starts from the card's full free count.
                             item.clusterSendCount = item.user_property.free_num
@@ -963,7 +962,7 @@ class BagListPageView : LinearLayout {
         mBackpackUseBean.liveid = mLiveFeed!!.relateid
         mBackpackUseBean.publicRoomId = mLiveFeed!!.publicroom
         if (!checkMicHasAnchor()) {
-            ToastUtils.showToast(BaseApp.getMApplication(), BaseApp.getMApplication().getString(R.string.please_choose_anchor))
+            ToastUtils.showToast(BaseApp.mApplication, BaseApp.mApplication.getString(R.string.please_choose_anchor))
             return
         }
         if (isProom) {
@@ -1084,7 +1083,7 @@ class BagListPageView : LinearLayout {
 
     fun setDefaultCardTitle() {
         val list = arrayListOf<String>()
-        list.add(BaseApp.getMApplication().getString(R.string.default_card_title))
+        list.add(BaseApp.mApplication.getString(R.string.default_card_title))
         mTlBag.setTitle(list)
         mCurrentTabName = list[0]
     }
@@ -1181,7 +1180,7 @@ class BagListPageView : LinearLayout {
                 val num = (event.items[i] as MultiItemBean).num
                 val giftId = (event.items[i] as MultiItemBean).gift_id
                 val exp = mGiftExpMap!![giftId]!!.toLong()
-                total += exp * num
+                total += exp * num!!
             }
         } catch (e: Exception) {
             LivingLog.e(TAG, e.message)

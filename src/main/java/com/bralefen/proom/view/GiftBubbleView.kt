@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 import com.bralefen.R
-import com.bralefen.utils.DensityUtil
+import com.bralefen.utils.DisplayUtils
 
 class GiftBubbleView @JvmOverloads constructor(context:Context, attrs:AttributeSet? = null, defStyleAttr:Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
 
@@ -18,7 +18,7 @@ class GiftBubbleView @JvmOverloads constructor(context:Context, attrs:AttributeS
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.layout_gift_bubble, this)
-        mTvBubbleContent = view.findViewById(R.id.tv_bubbleMsg) as TextView
+        mTvBubbleContent = view.requireViewById(R.id.tv_bubbleMsg) as TextView
     }
 
     private var mBubbleTranslationRightAnim:ObjectAnimator? = null
@@ -41,7 +41,7 @@ class GiftBubbleView @JvmOverloads constructor(context:Context, attrs:AttributeS
         mIsStopAnim = false
         // Swing distance in pixels. Each pass moves between 0 and x in 500 ms, so one
         // right-and-left cycle takes 1000 ms.
-        val x = DensityUtil.dip2px(10f).toFloat()
+        val x = DisplayUtils.dip2px(10f).toFloat()
         mBubbleTranslationRightAnim = ObjectAnimator.ofFloat(this, "translationX", 0f * x,  x)
         mBubbleTranslationRightAnim?.apply {
             duration = 500

@@ -37,7 +37,6 @@ import com.bralefen.manager.EventBusManager;
 import com.bralefen.proom.bean.SealedMiniChargeEvent;
 import com.bralefen.proom.manage.ProomSendManage;
 import com.bralefen.user.UserUtilsLite;
-import com.bralefen.utils.DensityUtil;
 import com.bralefen.utils.DisplayUtils;
 import com.bralefen.utils.JobWorker;
 import com.bralefen.utils.LivingLog;
@@ -218,8 +217,8 @@ public class GiftListPagerView extends LinearLayout implements View.OnClickListe
 
     public GiftListPagerView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mGiftWidth = DensityUtil.dip2px(42);
-        mGiftHeight = DensityUtil.dip2px(42);
+        mGiftWidth = DisplayUtils.dip2px(42);
+        mGiftHeight = DisplayUtils.dip2px(42);
         giftUpdateCallBack = new GiftBaseCache.GiftUpdateCallBack() {
             @Override
             public void updateFailure(int errno) {
@@ -385,7 +384,7 @@ public class GiftListPagerView extends LinearLayout implements View.OnClickListe
             // The pager height is half the screen width, rounded down to a multiple of two via
             // integer division, plus 20dp. A 1081px screen gives 540px plus 20dp.
             int viewPage = this.screenWidth / 4 * 2;
-            lp.height = viewPage + DensityUtil.dip2px(20);
+            lp.height = viewPage + DisplayUtils.dip2px(20);
             mVpGift.setLayoutParams(lp);
         }
 
@@ -1210,14 +1209,14 @@ public class GiftListPagerView extends LinearLayout implements View.OnClickListe
         mGiftDot.refreshDotList(0, dotCount);
         mVpGift.setCurrentItem(0);
 
-        mGiftGroupWidth=DensityUtil.dip2px(130);
+        mGiftGroupWidth=DisplayUtils.dip2px(130);
 
         // The group width starts at 130dp. It grows by 48dp for each title after the second, but
         // only while it is still under 200dp. Two titles give 130dp, three give 178dp, and four or
         // more give 226dp.
         for (int i = 2; i < editor.titles.size(); i++) {
-            if (mGiftGroupWidth< DensityUtil.dip2px(200)){
-                mGiftGroupWidth+=DensityUtil.dip2px(48);
+            if (mGiftGroupWidth< DisplayUtils.dip2px(200)){
+                mGiftGroupWidth+=DisplayUtils.dip2px(48);
             }
         }
         mLlGiftGroup.getLayoutParams().width=mGiftGroupWidth;

@@ -30,17 +30,17 @@ class ItemCardConfirmDialog(context: Context, theme:Int): Dialog(context, theme)
         val contentView = LayoutInflater.from(context).inflate(R.layout.pay_item_card_send_confirm_dialog, null)
         setContentView(contentView)
 
-        findViewById<Button>(R.id.btn_cancel).setOnClickListener { onCancelClick(it) }
-        findViewById<Button>(R.id.btn_confirm).setOnClickListener { onConfirmClick(it) }
-        findViewById<FrameLayout>(R.id.fl_check).setOnClickListener { onCheckClick(it) }
+        requireViewById<Button>(R.id.btn_cancel).setOnClickListener { onCancelClick(it) }
+        requireViewById<Button>(R.id.btn_confirm).setOnClickListener { onConfirmClick(it) }
+        requireViewById<FrameLayout>(R.id.fl_check).setOnClickListener { onCheckClick(it) }
     }
 
     fun setChoose(isChoose:Boolean) {
         mIsCheck = isChoose
         if (isChoose) {
-            findViewById<ImageView>(R.id.iv_check).setImageResource(R.drawable.ic_select_circle)
+            requireViewById<ImageView>(R.id.iv_check).setImageResource(R.drawable.ic_select_circle)
         } else {
-            findViewById<ImageView>(R.id.iv_check).setImageResource(R.drawable.ic_unselect_circle)
+            requireViewById<ImageView>(R.id.iv_check).setImageResource(R.drawable.ic_unselect_circle)
         }
     }
 
@@ -49,7 +49,7 @@ class ItemCardConfirmDialog(context: Context, theme:Int): Dialog(context, theme)
     }
 
     fun setContent(content:CharSequence) {
-        findViewById<TextView>(R.id.tv_content).setText(content)
+        requireViewById<TextView>(R.id.tv_content).setText(content)
     }
 
 
@@ -69,10 +69,10 @@ class ItemCardConfirmDialog(context: Context, theme:Int): Dialog(context, theme)
         // Flips both the flag and the icon, then reports the new state.
         if (mIsCheck) {
             mIsCheck = false
-            this.findViewById<ImageView>(R.id.iv_check).setImageResource(R.drawable.ic_unselect_circle)
+            this.requireViewById<ImageView>(R.id.iv_check).setImageResource(R.drawable.ic_unselect_circle)
         } else {
             mIsCheck = true
-            this@ItemCardConfirmDialog.findViewById<ImageView>(R.id.iv_check).setImageResource(R.drawable.ic_select_circle)
+            this@ItemCardConfirmDialog.requireViewById<ImageView>(R.id.iv_check).setImageResource(R.drawable.ic_select_circle)
         }
         mClickBtnListener?.onClickCheck(mIsCheck)
     }

@@ -35,7 +35,7 @@ import com.bralefen.network.HttpError;
 import com.bralefen.network.Request.ModelRequestListener;
 import com.bralefen.proom.model.GiftModel;
 import com.bralefen.user.UserUtilsLite;
-import com.bralefen.utils.DensityUtil;
+import com.bralefen.utils.DisplayUtils;
 import com.bralefen.views.VoteSurface;
 import com.bralefen.yuewan.net.HttpNetHelper;
 import com.elnoro.baselibrary.BaseApp;
@@ -303,13 +303,13 @@ public class ProomGiftPanelView extends FrameLayout implements View.OnClickListe
      */
     public void initGiftGroupShortAnim(int start, int end) {
         if (start == 0) {
-            start = DensityUtil.dip2px(130.0F);
+            start = DisplayUtils.dip2px(130.0F);
         }
         if (end == 0) {
-            end = DensityUtil.dip2px(75.0F);
+            end = DisplayUtils.dip2px(75.0F);
         }
         mLlGiftGroup.setPivotX(0);
-        mLlGiftGroup.setPivotY(DensityUtil.dip2px(13.0F));
+        mLlGiftGroup.setPivotY(DisplayUtils.dip2px(13.0F));
         mGiftGroupShortAnim = ValueAnimator.ofFloat(start, end);
         mGiftGroupShortAnim.setDuration(ANIMATOR_DURATION);
         mGiftGroupShortAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -407,9 +407,9 @@ public class ProomGiftPanelView extends FrameLayout implements View.OnClickListe
         mBagTranslationAnim.setDuration(ANIMATOR_DURATION);
         // The bag group scales from a pivot 130 dp in, and it slides right by 100 dp when
         // collapsed.
-        mLlBagGroup.setPivotX(DensityUtil.dip2px(130.0F));
-        mLlBagGroup.setPivotY(DensityUtil.dip2px(13.0F));
-        float bagGroupTranslationX = DensityUtil.dip2px(100.0F);
+        mLlBagGroup.setPivotX(DisplayUtils.dip2px(130.0F));
+        mLlBagGroup.setPivotY(DisplayUtils.dip2px(13.0F));
+        float bagGroupTranslationX = DisplayUtils.dip2px(100.0F);
         mBagGroupTranslationAnim = ObjectAnimator.ofFloat(mLlBagGroup, "translationX", 0f, bagGroupTranslationX);
         mBagGroupTranslationAnim.setDuration(ANIMATOR_DURATION);
 
@@ -425,7 +425,7 @@ public class ProomGiftPanelView extends FrameLayout implements View.OnClickListe
             }
         });
 
-        mBagGroupShortAnim = ValueAnimator.ofFloat(DensityUtil.dip2px(160.0F), DensityUtil.dip2px(60.0F));
+        mBagGroupShortAnim = ValueAnimator.ofFloat(DisplayUtils.dip2px(160.0F), DisplayUtils.dip2px(60.0F));
         mBagGroupShortAnim.setDuration(ANIMATOR_DURATION);
         mBagGroupShortAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -835,9 +835,9 @@ public class ProomGiftPanelView extends FrameLayout implements View.OnClickListe
         if (isContextFinished()) {
             return;
         }
-        Observable.m(6, TimeUnit.SECONDS)
-                .h(AndroidSchedulers.a())
-                .i(new Consumer<Long>() {
+        Observable.timer(6, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         if (isContextFinished()) {
@@ -845,7 +845,7 @@ public class ProomGiftPanelView extends FrameLayout implements View.OnClickListe
                         }
                         hideBubbleView();
                     }
-                }, Functions.d, Functions.b, Functions.c);
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     /**
@@ -856,9 +856,9 @@ public class ProomGiftPanelView extends FrameLayout implements View.OnClickListe
         if (isContextFinished()) {
             return;
         }
-        Observable.m(i, TimeUnit.MILLISECONDS)
-                .h(AndroidSchedulers.a())
-                .i(new Consumer<Long>() {
+        Observable.timer(i, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         if (isContextFinished()) {
@@ -869,7 +869,7 @@ public class ProomGiftPanelView extends FrameLayout implements View.OnClickListe
                             onGiftPanelListener.onDismissGiftPanel(giftId);
                         }
                     }
-                }, Functions.d, Functions.b, Functions.c);
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     @Override

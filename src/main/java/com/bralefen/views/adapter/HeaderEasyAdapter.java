@@ -30,6 +30,10 @@ public abstract class HeaderEasyAdapter<T> extends EasyRecyclerAdapter<T> {
 		super(context, items);
 	}
 
+	public HeaderEasyAdapter(Context context, List<T> items, Object listener) {
+		super(context, items, listener);
+	}
+
 
 	/**
 	 * Matches with equals. Each list holds a given view only once.

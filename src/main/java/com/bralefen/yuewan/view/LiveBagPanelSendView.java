@@ -166,7 +166,7 @@ public class LiveBagPanelSendView extends RelativeLayout implements View.OnClick
 							int free_num = mCurrentBackPackItem != null ? mCurrentBackPackItem.user_property.free_num : -1;
 							mSelectCustomRepeatBean.number = number;
 							updateSelectCustomRepeat(String.valueOf(number));
-							DialogExtKt.d(BagListPageView.unwrap(getContext()), StringUtils.getString(R.string.gift_custom_number_title), StringUtils.getString(R.string.gift_custom_number_tip), new Function1<String, Unit>() {
+							DialogExtKt.showInputDialog(BagListPageView.unwrap(getContext()), StringUtils.getString(R.string.gift_custom_number_title), StringUtils.getString(R.string.gift_custom_number_tip), new Function1<String, Unit>() {
 								@Override
 								public Unit invoke(String s) {
 									// The dialog's text becomes the count directly; the old count
@@ -188,7 +188,7 @@ public class LiveBagPanelSendView extends RelativeLayout implements View.OnClick
 					showGiftHeart();
 				}
 			});
-			popupWindow = SmartPopupWindow.Builder.build(ViewKt.a(this), mRepeatPopupView).setOutsideTouchDismiss(true).createPopupWindow();
+			popupWindow = SmartPopupWindow.Builder.build(ViewKt.getActivity(this), mRepeatPopupView).setOutsideTouchDismiss(true).createPopupWindow();
 			popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 				@Override
 				public void onDismiss() {

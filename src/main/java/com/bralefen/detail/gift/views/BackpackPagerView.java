@@ -135,7 +135,7 @@ public class BackpackPagerView extends RelativeLayout implements View.OnClickLis
             }
 
             //给portBackPack界面绑定数据
-            List<BackpackItem> portraitItemList = data.getPortBackpackItemList();
+            List<List<BackpackItem>> portraitItemList = data.getPortBackpackItemList();
             mBackpackViewPager.bundlePortBackpackData(portraitItemList);
 
             mBackpackViewPager.bundleLandBackpackData(adapterCategory);

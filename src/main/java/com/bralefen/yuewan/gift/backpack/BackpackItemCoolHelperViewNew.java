@@ -95,9 +95,9 @@ public class BackpackItemCoolHelperViewNew {
         // Ticks at once, then every 1000 ms, until disposed or until the lifecycle of the view's
         // context ends.
         timerDisposable = RxUtils.timer(0L, TimeUnit.MILLISECONDS, 1000L, TimeUnit.MILLISECONDS)
-                .b(RxUtils.bindToLifecycle(mLiveBackPackView.getContext()))
-                .h(Schedulers.b)
-                .g(new Function<Long, Boolean>() {
+                .compose(RxUtils.<Long>bindToLifecycle(mLiveBackPackView.getContext()))
+                .observeOn(Schedulers.io())
+                .map(new Function<Long, Boolean>() {
                     @Override
                     public Boolean apply(Long aLong) throws Exception {
                         BackpackData backpackData = mLiveBackPackView.getBackpackData();
@@ -115,12 +115,12 @@ public class BackpackItemCoolHelperViewNew {
                         }
                         return true;
                     }
-                }).f(new Predicate<Boolean>() {
+                }).filter(new Predicate<Boolean>() {
                     @Override
                     public boolean test(Boolean it) throws Exception {
                         return it;
                     }
-                }).h(AndroidSchedulers.a()).i(new Consumer<Boolean>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         mLiveBackPackView.fetchBackpackList();
@@ -133,7 +133,7 @@ public class BackpackItemCoolHelperViewNew {
                     public void accept(Throwable throwable) throws Exception {
 
                     }
-                }, Functions.b, Functions.c);
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     /**

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralefen.R;
-import com.bralefen.utils.DensityUtil;
+import com.bralefen.utils.DisplayUtils;
 import com.bralefen.views.adapter.HeaderEasyAdapter;
 import com.bralefen.views.adapter.ItemViewHolder;
 import com.bralefen.views.adapter.PositionInfo;
@@ -47,7 +47,7 @@ public class BagListPageHolder extends ItemViewHolder<GiftPageData> {
 		layoutParams.width = screenWidth;
 		// Two rows of cells plus 20dp for the row gap and the extra cell height. With 1080 px this
 		// is 540 px + 20dp.
-		layoutParams.height = DensityUtil.dip2px(20) + 2 * size;
+		layoutParams.height = DisplayUtils.dip2px(20) + 2 * size;
 		getView().setLayoutParams(layoutParams);
 
 		layoutManager = new GridLayoutManager(getContext(), 4, LinearLayoutManager.VERTICAL, false);
@@ -62,7 +62,7 @@ public class BagListPageHolder extends ItemViewHolder<GiftPageData> {
 				// Adapter positions 4 and up, from the second row on, get an 8dp gap above them.
 				// The first row gets none.
 				if (parent.getChildAdapterPosition(view) >= 4) {
-					outRect.top = DensityUtil.dip2px(8);
+					outRect.top = DisplayUtils.dip2px(8);
 				}
 			}
 		});

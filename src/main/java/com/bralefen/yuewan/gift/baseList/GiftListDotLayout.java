@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bralefen.R;
-import com.bralefen.utils.DensityUtil;
+import com.bralefen.utils.DisplayUtils;
 import com.bralefen.utils.ViewUtils;
 
 /**
@@ -37,7 +37,7 @@ public class GiftListDotLayout extends LinearLayout {
 
 	private void init() {
 		setOrientation(HORIZONTAL);
-		offset = DensityUtil.dip2px(3.5f);
+		offset = DisplayUtils.dip2px(3.5f);
 	}
 
 	public void refreshDotList(int selectIndex, int size) {
@@ -56,7 +56,7 @@ public class GiftListDotLayout extends LinearLayout {
 				view = getChildAt(i);
 			} else {
 				view = new ImageView(getContext());
-				ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(DensityUtil.dip2px(5), DensityUtil.dip2px(5));
+				ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(DisplayUtils.dip2px(5), DisplayUtils.dip2px(5));
 
 				layoutParams.leftMargin = layoutParams.rightMargin = offset;
 				view.setLayoutParams(layoutParams);

@@ -14,7 +14,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.bralefen.R;
 import com.bralefen.detail.gift.views.GiftBaseViewPager;
 import com.bralefen.mytask.slidingTabLayout.OnTabSelectListener;
-import com.bralefen.utils.DensityUtil;
 import com.bralefen.utils.DisplayUtils;
 import com.bralefen.utils.LivingLog;
 import com.bralefen.views.MySlidingTabLayout;
@@ -102,7 +101,7 @@ public class GiftListView extends LinearLayout {
             // Integer division runs before doubling. A 1080 px screen gives 2 * 216 = 432 px, and
             // then 9 dp and 10 dp are added on top.
             int gridWidth = 2 * (screenWidth / 5);
-            int height = gridWidth + DensityUtil.dip2px(9);
+            int height = gridWidth + DisplayUtils.dip2px(9);
             params.height = height + DisplayUtils.dip2px(10);
             gift_list_content.setLayoutParams(params);
         }

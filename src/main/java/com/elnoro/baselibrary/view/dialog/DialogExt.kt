@@ -91,3 +91,45 @@ fun showTipDialog(context: Context?, title: String, content: String, sure: () ->
 /** Opens the keyboard for [editText] once [dialog] is on screen. */
 fun showSoftInput(context: Context?, editText: EditText?, dialog: BaseDialog?) =
     InputMethodUtils.showSoftInput(context, editText, 100)
+
+/**
+ * Asks for a number: [sure] gets the text typed, at most [maxNumber] (a bigger number is taken
+ * down to it); with [limit] of 0 or more, a number above [limit] is refused with a toast.
+ */
+fun showInputDialog(
+    context: Context?,
+    title: String,
+    hint: String,
+    sure: (String) -> Unit,
+    sureText: String,
+    cancelText: String,
+    cancel: () -> Unit,
+    onlyNumber: Boolean,
+    maxNumber: Int,
+    limit: Int
+): androidx.appcompat.app.AlertDialog {
+    val input = EditText(context!!)
+    input.hint = hint
+    if (onlyNumber) {
+        input.inputType = android.text.InputType.TYPE_CLASS_NUMBER
+    }
+    val dialog = androidx.appcompat.app.AlertDialog.Builder(context)
+        .setTitle(title)
+        .setView(input)
+        .setPositiveButton(sureText, null)
+        .setNegativeButton(cancelText) { _, _ -> cancel() }
+        .create()
+    dialog.setOnShowListener {
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).setOnClickListener {
+            val number = input.text.toString().toLongOrNull() ?: return@setOnClickListener
+            if (limit >= 0 && number > limit) {
+                com.elnoro.baselibrary.utils.toast("超出可用数量")
+                return@setOnClickListener
+            }
+            sure(minOf(number, maxNumber.toLong()).toString())
+            dialog.dismiss()
+        }
+    }
+    dialog.show()
+    return dialog
+}

@@ -16,6 +16,7 @@ public class BackpackItem implements Parcelable, Comparable<BackpackItem> {
     public int id;
     public long cd;//CD时长，0=不受CD影响
     public long item_id;
+    public String gift_id;//对应的礼物id
     public String name;//商品名称
     public String icon;
     public long start_time;

@@ -38,7 +38,7 @@ class ClusterSendConfirmOperation: AbsPopupOperation<List<BackpackItem>>() {
      * The popupView must implement this, or the casts in handleTask throw ClassCastException.
      */
     interface ConfirmPopupView<T>: PopupOperation.PopupView<T> {
-        fun handleMultiSendSuccess(items: MutableList<MultiItemBean>, gift_ids: MutableList<String>)
+        fun handleMultiSendSuccess(items: List<MultiItemBean>, gift_ids: List<String>)
 
         fun handleMultiSendError(errorCode: Int, msg: String?)
 
@@ -54,7 +54,7 @@ class ClusterSendConfirmOperation: AbsPopupOperation<List<BackpackItem>>() {
         // A pop-card use event is traced for each item while the body is built, before the server
         // answers.
         for (item in list) {
-            LiveBackpackManager.tracePopCardUseEvent(item.name ,item.id)
+            LiveBackpackManager.tracePopCardUseEvent(item.name ,item.id.toLong())
             tempList.add(MultiItemBean.transform(item))
         }
         // The TypeToken keeps the element type for Gson, and a serialized list is a JSON array, so
@@ -72,7 +72,7 @@ class ClusterSendConfirmOperation: AbsPopupOperation<List<BackpackItem>>() {
         paramInfo["f"] = "android_new"
 
         val url = HttpUtils.formatUrlByMethod(HttpConstant.WALLET.ClusterSendBackpackItem, paramInfo)
-        val listener = object : JsonRequestListener() {
+        val listener = object : JsonRequestListener {
             override fun onFailure(error: HttpError?, errno: Int, msg: String?, jsonObject: JSONObject?) {
                 (popupView as ConfirmPopupView<Any?>).handleMultiSendError(errno, msg)
             }
@@ -141,7 +141,7 @@ class ClusterSendConfirmOperation: AbsPopupOperation<List<BackpackItem>>() {
         request.addSecurityPostParameter("verify_code", mVerifyCode)
 
         // With retry off, the client issues the send once, and a failure goes to onFailure.
-        request.isRetry = false
+        request.setRetry(false)
         HttpClient.addRequest(request)
 
     }

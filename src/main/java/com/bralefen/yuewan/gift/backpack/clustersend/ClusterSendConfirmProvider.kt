@@ -60,10 +60,10 @@ class ClusterSendConfirmProvider : AbsPopupProvider<List<BackpackItem>>(), Clust
         rootView.let {
             initBundle()
 
-            root = it.findViewById(R.id.root)
-            content = it.findViewById(R.id.dialog_content)
-            cancel = it.findViewById(R.id.dialog_cancel)
-            confirm = it.findViewById(R.id.dialog_confirm)
+            root = it.requireViewById(R.id.root)
+            content = it.requireViewById(R.id.dialog_content)
+            cancel = it.requireViewById(R.id.dialog_cancel)
+            confirm = it.requireViewById(R.id.dialog_confirm)
             val layoutParams = root.layoutParams as FrameLayout.LayoutParams
             layoutParams.width = activity.resources.getDimensionPixelSize(R.dimen.backpack_cluster_send_confirm_dialog_width)
         }
@@ -114,10 +114,10 @@ class ClusterSendConfirmProvider : AbsPopupProvider<List<BackpackItem>>(), Clust
         confirm.setOnClickListener(object: NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View?) {
                 //博主的信息
-                operation.setLiveId(liveFeed?.relateid)
-                operation.setAnchorUid(anchor?.uid)
-                operation.setPublicRoomId(liveFeed?.publicroom)
-                operation.setMReceiveChannel(receive_channel)
+                operation.liveId = liveFeed?.relateid
+                operation.anchorUid = anchor?.uid
+                operation.publicRoomId = liveFeed?.publicroom
+                operation.mReceiveChannel = receive_channel
                 operation.handleTask(data)
                 hidePopupView()
                 // Hides this popup and posts "hide_dialog" so other listeners close too.
@@ -168,7 +168,7 @@ class ClusterSendConfirmProvider : AbsPopupProvider<List<BackpackItem>>(), Clust
 
                 override fun onClickOk() {
                     val verifyCode = result.verify_code
-                    operation.setMVerifyCode(verifyCode)
+                    operation.mVerifyCode = verifyCode
                     // Resends the list from the last updateView; mRequestData is lateinit, so
                     // updateView must run first.
                     operation.handleTask(mRequestData)
@@ -176,12 +176,12 @@ class ClusterSendConfirmProvider : AbsPopupProvider<List<BackpackItem>>(), Clust
 
                 override fun onClickCheck(check: Boolean) {
                     // The check state is passed as "1" or "0".
-                    operation.setMIsShowConfirmDialog(if (check) "1" else "0")
+                    operation.mIsShowConfirmDialog = if (check) "1" else "0"
                 }
             })
         }
         mConfirmDialog?.apply {
-            this.isChoose = true
+            this.setChoose(true)
             this.setContent(result.dialog.msg)
             this.show()
         }

@@ -1,0 +1,8 @@
+package com.bralefen.dialog.popup.core;
+
+/**
+ * Told when a popup has closed.
+ */
+public interface OnPopupDismissListener {
+    void dismiss();
+}
