@@ -38,7 +38,9 @@ for d in "$deps"/aar-res/*; do res_dirs+=(-S "$d"); done
 extra=$(cat "$target/r-packages.txt" "$deps/aar-packages.txt" | LC_ALL=C sort -u | grep -vx "$app_pkg" | paste -sd: -)
 rm -rf "$target/generated-sources/r" "$target/generated-sources/r-libs"
 mkdir -p "$target/generated-sources/r" "$target/generated-sources/r-libs"
-aapt package -f -m --auto-add-overlay --no-version-vectors -M "$manifest" "${res_dirs[@]}" \
+assets=()
+[ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
+aapt package -f -m --auto-add-overlay --no-version-vectors -M "$manifest" "${res_dirs[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$target/generated-sources/r" \
   --extra-packages "$extra" -F "$target/resources.ap_"
 # The AARs' own R classes are needed at run time only: javac compiles them apart from the app's.
@@ -57,4 +59,5 @@ cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
 android_merged_manifest=$manifest
 android_custom_package=$app_pkg
+android_merged_assets=$root/src/main/assets
 PROPS

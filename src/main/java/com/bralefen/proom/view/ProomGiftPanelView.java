@@ -742,7 +742,7 @@ public class ProomGiftPanelView extends FrameLayout implements View.OnClickListe
             mPRoomAuthorListener.selectUser(value);
         }
         updateExpProgress(mSelectMicList, mSelectRepeatBean, mSelectGiftModel);
-        mGiftListView.setOnSelectAnchorLis((ArrayList<ContentsBean>) value, type);
+        mGiftListView.setOnSelectAnchorLis(new ArrayList<>(value), type);
         mBagListView.setSelectedMicAnchorList(mSelectMicList);
         mBagListView.setMicType(type);
         mBagListView.mBagPanelSendView.showGiftHeart();

@@ -1,0 +1,101 @@
+package com.bralefen.proom.view
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import backend.LocalBackend
+import com.bralefen.R
+import com.bralefen.bean.AuchorBean
+import com.bralefen.bean.feed.LiveFeed
+import com.bralefen.detail.gift.GiftManagerCache
+import com.bralefen.live.layout.bean.ContentBean
+import com.bralefen.live.layout.bean.ContentsBean
+import com.bralefen.manager.PreferenceManagerLite
+import com.bralefen.proom.model.GiftModel
+import com.bralefen.wallet.MyWalletCache
+import com.trello.rxlifecycle2.components.support.RxFragmentActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The room gift panel lists the backend's gifts; a gift picked on it and sent goes to the seat
+ * chosen: the sender pays, the receiver earns, and the panel's balance follows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProomGiftPanelViewTest {
+    private lateinit var backend: LocalBackend
+    private lateinit var sender: String
+    private val receiver = "20001"
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+        sender = backend.signUp("13800000091")
+        PreferenceManagerLite.setString("uid", sender)
+        PreferenceManagerLite.setString("token", backend.issueToken(sender))
+        backend.gifts.addGift(7, "101", "rose", 10)
+        backend.gifts.setBalance(sender, 100)
+        GiftManagerCache.getInstance().clearCacheByType(7)
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    @Test
+    fun aGiftPickedOnThePanelIsSentToTheSeat() {
+        val activity = Robolectric.buildActivity(RxFragmentActivity::class.java).setup().get()
+        val panel = ProomGiftPanelView(activity)
+        activity.setContentView(panel, ViewGroup.LayoutParams(1080, 1920))
+        panel.setProom(true)
+        panel.setGiftModel(GiftModel())
+        val feed = LiveFeed()
+        feed.relateid = "room1"
+        feed.publicroom = "room1"
+        panel.updateFeedData(receiver, feed)
+        panel.showProomGiftPanel(listOf(seat(receiver)), 0, false, true)
+
+        val gift = await { findGiftItem(panel) }
+        gift.performClick()
+        panel.requireViewById<View>(R.id.gift_panel_send_button).performClick()
+
+        await { backend.gifts.balance(sender) == 90L }
+        assertEquals(10L, backend.gifts.income(receiver))
+        await { MyWalletCache.getAccount() == 90L }
+    }
+
+    private fun findGiftItem(root: View): View? {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        return root.findViewById<View>(R.id.gift_panel_gift_name)?.parent as View?
+    }
+
+    private fun seat(uid: String): ContentsBean {
+        val author = AuchorBean()
+        author.uid = uid
+        val content = ContentBean()
+        content.author = author
+        val seat = ContentsBean()
+        seat.content = content
+        return seat
+    }
+
+    private fun <T> await(get: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            val value = get()
+            if (value != null && value != false) return value
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+}
