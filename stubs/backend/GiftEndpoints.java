@@ -6,7 +6,10 @@
  * the missing amount as price_spread. Red packets in chat (/wallet/REDPACKET_*): the sender pays
  * the amount when sending (errno 2202 when short), only the target opens it, once (errno 4502
  * after that, 4503 for anyone else), and the amount becomes the target's income. The recharge
- * amounts offered (/wallet/WalletMenus).
+ * amounts offered (/wallet/WalletMenus). Each user's backpack (/wallet/GetBackpackList): item
+ * cards that stand for a gift, with how many the user holds; sending a card
+ * (/wallet/SendBackpackToAll*) gives num of them to each receiver, whose income grows by the
+ * gift's price x num, and errno 2601 when the user holds too few.
  */
 package backend;
 
@@ -33,6 +36,8 @@ public final class GiftEndpoints {
     private final AtomicInteger nextRedPacket = new AtomicInteger(1);
     /** Recharge amounts offered, in order: pack id, price in yuan and coins. */
     private final List<Map<String, Object>> chargeOptions = new ArrayList<>();
+    /** Backpacks by user: item id -> item card fields (user_property.free_num is the count held). */
+    private final Map<String, Map<String, Map<String, Object>>> backpacks = new ConcurrentHashMap<>();
 
     private GiftEndpoints(LocalBackend backend) {
         this.backend = backend;
@@ -48,6 +53,9 @@ public final class GiftEndpoints {
         backend.on("/wallet/REDPACKET_SINGLECREATE", g::createRedPacket);
         backend.on("/wallet/REDPACKET_SINGLEOPEN", g::openRedPacket);
         backend.on("/wallet/WalletMenus", c -> g.chargeMenus());
+        backend.on("/wallet/GetBackpackList", c -> g.backpack(c.user().uid));
+        backend.on("/wallet/SendBackpackToAll", g::sendBackpackItem);
+        backend.on("/wallet/SendBackpackToAll_proom", g::sendBackpackItem);
         backend.on("/wallet/REDPACKET_INFO", c -> g.redPacketInfo(c.require("red_packet_id")));
         return g;
     }
@@ -76,6 +84,29 @@ public final class GiftEndpoints {
         option.put("amount", coins);
         option.put("rmb", rmb);
         chargeOptions.add(option);
+    }
+
+    /** Puts count cards of a gift into a user's backpack. */
+    public synchronized void addBackpackItem(String uid, long itemId, String giftId, String name, int count) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("id", (int) itemId);
+        item.put("item_id", itemId);
+        item.put("gift_id", giftId);
+        item.put("name", name);
+        item.put("use_type", 0);
+        item.put("cd", 0);
+        item.put("end_time", System.currentTimeMillis() / 1000 + 86400);
+        Map<String, Object> property = new LinkedHashMap<>();
+        property.put("free_num", count);
+        item.put("user_property", property);
+        backpacks.computeIfAbsent(uid, u -> new LinkedHashMap<>()).put(String.valueOf(itemId), item);
+    }
+
+    /** How many cards of an item a user holds. */
+    @SuppressWarnings("unchecked")
+    public synchronized int backpackCount(String uid, long itemId) {
+        Map<String, Object> item = backpacks.getOrDefault(uid, new LinkedHashMap<>()).get(String.valueOf(itemId));
+        return item == null ? 0 : (Integer) ((Map<String, Object>) item.get("user_property")).get("free_num");
     }
 
     /** How many times a platform's list was fetched. */
@@ -134,6 +165,51 @@ public final class GiftEndpoints {
     private synchronized Object chargeMenus() {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("voice_bean", new ArrayList<>(chargeOptions));
+        return data;
+    }
+
+    private synchronized Object backpack(String uid) {
+        Map<String, Map<String, Object>> items = backpacks.getOrDefault(uid, new LinkedHashMap<>());
+        Map<String, Object> category = new LinkedHashMap<>();
+        category.put("category_id", 1);
+        category.put("name", "道具");
+        category.put("item", new ArrayList<>(items.keySet()));
+        List<Object> categories = new ArrayList<>();
+        categories.add(category);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("totalnum", items.size());
+        data.put("max_num", 100);
+        data.put("category", categories);
+        data.put("item_list", items);
+        data.put("time", System.currentTimeMillis() / 1000);
+        return data;
+    }
+
+    @SuppressWarnings("unchecked")
+    private synchronized Object sendBackpackItem(LocalBackend.Call c) throws LocalBackend.ApiError {
+        String sender = c.user().uid;
+        Map<String, Object> item = backpacks.getOrDefault(sender, new LinkedHashMap<>()).get(c.require("item_id"));
+        int num = Integer.parseInt(c.require("num"));
+        String[] receivers = c.require("user_ids").split(",");
+        Map<String, Object> property = item == null ? null : (Map<String, Object>) item.get("user_property");
+        int held = property == null ? 0 : (Integer) property.get("free_num");
+        if (held < num * receivers.length) {
+            throw new LocalBackend.ApiError(2601, "not enough items");
+        }
+        property.put("free_num", held - num * receivers.length);
+        long price = 0;
+        for (Map<String, Map<String, Object>> onList : gifts.values()) {
+            Map<String, Object> gift = onList.get(String.valueOf(item.get("gift_id")));
+            if (gift != null) {
+                price = (Long) gift.get("amount");
+            }
+        }
+        for (String receiver : receivers) {
+            incomes.merge(receiver, price * num, Long::sum);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("use_result", 0);
+        data.put("success_toast", "赠送成功");
         return data;
     }
 

@@ -26,7 +26,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The room gift panel lists the backend's gifts; a gift picked on it and sent goes to the seat
- * chosen: the sender pays, the receiver earns, and the panel's balance follows.
+ * chosen: the sender pays, the receiver earns, and the panel's balance follows. Its backpack tab
+ * lists the user's item cards; a card sent from there costs no balance, one card goes and the
+ * receiver earns the gift's price.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProomGiftPanelViewTest {
@@ -52,6 +54,33 @@ class ProomGiftPanelViewTest {
 
     @Test
     fun aGiftPickedOnThePanelIsSentToTheSeat() {
+        val panel = openPanel(0)
+
+        val gift = await { findGiftItem(panel) }
+        gift.performClick()
+        panel.requireViewById<View>(R.id.gift_panel_send_button).performClick()
+
+        await { backend.gifts.balance(sender) == 90L }
+        assertEquals(10L, backend.gifts.income(receiver))
+        await { MyWalletCache.getAccount() == 90L }
+    }
+
+    @Test
+    fun aBackpackCardIsSentToTheSeat() {
+        backend.gifts.addBackpackItem(sender, 501, "101", "rose card", 3)
+        val panel = openPanel(1)
+
+        val card = await { layout(panel).findViewById<View>(R.id.backpack_item_name)?.parent as View? }
+        (card.parent.parent as View).performClick()
+        val bag = panel.requireViewById<View>(R.id.bag_page)
+        bag.requireViewById<View>(R.id.gift_panel_send_button).performClick()
+
+        await { backend.gifts.backpackCount(sender, 501) == 2 }
+        assertEquals(10L, backend.gifts.income(receiver))
+        assertEquals(100L, backend.gifts.balance(sender))
+    }
+
+    private fun openPanel(tab: Int): ProomGiftPanelView {
         val activity = Robolectric.buildActivity(RxFragmentActivity::class.java).setup().get()
         val panel = ProomGiftPanelView(activity)
         activity.setContentView(panel, ViewGroup.LayoutParams(1080, 1920))
@@ -61,15 +90,14 @@ class ProomGiftPanelViewTest {
         feed.relateid = "room1"
         feed.publicroom = "room1"
         panel.updateFeedData(receiver, feed)
-        panel.showProomGiftPanel(listOf(seat(receiver)), 0, false, true)
+        panel.showProomGiftPanel(listOf(seat(receiver)), tab, false, true)
+        return panel
+    }
 
-        val gift = await { findGiftItem(panel) }
-        gift.performClick()
-        panel.requireViewById<View>(R.id.gift_panel_send_button).performClick()
-
-        await { backend.gifts.balance(sender) == 90L }
-        assertEquals(10L, backend.gifts.income(receiver))
-        await { MyWalletCache.getAccount() == 90L }
+    private fun layout(root: View): View {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        return root
     }
 
     private fun findGiftItem(root: View): View? {
