@@ -86,6 +86,11 @@ class GiftDialogFragment(
         }
     }
 
+    /** The gift picked on the panel: the panel opens on it next time. */
+    fun selectGift(giftId: String) {
+        GiftUtils.defaultGiftId = giftId
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
     }
@@ -140,7 +145,7 @@ class GiftDialogFragment(
         // applied before showProomGiftPanel.
         lifecycleScope.launchWhenResumed {
             giftPanel.setProom(isProom)
-            giftPanel.giftModel = GiftModel()
+            giftPanel.setGiftModel(GiftModel())
             giftPanel.updateFeedData(anchor.uid, liveFeed)
             giftPanel.mGiftListView.defaultGiftId = GiftUtils.defaultGiftId
             val contentBean = ContentBean()
