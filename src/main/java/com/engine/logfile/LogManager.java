@@ -61,4 +61,8 @@ public class LogManager extends LogManagerLite {
         request.addPostParameter("log", text);
         HttpClient.addRequest(request);
     }
+
+    public void writeLog(String tag, String message) {
+        log(tag, message);
+    }
 }
