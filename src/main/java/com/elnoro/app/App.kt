@@ -23,6 +23,7 @@ import com.elnoro.baselibrary.utils.MMKVUtils
 import com.elnoro.blindmatchnew.BlindMatchNewApp
 import com.elnoro.chat.blindbox.BlindBoxApp
 import com.elnoro.chat.blindmatchnew.StoreImpl
+import com.elnoro.chat.callcommon.CallApp
 import com.elnoro.chat.core.statistic.StatisticImpl
 import com.elnoro.chat.core.user.UserImpl
 import com.elnoro.chat.entity.EntityApp
@@ -83,6 +84,7 @@ class App : BaseApp() {
         BlindMatchNewApp.app = this
         BlindMatchNewApp.storeImpl = StoreImpl
         BlindMatchNewApp.userImpl = UserImpl
+        CallApp.statisticInterface = StatisticImpl
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 activityList.add(activity)

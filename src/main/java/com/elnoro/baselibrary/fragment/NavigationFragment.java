@@ -74,11 +74,21 @@ public class NavigationFragment extends Fragment {
     @Nullable
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
+        if (!showAnimation()) {
+            return null;
+        }
         int res = enter ? animation.enter : animation.exit;
         return res == 0 ? null : AnimationUtils.loadAnimation(requireContext(), res);
     }
 
     public void initImmersionBar() {
+    }
+
+    /**
+     * Whether the page plays its enter and exit animation.
+     */
+    public boolean showAnimation() {
+        return true;
     }
 
     /**

@@ -47,13 +47,13 @@ abstract class CallFragment<VM : BaseViewModel, VB : ViewBinding> : BaseFragment
                 chargeBinding=CcChargeItemBinding.bind(it1)
                 chargeBinding?.tvCharge?.setOnClickListener {
                     Tracker.onClick(it)
-                    CallApp.getCallInterface()
-                        .recharge({
+                    CallApp.callInterface
+                        .setRecharge2({
                             // After a successful recharge the countdown job is cancelled first,
                             // then null is passed on, which the collector treats as hide.
                             callModel?.let { model ->
                                 model.callChargeJob?.cancel()
-                                model.callChargeFlow.c(null)
+                                model.callChargeFlow.post(null)
                             }
                         },{
                             this@apply.log("充值失败")

@@ -63,6 +63,11 @@ interface CallInterface {
     fun setRecharge(callback: () -> Unit)
 
     /**
+     * 直接打开充值，结果回调给调用方
+     */
+    fun setRecharge2(onRecharge: () -> Unit, onFailure: () -> Unit)
+
+    /**
      * Incoming call messages, the same type handleCallMsg takes as input.
      */
     fun observeCallMsg(): Flow<CallMsgEntity>

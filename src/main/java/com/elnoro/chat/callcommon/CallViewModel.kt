@@ -75,7 +75,7 @@ abstract class CallViewModel(val callType: CallType, val appContext: Application
     fun uidInt() = uidIntLazy.value
 
     val callInfoState = MutableStateFlow<CallInfo?>(null)
-    private val callInfoFlow = callInfoState.filterNotNull().onEach { logInfo(TAG, "callInfoState:$it") }
+    val callInfoFlow = callInfoState.filterNotNull().onEach { logInfo(TAG, "callInfoState:$it") }
 
     val callPrice = MutableStateFlow<Int>(-1)
     val speakerOnState = MutableStateFlow<Boolean?>(null)
@@ -85,6 +85,14 @@ abstract class CallViewModel(val callType: CallType, val appContext: Application
     val livingService = LivingServiceCreator.service
 
     val timeState = MutableStateFlow<Long?>(null)
+    /** Seconds talked so far, counted by startTimer while communicating. */
+    val callDurationFlow = MutableStateFlow(0)
+    var timerJob: Job? = null
+    /** Seconds left before a paid call is cut off, from the call chat room; null hides the prompt. */
+    val callChargeFlow = MutableStateFlow<Int?>(null)
+    var callChargeJob: Job? = null
+    val toastFlow = MutableSharedFlow<String>(extraBufferCapacity = 10)
+    var isCleared = false
 
     // 音视频通话各种接口入口
     private val callInterface = CallApp.callInterface
@@ -128,6 +136,9 @@ abstract class CallViewModel(val callType: CallType, val appContext: Application
         viewModelScope.launch {
             callInfoFlow.collect {
                 if (it.state == CallState.Finished) onCallEnded()
+                if (it.state == CallState.Communicating && timerJob?.isActive != true) {
+                    timerJob = launch { startTimer() }
+                }
             }
         }
 
@@ -165,7 +176,7 @@ abstract class CallViewModel(val callType: CallType, val appContext: Application
         }
 
         viewModelScope.launch {
-            CallApp.codeFlow.collect { logInfo(TAG, "codeFlow:$it") }
+            CallApp.codeFlow.collect(CallViewModelChargeCollector(this@CallViewModel))
         }
 
         viewModelScope.launch {
@@ -251,7 +262,8 @@ abstract class CallViewModel(val callType: CallType, val appContext: Application
 
     fun countLimitValue() = countLimit.value
 
-    private fun isCommunicating() = callState() == CallState.Communicating
+    fun isCommunicating() = callState() == CallState.Communicating
+    fun callDuration() = callDurationFlow.value
 
     fun answerCall(comeFromFull: Boolean = false) {
         // Answers at most once. A running answerJob or a completed answer blocks repeats.
@@ -376,9 +388,10 @@ abstract class CallViewModel(val callType: CallType, val appContext: Application
         }
     }
 
-    override fun onCleared() {
+    public override fun onCleared() {
         // While a release is pending, teardown is skipped and deferred to finishCall.
         if (!pendingRelease) {
+            isCleared = true
             // Cancel the collectors first so no flow callback touches the interfaces released
             // below.
             viewModelScope.cancel()

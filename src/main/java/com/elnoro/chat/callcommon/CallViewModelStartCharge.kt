@@ -7,7 +7,7 @@ internal suspend fun CallViewModel.startCharge(count: Int) {
     var charge = count
     // count 3 publishes 2, 1, 0 one second apart; count <= 0 publishes nothing.
     while (charge > 0) {
-        chargeCountDown.c(--charge)
+        callChargeFlow.post(--charge)
         delay(1000)
     }
 }

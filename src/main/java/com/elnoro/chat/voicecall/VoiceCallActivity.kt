@@ -37,7 +37,7 @@ class VoiceCallActivity : BaseActivity<EmptyModel, MainActivityBinding>() {
                 ToastExt.show("你当前正在直播间")
                 return false
             } else if (CallApp.hasCallType()
-                && (args.receiver?.userId == CallApp.callEasyInterface.currentUserId() || args.initiator.userId == CallApp.callEasyInterface.currentUserId())
+                && (args.receiver?.userId == CallApp.callEasyInterface.getCallId() || args.initiator.userId == CallApp.callEasyInterface.getCallId())
                 && (CallType.Voice == CallApp.callType || CallType.MatchAudio == CallApp.callType)
             ) {
             } else if (CallApp.hasCallType()) {
@@ -56,7 +56,7 @@ class VoiceCallActivity : BaseActivity<EmptyModel, MainActivityBinding>() {
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
-        binding?.container?.setBackgroundColor(getColorFromActivity(R.color.color_purple_7030ff))
+        binding?.mainContent?.setBackgroundColor(getColorFromActivity(this, R.color.color_purple_7030ff))
         livePermissions.value.request(
             Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE
         ).observe(this, PermissionResultObserver(this, 11))

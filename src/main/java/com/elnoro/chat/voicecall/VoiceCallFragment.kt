@@ -29,8 +29,8 @@ class VoiceCallFragment : CallFragment<EmptyModel, VcFragmentVoiceCallBinding>()
      * Null when the shared call view model is not a VoiceCallViewModel. initView then creates one,
      * and onDestroy clears it.
      */
-    private var viewModel: VoiceCallViewModel? =
-        CallApp.callEasyInterface.callViewModel() as? VoiceCallViewModel
+    private var callViewModel: VoiceCallViewModel? =
+        CallApp.callEasyInterface.getViewModel() as? VoiceCallViewModel
 
     private val statisticInterface = CallApp.statisticInterface
 
@@ -80,26 +80,26 @@ class VoiceCallFragment : CallFragment<EmptyModel, VcFragmentVoiceCallBinding>()
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         // Created before super.initView so getCallModel() returns a model from then on.
-        if (viewModel == null) {
-            viewModel = VoiceCallViewModel(KtxApp.app)
+        if (callViewModel == null) {
+            callViewModel = VoiceCallViewModel(KtxApp.app)
         }
         super.initView(view, savedInstanceState)
-        viewModel?.initArgs(args)
+        callViewModel?.initCall(args)
 
         //为状态栏留出空间
         binding?.ivClose?.setPadding(
             16.dp, ImmersionBar.getStatusBarHeight(this) + 16.dp, 16.dp, 16.dp
         )
         CallApp.callGiftInterface?.addGiftGroupFragment(
-            childFragmentManager, viewModel?.currentCallInfo()?.otherUserInfo?.userId ?: "", viewModel?.text
+            childFragmentManager, callViewModel?.callInfo()?.otherUserInfo?.userId ?: "", callViewModel?.callType
         )
         // Builds one label from call info and duration. Waiting states give a string resource id
         // and Communicating gives formatted elapsed time. Example: 75 seconds becomes 75000 ms for
         // formatDuration. Other states give "".
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             combine(
-                viewModel?.callInfoFlow ?: return@launchWhenResumed,
-                viewModel?.callDurationFlow ?: return@launchWhenResumed,
+                callViewModel?.callInfoFlow ?: return@launchWhenResumed,
+                callViewModel?.callDurationFlow ?: return@launchWhenResumed,
             ) { callInfo: CallInfo, callDuration: Int ->
                 when (callInfo.state) {
                     CallState.Preparing -> {
@@ -126,7 +126,7 @@ class VoiceCallFragment : CallFragment<EmptyModel, VcFragmentVoiceCallBinding>()
                     } else this as String
                 } ?: ""
             }.collect { time ->
-                if (viewModel?.currentCallInfo()?.state == CallState.Communicating) {
+                if (callViewModel?.callInfo()?.state == CallState.Communicating) {
                     binding?.timeText?.text = time
                     binding?.titleText?.text = ""
                 } else {
@@ -139,7 +139,7 @@ class VoiceCallFragment : CallFragment<EmptyModel, VcFragmentVoiceCallBinding>()
             renderOtherUser()
         }
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            viewModel?.callInfoFlow?.collect { callInfo ->
+            callViewModel?.callInfoFlow?.collect { callInfo ->
                 val role = callInfo.role
                 val state = callInfo.state
                 stateViews.forEach { it.visibility = View.GONE }
@@ -176,18 +176,18 @@ class VoiceCallFragment : CallFragment<EmptyModel, VcFragmentVoiceCallBinding>()
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             // Suspends until the call reaches Finished, then records the hang-up and closes the
             // screen.
-            viewModel?.callInfoFlow?.first { it.state == CallState.Finished }
+            callViewModel?.callInfoFlow?.first { it.state == CallState.Finished }
             statisticInterface.track(
                 requireContext(), "chat_voice_hangup_sc", mapOf(
-                    "other_uid" to viewModel?.otherUid(),
-                    "voiceid" to viewModel?.callMsg?.call_id,
-                    "voice_time" to viewModel?.callDuration()
+                    "other_uid" to callViewModel?.otherUserId(),
+                    "voiceid" to callViewModel?.callId(),
+                    "voice_time" to callViewModel?.callDuration()
                 )
             )
             activity?.finish()
         }
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            viewModel?.micMutedFlow?.collect {
+            callViewModel?.muteState?.collect {
                 // A null value counts as not muted.
                 binding?.micBtn?.setImageResource(if (it == true) R.drawable.vc_mic_enabled else R.drawable.vc_mic_disabled)
                 binding?.micText?.setText(if (it == true) "麦克风已关" else "麦克风已开")
@@ -195,14 +195,14 @@ class VoiceCallFragment : CallFragment<EmptyModel, VcFragmentVoiceCallBinding>()
         }
 
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            viewModel?.speakerOnFlow?.collect {
+            callViewModel?.speakerOnState?.collect {
                 binding?.loudspeakerBtn?.setImageResource(if (it == true) R.drawable.vc_speaker_enabled else R.drawable.vc_speaker_disabled)
                 binding?.loudspeakerText?.setText(if (it == true) "扬声器已开" else "扬声器已关")
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            viewModel?.priceFlow?.collect {
+            callViewModel?.callPrice?.collect {
                 // Negative prices are not shown. Fractions are truncated by toInt().
                 it.toInt().takeIf { it >= 0 }?.let { price ->
                     binding?.priceText?.let { view ->
@@ -225,7 +225,7 @@ class VoiceCallFragment : CallFragment<EmptyModel, VcFragmentVoiceCallBinding>()
         binding?.micBtn?.setOnClickListener(FragmentClickListener(this, 4))
         binding?.loudspeakerBtn?.setOnClickListener(FragmentClickListener(this, 5))
 
-        statisticInterface.track(requireContext(), "chat_voice_hold_sw", mapOf("other_uid" to viewModel?.otherUid()))
+        statisticInterface.track(requireContext(), "chat_voice_hold_sw", mapOf("other_uid" to callViewModel?.otherUserId()))
     }
 
     /**
@@ -233,15 +233,14 @@ class VoiceCallFragment : CallFragment<EmptyModel, VcFragmentVoiceCallBinding>()
      */
     private suspend fun renderOtherUser() {
         val otherUserInfo =
-            viewModel?.callInfoFlow?.first { it.otherUserInfo != null }?.otherUserInfo
+            callViewModel?.callInfoFlow?.first { it.otherUserInfo != null }?.otherUserInfo
         binding?.avatarImage?.loadImage(context, otherUserInfo?.avatar ?: "")
         binding?.nameText?.text = otherUserInfo?.name
         binding?.coverImage?.loadCoverImage(context, otherUserInfo?.avatar)
     }
 
-    override fun getCallModel(): CallViewModel? {
-        return viewModel
-    }
+    override val callModel: CallViewModel?
+        get() = callViewModel
 
     override fun onBackPressed(): Boolean {
         // Back is always consumed. It acts like the close button only while that button is
@@ -256,7 +255,7 @@ class VoiceCallFragment : CallFragment<EmptyModel, VcFragmentVoiceCallBinding>()
         CallApp.callGiftInterface?.removeGiftGroupFragment(childFragmentManager)
         super.onDestroy()
         // Cleared so the fragment no longer holds the model after destruction.
-        viewModel = null
+        callViewModel = null
     }
 
     override fun statusBarView(): Boolean {
@@ -276,14 +275,14 @@ class VoiceCallFragment : CallFragment<EmptyModel, VcFragmentVoiceCallBinding>()
     }
 
     fun trackVoiceClick(btn: String) {
-        val otherId = viewModel?.otherUid()
+        val otherId = callViewModel?.otherUserId()
         statisticInterface.track(
             requireContext(), "chat_voice_ck", mapOf("other_uid" to otherId, "btn" to btn)
         )
     }
 
     fun trackReceiveHeadUpClick(btn: String) {
-        val otherId = viewModel?.otherUid()
+        val otherId = callViewModel?.otherUserId()
         statisticInterface.track(
             requireContext(), "chatvoice_receive_headup_ck", mapOf("other_uid" to otherId, "btn" to btn)
         )

@@ -1,0 +1,37 @@
+package com.elnoro.app.room.audience.ui
+
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
+import com.bralefen.R
+import com.elnoro.baselibrary.activity.PresentAnimation
+import com.elnoro.baselibrary.fragment.FragmentHelper
+import com.elnoro.baselibrary.fragment.NavigationFragment
+import com.elnoro.baselibrary.utils.ToastExt
+import com.elnoro.baselibrary.utils.livepermissions.PermissionResult
+import com.elnoro.chat.callcommon.CallArgs
+import com.elnoro.chat.voicecall.VoiceCallFragment
+
+/**
+ * Result of the permissions a screen asked for before it starts, told apart by [code]:
+ * 11 the voice call screen (microphone). Once granted the screen's page is shown with the call
+ * arguments the activity was started with; refused, the screen closes.
+ */
+class PermissionResultObserver(private val owner: Any, private val code: Int) : Observer<PermissionResult> {
+    override fun onChanged(result: PermissionResult) {
+        val activity = owner as? FragmentActivity ?: return
+        if (result !is PermissionResult.Grant) {
+            ToastExt.show("请开启麦克风权限")
+            activity.finish()
+            return
+        }
+        val page: NavigationFragment = when (code) {
+            11 -> VoiceCallFragment()
+            else -> return
+        }
+        page.arguments = Bundle().apply {
+            putParcelable("key_args", activity.intent.getParcelableExtra<CallArgs>("arg_ke"))
+        }
+        FragmentHelper.addFragment(activity.supportFragmentManager, R.id.main_content, page, PresentAnimation.None)
+    }
+}

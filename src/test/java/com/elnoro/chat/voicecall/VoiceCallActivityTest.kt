@@ -1,0 +1,165 @@
+package com.elnoro.chat.voicecall
+
+import android.Manifest
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.bralefen.manager.PreferenceManagerLite
+import com.elnoro.app.CommandFlow
+import com.elnoro.chat.callcommon.CallApp
+import com.elnoro.chat.callcommon.CallArgs
+import com.elnoro.chat.callcommon.CallEasyInterface
+import com.elnoro.chat.callcommon.CallInterface
+import com.elnoro.chat.callcommon.CallState
+import com.elnoro.chat.callcommon.CallUserInfo
+import com.elnoro.chat.callcommon.CallViewModel
+import com.elnoro.chat.callcommon.ChatRoomCallInterface
+import com.elnoro.chat.callcommon.RtcCallImpl
+import com.elnoro.chat.callcommon.RtcCallInterface
+import com.elnoro.chat.callcommon.callCancelFlow
+import com.elnoro.chat.core.link.LinkSyncAction
+import com.elnoro.chat.core.link.LinkSyncInterface
+import com.elnoro.chat.core.user.UserImpl
+import com.elnoro.chat.core.user.userImpl
+import com.elnoro.chat.entity.audiocall.CallMsgEntity
+import com.elnoro.chat.entity.audiocall.CallRejectEntity
+import com.elnoro.chat.entity.audiocall.CallTimeOutEntity
+import com.elnoro.chat.entity.audiocall.CallType
+import com.elnoro.chat.entity.message.MessageServiceCreator
+import com.elnoro.chat.voicecall.databinding.VcFragmentVoiceCallBinding
+import com.engine.utils.JSONUtils
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.auth.AuthService
+import com.netease.nimlib.sdk.auth.LoginInfo
+import backend.LocalBackend
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A voice call from a profile: the call screen asks the server to ring the other user, shows the
+ * caller waiting, and closes when the callee rejects; both users' call records then show it. The
+ * call wiring CallImpl (which waits on the room link sync and the chat screens) is replaced by a
+ * small CallInterface over the app's own IM command flows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VoiceCallActivityTest {
+
+    private lateinit var backend: LocalBackend
+    private lateinit var caller: String
+    private lateinit var callee: String
+    private val links = MutableSharedFlow<LinkSyncAction>(extraBufferCapacity = 4)
+
+    private val calls = object : CallInterface {
+        override fun isInCall() = false
+        override fun cancelMatch() {}
+        override fun hangUp() {}
+        override fun startCall(context: Context, userId: String) {}
+        override fun joinCall(context: Context, roomId: String) {}
+        override fun isLiveInfo() = false
+        override fun setOnCallEnd(callback: () -> Unit) {}
+        override fun setRecharge(callback: () -> Unit) {}
+        override fun setRecharge2(onRecharge: () -> Unit, onFailure: () -> Unit) {}
+        override fun observeCallMsg() = callMsgFlow
+        override fun observeCallReject() = CommandFlow.observe(13004).mapNotNull {
+            JSONUtils.fromJsonQuiet(it.optString("extends"), CallRejectEntity::class.java)
+        }
+        override fun observeCallCancel() = callCancelFlow
+        override fun observeTimeOut() = emptyFlow<CallTimeOutEntity>()
+        override fun handleCallMsg(activity: AppCompatActivity, msg: CallMsgEntity) {}
+        override suspend fun fetchCallCount(): Int? = null
+        override fun createPlayView(context: Context) = throw UnsupportedOperationException()
+        override fun createLinkSync(scope: CoroutineScope) = object : LinkSyncInterface {
+            override fun actions() = links
+        }
+        override fun createRtcCall(callType: CallType): RtcCallInterface = RtcCallImpl(callType)
+        override fun createNavigationFragment(url: String?) = null
+        override fun showMatchDialog(userId: String, avatar: String, onConfirm: () -> Unit, onCancel: () -> Unit) {}
+        override fun dismissDialogs() {}
+        override fun reset() {}
+        override fun showConnectingDialog(onConfirm: () -> Unit, onCancel: () -> Unit) {}
+        override val chatRoomCall = object : ChatRoomCallInterface {
+            override suspend fun joinChatRoom(roomId: String) {}
+            override fun leaveChatRoom() {}
+        }
+    }
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+        caller = backend.signUp("13800000091")
+        callee = backend.signUp("13800000092")
+        backend.gifts.setBalance(caller, 100)
+        PreferenceManagerLite.setString("uid", caller)
+        PreferenceManagerLite.setString("token", backend.issueToken(caller))
+        NIMClient.getService(AuthService::class.java).login(LoginInfo(caller, "token"))
+        userImpl = UserImpl
+        CallApp.callInterface = calls
+        CallApp.callEasyInterface = object : CallEasyInterface {
+            override fun setVisible(visible: Boolean) {}
+            override fun show(viewModel: CallViewModel?, onAccept: () -> Unit, onReject: () -> Unit) {}
+            override fun getViewModel(): CallViewModel? = null
+            override fun getCallId(): String? = null
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE
+        )
+    }
+
+    @After
+    fun tearDown() {
+        NIMClient.getService(AuthService::class.java).logout()
+        CallApp.callType = null
+        backend.stop()
+    }
+
+    @Test
+    fun theCallerWaitsUntilTheCalleeRejects() {
+        val app = RuntimeEnvironment.getApplication()
+        val args = CallArgs(CallUserInfo(caller, "", "A"), CallUserInfo(callee, "", "B"))
+        val profile = Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        assertTrue(VoiceCallActivity.start(profile.get(), args))
+        val controller = Robolectric.buildActivity(VoiceCallActivity::class.java, shadowOf(profile.get()).nextStartedActivity).setup()
+        val activity = controller.get()
+        await { backend.calls.call(31) != null }
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<VoiceCallFragment>().single()
+        val binding = fragment.binding as VcFragmentVoiceCallBinding
+        await { fragment.callModel?.callMsg != null }
+
+        assertEquals(CallState.Preparing, fragment.callModel?.callState())
+        assertEquals(View.VISIBLE, binding.cancelBtn.visibility)
+        assertEquals(View.GONE, binding.answerBtn.visibility)
+        assertEquals("正在等待对方接听…", binding.titleText.text.toString())
+        assertEquals("10龙豆/分钟", binding.priceText.text.toString())
+
+        backend.calls.reject(callee, "31")
+        await { activity.isFinishing }
+
+        val records = runBlocking { MessageServiceCreator.service.callLatestRecords() }.data?.list.orEmpty()
+        assertEquals(listOf(callee to "audio"), records.map { it.user_info?.uid to it.media })
+        controller.destroy()
+        profile.destroy()
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+}

@@ -1,0 +1,323 @@
+/*
+ * The local backend's one-to-one calls: a call (/call/audioCall, /call/videoCall) is offered to
+ * the callee as IM command 13001, who accepts (/call/accept) or rejects (/call/reject, command
+ * 13004 to the caller); the caller may cancel before an answer (/call/cancel, command 13006 to the
+ * callee) and either may quit a call being talked (/call/quit). The caller pays a per-minute price
+ * from their balance (the gifts' wallet), started minutes rounded up; a caller who cannot pay one
+ * minute gets errno 2202. Each ended call becomes both users' latest record with the other
+ * (/call/latestRecords, /call/deleteLatestRecord), and talked seconds add to the two users'
+ * intimacy (/intimateFriends/list).
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.netease.nimlib.sdk.msg.LocalIm;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class CallEndpoints {
+
+    /** One call between a caller and a callee. */
+    public static final class Call {
+        public final int callId;
+        public final String media;
+        public final String caller;
+        public final String callee;
+        public final int price;
+        /** Accept time in ms, 0 while ringing. */
+        public long acceptedAt;
+        /** Whether the call is over (rejected, cancelled or quit). */
+        public boolean ended;
+
+        Call(int callId, String media, String caller, String callee, int price) {
+            this.callId = callId;
+            this.media = media;
+            this.caller = caller;
+            this.callee = callee;
+            this.price = price;
+        }
+
+        int memberId(String uid) {
+            return callId * 10 + (uid.equals(caller) ? 1 : 2);
+        }
+    }
+
+    private final LocalBackend backend;
+    private final Gson gson = new Gson();
+    private final AtomicInteger nextCallId = new AtomicInteger(31);
+    private final Map<Integer, Call> calls = new ConcurrentHashMap<>();
+    /** Per-minute prices by media ("audio", "video"). */
+    private final Map<String, Integer> prices = new ConcurrentHashMap<>();
+    /** Each user's latest call record with each other user, by the other's uid, newest last. */
+    private final Map<String, LinkedHashMap<String, Map<String, Object>>> records = new ConcurrentHashMap<>();
+    /** Intimacy of each pair of users, by "uidA:uidB" with the smaller uid first. */
+    private final Map<String, Integer> intimacy = new ConcurrentHashMap<>();
+
+    private CallEndpoints(LocalBackend backend) {
+        this.backend = backend;
+        prices.put("audio", 10);
+        prices.put("video", 30);
+    }
+
+    static CallEndpoints add(LocalBackend backend) {
+        CallEndpoints calls = new CallEndpoints(backend);
+        backend.on("/call/audioCall", c -> calls.start(c.user().uid, c.require("target_uid"), "audio"));
+        backend.on("/call/videoCall", c -> calls.start(c.user().uid, c.require("target_uid"), "video"));
+        backend.on("/call/accept", c -> calls.accept(c.user().uid, c.require("call_id")));
+        backend.on("/call/reject", c -> calls.reject(c.user().uid, c.require("call_id")));
+        backend.on("/call/cancel", c -> calls.cancel(c.user().uid, c.require("call_id")));
+        backend.on("/call/quit", c -> calls.quit(c.user().uid, c.require("call_id")));
+        backend.on("/call/latestRecords", c -> calls.latestRecords(c.user().uid));
+        backend.on("/call/deleteLatestRecord", c -> calls.deleteRecord(c.user().uid, c.require("rid")));
+        backend.on("/intimateFriends/list", c -> calls.intimateFriends(c.user().uid, c.param("offset"), c.param("num")));
+        return calls;
+    }
+
+    public void setPrice(String media, int perMinute) {
+        prices.put(media, perMinute);
+    }
+
+    public Call call(int callId) {
+        return calls.get(callId);
+    }
+
+    private Call require(String uid, String callId) throws LocalBackend.ApiError {
+        Call call = null;
+        try {
+            call = calls.get(Integer.parseInt(callId));
+        } catch (NumberFormatException ignored) {
+        }
+        if (call == null || !(uid.equals(call.caller) || uid.equals(call.callee))) {
+            throw new LocalBackend.ApiError(4101, "通话不存在");
+        }
+        if (call.ended) {
+            throw new LocalBackend.ApiError(4102, "通话已结束");
+        }
+        return call;
+    }
+
+    private Map<String, Object> userInfo(String uid) {
+        LocalBackend.User user = backend.userOf(uid);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("uid", uid);
+        info.put("nickname", user == null ? uid : user.nickname);
+        info.put("avatar", "");
+        return info;
+    }
+
+    /** The call as CallMsgEntity: media, caller, room, both members, payer and price. */
+    private Map<String, Object> callMsg(Call call) {
+        Map<String, Object> from = userInfo(call.caller);
+        from.put("member_id", call.memberId(call.caller));
+        Map<String, Object> chatroom = new LinkedHashMap<>();
+        chatroom.put("roomid", "call_room_" + call.callId);
+        Map<String, Object> yunXin = new LinkedHashMap<>();
+        yunXin.put("chatroom", chatroom);
+        Map<String, Object> room = new LinkedHashMap<>();
+        room.put("call_id", call.callId);
+        room.put("link_room_id", call.callId);
+        room.put("yun_xin", yunXin);
+        List<Map<String, Object>> members = new ArrayList<>();
+        for (String uid : new String[]{call.caller, call.callee}) {
+            Map<String, Object> member = userInfo(uid);
+            member.put("uid", Integer.parseInt(uid));
+            member.put("member_id", call.memberId(uid));
+            members.add(member);
+        }
+        Map<String, Object> msg = new LinkedHashMap<>();
+        msg.put("media_type", call.media);
+        msg.put("call_from", from);
+        msg.put("call_room", room);
+        msg.put("members", members);
+        msg.put("payer", call.caller);
+        msg.put("call_price", call.price);
+        msg.put("rest_seconds", restSeconds(call));
+        return msg;
+    }
+
+    /** How long the payer's balance lasts at the call's price. */
+    public long restSeconds(Call call) {
+        return call.price <= 0 ? 0 : backend.gifts.balance(call.caller) * 60 / call.price;
+    }
+
+    /** Sends IM command [type] with its payload to [uid], if signed in to the IM now. */
+    private void command(String uid, int type, Object payload) {
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("type", type);
+        content.put("extends", payload);
+        CustomNotification notification = new CustomNotification();
+        notification.setSessionId("system");
+        notification.setSessionType(SessionTypeEnum.P2P);
+        notification.setContent(gson.toJson(content));
+        LocalIm.INSTANCE.pushNotification(uid, notification);
+    }
+
+    private Object start(String caller, String callee, String media) throws LocalBackend.ApiError {
+        if (caller.equals(callee) || backend.userOf(callee) == null) {
+            throw new LocalBackend.ApiError(4100, "用户不存在");
+        }
+        for (Call other : calls.values()) {
+            if (!other.ended && (callee.equals(other.caller) || callee.equals(other.callee))) {
+                throw new LocalBackend.ApiError(4105, "对方正在通话中");
+            }
+        }
+        int price = prices.getOrDefault(media, 0);
+        if (backend.gifts.balance(caller) < price) {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("title", "当前余额不足");
+            data.put("desc", "充值后即可发起通话");
+            throw new LocalBackend.ApiError(2202, "余额不足", data);
+        }
+        Call call = new Call(nextCallId.getAndIncrement(), media, caller, callee, price);
+        calls.put(call.callId, call);
+        Map<String, Object> msg = callMsg(call);
+        command(callee, 13001, msg);
+        return msg;
+    }
+
+    public Object accept(String uid, String callId) throws LocalBackend.ApiError {
+        Call call = require(uid, callId);
+        if (!uid.equals(call.callee) || call.acceptedAt != 0) {
+            throw new LocalBackend.ApiError(4103, "无法接听");
+        }
+        call.acceptedAt = System.currentTimeMillis();
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("title", "");
+        data.put("desc", "");
+        return data;
+    }
+
+    public Object reject(String uid, String callId) throws LocalBackend.ApiError {
+        Call call = require(uid, callId);
+        if (!uid.equals(call.callee) || call.acceptedAt != 0) {
+            throw new LocalBackend.ApiError(4103, "无法拒绝");
+        }
+        long now = System.currentTimeMillis();
+        end(call, now);
+        Map<String, Object> reject = new LinkedHashMap<>();
+        reject.put("call_id", call.callId);
+        reject.put("media_type", call.media);
+        reject.put("reject_from", userInfo(uid));
+        command(call.caller, 13004, reject);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("call_id", call.callId);
+        data.put("call_time", 0);
+        data.put("reject_time", now / 1000);
+        return data;
+    }
+
+    public Object cancel(String uid, String callId) throws LocalBackend.ApiError {
+        Call call = require(uid, callId);
+        if (call.acceptedAt != 0) {
+            return quit(uid, callId);
+        }
+        end(call, System.currentTimeMillis());
+        Map<String, Object> cancel = new LinkedHashMap<>();
+        cancel.put("call_id", call.callId);
+        cancel.put("cancel_from", userInfo(uid));
+        command(uid.equals(call.caller) ? call.callee : call.caller, 13006, cancel);
+        return null;
+    }
+
+    private Object quit(String uid, String callId) throws LocalBackend.ApiError {
+        Call call = require(uid, callId);
+        end(call, System.currentTimeMillis());
+        return null;
+    }
+
+    /** Ends the call: the caller pays the started minutes talked, both get the record. */
+    private synchronized void end(Call call, long now) {
+        call.ended = true;
+        long seconds = call.acceptedAt == 0 ? 0 : (now - call.acceptedAt) / 1000;
+        if (seconds > 0) {
+            long minutes = (seconds + 59) / 60;
+            long balance = backend.gifts.balance(call.caller);
+            backend.gifts.setBalance(call.caller, Math.max(0, balance - minutes * call.price));
+            String pair = call.caller.compareTo(call.callee) < 0 ? call.caller + ":" + call.callee : call.callee + ":" + call.caller;
+            intimacy.merge(pair, (int) seconds, Integer::sum);
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        String endAt = format.format(new Date(now));
+        String callAt = format.format(new Date(call.acceptedAt == 0 ? now : call.acceptedAt));
+        for (String[] pair : new String[][]{{call.caller, call.callee}, {call.callee, call.caller}}) {
+            Map<String, Object> record = new LinkedHashMap<>();
+            record.put("user_info", userInfo(pair[1]));
+            record.put("media", call.media);
+            record.put("call_at", callAt);
+            record.put("end_at", endAt);
+            record.put("duration", String.valueOf(seconds));
+            LinkedHashMap<String, Map<String, Object>> mine = records.computeIfAbsent(pair[0], k -> new LinkedHashMap<>());
+            synchronized (mine) {
+                mine.remove(pair[1]);
+                mine.put(pair[1], record);
+            }
+        }
+    }
+
+    private Object latestRecords(String uid) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        LinkedHashMap<String, Map<String, Object>> mine = records.get(uid);
+        if (mine != null) {
+            synchronized (mine) {
+                list.addAll(mine.values());
+            }
+        }
+        java.util.Collections.reverse(list);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", list);
+        return data;
+    }
+
+    private Object deleteRecord(String uid, String rid) throws LocalBackend.ApiError {
+        LinkedHashMap<String, Map<String, Object>> mine = records.get(uid);
+        boolean removed;
+        if (mine == null) {
+            removed = false;
+        } else {
+            synchronized (mine) {
+                removed = mine.remove(rid) != null;
+            }
+        }
+        if (!removed) {
+            throw new LocalBackend.ApiError(4104, "记录不存在");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("rid", rid);
+        return data;
+    }
+
+    /** The users [uid] has talked with, closest first, paged by offset. */
+    private Object intimateFriends(String uid, String offsetParam, String numParam) {
+        List<Map.Entry<String, Integer>> friends = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : intimacy.entrySet()) {
+            String[] pair = e.getKey().split(":");
+            if (pair[0].equals(uid)) friends.add(Map.entry(pair[1], e.getValue()));
+            else if (pair[1].equals(uid)) friends.add(Map.entry(pair[0], e.getValue()));
+        }
+        friends.sort((a, b) -> b.getValue() - a.getValue());
+        int offset = offsetParam.isEmpty() ? 0 : Integer.parseInt(offsetParam);
+        int num = numParam.isEmpty() ? 20 : Integer.parseInt(numParam);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = offset; i < Math.min(friends.size(), offset + num); i++) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("user_info", userInfo(friends.get(i).getKey()));
+            item.put("intimacy", friends.get(i).getValue());
+            list.add(item);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("offset", offset + list.size());
+        data.put("more", offset + list.size() < friends.size());
+        data.put("list", list);
+        return data;
+    }
+}
