@@ -4,9 +4,10 @@
  * 13004 to the caller); the caller may cancel before an answer (/call/cancel, command 13006 to the
  * callee) and either may quit a call being talked (/call/quit). The caller pays a per-minute price
  * from their balance (the gifts' wallet), started minutes rounded up; a caller who cannot pay one
- * minute gets errno 2202. Each ended call becomes both users' latest record with the other
- * (/call/latestRecords, /call/deleteLatestRecord), and talked seconds add to the two users'
- * intimacy (/intimateFriends/list).
+ * minute gets errno 2202. Once accepted, the two members join the call's link room
+ * (/linkRoom/join). Each ended call becomes both users' latest record with the other
+ * (/call/latestRecords, /call/deleteLatestRecord), and each started minute talked adds one degree
+ * to the two users' intimacy (/intimateFriends/list).
  */
 package backend;
 
@@ -77,6 +78,7 @@ public final class CallEndpoints {
         backend.on("/call/reject", c -> calls.reject(c.user().uid, c.require("call_id")));
         backend.on("/call/cancel", c -> calls.cancel(c.user().uid, c.require("call_id")));
         backend.on("/call/quit", c -> calls.quit(c.user().uid, c.require("call_id")));
+        backend.on("/linkRoom/join", c -> calls.joinLink(c.user().uid, c.require("link_room_id")));
         backend.on("/call/latestRecords", c -> calls.latestRecords(c.user().uid));
         backend.on("/call/deleteLatestRecord", c -> calls.deleteRecord(c.user().uid, c.require("rid")));
         backend.on("/intimateFriends/list", c -> calls.intimateFriends(c.user().uid, c.param("offset"), c.param("num")));
@@ -162,7 +164,16 @@ public final class CallEndpoints {
         LocalIm.INSTANCE.pushNotification(uid, notification);
     }
 
-    private Object start(String caller, String callee, String media) throws LocalBackend.ApiError {
+    /** A member of an accepted call joins its link room (the link room id is the call id). */
+    private Object joinLink(String uid, String linkRoomId) throws LocalBackend.ApiError {
+        Call call = require(uid, linkRoomId);
+        if (call.acceptedAt == 0) {
+            throw new LocalBackend.ApiError(4107, "通话未接通");
+        }
+        return null;
+    }
+
+    public Object start(String caller, String callee, String media) throws LocalBackend.ApiError {
         if (caller.equals(callee) || backend.userOf(callee) == null) {
             throw new LocalBackend.ApiError(4100, "用户不存在");
         }
@@ -238,13 +249,14 @@ public final class CallEndpoints {
     /** Ends the call: the caller pays the started minutes talked, both get the record. */
     private synchronized void end(Call call, long now) {
         call.ended = true;
-        long seconds = call.acceptedAt == 0 ? 0 : (now - call.acceptedAt) / 1000;
-        if (seconds > 0) {
-            long minutes = (seconds + 59) / 60;
+        long talked = call.acceptedAt == 0 ? 0 : Math.max(1, now - call.acceptedAt);
+        long seconds = talked / 1000;
+        if (talked > 0) {
+            long minutes = (talked + 59999) / 60000;
             long balance = backend.gifts.balance(call.caller);
             backend.gifts.setBalance(call.caller, Math.max(0, balance - minutes * call.price));
             String pair = call.caller.compareTo(call.callee) < 0 ? call.caller + ":" + call.callee : call.callee + ":" + call.caller;
-            intimacy.merge(pair, (int) seconds, Integer::sum);
+            intimacy.merge(pair, (int) minutes, Integer::sum);
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         String endAt = format.format(new Date(now));

@@ -34,6 +34,10 @@ import com.netease.nimlib.sdk.auth.AuthService
 import com.netease.nimlib.sdk.auth.LoginInfo
 import backend.LocalBackend
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import com.elnoro.chat.core.link.LinkInfo
+import com.elnoro.chat.core.link.LinkRoomInfo
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.mapNotNull
@@ -103,9 +107,7 @@ class VoiceCallActivityTest {
         caller = backend.signUp("13800000091")
         callee = backend.signUp("13800000092")
         backend.gifts.setBalance(caller, 100)
-        PreferenceManagerLite.setString("uid", caller)
-        PreferenceManagerLite.setString("token", backend.issueToken(caller))
-        NIMClient.getService(AuthService::class.java).login(LoginInfo(caller, "token"))
+        signIn(caller)
         userImpl = UserImpl
         CallApp.callInterface = calls
         CallApp.callEasyInterface = object : CallEasyInterface {
@@ -148,11 +150,70 @@ class VoiceCallActivityTest {
         backend.calls.reject(callee, "31")
         await { activity.isFinishing }
 
-        val records = runBlocking { MessageServiceCreator.service.callLatestRecords() }.data?.list.orEmpty()
-        assertEquals(listOf(callee to "audio"), records.map { it.user_info?.uid to it.media })
+        assertEquals(listOf(callee to "audio"), latestRecords().map { it.user_info?.uid to it.media })
         controller.destroy()
         profile.destroy()
     }
+
+    @Test
+    fun theCalleeAnswersTalksUntilTheCountdownAndBothKeepTheRecord() {
+        signIn(callee)
+        val offers = mutableListOf<CallMsgEntity>()
+        val offersJob = CoroutineScope(Dispatchers.Unconfined).launch { callMsgFlow.collect { offers += it } }
+        backend.calls.start(caller, callee, "audio")
+        await { offers.isNotEmpty() }
+        offersJob.cancel()
+        val offer = offers.single()
+
+        val home = Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        val args = CallArgs(CallUserInfo(caller, "", "A"), CallUserInfo(callee, "", "B"), callMsgEntity = offer)
+        assertTrue(VoiceCallActivity.start(home.get(), args))
+        val controller = Robolectric.buildActivity(VoiceCallActivity::class.java, shadowOf(home.get()).nextStartedActivity).setup()
+        val activity = controller.get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<VoiceCallFragment>().single()
+        val binding = fragment.binding as VcFragmentVoiceCallBinding
+        idle()
+        assertEquals(View.VISIBLE, binding.answerBtn.visibility)
+        assertEquals(View.VISIBLE, binding.rejectBtn.visibility)
+
+        binding.answerBtn.performClick()
+        await { backend.calls.call(31).acceptedAt != 0L }
+        links.tryEmit(LinkSyncAction.Prepare(LinkInfo(callee.toInt(), "call_31", "token", "", "31")))
+        links.tryEmit(LinkSyncAction.Link(LinkRoomInfo("call_31", listOf(), "31")))
+        await { fragment.callModel?.callState() == CallState.Communicating }
+        assertEquals(View.VISIBLE, binding.micBtn.visibility)
+        assertEquals(View.GONE, binding.answerBtn.visibility)
+
+        // The call's chat room tells how long the caller's balance lasts: 100 at 10 a minute.
+        val rest = backend.calls.restSeconds(backend.calls.call(31)).toInt()
+        assertEquals(600, rest)
+        CallApp.codeFlow.tryEmit(rest)
+        idle()
+        assertEquals("通话将在599秒后断开", binding.ccChargeItem.tvCountdown.text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertEquals("通话将在597秒后断开", binding.ccChargeItem.tvCountdown.text.toString())
+        assertEquals("00:02", binding.timeText.text.toString())
+
+        binding.cancelBtn.performClick()
+        await { activity.isFinishing }
+        assertEquals(90L, backend.gifts.balance(caller))
+        assertEquals(listOf(caller to "audio"), latestRecords().map { it.user_info?.uid to it.media })
+        signIn(caller)
+        assertEquals(listOf(callee to "audio"), latestRecords().map { it.user_info?.uid to it.media })
+        controller.destroy()
+        home.destroy()
+    }
+
+    private fun latestRecords() = runBlocking { MessageServiceCreator.service.callLatestRecords() }.data?.list.orEmpty()
+
+    private fun signIn(uid: String) {
+        NIMClient.getService(AuthService::class.java).logout()
+        PreferenceManagerLite.setString("uid", uid)
+        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        NIMClient.getService(AuthService::class.java).login(LoginInfo(uid, "token"))
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun await(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10000
