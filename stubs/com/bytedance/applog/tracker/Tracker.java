@@ -15,6 +15,19 @@ public final class Tracker {
     public static void onClick(View view) {
     }
 
+    /** Page tracking (shown, hidden, left): records nothing. */
+    public static void onResume(androidx.fragment.app.Fragment fragment) {
+    }
+
+    public static void onPause(androidx.fragment.app.Fragment fragment) {
+    }
+
+    public static void setUserVisibleHint(androidx.fragment.app.Fragment fragment, boolean isVisibleToUser) {
+    }
+
+    public static void onHiddenChanged(androidx.fragment.app.Fragment fragment, boolean hidden) {
+    }
+
     /** Touch tracking: records nothing. */
     public static void b(MotionEvent event) {
     }

@@ -45,7 +45,7 @@ class CallRecordsAdapter(
                     binding.desc.text = user.callDesc
                     // The icon follows the media type, and the when covers both VOICE and VIDEO.
                     binding.mediaIcon.setImageResource(when(user.media) {
-                        SealedCallRecords.CallRecords.MediaType.VOICE -> R.drawable.so_default_voice_call
+                        SealedCallRecords.CallRecords.MediaType.AUDIO -> R.drawable.so_default_voice_call
                         SealedCallRecords.CallRecords.MediaType.VIDEO -> R.drawable.so_default_video_call
                     })
                 }

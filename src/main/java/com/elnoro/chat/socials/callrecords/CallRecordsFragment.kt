@@ -26,7 +26,7 @@ class CallRecordsFragment : Fragment() {
 
     lateinit var binding: SoFragmentCallRecordsBinding
 
-    private val socialInterface: SocialInterface = SocialApp.socialImpl
+    private val socialInterface: SocialInterface = SocialApp.social
     val viewModel: CallRecordsViewModel by viewModels()
     val recyclerWrapper by lazy { binding.rlw }
     /**
@@ -84,7 +84,7 @@ class CallRecordsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(binding.rlw) {
-            setup(layoutManager, adapter, refreshListener, null)
+            setup(layoutManager, this@CallRecordsFragment.adapter, refreshListener, null)
             emptyView.setEmptyText("暂时没有通话记录哦~")
         }
         // Collection pauses whenever the view is below RESUMED, so page results are only applied
@@ -93,8 +93,8 @@ class CallRecordsFragment : Fragment() {
             viewModel.pageFlow.collect { page ->
                 if (page is CallRecordPage.PageFailure) {
                     when (page.type) {
-                        PageListType.Head -> recyclerWrapper.refreshCallback.finishRefresh(null, false, false)
-                        PageListType.Load -> recyclerWrapper.refreshCallback.finishLoadMore(null, false, false)
+                        PageListType.REFRESH -> recyclerWrapper.refreshCallback.finishRefresh(null, false, false)
+                        PageListType.APPEND -> recyclerWrapper.refreshCallback.finishLoadMore(null, false, false)
                         else -> {}
                     }
                 } else if (page is CallRecordPage.PageList) {
@@ -102,12 +102,12 @@ class CallRecordsFragment : Fragment() {
                     val list = page.list ?: emptyList()
                     val over = page.more
                     when (page.type) {
-                        PageListType.Head -> recyclerWrapper.refreshCallback.finishRefresh(list, true, over)
-                        PageListType.Load -> recyclerWrapper.refreshCallback.finishLoadMore(list, true, over)
-                        PageListType.Remote -> {
-                            // An empty Remote page goes through finishRefresh so the wrapper can
+                        PageListType.REFRESH -> recyclerWrapper.refreshCallback.finishRefresh(list, true, over)
+                        PageListType.APPEND -> recyclerWrapper.refreshCallback.finishLoadMore(list, true, over)
+                        PageListType.DIFF -> {
+                            // An empty DIFF page goes through finishRefresh so the wrapper can
                             // show the empty view rather than diffing to nothing.
-                            if (list.isEmpty()) recyclerWrapper.refreshCallback.finishRefresh(emptyList(), true, false)
+                            if (list.isEmpty()) recyclerWrapper.refreshCallback.finishRefresh(emptyList<SealedCallRecords>(), true, false)
                             else {
                                 // The adapter holds the new list before the diff is dispatched, so
                                 // the notified positions refer to the new data.
@@ -116,6 +116,7 @@ class CallRecordsFragment : Fragment() {
                                     .dispatchUpdatesTo(adapter)
                             }
                         }
+                        else -> {}
                     }
                 }
             }
@@ -127,7 +128,7 @@ class CallRecordsFragment : Fragment() {
             viewModel.eventFlow.collect {
                 log("CallRecordsFragment", "eventFlow:$it")
                 if (it is SealedCallRecordEvent.DeleteFail)
-                    ToastExt.show(it.message)
+                    ToastExt.show(it.msg)
             }
         }
     }

@@ -34,9 +34,9 @@ class CloseFriendsFragment : Fragment() {
      */
     private val useMessageDialog by lazy { arguments?.getBoolean("key_use_message_dialog") == true }
 
-    private val socialInterface: SocialInterface = SocialApp.socialImpl
+    private val socialInterface: SocialInterface = SocialApp.social
 
-    companion object
+    companion object {}
     inner class AdapterListener : CloseFriendsAdapter.Listener {
         override fun onItemClick(position: Int) {
             // Position can be stale or point at a non-friend row; such clicks, and rows without a
@@ -77,7 +77,7 @@ class CloseFriendsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         with(binding.rlw) {
-            setup(layoutManager, adapter, dataLoader, null)
+            setup(layoutManager, this@CloseFriendsFragment.adapter, dataLoader, null)
             emptyView.setEmptyText("亲密度≥100℃，Ta就会出现~")
             emptyView.setJumpListener(FragmentClickListener(this@CloseFriendsFragment, 20))
         }
@@ -110,6 +110,7 @@ class CloseFriendsFragment : Fragment() {
                                 // reported as inserted.
                                 DiffUtil.calculateDiff(SimpleDiffCallback(it.oldList.orEmpty(), items)).dispatchUpdatesTo(adapter)
                             }
+                            else -> Unit
                         }
                     }
 

@@ -1,0 +1,115 @@
+package com.elnoro.chat.socials
+
+import android.content.Context
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.bralefen.manager.PreferenceManagerLite
+import com.elnoro.chat.socials.callrecords.CallRecordsFragment
+import com.elnoro.chat.socials.callrecords.SealedCallRecords
+import com.elnoro.chat.socials.closefriend.CloseFriendsFragment
+import com.elnoro.chat.socials.closefriend.SealedCloseFriends
+import com.elnoro.chat.socials.databinding.SoVhCallRecordsBinding
+import com.elnoro.chat.socials.callrecords.SealedCallRecordsViewHolder
+import backend.LocalBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The social pages of calls: the latest call with each user (calling back from a row, deleting a
+ * row after confirming) and the intimate friends the talked minutes made. SocialImpl, which opens
+ * the chat and call screens, waits on the chat part (SessionHelper, ElnoroMessageFragment) and the
+ * video call screens, so the pages get a SocialInterface that notes what they ask for.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CallRecordsAndCloseFriendsTest {
+    private lateinit var backend: LocalBackend
+    private lateinit var me: String
+    private lateinit var friend: String
+    private val asked = mutableListOf<String>()
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+        me = backend.signUp("13800000093")
+        friend = backend.signUp("13800000094")
+        backend.gifts.setBalance(friend, 100)
+        PreferenceManagerLite.setString("uid", me)
+        PreferenceManagerLite.setString("token", backend.issueToken(me))
+        SocialApp.social = object : SocialInterface {
+            override fun openChat(context: Context, uid: String, openInMessageTab: Boolean) {
+                asked += "chat $uid"
+            }
+
+            override fun createCallEventProcessor(fragment: Fragment, openInMessageTab: Boolean) = object : CallEventProcessor {
+                override fun processCallEvent() {}
+            }
+
+            override fun startCall(context: Context, user: SealedCallRecords.CallRecords, media: SealedCallRecords.CallRecords.MediaType) {
+                asked += "call ${user.uid} $media"
+            }
+        }
+        // The friend video-called me and we talked.
+        backend.calls.start(friend, me, "video")
+        backend.calls.accept(me, "31")
+        backend.calls.cancel(friend, "31")
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    @Test
+    fun aCallRecordCallsBackAndIsDeletedAfterConfirming() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = CallRecordsFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        await { page.adapter.items.size == 1 }
+        val list = page.recyclerWrapper.recyclerView
+        list.measure(0, 0)
+        list.layout(0, 0, 600, 2000)
+        val row = list.findViewHolderForAdapterPosition(0) as SealedCallRecordsViewHolder.CallRecordsViewHolder
+        val binding: SoVhCallRecordsBinding = row.binding
+        assertEquals("user$friend", binding.name.text.toString())
+        assertTrue(binding.desc.text.toString().contains("视频通话"))
+
+        binding.moreButton.performClick()
+        binding.root.performClick()
+        assertEquals(listOf("call $friend VIDEO", "chat $friend"), asked)
+
+        binding.root.performLongClick()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(com.bralefen.R.id.joinNewRoom)!!.performClick()
+        await { page.adapter.itemCount == 0 }
+        val records = kotlinx.coroutines.runBlocking {
+            com.elnoro.chat.entity.message.MessageServiceCreator.service.callLatestRecords()
+        }
+        assertEquals(0, records.data?.list?.size)
+    }
+
+    @Test
+    fun theFriendTalkedWithIsAnIntimateFriend() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = CloseFriendsFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        await { page.viewModel.closeFriends.isNotEmpty() }
+        val friends = page.viewModel.closeFriends.map { it as SealedCloseFriends.CloseFriends }
+        assertEquals(listOf(friend to 1), friends.map { it.uid to it.intimacy })
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+}
