@@ -95,7 +95,7 @@ abstract class CallViewModel(val callType: CallType, val appContext: Application
     var isCleared = false
 
     // 音视频通话各种接口入口
-    private val callInterface = CallApp.callInterface
+    val callInterface = CallApp.callInterface
     // 通话Link连线辅助
     val linkSyncInterface = callInterface.createLinkSync(viewModelScope)
     // 聊天室相关辅助类
@@ -143,11 +143,10 @@ abstract class CallViewModel(val callType: CallType, val appContext: Application
         }
 
         viewModelScope.launch {
+            val eventCollector = CallViewModelEventCollector(this@CallViewModel)
             eventsFlow.collect { event ->
                 logInfo(TAG, "callEvent:$event")
-                if (event is CallEvent.CallTimeOut || event is CallEvent.CallReject || event is CallEvent.CallCancel) {
-                    finishCall(true)
-                }
+                eventCollector.emit(event)
             }
         }
 
@@ -194,6 +193,11 @@ abstract class CallViewModel(val callType: CallType, val appContext: Application
     }
 
     open fun onCallEnded() {}
+
+    /**
+     * 停止匹配（随机匹配的通话覆盖）
+     */
+    open fun stopMatch() {}
 
     abstract fun onLinkAction(action: LinkSyncAction.Link)
     abstract fun onCallReady()

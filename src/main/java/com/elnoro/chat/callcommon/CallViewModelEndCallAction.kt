@@ -5,6 +5,6 @@ package com.elnoro.chat.callcommon
  */
 class CallViewModelEndCallAction(private val viewModel: CallViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.endCall()
+        viewModel.finishCall()
     }
 }

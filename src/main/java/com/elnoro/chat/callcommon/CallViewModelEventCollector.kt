@@ -6,10 +6,8 @@ import com.elnoro.chat.core.call.CallEvent as CoreCallEvent
 import com.elnoro.chat.core.call.CallFailed
 import com.elnoro.chat.entity.audiocall.CallType
 import com.elnoro.chat.ld.LdElnoro
-import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.flow.FlowCollector
 
-@InternalCoroutinesApi
 class CallViewModelEventCollector(private val viewModel: CallViewModel) :
     FlowCollector<CallEvent> {
     /**
@@ -21,15 +19,15 @@ class CallViewModelEventCollector(private val viewModel: CallViewModel) :
                 // Code 4106 is posted to the core failures channel with this call's event tag,
                 // then the call ends.
                 4106 -> {
-                    CoreCallEvent.failures.post(
+                    CoreCallEvent.cFailed.post(
                         CallFailed(
                             value.code,
-                            value.message,
+                            value.msg,
                             value.receiver,
-                            viewModel.callArgs.callEventTag
+                            viewModel.args.callEventTag
                         )
                     )
-                    viewModel.endCall()
+                    viewModel.finishCall()
                 }
                 else -> {
                     // Code 4105 posts status 2 instead of a toast; every other code shows its
@@ -37,7 +35,7 @@ class CallViewModelEventCollector(private val viewModel: CallViewModel) :
                     if (value.code == 4105) {
                         CallApp.statusFlow.post(2)
                     } else {
-                        ToastExt.show(value.message)
+                        ToastExt.show(value.msg)
                     }
                     // For 2301 and 2202 the call is not ended here. A match dialog lets the user
                     // cancel matching or end the call. Only audio and video matches are tracked.
@@ -46,12 +44,12 @@ class CallViewModelEventCollector(private val viewModel: CallViewModel) :
                             CallType.MatchAudio -> LdElnoro.track(
                                 context = KtxApp.appContext,
                                 event = "voicematch_match_fail",
-                                ps = mapOf("fail_reason" to "余额不足")
+                                paramsMap = mapOf("fail_reason" to "余额不足")
                             )
                             CallType.MatchVideo -> LdElnoro.track(
                                 context = KtxApp.appContext,
                                 event = "videomatch_match_fail",
-                                ps = mapOf("fail_reason" to "余额不足")
+                                paramsMap = mapOf("fail_reason" to "余额不足")
                             )
                             else -> {
                             }
@@ -60,31 +58,31 @@ class CallViewModelEventCollector(private val viewModel: CallViewModel) :
                             viewModel.callInterface.reset()
                             viewModel.callInterface.showMatchDialog(
                                 value.title ?: "当前余额不足",
-                                value.description ?: "",
+                                value.desc ?: "",
                                 CallViewModelCancelMatchAction(viewModel),
                                 CallViewModelEndCallAction(viewModel)
                             )
                         }
                     } else {
-                        viewModel.endCall()
+                        viewModel.finishCall()
                     }
                 }
             }
             is CallEvent.CallTimeOut -> {
                 // Timeout, reject and cancel each post a message and then end the call. Reject and
                 // cancel also post status 2.
-                viewModel.messages.post("对方没有接听，请稍后再试")
-                viewModel.endCall()
+                viewModel.toastFlow.post("对方没有接听，请稍后再试")
+                viewModel.finishCall()
             }
             is CallEvent.CallReject -> {
-                viewModel.messages.post("${value.name}拒绝了你的通话邀请")
+                viewModel.toastFlow.post("${value.name}拒绝了你的通话邀请")
                 CallApp.statusFlow.post(2)
-                viewModel.endCall()
+                viewModel.finishCall()
             }
             is CallEvent.CallCancel -> {
-                viewModel.messages.post("对方取消了通话")
+                viewModel.toastFlow.post("对方取消了通话")
                 CallApp.statusFlow.post(2)
-                viewModel.endCall()
+                viewModel.finishCall()
             }
             else -> {
             }

@@ -24,7 +24,7 @@ class CallEventProcessorImpl(
             // Collection ends after 2,000 ms. withTimeoutOrNull returns null instead of throwing,
             // so the job just finishes.
             withTimeoutOrNull(2_000) {
-                CallEvent.failures.collect {
+                CallEvent.cFailed.collect {
                     // Skipped when the fragment has no context, for example after it is detached.
                     fragment.context?.let { context ->
                         showDialog(

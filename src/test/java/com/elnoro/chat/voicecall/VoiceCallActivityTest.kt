@@ -52,10 +52,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * A voice call from a profile: the call screen asks the server to ring the other user, shows the
- * caller waiting, and closes when the callee rejects; both users' call records then show it. The
+ * caller waiting, and closes with the callee's reject message when the callee rejects; both users' call records then show it. The
  * call wiring CallImpl (which waits on the room link sync and the chat screens) is replaced by a
  * small CallInterface over the app's own IM command flows.
  */
@@ -149,6 +150,7 @@ class VoiceCallActivityTest {
 
         backend.calls.reject(callee, "31")
         await { activity.isFinishing }
+        assertEquals("user${callee}拒绝了你的通话邀请", ShadowToast.getTextOfLatestToast())
 
         assertEquals(listOf(callee to "audio"), latestRecords().map { it.user_info?.uid to it.media })
         controller.destroy()
