@@ -7,7 +7,10 @@
  * minute gets errno 2202. Once accepted, the two members join the call's link room
  * (/linkRoom/join). Each ended call becomes both users' latest record with the other
  * (/call/latestRecords, /call/deleteLatestRecord), and each started minute talked adds one degree
- * to the two users' intimacy (/intimateFriends/list).
+ * to the two users' intimacy (/intimateFriends/list). Random voice matching (voiceMatch/matchV2)
+ * pairs a user with the one waiting longest: the waiting user gets the call as command 13001 and
+ * both are talking at once, paying as the caller; with nobody waiting the user waits until
+ * paired or cancelled (/voiceMatch/cancel).
  */
 package backend;
 
@@ -61,6 +64,8 @@ public final class CallEndpoints {
     private final Map<String, Integer> prices = new ConcurrentHashMap<>();
     /** Each user's latest call record with each other user, by the other's uid, newest last. */
     private final Map<String, LinkedHashMap<String, Map<String, Object>>> records = new ConcurrentHashMap<>();
+    /** Users waiting for a random voice match, first come first paired. */
+    private final List<String> voicePool = new ArrayList<>();
     /** Intimacy of each pair of users, by "uidA:uidB" with the smaller uid first. */
     private final Map<String, Integer> intimacy = new ConcurrentHashMap<>();
 
@@ -79,6 +84,8 @@ public final class CallEndpoints {
         backend.on("/call/cancel", c -> calls.cancel(c.user().uid, c.require("call_id")));
         backend.on("/call/quit", c -> calls.quit(c.user().uid, c.require("call_id")));
         backend.on("/linkRoom/join", c -> calls.joinLink(c.user().uid, c.require("link_room_id")));
+        backend.on("/voiceMatch/matchV2", c -> calls.voiceMatch(c.user().uid));
+        backend.on("/voiceMatch/cancel", c -> calls.cancelMatch(c.user().uid));
         backend.on("/call/latestRecords", c -> calls.latestRecords(c.user().uid));
         backend.on("/call/deleteLatestRecord", c -> calls.deleteRecord(c.user().uid, c.require("rid")));
         backend.on("/intimateFriends/list", c -> calls.intimateFriends(c.user().uid, c.param("offset"), c.param("num")));
@@ -162,6 +169,40 @@ public final class CallEndpoints {
         notification.setSessionType(SessionTypeEnum.P2P);
         notification.setContent(gson.toJson(content));
         LocalIm.INSTANCE.pushNotification(uid, notification);
+    }
+
+    public synchronized Object voiceMatch(String uid) throws LocalBackend.ApiError {
+        int price = prices.getOrDefault("audio", 0);
+        if (backend.gifts.balance(uid) < price) {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("title", "当前余额不足");
+            data.put("desc", "充值后即可匹配");
+            throw new LocalBackend.ApiError(2202, "余额不足", data);
+        }
+        voicePool.remove(uid);
+        if (voicePool.isEmpty()) {
+            voicePool.add(uid);
+            Map<String, Object> waiting = new LinkedHashMap<>();
+            waiting.put("media_type", "match_audio");
+            waiting.put("members", new ArrayList<>());
+            return waiting;
+        }
+        String waiting = voicePool.remove(0);
+        Call call = new Call(nextCallId.getAndIncrement(), "match_audio", waiting, uid, price);
+        call.acceptedAt = System.currentTimeMillis();
+        calls.put(call.callId, call);
+        Map<String, Object> msg = callMsg(call);
+        command(waiting, 13001, msg);
+        return msg;
+    }
+
+    public synchronized Object cancelMatch(String uid) {
+        voicePool.remove(uid);
+        return null;
+    }
+
+    public synchronized boolean isWaitingForMatch(String uid) {
+        return voicePool.contains(uid);
     }
 
     /** A member of an accepted call joins its link room (the link room id is the call id). */
@@ -264,7 +305,7 @@ public final class CallEndpoints {
         for (String[] pair : new String[][]{{call.caller, call.callee}, {call.callee, call.caller}}) {
             Map<String, Object> record = new LinkedHashMap<>();
             record.put("user_info", userInfo(pair[1]));
-            record.put("media", call.media);
+            record.put("media", call.media.replace("match_", ""));
             record.put("call_at", callAt);
             record.put("end_at", endAt);
             record.put("duration", String.valueOf(seconds));

@@ -24,6 +24,9 @@ import com.elnoro.blindmatchnew.BlindMatchNewApp
 import com.elnoro.chat.blindbox.BlindBoxApp
 import com.elnoro.chat.blindmatchnew.StoreImpl
 import com.elnoro.chat.callcommon.CallApp
+import com.elnoro.chat.voicecall.callMsgFlow
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import com.elnoro.chat.core.statistic.StatisticImpl
 import com.elnoro.chat.core.user.UserImpl
 import com.elnoro.chat.entity.EntityApp
@@ -85,6 +88,8 @@ class App : BaseApp() {
         BlindMatchNewApp.storeImpl = StoreImpl
         BlindMatchNewApp.userImpl = UserImpl
         CallApp.statisticInterface = StatisticImpl
+        // Calls pushed to this user (IM command 13001) reach the call screens' shared flow.
+        MainScope().launch { callMsgFlow.collect { CallApp.callMsgFlow.tryEmit(it) } }
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 activityList.add(activity)

@@ -199,8 +199,20 @@ abstract class CallViewModel(val callType: CallType, val appContext: Application
      */
     open fun stopMatch() {}
 
+    /**
+     * 开始随机匹配（随机匹配的通话覆盖）
+     */
+    open fun startMatch() {}
+
+    /** Whether a random match is being looked for. */
+    var isMatching = false
+    /** Matches made since the last start of matching. */
+    val matchCount = MutableStateFlow(0)
+    /** When matching last gave up or failed, in ms. */
+    val matchTimeFlow = MutableSharedFlow<Long>(extraBufferCapacity = 1)
+
     abstract fun onLinkAction(action: LinkSyncAction.Link)
-    abstract fun onCallReady()
+    open fun onCallReady() {}
     open fun onPrepareSucceeded() {}
     abstract fun onPrepareFailed(exception: Exception?)
 

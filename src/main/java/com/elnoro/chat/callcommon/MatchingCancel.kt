@@ -25,9 +25,9 @@ object MatchingCancel {
         // The time is recorded before the request launches, so the interval counts from sending,
         // even if the request fails.
         lastCancelTime = SystemClock.elapsedRealtime()
-        launchService {
+        launchService({
             UserServiceCreator.service.cancelCall(roomId, cancelCode)
-        }
+        })
     }
 
 }

@@ -27,34 +27,34 @@ import kotlinx.coroutines.launch
  * is pending.
  */
 class VoiceMatchingCallViewModel(app: Application) : CallViewModel(CallType.MatchAudio, app) {
-    override fun onLinked(value: LinkSyncAction.Link) {
-        rtcCall.setMicAndCameraEnabled(true)//默认开启麦克风
+    override fun onLinkAction(value: LinkSyncAction.Link) {
+        rtcCallInterface.setMicAndCameraEnabled(true)//默认开启麦克风
         // The peer is the first member whose uid differs from selfId. With no such member, image
         // and name fall back to empty strings.
         val peer = value.linkRoomInfo.members.firstOrNull {
-            it.uid.toString() != selfId
+            it.uid.toString() != uid()
         }
-        setUserInfo(CallUserInfo(peer?.uid.toString(), peer?.img ?: "", peer?.name ?: ""))
-        setState(CallState.Communicating)
+        setOtherUserInfo(CallUserInfo(peer?.uid.toString(), peer?.img ?: "", peer?.name ?: ""))
+        changeState(CallState.Communicating)
 
     }
 
     /**
      * Any error, including a null exception, ends the call.
      */
-    override fun onCallError(exception: Exception?) {
-        setState(CallState.Finished)
+    override fun onPrepareFailed(exception: Exception?) {
+        changeState(CallState.Finished)
     }
 
     fun cancelMatch(viaUser: Boolean): Boolean {
-        val uid = getSelfUid()?.toString() ?: ""
-        val userId = callMsg?.memberId(selfId)?.toString() ?: ""
+        val uid = callId()?.toString() ?: ""
+        val userId = callMsg?.memberId(uid())?.toString() ?: ""
         // Returns true at once. The server cancel, the clearing of matching and the local cancel
         // run later, in that order.
         viewModelScope.launch {
             MatchingCancel.doCancel(uid, userId)
-            matching = false
-            cancelMatching(viaUser)
+            isMatching = false
+            finishCall(viaUser)
         }
         return true
     }
@@ -69,12 +69,12 @@ class VoiceMatchingCallViewModel(app: Application) : CallViewModel(CallType.Matc
 
 
     init {
-        readyFlag.tryEmit(true)
+        CallApp.readyFlow.tryEmit(true)
         viewModelScope.launch {
             CallApp.callMsgFlow.collect { callMsgEntity ->
                 log(this, "callMsgEntityFlow:$callMsgEntity")
                 // Pushes that arrive outside a pending match are dropped.
-                if (matching)
+                if (isMatching)
                 {
                     // media_type always comes from the current message. call_from is kept unless
                     // the push lacks it.
@@ -87,37 +87,37 @@ class VoiceMatchingCallViewModel(app: Application) : CallViewModel(CallType.Matc
                         KtxApp.getApp(),
                         "voicematch_joining_sw",
                         mapOf(
-                            "other_id" to callMsgEntity.otherId(getPeerId()),
-                            "match_id" to callMsgEntity.call_id
+                            "other_id" to callMsgEntity.otherId(uidInt()),
+                            "match_id" to callMsgEntity.getCall_id()
                         )
                     )
-                    setCalling(true)
+                    calling = true
 
                 }
             }
         }
     }
 
-    override fun hangUp(viaUser: Boolean): Boolean {
-        val uid = getSelfUid()?.toString() ?: ""
-        val userId = callMsg?.memberId(selfId)?.toString() ?: ""
+    override fun cancelCall(viaUser: Boolean): Boolean {
+        val uid = callId()?.toString() ?: ""
+        val userId = callMsg?.memberId(uid())?.toString() ?: ""
         // Hang-up proceeds without waiting for the cancel request.
         viewModelScope.launch {
             MatchingCancel.doCancel(uid, userId)
         }
-        return super.hangUp(viaUser)
+        return super.cancelCall(viaUser)
     }
 
     override fun startMatch() {
 
-        matching = true
+        isMatching = true
         LdElnoro.onEvent(KtxApp.getApp(), "voicematch_match_ck", null)
         // The match counter restarts on every new match.
         matchCount.value = 0
         viewModelScope.launch {
             // Waits for MatchingCancel's frequency delay before asking the server.
             MatchingCancel.delayForFrequency()
-            runServiceOnNull(service = { UserServiceCreator.service.voiceMatch() },
+            runServiceOnNull(method = { UserServiceCreator.service.voiceMatch() },
                 onSuccess = {
                     if (it != null) {
                         it.media_type = callMsg?.media_type
@@ -129,25 +129,25 @@ class VoiceMatchingCallViewModel(app: Application) : CallViewModel(CallType.Matc
                     LdElnoro.onEvent(
                         KtxApp.getApp(),
                         "voicematch_match_waiting",
-                        mapOf("from" to callConfig.match_way)
+                        mapOf("from" to args.match_way)
                     )
 
                     awaitJob = viewModelScope.launch {
                         // MATCH_TIME is 60_000 ms, so an unanswered match gives up after 60 s.
                         delay(MATCH_TIME)
-                        matching = false
+                        isMatching = false
                         MatchingCancel.doCancel("", "")
                         matchTimeFlow.tryEmit(System.currentTimeMillis())
                     }
                 },
-                onFail = {
+                onFailed = {
 
-                    matching = false
+                    isMatching = false
 
                     if (it?.errno == 2301 || it?.errno == 2202) {
                         // Only errno 2301 and 2202 show the error with the title and desc carried
                         // in data.
-                        showCallError(
+                        emitCallFail(
                             it,
                             (it.data as CallMsgEntity?)?.title,
                             (it.data as CallMsgEntity?)?.desc

@@ -69,7 +69,8 @@ class CallRecordsAndCloseFriendsTest {
 
     @Test
     fun aCallRecordCallsBackAndIsDeletedAfterConfirming() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val activity = host.get()
         val page = CallRecordsFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         await { page.adapter.items.size == 1 }
@@ -92,16 +93,19 @@ class CallRecordsAndCloseFriendsTest {
             com.elnoro.chat.entity.message.MessageServiceCreator.service.callLatestRecords()
         }
         assertEquals(0, records.data?.list?.size)
+        host.destroy()
     }
 
     @Test
     fun theFriendTalkedWithIsAnIntimateFriend() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val activity = host.get()
         val page = CloseFriendsFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         await { page.viewModel.closeFriends.isNotEmpty() }
         val friends = page.viewModel.closeFriends.map { it as SealedCloseFriends.CloseFriends }
         assertEquals(listOf(friend to 1), friends.map { it.uid to it.intimacy })
+        host.destroy()
     }
 
     private fun await(done: () -> Boolean) {

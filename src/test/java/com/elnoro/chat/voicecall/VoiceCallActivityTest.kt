@@ -23,6 +23,7 @@ import com.elnoro.chat.core.link.LinkSyncInterface
 import com.elnoro.chat.core.user.UserImpl
 import com.elnoro.chat.core.user.userImpl
 import com.elnoro.chat.entity.audiocall.CallMsgEntity
+import com.elnoro.chat.entity.audiocall.CallMsgCallFrom
 import com.elnoro.chat.entity.audiocall.CallRejectEntity
 import com.elnoro.chat.entity.audiocall.CallTimeOutEntity
 import com.elnoro.chat.entity.audiocall.CallType
@@ -58,7 +59,8 @@ import org.robolectric.shadows.ShadowToast
  * A voice call from a profile: the call screen asks the server to ring the other user, shows the
  * caller waiting, and closes with the callee's reject message when the callee rejects; both users' call records then show it. The
  * call wiring CallImpl (which waits on the room link sync and the chat screens) is replaced by a
- * small CallInterface over the app's own IM command flows.
+ * small CallInterface over the app's own IM command flows. A random voice match pairs the user
+ * waiting with the next one asking.
  */
 @RunWith(RobolectricTestRunner::class)
 class VoiceCallActivityTest {
@@ -204,6 +206,26 @@ class VoiceCallActivityTest {
         assertEquals(listOf(callee to "audio"), latestRecords().map { it.user_info?.uid to it.media })
         controller.destroy()
         home.destroy()
+    }
+
+    @Test
+    fun aRandomVoiceMatchPairsTwoWaitingUsers() {
+        val matching = VoiceMatchingCallViewModel(RuntimeEnvironment.getApplication())
+        // As the match entrance starts it: a match request from me.
+        val request = CallMsgEntity(CallMsgEntity.MEDIA_TYPE_MATCHAUDIO, CallMsgCallFrom(caller, null, "", "A"), null, null)
+        matching.initCall(CallArgs(CallUserInfo(caller, "", "A"), null, callMsgEntity = request))
+        matching.startMatch()
+        await { backend.calls.isWaitingForMatch(caller) }
+        assertTrue(matching.isMatching)
+
+        // Another user asks for a match: paired with the one waiting, who hears of the call.
+        backend.gifts.setBalance(callee, 100)
+        backend.calls.voiceMatch(callee)
+        await { matching.calling }
+        assertEquals(callee.toInt(), matching.callMsg?.otherId(caller.toInt()))
+        assertEquals(CallType.MatchAudio, matching.callMsg?.getCallType())
+        assertEquals(false, backend.calls.isWaitingForMatch(caller))
+        matching.onCleared()
     }
 
     private fun latestRecords() = runBlocking { MessageServiceCreator.service.callLatestRecords() }.data?.list.orEmpty()
