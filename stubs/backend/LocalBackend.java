@@ -143,6 +143,8 @@ public final class LocalBackend {
     /** The sign-up profile: purposes, personality labels. */
     public final LoginEndpoints login;
     public final ChatEndpoints chat;
+    /** One-to-one calls, their records and the intimacy they build. */
+    public final CallEndpoints calls;
     /** Online-time reports as received: uid, duration (s), timestamp (s), active. */
     private final java.util.List<Map<String, String>> onlineReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Recharge orders by id: the owner's uid and amount; paid only when a test says so. */
@@ -167,6 +169,7 @@ public final class LocalBackend {
         mine = MineEndpoints.add(this);
         login = LoginEndpoints.add(this);
         chat = ChatEndpoints.add(this);
+        calls = CallEndpoints.add(this);
         addAppServiceEndpoints();
     }
 

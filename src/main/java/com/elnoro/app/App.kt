@@ -25,6 +25,10 @@ import com.elnoro.baselibrary.utils.MMKVUtils
 import com.elnoro.blindmatchnew.BlindMatchNewApp
 import com.elnoro.chat.blindbox.BlindBoxApp
 import com.elnoro.chat.blindmatchnew.StoreImpl
+import com.elnoro.chat.callcommon.CallApp
+import com.elnoro.chat.voicecall.callMsgFlow
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import com.elnoro.chat.core.statistic.StatisticImpl
 import com.elnoro.chat.core.user.UserImpl
 import com.elnoro.chat.entity.EntityApp
@@ -99,6 +103,9 @@ class App : BaseApp() {
         BlindMatchNewApp.app = this
         BlindMatchNewApp.storeImpl = StoreImpl
         BlindMatchNewApp.userImpl = UserImpl
+        CallApp.statisticInterface = StatisticImpl
+        // Calls pushed to this user (IM command 13001) reach the call screens' shared flow.
+        MainScope().launch { callMsgFlow.collect { CallApp.callMsgFlow.tryEmit(it) } }
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 activityList.add(activity)
