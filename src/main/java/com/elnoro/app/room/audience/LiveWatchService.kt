@@ -1,16 +1,13 @@
 package com.elnoro.app.room.audience
 
-import com.faceunity.fulivedemo.ui.seekbar.internal.CallPriceFormatter
 import com.bralefen.LiveServiceNetX
 import com.bralefen.network.HttpConstant
+import com.engine.utils.JSONUtils
 
 object LiveWatchService : LiveServiceNetX<LiveWatchResult, LiveWatchParams>(
     url = "https://${HttpConstant.HOST_LIVING}/Live/watch",
     parse = {
-        CallPriceFormatter.fromJson(
-            it, "it", LiveWatchResult::class.java,
-            "fromJson(it.toString(), \u2026eWatchResult::class.java)"
-        ) as LiveWatchResult
+        JSONUtils.fromJson(it.toString(), LiveWatchResult::class.java)
     },
     classInfo = LiveWatchResult::class.java,
     method = 1

@@ -6,7 +6,7 @@ import com.bralefen.lashou.model.list.MountBean
 import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.userlevel.User
 import com.elnoro.app.userlevel.UserLevel
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 sealed class RoomChat(open val id: String) {
 
@@ -26,6 +26,7 @@ sealed class RoomChat(open val id: String) {
                     return true
                 }
             }
+            else -> {}
         }
         return false
     }
@@ -64,7 +65,7 @@ sealed class RoomChat(open val id: String) {
          * read from user once at construction.
          */
         val uid = user.uid
-        fun getUserLevel(): UserLevel = user.level
+        val userLevel: UserLevel get() = user.level
     }
 
     @Keep

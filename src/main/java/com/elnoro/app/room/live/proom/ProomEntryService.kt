@@ -3,7 +3,7 @@ package com.elnoro.app.room.live.proom
 import com.bralefen.LiveServiceNetX
 import com.bralefen.kotlin.Failure
 import com.bralefen.network.HttpConstant
-import com.elnoro.app.charge.first.JsonModelParser
+import com.engine.utils.JSONUtils
 
 /**
  * 进入实时语音直播间
@@ -11,7 +11,7 @@ import com.elnoro.app.charge.first.JsonModelParser
 class ProomEntryService : LiveServiceNetX<ProomEntryEntity,ProomEntryParams>(
     url = "https://${HttpConstant.HOST_LIVING}/PublicRoom/VoiceRoom/entry",
     parse = { it ->
-        JsonModelParser.fromJson(it.toString(), ProomEntryEntity::class.java)
+        JSONUtils.fromJson(it.toString(), ProomEntryEntity::class.java)
     },
     classInfo = ProomEntryEntity::class.java,
     failureFun = { exception, id, message, cache ->

@@ -1,0 +1,253 @@
+/*
+ * The local backend's rooms as a viewer meets them: live rooms and password voice rooms, who is in
+ * each (/live/v2/enter, /PublicRoom/VoiceRoom/entry, /live/v2/quit), the watch reports (/Live/watch),
+ * shares (/Live/shareRoom), likes (/live/praise) and the hour rank of gift beans (/live/hourRank).
+ * What the server says in a room (likes, the end of the live) goes into the room's chat room of
+ * the IM stand-in.
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.netease.nimlib.sdk.chatroom.LocalChatRoom;
+import com.netease.nimlib.sdk.msg.LocalChatRoomMessage;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class AudienceEndpoints {
+
+    /** A room viewers can enter: a live room, or a voice room (prid set) with an optional password. */
+    public static final class Room {
+        public final String liveId;
+        public final String chatRoomId;
+        public final String anchorUid;
+        public final String anchorNickname;
+        public final String pullUrl;
+        public final String prid;
+        public final String password;
+        public volatile boolean live = true;
+        /** The viewers in the room now, in the order they came. */
+        public final Set<String> viewers = java.util.Collections.synchronizedSet(new LinkedHashSet<>());
+        /** Gift beans given to the anchor this hour, by uid. */
+        public final Map<String, Long> hourBeans = new ConcurrentHashMap<>();
+        public volatile long likes;
+        public volatile int watchReports;
+        public volatile int shares;
+
+        public Room(String liveId, String chatRoomId, String anchorUid, String anchorNickname, String pullUrl,
+                    String prid, String password) {
+            this.liveId = liveId;
+            this.chatRoomId = chatRoomId;
+            this.anchorUid = anchorUid;
+            this.anchorNickname = anchorNickname;
+            this.pullUrl = pullUrl;
+            this.prid = prid;
+            this.password = password;
+        }
+    }
+
+    private final Map<String, Room> rooms = new ConcurrentHashMap<>();
+    private final LocalBackend backend;
+
+    private AudienceEndpoints(LocalBackend backend) {
+        this.backend = backend;
+    }
+
+    static AudienceEndpoints add(LocalBackend backend) {
+        AudienceEndpoints a = new AudienceEndpoints(backend);
+        backend.on("/live/v2/enter", c -> a.enter(c.user(), a.room(c.require("live_id"))));
+        backend.on("/live/v2/quit", c -> a.quit(c.user().uid, a.room(c.require("live_id"))));
+        backend.on("/PublicRoom/VoiceRoom/entry", c -> a.voiceEntry(c.user(), c.require("prid"), c.param("passwd")));
+        backend.on("/Live/watch", c -> {
+            Room room = a.room(c.require("liveId"));
+            room.watchReports++;
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("count", Integer.parseInt(c.require("minutes")));
+            data.put("limit", 0);
+            return data;
+        });
+        backend.on("/Live/shareRoom", c -> {
+            a.room(c.require("liveId")).shares++;
+            return null;
+        });
+        backend.on("/live/praise", c -> a.praise(c.user(), a.room(c.require("live_id")), c.require("count")));
+        backend.on("/live/hourRank", c -> a.hourRank(c.user().uid, c.require("anchorId")));
+        return a;
+    }
+
+    /** Opens a room for viewers. */
+    public void open(Room room) {
+        rooms.put(room.prid.isEmpty() ? room.liveId : room.prid, room);
+    }
+
+    public Room roomOf(String id) {
+        return rooms.get(id);
+    }
+
+    /** The anchor ends the live: the room says so in its chat room, and no one can enter any more. */
+    public void close(String id) {
+        Room room = rooms.get(id);
+        room.live = false;
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("type", 3);
+        Map<String, Object> ext = new LinkedHashMap<>();
+        ext.put("live_id", room.liveId);
+        ext.put("reason", "主播已下播");
+        body.put("extends", ext);
+        deliver(room, body);
+    }
+
+    /** A gift of beans to the room's anchor from uid, counted in the hour rank. */
+    public void giveBeans(String id, String uid, long beans) {
+        rooms.get(id).hourBeans.merge(uid, beans, Long::sum);
+    }
+
+    private Room room(String id) throws LocalBackend.ApiError {
+        Room room = rooms.get(id);
+        if (room == null || !room.live) {
+            throw new LocalBackend.ApiError(1505, "直播已结束");
+        }
+        return room;
+    }
+
+    private Map<String, Object> enter(LocalBackend.User user, Room room) {
+        room.viewers.add(user.uid);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("live_id", room.liveId);
+        data.put("roomid", room.chatRoomId);
+        Map<String, Object> anchor = new LinkedHashMap<>();
+        anchor.put("uid", room.anchorUid);
+        anchor.put("nickname", room.anchorNickname);
+        anchor.put("followed", backend.feeds.followings(user.uid).contains(room.anchorUid));
+        data.put("author", anchor);
+        Map<String, Object> stream = new LinkedHashMap<>();
+        stream.put("pull_url", room.pullUrl);
+        Map<String, Object> agora = new LinkedHashMap<>();
+        agora.put("stream", stream);
+        data.put("agora", agora);
+        data.put("viewers", users(room.viewers));
+        return data;
+    }
+
+    private Object quit(String uid, Room room) {
+        room.viewers.remove(uid);
+        return null;
+    }
+
+    private Map<String, Object> voiceEntry(LocalBackend.User user, String prid, String passwd) throws LocalBackend.ApiError {
+        Room room = room(prid);
+        if (!room.password.isEmpty() && !room.password.equals(passwd)) {
+            throw new LocalBackend.ApiError(1403, "房间密码错误");
+        }
+        room.viewers.add(user.uid);
+        Map<String, Object> publicRoom = new LinkedHashMap<>();
+        publicRoom.put("cover", "");
+        publicRoom.put("prname", room.anchorNickname + "的房间");
+        publicRoom.put("prid", room.prid);
+        publicRoom.put("link_room_id", room.chatRoomId);
+        publicRoom.put("out_id", room.prid);
+        publicRoom.put("is_set_passwd", room.password.isEmpty() ? "0" : "1");
+        Map<String, Object> stream = new LinkedHashMap<>();
+        stream.put("channel_name", room.chatRoomId);
+        stream.put("rtcToken", "");
+        Map<String, Object> link = new LinkedHashMap<>();
+        link.put("stream", stream);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("public_room", publicRoom);
+        data.put("link_room_info", link);
+        data.put("my_favorite", false);
+        data.put("fire_num", String.valueOf(room.viewers.size()));
+        data.put("roles", new ArrayList<>());
+        return data;
+    }
+
+    private Object praise(LocalBackend.User user, Room room, String count) {
+        int times = Integer.parseInt(count);
+        room.likes += times;
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("type", 11021);
+        Map<String, Object> ext = new LinkedHashMap<>();
+        ext.put("times", times);
+        ext.put("userid", user.uid);
+        ext.put("nickname", user.nickname);
+        ext.put("text", "点赞了主播");
+        body.put("extends", ext);
+        deliver(room, body);
+        return null;
+    }
+
+    /** The anchor's givers of this hour, most beans first, and the asking viewer's own place. */
+    private Map<String, Object> hourRank(String uid, String anchorId) {
+        Room room = null;
+        for (Room r : rooms.values()) {
+            if (r.anchorUid.equals(anchorId) && r.live) room = r;
+        }
+        List<Map.Entry<String, Long>> sorted = room == null ? new ArrayList<>() : new ArrayList<>(room.hourBeans.entrySet());
+        sorted.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        List<Object> infos = new ArrayList<>();
+        Map<String, Object> mine = null;
+        for (int i = 0; i < sorted.size(); i++) {
+            Map<String, Object> u = user(sorted.get(i).getKey());
+            u.put("score", String.valueOf(sorted.get(i).getValue()));
+            u.put("sort", String.valueOf(i + 1));
+            infos.add(u);
+            if (sorted.get(i).getKey().equals(uid)) mine = u;
+        }
+        if (mine == null) {
+            mine = user(uid);
+            mine.put("score", "0");
+            mine.put("sort", "0");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("rankInfos", infos);
+        data.put("myInfo", mine);
+        return data;
+    }
+
+    private List<Object> users(Set<String> uids) {
+        List<Object> list = new ArrayList<>();
+        synchronized (uids) {
+            for (String uid : uids) list.add(user(uid));
+        }
+        return list;
+    }
+
+    private Map<String, Object> user(String uid) {
+        LocalBackend.User u = backend.userOf(uid);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("uid", uid);
+        m.put("nickname", u == null ? "user" + uid : u.nickname);
+        m.put("avatar", "");
+        return m;
+    }
+
+    /** The server's message into the room's chat room, as its members receive it. */
+    private void deliver(Room room, Map<String, Object> body) {
+        String json = new Gson().toJson(body);
+        LocalChatRoomMessage message = new LocalChatRoomMessage(room.chatRoomId, MsgTypeEnum.custom);
+        message.setAttachment(new ServerAttachment(json));
+        message.sentBy("server");
+        LocalChatRoom.INSTANCE.deliver(message);
+    }
+
+    /** The JSON body of a server message, parsed into the app's attachment on receipt. */
+    private static final class ServerAttachment implements MsgAttachment {
+        private final String json;
+
+        ServerAttachment(String json) {
+            this.json = json;
+        }
+
+        @Override
+        public String toJson(boolean send) {
+            return json;
+        }
+    }
+}
