@@ -32,6 +32,8 @@ import com.elnoro.chat.entity.entity.ComposedInterceptor
 import com.elnoro.chat.entity.entity.LoginInterceptor
 import com.elnoro.uichat.message.CustomAttachParser
 import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser
+import com.netease.yunxin.lib_live_room_service.chatroom.LiveAttachParser
 import com.netease.nimlib.sdk.msg.MsgService
 import com.elnoro.app.utils.LoginUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -114,7 +116,9 @@ class App : BaseApp() {
         MMKVUtils.getMMKV().encode(KEY_AGREEMENT, true)
         LDSdk.init(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(OnlineTimeReporter)
-        NIMClient.getService(MsgService::class.java).registerCustomAttachmentParser(CustomAttachParser())
+        // Chat and room messages share the one parser: chat attachments first, then the rooms' ones.
+        NIMClient.getService(MsgService::class.java).registerCustomAttachmentParser(
+            MsgAttachmentParser { CustomAttachParser().parse(it) ?: LiveAttachParser().parse(it) })
         QhvcSdkHelper.getInstance().initQHVCSdk()
     }
 

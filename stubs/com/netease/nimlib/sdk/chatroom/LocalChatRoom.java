@@ -25,6 +25,8 @@ public final class LocalChatRoom implements ChatRoomService, ChatRoomServiceObse
     public static final LocalChatRoom INSTANCE = new LocalChatRoom();
 
     private final Set<String> entered = new CopyOnWriteArraySet<>();
+    /** The messages the account sent, by room, as the room's other members get them. */
+    private final java.util.Map<String, List<LocalChatRoomMessage>> sent = new java.util.concurrent.ConcurrentHashMap<>();
     private final LocalObservers<List<ChatRoomMessage>> receiveObservers = new LocalObservers<>();
     private final LocalObservers<ChatRoomStatusChangeData> statusObservers = new LocalObservers<>();
 
@@ -50,7 +52,14 @@ public final class LocalChatRoom implements ChatRoomService, ChatRoomServiceObse
     public InvocationFuture<Void> sendMessage(ChatRoomMessage message, boolean resend) {
         if (!entered.contains(message.getSessionId())) return LocalFuture.failed(ResponseCode.RES_ENONEXIST);
         ((LocalChatRoomMessage) message).sentBy(LocalAuth.INSTANCE.getAccount());
+        sent.computeIfAbsent(message.getSessionId(), k -> new java.util.concurrent.CopyOnWriteArrayList<>())
+                .add((LocalChatRoomMessage) message);
         return LocalFuture.success(null);
+    }
+
+    /** What the account sent into the room, oldest first. */
+    public List<LocalChatRoomMessage> sentTo(String roomId) {
+        return sent.getOrDefault(roomId, Collections.emptyList());
     }
 
     /** The server side (another member, or the app's server) puts a message into a room. */

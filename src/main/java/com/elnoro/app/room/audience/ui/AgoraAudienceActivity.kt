@@ -7,10 +7,18 @@ import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Entry of the viewer's live room, as deep links and lists open it: the room (live id or voice
- * room id) and where the viewer came from travel in the intent. Its content comes with the
- * live-room (viewer) part.
+ * room id) and where the viewer came from travel in the intent; AgoraAudienceFragment shows it.
  */
 class AgoraAudienceActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, AgoraAudienceFragment.newInstance(intent.getBundleExtra(KEY_ROOM)))
+                .commitNow()
+        }
+    }
 
     companion object {
         const val KEY_ROOM = "room"

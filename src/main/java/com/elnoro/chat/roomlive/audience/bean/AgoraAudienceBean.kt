@@ -37,6 +37,9 @@ class AgoraAudienceBean(
 
     var vipInfo: VipInfoResultBean? = null
 
+    /** The voice room's entry as the server gave it (a ProomEntryEntity), for voice rooms. */
+    var proom: Any? = null
+
 
     /**
      * auchor is built only for a non-empty cover, so without one the uid is dropped and anchorId

@@ -1,0 +1,133 @@
+package com.elnoro.app.room.audience.ui
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.elnoro.app.R
+import com.elnoro.app.room.chat.RoomChat
+import com.elnoro.app.room.chat.RoomChatAdapter
+import com.elnoro.baselibrary.utils.FollowUtils
+import com.elnoro.baselibrary.utils.ToastExt
+import com.elnoro.chat.roomlive.audience.bean.AgoraAudienceBean
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
+
+/**
+ * The viewer's room page: the anchor and the viewer count on top, the room chat with its input,
+ * likes, following the anchor, and the end page once the anchor closes the room.
+ */
+class AgoraAudienceFragment : Fragment(), AudienceService.Listener {
+
+    val viewModel: AgoraAudienceViewModel by viewModels()
+    val audienceService: AudienceService? get() = viewModel.service
+    private val chatAdapter = RoomChatAdapter(Color.parseColor("#FFD36E"), null)
+    private lateinit var root: View
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        root = inflater.inflate(R.layout.fragment_agora_audience, container, false)
+        return root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        viewModel.service.listener = this
+        val list = view.findViewById<RecyclerView>(R.id.audience_chat_list)!!
+        list.layoutManager = LinearLayoutManager(requireContext())
+        list.adapter = chatAdapter
+        viewModel.chats.observe(viewLifecycleOwner) {
+            chatAdapter.chats = it
+            chatAdapter.notifyDataSetChanged()
+        }
+        viewModel.room.observe(viewLifecycleOwner) { bindRoom(it) }
+        viewModel.error.observe(viewLifecycleOwner) {
+            ToastExt.show(it)
+            requireActivity().finish()
+        }
+        viewModel.finished.observe(viewLifecycleOwner) { view.findViewById<View>(R.id.audience_finish)!!.isVisible = it }
+
+        val input = view.findViewById<EditText>(R.id.audience_chat_input)!!
+        view.findViewById<View>(R.id.audience_send)!!.setOnClickListener {
+            val text = input.text.toString().trim()
+            if (text.isNotEmpty()) {
+                viewModel.service.sendText(text)
+                input.setText("")
+            }
+        }
+        view.findViewById<View>(R.id.audience_like)!!.setOnClickListener { viewModel.service.sendPraise(1) }
+        view.findViewById<View>(R.id.audience_follow_btn)!!.setOnClickListener { followAnchor() }
+        view.findViewById<View>(R.id.audience_close)!!.setOnClickListener { leave() }
+        view.findViewById<View>(R.id.audience_finish_back)!!.setOnClickListener { leave() }
+
+        if (viewModel.currentBean == null) {
+            val room = arguments?.getBundle(AgoraAudienceActivity.KEY_ROOM)
+            viewModel.enter(
+                room?.getString("live_id").orEmpty(), room?.getString("pr_id").orEmpty(),
+                room?.getString("from"), room?.getString("passwd")
+            )
+        }
+    }
+
+    private fun bindRoom(bean: AgoraAudienceBean) {
+        root.findViewById<TextView>(R.id.audience_anchor_name)!!.text = bean.auchor?.nickname ?: ""
+        root.findViewById<TextView>(R.id.audience_count)!!.text =
+            getString(R.string.audience_viewers, viewModel.service.viewers.size)
+        updateFollowState(!bean.isProom && bean.auchor?.followed == false)
+    }
+
+    private fun updateFollowState(showFollow: Boolean) {
+        root.findViewById<View>(R.id.audience_follow_btn)!!.isVisible = showFollow
+    }
+
+    /** Follows the anchor; the button goes away at once and comes back if the server refuses. */
+    fun followAnchor() {
+        val bean = viewModel.currentBean ?: return
+        updateFollowState(false)
+        bean.auchor?.followed = true
+        FollowUtils.instance.addFollow(bean.anchorId, bean.live_id, requestError = { _, error ->
+            if (isAdded) {
+                ToastExt.show(error)
+                bean.auchor?.followed = false
+                updateFollowState(true)
+            }
+        })
+    }
+
+    fun leave() {
+        viewModel.service.stopSelf()
+        requireActivity().finish()
+    }
+
+    override fun onJoinSuccess() {}
+
+    override fun onSelfJoined(joined: Boolean) {}
+
+    override fun onChatRoomMessage(chatRoomMessage: ChatRoomMessage) {}
+
+    override fun onRoomChat(chat: RoomChat) {
+        root.post { viewModel.addChat(chat) }
+    }
+
+    override fun onRoomDestroy() {
+        root.post {
+            viewModel.service.stopSelf()
+            viewModel.finished.value = true
+        }
+    }
+
+    override fun onKicked() {
+        root.post { leave() }
+    }
+
+    companion object {
+        fun newInstance(room: Bundle?) = AgoraAudienceFragment().apply {
+            arguments = Bundle().apply { putBundle(AgoraAudienceActivity.KEY_ROOM, room) }
+        }
+    }
+}

@@ -1,0 +1,220 @@
+package com.elnoro.app.room.audience.ui
+
+import com.bralefen.LiveServiceNetX
+import com.bralefen.bean.AuchorBean
+import com.bralefen.kotlin.Either
+import com.bralefen.kotlin.Failure
+import com.bralefen.network.HttpConstant
+import com.bralefen.user.UserUtils
+import com.bralefen.user.UserUtilsLite
+import com.elnoro.app.room.chat.RoomChat
+import com.elnoro.app.room.chat.RoomUser
+import com.elnoro.app.room.chat.RoomUserName
+import com.elnoro.app.room.live.proom.ProomEntryEntity
+import com.elnoro.app.room.live.proom.ProomEntryParams
+import com.elnoro.app.room.live.proom.suspendProomEntry
+import com.elnoro.app.userlevel.UserLevel
+import com.elnoro.baselibrary.utils.LiveUtils
+import com.elnoro.chat.Room.audience.ui.view.ElnoroEnterParam
+import com.elnoro.chat.roomlive.audience.bean.AgoraAudienceBean
+import com.elnoro.chat.roomlive.audience.bean.ProomConfig
+import com.bralefen.kotlin.Params
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.Observer
+import com.netease.nimlib.sdk.RequestCallback
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder
+import com.netease.nimlib.sdk.chatroom.ChatRoomService
+import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData
+import com.netease.yunxin.lib_live_room_service.bean.AgoraLiveInfo
+import com.netease.yunxin.lib_live_room_service.chatroom.PraiseAttachment
+import com.netease.yunxin.lib_live_room_service.chatroom.StopLiveAttachment
+import com.netease.yunxin.lib_live_room_service.chatroom.TextWithRoleAttachment
+import kotlinx.coroutines.suspendCancellableCoroutine
+import org.json.JSONObject
+import kotlin.coroutines.resume
+
+/**
+ * The viewer's side of one room: enters it (a live room by live id, a voice room by prid and its
+ * password), joins its chat room, turns what arrives there into room chat rows and room events for
+ * the listener, sends chat lines and likes, and leaves.
+ */
+class AudienceService {
+
+    interface Listener {
+        fun onJoinSuccess()
+        fun onSelfJoined(joined: Boolean)
+        fun onChatRoomMessage(chatRoomMessage: ChatRoomMessage)
+        fun onRoomChat(chat: RoomChat)
+        fun onRoomDestroy()
+        fun onKicked()
+    }
+
+    var listener: Listener? = null
+    var audienceBean: AgoraAudienceBean? = null
+    var lastBean: AgoraAudienceBean? = null
+    var viewers: List<RoomUserName> = emptyList()
+    var joined = false
+    var selfJoined = false
+    var stopped = true
+    var paused = false
+    private var chatRoomId: String? = null
+
+    private val receiver = Observer<List<ChatRoomMessage>> { list ->
+        list.filter { it.sessionId == chatRoomId }.forEach { onMessage(it) }
+    }
+
+    /** Enters the live room; the room's bean, or the server's message when it can't be entered. */
+    suspend fun enterLive(liveId: String, from: String?): Either<String, AgoraAudienceBean> =
+        suspendCancellableCoroutine { cont ->
+            EnterService.run(ElnoroEnterParam(liveId, "", from)) { result ->
+                if (!cont.isActive) return@run
+                result.either({ cont.resume(Either.Left(it.failureMsg ?: "进入直播间失败")) }, { entry ->
+                    viewers = entry.viewers
+                    cont.resume(Either.Right(entry.bean.also { joinChatRoom(it, it.roomid) }))
+                })
+            }
+        }
+
+    /** Enters the voice room; a wrong password is refused with the server's message. */
+    suspend fun enterProom(prid: String, from: String?, password: String?): Either<String, AgoraAudienceBean> =
+        when (val result = suspendProomEntry(ProomEntryParams(prid, from, password))) {
+            is Either.Left -> Either.Left((result.a as? Failure.FailureWrapper)?.msg ?: result.a.failureMsg ?: "进入房间失败")
+            is Either.Right -> {
+                val entry: ProomEntryEntity = result.b
+                val bean = AgoraAudienceBean(null, entry.link_room_id, entry.public_room.cover, null, null)
+                bean.proom = entry
+                bean.proomConfig = ProomConfig(entry.prid, entry.link_room_id, entry.channel_name, entry.public_room.is_lock)
+                joinChatRoom(bean, entry.link_room_id)
+                Either.Right(bean)
+            }
+        }
+
+    private fun joinChatRoom(bean: AgoraAudienceBean, roomId: String?) {
+        lastBean = audienceBean
+        audienceBean = bean
+        chatRoomId = roomId
+        stopped = false
+        LiveUtils.roomId = bean.live_id ?: bean.roomid ?: ""
+        NIMClient.getService(ChatRoomServiceObserver::class.java).observeReceiveMessage(receiver, true)
+        NIMClient.getService(ChatRoomService::class.java).enterChatRoomEx(EnterChatRoomData(roomId), 1)
+            .setCallback(object : RequestCallback<EnterChatRoomData> {
+                override fun onSuccess(param: EnterChatRoomData?) {
+                    SelfJoinSuccessTask(this@AudienceService).run()
+                }
+
+                override fun onFailed(code: Int) {
+                    listener?.onSelfJoined(false)
+                }
+
+                override fun onException(exception: Throwable?) {
+                    listener?.onSelfJoined(false)
+                }
+            })
+    }
+
+    private fun onMessage(message: ChatRoomMessage) {
+        listener?.onChatRoomMessage(message)
+        when (val attachment = message.attachment) {
+            is TextWithRoleAttachment -> attachment.msg?.let { listener?.onRoomChat(textChat(attachment, it)) }
+            is PraiseAttachment -> listener?.onRoomChat(
+                RoomChat.RoomPraiseChat(
+                    "praise" + message.uuid, attachment.times, attachment.text,
+                    RoomUser(attachment.userid.orEmpty(), attachment.nickname.orEmpty(), level = UserLevel(attachment.level ?: 1, attachment.level_name))
+                )
+            )
+            is StopLiveAttachment -> AudienceLiveRoomEnd(this).run()
+        }
+    }
+
+    private fun textChat(attachment: TextWithRoleAttachment, text: String) = RoomChat.TextChat(
+        System.currentTimeMillis().toString() + attachment.uid,
+        RoomUser(attachment.uid.orEmpty(), attachment.elnoroName.orEmpty(), level = UserLevel(attachment.level, attachment.level_name, attachment.isAnchor)),
+        text
+    )
+
+    /** Sends a chat line into the room; once the room has it, the line shows in the viewer's own chat too. */
+    fun sendText(text: String) {
+        val roomId = chatRoomId ?: return
+        val me = UserUtils.getUser()
+        val attachment = TextWithRoleAttachment(false, text, me?.nickname ?: UserUtilsLite.getUserId(), uid = UserUtilsLite.getUserId())
+        NIMClient.getService(ChatRoomService::class.java)
+            .sendMessage(ChatRoomMessageBuilder.createChatRoomCustomMessage(roomId, attachment), false)
+            .setCallback(object : RequestCallback<Void> {
+                override fun onSuccess(param: Void?) {
+                    listener?.onRoomChat(textChat(attachment, text))
+                }
+
+                override fun onFailed(code: Int) {}
+
+                override fun onException(exception: Throwable?) {}
+            })
+    }
+
+    /** Reports count likes of the room; the server tells the room in its chat room. */
+    fun sendPraise(count: Int) {
+        val liveId = audienceBean?.live_id ?: return
+        PraiseService.run(PraiseParams(liveId, count)) {}
+    }
+
+    fun updatePlaying(playing: Boolean) {
+        paused = !playing
+    }
+
+    /** Leaves the room: its chat room, and the server's viewer list. */
+    fun stopSelf() {
+        if (stopped) return
+        stopped = true
+        joined = false
+        selfJoined = false
+        NIMClient.getService(ChatRoomServiceObserver::class.java).observeReceiveMessage(receiver, false)
+        chatRoomId?.let { NIMClient.getService(ChatRoomService::class.java).exitChatRoom(it) }
+        audienceBean?.live_id?.let { QuitService.run(ElnoroEnterParam(it)) {} }
+        LiveUtils.roomId = ""
+    }
+
+    /** What entering a live room gives: the room and who is in it. */
+    class Entry(val bean: AgoraAudienceBean, val viewers: List<RoomUserName>)
+
+    class PraiseParams(liveId: String, count: Int) : Params() {
+        init {
+            map["live_id"] = liveId
+            map["count"] = count.toString()
+        }
+    }
+
+    private object EnterService : LiveServiceNetX<Entry, ElnoroEnterParam>(
+        "https://${HttpConstant.HOST_LIVING}/live/v2/enter", { parseEntry(it) }, Entry::class.java
+    )
+
+    private object QuitService : LiveServiceNetX<Unit, ElnoroEnterParam>(
+        "https://${HttpConstant.HOST_LIVING}/live/v2/quit", {}, Unit::class.java, method = 1
+    )
+
+    private object PraiseService : LiveServiceNetX<Unit, PraiseParams>(
+        "https://${HttpConstant.HOST_LIVING}/live/praise", {}, Unit::class.java, method = 1
+    )
+
+    companion object {
+        fun parseEntry(data: JSONObject): Entry {
+            val bean = AgoraAudienceBean(
+                data.optString("live_id"), data.optString("roomid"), null,
+                AgoraLiveInfo.fromJSON(data.optJSONObject("agora")), null
+            )
+            data.optJSONObject("author")?.let {
+                bean.auchor = AuchorBean().apply {
+                    uid = it.optString("uid")
+                    nickname = it.optString("nickname")
+                    followed = it.optBoolean("followed")
+                }
+            }
+            val list = data.optJSONArray("viewers")
+            val viewers = (0 until (list?.length() ?: 0)).map {
+                val v = list!!.getJSONObject(it)
+                RoomUserName(v.optString("uid"), v.optString("nickname"), v.optString("avatar"))
+            }
+            return Entry(bean, viewers)
+        }
+    }
+}

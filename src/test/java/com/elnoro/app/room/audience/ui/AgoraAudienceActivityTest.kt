@@ -1,0 +1,160 @@
+package com.elnoro.app.room.audience.ui
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.AudienceEndpoints
+import backend.LocalBackend
+import com.bralefen.bean.AuchorMeBean
+import com.bralefen.manager.PreferenceManagerLite
+import com.bralefen.user.UserUtils
+import com.elnoro.app.App
+import com.elnoro.app.R
+import com.netease.nimlib.sdk.auth.LocalAuth
+import com.netease.nimlib.sdk.auth.LoginInfo
+import com.netease.nimlib.sdk.chatroom.LocalChatRoom
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * A viewer in a room: enters a live room or a password voice room, chats, likes, follows the
+ * anchor, leaves, and sees the end page when the anchor closes the room.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AgoraAudienceActivityTest {
+    private lateinit var backend: LocalBackend
+    private lateinit var me: String
+    private val controllers = mutableListOf<ActivityController<AgoraAudienceActivity>>()
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+        backend.audience.open(AudienceEndpoints.Room("7001", "chat7001", "20001", "小雨", "", "", ""))
+        backend.audience.open(AudienceEndpoints.Room("", "chat8001", "20002", "阿明", "", "8001", "1234"))
+        me = backend.signUp("13800000021")
+        backend.userOf(me).nickname = "看客"
+        PreferenceManagerLite.setString("uid", me)
+        PreferenceManagerLite.setString("token", backend.issueToken(me))
+        UserUtils.saveUserInfo(AuchorMeBean().apply { uid = me; nickname = "看客" })
+        LocalAuth.INSTANCE.login(LoginInfo(me, "tok"))
+        (RuntimeEnvironment.getApplication() as App).initSDK()
+    }
+
+    @After
+    fun tearDown() {
+        controllers.forEach { it.pause().stop().destroy() }
+        LocalAuth.INSTANCE.logout()
+        UserUtils.saveUserInfo(null)
+        backend.stop()
+    }
+
+    private fun open(room: android.os.Bundle): AgoraAudienceActivity {
+        val intent = AgoraAudienceActivity.getActivityIntent(
+            RuntimeEnvironment.getApplication(), room, 0, false, null)
+        val controller = Robolectric.buildActivity(AgoraAudienceActivity::class.java, intent).setup()
+        controllers += controller
+        return controller.get()
+    }
+
+    private fun enterLive(): AgoraAudienceActivity {
+        val activity = open(AgoraAudienceActivity.getMPutExtra("7001", "", "feed"))
+        awaitMain { activity.findViewById<TextView>(R.id.audience_anchor_name)!!.text.isNotEmpty() }
+        return activity
+    }
+
+    private fun chatTexts(activity: AgoraAudienceActivity): List<String> {
+        val list = activity.findViewById<RecyclerView>(R.id.audience_chat_list)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map {
+            list.getChildAt(it).findViewById<TextView>(R.id.content)!!.text.toString()
+        }
+    }
+
+    @Test
+    fun entersALiveRoomSeesTheAnchorAndViewersAndLeaves() {
+        val activity = enterLive()
+
+        assertEquals("小雨", activity.findViewById<TextView>(R.id.audience_anchor_name)!!.text.toString())
+        assertEquals("1人", activity.findViewById<TextView>(R.id.audience_count)!!.text.toString())
+        assertEquals(setOf(me), backend.audience.roomOf("7001").viewers)
+
+        activity.findViewById<View>(R.id.audience_close)!!.performClick()
+        awaitMain { backend.audience.roomOf("7001").viewers.isEmpty() }
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aPasswordRoomRefusesAWrongPasswordAndLetsTheRightOneIn() {
+        val refused = open(AgoraAudienceActivity.getMPutExtra("", "8001", "").apply { putString("passwd", "0000") })
+        awaitMain { refused.isFinishing }
+        assertTrue(backend.audience.roomOf("8001").viewers.isEmpty())
+
+        open(AgoraAudienceActivity.getMPutExtra("", "8001", "").apply { putString("passwd", "1234") })
+        awaitMain { backend.audience.roomOf("8001").viewers.contains(me) }
+    }
+
+    @Test
+    fun aChatLineShowsInTheSendersChatAndReachesTheOtherViewers() {
+        val activity = enterLive()
+        activity.findViewById<EditText>(R.id.audience_chat_input)!!.setText("主播好")
+        activity.findViewById<View>(R.id.audience_send)!!.performClick()
+        awaitMain { chatTexts(activity).any { it.endsWith("看客 : 主播好") } }
+
+        // Another viewer of the room gets the line as it was sent.
+        val second = enterLive()
+        LocalChatRoom.INSTANCE.deliver(LocalChatRoom.INSTANCE.sentTo("chat7001").single())
+        awaitMain { chatTexts(second).any { it.endsWith("看客 : 主播好") } }
+    }
+
+    @Test
+    fun aLikeIsCountedAndShownInTheRoomChat() {
+        val activity = enterLive()
+        activity.findViewById<View>(R.id.audience_like)!!.performClick()
+        awaitMain { chatTexts(activity).any { it.endsWith("看客 点赞了主播") } }
+        assertEquals(1L, backend.audience.roomOf("7001").likes)
+    }
+
+    @Test
+    fun followingTheAnchorHidesTheButtonAndIsKeptByTheServer() {
+        val activity = enterLive()
+        val follow = activity.findViewById<View>(R.id.audience_follow_btn)!!
+        assertTrue(follow.visibility == View.VISIBLE)
+
+        follow.performClick()
+        awaitMain { backend.feeds.followings(me).contains("20001") }
+        assertFalse(follow.visibility == View.VISIBLE)
+    }
+
+    @Test
+    fun whenTheAnchorClosesTheRoomTheViewerSeesTheEndPage() {
+        val activity = enterLive()
+        backend.audience.close("7001")
+        awaitMain { activity.findViewById<View>(R.id.audience_finish)!!.visibility == View.VISIBLE }
+
+        activity.findViewById<View>(R.id.audience_finish_back)!!.performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    private fun awaitMain(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+}
