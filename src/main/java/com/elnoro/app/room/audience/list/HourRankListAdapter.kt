@@ -28,7 +28,7 @@ class HourRankListAdapter :
         val tvIntroduction = holder.getView<TextView>(R.id.tvIntroduction)
         val wave = holder.getView<ImageView>(R.id.wave)
 
-        head.loadIcon(item.avatar ?: "")
+        IconView.setHeadImages(head, item.avatar ?: "")
         tvName.text = item.nickname
         tvIntroduction.text = "${MineUIUtil.formatCount(item.score.toString(), false)}豆"
         // The live marker shows only for a liveId that is neither empty nor "0".

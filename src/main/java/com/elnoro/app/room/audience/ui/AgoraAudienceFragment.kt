@@ -13,6 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elnoro.app.R
+import com.elnoro.app.room.audience.list.HourRankListAdapter
 import com.elnoro.app.room.chat.RoomChat
 import com.elnoro.app.room.chat.RoomChatAdapter
 import com.elnoro.baselibrary.utils.FollowUtils
@@ -29,6 +30,7 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener {
     val viewModel: AgoraAudienceViewModel by viewModels()
     val audienceService: AudienceService? get() = viewModel.service
     private val chatAdapter = RoomChatAdapter(Color.parseColor("#FFD36E"), null)
+    private val rankAdapter = HourRankListAdapter()
     private lateinit var root: View
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -63,6 +65,7 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener {
         view.findViewById<View>(R.id.audience_like)!!.setOnClickListener { viewModel.service.sendPraise(1) }
         view.findViewById<View>(R.id.audience_follow_btn)!!.setOnClickListener { followAnchor() }
         view.findViewById<View>(R.id.audience_close)!!.setOnClickListener { leave() }
+        view.findViewById<View>(R.id.audience_rank_btn)!!.setOnClickListener { showHourRank() }
         view.findViewById<View>(R.id.audience_finish_back)!!.setOnClickListener { leave() }
 
         if (viewModel.currentBean == null) {
@@ -97,6 +100,30 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener {
                 updateFollowState(true)
             }
         })
+    }
+
+    /** The hour rank of the anchor's gift givers, and the viewer's own place, in the rank panel. */
+    fun showHourRank() {
+        val bean = viewModel.currentBean ?: return
+        val panel = root.findViewById<View>(R.id.audience_rank_panel)!!
+        if (panel.isVisible) {
+            panel.isVisible = false
+            return
+        }
+        panel.isVisible = true
+        val list = root.findViewById<RecyclerView>(R.id.audience_rank_list)!!
+        list.layoutManager = LinearLayoutManager(requireContext())
+        list.adapter = rankAdapter
+        viewModel.getHourRankList(bean.anchorId, { rank ->
+            if (!isAdded) return@getHourRankList
+            rankAdapter.setList(rank.rankInfos)
+            val mine = rank.myInfo
+            root.findViewById<TextView>(R.id.audience_rank_mine)!!.text = getString(
+                R.string.audience_rank_mine,
+                if (mine?.sort.isNullOrEmpty() || mine?.sort == "0") getString(R.string.audience_rank_none) else mine?.sort,
+                mine?.score ?: "0"
+            )
+        }, {})
     }
 
     fun leave() {

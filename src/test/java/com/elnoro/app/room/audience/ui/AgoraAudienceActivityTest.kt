@@ -74,11 +74,15 @@ class AgoraAudienceActivityTest {
         return activity
     }
 
-    private fun chatTexts(activity: AgoraAudienceActivity): List<String> {
-        val list = activity.findViewById<RecyclerView>(R.id.audience_chat_list)!!
+    private fun layout(list: RecyclerView): RecyclerView {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, 1920)
+        return list
+    }
+
+    private fun chatTexts(activity: AgoraAudienceActivity): List<String> {
+        val list = layout(activity.findViewById<RecyclerView>(R.id.audience_chat_list)!!)
         return (0 until list.childCount).map {
             list.getChildAt(it).findViewById<TextView>(R.id.content)!!.text.toString()
         }
@@ -91,6 +95,10 @@ class AgoraAudienceActivityTest {
         assertEquals("小雨", activity.findViewById<TextView>(R.id.audience_anchor_name)!!.text.toString())
         assertEquals("1人", activity.findViewById<TextView>(R.id.audience_count)!!.text.toString())
         assertEquals(setOf(me), backend.audience.roomOf("7001").viewers)
+
+        // Watching is reported once a minute.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61))
+        awaitMain { backend.audience.roomOf("7001").watchReports == 1 }
 
         activity.findViewById<View>(R.id.audience_close)!!.performClick()
         awaitMain { backend.audience.roomOf("7001").viewers.isEmpty() }
@@ -137,6 +145,22 @@ class AgoraAudienceActivityTest {
         follow.performClick()
         awaitMain { backend.feeds.followings(me).contains("20001") }
         assertFalse(follow.visibility == View.VISIBLE)
+    }
+
+    @Test
+    fun theHourRankListsTheGiversByBeansAndTheViewersOwnPlace() {
+        val other = backend.signUp("13800000022")
+        backend.userOf(other).nickname = "大哥"
+        backend.audience.giveBeans("7001", other, 520)
+        backend.audience.giveBeans("7001", me, 99)
+        val activity = enterLive()
+
+        activity.findViewById<View>(R.id.audience_rank_btn)!!.performClick()
+        val list = activity.findViewById<RecyclerView>(R.id.audience_rank_list)!!
+        awaitMain { layout(list).childCount == 2 }
+        assertEquals("大哥", list.getChildAt(0).findViewById<TextView>(R.id.tvName)!!.text.toString())
+        assertEquals("看客", list.getChildAt(1).findViewById<TextView>(R.id.tvName)!!.text.toString())
+        assertEquals("我的排名：2　99豆", activity.findViewById<TextView>(R.id.audience_rank_mine)!!.text.toString())
     }
 
     @Test
