@@ -1,9 +1,13 @@
 package com.elnoro.app.room.audience.ui
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.elnoro.chat.roomlive.audience.bean.AgoraAudienceBean
+import com.elnoro.chat.roomlive.audience.bean.ProomConfig
+import com.elnoro.staggered.feed.SealedFeedItem
 
 /**
  * Entry of the viewer's live room, as deep links and lists open it: the room (live id or voice
@@ -30,6 +34,26 @@ class AgoraAudienceActivity : AppCompatActivity() {
             putString("live_id", liveId)
             putString("pr_id", prId)
             putString("from", from)
+        }
+
+        /** A room given by its live id alone, as IM messages and pushes name it. */
+        fun buildParams(liveId: String): List<AgoraAudienceBean> =
+            listOf(AgoraAudienceBean(liveId, null, null, null, null))
+
+        /** The feed's anchors as rooms: live rooms by their live id, voice rooms by their prid. */
+        fun toAudienceBeans(items: List<SealedFeedItem.AnchorItem>): List<AgoraAudienceBean> = items.map { item ->
+            AgoraAudienceBean(item.relateId, item.roomId, item.pic, item.agora, item.mode, item.anchorInfo.uid).also {
+                if (item.prid.isNotEmpty()) it.proomConfig = ProomConfig(item.prid, item.roomId, item.roomId, item.isLock)
+            }
+        }
+
+        /** Opens the room at position of beans; from tells where the viewer came from. */
+        fun start(context: Context, beans: List<AgoraAudienceBean>, position: Int, from: String = "") {
+            val bean = beans.getOrNull(position) ?: return
+            val room = getMPutExtra(bean.live_id.orEmpty(), bean.proomConfig?.proomId.orEmpty(), from.ifEmpty { bean.from.orEmpty() })
+            val intent = getActivityIntent(context, room, position, false, null)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
         }
 
         fun getActivityIntent(context: Context, room: Bundle, position: Int, isGift: Boolean, giftId: String?): Intent =

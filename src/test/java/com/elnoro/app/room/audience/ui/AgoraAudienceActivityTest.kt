@@ -12,6 +12,7 @@ import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
 import com.elnoro.app.App
 import com.elnoro.app.R
+import com.elnoro.staggered.feed.SealedFeedItem
 import com.netease.nimlib.sdk.auth.LocalAuth
 import com.netease.nimlib.sdk.auth.LoginInfo
 import com.netease.nimlib.sdk.chatroom.LocalChatRoom
@@ -103,6 +104,20 @@ class AgoraAudienceActivityTest {
         activity.findViewById<View>(R.id.audience_close)!!.performClick()
         awaitMain { backend.audience.roomOf("7001").viewers.isEmpty() }
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aFeedAnchorOpensItsRoom() {
+        val anchor = SealedFeedItem.AnchorItem(emptyList(), "周末一起唱歌", "", "12", "7001", "chat7001",
+            SealedFeedItem.AnchorItem.AnchorInfo("20001", "小雨", "", ""))
+        val context = RuntimeEnvironment.getApplication()
+        AgoraAudienceActivity.start(context, AgoraAudienceActivity.toAudienceBeans(listOf(anchor)), 0, "home")
+
+        val intent = shadowOf(context).nextStartedActivity
+        val controller = Robolectric.buildActivity(AgoraAudienceActivity::class.java, intent).setup()
+        controllers += controller
+        awaitMain { backend.audience.roomOf("7001").viewers.contains(me) }
+        assertEquals("home", intent.getBundleExtra(AgoraAudienceActivity.KEY_ROOM)!!.getString("from"))
     }
 
     @Test
