@@ -1,7 +1,8 @@
 /*
  * The local backend's rooms as a viewer meets them: live rooms and password voice rooms, who is in
  * each (/live/v2/enter, /PublicRoom/VoiceRoom/entry, /live/v2/quit), the watch reports (/Live/watch),
- * shares (/Live/shareRoom), likes (/live/praise) and the hour rank of gift beans (/live/hourRank).
+ * shares (/Live/shareRoom), likes (/live/praise), the hour rank of gift beans (/live/hourRank) and
+ * the cards shown in rooms (/card/getCards).
  * What the server says in a room (likes, the end of the live) goes into the room's chat room of
  * the IM stand-in.
  */
@@ -54,6 +55,8 @@ public final class AudienceEndpoints {
     }
 
     private final Map<String, Room> rooms = new ConcurrentHashMap<>();
+    /** The cards (title, image, target) shown at each position, e.g. live_banner. */
+    private final Map<String, List<Map<String, Object>>> cards = new ConcurrentHashMap<>();
     private final LocalBackend backend;
 
     private AudienceEndpoints(LocalBackend backend) {
@@ -79,7 +82,21 @@ public final class AudienceEndpoints {
         });
         backend.on("/live/praise", c -> a.praise(c.user(), a.room(c.require("live_id")), c.require("count")));
         backend.on("/live/hourRank", c -> a.hourRank(c.user().uid, c.require("anchorId")));
+        backend.on("/card/getCards", c -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("cards", a.cards.getOrDefault(c.require("position"), new ArrayList<>()));
+            return data;
+        });
         return a;
+    }
+
+    /** Shows a card at the position (live_banner: the rooms' game banner). */
+    public void addCard(String position, String title, String image, String target) {
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("title", title);
+        card.put("image", image);
+        card.put("target", target);
+        cards.computeIfAbsent(position, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(card);
     }
 
     /** Opens a room for viewers. */

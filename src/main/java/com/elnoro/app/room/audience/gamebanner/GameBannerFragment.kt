@@ -79,7 +79,7 @@ class GameBannerFragment : Fragment() {
                 binding.root.visibility = View.VISIBLE
                 val viewpager = binding.viewpager
                 val bannerAdapter = GameBannerAdapter(it) { cardInfo ->
-                    WebViewJump.jump(context as AppCompatActivity, cardInfo.target ?: "")
+                    WebViewJump.openUrl(context as AppCompatActivity, cardInfo.target ?: "")
                     LdElnoro.trackEvent(
                         requireContext(),
                         "room_minibanner_ck",

@@ -13,6 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elnoro.app.R
+import com.elnoro.app.room.audience.gamebanner.GameBannerFragment
 import com.elnoro.app.room.audience.list.HourRankListAdapter
 import com.elnoro.app.room.chat.RoomChat
 import com.elnoro.app.room.chat.RoomChatAdapter
@@ -78,6 +79,13 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener {
     }
 
     private fun bindRoom(bean: AgoraAudienceBean) {
+        if (childFragmentManager.findFragmentById(R.id.audience_game_banner) == null) {
+            childFragmentManager.beginTransaction().add(R.id.audience_game_banner, GameBannerFragment().apply {
+                arguments = Bundle().apply {
+                    putParcelable("key_args", GameBannerFragment.Companion.GameBannerArgs(bean.anchorId, bean.roomTypeName, bean.proomConfig?.proomId))
+                }
+            }).commitNow()
+        }
         root.findViewById<TextView>(R.id.audience_anchor_name)!!.text = bean.auchor?.nickname ?: ""
         root.findViewById<TextView>(R.id.audience_count)!!.text =
             getString(R.string.audience_viewers, viewModel.service.viewers.size)

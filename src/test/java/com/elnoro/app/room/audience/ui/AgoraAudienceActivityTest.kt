@@ -12,6 +12,7 @@ import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
 import com.elnoro.app.App
 import com.elnoro.app.R
+import com.elnoro.app.fragment.WebFragment
 import com.elnoro.staggered.feed.SealedFeedItem
 import com.netease.nimlib.sdk.auth.LocalAuth
 import com.netease.nimlib.sdk.auth.LoginInfo
@@ -176,6 +177,24 @@ class AgoraAudienceActivityTest {
         assertEquals("大哥", list.getChildAt(0).findViewById<TextView>(R.id.tvName)!!.text.toString())
         assertEquals("看客", list.getChildAt(1).findViewById<TextView>(R.id.tvName)!!.text.toString())
         assertEquals("我的排名：2　99豆", activity.findViewById<TextView>(R.id.audience_rank_mine)!!.text.toString())
+    }
+
+    @Test
+    fun theGameBannerShowsTheRoomCardsAndOpensTheTappedOne() {
+        backend.audience.addCard("live_banner", "猜帽子", "", "https://h5.example/game/hat")
+        val activity = enterLive()
+        val pager = activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewpager)!!
+        awaitMain { pager.adapter?.itemCount == 1 }
+        assertTrue((pager.parent as View).visibility == View.VISIBLE)
+
+        val page = pager.getChildAt(0) as RecyclerView
+        page.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+        page.layout(0, 0, 200, 200)
+        page.getChildAt(0).performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(WebFragment::class.java.name, opened.getStringExtra("className"))
+        assertEquals("https://h5.example/game/hat", opened.getStringExtra(WebFragment.KEY_URL))
     }
 
     @Test
