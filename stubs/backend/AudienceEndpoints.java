@@ -3,7 +3,7 @@
  * each (/live/v2/enter, /PublicRoom/VoiceRoom/entry, /live/v2/quit), the watch reports (/Live/watch),
  * shares (/Live/shareRoom), likes (/live/praise), the hour rank of gift beans (/live/hourRank) and
  * the cards shown in rooms (/card/getCards).
- * What the server says in a room (likes, the end of the live) goes into the room's chat room of
+ * What the server says in a room (who came in, likes, the end of the live) goes into the room's chat room of
  * the IM stand-in.
  */
 package backend;
@@ -136,6 +136,7 @@ public final class AudienceEndpoints {
 
     private Map<String, Object> enter(LocalBackend.User user, Room room) {
         room.viewers.add(user.uid);
+        announceEntry(room, user);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("live_id", room.liveId);
         data.put("roomid", room.chatRoomId);
@@ -164,6 +165,7 @@ public final class AudienceEndpoints {
             throw new LocalBackend.ApiError(1403, "房间密码错误");
         }
         room.viewers.add(user.uid);
+        announceEntry(room, user);
         Map<String, Object> publicRoom = new LinkedHashMap<>();
         publicRoom.put("cover", "");
         publicRoom.put("prname", room.anchorNickname + "的房间");
@@ -243,6 +245,22 @@ public final class AudienceEndpoints {
         m.put("nickname", u == null ? "user" + uid : u.nickname);
         m.put("avatar", "");
         return m;
+    }
+
+    /** Tells the room who came in (its members see the newcomer's greeting). */
+    private void announceEntry(Room room, LocalBackend.User user) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("type", 304);
+        body.put("roomid", room.chatRoomId);
+        body.put("live_id", room.liveId);
+        body.put("text", "来了");
+        Map<String, Object> ext = new LinkedHashMap<>();
+        ext.put("level", 1);
+        ext.put("level_name", "");
+        ext.put("uid", user.uid);
+        ext.put("nickname", user.nickname);
+        body.put("extends", ext);
+        deliver(room, body);
     }
 
     /** The server's message into the room's chat room, as its members receive it. */

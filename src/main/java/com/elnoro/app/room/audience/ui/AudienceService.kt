@@ -31,6 +31,7 @@ import com.netease.yunxin.lib_live_room_service.bean.AgoraLiveInfo
 import com.netease.yunxin.lib_live_room_service.chatroom.PraiseAttachment
 import com.netease.yunxin.lib_live_room_service.chatroom.StopLiveAttachment
 import com.netease.yunxin.lib_live_room_service.chatroom.TextWithRoleAttachment
+import com.netease.yunxin.lib_live_room_service.chatroom.UserEnterAttachment
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONObject
 import kotlin.coroutines.resume
@@ -124,6 +125,17 @@ class AudienceService {
                     RoomUser(attachment.userid.orEmpty(), attachment.nickname.orEmpty(), level = UserLevel(attachment.level ?: 1, attachment.level_name))
                 )
             )
+            is UserEnterAttachment -> attachment.extends?.let { user ->
+                // The greeting grows with the newcomer's level.
+                val text = when (attachment.level) {
+                    in 11..20 -> "闪亮登场"
+                    in 21..Int.MAX_VALUE -> "大咖来访"
+                    else -> "来了"
+                }
+                listener?.onRoomChat(
+                    RoomChat.Coming("enter" + message.uuid, RoomUser(user.uid, user.nickname, level = UserLevel(attachment.level, user.level_name)), text)
+                )
+            }
             is StopLiveAttachment -> AudienceLiveRoomEnd(this).run()
         }
     }

@@ -145,6 +145,16 @@ class AgoraAudienceActivityTest {
     }
 
     @Test
+    fun aViewerComingInIsGreetedInTheRoomChat() {
+        val activity = enterLive()
+        val other = backend.signUp("13800000023")
+        backend.userOf(other).nickname = "新人"
+        // Another viewer enters the same room through the server.
+        java.net.URL(backend.url() + "/live/v2/enter?live_id=7001&token=" + backend.issueToken(other)).readText()
+        awaitMain { chatTexts(activity).any { it.endsWith("新人  来了") } }
+    }
+
+    @Test
     fun aLikeIsCountedAndShownInTheRoomChat() {
         val activity = enterLive()
         activity.findViewById<View>(R.id.audience_like)!!.performClick()
