@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 
 /**
  * A viewer in a room: enters a live room or a password voice room, chats, likes, follows the
@@ -119,6 +120,15 @@ class AgoraAudienceActivityTest {
         controllers += controller
         awaitMain { backend.audience.roomOf("7001").viewers.contains(me) }
         assertEquals("home", intent.getBundleExtra(AgoraAudienceActivity.KEY_ROOM)!!.getString("from"))
+    }
+
+    @Test
+    fun aRoomThatHasEndedCannotBeEntered() {
+        backend.audience.close("7001")
+        val activity = open(AgoraAudienceActivity.getMPutExtra("7001", "", "feed"))
+        awaitMain { activity.isFinishing }
+        assertEquals("直播已结束", ShadowToast.getTextOfLatestToast())
+        assertTrue(backend.audience.roomOf("7001").viewers.isEmpty())
     }
 
     @Test
