@@ -13,6 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elnoro.app.R
+import com.elnoro.app.room.audience.finish.FinishLiveDataView
 import com.elnoro.app.room.audience.gamebanner.GameBannerFragment
 import com.elnoro.app.room.audience.list.HourRankListAdapter
 import com.elnoro.app.room.chat.RoomChat
@@ -152,8 +153,18 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener {
     override fun onRoomDestroy() {
         root.post {
             viewModel.service.stopSelf()
+            showFinish()
             viewModel.finished.value = true
         }
+    }
+
+    /** The end page's figures: the most viewers seen in the room and how long this viewer watched. */
+    private fun showFinish() {
+        root.findViewById<FinishLiveDataView>(R.id.audience_finish_popularity)!!
+            .setInfo(viewModel.service.viewers.size.toString(), "本场最高人气")
+        val seconds = (System.currentTimeMillis() - viewModel.enteredAt) / 1000
+        root.findViewById<FinishLiveDataView>(R.id.audience_finish_watch_time)!!
+            .setInfo("%02d:%02d:%02d".format(seconds / 3600, seconds / 60 % 60, seconds % 60), "观看时长")
     }
 
     override fun onKicked() {

@@ -22,6 +22,8 @@ class AgoraAudienceViewModel : BaseViewModel() {
     val error = MutableLiveData<String>()
     val finished = MutableLiveData(false)
     var roomScope: AudienceRoomScope? = null
+    /** When the viewer got into the room (ms). */
+    var enteredAt = 0L
 
     /** Enters a live room (liveId) or a voice room (prid, with its password if it has one). */
     fun enter(liveId: String, prid: String, from: String?, password: String?) {
@@ -30,6 +32,7 @@ class AgoraAudienceViewModel : BaseViewModel() {
             when (result) {
                 is Either.Left -> error.value = result.a
                 is Either.Right -> {
+                    enteredAt = System.currentTimeMillis()
                     currentBean = result.b
                     room.value = result.b
                     if (!result.b.isProom) reportWatching(result.b)

@@ -222,6 +222,9 @@ class AgoraAudienceActivityTest {
         val activity = enterLive()
         backend.audience.close("7001")
         awaitMain { activity.findViewById<View>(R.id.audience_finish)!!.visibility == View.VISIBLE }
+        val popularity = activity.findViewById<View>(R.id.audience_finish_popularity)!!
+        assertEquals("1", popularity.findViewById<TextView>(R.id.tvValue)!!.text.toString())
+        assertEquals("本场最高人气", popularity.findViewById<TextView>(R.id.tvDesc)!!.text.toString())
 
         activity.findViewById<View>(R.id.audience_finish_back)!!.performClick()
         assertTrue(activity.isFinishing)
