@@ -145,6 +145,8 @@ public final class LocalBackend {
     public final ChatEndpoints chat;
     /** One-to-one calls, their records and the intimacy they build. */
     public final CallEndpoints calls;
+    /** The rooms viewers enter, their viewers, likes and hour ranks. */
+    public final AudienceEndpoints audience;
     /** Online-time reports as received: uid, duration (s), timestamp (s), active. */
     private final java.util.List<Map<String, String>> onlineReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Recharge orders by id: the owner's uid and amount; paid only when a test says so. */
@@ -170,6 +172,7 @@ public final class LocalBackend {
         login = LoginEndpoints.add(this);
         chat = ChatEndpoints.add(this);
         calls = CallEndpoints.add(this);
+        audience = AudienceEndpoints.add(this);
         addAppServiceEndpoints();
     }
 

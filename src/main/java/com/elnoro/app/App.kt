@@ -39,6 +39,8 @@ import com.elnoro.chat.entity.entity.LoginInterceptor
 import com.elnoro.uichat.message.CustomAttachParser
 import com.elnoro.uichat.ElnoroNim
 import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser
+import com.netease.yunxin.lib_live_room_service.chatroom.LiveAttachParser
 import com.netease.nimlib.sdk.msg.MsgService
 import com.elnoro.app.utils.LoginUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -139,6 +141,9 @@ class App : BaseApp() {
         ProcessLifecycleOwner.get().lifecycle.addObserver(OnlineTimeReporter)
         NIMClient.getService(MsgService::class.java).registerCustomAttachmentParser(CustomAttachParser())
         ElnoroNim.init()
+        // Chat and room messages share the one parser: chat attachments first, then the rooms' ones.
+        NIMClient.getService(MsgService::class.java).registerCustomAttachmentParser(
+            MsgAttachmentParser { CustomAttachParser().parse(it) ?: LiveAttachParser().parse(it) })
         QhvcSdkHelper.getInstance().initQHVCSdk()
     }
 
