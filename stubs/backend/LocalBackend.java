@@ -138,6 +138,8 @@ public final class LocalBackend {
     public final GiftEndpoints gifts;
     /** The mine tab's user relations. */
     public final MineEndpoints mine;
+    /** Live rooms as their hosts run them. */
+    public final LiveEndpoints lives;
     /** Online-time reports as received: uid, duration (s), timestamp (s), active. */
     private final java.util.List<Map<String, String>> onlineReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Recharge orders by id: the owner's uid and amount; paid only when a test says so. */
@@ -160,6 +162,7 @@ public final class LocalBackend {
         social = SocialEndpoints.add(this);
         gifts = GiftEndpoints.add(this);
         mine = MineEndpoints.add(this);
+        lives = LiveEndpoints.add(this);
         addAppServiceEndpoints();
     }
 

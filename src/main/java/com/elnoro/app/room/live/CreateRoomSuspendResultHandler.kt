@@ -5,7 +5,7 @@ import com.bralefen.kotlin.Failure
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
-private class CreateRoomSuspendResultHandler(
+internal class CreateRoomSuspendResultHandler(
     private val continuation: CancellableContinuation<Either<Failure, RoomInfo>>
 ) : (Either<Failure, RoomInfo>) -> Unit {
     override fun invoke(either: Either<Failure, RoomInfo>) {

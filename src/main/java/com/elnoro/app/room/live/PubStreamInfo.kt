@@ -1,6 +1,7 @@
 package com.elnoro.app.room.live
 
 import androidx.annotation.Keep
+import com.netease.yunxin.lib_live_room_service.bean.Stream
 
 /**
  * Kept from shrinking so field names still match the parsed JSON keys.

@@ -5,7 +5,7 @@ import com.bralefen.kotlin.Failure
 import com.lidroid.xutils.BaseBean
 import kotlinx.coroutines.CancellableContinuation
 
-private class PushStartResultHandler(private val continuation: CancellableContinuation<Boolean>) : (Either<Failure, BaseBean>) -> Unit {
+internal class PushStartResultHandler(private val continuation: CancellableContinuation<Boolean>) : (Either<Failure, BaseBean>) -> Unit {
     override fun invoke(either: Either<Failure, BaseBean>) {
         // Turns the call result into a Boolean: a failure resumes false and a success resumes
         // true.

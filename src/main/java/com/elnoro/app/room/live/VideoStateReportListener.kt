@@ -1,6 +1,6 @@
 package com.elnoro.app.room.live
 
-import com.faceunity.fulivedemo.ui.seekbar.internal.a_2
+import com.faceunity.fulivedemo.ui.seekbar.internal.CallPriceFormatter
 import com.bralefen.network.HttpError
 import com.bralefen.network.Request.JsonRequestListener
 import org.json.JSONObject
@@ -12,6 +12,6 @@ private class VideoStateReportListener : JsonRequestListener {
     override fun onResponse(json: JSONObject?) {}
 
     override fun onFailure(error: HttpError?, errno: Int, reason: String?, data: JSONObject?) {
-        a_2.w("streamStateDot failed:", reason, "VideoStateReporter")
+        CallPriceFormatter.logWarn("streamStateDot failed:", reason, "VideoStateReporter")
     }
 }

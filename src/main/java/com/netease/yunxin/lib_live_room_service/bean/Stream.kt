@@ -8,4 +8,5 @@ import java.io.Serializable
 class Stream : Serializable {
     var push_url: String? = null //推流地址
     var pull_url: String? = null //拉流地址
+    var app_id: String? = null
 }

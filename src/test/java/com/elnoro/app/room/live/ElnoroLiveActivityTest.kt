@@ -1,0 +1,74 @@
+package com.elnoro.app.room.live
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import backend.LocalBackend
+import com.bralefen.manager.PreferenceManagerLite
+import com.elnoro.app.R
+import com.elnoro.app.live.LiveEndActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ElnoroLiveActivityTest {
+    private lateinit var backend: LocalBackend
+    private lateinit var uid: String
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+        uid = backend.signUp("13800000111")
+        PreferenceManagerLite.setString("uid", uid)
+        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun hostGoesLiveThenClosesTheRoomAndSeesTheEndPage() {
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+
+        activity.startLive("my room", null, null)
+        await { activity.state == 1 }
+
+        val live = backend.lives.openLiveOf(uid)
+        assertNotNull(live)
+        assertEquals("pushing", live!!.state)
+        assertEquals("my room", live.title)
+        assertEquals(live.liveId, activity.liveModel().liveInfo?.liveId)
+
+        activity.findViewById<View>(R.id.iv_live_close)!!.performClick()
+        await { activity.isFinishing }
+
+        assertEquals("closed", backend.lives.live(live.liveId).state)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(LiveEndActivity::class.java.name, next.component?.className)
+        val end = Robolectric.buildActivity(LiveEndActivity::class.java, next).setup().get()
+        assertEquals("0", end.findViewById<TextView>(R.id.tv_end_beans)!!.text.toString())
+        assertEquals(activity.getString(R.string.live_end_title), end.findViewById<TextView>(R.id.tv_end_title)!!.text.toString())
+        end.finish()
+        controller.destroy()
+    }
+}
