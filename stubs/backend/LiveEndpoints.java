@@ -4,11 +4,21 @@
  * (/live/v2/pushStart, only the host with the room's sn), reading the stream (/live/v2/pubStream)
  * and closing it (/live/v2/close: the room's watches, the beans its host received while it was
  * open, its duration and new followers). A host has at most one open room: creating again gives
- * the open one back.
+ * the open one back. Random PK: a host switches matching on (/pk/linkPk/syncRandomPkStatus
+ * switch=1, off with 2); two waiting hosts are paired into a PK, which each joins
+ * (/pk/linkPk/joinRandomPk) and reads (/pk/getPkInfo by room). The PK's scores are the gift
+ * beans each host received since it started, served by /sync/multiSync under the key pk_scores
+ * with a version that grows whenever they change.
  */
 package backend;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -39,9 +49,33 @@ public final class LiveEndpoints {
         }
     }
 
+    /** A PK between two rooms. */
+    public static final class Pk {
+        public final String pkId;
+        public final Live inviter;
+        public final Live invitee;
+        final long inviterIncomeAtStart;
+        final long inviteeIncomeAtStart;
+        public final java.util.Set<String> joined = ConcurrentHashMap.newKeySet();
+        long version;
+        String lastScores = "";
+
+        Pk(String pkId, Live inviter, Live invitee, long inviterIncome, long inviteeIncome) {
+            this.pkId = pkId;
+            this.inviter = inviter;
+            this.invitee = invitee;
+            this.inviterIncomeAtStart = inviterIncome;
+            this.inviteeIncomeAtStart = inviteeIncome;
+        }
+    }
+
     private final LocalBackend backend;
     private final Map<String, Live> lives = new ConcurrentHashMap<>();
     private final AtomicLong nextLive = new AtomicLong(5001);
+    private final Map<String, Pk> pks = new ConcurrentHashMap<>();
+    private final AtomicLong nextPk = new AtomicLong(1);
+    /** Rooms waiting for a random PK, in the order they switched matching on. */
+    private final List<String> waiting = new ArrayList<>();
 
     private LiveEndpoints(LocalBackend backend) {
         this.backend = backend;
@@ -53,6 +87,10 @@ public final class LiveEndpoints {
         backend.on("/live/v2/pushStart", l::pushStart);
         backend.on("/live/v2/pubStream", l::pubStream);
         backend.on("/live/v2/close", l::close);
+        backend.on("/pk/linkPk/syncRandomPkStatus", l::randomSwitch);
+        backend.on("/pk/linkPk/joinRandomPk", l::joinPk);
+        backend.on("/pk/getPkInfo", l::pkInfo);
+        backend.on("/sync/multiSync", l::multiSync);
         return l;
     }
 
@@ -149,6 +187,112 @@ public final class LiveEndpoints {
         data.put("beans", String.valueOf(beans));
         data.put("duration", String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
         data.put("followers", "0");
+        return data;
+    }
+
+    /** The room's current PK, or null. */
+    public Pk pkOf(String liveId) {
+        for (Pk pk : pks.values()) {
+            if (pk.inviter.liveId.equals(liveId) || pk.invitee.liveId.equals(liveId)) {
+                return pk;
+            }
+        }
+        return null;
+    }
+
+    /** Switches the host's random PK matching on (1) or off (2); two waiting rooms are paired. */
+    private synchronized Object randomSwitch(LocalBackend.Call c) throws LocalBackend.ApiError {
+        Live live = ownLive(c, false);
+        waiting.remove(live.liveId);
+        if ("1".equals(c.require("switch")) && pkOf(live.liveId) == null) {
+            if (waiting.isEmpty()) {
+                waiting.add(live.liveId);
+            } else {
+                Live inviter = lives.get(waiting.remove(0));
+                String id = "pk" + nextPk.getAndIncrement();
+                pks.put(id, new Pk(id, inviter, live, backend.gifts.income(inviter.anchor), backend.gifts.income(live.anchor)));
+            }
+        }
+        return new LinkedHashMap<>();
+    }
+
+    private synchronized Object joinPk(LocalBackend.Call c) throws LocalBackend.ApiError {
+        Live live = ownLive(c, false);
+        Pk pk = pks.get(c.require("pk_id"));
+        if (pk == null || (pk.inviter != live && pk.invitee != live)) {
+            throw new LocalBackend.ApiError(3201, "no such pk");
+        }
+        pk.joined.add(live.liveId);
+        return new LinkedHashMap<>();
+    }
+
+    private static Map<String, Object> side(Live live) {
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("accountId", live.anchor);
+        user.put("roomId", live.liveId);
+        return user;
+    }
+
+    private Object pkInfo(LocalBackend.Call c) throws LocalBackend.ApiError {
+        c.user();
+        Pk pk = pkOf(c.require("room_id"));
+        if (pk == null) {
+            throw new LocalBackend.ApiError(3201, "no pk in this room");
+        }
+        Map<String, Object> yunxin = new LinkedHashMap<>();
+        yunxin.put("pkId", pk.pkId);
+        yunxin.put("inviter", side(pk.inviter));
+        yunxin.put("invitee", side(pk.invitee));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("yunxin", yunxin);
+        return data;
+    }
+
+    private Map<String, Object> rank(Live live, long score) {
+        Map<String, Object> rank = new LinkedHashMap<>();
+        rank.put("live_id", live.liveId);
+        rank.put("room_id", live.liveId);
+        rank.put("chat_room_id", live.chatRoomId);
+        rank.put("user_id", live.anchor);
+        rank.put("account_id", live.anchor);
+        rank.put("im_accid", live.anchor);
+        rank.put("score", score);
+        rank.put("top_reward", new ArrayList<>());
+        return rank;
+    }
+
+    /** The pk_scores sections asked for by id (the PK's id), each with its current version. */
+    private synchronized Object multiSync(LocalBackend.Call c) throws LocalBackend.ApiError {
+        c.user();
+        Map<String, Object> data = new LinkedHashMap<>();
+        for (JsonElement e : JsonParser.parseString(c.body).getAsJsonObject().getAsJsonArray("data")) {
+            JsonObject key = e.getAsJsonObject();
+            Pk pk = pks.get(key.get("id").getAsString());
+            if (!"pk_scores".equals(key.get("key").getAsString()) || pk == null) {
+                continue;
+            }
+            long inviterScore = backend.gifts.income(pk.inviter.anchor) - pk.inviterIncomeAtStart;
+            long inviteeScore = backend.gifts.income(pk.invitee.anchor) - pk.inviteeIncomeAtStart;
+            String scores = inviterScore + "/" + inviteeScore;
+            if (!scores.equals(pk.lastScores)) {
+                pk.lastScores = scores;
+                pk.version++;
+            }
+            List<Object> ranks = new ArrayList<>();
+            ranks.add(rank(pk.inviter, inviterScore));
+            ranks.add(rank(pk.invitee, inviteeScore));
+            Map<String, Object> scoresData = new LinkedHashMap<>();
+            scoresData.put("pk_record_id", pk.pkId);
+            scoresData.put("is_finished", false);
+            scoresData.put("ranks", ranks);
+            Map<String, Object> section = new LinkedHashMap<>();
+            section.put("callfreq", 500);
+            section.put("exists", true);
+            section.put("id", pk.pkId);
+            section.put("v", pk.version);
+            section.put("data", scoresData);
+            data.put("pk_scores", section);
+        }
         return data;
     }
 }

@@ -86,6 +86,8 @@ public final class LocalBackend {
         /** Query, form and decoded SecurityPost parameters together. */
         public final Map<String, String> params = new HashMap<>();
         public final String token;
+        /** The request body as sent (a JSON body is not taken into params). */
+        public String body = "";
 
         Call(String method, String path, String token) {
             this.method = method;
@@ -489,6 +491,7 @@ public final class LocalBackend {
             Call call = new Call(ex.getRequestMethod(), ex.getRequestURI().getPath(), cookieToken(ex));
             parseForm(ex.getRequestURI().getRawQuery(), call.params);
             String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+            call.body = body;
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             boolean secure = type.startsWith("text/plain");
             if (secure && !body.isEmpty()) {

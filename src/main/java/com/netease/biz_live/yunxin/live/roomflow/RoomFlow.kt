@@ -29,19 +29,6 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import org.json.JSONObject
 
-/**
- * Maps each chat room message to its attachment and keeps only attachments of type [R].
- */
-inline fun <reified R : BaseCustomAttachment> Flow<ChatRoomMessage>.mapAttach(): Flow<R> {
-    // Every message is read here, and one without a custom attachment maps to null. The next step
-    // removes it.
-    val attachFlow = map { it.attachment }
-
-    // filterIsInstance drops null attachments and attachments of any other type, so downstream
-    // code only ever receives R.
-    return attachFlow.filterIsInstance<R>()
-}
-
 inline fun Flow<ChatRoomMessage>.chatSystemMsg(): Flow<RoomChat.SystemMsg> =
     mapAttach<BaseCustomAttachment>().mapNotNull {
         null
@@ -131,12 +118,6 @@ inline fun Flow<ChatRoomMessage>.roomGiftChat(): Flow<RoomChat.SendGiftChat> =
         }
 
 inline fun Flow<ChatRoomMessage>.roomNoticeFlow(): Flow<RoomChat.SendNoticeChat> =
-    mapAttach<BaseCustomAttachment>().mapNotNull {
-        null
-    }
-
-@SuppressLint("UsingALog")
-inline fun Flow<ChatRoomMessage>.roomPkScore(): Flow<VersionedPkScores> =
     mapAttach<BaseCustomAttachment>().mapNotNull {
         null
     }

@@ -6,7 +6,7 @@ import com.bralefen.utils.LivingLog
  * Sends PK start, finish and end reports. Each outcome is only logged, so callers get no result
  * and a failed report is not retried.
  */
-class PkReporter{
+internal class PkReporter{
     private val pkStartService = PKStartService
 
     private val pkFinishService = PKFinishService

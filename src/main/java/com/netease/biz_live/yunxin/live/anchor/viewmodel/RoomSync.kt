@@ -44,7 +44,7 @@ class RoomSync {
             // With no registered keys this yields null without a request, and the loop still waits
             // and retries.
             val syncResult = sync(syncParams)
-            TimeCalibrationUtils.calibrate(syncResult?.time)
+            syncResult?.time?.let { TimeCalibrationUtils.offset = it * 1000 }
             log(TAG, "startSync:$syncParams" + " ,  syncResult:" + syncResult)
             syncResult?.values?.forEach {
                 log(TAG, " try emit on " + it.key + " with " + it.value)
@@ -69,7 +69,7 @@ class RoomSync {
         status = SyncStatus.STOP
     }
 
-    suspend fun sync(syncParams: Map<String, SyncKey>): MultiSyncData? {
+    suspend fun sync(syncParams: MutableMap<String, SyncKey>): MultiSyncData? {
         if (syncParams.isEmpty()) {
             return null
         }

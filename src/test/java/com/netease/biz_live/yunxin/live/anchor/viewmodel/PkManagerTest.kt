@@ -1,0 +1,130 @@
+package com.netease.biz_live.yunxin.live.anchor.viewmodel
+
+import android.os.Looper
+import backend.LocalBackend
+import com.bralefen.manager.PreferenceManagerLite
+import com.elnoro.app.room.live.ElnoroLiveViewModel
+import com.elnoro.app.room.live.LiveType
+import com.elnoro.app.room.live.main.bottom.pk.invite.PkRandomConfirmParams
+import com.elnoro.app.room.live.main.bottom.pk.invite.PkRandomConfirmService
+import com.elnoro.app.room.live.main.bottom.pk.invite.PkRandomSwitchParams
+import com.elnoro.app.room.live.main.bottom.pk.invite.PkRandomSwitchService
+import com.google.gson.JsonParser
+import com.netease.yunxin.lib_live_pk_service.bean.PkStartInfo
+import com.netease.yunxin.lib_live_pk_service.bean.PkUserInfo
+import com.netease.yunxin.lib_live_room_service.bean.LiveInfo
+import com.netease.yunxin.lib_live_room_service.bean.getLiveMsgfromJSON
+import com.netease.yunxin.lib_live_room_service.bean.getLiveUserFromJSON
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+import java.time.Duration
+
+/**
+ * Two hosts in a random PK: the host's PkManager follows the PK's scores through the room sync,
+ * and the scores are the gifts each host received since the PK started.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PkManagerTest {
+    private lateinit var backend: LocalBackend
+    private val scope = MainScope()
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+    }
+
+    @After
+    fun tearDown() {
+        scope.cancel()
+        backend.stop()
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            // the room sync waits between pulls on the main looper's clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    /** A request from another user's app: the other host, or a viewer sending a gift. */
+    private fun post(uid: String, path: String, vararg params: Pair<String, String>): JSONObject {
+        val token = backend.userOf(uid).token ?: backend.issueToken(uid)
+        val conn = URL(backend.url() + path).openConnection() as HttpURLConnection
+        conn.requestMethod = "POST"
+        conn.doOutput = true
+        conn.setRequestProperty("Cookie", "token=$token")
+        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        conn.outputStream.use { out ->
+            out.write(params.joinToString("&") { it.first + "=" + URLEncoder.encode(it.second, "UTF-8") }.toByteArray())
+        }
+        val json = JSONObject(conn.inputStream.bufferedReader().readText())
+        assertEquals(json.toString(), 0, json.getInt("errno"))
+        return json.optJSONObject("data") ?: JSONObject()
+    }
+
+    @Test
+    fun randomPkScoresFollowTheGiftsEachHostReceives() {
+        val hostA = backend.signUp("13800000121")
+        val hostB = backend.signUp("13800000122")
+        val viewer = backend.signUp("13800000123")
+        PreferenceManagerLite.setString("uid", hostA)
+        PreferenceManagerLite.setString("token", backend.issueToken(hostA))
+        backend.gifts.addGift(7, "101", "rose", 10)
+        backend.gifts.setBalance(viewer, 1000)
+
+        // host A goes live through the app; host B goes live and waits for a random PK
+        val liveModel = ElnoroLiveViewModel()
+        liveModel.createRoom("A's room", null, null, null, LiveType.VOICE)
+        await { liveModel.liveInfo != null }
+        val liveA = liveModel.liveInfo!!.liveId
+        val liveB = JsonParser.parseString(post(hostB, "/live/v2/create", "title" to "B's room").toString())
+            .asJsonObject.getAsJsonObject("live").get("liveid").asString
+        post(hostB, "/pk/linkPk/syncRandomPkStatus", "switch" to "1", "live_id" to liveB)
+
+        var switched = false
+        PkRandomSwitchService.instance.run(PkRandomSwitchParams(true, liveA)) { switched = it.isRight }
+        await { switched }
+        val pk = backend.lives.pkOf(liveA)
+        assertNotNull(pk)
+        var joined = false
+        PkRandomConfirmService.instance.run(PkRandomConfirmParams(liveA, pk!!.pkId)) { joined = it.isRight }
+        await { joined }
+        assertTrue(pk.joined.contains(liveA))
+
+        val manager = PkManager(scope, report = false)
+        manager.liveInfo = LiveInfo().apply {
+            live = getLiveMsgfromJSON(JSONObject().put("roomId", liveA).put("live_id", liveA))!!
+            anchor = getLiveUserFromJSON(JSONObject().put("uid", hostA).put("accountId", hostA))!!
+        }
+        manager.onPkStart(PkStartInfo(pk.pkId, PkUserInfo(hostB, liveB), PkUserInfo(hostA, liveA)))
+        await { manager.currentPkInfo != null }
+        assertEquals(pk.pkId, manager.currentPkInfo?.yunxin?.pkId)
+
+        post(viewer, "/proom/sendGift", "giftid" to "101", "receiver" to hostA)
+        post(viewer, "/proom/sendGift", "giftid" to "101", "receiver" to hostB)
+        post(viewer, "/proom/sendGift", "giftid" to "101", "receiver" to hostB)
+        await { manager.pkScoresLiveData.value?.let { it.myStates.score == 10L && it.otherStates.score == 20L } == true }
+
+        post(viewer, "/proom/sendGift", "giftid" to "101", "receiver" to hostA)
+        post(viewer, "/proom/sendGift", "giftid" to "101", "receiver" to hostA)
+        await { manager.pkScoresLiveData.value?.myStates?.score == 30L }
+        assertEquals(20L, manager.pkScoresLiveData.value!!.otherStates.score)
+        assertEquals(false, manager.pkScoresLiveData.value!!.finished)
+    }
+}
