@@ -3,7 +3,8 @@
  * the live id, the stream's sn and push/pull urls and the room's chat room), starting the push
  * (/live/v2/pushStart, only the host with the room's sn), reading the stream (/live/v2/pubStream)
  * and closing it (/live/v2/close: the room's watches, the beans its host received while it was
- * open, its duration and new followers). A host has at most one open room: creating again gives
+ * open, its duration and new followers); the host kicks a user out of the open room (/live/kick):
+ * they leave its watchers and are kept out of it. A host has at most one open room: creating again gives
  * the open one back. Random PK: a host switches matching on (/pk/linkPk/syncRandomPkStatus
  * switch=1, off with 2); two waiting hosts are paired into a PK, which each joins
  * (/pk/linkPk/joinRandomPk) and reads (/pk/getPkInfo by room). The PK's scores are the gift
@@ -38,6 +39,7 @@ public final class LiveEndpoints {
         /** The host's gift income when the push started; the room's beans are what came after. */
         volatile long incomeAtStart;
         public final java.util.Set<String> watchers = ConcurrentHashMap.newKeySet();
+        public final java.util.Set<String> kicked = ConcurrentHashMap.newKeySet();
 
         Live(String liveId, String anchor, String sn, String chatRoomId, String title, int type) {
             this.liveId = liveId;
@@ -87,6 +89,7 @@ public final class LiveEndpoints {
         backend.on("/live/v2/pushStart", l::pushStart);
         backend.on("/live/v2/pubStream", l::pubStream);
         backend.on("/live/v2/close", l::close);
+        backend.on("/live/kick", l::kick);
         backend.on("/pk/linkPk/syncRandomPkStatus", l::randomSwitch);
         backend.on("/pk/linkPk/joinRandomPk", l::joinPk);
         backend.on("/pk/getPkInfo", l::pkInfo);
@@ -187,6 +190,19 @@ public final class LiveEndpoints {
         data.put("beans", String.valueOf(beans));
         data.put("duration", String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
         data.put("followers", "0");
+        return data;
+    }
+
+    private Object kick(LocalBackend.Call c) throws LocalBackend.ApiError {
+        Live live = ownLive(c, false);
+        String target = c.require("target_user_id");
+        if (target.equals(live.anchor)) {
+            throw new LocalBackend.ApiError(3102, "the host cannot be kicked");
+        }
+        live.watchers.remove(target);
+        live.kicked.add(target);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("uid", target);
         return data;
     }
 

@@ -17,10 +17,10 @@ object KickUtils {
      * @Params success: 请求结果回调
      */
     fun kickToUser(liveId: String, targetUserId: String, success: (AuchorMeBean) -> Unit = KickSuccessIgnored){
-        val postRequest: HttpRequest = ModelRequest(
-            1, HttpConstant.LIVE.kick, object : ModelRequestListener {
+        val postRequest: HttpRequest<*> = ModelRequest<AuchorMeBean>(
+            1, HttpConstant.LIVE.kick, object : ModelRequestListener<AuchorMeBean> {
 
-                override fun onResponse(any: Any?) {
+                override fun onResponse(any: AuchorMeBean?) {
                     // A reply of another type, or a non-zero errno, gives no callback at all.
                     if(any !is AuchorMeBean){
                         return
@@ -30,9 +30,9 @@ object KickUtils {
                     }
                 }
 
-                override fun onAsyncResponse(any: Any?) {}
+                override fun onAsyncResponse(any: AuchorMeBean?) {}
 
-                override fun onFailure(httpError: HttpError?, statusCode: Int, errorMsg: String?, any: Any?) {
+                override fun onFailure(httpError: HttpError?, statusCode: Int, errorMsg: String?, any: AuchorMeBean?) {
                     // A failure with a non-zero status reaches success as a built bean whose errno
                     // holds that status. Callbacks must therefore check errno. A status of 0 is
                     // only logged.

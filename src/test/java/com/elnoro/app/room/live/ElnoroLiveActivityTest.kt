@@ -7,6 +7,8 @@ import backend.LocalBackend
 import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.R
 import com.elnoro.app.live.LiveEndActivity
+import com.elnoro.app.mine.utils.KickUtils
+import com.bralefen.bean.AuchorMeBean
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -69,6 +71,31 @@ class ElnoroLiveActivityTest {
         assertEquals("0", end.findViewById<TextView>(R.id.tv_end_beans)!!.text.toString())
         assertEquals(activity.getString(R.string.live_end_title), end.findViewById<TextView>(R.id.tv_end_title)!!.text.toString())
         end.finish()
+        controller.destroy()
+    }
+
+    @Test
+    fun hostKicksAViewerOutButNotHimself() {
+        val viewer = backend.signUp("13800000112")
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        activity.startLive("my room", null, null)
+        await { activity.state == 1 }
+        val live = backend.lives.openLiveOf(uid)!!
+        live.watchers.add(viewer)
+
+        var result: AuchorMeBean? = null
+        KickUtils.kickToUser(live.liveId, viewer) { result = it }
+        await { result != null }
+        assertEquals(0, result!!.errno)
+        assertTrue(viewer !in live.watchers)
+        assertTrue(viewer in live.kicked)
+
+        result = null
+        KickUtils.kickToUser(live.liveId, uid) { result = it }
+        await { result != null }
+        assertEquals(3102, result!!.errno)
+        assertTrue(uid !in live.kicked)
         controller.destroy()
     }
 }
