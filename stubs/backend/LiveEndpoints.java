@@ -216,6 +216,11 @@ public final class LiveEndpoints {
         return null;
     }
 
+    /** Whether the room waits to be paired into a random PK. */
+    public synchronized boolean waitingForRandomPk(String liveId) {
+        return waiting.contains(liveId);
+    }
+
     /** Switches the host's random PK matching on (1) or off (2); two waiting rooms are paired. */
     private synchronized Object randomSwitch(LocalBackend.Call c) throws LocalBackend.ApiError {
         Live live = ownLive(c, false);

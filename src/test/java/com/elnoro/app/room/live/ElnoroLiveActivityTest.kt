@@ -9,6 +9,10 @@ import com.elnoro.app.R
 import com.elnoro.app.live.LiveEndActivity
 import com.elnoro.app.mine.utils.KickUtils
 import com.bralefen.bean.AuchorMeBean
+import android.os.Bundle
+import com.elnoro.app.room.live.main.bottom.pk.invite.PkRandomInfoFragment
+import com.elnoro.app.room.live.main.bottom.pk.invite.PkRandomSwitchParams
+import com.elnoro.app.room.live.main.bottom.pk.invite.PkRandomSwitchService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -96,6 +100,29 @@ class ElnoroLiveActivityTest {
         await { result != null }
         assertEquals(3102, result!!.errno)
         assertTrue(uid !in live.kicked)
+        controller.destroy()
+    }
+
+    @Test
+    fun hostWaitingForARandomPkCancelsItFromThePanel() {
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        activity.startLive("my room", null, null)
+        await { activity.state == 1 }
+        val liveId = activity.liveModel().liveInfo!!.liveId
+        var switched = false
+        PkRandomSwitchService.instance.run(PkRandomSwitchParams(true, liveId)) { switched = it.isRight }
+        await { switched }
+        assertTrue(backend.lives.waitingForRandomPk(liveId))
+
+        val panel = PkRandomInfoFragment().apply {
+            arguments = Bundle().apply { putString("live_id", liveId) }
+        }
+        activity.supportFragmentManager.beginTransaction().add(R.id.liveVideoFragment, panel).commitNow()
+        panel.requireView().findViewById<View>(com.elnoro.chat.R.id.btn_switch)!!.performClick()
+        await { !panel.isAdded }
+
+        assertTrue(!backend.lives.waitingForRandomPk(liveId))
         controller.destroy()
     }
 }

@@ -59,10 +59,10 @@ class PkRandomInfoFragment : Fragment(), LiveBottomInterface {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		// bind outside-click handler
-		binding.outView.bindOutsideClick(binding.contentView, this)
+		bindOutsideClick(binding.outView, binding.contentView, this)
 
 		binding.ivClose.setOnClickListener {
-			removeFragment(this)
+			removeFragment()
 		}
 
 		// A click is ignored while the previous request is still active, so only one switch-off
@@ -82,7 +82,7 @@ class PkRandomInfoFragment : Fragment(), LiveBottomInterface {
 						ToastExt.showToast(it.failureMsg ?: "")
 					}, {
 						listener.value?.onRandomSwitched()
-						removeFragment(this@PkRandomInfoFragment)
+						this@PkRandomInfoFragment.removeFragment()
 					})
 			}
 		}
