@@ -88,6 +88,8 @@ public final class LocalBackend {
         /** Query, form and decoded SecurityPost parameters together. */
         public final Map<String, String> params = new HashMap<>();
         public final String token;
+        /** The request body as sent (a JSON body is not taken into params). */
+        public String body = "";
 
         Call(String method, String path, String token) {
             this.method = method;
@@ -147,6 +149,8 @@ public final class LocalBackend {
     public final CallEndpoints calls;
     /** The rooms viewers enter, their viewers, likes and hour ranks. */
     public final AudienceEndpoints audience;
+    /** Live rooms as their hosts run them. */
+    public final LiveEndpoints lives;
     /** Online-time reports as received: uid, duration (s), timestamp (s), active. */
     private final java.util.List<Map<String, String>> onlineReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Recharge orders by id: the owner's uid and amount; paid only when a test says so. */
@@ -173,6 +177,7 @@ public final class LocalBackend {
         chat = ChatEndpoints.add(this);
         calls = CallEndpoints.add(this);
         audience = AudienceEndpoints.add(this);
+        lives = LiveEndpoints.add(this);
         addAppServiceEndpoints();
     }
 
@@ -538,6 +543,7 @@ public final class LocalBackend {
             Call call = new Call(ex.getRequestMethod(), ex.getRequestURI().getPath(), cookieToken(ex));
             parseForm(ex.getRequestURI().getRawQuery(), call.params);
             String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+            call.body = body;
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             boolean secure = type.startsWith("text/plain");
             if (secure && !body.isEmpty()) {

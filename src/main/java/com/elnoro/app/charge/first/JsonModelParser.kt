@@ -3,7 +3,8 @@ package com.elnoro.app.charge.first
 import com.engine.utils.JSONUtils
 
 /**
- * The shared parsing step of the services: the JSON text of the value read as the model class.
+ * The shared parsing step of the services: the JSON text of the value read as the model class
+ * (none for no value); the name and source arguments only describe the call site.
  */
 object JsonModelParser {
     @JvmStatic
@@ -13,5 +14,5 @@ object JsonModelParser {
     fun fromJson(value: Any, name: String, cls: Class<*>, source: String): Any? = JSONUtils.fromJson(value.toString(), cls)
 
     @JvmStatic
-    fun parseJson(value: Any, name: String, cls: Class<*>, source: String): Any? = JSONUtils.fromJson(value.toString(), cls)
+    fun <T> parseJson(value: Any?, name: String, cls: Class<T>, source: String): T? = value?.let { JSONUtils.fromJson(it.toString(), cls) }
 }
