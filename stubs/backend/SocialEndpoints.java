@@ -1,11 +1,20 @@
 /*
  * The local backend's social pages: the home tabs' label config (/home/labelsConfig) and the
  * photo wall (/picWall/getList), a list of profiles filtered by same city, certification, online
- * state and age, paged by score.
+ * state and age, paged by score; and the blind boxes: a user delivers one (/blindBox/pack), others
+ * open boxes of other users up to a daily limit (/blindBox/unpack, /blindBox/states) and say hi
+ * to the sender, who gets the hello in its chat (/blindBox/sayHi).
  */
 package backend;
 
+import com.netease.nimlib.sdk.msg.LocalIm;
+
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,8 +52,48 @@ public final class SocialEndpoints {
     /** The city each user is in, by uid. */
     private final Map<String, String> cities = new ConcurrentHashMap<>();
 
+    /** A blind box a user delivered (/blindBox/pack). */
+    public static final class Box {
+        public final String id;
+        public final String ownerUid;
+        public final String type;
+        public final String text;
+        public final String url;
+        public final int duration;
+
+        Box(String id, String ownerUid, String type, String text, String url, int duration) {
+            this.id = id;
+            this.ownerUid = ownerUid;
+            this.type = type;
+            this.text = text;
+            this.url = url;
+            this.duration = duration;
+        }
+    }
+
+    /** Boxes a user may open each day. */
+    static final int DAILY_OPENS = 5;
+    /** How many days a delivered box stays in the pool. */
+    static final int BOX_EXPIRE_DAYS = 3;
+
+    private final LocalBackend backend;
+    private final List<Box> boxes = new CopyOnWriteArrayList<>();
+    /** Per uid: the ids of the boxes it opened. */
+    private final Map<String, Set<String>> opened = new ConcurrentHashMap<>();
+    /** Per uid and day ("uid/yyyy-MM-dd"): how many boxes it opened. */
+    private final Map<String, Integer> opensOfDay = new ConcurrentHashMap<>();
+
+    private SocialEndpoints(LocalBackend backend) {
+        this.backend = backend;
+    }
+
     static SocialEndpoints add(LocalBackend backend) {
-        SocialEndpoints social = new SocialEndpoints();
+        SocialEndpoints social = new SocialEndpoints(backend);
+        backend.on("/blindBox/pack", c -> social.pack(c.user().uid, c.require("type_name"), c.param("text"),
+                c.param("url"), c.param("duration")));
+        backend.on("/blindBox/unpack", c -> social.unpack(c.user().uid, c.param("except[]")));
+        backend.on("/blindBox/states", c -> social.states(c.user().uid));
+        backend.on("/blindBox/sayHi", c -> social.sayHi(c.user(), c.require("target_uid"), c.require("blind_box_id")));
         backend.on("/home/labelsConfig", c -> social.labelsConfig());
         backend.on("/picWall/getList", c -> social.wallPage(c.user().uid, c.param("max_score"),
                 c.param("same_city"), c.param("iscert"), c.param("online"), c.param("min_age"), c.param("max_age")));
@@ -121,5 +170,92 @@ public final class SocialEndpoints {
         data.put("next_max_score", list.isEmpty() ? "" : String.valueOf(matches.get(list.size() - 1).score));
         data.put("onlineNum", onlineNum);
         return data;
+    }
+
+    public List<Box> boxesOf(String uid) {
+        List<Box> list = new ArrayList<>();
+        for (Box box : boxes) {
+            if (box.ownerUid.equals(uid)) {
+                list.add(box);
+            }
+        }
+        return list;
+    }
+
+    private Map<String, Object> pack(String uid, String type, String text, String url, String duration)
+            throws LocalBackend.ApiError {
+        if ("text".equals(type) ? text.trim().isEmpty() : url.isEmpty()) {
+            throw new LocalBackend.ApiError(1001, "盲盒内容为空");
+        }
+        boxes.add(new Box(String.valueOf(boxes.size() + 1), uid, type, text, url,
+                duration.isEmpty() ? 0 : Integer.parseInt(duration)));
+        Map<String, Object> box = new LinkedHashMap<>();
+        box.put("expire_day", BOX_EXPIRE_DAYS);
+        box.put("result", "");
+        box.put("type_name", type);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("blind_box", box);
+        return data;
+    }
+
+    private String dayKey(String uid) {
+        return uid + "/" + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+    }
+
+    private Map<String, Object> states(String uid) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("total_count", DAILY_OPENS);
+        data.put("rest_count", DAILY_OPENS - opensOfDay.getOrDefault(dayKey(uid), 0));
+        data.put("inf_count", false);
+        return data;
+    }
+
+    /** A box of another user that uid has not opened yet and whose owner is not in except; errno 4102 when none is left today. */
+    private Map<String, Object> unpack(String uid, String except) throws LocalBackend.ApiError {
+        String day = dayKey(uid);
+        if (opensOfDay.getOrDefault(day, 0) >= DAILY_OPENS) {
+            throw new LocalBackend.ApiError(4102, "今天的盲盒已经开完了");
+        }
+        Set<String> seen = opened.computeIfAbsent(uid, k -> new HashSet<>());
+        Box found = null;
+        for (Box box : boxes) {
+            if (!box.ownerUid.equals(uid) && !seen.contains(box.id) && !box.ownerUid.equals(except)) {
+                found = box;
+                break;
+            }
+        }
+        if (found == null) {
+            throw new LocalBackend.ApiError(4103, "暂时没有盲盒了");
+        }
+        seen.add(found.id);
+        opensOfDay.merge(day, 1, Integer::sum);
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("url", found.url);
+        content.put("text", found.text);
+        content.put("duration", found.duration);
+        Map<String, Object> box = new LinkedHashMap<>();
+        box.put("id", found.id);
+        box.put("type_name", found.type);
+        box.put("content", content);
+        LocalBackend.User owner = backend.userOf(found.ownerUid);
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("uid", found.ownerUid);
+        user.put("nickname", owner == null ? "" : owner.nickname);
+        user.put("avatar", "");
+        user.put("location", cities.getOrDefault(found.ownerUid, ""));
+        user.put("online", 1);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("blind_box", box);
+        data.put("user_info", user);
+        return data;
+    }
+
+    /** uid greets the owner of a box it opened: the owner gets the hello in its chat with uid. */
+    private Object sayHi(LocalBackend.User user, String target, String boxId) throws LocalBackend.ApiError {
+        if (!opened.getOrDefault(user.uid, new HashSet<>()).contains(boxId)) {
+            throw new LocalBackend.ApiError(1001, "盲盒不存在");
+        }
+        LocalIm.INSTANCE.sendFromServer(user.uid, target, "我打开了你的盲盒，来打个招呼~");
+        return null;
     }
 }

@@ -23,6 +23,8 @@ import com.elnoro.baselibrary.utils.MMKVUtils
 import com.elnoro.blindmatchnew.BlindMatchNewApp
 import com.elnoro.chat.blindbox.BlindBoxApp
 import com.elnoro.chat.blindmatchnew.StoreImpl
+import com.elnoro.chat.core.log.LogImpl
+import com.elnoro.chat.core.log.logImpl
 import com.elnoro.chat.core.statistic.StatisticImpl
 import com.elnoro.chat.core.user.UserImpl
 import com.elnoro.chat.entity.EntityApp
@@ -83,6 +85,7 @@ class App : BaseApp() {
         BlindMatchNewApp.app = this
         BlindMatchNewApp.storeImpl = StoreImpl
         BlindMatchNewApp.userImpl = UserImpl
+        logImpl = LogImpl
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 activityList.add(activity)

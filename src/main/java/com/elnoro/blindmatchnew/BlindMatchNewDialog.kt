@@ -2,6 +2,7 @@ package com.elnoro.blindmatchnew
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import com.bralefen.user.UserUtils
 import com.bralefen.user.UserUtilsLite
 import com.elnoro.baselibrary.utils.MMKVUtils
 import kotlinx.coroutines.Job
@@ -10,7 +11,7 @@ import kotlinx.coroutines.launch
 
 object BlindMatchNewDialog {
 
-    private var dialogShown = false
+    var dialogShown = false
     private var boxJob: Job? = null
 
     /**
@@ -37,7 +38,7 @@ object BlindMatchNewDialog {
      */
     fun scheduleBoxDialog(activity: AppCompatActivity) {
         // Only users who are event-registered and whose gender is "M" get scheduled.
-        if (!UserUtilsLite.getUserEventRegister() || UserUtilsLite.getUserGender() != "M") {
+        if (!UserUtils.getUserEventRegister() || UserUtilsLite.getUserGender() != "M") {
             return
         }
         val mmkv = MMKVUtils.getMMKV()

@@ -5,6 +5,7 @@ interface StoreInterface {
     /**
      * The result is nullable, so callers must handle a missing value.
      */
-    fun get(key: String): String?
+    operator fun get(key: String): String?
     fun remove(key: String)
+    operator fun set(key: String, value: String) = put(key, value)
 }

@@ -151,6 +151,19 @@ public final class LocalIm implements MsgService, MsgServiceObserve {
         return true;
     }
 
+    /** The app's server sends text from one account to another as if from had sent it: both keep it. */
+    public void sendFromServer(String from, String to, String text) {
+        LocalMessage m = (LocalMessage) MessageBuilder.createTextMessage(to, SessionTypeEnum.P2P, text);
+        synchronized (this) {
+            m.fromAccount = from;
+            m.direct = MsgDirectionEnum.Out;
+            m.time = System.currentTimeMillis();
+            m.status = MsgStatusEnum.success;
+            store(from, m, false);
+        }
+        deliver(to, m.received(from));
+    }
+
     /** A custom attachment as the receiver gets it: its sent JSON read by the registered parser. */
     MsgAttachment parseReceived(MsgTypeEnum type, MsgAttachment attachment) {
         MsgAttachmentParser p = parser;

@@ -29,7 +29,7 @@ class DeliveryViewModel:BaseViewModel() {
     /**
      * 快递投递
      */
-    suspend fun deliveryBlindBox(
+    suspend fun deliver(
         blindBoxId: String,
         postcountry: Int?,
         province: String?,
@@ -62,7 +62,7 @@ class DeliveryViewModel:BaseViewModel() {
                 desc = if (it?.errmsg.isNullOrEmpty()) "投递失败" else it?.errmsg ?: ""
             }
         })
-        return BlindBoxPackEntity(expire_day = expireDay, desc = desc)
+        return BlindBoxPackEntity(expire_day = expireDay, result = desc)
     }
 
     /**

@@ -63,7 +63,7 @@ sealed class BlindListItem {
                     // Only the closed-to-opened change gives a payload. Going back to closed, or
                     // any other field change, gives null.
                     if (item.opened != opened && item.opened) {
-                        BlindOpenPayLoad.instance
+                        BlindOpenPayLoad
                     } else {
                         null
                     }
@@ -91,7 +91,7 @@ sealed class BlindListItem {
                         // Opening is checked first, so if opened and playing change together only
                         // the open payload is returned.
                         item.opened != opened && item.opened -> {
-                            BlindOpenPayLoad.instance
+                            BlindOpenPayLoad
                         }
                         item.playing != playing -> {
                             // Stopping playback gives no payload.
@@ -123,7 +123,7 @@ sealed class BlindListItem {
                 is ImageBlind -> {
                     when {
                         item.opened != opened && item.opened -> {
-                            BlindOpenPayLoad.instance
+                            BlindOpenPayLoad
                         }
                         else -> null
                     }

@@ -6,5 +6,5 @@ import com.elnoro.chat.entity.common.GenderEnum
  * Placeholder user with every text field blank and gender Unknown.
  */
 val emptyUser = BlindDeliveryUser(
-    uid = "", nickname = "", avatar = "", info = "", gender = GenderEnum.Unknown
+    uid = "", name = "", avatar = "", info = "", gender = GenderEnum.Unknown
 )

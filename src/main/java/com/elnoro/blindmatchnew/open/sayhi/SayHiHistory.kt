@@ -13,14 +13,14 @@ object SayHiHistory {
     @get:JvmName("sayHiListValue")
     var sayHiList = mutableListOf<String>()
 
-    private val store: StoreInterface = BlindMatchNewApp.storeImpl
+    val store: StoreInterface = BlindMatchNewApp.storeImpl
     private val user: UserInterface = BlindMatchNewApp.userImpl
 
     private val keyPrefix = "SAY_HI_HISTORY_"
 
     private val uidKey = "OPEN_UID"
 
-    private val maxSize = 30
+    val maxSize = 30
 
     private val dateFormat by lazy {
         SimpleDateFormat(

@@ -15,7 +15,7 @@ object BlindBoxScoreManager {
     val followTargets = mutableSetOf<String>()
     val chatTargets = mutableSetOf<String>()
 
-    private val activityService: ActivityService = ActivityServiceCreator.getService()
+    private val activityService: ActivityService = ActivityServiceCreator.service
 
     /**
      * Scores each target at most once per scene; the sets are kept in memory only.

@@ -3,6 +3,8 @@ package com.elnoro.chat.core.log
 interface LogInterface {
 
     fun log(tag: String, message: String)
+
+    fun error(tag: String, message: String) = log(tag, message)
 }
 
 /**
