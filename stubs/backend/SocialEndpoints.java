@@ -3,7 +3,8 @@
  * photo wall (/picWall/getList), a list of profiles filtered by same city, certification, online
  * state and age, paged by score; and the blind boxes: a user delivers one (/blindBox/pack), others
  * open boxes of other users up to a daily limit (/blindBox/unpack, /blindBox/states) and say hi
- * to the sender, who gets the hello in its chat (/blindBox/sayHi).
+ * to the sender, who gets the hello in its chat (/blindBox/sayHi); and the free-girlfriend pop-up's
+ * profiles (/freeGirlFriend/recommend) and the contacts made from it (/freeGirlFriend/contact).
  */
 package backend;
 
@@ -71,6 +72,29 @@ public final class SocialEndpoints {
         }
     }
 
+    /** A profile offered by the free-girlfriend pop-up (/freeGirlFriend/recommend). */
+    public static final class FreeFriend {
+        public final String uid;
+        public final String nickname;
+        public final int age;
+        public final String city;
+        public final String astro;
+        public final List<String> wall;
+
+        public FreeFriend(String uid, String nickname, int age, String city, String astro, List<String> wall) {
+            this.uid = uid;
+            this.nickname = nickname;
+            this.age = age;
+            this.city = city;
+            this.astro = astro;
+            this.wall = wall;
+        }
+    }
+
+    private final List<FreeFriend> freeFriends = new CopyOnWriteArrayList<>();
+    /** Per uid: the free friends it contacted, in order. */
+    private final Map<String, List<String>> freeFriendContacts = new ConcurrentHashMap<>();
+
     /** Boxes a user may open each day. */
     static final int DAILY_OPENS = 5;
     /** How many days a delivered box stays in the pool. */
@@ -93,6 +117,8 @@ public final class SocialEndpoints {
                 c.param("url"), c.param("duration")));
         backend.on("/blindBox/unpack", c -> social.unpack(c.user().uid, c.param("except[]")));
         backend.on("/blindBox/states", c -> social.states(c.user().uid));
+        backend.on("/freeGirlFriend/recommend", c -> social.freeFriendFor(c.user().uid));
+        backend.on("/freeGirlFriend/contact", c -> social.contactFreeFriend(c.user().uid, c.require("target_uid")));
         backend.on("/blindBox/sayHi", c -> social.sayHi(c.user(), c.require("target_uid"), c.require("blind_box_id")));
         backend.on("/home/labelsConfig", c -> social.labelsConfig());
         backend.on("/picWall/getList", c -> social.wallPage(c.user().uid, c.param("max_score"),
@@ -256,6 +282,56 @@ public final class SocialEndpoints {
             throw new LocalBackend.ApiError(1001, "盲盒不存在");
         }
         LocalIm.INSTANCE.sendFromServer(user.uid, target, "我打开了你的盲盒，来打个招呼~");
+        return null;
+    }
+
+    public void addFreeFriend(FreeFriend friend) {
+        freeFriends.add(friend);
+    }
+
+    public List<String> freeFriendsContacted(String uid) {
+        return freeFriendContacts.getOrDefault(uid, new ArrayList<>());
+    }
+
+    /** The first free friend uid has not contacted yet; errno 1001 when there is none. */
+    private Map<String, Object> freeFriendFor(String uid) throws LocalBackend.ApiError {
+        for (FreeFriend friend : freeFriends) {
+            if (friend.uid.equals(uid) || freeFriendsContacted(uid).contains(friend.uid)) {
+                continue;
+            }
+            Map<String, Object> user = new LinkedHashMap<>();
+            user.put("uid", friend.uid);
+            user.put("nickname", friend.nickname);
+            user.put("avatar", "");
+            user.put("gender", "F");
+            user.put("age", friend.age);
+            user.put("astro", friend.astro);
+            user.put("location", friend.city);
+            List<Map<String, Object>> wall = new ArrayList<>();
+            for (String img : friend.wall) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("img", img);
+                wall.add(item);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("title", "限时免费女友");
+            data.put("subtitle", "和" + friend.nickname + "免费聊天");
+            data.put("intimacy_user_info", user);
+            data.put("user_wall", wall);
+            return data;
+        }
+        throw new LocalBackend.ApiError(1001, "暂无推荐");
+    }
+
+    private Object contactFreeFriend(String uid, String target) throws LocalBackend.ApiError {
+        boolean offered = false;
+        for (FreeFriend friend : freeFriends) {
+            offered |= friend.uid.equals(target);
+        }
+        if (!offered) {
+            throw new LocalBackend.ApiError(1001, "对方不是免费女友");
+        }
+        freeFriendContacts.computeIfAbsent(uid, k -> new CopyOnWriteArrayList<>()).add(target);
         return null;
     }
 }

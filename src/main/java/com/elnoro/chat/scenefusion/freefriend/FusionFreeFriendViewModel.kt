@@ -25,7 +25,7 @@ class FusionFreeFriendViewModel(app: Application) : AndroidViewModel(app) {
             PassportServiceCreator.passportService.freeGirlContact(uid)
         }
         // remember when this user was contacted
-        if (ok) FreeFriendReply.contactTimes[uid] = System.currentTimeMillis()
+        if (ok) FreeFriendReply.lastReplyTimes[uid] = System.currentTimeMillis()
         return ok
     }
 
