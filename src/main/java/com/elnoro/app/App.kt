@@ -29,6 +29,8 @@ import com.elnoro.chat.callcommon.CallApp
 import com.elnoro.chat.voicecall.callMsgFlow
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import com.elnoro.chat.core.log.LogImpl
+import com.elnoro.chat.core.log.logImpl
 import com.elnoro.chat.core.statistic.StatisticImpl
 import com.elnoro.chat.core.user.UserImpl
 import com.elnoro.chat.entity.EntityApp
@@ -108,6 +110,7 @@ class App : BaseApp() {
         CallApp.statisticInterface = StatisticImpl
         // Calls pushed to this user (IM command 13001) reach the call screens' shared flow.
         MainScope().launch { callMsgFlow.collect { CallApp.callMsgFlow.tryEmit(it) } }
+        logImpl = LogImpl
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 activityList.add(activity)
