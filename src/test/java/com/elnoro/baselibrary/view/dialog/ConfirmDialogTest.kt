@@ -8,6 +8,7 @@ import com.elnoro.baselibrary.dialog.BaseDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +18,12 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class ConfirmDialogTest {
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+    /** Dialogs another test class left open belong to a torn-down environment: forget them. */
+    @Before
+    fun forgetOtherTestsDialogs() {
+        (BaseDialog::class.java.getDeclaredField("showing").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
+    }
 
     @Test
     fun confirmRunsTheSureClickAndCloses() {
