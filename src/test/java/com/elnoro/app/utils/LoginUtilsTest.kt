@@ -52,7 +52,7 @@ class LoginUtilsTest {
         NIMClient.getService(com.netease.nimlib.sdk.auth.AuthService::class.java).logout()
         LoginUtils.refreshLogin()
         // Static stores may still hold an earlier test's user: wait for this one's number.
-        await { UserUtils.getUser()?.uid == me.optString("uid") && UserUtils.getUserPhoneNumber() == "13800000011" && NIMClient.getStatus() == StatusCode.LOGINED }
+        await { UserUtilsLite.getUserNickname() == me.optString("nickname") && UserUtils.getUserPhoneNumber() == "13800000011" && NIMClient.getStatus() == StatusCode.LOGINED }
 
         assertEquals(me.optString("uid"), UserUtils.getUser()?.uid)
         assertEquals(me.optString("nickname"), UserUtilsLite.getUserNickname())
