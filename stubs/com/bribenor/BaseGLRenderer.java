@@ -28,6 +28,8 @@ public class BaseGLRenderer {
 
     public interface CaptureListener {
         boolean onCaptured(Bitmap bitmap);
+
+        void onError(int type);
     }
 
     /** Work run on the render thread once per drawn frame. */
@@ -247,7 +249,7 @@ public class BaseGLRenderer {
     public void stopLive() {
     }
 
-    public int openLiveEncode(Object recordAdapter, int width, int height, int frameRate, int bitrate) {
+    public int openLiveEncode(Object recordAdapter, int width, int height, int bitrate, int frameRate, int keyVal, int encoderType) {
         return -1;
     }
 
@@ -258,6 +260,14 @@ public class BaseGLRenderer {
     }
 
     public void resumeLiveEncode() {
+    }
+
+    public int openLocalEncode(boolean sync, Object recordAdapter, int width, int height, int bitrate, int frameRate, int keyVal, int encoderType) {
+        return -1;
+    }
+
+    public int requestCloseLocalEncode() {
+        return 0;
     }
 
     public void closeLocalEncode() {

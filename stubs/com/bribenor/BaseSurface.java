@@ -37,6 +37,16 @@ public class BaseSurface {
     /** Renders drawn onto this surface, bottom first. */
     protected final List<BaseRender> mSourceRenders = new ArrayList<>();
 
+    /** Colour the surface is cleared with before its renders draw (RGBA, 0..1). */
+    protected final float[] mBackgroundColor = new float[4];
+
+    public void setBackgroundColor(float r, float g, float b, float a) {
+        mBackgroundColor[0] = r;
+        mBackgroundColor[1] = g;
+        mBackgroundColor[2] = b;
+        mBackgroundColor[3] = a;
+    }
+
     public int getSurfaceWidth() {
         return mSurfaceWidth;
     }

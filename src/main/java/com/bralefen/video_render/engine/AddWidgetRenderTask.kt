@@ -5,8 +5,8 @@ import com.bralefen.video_render.widget.IWidget
 internal class AddWidgetRenderTask constructor(private val widget: IWidget) : (() -> Unit) {
     override fun invoke() {
         VideoRenderEngine.runInRenderThread {
-            // Create the surface lazily, because both registrations below pass widget.surface.
-            if (widget.surface == null) {
+            // Create the surface lazily, because both registrations below pass widget.getSurface().
+            if (widget.getSurface() == null) {
                 widget.create()
             }
             // A widget may show in both targets; each gets its own z-order pass and base render.

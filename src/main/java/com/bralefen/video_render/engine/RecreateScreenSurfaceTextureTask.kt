@@ -16,9 +16,8 @@ internal class RecreateScreenSurfaceTextureTask(
             VideoRenderEngine.getDefaultFrameRate(),
             listener,
         )
-        targetScreenSurface.setScreenSurface(
-            VideoRenderEngine.mBaseGlRenderer.getScreenBaseSurface(targetScreenSurface.screenSurfaceKey),
-        )
+        targetScreenSurface.screenSurface =
+            VideoRenderEngine.mBaseGlRenderer.getScreenBaseSurface(targetScreenSurface.screenSurfaceKey)
         // The screen joins the list only after its key and surface are set.
         VideoRenderEngine.mTargetScreenSurfaces.add(targetScreenSurface)
     }

@@ -9,7 +9,7 @@ import com.bralefen.video_render.widget.IWidget
 internal class RenewSurfaceTask(private val widget: IWidget) : Function0<Unit> {
     override fun invoke() {
         VideoRenderEngine.runInRenderThread {
-            if (VideoRenderEngine.liveWidgets.containsValue(widget)) {
+            if (VideoRenderEngine.getLiveWidgets().containsValue(widget)) {
                 // This starts false and turns true after the first screen reports a renewal, so
                 // later screens receive true.
                 var first = false

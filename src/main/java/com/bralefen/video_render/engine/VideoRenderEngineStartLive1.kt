@@ -2,7 +2,7 @@ package com.bralefen.video_render.engine
 
 import com.bralefen.utils.LivingLog
 import com.bralefen.video_render.IVideoRecordListener
-import com.bralefen.video_render.VideoRecordAdapter
+import com.bralefen.video_render.recoder.VideoRecordAdapter
 
 internal class VideoRenderEngineStartLive1(private val videoCapListener: IVideoRecordListener,
                                            private val nEncBitsRate: Int,

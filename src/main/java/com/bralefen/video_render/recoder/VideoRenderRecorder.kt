@@ -337,7 +337,7 @@ class VideoRenderRecorder : IVideoRenderRecorder, RenderRecorderListener {
             if (ret < 0) {
                 mVideoCapInterf.onErr(ret)
             }
-            val baseRender = VideoRenderEngine.getTargetSmallVideoSurface().mBackgroundBaseRender
+            val baseRender = VideoRenderEngine.targetSmallVideoSurface.mBackgroundBaseRender
             if (baseRender != null) {
                 baseRender.setViewport(BaseRender.DisplayMode.FULL, 0, 0, recordVideoWidth, recordVideoHeight)
             }

@@ -73,7 +73,7 @@ open class RenderSurfaceView : SurfaceView {
 
                     override fun onScreenSurfaceChanged(width: Int, height: Int) {
                     }
-                }).also { it.isMainTargetSurface = true }
+                }).also { it.mainTargetSurface = true }
         }
         isScreenSurfaceCreated = true
 
@@ -140,6 +140,6 @@ open class RenderSurfaceView : SurfaceView {
     }
 
     public fun setMain(isMain: Boolean) {
-        screenSurface.isMainTargetSurface = isMain
+        screenSurface.mainTargetSurface = isMain
     }
 }

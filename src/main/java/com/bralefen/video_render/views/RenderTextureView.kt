@@ -125,6 +125,6 @@ open class RenderTextureView : TextureView {
     }
 
     public fun setMain(isMain: Boolean) {
-        screenSurface.isMainTargetSurface = isMain
+        screenSurface.mainTargetSurface = isMain
     }
 }

@@ -20,11 +20,15 @@ open class LiveWidget(
     var renderItemInfo: RenderItemInfo,
     showInSmallVideo: Boolean,
     showInLiveStream: Boolean,
-    override var zOrder: Int
+    zOrder: Int
 ) : BaseWidget(showInSmallVideo, showInLiveStream, false), IVideoRenderItemCallback,
     LiveWidgetSurface.LiveWidgetSurfaceListener {
 
     private val TAG = "LiveWidget"
+
+    init {
+        setZOrder(zOrder)
+    }
     /**
      * These are the defaults until the first onSizeChanged. create() copies them into the surface.
      */
@@ -88,7 +92,7 @@ open class LiveWidget(
             // A frame listener set before create() found no surface to attach to, so it is
             // attached here.
             liveWidgetUpdateFrameListener?.let { updateListener ->
-                it.setLiveWidgetSurfaceFrameAvailableListener(object :
+                it.liveWidgetSurfaceFrameAvailableListener = (object :
                     LiveWidgetSurface.LiveWidgetSurfaceUpdateFrameListener {
                     override fun updateFrame() {
                         updateListener.updateFrame()
@@ -98,7 +102,7 @@ open class LiveWidget(
         }
         // This is set only after the surface is ready. A failed init leaves the container without
         // a callback.
-        container.callback = this
+        container.setCallback(this)
         return true
     }
 
@@ -208,7 +212,7 @@ open class LiveWidget(
         bitDepth: Int
     ) {
         // Recorded audio goes to the engine-wide recorder listener, not to this widget's listener.
-        VideoRenderEngine.videoRenderRecorderListener?.onCapAudioPCM(
+        VideoRenderEngine.getVideoRenderRecorderListener()?.onCapAudioPCM(
             id,
             size,
             buffer,
@@ -225,7 +229,7 @@ open class LiveWidget(
         numOfChannels: Int,
         bitDepth: Int
     ) {
-        VideoRenderEngine.videoRenderRecorderListener?.onCapAudioPCM(
+        VideoRenderEngine.getVideoRenderRecorderListener()?.onCapAudioPCM(
             audioData,
             sampleRate,
             numOfChannels,
@@ -247,12 +251,12 @@ open class LiveWidget(
         set(value) {
             field = value
             if (value == null) {
-                surface?.setLiveWidgetSurfaceFrameAvailableListener(null)
+                surface?.liveWidgetSurfaceFrameAvailableListener = null
                 return
             }
 
             // The surface holds an adapter, not the listener itself. Setting null detaches it.
-            surface?.setLiveWidgetSurfaceFrameAvailableListener(object :
+            surface?.liveWidgetSurfaceFrameAvailableListener = (object :
                 LiveWidgetSurface.LiveWidgetSurfaceUpdateFrameListener {
                 override fun updateFrame() {
                     value.updateFrame()

@@ -43,7 +43,7 @@ class LiveWidgetSurface(val listener: LiveWidgetSurfaceListener) : SurfaceTextur
             if (System.currentTimeMillis() - mStartTime < FIRST_FRAME_TIMEOUT_MS) {
                 return
             }
-            val warning = VideoRenderEngine.warningListener ?: return
+            val warning = VideoRenderEngine.getWarningListener() ?: return
             // A timeout is reported only when info exists and its sn is non-empty.
             mRenderItemInfo ?: return
             if (TextUtils.isEmpty(mRenderItemInfo!!.sn)) return
@@ -65,7 +65,7 @@ class LiveWidgetSurface(val listener: LiveWidgetSurfaceListener) : SurfaceTextur
 
     private var mFirstFrame = true
 
-    private val mSurfaceTextureListener = object : SurfaceTextureBaseSurface.SurfaceTextureListener {
+    private val mSurfaceTextureListener: SurfaceTextureBaseSurface.SurfaceTextureListener = object : SurfaceTextureBaseSurface.SurfaceTextureListener {
         override fun onFrameAvailable(surfaceTexture: SurfaceTexture) {
             // Any frame cancels the pending timeout, even when the first-frame report is skipped.
             mHandler.removeMessages(MSG_FIRST_FRAME_TIMEOUT)

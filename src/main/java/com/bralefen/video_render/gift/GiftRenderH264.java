@@ -1,0 +1,73 @@
+package com.bralefen.video_render.gift;
+
+import android.util.Log;
+
+import com.engine.logfile.LogManagerLite;
+import com.bralefen.env.AppEnvLite;
+import com.bralefen.utils.LivingLog;
+import com.bralefen.video_render.engine.VideoRenderEngine;
+import com.bribenor.Video2BaseSurface;
+
+import kotlin.Unit;
+
+/**
+ * Plays an H264 (mp4) gift from its directory through the video player, like GiftRenderVideo
+ * does for frame gifts.
+ */
+public class GiftRenderH264 extends GiftRenderBase {
+
+    private static final String TAG = "GiftRenderH264";
+
+    private Video2BaseSurface.Video2BaseSurfaceListener mVideoBaseSurfaceListener = new Video2BaseSurface.Video2BaseSurfaceListener() {
+
+        private Unit releaseSurfaceIfCurrent(Video2BaseSurface videoBaseSurface) {
+            if (mSourceSurface != null && mSourceSurface == videoBaseSurface) {
+                VideoRenderEngine.INSTANCE.getMBaseGlRenderer().releaseBaseSurface(mSourceSurface);
+                mSourceSurface = null;
+            }
+            return Unit.INSTANCE;
+        }
+
+        @Override
+        public void onVideoStateChanged(final Video2BaseSurface videoBaseSurface, int state, int error) {
+            if (state != 0) {
+                Log.e(TAG, "gift show error=" + error);
+                LogManagerLite.h().b("gift show error=" + error);
+                if (mListener != null) {
+                    mListener.onShowError();
+                }
+            } else {
+                if (mListener != null) {
+                    mListener.onShowSuccessed();
+                }
+            }
+            VideoRenderEngine.INSTANCE.runInRenderThread(() -> releaseSurfaceIfCurrent(videoBaseSurface));
+        }
+
+        @Override
+        public void onFirstFrame() {
+            LivingLog.d(TAG, "onFirstFrame");
+        }
+    };
+
+    @Override
+    public boolean showGift(String path, int repeatTimes) {
+        if (mSourceSurface != null) {
+            VideoRenderEngine.INSTANCE.getMBaseGlRenderer().releaseBaseSurface(mSourceSurface);
+            mSourceSurface = null;
+        }
+        H264VideoBaseSurface videoBaseSurface = new H264VideoBaseSurface(AppEnvLite.getContext(), VideoRenderEngine.INSTANCE.getMHandler());
+        mSourceSurface = videoBaseSurface;
+        int ret = videoBaseSurface.initH264Local(path, repeatTimes, mVideoBaseSurfaceListener);
+        if (ret < 0) {
+            Log.e(TAG, "initH264Local error " + ret + "   " + path);
+            LogManagerLite.h().c(TAG, "initH264Local error " + ret + "   " + path);
+            VideoRenderEngine.INSTANCE.getMBaseGlRenderer().releaseBaseSurface(mSourceSurface);
+            mSourceSurface = null;
+            mVideoBaseSurfaceListener.onVideoStateChanged(null, -1, ret);
+            return false;
+        }
+        addToTarget();
+        return true;
+    }
+}
