@@ -7,8 +7,6 @@ import android.os.Looper;
 
 import androidx.annotation.RequiresApi;
 
-import com.aiworks.a_2;
-import com.alipay.deviceid.module.x.a0_2;
 import com.welsatix.image.MTGiftInfoManager;
 import com.welsatix.utils.MTFileUtils;
 import com.nativecore.utils.LogDebug;
@@ -283,7 +281,7 @@ public class Video2BaseSurface extends SurfaceTextureBaseSurface {
                     // When the config gives no URL, the video is taken to be "<name>.mp4" inside
                     // the given directory.
                     playerUrl = temp + FILE_SEPARATOR + mp4Name + ".mp4";
-                    if (!a0_2.a(playerUrl)) {
+                    if (!MTFileUtils.isPathExists(playerUrl)) {
                         status = VIDEO2_ERROR_CODE_BAT_CONFIG;
                     } else {
                         // The caller's repeat count is multiplied by the configured repeat count,
@@ -296,7 +294,7 @@ public class Video2BaseSurface extends SurfaceTextureBaseSurface {
                 repeats = Math.max(repeats, 0) * Math.max(mGiftInfoManager.getRepeatNum(0, 0), 0);
             }
         } else {
-            a_2.a("init() error! mGiftInfoManager.initWithLocalConfig() = ", status, TAG);
+            LogDebug.e(TAG, "init() error! mGiftInfoManager.initWithLocalConfig() = " + status);
             // Only status -23 from the gift config is reported as a missing file; every other
             // non-zero status counts as a bad config.
             if (status == -23) {

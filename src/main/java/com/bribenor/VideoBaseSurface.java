@@ -7,7 +7,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.view.Surface;
 
-import com.alipay.deviceid.module.x.a0_2;
 import com.welsatix.image.MTGiftInfoManager;
 import com.welsatix.utils.MTFileUtils;
 import com.aldania.entry.SGEntry;
@@ -96,7 +95,7 @@ public class VideoBaseSurface extends SurfaceTextureBaseSurface {
                     videoUrl = null;
                 }
                 if(videoUrl != null){
-                    if(a0_2.a(videoUrl)){
+                    if(MTFileUtils.isPathExists(videoUrl)){
                         mPlayer = new SGEntry(0);
                         mPlayer.set_listen(mPlayerListener);
                         // Negative counts are clamped to 0, and the total is the caller's count

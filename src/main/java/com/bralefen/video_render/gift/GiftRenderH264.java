@@ -1,5 +1,7 @@
 package com.bralefen.video_render.gift;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.engine.logfile.LogManagerLite;
@@ -56,7 +58,7 @@ public class GiftRenderH264 extends GiftRenderBase {
             VideoRenderEngine.INSTANCE.getMBaseGlRenderer().releaseBaseSurface(mSourceSurface);
             mSourceSurface = null;
         }
-        H264VideoBaseSurface videoBaseSurface = new H264VideoBaseSurface(AppEnvLite.getContext(), VideoRenderEngine.INSTANCE.getMHandler());
+        H264VideoBaseSurface videoBaseSurface = new H264VideoBaseSurface(AppEnvLite.getContext(), new Handler(Looper.myLooper()));
         mSourceSurface = videoBaseSurface;
         int ret = videoBaseSurface.initH264Local(path, repeatTimes, mVideoBaseSurfaceListener);
         if (ret < 0) {

@@ -51,7 +51,7 @@ public class GiftRenderVideo extends GiftRenderBase {
     @Override
     public boolean showGift(String imgPath, int bgColor) {
         if (!imgPath.endsWith("/")) {
-            imgPath = androidx.appcompat.view.a_2.a(imgPath, "");
+            imgPath = imgPath + "/";
         }
         if (mSourceSurface != null) {
             VideoRenderEngine.INSTANCE.getMBaseGlRenderer().releaseBaseSurface(mSourceSurface);
