@@ -6,6 +6,7 @@ import backend.LocalBackend
 import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
 import com.bralefen.user.UserUtilsLite
+import com.elnoro.app.LoginActivity
 import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.utils.MMKVUtils
 import org.junit.After
@@ -20,7 +21,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Choosing a purpose after the profile: the server's purposes are listed, the tapped one is sent
- * and kept, and the tagging screen opens for the sign-up (type 0) with the gender.
+ * and kept, and the tagging screen opens for the sign-up (type 0) with the gender. A session the
+ * server no longer knows (errno 1104 on the screen's request) ends and the login screen opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class UserPurPoseFragmentTest {
@@ -64,6 +66,18 @@ class UserPurPoseFragmentTest {
         assertEquals(0, args.getInt("type"))
         assertEquals("F", args.getString("gender"))
         assertEquals(2, MMKVUtils.getInstance().decodeInt("MMKV_KEY_USER_PURPOSE_LABELID", -1))
+    }
+
+    @Test
+    fun anExpiredSessionLogsOutToTheLoginScreen() {
+        // Signing in elsewhere replaces the token this device holds.
+        backend.issueToken(uid)
+        val intent = CoreActivity.createIntent(RuntimeEnvironment.getApplication(), UserPurPoseFragment::class.java, null)
+        Robolectric.buildActivity(CoreActivity::class.java, intent).setup()
+
+        await { !UserUtilsLite.isLogin() }
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, next.component?.className)
     }
 
     private fun await(done: () -> Boolean) {
