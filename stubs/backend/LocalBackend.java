@@ -88,6 +88,8 @@ public final class LocalBackend {
         /** Query, form and decoded SecurityPost parameters together. */
         public final Map<String, String> params = new HashMap<>();
         public final String token;
+        /** The request body as sent (a JSON body is not taken into params). */
+        public String body = "";
 
         Call(String method, String path, String token) {
             this.method = method;
@@ -142,6 +144,13 @@ public final class LocalBackend {
     public final MineEndpoints mine;
     /** The sign-up profile: purposes, personality labels. */
     public final LoginEndpoints login;
+    public final ChatEndpoints chat;
+    /** One-to-one calls, their records and the intimacy they build. */
+    public final CallEndpoints calls;
+    /** The rooms viewers enter, their viewers, likes and hour ranks. */
+    public final AudienceEndpoints audience;
+    /** Live rooms as their hosts run them. */
+    public final LiveEndpoints lives;
     /** Online-time reports as received: uid, duration (s), timestamp (s), active. */
     private final java.util.List<Map<String, String>> onlineReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Recharge orders by id: the owner's uid and amount; paid only when a test says so. */
@@ -165,6 +174,10 @@ public final class LocalBackend {
         gifts = GiftEndpoints.add(this);
         mine = MineEndpoints.add(this);
         login = LoginEndpoints.add(this);
+        chat = ChatEndpoints.add(this);
+        calls = CallEndpoints.add(this);
+        audience = AudienceEndpoints.add(this);
+        lives = LiveEndpoints.add(this);
         addAppServiceEndpoints();
     }
 
@@ -183,6 +196,7 @@ public final class LocalBackend {
 
     public void stop() {
         System.clearProperty(BACKEND_SETTING);
+        com.netease.nimlib.sdk.msg.LocalIm.serverCallback = null;
         server.stop(0);
     }
 
@@ -295,6 +309,7 @@ public final class LocalBackend {
             data.put("uid", user.uid);
             data.put("nickname", user.nickname);
             putProfile(user, data);
+            mine.relation(c, user.uid, data);
             return data;
         });
     }
@@ -337,6 +352,11 @@ public final class LocalBackend {
     /** The recharge orders created so far, by id. */
     public java.util.Set<String> orderIds() {
         return orders.keySet();
+    }
+
+    /** The price in yuan an order was created for. */
+    public String orderPrice(String orderId) {
+        return orders.get(orderId)[1];
     }
 
     /** For tests: the payment service confirms the order as paid. Orders are otherwise unpaid. */
@@ -439,7 +459,7 @@ public final class LocalBackend {
         return data;
     }
 
-    private Map<String, Object> userData(User user) {
+    Map<String, Object> userData(User user) {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("uid", user.uid);
         data.put("nickname", user.nickname);
@@ -450,6 +470,9 @@ public final class LocalBackend {
         data.put("haspass", user.passwordHash != null);
         data.put("profiles", user.profiles);
         putProfile(user, data);
+        data.put("followings", feeds.followings(user.uid).size());
+        data.put("followers", usersByUid.keySet().stream().filter(u -> feeds.followings(u).contains(user.uid)).count());
+        mine.profile(user.uid, data);
         Map<String, Object> yunxin = new LinkedHashMap<>();
         yunxin.put("accountId", "yx" + user.uid);
         yunxin.put("accessToken", user.imToken);
@@ -520,6 +543,7 @@ public final class LocalBackend {
             Call call = new Call(ex.getRequestMethod(), ex.getRequestURI().getPath(), cookieToken(ex));
             parseForm(ex.getRequestURI().getRawQuery(), call.params);
             String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+            call.body = body;
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             boolean secure = type.startsWith("text/plain");
             if (secure && !body.isEmpty()) {

@@ -26,7 +26,7 @@ public class TimePickerView {
             Calendar picked = Calendar.getInstance();
             picked.clear();
             picked.set(year, month, day);
-            e.listener.onTimeSelect(picked.getTime(), view);
+            e.timeSelectListener.onTimeSelect(picked.getTime(), view);
         }, start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
         if (e.h != null) {
             dialog.getDatePicker().setMinDate(e.h.getTimeInMillis());

@@ -1,0 +1,128 @@
+package com.elnoro.app.room.live
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import backend.LocalBackend
+import com.bralefen.manager.PreferenceManagerLite
+import com.elnoro.app.R
+import com.elnoro.app.live.LiveEndActivity
+import com.elnoro.app.mine.utils.KickUtils
+import com.bralefen.bean.AuchorMeBean
+import android.os.Bundle
+import com.elnoro.app.room.live.main.bottom.pk.invite.PkRandomInfoFragment
+import com.elnoro.app.room.live.main.bottom.pk.invite.PkRandomSwitchParams
+import com.elnoro.app.room.live.main.bottom.pk.invite.PkRandomSwitchService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ElnoroLiveActivityTest {
+    private lateinit var backend: LocalBackend
+    private lateinit var uid: String
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+        uid = backend.signUp("13800000111")
+        PreferenceManagerLite.setString("uid", uid)
+        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun hostGoesLiveThenClosesTheRoomAndSeesTheEndPage() {
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+
+        activity.startLive("my room", null, null)
+        await { activity.state == 1 }
+
+        val live = backend.lives.openLiveOf(uid)
+        assertNotNull(live)
+        assertEquals("pushing", live!!.state)
+        assertEquals("my room", live.title)
+        assertEquals(live.liveId, activity.liveModel().liveInfo?.liveId)
+
+        activity.findViewById<View>(R.id.iv_live_close)!!.performClick()
+        await { activity.isFinishing }
+
+        assertEquals("closed", backend.lives.live(live.liveId).state)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(LiveEndActivity::class.java.name, next.component?.className)
+        val end = Robolectric.buildActivity(LiveEndActivity::class.java, next).setup().get()
+        assertEquals("0", end.findViewById<TextView>(R.id.tv_end_beans)!!.text.toString())
+        assertEquals(activity.getString(R.string.live_end_title), end.findViewById<TextView>(R.id.tv_end_title)!!.text.toString())
+        end.finish()
+        controller.destroy()
+    }
+
+    @Test
+    fun hostKicksAViewerOutButNotHimself() {
+        val viewer = backend.signUp("13800000112")
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        activity.startLive("my room", null, null)
+        await { activity.state == 1 }
+        val live = backend.lives.openLiveOf(uid)!!
+        live.watchers.add(viewer)
+
+        var result: AuchorMeBean? = null
+        KickUtils.kickToUser(live.liveId, viewer) { result = it }
+        await { result != null }
+        assertEquals(0, result!!.errno)
+        assertTrue(viewer !in live.watchers)
+        assertTrue(viewer in live.kicked)
+
+        result = null
+        KickUtils.kickToUser(live.liveId, uid) { result = it }
+        await { result != null }
+        assertEquals(3102, result!!.errno)
+        assertTrue(uid !in live.kicked)
+        controller.destroy()
+    }
+
+    @Test
+    fun hostWaitingForARandomPkCancelsItFromThePanel() {
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        activity.startLive("my room", null, null)
+        await { activity.state == 1 }
+        val liveId = activity.liveModel().liveInfo!!.liveId
+        var switched = false
+        PkRandomSwitchService.instance.run(PkRandomSwitchParams(true, liveId)) { switched = it.isRight }
+        await { switched }
+        assertTrue(backend.lives.waitingForRandomPk(liveId))
+
+        val panel = PkRandomInfoFragment().apply {
+            arguments = Bundle().apply { putString("live_id", liveId) }
+        }
+        activity.supportFragmentManager.beginTransaction().add(R.id.liveVideoFragment, panel).commitNow()
+        panel.requireView().findViewById<View>(com.elnoro.chat.R.id.btn_switch)!!.performClick()
+        await { !panel.isAdded }
+
+        assertTrue(!backend.lives.waitingForRandomPk(liveId))
+        controller.destroy()
+    }
+}
