@@ -1,5 +1,6 @@
 package com.elnoro.app.room.audience.ui
 
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,6 +14,8 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elnoro.app.R
+import com.elnoro.app.room.audience.LiveShareParams
+import com.elnoro.app.room.audience.LiveShareService
 import com.elnoro.app.room.audience.finish.FinishLiveDataView
 import com.elnoro.app.room.audience.gamebanner.GameBannerFragment
 import com.elnoro.app.room.audience.list.HourRankListAdapter
@@ -65,6 +68,7 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener {
             }
         }
         view.findViewById<View>(R.id.audience_like)!!.setOnClickListener { viewModel.service.sendPraise(1) }
+        view.findViewById<View>(R.id.audience_share)!!.setOnClickListener { shareRoom() }
         view.findViewById<View>(R.id.audience_follow_btn)!!.setOnClickListener { followAnchor() }
         view.findViewById<View>(R.id.audience_close)!!.setOnClickListener { leave() }
         view.findViewById<View>(R.id.audience_rank_btn)!!.setOnClickListener { showHourRank() }
@@ -133,6 +137,17 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener {
                 mine?.score ?: "0"
             )
         }, {})
+    }
+
+    /** Shares the room's link (the app's deep link to it) and tells the server the room was shared. */
+    fun shareRoom() {
+        val bean = viewModel.currentBean ?: return
+        val liveId = bean.live_id ?: return
+        LiveShareService.run(LiveShareParams(bean.anchorId, liveId)) {}
+        val link = "longmaoapp://longmaoapp.com/goto/live?live_id=$liveId"
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain")
+            .putExtra(Intent.EXTRA_TEXT, getString(R.string.audience_share_text, bean.auchor?.nickname ?: "", link))
+        startActivity(Intent.createChooser(send, getString(R.string.audience_share)))
     }
 
     fun leave() {

@@ -218,6 +218,17 @@ class AgoraAudienceActivityTest {
     }
 
     @Test
+    fun sharingTheRoomSendsItsLinkAndIsCounted() {
+        val activity = enterLive()
+        activity.findViewById<View>(R.id.audience_share)!!.performClick()
+
+        val chooser = shadowOf(activity).nextStartedActivity
+        val send = chooser.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        assertTrue(send.getStringExtra(android.content.Intent.EXTRA_TEXT)!!.endsWith("longmaoapp://longmaoapp.com/goto/live?live_id=7001"))
+        awaitMain { backend.audience.roomOf("7001").shares == 1 }
+    }
+
+    @Test
     fun whenTheAnchorClosesTheRoomTheViewerSeesTheEndPage() {
         val activity = enterLive()
         backend.audience.close("7001")
