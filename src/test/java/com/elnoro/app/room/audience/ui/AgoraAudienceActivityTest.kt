@@ -150,7 +150,7 @@ class AgoraAudienceActivityTest {
 
         // Another viewer of the room gets the line as it was sent.
         val second = enterLive()
-        LocalChatRoom.INSTANCE.deliver(LocalChatRoom.INSTANCE.sentTo("chat7001").single())
+        LocalChatRoom.INSTANCE.deliver(LocalChatRoom.INSTANCE.sentTo("chat7001").last())
         awaitMain { chatTexts(second).any { it.endsWith("看客 : 主播好") } }
     }
 
