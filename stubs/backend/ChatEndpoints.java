@@ -29,6 +29,8 @@ public final class ChatEndpoints {
     private final Map<String, Long> prices = new ConcurrentHashMap<>();
     /** Each user's quick messages as saved, in order: row_id, content, status (1 in review, 2 passed). */
     private final Map<String, List<Map<String, Object>>> quickMsgs = new ConcurrentHashMap<>();
+    /** The GIF catalogue: id, origin (url, gif) and the keyword it is found by. */
+    private final List<Map<String, Object>> expressions = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Beans earned from paid messages, by uid. */
     private final Map<String, Long> incomes = new ConcurrentHashMap<>();
 
@@ -41,7 +43,48 @@ public final class ChatEndpoints {
         LocalIm.serverCallback = c::charge;
         backend.on("/privateChat/getUserQuickMsgsV1", call -> c.quickMsgs(call.user().uid));
         backend.on("/privateChat/updateUserQuickMsgsV1", call -> c.updateQuickMsgs(call.user().uid, call.require("quick_msgs")));
+        // The GIF search service of the expressions answers outside the app's envelope.
+        backend.raw("/1.0/search", ex -> {
+            String query = ex.getRequestURI().getQuery();
+            String keyword = "";
+            for (String pair : query == null ? new String[0] : query.split("&")) {
+                if (pair.startsWith("keyword=")) {
+                    keyword = java.net.URLDecoder.decode(pair.substring(8), "UTF-8");
+                }
+            }
+            byte[] body = GSON.toJson(c.search(keyword)).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            ex.getResponseHeaders().add("Content-Type", "application/json");
+            ex.sendResponseHeaders(200, body.length);
+            try (java.io.OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        });
         return c;
+    }
+
+    /** Puts an expression in the GIF catalogue, found by searches for any part of its keyword. */
+    public void addExpression(String keyword, String id, String gifUrl) {
+        Map<String, Object> origin = new LinkedHashMap<>();
+        origin.put("url", gifUrl);
+        origin.put("gif", gifUrl);
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("id", id);
+        entry.put("origin", origin);
+        entry.put("keyword", keyword);
+        expressions.add(entry);
+    }
+
+    private Map<String, Object> search(String keyword) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> e : expressions) {
+            if (!keyword.isEmpty() && String.valueOf(e.get("keyword")).contains(keyword)) found.add(e);
+        }
+        Map<String, Object> meta = new LinkedHashMap<>();
+        meta.put("status", 0);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("data", found);
+        answer.put("meta", meta);
+        return answer;
     }
 
     public void setMessagePrice(String uid, long price) {

@@ -29,7 +29,9 @@ public class HttpConstant {
             HOST_LIVING, HOST_ELNORO_LIVE, HOST_USERS, HOST_SETTING, HOST_PAYMENT, HOST_H,
             HOST_MESSAGE, HOST_PASSPORT, HOST_ACTIVITY, HOST_PUSH,
             // resource hosts named in the code (beauty model bundles, sticker catalogue)
-            "cdn.example", "sticker-cdn.example"));
+            "cdn.example", "sticker-cdn.example",
+            // the GIF search of the chat's expressions (ExpressionService)
+            "api.open.weshineapp.com"));
 
     public static boolean isAppHost(String host) {
         return APP_HOSTS.contains(host);

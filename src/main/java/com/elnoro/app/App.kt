@@ -32,6 +32,10 @@ import com.elnoro.chat.entity.entity.ComposedInterceptor
 import com.elnoro.chat.entity.entity.LoginInterceptor
 import com.elnoro.uichat.message.CustomAttachParser
 import com.elnoro.uichat.ElnoroNim
+import com.elnoro.uichat.ExpressionImpl
+import com.elnoro.expression.inter.ExpressionApp
+import com.elnoro.expression.service.ExpressionServiceCreator
+import com.elnoro.expression.service.ParamsInterceptor
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.MsgService
 import com.elnoro.app.utils.LoginUtils
@@ -78,6 +82,11 @@ class App : BaseApp() {
             activityUrl = "https://${HttpConstant.HOST_ELNORO_LIVE}/",
             pushUrl = "https://${HttpConstant.HOST_ELNORO_LIVE}/",
             fileLog = FileLogImpl
+        )
+        ExpressionApp.impl = ExpressionImpl
+        ExpressionServiceCreator.init(
+            HttpClientNative.getInstance().serviceClient.newBuilder().addInterceptor(ParamsInterceptor()).build(),
+            "https://api.open.weshineapp.com/"
         )
         BlindBoxApp.app = this
         BlindBoxApp.statistic = StatisticImpl

@@ -19,9 +19,13 @@ public final class ExpItemExpressionBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
+  @NonNull
+  public final AppCompatImageView expressionIv;
+
   public ExpItemExpressionBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView expressionIv) {
     this.rootView = rootView;
+    this.expressionIv = expressionIv;
   }
 
   @Override
