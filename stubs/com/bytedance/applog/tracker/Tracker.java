@@ -12,7 +12,24 @@ public final class Tracker {
     private Tracker() {
     }
 
+    /** Focus-change hook: records nothing. */
+    public static void d(View view) {
+    }
+
     public static void onClick(View view) {
+    }
+
+    /** Page tracking (shown, hidden, left): records nothing. */
+    public static void onResume(androidx.fragment.app.Fragment fragment) {
+    }
+
+    public static void onPause(androidx.fragment.app.Fragment fragment) {
+    }
+
+    public static void setUserVisibleHint(androidx.fragment.app.Fragment fragment, boolean isVisibleToUser) {
+    }
+
+    public static void onHiddenChanged(androidx.fragment.app.Fragment fragment, boolean hidden) {
     }
 
     /** Touch tracking: records nothing. */
