@@ -1,16 +1,14 @@
 package com.elnoro.uichat
 
 import android.view.View
-import androidx.lifecycle.lifecycleScope
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemChildLongClickListener
-import com.elnoro.baselibrary.utils.GsonUtils
 import com.elnoro.chat.entity.entity.UserQuickMsg
 
 /**
  * A quick message's row: a tap (code 1) opens it for editing, a long press (code 0) asks whether
- * to delete it and saves the list without it.
+ * to delete it, and RemoveShortcutAction saves the list without it.
  */
 class ShortcutsItemListener(
     private val fragment: TextShortcutsListFragment,
@@ -32,13 +30,7 @@ class ShortcutsItemListener(
             object : AlertDialog.OnConfirmDialogListener {
                 override fun onCancel() {}
 
-                override fun onOK() {
-                    val rest = quickMsgs().also { it.removeAt(position) }
-                    fragment.mAdapter.setNewInstance(rest.toMutableList())
-                    fragment.lifecycleScope.launchWhenResumed {
-                        TextShortcutsListFragment.viewModelOf(fragment).updateUserQuickMsgs(GsonUtils.toJson(rest))
-                    }
-                }
+                override fun onOK() = RemoveShortcutAction(fragment, position).invoke()
             }).show()
         return true
     }
