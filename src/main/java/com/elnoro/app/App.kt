@@ -40,6 +40,9 @@ import com.elnoro.chat.entity.entity.ComposedInterceptor
 import com.elnoro.chat.entity.entity.LoginInterceptor
 import com.elnoro.uichat.message.CustomAttachParser
 import com.elnoro.uichat.ElnoroNim
+import com.elnoro.uichat.ChatInjectHelper
+import com.elnoro.app.im.inject.BuildCodeProviderImpl
+import com.elnoro.app.im.inject.ChatAudioInterfaceImpl
 import com.elnoro.uichat.ExpressionImpl
 import com.elnoro.expression.inter.ExpressionApp
 import com.elnoro.expression.service.ExpressionServiceCreator
@@ -107,6 +110,8 @@ class App : BaseApp() {
             fileLog = FileLogImpl
         )
         ExpressionApp.impl = ExpressionImpl
+        ChatInjectHelper.buildCodeTokenProvider = BuildCodeProviderImpl
+        ChatInjectHelper.audioInterface = ChatAudioInterfaceImpl()
         ExpressionServiceCreator.init(
             HttpClientNative.getInstance().serviceClient.newBuilder().addInterceptor(ParamsInterceptor()).build(),
             "https://api.open.weshineapp.com/"

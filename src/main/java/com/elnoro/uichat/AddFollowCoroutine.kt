@@ -9,5 +9,5 @@ internal class AddFollowCoroutine(
      * Passes empty strings as the two trailing arguments of addFollow.
      */
     suspend fun execute() =
-        UserServiceCreator.getService().addFollow(userId, "", "")
+        UserServiceCreator.service.addFollow(userId, "", "")
 }

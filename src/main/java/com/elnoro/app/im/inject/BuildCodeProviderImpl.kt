@@ -6,6 +6,6 @@ object BuildCodeProviderImpl : BuildCodeTokenProvider {
     /**
      * Fixed literal handed to the chat module; it must be changed here by hand.
      */
-    override val buildCode: String = "1.9.0.2022"
+    override fun getBuildCode(): String = "1.9.0.2022"
 
 }
