@@ -12,7 +12,18 @@ public final class Tracker {
     private Tracker() {
     }
 
+    /** Read by callers to make sure the tracker is loaded. */
+    public static Object a;
+
     public static void onClick(View view) {
+    }
+
+    /** A fragment shown or hidden: records nothing. */
+    public static void g(Object fragment, boolean hidden) {
+    }
+
+    /** A fragment's user-visible hint changed: records nothing. */
+    public static void k(Object fragment, boolean isVisibleToUser) {
     }
 
     /** Touch tracking: records nothing. */

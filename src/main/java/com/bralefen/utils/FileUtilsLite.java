@@ -378,6 +378,11 @@ public class FileUtilsLite {
      * multiplying, so the product does not overflow int. For example, 3,000,000 blocks × 4096
      * bytes = 12,288,000,000.
      */
+    /** The size of the file at path in bytes, 0 when there is none. */
+    public static long getFilelength(String path) {
+        return new File(path).length();
+    }
+
     public static long getAvailableStorageSpace(String storagePath) {
         if(TextUtils.isEmpty(storagePath)){
             return 0;

@@ -1,6 +1,7 @@
 package com.elnoro.blindmatchnew
 
 import android.app.Application
+import java.io.File
 import com.elnoro.chat.core.user.UserInterface
 
 /**
@@ -14,4 +15,8 @@ object BlindMatchNewApp {
 
     lateinit var resInterface: BlindMatchResInterface
 
+    fun getInstance(): BlindMatchNewApp = this
+
+    /** Where compressed videos of video boxes are written. */
+    fun getVideoCacheDir(): String = File(app.cacheDir, "blind_video").apply { mkdirs() }.absolutePath
 }

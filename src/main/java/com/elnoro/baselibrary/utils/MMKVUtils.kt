@@ -40,6 +40,9 @@ class MMKVUtils {
         fun getEditor(): MMKV = MMKV.defaultMMKV()
 
         @JvmStatic
+        fun getStore(): MMKV = MMKV.defaultMMKV()
+
+        @JvmStatic
         fun getUserMmkv(): MMKV = MMKV.mmkvWithID(USER_MMKV_ID, MMKV.MULTI_PROCESS_MODE)
     }
 }

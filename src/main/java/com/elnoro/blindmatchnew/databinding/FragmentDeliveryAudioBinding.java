@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -12,41 +12,37 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.bralefen.R;
-import com.elnoro.baselibrary.view.MyTextView;
 
 /**
- * Binding for fragment_delivery_audio. second_icon must exist for inflate to succeed, but no field
- * holds it.
+ * Binding for fragment_delivery_audio. The recording of an audio box: play button, time, record button and the loading ring
  */
 public final class FragmentDeliveryAudioBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView firstIcon;
+  public final ImageView playBtn;
 
   @NonNull
-  public final ImageView thirdIcon;
+  public final TextView recordTime;
 
   @NonNull
-  public final MyTextView titleText;
+  public final TextView btnDelete;
 
   @NonNull
-  public final MyTextView subtitleText;
+  public final ImageView loadingView;
 
-  public FragmentDeliveryAudioBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView firstIcon, @NonNull ImageView secondIcon, @NonNull ImageView thirdIcon,
-      @NonNull MyTextView titleText, @NonNull MyTextView subtitleText) {
+  private FragmentDeliveryAudioBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView playBtn, @NonNull TextView recordTime, @NonNull TextView btnDelete, @NonNull ImageView loadingView) {
     this.rootView = rootView;
-    this.firstIcon = firstIcon;
-    this.thirdIcon = thirdIcon;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.playBtn = playBtn;
+    this.recordTime = recordTime;
+    this.btnDelete = btnDelete;
+    this.loadingView = loadingView;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -55,56 +51,47 @@ public final class FragmentDeliveryAudioBinding implements ViewBinding {
     return inflate(inflater, null, false);
   }
 
-  /**
-   * Looks up the children here rather than in a separate bind method. parent must be non-null when
-   * attachToParent is true, and the root must be a ConstraintLayout.
-   */
   @NonNull
-  public static FragmentDeliveryAudioBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
+  public static FragmentDeliveryAudioBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_delivery_audio, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
-    // Updated before each lookup. After a break it names the first missing view in the order
-    // first_icon, second_icon, third_icon, audio_title_text, audio_subtitle_text.
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentDeliveryAudioBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.first_icon;
-      ImageView firstIcon = ViewBindings.findChildViewById(root, id);
-      if (firstIcon == null) {
+      id = R.id.play_btn;
+      ImageView playBtn = ViewBindings.findChildViewById(rootView, id);
+      if (playBtn == null) {
         break missingId;
       }
 
-      id = R.id.second_icon;
-      ImageView secondIcon = ViewBindings.findChildViewById(root, id);
-      if (secondIcon == null) {
+      id = R.id.record_time;
+      TextView recordTime = ViewBindings.findChildViewById(rootView, id);
+      if (recordTime == null) {
         break missingId;
       }
 
-      id = R.id.third_icon;
-      ImageView thirdIcon = ViewBindings.findChildViewById(root, id);
-      if (thirdIcon == null) {
+      id = R.id.btn_delete;
+      TextView btnDelete = ViewBindings.findChildViewById(rootView, id);
+      if (btnDelete == null) {
         break missingId;
       }
 
-      id = R.id.audio_title_text;
-      MyTextView titleText = ViewBindings.findChildViewById(root, id);
-      if (titleText == null) {
+      id = R.id.loading_view;
+      ImageView loadingView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingView == null) {
         break missingId;
       }
 
-      id = R.id.audio_subtitle_text;
-      MyTextView subtitleText = ViewBindings.findChildViewById(root, id);
-      if (subtitleText == null) {
-        break missingId;
-      }
-
-      return new FragmentDeliveryAudioBinding((ConstraintLayout) root, firstIcon, secondIcon,
-          thirdIcon, titleText, subtitleText);
+      return new FragmentDeliveryAudioBinding((ConstraintLayout) rootView, playBtn, recordTime, btnDelete, loadingView);
     }
-    // Resolves the failing ID to its resource name for the exception message.
-    String missingId = root.getResources().getResourceName(id);
+    String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

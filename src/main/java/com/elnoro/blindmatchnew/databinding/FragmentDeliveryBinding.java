@@ -112,7 +112,7 @@ public final class FragmentDeliveryBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.container2;
+      id = R.id.success_container;
       FragmentContainerView container2 = ViewBindings.findChildViewById(root, id);
       if (container2 == null) {
         break missingId;

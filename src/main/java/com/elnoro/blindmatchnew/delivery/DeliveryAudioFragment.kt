@@ -129,9 +129,9 @@ class DeliveryAudioFragment : Fragment(), IAudioRecordCallback, DeliveryInterfac
             return null
         }
         return DeliveryBean(
-            audioUrl = audioUrl,
-            duration = ceil(recordSeconds).toInt(),
-            audioMD5 = audioMd5
+            path = audioUrl,
+            time = ceil(recordSeconds).toInt(),
+            md5 = audioMd5
         )
     }
 
@@ -181,7 +181,7 @@ class DeliveryAudioFragment : Fragment(), IAudioRecordCallback, DeliveryInterfac
         binding.playBtn.setImageResource(R.drawable.icon_del_audio_audition)
         binding.btnDelete.setBackgroundResource(BralefenR.drawable.bg_cd6d6d6_r_line)
         // Tells the parent whether a usable recording now exists.
-        deliveryItem?.onAHasImageChanged(audioPath.isNullOrEmpty().not())
+        deliveryItem?.onHasImageChanged(audioPath.isNullOrEmpty().not())
         toggleLoading(false)
     }
 
@@ -198,7 +198,7 @@ class DeliveryAudioFragment : Fragment(), IAudioRecordCallback, DeliveryInterfac
         binding.recordTime.text = " "
         audioPath = ""
         binding.loadingView.isVisible = false
-        deliveryItem?.onAHasImageChanged(false)
+        deliveryItem?.onHasImageChanged(false)
         toggleLoading(false)
     }
 
@@ -245,7 +245,7 @@ class DeliveryAudioFragment : Fragment(), IAudioRecordCallback, DeliveryInterfac
                     binding.btnDelete.textSize = 16f
                     binding.playBtn.setImageResource(R.drawable.del_audio_playing)
                     binding.btnDelete.setBackgroundResource(NetworkR.color.transparent)
-                    deliveryItem?.onAHasImageChanged(false)
+                    deliveryItem?.onHasImageChanged(false)
 
                     state = AudioState.RECORDING
                 }
@@ -292,7 +292,7 @@ class DeliveryAudioFragment : Fragment(), IAudioRecordCallback, DeliveryInterfac
                         audioPlayer?.start(AudioManager.STREAM_MUSIC) // 确定播放的流,为扬声器
                     }
                     state = AudioState.PLAYING
-                    deliveryItem?.onAHasImageChanged(true)
+                    deliveryItem?.onHasImageChanged(true)
                     binding.playBtn.setImageResource(R.drawable.icon_del_audio_playing)
                     val animationDrawable = binding.playBtn.drawable as? AnimationDrawable
                     animationDrawable?.start()
@@ -329,7 +329,7 @@ class DeliveryAudioFragment : Fragment(), IAudioRecordCallback, DeliveryInterfac
                 binding.btnDelete.textSize = 16f
                 binding.playBtn.setImageResource(R.drawable.del_audio_playing)
                 binding.btnDelete.setBackgroundResource(NetworkR.color.transparent)
-                deliveryItem?.onAHasImageChanged(false)
+                deliveryItem?.onHasImageChanged(false)
                 state = AudioState.RECORDING
             }
             AudioState.RECORDING -> {
@@ -370,7 +370,7 @@ class DeliveryAudioFragment : Fragment(), IAudioRecordCallback, DeliveryInterfac
                     audioPlayer?.start(AudioManager.STREAM_MUSIC) // 确定播放的流,为扬声器
                 }
                 state = AudioState.PLAYING
-                deliveryItem?.onAHasImageChanged(true)
+                deliveryItem?.onHasImageChanged(true)
                 binding.playBtn.setImageResource(R.drawable.icon_del_audio_playing)
                 val animationDrawable = binding.playBtn.drawable as? AnimationDrawable
                 animationDrawable?.start()

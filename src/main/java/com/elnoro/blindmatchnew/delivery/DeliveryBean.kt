@@ -1,7 +1,7 @@
 package com.elnoro.blindmatchnew.delivery
 
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * For text deliveries, path holds the typed text rather than a file path.

@@ -149,7 +149,7 @@ class DeliveryImageFragment : Fragment(), DeliveryInterface {
             return DeliveryBean(
                 path = imagePath,
                 md5 = md5Value,
-                desc = desc
+                text = desc
             )
         } else {
             ToastExt.toast("图片上传失败")

@@ -49,11 +49,11 @@ class DeliverySuccessFragment : Fragment() {
             // Each branch makes only its own extra views visible. Views for the other types keep
             // their layout visibility.
             when(deliveryBean.mType) {
-                DeliveryFragment.DeliveryType.IMAGE -> {
+                DeliveryFragment.DeliveryType.image -> {
                     ivImg.setImageUrl(requireContext(), deliveryBean.path.toSmallImageUrl(), 16.dp2px())
                     ivType.setImageResource(R.drawable.icon_massege_deliverysuccess)
                 }
-                DeliveryFragment.DeliveryType.VIDEO -> {
+                DeliveryFragment.DeliveryType.video -> {
                     getBinding().ivVideoBg.visibility = View.VISIBLE
                     getBinding().ivPlay.visibility = View.VISIBLE
                     // OSS video snapshot parameters take a JPEG frame at 500 ms in fast mode. This
@@ -65,14 +65,14 @@ class DeliverySuccessFragment : Fragment() {
                     )
                     ivType.setImageResource(R.drawable.icon_home_deliverysuccess)
                 }
-                DeliveryFragment.DeliveryType.VOICE -> {
+                DeliveryFragment.DeliveryType.audio -> {
                     tvTime.visibility = View.VISIBLE
                     // Shown as whole seconds with an "s" suffix, e.g. 15 becomes "15s".
                     tvTime.text = "${deliveryBean.time}s"
-                    tvTime.setRoundCorner(12.dp2px())
+                    tvTime.setRoundCorner(12.dp2px().toFloat())
                     ivType.setImageResource(R.drawable.icon_music_deliverysuccess)
                 }
-                DeliveryFragment.DeliveryType.PAINT -> {
+                DeliveryFragment.DeliveryType.text -> {
                     tvPaint.visibility = View.VISIBLE
                     // For PAINT, path is displayed directly as text rather than loaded as an
                     // image.

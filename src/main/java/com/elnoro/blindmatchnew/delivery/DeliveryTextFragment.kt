@@ -73,7 +73,7 @@ class DeliveryTextFragment: Fragment(), DeliveryInterface {
         val toByteArray = trim.toByteArray()
         // md5 comes from the UTF-8 bytes of the trimmed text, so identical text always gives the
         // same value.
-        return DeliveryBean(info = trim, md5 = BinaryUtil.calculateBase64Md5(BinaryUtil.calculateMd5(toByteArray)))
+        return DeliveryBean(path = trim, md5 = BinaryUtil.calculateBase64Md5(BinaryUtil.calculateMd5(toByteArray)))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -100,7 +100,7 @@ class DeliveryTextFragment: Fragment(), DeliveryInterface {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 itemInterface?.onHasImageChanged(binding.editEt.text.toString().trim().isNotEmpty())
-                binding.lengthTv.text = getString(R.string.user_edit_length, CharLengthFilter.getValue(binding.editEt.text.toString().trim()), ruleList[1])
+                binding.lengthTv.text = getString(R.string.user_edit_length, CharLengthFilter.countCharLength(binding.editEt.text.toString().trim()), ruleList[1])
             }
 
             override fun afterTextChanged(s: Editable?) {

@@ -241,7 +241,7 @@ class DeliveryVideoFragment : Fragment(), DeliveryInterface {
     }
 
 
-    override suspend fun onDelivery(): DeliveryBean? {
+    override suspend fun submitDelivery(): DeliveryBean? {
         // The text is trimmed and may be empty. It is sent as the signature.
         val trim = binding.editEt.text.toString().trim()
         // The missing-video check runs before the context check, so the user gets a toast even if
@@ -262,9 +262,9 @@ class DeliveryVideoFragment : Fragment(), DeliveryInterface {
             return null
         }
         return DeliveryBean(
-            videoUrl = result,
+            path = result,
             md5 = md5,
-            signature = trim
+            text = trim
         )
 
     }

@@ -26,6 +26,9 @@ class DeliveryViewModel:BaseViewModel() {
 
     var text = ""
 
+    /** The picked (or compressed) picture of an image box; empty while none is picked. */
+    var compressImagePath = ""
+
     /**
      * 快递投递
      */
@@ -97,4 +100,20 @@ class DeliveryViewModel:BaseViewModel() {
         )
     }
 
+    /** Uploads the compressed picture; its URL, or "" when the upload fails. */
+    suspend fun uploadCompressPath(context: Context, path: String, type: String): String =
+        uploadFile(context, path, type)
+
+    /**
+     * Uploads a recording, video or picture of [type] (its extension); its URL, or "" when the
+     * upload fails.
+     */
+    suspend fun uploadFile(context: Context, path: String, type: String): String =
+        suspendCancellableCoroutine { cont ->
+            UploadUtils.upload(context, UserUtilsLite.getUserId(), path, {
+                if (cont.isActive) cont.resume(it)
+            }, {
+                if (cont.isActive) cont.resume("")
+            }, null, type)
+        }
 }
