@@ -1,6 +1,8 @@
+/*
+ * Stand-in for Luban's CompressionPredicate (Luban is not served): whether a path is compressed.
+ */
 package top.zibin.luban;
 
-/** Stand-in for Luban's filter (the library is not served): false leaves the file as it is. */
 public interface CompressionPredicate {
     boolean apply(String path);
 }

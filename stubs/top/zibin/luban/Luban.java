@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the Luban image compressor (Luban is not served): with(context).load(file)
+ * .ignoreBy(kb).filter(p).setCompressListener(l).launch() re-encodes the picture off the main
+ * thread as a JPEG of at most 1280 px a side into the cache directory; a file not over ignoreBy KB,
+ * or one the filter turns down, is handed back as it is. The listener hears on the main thread.
+ */
 package top.zibin.luban;
 
 import android.content.Context;
@@ -8,15 +14,9 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 
-/**
- * Stand-in for the Luban image compressor (not served): a picture over the ignoreBy size (KB) that
- * the filter accepts is decoded at half size until its JPEG fits, written in the cache folder, on a
- * worker thread; the listener hears back on the main thread.
- */
 public final class Luban {
-    private Luban() {
-    }
 
     public static Builder with(Context context) {
         return new Builder(context);
@@ -67,24 +67,26 @@ public final class Luban {
         }
 
         private File compress() throws Exception {
-            String path = file.getAbsolutePath();
-            if (file.length() <= ignoreKb * 1024L || (predicate != null && !predicate.apply(path))) {
+            if (file.length() <= ignoreKb * 1024L || (predicate != null && !predicate.apply(file.getPath()))) {
                 return file;
             }
-            File out = new File(context.getCacheDir(), "luban_" + System.currentTimeMillis() + ".jpg");
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = 1;
-            do {
-                Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-                if (bitmap == null) {
-                    throw new IllegalArgumentException("not a picture: " + path);
-                }
-                try (FileOutputStream stream = new FileOutputStream(out)) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
-                }
-                bitmap.recycle();
-                options.inSampleSize *= 2;
-            } while (out.length() > ignoreKb * 1024L && options.inSampleSize <= 64);
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(file.getPath(), bounds);
+            int sample = 1;
+            while (Math.max(bounds.outWidth, bounds.outHeight) / sample > 1280) {
+                sample *= 2;
+            }
+            BitmapFactory.Options opts = new BitmapFactory.Options();
+            opts.inSampleSize = sample;
+            Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), opts);
+            if (bitmap == null) {
+                throw new IllegalArgumentException("not a picture: " + file);
+            }
+            File out = new File(context.getCacheDir(), "luban_" + System.nanoTime() + ".jpg");
+            try (OutputStream os = new FileOutputStream(out)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 60, os);
+            }
             return out;
         }
     }

@@ -1,8 +1,11 @@
+/*
+ * Stand-in for Luban's OnCompressListener (Luban is not served): told when a compression starts,
+ * the file it gave, or why it failed.
+ */
 package top.zibin.luban;
 
 import java.io.File;
 
-/** Stand-in for Luban's compression callback (the library is not served). */
 public interface OnCompressListener {
     void onStart();
 

@@ -12,22 +12,39 @@ public final class Tracker {
     private Tracker() {
     }
 
+    /** Focus-change hook: records nothing. */
     /** Read by callers to make sure the tracker is loaded. */
     public static Object a;
+
+    public static void d(View view) {
+    }
 
     public static void onClick(View view) {
     }
 
-    /** A fragment shown or hidden: records nothing. */
-    public static void g(Object fragment, boolean hidden) {
+    /** Page tracking (shown, hidden, left): records nothing. */
+    public static void onResume(androidx.fragment.app.Fragment fragment) {
     }
 
-    /** A fragment's user-visible hint changed: records nothing. */
-    public static void k(Object fragment, boolean isVisibleToUser) {
+    public static void onPause(androidx.fragment.app.Fragment fragment) {
+    }
+
+    public static void setUserVisibleHint(androidx.fragment.app.Fragment fragment, boolean isVisibleToUser) {
+    }
+
+    public static void onHiddenChanged(androidx.fragment.app.Fragment fragment, boolean hidden) {
     }
 
     /** Touch tracking: records nothing. */
     public static void b(MotionEvent event) {
+    }
+
+    /** Page tracking when a fragment is hidden or shown: records nothing. */
+    public static void g(androidx.fragment.app.Fragment fragment, boolean hidden) {
+    }
+
+    /** Page tracking when a fragment's user-visible hint changes: records nothing. */
+    public static void k(androidx.fragment.app.Fragment fragment, boolean isVisibleToUser) {
     }
 
     /** Loads the page, as the tracker's own wrapper does after instrumenting it. */

@@ -92,7 +92,7 @@ class DeliveryVideoFragment : Fragment(), DeliveryInterface {
                 // The filter stops input at maxTextLength, so the hint fires when the text reaches
                 // the limit exactly.
                 if (text != null && text.length == maxTextLength) {
-                    CallPriceFormatter.showMessage("最多可以输入", maxTextLength, "个字")
+                    CallPriceFormatter.showJoinedToast("最多可以输入", maxTextLength, "个字")
                 }
             }
         })

@@ -1,7 +1,6 @@
 package com.faceunity.fulivedemo.ui.seekbar.internal
 
-import com.elnoro.baselibrary.utils.ToastExt
-
+import com.elnoro.baselibrary.utils.toast
 import com.engine.logfile.LogManagerLite
 
 /**
@@ -11,16 +10,16 @@ object CallPriceFormatter {
     /**
      * Logs the message and its value joined, under tag.
      */
-    /**
-     * Toasts the three parts joined, e.g. "最多可以输入" 20 "个字".
-     */
-    @JvmStatic
-    fun showMessage(prefix: String, value: Int, suffix: String) {
-        ToastExt.show(prefix + value + suffix)
-    }
-
     @JvmStatic
     fun logWarn(message: String, value: String?, tag: String) {
         LogManagerLite.getInstance().log(tag, message + value)
+    }
+
+    /**
+     * Toasts the prefix, the count and the suffix joined, e.g. "最多选择3个标签".
+     */
+    @JvmStatic
+    fun showJoinedToast(prefix: String, count: Int, suffix: String) {
+        toast(prefix + count + suffix)
     }
 }
