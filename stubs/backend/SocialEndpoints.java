@@ -2,7 +2,8 @@
  * The local backend's social pages: the home tabs' label config (/home/labelsConfig) and the
  * photo wall (/picWall/getList), a list of profiles filtered by same city, certification, online
  * state and age, paged by score; and the blind boxes: a user delivers one (/blindBox/pack), others
- * open boxes of other users up to a daily limit (/blindBox/unpack, /blindBox/states) and say hi
+ * open boxes of other users up to a daily limit (/blindBox/unpack, /blindBox/states), raise a
+ * sender's score by viewing, following or chatting (/blindBox/active) and say hi
  * to the sender, who gets the hello in its chat (/blindBox/sayHi); and the free-girlfriend pop-up's
  * profiles (/freeGirlFriend/recommend) and the contacts made from it (/freeGirlFriend/contact).
  */
@@ -95,6 +96,9 @@ public final class SocialEndpoints {
     /** Per uid: the free friends it contacted, in order. */
     private final Map<String, List<String>> freeFriendContacts = new ConcurrentHashMap<>();
 
+    /** Per box sender: the interactions (viewer/scene) that raised its score (/blindBox/active). */
+    private final Map<String, List<String>> scores = new ConcurrentHashMap<>();
+
     /** Boxes a user may open each day. */
     static final int DAILY_OPENS = 5;
     /** How many days a delivered box stays in the pool. */
@@ -116,6 +120,7 @@ public final class SocialEndpoints {
         backend.on("/blindBox/pack", c -> social.pack(c.user().uid, c.require("type_name"), c.param("text"),
                 c.param("url"), c.param("duration")));
         backend.on("/blindBox/unpack", c -> social.unpack(c.user().uid, c.param("except[]")));
+        backend.on("/blindBox/active", c -> social.active(c.user().uid, c.require("id"), c.require("scene")));
         backend.on("/blindBox/states", c -> social.states(c.user().uid));
         backend.on("/freeGirlFriend/recommend", c -> social.freeFriendFor(c.user().uid));
         backend.on("/freeGirlFriend/contact", c -> social.contactFreeFriend(c.user().uid, c.require("target_uid")));
@@ -332,6 +337,20 @@ public final class SocialEndpoints {
             throw new LocalBackend.ApiError(1001, "对方不是免费女友");
         }
         freeFriendContacts.computeIfAbsent(uid, k -> new CopyOnWriteArrayList<>()).add(target);
+        return null;
+    }
+
+    /** The interactions that raised uid's blind-box score, each "viewer/scene". */
+    public List<String> scoresOf(String uid) {
+        return scores.getOrDefault(uid, new ArrayList<>());
+    }
+
+    /** A viewer looked at the profile of, followed or chatted with a box sender (scene info|follow|chat). */
+    private Object active(String viewer, String target, String scene) throws LocalBackend.ApiError {
+        if (!scene.equals("info") && !scene.equals("follow") && !scene.equals("chat")) {
+            throw new LocalBackend.ApiError(1001, "unknown scene " + scene);
+        }
+        scores.computeIfAbsent(target, k -> new CopyOnWriteArrayList<>()).add(viewer + "/" + scene);
         return null;
     }
 }
