@@ -31,6 +31,15 @@ suspend fun fetchCloudControl(keys: Collection<String> = cloudControlKeys): JSON
 /** The value of [key] fetched last, or [default] when it was never fetched. */
 fun getCloudString(key: String, default: String): String = controlMap[key]?.value ?: default
 
+/** The same as [getCloudString], under the name the rooms and the review check use. */
+fun getCloudControlValue(key: String, default: String): String? = getCloudString(key, default)
+
+/** Asks the server for [key] now; its value as kept in [controlMap], or null when it has none. */
+suspend fun fetchControl(key: String): Control? {
+    fetchCloudControl(listOf(key))
+    return controlMap[key]
+}
+
 /** The value of [key] fetched last as a number, or [default] when it is missing or no number. */
 fun getCloudInt(key: String, default: Int): Int = controlMap[key]?.value?.toIntOrNull() ?: default
 
