@@ -10,7 +10,7 @@ data class PHatChampion(
     override val id: String,
     override val started_at: String,
     val extends: PHatChampionExtends?
-) : GameItem(null) {
+) : GameItem() {
 
     /**
      * Returns the hat of the highest-scoring rule whose score does not exceed [score].

@@ -3,7 +3,7 @@ package com.elnoro.app.room.live.proom.sync
 import androidx.annotation.Keep
 
 /**
- * GameItem receives null here; status and extends may be absent.
+ * status and extends may be absent.
  */
 @Keep
 data class PHeartLive(
@@ -13,4 +13,4 @@ data class PHeartLive(
     override val started_at: String,
     val status: Int?,
     val extends: PHeartLiveExtends?
-) : GameItem(null)
+) : GameItem()
