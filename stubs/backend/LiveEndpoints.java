@@ -9,7 +9,9 @@
  * switch=1, off with 2); two waiting hosts are paired into a PK, which each joins
  * (/pk/linkPk/joinRandomPk) and reads (/pk/getPkInfo by room). The PK's scores are the gift
  * beans each host received since it started, served by /sync/multiSync under the key pk_scores
- * with a version that grows whenever they change.
+ * with a version that grows whenever they change. Voice rooms: their owner renames them, sets the
+ * cover, background and help, and locks or unlocks them (/voiceroom/update*); everyone reads the
+ * room's info through /sync/multiSync under p_room, its version growing with each change.
  */
 package backend;
 
@@ -71,7 +73,27 @@ public final class LiveEndpoints {
         }
     }
 
+    /** A voice room's settings. */
+    public static final class VoiceRoom {
+        public final String prid;
+        public final String owner;
+        public volatile String prname;
+        volatile String cover = "";
+        volatile String bgImg = "";
+        volatile String helpTitle = "";
+        volatile String helpContent = "";
+        public volatile boolean locked;
+        volatile long version = 1;
+
+        VoiceRoom(String prid, String owner, String prname) {
+            this.prid = prid;
+            this.owner = owner;
+            this.prname = prname;
+        }
+    }
+
     private final LocalBackend backend;
+    private final Map<String, VoiceRoom> voiceRooms = new ConcurrentHashMap<>();
     private final Map<String, Live> lives = new ConcurrentHashMap<>();
     private final AtomicLong nextLive = new AtomicLong(5001);
     private final Map<String, Pk> pks = new ConcurrentHashMap<>();
@@ -94,6 +116,15 @@ public final class LiveEndpoints {
         backend.on("/pk/linkPk/joinRandomPk", l::joinPk);
         backend.on("/pk/getPkInfo", l::pkInfo);
         backend.on("/sync/multiSync", l::multiSync);
+        backend.on("/voiceroom/updateName", c -> l.updateVoiceRoom(c, r -> r.prname = c.require("prname")));
+        backend.on("/voiceroom/updateCover", c -> l.updateVoiceRoom(c, r -> r.cover = c.require("cover")));
+        backend.on("/voiceroom/updateBackground", c -> l.updateVoiceRoom(c, r -> r.bgImg = c.require("bg_img")));
+        backend.on("/voiceroom/updateHelp", c -> l.updateVoiceRoom(c, r -> {
+            r.helpTitle = c.param("help_title");
+            r.helpContent = c.param("help_content");
+        }));
+        backend.on("/voiceroom/updateProomLock", c -> l.updateVoiceRoom(c, r -> r.locked = true));
+        backend.on("/voiceroom/updateProomUnlock", c -> l.updateVoiceRoom(c, r -> r.locked = false));
         return l;
     }
 
@@ -206,6 +237,38 @@ public final class LiveEndpoints {
         return data;
     }
 
+    /** Opens the owner's voice room under prid. */
+    public VoiceRoom openVoiceRoom(String owner, String prid, String prname) {
+        VoiceRoom room = new VoiceRoom(prid, owner, prname);
+        voiceRooms.put(prid, room);
+        return room;
+    }
+
+    private interface RoomChange {
+        void apply(VoiceRoom room) throws LocalBackend.ApiError;
+    }
+
+    /** Changes the caller's voice room; errno 3301 when it is not theirs. */
+    private synchronized Object updateVoiceRoom(LocalBackend.Call c, RoomChange change) throws LocalBackend.ApiError {
+        VoiceRoom room = voiceRooms.get(c.require("prid"));
+        if (room == null || !room.owner.equals(c.user().uid)) {
+            throw new LocalBackend.ApiError(3301, "not your voice room");
+        }
+        change.apply(room);
+        room.version++;
+        return new LinkedHashMap<>();
+    }
+
+    private static Map<String, Object> section(String id, long v, Object data) {
+        Map<String, Object> section = new LinkedHashMap<>();
+        section.put("callfreq", 500);
+        section.put("exists", true);
+        section.put("id", id);
+        section.put("v", v);
+        section.put("data", data);
+        return section;
+    }
+
     /** The room's current PK, or null. */
     public Pk pkOf(String liveId) {
         for (Pk pk : pks.values()) {
@@ -288,6 +351,19 @@ public final class LiveEndpoints {
         Map<String, Object> data = new LinkedHashMap<>();
         for (JsonElement e : JsonParser.parseString(c.body).getAsJsonObject().getAsJsonArray("data")) {
             JsonObject key = e.getAsJsonObject();
+            VoiceRoom room = voiceRooms.get(key.get("id").getAsString());
+            if ("p_room".equals(key.get("key").getAsString()) && room != null) {
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("prid", room.prid);
+                info.put("bg_img", room.bgImg);
+                info.put("prname", room.prname);
+                info.put("help_title", room.helpTitle);
+                info.put("help_content", room.helpContent);
+                info.put("is_lock", room.locked ? "1" : "0");
+                info.put("is_set_pwd", "0");
+                data.put("p_room", section(room.prid, room.version, info));
+                continue;
+            }
             Pk pk = pks.get(key.get("id").getAsString());
             if (!"pk_scores".equals(key.get("key").getAsString()) || pk == null) {
                 continue;
@@ -306,13 +382,7 @@ public final class LiveEndpoints {
             scoresData.put("pk_record_id", pk.pkId);
             scoresData.put("is_finished", false);
             scoresData.put("ranks", ranks);
-            Map<String, Object> section = new LinkedHashMap<>();
-            section.put("callfreq", 500);
-            section.put("exists", true);
-            section.put("id", pk.pkId);
-            section.put("v", pk.version);
-            section.put("data", scoresData);
-            data.put("pk_scores", section);
+            data.put("pk_scores", section(pk.pkId, pk.version, scoresData));
         }
         return data;
     }

@@ -48,7 +48,7 @@ class LivePrepareViewModel(app: Application): AndroidViewModel(app){
             6-> url = HttpConstant.VoiceRoom.updateProomUnlock
             else -> url = HttpConstant.VoiceRoom.updateRoomInfo
         }
-        val request = ModelRequest(1, url,
+        val request = ModelRequest<BaseBean>(1, url,
             UpdateRoomInfoModelRequest(success,error))
         // prid is always posted, whatever the type.
         request.addPostParameter("prid", prid)
