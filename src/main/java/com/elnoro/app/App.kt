@@ -6,6 +6,8 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.bralefen.LogoutProxy
 import com.bralefen.DeviceIdProxy
 import com.bralefen.GiftInjectHelper
+import com.elnoro.app.mine.inject.LiveStateInterfaceImpl
+import com.elnoro.user.UserInjectHelper
 import com.bralefen.env.AppEnvLite
 import com.bralefen.network.HttpClientNative
 import com.bralefen.network.HttpConstant
@@ -23,6 +25,12 @@ import com.elnoro.baselibrary.utils.MMKVUtils
 import com.elnoro.blindmatchnew.BlindMatchNewApp
 import com.elnoro.chat.blindbox.BlindBoxApp
 import com.elnoro.chat.blindmatchnew.StoreImpl
+import com.elnoro.chat.callcommon.CallApp
+import com.elnoro.chat.voicecall.callMsgFlow
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import com.elnoro.chat.core.log.LogImpl
+import com.elnoro.chat.core.log.logImpl
 import com.elnoro.chat.core.statistic.StatisticImpl
 import com.elnoro.chat.core.user.UserImpl
 import com.elnoro.chat.entity.EntityApp
@@ -31,7 +39,10 @@ import com.elnoro.chat.entity.entity.CODE_LOGIN
 import com.elnoro.chat.entity.entity.ComposedInterceptor
 import com.elnoro.chat.entity.entity.LoginInterceptor
 import com.elnoro.uichat.message.CustomAttachParser
+import com.elnoro.uichat.ElnoroNim
 import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser
+import com.netease.yunxin.lib_live_room_service.chatroom.LiveAttachParser
 import com.netease.nimlib.sdk.msg.MsgService
 import com.elnoro.app.utils.LoginUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -60,11 +71,24 @@ class App : BaseApp() {
         AppEnvLite.setApplicationContext(this)
         MMKV.initialize(this)
         Hawk.init(this).build()
+        // Images are pooled in Java buffers and decoded without Fresco's native code, which the
+        // JVM hosts cannot load.
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(
+            this,
+            com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(com.facebook.imagepipeline.core.ImageTranscoderType.JAVA_TRANSCODER)
+                .experiment().setNativeCodeDisabled(true)
+                .build(),
+            null,
+            false
+        )
         LogoutProxy.proxy = LoginUtils
         LiveEventBus.get<Any>("EVENT_KEY_LOGOUT").observeForever { LogoutProxy.proxy?.onFailureLogout(1) }
         HttpTaskInjectHelper.listener2 = HttpTasksImplListenerImpl
         DeviceIdProxy.proxy = DeviceIdImpl
         GiftInjectHelper.giftInterface = GiftChargeInterfaceImpl
+        UserInjectHelper.liveStateInterface = LiveStateInterfaceImpl()
         NetworkConfig.interceptors = NetworkConfig.Interceptors { listOf(DefaultExtraInterceptor()) }
         ComposedInterceptor.registerInterceptor(CODE_LOGIN, LoginInterceptor)
         EntityApp.config(
@@ -83,6 +107,10 @@ class App : BaseApp() {
         BlindMatchNewApp.app = this
         BlindMatchNewApp.storeImpl = StoreImpl
         BlindMatchNewApp.userImpl = UserImpl
+        CallApp.statisticInterface = StatisticImpl
+        // Calls pushed to this user (IM command 13001) reach the call screens' shared flow.
+        MainScope().launch { callMsgFlow.collect { CallApp.callMsgFlow.tryEmit(it) } }
+        logImpl = LogImpl
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 activityList.add(activity)
@@ -115,6 +143,10 @@ class App : BaseApp() {
         LDSdk.init(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(OnlineTimeReporter)
         NIMClient.getService(MsgService::class.java).registerCustomAttachmentParser(CustomAttachParser())
+        ElnoroNim.init()
+        // Chat and room messages share the one parser: chat attachments first, then the rooms' ones.
+        NIMClient.getService(MsgService::class.java).registerCustomAttachmentParser(
+            MsgAttachmentParser { CustomAttachParser().parse(it) ?: LiveAttachParser().parse(it) })
         QhvcSdkHelper.getInstance().initQHVCSdk()
     }
 

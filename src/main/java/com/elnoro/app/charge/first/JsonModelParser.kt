@@ -1,20 +1,18 @@
 package com.elnoro.app.charge.first
 
-import com.google.gson.Gson
-import org.json.JSONObject
+import com.engine.utils.JSONUtils
 
 /**
- * Parses a service's response object into its model class with Gson; the name and expression
- * arguments only describe the call site.
+ * The shared parsing step of the services: the JSON text of the value read as the model class
+ * (none for no value); the name and source arguments only describe the call site.
  */
 object JsonModelParser {
-    private val gson = Gson()
+    @JvmStatic
+    fun <T> fromJson(json: String, cls: Class<T>): T? = JSONUtils.fromJson(json, cls)
 
     @JvmStatic
-    fun <T> parseJson(json: JSONObject?, name: String, cls: Class<T>, expression: String): T? {
-        return json?.let { gson.fromJson(it.toString(), cls) }
-    }
+    fun fromJson(value: Any, name: String, cls: Class<*>, source: String): Any? = JSONUtils.fromJson(value.toString(), cls)
 
     @JvmStatic
-    fun <T> fromJson(json: String, cls: Class<T>): T = gson.fromJson(json, cls)
+    fun <T> parseJson(value: Any?, name: String, cls: Class<T>, source: String): T? = value?.let { JSONUtils.fromJson(it.toString(), cls) }
 }
