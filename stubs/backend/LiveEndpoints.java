@@ -3,8 +3,10 @@
  * the live id, the stream's sn and push/pull urls and the room's chat room), starting the push
  * (/live/v2/pushStart, only the host with the room's sn), reading the stream (/live/v2/pubStream)
  * and closing it (/live/v2/close: the room's watches, the beans its host received while it was
- * open, its duration and new followers); the host kicks a user out of the open room (/live/kick):
- * they leave its watchers and are kept out of it. A host has at most one open room: creating again gives
+ * open, its duration and new followers). Once the push starts the room is open to viewers (the
+ * audience endpoints' room of the same live id), closing it ends it there too, and its watches are
+ * the viewers in it then; the host kicks a user out of the open room (/live/kick):
+ * they leave its viewers. A host has at most one open room: creating again gives
  * the open one back. Random PK: a host switches matching on (/pk/linkPk/syncRandomPkStatus
  * switch=1, off with 2); two waiting hosts are paired into a PK, which each joins
  * (/pk/linkPk/joinRandomPk) and reads (/pk/getPkInfo by room). The PK's scores are the gift
@@ -200,6 +202,8 @@ public final class LiveEndpoints {
             live.state = "pushing";
             live.startedAt = System.currentTimeMillis();
             live.incomeAtStart = backend.gifts.income(live.anchor);
+            backend.audience.open(new AudienceEndpoints.Room(live.liveId, live.chatRoomId, live.anchor,
+                    backend.userOf(live.anchor).nickname, (String) stream(live).get("pull_url"), "", ""));
         }
         return new LinkedHashMap<>();
     }
@@ -215,6 +219,11 @@ public final class LiveEndpoints {
         Live live = ownLive(c, false);
         long beans = live.startedAt == 0 ? 0 : backend.gifts.income(live.anchor) - live.incomeAtStart;
         long seconds = live.startedAt == 0 ? 0 : (System.currentTimeMillis() - live.startedAt) / 1000;
+        AudienceEndpoints.Room room = backend.audience.roomOf(live.liveId);
+        if (room != null && room.live) {
+            live.watchers.addAll(room.viewers);
+            backend.audience.close(live.liveId);
+        }
         live.state = "closed";
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("watches", String.valueOf(live.watchers.size()));
@@ -232,6 +241,10 @@ public final class LiveEndpoints {
         }
         live.watchers.remove(target);
         live.kicked.add(target);
+        AudienceEndpoints.Room room = backend.audience.roomOf(live.liveId);
+        if (room != null) {
+            room.viewers.remove(target);
+        }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("uid", target);
         return data;

@@ -23,6 +23,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.json.JSONObject
+import java.net.HttpURLConnection
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class ElnoroLiveActivityTest {
@@ -51,6 +54,17 @@ class ElnoroLiveActivityTest {
         }
     }
 
+    /** A request from a viewer's app. */
+    private fun postAs(user: String, path: String, vararg params: Pair<String, String>): JSONObject {
+        val conn = URL(backend.url() + path).openConnection() as HttpURLConnection
+        conn.requestMethod = "POST"
+        conn.doOutput = true
+        conn.setRequestProperty("Cookie", "token=" + (backend.userOf(user).token ?: backend.issueToken(user)))
+        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        conn.outputStream.use { it.write(params.joinToString("&") { p -> p.first + "=" + p.second }.toByteArray()) }
+        return JSONObject(conn.inputStream.bufferedReader().readText())
+    }
+
     @Test
     fun hostGoesLiveThenClosesTheRoomAndSeesTheEndPage() {
         val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
@@ -64,15 +78,20 @@ class ElnoroLiveActivityTest {
         assertEquals("pushing", live!!.state)
         assertEquals("my room", live.title)
         assertEquals(live.liveId, activity.liveModel().liveInfo?.liveId)
+        val viewer = backend.signUp("13800000113")
+        assertEquals(0, postAs(viewer, "/live/v2/enter", "live_id" to live.liveId).getInt("errno"))
 
         activity.findViewById<View>(R.id.iv_live_close)!!.performClick()
         await { activity.isFinishing }
 
         assertEquals("closed", backend.lives.live(live.liveId).state)
+        assertTrue(!backend.audience.roomOf(live.liveId).live)
+        assertEquals(1505, postAs(viewer, "/live/v2/enter", "live_id" to live.liveId).getInt("errno"))
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(LiveEndActivity::class.java.name, next.component?.className)
         val end = Robolectric.buildActivity(LiveEndActivity::class.java, next).setup().get()
         assertEquals("0", end.findViewById<TextView>(R.id.tv_end_beans)!!.text.toString())
+        assertEquals("1", end.findViewById<TextView>(R.id.tv_end_watches)!!.text.toString())
         assertEquals(activity.getString(R.string.live_end_title), end.findViewById<TextView>(R.id.tv_end_title)!!.text.toString())
         end.finish()
         controller.destroy()
@@ -86,13 +105,14 @@ class ElnoroLiveActivityTest {
         activity.startLive("my room", null, null)
         await { activity.state == 1 }
         val live = backend.lives.openLiveOf(uid)!!
-        live.watchers.add(viewer)
+        assertEquals(0, postAs(viewer, "/live/v2/enter", "live_id" to live.liveId).getInt("errno"))
+        assertTrue(viewer in backend.audience.roomOf(live.liveId).viewers)
 
         var result: AuchorMeBean? = null
         KickUtils.kickToUser(live.liveId, viewer) { result = it }
         await { result != null }
         assertEquals(0, result!!.errno)
-        assertTrue(viewer !in live.watchers)
+        assertTrue(viewer !in backend.audience.roomOf(live.liveId).viewers)
         assertTrue(viewer in live.kicked)
 
         result = null
