@@ -13,6 +13,9 @@ public final class Tracker {
     }
 
     /** Focus-change hook: records nothing. */
+    /** Read by callers to make sure the tracker is loaded. */
+    public static Object a;
+
     public static void d(View view) {
     }
 

@@ -40,6 +40,13 @@ import com.elnoro.chat.entity.entity.ComposedInterceptor
 import com.elnoro.chat.entity.entity.LoginInterceptor
 import com.elnoro.uichat.message.CustomAttachParser
 import com.elnoro.uichat.ElnoroNim
+import com.elnoro.uichat.ChatInjectHelper
+import com.elnoro.app.im.inject.BuildCodeProviderImpl
+import com.elnoro.app.im.inject.ChatAudioInterfaceImpl
+import com.elnoro.uichat.ExpressionImpl
+import com.elnoro.expression.inter.ExpressionApp
+import com.elnoro.expression.service.ExpressionServiceCreator
+import com.elnoro.expression.service.ParamsInterceptor
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser
 import com.netease.yunxin.lib_live_room_service.chatroom.LiveAttachParser
@@ -101,6 +108,13 @@ class App : BaseApp() {
             activityUrl = "https://${HttpConstant.HOST_ELNORO_LIVE}/",
             pushUrl = "https://${HttpConstant.HOST_ELNORO_LIVE}/",
             fileLog = FileLogImpl
+        )
+        ExpressionApp.impl = ExpressionImpl
+        ChatInjectHelper.buildCodeTokenProvider = BuildCodeProviderImpl
+        ChatInjectHelper.audioInterface = ChatAudioInterfaceImpl()
+        ExpressionServiceCreator.init(
+            HttpClientNative.getInstance().serviceClient.newBuilder().addInterceptor(ParamsInterceptor()).build(),
+            "https://api.open.weshineapp.com/"
         )
         BlindBoxApp.app = this
         BlindBoxApp.statistic = StatisticImpl
