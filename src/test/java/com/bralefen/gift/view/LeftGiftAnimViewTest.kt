@@ -1,0 +1,55 @@
+package com.bralefen.gift.view
+
+import android.os.Looper
+import android.widget.TextView
+import com.bralefen.R
+import com.bralefen.bean.AuchorBean
+import com.bralefen.bean.chat.ChatGift
+import com.bralefen.bean.comment.GiftBean
+import com.bralefen.bean.comment.GiftRelativeInfo
+import com.trello.rxlifecycle2.components.support.RxFragmentActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A gift received in a voice room shows on the left banner: who sent it, to whom, and the gift;
+ * the banner is busy until its show ends.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LeftGiftAnimViewTest {
+
+    @Test
+    fun aReceivedGiftShowsItsSenderAndReceiver() {
+        val activity = Robolectric.buildActivity(RxFragmentActivity::class.java).setup().get()
+        val banner = LeftGiftAnimView(activity)
+        activity.setContentView(banner)
+
+        banner.putInAnimQueue(gift("rose"), true)
+        banner.setCanRestart(true)
+        banner.staratAnimIfNecessary()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("alice", banner.requireViewById<TextView>(R.id.left_anim_username).text.toString())
+        assertEquals("送给 bob", banner.requireViewById<TextView>(R.id.left_anim_gift).text.toString())
+        assertFalse(banner.isIdle())
+        activity.finish()
+    }
+
+    private fun gift(name: String): ChatGift {
+        val gift = ChatGift()
+        gift.mAuthorBean = AuchorBean().apply { uid = "40001"; nickname = "alice" }
+        gift.mReceiver = AuchorBean().apply { uid = "40002"; nickname = "bob" }
+        gift.isProom = true
+        gift.mGiftBean = GiftBean().apply {
+            giftid = "101"
+            giftname = name
+            relativeInfo = GiftRelativeInfo().apply { repeatId = "r1"; repeatNum = 1 }
+        }
+        return gift
+    }
+}
