@@ -42,7 +42,7 @@ class OpenRedPacketFragment : BaseFragment<RedPacketViewModel, FragmentOpenredpa
                     0 -> {
                         if (red != null) {
                             red?.empty_at = System.currentTimeMillis() / 1000
-                            if (App.getApp().isLive) {
+                            if (App.getApp().isLive()) {
                                 showToast("${red?.amount}龙豆，已放入钱包")
                                 pop()
                             } else {
