@@ -13,6 +13,8 @@ import com.bralefen.live.layout.bean.ContentsBean
 import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.proom.model.GiftModel
 import com.bralefen.wallet.MyWalletCache
+import com.elnoro.app.mine.ui.ChargeFragment
+import com.elnoro.baselibrary.activity.CoreActivity
 import com.trello.rxlifecycle2.components.support.RxFragmentActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,11 +24,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
  * The room gift panel lists the backend's gifts; a gift picked on it and sent goes to the seat
- * chosen: the sender pays, the receiver earns, and the panel's balance follows. Its backpack tab
+ * chosen: the sender pays, the receiver earns, and the panel's balance follows; a gift beyond the
+ * balance opens the recharge screen instead. Its backpack tab
  * lists the user's item cards; a card sent from there costs no balance, one card goes and the
  * receiver earns the gift's price.
  */
@@ -63,6 +67,24 @@ class ProomGiftPanelViewTest {
         await { backend.gifts.balance(sender) == 90L }
         assertEquals(10L, backend.gifts.income(receiver))
         await { MyWalletCache.getAccount() == 90L }
+    }
+
+    @Test
+    fun aGiftBeyondTheBalanceOpensTheRechargeScreen() {
+        backend.gifts.setBalance(sender, 5)
+        val panel = openPanel(0)
+
+        val gift = await { findGiftItem(panel) }
+        gift.performClick()
+        panel.requireViewById<View>(R.id.gift_panel_send_button).performClick()
+
+        val app = RuntimeEnvironment.getApplication()
+        val started = await {
+            shadowOf(app).nextStartedActivity?.takeIf { it.getStringExtra("className") == ChargeFragment::class.java.name }
+        }
+        assertEquals(CoreActivity::class.java.name, started.component!!.className)
+        assertEquals(5L, backend.gifts.balance(sender))
+        assertEquals(0L, backend.gifts.income(receiver))
     }
 
     @Test
