@@ -150,7 +150,7 @@ class AgoraAudienceActivityTest {
 
         // Another viewer of the room gets the line as it was sent.
         val second = enterLive()
-        LocalChatRoom.INSTANCE.deliver(LocalChatRoom.INSTANCE.sentTo("chat7001").single())
+        LocalChatRoom.INSTANCE.deliver(LocalChatRoom.INSTANCE.sentTo("chat7001").last())
         awaitMain { chatTexts(second).any { it.endsWith("看客 : 主播好") } }
     }
 
@@ -215,6 +215,17 @@ class AgoraAudienceActivityTest {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(WebFragment::class.java.name, opened.getStringExtra("className"))
         assertEquals("https://h5.example/game/hat", opened.getStringExtra(WebFragment.KEY_URL))
+    }
+
+    @Test
+    fun sharingTheRoomSendsItsLinkAndIsCounted() {
+        val activity = enterLive()
+        activity.findViewById<View>(R.id.audience_share)!!.performClick()
+
+        val chooser = shadowOf(activity).nextStartedActivity
+        val send = chooser.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        assertTrue(send.getStringExtra(android.content.Intent.EXTRA_TEXT)!!.endsWith("longmaoapp://longmaoapp.com/goto/live?live_id=7001"))
+        awaitMain { backend.audience.roomOf("7001").shares == 1 }
     }
 
     @Test
