@@ -9,7 +9,8 @@
  * amounts offered (/wallet/WalletMenus). Each user's backpack (/wallet/GetBackpackList): item
  * cards that stand for a gift, with how many the user holds; sending a card
  * (/wallet/SendBackpackToAll*) gives num of them to each receiver, whose income grows by the
- * gift's price x num, and errno 2601 when the user holds too few.
+ * gift's price x num, and errno 2601 when the user holds too few; several cards at once to one
+ * receiver (/wallet/ClusterSendBackpackItem, item_list of item_id and num).
  */
 package backend;
 
@@ -56,6 +57,7 @@ public final class GiftEndpoints {
         backend.on("/wallet/GetBackpackList", c -> g.backpack(c.user().uid));
         backend.on("/wallet/SendBackpackToAll", g::sendBackpackItem);
         backend.on("/wallet/SendBackpackToAll_proom", g::sendBackpackItem);
+        backend.on("/wallet/ClusterSendBackpackItem", g::clusterSend);
         backend.on("/wallet/REDPACKET_INFO", c -> g.redPacketInfo(c.require("red_packet_id")));
         return g;
     }
@@ -210,6 +212,50 @@ public final class GiftEndpoints {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("use_result", 0);
         data.put("success_toast", "赠送成功");
+        return data;
+    }
+
+    @SuppressWarnings("unchecked")
+    private synchronized Object clusterSend(LocalBackend.Call c) throws LocalBackend.ApiError {
+        String sender = c.user().uid;
+        String receiver = c.require("user_id");
+        Map<String, Map<String, Object>> items = backpacks.getOrDefault(sender, new LinkedHashMap<>());
+        com.google.gson.JsonArray list = JsonParser.parseString(c.require("item_list")).getAsJsonArray();
+        for (com.google.gson.JsonElement e : list) {
+            JsonObject o = e.getAsJsonObject();
+            Map<String, Object> item = items.get(o.get("item_id").getAsString());
+            int held = item == null ? 0 : (Integer) ((Map<String, Object>) item.get("user_property")).get("free_num");
+            if (held < o.get("num").getAsInt()) {
+                throw new LocalBackend.ApiError(2601, "not enough items");
+            }
+        }
+        List<Object> used = new ArrayList<>();
+        List<String> giftIds = new ArrayList<>();
+        for (com.google.gson.JsonElement e : list) {
+            JsonObject o = e.getAsJsonObject();
+            Map<String, Object> item = items.get(o.get("item_id").getAsString());
+            Map<String, Object> property = (Map<String, Object>) item.get("user_property");
+            int num = o.get("num").getAsInt();
+            property.put("free_num", (Integer) property.get("free_num") - num);
+            String giftId = String.valueOf(item.get("gift_id"));
+            for (Map<String, Map<String, Object>> onList : gifts.values()) {
+                Map<String, Object> gift = onList.get(giftId);
+                if (gift != null) {
+                    incomes.merge(receiver, (Long) gift.get("amount") * num, Long::sum);
+                    break;
+                }
+            }
+            Map<String, Object> usedItem = new LinkedHashMap<>();
+            usedItem.put("item_id", item.get("item_id"));
+            usedItem.put("num", num);
+            usedItem.put("gift_id", giftId);
+            used.add(usedItem);
+            giftIds.add(giftId);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("use_result", 0);
+        data.put("used_item_list", used);
+        data.put("gift_ids", giftIds);
         return data;
     }
 

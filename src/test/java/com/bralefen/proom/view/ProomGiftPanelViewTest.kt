@@ -26,13 +26,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The room gift panel lists the backend's gifts; a gift picked on it and sent goes to the seat
  * chosen: the sender pays, the receiver earns, and the panel's balance follows; a gift beyond the
  * balance opens the recharge screen instead. Its backpack tab
  * lists the user's item cards; a card sent from there costs no balance, one card goes and the
- * receiver earns the gift's price.
+ * receiver earns the gift's price; several cards go at once after a confirmation.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProomGiftPanelViewTest {
@@ -100,6 +101,24 @@ class ProomGiftPanelViewTest {
         await { backend.gifts.backpackCount(sender, 501) == 2 }
         assertEquals(10L, backend.gifts.income(receiver))
         assertEquals(100L, backend.gifts.balance(sender))
+    }
+
+    @Test
+    fun severalCardsAreSentAtOnceAfterConfirming() {
+        backend.gifts.addBackpackItem(sender, 501, "101", "rose card", 5)
+        backend.gifts.addBackpackItem(sender, 502, "101", "rose pack", 5)
+        val panel = openPanel(1)
+        await { layout(panel).findViewById<View>(R.id.backpack_item_name) }
+
+        panel.requireViewById<View>(R.id.iv_send).performClick()
+        val cards = await { ShadowDialog.getLatestDialog()?.window?.decorView?.findViewById<View>(R.id.cluster_all) }
+        cards.performClick()
+        cards.rootView.requireViewById<View>(R.id.cluster_send).performClick()
+        val confirm = await { ShadowDialog.getLatestDialog()?.window?.decorView?.findViewById<View>(R.id.dialog_confirm) }
+        confirm.performClick()
+
+        await { backend.gifts.backpackCount(sender, 501) == 0 && backend.gifts.backpackCount(sender, 502) == 0 }
+        assertEquals(100L, backend.gifts.income(receiver))
     }
 
     private fun openPanel(tab: Int): ProomGiftPanelView {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 
 /**
  * The content of a popup: it makes its view for the popup's activity and options, sets it up
@@ -44,7 +45,8 @@ public abstract class AbsPopupProvider<T> implements PopupOperation.PopupView<T>
 
     public abstract void initView(View rootView);
 
+    /** The popup's view, laid out for the frame the popup puts it in. */
     protected View inflate(Context context, int layoutId) {
-        return LayoutInflater.from(context).inflate(layoutId, null);
+        return LayoutInflater.from(context).inflate(layoutId, new FrameLayout(context), false);
     }
 }
