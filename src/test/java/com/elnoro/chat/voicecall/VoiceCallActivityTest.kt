@@ -69,6 +69,8 @@ class VoiceCallActivityTest {
     private lateinit var caller: String
     private lateinit var callee: String
     private val links = MutableSharedFlow<LinkSyncAction>(extraBufferCapacity = 4)
+    private val dialogs = mutableListOf<String>()
+    private var endCall: (() -> Unit)? = null
 
     private val calls = object : CallInterface {
         override fun isInCall() = false
@@ -94,7 +96,10 @@ class VoiceCallActivityTest {
         }
         override fun createRtcCall(callType: CallType): RtcCallInterface = RtcCallImpl(callType)
         override fun createNavigationFragment(url: String?) = null
-        override fun showMatchDialog(userId: String, avatar: String, onConfirm: () -> Unit, onCancel: () -> Unit) {}
+        override fun showMatchDialog(userId: String, avatar: String, onConfirm: () -> Unit, onCancel: () -> Unit) {
+            dialogs += "$userId|$avatar"
+            endCall = onCancel
+        }
         override fun dismissDialogs() {}
         override fun reset() {}
         override fun showConnectingDialog(onConfirm: () -> Unit, onCancel: () -> Unit) {}
@@ -206,6 +211,22 @@ class VoiceCallActivityTest {
         assertEquals(listOf(callee to "audio"), latestRecords().map { it.user_info?.uid to it.media })
         controller.destroy()
         home.destroy()
+    }
+
+    @Test
+    fun aCallerWhoCannotPayAMinuteIsToldAndEndsTheCall() {
+        backend.gifts.setBalance(caller, 5)
+        val profile = Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        assertTrue(VoiceCallActivity.start(profile.get(), CallArgs(CallUserInfo(caller, "", "A"), CallUserInfo(callee, "", "B"))))
+        val controller = Robolectric.buildActivity(VoiceCallActivity::class.java, shadowOf(profile.get()).nextStartedActivity).setup()
+        await { dialogs.isNotEmpty() }
+        assertEquals(listOf("当前余额不足|充值后即可发起通话"), dialogs)
+        assertEquals(null, backend.calls.call(31))
+
+        endCall!!()
+        await { controller.get().isFinishing }
+        controller.destroy()
+        profile.destroy()
     }
 
     @Test
