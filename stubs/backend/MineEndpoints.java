@@ -1,7 +1,11 @@
 /*
  * The local backend's user relations for the mine tab: each signed-in user's blacklist
  * (/login/BlackUser, /login/BlackCancelUser, /login/BlackList), profile switches (/profile/sync), and
- * the uploaded files (PUT then GET under /oss/, as the OSS uploader's stand-in stores them).
+ * the uploaded files (PUT then GET under /oss/, as the OSS uploader's stand-in stores them), and
+ * the games the mine tab offers (/user/gameList), and the profile the editor changes: base info
+ * (/login/ModifyBaseInfo: birthday, location), tags (/tags/setMy: height/weight, hometown, city)
+ * and the photo wall (/userWall/sync), all given back with the user (see profile()); the logs the
+ * about page uploads (/other/uploadLog).
  */
 package backend;
 
@@ -16,11 +20,20 @@ import java.util.concurrent.CopyOnWriteArraySet;
 public final class MineEndpoints {
     /** Blocked uids by the blocking user's uid, in the order they were blocked. */
     private final Map<String, Set<String>> blocks = new ConcurrentHashMap<>();
+    private LocalBackend backend;
+    /** The games offered on the mine tab: url, icon and title each. */
+    public final List<Map<String, String>> games = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Each user's base info (birthday, location) and tags, by uid. */
+    private final Map<String, Map<String, Object>> base = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, Object>> tags = new ConcurrentHashMap<>();
+    /** The logs uploaded, in the order they came. */
+    public final List<String> logs = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Uploaded files by path. */
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     static MineEndpoints add(LocalBackend backend) {
         MineEndpoints mine = new MineEndpoints();
+        mine.backend = backend;
         backend.on("/login/BlackUser", c -> {
             String uid = existing(backend, c.require("uid")).uid;
             if (uid.equals(c.user().uid)) {
@@ -60,6 +73,46 @@ public final class MineEndpoints {
             }
             return null;
         });
+        backend.on("/user/gameList", c -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", mine.games);
+            return data;
+        });
+        backend.on("/login/ModifyBaseInfo", c -> {
+            com.google.gson.JsonObject info = com.google.gson.JsonParser.parseString(c.require("info")).getAsJsonObject();
+            for (String key : new String[] {"birthday", "location"}) {
+                if (info.has(key)) {
+                    mine.base(c.user().uid).put(key, info.get(key).getAsString());
+                }
+            }
+            return null;
+        });
+        backend.on("/tags/setMy", c -> {
+            LocalBackend.User user = c.user();
+            for (String key : new String[] {"height_weight", "hometown", "city_name", "school", "education"}) {
+                if (c.params.containsKey(key)) {
+                    mine.tags.computeIfAbsent(user.uid, k -> new ConcurrentHashMap<>()).put(key, c.param(key));
+                }
+            }
+            return backend.userData(user);
+        });
+        backend.on("/userWall/sync", c -> {
+            com.google.gson.JsonObject profiles = com.google.gson.JsonParser.parseString(c.require("profiles")).getAsJsonObject();
+            List<Object> wall = new ArrayList<>();
+            for (com.google.gson.JsonElement img : profiles.getAsJsonArray("wall")) {
+                Map<String, Object> image = new LinkedHashMap<>();
+                image.put("img", img.getAsString());
+                wall.add(image);
+            }
+            mine.base(c.user().uid).put("wall", wall);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("wallDetail", wall);
+            return data;
+        });
+        backend.on("/other/uploadLog", c -> {
+            mine.logs.add(c.param("log"));
+            return null;
+        });
         backend.raw("/oss/", ex -> {
             String path = ex.getRequestURI().getPath();
             int status = 200;
@@ -82,6 +135,30 @@ public final class MineEndpoints {
     /** The bytes uploaded to the path (e.g. /oss/10001/x.jpg), or null. */
     public byte[] file(String path) {
         return files.get(path);
+    }
+
+    /** Adds the user's base info and tags to the user data given to the app. */
+    void profile(String uid, Map<String, Object> data) {
+        data.putAll(base(uid));
+        data.put("tags", tags.getOrDefault(uid, Map.of()));
+    }
+
+    /** Adds to another user's data how the caller (if signed in) relates to them, and their follow counts. */
+    void relation(LocalBackend.Call c, String uid, Map<String, Object> data) {
+        data.put("followings", backend.feeds.followings(uid).size());
+        data.put("followers", backend.usersByUid.keySet().stream().filter(u -> backend.feeds.followings(u).contains(uid)).count());
+        try {
+            String me = c.user().uid;
+            data.put("followed", backend.feeds.followings(me).contains(uid));
+            data.put("blocked", blocked(me).contains(uid));
+        } catch (LocalBackend.ApiError signedOut) {
+            data.put("followed", false);
+        }
+    }
+
+    /** The user's base info: birthday, location and the photo wall, as saved. */
+    public Map<String, Object> base(String uid) {
+        return base.computeIfAbsent(uid, k -> new ConcurrentHashMap<>());
     }
 
     /** The uids the user has blocked. */

@@ -1,11 +1,21 @@
 /*
  * The local backend's social pages: the home tabs' label config (/home/labelsConfig) and the
  * photo wall (/picWall/getList), a list of profiles filtered by same city, certification, online
- * state and age, paged by score.
+ * state and age, paged by score; and the blind boxes: a user delivers one (/blindBox/pack), others
+ * open boxes of other users up to a daily limit (/blindBox/unpack, /blindBox/states) and say hi
+ * to the sender, who gets the hello in its chat (/blindBox/sayHi); and the free-girlfriend pop-up's
+ * profiles (/freeGirlFriend/recommend) and the contacts made from it (/freeGirlFriend/contact).
  */
 package backend;
 
+import com.netease.nimlib.sdk.msg.LocalIm;
+
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,8 +53,73 @@ public final class SocialEndpoints {
     /** The city each user is in, by uid. */
     private final Map<String, String> cities = new ConcurrentHashMap<>();
 
+    /** A blind box a user delivered (/blindBox/pack). */
+    public static final class Box {
+        public final String id;
+        public final String ownerUid;
+        public final String type;
+        public final String text;
+        public final String url;
+        public final int duration;
+
+        Box(String id, String ownerUid, String type, String text, String url, int duration) {
+            this.id = id;
+            this.ownerUid = ownerUid;
+            this.type = type;
+            this.text = text;
+            this.url = url;
+            this.duration = duration;
+        }
+    }
+
+    /** A profile offered by the free-girlfriend pop-up (/freeGirlFriend/recommend). */
+    public static final class FreeFriend {
+        public final String uid;
+        public final String nickname;
+        public final int age;
+        public final String city;
+        public final String astro;
+        public final List<String> wall;
+
+        public FreeFriend(String uid, String nickname, int age, String city, String astro, List<String> wall) {
+            this.uid = uid;
+            this.nickname = nickname;
+            this.age = age;
+            this.city = city;
+            this.astro = astro;
+            this.wall = wall;
+        }
+    }
+
+    private final List<FreeFriend> freeFriends = new CopyOnWriteArrayList<>();
+    /** Per uid: the free friends it contacted, in order. */
+    private final Map<String, List<String>> freeFriendContacts = new ConcurrentHashMap<>();
+
+    /** Boxes a user may open each day. */
+    static final int DAILY_OPENS = 5;
+    /** How many days a delivered box stays in the pool. */
+    static final int BOX_EXPIRE_DAYS = 3;
+
+    private final LocalBackend backend;
+    private final List<Box> boxes = new CopyOnWriteArrayList<>();
+    /** Per uid: the ids of the boxes it opened. */
+    private final Map<String, Set<String>> opened = new ConcurrentHashMap<>();
+    /** Per uid and day ("uid/yyyy-MM-dd"): how many boxes it opened. */
+    private final Map<String, Integer> opensOfDay = new ConcurrentHashMap<>();
+
+    private SocialEndpoints(LocalBackend backend) {
+        this.backend = backend;
+    }
+
     static SocialEndpoints add(LocalBackend backend) {
-        SocialEndpoints social = new SocialEndpoints();
+        SocialEndpoints social = new SocialEndpoints(backend);
+        backend.on("/blindBox/pack", c -> social.pack(c.user().uid, c.require("type_name"), c.param("text"),
+                c.param("url"), c.param("duration")));
+        backend.on("/blindBox/unpack", c -> social.unpack(c.user().uid, c.param("except[]")));
+        backend.on("/blindBox/states", c -> social.states(c.user().uid));
+        backend.on("/freeGirlFriend/recommend", c -> social.freeFriendFor(c.user().uid));
+        backend.on("/freeGirlFriend/contact", c -> social.contactFreeFriend(c.user().uid, c.require("target_uid")));
+        backend.on("/blindBox/sayHi", c -> social.sayHi(c.user(), c.require("target_uid"), c.require("blind_box_id")));
         backend.on("/home/labelsConfig", c -> social.labelsConfig());
         backend.on("/picWall/getList", c -> social.wallPage(c.user().uid, c.param("max_score"),
                 c.param("same_city"), c.param("iscert"), c.param("online"), c.param("min_age"), c.param("max_age")));
@@ -121,5 +196,142 @@ public final class SocialEndpoints {
         data.put("next_max_score", list.isEmpty() ? "" : String.valueOf(matches.get(list.size() - 1).score));
         data.put("onlineNum", onlineNum);
         return data;
+    }
+
+    public List<Box> boxesOf(String uid) {
+        List<Box> list = new ArrayList<>();
+        for (Box box : boxes) {
+            if (box.ownerUid.equals(uid)) {
+                list.add(box);
+            }
+        }
+        return list;
+    }
+
+    private Map<String, Object> pack(String uid, String type, String text, String url, String duration)
+            throws LocalBackend.ApiError {
+        if ("text".equals(type) ? text.trim().isEmpty() : url.isEmpty()) {
+            throw new LocalBackend.ApiError(1001, "盲盒内容为空");
+        }
+        boxes.add(new Box(String.valueOf(boxes.size() + 1), uid, type, text, url,
+                duration.isEmpty() ? 0 : Integer.parseInt(duration)));
+        Map<String, Object> box = new LinkedHashMap<>();
+        box.put("expire_day", BOX_EXPIRE_DAYS);
+        box.put("result", "");
+        box.put("type_name", type);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("blind_box", box);
+        return data;
+    }
+
+    private String dayKey(String uid) {
+        return uid + "/" + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+    }
+
+    private Map<String, Object> states(String uid) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("total_count", DAILY_OPENS);
+        data.put("rest_count", DAILY_OPENS - opensOfDay.getOrDefault(dayKey(uid), 0));
+        data.put("inf_count", false);
+        return data;
+    }
+
+    /** A box of another user that uid has not opened yet and whose owner is not in except; errno 4102 when none is left today. */
+    private Map<String, Object> unpack(String uid, String except) throws LocalBackend.ApiError {
+        String day = dayKey(uid);
+        if (opensOfDay.getOrDefault(day, 0) >= DAILY_OPENS) {
+            throw new LocalBackend.ApiError(4102, "今天的盲盒已经开完了");
+        }
+        Set<String> seen = opened.computeIfAbsent(uid, k -> new HashSet<>());
+        Box found = null;
+        for (Box box : boxes) {
+            if (!box.ownerUid.equals(uid) && !seen.contains(box.id) && !box.ownerUid.equals(except)) {
+                found = box;
+                break;
+            }
+        }
+        if (found == null) {
+            throw new LocalBackend.ApiError(4103, "暂时没有盲盒了");
+        }
+        seen.add(found.id);
+        opensOfDay.merge(day, 1, Integer::sum);
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("url", found.url);
+        content.put("text", found.text);
+        content.put("duration", found.duration);
+        Map<String, Object> box = new LinkedHashMap<>();
+        box.put("id", found.id);
+        box.put("type_name", found.type);
+        box.put("content", content);
+        LocalBackend.User owner = backend.userOf(found.ownerUid);
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("uid", found.ownerUid);
+        user.put("nickname", owner == null ? "" : owner.nickname);
+        user.put("avatar", "");
+        user.put("location", cities.getOrDefault(found.ownerUid, ""));
+        user.put("online", 1);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("blind_box", box);
+        data.put("user_info", user);
+        return data;
+    }
+
+    /** uid greets the owner of a box it opened: the owner gets the hello in its chat with uid. */
+    private Object sayHi(LocalBackend.User user, String target, String boxId) throws LocalBackend.ApiError {
+        if (!opened.getOrDefault(user.uid, new HashSet<>()).contains(boxId)) {
+            throw new LocalBackend.ApiError(1001, "盲盒不存在");
+        }
+        LocalIm.INSTANCE.sendFromServer(user.uid, target, "我打开了你的盲盒，来打个招呼~");
+        return null;
+    }
+
+    public void addFreeFriend(FreeFriend friend) {
+        freeFriends.add(friend);
+    }
+
+    public List<String> freeFriendsContacted(String uid) {
+        return freeFriendContacts.getOrDefault(uid, new ArrayList<>());
+    }
+
+    /** The first free friend uid has not contacted yet; errno 1001 when there is none. */
+    private Map<String, Object> freeFriendFor(String uid) throws LocalBackend.ApiError {
+        for (FreeFriend friend : freeFriends) {
+            if (friend.uid.equals(uid) || freeFriendsContacted(uid).contains(friend.uid)) {
+                continue;
+            }
+            Map<String, Object> user = new LinkedHashMap<>();
+            user.put("uid", friend.uid);
+            user.put("nickname", friend.nickname);
+            user.put("avatar", "");
+            user.put("gender", "F");
+            user.put("age", friend.age);
+            user.put("astro", friend.astro);
+            user.put("location", friend.city);
+            List<Map<String, Object>> wall = new ArrayList<>();
+            for (String img : friend.wall) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("img", img);
+                wall.add(item);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("title", "限时免费女友");
+            data.put("subtitle", "和" + friend.nickname + "免费聊天");
+            data.put("intimacy_user_info", user);
+            data.put("user_wall", wall);
+            return data;
+        }
+        throw new LocalBackend.ApiError(1001, "暂无推荐");
+    }
+
+    private Object contactFreeFriend(String uid, String target) throws LocalBackend.ApiError {
+        boolean offered = false;
+        for (FreeFriend friend : freeFriends) {
+            offered |= friend.uid.equals(target);
+        }
+        if (!offered) {
+            throw new LocalBackend.ApiError(1001, "对方不是免费女友");
+        }
+        freeFriendContacts.computeIfAbsent(uid, k -> new CopyOnWriteArrayList<>()).add(target);
+        return null;
     }
 }

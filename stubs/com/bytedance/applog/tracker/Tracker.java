@@ -12,6 +12,10 @@ public final class Tracker {
     private Tracker() {
     }
 
+    /** Focus-change hook: records nothing. */
+    public static void d(View view) {
+    }
+
     public static void onClick(View view) {
     }
 
@@ -30,6 +34,14 @@ public final class Tracker {
 
     /** Touch tracking: records nothing. */
     public static void b(MotionEvent event) {
+    }
+
+    /** Page tracking when a fragment is hidden or shown: records nothing. */
+    public static void g(androidx.fragment.app.Fragment fragment, boolean hidden) {
+    }
+
+    /** Page tracking when a fragment's user-visible hint changes: records nothing. */
+    public static void k(androidx.fragment.app.Fragment fragment, boolean isVisibleToUser) {
     }
 
     /** Loads the page, as the tracker's own wrapper does after instrumenting it. */

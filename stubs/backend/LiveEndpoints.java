@@ -1,0 +1,319 @@
+/*
+ * The local backend's live rooms as their hosts run them: creating a room (/live/v2/create gives
+ * the live id, the stream's sn and push/pull urls and the room's chat room), starting the push
+ * (/live/v2/pushStart, only the host with the room's sn), reading the stream (/live/v2/pubStream)
+ * and closing it (/live/v2/close: the room's watches, the beans its host received while it was
+ * open, its duration and new followers); the host kicks a user out of the open room (/live/kick):
+ * they leave its watchers and are kept out of it. A host has at most one open room: creating again gives
+ * the open one back. Random PK: a host switches matching on (/pk/linkPk/syncRandomPkStatus
+ * switch=1, off with 2); two waiting hosts are paired into a PK, which each joins
+ * (/pk/linkPk/joinRandomPk) and reads (/pk/getPkInfo by room). The PK's scores are the gift
+ * beans each host received since it started, served by /sync/multiSync under the key pk_scores
+ * with a version that grows whenever they change.
+ */
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class LiveEndpoints {
+    /** One live room. */
+    public static final class Live {
+        public final String liveId;
+        public final String anchor;
+        public final String sn;
+        public final String chatRoomId;
+        public final String title;
+        public final int type;
+        /** created, pushing or closed. */
+        public volatile String state = "created";
+        volatile long startedAt;
+        /** The host's gift income when the push started; the room's beans are what came after. */
+        volatile long incomeAtStart;
+        public final java.util.Set<String> watchers = ConcurrentHashMap.newKeySet();
+        public final java.util.Set<String> kicked = ConcurrentHashMap.newKeySet();
+
+        Live(String liveId, String anchor, String sn, String chatRoomId, String title, int type) {
+            this.liveId = liveId;
+            this.anchor = anchor;
+            this.sn = sn;
+            this.chatRoomId = chatRoomId;
+            this.title = title;
+            this.type = type;
+        }
+    }
+
+    /** A PK between two rooms. */
+    public static final class Pk {
+        public final String pkId;
+        public final Live inviter;
+        public final Live invitee;
+        final long inviterIncomeAtStart;
+        final long inviteeIncomeAtStart;
+        public final java.util.Set<String> joined = ConcurrentHashMap.newKeySet();
+        long version;
+        String lastScores = "";
+
+        Pk(String pkId, Live inviter, Live invitee, long inviterIncome, long inviteeIncome) {
+            this.pkId = pkId;
+            this.inviter = inviter;
+            this.invitee = invitee;
+            this.inviterIncomeAtStart = inviterIncome;
+            this.inviteeIncomeAtStart = inviteeIncome;
+        }
+    }
+
+    private final LocalBackend backend;
+    private final Map<String, Live> lives = new ConcurrentHashMap<>();
+    private final AtomicLong nextLive = new AtomicLong(5001);
+    private final Map<String, Pk> pks = new ConcurrentHashMap<>();
+    private final AtomicLong nextPk = new AtomicLong(1);
+    /** Rooms waiting for a random PK, in the order they switched matching on. */
+    private final List<String> waiting = new ArrayList<>();
+
+    private LiveEndpoints(LocalBackend backend) {
+        this.backend = backend;
+    }
+
+    static LiveEndpoints add(LocalBackend backend) {
+        LiveEndpoints l = new LiveEndpoints(backend);
+        backend.on("/live/v2/create", l::create);
+        backend.on("/live/v2/pushStart", l::pushStart);
+        backend.on("/live/v2/pubStream", l::pubStream);
+        backend.on("/live/v2/close", l::close);
+        backend.on("/live/kick", l::kick);
+        backend.on("/pk/linkPk/syncRandomPkStatus", l::randomSwitch);
+        backend.on("/pk/linkPk/joinRandomPk", l::joinPk);
+        backend.on("/pk/getPkInfo", l::pkInfo);
+        backend.on("/sync/multiSync", l::multiSync);
+        return l;
+    }
+
+    public Live live(String liveId) {
+        return lives.get(liveId);
+    }
+
+    /** The host's open (not closed) room, or null. */
+    public Live openLiveOf(String uid) {
+        for (Live live : lives.values()) {
+            if (live.anchor.equals(uid) && !"closed".equals(live.state)) {
+                return live;
+            }
+        }
+        return null;
+    }
+
+    private synchronized Object create(LocalBackend.Call c) throws LocalBackend.ApiError {
+        LocalBackend.User user = c.user();
+        Live live = openLiveOf(user.uid);
+        if (live == null) {
+            String id = String.valueOf(nextLive.getAndIncrement());
+            int type = c.param("type").isEmpty() ? 0 : Integer.parseInt(c.param("type"));
+            live = new Live(id, user.uid, "sn" + id, "cr" + id, c.param("title"), type);
+            lives.put(id, live);
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("liveid", live.liveId);
+        info.put("sn", live.sn);
+        Map<String, Object> yunxin = new LinkedHashMap<>();
+        yunxin.put("imAccid", user.uid);
+        Map<String, Object> anchor = new LinkedHashMap<>();
+        anchor.put("uid", user.uid);
+        anchor.put("nickname", user.nickname);
+        anchor.put("yunxin", yunxin);
+        Map<String, Object> chatroom = new LinkedHashMap<>();
+        chatroom.put("roomid", live.chatRoomId);
+        Map<String, Object> yunXinRoom = new LinkedHashMap<>();
+        yunXinRoom.put("chatroom", chatroom);
+        Map<String, Object> agora = new LinkedHashMap<>();
+        agora.put("stream", stream(live));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("live", info);
+        data.put("agora", agora);
+        data.put("anchor", anchor);
+        data.put("yun_xin", yunXinRoom);
+        data.put("type", live.type);
+        return data;
+    }
+
+    private Map<String, Object> stream(Live live) {
+        Map<String, Object> stream = new LinkedHashMap<>();
+        stream.put("push_url", backend.url() + "/stream/push/" + live.sn);
+        stream.put("pull_url", backend.url() + "/stream/pull/" + live.sn);
+        stream.put("app_id", "local");
+        return stream;
+    }
+
+    /** The caller's room by live_id and sn: errno 3101 when it is not theirs or is closed. */
+    private Live ownLive(LocalBackend.Call c, boolean checkSn) throws LocalBackend.ApiError {
+        String uid = c.user().uid;
+        Live live = lives.get(c.require("live_id"));
+        if (live == null || !live.anchor.equals(uid) || "closed".equals(live.state)
+                || (checkSn && !live.sn.equals(c.require("sn")))) {
+            throw new LocalBackend.ApiError(3101, "no such live room");
+        }
+        return live;
+    }
+
+    private synchronized Object pushStart(LocalBackend.Call c) throws LocalBackend.ApiError {
+        Live live = ownLive(c, true);
+        if (!"pushing".equals(live.state)) {
+            live.state = "pushing";
+            live.startedAt = System.currentTimeMillis();
+            live.incomeAtStart = backend.gifts.income(live.anchor);
+        }
+        return new LinkedHashMap<>();
+    }
+
+    private Object pubStream(LocalBackend.Call c) throws LocalBackend.ApiError {
+        Live live = ownLive(c, true);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("stream", stream(live));
+        return data;
+    }
+
+    private synchronized Object close(LocalBackend.Call c) throws LocalBackend.ApiError {
+        Live live = ownLive(c, false);
+        long beans = live.startedAt == 0 ? 0 : backend.gifts.income(live.anchor) - live.incomeAtStart;
+        long seconds = live.startedAt == 0 ? 0 : (System.currentTimeMillis() - live.startedAt) / 1000;
+        live.state = "closed";
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("watches", String.valueOf(live.watchers.size()));
+        data.put("beans", String.valueOf(beans));
+        data.put("duration", String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
+        data.put("followers", "0");
+        return data;
+    }
+
+    private Object kick(LocalBackend.Call c) throws LocalBackend.ApiError {
+        Live live = ownLive(c, false);
+        String target = c.require("target_user_id");
+        if (target.equals(live.anchor)) {
+            throw new LocalBackend.ApiError(3102, "the host cannot be kicked");
+        }
+        live.watchers.remove(target);
+        live.kicked.add(target);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("uid", target);
+        return data;
+    }
+
+    /** The room's current PK, or null. */
+    public Pk pkOf(String liveId) {
+        for (Pk pk : pks.values()) {
+            if (pk.inviter.liveId.equals(liveId) || pk.invitee.liveId.equals(liveId)) {
+                return pk;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the room waits to be paired into a random PK. */
+    public synchronized boolean waitingForRandomPk(String liveId) {
+        return waiting.contains(liveId);
+    }
+
+    /** Switches the host's random PK matching on (1) or off (2); two waiting rooms are paired. */
+    private synchronized Object randomSwitch(LocalBackend.Call c) throws LocalBackend.ApiError {
+        Live live = ownLive(c, false);
+        waiting.remove(live.liveId);
+        if ("1".equals(c.require("switch")) && pkOf(live.liveId) == null) {
+            if (waiting.isEmpty()) {
+                waiting.add(live.liveId);
+            } else {
+                Live inviter = lives.get(waiting.remove(0));
+                String id = "pk" + nextPk.getAndIncrement();
+                pks.put(id, new Pk(id, inviter, live, backend.gifts.income(inviter.anchor), backend.gifts.income(live.anchor)));
+            }
+        }
+        return new LinkedHashMap<>();
+    }
+
+    private synchronized Object joinPk(LocalBackend.Call c) throws LocalBackend.ApiError {
+        Live live = ownLive(c, false);
+        Pk pk = pks.get(c.require("pk_id"));
+        if (pk == null || (pk.inviter != live && pk.invitee != live)) {
+            throw new LocalBackend.ApiError(3201, "no such pk");
+        }
+        pk.joined.add(live.liveId);
+        return new LinkedHashMap<>();
+    }
+
+    private static Map<String, Object> side(Live live) {
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("accountId", live.anchor);
+        user.put("roomId", live.liveId);
+        return user;
+    }
+
+    private Object pkInfo(LocalBackend.Call c) throws LocalBackend.ApiError {
+        c.user();
+        Pk pk = pkOf(c.require("room_id"));
+        if (pk == null) {
+            throw new LocalBackend.ApiError(3201, "no pk in this room");
+        }
+        Map<String, Object> yunxin = new LinkedHashMap<>();
+        yunxin.put("pkId", pk.pkId);
+        yunxin.put("inviter", side(pk.inviter));
+        yunxin.put("invitee", side(pk.invitee));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("yunxin", yunxin);
+        return data;
+    }
+
+    private Map<String, Object> rank(Live live, long score) {
+        Map<String, Object> rank = new LinkedHashMap<>();
+        rank.put("live_id", live.liveId);
+        rank.put("room_id", live.liveId);
+        rank.put("chat_room_id", live.chatRoomId);
+        rank.put("user_id", live.anchor);
+        rank.put("account_id", live.anchor);
+        rank.put("im_accid", live.anchor);
+        rank.put("score", score);
+        rank.put("top_reward", new ArrayList<>());
+        return rank;
+    }
+
+    /** The pk_scores sections asked for by id (the PK's id), each with its current version. */
+    private synchronized Object multiSync(LocalBackend.Call c) throws LocalBackend.ApiError {
+        c.user();
+        Map<String, Object> data = new LinkedHashMap<>();
+        for (JsonElement e : JsonParser.parseString(c.body).getAsJsonObject().getAsJsonArray("data")) {
+            JsonObject key = e.getAsJsonObject();
+            Pk pk = pks.get(key.get("id").getAsString());
+            if (!"pk_scores".equals(key.get("key").getAsString()) || pk == null) {
+                continue;
+            }
+            long inviterScore = backend.gifts.income(pk.inviter.anchor) - pk.inviterIncomeAtStart;
+            long inviteeScore = backend.gifts.income(pk.invitee.anchor) - pk.inviteeIncomeAtStart;
+            String scores = inviterScore + "/" + inviteeScore;
+            if (!scores.equals(pk.lastScores)) {
+                pk.lastScores = scores;
+                pk.version++;
+            }
+            List<Object> ranks = new ArrayList<>();
+            ranks.add(rank(pk.inviter, inviterScore));
+            ranks.add(rank(pk.invitee, inviteeScore));
+            Map<String, Object> scoresData = new LinkedHashMap<>();
+            scoresData.put("pk_record_id", pk.pkId);
+            scoresData.put("is_finished", false);
+            scoresData.put("ranks", ranks);
+            Map<String, Object> section = new LinkedHashMap<>();
+            section.put("callfreq", 500);
+            section.put("exists", true);
+            section.put("id", pk.pkId);
+            section.put("v", pk.version);
+            section.put("data", scoresData);
+            data.put("pk_scores", section);
+        }
+        return data;
+    }
+}
