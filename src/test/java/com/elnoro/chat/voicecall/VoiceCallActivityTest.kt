@@ -230,6 +230,20 @@ class VoiceCallActivityTest {
     }
 
     @Test
+    fun callingSomeoneBusyEndsTheCall() {
+        val third = backend.signUp("13800000095")
+        backend.gifts.setBalance(third, 100)
+        backend.calls.start(third, callee, "audio")
+        val profile = Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        assertTrue(VoiceCallActivity.start(profile.get(), CallArgs(CallUserInfo(caller, "", "A"), CallUserInfo(callee, "", "B"))))
+        val controller = Robolectric.buildActivity(VoiceCallActivity::class.java, shadowOf(profile.get()).nextStartedActivity).setup()
+        await { controller.get().isFinishing }
+        assertEquals(null, backend.calls.call(32))
+        controller.destroy()
+        profile.destroy()
+    }
+
+    @Test
     fun aRandomVoiceMatchPairsTwoWaitingUsers() {
         val matching = VoiceMatchingCallViewModel(RuntimeEnvironment.getApplication())
         // As the match entrance starts it: a match request from me.
