@@ -16,84 +16,82 @@ import kotlinx.coroutines.launch
 
 class VideoCallViewModel(app: Application) : CallViewModel(CallType.Video, app) {
 
-    val application = app
-
     /**
      * 连接成功
      */
-    override fun onLinkSynced(value: LinkSyncAction.Link) {
-        // Start of the connected period; onCallHangup reports call_time from it in whole seconds,
+    override fun onLinkAction(value: LinkSyncAction.Link) {
+        // Start of the connected period; onCallEnded reports call_time from it in whole seconds,
         // e.g. 95 800 ms gives 95.
         connectStartTime = System.currentTimeMillis()
-        callEngine.startPreview(true, true)
+        rtcCallInterface.setMicAndCameraEnabled(true, true)
         // Config is applied only when the link holds one for this user; otherwise the preview runs
         // as is.
-        value.findVideoConfig(selfUid())?.run {
-            callEngine.applyVideoConfig(this)
+        value.videoConfigOf(uidInt())?.run {
+            rtcCallInterface.setVideoConfig(this)
         }
         changeState(CallState.Communicating)
         LdElnoro.onEvent(
-            application,
+            appContext,
             "chatvideo_connect_sc",
             mapOf(
-                "other_uid" to callSession().peer?.userId,
-                "call_type" to if (callSession().role == CallRole.Initiator) "拨打方" else "接听方",
-                "video_id" to videoId()
+                "other_uid" to callInfo().otherUserInfo?.userId,
+                "call_type" to if (callInfo().role == CallRole.Initiator) "拨打方" else "接听方",
+                "video_id" to callId()
             )
         )
     }
 
-    override fun onCallHangup() {
+    override fun onCallEnded() {
         // call_time is 0 when the link never synced, since connectStartTime stays 0.
         LdElnoro.onEvent(
-            application,
+            appContext,
             "chatvideo_hangup_sc",
             mapOf(
-                "other_uid" to callSession().peer?.userId,
-                "call_type" to if (callSession().role == CallRole.Initiator) "拨打方" else "接听方",
-                "video_id" to videoId(),
+                "other_uid" to callInfo().otherUserInfo?.userId,
+                "call_type" to if (callInfo().role == CallRole.Initiator) "拨打方" else "接听方",
+                "video_id" to callId(),
                 "call_time" to (if (connectStartTime != 0L) (System.currentTimeMillis() - connectStartTime) else 0L)/1000
             )
         )
     }
 
-    override fun onCallError(e: Exception?) {
+    override fun onPrepareFailed(exception: Exception?) {
         changeState(CallState.Finished)
     }
 
-    override fun onCallStop() {
+    fun onCallStop() {
         finishCall()
     }
 
     /**
      * 初始化通话
      */
-    override fun initCall() {
+    override fun onCallReady() {
         run {
             viewModelScope.launch {
                 // A missing target user is sent as an empty id rather than skipping the request.
-                runService({ messageService.videoCall(targetUser()?.userId ?: "") }, {
+                runService({ messageService.videoCall(otherUserInfo()?.userId ?: "") }, {
                     LdElnoro.onEvent(
-                        application,
+                        appContext,
                         "chatvideo_launch_se",
                         mapOf(
-                            "other_uid" to targetUser()?.userId,
+                            "other_uid" to otherUserInfo()?.userId,
                             "success" to 1,
                         )
                     )
-                    handleCallCreated(it)
+                    updateCallMsg(it)
                 }, {
                     // Success and failure share the chatvideo_launch_se event, told apart by the
                     // success or fail key.
                     LdElnoro.onEvent(
-                        application,
+                        appContext,
                         "chatvideo_launch_se",
                         mapOf(
-                            "other_uid" to targetUser()?.userId,
+                            "other_uid" to otherUserInfo()?.userId,
                             "fail" to it?.errno,
                         )
                     )
-                    handleCallError(it, it?.data?.title, it?.data?.desc)
+                    emitCallFail(it, it?.data?.title, it?.data?.desc)
                 })
             }
         }

@@ -29,6 +29,7 @@ import com.elnoro.chat.entity.audiocall.CallTimeOutEntity
 import com.elnoro.chat.entity.audiocall.CallType
 import com.elnoro.chat.entity.message.MessageServiceCreator
 import com.elnoro.chat.voicecall.databinding.VcFragmentVoiceCallBinding
+import com.elnoro.chat.videocall.VideoCallViewModel
 import com.engine.utils.JSONUtils
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
@@ -60,7 +61,8 @@ import org.robolectric.shadows.ShadowToast
  * caller waiting, and closes with the callee's reject message when the callee rejects; both users' call records then show it. The
  * call wiring CallImpl (which waits on the room link sync and the chat screens) is replaced by a
  * small CallInterface over the app's own IM command flows. A random voice match pairs the user
- * waiting with the next one asking.
+ * waiting with the next one asking. A video call (its view model: the video screen waits on its
+ * binding) is priced, talked and recorded as video.
  */
 @RunWith(RobolectricTestRunner::class)
 class VoiceCallActivityTest {
@@ -244,13 +246,34 @@ class VoiceCallActivityTest {
     }
 
     @Test
+    fun aVideoCallIsPricedAsVideoTalkedAndRecorded() {
+        val call = VideoCallViewModel(RuntimeEnvironment.getApplication())
+        call.initCall(CallArgs(CallUserInfo(caller, "", "A"), CallUserInfo(callee, "", "B")))
+        await { call.callMsg != null }
+        assertEquals(30, call.callPrice.value)
+
+        backend.calls.accept(callee, "31")
+        links.tryEmit(LinkSyncAction.Prepare(LinkInfo(caller.toInt(), "call_31", "token", "", "31")))
+        links.tryEmit(LinkSyncAction.Link(LinkRoomInfo("call_31", listOf(), "31")))
+        await { call.callState() == CallState.Communicating }
+
+        assertTrue(call.cancelCall())
+        await { call.callState() == CallState.Finished }
+        assertEquals(70L, backend.gifts.balance(caller))
+        assertEquals(listOf(callee to "video"), latestRecords().map { it.user_info?.uid to it.media })
+        call.onCleared()
+    }
+
+    @Test
     fun aRandomVoiceMatchPairsTwoWaitingUsers() {
         val matching = VoiceMatchingCallViewModel(RuntimeEnvironment.getApplication())
         // As the match entrance starts it: a match request from me.
         val request = CallMsgEntity(CallMsgEntity.MEDIA_TYPE_MATCHAUDIO, CallMsgCallFrom(caller, null, "", "A"), null, null)
         matching.initCall(CallArgs(CallUserInfo(caller, "", "A"), null, callMsgEntity = request))
         matching.startMatch()
-        await { backend.calls.isWaitingForMatch(caller) }
+        // The server's answer (waiting, nobody paired yet) has reached the view model.
+        await { matching.callMsg?.members != null }
+        assertTrue(backend.calls.isWaitingForMatch(caller))
         assertTrue(matching.isMatching)
 
         // Another user asks for a match: paired with the one waiting, who hears of the call.
