@@ -20,7 +20,7 @@ object VideoCall {
     fun fullVideoMatching(activity: AppCompatActivity) {
         // Runs alongside the collector below; until the fetch returns, the limit stays 2.
         activity.lifecycleScope.launch {
-            maxFullVideoMatchingCount = CallApp.callInterface.fetchCallCount()
+            maxFullVideoMatchingCount = CallApp.callInterface.fetchCallCount() ?: maxFullVideoMatchingCount
         }
         activity.lifecycleScope.launch {
             CallApp.callMsgFlow
@@ -30,7 +30,7 @@ object VideoCall {
                     // While live or already in a call, the caller gets a busy reply instead of the
                     // call screen.
                     if (CallApp.callInterface.isLiveInfo() || CallApp.hasCallType()) {
-                        val callId = it.call_id.toString()
+                        val callId = it.getCall_id().toString()
                         val gid = UserUtils.getUserId()
                         // A missing member id is sent as 0.
                         val memberId = it.memberId(gid) ?: 0

@@ -10,11 +10,11 @@ class VideoMatchingFullViewModel : BaseViewModel() {
      * Cancelling is sent to the service as a reject of this call for this user.
      */
     suspend fun cancelCall(callId: Int, userId: Int) {
-        runServiceOnNull<Any> {
+        runServiceOnNull({
             MessageServiceCreator.service.rejectCall(
                 callId,
                 userId,
             )
-        }
+        })
     }
 }

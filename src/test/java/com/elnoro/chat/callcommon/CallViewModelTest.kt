@@ -110,6 +110,8 @@ class CallViewModelTest {
     fun signIn() {
         backend = LocalBackend.start(0)
         PreferenceManagerLite.setString("uid", me.userId)
+        // Signed in to the backend, so its call endpoints answer instead of logging out (1104).
+        PreferenceManagerLite.setString("token", backend.issueToken(backend.signUp("13800000099")))
         userImpl = UserImpl
         CallApp.callInterface = calls
         CallApp.callEasyInterface = object : CallEasyInterface {
@@ -121,7 +123,10 @@ class CallViewModelTest {
     }
 
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() {
+        PreferenceManagerLite.clearItem("token")
+        backend.stop()
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -65,7 +65,11 @@ class CallRecordsAndCloseFriendsTest {
     }
 
     @After
-    fun tearDown() = backend.stop()
+    fun tearDown() {
+        PreferenceManagerLite.clearItem("uid")
+        PreferenceManagerLite.clearItem("token")
+        backend.stop()
+    }
 
     @Test
     fun aCallRecordCallsBackAndIsDeletedAfterConfirming() {

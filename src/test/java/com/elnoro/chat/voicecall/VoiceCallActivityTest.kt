@@ -135,6 +135,8 @@ class VoiceCallActivityTest {
     fun tearDown() {
         NIMClient.getService(AuthService::class.java).logout()
         CallApp.callType = null
+        PreferenceManagerLite.clearItem("uid")
+        PreferenceManagerLite.clearItem("token")
         backend.stop()
     }
 
