@@ -4,7 +4,7 @@
  * the uploaded files (PUT then GET under /oss/, as the OSS uploader's stand-in stores them), and
  * the games the mine tab offers (/user/gameList), and the profile the editor changes: base info
  * (/login/ModifyBaseInfo: birthday, location), tags (/tags/setMy: height/weight, hometown, city)
- * and the photo wall (/userWall/sync), all given back with the user (see profile()); the logs the
+ * and the photo wall (/userWall/sync, read by /userWall/wallImgData), all given back with the user (see profile()); the logs the
  * about page uploads (/other/uploadLog).
  */
 package backend;
@@ -95,6 +95,11 @@ public final class MineEndpoints {
                 }
             }
             return backend.userData(user);
+        });
+        backend.on("/userWall/wallImgData", c -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("wallDetail", mine.base(c.require("uid")).getOrDefault("wall", List.of()));
+            return data;
         });
         backend.on("/userWall/sync", c -> {
             com.google.gson.JsonObject profiles = com.google.gson.JsonParser.parseString(c.require("profiles")).getAsJsonObject();

@@ -8,6 +8,7 @@ import com.bralefen.user.UserUtils
 import com.elnoro.chat.entity.entity.Profiles
 import com.elnoro.chat.entity.entity.runServiceOnNull
 import com.elnoro.chat.entity.servicecreator.passport.PassportServiceCreator
+import com.elnoro.chat.entity.wall.WallImage
 import com.google.gson.Gson
 import com.elnoro.chat.entity.user.UserServiceCreator
 import kotlinx.coroutines.launch
@@ -116,6 +117,16 @@ class MyViewModel : BaseViewModel() {
         hometown?.let { request.addPostParameter("hometown", it) }
         city?.let { request.addPostParameter("city_name", it) }
         HttpClient.addRequest(request)
+    }
+
+    /** The user's photo wall in slot order, as saved. */
+    val wall = MutableLiveData<List<WallImage>>()
+
+    fun loadWall(uid: String) {
+        viewModelScope.launch {
+            runServiceOnNull({ PassportServiceCreator.passportService.userWallImgData(uid, "1") },
+                onSuccess = { wall.value = it?.wallDetail.orEmpty() })
+        }
     }
 
     /** Saves the photo wall as the image URLs in slot order; the answer comes as a base info result. */

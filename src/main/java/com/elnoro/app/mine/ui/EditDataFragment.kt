@@ -20,6 +20,7 @@ import com.bigkoo.pickerview.view.TimePickerView
 import com.bralefen.R
 import com.bralefen.bean.AuchorMeBean
 import com.bralefen.user.UserUtils
+import com.bralefen.user.UserUtilsLite
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.elnoro.app.adapter.EditDataPicAdapter
@@ -100,6 +101,12 @@ class EditDataFragment : BaseFragment<MyViewModel, FragmentEditDataBinding>() {
         viewModel.otherInfoResult.observe(viewLifecycleOwner, EditDataObserver(this, 0))
         viewModel.baseInfoResult.observe(viewLifecycleOwner, EditDataObserver(this, 1))
         viewModel.userInfoData.observe(viewLifecycleOwner) { setView() }
+        viewModel.wall.observe(viewLifecycleOwner) { images ->
+            photoAdapter.setList(coverLevelLabels.mapIndexed { i, label ->
+                WallImage(img = images.getOrNull(i)?.img, coverLevelLabel = label)
+            })
+        }
+        viewModel.loadWall(UserUtilsLite.getUserId())
     }
 
     /** The birthday picker, on the saved birthday (else 1 January 2000). */

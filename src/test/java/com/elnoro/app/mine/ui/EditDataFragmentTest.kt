@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The profile editor: a birthday and a hometown picked are saved on the server and shown again
- * when the editor opens anew.
+ * when the editor opens anew; deleting a photo moves the later ones up and saves the wall.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditDataFragmentTest {
@@ -71,6 +71,26 @@ class EditDataFragmentTest {
         assertEquals("1998-05-20", reopened.binding!!.tvBirthday.text.toString())
         assertEquals("浙江杭州", reopened.binding!!.tvHometown.text.toString())
         again.pause().stop().destroy()
+    }
+
+    @Test
+    fun deletingAPhotoSavesTheWallWithTheRestMovedUp() {
+        val uid = backend.signUp("13800000052")
+        UserUtilsLite.setUserId(uid)
+        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.mine.base(uid)["wall"] = listOf("a", "b", "c").map { mapOf("img" to "https://img.example/$it.jpg") }
+
+        val controller = open()
+        val page = controller.get().supportFragmentManager.fragments.filterIsInstance<EditDataFragment>().single()
+        await { page.getPhotoAdapter().data[2].img == "https://img.example/c.jpg" }
+        page.binding!!.rvPhoto.run {
+            measure(0, 0); layout(0, 0, 1080, 1920)
+            findViewHolderForAdapterPosition(1)!!.itemView.requireViewById<View>(com.bralefen.R.id.iv_add_del).performClick()
+        }
+        await { (backend.mine.base(uid)["wall"] as List<*>?)?.size == 2 }
+        assertEquals(listOf("https://img.example/a.jpg", "https://img.example/c.jpg", null),
+            page.getPhotoAdapter().data.take(3).map { it.img })
+        controller.pause().stop().destroy()
     }
 
     private fun open() = Robolectric.buildActivity(CoreActivity::class.java,
