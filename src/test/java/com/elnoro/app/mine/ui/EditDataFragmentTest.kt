@@ -11,6 +11,7 @@ import backend.LocalBackend
 import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtilsLite
 import com.elnoro.baselibrary.activity.CoreActivity
+import com.elnoro.baselibrary.dialog.BaseDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -37,6 +38,7 @@ class EditDataFragmentTest {
 
     @After
     fun tearDown() {
+        BaseDialog.dismissAll()
         backend.stop()
     }
 
@@ -63,7 +65,7 @@ class EditDataFragmentTest {
         collect(optionsDialog.window!!.decorView, wheels)
         (wheels[0] as NumberPicker).value = page.viewModel.provinces.indexOf("浙江")
         optionsDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        await { page.binding!!.tvHometown.text == "浙江杭州" }
+        await { page.binding!!.tvHometown.text == "浙江杭州" && page.loadingDialog?.isShowing == false }
         first.pause().stop().destroy()
 
         val again = open()
@@ -87,7 +89,7 @@ class EditDataFragmentTest {
             measure(0, 0); layout(0, 0, 1080, 1920)
             findViewHolderForAdapterPosition(1)!!.itemView.requireViewById<View>(com.bralefen.R.id.iv_add_del).performClick()
         }
-        await { (backend.mine.base(uid)["wall"] as List<*>?)?.size == 2 }
+        await { (backend.mine.base(uid)["wall"] as List<*>?)?.size == 2 && page.loadingDialog?.isShowing == false }
         assertEquals(listOf("https://img.example/a.jpg", "https://img.example/c.jpg", null),
             page.getPhotoAdapter().data.take(3).map { it.img })
         controller.pause().stop().destroy()
