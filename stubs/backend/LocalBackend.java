@@ -67,6 +67,8 @@ public final class LocalBackend {
         /** The IM account's password, new with each sign-in. */
         public String imToken;
         public boolean isNew = true;
+        /** A new account's avatar is the stock robot picture until the user sets one. */
+        public String avatar = "https://client.app.example/img_robot/touxiang.png";
         /** Whether the user has paid a charge; the first-charge offer is for those who have not. */
         public boolean charged;
         /** The profile switches (/profile/sync), "Y"/"N" by key. */
@@ -86,6 +88,8 @@ public final class LocalBackend {
         /** Query, form and decoded SecurityPost parameters together. */
         public final Map<String, String> params = new HashMap<>();
         public final String token;
+        /** The request body as sent (a JSON body is not taken into params). */
+        public String body = "";
 
         Call(String method, String path, String token) {
             this.method = method;
@@ -138,6 +142,15 @@ public final class LocalBackend {
     public final GiftEndpoints gifts;
     /** The mine tab's user relations. */
     public final MineEndpoints mine;
+    /** The sign-up profile: purposes, personality labels. */
+    public final LoginEndpoints login;
+    public final ChatEndpoints chat;
+    /** One-to-one calls, their records and the intimacy they build. */
+    public final CallEndpoints calls;
+    /** The rooms viewers enter, their viewers, likes and hour ranks. */
+    public final AudienceEndpoints audience;
+    /** Live rooms as their hosts run them. */
+    public final LiveEndpoints lives;
     /** Online-time reports as received: uid, duration (s), timestamp (s), active. */
     private final java.util.List<Map<String, String>> onlineReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Recharge orders by id: the owner's uid and amount; paid only when a test says so. */
@@ -160,6 +173,11 @@ public final class LocalBackend {
         social = SocialEndpoints.add(this);
         gifts = GiftEndpoints.add(this);
         mine = MineEndpoints.add(this);
+        login = LoginEndpoints.add(this);
+        chat = ChatEndpoints.add(this);
+        calls = CallEndpoints.add(this);
+        audience = AudienceEndpoints.add(this);
+        lives = LiveEndpoints.add(this);
         addAppServiceEndpoints();
     }
 
@@ -178,6 +196,7 @@ public final class LocalBackend {
 
     public void stop() {
         System.clearProperty(BACKEND_SETTING);
+        com.netease.nimlib.sdk.msg.LocalIm.serverCallback = null;
         server.stop(0);
     }
 
@@ -204,6 +223,13 @@ public final class LocalBackend {
         }).uid;
     }
 
+    /** Registers an account with no phone, as a sign-in without one leaves it, and returns its uid. */
+    public String signUpWithoutPhone() {
+        User u = new User(String.valueOf(nextUid.getAndIncrement()), null);
+        usersByUid.put(u.uid, u);
+        return u.uid;
+    }
+
     /** The account of the uid, or null. */
     public User userOf(String uid) {
         return usersByUid.get(uid);
@@ -214,6 +240,11 @@ public final class LocalBackend {
         User user = usersByUid.get(uid);
         signIn(user);
         return user.token;
+    }
+
+    /** Gives the account of the uid a login password, as /user/setPwd would. */
+    public void setPassword(String uid, String password) {
+        usersByUid.get(uid).passwordHash = hash(password);
     }
 
     public void setConfig(String key, Object value) {
@@ -277,6 +308,7 @@ public final class LocalBackend {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("uid", user.uid);
             data.put("nickname", user.nickname);
+            putProfile(user, data);
             mine.relation(c, user.uid, data);
             return data;
         });
@@ -320,6 +352,11 @@ public final class LocalBackend {
     /** The recharge orders created so far, by id. */
     public java.util.Set<String> orderIds() {
         return orders.keySet();
+    }
+
+    /** The price in yuan an order was created for. */
+    public String orderPrice(String orderId) {
+        return orders.get(orderId)[1];
     }
 
     /** For tests: the payment service confirms the order as paid. Orders are otherwise unpaid. */
@@ -432,6 +469,7 @@ public final class LocalBackend {
         data.put("isnew", user.isNew);
         data.put("haspass", user.passwordHash != null);
         data.put("profiles", user.profiles);
+        putProfile(user, data);
         data.put("followings", feeds.followings(user.uid).size());
         data.put("followers", usersByUid.keySet().stream().filter(u -> feeds.followings(u).contains(user.uid)).count());
         mine.profile(user.uid, data);
@@ -442,6 +480,21 @@ public final class LocalBackend {
         yunxin.put("imToken", user.imToken);
         data.put("yunxin", yunxin);
         return data;
+    }
+
+    /**
+     * The profile the user filled in: avatar, and the nickname, birthday and gender it synced
+     * (/profile/sync keeps them among its profiles).
+     */
+    private static void putProfile(User user, Map<String, Object> data) {
+        String nickname = user.profiles.get("nickname");
+        if (nickname != null) {
+            data.put("nickname", nickname);
+        }
+        data.put("real_nickname", data.get("nickname"));
+        data.put("avatar", user.avatar);
+        data.put("birthday", user.profiles.get("birthday"));
+        data.put("gender", user.profiles.get("gender"));
     }
 
     /** Compares dotted versions numerically: "1.10" > "1.9"; an empty version is the oldest. */
@@ -490,6 +543,7 @@ public final class LocalBackend {
             Call call = new Call(ex.getRequestMethod(), ex.getRequestURI().getPath(), cookieToken(ex));
             parseForm(ex.getRequestURI().getRawQuery(), call.params);
             String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+            call.body = body;
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             boolean secure = type.startsWith("text/plain");
             if (secure && !body.isEmpty()) {

@@ -4,7 +4,7 @@
  * the uploaded files (PUT then GET under /oss/, as the OSS uploader's stand-in stores them), and
  * the games the mine tab offers (/user/gameList), and the profile the editor changes: base info
  * (/login/ModifyBaseInfo: birthday, location), tags (/tags/setMy: height/weight, hometown, city)
- * and the photo wall (/userWall/sync, read by /userWall/wallImgData), all given back with the user (see profile()); the logs the
+ * and the photo wall (saved by /userWall/sync, read by /userWall/wallImgData), all given back with the user (see profile()); the logs the
  * about page uploads (/other/uploadLog).
  */
 package backend;
@@ -99,19 +99,6 @@ public final class MineEndpoints {
         backend.on("/userWall/wallImgData", c -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("wallDetail", mine.base(c.require("uid")).getOrDefault("wall", List.of()));
-            return data;
-        });
-        backend.on("/userWall/sync", c -> {
-            com.google.gson.JsonObject profiles = com.google.gson.JsonParser.parseString(c.require("profiles")).getAsJsonObject();
-            List<Object> wall = new ArrayList<>();
-            for (com.google.gson.JsonElement img : profiles.getAsJsonArray("wall")) {
-                Map<String, Object> image = new LinkedHashMap<>();
-                image.put("img", img.getAsString());
-                wall.add(image);
-            }
-            mine.base(c.user().uid).put("wall", wall);
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("wallDetail", wall);
             return data;
         });
         backend.on("/other/uploadLog", c -> {

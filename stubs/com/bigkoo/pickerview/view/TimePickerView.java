@@ -1,48 +1,46 @@
 /*
- * Stand-in for Android-PickerView (not on Maven Central): a date picker dialog within the options'
- * first and last dates; OK answers the chosen day.
+ * Stand-in for Android-PickerView's TimePickerView (the library is not served): h() shows the
+ * platform's date picker dialog over the options' range (e), starting at e.g; j() takes a new
+ * e.g into the dialog when it is already showing. The picked day goes to the options' listener.
  */
 package com.bigkoo.pickerview.view;
 
-import android.app.AlertDialog;
-import android.widget.DatePicker;
+import android.app.DatePickerDialog;
+
 import com.bigkoo.pickerview.configure.PickerOptions;
+
 import java.util.Calendar;
 
 public class TimePickerView {
-    /** The options; e.g (the date shown first) takes effect with j(). */
     public final PickerOptions e;
-    private Calendar shown = Calendar.getInstance();
+    private DatePickerDialog dialog;
 
     public TimePickerView(PickerOptions options) {
-        e = options;
-        j();
-    }
-
-    /** Takes the options' date as the one shown first. */
-    public void j() {
-        if (e.g != null) {
-            shown = (Calendar) e.g.clone();
-        }
+        this.e = options;
     }
 
     /** Shows the picker. */
     public void h() {
-        DatePicker picker = new DatePicker(e.context);
+        Calendar start = e.g != null ? e.g : Calendar.getInstance();
+        dialog = new DatePickerDialog(e.context, (view, year, month, day) -> {
+            Calendar picked = Calendar.getInstance();
+            picked.clear();
+            picked.set(year, month, day);
+            e.timeSelectListener.onTimeSelect(picked.getTime(), view);
+        }, start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
         if (e.h != null) {
-            picker.setMinDate(e.h.getTimeInMillis());
+            dialog.getDatePicker().setMinDate(e.h.getTimeInMillis());
         }
         if (e.i != null) {
-            picker.setMaxDate(e.i.getTimeInMillis());
+            dialog.getDatePicker().setMaxDate(e.i.getTimeInMillis());
         }
-        picker.updateDate(shown.get(Calendar.YEAR), shown.get(Calendar.MONTH), shown.get(Calendar.DAY_OF_MONTH));
-        new AlertDialog.Builder(e.context)
-                .setView(picker)
-                .setNegativeButton(android.R.string.cancel, null)
-                .setPositiveButton(android.R.string.ok, (d, which) -> {
-                    shown.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
-                    e.timeSelectListener.onTimeSelect(shown.getTime(), picker);
-                })
-                .show();
+        dialog.show();
+    }
+
+    /** Moves a showing picker to e.g. */
+    public void j() {
+        if (dialog != null && e.g != null) {
+            dialog.updateDate(e.g.get(Calendar.YEAR), e.g.get(Calendar.MONTH), e.g.get(Calendar.DAY_OF_MONTH));
+        }
     }
 }
