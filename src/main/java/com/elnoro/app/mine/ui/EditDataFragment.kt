@@ -23,6 +23,7 @@ import com.bralefen.user.UserUtils
 import com.bralefen.user.UserUtilsLite
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.elnoro.aliyun.UploadUtils
 import com.elnoro.app.adapter.EditDataPicAdapter
 import com.elnoro.app.viewmodel.MyViewModel
 import com.elnoro.baselibrary.BaseApp
@@ -46,6 +47,7 @@ import com.zhihu.matisse.engine.impl.GlideEngine
 import com.zhihu.matisse.internal.entity.CaptureStrategy
 import com.zhihu.matisse.internal.ui.widget.CropImageView
 import com.zhihu.matisse.listener.OnSelectedListener
+import java.io.File
 import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -131,6 +133,29 @@ class EditDataFragment : BaseFragment<MyViewModel, FragmentEditDataBinding>() {
     fun openImagePicker() {
         LivePermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
             .observe(viewLifecycleOwner, EditDataObserver(this, 2))
+    }
+
+    /**
+     * The image picked for the slot tapped (request 2000): it is uploaded, put in that slot and the
+     * wall saved; a failed upload leaves the wall as it was.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val uri = data?.data
+        if (requestCode != 2000 || resultCode != Activity.RESULT_OK || uri == null) return
+        val context = requireContext()
+        val file = File(context.cacheDir, "wall_${System.currentTimeMillis()}.jpg")
+        context.contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+        val position = clickPosition
+        loadingDialog = showLoadingDialog(context)
+        UploadUtils.upload(context, UserUtilsLite.getUserId(), file.absolutePath, { url ->
+            photoAdapter.data[position] = WallImage(img = url, path = file.absolutePath, coverLevelLabel = coverLevelLabels[position])
+            photoAdapter.notifyItemChanged(position)
+            viewModel.syncWall(photoAdapter.data.mapNotNull { it.img?.takeIf { img -> img.isNotEmpty() } })
+        }, {
+            loadingDialog?.dismissDialog()
+            "上传失败".showToast()
+        })
     }
 
     /** Keeps the loading box shown while the photo wall, changed here, is saved. */

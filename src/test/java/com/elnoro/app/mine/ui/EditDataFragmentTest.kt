@@ -95,6 +95,36 @@ class EditDataFragmentTest {
         controller.pause().stop().destroy()
     }
 
+    @Test
+    fun aPickedPhotoIsUploadedIntoItsSlotAndTheWallSaved() {
+        val uid = backend.signUp("13800000053")
+        UserUtilsLite.setUserId(uid)
+        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA)
+        val picked = java.io.File(app.cacheDir, "picked.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+
+        val controller = open()
+        val page = controller.get().supportFragmentManager.fragments.filterIsInstance<EditDataFragment>().single()
+        await { page.getPhotoAdapter().data.size == 6 }
+        page.binding!!.rvPhoto.run {
+            measure(0, 0); layout(0, 0, 1080, 1920)
+            findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<View>(com.bralefen.R.id.iv_add_image).performClick()
+        }
+        idle()
+        val pick = shadowOf(controller.get()).nextStartedActivityForResult
+        assertEquals(2000, pick.requestCode)
+        shadowOf(controller.get()).receiveResult(pick.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().setData(android.net.Uri.fromFile(picked)))
+        await { (backend.mine.base(uid)["wall"] as List<*>?)?.size == 1 && page.loadingDialog?.isShowing == false }
+        val url = page.getPhotoAdapter().data[0].img!!
+        assertEquals(url, ((backend.mine.base(uid)["wall"] as List<*>)[0] as Map<*, *>)["img"])
+        assertEquals(listOf<Byte>(1, 2, 3), backend.mine.file(android.net.Uri.parse(url).path!!)!!.toList())
+        controller.pause().stop().destroy()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
     private fun open() = Robolectric.buildActivity(CoreActivity::class.java,
         CoreActivity.createIntent(RuntimeEnvironment.getApplication(), EditDataFragment::class.java, null)).setup()
 
