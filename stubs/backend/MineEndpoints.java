@@ -5,7 +5,7 @@
  * the games the mine tab offers (/user/gameList), and the profile the editor changes: base info
  * (/login/ModifyBaseInfo: birthday, location), tags (/tags/setMy: height/weight, hometown, city)
  * and the photo wall (saved by /userWall/sync, read by /userWall/wallImgData), all given back with the user (see profile()); the logs the
- * about page uploads (/other/uploadLog).
+ * about page uploads (/other/uploadLog); the reports on users (/report/add).
  */
 package backend;
 
@@ -26,6 +26,8 @@ public final class MineEndpoints {
     /** Each user's base info (birthday, location) and tags, by uid. */
     private final Map<String, Map<String, Object>> base = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> tags = new ConcurrentHashMap<>();
+    /** The reports: reporter, reported uid and reason each, in the order they came. */
+    public final List<String[]> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The logs uploaded, in the order they came. */
     public final List<String> logs = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Uploaded files by path. */
@@ -100,6 +102,11 @@ public final class MineEndpoints {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("wallDetail", mine.base(c.require("uid")).getOrDefault("wall", List.of()));
             return data;
+        });
+        backend.on("/report/add", c -> {
+            String uid = existing(backend, c.require("uid")).uid;
+            mine.reports.add(new String[] {c.user().uid, uid, c.require("reason")});
+            return null;
         });
         backend.on("/other/uploadLog", c -> {
             mine.logs.add(c.param("log"));
