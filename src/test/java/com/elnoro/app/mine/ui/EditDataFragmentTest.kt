@@ -106,7 +106,7 @@ class EditDataFragmentTest {
 
         val controller = open()
         val page = controller.get().supportFragmentManager.fragments.filterIsInstance<EditDataFragment>().single()
-        await { page.getPhotoAdapter().data.size == 6 }
+        await { page.viewModel.wall.value != null }
         page.binding!!.rvPhoto.run {
             measure(0, 0); layout(0, 0, 1080, 1920)
             findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<View>(com.bralefen.R.id.iv_add_image).performClick()
@@ -116,7 +116,8 @@ class EditDataFragmentTest {
         assertEquals(2000, pick.requestCode)
         shadowOf(controller.get()).receiveResult(pick.intent, android.app.Activity.RESULT_OK,
             android.content.Intent().setData(android.net.Uri.fromFile(picked)))
-        await { (backend.mine.base(uid)["wall"] as List<*>?)?.size == 1 && page.loadingDialog?.isShowing == false }
+        await { (backend.mine.base(uid)["wall"] as List<*>?)?.size == 1 }
+        await { page.loadingDialog?.isShowing == false }
         val url = page.getPhotoAdapter().data[0].img!!
         assertEquals(url, ((backend.mine.base(uid)["wall"] as List<*>)[0] as Map<*, *>)["img"])
         assertEquals(listOf<Byte>(1, 2, 3), backend.mine.file(android.net.Uri.parse(url).path!!)!!.toList())
