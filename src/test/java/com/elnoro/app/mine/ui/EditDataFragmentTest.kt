@@ -72,6 +72,8 @@ class EditDataFragmentTest {
         val reopened = again.get().supportFragmentManager.fragments.filterIsInstance<EditDataFragment>().single()
         assertEquals("1998-05-20", reopened.binding!!.tvBirthday.text.toString())
         assertEquals("浙江杭州", reopened.binding!!.tvHometown.text.toString())
+        // Requests still out when a test ends would reach the next test's server.
+        await { reopened.viewModel.wall.value != null }
         again.pause().stop().destroy()
     }
 
@@ -92,6 +94,7 @@ class EditDataFragmentTest {
         await { (backend.mine.base(uid)["wall"] as List<*>?)?.size == 2 && page.loadingDialog?.isShowing == false }
         assertEquals(listOf("https://img.example/a.jpg", "https://img.example/c.jpg", null),
             page.getPhotoAdapter().data.take(3).map { it.img })
+        await { page.viewModel.userInfoData.value != null }
         controller.pause().stop().destroy()
     }
 
@@ -121,6 +124,7 @@ class EditDataFragmentTest {
         val url = page.getPhotoAdapter().data[0].img!!
         assertEquals(url, ((backend.mine.base(uid)["wall"] as List<*>)[0] as Map<*, *>)["img"])
         assertEquals(listOf<Byte>(1, 2, 3), backend.mine.file(android.net.Uri.parse(url).path!!)!!.toList())
+        await { page.viewModel.userInfoData.value != null }
         controller.pause().stop().destroy()
     }
 
