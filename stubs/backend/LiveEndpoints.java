@@ -1,6 +1,6 @@
 /*
- * The local backend's live rooms as their hosts run them: creating a room (/live/v2/create gives
- * the live id, the stream's sn and push/pull urls and the room's chat room), starting the push
+ * The local backend's live rooms as their hosts run them: creating a room (/live/v2/create keeps
+ * the city the host shows and gives the live id, the stream's sn and push/pull urls and the room's chat room), starting the push
  * (/live/v2/pushStart, only the host with the room's sn), reading the stream (/live/v2/pubStream)
  * and closing it (/live/v2/close: the room's watches, the beans its host received while it was
  * open, its duration and new followers). Once the push starts the room is open to viewers (the
@@ -37,6 +37,8 @@ public final class LiveEndpoints {
         public final String chatRoomId;
         public final String title;
         public final int type;
+        /** The city the host showed when creating the room ("" for none). */
+        public volatile String city = "";
         /** created, pushing or closed. */
         public volatile String state = "created";
         volatile long startedAt;
@@ -151,6 +153,7 @@ public final class LiveEndpoints {
             String id = String.valueOf(nextLive.getAndIncrement());
             int type = c.param("type").isEmpty() ? 0 : Integer.parseInt(c.param("type"));
             live = new Live(id, user.uid, "sn" + id, "cr" + id, c.param("title"), type);
+            live.city = c.param("city");
             lives.put(id, live);
         }
         Map<String, Object> info = new LinkedHashMap<>();

@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import com.bralefen.kotlin.Failure
 import com.elnoro.app.R
 import com.elnoro.app.live.LiveEndActivity
+import com.elnoro.app.room.utils.QHLocationHelper
 import com.elnoro.baselibrary.utils.toast
 import com.netease.yunxin.lib_live_room_service.repository.CloseRoomBean
 import kotlinx.coroutines.launch
@@ -52,8 +53,8 @@ class ElnoroLiveActivity : AppCompatActivity() {
         }
     }
 
-    fun startLive(title: String, cover: String?, category: String?, city: String? = null) {
-        liveModel().createRoom(title, cover, category, city, liveType)
+    fun startLive(title: String, cover: String?, category: String?, location: QHLocationHelper.LocationEntity? = null) {
+        liveModel().createRoom(title, cover, category, location?.getCity(), liveType)
     }
 
     suspend fun observeRoomCreated(info: CreateRoomInfo) {

@@ -27,7 +27,7 @@ class QHLocationHelper {
         /**
          * A null location is only logged; onLocationReceived fires just for a non-null location.
          */
-        override fun b(location: QHLocation?) {
+        override fun onReceiveLocation(location: QHLocation?) {
             location?.let {
                 onLocationReceived(LocationEntity(it))
             }
@@ -40,30 +40,30 @@ class QHLocationHelper {
     data class LocationEntity(val qhLocation: QHLocation) {
         fun getCity(): String {
             // Returns an empty string when the address or field is null.
-            return qhLocation.address?.d?:""
+            return qhLocation.address?.city?:""
         }
 
         fun getProvince(): String {
-            return qhLocation.address?.b?:""
+            return qhLocation.address?.province?:""
         }
 
         fun getRegionName(): String {
-            // Any value other than "CN" yields "海外". For "CN", address.o must have at least two
+            // Any value other than "CN" yields "海外". For "CN", address.adcode must have at least two
             // characters, or subSequence throws.
-            return when(qhLocation.address.c) {
+            return when(qhLocation.address.countryCode) {
                 "CN" -> {
                     // the first two digits of the area code identify the province-level region
-                    when(qhLocation.address.o.subSequence(0,2)) {
+                    when(qhLocation.address.adcode.subSequence(0,2)) {
                         "71" -> "台湾"   // 台湾
                         "81" -> "香港"   // 香港
                         "82" -> "澳门"  // 澳门
                         "11","31","12","50" -> {
                             // For these four prefixes only d is returned, without b in front.
-                            qhLocation.address.d
+                            qhLocation.address.city
                         }
                         else -> {
                             // All other prefixes join b and d with no separator.
-                            qhLocation.address.b+qhLocation.address.d
+                            qhLocation.address.province+qhLocation.address.city
                         }
                     }
                 }
