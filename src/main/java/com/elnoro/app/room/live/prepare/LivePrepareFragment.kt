@@ -34,9 +34,9 @@ import com.elnoro.baselibrary.utils.screenWidth
 import com.elnoro.baselibrary.utils.toast
 import com.elnoro.baselibrary.view.dialog.showLoadingDialog
 import com.elnoro.chat.R
-import com.elnoro.chat.Room.live.LiveVideoOperation
-import com.elnoro.chat.Room.live.prepare.LivePrepareRouter
-import com.elnoro.chat.Room.live.prepare.LivePrepareViewModel
+import com.elnoro.chat.room.live.LiveVideoOperation
+import com.elnoro.chat.room.live.prepare.LivePrepareRouter
+import com.elnoro.chat.room.live.prepare.LivePrepareViewModel
 import com.elnoro.chat.databinding.FragmentLivePrepareBinding
 import com.netease.yunxin.nertc.demo.basic.StatusBarConfig
 import java.io.File
@@ -296,7 +296,7 @@ class LivePrepareFragment : Fragment(), VoiceBgSelectFragment.UploadPicListener 
         locationListener = object : QHLocationHelper.MyLocationListener {
             // On failure, the last successfully received regionName is shown. When nothing has
             // been saved, the empty-address state is shown.
-            override fun onLocationFailed(code: Int) {
+            override fun onLocationError(code: Int) {
                 locationEntity = null
                 val decodeString: String? =
                     MMKVUtils.mmkv().decodeString("MMKV_KEY_LIVE_ADDRESS")
@@ -359,7 +359,7 @@ class LivePrepareFragment : Fragment(), VoiceBgSelectFragment.UploadPicListener 
     override fun onDestroy() {
         super.onDestroy()
         locationListener?.let {
-            QHLocationHelper.locationManager?.a(it)
+            QHLocationHelper.locationManager?.removeListener(it)
         }
     }
 

@@ -19,7 +19,7 @@ import com.elnoro.baselibrary.utils.toast
 import com.elnoro.baselibrary.view.dialog.showTipDialog
 import com.elnoro.chat.Room.live.main.bottom.bindBottomPanel
 import com.elnoro.chat.Room.live.main.bottom.closeBottomPanel
-import com.elnoro.chat.Room.live.prepare.LivePrepareViewModel
+import com.elnoro.chat.room.live.prepare.LivePrepareViewModel
 import com.elnoro.chat.databinding.DialogShangmaiSettingBinding
 import java.io.File
 import kotlinx.parcelize.Parcelize
