@@ -35,7 +35,7 @@ class WechatAction : BaseAction(R.drawable.nim_message_plus_wechat_pressed, R.st
                 {
                     MessageServiceCreator.service.sendMessage(account, "CUSTOM", Gson().toJson(sendMessageEntity))
                 },
-                errorBlock = { response ->
+                onFailed = { response ->
                     if (response?.errno == 4106) {
                         (activity as? AppCompatActivity).showConfirmDialog(title = "亲密度不足", message = "${response?.errmsg}",
                             sureClick = {

@@ -1,6 +1,7 @@
 package com.netease.nim.uikit.api;
 
 import com.netease.nim.uikit.api.model.contact.ContactProvider;
+import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.api.model.user.UserInfoObservable;
 import com.netease.nim.uikit.api.model.user.UserInfoProvider;
 
@@ -12,6 +13,7 @@ public final class NimUIKit {
     private static UserInfoProvider userInfoProvider = account -> null;
     private static ContactProvider contactProvider;
     private static final UserInfoObservable userInfoObservable = new UserInfoObservable();
+    private static SessionCustomization commonP2PSessionCustomization;
 
     private NimUIKit() {
     }
@@ -34,5 +36,13 @@ public final class NimUIKit {
 
     public static UserInfoObservable getUserInfoObservable() {
         return userInfoObservable;
+    }
+
+    public static SessionCustomization getCommonP2PSessionCustomization() {
+        return commonP2PSessionCustomization;
+    }
+
+    public static void setCommonP2PSessionCustomization(SessionCustomization customization) {
+        commonP2PSessionCustomization = customization;
     }
 }

@@ -16,4 +16,14 @@ public final class NimUIKitImpl {
     public static void setCustomPushContentProvider(CustomPushContentProvider provider) {
         customPushContentProvider = provider;
     }
+
+    /** The app has no robot accounts: every account answers null. */
+    public static RobotInfoProvider getRobotInfoProvider() {
+        return account -> null;
+    }
+
+    /** Gives the robot profile of an account, or null when it is no robot. */
+    public interface RobotInfoProvider {
+        Object getRobotByAccount(String account);
+    }
 }
