@@ -123,7 +123,7 @@ class ElnoroMessageFragment :
     val videoFragmentInfo = FragmentInfo("ChatVideoIntroduceFragment") {
         ChatVideoIntroduceFragment().also {
             it.arguments = Bundle().apply {
-                putString("uid", viewModel.account)
+                putString("uid", viewModel.otherUid)
             }
         }
     }
@@ -140,13 +140,13 @@ class ElnoroMessageFragment :
         MessageAudioControl.getInstance(context).setBoxListener { }
 
         lifecycleScope.launchWhenResumed {
-            NimUserInfoCache.getInstance().getUserInfoFromRemote(viewModel.account, null)
+            NimUserInfoCache.getInstance().getUserInfoFromRemote(viewModel.otherUid, null)
         }
         lifecycleScope.launchWhenResumed {
             viewModel.userEntityState
                 .onEach { it?.logD("userEntity: $it") }
                 .collect {
-                    showPermsg(viewModel.isGreetingNeeded(), false)
+                    showPermsg(viewModel.isNewChat(), false)
                 }
         }
         lifecycleScope.launchWhenResumed {
@@ -155,13 +155,13 @@ class ElnoroMessageFragment :
             }
         }
         lifecycleScope.launchWhenResumed {
-            viewModel.loadUserInfo()
+            viewModel.getUserInfo()
             // While resumed, this refreshes user info every 10 seconds for as long as the fragment
             // lives. System accounts get only the first load. launchWhenResumed suspends the loop
             // while the fragment is paused.
-            while (!this@ElnoroMessageFragment.isDestroyed() && !P2PMessageActivity.isSystem(viewModel.account)) {
+            while (!this@ElnoroMessageFragment.isDestroyed() && !P2PMessageActivity.isSystem(viewModel.otherUid)) {
                 delay(10_000L)
-                viewModel.loadUserInfo()
+                viewModel.getUserInfo()
             }
         }
 
@@ -197,7 +197,7 @@ class ElnoroMessageFragment :
         lifecycleScope.launchWhenResumed {
             eventObservable("EVENT_KEY_FOLLOW").observe(viewLifecycleOwner) {
                 lifecycleScope.launchWhenResumed {
-                    viewModel.loadUserInfo()
+                    viewModel.getUserInfo()
                 }
             }
         }
@@ -232,7 +232,7 @@ class ElnoroMessageFragment :
     }
 
     private fun initQuick() {
-        if (!P2PMessageActivity.isSystem(viewModel.account) && viewModel.isGreetingNeeded()) {
+        if (!P2PMessageActivity.isSystem(viewModel.otherUid) && viewModel.isNewChat()) {
             lifecycleScope.launchWhenResumed {
                 binding?.llQuickTip?.visible()
             }
@@ -251,7 +251,7 @@ class ElnoroMessageFragment :
 
     private fun setTextPermsg() {
         lifecycleScope.launchWhenResumed {
-            val list = viewModel.loadUserQuickMsgs(false)
+            val list = viewModel.getUserQuickMsgs(false)
             binding?.rvQuickText?.adapter = UserQuickAdapter(list)
         }
     }
@@ -275,17 +275,17 @@ class ElnoroMessageFragment :
         p2pType = arguments?.getInt("p2p_type", 0) ?: 0
         val account = arguments?.getString("account")
         if (account != null) {
-            viewModel.account = account
+            viewModel.otherUid = account
             OnlineSync.startFriendsTopSync(listOf(account))
             viewModel.sessionType = arguments?.getSerializable("type") as? SessionTypeEnum
-            viewModel.customization = arguments?.getSerializable("customization") as? SessionCustomization
+            viewModel.sessionCustomization = arguments?.getSerializable("customization") as? SessionCustomization
             // The actions are read and written back on the same customization so its setter runs
             // over the current list.
-            viewModel.customization?.setActions(viewModel.customization?.getActions())
+            viewModel.sessionCustomization?.setActions(viewModel.sessionCustomization?.getActions())
             val anchor = arguments?.getSerializable("anchor") as? IMMessage
             val container = Container(
                 activity as AppCompatActivity?,
-                viewModel.account,
+                viewModel.otherUid,
                 viewModel.sessionType,
                 this,
                 true,
@@ -302,24 +302,24 @@ class ElnoroMessageFragment :
             // The input panel is created only when the root view exists. Without clRoot, an
             // existing panel is rebound and no new one is built.
             if (inputPanel == null && binding?.clRoot != null) {
-                inputPanel = InputPanel(container, binding?.clRoot!!, viewModel.customization?.actions)
-                inputPanel?.setCustomization(viewModel.customization)
+                inputPanel = InputPanel(container, binding?.clRoot!!, viewModel.sessionCustomization?.actions)
+                inputPanel?.setCustomization(viewModel.sessionCustomization)
                 inputPanel?.inputCallback = { messageListPanel?.scrollToBottom() }
             } else {
                 inputPanel?.let {
                     it.container = container
-                    it.setCustomization(viewModel.customization)
+                    it.setCustomization(viewModel.sessionCustomization)
                 }
             }
             inputPanel?.let {
-                val system = P2PMessageActivity.isSystem(viewModel.account)
+                val system = P2PMessageActivity.isSystem(viewModel.otherUid)
                 it.bindingBottom.llActions.visibility = if (system) View.GONE else View.VISIBLE
             }
 
             inputPanel?.let {
                 // A robot account hides the emoji and more-actions buttons. The send button is
                 // shown in both cases.
-                it.isRobot = NimUIKitImpl.getRobotInfoProvider().getRobotByAccount(viewModel.account) != null
+                it.isRobot = NimUIKitImpl.getRobotInfoProvider().getRobotByAccount(viewModel.otherUid) != null
                 if (it.isRobot) {
                     it.bindingText.ivEmoji.gone()
                     it.bindingText.ivMoreAction.gone()
@@ -331,12 +331,12 @@ class ElnoroMessageFragment :
                 }
             }
 
-            if (viewModel.customization != null) {
+            if (viewModel.sessionCustomization != null) {
                 messageListPanel?.setChattingBackground(
-                    viewModel.customization?.backgroundUri,
-                    viewModel.customization?.backgroundColor ?: 0
+                    viewModel.sessionCustomization?.backgroundUri,
+                    viewModel.sessionCustomization?.backgroundColor ?: 0
                 )
-                messageListPanel?.setContrastListener(viewModel.customization?.contrastListener)
+                messageListPanel?.setContrastListener(viewModel.sessionCustomization?.contrastListener)
             }
         }
         val manager = context?.getSystemService(Context.SENSOR_SERVICE) as? SensorManager
@@ -350,12 +350,12 @@ class ElnoroMessageFragment :
             if (!UiChatApp.uiChatInterface().isIntroductionEnabled()) {
                 initQuick()
             } else {
-                viewModel.showLedInFlow.first { it }
+                viewModel.showLedInMsg.first { it }
                 initQuick()
             }
         }
 
-        if (!P2PMessageActivity.isSystem(viewModel.account)) {
+        if (!P2PMessageActivity.isSystem(viewModel.otherUid)) {
             binding?.ivPermsg?.visible()
             binding?.ivPermsg?.setOnClickListener {
                 showPermsg(!it.isSelected, true)
@@ -365,7 +365,7 @@ class ElnoroMessageFragment :
             binding?.llMessageList?.setPadding(0, 0, 0, dp2px(82))
             setTextPermsg()
             setVoicePermsg()
-            showPermsg(viewModel.isGreetingNeeded(), false)
+            showPermsg(viewModel.isNewChat(), false)
         }
         initFristChargeIcon()
         val videoFragment = videoFragmentInfo.createFun() as ChatVideoIntroduceFragment
@@ -378,7 +378,7 @@ class ElnoroMessageFragment :
             .commitAllowingStateLoss()
         // Opening the chat resets this account's unread hot-point count to 0 before the count
         // callback refreshes.
-        MMKVUtils.getMmkv("MMKV_UNREADCOUNT").putInt("hotpoint_${viewModel.account}", 0)
+        MMKVUtils.getMmkv("MMKV_UNREADCOUNT").putInt("hotpoint_${viewModel.otherUid}", 0)
         ChatInjectHelper.userInterface?.onCount()
         viewModel.setInChat(true)
         binding?.run {
@@ -405,7 +405,7 @@ class ElnoroMessageFragment :
                 startQuick()
             }
             ivSayHi.gone()
-            if (P2PMessageActivity.isSystem(viewModel.account)) {
+            if (P2PMessageActivity.isSystem(viewModel.otherUid)) {
                 ivMore.gone()
                 ivIntimacy.gone()
                 ivPhoto.gone()
@@ -418,7 +418,7 @@ class ElnoroMessageFragment :
                 ivMore.visible()
                 ivPhoto.visible()
                 ivFirstCharge.visible()
-                ChatInjectHelper.giftInterface?.addGiftGroupFragment(childFragmentManager, viewModel.account)
+                ChatInjectHelper.giftInterface?.addGiftGroupFragment(childFragmentManager, viewModel.otherUid)
                 lifecycleScope.launchWhenResumed {
                     // The appointment entry appears 500 ms after resume, and only for non-system
                     // accounts.
@@ -448,7 +448,7 @@ class ElnoroMessageFragment :
                 }
             }
             lifecycleScope.launchWhenResumed {
-                if (viewModel.isGreetingNeeded()) {
+                if (viewModel.isNewChat()) {
                     ivSayHi.visible()
                 }
             }
@@ -468,7 +468,7 @@ class ElnoroMessageFragment :
         // This marks this account as the open chat while resumed. onPause replaces it, so the
         // value has to be set again on every resume.
         NIMClient.getService(MsgService::class.java)
-            .setChattingAccount(viewModel.account, viewModel.sessionType)
+            .setChattingAccount(viewModel.otherUid, viewModel.sessionType)
         // Volume keys control the call stream while this chat is visible.
         activity?.volumeControlStream = AudioManager.STREAM_VOICE_CALL
     }
@@ -482,7 +482,7 @@ class ElnoroMessageFragment :
             LdElnoro.reportEvent(
                 BaseApp.instance(),
                 "chat_stay_time",
-                mapOf("stay_time" to duration.toInt(), "other_uid" to viewModel.account)
+                mapOf("stay_time" to duration.toInt(), "other_uid" to viewModel.otherUid)
             )
         }
         // The listener is registered only when a proximity sensor exists, so unregistering uses
@@ -540,7 +540,7 @@ class ElnoroMessageFragment :
         }
         // This marks that the user has messaged this account. It is set before any reporting, so
         // it holds even if a later step throws.
-        MMKVUtils.getUserMmkv().putBoolean("permsg_" + viewModel.account, true)
+        MMKVUtils.getUserMmkv().putBoolean("permsg_" + viewModel.otherUid, true)
         showQuick()
         viewModel.run {
             val chatTipsJson = MMKVUtils.getMmkv("MMKV_ID_HONGNIANG").getString(message.sessionId, "")
@@ -667,7 +667,7 @@ class ElnoroMessageFragment :
      */
     private fun chatSendState(sendState: String, payStatus: String = "", amount: Int = -1) {
         val hashMap = hashMapOf<String, Any?>()
-        hashMap["other_uid"] = viewModel.account // 对方uid
+        hashMap["other_uid"] = viewModel.otherUid // 对方uid
         val action = viewModel.userEntity?.action
         if (!action.isNullOrEmpty()) hashMap["relation_source"] = action // 关系来源
         hashMap["from"] = source.ifEmpty { "其他" }
@@ -679,24 +679,24 @@ class ElnoroMessageFragment :
         }
         LdElnoro.reportEvent(requireContext(), "chat_send_state", hashMap)
         if ("成功" == sendState) {
-            MMKVUtils.getMmkv("MMKV_ID_HONGNIANG2").getString(viewModel.account, "")?.let { extension ->
+            MMKVUtils.getMmkv("MMKV_ID_HONGNIANG2").getString(viewModel.otherUid, "")?.let { extension ->
                 if (extension.isNotEmpty()) {
                     val otherTip = MMKVUtils.getMmkv("MMKV_ID_HONGNIANG2").getString(
-                        "${viewModel.account}other_msg_cont",
+                        "${viewModel.otherUid}other_msg_cont",
                         ""
                     )
                     val poolType = MMKVUtils.getMmkv("MMKV_ID_HONGNIANG2").getString(
-                        "${viewModel.account}pool_type",
+                        "${viewModel.otherUid}pool_type",
                         ""
                     )
                     val currentTimeKey = System.currentTimeMillis() -
-                            MMKVUtils.getMmkv("MMKV_ID_HONGNIANG2").getLong("${viewModel.account}time", 0L)
+                            MMKVUtils.getMmkv("MMKV_ID_HONGNIANG2").getLong("${viewModel.otherUid}time", 0L)
 
                     val successMap = hashMapOf<String, Any>()
                     // The entry is cleared before the async query, so later successful sends in
                     // this chat do not report chat_send_success again.
-                    MMKVUtils.getMmkv("MMKV_ID_HONGNIANG2").putString(viewModel.account, "")
-                    successMap["other_uid"] = viewModel.account // 对方uid
+                    MMKVUtils.getMmkv("MMKV_ID_HONGNIANG2").putString(viewModel.otherUid, "")
+                    successMap["other_uid"] = viewModel.otherUid // 对方uid
                     successMap["samecity"] = if (viewModel.userEntity?.distance.isNullOrEmpty()) "" else "同城"
                     if (!otherTip.isNullOrEmpty()) successMap["other_msg_cont"] = otherTip
                     if (!poolType.isNullOrEmpty()) successMap["match_type"] = poolType
@@ -707,7 +707,7 @@ class ElnoroMessageFragment :
                     if (amount > -1) {
                         successMap["amount"] = amount
                     }
-                    val message = MessageBuilder.createEmptyMessage(viewModel.account, viewModel.sessionType, 0L)
+                    val message = MessageBuilder.createEmptyMessage(viewModel.otherUid, viewModel.sessionType, 0L)
                     // chat_send_success is sent only when this audio-message query succeeds. A
                     // failure or exception drops the event without a retry.
                     NIMClient.getService(MsgService::class.java).queryMessageListByTypes(
@@ -727,7 +727,7 @@ class ElnoroMessageFragment :
                         })
 
                     lifecycleScope.launch {
-                        launchService({ chatCheckUpdate(viewModel.account) })
+                        launchService({ chatCheckUpdate(viewModel.otherUid) })
                         runService({ hongniangReply() }, { }, { })
                     }
                 }
@@ -745,12 +745,12 @@ class ElnoroMessageFragment :
         listener: MyModuleProxy.OnMessageLoadedListener?,
     ) {
         lifecycleScope.launchWhenResumed {
-            viewModel.loadLeadInMsgs()
+            viewModel.leadInMsg()
         }
     }
 
     override fun isShieldMessage(proxy: MyModuleProxy.ComplianceProxy?) {
-        viewModel.customization?.isShieldMessage(this, viewModel.account, proxy)
+        viewModel.sessionCustomization?.isShieldMessage(this, viewModel.otherUid, proxy)
     }
 
     override fun isAllowSendMessage(message: IMMessage?): Boolean {
@@ -831,15 +831,15 @@ class ElnoroMessageFragment :
 
     override fun createUserMessage(): IMMessage? {
         val viewModel = viewModel
-        // The lock is on the view model, so concurrent callers share one cached userMessage
+        // The lock is on the view model, so concurrent callers share one cached userInfoMessage
         // instead of each building a new one. System accounts never get a user message.
         synchronized(viewModel) {
-            return if (P2PMessageActivity.isSystem(viewModel.account)) {
+            return if (P2PMessageActivity.isSystem(viewModel.otherUid)) {
                 null
             } else {
-                // userMessage is rebuilt only after it is nulled, for example by the 200/201
+                // userInfoMessage is rebuilt only after it is nulled, for example by the 200/201
                 // fragment result below.
-                viewModel.userMessage ?: viewModel.buildUserMessage(viewModel.userEntity)
+                viewModel.userInfoMessage ?: viewModel.buildUserMessage(viewModel.userEntity)
             }
         }
     }
@@ -847,21 +847,21 @@ class ElnoroMessageFragment :
     override fun connectAudio() {
         viewModel.reportEvent(requireContext(), "chat_voice_ck")
         LdElnoro.reportEvent(
-            context,
+            requireContext(),
             "chatvoice_entry_ck",
-            mapOf("btn" to "音频入口", "other_uid" to viewModel.account)
+            mapOf("btn" to "音频入口", "other_uid" to viewModel.otherUid)
         )
-        ChatInjectHelper.audioInterface?.connectAudio(requireContext(), viewModel.account)
+        ChatInjectHelper.audioInterface?.connectAudio(requireContext(), viewModel.otherUid)
     }
 
     override fun connectVideo() {
         viewModel.reportEvent(requireContext(), "chat_video_ck")
         LdElnoro.reportEvent(
-            context,
+            requireContext(),
             "chatvideo_entry_ck",
-            mapOf("btn" to "视频入口", "other_uid" to viewModel.account)
+            mapOf("btn" to "视频入口", "other_uid" to viewModel.otherUid)
         )
-        ChatInjectHelper.videoInterface?.connectVideo(requireContext(), viewModel.account)
+        ChatInjectHelper.videoInterface?.connectVideo(requireContext(), viewModel.otherUid)
     }
 
     override fun openChatVideo(): Boolean {
@@ -875,7 +875,7 @@ class ElnoroMessageFragment :
                 ToastExt.show("请求失败，请重试")
                 return@launchWhenResumed
             }
-            CustomDialog.build(this@ElnoroMessageFragment, 2131558498) { }
+            CustomDialog.build(requireContext(), 2131558498) { _, _ -> }
                 .setAlign(CustomDialog.ALIGN.BOTTOM)
                 .show()
         }
@@ -929,11 +929,11 @@ class ElnoroMessageFragment :
         // quick-message lists.
         if (requestCode == 200) {
             if (resultCode == 201) {
-                viewModel.userMessage = null
+                viewModel.userInfoMessage = null
                 messageListPanel?.clearData()
             } else if (resultCode == 203) {
                 lifecycleScope.launchWhenResumed {
-                    viewModel.loadUserInfo()
+                    viewModel.getUserInfo()
                 }
             }
         } else if (resultCode == 203) {
@@ -946,7 +946,7 @@ class ElnoroMessageFragment :
         val recyclerView = binding?.rvVoiceLabel ?: return
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, LinearLayoutManager.HORIZONTAL, false)
         lifecycleScope.launchWhenResumed {
-            val list = viewModel.loadUserVoiceQuickMsgs(true)
+            val list = viewModel.getUserVoiceQuickMsgs(true)
             // With no voice quick messages, the record entry is shown only to female users and the
             // label list is hidden. Otherwise only the list shows and an exposure event is
             // reported.
