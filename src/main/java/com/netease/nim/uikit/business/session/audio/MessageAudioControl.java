@@ -1,16 +1,12 @@
 package com.netease.nim.uikit.business.session.audio;
 
 import android.content.Context;
-import android.media.AudioManager;
 
-import com.netease.nimlib.sdk.media.player.AudioPlayer;
-
-/** Plays the chat's voice messages one at a time, on the speaker or the earpiece. */
+/** The chat's voice-message playback settings: earpiece or speaker, and who hears of playback. */
 public class MessageAudioControl {
     private static MessageAudioControl instance;
 
     private boolean earPhoneMode;
-    private AudioPlayer player;
     private Runnable boxListener;
 
     private MessageAudioControl(Context context) {
@@ -27,19 +23,7 @@ public class MessageAudioControl {
         earPhoneMode = enable;
     }
 
-    /** The stream a voice message plays on: the call stream on the earpiece, else music. */
-    public int getStreamType() {
-        return earPhoneMode ? AudioManager.STREAM_VOICE_CALL : AudioManager.STREAM_MUSIC;
-    }
-
     public void setBoxListener(Runnable listener) {
         boxListener = listener;
-    }
-
-    public void stopAudio() {
-        if (player != null) {
-            player.stop();
-            player = null;
-        }
     }
 }
