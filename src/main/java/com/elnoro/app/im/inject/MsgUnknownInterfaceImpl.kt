@@ -36,7 +36,7 @@ class MsgUnknownInterfaceImpl : MsgUnknownInterface {
                     // Only need_upgrade == 1 opens the upgrade; a null info or any other value
                     // shows the up-to-date toast.
                     if (upgradeInfo != null && upgradeInfo.need_upgrade == 1) {
-                        UpgradeManager.showUpgrade(activity)
+                        UpgradeManager.checkAndShowAlertDialog(activity)
                     }else{
                         ToastExt.showToast("当前版本为最新版本")
                     }
