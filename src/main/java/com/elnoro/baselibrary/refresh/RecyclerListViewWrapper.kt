@@ -104,6 +104,11 @@ class RecyclerListViewWrapper(context: Context, attrs: AttributeSet? = null) : F
         emptyView.visibility = if (empty) View.VISIBLE else View.GONE
     }
 
+    /** [trigger] runs when the user starts pulling the list down. */
+    fun setSwipeTriger(trigger: () -> Unit) {
+        swipeToLoadLayout.setSwipeTrigger { trigger() }
+    }
+
     /** [listener] runs each time the first page is asked for. */
     fun setOnHeadRefreshListener(listener: () -> Unit) {
         headRefreshListener = listener

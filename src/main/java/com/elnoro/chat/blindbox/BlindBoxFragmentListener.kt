@@ -9,4 +9,5 @@ interface BlindBoxFragmentListener {
     suspend fun isExamine(): Boolean
     suspend fun hasPendingDelivery(): Boolean
     fun showOpenList(entity: BlindBoxOpenListEntity)
+    fun onClickFilter()
 }

@@ -44,6 +44,10 @@ interface BlindBoxInterface {
 
     fun openProfile(context: Context, uId: String)
 
+    fun callAudio(context: Context, uId: String)
+
+    fun callVideo(context: Context, uId: String)
+
     /**
      * Returning true stops the delivery note from reporting titles.
      */

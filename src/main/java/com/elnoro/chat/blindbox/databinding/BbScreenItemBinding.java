@@ -22,12 +22,12 @@ public final class BbScreenItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final MyTextView flag;
+  public final MyTextView screenText;
 
   public BbScreenItemBinding(@NonNull ConstraintLayout rootView, @NonNull MyTextView flag,
       @NonNull TextView tvTitle) {
     this.rootView = rootView;
-    this.flag = flag;
+    this.screenText = flag;
   }
 
   @Override

@@ -38,7 +38,7 @@ public final class BbTuodanRefreshViewHolderBinding implements ViewBinding {
   public final ImageView coverImage;
 
   @NonNull
-  public final ImageView badgeImage;
+  public final ImageView avatar;
 
   @NonNull
   public final View firstDivider;
@@ -83,7 +83,7 @@ public final class BbTuodanRefreshViewHolderBinding implements ViewBinding {
   public final ImageView playIcon;
 
   @NonNull
-  public final FrameLayout videoContainer;
+  public final FrameLayout videoView;
 
   @NonNull
   public final ImageView closeImage;
@@ -107,7 +107,7 @@ public final class BbTuodanRefreshViewHolderBinding implements ViewBinding {
     this.infoLayout = infoLayout;
     this.titleText = titleText;
     this.coverImage = coverImage;
-    this.badgeImage = badgeImage;
+    this.avatar = badgeImage;
     this.firstDivider = firstDivider;
     this.secondDivider = secondDivider;
     this.thirdDivider = thirdDivider;
@@ -122,7 +122,7 @@ public final class BbTuodanRefreshViewHolderBinding implements ViewBinding {
     this.dateText = dateText;
     this.statusText = statusText;
     this.playIcon = playIcon;
-    this.videoContainer = videoContainer;
+    this.videoView = videoContainer;
     this.closeImage = closeImage;
   }
 

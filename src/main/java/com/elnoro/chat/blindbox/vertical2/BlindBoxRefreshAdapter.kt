@@ -13,6 +13,7 @@ import com.elnoro.baselibrary.utils.getColorFromContext
 import com.elnoro.baselibrary.utils.loadRoundImage
 import com.elnoro.baselibrary.utils.logD
 import com.elnoro.baselibrary.utils.toMediumImageUrl
+import com.elnoro.chat.blindbox.SealedBlindBoxItem
 import com.elnoro.chat.blindbox.SealedBlindBoxItem.BlindBoxItem
 import com.elnoro.chat.blindbox.SealedBlindBoxItem.BlindScreenItem
 import com.elnoro.chat.blindbox.SealedBlindBoxItem.SameCityHolder
@@ -27,12 +28,17 @@ class BlindBoxRefreshAdapter(
     val listener: Listener,
     loadingClickListener: AdapterLoadingView.Listener,
     context: Context,
-) : ListAdapter(loadingClickListener, context) {
+) : ListAdapter<SealedBlindBoxItem>(loadingClickListener, context) {
     companion object {
         private const val ITEM_TYPE_BLIND = 1
         private const val ITEM_TYPE_BLIND_SCREEN = 2
         private const val ITEM_TYPE_SAME_CITY = 3
     }
+
+    /** False drops the loading row, as after the filter card that ends a filtered list. */
+    var footerEnabled = true
+
+    override fun getItemCount() = if (footerEnabled) super.getItemCount() else items.size
 
     interface Listener {
         fun getVideoView(): View?
@@ -72,12 +78,12 @@ class BlindBoxRefreshAdapter(
         val item = items[position]
         // Only blind-box items bind data. Screen and same-city rows bind nothing here.
         if (item is BlindBoxItem && holder is BlindBoxRefreshViewHolder) {
-            holder.binding.avatar.loadRoundImage(holder.context, item.avatar.toMediumImageUrl(), holder.avatarSize)
-            holder.binding.descriptionText.text = item.title
-            holder.binding.coverImage.visibility = if (item.verity == true) View.VISIBLE else View.GONE
-            holder.bindAudioSign(item.audioSign, item.signature, item.playState, holder.context)
+            holder.binding.avatar.loadRoundImage(holder.context, item.img.toMediumImageUrl(), holder.avatarSize)
+            holder.binding.descriptionText.text = item.name
+            holder.binding.coverImage.visibility = if (item.is_avatar_cert == true) View.VISIBLE else View.GONE
+            holder.bindAudioSign(item.audioSign, item.signature, item.isAudioSignPlaying, holder.context)
             holder.bindUserAction(item.userAction)
-            holder.handleVideo(item.isClose)
+            holder.handleVideo(item.isVideoSignPlaying)
 
             val hasDistance = item.distance.isNotEmpty()
             // The last non-empty part of the location is used
@@ -97,8 +103,8 @@ class BlindBoxRefreshAdapter(
                 listOf<String?>(
                     location,
                     age,
-                    item.extraInfo,
-                    item.newOccupation?.last_occupation,
+                    item.heightWeight,
+                    item.new_occupation?.last_occupation,
                 )
                     .filterNotNull()
                     .filter { it.isNotBlank() }
@@ -153,16 +159,16 @@ class BlindBoxRefreshAdapter(
                 nameText.visibility = View.GONE
                 if (labels.isNotEmpty()) {
                     timeText.visibility = View.VISIBLE
-                    timeText.text = labels[0].text
+                    timeText.text = labels[0].txt
                     if (labels.size > 1) {
                         countText.visibility = View.VISIBLE
-                        countText.text = labels[1].text
+                        countText.text = labels[1].txt
                     }
                 } else {
                     nameText.visibility = View.VISIBLE
                 }
                 dateText.visibility =
-                    if (item.isOnline) {
+                    if (item.online) {
                         View.VISIBLE
                     } else {
                         View.GONE
@@ -235,12 +241,12 @@ class BlindBoxRefreshAdapter(
                     bindAudioSign(
                         item.audioSign,
                         item.signature,
-                        item.playState,
+                        item.isAudioSignPlaying,
                         context,
                     )
                     bindUserAction(item.userAction)
 
-                    handleVideo(item.isClose)
+                    handleVideo(item.isVideoSignPlaying)
                 }
             }
         }

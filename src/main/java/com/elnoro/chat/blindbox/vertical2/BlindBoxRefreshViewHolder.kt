@@ -34,7 +34,7 @@ class BlindBoxRefreshViewHolder(
         binding.playIcon.setOnClickListener { listener.onActionClick(adapterPosition) }
         binding.infoLayout.setOnClickListener { listener.onSignClick(adapterPosition) }
 
-        binding.videoView.setRoundCorner(avatarSize)
+        binding.videoView.setRoundCorner(avatarSize.toFloat())
     }
 
     @SuppressLint("SetTextI18n")
@@ -83,11 +83,11 @@ class BlindBoxRefreshViewHolder(
         // 0 stands for no icon, so NONE hides the action button.
         val drawable =
             when (userAction) {
-                BlindBoxItem.UserAction.NONE -> 0
-                BlindBoxItem.UserAction.SOUND -> R.drawable.bb_tuodan_call_icon
+                BlindBoxItem.UserAction.HIDE -> 0
+                BlindBoxItem.UserAction.VOICE -> R.drawable.bb_tuodan_call_icon
                 BlindBoxItem.UserAction.VIDEO -> R.drawable.bb_tuodan_video_icon
-                BlindBoxItem.UserAction.FOLLOW -> R.drawable.bb_focus_btn_icon
-                BlindBoxItem.UserAction.UNFOLLOW -> R.drawable.bb_max_focus_btn_icon
+                BlindBoxItem.UserAction.SAY_HI -> R.drawable.bb_focus_btn_icon
+                BlindBoxItem.UserAction.CHAT -> R.drawable.bb_max_focus_btn_icon
             }
         if (drawable == 0) {
             binding.playIcon.visibility = View.GONE

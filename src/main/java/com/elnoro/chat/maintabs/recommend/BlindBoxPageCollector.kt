@@ -30,6 +30,7 @@ class BlindBoxPageCollector(
                 PageListType.REFRESH -> wrapper.refreshCallback.finishRefresh(null, false, false)  // ← 失败也要回调
                 PageListType.APPEND -> wrapper.refreshCallback.finishLoadMore(null, false, false)   // ← 失败也要回调
                 PageListType.DIFF -> wrapper.refreshCallback.finishLoadMore(null, false, false)    // ← DIFF 失败也回调
+                else -> {}
             }
             fragment.refreshVisibleVideos()
             return  // 提前返回
@@ -70,7 +71,7 @@ class BlindBoxPageCollector(
                                 view.setEmptyText("没有找到符合的用户")
                             }
                         }
-                        wrapper.refreshCallback.finishRefresh(result.list, result.success, result.more)
+                        wrapper.refreshCallback.finishRefresh(result.list, result.hasList, result.more)
                     } else {
                         // ✅ 列表有数据但 more=false → 添加筛选卡片（如果有筛选条件）或普通盲盒
                         if (me > 0) {
@@ -81,17 +82,17 @@ class BlindBoxPageCollector(
                             // footer follows the card.
                             list.add(SealedBlindBoxItem.BlindScreenItem(""))
                             fragment.adapter?.footerEnabled = false
-                            wrapper.refreshCallback.finishRefresh(list, result.success, result.more)
+                            wrapper.refreshCallback.finishRefresh(list, result.hasList, result.more)
                         } else {
                             // ✅ 没筛选条件 → 显示普通盲盒列表
                             fragment.adapter?.footerEnabled = true
-                            wrapper.refreshCallback.finishRefresh(result.list, result.success, result.more)
+                            wrapper.refreshCallback.finishRefresh(result.list, result.hasList, result.more)
                         }
                     }
                 } else {
                     // ✅ 服务器正常分页 → 显示普通列表（不添加筛选卡片）
                     fragment.adapter?.footerEnabled = true
-                    wrapper.refreshCallback.finishRefresh(result.list, result.success, result.more)
+                    wrapper.refreshCallback.finishRefresh(result.list, result.hasList, result.more)
                 }
                 // Visible videos are refreshed after REFRESH and after failures, but not after
                 // APPEND or DIFF.
@@ -112,10 +113,10 @@ class BlindBoxPageCollector(
                         list.add(SealedBlindBoxItem.BlindScreenItem(""))
                     }
                     fragment.adapter?.footerEnabled = false
-                    wrapper.refreshCallback.finishLoadMore(list, result.success, result.more)
+                    wrapper.refreshCallback.finishLoadMore(list, result.hasList, result.more)
                 } else {
                     fragment.adapter?.footerEnabled = true
-                    wrapper.refreshCallback.finishLoadMore(result.list, result.success, result.more)
+                    wrapper.refreshCallback.finishLoadMore(result.list, result.hasList, result.more)
                 }
             }
             PageListType.DIFF -> {
@@ -124,11 +125,12 @@ class BlindBoxPageCollector(
                     // dispatching, so the adapter binds against it.
                     val oldList = result.oldList ?: emptyList()
                     val newList = result.list ?: emptyList()
-                    it.dataList = newList
+                    it.setData(newList)
                     DiffUtil.calculateDiff(BlindBoxDiffCallback(oldList, newList))
                         .dispatchUpdatesTo(it)
                 }
             }
+            else -> {}
         }
     }
 }

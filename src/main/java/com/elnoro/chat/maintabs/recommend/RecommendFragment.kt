@@ -39,7 +39,6 @@ import com.elnoro.chat.core.call.CallEvent
 import com.elnoro.chat.core.statistic.StatisticInterface
 import com.elnoro.chat.ld.LdElnoro
 import com.elnoro.chat.maintabs.HomeTabPageInterface
-import com.peiliao.utils.Resource
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
@@ -52,15 +51,15 @@ class RecommendFragment : Fragment(), HomeTabPageInterface {
 
         fun onPageSelected(pageName: String)
     }
-    private val viewModel: RecommendViewModel by viewModels()
-    private val blindBoxApi: BlindBoxInterface = BlindBoxApp.getBlindBoxInterface()
+    internal val viewModel: RecommendViewModel by viewModels()
+    private val blindBoxApi: BlindBoxInterface = BlindBoxApp.blindBoxInterface
     /**
      * The supplier reads the view model's items on each call, so the player always sees the
      * current list.
      */
     private val videoPlayUtils by lazy { RecommendVideoPlayUtils(context) { viewModel.items.value } }
     private var pageVisible: Boolean = false
-    private val statistics: StatisticInterface = BlindBoxApp.getStatistic()
+    private val statistics: StatisticInterface = BlindBoxApp.statistic
     /**
      * Uses the nearest ancestor fragment implementing the interface, then the activity. Null if
      * neither does. It is resolved once, on first use, so the fragment must be attached by then.
@@ -86,7 +85,7 @@ class RecommendFragment : Fragment(), HomeTabPageInterface {
             ?: (activity as? Listener)
     }
     private var scrollJob: Job? = null
-    private var adapter: BlindBoxRefreshAdapter? = null
+    internal var adapter: BlindBoxRefreshAdapter? = null
     private lateinit var binding: BbFragmentRecommendBinding
 
 
@@ -150,7 +149,7 @@ class RecommendFragment : Fragment(), HomeTabPageInterface {
                     context,
                     "userlist_profile_ck",
                     arrayMapOf(
-                        "video_intro" to if (item.videoSign?.text.isNullOrEmpty()) "无视频" else "有视频"
+                        "video_intro" to if (item.videoSign?.url.isNullOrEmpty()) "无视频" else "有视频"
                     ).apply {
                         // The samecity key is added only for same-city items.
                         if (item.isSameCity) {
@@ -172,7 +171,7 @@ class RecommendFragment : Fragment(), HomeTabPageInterface {
                 SealedBlindBoxItem.BlindBoxItem.UserAction.CHAT -> {
                     jumpMessage(position);
                 }
-                SealedBlindBoxItem.BlindBoxItem.UserAction.AUDIO -> {
+                SealedBlindBoxItem.BlindBoxItem.UserAction.VOICE -> {
                     showConfirmDialog(
                         requireContext(),
                         "要和TA音频通话吗？",
@@ -196,9 +195,9 @@ class RecommendFragment : Fragment(), HomeTabPageInterface {
                         "取消"
                     )
                 }
-                SealedBlindBoxItem.BlindBoxItem.UserAction.CONNECT -> {
+                SealedBlindBoxItem.BlindBoxItem.UserAction.HIDE -> {
                 }
-                SealedBlindBoxItem.BlindBoxItem.UserAction.HELLO -> {
+                SealedBlindBoxItem.BlindBoxItem.UserAction.SAY_HI -> {
                     jumpMessage(position)
                 }
             }
@@ -255,8 +254,8 @@ class RecommendFragment : Fragment(), HomeTabPageInterface {
 
     private fun showDialog() {
         val dialog = CustomDialog.create(activity as AppCompatActivity, R.layout.bb_dialog_manor_upgrade
-        ) {
-            it.setOnClickListener(R.id.dialog_btn_ok) {
+        ) { _, view ->
+            view.findViewById<View>(R.id.dialog_btn_ok)?.setOnClickListener {
                 // Confirming starts a refresh on the outer control. Nothing happens if there is
                 // none.
                 outRefresh?.setRefreshing(true)
@@ -270,10 +269,10 @@ class RecommendFragment : Fragment(), HomeTabPageInterface {
         super.onViewCreated(view, savedInstanceState)
         binding.rlw.let { lw ->
             adapter = BlindBoxRefreshAdapter(boxListener, lw, lw.context)
-            val marginStart = Resource.dpToPx(16)
-            val marginEnd = Resource.dpToPx(16)
-            val radius = Resource.dpToPx(16).toFloat()
-            val padding = Resource.dpToPx(16)
+            val marginStart = dp2px(16)
+            val marginEnd = dp2px(16)
+            val radius = dp2px(16).toFloat()
+            val padding = dp2px(16)
             val paint = Paint().apply {
                 color =
                     ResourcesCompat.getColor(
@@ -283,11 +282,11 @@ class RecommendFragment : Fragment(), HomeTabPageInterface {
                     )
                 // Half of 1dp, but never thinner than 1px. Example: at 1.5px per dp, 0.75 becomes
                 // 1.
-                strokeWidth = (Resource.dpToPx(1).toFloat() / 2).coerceAtLeast(1F)
+                strokeWidth = (dp2px(1).toFloat() / 2).coerceAtLeast(1F)
             }
             lw.setup(
                 layoutManager,
-                adapter,
+                adapter!!,
                 refreshListener,
                 object : RecyclerView.ItemDecoration() {
                     override fun getItemOffsets(
@@ -321,7 +320,7 @@ class RecommendFragment : Fragment(), HomeTabPageInterface {
             }
             lw.emptyView.apply {
                 jumpBtn.setBackgroundResource(com.bralefen.R.drawable.bg_c7030ff_r_line)
-                jumpBtn.setTextColor(this@RecommendFragment.getColorFromFragment(com.bralefen.R.color.color_purple_7030ff))
+                jumpBtn.setTextColor(getColorFromFragment(this@RecommendFragment, com.bralefen.R.color.color_purple_7030ff))
             }
             lw.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -345,13 +344,13 @@ class RecommendFragment : Fragment(), HomeTabPageInterface {
                 // Each fetch result first closes the refresh or load-more state, then recomputes
                 // which videos play.
                 viewModel.fetchResults.collect { result ->
-                    rlw.refreshComplete(result)
+                    BlindBoxPageCollector(rlw, this@RecommendFragment).emit(result)
                     refreshVisibleVideos()
                 }
             }
             launchWhenResumed {
-                // After a failed video call, the play list is rebuilt so visible videos resume.
-                CallEvent.failures.filter { it.isVideo }.collect {
+                // After a failed call, the play list is rebuilt so visible videos resume.
+                CallEvent.cFailed.collect {
                     refreshVisibleVideos()
                 }
             }
@@ -379,12 +378,12 @@ class RecommendFragment : Fragment(), HomeTabPageInterface {
     }
 
 
-    private fun refreshVisibleVideos() {
+    internal fun refreshVisibleVideos() {
         // Cancelling the pending job first means bursts of scroll, hide and fetch events within
         // 500ms lead to one play list update, based on the final layout.
         scrollJob?.cancel()
         // With no data, playback is cleared right away instead of after the delay.
-        if ((adapter?.getDataCount() ?: 0) <= 0) {
+        if ((adapter?.items?.size ?: 0) <= 0) {
             videoPlayUtils.updatePlayList(arrayListOf())
             return
         }
@@ -408,7 +407,7 @@ class RecommendFragment : Fragment(), HomeTabPageInterface {
             logDebug("RecommendFragment", "setScrollView:${endY} , ${endView?.height}")
             // A first item whose top sits less than 15dp from the list top, or above it, counts as
             // scrolled away and is not played.
-            if (startY < Resource.dpToPx(15)) {
+            if (startY < dp2px(15)) {
                 firstVisibleItem += 1
             }
             // If the overlap is larger than the whole item height, the last position is treated as
@@ -430,11 +429,11 @@ class RecommendFragment : Fragment(), HomeTabPageInterface {
                         // become play entries. Each entry keeps its adapter position and uid.
                         if (it.userAction == SealedBlindBoxItem.BlindBoxItem.UserAction.VIDEO) {
                             val sealedBlindBoxItem =
-                                if (it.videoSign?.text.isNullOrEmpty().not()) {
+                                if (it.videoSign?.url.isNullOrEmpty().not()) {
                                     RecommendVideoPlayUtils.ViewPlayBean(
                                         i,
                                         it.uid,
-                                        it.videoSign?.text ?: ""
+                                        it.videoSign?.url ?: ""
                                     )
                                 } else null
                             if (sealedBlindBoxItem != null) {

@@ -10,7 +10,7 @@ import com.elnoro.huajiaoplay.SimplePlayStateListener
 
 class RecommendVideoPlayUtils(private val context: Context?, private val onIndexSelected: (position: Int) -> Unit) {
     private var currentIndex = -1
-    private var playView: BaseBralefenPlayView? = null
+    var playView: BaseBralefenPlayView? = null
     private val playList = ArrayList<ViewPlayBean>()
     private val tag = "RecommendVideoPlayUtils"
 
@@ -29,7 +29,7 @@ class RecommendVideoPlayUtils(private val context: Context?, private val onIndex
         if (playList.size > currentIndex && currentIndex >= 0) {
             val currentPlayBean =
                 list.firstOrNull { it.pos == playList[currentIndex].pos }
-            if (currentPlayBean != null && playView?.isPlaying() == true) {
+            if (currentPlayBean != null && playView?.isPlaying == true) {
                 //播放一样，不需要播放
                 currentIndex = list.indexOf(currentPlayBean)
                 isSamePlaying = true
@@ -70,7 +70,7 @@ class RecommendVideoPlayUtils(private val context: Context?, private val onIndex
         // again.
         if (playView?.attachedToWindowFlag()?.get() != true) {
             printLog(tag, "play:getPlayView")
-            playView = context?.let { BlindBoxApp.instance.getPlayView(it) }
+            playView = context?.let { BlindBoxApp.blindBoxInterface.createPlayView(it) }
             playView?.setMute(true)
             playView?.setOnPlayStateListener(object : SimplePlayStateListener() {
                 override fun onPlayComplete() {

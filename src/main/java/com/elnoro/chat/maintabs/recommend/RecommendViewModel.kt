@@ -164,6 +164,22 @@ class RecommendViewModel(app: Application) : AndroidViewModel(app) {
         })
     }
 
+    /** Greets [uid] in the row at [position]; once sent, that row offers a chat instead. */
+    suspend fun sayHello(uid: String, position: Int) {
+        runService({ MessageServiceCreator.service.recommendUsersSayHi(uid) }, onSuccess = {
+            val oldl = items.value
+            val newItems = oldl.mapIndexed { index, item ->
+                if (index == position && item is SealedBlindBoxItem.BlindBoxItem && item.uid == uid) {
+                    item.copy(userAction = SealedBlindBoxItem.BlindBoxItem.UserAction.CHAT)
+                } else {
+                    item
+                }
+            }
+            items.tryEmit(newItems)
+            fetchResults.tryEmit(BlindBoxFetchResult.PageList(newItems, true, PageListType.DIFF, oldl))
+        })
+    }
+
     suspend fun refresh() = fetchBlindBox("")
 
     suspend fun loadMore() = fetchBlindBox(nextMaxScore)
