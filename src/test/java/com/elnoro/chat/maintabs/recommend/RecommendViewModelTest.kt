@@ -23,11 +23,13 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class RecommendViewModelTest {
     private lateinit var backend: LocalBackend
+    private lateinit var me: String
 
     @Before
     fun setUp() {
         backend = LocalBackend.start(0)
         val uid = backend.signUp("13800000132")
+        me = uid
         PreferenceManagerLite.setString("uid", uid)
         PreferenceManagerLite.setString("token", backend.issueToken(uid))
         backend.social.setCity(uid, "杭州")
@@ -80,5 +82,18 @@ class RecommendViewModelTest {
         val none = viewModel(ScreenEntity(iscert = 1))
         none.refresh()
         assertEquals(BlindBoxPageState.NODATA, none.pageState.value)
+    }
+
+    @Test
+    fun sayHelloGreetsTheRowsUserAndTurnsItIntoAChat() = runBlocking {
+        wall(2, "杭州", 0)
+        val vm = viewModel(ScreenEntity())
+        vm.refresh()
+
+        vm.sayHello("20001", 1)
+
+        assertEquals(listOf("20001"), backend.feeds.greeted(me))
+        assertEquals(SealedBlindBoxItem.BlindBoxItem.UserAction.CHAT, vm.getBlindBoxItem(1)?.userAction)
+        assertEquals(true, vm.getBlindBoxItem(0)?.userAction != SealedBlindBoxItem.BlindBoxItem.UserAction.CHAT)
     }
 }
