@@ -5,7 +5,8 @@
  * open boxes of other users up to a daily limit (/blindBox/unpack, /blindBox/states), raise a
  * sender's score by viewing, following or chatting (/blindBox/active) and say hi
  * to the sender, who gets the hello in its chat (/blindBox/sayHi); and the free-girlfriend pop-up's
- * profiles (/freeGirlFriend/recommend) and the contacts made from it (/freeGirlFriend/contact).
+ * profiles (/freeGirlFriend/recommend) and the contacts made from it (/freeGirlFriend/contact); the
+ * voice lovers of each voice-lover sub-label, paged by offset (/voiceLover/getList).
  */
 package backend;
 
@@ -126,6 +127,7 @@ public final class SocialEndpoints {
         backend.on("/freeGirlFriend/contact", c -> social.contactFreeFriend(c.user().uid, c.require("target_uid")));
         backend.on("/blindBox/sayHi", c -> social.sayHi(c.user(), c.require("target_uid"), c.require("blind_box_id")));
         backend.on("/home/labelsConfig", c -> social.labelsConfig());
+        backend.on("/voiceLover/getList", c -> social.voiceLovers(c.user().uid, c.require("type_id"), c.param("offset")));
         backend.on("/picWall/getList", c -> social.wallPage(c.user().uid, c.param("max_score"),
                 c.param("same_city"), c.param("iscert"), c.param("online"), c.param("min_age"), c.param("max_age")));
         return social;
@@ -135,6 +137,75 @@ public final class SocialEndpoints {
     public void setLabels(List<String[]> newLabels) {
         labels.clear();
         labels.addAll(newLabels);
+    }
+
+    /** A voice lover of a sub-label: a profile with a voice sign and the price of a voice call. */
+    public static final class VoiceLover {
+        public final String typeId;
+        public final String uid;
+        public final String nickname;
+        public final String audioUrl;
+        public final int duration;
+        public final int price;
+        public final boolean online;
+
+        public VoiceLover(String typeId, String uid, String nickname, String audioUrl, int duration, int price,
+                          boolean online) {
+            this.typeId = typeId;
+            this.uid = uid;
+            this.nickname = nickname;
+            this.audioUrl = audioUrl;
+            this.duration = duration;
+            this.price = price;
+            this.online = online;
+        }
+    }
+
+    static final int VOICE_PAGE = 10;
+    private final List<VoiceLover> voiceLovers = new CopyOnWriteArrayList<>();
+    /** Per uid: the free voice-call cards it holds. */
+    private final Map<String, Integer> voiceCards = new ConcurrentHashMap<>();
+
+    public void addVoiceLover(VoiceLover lover) {
+        voiceLovers.add(lover);
+    }
+
+    public void setVoiceCards(String uid, int cards) {
+        voiceCards.put(uid, cards);
+    }
+
+    /** The sub-label's voice lovers from offset (0 if empty), VOICE_PAGE at a time, the viewer left out. */
+    private Map<String, Object> voiceLovers(String viewer, String typeId, String offset) {
+        List<VoiceLover> matches = new ArrayList<>();
+        for (VoiceLover v : voiceLovers) {
+            if (v.typeId.equals(typeId) && !v.uid.equals(viewer)) {
+                matches.add(v);
+            }
+        }
+        int from = Math.min(offset.isEmpty() ? 0 : Integer.parseInt(offset), matches.size());
+        int to = Math.min(from + VOICE_PAGE, matches.size());
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (VoiceLover v : matches.subList(from, to)) {
+            Map<String, Object> audio = new LinkedHashMap<>();
+            audio.put("content", v.audioUrl);
+            audio.put("duration", v.duration);
+            Map<String, Object> voice = new LinkedHashMap<>();
+            voice.put("is_voice_lover", true);
+            voice.put("audio", audio);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("uid", v.uid);
+            item.put("nickname", v.nickname);
+            item.put("online", v.online);
+            item.put("audio_call_price", v.price);
+            item.put("voice_lover", voice);
+            list.add(item);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", list);
+        data.put("more", to < matches.size());
+        data.put("next_offset", String.valueOf(to));
+        data.put("valid_card_num", voiceCards.getOrDefault(viewer, 0));
+        return data;
     }
 
     public void setCity(String uid, String city) {

@@ -10,6 +10,8 @@ import com.elnoro.baselibrary.audio.OnPlayListener
 import com.elnoro.baselibrary.refresh.rlw.PageFailure
 import com.elnoro.baselibrary.refresh.rlw.PageList
 import com.elnoro.baselibrary.refresh.rlw.PageListType
+import com.elnoro.chat.entity.blindbox.BlindBoxListItemEntity
+import com.elnoro.chat.entity.common.GenderEnum
 import com.elnoro.chat.entity.entity.runService
 import com.elnoro.chat.entity.message.MessageServiceCreator
 import kotlinx.coroutines.channels.BufferOverflow
@@ -24,7 +26,7 @@ import kotlinx.coroutines.launch
 class VoiceViewModel(app: Application) : AndroidViewModel(app) {
 
     val subLabels = MutableStateFlow<List<SelectAbleSubLabel>>(emptyList())
-    private val messageService = MessageServiceCreator.getService()
+    private val messageService = MessageServiceCreator.service
     private val pageFlow =
         MutableSharedFlow<PageList<SealedVoiceLove>>(extraBufferCapacity = 10, onBufferOverflow = BufferOverflow.SUSPEND)
     val failureFlow =
@@ -69,6 +71,7 @@ class VoiceViewModel(app: Application) : AndroidViewModel(app) {
         when (it.type) {
             PageListType.REFRESH, PageListType.DIFF -> it.list.orEmpty()
             PageListType.APPEND -> loveList.value + it.list.orEmpty()
+            else -> loveList.value
         }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
@@ -94,7 +97,7 @@ class VoiceViewModel(app: Application) : AndroidViewModel(app) {
             hasMore.value = hasVoiceCard
             val list =
                 it.list?.filter { item -> item.uid !in dataListUids }
-                    ?.map { item -> toVoiceLoveUser(item, hasVoiceCard) } ?: emptyList()
+                    ?.map { item -> item.toVoiceLoveUser(hasVoiceCard) } ?: emptyList()
             viewModelScope.launch {
                 // Emit suspends once 10 items are buffered, so it runs in its own coroutine
                 // instead of in the callback.
@@ -108,7 +111,7 @@ class VoiceViewModel(app: Application) : AndroidViewModel(app) {
                 )
             }
 
-        }, onFailure = { result ->
+        }, onFailed = { result ->
             viewModelScope.launch {
                 failureFlow.emit(
                     PageFailure(
@@ -170,4 +173,26 @@ class VoiceViewModel(app: Application) : AndroidViewModel(app) {
         }
 
     }
+}
+
+/**
+ * Maps a list entry to a row model. Missing fields fall back to empty strings, age 20, price 0,
+ * and offline and not calling.
+ */
+fun BlindBoxListItemEntity.toVoiceLoveUser(isFree: Boolean): VoiceLoveUser {
+    return VoiceLoveUser(
+        uid = uid,
+        avatar = avatar ?: "",
+        name = nickname ?: "",
+        GenderEnum.maleOf(gender),
+        age = age ?: 20,
+        distance = distance ?: "",
+        labels = voice_lover?.type_list ?: listOf(),
+        textSign = voice_lover?.text?.content ?: "",
+        audioSign = voice_lover?.audio,
+        price = audio_call_price ?: 0,
+        isFree = isFree,
+        online = online ?: false,
+        accompany = is_1v1_calling ?: false,
+    )
 }
