@@ -95,12 +95,65 @@ object VideoRenderEngine {
             TAG,
             "changeCameraLiveSurfaceSize old($oldWidth-$oldHeight) new($newWidth, $newHeight)"
         )
-        // An unchanged size returns early, so the widgets are not re-laid by a ratio of 1.
+        // An unchanged size returns early, so bitrates are not rescaled by a ratio of 1.
         if (newWidth == oldWidth && newHeight == oldHeight) {
             return;
         }
-        // The live-stream widgets follow the new live size on the render thread.
-        runInRenderThread(ChangeCameraLiveSurfaceSizeTask(newWidth, oldWidth, newHeight, oldHeight))
+        runInRenderThread {
+            // Bitrate and resolution are changed only when SUPPORT_PLATFORM is set. Otherwise only
+            // a log line is written.
+            if (VideoRenderSurfaceViewPlugin.SUPPORT_PLATFORM) {     //take effect only for platform
+                var curRenderItemInfo: RenderItemInfo? = null
+                val widgets = getLiveWidgets()
+                val liveContainerSet: MutableList<VideoRenderItemContainer> =
+                    ArrayList<VideoRenderItemContainer>(widgets.size)
+                for ((_, v) in widgets) {
+                    liveContainerSet.add(v.getContainer())
+                }
+                //find real camera one
+                var cameraCaptureContainer: VideoRenderItemContainer? = null
+                for (vdContainer in liveContainerSet) {
+                    val renderItemInfo: RenderItemInfo? = vdContainer.getRenderItemInfo()
+                    // Only the first non-mirror camera found is resized. getLiveWidgets returns a
+                    // HashMap copy, whose iteration order is unspecified, so with several such
+                    // cameras the choice among them is arbitrary.
+                    val is_Camera = renderItemInfo != null && renderItemInfo.isCamera() && !renderItemInfo.isMirror()
+                    if (is_Camera) {
+                        cameraCaptureContainer = vdContainer
+                        curRenderItemInfo = renderItemInfo
+                        break
+                    }
+                }
+                if (cameraCaptureContainer != null) {
+                    val oldBit = curRenderItemInfo!!.bitRate
+                    LivingLog.d(TAG, "only for default Camera change BitRate(w*h) $oldWidth*$oldHeight")
+                    curRenderItemInfo.resolution.width = newWidth
+                    curRenderItemInfo.resolution.height = newHeight
+                    if (oldBit.bitRateInBps > 0) {
+                        // Each bitrate is scaled by the width ratio alone. The multiplication
+                        // comes before the division so that integer division does not round the
+                        // ratio away. For example, 800000 bps going from 360 to 720 wide becomes
+                        // 800000 * 720 / 360 = 1600000. A bitrate of zero or below is left as it
+                        // is.
+                        curRenderItemInfo.bitRate.bitRateInBps =
+                            oldBit.bitRateInBps * newWidth / oldWidth
+                    }
+                    if (oldBit.maxBitRateInBps > 0) {
+                        curRenderItemInfo.bitRate.maxBitRateInBps =
+                            oldBit.maxBitRateInBps * newWidth / oldWidth
+                    }
+                    if (oldBit.minBitRateInBps > 0) {
+                        curRenderItemInfo.bitRate.minBitRateInBps =
+                            oldBit.minBitRateInBps * newWidth / oldWidth
+                    }
+                    cameraCaptureContainer.captureChanged(oldBit, curRenderItemInfo.bitRate)
+                } else {
+                    LivingLog.d(TAG, "not default Camera .")
+                }
+            } else {
+                LivingLog.d(TAG, "not support platform.")
+            }
+        }
     }
 
     internal fun __removeCacheWidget(widget: IWidget, destroy: Boolean) {
@@ -126,7 +179,12 @@ object VideoRenderEngine {
      */
     fun addCachedWidget(widget: IWidget) {
         LivingLog.d(TAG, "addCachedWidget " + widget.hashCode() + " " + widget)
-        addEngineTask(AddCachedWidgetTask(widget))
+        addEngineTask {
+            // The add is posted as a task, so it is ordered after any removal tasks already
+            // queued.
+            mCachedWidgets.add(widget)
+            widget.resetAudioVolume()
+        }
     }
 
     /**
@@ -228,7 +286,17 @@ object VideoRenderEngine {
         targetScreenSurface: TargetScreenSurface
     ) {
         LivingLog.i(TAG, "changeWidgetLayout $widget $layout", Exception("log"))
-        addEngineTask(ChangeWidgetLayoutTask(targetScreenSurface, widget, layout))
+        addEngineTask {
+            // 主线程的layout坐标，直接给出的是左上角为原点。OpenGL坐标却是左下角为原点。
+            val renderRect = changeLayoutView2OpenGL(layout, targetScreenSurface.getHeight())
+            val x: Int = renderRect.left
+            // This is the bottom of the flipped rect, which equals the surface height minus
+            // layout.top. In the example above it is 1180.
+            val y: Int = renderRect.bottom
+            val width: Int = renderRect.width()
+            val height: Int = renderRect.height()
+            targetScreenSurface.setContainerLocation(widget, x, y, width, height)
+        }
     }
 
 
@@ -243,7 +311,12 @@ object VideoRenderEngine {
             "changeWidgetLayoutAndDisplayMode $targetScreenSurface $widget $layout $displayMode",
             Exception("log")
         )
-        addEngineTask(ChangeWidgetLayoutAndDisplayModeTask(targetScreenSurface, widget, layout, displayMode))
+        addEngineTask {
+            // 主线程的layout坐标，直接给出的是左上角为原点。OpenGL坐标却是左下角为原点。
+            val renderRect = changeLayoutView2OpenGL(layout, targetScreenSurface.getHeight())
+            targetScreenSurface.setContainerLocation(widget, renderRect)
+            targetScreenSurface.setDisplayMode(widget, convertDisplayMode(displayMode))
+        }
     }
 
     fun convertDisplayMode(displayMode: BaseRender.DisplayMode): DisplayMode {
@@ -295,7 +368,7 @@ object VideoRenderEngine {
         val liveContainerSet: MutableList<VideoRenderItemContainer> =
             ArrayList<VideoRenderItemContainer>(widgets.size)
         for ((_, v) in widgets) {
-            liveContainerSet.add(v.container)
+            liveContainerSet.add(v.getContainer())
         }
         for (vdContainer in liveContainerSet) {
             vdContainer.setMute(mute)
@@ -316,7 +389,8 @@ object VideoRenderEngine {
         // Creation and registration in mTargetScreenSurfaces both run inside the same
         // render-thread event.
         mBaseGlRenderer.SyncQueueEvent(0) {
-            CreateScreenSurfaceTextureTask(targetScreenSurface, frameRate, listener).run()
+            targetScreenSurface.createSurfaceTexture(frameRate, listener)
+            mTargetScreenSurfaces.add(targetScreenSurface)
         }
         LivingLog.d(TAG, "createScreenSurfaceTexture " + name + " " + targetScreenSurface)
         return targetScreenSurface
@@ -342,10 +416,10 @@ object VideoRenderEngine {
         listener: BaseGLRenderer.ScreenSurfaceListener
     ) {
         mBaseGlRenderer.SyncQueueEvent(0) {
-            RecreateScreenSurfaceTextureTask(targetScreenSurface, listener).run()
+            targetScreenSurface.recreateSurfaceTexture(listener)
         }
         LivingLog.d(
-            TAG, "recreateScreenSurfaceTexture " + targetScreenSurface.name + " " + targetScreenSurface
+            TAG, "recreateScreenSurfaceTexture " + targetScreenSurface.getName() + " " + targetScreenSurface
         )
     }
 
@@ -354,18 +428,18 @@ object VideoRenderEngine {
         LivingLog.d(TAG, "destroyScreenSurfaceTexture $screenSurface")
         mBaseGlRenderer.SyncQueueEvent(0) {
             mTargetScreenSurfaces.remove(screenSurface)
-            DestroyScreenSurfaceTextureTask(screenSurface).run()
+            screenSurface.destroySurfaceTexture()
         }
         // release runs on the worker thread at least one second after destroySurfaceTexture was
         // queued to the render thread.
-        mHandler.postDelayed(DestroyScreenSurfaceRemoveTask(screenSurface), 1000)
+        mHandler.postDelayed({ screenSurface.release() }, 1000)
     }
 
 
     fun setScreenSurface(screen: TargetScreenSurface, surface: Any?) {
         LivingLog.d(TAG, "setScreenSurface $screen=$surface")
-        mBaseGlRenderer.setScreenSurface(screen.screenSurfaceKey, surface)
-        runInRenderThread(VideoRenderEngineSetScreenSurface1(screen))
+        mBaseGlRenderer.setScreenSurface(screen.getScreenSurfaceKey(), surface)
+        runInRenderThread { screen.onSurfaceChanged() }
     }
 
 
@@ -373,7 +447,7 @@ object VideoRenderEngine {
         LivingLog.d(TAG, "setScreenSurfaceSize $screen=$width -- $height")
         screen.onSurfaceSizeChanged(width, height)
         mBaseGlRenderer.setScreenSurfaceSize(
-            screen.screenSurfaceKey,
+            screen.getScreenSurfaceKey(),
             width,
             height
         )
@@ -418,7 +492,7 @@ object VideoRenderEngine {
         }
         // liveVideoWidth/Height are read when the event runs, not when it is queued. If another
         // size change happens first, the latest values are applied.
-        runInRenderThread(SetLiveVideoSizeTask)
+        runInRenderThread { targetLiveSurface.onSurfaceSizeChanged(liveVideoWidth, liveVideoHeight) }
     }
 
 
@@ -480,7 +554,7 @@ object VideoRenderEngine {
         val widgets = getLiveWidgets()
         val liveContainerSet = ArrayList<VideoRenderItemContainer>(widgets.size)
         for (i in widgets) {
-            liveContainerSet.add(i.value.container)
+            liveContainerSet.add(i.value.getContainer())
         }
         for (vdContainer in liveContainerSet) {
             vdContainer.stopCamera()
@@ -503,7 +577,7 @@ object VideoRenderEngine {
         val widgets = getLiveWidgets()
         val liveContainerSet = ArrayList<VideoRenderItemContainer>(widgets.size)
         for (i in widgets) {
-            liveContainerSet.add(i.value.container)
+            liveContainerSet.add(i.value.getContainer())
         }
         for (vdContainer in liveContainerSet) {
             vdContainer.setInBackground(inBackground)
@@ -517,7 +591,7 @@ object VideoRenderEngine {
         val widgets = getLiveWidgets()
         val liveContainerSet = ArrayList<VideoRenderItemContainer>(widgets.size)
         for (i in widgets) {
-            liveContainerSet.add(i.value.container)
+            liveContainerSet.add(i.value.getContainer())
         }
         for (vdContainer in liveContainerSet) {
             vdContainer.setInBackground(inBackground)
@@ -532,7 +606,7 @@ object VideoRenderEngine {
         val widgets = getLiveWidgets()
         val liveContainerSet = ArrayList<VideoRenderItemContainer>(widgets.size)
         for (i in widgets) {
-            liveContainerSet.add(i.value.container)
+            liveContainerSet.add(i.value.getContainer())
         }
         val cameraCapture = ArrayList<VideoRenderItemContainer>()
         for (vdContainer in liveContainerSet) {
@@ -616,7 +690,22 @@ object VideoRenderEngine {
      */
     fun removeAllCachedWidget(destroyWidget: Boolean) {
         LivingLog.d(TAG, "removeAllCachedWidget $destroyWidget")
-        addEngineTask(RemoveAllCachedWidgetTask(destroyWidget))
+        addEngineTask {
+            for (widget in mCachedWidgets) {
+
+                if (widget.isAudioMode()) {
+                    // The audio effect is released when destroying, or when the widget has no
+                    // attached activity, even if destroy is false.
+                    if (destroyWidget || widget.getAttachActivity() == null) {
+                        widget.releaseAudioEffect()
+                    }
+                } else {
+                    __removeCacheWidget(widget, destroyWidget)
+                }
+            }
+            // 全部移除，连等待重启的音频窗口都移除
+            mCachedWidgets.clear()
+        }
     }
 
 
@@ -627,7 +716,24 @@ object VideoRenderEngine {
      */
     fun recycleNoTargetCachedWidget(destroyWidget: Boolean) {
         LivingLog.d(TAG, "recycleNoTargetCachedWidget $destroyWidget")
-        addEngineTask(RecycleNoTargetCachedWidgetTask(destroyWidget))
+        addEngineTask {
+            for (widget in mCachedWidgets) {
+                // Widgets that still have target surfaces are skipped here. The clear after the
+                // loop still drops them from the cache.
+                if (widget.getAllTargetSurface().isNotEmpty()) {
+                    continue
+                }
+                if (widget.isAudioMode()) {
+                    if (destroyWidget || widget.getAttachActivity() == null) {
+                        widget.releaseAudioEffect()
+                    }
+                } else {
+                    __removeCacheWidget(widget, destroyWidget)
+                }
+            }
+            // 全部移除，连等待重启的音频窗口都移除
+            mCachedWidgets.clear()
+        }
     }
 
     fun removeCachedWidget(widget: IWidget, destroyWidget: Boolean) {
@@ -767,13 +873,13 @@ object VideoRenderEngine {
         if (AppEnvLite.DEBUG) {
             Log.d(TAG, "snapScreen: start")
         }
-        runInRenderThread(VideoRenderEngineSnapScreen1(targetScreenSurface, listener))
+        runInRenderThread { targetScreenSurface.snapScreen(listener) }
         return true
     }
 
     fun renewSurface(widget: IWidget) {
         LivingLog.i(TAG, "renewSurface $widget")
-        addEngineTask(RenewSurfaceTask(widget))
+        addEngineTask { widget.renewSurface() }
     }
 
     //开播
