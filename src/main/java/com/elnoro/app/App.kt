@@ -26,6 +26,7 @@ import com.elnoro.blindmatchnew.BlindMatchNewApp
 import com.elnoro.chat.blindbox.BlindBoxApp
 import com.elnoro.chat.blindmatchnew.StoreImpl
 import com.elnoro.chat.callcommon.CallApp
+import com.elnoro.chat.callcommon.CallImpl
 import com.elnoro.chat.voicecall.callMsgFlow
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -33,6 +34,7 @@ import com.elnoro.chat.core.log.LogImpl
 import com.elnoro.chat.core.log.logImpl
 import com.elnoro.chat.core.statistic.StatisticImpl
 import com.elnoro.chat.core.user.UserImpl
+import com.elnoro.chat.core.user.userImpl
 import com.elnoro.chat.entity.EntityApp
 import com.elnoro.chat.entity.FileLogImpl
 import com.elnoro.chat.entity.entity.CODE_LOGIN
@@ -122,6 +124,8 @@ class App : BaseApp() {
         BlindMatchNewApp.storeImpl = StoreImpl
         BlindMatchNewApp.userImpl = UserImpl
         CallApp.statisticInterface = StatisticImpl
+        CallApp.callInterface = CallImpl
+        userImpl = UserImpl
         // Calls pushed to this user (IM command 13001) reach the call screens' shared flow.
         MainScope().launch { callMsgFlow.collect { CallApp.callMsgFlow.tryEmit(it) } }
         logImpl = LogImpl

@@ -9,12 +9,8 @@ import com.bralefen.user.UserUtils
 import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.App
 import com.elnoro.app.CommandFlow
-import com.elnoro.app.control.getCloudControlInt
-import com.elnoro.app.im.SessionHelper
+import com.elnoro.app.control.getCloudInt
 import com.elnoro.app.mine.utils.MiniChargeUtils
-import com.elnoro.app.mine.utils.ReportUtils
-import com.elnoro.app.room.live.LinkSync
-import com.elnoro.app.utils.EasyMatchingManager
 import com.elnoro.baselibrary.audio.AudioPlayerUtils
 import com.elnoro.baselibrary.dialog.CustomDialog
 import com.elnoro.baselibrary.fragment.NavigationFragment
@@ -22,7 +18,9 @@ import com.elnoro.baselibrary.utils.ToastExt
 import com.bralefen.utils.VibratorUtils
 import com.elnoro.baselibrary.utils.isContextInvalid
 import com.elnoro.baselibrary.utils.logE
+import com.elnoro.baselibrary.view.dialog.showConfirmDialog
 import com.elnoro.baselibrary.view.dialog.showCustomDialog
+import com.elnoro.chat.core.link.LinkSyncAction
 import com.elnoro.chat.core.link.LinkSyncInterface
 import com.elnoro.chat.entity.audiocall.CallCancelEntity
 import com.elnoro.chat.entity.audiocall.CallMsgEntity
@@ -30,18 +28,14 @@ import com.elnoro.chat.entity.audiocall.CallRejectEntity
 import com.elnoro.chat.entity.audiocall.CallTimeOutEntity
 import com.elnoro.chat.entity.audiocall.CallType
 import com.elnoro.chat.ld.LdElnoro
-import com.elnoro.chat.scenefusion.freefriend.FreeFriendManager
-import com.elnoro.chat.videocall.VideoCallActivity
 import com.elnoro.chat.voicecall.VoiceCallActivity
 import com.elnoro.chat.voicecall.callMsgFlow
 import com.elnoro.huajiaoplay.BaseBralefenPlayView
 import com.elnoro.uichat.ChatInjectHelper
-import com.elnoro.user.UserMaterialFragment
-import com.netease.biz_live.yunxin.live.anchor.viewmodel.RoomSync
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.mapNotNull
-import kotlinx.coroutines.launch
 
 /**
  * 实现音视频服务
@@ -52,94 +46,91 @@ object CallImpl : CallInterface {
      * a later read.
      */
     override val chatRoomCall: ChatRoomCallInterface
-        get() = ChatRoomCallImpl()
+        get() = object : ChatRoomCallInterface {
+            // ChatRoomCallImpl waits on lib_live_room_service's ChatRoomControl, not in the build
+            // yet: the call room is not joined, so rest_seconds come only through CallApp.codeFlow.
+            override suspend fun joinChatRoom(roomId: String) {}
+            override fun leaveChatRoom() {}
+        }
 
-    override fun createRtcCall(type: CallType): RtcCallInterface = RtcCallImpl(type)
+    override fun createRtcCall(callType: CallType): RtcCallInterface = RtcCallImpl(callType)
 
     override fun createPlayView(context: Context): BaseBralefenPlayView = BralefenPlayView(context)
 
-    override fun join(context: Context, uid: String) {
-        SessionHelper.startP2PSession(context, uid)
-    }
+    // SessionHelper (issue 7) is not in the build yet: nothing in the app calls these two.
+    override fun startCall(context: Context, userId: String) {}
 
-    override suspend fun getCallCount(): Int? {
+    override fun joinCall(context: Context, roomId: String) {}
+
+    override fun setOnCallEnd(callback: () -> Unit) {}
+
+    override suspend fun fetchCallCount(): Int? {
         // 2 is passed as the default count for when the cloud setting gives no value.
-        return getCloudControlInt("full_videomatching_count", 2)
+        return getCloudInt("full_videomatching_count", 2)
     }
 
-    override fun jumpReportUtils(context: Context, uid: String) {
-        ReportUtils.getInstance().jumpReport(context, uid) { _, errs ->
-            ToastExt.showToast(errs)
-        }
-    }
-
-    override fun getUserMaterialFragment(uid: String?): NavigationFragment? {
-        // A null or empty uid yields no fragment instead of a profile page with no user.
-        if (uid.isNullOrEmpty()) {
-            return null
-        }
-        return UserMaterialFragment.newInstance(uid)
-    }
+    // ReportUtils and UserMaterialFragment (issue 12) are not in the build yet: no report jump, no
+    // profile page.
+    override fun createNavigationFragment(url: String?): NavigationFragment? = null
 
     override fun observeCallMsg(): Flow<CallMsgEntity> = callMsgFlow
 
     override fun observeCallCancel(): Flow<CallCancelEntity> = callCancelFlow
 
     override fun isInCall(): Boolean {
-        return UserUtils.payForVoiceMatch()
+        return CallApp.hasCallType()
     }
 
     override fun isLiveInfo(): Boolean {
         // With no userInterface set, this counts as not live.
-        return ChatInjectHelper.userInterface?.isLiveInfo() ?: false
+        return ChatInjectHelper.userInterface?.isLiveInfo ?: false
     }
 
-    override fun getLinkSync(scope: CoroutineScope): LinkSyncInterface {
-        val roomSync = RoomSync()
-        // The sync runs in the caller's scope and stops when that scope is cancelled; the LinkSync
-        // is returned before the sync has finished.
-        scope.launch {
-            roomSync.startSync()
+    override fun createLinkSync(scope: CoroutineScope): LinkSyncInterface {
+        // The room link sync (LinkSync, RoomSync; issues 10, 11) is not in the build yet, so no
+        // link actions arrive.
+        return object : LinkSyncInterface {
+            override fun actions(): Flow<LinkSyncAction> = emptyFlow()
         }
-        // toInt() throws NumberFormatException if the user id is empty or not numeric.
-        return LinkSync(scope, roomSync, UserUtils.getUserId().toInt())
     }
 
-    override fun onCallMsg(activity: AppCompatActivity, callMsgEntity: CallMsgEntity) {
+    override fun handleCallMsg(activity: AppCompatActivity, callMsgEntity: CallMsgEntity) {
         // Missing caller fields become empty strings and the caller's sex falls back to 2, so the
         // call screen always gets non-null values.
         val args = CallArgs(
             CallUserInfo(
-                uid = callMsgEntity.call_from?.uid ?: "",
+                userId = callMsgEntity.call_from?.uid ?: "",
                 avatar = callMsgEntity.call_from?.avatar ?: "",
-                nickname = callMsgEntity.call_from?.nickname ?: "",
+                name = callMsgEntity.call_from?.nickname ?: "",
                 sex = callMsgEntity.call_from?.sex() ?: 2
             ),
             CallUserInfo(
-                uid = UserUtils.getUserId(),
+                userId = UserUtils.getUserId(),
                 avatar = UserUtilsLite.getUserAvatar(),
-                nickname = UserUtilsLite.getUserVerifiedName(),
+                name = UserUtilsLite.getUserVerifiedName(),
                 sex = UserUtils.getIntUserGender()
             ),
-            callMsgEntity = callMsgEntity,
-            fromWhere = "push",
-            shouldInviteStreamer = true
+            callMsgEntity = callMsgEntity
         )
         // Only MatchAudio and MatchVideo open a call screen; any other call type is ignored.
-        when (callMsgEntity.callType) {
+        when (callMsgEntity.getCallType()) {
             CallType.MatchAudio -> VoiceCallActivity.start(activity, args)
-            CallType.MatchVideo -> VideoCallActivity.start(activity, args)
+            // VideoCallActivity is not in the build yet (video call screens).
             else -> {}
         }
     }
 
-    override fun setRecharge(
+    override fun setRecharge(callback: () -> Unit) {
+        setRecharge2(callback) {}
+    }
+
+    fun setRecharge(
         title: String,
         content: String,
         success: () -> Unit,
         error: () -> Unit
     ) {
-        var currActivity = App.getInstance().weakCurrentActivity
+        var currActivity = App.instance.weakCurrentActivity
         if (currActivity.isContextInvalid()) {
             error()
             return
@@ -147,37 +138,22 @@ object CallImpl : CallInterface {
         // Declared before assignment so the button callbacks can dismiss the dialog they belong
         // to.
         var dialog: CustomDialog? = null
-        dialog = currActivity.showCustomDialog(
+        dialog = showConfirmDialog(
+            currActivity,
             title,
             content,
             {
                 // The current activity is read again on click, because the one that showed the
                 // dialog may be gone by then.
-                currActivity = App.getInstance().weakCurrentActivity
+                currActivity = App.instance.weakCurrentActivity
                 if (currActivity.isContextInvalid()) {
                     error()
                 } else {
                     val uid = UserUtils.getUserId()
-                    MiniChargeUtils.showMiniCharge(
-                        currActivity!!,
-                        uid,
-                        0,
-                        "charge_location",
-                        "音视频通话余额将耗尽弹窗",
-                        "1v1",
-                        {
-                            // The recharge event is reported before success() runs, and the dialog
-                            // is closed after either outcome.
-                            LdElnoro.reportEvent(App.getInstance(), "voicematch_recharge_sc", null)
-                            success()
-                            dialog?.dismiss()
-                        },
-                        {
-                            ToastExt.showToast("充值失败")
-                            error()
-                            dialog?.dismiss()
-                        }
-                    )
+                    // MiniChargeUtils.showMiniCharge (mine part) is not in the build yet: the charge sheet
+                    // cannot open, so this counts as failure.
+                    error()
+                    dialog?.dismiss()
                 }
             },
             "立即充值",
@@ -188,8 +164,7 @@ object CallImpl : CallInterface {
                 error()
                 dialog?.dismiss()
             },
-            false,
-            cancelOutside = false
+            cancelable = false
         )
     }
 
@@ -197,58 +172,40 @@ object CallImpl : CallInterface {
         AudioPlayerUtils.release()
     }
 
-    override fun hangUp() {
-        EasyMatchingManager.dismissFloat()
-    }
-
-    override fun hangUpFreeFriend() {
-        FreeFriendManager.hangUp()
-    }
+    // EasyMatchingManager and FreeFriendManager are not in the build yet: no float to dismiss.
+    override fun hangUp() {}
 
     /**
      * 播放来电铃声并震动
      */
-    override fun playCallRing() {
+    fun playCallRing() {
         // Any earlier ring is stopped first so two rings never overlap.
         AudioPlayerUtils.stopPlayback()
         AudioPlayerUtils.initAudioPlay("cc_audio", "https://cdn.example/audio/call_ring.mp3")
         // With no current activity the ring is prepared but not played, and there is no vibration.
-        val scope = App.getInstance().weakCurrentActivity?.lifecycleScope ?: return
+        val scope = (App.instance.weakCurrentActivity as? AppCompatActivity)?.lifecycleScope ?: return
         AudioPlayerUtils.startPlayback("cc_audio", scope)
-        VibratorUtils.vibrate(App.getInstance(), 500L)
+        VibratorUtils.vibrate(App.instance, 500L)
     }
 
     /**
      * Unlike setRecharge, this opens the charge sheet at once, with no confirmation dialog.
      */
     override fun setRecharge2(onRecharge: () -> Unit, onFailure: () -> Unit) {
-        val currActivity = App.getInstance().weakCurrentActivity
+        val currActivity = App.instance.weakCurrentActivity
         if (currActivity.isContextInvalid()) {
             onFailure()
             return
         }
 
         val uid = UserUtils.getUserId()
-        MiniChargeUtils.showMiniCharge(
-            currActivity!!,
-            uid,
-            0,
-            "charge_location",
-            "音视频通话余额将耗尽弹窗",
-            "1v1",
-            {
-                LdElnoro.reportEvent(App.getInstance(), "voicematch_recharge_sc", null)
-                onRecharge()
-            },
-            {
-                ToastExt.showToast("充值失败")
-                onFailure()
-            }
-        )
+        // MiniChargeUtils.showMiniCharge (mine part) is not in the build yet: the charge sheet
+                    // cannot open, so this counts as failure.
+                    onFailure()
     }
 
-    override fun showMatchDialog(onConfirm: () -> Unit) {
-        App.getInstance().showCustomDialog(
+    override fun showMatchDialog(userId: String, avatar: String, onConfirm: () -> Unit, onCancel: () -> Unit) {
+        shownDialog = App.instance.weakCurrentActivity.showCustomDialog(
             "你当前的等级暂时不能进行视频匹配",
             "请联系你的师傅，详细了解视频匹配功能所需的聊天数据",
             {
@@ -259,16 +216,28 @@ object CallImpl : CallInterface {
         )
     }
 
-    override fun showConnectingDialog(onCallEnd: () -> Unit) {
-        App.getInstance().showCustomDialog(
+    override fun showConnectingDialog(onConfirm: () -> Unit, onCancel: () -> Unit) {
+        shownDialog = App.instance.weakCurrentActivity.showCustomDialog(
             "正在建立通话，确认退出吗？",
-            "已经帮你匹配到用户"
-        ) {
-            onCallEnd()
-        }
+            "已经帮你匹配到用户",
+            {
+                onConfirm()
+            }
+        )
     }
 
-    override fun getCallTimeOutFlow(): Flow<CallTimeOutEntity> {
+    private var shownDialog: CustomDialog? = null
+
+    override fun dismissDialogs() {
+        shownDialog?.dismiss()
+        shownDialog = null
+    }
+
+    override fun reset() {
+        dismissDialogs()
+    }
+
+    override fun observeTimeOut(): Flow<CallTimeOutEntity> {
         // The payload is read from the "extends" field. Messages that fail to parse are logged and
         // dropped, so one bad message never ends the flow.
         return CommandFlow.observe(13003).mapNotNull {
@@ -282,7 +251,7 @@ object CallImpl : CallInterface {
         }
     }
 
-    override fun getCallRejectFlow(): Flow<CallRejectEntity> {
+    override fun observeCallReject(): Flow<CallRejectEntity> {
         // Parsed the same way as the timeout flow; unparsable reject messages are skipped.
         return CommandFlow.observe(13004).mapNotNull {
             JSONUtils.fromJsonQuiet(
