@@ -15,6 +15,8 @@ import com.bralefen.utils.QhvcSdkHelper
 import com.bralefen.network.NetworkConfig
 import com.elnoro.app.device.DeviceIdImpl
 import com.elnoro.app.gift.GiftChargeInterfaceImpl
+import com.elnoro.baselibrary.utils.FansInjectHelper
+import com.elnoro.fansgroup.FansInterfaceImpl
 import com.elnoro.app.network.DefaultExtraInterceptor
 import com.elnoro.app.online.OnlineTimeReporter
 import com.elnoro.app.room.live.ElnoroLiveActivity
@@ -95,6 +97,7 @@ class App : BaseApp() {
         HttpTaskInjectHelper.listener2 = HttpTasksImplListenerImpl
         DeviceIdProxy.proxy = DeviceIdImpl
         GiftInjectHelper.giftInterface = GiftChargeInterfaceImpl
+        FansInjectHelper.fansInterface = FansInterfaceImpl
         UserInjectHelper.liveStateInterface = LiveStateInterfaceImpl()
         NetworkConfig.interceptors = NetworkConfig.Interceptors { listOf(DefaultExtraInterceptor()) }
         ComposedInterceptor.registerInterceptor(CODE_LOGIN, LoginInterceptor)

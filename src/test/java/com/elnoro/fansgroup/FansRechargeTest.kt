@@ -1,0 +1,61 @@
+package com.elnoro.fansgroup
+
+import androidx.appcompat.app.AppCompatActivity
+import backend.LocalBackend
+import com.elnoro.app.mine.ui.ChargeFragment
+import com.elnoro.chat.entity.entity.Response
+import com.elnoro.uichat.ChatChargeUtils
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.auth.AuthService
+import com.netease.nimlib.sdk.auth.LoginInfo
+import com.netease.nimlib.sdk.msg.MessageBuilder
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import com.netease.nimlib.sdk.msg.model.IMMessage
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The app installs its FansInterface at start: a paid message the sender can't afford (errno 2202)
+ * opens the recharge screen through it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FansRechargeTest {
+    private lateinit var backend: LocalBackend
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+    }
+
+    @After
+    fun tearDown() {
+        NIMClient.getService(AuthService::class.java).logout()
+        backend.stop()
+    }
+
+    @Test
+    fun shortBalanceOnAPaidMessageOpensRecharge() {
+        val sender = backend.signUp("13800001301")
+        val receiver = backend.signUp("13800001302")
+        backend.chat.setMessagePrice(receiver, 10)
+        backend.gifts.setBalance(sender, 5)
+        NIMClient.getService(AuthService::class.java).login(LoginInfo("yx$sender", "token"))
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val message: IMMessage = MessageBuilder.createTextMessage("yx$receiver", SessionTypeEnum.P2P, "在吗")
+        ChatChargeUtils.sendMessage(CoroutineScope(Dispatchers.Unconfined), message, MutableStateFlow(Response<IMMessage>()))
+
+        ChatChargeUtils.setCallbackExtension(activity, message)
+
+        assertEquals(ChargeFragment::class.java.name, shadowOf(activity).nextStartedActivity.getStringExtra("className"))
+        activity.finish()
+    }
+}
