@@ -11,6 +11,7 @@ import backend.LocalBackend
 import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtilsLite
 import com.elnoro.baselibrary.activity.CoreActivity
+import com.elnoro.baselibrary.dialog.BaseDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The profile editor: a birthday and a hometown picked are saved on the server and shown again
- * when the editor opens anew.
+ * when the editor opens anew; deleting a photo moves the later ones up and saves the wall.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditDataFragmentTest {
@@ -37,6 +38,7 @@ class EditDataFragmentTest {
 
     @After
     fun tearDown() {
+        BaseDialog.dismissAll()
         backend.stop()
     }
 
@@ -63,15 +65,70 @@ class EditDataFragmentTest {
         collect(optionsDialog.window!!.decorView, wheels)
         (wheels[0] as NumberPicker).value = page.viewModel.provinces.indexOf("浙江")
         optionsDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        await { page.binding!!.tvHometown.text == "浙江杭州" }
+        await { page.binding!!.tvHometown.text == "浙江杭州" && page.loadingDialog?.isShowing == false }
         first.pause().stop().destroy()
 
         val again = open()
         val reopened = again.get().supportFragmentManager.fragments.filterIsInstance<EditDataFragment>().single()
         assertEquals("1998-05-20", reopened.binding!!.tvBirthday.text.toString())
         assertEquals("浙江杭州", reopened.binding!!.tvHometown.text.toString())
+        // Requests still out when a test ends would reach the next test's server.
+        await { reopened.viewModel.wall.value != null }
         again.pause().stop().destroy()
     }
+
+    @Test
+    fun deletingAPhotoSavesTheWallWithTheRestMovedUp() {
+        val uid = backend.signUp("13800000052")
+        UserUtilsLite.setUserId(uid)
+        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.mine.base(uid)["wall"] = listOf("a", "b", "c").map { mapOf("img" to "https://img.example/$it.jpg") }
+
+        val controller = open()
+        val page = controller.get().supportFragmentManager.fragments.filterIsInstance<EditDataFragment>().single()
+        await { page.getPhotoAdapter().data[2].img == "https://img.example/c.jpg" }
+        page.binding!!.rvPhoto.run {
+            measure(0, 0); layout(0, 0, 1080, 1920)
+            findViewHolderForAdapterPosition(1)!!.itemView.requireViewById<View>(com.bralefen.R.id.iv_add_del).performClick()
+        }
+        await { (backend.mine.base(uid)["wall"] as List<*>?)?.size == 2 && page.loadingDialog?.isShowing == false }
+        assertEquals(listOf("https://img.example/a.jpg", "https://img.example/c.jpg", null),
+            page.getPhotoAdapter().data.take(3).map { it.img })
+        await { page.viewModel.userInfoData.value != null }
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aPickedPhotoIsUploadedIntoItsSlotAndTheWallSaved() {
+        val uid = backend.signUp("13800000053")
+        UserUtilsLite.setUserId(uid)
+        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA)
+        val picked = java.io.File(app.cacheDir, "picked.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+
+        val controller = open()
+        val page = controller.get().supportFragmentManager.fragments.filterIsInstance<EditDataFragment>().single()
+        await { page.viewModel.wall.value != null }
+        page.binding!!.rvPhoto.run {
+            measure(0, 0); layout(0, 0, 1080, 1920)
+            findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<View>(com.bralefen.R.id.iv_add_image).performClick()
+        }
+        idle()
+        val pick = shadowOf(controller.get()).nextStartedActivityForResult
+        assertEquals(2000, pick.requestCode)
+        shadowOf(controller.get()).receiveResult(pick.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().setData(android.net.Uri.fromFile(picked)))
+        await { (backend.mine.base(uid)["wall"] as List<*>?)?.size == 1 }
+        await { page.loadingDialog?.isShowing == false }
+        val url = page.getPhotoAdapter().data[0].img!!
+        assertEquals(url, ((backend.mine.base(uid)["wall"] as List<*>)[0] as Map<*, *>)["img"])
+        assertEquals(listOf<Byte>(1, 2, 3), backend.mine.file(android.net.Uri.parse(url).path!!)!!.toList())
+        await { page.viewModel.userInfoData.value != null }
+        controller.pause().stop().destroy()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun open() = Robolectric.buildActivity(CoreActivity::class.java,
         CoreActivity.createIntent(RuntimeEnvironment.getApplication(), EditDataFragment::class.java, null)).setup()
