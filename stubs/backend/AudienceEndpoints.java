@@ -41,6 +41,8 @@ public final class AudienceEndpoints {
         public volatile long likes;
         public volatile int watchReports;
         public volatile int shares;
+        /** The uids that collected this voice room. */
+        public final Set<String> favoredBy = java.util.Collections.synchronizedSet(new LinkedHashSet<>());
 
         public Room(String liveId, String chatRoomId, String anchorUid, String anchorNickname, String pullUrl,
                     String prid, String password) {
@@ -81,6 +83,14 @@ public final class AudienceEndpoints {
             return null;
         });
         backend.on("/live/praise", c -> a.praise(c.user(), a.room(c.require("live_id")), c.require("count")));
+        backend.on("/PublicRoom/VoiceRoom/favorite", c -> {
+            a.room(c.require("prid")).favoredBy.add(c.user().uid);
+            return null;
+        });
+        backend.on("/PublicRoom/VoiceRoom/unfavorite", c -> {
+            a.room(c.require("prid")).favoredBy.remove(c.user().uid);
+            return null;
+        });
         backend.on("/live/hourRank", c -> a.hourRank(c.user().uid, c.require("anchorId")));
         backend.on("/card/getCards", c -> {
             Map<String, Object> data = new LinkedHashMap<>();
@@ -181,7 +191,7 @@ public final class AudienceEndpoints {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("public_room", publicRoom);
         data.put("link_room_info", link);
-        data.put("my_favorite", false);
+        data.put("my_favorite", room.favoredBy.contains(user.uid));
         data.put("fire_num", String.valueOf(room.viewers.size()));
         data.put("roles", new ArrayList<>());
         return data;

@@ -70,6 +70,7 @@ public class AuchorBean extends BaseBean implements IStoreData, PageEntity {
     public String avatar;
     public String avatar_m;
     public String avatar_l;
+    public com.elnoro.chat.entity.user.AvatarFrameEntity avatar_frame;// 头像框
     public String location;
     public boolean followed;
     public String signature;

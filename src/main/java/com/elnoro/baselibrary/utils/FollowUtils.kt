@@ -39,6 +39,24 @@ object FollowUtils {
         requestError: (Int, String) -> Unit = { _, _ -> }
     ) = request(false, uid, liveId, fromSource, success, requestError)
 
+    /** Collects the voice room [roomId]; [onSuccess] gets the server's code and a message. */
+    fun addFavorites(roomId: String, onSuccess: (Int, String) -> Unit = { _, _ -> }) =
+        favorite(true, roomId, onSuccess)
+
+    fun deleteFavorites(roomId: String, onSuccess: (Int, String) -> Unit = { _, _ -> }) =
+        favorite(false, roomId, onSuccess)
+
+    private fun favorite(add: Boolean, roomId: String, onSuccess: (Int, String) -> Unit) {
+        scope.launch {
+            val service = UserServiceCreator.service
+            launchService(
+                { if (add) service.addFavorites(roomId) else service.deleteFavorites(roomId) },
+                onSuccess = { onSuccess(0, "") },
+                onFailed = { ToastExt.show(it?.msg() ?: "网络错误，请稍后重试") }
+            )
+        }
+    }
+
     private fun request(
         follow: Boolean, uid: String, liveId: String?, from: String?,
         success: (Int, String) -> Unit, requestError: (Int, String) -> Unit

@@ -86,6 +86,24 @@ class IconView(context: Context, attrs: AttributeSet?) : ConstraintLayout(contex
     }
 
 
+    /** The head from [avatar] (or [resId]) inside the frame from [frameUrl] (or [borderFrameResId]). */
+    fun loadIcon(avatar: Any? = null, frameUrl: Any? = "", resId: Int = 0, borderFrameResId: Int = 0) {
+        binding.myHeadIv.loadImage(context, if (resId != 0) resId else avatar)
+        val frame: Any? = if (borderFrameResId != 0) borderFrameResId else frameUrl
+        if (frame != null && frame != "") {
+            binding.myHeadBg.loadOverlay(context, frame)
+            binding.myHeadBg.visibility = VISIBLE
+        } else {
+            resetFrame()
+        }
+    }
+
+    /** Takes the frame off the head. */
+    fun resetFrame() {
+        binding.myHeadBg.setImageDrawable(null)
+        binding.myHeadBg.visibility = GONE
+    }
+
     fun hideHeadBg() {
         binding.myHeadBg.visibility = GONE
     }

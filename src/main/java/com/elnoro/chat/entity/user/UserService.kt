@@ -59,6 +59,18 @@ interface UserService {
     ): Response<Unit>
 
     /**
+     * 收藏语音房
+     */
+    @GET("PublicRoom/VoiceRoom/favorite")
+    suspend fun addFavorites(@Query("prid") prid: String): Response<Unit>
+
+    /**
+     * 取消收藏语音房
+     */
+    @GET("PublicRoom/VoiceRoom/unfavorite")
+    suspend fun deleteFavorites(@Query("prid") prid: String): Response<Unit>
+
+    /**
      * 取消关注
      */
     @GET("follow/cancel")

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import com.blankj.utilcode.util.ToastUtils
 import com.bralefen.user.UserUtils
 import com.elnoro.app.room.live.proom.ProomEntryEntity
 import com.elnoro.baselibrary.extension.gone
@@ -143,7 +142,7 @@ class RoomTopFragment : Fragment() {
             binding.guardIcon.invisible()
             updateProomInfo()
             // Missing favorite info counts as not favorited, so the collect button shows.
-            updateFavoriteState((listener?.getAudience()?.proom as? ProomEntryEntity)?.isFavorite ?: false)
+            updateFavoriteState((listener?.getAudience()?.proom as? ProomEntryEntity)?.my_favorite ?: false)
         } else {
             // 非快速房
             binding.proomIconGroup.invisible()
@@ -177,7 +176,7 @@ class RoomTopFragment : Fragment() {
         if (listener?.getAudience()?.isProom != true) {
             //当前是否守护中
             // 守护中的时候显示当前用户头像
-            if (listener?.getAudience()?.isGuard() == "1") {
+            if (listener?.getAudience()?.isGuard == "1") {
                 binding.guardIcon.loadIcon(
                     avatar = UserUtils.getUser().avatar ?: "",
                     borderFrameResId = R.drawable.gurad_head_bg
@@ -218,7 +217,7 @@ class RoomTopFragment : Fragment() {
         if (favorite) {
             // cancel
             FollowUtils.instance.deleteFavorites(roomId ?: "", onSuccess = { _, _ ->
-                ToastUtils.c("取消收藏成功")
+                ToastExt.show("取消收藏成功")
                 updateFavoriteState(false)
             })
         } else {
@@ -233,7 +232,7 @@ class RoomTopFragment : Fragment() {
                 )
             )
             FollowUtils.instance.addFavorites(roomId ?: "", onSuccess = { _, _ ->
-                ToastUtils.c("收藏成功")
+                ToastExt.show("收藏成功")
                 updateFavoriteState(true)
             })
         }

@@ -19,18 +19,21 @@ import com.elnoro.app.room.audience.LiveShareService
 import com.elnoro.app.room.audience.finish.FinishLiveDataView
 import com.elnoro.app.room.audience.gamebanner.GameBannerFragment
 import com.elnoro.app.room.audience.list.HourRankListAdapter
+import com.elnoro.app.room.audience.top.RoomTopFragment
 import com.elnoro.app.room.chat.RoomChat
 import com.elnoro.app.room.chat.RoomChatAdapter
-import com.elnoro.baselibrary.utils.FollowUtils
 import com.elnoro.baselibrary.utils.ToastExt
 import com.elnoro.chat.roomlive.audience.bean.AgoraAudienceBean
+import com.netease.biz_live.yunxin.live.audience.utils.StringUtils
+import com.netease.biz_live.yunxin.live.ui.widget.AudiencePortraitRecyclerView
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
+import com.netease.yunxin.lib_live_room_service.bean.LiveUser
 
 /**
  * The viewer's room page: the anchor and the viewer count on top, the room chat with its input,
  * likes, following the anchor, and the end page once the anchor closes the room.
  */
-class AgoraAudienceFragment : Fragment(), AudienceService.Listener {
+class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragment.Listener {
 
     val viewModel: AgoraAudienceViewModel by viewModels()
     val audienceService: AudienceService? get() = viewModel.service
@@ -69,7 +72,6 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener {
         }
         view.findViewById<View>(R.id.audience_like)!!.setOnClickListener { viewModel.service.sendPraise(1) }
         view.findViewById<View>(R.id.audience_share)!!.setOnClickListener { shareRoom() }
-        view.findViewById<View>(R.id.audience_follow_btn)!!.setOnClickListener { followAnchor() }
         view.findViewById<View>(R.id.audience_close)!!.setOnClickListener { leave() }
         view.findViewById<View>(R.id.audience_rank_btn)!!.setOnClickListener { showHourRank() }
         view.findViewById<View>(R.id.audience_finish_back)!!.setOnClickListener { leave() }
@@ -91,29 +93,27 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener {
                 }
             }).commitNow()
         }
-        root.findViewById<TextView>(R.id.audience_anchor_name)!!.text = bean.auchor?.nickname ?: ""
-        root.findViewById<TextView>(R.id.audience_count)!!.text =
-            getString(R.string.audience_viewers, viewModel.service.viewers.size)
-        updateFollowState(!bean.isProom && bean.auchor?.followed == false)
+        if (childFragmentManager.findFragmentById(R.id.audience_top) == null) {
+            childFragmentManager.beginTransaction().add(R.id.audience_top, RoomTopFragment()).commitNow()
+        }
+        updateViewers()
     }
 
-    private fun updateFollowState(showFollow: Boolean) {
-        root.findViewById<View>(R.id.audience_follow_btn)!!.isVisible = showFollow
-    }
-
-    /** Follows the anchor; the button goes away at once and comes back if the server refuses. */
-    fun followAnchor() {
-        val bean = viewModel.currentBean ?: return
-        updateFollowState(false)
-        bean.auchor?.followed = true
-        FollowUtils.instance.addFollow(bean.anchorId, bean.live_id, requestError = { _, error ->
-            if (isAdded) {
-                ToastExt.show(error)
-                bean.auchor?.followed = false
-                updateFollowState(true)
-            }
+    /** The viewers' avatars and their count in the top bar. */
+    private fun updateViewers() {
+        val top = childFragmentManager.findFragmentById(R.id.audience_top)?.view ?: return
+        val viewers = viewModel.service.viewers
+        top.findViewById<AudiencePortraitRecyclerView>(com.netease.biz_live.R.id.rv_anchor_portrait_list)!!.updateAll(viewers.map {
+            LiveUser(it.uid.orEmpty(), "", "", 0, it.nickname, it.avatar, "", 0, "", 0, "", 0)
         })
+        top.findViewById<TextView>(com.netease.biz_live.R.id.tv_audience_count)!!.text = StringUtils.getAudienceCount(viewers.size)
     }
+
+    override fun showMiniUser(mId: String, callback: (Boolean) -> Unit) {}
+
+    override fun onRoomFinish() = leave()
+
+    override fun getAudience(): AgoraAudienceBean? = viewModel.currentBean
 
     /** The hour rank of the anchor's gift givers, and the viewer's own place, in the rank panel. */
     fun showHourRank() {

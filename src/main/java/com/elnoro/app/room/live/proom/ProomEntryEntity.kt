@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 data class ProomEntryEntity(
     val public_room: ProomEntryPublicRoom,
     val link_room_info: ProomEntryLinkRoomInfo,
-    val my_favorite: Boolean,
+    var my_favorite: Boolean,
     val fire_num: String? = "0",
     val roles: List<String>?
 ) {

@@ -73,7 +73,7 @@ class AgoraAudienceActivityTest {
 
     private fun enterLive(): AgoraAudienceActivity {
         val activity = open(AgoraAudienceActivity.getMPutExtra("7001", "", "feed"))
-        awaitMain { activity.findViewById<TextView>(R.id.audience_anchor_name)!!.text.isNotEmpty() }
+        awaitMain { activity.findViewById<TextView>(R.id.tv_anchor_nickname)?.text?.isNotEmpty() == true }
         return activity
     }
 
@@ -95,8 +95,8 @@ class AgoraAudienceActivityTest {
     fun entersALiveRoomSeesTheAnchorAndViewersAndLeaves() {
         val activity = enterLive()
 
-        assertEquals("小雨", activity.findViewById<TextView>(R.id.audience_anchor_name)!!.text.toString())
-        assertEquals("1人", activity.findViewById<TextView>(R.id.audience_count)!!.text.toString())
+        assertEquals("小雨", activity.findViewById<TextView>(R.id.tv_anchor_nickname)!!.text.toString())
+        assertEquals("1", activity.findViewById<TextView>(R.id.tv_audience_count)!!.text.toString())
         assertEquals(setOf(me), backend.audience.roomOf("7001").viewers)
 
         // Watching is reported once a minute.
@@ -175,7 +175,7 @@ class AgoraAudienceActivityTest {
     @Test
     fun followingTheAnchorHidesTheButtonAndIsKeptByTheServer() {
         val activity = enterLive()
-        val follow = activity.findViewById<View>(R.id.audience_follow_btn)!!
+        val follow = activity.findViewById<View>(R.id.br_anchor_btn)!!
         assertTrue(follow.visibility == View.VISIBLE)
 
         follow.performClick()

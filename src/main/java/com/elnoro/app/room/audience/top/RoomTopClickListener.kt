@@ -1,0 +1,25 @@
+package com.elnoro.app.room.audience.top
+
+import android.view.View
+import androidx.fragment.app.Fragment
+
+/**
+ * The taps of the room's top bar; index names the view: 0 follow the anchor, 1 collect the voice
+ * room, 4 the anchor's portrait (its mini card). The fans club (2, 3), guard (5) and online list (6)
+ * panels are not in the build, so those taps do nothing.
+ */
+class RoomTopClickListener(private val fragment: Fragment, private val index: Int) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        val top = fragment as? RoomTopFragment ?: return
+        val audience = top.listener?.getAudience() ?: return
+        when (index) {
+            0 -> {
+                top.updateFollowState(false)
+                top.roomTopFocusClickListener(audience)
+            }
+            1 -> top.updateCollect(audience.proomConfig?.proomId)
+            4 -> top.listener?.showMiniUser(audience.anchorId)
+        }
+    }
+}
