@@ -2,7 +2,9 @@
  * The local backend's rooms as a viewer meets them: live rooms and password voice rooms, who is in
  * each (/live/v2/enter, /PublicRoom/VoiceRoom/entry, /live/v2/quit), the watch reports (/Live/watch),
  * shares (/Live/shareRoom), likes (/live/praise), the hour rank of gift beans (/live/hourRank) and
- * the cards shown in rooms (/card/getCards).
+ * the cards shown in rooms (/card/getCards), the voice rooms each viewer collected
+ * (/PublicRoom/VoiceRoom/favorite, /unfavorite) and the rooms recommended on the end page
+ * (/feed/finishLivesRecommend).
  * What the server says in a room (who came in, likes, the end of the live) goes into the room's chat room of
  * the IM stand-in.
  */
@@ -91,6 +93,7 @@ public final class AudienceEndpoints {
             a.room(c.require("prid")).favoredBy.remove(c.user().uid);
             return null;
         });
+        backend.on("/feed/finishLivesRecommend", c -> a.recommend(c.require("live_id"), c.param("num")));
         backend.on("/live/hourRank", c -> a.hourRank(c.user().uid, c.require("anchorId")));
         backend.on("/card/getCards", c -> {
             Map<String, Object> data = new LinkedHashMap<>();
@@ -161,6 +164,36 @@ public final class AudienceEndpoints {
         agora.put("stream", stream);
         data.put("agora", agora);
         data.put("viewers", users(room.viewers));
+        return data;
+    }
+
+    /** The other live rooms (at most num, 10 if absent) as live feeds, for the end page of liveId. */
+    private Map<String, Object> recommend(String liveId, String num) {
+        int max = num.isEmpty() ? 10 : Integer.parseInt(num);
+        List<Object> feeds = new ArrayList<>();
+        for (Room room : rooms.values()) {
+            if (feeds.size() >= max) break;
+            if (!room.live || room.prid.length() > 0 || room.liveId.equals(liveId)) continue;
+            Map<String, Object> author = new LinkedHashMap<>();
+            author.put("uid", room.anchorUid);
+            author.put("nickname", room.anchorNickname);
+            Map<String, Object> chatroom = new LinkedHashMap<>();
+            chatroom.put("roomid", room.chatRoomId);
+            Map<String, Object> yunXin = new LinkedHashMap<>();
+            yunXin.put("chatroom", chatroom);
+            Map<String, Object> feed = new LinkedHashMap<>();
+            feed.put("relateid", room.liveId);
+            feed.put("liveid", room.liveId);
+            feed.put("title", "");
+            feed.put("yun_xin", yunXin);
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("type", 1);
+            entry.put("author", author);
+            entry.put("feed", feed);
+            feeds.add(entry);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("feeds", feeds);
         return data;
     }
 

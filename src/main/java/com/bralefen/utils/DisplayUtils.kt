@@ -18,6 +18,10 @@ object DisplayUtils {
     @JvmStatic
     fun dip2px(dp: Int): Int = dip2px(dp.toFloat())
 
+    /** The same conversion against the given context's display. */
+    @JvmStatic
+    fun dip2px(context: Context, dp: Int): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+
     @JvmStatic
     fun dp2px(dp: Float): Int = dip2px(dp)
 

@@ -13,7 +13,7 @@ import com.elnoro.app.fragment.ViewClickActions
 import com.elnoro.app.room.audience.adapter.RecommendAuchorAdapter
 import com.elnoro.app.room.audience.ui.AgoraAudienceActivity
 import com.elnoro.app.userlevel.UserLevel
-import com.elnoro.app.userlevel.bindUserLevel
+import com.elnoro.app.userlevel.setUserLevel
 import com.elnoro.app.viewmodel.FeedViewModel
 import com.elnoro.baselibrary.fragment.BaseFragment
 import com.elnoro.baselibrary.extension.gone
@@ -72,7 +72,7 @@ class FinishFragment : BaseFragment<FeedViewModel, FragmentAuchorFinishLiveBindi
                 auchor?.charmlevel ?: 1,
                 auchor?.charmname
             )
-            userLevel.bindUserLevel(level)
+            userLevel.setUserLevel(level)
 
             // A null anchor or null followed flag counts as not followed, so the follow button
             // shows.
@@ -90,7 +90,7 @@ class FinishFragment : BaseFragment<FeedViewModel, FragmentAuchorFinishLiveBindi
                     // Kept together with the adapter data, so a clicked position indexes the same
                     // list the click handler converts.
                     feeds = result.feeds
-                    mAdapter.data = result.feeds
+                    mAdapter.setList(result.feeds)
                     mAdapter.notifyDataSetChanged()
                 } else {
                     // An empty or failed result hides the title but keeps its space. The list

@@ -1,5 +1,7 @@
 package com.elnoro.app.room.audience.ui
 
+import com.bralefen.bean.feed.BaseFeed
+import com.bralefen.bean.feed.LiveFeed
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -45,6 +47,12 @@ class AgoraAudienceActivity : AppCompatActivity() {
             AgoraAudienceBean(item.relateId, item.roomId, item.pic, item.agora, item.mode, item.anchorInfo.uid).also {
                 if (item.prid.isNotEmpty()) it.proomConfig = ProomConfig(item.prid, item.roomId, item.roomId, item.isLock)
             }
+        }
+
+        /** Recommended feeds as rooms, one per feed so positions match; live rooms by their live id. */
+        fun convertFeeds(feeds: List<BaseFeed>): List<AgoraAudienceBean> = feeds.map { feed ->
+            val live = feed as? LiveFeed
+            AgoraAudienceBean(live?.liveid ?: feed.relateid, live?.yun_xin?.roomid, live?.image, live?.agora, live?.mode, live?.author?.uid)
         }
 
         /** Opens the room at position of beans; from tells where the viewer came from. */

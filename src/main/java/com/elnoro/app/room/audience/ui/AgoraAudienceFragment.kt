@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnoro.app.R
 import com.elnoro.app.room.audience.LiveShareParams
 import com.elnoro.app.room.audience.LiveShareService
-import com.elnoro.app.room.audience.finish.FinishLiveDataView
+import com.elnoro.app.room.audience.finish.FinishFragment
 import com.elnoro.app.room.audience.gamebanner.GameBannerFragment
 import com.elnoro.app.room.audience.list.HourRankListAdapter
 import com.elnoro.app.room.audience.top.RoomTopFragment
@@ -74,7 +74,6 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
         view.findViewById<View>(R.id.audience_share)!!.setOnClickListener { shareRoom() }
         view.findViewById<View>(R.id.audience_close)!!.setOnClickListener { leave() }
         view.findViewById<View>(R.id.audience_rank_btn)!!.setOnClickListener { showHourRank() }
-        view.findViewById<View>(R.id.audience_finish_back)!!.setOnClickListener { leave() }
 
         if (viewModel.currentBean == null) {
             val room = arguments?.getBundle(AgoraAudienceActivity.KEY_ROOM)
@@ -173,13 +172,13 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
         }
     }
 
-    /** The end page's figures: the most viewers seen in the room and how long this viewer watched. */
+    /** The project's end page over the room: the anchor, the most viewers seen and how long this viewer watched. */
     private fun showFinish() {
-        root.findViewById<FinishLiveDataView>(R.id.audience_finish_popularity)!!
-            .setInfo(viewModel.service.viewers.size.toString(), "本场最高人气")
+        val bean = viewModel.currentBean ?: return
+        val finish = FinishFragment()
+        childFragmentManager.beginTransaction().replace(R.id.audience_finish, finish).commitNow()
         val seconds = (System.currentTimeMillis() - viewModel.enteredAt) / 1000
-        root.findViewById<FinishLiveDataView>(R.id.audience_finish_watch_time)!!
-            .setInfo("%02d:%02d:%02d".format(seconds / 3600, seconds / 60 % 60, seconds % 60), "观看时长")
+        finish.bindData(bean.auchor, viewModel.service.viewers.size.toString(), seconds, bean.live_id.orEmpty())
     }
 
     override fun onKicked() {

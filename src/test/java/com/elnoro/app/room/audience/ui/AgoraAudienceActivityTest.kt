@@ -229,16 +229,40 @@ class AgoraAudienceActivityTest {
     }
 
     @Test
-    fun whenTheAnchorClosesTheRoomTheViewerSeesTheEndPage() {
+    fun whenTheAnchorClosesTheRoomTheViewerSeesTheEndPageWithOtherLiveRooms() {
+        backend.audience.open(AudienceEndpoints.Room("7002", "chat7002", "20003", "阿花", "", "", ""))
         val activity = enterLive()
         backend.audience.close("7001")
         awaitMain { activity.findViewById<View>(R.id.audience_finish)!!.visibility == View.VISIBLE }
-        val popularity = activity.findViewById<View>(R.id.audience_finish_popularity)!!
+        assertEquals("小雨", activity.findViewById<TextView>(R.id.m_auchor_name)!!.text.toString())
+        val popularity = activity.findViewById<View>(R.id.m_popularity_data)!!
         assertEquals("1", popularity.findViewById<TextView>(R.id.tvValue)!!.text.toString())
         assertEquals("本场最高人气", popularity.findViewById<TextView>(R.id.tvDesc)!!.text.toString())
 
-        activity.findViewById<View>(R.id.audience_finish_back)!!.performClick()
+        // The other live room is recommended, under its anchor's name, and opens on a tap.
+        val list = activity.findViewById<RecyclerView>(R.id.m_recommend_list)!!
+        awaitMain { layout(list).childCount == 1 }
+        assertEquals("阿花", list.getChildAt(0).findViewById<TextView>(R.id.txtTitle)!!.text.toString())
+        list.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals("7002", next.getBundleExtra(AgoraAudienceActivity.KEY_ROOM)!!.getString("live_id"))
+
+        activity.findViewById<View>(R.id.top_bar_right_img)!!.performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theEndPageFollowsTheAnchor() {
+        val activity = enterLive()
+        backend.audience.close("7001")
+        awaitMain { activity.findViewById<View>(R.id.audience_finish)!!.visibility == View.VISIBLE }
+        val follow = activity.findViewById<View>(R.id.m_follow)!!
+        assertTrue(follow.visibility == View.VISIBLE)
+        follow.performClick()
+        awaitMain { backend.feeds.followings(me).contains("20001") }
+        awaitMain { activity.findViewById<View>(R.id.m_unfollow)!!.visibility == View.VISIBLE }
+        assertFalse(follow.visibility == View.VISIBLE)
     }
 
     private fun awaitMain(done: () -> Boolean) {
