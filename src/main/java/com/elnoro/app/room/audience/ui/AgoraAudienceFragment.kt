@@ -108,6 +108,7 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
         top.findViewById<TextView>(com.netease.biz_live.R.id.tv_audience_count)!!.text = StringUtils.getAudienceCount(viewers.size)
     }
 
+    /** The mini card (MiniUserInfoUtils and its dialog binders) is not in the build yet, so a tap shows nothing. */
     override fun showMiniUser(mId: String, callback: (Boolean) -> Unit) {}
 
     override fun onRoomFinish() = leave()

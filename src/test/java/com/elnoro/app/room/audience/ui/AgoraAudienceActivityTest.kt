@@ -142,6 +142,22 @@ class AgoraAudienceActivityTest {
     }
 
     @Test
+    fun aVoiceRoomsTopBarShowsItsNameAndIdAndCollectsIt() {
+        val activity = open(AgoraAudienceActivity.getMPutExtra("", "8001", "").apply { putString("passwd", "1234") })
+        awaitMain { activity.findViewById<TextView>(R.id.tv_proom_name)?.text?.isNotEmpty() == true }
+        assertEquals("阿明的房间", activity.findViewById<TextView>(R.id.tv_proom_name)!!.text.toString())
+        assertEquals("ID:8001", activity.findViewById<TextView>(R.id.tv_proom_id)!!.text.toString())
+        // A voice room has no anchor to follow; it is collected instead.
+        assertFalse(activity.findViewById<View>(R.id.br_anchor_btn)!!.visibility == View.VISIBLE)
+        val collect = activity.findViewById<View>(R.id.br_collect_btn)!!
+        assertTrue(collect.visibility == View.VISIBLE)
+
+        collect.performClick()
+        awaitMain { backend.audience.roomOf("8001").favoredBy.contains(me) && collect.visibility != View.VISIBLE }
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun aChatLineShowsInTheSendersChatAndReachesTheOtherViewers() {
         val activity = enterLive()
         activity.findViewById<EditText>(R.id.audience_chat_input)!!.setText("主播好")
