@@ -2,7 +2,8 @@
  * The local backend's sign-up profile: the purposes a new user chooses from (/profile/getPurpose,
  * /profile/setUserPurpose), the personality labels by group and each user's choice of them
  * (personalityLabel/list, personalityLabel/save), and the avatar set through the photo wall
- * (/userWall/sync: its first picture becomes the user's avatar).
+ * (/userWall/sync: its first picture becomes the user's avatar; the wall is kept with the mine
+ * part's base info, where /userWall/wallImgData reads it).
  */
 package backend;
 
@@ -118,6 +119,7 @@ public final class LoginEndpoints {
             if (!wall.isEmpty()) {
                 user.avatar = (String) wall.get(0).get("img");
             }
+            backend.mine.base(user.uid).put("wall", wall);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("wallDetail", wall);
             return data;

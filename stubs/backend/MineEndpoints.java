@@ -4,8 +4,8 @@
  * the uploaded files (PUT then GET under /oss/, as the OSS uploader's stand-in stores them), and
  * the games the mine tab offers (/user/gameList), and the profile the editor changes: base info
  * (/login/ModifyBaseInfo: birthday, location), tags (/tags/setMy: height/weight, hometown, city)
- * and the photo wall (/userWall/sync), all given back with the user (see profile()); the logs the
- * about page uploads (/other/uploadLog).
+ * and the photo wall (saved by /userWall/sync, read by /userWall/wallImgData), all given back with the user (see profile()); the logs the
+ * about page uploads (/other/uploadLog); the reports on users (/report/add).
  */
 package backend;
 
@@ -26,6 +26,8 @@ public final class MineEndpoints {
     /** Each user's base info (birthday, location) and tags, by uid. */
     private final Map<String, Map<String, Object>> base = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> tags = new ConcurrentHashMap<>();
+    /** The reports: reporter, reported uid and reason each, in the order they came. */
+    public final List<String[]> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The logs uploaded, in the order they came. */
     public final List<String> logs = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Uploaded files by path. */
@@ -96,18 +98,15 @@ public final class MineEndpoints {
             }
             return backend.userData(user);
         });
-        backend.on("/userWall/sync", c -> {
-            com.google.gson.JsonObject profiles = com.google.gson.JsonParser.parseString(c.require("profiles")).getAsJsonObject();
-            List<Object> wall = new ArrayList<>();
-            for (com.google.gson.JsonElement img : profiles.getAsJsonArray("wall")) {
-                Map<String, Object> image = new LinkedHashMap<>();
-                image.put("img", img.getAsString());
-                wall.add(image);
-            }
-            mine.base(c.user().uid).put("wall", wall);
+        backend.on("/userWall/wallImgData", c -> {
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("wallDetail", wall);
+            data.put("wallDetail", mine.base(c.require("uid")).getOrDefault("wall", List.of()));
             return data;
+        });
+        backend.on("/report/add", c -> {
+            String uid = existing(backend, c.require("uid")).uid;
+            mine.reports.add(new String[] {c.user().uid, uid, c.require("reason")});
+            return null;
         });
         backend.on("/other/uploadLog", c -> {
             mine.logs.add(c.param("log"));

@@ -29,6 +29,7 @@ import com.elnoro.chat.entity.audiocall.CallTimeOutEntity
 import com.elnoro.chat.entity.audiocall.CallType
 import com.elnoro.chat.entity.message.MessageServiceCreator
 import com.elnoro.chat.voicecall.databinding.VcFragmentVoiceCallBinding
+import com.elnoro.chat.videocall.VideoCallViewModel
 import com.engine.utils.JSONUtils
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
@@ -60,7 +61,8 @@ import org.robolectric.shadows.ShadowToast
  * caller waiting, and closes with the callee's reject message when the callee rejects; both users' call records then show it. The
  * call wiring CallImpl (which waits on the room link sync and the chat screens) is replaced by a
  * small CallInterface over the app's own IM command flows. A random voice match pairs the user
- * waiting with the next one asking.
+ * waiting with the next one asking. A video call (its view model: the video screen waits on its
+ * binding) is priced, talked and recorded as video.
  */
 @RunWith(RobolectricTestRunner::class)
 class VoiceCallActivityTest {
@@ -69,6 +71,8 @@ class VoiceCallActivityTest {
     private lateinit var caller: String
     private lateinit var callee: String
     private val links = MutableSharedFlow<LinkSyncAction>(extraBufferCapacity = 4)
+    private val dialogs = mutableListOf<String>()
+    private var endCall: (() -> Unit)? = null
 
     private val calls = object : CallInterface {
         override fun isInCall() = false
@@ -94,7 +98,10 @@ class VoiceCallActivityTest {
         }
         override fun createRtcCall(callType: CallType): RtcCallInterface = RtcCallImpl(callType)
         override fun createNavigationFragment(url: String?) = null
-        override fun showMatchDialog(userId: String, avatar: String, onConfirm: () -> Unit, onCancel: () -> Unit) {}
+        override fun showMatchDialog(userId: String, avatar: String, onConfirm: () -> Unit, onCancel: () -> Unit) {
+            dialogs += "$userId|$avatar"
+            endCall = onCancel
+        }
         override fun dismissDialogs() {}
         override fun reset() {}
         override fun showConnectingDialog(onConfirm: () -> Unit, onCancel: () -> Unit) {}
@@ -128,6 +135,8 @@ class VoiceCallActivityTest {
     fun tearDown() {
         NIMClient.getService(AuthService::class.java).logout()
         CallApp.callType = null
+        PreferenceManagerLite.clearItem("uid")
+        PreferenceManagerLite.clearItem("token")
         backend.stop()
     }
 
@@ -209,13 +218,64 @@ class VoiceCallActivityTest {
     }
 
     @Test
+    fun aCallerWhoCannotPayAMinuteIsToldAndEndsTheCall() {
+        backend.gifts.setBalance(caller, 5)
+        val profile = Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        assertTrue(VoiceCallActivity.start(profile.get(), CallArgs(CallUserInfo(caller, "", "A"), CallUserInfo(callee, "", "B"))))
+        val controller = Robolectric.buildActivity(VoiceCallActivity::class.java, shadowOf(profile.get()).nextStartedActivity).setup()
+        await { dialogs.isNotEmpty() }
+        assertEquals(listOf("当前余额不足|充值后即可发起通话"), dialogs)
+        assertEquals(null, backend.calls.call(31))
+
+        endCall!!()
+        await { controller.get().isFinishing }
+        controller.destroy()
+        profile.destroy()
+    }
+
+    @Test
+    fun callingSomeoneBusyEndsTheCall() {
+        val third = backend.signUp("13800000095")
+        backend.gifts.setBalance(third, 100)
+        backend.calls.start(third, callee, "audio")
+        val profile = Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        assertTrue(VoiceCallActivity.start(profile.get(), CallArgs(CallUserInfo(caller, "", "A"), CallUserInfo(callee, "", "B"))))
+        val controller = Robolectric.buildActivity(VoiceCallActivity::class.java, shadowOf(profile.get()).nextStartedActivity).setup()
+        await { controller.get().isFinishing }
+        assertEquals(null, backend.calls.call(32))
+        controller.destroy()
+        profile.destroy()
+    }
+
+    @Test
+    fun aVideoCallIsPricedAsVideoTalkedAndRecorded() {
+        val call = VideoCallViewModel(RuntimeEnvironment.getApplication())
+        call.initCall(CallArgs(CallUserInfo(caller, "", "A"), CallUserInfo(callee, "", "B")))
+        await { call.callMsg != null }
+        assertEquals(30, call.callPrice.value)
+
+        backend.calls.accept(callee, "31")
+        links.tryEmit(LinkSyncAction.Prepare(LinkInfo(caller.toInt(), "call_31", "token", "", "31")))
+        links.tryEmit(LinkSyncAction.Link(LinkRoomInfo("call_31", listOf(), "31")))
+        await { call.callState() == CallState.Communicating }
+
+        assertTrue(call.cancelCall())
+        await { call.callState() == CallState.Finished }
+        assertEquals(70L, backend.gifts.balance(caller))
+        assertEquals(listOf(callee to "video"), latestRecords().map { it.user_info?.uid to it.media })
+        call.onCleared()
+    }
+
+    @Test
     fun aRandomVoiceMatchPairsTwoWaitingUsers() {
         val matching = VoiceMatchingCallViewModel(RuntimeEnvironment.getApplication())
         // As the match entrance starts it: a match request from me.
         val request = CallMsgEntity(CallMsgEntity.MEDIA_TYPE_MATCHAUDIO, CallMsgCallFrom(caller, null, "", "A"), null, null)
         matching.initCall(CallArgs(CallUserInfo(caller, "", "A"), null, callMsgEntity = request))
         matching.startMatch()
-        await { backend.calls.isWaitingForMatch(caller) }
+        // The server's answer (waiting, nobody paired yet) has reached the view model.
+        await { matching.callMsg?.members != null }
+        assertTrue(backend.calls.isWaitingForMatch(caller))
         assertTrue(matching.isMatching)
 
         // Another user asks for a match: paired with the one waiting, who hears of the call.
