@@ -162,7 +162,10 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
     override fun onChatRoomMessage(chatRoomMessage: ChatRoomMessage) {}
 
     override fun onRoomChat(chat: RoomChat) {
-        root.post { viewModel.addChat(chat) }
+        root.post {
+            viewModel.addChat(chat)
+            if (chat is RoomChat.Coming) updateViewers()
+        }
     }
 
     override fun onRoomDestroy() {

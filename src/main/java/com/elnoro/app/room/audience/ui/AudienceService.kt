@@ -126,6 +126,8 @@ class AudienceService {
                 )
             )
             is UserEnterAttachment -> attachment.extends?.let { user ->
+                // The newcomer joins the viewers the top bar shows.
+                if (viewers.none { it.uid == user.uid }) viewers = viewers + RoomUserName(user.uid, user.nickname, "")
                 // The greeting grows with the newcomer's level.
                 val text = when (attachment.level) {
                     in 11..20 -> "闪亮登场"

@@ -178,6 +178,8 @@ class AgoraAudienceActivityTest {
         // Another viewer enters the same room through the server.
         java.net.URL(backend.url() + "/live/v2/enter?live_id=7001&token=" + backend.issueToken(other)).readText()
         awaitMain { chatTexts(activity).any { it.endsWith("新人  来了") } }
+        // The top bar counts the newcomer among the viewers.
+        assertEquals("2", activity.findViewById<TextView>(R.id.tv_audience_count)!!.text.toString())
     }
 
     @Test
