@@ -2,7 +2,9 @@
  * The local backend's rooms as a viewer meets them: live rooms and password voice rooms, who is in
  * each (/live/v2/enter, /PublicRoom/VoiceRoom/entry, /live/v2/quit), the watch reports (/Live/watch),
  * shares (/Live/shareRoom), likes (/live/praise), the hour rank of gift beans (/live/hourRank) and
- * the cards shown in rooms (/card/getCards).
+ * the cards shown in rooms (/card/getCards), the voice rooms each viewer collected
+ * (/PublicRoom/VoiceRoom/favorite, /unfavorite) and the rooms recommended on the end page
+ * (/feed/finishLivesRecommend).
  * What the server says in a room (who came in, likes, the end of the live) goes into the room's chat room of
  * the IM stand-in.
  */
@@ -41,6 +43,8 @@ public final class AudienceEndpoints {
         public volatile long likes;
         public volatile int watchReports;
         public volatile int shares;
+        /** The uids that collected this voice room. */
+        public final Set<String> favoredBy = java.util.Collections.synchronizedSet(new LinkedHashSet<>());
 
         public Room(String liveId, String chatRoomId, String anchorUid, String anchorNickname, String pullUrl,
                     String prid, String password) {
@@ -81,6 +85,15 @@ public final class AudienceEndpoints {
             return null;
         });
         backend.on("/live/praise", c -> a.praise(c.user(), a.room(c.require("live_id")), c.require("count")));
+        backend.on("/PublicRoom/VoiceRoom/favorite", c -> {
+            a.room(c.require("prid")).favoredBy.add(c.user().uid);
+            return null;
+        });
+        backend.on("/PublicRoom/VoiceRoom/unfavorite", c -> {
+            a.room(c.require("prid")).favoredBy.remove(c.user().uid);
+            return null;
+        });
+        backend.on("/feed/finishLivesRecommend", c -> a.recommend(c.require("live_id"), c.param("num")));
         backend.on("/live/hourRank", c -> a.hourRank(c.user().uid, c.require("anchorId")));
         backend.on("/card/getCards", c -> {
             Map<String, Object> data = new LinkedHashMap<>();
@@ -154,6 +167,36 @@ public final class AudienceEndpoints {
         return data;
     }
 
+    /** The other live rooms (at most num, 10 if absent) as live feeds, for the end page of liveId. */
+    private Map<String, Object> recommend(String liveId, String num) {
+        int max = num.isEmpty() ? 10 : Integer.parseInt(num);
+        List<Object> feeds = new ArrayList<>();
+        for (Room room : rooms.values()) {
+            if (feeds.size() >= max) break;
+            if (!room.live || room.prid.length() > 0 || room.liveId.equals(liveId)) continue;
+            Map<String, Object> author = new LinkedHashMap<>();
+            author.put("uid", room.anchorUid);
+            author.put("nickname", room.anchorNickname);
+            Map<String, Object> chatroom = new LinkedHashMap<>();
+            chatroom.put("roomid", room.chatRoomId);
+            Map<String, Object> yunXin = new LinkedHashMap<>();
+            yunXin.put("chatroom", chatroom);
+            Map<String, Object> feed = new LinkedHashMap<>();
+            feed.put("relateid", room.liveId);
+            feed.put("liveid", room.liveId);
+            feed.put("title", "");
+            feed.put("yun_xin", yunXin);
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("type", 1);
+            entry.put("author", author);
+            entry.put("feed", feed);
+            feeds.add(entry);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("feeds", feeds);
+        return data;
+    }
+
     private Object quit(String uid, Room room) {
         room.viewers.remove(uid);
         return null;
@@ -181,7 +224,7 @@ public final class AudienceEndpoints {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("public_room", publicRoom);
         data.put("link_room_info", link);
-        data.put("my_favorite", false);
+        data.put("my_favorite", room.favoredBy.contains(user.uid));
         data.put("fire_num", String.valueOf(room.viewers.size()));
         data.put("roles", new ArrayList<>());
         return data;

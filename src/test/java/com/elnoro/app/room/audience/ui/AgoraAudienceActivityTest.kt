@@ -73,7 +73,7 @@ class AgoraAudienceActivityTest {
 
     private fun enterLive(): AgoraAudienceActivity {
         val activity = open(AgoraAudienceActivity.getMPutExtra("7001", "", "feed"))
-        awaitMain { activity.findViewById<TextView>(R.id.audience_anchor_name)!!.text.isNotEmpty() }
+        awaitMain { activity.findViewById<TextView>(R.id.tv_anchor_nickname)?.text?.isNotEmpty() == true }
         return activity
     }
 
@@ -95,8 +95,8 @@ class AgoraAudienceActivityTest {
     fun entersALiveRoomSeesTheAnchorAndViewersAndLeaves() {
         val activity = enterLive()
 
-        assertEquals("小雨", activity.findViewById<TextView>(R.id.audience_anchor_name)!!.text.toString())
-        assertEquals("1人", activity.findViewById<TextView>(R.id.audience_count)!!.text.toString())
+        assertEquals("小雨", activity.findViewById<TextView>(R.id.tv_anchor_nickname)!!.text.toString())
+        assertEquals("1", activity.findViewById<TextView>(R.id.tv_audience_count)!!.text.toString())
         assertEquals(setOf(me), backend.audience.roomOf("7001").viewers)
 
         // Watching is reported once a minute.
@@ -142,6 +142,22 @@ class AgoraAudienceActivityTest {
     }
 
     @Test
+    fun aVoiceRoomsTopBarShowsItsNameAndIdAndCollectsIt() {
+        val activity = open(AgoraAudienceActivity.getMPutExtra("", "8001", "").apply { putString("passwd", "1234") })
+        awaitMain { activity.findViewById<TextView>(R.id.tv_proom_name)?.text?.isNotEmpty() == true }
+        assertEquals("阿明的房间", activity.findViewById<TextView>(R.id.tv_proom_name)!!.text.toString())
+        assertEquals("ID:8001", activity.findViewById<TextView>(R.id.tv_proom_id)!!.text.toString())
+        // A voice room has no anchor to follow; it is collected instead.
+        assertFalse(activity.findViewById<View>(R.id.br_anchor_btn)!!.visibility == View.VISIBLE)
+        val collect = activity.findViewById<View>(R.id.br_collect_btn)!!
+        assertTrue(collect.visibility == View.VISIBLE)
+
+        collect.performClick()
+        awaitMain { backend.audience.roomOf("8001").favoredBy.contains(me) && collect.visibility != View.VISIBLE }
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun aChatLineShowsInTheSendersChatAndReachesTheOtherViewers() {
         val activity = enterLive()
         activity.findViewById<EditText>(R.id.audience_chat_input)!!.setText("主播好")
@@ -162,6 +178,8 @@ class AgoraAudienceActivityTest {
         // Another viewer enters the same room through the server.
         java.net.URL(backend.url() + "/live/v2/enter?live_id=7001&token=" + backend.issueToken(other)).readText()
         awaitMain { chatTexts(activity).any { it.endsWith("新人  来了") } }
+        // The top bar counts the newcomer among the viewers.
+        assertEquals("2", activity.findViewById<TextView>(R.id.tv_audience_count)!!.text.toString())
     }
 
     @Test
@@ -175,7 +193,7 @@ class AgoraAudienceActivityTest {
     @Test
     fun followingTheAnchorHidesTheButtonAndIsKeptByTheServer() {
         val activity = enterLive()
-        val follow = activity.findViewById<View>(R.id.audience_follow_btn)!!
+        val follow = activity.findViewById<View>(R.id.br_anchor_btn)!!
         assertTrue(follow.visibility == View.VISIBLE)
 
         follow.performClick()
@@ -229,16 +247,40 @@ class AgoraAudienceActivityTest {
     }
 
     @Test
-    fun whenTheAnchorClosesTheRoomTheViewerSeesTheEndPage() {
+    fun whenTheAnchorClosesTheRoomTheViewerSeesTheEndPageWithOtherLiveRooms() {
+        backend.audience.open(AudienceEndpoints.Room("7002", "chat7002", "20003", "阿花", "", "", ""))
         val activity = enterLive()
         backend.audience.close("7001")
         awaitMain { activity.findViewById<View>(R.id.audience_finish)!!.visibility == View.VISIBLE }
-        val popularity = activity.findViewById<View>(R.id.audience_finish_popularity)!!
+        assertEquals("小雨", activity.findViewById<TextView>(R.id.m_auchor_name)!!.text.toString())
+        val popularity = activity.findViewById<View>(R.id.m_popularity_data)!!
         assertEquals("1", popularity.findViewById<TextView>(R.id.tvValue)!!.text.toString())
         assertEquals("本场最高人气", popularity.findViewById<TextView>(R.id.tvDesc)!!.text.toString())
 
-        activity.findViewById<View>(R.id.audience_finish_back)!!.performClick()
+        // The other live room is recommended, under its anchor's name, and opens on a tap.
+        val list = activity.findViewById<RecyclerView>(R.id.m_recommend_list)!!
+        awaitMain { layout(list).childCount == 1 }
+        assertEquals("阿花", list.getChildAt(0).findViewById<TextView>(R.id.txtTitle)!!.text.toString())
+        list.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals("7002", next.getBundleExtra(AgoraAudienceActivity.KEY_ROOM)!!.getString("live_id"))
+
+        activity.findViewById<View>(R.id.top_bar_right_img)!!.performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theEndPageFollowsTheAnchor() {
+        val activity = enterLive()
+        backend.audience.close("7001")
+        awaitMain { activity.findViewById<View>(R.id.audience_finish)!!.visibility == View.VISIBLE }
+        val follow = activity.findViewById<View>(R.id.m_follow)!!
+        assertTrue(follow.visibility == View.VISIBLE)
+        follow.performClick()
+        awaitMain { backend.feeds.followings(me).contains("20001") }
+        awaitMain { activity.findViewById<View>(R.id.m_unfollow)!!.visibility == View.VISIBLE }
+        assertFalse(follow.visibility == View.VISIBLE)
     }
 
     private fun awaitMain(done: () -> Boolean) {
