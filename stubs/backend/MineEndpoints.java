@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.stream.Collectors;
 
 public final class MineEndpoints {
     /** Blocked uids by the blocking user's uid, in the order they were blocked. */
@@ -66,6 +67,15 @@ public final class MineEndpoints {
             data.put("more", false);
             data.put("offset", String.valueOf(users.size()));
             return data;
+        });
+        backend.on("/login/GetUserFollowings", c -> mine.page(c, new ArrayList<>(backend.feeds.followings(existing(backend, c.require("uid")).uid))));
+        backend.on("/login/GetUserFollowers", c -> {
+            String uid = existing(backend, c.require("uid")).uid;
+            return mine.page(c, backend.usersByUid.keySet().stream().filter(u -> backend.feeds.followings(u).contains(uid)).collect(Collectors.toList()));
+        });
+        backend.on("/user/GetFriends", c -> {
+            String uid = existing(backend, c.require("uid")).uid;
+            return mine.page(c, backend.feeds.followings(uid).stream().filter(u -> backend.feeds.followings(u).contains(uid)).collect(Collectors.toList()));
         });
         backend.on("/profile/sync", c -> {
             LocalBackend.User user = c.user();
@@ -163,6 +173,24 @@ public final class MineEndpoints {
     /** The uids the user has blocked. */
     public Set<String> blocked(String uid) {
         return blocks.computeIfAbsent(uid, k -> new CopyOnWriteArraySet<>());
+    }
+
+    /** One page (offset, num) of the users named by uids, each with uid and nickname. */
+    private Map<String, Object> page(LocalBackend.Call c, List<String> uids) {
+        int offset = Integer.parseInt(c.param("offset") == null ? "0" : c.param("offset"));
+        int end = Math.min(uids.size(), offset + Integer.parseInt(c.param("num") == null ? "20" : c.param("num")));
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (String uid : uids.subList(Math.min(offset, end), end)) {
+            Map<String, Object> user = new LinkedHashMap<>();
+            user.put("uid", uid);
+            user.put("nickname", backend.usersByUid.get(uid).nickname);
+            users.add(user);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("users", users);
+        data.put("more", end < uids.size());
+        data.put("offset", String.valueOf(end));
+        return data;
     }
 
     private static LocalBackend.User existing(LocalBackend backend, String uid) throws LocalBackend.ApiError {

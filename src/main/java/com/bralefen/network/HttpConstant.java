@@ -125,6 +125,7 @@ public class HttpConstant {
         public static final String ChangeMobile = url(HOST_USERS, "/login/ChangeMobile");
         public static final String GetMe = url(HOST_USERS, "/login/GetMe");
         public static final String GetUserFollowings = url(HOST_USERS, "/login/GetUserFollowings");
+        public static final String GetUserFollowers = url(HOST_USERS, "/login/GetUserFollowers");
         public static final String MessageDot = url(HOST_USERS, "/login/MessageDot");
         public static final String ModifyBaseInfo = url(HOST_USERS, "/login/ModifyBaseInfo");
         public static final String SystemPermissionManage = url(HOST_USERS, "/login/SystemPermissionManage");

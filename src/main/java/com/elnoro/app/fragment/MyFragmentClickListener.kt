@@ -8,13 +8,14 @@ import com.bytedance.applog.tracker.Tracker
 import com.elnoro.app.mine.ui.ChargeFragment
 import com.elnoro.app.mine.ui.SettingsFragment
 import com.elnoro.app.mine.ui.UserInfoFragment
+import com.elnoro.app.mine.ui.ViewPageListFragment
 import com.elnoro.app.utils.WebViewJump
 import com.elnoro.baselibrary.activity.CoreActivity
 
 /**
  * The mine tab's rows, by the code MyFragment gives each: 0 the user's own page, 3 recharge, 4 and
- * 10 the VIP page, 9 the settings, 12 the first game offered, 13 the bill, 20 the anchor certification. The other
- * codes open pages not in the app yet.
+ * 10 the VIP page, 9 the settings, 12 the first game offered, 13 the bill, 14/15 the friends, 16/17 the
+ * follows and 18/19 the fans list, 20 the anchor certification. The other codes open pages not in the app yet.
  */
 class MyFragmentClickListener(private val fragment: MyFragment, private val code: Int) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -28,6 +29,9 @@ class MyFragmentClickListener(private val fragment: MyFragment, private val code
             9 -> CoreActivity.start(context, SettingsFragment::class.java)
             12 -> fragment.viewModel.gameListData.value?.list?.firstOrNull()?.url?.let { WebViewJump.openUrl(context, it) }
             13 -> WebViewJump.openUrl(context, H5UrlConstants.BILL + uid)
+            14, 15 -> ViewPageListFragment.launch(context, 0, true)
+            16, 17 -> ViewPageListFragment.launch(context, 1, true)
+            18, 19 -> ViewPageListFragment.launch(context, 2, true)
             20 -> WebViewJump.openUrl(context, H5UrlConstants.AUTHORPROVE + uid)
         }
     }

@@ -201,6 +201,18 @@ class MyViewModel : BaseViewModel() {
         HttpClient.addRequest(request)
     }
 
+    /** A page of the friends, follows or fans list. */
+    val userList = MutableLiveData<FollowEntity>()
+
+    /** Asks for a page of the user's fans; the answer goes to userList. */
+    fun getFans(uid: String, offset: String = "0") {
+        val request = ModelRequest<FollowEntity>(0, HttpConstant.Login.GetUserFollowers, GetUserFollowingsModelRequest(this))
+        request.addGetParameter("uid", uid)
+        request.addGetParameter("offset", offset)
+        request.addGetParameter("num", "20")
+        HttpClient.addRequest(request)
+    }
+
     /** The signed-in user as stored again after a profile change. */
     val f = MutableLiveData<AuchorMeBean>()
 

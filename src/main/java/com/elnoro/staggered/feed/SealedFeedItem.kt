@@ -1,5 +1,6 @@
 package com.elnoro.staggered.feed
 
+import com.bralefen.bean.PageEntity
 import com.bralefen.bean.feed.LiveFeed
 import com.netease.yunxin.lib_live_room_service.bean.AgoraLiveInfo
 import com.netease.yunxin.lib_live_room_service.bean.LiveUser
@@ -29,7 +30,9 @@ sealed class SealedFeedItem {
         val prid: String = "",
         val isLock: String = "0",
         val proomItem: ProomItem? = null,
-    ) : SealedFeedItem() {
+    ) : SealedFeedItem(), PageEntity {
+        override fun getPageId() = relateId
+
         data class AnchorInfo(
             val uid: String,
             val nickName: String,

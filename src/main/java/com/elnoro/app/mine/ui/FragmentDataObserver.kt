@@ -129,10 +129,10 @@ class FragmentDataObserver : Observer<Any?> {
                     WalletManager.saveBralefenProomMissDouBalance(UserUtilsLite.getUserId(), balance)
                     // layoutToB is shown only when settle_method equals "to_b".
                     if (walletBean.account?.settle_method.isNullOrEmpty() || walletBean.account?.settle_method != "to_b") {
-                        hide(binding.layoutToB)
+                        binding.layoutToB.hide()
                     } else {
                         binding.tvToBBean.text = walletBean.account?.to_b_bean
-                        show(binding.layoutToB)
+                        binding.layoutToB.show()
                     }
                 } else {
                     // A null bean or a missing errmsg falls back to 请求失败.

@@ -19,7 +19,7 @@ class ListItemClickListener(val fragment: ViewPageListFragment, mode: Int) :
         if (fragment.type == fragment.fansType) {
             val entity =
                 fragment.adapter.data[position] as AuchorMeBean
-            FollowUtils.getInstance().follow(entity.uid, null, null, FollowListener(fragment))
+            FollowUtils.getInstance().follow(entity.uid, null, null, InitViewCallback(fragment))
         }
     }
 

@@ -4,9 +4,9 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.Keep
-import androidx.profileinstaller.f_2
 import com.faceunity.nama.control.GuardRenewCloseListener
 import com.bralefen.env.AppEnvLite
+import com.bralefen.network.HttpClient
 import com.bralefen.network.HttpConstant
 import com.bralefen.network.HttpUtilsLite
 import com.bralefen.network.Request.ModelRequest
@@ -14,6 +14,7 @@ import com.bralefen.user.UserUtilsLite
 import com.bralefen.utils.StringUtils
 import com.bralefen.utils.ToastUtils
 import com.elnoro.app.mine.adapter.BlackListAdapter
+import com.elnoro.app.mine.entity.FollowEntity
 import com.elnoro.app.viewmodel.GetFriendsModelRequest
 import com.elnoro.app.viewmodel.GetUserFollowingsModelRequest
 import com.elnoro.app.viewmodel.MyViewModel
@@ -83,7 +84,7 @@ class ViewPageListFragment : BaseFragment<MyViewModel, FragmentViewpageListBindi
             binding.actionBarView.setTitleString(title)
             binding.actionBarView.setBackClick(GuardRenewCloseListener(this))
         }
-        binding.recyclerView.adapter = adapter
+        binding.recyclerView.setAdapter(adapter)
         if (type == 0) {
             val description = getString(R.string.no_data_tips, "好友")
             binding.recyclerView.showErrorTitle(description, com.bralefen.R.drawable.no_data)
@@ -127,9 +128,9 @@ class ViewPageListFragment : BaseFragment<MyViewModel, FragmentViewpageListBindi
                 }
             }
         })
-        eventBus("EVENT_KEY_REFRESH_TAB").observe(viewLifecycleOwner, RedrawObserver(this, 0))
-        eventBus("EVENT_KEY_BLACK_REFRESH").observe(viewLifecycleOwner, RedrawObserver(this, 1))
-        eventBus("EVENT_KEY_FOLLOW").observe(viewLifecycleOwner, RedrawObserver(this, 2))
+        eventBus("EVENT_KEY_REFRESH_TAB").observe(viewLifecycleOwner, ViewPageRefreshObserver(this, 0))
+        eventBus("EVENT_KEY_BLACK_REFRESH").observe(viewLifecycleOwner, ViewPageRefreshObserver(this, 1))
+        eventBus("EVENT_KEY_FOLLOW").observe(viewLifecycleOwner, ViewPageRefreshObserver(this, 2))
     }
 
     fun loadPage(checkType: Int = 0, offset: String = "0") {
@@ -138,26 +139,26 @@ class ViewPageListFragment : BaseFragment<MyViewModel, FragmentViewpageListBindi
             if (!HttpUtilsLite.isNetworkConnected(AppEnvLite.getContext())) {
                 ToastUtils.showToast(StringUtils.getString(com.netease.biz_live.R.string.network_unavailable))
             }
-            val modelRequest = ModelRequest(0, HttpConstant.USER.GetFriends, GetFriendsModelRequest(model))
+            val modelRequest = ModelRequest<FollowEntity>(0, HttpConstant.USER.GetFriends, GetFriendsModelRequest(model))
             modelRequest.addGetParameter("uid", userId)
             modelRequest.addGetParameter("offset", offset)
             modelRequest.addGetParameter("num", "20")
-            f_2.a(modelRequest, "addRequest(modelRequest)", model.httpTask)
+            model.httpTask.add(HttpClient.addRequest(modelRequest))
         } else if (checkType == followingType) {
             val model = viewModel
-            val modelRequest = ModelRequest(0, HttpConstant.Login.GetUserFollowings, GetUserFollowingsModelRequest(model))
+            val modelRequest = ModelRequest<FollowEntity>(0, HttpConstant.Login.GetUserFollowings, GetUserFollowingsModelRequest(model))
             modelRequest.addGetParameter("uid", userId)
             modelRequest.addGetParameter("offset", offset)
             modelRequest.addGetParameter("num", "20")
-            f_2.a(modelRequest, "addRequest(modelRequest)", model.httpTask)
+            model.httpTask.add(HttpClient.addRequest(modelRequest))
         } else if (checkType == fansType) {
             viewModel.getFans(userId, offset)
         }
     }
 
 
-    override fun onLazyAfterView() {
-        super.onLazyAfterView()
+    override fun onVisible() {
+        super.onVisible()
         binding?.recyclerView?.checkEmptyLater()
     }
 

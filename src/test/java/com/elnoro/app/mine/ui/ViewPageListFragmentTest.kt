@@ -1,0 +1,79 @@
+package com.elnoro.app.mine.ui
+
+import android.os.Looper
+import backend.LocalBackend
+import com.bralefen.manager.PreferenceManagerLite
+import com.bralefen.user.UserUtilsLite
+import com.elnoro.app.MainActivity
+import com.elnoro.app.fragment.MainPageFragment
+import com.elnoro.app.fragment.MyFragment
+import com.elnoro.baselibrary.activity.CoreActivity
+import com.elnoro.baselibrary.utils.FollowUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The follow row of the mine tab opens the follows list, which shows the users the signed-in user
+ * follows as the server gives them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ViewPageListFragmentTest {
+    private lateinit var backend: LocalBackend
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    @Test
+    fun followRowListsTheFollowedUsers() {
+        val me = backend.signUp("13800000051")
+        val other = backend.signUp("13800000052")
+        backend.userOf(other).nickname = "小周"
+        backend.signUp("13800000053")
+        UserUtilsLite.setUserId(me)
+        PreferenceManagerLite.setString("token", backend.issueToken(me))
+        var answer: Int? = null
+        FollowUtils.getInstance().follow(other, null, "", { errno, _ -> answer = errno }, { errno, _ -> answer = errno })
+        await { answer != null }
+        assertEquals(setOf(other), backend.feeds.followings(me))
+
+        val app = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(MainActivity::class.java,
+            MainActivity.getActivityIntent(app, MainPageFragment.FRAGMENT_MINE, "", "", "", "")).setup()
+        await { main.get().mainPageFragment?.childFragmentManager?.findFragmentByTag(MainPageFragment.FRAGMENT_MINE)?.view != null }
+        val mine = main.get().mainPageFragment!!.childFragmentManager.findFragmentByTag(MainPageFragment.FRAGMENT_MINE) as MyFragment
+        mine.binding!!.followLayout.performClick()
+        val next = shadowOf(main.get()).nextStartedActivity
+        assertEquals(ViewPageListFragment::class.java.name, next.getStringExtra("className"))
+
+        val list = Robolectric.buildActivity(CoreActivity::class.java, next).setup()
+        val page = list.get().supportFragmentManager.fragments.filterIsInstance<ViewPageListFragment>().single()
+        await { page.adapter.data.isNotEmpty() }
+        assertEquals(listOf(other), page.adapter.data.map { it.uid })
+        assertEquals("小周", page.adapter.data[0].nickname)
+        list.pause().stop().destroy()
+        main.pause().stop().destroy()
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("no answer in time")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+}
