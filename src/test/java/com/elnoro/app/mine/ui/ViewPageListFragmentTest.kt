@@ -20,8 +20,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The follow row of the mine tab opens the follows list, which shows the users the signed-in user
- * follows as the server gives them.
+ * The follow and fans rows of the mine tab open the follows and fans lists, which show the users the
+ * signed-in user follows and the users following them, as the server gives them.
  */
 @RunWith(RobolectricTestRunner::class)
 class ViewPageListFragmentTest {
@@ -64,6 +64,32 @@ class ViewPageListFragmentTest {
         await { page.adapter.data.isNotEmpty() }
         assertEquals(listOf(other), page.adapter.data.map { it.uid })
         assertEquals("小周", page.adapter.data[0].nickname)
+        list.pause().stop().destroy()
+        main.pause().stop().destroy()
+    }
+
+    @Test
+    fun fansRowListsTheFollowers() {
+        val me = backend.signUp("13800000054")
+        val fan = backend.signUp("13800000055")
+        UserUtilsLite.setUserId(fan)
+        PreferenceManagerLite.setString("token", backend.issueToken(fan))
+        var answer: Int? = null
+        FollowUtils.getInstance().follow(me, null, "", { errno, _ -> answer = errno }, { errno, _ -> answer = errno })
+        await { answer != null }
+        UserUtilsLite.setUserId(me)
+        PreferenceManagerLite.setString("token", backend.issueToken(me))
+
+        val app = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(MainActivity::class.java,
+            MainActivity.getActivityIntent(app, MainPageFragment.FRAGMENT_MINE, "", "", "", "")).setup()
+        await { main.get().mainPageFragment?.childFragmentManager?.findFragmentByTag(MainPageFragment.FRAGMENT_MINE)?.view != null }
+        val mine = main.get().mainPageFragment!!.childFragmentManager.findFragmentByTag(MainPageFragment.FRAGMENT_MINE) as MyFragment
+        mine.binding!!.fansLayout.performClick()
+        val list = Robolectric.buildActivity(CoreActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup()
+        val page = list.get().supportFragmentManager.fragments.filterIsInstance<ViewPageListFragment>().single()
+        await { page.adapter.data.isNotEmpty() }
+        assertEquals(listOf(fan), page.adapter.data.map { it.uid })
         list.pause().stop().destroy()
         main.pause().stop().destroy()
     }
