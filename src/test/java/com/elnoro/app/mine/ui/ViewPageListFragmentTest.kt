@@ -20,8 +20,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The follow and fans rows of the mine tab open the follows and fans lists, which show the users the
- * signed-in user follows and the users following them, as the server gives them.
+ * The friends, follow and fans rows of the mine tab open the friends, follows and fans lists, which
+ * show the users the signed-in user and they follow each other, the users they follow and the users
+ * following them, as the server gives them.
  */
 @RunWith(RobolectricTestRunner::class)
 class ViewPageListFragmentTest {
@@ -92,6 +93,38 @@ class ViewPageListFragmentTest {
         assertEquals(listOf(fan), page.adapter.data.map { it.uid })
         list.pause().stop().destroy()
         main.pause().stop().destroy()
+    }
+
+    @Test
+    fun friendsRowListsOnlyMutualFollows() {
+        val me = backend.signUp("13800000056")
+        val friend = backend.signUp("13800000057")
+        val followed = backend.signUp("13800000058")
+        follow(friend, me)
+        follow(me, friend)
+        follow(me, followed)
+
+        val app = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(MainActivity::class.java,
+            MainActivity.getActivityIntent(app, MainPageFragment.FRAGMENT_MINE, "", "", "", "")).setup()
+        await { main.get().mainPageFragment?.childFragmentManager?.findFragmentByTag(MainPageFragment.FRAGMENT_MINE)?.view != null }
+        val mine = main.get().mainPageFragment!!.childFragmentManager.findFragmentByTag(MainPageFragment.FRAGMENT_MINE) as MyFragment
+        mine.binding!!.friendsLayout.performClick()
+        val list = Robolectric.buildActivity(CoreActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup()
+        val page = list.get().supportFragmentManager.fragments.filterIsInstance<ViewPageListFragment>().single()
+        await { page.adapter.data.isNotEmpty() }
+        assertEquals(listOf(friend), page.adapter.data.map { it.uid })
+        list.pause().stop().destroy()
+        main.pause().stop().destroy()
+    }
+
+    /** Signs in as uid and follows target through the app; uid stays signed in. */
+    private fun follow(uid: String, target: String) {
+        UserUtilsLite.setUserId(uid)
+        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        var answer: Int? = null
+        FollowUtils.getInstance().follow(target, null, "", { errno, _ -> answer = errno }, { errno, _ -> answer = errno })
+        await { answer != null }
     }
 
     private fun await(done: () -> Boolean) {
