@@ -72,6 +72,7 @@ class MainPageFragment : BaseFragment<MainViewModel, FragmentMainpageBinding>() 
     private fun createTab(tag: String): Fragment? = when (tag) {
         FRAGMENT_HOME -> NewHomeFragment()
         FRAGMENT_SUBSCRIBE -> SubseribeFragment()
+        FRAGMENT_MESSAGE -> MessageFragment()
         FRAGMENT_MINE -> MyFragment()
         else -> null
     }

@@ -9,7 +9,7 @@ import androidx.navigation.Navigation
 import com.bralefen.R
 import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.mine.ui.ViewPageListFragment
-import com.elnoro.app.viewmodel.MainViewModel
+import com.elnoro.staggered.subseribe.MainViewModel
 import com.elnoro.baselibrary.fragment.BaseFragment
 import com.elnoro.baselibrary.utils.MMKVUtils
 import com.elnoro.baselibrary.utils.NotificationUtil
@@ -17,7 +17,7 @@ import com.elnoro.baselibrary.utils.StatisticsUtils
 import com.elnoro.baselibrary.utils.liveEvent
 import com.elnoro.baselibrary.view.dialog.showTipsDialog
 import com.elnoro.chat.databinding.FragmentMessageBinding
-import com.netease.nim.uikit.business.recent.RecentContactsFragment
+import com.elnoro.uichat.RecentContactsFragment
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity
 import com.netease.nim.uikit.business.uinfo.UserInfoHelper
 import com.netease.nimlib.sdk.NIMClient
@@ -151,12 +151,13 @@ class MessageFragment : BaseFragment<MainViewModel, FragmentMessageBinding>() {
         transaction.add(R.id.container, recentContactsFragment!!, "message_RecentContactsFragment").commitAllowingStateLoss()
 
         //设置一些回调处理
-        recentContactsFragment?.setOnFansListener(object : RecentContactsFragment.OnFansListener {
+        recentContactsFragment?.fansListener = object : RecentContactsFragment.OnFansListener {
             override fun onClick() {
-                ViewPageListFragment.launch(requireContext(), position = 2, poster = true, chat = true)
+                ViewPageListFragment.launch(requireContext(), 2, true)
             }
 
-            override fun showLongClickMenu(recent: RecentContact?, index: Int) {
+            // Not part of RecentContactsFragment.OnFansListener: the list shows its own long-press menu.
+            fun showLongClickMenu(recent: RecentContact?, index: Int) {
                 val service = NIMClient.getService(MsgService::class.java)
                 val contactId = recent?.contactId
                 val sessionType = recent?.sessionType
@@ -179,17 +180,15 @@ class MessageFragment : BaseFragment<MainViewModel, FragmentMessageBinding>() {
                     {
                         service.deleteRecentContact(recent)
                         service.clearChattingHistory(contactId, sessionType)
-                        recentContactsFragment?.showLongClickMenu(index)
                     }
                 )
             }
 
-            override fun onP2PSession(recent: RecentContact): Boolean {
-                return false
+            override fun onP2PSession(contactId: String) {
             }
 
             override fun notifyDataSetChanged() {
             }
-        })
+        }
     }
 }

@@ -1,0 +1,85 @@
+package com.elnoro.app.fragment
+
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.LocalBackend
+import com.bralefen.manager.PreferenceManagerLite
+import com.bralefen.user.UserUtilsLite
+import com.elnoro.app.App
+import com.elnoro.app.MainActivity
+import com.elnoro.uichat.RecentContactsFragment
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.auth.AuthService
+import com.netease.nimlib.sdk.auth.LoginInfo
+import com.netease.nimlib.sdk.msg.MessageBuilder
+import com.netease.nimlib.sdk.msg.MsgService
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The message tab of the main screen: switching to it from the tab bar shows the signed-in
+ * account's conversation list with a message another user sent.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MessageFragmentTest {
+    private lateinit var backend: LocalBackend
+    private val auth get() = NIMClient.getService(AuthService::class.java)
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+        (RuntimeEnvironment.getApplication() as App).initSDK()
+    }
+
+    @After
+    fun tearDown() {
+        auth.logout()
+        backend.stop()
+    }
+
+    @Test
+    fun messageTabShowsTheConversationList() {
+        val uid = backend.signUp("13800000061")
+        UserUtilsLite.setUserId(uid)
+        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        auth.login(LoginInfo("42002", "token"))
+        NIMClient.getService(MsgService::class.java)
+            .sendMessage(MessageBuilder.createTextMessage("42001", SessionTypeEnum.P2P, "在吗"), false)
+        auth.login(LoginInfo("42001", "token"))
+
+        val app = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildActivity(MainActivity::class.java,
+            MainActivity.getActivityIntent(app, MainPageFragment.FRAGMENT_MINE, "", "", "", "")).setup()
+        val page = controller.get().mainPageFragment!!
+        await { page.currentTag == MainPageFragment.FRAGMENT_MINE }
+        ((page.binding!!.tabLayout.getChildAt(0) as ViewGroup).getChildAt(MainPageFragment.TABS.indexOf(MainPageFragment.FRAGMENT_MESSAGE))).performClick()
+        await { page.childFragmentManager.findFragmentByTag(MainPageFragment.FRAGMENT_MESSAGE)?.view != null }
+        assertEquals(MainPageFragment.FRAGMENT_MESSAGE, page.currentTag)
+
+        val message = page.childFragmentManager.findFragmentByTag(MainPageFragment.FRAGMENT_MESSAGE) as MessageFragment
+        await { message.childFragmentManager.findFragmentByTag("message_RecentContactsFragment")?.view != null }
+        val list = (message.childFragmentManager.findFragmentByTag("message_RecentContactsFragment") as RecentContactsFragment).binding.recyclerView
+        await { list.childCount == 1 }
+        assertEquals("在吗", list.getChildAt(0).findViewById<TextView>(com.elnoro.uichat.R.id.tv_message)!!.text.toString())
+        controller.pause().stop().destroy()
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+    }
+}
