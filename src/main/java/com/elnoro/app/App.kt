@@ -56,6 +56,7 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser
 import com.netease.yunxin.lib_live_room_service.chatroom.LiveAttachParser
 import com.netease.nimlib.sdk.msg.MsgService
 import com.elnoro.app.utils.LoginUtils
+import com.elnoro.app.utils.EasyFloatConversationManager
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.orhanobut.hawk.Hawk
 import com.qihoo360.ld.sdk.LDSdk
@@ -128,6 +129,7 @@ class App : BaseApp() {
         BlindMatchNewApp.userImpl = UserImpl
         CallApp.statisticInterface = StatisticImpl
         CallApp.callInterface = CallImpl
+        CallApp.callEasyInterface = EasyFloatConversationManager
         userImpl = UserImpl
         // Calls pushed to this user (IM command 13001) reach the call screens' shared flow.
         MainScope().launch { callMsgFlow.collect { CallApp.callMsgFlow.tryEmit(it) } }

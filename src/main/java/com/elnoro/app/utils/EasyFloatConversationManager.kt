@@ -7,7 +7,6 @@ import androidx.lifecycle.viewModelScope
 import com.elnoro.app.App
 import com.elnoro.app.R
 import com.elnoro.app.ktx.formatDuration
-import com.elnoro.app.room.live.proom.FragmentClickListener
 import com.elnoro.baselibrary.extension.gone
 import com.elnoro.baselibrary.extension.visible
 import com.elnoro.baselibrary.utils.dp2px
@@ -22,7 +21,6 @@ import com.elnoro.chat.callcommon.CallViewModel
 import com.elnoro.chat.databinding.LayoutEasyfloatConBinding
 import com.elnoro.chat.entity.audiocall.CallType
 import com.elnoro.chat.ld.LdElnoro
-import com.elnoro.chat.videocall.VideoMatchingCallViewModel
 import com.elnoro.chat.voicecall.VoiceMatchingCallViewModel
 import com.lzf.easyfloat.EasyFloat
 import com.lzf.easyfloat.enums.ShowPattern
@@ -80,7 +78,7 @@ object EasyFloatConversationManager: CallEasyInterface {
 
     override fun getCallId(): String? {
         // The call is identified by the other party's user id; null when no model is floating.
-        return currentModel?.callInfo?.otherUserInfo?.userId
+        return currentModel?.callInfoState?.value?.otherUserInfo?.userId
     }
 
     override fun setVisible(show: Boolean) {
@@ -88,7 +86,6 @@ object EasyFloatConversationManager: CallEasyInterface {
         // always torn down below.
         if (currentModel!=null && currentModel!!.isMatching && show){
             when(currentModel){
-                is VideoMatchingCallViewModel -> (currentModel as VideoMatchingCallViewModel).cancelMatch(true)
                 is VoiceMatchingCallViewModel -> (currentModel as VoiceMatchingCallViewModel).cancelMatch(true)
                 else -> {}
             }
@@ -105,7 +102,6 @@ object EasyFloatConversationManager: CallEasyInterface {
     fun showFloat(model: CallViewModel?){
         currentModel = model
         model?.run {
-            isFloating = true
             // Child of the view model's job, running on the main thread
             scope = CoroutineScope(SupervisorJob(viewModelScope.coroutineContext[Job]) + Dispatchers.Main)
         }
@@ -130,7 +126,7 @@ object EasyFloatConversationManager: CallEasyInterface {
             .setLayout(R.layout.layout_easyfloat_con) { view -> bindFloatView(model, view) }
             .setShowPattern(ShowPattern.FOREGROUND)
             .setSidePattern(SidePattern.RESULT_HORIZONTAL)
-            .setGravity(Gravity.END or Gravity.CENTER_VERTICAL, -(6.dp2px), 0)
+            .setGravity(Gravity.END or Gravity.CENTER_VERTICAL, -(6.dp2px()), 0)
             .setLayoutChangedGravity(Gravity.END or Gravity.CENTER_VERTICAL)
             .setDragEnable(true)
             .setTag("conversation")
@@ -141,42 +137,38 @@ object EasyFloatConversationManager: CallEasyInterface {
     fun bindFloatView(model: CallViewModel?, view: View) {
         // The state is captured at bind time so the info collector can detect the switch from
         // Preparing to Communicating.
-        val state = model?.state
+        val state = model?.callInfoState?.value?.state
 
         val bind = LayoutEasyfloatConBinding.bind(view)
-        bind.rootLayout.run {
-            setOnClickListener(FragmentClickListener(model))
-        }
-
+        
         currentModel?.run {
             when (callType) {
                 CallType.MatchVideo, CallType.Video -> {
                     // Only a matching video call that is still Preparing shows the searching
                     // panel; a direct video call goes straight to the video panel.
-                    if (currentModel?.state == CallState.Preparing && callType == CallType.MatchVideo) {
-                        bind.con1Binding.layoutCon1.visible()
-                        bind.easyfloatCon2.layoutCon2.gone()
-                        bind.con1Binding.apply {
-                            tvStatus.text = "正在匹配"
-                            ivIcon.setImageResource(R.drawable.ic_wave_radio)
-                            ivLoading.visible()
-                            (ivLoading.drawable as? AnimationDrawable)?.start()
+                    if (currentModel?.callInfoState?.value?.state == CallState.Preparing && callType == CallType.MatchVideo) {
+                        bind.con1.root.visible()
+                        bind.con2.root.gone()
+                        bind.con1.apply {
+                            titleText.text = "正在匹配"
+                            defImage.setImageResource(R.drawable.ic_wave_radio)
+                            topImage.visible()
+                            (topImage.drawable as? AnimationDrawable)?.start()
                         }
                     } else {
-                        bind.con1Binding.layoutCon1.gone()
-                        bind.easyfloatCon2.layoutCon2.visible()
-                        bind.easyfloatCon2.run {
-                            ivAvatar1.gone()
-                            ivAvatar2.visible()
-                            ivIcon.gone()
+                        bind.con1.root.gone()
+                        bind.con2.root.visible()
+                        bind.con2.run {
+                            cancelImage.gone()
+                            hangImage.visible()
+                            topImage.gone()
                             textureView.visible()
 
-                            ivAvatar2.loadAvatarCircle(
-                                App.instance, currentModel?.userInfo?.avatar ?: ""
+                            hangImage.loadAvatarCircle(
+                                App.instance, currentModel?.callInfoState?.value?.otherUserInfo?.avatar ?: ""
                             )
-                            ivAvatar2.setRoundCorner(8.dp2px)
-                            textureView.setRoundCorner(8.dp2px)
-                            currentModel?.bindTextureView(textureView)
+                            hangImage.setRoundCorner(8.dp2px().toFloat())
+                            textureView.setRoundCorner(8.dp2px().toFloat())
                         }
                     }
                 }
@@ -184,26 +176,26 @@ object EasyFloatConversationManager: CallEasyInterface {
                 CallType.MatchAudio, CallType.Voice -> {
                     // As with video, only a matching voice call in Preparing shows the searching
                     // panel.
-                    if (currentModel?.state == CallState.Preparing && callType == CallType.MatchAudio) {
-                        bind.con1Binding.layoutCon1.visible()
-                        bind.easyfloatCon2.layoutCon2.gone()
-                        bind.con1Binding.apply {
-                            tvStatus.text = "正在匹配"
-                            ivIcon.setImageResource(R.drawable.ic_express_heart)
-                            ivLoading.visible()
-                            (ivLoading.drawable as? AnimationDrawable)?.start()
+                    if (currentModel?.callInfoState?.value?.state == CallState.Preparing && callType == CallType.MatchAudio) {
+                        bind.con1.root.visible()
+                        bind.con2.root.gone()
+                        bind.con1.apply {
+                            titleText.text = "正在匹配"
+                            defImage.setImageResource(R.drawable.ic_express_heart)
+                            topImage.visible()
+                            (topImage.drawable as? AnimationDrawable)?.start()
                         }
                     } else {
-                        bind.con1Binding.layoutCon1.gone()
-                        bind.easyfloatCon2.layoutCon2.visible()
-                        bind.easyfloatCon2.run {
-                            ivAvatar1.visible()
-                            ivIcon.visible()
-                            ivAvatar2.gone()
+                        bind.con1.root.gone()
+                        bind.con2.root.visible()
+                        bind.con2.run {
+                            cancelImage.visible()
+                            topImage.visible()
+                            hangImage.gone()
                             textureView.gone()
 
-                            ivAvatar1.loadAvatar(
-                                App.instance, currentModel?.userInfo?.avatar ?: ""
+                            cancelImage.loadAvatar(
+                                App.instance, currentModel?.callInfoState?.value?.otherUserInfo?.avatar ?: ""
                             )
                         }
                     }
@@ -216,15 +208,15 @@ object EasyFloatConversationManager: CallEasyInterface {
         scope?.launch {
             // The timeout panel replaces the spinner only once matching has stopped and a timeout
             // value has arrived.
-            model?.timerFlow?.collect { timeOut ->
+            model?.timeState?.collect { timeOut ->
                 if (EasyFloat.isShow("conversation")){
                     timeOut?.takeIf {
                         !model.isMatching
                     }?.let {
-                        bind.con1Binding.apply {
-                            tvStatus.text = "匹配超时"
-                            ivLoading.gone()
-                            (ivLoading.drawable as AnimationDrawable).stop()
+                        bind.con1.apply {
+                            titleText.text = "匹配超时"
+                            topImage.gone()
+                            (topImage.drawable as AnimationDrawable).stop()
                         }
                     }
                 }
@@ -234,49 +226,30 @@ object EasyFloatConversationManager: CallEasyInterface {
         scope?.launch {
             // Updates are skipped while the float is hidden, so the timer can lag until the next
             // emission.
-            model?.durationFlow?.collect { duration ->
+            model?.callDurationFlow?.collect { duration ->
                 if (EasyFloat.isShow("conversation")){
-                    when (model.state) {
+                    when (model.callInfoState.value?.state) {
                         // Duration is in seconds and is scaled to milliseconds, so 65 becomes
                         // 65000 ms.
-                        CallState.Communicating -> bind.easyfloatCon2.tvTimer.text =
+                        CallState.Communicating -> bind.con2.timeText.text =
                             duration.toLong().times(1000).formatDuration()
 
-                        CallState.Over -> bind.easyfloatCon2.tvTimer.text = "已结束…"
-                        else -> bind.easyfloatCon2.tvTimer.text = "待接通…"
+                        CallState.Finished -> bind.con2.timeText.text = "已结束…"
+                        else -> bind.con2.timeText.text = "待接通…"
                     }
                 }
             }
         }
 
         scope?.launch {
-            model?.infoFlow?.collect {
+            model?.callInfoFlow?.collect {
                 if (EasyFloat.isShow("conversation")) {
                     // Once a call bound while Preparing starts communicating, the click listener
                     // is triggered as if the user had tapped the float.
-                    if (state == CallState.Preparing && model.state == CallState.Communicating) {
-                        bind.rootLayout.performClick()
+                    if (state == CallState.Preparing && model.callInfoState.value?.state == CallState.Communicating) {
+                        bind.root.performClick()
                     }
                 }
-            }
-        }
-
-        scope?.launch {
-            model?.avatarFlow?.collect { show ->
-                if (EasyFloat.isShow("conversation") && model.callType == CallType.MatchVideo) {
-                    if (show) {
-                        bind.easyfloatCon2.ivAvatar2.loadAvatarCircle(
-                            App.instance, model.userInfo?.avatar ?: ""
-                        )
-                        bind.easyfloatCon2.textureView.visible()
-                    } else {
-                        bind.easyfloatCon2.ivAvatar2.loadAvatarSquare(
-                            App.instance, model.userInfo?.avatar ?: ""
-                        )
-                        bind.easyfloatCon2.textureView.gone()
-                    }
-                }
-
             }
         }
     }

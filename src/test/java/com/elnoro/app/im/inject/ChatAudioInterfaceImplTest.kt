@@ -5,11 +5,10 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import backend.LocalBackend
 import com.bralefen.manager.PreferenceManagerLite
+import com.elnoro.app.utils.EasyFloatConversationManager
 import com.elnoro.chat.callcommon.CallApp
-import com.elnoro.chat.callcommon.CallEasyInterface
 import com.elnoro.chat.callcommon.CallImpl
 import com.elnoro.chat.callcommon.CallState
-import com.elnoro.chat.callcommon.CallViewModel
 import com.elnoro.chat.voicecall.VoiceCallActivity
 import com.elnoro.chat.voicecall.VoiceCallFragment
 import com.netease.nimlib.sdk.NIMClient
@@ -29,8 +28,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The chat screen's call button: the app's own call wiring (CallImpl, set by App) opens the voice
- * call screen, which asks the server to ring the other user and waits for the answer. The floating
- * call window (EasyFloatConversationManager) is not in the build, so its hook is a no-op here.
+ * call screen, which asks the server to ring the other user and waits for the answer.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatAudioInterfaceImplTest {
@@ -49,12 +47,6 @@ class ChatAudioInterfaceImplTest {
         PreferenceManagerLite.setString("uid", caller)
         PreferenceManagerLite.setString("token", backend.issueToken(caller))
         NIMClient.getService(AuthService::class.java).login(LoginInfo(caller, "token"))
-        CallApp.callEasyInterface = object : CallEasyInterface {
-            override fun setVisible(visible: Boolean) {}
-            override fun show(viewModel: CallViewModel?, onAccept: () -> Unit, onReject: () -> Unit) {}
-            override fun getViewModel(): CallViewModel? = null
-            override fun getCallId(): String? = null
-        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
@@ -72,6 +64,7 @@ class ChatAudioInterfaceImplTest {
     @Test
     fun callingFromTheChatOpensTheCallScreenAndRingsTheOtherUser() {
         assertSame(CallImpl, CallApp.callInterface)
+        assertSame(EasyFloatConversationManager, CallApp.callEasyInterface)
         val chat = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
         ChatAudioInterfaceImpl().connectAudio(chat.get(), callee)
         await { shadowOf(chat.get()).peekNextStartedActivity() != null }
