@@ -1,0 +1,98 @@
+package com.elnoro.app.utils
+
+import android.Manifest
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import backend.LocalBackend
+import com.bralefen.manager.PreferenceManagerLite
+import com.elnoro.app.im.inject.ChatAudioInterfaceImpl
+import com.elnoro.chat.callcommon.CallApp
+import com.elnoro.chat.voicecall.VoiceCallActivity
+import com.elnoro.chat.voicecall.VoiceCallFragment
+import com.lzf.easyfloat.EasyFloat
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.auth.AuthService
+import com.netease.nimlib.sdk.auth.LoginInfo
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
+
+/**
+ * Closing the voice call screen while calling: the call goes on in the floating window (the app's
+ * own EasyFloatConversationManager, set by App), which shows the waiting call and is taken down when
+ * the call is cancelled and its screen goes.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EasyFloatConversationManagerTest {
+
+    private lateinit var backend: LocalBackend
+    private lateinit var caller: String
+    private lateinit var callee: String
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+        caller = backend.signUp("13800000391")
+        callee = backend.signUp("13800000392")
+        backend.gifts.setBalance(caller, 100)
+        NIMClient.getService(AuthService::class.java).logout()
+        PreferenceManagerLite.setString("uid", caller)
+        PreferenceManagerLite.setString("token", backend.issueToken(caller))
+        NIMClient.getService(AuthService::class.java).login(LoginInfo(caller, "token"))
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE
+        )
+    }
+
+    @After
+    fun tearDown() {
+        EasyFloat.dismiss("conversation")
+        NIMClient.getService(AuthService::class.java).logout()
+        CallApp.callType = null
+        PreferenceManagerLite.clearItem("uid")
+        PreferenceManagerLite.clearItem("token")
+        backend.stop()
+    }
+
+    @Test
+    fun closingTheCallScreenKeepsTheCallInTheFloatingWindow() {
+        val chat = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        ChatAudioInterfaceImpl().connectAudio(chat.get(), callee)
+        await { shadowOf(chat.get()).peekNextStartedActivity() != null }
+        val controller = Robolectric.buildActivity(VoiceCallActivity::class.java, shadowOf(chat.get()).nextStartedActivity).setup()
+        val fragment = controller.get().supportFragmentManager.fragments.filterIsInstance<VoiceCallFragment>().single()
+        await { fragment.callModel?.callMsg != null }
+
+        fragment.binding!!.ivClose.performClick()
+        await { EasyFloat.isShow("conversation") }
+        assertTrue(controller.get().isFinishing)
+        assertSame(fragment.callModel, CallApp.callEasyInterface.getViewModel())
+        assertEquals(callee, CallApp.callEasyInterface.getCallId())
+
+        CallApp.callEasyInterface.getViewModel()!!.cancelCall()
+        controller.destroy()
+        assertNull(EasyFloat.getFloatView("conversation"))
+        assertNull(CallApp.callEasyInterface.getViewModel())
+        chat.destroy()
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+}
