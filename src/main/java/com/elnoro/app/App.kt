@@ -165,11 +165,12 @@ class App : BaseApp() {
         MMKVUtils.getMMKV().encode(KEY_AGREEMENT, true)
         LDSdk.init(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(OnlineTimeReporter)
-        NIMClient.getService(MsgService::class.java).registerCustomAttachmentParser(CustomAttachParser())
-        ElnoroNim.init()
         // Chat and room messages share the one parser: chat attachments first, then the rooms' ones.
+        val chatParser = CustomAttachParser()
+        val roomParser = LiveAttachParser()
         NIMClient.getService(MsgService::class.java).registerCustomAttachmentParser(
-            MsgAttachmentParser { CustomAttachParser().parse(it) ?: LiveAttachParser().parse(it) })
+            MsgAttachmentParser { chatParser.parse(it) ?: roomParser.parse(it) })
+        ElnoroNim.init()
         QhvcSdkHelper.getInstance().initQHVCSdk()
     }
 
