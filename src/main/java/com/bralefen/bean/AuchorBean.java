@@ -63,6 +63,8 @@ public class AuchorBean extends BaseBean implements IStoreData, PageEntity {
      * parcel reads back as null.
      */
     public String uid = "";// 用户ID
+    public String sign_type;
+    public int match_switch;// 1: 红娘匹配开启
     public String userid;
     public String nickname;// 用户昵称
     public String receverUids;

@@ -202,6 +202,20 @@ public class UserUtils extends UserUtilsLite {
         return iGender;
     }
 
+    public static boolean isFemale() {
+        return "F".equals(getUserGender());
+    }
+
+    public static String getSignType() {
+        AuchorMeBean user = getUser();
+        return user == null ? "" : user.sign_type;
+    }
+
+    public static boolean getPeipeiMatchSwitch() {
+        AuchorMeBean user = getUser();
+        return user != null && user.match_switch == 1;
+    }
+
     public static EquipmentsBean getEquipments(){
         EquipmentsBean equipmentsBean = null;
         String eBeanStr = PreferenceManagerLite.getString(EQUIPMENTS);

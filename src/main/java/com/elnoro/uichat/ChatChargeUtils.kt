@@ -47,10 +47,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 
 @Suppress("unused")
 object ChatChargeUtils {
-    private val messageFlow = MutableSharedFlow<List<IMMessage>>(
+    /** Sent messages whose outcome has come back, for the chat screen to read their charge. */
+    val messageFlow = MutableSharedFlow<IMMessage>(
         replay = 0,
         extraBufferCapacity = 100, // 缓冲区能存 100 条
         onBufferOverflow = BufferOverflow.DROP_OLDEST // 溢出时丢掉最老的
@@ -171,6 +173,22 @@ object ChatChargeUtils {
                         printLog(this, "appendPushConfigAndSend, onException: $exception")
                     }
                 })
+        }
+    }
+
+    private val sendResults = MutableStateFlow(Response<IMMessage>())
+
+    /** The chat screen's send; its outcome is read with observeSendResult. */
+    fun sendMessage(scope: CoroutineScope, message: IMMessage, from: String) {
+        printLog(this, "sendMessage from $from")
+        sendMessage(scope, message, sendResults)
+    }
+
+    /** Waits for the outcome of this sent message, hands it to result and to messageFlow. */
+    fun observeSendResult(scope: CoroutineScope, message: IMMessage, result: MutableStateFlow<Response<IMMessage>?>) {
+        scope.launch {
+            result.value = sendResults.first { it.data?.uuid == message.uuid }
+            messageFlow.tryEmit(message)
         }
     }
 

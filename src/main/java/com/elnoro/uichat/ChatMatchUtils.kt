@@ -48,6 +48,18 @@ object ChatMatchUtils {
 
     var specialMaleCache: Boolean? = null
 
+    /** Matches that still wait for a reply: the latest count on messageMatchFlow. */
+    val matchCount: Int get() = matchStateFlow.value
+
+    /** Puts a new match count on messageMatchFlow. */
+    val matchCountStore = MatchCountStore(messageMatchFlow)
+
+    class MatchCountStore(private val flow: MutableSharedFlow<Int>) {
+        fun set(count: Int) {
+            flow.tryEmit(count)
+        }
+    }
+
     /**
      * Started eagerly with 0, so the latest match value is kept even before anyone collects; the
      * scope is never cancelled.

@@ -116,9 +116,7 @@ class ElnoroMessageFragment :
         ExpressionAdapter { inputPanel?.insertExpression(it) }
     }
 
-    val gameBannerFragmentInfo = FragmentInfo("MessageBanner") {
-        MessageBannerFragment()
-    }
+    val gameBannerFragmentInfo = FragmentInfo("MessageBanner", GameBannerFragmentInfo)
 
     val videoFragmentInfo = FragmentInfo("ChatVideoIntroduceFragment") {
         ChatVideoIntroduceFragment().also {
@@ -159,7 +157,7 @@ class ElnoroMessageFragment :
             // While resumed, this refreshes user info every 10 seconds for as long as the fragment
             // lives. System accounts get only the first load. launchWhenResumed suspends the loop
             // while the fragment is paused.
-            while (!this@ElnoroMessageFragment.isDestroyed() && !P2PMessageActivity.isSystem(viewModel.otherUid)) {
+            while (!this@ElnoroMessageFragment.context.isDestroyed() && !P2PMessageActivity.isSystem(viewModel.otherUid)) {
                 delay(10_000L)
                 viewModel.getUserInfo()
             }
@@ -173,7 +171,7 @@ class ElnoroMessageFragment :
         lifecycleScope.launchWhenResumed {
             viewModel.sendResult.collect {
                 // Only a true result scrolls; false and null are ignored.
-                if (it == true) messageListPanel?.scrollToBottom()
+                if (it?.isSuccess() == true) messageListPanel?.scrollToBottom()
             }
         }
 
@@ -189,7 +187,7 @@ class ElnoroMessageFragment :
             }
         }
         lifecycleScope.launchWhenResumed {
-            CallEvent.failures.collect {
+            CallEvent.cFailed.collect {
                 ldElnoroEvent("chat_call_fail")
             }
         }
@@ -252,7 +250,7 @@ class ElnoroMessageFragment :
     private fun setTextPermsg() {
         lifecycleScope.launchWhenResumed {
             val list = viewModel.getUserQuickMsgs(false)
-            binding?.rvQuickText?.adapter = UserQuickAdapter(list)
+            binding?.rvQuickText?.adapter = LableAdapter(list.orEmpty())
         }
     }
 
@@ -276,7 +274,7 @@ class ElnoroMessageFragment :
         val account = arguments?.getString("account")
         if (account != null) {
             viewModel.otherUid = account
-            OnlineSync.startFriendsTopSync(listOf(account))
+            OnlineSync.addSyncAccounts(listOf(account))
             viewModel.sessionType = arguments?.getSerializable("type") as? SessionTypeEnum
             viewModel.sessionCustomization = arguments?.getSerializable("customization") as? SessionCustomization
             // The actions are read and written back on the same customization so its setter runs
@@ -321,13 +319,13 @@ class ElnoroMessageFragment :
                 // shown in both cases.
                 it.isRobot = NimUIKitImpl.getRobotInfoProvider().getRobotByAccount(viewModel.otherUid) != null
                 if (it.isRobot) {
-                    it.bindingText.ivEmoji.gone()
-                    it.bindingText.ivMoreAction.gone()
-                    it.bindingText.btnSend.visible()
+                    it.bindingText.emojiButton.gone()
+                    it.bindingText.toolIcon5.gone()
+                    it.bindingText.buttonSendMessage.visible()
                 } else {
-                    it.bindingText.ivEmoji.visible()
-                    it.bindingText.ivMoreAction.visible()
-                    it.bindingText.btnSend.visible()
+                    it.bindingText.emojiButton.visible()
+                    it.bindingText.toolIcon5.visible()
+                    it.bindingText.buttonSendMessage.visible()
                 }
             }
 
@@ -347,7 +345,7 @@ class ElnoroMessageFragment :
         // When introductions are enabled, the quick tip waits for the first true value from
         // showLedInFlow.
         lifecycleScope.launchWhenResumed {
-            if (!UiChatApp.uiChatInterface().isIntroductionEnabled()) {
+            if (!UiChatApp.uiChatImpl.showIntrBaseQuick()) {
                 initQuick()
             } else {
                 viewModel.showLedInMsg.first { it }
@@ -563,7 +561,7 @@ class ElnoroMessageFragment :
                     } else {
                         mapOf("hongniang" to chatTipsJson, "pool_type" to "")
                     }
-                    ChatChargeUtils.putMatchExtension(message, extension)
+                    ChatChargeUtils.setRemoteExtension(message, extension.mapValues { it.value ?: "" })
 
                     MMKVUtils.getMmkv("MMKV_ID_HONGNIANG").putString(message.sessionId, "")
                     MMKVUtils.getMmkv("MMKV_ID_HONGNIANG").putLong("${message.sessionId}time", 0L)
@@ -644,7 +642,7 @@ class ElnoroMessageFragment :
         if (context.isActivityInvalid()) return
         // A message with no callback extension, or one that does not parse, is reported as a free
         // success.
-        val chargeStatusEntity = message?.callbackExtension?.jsonStatus()
+        val chargeStatusEntity = message?.callbackExtension.let { jsonStatus(it) }
             ?: return chatSendState("成功", "免费")
         when (chargeStatusEntity.code) {
             0 -> chatSendState("成功", "免费")
@@ -870,7 +868,7 @@ class ElnoroMessageFragment :
 
     override fun audioVideoDialog() {
         lifecycleScope.launchWhenResumed {
-            val intimateData = runServiceResult { intimacyInfo() } as IntimacyInfoEntity?
+            val intimateData = runServiceResult { viewModel.intimacyInfo() } as IntimacyInfoEntity?
             if (intimateData == null) {
                 ToastExt.show("请求失败，请重试")
                 return@launchWhenResumed
@@ -962,7 +960,7 @@ class ElnoroMessageFragment :
                 binding?.rvVoiceLabel?.visible()
                 LdElnoro.reportEvent(recyclerView.context, "voice_quick_sw", null)
             }
-            recyclerView.adapter = VoiceLableAdapter(list, { }, {
+            recyclerView.adapter = VoiceLableAdapter(list.toMutableList(), { }, {
                 ShortcutsVoiceFragment.showVoice(this@ElnoroMessageFragment)
             })
         }

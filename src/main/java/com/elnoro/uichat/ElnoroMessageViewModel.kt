@@ -41,6 +41,7 @@ import com.netease.nimlib.sdk.msg.model.RecentContact
 import com.netease.nimlib.sdk.uinfo.model.UserInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -327,6 +328,46 @@ class ElnoroMessageViewModel : BaseViewModel() {
         NIMClient.getService(MsgServiceObserve::class.java).observeRecentContact(recentObserver, register)
         NIMClient.getService(MsgServiceObserve::class.java).observeReceiveMessage(messageObserver, register)
         NIMClient.getService(MsgServiceObserve::class.java).observeReceiveMessage(incomingMessageObserver, register)
+    }
+
+    /** Open chat: the observers of received messages and unread counts run only while it shows. */
+    fun setInChat(inChat: Boolean) {
+        registerObservers(inChat)
+        if (inChat) getTotalUnreadCount()
+    }
+
+    /** Loads the voice quick messages the chat offers to play and send. */
+    fun updateSoundMap() {
+        viewModelScope.launch {
+            getUserVoiceQuickMsgs(true)
+        }
+    }
+
+    suspend fun isFirstCharge(): Boolean = ChatInjectHelper.userInterface?.getFristCharge()?.isShow == true
+
+    /** Reports how long after a match the first reply came. */
+    suspend fun reportMatchReply(matchMillis: Long) {
+        launchService({ reportMatchSayHi(matchMillis) })
+    }
+
+    /** Received messages of this chat go out on messageEvents until the view model is cleared. */
+    suspend fun observeReceiveMessage() {
+        val service = NIMClient.getService(MsgServiceObserve::class.java)
+        val observer = Observer<List<IMMessage>> { messages ->
+            val mine = messages.filter { it.sessionId == otherUid }
+            if (mine.isNotEmpty()) messageEvents.tryEmit(mine)
+        }
+        service.observeReceiveMessage(observer, true)
+        try {
+            awaitCancellation()
+        } finally {
+            service.observeReceiveMessage(observer, false)
+        }
+    }
+
+    /** The card with the other user's profile shown at the top of the chat. */
+    fun buildUserMessage(entity: UserEntity?): IMMessage? {
+        return if (entity == null) null else updateUserInfoMessage(entity)
     }
 
     /**

@@ -2,7 +2,7 @@ package com.elnoro.uichat
 
 import com.elnoro.chat.entity.message.MessageServiceCreator
 
-private suspend fun ElnoroMessageViewModel.reportMatchSayHi(matchMillis: Long) =
+internal suspend fun ElnoroMessageViewModel.reportMatchSayHi(matchMillis: Long) =
     "{\"peipei_match_reply_duration\":${if (matchMillis > Int.MAX_VALUE) Int.MAX_VALUE else (matchMillis / 1000).toInt()}}".let { text ->
         MessageServiceCreator.service.chatActionReport(otherUid, "peipei_match_say_hi", text)
     }

@@ -3,7 +3,7 @@ package com.elnoro.uichat
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 
-private object GameBannerFragmentInfo : () -> Fragment {
+internal object GameBannerFragmentInfo : () -> Fragment {
     /**
      * Each call returns a new fragment whose args carry friends_conversation under key_args.
      */

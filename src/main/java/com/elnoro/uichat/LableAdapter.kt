@@ -24,20 +24,20 @@ class LableAdapter(
     override fun getItemCount(): Int = list.size
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val imgAdd = holder.itemView.findViewById<ImageView>(R.id.img_add)
+        val imgAdd = holder.itemView.findViewById<ImageView>(R.id.img_add)!!
         // Holders are recycled, so the add button is hidden on every bind. Otherwise a holder that
         // was once the last item would keep showing it at another position.
-        hide(imgAdd)
+        imgAdd.hide()
         // The last item gets extra right padding and shows the add button
         if (position == list.size - 1) {
-            holder.itemView.setPadding(4.dp2px, 0, 150.dp2px, 0)
-            show(imgAdd)
+            holder.itemView.setPadding(4.dp2px(), 0, 150.dp2px(), 0)
+            imgAdd.show()
         } else {
             // Padding is reset for the same reason: a recycled former last item would keep its 150
             // dp right padding.
-            holder.itemView.setPadding(4.dp2px, 0, 4.dp2px, 0)
+            holder.itemView.setPadding(4.dp2px(), 0, 4.dp2px(), 0)
         }
-        val textView = holder.itemView.findViewById<TextView>(R.id.tv_title)
+        val textView = holder.itemView.findViewById<TextView>(R.id.tv_title)!!
         textView.text = list[position].content
         textView.setOnClickListener {
             onItemClick.invoke(list[position])

@@ -5,4 +5,4 @@ import com.elnoro.chat.entity.user.UserServiceCreator
 /**
  * Calls match on the user service with the fixed argument reply.
  */
-private suspend fun ElnoroMessageFragment.sendMatchReply() = UserServiceCreator.service.match("reply")
+internal suspend fun ElnoroMessageFragment.hongniangReply() = UserServiceCreator.service.match("reply")

@@ -10,7 +10,7 @@ import com.elnoro.baselibrary.utils.livepermissions.LivePermissions
 import com.elnoro.uichat.databinding.FragmentShortcutsParentBinding
 
 class ShortcutsListFragment : BaseFragment<ElnoroMessageViewModel, FragmentShortcutsParentBinding>() {
-  private var index = 0
+  internal var index = 0
     companion object {
         fun newInstance(index: Int): ShortcutsListFragment {
             val fragment = ShortcutsListFragment()

@@ -3,7 +3,7 @@ package com.elnoro.uichat
 import android.content.Context
 import com.bralefen.play.BralefenPlayView
 import com.elnoro.app.App
-import com.elnoro.app.control.getControl
+import com.elnoro.app.control.fetchControl
 import com.elnoro.app.im.MessageUtils
 import com.elnoro.app.im.SessionHelper
 import com.elnoro.huajiaoplay.BaseBralefenPlayView
@@ -22,7 +22,7 @@ object UiChatImpl : UiChatInterface {
     }
 
     override suspend fun showIntrBaseQuick(): Boolean {
-        val configration = getControl("show_introduction_function")
+        val configration = fetchControl("show_introduction_function")
         // On only when the control value is exactly "1". A missing control gives false.
         return configration?.value == "1"
     }

@@ -61,7 +61,7 @@ class VoiceShortcutsListFragment: BaseFragment<ElnoroMessageViewModel, FragmentS
      * failure after a deliberate stop resets the UI without a toast.
      */
     private var isRecording = false
-    private var recordFilePath: String? = null
+    internal var recordFilePath: String? = null
 
     /**录音时间**/
     internal var recordTime = 0.0
@@ -78,7 +78,7 @@ class VoiceShortcutsListFragment: BaseFragment<ElnoroMessageViewModel, FragmentS
      */
     private var isStartPlayList = false
 
-    private var tipDialog: TipDialog? = null
+    internal var tipDialog: TipDialog? = null
 
     private var audioState = AudioState.NORMAL
 
@@ -168,7 +168,7 @@ class VoiceShortcutsListFragment: BaseFragment<ElnoroMessageViewModel, FragmentS
         logD("path1111 $recordFilePath")
         logD("path1111  absolutePath ${file?.absolutePath}")
 
-        binding?.inputEdit.visible()
+        binding?.inputEdit?.visible()
 
         audioState = AudioState.RECORDEND
 
@@ -255,13 +255,13 @@ class VoiceShortcutsListFragment: BaseFragment<ElnoroMessageViewModel, FragmentS
         super.initData()
 
         lifecycleScope.launchWhenResumed {
-            viewModel.loadUserVoiceQuickMsgs(false)
+            viewModel.getUserVoiceQuickMsgs(false)
         }
         lifecycleScope.launchWhenResumed {
             viewModel.audioMsgs.collect {
                 // Null means not loaded yet. Any list, even an empty one, hides the loading view.
                 if (it != null) {
-                    binding?.loadingView?.hideLoading()
+                    binding?.loading?.hide()
                 }
                 // An empty result leaves the rows already shown in place.
                 if (!it.isNullOrEmpty()) {
@@ -276,7 +276,7 @@ class VoiceShortcutsListFragment: BaseFragment<ElnoroMessageViewModel, FragmentS
                 tipDialog?.dismissDialog()
                 if (it > 0) {
                     resetRecordUi()
-                    viewModel.loadUserVoiceQuickMsgs(false)
+                    viewModel.getUserVoiceQuickMsgs(false)
                     InputMethodUtils.hideKeyboard(binding?.cancelButton)
                 }
             }
@@ -286,7 +286,7 @@ class VoiceShortcutsListFragment: BaseFragment<ElnoroMessageViewModel, FragmentS
     @SuppressLint("ClickableViewAccessibility")
     override fun initView(view: View, savedInstanceState: Bundle?) {
         binding?.apply {
-            binding?.loadingView?.showLoading()
+            binding?.loading?.showLoading()
             dragSwipeCallback.dragListener = this@VoiceShortcutsListFragment
             val itemTouchHelper = ItemTouchHelper(dragSwipeCallback)
             val layoutManager =
@@ -407,7 +407,7 @@ class VoiceShortcutsListFragment: BaseFragment<ElnoroMessageViewModel, FragmentS
      * Returns to NORMAL. It also ends the timer loop and clears the label text, the timer and the
      * rotation.
      */
-    private fun resetRecordUi() {
+    internal fun resetRecordUi() {
         timeRunning = false
         audioState = AudioState.NORMAL
         binding?.apply {
@@ -445,7 +445,7 @@ class VoiceShortcutsListFragment: BaseFragment<ElnoroMessageViewModel, FragmentS
             adapter.playing = false
             adapter.playingPosition = -1
         } else {
-            audioPlayer = AudioPlayer(requireContext(), adapter.data[position].url ?: "", this)
+            audioPlayer = AudioPlayer(requireContext(), (adapter.data[position] as AudioMsgs).url ?: "", this)
             lifecycleScope.launch(Dispatchers.Main) {
                 audioPlayer?.start(AudioManager.STREAM_MUSIC)
             }

@@ -23,7 +23,7 @@ class VoiceLableAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as ViewHolder
         // Hidden on every bind so a recycled view shows the icon only at the last position.
-        val addIcon = holder.itemView.findViewById<ImageView>(R.id.iv_icon).apply {
+        val addIcon = holder.itemView.findViewById<ImageView>(R.id.iv_icon)!!.apply {
             hide()
         }
         // The last-position branch is checked first. With a single item, position 0 gets the
@@ -42,8 +42,8 @@ class VoiceLableAdapter(
             }
         }
 
-        val title = holder.itemView.findViewById<TextView>(R.id.tv_title)
-        val duration = holder.itemView.findViewById<TextView>(R.id.tv_duration)
+        val title = holder.itemView.findViewById<TextView>(R.id.tv_title)!!
+        val duration = holder.itemView.findViewById<TextView>(R.id.tv_duration)!!
         title.text = items[position].name
         // Duration gets an "s" suffix, e.g. 12 becomes "12s".
         duration.text = "${items[position].duration}s"

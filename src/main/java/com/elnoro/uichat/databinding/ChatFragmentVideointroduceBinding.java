@@ -4,149 +4,136 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnoro.baselibrary.view.MyTextView;
+import com.bralefen.R;
 
 /**
- * The root must be a ConstraintLayout holding eight required views. progressLayout is required but
- * is not kept as a field.
+ * Views of chat_fragment_videointroduce: the introduction video card of the chat partner (layout,
+ * with its player, replay and close buttons, button title and tips) and its collapsed entry
+ * (layout1).
  */
 public final class ChatFragmentVideointroduceBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  @SuppressWarnings("NullableProblems")
-  public final AppCompatImageView back;
+  public final ConstraintLayout layout;
 
   @NonNull
-  @SuppressWarnings("NullableProblems")
-  public final MyTextView begin;
+  public final FrameLayout chatVideoPlay;
 
   @NonNull
-  @SuppressWarnings("NullableProblems")
-  public final ConstraintLayout introLayout;
+  public final ImageView imageView2;
 
   @NonNull
-  @SuppressWarnings("NullableProblems")
-  public final ConstraintLayout introduceLayout;
+  public final ImageView imageView;
 
   @NonNull
-  @SuppressWarnings("NullableProblems")
-  public final FrameLayout layout;
+  public final TextView titleView;
 
   @NonNull
-  @SuppressWarnings("NullableProblems")
-  public final AppCompatImageView play;
+  public final TextView textView;
 
   @NonNull
-  @SuppressWarnings("NullableProblems")
-  public final TextView time;
+  public final ConstraintLayout layout1;
 
   public ChatFragmentVideointroduceBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatImageView back, @NonNull MyTextView begin,
-      @NonNull ConstraintLayout introLayout, @NonNull ConstraintLayout introduceLayout,
-      @NonNull FrameLayout layout, @NonNull AppCompatImageView play,
-      @NonNull FrameLayout progressLayout, @NonNull TextView time) {
+      @NonNull ConstraintLayout layout,
+      @NonNull FrameLayout chatVideoPlay,
+      @NonNull ImageView imageView2,
+      @NonNull ImageView imageView,
+      @NonNull TextView titleView,
+      @NonNull TextView textView,
+      @NonNull ConstraintLayout layout1) {
     this.rootView = rootView;
-    this.back = back;
-    this.begin = begin;
-    this.introLayout = introLayout;
-    this.introduceLayout = introduceLayout;
     this.layout = layout;
-    this.play = play;
-    this.time = time;
+    this.chatVideoPlay = chatVideoPlay;
+    this.imageView2 = imageView2;
+    this.imageView = imageView;
+    this.titleView = titleView;
+    this.textView = textView;
+    this.layout1 = layout1;
   }
 
   @Override
   @NonNull
-  @SuppressWarnings("NullableProblems")
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
   @NonNull
-  @SuppressWarnings("NullableProblems")
   public static ChatFragmentVideointroduceBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  @SuppressWarnings("NullableProblems")
   public static ChatFragmentVideointroduceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Here parent only supplies layout params. Attachment goes through addView, so an attached
-    // root is a direct child of parent.
     View root = inflater.inflate(2131558500, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
+    return bind(root);
+  }
+
+  /** The first view missing from rootView is named in the exception. */
+  @NonNull
+  public static ChatFragmentVideointroduceBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // Each lookup records its id first. A break leaves id at the first missing view in this
-      // order, so reordering the lookups changes which view the error names.
-      id = 2131362318;
-      AppCompatImageView back = ViewBindings.findChildViewById(root, id);
-      if (back == null) {
-        break missingId;
-      }
-
-      id = 2131362326;
-      MyTextView begin = ViewBindings.findChildViewById(root, id);
-      if (begin == null) {
-        break missingId;
-      }
-
-      id = 2131362327;
-      ConstraintLayout introLayout = ViewBindings.findChildViewById(root, id);
-      if (introLayout == null) {
-        break missingId;
-      }
-
-      id = 2131362328;
-      ConstraintLayout introduceLayout = ViewBindings.findChildViewById(root, id);
-      if (introduceLayout == null) {
-        break missingId;
-      }
-
-      id = 2131362329;
-      FrameLayout layout = ViewBindings.findChildViewById(root, id);
+      id = R.id.intro_layout;
+      ConstraintLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = 2131362330;
-      AppCompatImageView play = ViewBindings.findChildViewById(root, id);
-      if (play == null) {
+      id = R.id.chat_video_play;
+      FrameLayout chatVideoPlay = ViewBindings.findChildViewById(rootView, id);
+      if (chatVideoPlay == null) {
         break missingId;
       }
 
-      // progressLayout must exist even though only the constructor receives it.
-      id = 2131362331;
-      FrameLayout progressLayout = ViewBindings.findChildViewById(root, id);
-      if (progressLayout == null) {
+      id = R.id.iv_replay;
+      ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
+      if (imageView2 == null) {
         break missingId;
       }
 
-      id = 2131362332;
-      TextView time = ViewBindings.findChildViewById(root, id);
-      if (time == null) {
+      id = R.id.iv_intro_close;
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
         break missingId;
       }
 
-      // The cast requires the layout root to be a ConstraintLayout.
-      return new ChatFragmentVideointroduceBinding((ConstraintLayout) root, back, begin,
-          introLayout, introduceLayout, layout, play, progressLayout, time);
+      id = R.id.tv_intro_button;
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_intro_tips;
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
+      if (textView == null) {
+        break missingId;
+      }
+
+      id = R.id.intro_entry_layout;
+      ConstraintLayout layout1 = ViewBindings.findChildViewById(rootView, id);
+      if (layout1 == null) {
+        break missingId;
+      }
+
+      return new ChatFragmentVideointroduceBinding((ConstraintLayout) rootView, layout, chatVideoPlay, imageView2, imageView, titleView, textView, layout1);
     }
-    String missingId = root.getResources().getResourceName(id);
+    String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

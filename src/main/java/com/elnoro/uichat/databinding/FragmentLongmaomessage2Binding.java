@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,8 +17,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.bralefen.R;
-import com.elnoro.baselibrary.view.MyTextView;
-import com.netease.nim.uikit.business.session.helper.MsgBkImageView;
 
 /**
  * Holds typed references to the views of fragment_longmaomessage2, all resolved once in inflate.
@@ -32,202 +28,143 @@ public final class FragmentLongmaomessage2Binding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final FragmentContainerView agoraScrollContainer;
+  public final ConstraintLayout clTop;
 
   @NonNull
-  public final ConstraintLayout constraintLayout2;
+  public final ImageView ivBack;
 
   @NonNull
-  public final ConstraintLayout constraintLayout3;
+  public final TextView tvStatus;
 
   @NonNull
-  public final ConstraintLayout constraintLayout4;
+  public final ImageView ivOnline;
 
   @NonNull
-  public final ImageView imageView11;
+  public final ImageView ivIntimacy;
 
   @NonNull
-  public final ImageView imageView15;
+  public final ImageView ivRelationship;
 
   @NonNull
-  public final FragmentContainerView dynamicScrollContainer;
+  public final ImageView ivMore;
 
   @NonNull
-  public final ImageView iv10;
+  public final ImageView ivLamp;
 
   @NonNull
-  public final ImageView iv11;
+  public final ImageView ivPhoto;
 
   @NonNull
-  public final ImageView ivMroa;
+  public final ImageView ivAppointment;
 
   @NonNull
-  public final ImageView ivMsg3;
+  public final ImageView ivFirstCharge;
 
   @NonNull
-  public final ImageView ivMsg4;
+  public final FrameLayout flGiftGroup;
 
   @NonNull
-  public final ImageView ivClose;
+  public final ImageView ivGift;
 
   @NonNull
-  public final ImageView ivMsg7;
+  public final View viewBackground;
 
   @NonNull
-  public final ImageView iv8;
+  public final ConstraintLayout clRoot;
 
   @NonNull
-  public final ImageView ivMsg8;
+  public final FrameLayout llMessageList;
 
   @NonNull
-  public final ImageView ivVoice;
+  public final ImageView ivPermsg;
 
   @NonNull
-  public final AppCompatImageView ivZy1;
+  public final LinearLayout llQuickTip;
 
   @NonNull
-  public final ImageView iv9;
+  public final RecyclerView rvQuickText;
 
   @NonNull
-  public final LinearLayout llZy2;
+  public final LinearLayout llVoiceRecord;
 
   @NonNull
-  public final RecyclerView messageListView;
+  public final RecyclerView rvVoiceLabel;
 
   @NonNull
-  public final LinearLayoutCompat myChatPopupMenuLayout;
+  public final ImageView ivSayHi;
 
   @NonNull
-  public final ConstraintLayout myChatViewMessageLayoutMessageBottomBar;
-
-  @NonNull
-  public final RecyclerView rLMyChatWindowMenu;
-
-  @NonNull
-  public final RecyclerView rLMyChatWindowMenu2;
-
-  @NonNull
-  public final RecyclerView rlMyChatWindowMenu3;
-
-  @NonNull
-  public final MyTextView tvItemTextView1;
-
-  @NonNull
-  public final TextView tvMsg3;
-
-  @NonNull
-  public final MyTextView tvMsg4;
-
-  @NonNull
-  public final MyTextView tvMsg5;
-
-  @NonNull
-  public final TextView tvMsg6;
-
-  @NonNull
-  public final TextView tvMsg7;
-
-  @NonNull
-  public final TextView tvMsg8;
-
-  @NonNull
-  public final MyTextView tvMsg9;
-
-  @NonNull
-  public final MyTextView tvMsgS;
-
-  @NonNull
-  public final TextView tvMsgTme2;
+  public final ImageView ivRemind;
 
   @NonNull
   public final FragmentContainerView topFragmentContainer;
 
   @NonNull
-  public final View v2;
+  public final FragmentContainerView agoraScrollContainer;
 
   /**
-   * Takes one argument per lookup in inflate, in the same order. Adding a view to the layout means
-   * changing the lookup, this parameter list and the constructor call at the end of inflate
-   * together.
+   * Takes one argument per lookup in inflate, in the same order.
    */
   public FragmentLongmaomessage2Binding(@NonNull ConstraintLayout rootView,
-      @NonNull FragmentContainerView agoraScrollContainer,
-      @NonNull ChatMessageActivityBottomLayoutBinding bottomLayoutBinding,
-      @NonNull ConstraintLayout constraintLayout2, @NonNull ConstraintLayout constraintLayout3,
-      @NonNull ConstraintLayout constraintLayout4, @NonNull ImageView imageView11,
-      @NonNull ImageView imageView15, @NonNull FragmentContainerView dynamicScrollContainer,
-      @NonNull ImageView iv10, @NonNull ImageView iv11, @NonNull ImageView ivMroa,
-      @NonNull ImageView ivMsg3, @NonNull ImageView ivMsg4, @NonNull ImageView ivClose,
-      @NonNull ImageView ivMsg7, @NonNull ImageView iv8, @NonNull ImageView ivMsg8,
-      @NonNull ImageView ivVoice, @NonNull AppCompatImageView ivZy1,
-      @NonNull ImageView unusedImageView, @NonNull ImageView iv9,
-      @NonNull LinearLayout llZy2, @NonNull MsgBkImageView msgActivityBackground,
-      @NonNull FrameLayout msgActivityListViewContainer, @NonNull RecyclerView messageListView,
-      @NonNull LinearLayoutCompat myChatPopupMenuLayout,
-      @NonNull ConstraintLayout myChatViewMessageLayoutMessageBottomBar,
-      @NonNull RecyclerView rLMyChatWindowMenu, @NonNull RecyclerView rLMyChatWindowMenu2,
-      @NonNull RecyclerView rlMyChatWindowMenu3, @NonNull MyTextView tvItemTextView1,
-      @NonNull TextView tvMsg3, @NonNull MyTextView tvMsg4, @NonNull TextView unusedTextView,
-      @NonNull MyTextView tvMsg5,
-      @NonNull TextView tvMsg6, @NonNull TextView tvMsg7, @NonNull TextView tvMsg8,
-      @NonNull MyTextView tvMsg9, @NonNull MyTextView tvMsgS, @NonNull TextView unusedTextView2,
-      @NonNull TextView tvMsgTme2,
-      @NonNull FragmentContainerView topFragmentContainer, @NonNull View v2) {
+      @NonNull ConstraintLayout clTop,
+      @NonNull ImageView ivBack,
+      @NonNull TextView tvStatus,
+      @NonNull ImageView ivOnline,
+      @NonNull ImageView ivIntimacy,
+      @NonNull ImageView ivRelationship,
+      @NonNull ImageView ivMore,
+      @NonNull ImageView ivLamp,
+      @NonNull ImageView ivPhoto,
+      @NonNull ImageView ivAppointment,
+      @NonNull ImageView ivFirstCharge,
+      @NonNull FrameLayout flGiftGroup,
+      @NonNull ImageView ivGift,
+      @NonNull View viewBackground,
+      @NonNull ConstraintLayout clRoot,
+      @NonNull FrameLayout llMessageList,
+      @NonNull ImageView ivPermsg,
+      @NonNull LinearLayout llQuickTip,
+      @NonNull RecyclerView rvQuickText,
+      @NonNull LinearLayout llVoiceRecord,
+      @NonNull RecyclerView rvVoiceLabel,
+      @NonNull ImageView ivSayHi,
+      @NonNull ImageView ivRemind,
+      @NonNull FragmentContainerView topFragmentContainer,
+      @NonNull FragmentContainerView agoraScrollContainer) {
     this.rootView = rootView;
-    this.agoraScrollContainer = agoraScrollContainer;
-    this.constraintLayout2 = constraintLayout2;
-    this.constraintLayout3 = constraintLayout3;
-    this.constraintLayout4 = constraintLayout4;
-    this.imageView11 = imageView11;
-    this.imageView15 = imageView15;
-    this.dynamicScrollContainer = dynamicScrollContainer;
-    this.iv10 = iv10;
-    this.iv11 = iv11;
-    this.ivMroa = ivMroa;
-    this.ivMsg3 = ivMsg3;
-    this.ivMsg4 = ivMsg4;
-    this.ivClose = ivClose;
-    this.ivMsg7 = ivMsg7;
-    this.iv8 = iv8;
-    this.ivMsg8 = ivMsg8;
-    this.ivVoice = ivVoice;
-    this.ivZy1 = ivZy1;
-    this.iv9 = iv9;
-    this.llZy2 = llZy2;
-    this.messageListView = messageListView;
-    this.myChatPopupMenuLayout = myChatPopupMenuLayout;
-    this.myChatViewMessageLayoutMessageBottomBar = myChatViewMessageLayoutMessageBottomBar;
-    this.rLMyChatWindowMenu = rLMyChatWindowMenu;
-    this.rLMyChatWindowMenu2 = rLMyChatWindowMenu2;
-    this.rlMyChatWindowMenu3 = rlMyChatWindowMenu3;
-    this.tvItemTextView1 = tvItemTextView1;
-    this.tvMsg3 = tvMsg3;
-    this.tvMsg4 = tvMsg4;
-    this.tvMsg5 = tvMsg5;
-    this.tvMsg6 = tvMsg6;
-    this.tvMsg7 = tvMsg7;
-    this.tvMsg8 = tvMsg8;
-    this.tvMsg9 = tvMsg9;
-    this.tvMsgS = tvMsgS;
-    this.tvMsgTme2 = tvMsgTme2;
+    this.clTop = clTop;
+    this.ivBack = ivBack;
+    this.tvStatus = tvStatus;
+    this.ivOnline = ivOnline;
+    this.ivIntimacy = ivIntimacy;
+    this.ivRelationship = ivRelationship;
+    this.ivMore = ivMore;
+    this.ivLamp = ivLamp;
+    this.ivPhoto = ivPhoto;
+    this.ivAppointment = ivAppointment;
+    this.ivFirstCharge = ivFirstCharge;
+    this.flGiftGroup = flGiftGroup;
+    this.ivGift = ivGift;
+    this.viewBackground = viewBackground;
+    this.clRoot = clRoot;
+    this.llMessageList = llMessageList;
+    this.ivPermsg = ivPermsg;
+    this.llQuickTip = llQuickTip;
+    this.rvQuickText = rvQuickText;
+    this.llVoiceRecord = llVoiceRecord;
+    this.rvVoiceLabel = rvVoiceLabel;
+    this.ivSayHi = ivSayHi;
+    this.ivRemind = ivRemind;
     this.topFragmentContainer = topFragmentContainer;
-    this.v2 = v2;
+    this.agoraScrollContainer = agoraScrollContainer;
   }
 
-  /**
-   * The root is the view to hand back from a fragment or add to a container. Every field is a
-   * descendant of it.
-   */
   @Override
   @NonNull
   public View getRoot() {
     return rootView;
   }
 
-  /**
-   * No parent is given, so the root's layout params from the XML are not applied against any
-   * container until the caller adds the view.
-   */
   @NonNull
   public static FragmentLongmaomessage2Binding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
@@ -239,279 +176,148 @@ public final class FragmentLongmaomessage2Binding implements ViewBinding {
   @NonNull
   public static FragmentLongmaomessage2Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Passing the parent with attach set to false lets the parent supply layout params for the
-    // root while the root stays the returned view. Inflating with attach set to true would return
-    // the parent instead, so attaching is done explicitly below.
     View root = inflater.inflate(R.layout.fragment_longmaomessage2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
     // Look up every required child view; the first missing one is reported by its resource name.
     int id;
-    // Each failed lookup breaks out of this block with id still holding that view's id. This skips
-    // all later lookups and the constructor, so no partly built binding is ever returned. The
-    // label and the string below share a name but live in separate namespaces.
     missingId: {
-      id = 2131362099;
-      // findChildViewById searches the root's descendants, not the root itself. The result is cast
-      // to the declared type on assignment, so a view of another class under this id throws
-      // ClassCastException here rather than yielding null.
-      FragmentContainerView agoraScrollContainer = ViewBindings.findChildViewById(root, id);
-      if (agoraScrollContainer == null) {
+      id = R.id.cl_top;
+      ConstraintLayout clTop = ViewBindings.findChildViewById(root, id);
+      if (clTop == null) {
         break missingId;
       }
 
-      id = 2131362323;
-      View bottomLayout = ViewBindings.findChildViewById(root, id);
-      if (bottomLayout == null) {
-        break missingId;
-      }
-      // The included bottom layout is bound as soon as it is found, before the remaining lookups
-      // run. If a later view is missing, this binding is dropped along with everything else.
-      ChatMessageActivityBottomLayoutBinding bottomLayoutBinding =
-          ChatMessageActivityBottomLayoutBinding.bind(bottomLayout);
-
-      id = 2131362362;
-      ConstraintLayout constraintLayout2 = ViewBindings.findChildViewById(root, id);
-      if (constraintLayout2 == null) {
+      id = R.id.iv_back;
+      ImageView ivBack = ViewBindings.findChildViewById(root, id);
+      if (ivBack == null) {
         break missingId;
       }
 
-      id = 2131362371;
-      ConstraintLayout constraintLayout3 = ViewBindings.findChildViewById(root, id);
-      if (constraintLayout3 == null) {
+      id = R.id.tv_status;
+      TextView tvStatus = ViewBindings.findChildViewById(root, id);
+      if (tvStatus == null) {
         break missingId;
       }
 
-      id = 2131362376;
-      ConstraintLayout constraintLayout4 = ViewBindings.findChildViewById(root, id);
-      if (constraintLayout4 == null) {
+      id = R.id.iv_online;
+      ImageView ivOnline = ViewBindings.findChildViewById(root, id);
+      if (ivOnline == null) {
         break missingId;
       }
 
-      id = 2131362391;
-      ImageView imageView11 = ViewBindings.findChildViewById(root, id);
-      if (imageView11 == null) {
+      id = R.id.iv_intimacy;
+      ImageView ivIntimacy = ViewBindings.findChildViewById(root, id);
+      if (ivIntimacy == null) {
         break missingId;
       }
 
-      id = 2131362756;
-      ImageView imageView15 = ViewBindings.findChildViewById(root, id);
-      if (imageView15 == null) {
+      id = R.id.iv_relationship;
+      ImageView ivRelationship = ViewBindings.findChildViewById(root, id);
+      if (ivRelationship == null) {
         break missingId;
       }
 
-      id = 2131362849;
-      FragmentContainerView dynamicScrollContainer = ViewBindings.findChildViewById(root, id);
-      if (dynamicScrollContainer == null) {
+      id = R.id.iv_more;
+      ImageView ivMore = ViewBindings.findChildViewById(root, id);
+      if (ivMore == null) {
         break missingId;
       }
 
-      id = 2131363132;
-      ImageView iv10 = ViewBindings.findChildViewById(root, id);
-      if (iv10 == null) {
+      id = R.id.iv_lamp;
+      ImageView ivLamp = ViewBindings.findChildViewById(root, id);
+      if (ivLamp == null) {
         break missingId;
       }
 
-      id = 2131363134;
-      ImageView iv11 = ViewBindings.findChildViewById(root, id);
-      if (iv11 == null) {
+      id = R.id.iv_photo;
+      ImageView ivPhoto = ViewBindings.findChildViewById(root, id);
+      if (ivPhoto == null) {
         break missingId;
       }
 
-      id = 2131363138;
-      ImageView ivMroa = ViewBindings.findChildViewById(root, id);
-      if (ivMroa == null) {
+      id = R.id.iv_appointment;
+      ImageView ivAppointment = ViewBindings.findChildViewById(root, id);
+      if (ivAppointment == null) {
         break missingId;
       }
 
-      id = 2131363139;
-      ImageView ivMsg3 = ViewBindings.findChildViewById(root, id);
-      if (ivMsg3 == null) {
+      id = R.id.iv_first_charge;
+      ImageView ivFirstCharge = ViewBindings.findChildViewById(root, id);
+      if (ivFirstCharge == null) {
         break missingId;
       }
 
-      id = 2131363140;
-      ImageView ivMsg4 = ViewBindings.findChildViewById(root, id);
-      if (ivMsg4 == null) {
+      id = R.id.fl_gift_group;
+      FrameLayout flGiftGroup = ViewBindings.findChildViewById(root, id);
+      if (flGiftGroup == null) {
         break missingId;
       }
 
-      // This id and tv_tips are taken by name from the app's R class, while their neighbours use
-      // literal values. Either way, each must equal the id the layout gives that view.
-      id = R.id.iv_close;
-      ImageView ivClose = ViewBindings.findChildViewById(root, id);
-      if (ivClose == null) {
+      id = R.id.iv_gift;
+      ImageView ivGift = ViewBindings.findChildViewById(root, id);
+      if (ivGift == null) {
         break missingId;
       }
 
-      id = 2131363161;
-      ImageView ivMsg7 = ViewBindings.findChildViewById(root, id);
-      if (ivMsg7 == null) {
+      id = R.id.view_background;
+      View viewBackground = ViewBindings.findChildViewById(root, id);
+      if (viewBackground == null) {
         break missingId;
       }
 
-      id = 2131363216;
-      ImageView iv8 = ViewBindings.findChildViewById(root, id);
-      if (iv8 == null) {
+      id = R.id.cl_root;
+      ConstraintLayout clRoot = ViewBindings.findChildViewById(root, id);
+      if (clRoot == null) {
         break missingId;
       }
 
-      id = 2131363223;
-      ImageView ivMsg8 = ViewBindings.findChildViewById(root, id);
-      if (ivMsg8 == null) {
+      id = R.id.ll_message_list;
+      FrameLayout llMessageList = ViewBindings.findChildViewById(root, id);
+      if (llMessageList == null) {
         break missingId;
       }
 
-      id = 2131363235;
-      ImageView ivVoice = ViewBindings.findChildViewById(root, id);
-      if (ivVoice == null) {
+      id = R.id.iv_permsg;
+      ImageView ivPermsg = ViewBindings.findChildViewById(root, id);
+      if (ivPermsg == null) {
         break missingId;
       }
 
-      id = 2131363244;
-      AppCompatImageView ivZy1 = ViewBindings.findChildViewById(root, id);
-      if (ivZy1 == null) {
+      id = R.id.ll_quick_tip;
+      LinearLayout llQuickTip = ViewBindings.findChildViewById(root, id);
+      if (llQuickTip == null) {
         break missingId;
       }
 
-      id = 2131363281;
-      ImageView unusedImageView = ViewBindings.findChildViewById(root, id);
-      if (unusedImageView == null) {
+      id = R.id.rv_quick_text;
+      RecyclerView rvQuickText = ViewBindings.findChildViewById(root, id);
+      if (rvQuickText == null) {
         break missingId;
       }
 
-      id = 2131363297;
-      ImageView iv9 = ViewBindings.findChildViewById(root, id);
-      if (iv9 == null) {
+      id = R.id.ll_voice_record;
+      LinearLayout llVoiceRecord = ViewBindings.findChildViewById(root, id);
+      if (llVoiceRecord == null) {
         break missingId;
       }
 
-      id = 2131363456;
-      LinearLayout llZy2 = ViewBindings.findChildViewById(root, id);
-      if (llZy2 == null) {
+      id = R.id.rv_voice_label;
+      RecyclerView rvVoiceLabel = ViewBindings.findChildViewById(root, id);
+      if (rvVoiceLabel == null) {
         break missingId;
       }
 
-      // These three ids come from the com.netease.biz_live R class. Their values must match the
-      // ids the layout assigns to the background, the list container and the message list.
-      id = com.netease.biz_live.R.id.message_activity_background;
-      MsgBkImageView msgActivityBackground = ViewBindings.findChildViewById(root, id);
-      if (msgActivityBackground == null) {
+      id = R.id.iv_say_hi;
+      ImageView ivSayHi = ViewBindings.findChildViewById(root, id);
+      if (ivSayHi == null) {
         break missingId;
       }
 
-      id = com.netease.biz_live.R.id.message_activity_list_view_container;
-      FrameLayout msgActivityListViewContainer = ViewBindings.findChildViewById(root, id);
-      if (msgActivityListViewContainer == null) {
-        break missingId;
-      }
-
-      id = com.netease.biz_live.R.id.messageListView;
-      RecyclerView messageListView = ViewBindings.findChildViewById(root, id);
-      if (messageListView == null) {
-        break missingId;
-      }
-
-      id = 2131363830;
-      LinearLayoutCompat myChatPopupMenuLayout = ViewBindings.findChildViewById(root, id);
-      if (myChatPopupMenuLayout == null) {
-        break missingId;
-      }
-
-      id = 2131363832;
-      ConstraintLayout myChatViewMessageLayoutMessageBottomBar = ViewBindings.findChildViewById(root, id);
-      if (myChatViewMessageLayoutMessageBottomBar == null) {
-        break missingId;
-      }
-
-      id = 2131364259;
-      RecyclerView rLMyChatWindowMenu = ViewBindings.findChildViewById(root, id);
-      if (rLMyChatWindowMenu == null) {
-        break missingId;
-      }
-
-      id = 2131364268;
-      RecyclerView rLMyChatWindowMenu2 = ViewBindings.findChildViewById(root, id);
-      if (rLMyChatWindowMenu2 == null) {
-        break missingId;
-      }
-
-      id = 2131364274;
-      RecyclerView rlMyChatWindowMenu3 = ViewBindings.findChildViewById(root, id);
-      if (rlMyChatWindowMenu3 == null) {
-        break missingId;
-      }
-
-      id = 2131364775;
-      MyTextView tvItemTextView1 = ViewBindings.findChildViewById(root, id);
-      if (tvItemTextView1 == null) {
-        break missingId;
-      }
-
-      id = 2131364804;
-      TextView tvMsg3 = ViewBindings.findChildViewById(root, id);
-      if (tvMsg3 == null) {
-        break missingId;
-      }
-
-      id = 2131364861;
-      MyTextView tvMsg4 = ViewBindings.findChildViewById(root, id);
-      if (tvMsg4 == null) {
-        break missingId;
-      }
-
-      id = 2131364875;
-      TextView unusedTextView = ViewBindings.findChildViewById(root, id);
-      if (unusedTextView == null) {
-        break missingId;
-      }
-
-      id = 2131364902;
-      MyTextView tvMsg5 = ViewBindings.findChildViewById(root, id);
-      if (tvMsg5 == null) {
-        break missingId;
-      }
-
-      id = 2131364913;
-      TextView tvMsg6 = ViewBindings.findChildViewById(root, id);
-      if (tvMsg6 == null) {
-        break missingId;
-      }
-
-      id = 2131364917;
-      TextView tvMsg7 = ViewBindings.findChildViewById(root, id);
-      if (tvMsg7 == null) {
-        break missingId;
-      }
-
-      id = 2131364924;
-      TextView tvMsg8 = ViewBindings.findChildViewById(root, id);
-      if (tvMsg8 == null) {
-        break missingId;
-      }
-
-      id = 2131364937;
-      MyTextView tvMsg9 = ViewBindings.findChildViewById(root, id);
-      if (tvMsg9 == null) {
-        break missingId;
-      }
-
-      id = 2131364938;
-      MyTextView tvMsgS = ViewBindings.findChildViewById(root, id);
-      if (tvMsgS == null) {
-        break missingId;
-      }
-
-      id = 2131364939;
-      TextView unusedTextView2 = ViewBindings.findChildViewById(root, id);
-      if (unusedTextView2 == null) {
-        break missingId;
-      }
-
-      id = R.id.tv_tips;
-      TextView tvMsgTme2 = ViewBindings.findChildViewById(root, id);
-      if (tvMsgTme2 == null) {
+      id = R.id.iv_remind;
+      ImageView ivRemind = ViewBindings.findChildViewById(root, id);
+      if (ivRemind == null) {
         break missingId;
       }
 
@@ -521,30 +327,15 @@ public final class FragmentLongmaomessage2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365138;
-      View v2 = ViewBindings.findChildViewById(root, id);
-      if (v2 == null) {
+      id = 2131362099;
+      FragmentContainerView agoraScrollContainer = ViewBindings.findChildViewById(root, id);
+      if (agoraScrollContainer == null) {
         break missingId;
       }
 
-      // The inflated root is cast to ConstraintLayout. A layout whose root is another class fails
-      // here with ClassCastException.
-      return new FragmentLongmaomessage2Binding((ConstraintLayout) root, agoraScrollContainer,
-          bottomLayoutBinding, constraintLayout2, constraintLayout3, constraintLayout4,
-          imageView11, imageView15, dynamicScrollContainer, iv10, iv11, ivMroa, ivMsg3, ivMsg4,
-          ivClose, ivMsg7, iv8, ivMsg8, ivVoice, ivZy1, unusedImageView, iv9, llZy2,
-          msgActivityBackground, msgActivityListViewContainer,
-          messageListView, myChatPopupMenuLayout, myChatViewMessageLayoutMessageBottomBar,
-          rLMyChatWindowMenu, rLMyChatWindowMenu2, rlMyChatWindowMenu3, tvItemTextView1, tvMsg3,
-          tvMsg4, unusedTextView, tvMsg5, tvMsg6, tvMsg7, tvMsg8, tvMsg9, tvMsgS, unusedTextView2,
-          tvMsgTme2, topFragmentContainer, v2);
+      return new FragmentLongmaomessage2Binding((ConstraintLayout) root, clTop, ivBack, tvStatus, ivOnline, ivIntimacy, ivRelationship, ivMore, ivLamp, ivPhoto, ivAppointment, ivFirstCharge, flGiftGroup, ivGift, viewBackground, clRoot, llMessageList, ivPermsg, llQuickTip, rvQuickText, llVoiceRecord, rvVoiceLabel, ivSayHi, ivRemind, topFragmentContainer, agoraScrollContainer);
     }
-    // Only reached through a break. getResourceName turns the id into its package:type/name form
-    // for the message. It throws Resources.NotFoundException itself if these resources do not know
-    // the id.
     String missingId = root.getResources().getResourceName(id);
-    // A missing view is reported as NullPointerException at inflation time, before any caller can
-    // touch a field.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

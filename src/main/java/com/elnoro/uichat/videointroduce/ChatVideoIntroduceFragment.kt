@@ -20,7 +20,7 @@ import com.elnoro.uichat.databinding.ChatFragmentVideointroduceBinding
 import com.netease.nim.uikit.business.session.module.MyModuleProxy
 
 class ChatVideoIntroduceFragment : Fragment() {
-    companion object
+    companion object {}
 
     lateinit var binding: ChatFragmentVideointroduceBinding
 
@@ -39,14 +39,14 @@ class ChatVideoIntroduceFragment : Fragment() {
     /**
      * Null when the fragment has no context. Every use is null-safe, so playback is then skipped.
      */
-    private val videoPlayer by lazy {
+    internal val videoPlayer by lazy {
         context?.run {
-            UiChatApp.getUiChatImpl().createPlayView(this)
+            UiChatApp.uiChatImpl.createPlayView(this)
         }
     }
 
     // Nearest MyModuleProxy among the parent fragments, else the activity if it is one
-    private val moduleProxy by lazy {
+    internal val moduleProxy by lazy {
         var p = parentFragment
         while (p != null && p !is MyModuleProxy) {
             p = p.parentFragment
@@ -55,7 +55,7 @@ class ChatVideoIntroduceFragment : Fragment() {
     }
 
 
-    private fun showEntity(entity: HighVideoUserEntity) {
+    internal fun showEntity(entity: HighVideoUserEntity) {
         binding.titleView.text = entity.button
         binding.textView.text = entity.tips
     }
@@ -79,7 +79,7 @@ class ChatVideoIntroduceFragment : Fragment() {
         // view setup run only while it is on screen.
         lifecycleScope.launchWhenResumed {
             val entity = viewModel.getHighVideoUser(uid)
-            binding.chatVideoPlay.setRoundCorner(dp2px(9))
+            binding.chatVideoPlay.setRoundCorner(dp2px(9).toFloat())
             if (entity != null) {
                 videoPlayer?.run {
                     this.setMute(true)

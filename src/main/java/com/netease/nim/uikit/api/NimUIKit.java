@@ -11,7 +11,7 @@ import com.netease.nim.uikit.api.model.user.UserInfoProvider;
  */
 public final class NimUIKit {
     private static UserInfoProvider userInfoProvider = account -> null;
-    private static ContactProvider contactProvider;
+    private static ContactProvider contactProvider = account -> null;
     private static final UserInfoObservable userInfoObservable = new UserInfoObservable();
     private static SessionCustomization commonP2PSessionCustomization;
 
