@@ -349,6 +349,11 @@ public final class CallEndpoints {
         return data;
     }
 
+    /** The intimacy two users built by their calls (minutes talked). */
+    public int intimacyOf(String a, String b) {
+        return intimacy.getOrDefault(a.compareTo(b) < 0 ? a + ":" + b : b + ":" + a, 0);
+    }
+
     /** The users [uid] has talked with, closest first, paged by offset. */
     private Object intimateFriends(String uid, String offsetParam, String numParam) {
         List<Map.Entry<String, Integer>> friends = new ArrayList<>();

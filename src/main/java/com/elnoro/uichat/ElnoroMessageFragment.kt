@@ -640,6 +640,8 @@ class ElnoroMessageFragment :
 
     override fun setCallbackExtension(message: IMMessage?) {
         if (context.isActivityInvalid()) return
+        // The charge outcome itself (tips, the recharge screen for a short balance) is shown first.
+        if (message != null) (activity as? AppCompatActivity)?.let { ChatChargeUtils.setCallbackExtension(it, message) }
         // A message with no callback extension, or one that does not parse, is reported as a free
         // success.
         val chargeStatusEntity = message?.callbackExtension.let { jsonStatus(it) }

@@ -1,0 +1,181 @@
+package com.elnoro.uichat
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import backend.LocalBackend
+import com.bralefen.manager.PreferenceManagerLite
+import com.elnoro.app.App
+import com.elnoro.app.im.SessionHelper
+import com.elnoro.app.mine.ui.ChargeFragment
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.auth.AuthService
+import com.netease.nimlib.sdk.auth.LoginInfo
+import com.netease.nimlib.sdk.msg.MessageBuilder
+import com.netease.nimlib.sdk.msg.MsgService
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import com.elnoro.chat.entity.message.MessageServiceCreator
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/**
+ * The chat screen opened from a profile: it lists the conversation's messages, sends what is typed
+ * (not an empty text), and opening it clears the conversation's unread count.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ElnoroMessageFragmentTest {
+    private lateinit var backend: LocalBackend
+    private lateinit var me: String
+    private lateinit var other: String
+    private val auth get() = NIMClient.getService(AuthService::class.java)
+    private val msgService get() = NIMClient.getService(MsgService::class.java)
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+        (RuntimeEnvironment.getApplication() as App).initSDK()
+        me = backend.signUp("13800000311")
+        other = backend.signUp("13800000312")
+    }
+
+    @After
+    fun tearDown() {
+        auth.logout()
+        backend.stop()
+    }
+
+    @Test
+    fun theScreenListsTheConversationAndOpeningItClearsItsUnreadCount() {
+        signIn(other)
+        msgService.sendMessage(MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "在吗"), false)
+        signIn(me)
+        await { msgService.queryRecentContact(other, SessionTypeEnum.P2P)?.unreadCount == 1 }
+
+        val chat = openChat()
+        val list = chat.messageFragment!!.binding!!.clRoot.findViewById<ViewGroup>(R.id.messageListView)!!
+        await { texts(list).contains("在吗") }
+        assertEquals(0, msgService.queryRecentContact(other, SessionTypeEnum.P2P)!!.unreadCount)
+        chat.finish()
+    }
+
+    @Test
+    fun typedTextIsSentToTheOtherUserButAnEmptyOneIsNot() {
+        signIn(me)
+        val chat = openChat()
+        val text = chat.messageFragment!!.binding!!.clRoot
+        val input = text.findViewById<TextView>(R.id.editTextMessage)!!
+        val send = text.findViewById<View>(R.id.buttonSendMessage)!!
+
+        input.text = ""
+        send.performClick()
+        idle()
+        assertTrue(sentTexts().isEmpty())
+
+        input.text = "你好呀"
+        send.performClick()
+        await { sentTexts() == listOf("你好呀") }
+        assertEquals("", input.text.toString())
+        await { texts(text.findViewById(R.id.messageListView)!!).contains("你好呀") }
+        chat.finish()
+
+        signIn(other)
+        await { msgService.queryRecentContact(me, SessionTypeEnum.P2P)?.content == "你好呀" }
+        assertEquals(1, msgService.queryRecentContact(me, SessionTypeEnum.P2P)!!.unreadCount)
+    }
+
+    @Test
+    fun aPaidMessageWithTooLittleBalanceOpensRecharge() {
+        backend.chat.setMessagePrice(other, 10)
+        backend.gifts.setBalance(me, 5)
+        signIn(me)
+        val chat = openChat()
+        val root = chat.messageFragment!!.binding!!.clRoot
+        root.findViewById<TextView>(R.id.editTextMessage)!!.text = "在吗"
+        root.findViewById<View>(R.id.buttonSendMessage)!!.performClick()
+
+        await { shadowOf(chat).peekNextStartedActivity() != null }
+        assertEquals(ChargeFragment::class.java.name, shadowOf(chat).nextStartedActivity.getStringExtra("className"))
+        assertEquals(5L, backend.gifts.balance(me))
+        chat.finish()
+    }
+
+    @Test
+    fun theCallButtonAsksTheIntimacyOfTheChatThenOffersVoiceAndVideo() {
+        signIn(me)
+        val chat = openChat()
+        chat.messageFragment!!.binding!!.ivMore.performClick()
+
+        await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).containsAll(listOf("语音通话", "视频通话")))
+        chat.finish()
+    }
+
+    @Test
+    fun reviewedVoiceQuickMessagesShowAboveTheInputBar() {
+        signIn(me)
+        runBlocking {
+            MessageServiceCreator.service.updateUserAudioQuickMsg("[{\"url\":\"https://cdn.example/oss/a.aac\",\"duration\":5,\"name\":\"早安\"}]")
+        }
+        backend.chatScreen.passReview(me)
+        val chat = openChat()
+        val binding = chat.messageFragment!!.binding!!
+        await { binding.rvVoiceLabel.visibility == View.VISIBLE && texts(binding.rvVoiceLabel).contains("早安") }
+        assertTrue(texts(binding.rvVoiceLabel).contains("5s"))
+        assertEquals(View.GONE, binding.llVoiceRecord.visibility)
+        chat.finish()
+    }
+
+    private fun openChat(): com.elnoro.uichat.ElnoroMessageActivity {
+        val profile = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        SessionHelper.startP2PSession(profile, other)
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        profile.finish()
+        val chat = Robolectric.buildActivity(com.elnoro.uichat.ElnoroMessageActivity::class.java, intent).setup().get()
+        idle()
+        return chat
+    }
+
+    private fun sentTexts() = msgService.queryMessageListExBlock(
+        MessageBuilder.createEmptyMessage(other, SessionTypeEnum.P2P, 0L),
+        com.netease.nimlib.sdk.msg.model.QueryDirectionEnum.QUERY_OLD, 100, true
+    ).filter { it.direct == MsgDirectionEnum.Out }.map { it.content }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun signIn(uid: String) {
+        auth.logout()
+        PreferenceManagerLite.setString("uid", uid)
+        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        auth.login(LoginInfo(uid, "token"))
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+    }
+}
