@@ -11,7 +11,7 @@ object JsonModelParser {
     fun <T> fromJson(json: String, cls: Class<T>): T? = JSONUtils.fromJson(json, cls)
 
     @JvmStatic
-    fun fromJson(value: Any, name: String, cls: Class<*>, source: String): Any? = JSONUtils.fromJson(value.toString(), cls)
+    fun fromJson(value: Any, name: String, cls: Class<*>, source: String): Any? = parseJson(value, name, cls, source)
 
     @JvmStatic
     fun <T> parseJson(value: Any?, name: String, cls: Class<T>, source: String): T? = value?.let { JSONUtils.fromJson(it.toString(), cls) }
