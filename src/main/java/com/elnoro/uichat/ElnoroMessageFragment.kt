@@ -399,6 +399,9 @@ class ElnoroMessageFragment :
             ivPhoto.setOnClickListener {
                 ldElnoroEvent("chat_mopic_ck")
             }
+            ivFirstCharge.setOnClickListener {
+                showFirstCharge()
+            }
             ivSayHi.setOnClickListener {
                 startQuick()
             }

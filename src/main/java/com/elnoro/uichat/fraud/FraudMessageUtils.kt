@@ -83,7 +83,7 @@ object FraudMessageUtils {
                     LdElnoro.onEvent(KtxApp.getApplication(), "chat_expensive_gift_pop", mapOf("other_id" to sessionId, "gift_amount" to money, "action" to "取消"))
                     callback(false)
                 },
-                false)
+                cancelable = false)
         }
     }
 
