@@ -250,7 +250,7 @@ class ElnoroMessageFragment :
     private fun setTextPermsg() {
         lifecycleScope.launchWhenResumed {
             val list = viewModel.getUserQuickMsgs(false)
-            binding?.rvQuickText?.adapter = LableAdapter(list.orEmpty())
+            binding?.rvQuickText?.adapter = UserQuickAdapter(list)
         }
     }
 

@@ -13,6 +13,7 @@ import com.elnoro.app.mine.ui.ChargeFragment
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
 import com.netease.nimlib.sdk.auth.LoginInfo
+import com.netease.nimlib.sdk.msg.LocalIm
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum
@@ -50,6 +51,13 @@ class ElnoroMessageFragmentTest {
         (RuntimeEnvironment.getApplication() as App).initSDK()
         me = backend.signUp("13800000311")
         other = backend.signUp("13800000312")
+        // The IM stand-in keeps its accounts' histories between tests: each starts with none.
+        for ((account, peer) in listOf(me to other, other to me)) {
+            signIn(account)
+            msgService.clearChattingHistory(peer, SessionTypeEnum.P2P)
+            msgService.deleteRecentContact2(peer, SessionTypeEnum.P2P)
+        }
+        auth.logout()
     }
 
     @After
@@ -59,7 +67,7 @@ class ElnoroMessageFragmentTest {
     }
 
     @Test
-    fun theScreenListsTheConversationAndOpeningItClearsItsUnreadCount() {
+    fun theScreenListsTheConversationLiveAndOpeningItClearsItsUnreadCount() {
         signIn(other)
         msgService.sendMessage(MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "在吗"), false)
         signIn(me)
@@ -68,6 +76,11 @@ class ElnoroMessageFragmentTest {
         val chat = openChat()
         val list = chat.messageFragment!!.binding!!.clRoot.findViewById<ViewGroup>(R.id.messageListView)!!
         await { texts(list).contains("在吗") }
+        assertEquals(0, msgService.queryRecentContact(other, SessionTypeEnum.P2P)!!.unreadCount)
+
+        // What the other user sends while the chat is open shows at once and stays read.
+        LocalIm.INSTANCE.sendFromServer(other, me, "还在吗")
+        await { texts(list).contains("还在吗") }
         assertEquals(0, msgService.queryRecentContact(other, SessionTypeEnum.P2P)!!.unreadCount)
         chat.finish()
     }
@@ -95,6 +108,19 @@ class ElnoroMessageFragmentTest {
         signIn(other)
         await { msgService.queryRecentContact(me, SessionTypeEnum.P2P)?.content == "你好呀" }
         assertEquals(1, msgService.queryRecentContact(me, SessionTypeEnum.P2P)!!.unreadCount)
+    }
+
+    @Test
+    fun aTappedQuickMessageIsSentToTheChat() {
+        signIn(me)
+        runBlocking { MessageServiceCreator.service.updateUserQuickMsgs("[{\"row_id\":\"1\",\"content\":\"今晚有空吗\"}]") }
+        val chat = openChat()
+        val strip = chat.messageFragment!!.binding!!.rvQuickText
+        await { strip.childCount == 1 }
+        strip.getChildAt(0).findViewById<View>(R.id.tv_title)!!.performClick()
+
+        await { sentTexts() == listOf("今晚有空吗") }
+        chat.finish()
     }
 
     @Test
