@@ -9,6 +9,7 @@ import backend.LocalBackend
 import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.App
 import com.elnoro.app.im.SessionHelper
+import com.elnoro.uichat.message.ChatExpressionAttachment
 import com.elnoro.app.mine.ui.ChargeFragment
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
@@ -124,6 +125,21 @@ class ElnoroMessageFragmentTest {
     }
 
     @Test
+    fun typedTextFindsExpressionsAndATappedOneIsSentAsExpressionMessage() {
+        backend.chat.addExpression("你好呀", "e1", "${'$'}{backend.url()}/gif/e1.gif")
+        signIn(me)
+        val chat = openChat()
+        val root = chat.messageFragment!!.binding!!.clRoot
+        root.findViewById<TextView>(R.id.editTextMessage)!!.text = "你好"
+        val strip = root.findViewById<ViewGroup>(R.id.rvExpression)!!
+        await { strip.visibility == View.VISIBLE && strip.childCount == 1 }
+        strip.getChildAt(0).performClick()
+
+        await { outgoing().any { (it.attachment as? ChatExpressionAttachment)?.expression?.id == "e1" } }
+        chat.finish()
+    }
+
+    @Test
     fun aPaidMessageWithTooLittleBalanceOpensRecharge() {
         backend.chat.setMessagePrice(other, 10)
         backend.gifts.setBalance(me, 5)
@@ -175,10 +191,12 @@ class ElnoroMessageFragmentTest {
         return chat
     }
 
-    private fun sentTexts() = msgService.queryMessageListExBlock(
+    private fun outgoing() = msgService.queryMessageListExBlock(
         MessageBuilder.createEmptyMessage(other, SessionTypeEnum.P2P, 0L),
         com.netease.nimlib.sdk.msg.model.QueryDirectionEnum.QUERY_OLD, 100, true
-    ).filter { it.direct == MsgDirectionEnum.Out }.map { it.content }
+    ).filter { it.direct == MsgDirectionEnum.Out }
+
+    private fun sentTexts() = outgoing().map { it.content }
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
