@@ -1,13 +1,17 @@
 /*
  * Stand-in for BigImageViewPager (not on Maven Central): the one preview being set up, under the
  * field names its callers use: a the context, b the images, c the index shown first, k/l two
- * display switches, n the load strategy, s the time of the last opening.
+ * display switches, i whether the download button shows, n the load strategy, s the time of the
+ * last opening; d sets the context, e the images by address, f opens the preview.
  */
 package cc.shinichi.library;
 
 import android.content.Context;
+import android.content.Intent;
+import cc.shinichi.library.view.ImagePreviewActivity;
 import cc.shinichi.library.bean.ImageInfo;
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 
 public final class ImagePreview {
@@ -18,6 +22,7 @@ public final class ImagePreview {
     public WeakReference<Context> a;
     public List<ImageInfo> b;
     public int c;
+    public boolean i;
     public boolean k;
     public boolean l;
     public LoadStrategy n = LoadStrategy.Default;
@@ -25,6 +30,32 @@ public final class ImagePreview {
 
     public static ImagePreview a() {
         return INSTANCE;
+    }
+
+    public ImagePreview d(Context context) {
+        a = new WeakReference<>(context);
+        return this;
+    }
+
+    /** The images, each address serving as both its thumbnail and its original. */
+    public ImagePreview e(List<String> urls) {
+        b = new ArrayList<>();
+        for (String url : urls) {
+            ImageInfo info = new ImageInfo();
+            info.a = url;
+            info.b = url;
+            b.add(info);
+        }
+        return this;
+    }
+
+    public void f() {
+        Context context = a == null ? null : a.get();
+        if (context == null) return;
+        s = System.currentTimeMillis();
+        Intent intent = new Intent(context, ImagePreviewActivity.class);
+        if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     /** Forgets the preview set up. */

@@ -43,6 +43,25 @@ import com.elnoro.chat.entity.entity.CODE_LOGIN
 import com.elnoro.chat.entity.entity.ComposedInterceptor
 import com.elnoro.chat.entity.entity.LoginInterceptor
 import com.elnoro.uichat.message.CustomAttachParser
+import com.elnoro.uichat.message.ChatBoxGiftAttachment
+import com.elnoro.uichat.message.ChatConversationAttachment
+import com.elnoro.uichat.message.ChatExpressionAttachment
+import com.elnoro.uichat.message.ChatFraudAttachment
+import com.elnoro.uichat.message.ChatGiftAttachment
+import com.elnoro.uichat.message.ChatSayHelloAttachment
+import com.elnoro.uichat.message.ChatTipAttachment
+import com.elnoro.uichat.message.ChatUnlockAttachment
+import com.elnoro.uichat.message.ChatWechatAttachment
+import com.elnoro.uichat.viewholder.MsgViewHolderChatBoxGift
+import com.elnoro.uichat.viewholder.MsgViewHolderChatExpression
+import com.elnoro.uichat.viewholder.MsgViewHolderChatFraud
+import com.elnoro.uichat.viewholder.MsgViewHolderChatGift
+import com.elnoro.uichat.viewholder.MsgViewHolderChatSayHello
+import com.elnoro.uichat.viewholder.MsgViewHolderChatTip
+import com.elnoro.uichat.viewholder.MsgViewHolderChatUnlock
+import com.elnoro.uichat.viewholder.MsgViewHolderConversation
+import com.elnoro.uichat.viewholder.MsgViewHolderWeChat
+import com.netease.nim.uikit.api.NimUIKit
 import com.elnoro.uichat.ElnoroNim
 import com.elnoro.uichat.ChatInjectHelper
 import com.elnoro.app.im.inject.BuildCodeProviderImpl
@@ -170,6 +189,16 @@ class App : BaseApp() {
         val roomParser = LiveAttachParser()
         NIMClient.getService(MsgService::class.java).registerCustomAttachmentParser(
             MsgAttachmentParser { chatParser.parse(it) ?: roomParser.parse(it) })
+        // Each custom chat message is drawn by its own view holder.
+        NimUIKit.registerMsgItemViewHolder(ChatSayHelloAttachment::class.java, MsgViewHolderChatSayHello::class.java)
+        NimUIKit.registerMsgItemViewHolder(ChatTipAttachment::class.java, MsgViewHolderChatTip::class.java)
+        NimUIKit.registerMsgItemViewHolder(ChatConversationAttachment::class.java, MsgViewHolderConversation::class.java)
+        NimUIKit.registerMsgItemViewHolder(ChatWechatAttachment::class.java, MsgViewHolderWeChat::class.java)
+        NimUIKit.registerMsgItemViewHolder(ChatGiftAttachment::class.java, MsgViewHolderChatGift::class.java)
+        NimUIKit.registerMsgItemViewHolder(ChatBoxGiftAttachment::class.java, MsgViewHolderChatBoxGift::class.java)
+        NimUIKit.registerMsgItemViewHolder(ChatUnlockAttachment::class.java, MsgViewHolderChatUnlock::class.java)
+        NimUIKit.registerMsgItemViewHolder(ChatExpressionAttachment::class.java, MsgViewHolderChatExpression::class.java)
+        NimUIKit.registerMsgItemViewHolder(ChatFraudAttachment::class.java, MsgViewHolderChatFraud::class.java)
         ElnoroNim.init()
         QhvcSdkHelper.getInstance().initQHVCSdk()
     }

@@ -9,6 +9,16 @@ fun <T : View> T.show(): T = apply { visibility = View.VISIBLE }
 
 fun <T : View> T.hide(): T = apply { visibility = View.GONE }
 
+/** Shows the view, if there is one. */
+fun show(view: View?) {
+    view?.show()
+}
+
+/** Hides the view, if there is one. */
+fun hide(view: View?) {
+    view?.hide()
+}
+
 fun View.gone() = hide()
 
 fun View.visible() = show()

@@ -19,12 +19,12 @@ public final class ChatMessageItemExpressionBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView expressionImage;
+  public final AppCompatImageView chatExp;
 
   public ChatMessageItemExpressionBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatImageView expressionImage) {
+      @NonNull AppCompatImageView chatExp) {
     this.rootView = rootView;
-    this.expressionImage = expressionImage;
+    this.chatExp = chatExp;
   }
 
   @Override
@@ -61,13 +61,13 @@ public final class ChatMessageItemExpressionBinding implements ViewBinding {
       // The id is a raw constant rather than an R field, so it must equal the id the layout was
       // built with. getResourceName below turns it into a readable name for the error message.
       id = 2131362322;
-      AppCompatImageView expressionImage = ViewBindings.findChildViewById(rootView, id);
-      if (expressionImage == null) {
+      AppCompatImageView chatExp = ViewBindings.findChildViewById(rootView, id);
+      if (chatExp == null) {
         break missingId;
       }
 
       // ClassCastException here means the layout root changed type.
-      return new ChatMessageItemExpressionBinding((ConstraintLayout) rootView, expressionImage);
+      return new ChatMessageItemExpressionBinding((ConstraintLayout) rootView, chatExp);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,15 +16,15 @@ import com.elnoro.baselibrary.view.MyTextView;
 import com.netease.biz_live.R;
 
 /**
- * Binding for a ConstraintLayout root with eight required children. Among them is a nested
- * ConstraintLayout, textBg.
+ * Binding for a ConstraintLayout root with nine required children. Among them is a nested
+ * ConstraintLayout, sayhelloContainer.
  */
 public final class ChatMessageItemSayhelloBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout textBg;
+  public final ConstraintLayout sayhelloContainer;
 
   @NonNull
   public final ImageView ivBox;
@@ -36,7 +36,10 @@ public final class ChatMessageItemSayhelloBinding implements ViewBinding {
   public final ImageView sayhelloImage;
 
   @NonNull
-  public final TextView sayhelloText;
+  public final TextView sayhelloText1;
+
+  @NonNull
+  public final TextView sayhelloText2;
 
   @NonNull
   public final TextView tvLabel;
@@ -48,19 +51,20 @@ public final class ChatMessageItemSayhelloBinding implements ViewBinding {
   public final MyTextView tvTitle;
 
   /**
-   * textBg and rootView are both ConstraintLayout, and several arguments share ImageView or
+   * sayhelloContainer and rootView are both ConstraintLayout, and several arguments share ImageView or
    * TextView. Only argument position tells them apart.
    */
   public ChatMessageItemSayhelloBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout textBg, @NonNull ImageView ivBox, @NonNull ImageView ivIcon,
-      @NonNull ImageView sayhelloImage, @NonNull TextView sayhelloText,
+      @NonNull ConstraintLayout sayhelloContainer, @NonNull ImageView ivBox, @NonNull ImageView ivIcon,
+      @NonNull ImageView sayhelloImage, @NonNull TextView sayhelloText1, @NonNull TextView sayhelloText2,
       @NonNull TextView tvLabel, @NonNull TextView tvMessage, @NonNull MyTextView tvTitle) {
     this.rootView = rootView;
-    this.textBg = textBg;
+    this.sayhelloContainer = sayhelloContainer;
     this.ivBox = ivBox;
     this.ivIcon = ivIcon;
     this.sayhelloImage = sayhelloImage;
-    this.sayhelloText = sayhelloText;
+    this.sayhelloText1 = sayhelloText1;
+    this.sayhelloText2 = sayhelloText2;
     this.tvLabel = tvLabel;
     this.tvMessage = tvMessage;
     this.tvTitle = tvTitle;
@@ -90,7 +94,7 @@ public final class ChatMessageItemSayhelloBinding implements ViewBinding {
   }
 
   /**
-   * All eight ids must resolve below rootView, and rootView must be a ConstraintLayout. The first
+   * All nine ids must resolve below rootView, and rootView must be a ConstraintLayout. The first
    * absent id in the order below is the one named in the exception.
    */
   @NonNull
@@ -98,9 +102,9 @@ public final class ChatMessageItemSayhelloBinding implements ViewBinding {
     // The first missing view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.id.text_bg;
-      ConstraintLayout textBg = ViewBindings.findChildViewById(rootView, id);
-      if (textBg == null) {
+      id = R.id.sayhello_container;
+      ConstraintLayout sayhelloContainer = ViewBindings.findChildViewById(rootView, id);
+      if (sayhelloContainer == null) {
         break missingId;
       }
 
@@ -124,9 +128,15 @@ public final class ChatMessageItemSayhelloBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.sayhello_text;
-      TextView sayhelloText = ViewBindings.findChildViewById(rootView, id);
-      if (sayhelloText == null) {
+      id = R.id.sayhello_text1;
+      TextView sayhelloText1 = ViewBindings.findChildViewById(rootView, id);
+      if (sayhelloText1 == null) {
+        break missingId;
+      }
+
+      id = R.id.sayhello_text2;
+      TextView sayhelloText2 = ViewBindings.findChildViewById(rootView, id);
+      if (sayhelloText2 == null) {
         break missingId;
       }
 
@@ -150,8 +160,8 @@ public final class ChatMessageItemSayhelloBinding implements ViewBinding {
 
       // Argument order must follow the constructor's parameter order. Same-typed views swapped
       // here compile silently but land in the wrong fields.
-      return new ChatMessageItemSayhelloBinding((ConstraintLayout) rootView, textBg, ivBox, ivIcon,
-          sayhelloImage, sayhelloText, tvLabel, tvMessage, tvTitle);
+      return new ChatMessageItemSayhelloBinding((ConstraintLayout) rootView, sayhelloContainer, ivBox, ivIcon,
+          sayhelloImage, sayhelloText1, sayhelloText2, tvLabel, tvMessage, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -38,7 +38,7 @@ class MsgViewHolderChatFraud(adapter: BaseMultiItemFetchLoadAdapter<*, *>) : Msg
 
     override fun bindContentView() {
         val fraudAttachment = (message?.attachment as? ChatFraudAttachment)
-        binding.tvTitle.text = fraudAttachment?.tipText
+        binding.tvTitle.text = fraudAttachment?.getTipText()
         binding.tvContent.text = fraudAttachment?.content
         val btnText = fraudAttachment?.btnText
         val url = fraudAttachment?.url

@@ -30,7 +30,7 @@ class MsgViewHolderChatSayHello(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :M
     }
 
     override fun inflateContentView() {
-        binding= ChatMessageItemSayhelloBinding.bind(view.findViewById(R.id.message_item_content))
+        binding= ChatMessageItemSayhelloBinding.bind(findViewById(R.id.message_item_content))
 
     }
 
@@ -148,7 +148,7 @@ class MsgViewHolderChatSayHello(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :M
                     AudioPlayerUtils.stopPlayback()
                     // Message voice audio is stopped too, so it never plays alongside the box
                     // audio.
-                    MessageAudioControl.getInstance(KtxApp.instance.appContext()).stopAudio()
+                    MessageAudioControl.getInstance(KtxApp.appContext).stopAudio()
                     if(isPlaying){
                         return
                     }
@@ -159,7 +159,7 @@ class MsgViewHolderChatSayHello(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :M
                 }
                 BlindBoxType.VIDEO->{
                     // Message voice audio is stopped before the video starts.
-                    MessageAudioControl.getInstance(KtxApp.instance.appContext()).stopAudio()
+                    MessageAudioControl.getInstance(KtxApp.appContext).stopAudio()
                     ChatInjectHelper.videoInterface?.playVideo(blind_box.url?:"")
                 }
                 else->{

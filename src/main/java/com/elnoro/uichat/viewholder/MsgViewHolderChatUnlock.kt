@@ -92,7 +92,7 @@ class MsgViewHolderChatUnlock(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
             Tracker.onClick(view)
             // Both guards run before chatUnlockEvent, so a skipped tap records no event.
             if (unlock.context.isDestroyed()) return
-            if (1000L.isWithinInterval) return
+            if (1000L.isWithinInterval()) return
 
             // A missing session id falls back to "", which is still logged and passed on.
             val uid = unlock.message?.sessionId ?: ""

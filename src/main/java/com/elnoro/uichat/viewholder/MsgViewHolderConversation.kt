@@ -44,17 +44,17 @@ class MsgViewHolderConversation(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
         }
         // Received and sent messages use different icons and a different drawable location. A null
         // or false isAudioCall takes the video branch.
-        if (attachment?.isAudioCall == true) {
+        if (attachment?.isAudioCall() == true) {
             messageTtemLabel?.setDrawable(
                 if (isReceivedMessage) R.drawable.ic_chat_tips_yy else R.drawable.ic_chat_tips_yy_green,
-                drawablePadding = 8.dp2px(),
-                location = if (isReceivedMessage) 0 else 2
+                padding = 8.dp2px(),
+                position = if (isReceivedMessage) 0 else 2
             )
         } else {
             messageTtemLabel?.setDrawable(
                 if (isReceivedMessage) R.drawable.ic_chat_tips_sp else R.drawable.ic_chat_tips_sp_green,
-                drawablePadding = 8.dp2px(),
-                location = if (isReceivedMessage) 0 else 2
+                padding = 8.dp2px(),
+                position = if (isReceivedMessage) 0 else 2
             )
         }
     }
@@ -98,7 +98,7 @@ class MsgViewHolderConversation(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
 
             // Anything not marked as audio, including a missing attachment, starts a video call
             // with the session's peer.
-            if (attachment?.isAudioCall == true) {
+            if (attachment?.isAudioCall() == true) {
                 LdElnoro.onEvent(context, "chat_voice_ck", null)
                 LdElnoro.onEvent(
                     context,

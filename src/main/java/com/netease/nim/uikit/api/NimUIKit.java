@@ -4,10 +4,14 @@ import com.netease.nim.uikit.api.model.contact.ContactProvider;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.api.model.user.UserInfoObservable;
 import com.netease.nim.uikit.api.model.user.UserInfoProvider;
+import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
+import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderFactory;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 
 /**
  * The app's chat kit entry: the providers of user profiles and contact remarks the chat screens
- * read, and the observable that tells them when profiles change.
+ * read, the observable that tells them when profiles change, and the view holders of custom
+ * messages.
  */
 public final class NimUIKit {
     private static UserInfoProvider userInfoProvider = account -> null;
@@ -44,5 +48,10 @@ public final class NimUIKit {
 
     public static void setCommonP2PSessionCustomization(SessionCustomization customization) {
         commonP2PSessionCustomization = customization;
+    }
+
+    /** Messages carrying an attachment of this class are drawn in the chat by this view holder. */
+    public static void registerMsgItemViewHolder(Class<? extends MsgAttachment> attach, Class<? extends MsgViewHolderBase> viewHolder) {
+        MsgViewHolderFactory.register(attach, viewHolder);
     }
 }

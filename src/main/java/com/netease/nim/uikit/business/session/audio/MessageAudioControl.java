@@ -23,6 +23,10 @@ public class MessageAudioControl {
         earPhoneMode = enable;
     }
 
+    /** Stops the voice message playing; no voice message plays through this control yet. */
+    public void stopAudio() {
+    }
+
     public void setBoxListener(Runnable listener) {
         boxListener = listener;
     }

@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.biz_live.R;
 import com.netease.nim.uikit.business.session.module.Container;
+import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
+import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderFactory;
+import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -26,7 +29,8 @@ import java.util.List;
 
 /**
  * The chat screen's message list: the conversation's stored messages, oldest first, with the ones
- * sent or received while it is open added at the bottom.
+ * sent or received while it is open added at the bottom. Custom messages are drawn by the view
+ * holders registered for their attachments.
  */
 public class MessageListPanelEx {
     private static final int LOAD_LIMIT = 100;
@@ -166,10 +170,23 @@ public class MessageListPanelEx {
         boolean updateRed(MsgAttachment red, MsgAttachment tip);
     }
 
-    private class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    /** Rows of messages with a registered view holder are drawn by it, the others as plain text. */
+    private class MessageAdapter extends BaseMultiItemFetchLoadAdapter<IMMessage, RecyclerView.ViewHolder> {
+        @Override
+        public int getItemViewType(int position) {
+            return MsgViewHolderFactory.getViewType(items.get(position));
+        }
+
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            if (viewType != 0) {
+                MsgViewHolderBase holder = MsgViewHolderFactory.create(viewType, this);
+                View view = holder.createView(parent);
+                view.setTag(holder);
+                return new RecyclerView.ViewHolder(view) {
+                };
+            }
             TextView view = new TextView(parent.getContext());
             view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -179,6 +196,10 @@ public class MessageListPanelEx {
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            if (holder.itemView.getTag() instanceof MsgViewHolderBase) {
+                ((MsgViewHolderBase) holder.itemView.getTag()).bind(items.get(position));
+                return;
+            }
             ((TextView) holder.itemView).setText(items.get(position).getContent());
         }
 
