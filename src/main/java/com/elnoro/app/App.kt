@@ -51,6 +51,7 @@ import com.elnoro.uichat.message.ChatGiftAttachment
 import com.elnoro.uichat.message.ChatSayHelloAttachment
 import com.elnoro.uichat.message.ChatTipAttachment
 import com.elnoro.uichat.message.ChatUnlockAttachment
+import com.elnoro.uichat.message.ChatUserInfoAttachment
 import com.elnoro.uichat.message.ChatWechatAttachment
 import com.elnoro.uichat.viewholder.MsgViewHolderChatBoxGift
 import com.elnoro.uichat.viewholder.MsgViewHolderChatExpression
@@ -59,6 +60,7 @@ import com.elnoro.uichat.viewholder.MsgViewHolderChatGift
 import com.elnoro.uichat.viewholder.MsgViewHolderChatSayHello
 import com.elnoro.uichat.viewholder.MsgViewHolderChatTip
 import com.elnoro.uichat.viewholder.MsgViewHolderChatUnlock
+import com.elnoro.uichat.viewholder.MsgViewHolderChatUserInfo
 import com.elnoro.uichat.viewholder.MsgViewHolderConversation
 import com.elnoro.uichat.viewholder.MsgViewHolderWeChat
 import com.netease.nim.uikit.api.NimUIKit
@@ -199,6 +201,7 @@ class App : BaseApp() {
         NimUIKit.registerMsgItemViewHolder(ChatUnlockAttachment::class.java, MsgViewHolderChatUnlock::class.java)
         NimUIKit.registerMsgItemViewHolder(ChatExpressionAttachment::class.java, MsgViewHolderChatExpression::class.java)
         NimUIKit.registerMsgItemViewHolder(ChatFraudAttachment::class.java, MsgViewHolderChatFraud::class.java)
+        NimUIKit.registerMsgItemViewHolder(ChatUserInfoAttachment::class.java, MsgViewHolderChatUserInfo::class.java)
         ElnoroNim.init()
         QhvcSdkHelper.getInstance().initQHVCSdk()
     }

@@ -58,6 +58,9 @@ fun Context.getColorFromContext(@ColorRes id: Int): Int {
     return ContextCompat.getColor(this, id)
 }
 
+@JvmName("getColorOf")
+fun getColorFromContext(context: Context, @ColorRes id: Int): Int = context.getColorFromContext(id)
+
 fun getColorFromFragment(fragment: Fragment, @ColorRes id: Int): Int {
     return ContextCompat.getColor(fragment.requireContext(), id)
 }
@@ -166,6 +169,8 @@ fun AppCompatActivity.postDelayed(delay: Long, action: () -> Unit) {
 fun Fragment.postDelayed(delay: Long, action: () -> Unit) {
     LifecycleHandler(this).postDelayed({ action() }, delay)
 }
+
+fun View.setRoundCorner(radius: Int) = setRoundCorner(radius.toFloat())
 
 fun View.setRoundCorner(radius: Float) {
     this.outlineProvider = object : ViewOutlineProvider() {

@@ -72,7 +72,7 @@ class MsgViewHolderChatUserInfo(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
         if (user?.same_city_content.isNullOrEmpty()) {
 
             binding.titleText.text =
-                "关于${if (user?.isMan == true) "他" else "她"}"
+                "关于${if (user?.isMan() == true) "他" else "她"}"
             binding.titleText.setTextColor(getColorFromContext(context, R.color.ca3a3a3))
         } else {
             binding.titleText.text = user?.same_city_content.toString()
@@ -85,7 +85,7 @@ class MsgViewHolderChatUserInfo(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
         // A fresh label adapter is created on every bind, so nothing carries over from a
         // previously bound message.
         val labelAdapter = ChatLabelAdapter()
-        labelAdapter.setNewInstance(user?.listInfo?.map {
+        labelAdapter.setNewInstance(user?.getListInfo()?.map {
             ChatLabelAdapter.ChatLabelBean(it)
         }?.toMutableList())
 
@@ -105,7 +105,7 @@ class MsgViewHolderChatUserInfo(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
             )
         }
 
-        if (user?.isVideoQuality == true) {
+        if (user?.isVideoQuality() == true) {
             labelAdapter2.add(
                 ChatLabelAdapter.ChatLabelBean(
                     "可视频",
@@ -115,7 +115,7 @@ class MsgViewHolderChatUserInfo(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
                 )
             )
         }
-        if (user?.isAudioQuality == true) {
+        if (user?.isAudioQuality() == true) {
 
             labelAdapter2.add(
                 ChatLabelAdapter.ChatLabelBean(
