@@ -15,7 +15,7 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
  */
 public final class NimUIKit {
     private static UserInfoProvider userInfoProvider = account -> null;
-    private static ContactProvider contactProvider;
+    private static ContactProvider contactProvider = account -> null;
     private static final UserInfoObservable userInfoObservable = new UserInfoObservable();
     private static SessionCustomization commonP2PSessionCustomization;
 
