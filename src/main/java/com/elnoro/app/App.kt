@@ -64,6 +64,10 @@ import com.elnoro.uichat.viewholder.MsgViewHolderChatUserInfo
 import com.elnoro.uichat.viewholder.MsgViewHolderConversation
 import com.elnoro.uichat.viewholder.MsgViewHolderWeChat
 import com.netease.nim.uikit.api.NimUIKit
+import com.netease.nim.uikit.impl.NimUIKitImpl
+import com.netease.nimlib.sdk.mixpush.NIMPushClient
+import com.elnoro.app.im.ElnoroMixPushMessageHandler
+import com.elnoro.app.im.ElnoroPushContentProvider
 import com.elnoro.uichat.ElnoroNim
 import com.elnoro.uichat.ChatInjectHelper
 import com.elnoro.app.im.inject.BuildCodeProviderImpl
@@ -202,6 +206,10 @@ class App : BaseApp() {
         NimUIKit.registerMsgItemViewHolder(ChatExpressionAttachment::class.java, MsgViewHolderChatExpression::class.java)
         NimUIKit.registerMsgItemViewHolder(ChatFraudAttachment::class.java, MsgViewHolderChatFraud::class.java)
         NimUIKit.registerMsgItemViewHolder(ChatUserInfoAttachment::class.java, MsgViewHolderChatUserInfo::class.java)
+        // Messages sent from the chat carry the push payload that names their chat; a tapped vendor
+        // notification opens that chat.
+        NimUIKitImpl.setCustomPushContentProvider(ElnoroPushContentProvider())
+        NIMPushClient.registerMixPushMessageHandler(ElnoroMixPushMessageHandler())
         ElnoroNim.init()
         QhvcSdkHelper.getInstance().initQHVCSdk()
     }

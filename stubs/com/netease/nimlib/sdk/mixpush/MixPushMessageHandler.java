@@ -1,5 +1,5 @@
 // Stand-in for the NetEase NIM SDK (not served): the app's handler for taps on vendor push
-// notifications. Vendor push channels can't be had here, so nothing raises these calls.
+// notifications, registered with NIMPushClient; NIMPushClient.clickNotification raises its taps.
 package com.netease.nimlib.sdk.mixpush;
 
 import android.content.Context;

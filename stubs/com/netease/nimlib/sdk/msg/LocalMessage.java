@@ -1,6 +1,7 @@
 // Part of the in-process stand-in for the NetEase NIM SDK (not served): the stored form of a message.
 package com.netease.nimlib.sdk.msg;
 
+import com.netease.nimlib.sdk.auth.LocalAuth;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
@@ -38,6 +39,8 @@ public class LocalMessage implements IMMessage {
 
     public LocalMessage(String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType) {
         this.sessionId = sessionId;
+        // Built by the signed-in account, as the SDK's messages are.
+        this.fromAccount = LocalAuth.INSTANCE.getAccount();
         this.sessionType = sessionType;
         this.msgType = msgType;
         this.time = System.currentTimeMillis();

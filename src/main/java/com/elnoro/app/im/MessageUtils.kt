@@ -1,6 +1,7 @@
 package com.elnoro.app.im
 
 import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
 import com.elnoro.app.room.audience.ui.AgoraAudienceActivity
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.MsgService
@@ -8,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The IM helpers the app's screens share: the total unread count of the chats with the views that
- * show it, opening a live room, and the cooldowns of the easy-matching notices.
+ * show it, opening a chat or a live room, and the cooldowns of the easy-matching notices.
  */
 object MessageUtils {
     /** When the easy-matching notice was last shown, and how long (ms) it then waits. */
@@ -44,6 +45,10 @@ object MessageUtils {
 
     val totalUnreadCount: Int
         @JvmName("totalUnreadCountNow") get() = getTotalUnreadCount()
+
+    fun startP2PSession(activity: AppCompatActivity, uid: String) {
+        SessionHelper.startP2PSession(activity, uid)
+    }
 
     /** Opens the live room of liveId; isFollow tells whether the viewer follows its host. */
     fun startLive(context: Context, liveId: String?, isFollow: Boolean) {

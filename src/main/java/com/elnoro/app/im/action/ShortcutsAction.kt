@@ -33,7 +33,7 @@ class ShortcutsAction :
                     naviAcc.supportFragmentManager,
                     com.bralefen.R.id.main_content,
                     ShortcutsListFragment(),
-                    animation = PresentAnimation.Modal
+                    PresentAnimation.Modal
                 )
             }
         }
