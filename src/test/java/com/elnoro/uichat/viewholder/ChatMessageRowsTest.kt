@@ -19,6 +19,7 @@ import com.elnoro.uichat.message.ChatSayHelloAttachment
 import com.elnoro.uichat.message.ChatTipAttachment
 import com.elnoro.uichat.message.ChatWechatAttachment
 import com.netease.biz_live.R
+import com.netease.nim.uikit.business.session.activity.WatchMessagePictureActivity
 import com.netease.nim.uikit.business.session.module.Container
 import com.netease.nim.uikit.business.session.module.list.MessageListPanelEx
 import com.netease.nimlib.sdk.NIMClient
@@ -41,7 +42,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The chat's custom messages (say hello, tip, call, WeChat, gift, expression, anti-fraud), stored
  * by the sender and received through the IM stand-in, each shown on the receiver's message list
- * by its own view holder.
+ * by its own view holder; a tapped expression opens full screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatMessageRowsTest {
@@ -92,6 +93,12 @@ class ChatMessageRowsTest {
         val expression = list.getChildAt(5).findViewById<View>(R.id.chat_exp)
         assertEquals(120, expression!!.layoutParams.width)
         assertEquals(listOf("防诈骗提醒", "请勿向陌生人转账", "了解更多"), texts(list.getChildAt(6)).take(3))
+
+        // Tapping the expression opens it full screen.
+        (expression.parent as View).performClick()
+        val picture = shadowOf(activity).nextStartedActivity
+        assertEquals(WatchMessagePictureActivity::class.java.name, picture.component!!.className)
+        Robolectric.buildActivity(WatchMessagePictureActivity::class.java, picture).setup().get().finish()
         panel.onDestroy()
         activity.finish()
     }
