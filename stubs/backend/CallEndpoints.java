@@ -2,7 +2,8 @@
  * The local backend's one-to-one calls: a call (/call/audioCall, /call/videoCall) is offered to
  * the callee as IM command 13001, who accepts (/call/accept) or rejects (/call/reject, command
  * 13004 to the caller); the caller may cancel before an answer (/call/cancel, command 13006 to the
- * callee) and either may quit a call being talked (/call/quit). The caller pays a per-minute price
+ * callee) and either may quit a call being talked (/call/quit); a call nobody answers within the
+ * ring time (60 s unless set) times out, command 13003 to both. The caller pays a per-minute price
  * from their balance (the gifts' wallet), started minutes rounded up; a caller who cannot pay one
  * minute gets errno 2202. Once accepted, the two members join the call's link room
  * (/linkRoom/join). Each ended call becomes both users' latest record with the other
@@ -27,6 +28,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class CallEndpoints {
@@ -68,6 +72,14 @@ public final class CallEndpoints {
     private final List<String> voicePool = new ArrayList<>();
     /** Intimacy of each pair of users, by "uidA:uidB" with the smaller uid first. */
     private final Map<String, Integer> intimacy = new ConcurrentHashMap<>();
+
+    /** How long a call rings unanswered before it times out. */
+    public volatile long ringMillis = 60_000;
+    private final ScheduledExecutorService ringTimer = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(r, "call-ring");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private CallEndpoints(LocalBackend backend) {
         this.backend = backend;
@@ -234,10 +246,32 @@ public final class CallEndpoints {
         calls.put(call.callId, call);
         Map<String, Object> msg = callMsg(call);
         command(callee, 13001, msg);
+        ringTimer.schedule(() -> timeOut(call), ringMillis, TimeUnit.MILLISECONDS);
         return msg;
     }
 
-    public Object accept(String uid, String callId) throws LocalBackend.ApiError {
+    /** A call still ringing ends unanswered: both sides hear of it (command 13003). */
+    private synchronized void timeOut(Call call) {
+        if (call.ended || call.acceptedAt != 0) {
+            return;
+        }
+        end(call, System.currentTimeMillis());
+        Map<String, Object> member = new LinkedHashMap<>();
+        member.put("uid", call.callee);
+        member.put("member_id", call.memberId(call.callee));
+        Map<String, Object> timeOut = new LinkedHashMap<>();
+        timeOut.put("call_id", call.callId);
+        timeOut.put("mediaType", call.media);
+        timeOut.put("time_out_member", member);
+        command(call.caller, 13003, timeOut);
+        command(call.callee, 13003, timeOut);
+    }
+
+    void stop() {
+        ringTimer.shutdownNow();
+    }
+
+    public synchronized Object accept(String uid, String callId) throws LocalBackend.ApiError {
         Call call = require(uid, callId);
         if (!uid.equals(call.callee) || call.acceptedAt != 0) {
             throw new LocalBackend.ApiError(4103, "无法接听");
@@ -249,7 +283,7 @@ public final class CallEndpoints {
         return data;
     }
 
-    public Object reject(String uid, String callId) throws LocalBackend.ApiError {
+    public synchronized Object reject(String uid, String callId) throws LocalBackend.ApiError {
         Call call = require(uid, callId);
         if (!uid.equals(call.callee) || call.acceptedAt != 0) {
             throw new LocalBackend.ApiError(4103, "无法拒绝");
@@ -268,7 +302,7 @@ public final class CallEndpoints {
         return data;
     }
 
-    public Object cancel(String uid, String callId) throws LocalBackend.ApiError {
+    public synchronized Object cancel(String uid, String callId) throws LocalBackend.ApiError {
         Call call = require(uid, callId);
         if (call.acceptedAt != 0) {
             return quit(uid, callId);

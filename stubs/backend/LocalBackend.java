@@ -198,6 +198,7 @@ public final class LocalBackend {
         System.clearProperty(BACKEND_SETTING);
         com.netease.nimlib.sdk.msg.LocalIm.serverCallback = null;
         server.stop(0);
+        calls.stop();
     }
 
     /** A handler that answers raw HTTP under the path prefix, outside the app's envelope. */

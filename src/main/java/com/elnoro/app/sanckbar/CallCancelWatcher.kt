@@ -13,9 +13,9 @@ class CallCancelWatcher(
         // Reacts only to cancels carrying this call's non-null id whose canceller uid passes
         // fromMe.
         callCancelFlow.filter {
-            it.call_id != null && it.call_id == callMsg.call_id && callMsg.fromMe(it.cancel_from?.uid ?: "")
+            it.call_id != null && it.call_id == callMsg.getCall_id() && callMsg.fromMe(it.cancel_from?.uid ?: "")
         }.collect {
-            bar.dispatchDismiss(3)
+            bar.dismiss(3)
         }
     }
 }

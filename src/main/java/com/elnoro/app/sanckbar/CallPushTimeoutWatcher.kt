@@ -23,10 +23,10 @@ class CallPushTimeoutWatcher(
 
             // Dismisses only after the notice was seen showing and then reports false.
             if (notificationWasShowing && nowShowing == false) {
-                bar.dispatchDismiss(3)
+                bar.dismiss(3)
             }
         }
 
-        bar.dispatchDismiss(3)
+        bar.dismiss(3)
     }
 }

@@ -9,5 +9,5 @@ internal suspend fun reportCallHeadsUpFor(
     callType: CallType
 ) {
     // A null accid is sent as an empty string. A null call_id becomes the text "null".
-    reportCallHeadsUp(accid ?: "", callMsg.call_id.toString(), callType)
+    reportCallHeadsUp(accid ?: "", callMsg.getCall_id().toString(), callType)
 }

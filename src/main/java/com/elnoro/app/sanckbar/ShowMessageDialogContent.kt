@@ -54,7 +54,7 @@ suspend fun showMessageDialogContent(
     // ElnoroMessageActivity, or when TopSnackBarUtils.enabled is set.
     if (shwoMsgType && BaseApp.isForeground() && !(ChatInjectHelper.userInterface?.isLiveInfo() == true || CallApp.hasCallType()) && activity !is ElnoroMessageActivity && !TopSnackBarUtils.enabled) {
         val view: TopSnackBar = TopSnackBar.make(activity, R.layout.message_top_snap, 3000)
-        val messageHeaderView = MessageTopSnapBinding.bind(view.c.findViewById(R.id.llMessageTopSnack))
+        val messageHeaderView = MessageTopSnapBinding.bind(view.view.findViewById(R.id.llMessageTopSnack))
         printTagLog("showMessageDialog", "showMessageDialog:${message.sessionId}")
         // The bar is filled in by the callback once user info arrives. With no provider, nothing
         // is shown.

@@ -85,7 +85,7 @@ public final class TopSnackBar extends BaseTransientBottomBar<TopSnackBar> {
         } else {
             SnackbarContentLayout content = (SnackbarContentLayout) LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
             // 获取状态栏高度
-            statusBarHeight = ImmersionBar.f(activity);
+            statusBarHeight = ImmersionBar.getStatusBarHeight(activity);
             // statusBarHeight must be set before this, because the constructor path reads it.
             TopSnackBar snackbar = new TopSnackBar(parent, content, content);
             snackbar.duration = duration;

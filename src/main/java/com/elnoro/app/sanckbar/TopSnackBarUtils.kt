@@ -16,7 +16,7 @@ import com.bralefen.bean.WarnTipsBroadcastPush
 import com.bralefen.imchat.audio.ImAudioPlayer
 import com.bralefen.user.UserUtils
 import com.elnoro.app.App
-import com.elnoro.app.control.str2Int
+import com.elnoro.app.control.getCloudInt
 import com.elnoro.app.im.inject.Inject
 import com.elnoro.app.im.session.RedPacketAttachment
 import com.elnoro.app.room.live.proom.FragmentClickListener
@@ -29,7 +29,7 @@ import com.bralefen.utils.VibratorUtils
 import com.elnoro.baselibrary.utils.loadCircleImageGlide
 import com.elnoro.baselibrary.utils.log
 import com.elnoro.baselibrary.utils.logWithTag
-import com.elnoro.baselibrary.utils.validateSensitiveData
+import com.elnoro.baselibrary.utils.glideIsDestroy
 import com.elnoro.chat.callcommon.CallApp
 import com.elnoro.chat.databinding.MessageTopSnapBinding
 import com.elnoro.chat.databinding.OnlinereminderTopSnapBinding
@@ -54,10 +54,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 
 /**
  * Entry points for the top snack bars. Each one returns without showing anything when
- * mainActivity().validateSensitiveData() is true or there is no current activity.
+ * mainActivity().glideIsDestroy() is true or there is no current activity.
  */
 object TopSnackBarUtils {
     /**
@@ -79,7 +80,7 @@ object TopSnackBarUtils {
     var enabled = false
 
     fun showMessageDialog(message: IMMessage?) {
-        if (App.instance().mainActivity().validateSensitiveData()) return
+        if (App.instance().mainActivity().glideIsDestroy()) return
         val activity =
             App.instance().weakCurrentActivity ?: return
 
@@ -120,7 +121,7 @@ object TopSnackBarUtils {
     @SuppressLint("SetTextI18n")
     @Throws(IOException::class)
     fun showVoiceCallPushDialog(entity: CallMsgEntity) {
-        if (App.instance().mainActivity().validateSensitiveData()) return
+        if (App.instance().mainActivity().glideIsDestroy()) return
         val activity =
             App.instance().weakCurrentActivity ?: return
 
@@ -137,7 +138,7 @@ object TopSnackBarUtils {
         }
 
         val uid = entity.call_from?.uid
-        val call = entity.callType
+        val call = entity.getCallType()
         // Every tap target passes its own isViewClick code: 0 for the whole bar, 1 for thirdImage,
         // 2 for firstImage.
         bar.setAction(
@@ -157,16 +158,16 @@ object TopSnackBarUtils {
         ).apply {
             this.secondImage.loadCircleImageGlide(
                 activity,
-                entity.callFromAvatar
+                entity.getCallFromAvatar()
             )
             this.nameText.text = entity.call_from?.nickname ?: ""
-            firstText.text = when (entity.callType) {
+            firstText.text = when (entity.getCallType()) {
                 CallType.Voice -> "邀请你语音通话…"
                 CallType.Video -> "邀请你视频通话…"
                 else -> "邀请你通话…"
             }
             val audioPlayer = ImAudioPlayer(true)
-            audioPlayer.setOnErrorListener(Inject.onErrorListener)
+            audioPlayer.onErrorListener = Inject.onErrorListener
             // AssetManager.openFd throws IOException for a missing or compressed asset, hence the
             // @Throws on this method.
             val descriptor = activity.assets.openFd("ring.mp3")
@@ -202,11 +203,14 @@ object TopSnackBarUtils {
             )
 
             // The player and the optional notice go to this callback, registered before show().
-            val voiceCallCallback = VoiceCallCallback(
-                audioPlayer = audioPlayer,
-                notice = callPushNotice,
-                type = call,
-                uid = uid
+            val scopeRef = Ref.ObjectRef<CoroutineScope?>()
+            val noticeRef = Ref.ObjectRef<CallPushNotice?>().apply { element = callPushNotice }
+            val voiceCallCallback = VoiceCallPushDialogCallback(
+                Ref.ObjectRef<ImAudioPlayer>().apply { element = audioPlayer },
+                noticeRef,
+                scopeRef,
+                call,
+                uid
             )
             bar.addCallback(voiceCallCallback)
             // Call types other than Voice and Video log an empty event name.
@@ -228,10 +232,10 @@ object TopSnackBarUtils {
 
             // SupervisorJob keeps one failing coroutine from cancelling the other two. This scope
             // is not tied to the activity lifecycle; it is kept on the callback instead.
-            voiceCallCallback.scope = CoroutineScope(SupervisorJob() + Dispatchers.Main).apply {
-                launch { waitForVoiceCallAnswer(entity, call, uid, bar) }
-                launch { stopRingingOnTimeout(uid, entity, call) }
-                launch { stopVoiceCallAfterAnswering(callPushNotice, bar) }
+            scopeRef.element = CoroutineScope(SupervisorJob() + Dispatchers.Main).apply {
+                launch { watchCallCancel(entity, call, uid, bar) }
+                launch { reportCallHeadsUpFor(uid, entity, call) }
+                launch { CallPushTimeoutWatcher(noticeRef, bar).watch() }
             }
         }
 
@@ -243,7 +247,7 @@ object TopSnackBarUtils {
      * gap any later time passes.
      */
     fun showLivePushSnackBar(entity: LiveBroadcastPush) {
-        if (App.instance().mainActivity().validateSensitiveData()) return
+        if (App.instance().mainActivity().glideIsDestroy()) return
         val currentTime = System.currentTimeMillis()
         val lastTime =
             MMKVUtils.get().decodeLong(
@@ -314,7 +318,7 @@ object TopSnackBarUtils {
 
     @SuppressLint("SetTextI18n")
     fun showOnlineReminderDialog(push: WarnTipsBroadcastPush) {
-        if (App.instance().mainActivity().validateSensitiveData()) return
+        if (App.instance().mainActivity().glideIsDestroy()) return
         val activity = App.instance().weakCurrentActivity ?: return
         if (!BaseApp.isForeground()) {
             return
@@ -379,7 +383,7 @@ object TopSnackBarUtils {
 
     @SuppressLint("SetTextI18n")
     fun showWarnTipsDialog(push: WarnTipsBroadcastPush) {
-        if (App.instance().mainActivity().validateSensitiveData()) return
+        if (App.instance().mainActivity().glideIsDestroy()) return
         val activity = App.instance().weakCurrentActivity ?: return
         if (!BaseApp.isForeground()) {
             return
@@ -414,18 +418,18 @@ object TopSnackBarUtils {
 
     fun showVoiceMatchPushDialog(entity: CallMsgEntity) {
         if (ExamineUtils.isUnderReview) return
-        if (App.instance().mainActivity().validateSensitiveData()) return
+        if (App.instance().mainActivity().glideIsDestroy()) return
         // Logged before the activity and foreground checks, so the show event is recorded even
         // when no bar appears. Any type other than MatchAudio is reported as video.
         LdElnoro.onEvent(
             App.instance(),
-            if (entity.callType == CallType.MatchAudio) {
+            if (entity.getCallType() == CallType.MatchAudio) {
                 "voicematch_headsup_sw"
             } else {
                 "videomatch_headsup_sw"
             },
             mapOf(
-                "match_id" to entity.call_id,
+                "match_id" to entity.getCall_id(),
                 "other_uid" to entity.call_from?.uid,
             )
         )
@@ -444,12 +448,12 @@ object TopSnackBarUtils {
             .make(activity, R.layout.voice_match_top_snap, time * 1000)
 
         val binding = VoiceMatchTopSnapBinding.bind(bar1.view.findViewById(R.id.msgHost))
-        if (entity.callType == CallType.MatchAudio) {
+        if (entity.getCallType() == CallType.MatchAudio) {
             binding.secondImage.setImageResource(R.mipmap.top_voice_tips)
 
             binding.contentLayout.setBackgroundResource(R.drawable.snackbar_cl_audio_bg)
 
-            val payPerMinute = "voicematch_pay_longdou".str2Int(0)
+            val payPerMinute = getCloudInt("voicematch_pay_longdou", 0)
             val tips: String
             val text3: String
             // Only "F" gets the spend wording. Any other value, including null, gets the earnings
@@ -468,11 +472,11 @@ object TopSnackBarUtils {
             binding.thirdText.text = text3
             binding.secondText.text = tips
 
-        } else if (entity.callType == CallType.MatchVideo) {
+        } else if (entity.getCallType() == CallType.MatchVideo) {
             binding.secondImage.setImageResource(R.mipmap.top_video_tips)
             binding.contentLayout.setBackgroundResource(R.drawable.snackbar_cl_video_bg)
 
-            val payPerMinute = "videomatch_pay_longdou".str2Int(0)
+            val payPerMinute = getCloudInt("videomatch_pay_longdou", 0)
             val tips: String
             val text3: String
             if ("F" == entity.call_from?.gender) {
@@ -491,7 +495,7 @@ object TopSnackBarUtils {
 
         binding.firstImage.loadCircleImageGlide(
             activity,
-            entity.callFromAvatar
+            entity.getCallFromAvatar()
         )
         binding.fourthText.setOnClickListener(
             VoiceMatchCloseListener(entity, bar1)
@@ -503,11 +507,12 @@ object TopSnackBarUtils {
         // Receives the same seconds value used for the bar duration, so both agree on the
         // countdown length.
         bar1.addCallback(
-            VoiceMatchCallback(
-                entity = entity,
+            VoiceMatchSnackBarCallback(
+                scopeRef = Ref.ObjectRef(),
+                callMsg = entity,
                 bar = bar1,
-                time = time,
-                bind = binding
+                seconds = time,
+                binding = binding
             )
         )
         bar1.show(SnackPriority.mTop)

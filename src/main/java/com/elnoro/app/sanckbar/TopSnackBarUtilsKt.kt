@@ -20,7 +20,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 fun doReject(callMsgEntity: CallMsgEntity) {
-    val callId = callMsgEntity.call_id
+    val callId = callMsgEntity.getCall_id()
     val userId = UserUtils.getUserId()
     val memberId = callMsgEntity.memberId(userId)
     log("VoiceCall", "reject:$memberId")
@@ -137,7 +137,7 @@ fun startCall(context: Context, callMsgEntity: CallMsgEntity, isCaller: Boolean)
         UserUtils.getUserId(), UserUtilsLite.getUserAvatar(), UserUtilsLite.getUserVerifiedName()
     )
     //心动消息
-    callMsgEntity.videoMatch = true
+    callMsgEntity.isVideoMatch = true
     // callMsgEntity is changed in place by the videoMatch flag before it is packed into CallArgs
     // with source "push".
     val callArgs = CallArgs(
@@ -145,7 +145,7 @@ fun startCall(context: Context, callMsgEntity: CallMsgEntity, isCaller: Boolean)
     )
 
     // Match types open the same activities as plain calls; any other type starts nothing.
-    when (callMsgEntity.callType) {
+    when (callMsgEntity.getCallType()) {
         CallType.Voice, CallType.MatchAudio -> {
             VoiceCallActivity.start(context, callArgs)
         }

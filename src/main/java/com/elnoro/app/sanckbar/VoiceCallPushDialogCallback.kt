@@ -32,7 +32,7 @@ internal class VoiceCallPushDialogCallback(
         scopeRef.element = null
         // Only dismiss event 0 is reported as an ignored heads-up.
         if (event == 0) {
-            reportHeadsUpIgnore(callType, transientBottomBar.b, accid)
+            reportHeadsUpIgnore(callType, transientBottomBar.context, accid)
         }
     }
 

@@ -48,7 +48,7 @@ fun showVoiceLovePushDialog(
         notice.callPush(callMsgEntity)
     }
     val uid = callMsgEntity.call_from?.uid
-    val callType = callMsgEntity.callType
+    val callType = callMsgEntity.getCallType()
     snackBar.setAction(VoiceLoveClickListener(activity, callMsgEntity, snackBar))
     val snakBarLayout = VoiceLoverCallTopSnapBinding.bind(snackBar.view.findViewById(R.id.snakBarLayout))
     // Seconds elapsed since the popup appeared, raised once per second by the countdown loop.
@@ -81,7 +81,7 @@ fun showVoiceLovePushDialog(
     snakBarLayout.root.context
     snakBarLayout.iconView.apply {
         setAvatarFrame(
-            callMsgEntity.callFromAvatar,
+            callMsgEntity.getCallFromAvatar(),
             frameUrl = callMsgEntity.call_from?.avatar_frame?.url
         )
         setIconImagePadding(17)
@@ -145,7 +145,7 @@ fun showVoiceLovePushDialog(
         callCancelFlow.filter {
             // A cancel with a null call_id never matches, so only a cancel for this exact call
             // closes the popup.
-            it.call_id != null && it.call_id == callMsgEntity.call_id
+            it.call_id != null && it.call_id == callMsgEntity.getCall_id()
         }.collect {
             reportHeadsUpDisappear(callType, uid)
             snackBar.dismiss(3)
@@ -153,7 +153,7 @@ fun showVoiceLovePushDialog(
     }
     scope.launch {
         // A missing caller uid is sent as an empty string.
-        reportCallHeadsUp(uid ?: "", callMsgEntity.call_id.toString(), callType)
+        reportCallHeadsUp(uid ?: "", callMsgEntity.getCall_id().toString(), callType)
     }
     scope.launch {
         if (shouchangReportTime >= 1 * 60) {

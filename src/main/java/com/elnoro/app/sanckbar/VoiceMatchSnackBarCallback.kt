@@ -35,11 +35,11 @@ class VoiceMatchSnackBarCallback(
 
     override fun onShown(transientBottomBar: TopSnackBar?) {
         LivingLog.d("TopSnackBarUtils", "snackBar callback onShown")
-        // SupervisorJob keeps a failing monitorCall from cancelling the countdown; Main is used
+        // SupervisorJob keeps a failing cancel watch from cancelling the countdown; Main is used
         // because the countdown writes views.
         scopeRef.element = CoroutineScope(SupervisorJob() + Dispatchers.Main).apply {
             launch {
-                monitorCall(callMsg, bar)
+                CallCancelWatcher(callMsg, bar).watch()
 
             }
         }

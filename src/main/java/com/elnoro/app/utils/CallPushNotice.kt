@@ -67,7 +67,7 @@ class CallPushNotice {
     }
 
     fun callPush(entity: CallMsgEntity) {
-        CallPriceFormatter.log("callPush:", entity.call_id, "CallPushNotice")
+        CallPriceFormatter.log("callPush:", entity.getCall_id(), "CallPushNotice")
 
         // With no current activity nothing is posted, and callMsg keeps its previous value.
         val context: AppCompatActivity = App.instance.weakCurrentActivity ?: return
@@ -162,7 +162,7 @@ class CallPushNotice {
             )
             // This changes the message object itself, which is the same entity that was handed to
             // callPush.
-            callMsg!!.videoMatch = true;
+            callMsg!!.isVideoMatch = true;
             val callArgs = CallArgs(
                 callUserInfo,
                 createCallUser,

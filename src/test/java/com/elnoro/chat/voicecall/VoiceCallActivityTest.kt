@@ -10,6 +10,7 @@ import com.elnoro.app.CommandFlow
 import com.elnoro.chat.callcommon.CallApp
 import com.elnoro.chat.callcommon.CallArgs
 import com.elnoro.chat.callcommon.CallEasyInterface
+import com.elnoro.chat.callcommon.CallImpl
 import com.elnoro.chat.callcommon.CallInterface
 import com.elnoro.chat.callcommon.CallState
 import com.elnoro.chat.callcommon.CallUserInfo
@@ -25,7 +26,6 @@ import com.elnoro.chat.core.user.userImpl
 import com.elnoro.chat.entity.audiocall.CallMsgEntity
 import com.elnoro.chat.entity.audiocall.CallMsgCallFrom
 import com.elnoro.chat.entity.audiocall.CallRejectEntity
-import com.elnoro.chat.entity.audiocall.CallTimeOutEntity
 import com.elnoro.chat.entity.audiocall.CallType
 import com.elnoro.chat.entity.message.MessageServiceCreator
 import com.elnoro.chat.voicecall.databinding.VcFragmentVoiceCallBinding
@@ -41,7 +41,6 @@ import kotlinx.coroutines.launch
 import com.elnoro.chat.core.link.LinkInfo
 import com.elnoro.chat.core.link.LinkRoomInfo
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -89,7 +88,7 @@ class VoiceCallActivityTest {
             JSONUtils.fromJsonQuiet(it.optString("extends"), CallRejectEntity::class.java)
         }
         override fun observeCallCancel() = callCancelFlow
-        override fun observeTimeOut() = emptyFlow<CallTimeOutEntity>()
+        override fun observeTimeOut() = CallImpl.observeTimeOut()
         override fun handleCallMsg(activity: AppCompatActivity, msg: CallMsgEntity) {}
         override suspend fun fetchCallCount(): Int? = null
         override fun createPlayView(context: Context) = throw UnsupportedOperationException()
@@ -213,6 +212,42 @@ class VoiceCallActivityTest {
         assertEquals(listOf(caller to "audio"), latestRecords().map { it.user_info?.uid to it.media })
         signIn(caller)
         assertEquals(listOf(callee to "audio"), latestRecords().map { it.user_info?.uid to it.media })
+        controller.destroy()
+        home.destroy()
+    }
+
+    @Test
+    fun aCallNobodyAnswersTimesOutAndTheCallerIsTold() {
+        backend.calls.ringMillis = 300
+        val profile = Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        assertTrue(VoiceCallActivity.start(profile.get(), CallArgs(CallUserInfo(caller, "", "A"), CallUserInfo(callee, "", "B"))))
+        val controller = Robolectric.buildActivity(VoiceCallActivity::class.java, shadowOf(profile.get()).nextStartedActivity).setup()
+        await { controller.get().isFinishing }
+        assertEquals("对方没有接听，请稍后再试", ShadowToast.getTextOfLatestToast())
+        assertTrue(backend.calls.call(31).ended)
+        assertEquals(listOf(callee to "audio"), latestRecords().map { it.user_info?.uid to it.media })
+        controller.destroy()
+        profile.destroy()
+    }
+
+    @Test
+    fun theCalleesScreenClosesWhenTheCallerCancels() {
+        signIn(callee)
+        val offers = mutableListOf<CallMsgEntity>()
+        val offersJob = CoroutineScope(Dispatchers.Unconfined).launch { callMsgFlow.collect { offers += it } }
+        backend.calls.start(caller, callee, "audio")
+        await { offers.isNotEmpty() }
+        offersJob.cancel()
+        val home = Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        val args = CallArgs(CallUserInfo(caller, "", "A"), CallUserInfo(callee, "", "B"), callMsgEntity = offers.single())
+        assertTrue(VoiceCallActivity.start(home.get(), args))
+        val controller = Robolectric.buildActivity(VoiceCallActivity::class.java, shadowOf(home.get()).nextStartedActivity).setup()
+        idle()
+        assertEquals(false, controller.get().isFinishing)
+
+        backend.calls.cancel(caller, "31")
+        await { controller.get().isFinishing }
+        assertEquals("对方取消了通话", ShadowToast.getTextOfLatestToast())
         controller.destroy()
         home.destroy()
     }
