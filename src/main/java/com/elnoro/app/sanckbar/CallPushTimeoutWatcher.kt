@@ -18,7 +18,7 @@ class CallPushTimeoutWatcher(
             count++
 
             val callPush = callPush.element ?: continue
-            val nowShowing = callPush.isNotificationShowing
+            val nowShowing = callPush.isNotificationShowing()
             if (nowShowing == true) notificationWasShowing = true
 
             // Dismisses only after the notice was seen showing and then reports false.

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
@@ -82,7 +83,7 @@ object TopSnackBarUtils {
     fun showMessageDialog(message: IMMessage?) {
         if (App.instance().mainActivity().glideIsDestroy()) return
         val activity =
-            App.instance().weakCurrentActivity ?: return
+            App.instance().weakCurrentActivity as? AppCompatActivity ?: return
 
         // Runs in the activity's lifecycleScope, so the whole load-and-show is cancelled if that
         // activity is destroyed.
@@ -96,7 +97,7 @@ object TopSnackBarUtils {
             }
             // Shown for 3000 ms.
             val bar = TopSnackBar.make(activity, R.layout.message_top_snap, 3000)
-            val binding = MessageTopSnapBinding.bind(bar.view.findViewById(R.id.msgHost))
+            val binding = MessageTopSnapBinding.bind(bar.view.findViewById(R.id.msgHost)!!)
             val avatar = NimUIKit.getUserInfoProvider().getUserInfo(message.fromAccount)?.avatar
             // Load the sender's avatar as a round bitmap off the main thread
             val bitmap = withContext(Dispatchers.IO) {
@@ -154,7 +155,7 @@ object TopSnackBarUtils {
         VoiceCallTopSnapBinding.bind(
             bar.view.findViewById(
                 R.id.msgHost
-            )
+            )!!
         ).apply {
             this.secondImage.loadCircleImageGlide(
                 activity,
@@ -251,11 +252,11 @@ object TopSnackBarUtils {
         val currentTime = System.currentTimeMillis()
         val lastTime =
             MMKVUtils.get().decodeLong(
-                "MMKV_KEY_LIVE_PUSH_TIME"
+                "MMKV_KEY_LIVE_PUSH_TIME", 0L
             )
         val intervalTime =
             MMKVUtils.get().decodeLong(
-                "appinner_pushshow_mingap"
+                "appinner_pushshow_mingap", 0L
             )
         log(
             "userInfo message currentTime = $currentTime,lastTime = $lastTime,intervalTime = $intervalTime"
@@ -337,13 +338,10 @@ object TopSnackBarUtils {
                 isViewClick = 1
             )
         )
-        val binding = OnlinereminderTopSnapBinding.bind(bar1.view.findViewById(R.id.msgHost))
-        binding.actionText.text = push.title
-        binding.message.text = push.content
-        binding.icon.loadCircleImageGlide(
-            activity = activity,
-            path = push.avatar
-        )
+        val binding = OnlinereminderTopSnapBinding.bind(bar1.view.findViewById(R.id.msgHost)!!)
+        binding.name.text = push.title
+        binding.lookBut.text = push.content
+        binding.icon.loadCircleImageGlide(activity, push.avatar)
 
         bar1.show(SnackPriority.mDefault)
     }
@@ -398,7 +396,7 @@ object TopSnackBarUtils {
         // PushClickListener with isViewClick 0.
         bar.setAction(FragmentClickListener(bar, 3))
 
-        val binding = WarnTipsTopSnapBinding.bind(bar.view.findViewById(R.id.msgHost))
+        val binding = WarnTipsTopSnapBinding.bind(bar.view.findViewById(R.id.msgHost)!!)
         binding.thirdText.text = push.title
         binding.secondText.text = push.content
         // A push without a button leaves this text empty.
@@ -417,7 +415,7 @@ object TopSnackBarUtils {
     }
 
     fun showVoiceMatchPushDialog(entity: CallMsgEntity) {
-        if (ExamineUtils.isUnderReview) return
+        if (ExamineUtils.examineResult) return
         if (App.instance().mainActivity().glideIsDestroy()) return
         // Logged before the activity and foreground checks, so the show event is recorded even
         // when no bar appears. Any type other than MatchAudio is reported as video.
@@ -447,7 +445,7 @@ object TopSnackBarUtils {
         val bar1 = TopSnackBar
             .make(activity, R.layout.voice_match_top_snap, time * 1000)
 
-        val binding = VoiceMatchTopSnapBinding.bind(bar1.view.findViewById(R.id.msgHost))
+        val binding = VoiceMatchTopSnapBinding.bind(bar1.view.findViewById(R.id.msgHost)!!)
         if (entity.getCallType() == CallType.MatchAudio) {
             binding.secondImage.setImageResource(R.mipmap.top_voice_tips)
 

@@ -81,7 +81,7 @@ fun reportHeadsUpIgnore(callType: CallType, context: Context?, otherUid: String?
         }
     }
     LdElnoro.track(
-        context, eventName, mapOf("other_uid" to otherUid)
+        context ?: return, eventName, mapOf("other_uid" to otherUid)
     )
 }
 
@@ -101,11 +101,11 @@ suspend fun reportCallHeadsUp(uid: String, callId: String, type: CallType) {
             return
         }
     }
-    launchService(service = {
+    launchService(method = {
         MessageServiceCreator.service.callHeadsupDot(
             uid, callId, typeName
         )
-    }, onFailure = {
+    }, onFailed = {
         log("TopSnackBarUtils", "callHeadsupDot failed,errno:${it?.errno}")
     })
 }

@@ -67,10 +67,10 @@ class CallPushNotice {
     }
 
     fun callPush(entity: CallMsgEntity) {
-        CallPriceFormatter.log("callPush:", entity.getCall_id(), "CallPushNotice")
+        CallPriceFormatter.logWarn("callPush:", entity.getCall_id().toString(), "CallPushNotice")
 
         // With no current activity nothing is posted, and callMsg keeps its previous value.
-        val context: AppCompatActivity = App.instance.weakCurrentActivity ?: return
+        val context: AppCompatActivity = App.instance.weakCurrentActivity as? AppCompatActivity ?: return
         this.callMsg = entity
         notificationManager =
             context.getSystemService(AppCompatActivity.NOTIFICATION_SERVICE) as NotificationManager
@@ -90,7 +90,7 @@ class CallPushNotice {
         }
 
         //判断 通知管理开启(系统的通知管理，通知渠道是手机APP的通知管理)
-        if (!hasPer || !NotificationUtil.hasNotificationPermission(context)) {
+        if (!hasPer || !NotificationUtil.areNotificationsEnabled(context)) {
             //没有通知权限就返回
             logDebug("CallPushNotice", "callPush:没有通知权限")
             ToastExt.show("没有通知权限")
@@ -98,7 +98,7 @@ class CallPushNotice {
         }
         // The notification is built inside the image callback. A failed avatar load falls back to
         // the bundled drawable.
-        App.instance.loadBitmap(toResizedUrl(entity.call_from?.avatar, ImageWidth.W_100)) {
+        App.instance.loadBitmap(entity.call_from?.avatar.toResizedUrl(ImageWidth.W_100)) {
             val largeIcon: Bitmap? = it
                 ?: BitmapFactory.decodeResource(context.resources, R.drawable.hz)
             val builder: NotificationCompat.Builder? = initNotification(context, largeIcon)

@@ -28,6 +28,7 @@ import com.elnoro.chat.entity.audiocall.CallRejectEntity
 import com.elnoro.chat.entity.audiocall.CallTimeOutEntity
 import com.elnoro.chat.entity.audiocall.CallType
 import com.elnoro.chat.ld.LdElnoro
+import com.elnoro.chat.videocall.VideoCallActivity
 import com.elnoro.chat.voicecall.VoiceCallActivity
 import com.elnoro.chat.voicecall.callMsgFlow
 import com.elnoro.huajiaoplay.BaseBralefenPlayView
@@ -115,7 +116,7 @@ object CallImpl : CallInterface {
         // Only MatchAudio and MatchVideo open a call screen; any other call type is ignored.
         when (callMsgEntity.getCallType()) {
             CallType.MatchAudio -> VoiceCallActivity.start(activity, args)
-            // VideoCallActivity is not in the build yet (video call screens).
+            CallType.MatchVideo -> VideoCallActivity.start(activity, args)
             else -> {}
         }
     }

@@ -33,25 +33,25 @@ class VideoCallActivity : BaseActivity<EmptyModel, MainActivityBinding>() {
 
     override fun initViews(state: Bundle?) {
         val animation = PresentAnimation.Modal
-        binding?.mainContent?.setBackgroundColor(getColorFromActivity(R.color.color_purple_7030ff))
+        binding?.mainContent?.setBackgroundColor(getColorFromActivity(this, R.color.color_purple_7030ff))
         // Full video with no full call type active shows a matching fragment instead of requesting
         // permissions; isFull on the message picks which one.
-        if (getCallArgs().fullVideo && CallApp.callEasyInterface.fullCallType() == null
-            && getCallArgs().callMsgEntity?.isFull == true
+        if (getCallArgs().fullVideo && CallApp.callEasyInterface.getViewModel()?.callType == null
+            && getCallArgs().callMsgEntity?.isFull() == true
         ) {
             val fullArgs = intent.getParcelableExtra<CallArgs>("arg_ke")!!
             val bundle = Bundle()
             bundle.putParcelable("key_args", fullArgs)
             val fragment = VideoMatchingFullFragment()
             fragment.arguments = bundle
-            FragmentHelper.showFragment(supportFragmentManager, R.id.main_content, fragment, animation)
-        } else if (getCallArgs().fullVideo && CallApp.callEasyInterface.fullCallType() == null) {
+            FragmentHelper.addFragment(supportFragmentManager, R.id.main_content, fragment, animation)
+        } else if (getCallArgs().fullVideo && CallApp.callEasyInterface.getViewModel()?.callType == null) {
             val fullArgs = intent.getParcelableExtra<CallArgs>("arg_ke")!!
             val bundle = Bundle()
             bundle.putParcelable("key_args", fullArgs)
             val fragment = VideoMatchingFullFragment2()
             fragment.arguments = bundle
-            FragmentHelper.showFragment(supportFragmentManager, R.id.main_content, fragment, animation)
+            FragmentHelper.addFragment(supportFragmentManager, R.id.main_content, fragment, animation)
         } else {
             // Ordinary call path: camera, microphone and storage permissions are requested and the
             // result goes to PermissionResultObserver.
@@ -64,7 +64,7 @@ class VideoCallActivity : BaseActivity<EmptyModel, MainActivityBinding>() {
         super.onCreate(savedInstanceState)
         // Checked after super.onCreate so finish() can run; the early return also skips
         // FLAG_SECURE.
-        if (CallApp.callInterface.isLiveInfo) {
+        if (CallApp.callInterface.isLiveInfo()) {
             ToastExt.show("你当前正在直播间")
             finish()
             return
@@ -76,14 +76,14 @@ class VideoCallActivity : BaseActivity<EmptyModel, MainActivityBinding>() {
     companion object {
 
         fun start(context: Context, args: CallArgs) {
-            if (CallApp.callInterface.isLiveInfo) {
+            if (CallApp.callInterface.isLiveInfo()) {
                 ToastExt.show("你当前正在直播间")
                 return
             }
             // While another call is active, launching again is allowed only for a participant of
             // that call, and only when it is Video or MatchVideo.
             if (CallApp.hasCallType()) {
-                val notParticipant = args.receiver?.userId != CallApp.callEasyInterface.currentUserId() && args.initiator.userId != CallApp.callEasyInterface.currentUserId()
+                val notParticipant = args.receiver?.userId != CallApp.callEasyInterface.getCallId() && args.initiator.userId != CallApp.callEasyInterface.getCallId()
                 if (notParticipant || (CallType.Video != CallApp.callType && CallType.MatchVideo != CallApp.callType)) {
                     ToastExt.show("你当前正在通话")
                     return

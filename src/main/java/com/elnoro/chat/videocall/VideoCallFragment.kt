@@ -14,7 +14,7 @@ import com.elnoro.KtxApp
 import com.elnoro.app.ktx.formatDuration
 import com.elnoro.baselibrary.activity.EmptyModel
 import com.elnoro.baselibrary.extension.hideView
-import com.elnoro.baselibrary.utils.dp2px
+import com.elnoro.baselibrary.utils.dp
 import com.elnoro.baselibrary.utils.loadBlurredImage
 import com.elnoro.baselibrary.utils.loadImage
 import com.elnoro.baselibrary.utils.logMessage
@@ -29,7 +29,7 @@ import jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation
 import kotlinx.coroutines.flow.first
 
 class VideoCallFragment : CallFragment<EmptyModel, VocFragmentVideoCallBinding>() {
-    private var viewModel: VideoCallViewModel? = CallApp.callEasyInterface.getViewModel() as? VideoCallViewModel
+    private var callViewModel: VideoCallViewModel? = CallApp.callEasyInterface.getViewModel() as? VideoCallViewModel
     private val glide by lazy { Glide.with(this) }
     override fun getStatusBarDarkFont(): Boolean {
         return false
@@ -49,16 +49,16 @@ class VideoCallFragment : CallFragment<EmptyModel, VocFragmentVideoCallBinding>(
     override fun initView(view: View, savedInstanceState: Bundle?) {
         // Falls back to a fresh view model when the shared one is missing or not a
         // VideoCallViewModel, so getCallModel is non-null until onDestroy.
-        if (viewModel == null) {
-            viewModel = VideoCallViewModel(KtxApp.app)
+        if (callViewModel == null) {
+            callViewModel = VideoCallViewModel(KtxApp.app)
         }
         super.initView(view, savedInstanceState)
-        viewModel?.setArgs(args)
+        callViewModel?.initCall(args)
         binding?.apply {
-            ivClose.setPadding(16.dp2px, ImmersionBar.g(this@VideoCallFragment) + 16.dp2px, 16.dp2px, 16.dp2px)
+            ivClose.setPadding(16.dp, ImmersionBar.getStatusBarHeight(this@VideoCallFragment) + 16.dp, 16.dp, 16.dp)
         }
 
-        if (viewModel?.callInfo?.role == CallRole.Initiator) {
+        if (callViewModel?.callInfo()?.role == CallRole.Initiator) {
             binding?.titleText?.setText("等待对方接受邀请...")
         } else {
             binding?.titleText?.setText("正在邀请你视频通话")
@@ -67,8 +67,8 @@ class VideoCallFragment : CallFragment<EmptyModel, VocFragmentVideoCallBinding>(
         // Paired with removeGiftGroupFragment in onDestroy.
         CallApp.callGiftInterface?.addGiftGroupFragment(
             childFragmentManager,
-            viewModel?.callInfo?.otherUserInfo?.userId ?: "",
-            viewModel?.roomId,
+            callViewModel?.callInfo()?.otherUserInfo?.userId ?: "",
+            callViewModel?.callType,
         )
         //加载头像背景
         lifecycleScope.launchWhenResumed {
@@ -77,7 +77,7 @@ class VideoCallFragment : CallFragment<EmptyModel, VocFragmentVideoCallBinding>(
         // launchWhenResumed suspends collection while the fragment is paused, so state changes are
         // rendered only when visible.
         lifecycleScope.launchWhenResumed {
-            viewModel?.callInfoFlow?.collect {
+            callViewModel?.callInfoFlow?.collect {
                 val role = it.role
                 val callState = it.state
                 val connecting = CallState.Connecting
@@ -99,9 +99,9 @@ class VideoCallFragment : CallFragment<EmptyModel, VocFragmentVideoCallBinding>(
                     }
                 }
                 binding?.cancelBtn?.layoutParams?.width =
-                    if (callState == CallState.Preparing) 80.dp2px else 64.dp2px
+                    if (callState == CallState.Preparing) 80.dp else 64.dp
                 binding?.cancelBtn?.layoutParams?.height =
-                    if (callState == CallState.Preparing) 80.dp2px else 64.dp2px
+                    if (callState == CallState.Preparing) 80.dp else 64.dp
                 binding?.cancelText?.textSize = if (callState == CallState.Preparing) 16f else 12f
 
                 // The receiver reloads the caller's avatar while ringing, and the initiator shows
@@ -115,7 +115,7 @@ class VideoCallFragment : CallFragment<EmptyModel, VocFragmentVideoCallBinding>(
                 ) {
                     binding!!.remoteBg.loadBlurredImage(
                         requireContext(),
-                        viewModel?.callInfo?.otherUserInfo?.avatar ?: ""
+                        callViewModel?.callInfo()?.otherUserInfo?.avatar ?: ""
                     )
                 }
                 //审核模式隐藏礼物按钮
@@ -129,12 +129,12 @@ class VideoCallFragment : CallFragment<EmptyModel, VocFragmentVideoCallBinding>(
         lifecycleScope.launchWhenResumed {
             // Suspends until the call reaches Finished, then reports the hangup and closes the
             // screen.
-            viewModel?.callInfoFlow?.first { it.state == CallState.Finished }
+            callViewModel?.callInfoFlow?.first { it.state == CallState.Finished }
             statistic.track(
                 requireContext(), "chat_video_hangup_sc", mapOf(
-                    "other_uid" to viewModel?.otherUid,
-                    "videoid" to viewModel?.videoId,
-                    "video_time" to viewModel?.videoTime,
+                    "other_uid" to callViewModel?.otherUserId(),
+                    "videoid" to callViewModel?.callId(),
+                    "video_time" to callViewModel?.callDuration(),
                 )
             )
             activity?.finish()
@@ -142,10 +142,10 @@ class VideoCallFragment : CallFragment<EmptyModel, VocFragmentVideoCallBinding>(
         lifecycleScope.launchWhenResumed {
             // Negative durations mean no timer yet, so timeText stays hidden until the first value
             // of 0 or more.
-            viewModel?.durationFlow?.first { it >= 0 }
+            callViewModel?.callDurationFlow?.first { it >= 0 }
             val timeText = binding!!.timeText
             timeText.visibility = View.VISIBLE
-            viewModel?.durationFlow?.collect {
+            callViewModel?.callDurationFlow?.collect {
                 // Seconds are turned into milliseconds for formatting, so 65 becomes 65000.
                 timeText.text = (it * 1000L).formatDuration()
             }
@@ -153,29 +153,29 @@ class VideoCallFragment : CallFragment<EmptyModel, VocFragmentVideoCallBinding>(
         lifecycleScope.launchWhenResumed {
             // Surfaces are attached only once the call can communicate, and only the first such
             // state triggers this.
-            viewModel?.callInfoFlow?.first { it.canCommunicate() }
+            callViewModel?.callInfoFlow?.first { it.canCommunicate() }
             val view = binding!!.localView
             view.visibility = View.VISIBLE
-            viewModel?.surfaceHelper?.addSurface(view)
-            viewModel?.setRemoteView(binding!!.remoteView)
+            callViewModel?.rtcCallInterface?.setLocalView(view)
+            callViewModel?.setRemoteView(binding!!.remoteView)
         }
         lifecycleScope.launchWhenResumed {
             // Null is ignored, and swaps only happen while Communicating. True puts the local
             // preview in localView, and false swaps the two views.
-            viewModel?.readyFlow?.collect {
-                if (it != null && viewModel?.callState == CallState.Communicating) {
+            callViewModel?.readyFlow?.collect {
+                if (it != null && callViewModel?.callState() == CallState.Communicating) {
                     if (it) {
-                        viewModel?.surfaceHelper?.bindSurface(binding!!.localView)
-                        viewModel?.setRemoteView(binding!!.remoteView)
+                        callViewModel?.rtcCallInterface?.setLocalView(binding!!.localView)
+                        callViewModel?.setRemoteView(binding!!.remoteView)
                     } else {
-                        viewModel?.surfaceHelper?.bindSurface(binding!!.remoteView)
-                        viewModel?.setRemoteView(binding!!.localView)
+                        callViewModel?.rtcCallInterface?.setLocalView(binding!!.remoteView)
+                        callViewModel?.setRemoteView(binding!!.localView)
                     }
                 }
             }
         }
         lifecycleScope.launchWhenResumed {
-            viewModel?.coinFlow?.collect {
+            callViewModel?.callPrice?.collect {
                 // Negative coin values are ignored, so the subtitle keeps its previous text.
                 if (it >= 0) {
                     binding?.subtitleText?.let { v ->
@@ -188,8 +188,8 @@ class VideoCallFragment : CallFragment<EmptyModel, VocFragmentVideoCallBinding>(
         binding!!.apply {
             ivClose.setOnClickListener {
                 Tracker.onClick(it)
-                CallApp.callEasyInterface.hangUp(
-                    viewModel,
+                CallApp.callEasyInterface.show(
+                    callViewModel,
                     { activity?.finish() },
                     { this@apply.logMessage("拒绝权限") }
                 )
@@ -198,36 +198,35 @@ class VideoCallFragment : CallFragment<EmptyModel, VocFragmentVideoCallBinding>(
             // time.
             val startTime = System.currentTimeMillis()
             cancelBtn.setOnClickListener {
-                viewModel?.cancelCall(startTime)
+                CancelCallClickListener(this@VideoCallFragment, startTime).onClick(it)
             }
             rejectBtn.setOnClickListener {
-                viewModel?.reject()
+                callViewModel?.rejectCall()
             }
             answerBtn.setOnClickListener {
-                viewModel?.answer()
+                callViewModel?.answerCall()
             }
             giftBtn.setOnClickListener {
-                viewModel?.showGift()
+                CallApp.callGiftInterface?.showGift(it.context, callViewModel?.otherUserInfo()?.userId.orEmpty())
             }
             switchBtn.setOnClickListener {
                 //切换摄像头
-                viewModel?.switchCamera()
+                callViewModel?.switchCamera()
             }
             localView.setOnClickListener {
                 //切换大小窗口
-                viewModel?.switchView()
+                callViewModel?.switchView()
             }
         }
         statistic.track(
             requireContext(),
             "chat_video_hold_sw",
-            mapOf("other_uid" to viewModel?.otherUid)
+            mapOf("other_uid" to callViewModel?.otherUserId())
         )
     }
 
-    override fun getCallModel(): CallViewModel? {
-        return viewModel
-    }
+    override val callModel: CallViewModel?
+        get() = callViewModel
 
     /**
      * These are the views reset on each state change; views outside this list keep whatever
@@ -323,7 +322,7 @@ class VideoCallFragment : CallFragment<EmptyModel, VocFragmentVideoCallBinding>(
         CallApp.callGiftInterface?.removeGiftGroupFragment(childFragmentManager)
         super.onDestroy()
         // Cleared last so nothing above runs against a null view model.
-        viewModel = null
+        callViewModel = null
     }
 
     companion object {
@@ -340,7 +339,7 @@ class VideoCallFragment : CallFragment<EmptyModel, VocFragmentVideoCallBinding>(
         statistic.track(
             requireContext(),
             "chatvideo_receive_headup_ck",
-            mapOf("btn" to btn, "other_uid" to viewModel?.otherUid)
+            mapOf("btn" to btn, "other_uid" to callViewModel?.otherUserId())
         )
     }
 
@@ -349,9 +348,9 @@ class VideoCallFragment : CallFragment<EmptyModel, VocFragmentVideoCallBinding>(
      * the receiver enters Preparing.
      */
     private fun loadAvatar() {
-        val callInfo = this.viewModel?.callInfo?.otherUserInfo
+        val callInfo = this.callViewModel?.callInfo()?.otherUserInfo
         glide.load(callInfo?.avatar)
-            .G(CropCircleWithBorderTransformation(4.dp2px, Color.WHITE))
+            .transform(CropCircleWithBorderTransformation(4.dp, Color.WHITE))
             .into(binding!!.avatar)
         binding!!.avatar.loadImage(requireContext(), callInfo?.avatar ?: "")
         binding!!.name.text = callInfo?.name

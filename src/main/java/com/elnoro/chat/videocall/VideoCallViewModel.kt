@@ -12,6 +12,7 @@ import com.elnoro.chat.entity.audiocall.CallType
 import com.elnoro.chat.entity.entity.runService
 import com.elnoro.chat.ld.LdElnoro
 
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 class VideoCallViewModel(app: Application) : CallViewModel(CallType.Video, app) {
@@ -98,4 +99,20 @@ class VideoCallViewModel(app: Application) : CallViewModel(CallType.Video, app) 
     }
 
     var connectStartTime: Long = 0L
+
+    /**
+     * Where the local camera shows while talking: true in the small window, false swapped into the
+     * big one; null until the user first switches.
+     */
+    val readyFlow = MutableStateFlow<Boolean?>(null)
+
+    /** 切换大小窗口 */
+    fun switchView() {
+        readyFlow.value = !(readyFlow.value ?: true)
+    }
+
+    /** 切换前后摄像头 */
+    fun switchCamera() {
+        rtcCallInterface.switchCamera()
+    }
 }

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 class VideoMatchingFullFragment :
     BaseFragment<VideoMatchingFullViewModel, VocFragmentVideomatchingfullBinding>() {
 
-    companion object
+    companion object {}
 
     override fun statusBarView(): Boolean = false
     override fun getStatusBarDarkFont(): Boolean = false
@@ -51,7 +51,7 @@ class VideoMatchingFullFragment :
     override fun initView(view: View, bundle: Bundle?) {
         val otherId = args.callMsgEntity?.otherId(UserUtils.getUserId()?.toIntOrNull() ?: 0)
         val isfree = if (args.callMsgEntity?.isCallCard() == true) "有聊天卡" else "无聊天卡"
-        LdElnoro.trackEvent(context, "fullscreen_video_alert", mapOf("other_id" to otherId, "isfree" to isfree))
+        LdElnoro.trackEvent(requireContext(), "fullscreen_video_alert", mapOf("other_id" to otherId, "isfree" to isfree))
         videoFragmet?.apply {
             this.setLoop(true)
             setOnPlayStateListener(object : SimplePlayStateListener() {
@@ -106,7 +106,7 @@ class VideoMatchingFullFragment :
             // background runs once it returns to the foreground.
             lifecycleScope.launchWhenResumed {
                 viewModel.cancelCall(
-                    args.callMsgEntity?.call_id ?: 0,
+                    args.callMsgEntity?.getCall_id() ?: 0,
                     args.callMsgEntity?.memberId(UserUtils.getUserId()) ?: 0
                 )
                 pop()
@@ -115,8 +115,8 @@ class VideoMatchingFullFragment :
 
         // 对方先挂断
         lifecycleScope.launch {
-            CallApp.callInterface.callCancelFlow()
-                .filter { entity -> entity.call_id != null && entity.call_id == args.callMsgEntity?.call_id }
+            CallApp.callInterface.observeCallCancel()
+                .filter { entity -> entity.call_id != null && entity.call_id == args.callMsgEntity?.getCall_id() }
                 .collect {
                     pop()
                 }
@@ -125,8 +125,8 @@ class VideoMatchingFullFragment :
         lifecycleScope.launch {
             // The other side ended the call, so only a toast and pop are needed and no cancelCall
             // is sent.
-            CallApp.callInterface.callRejectFlow()
-                .filter { entity -> entity.call_id != null && entity.call_id == args.callMsgEntity?.call_id }
+            CallApp.callInterface.observeCallReject()
+                .filter { entity -> entity.call_id != null && entity.call_id == args.callMsgEntity?.getCall_id() }
                 .collect {
                     ToastExt.show("对方挂断")
                     pop()
@@ -134,13 +134,13 @@ class VideoMatchingFullFragment :
         }
         // 连接超时
         lifecycleScope.launch {
-            CallApp.callInterface.callTimeOutFlow()
-                .filter { entity -> entity.call_id != null && entity.call_id == args.callMsgEntity?.call_id }
+            CallApp.callInterface.observeTimeOut()
+                .filter { entity -> entity.call_id != null && entity.call_id == args.callMsgEntity?.getCall_id() }
                 .collect {
                     ToastExt.show("连接超时")
                     lifecycleScope.launchWhenResumed {
                         viewModel.cancelCall(
-                            args.callMsgEntity?.call_id ?: 0,
+                            args.callMsgEntity?.getCall_id() ?: 0,
                             args.callMsgEntity?.memberId(UserUtils.getUserId()) ?: 0
                         )
                         pop()

@@ -40,9 +40,9 @@ class VideoMatchingFullFragment2 : BaseFragment<VideoMatchingFullViewModel, VocF
         VideoCall.setFullVideoMatchingCount(MMKVUtils.getMmkv()
             .getInt("FULLVIDEOMATCHING_COUNT", 0) + 1)
         LdElnoro.onEvent(
-            context, "fullscreen_video_alert", mapOf(
+            requireContext(), "fullscreen_video_alert", mapOf(
                 "other_id" to userWithVideo?.uid,
-                "isfree" to if (args.isCallCard) {
+                "isfree" to if (args.isCallCard()) {
                     "有聊天卡"
                 } else {
                     "无聊天卡"
@@ -51,14 +51,14 @@ class VideoMatchingFullFragment2 : BaseFragment<VideoMatchingFullViewModel, VocF
         )
         if (videoPlayView != null) {
             videoPlayView?.run {
-                loop = true
-                onPlayStateListener = object : SimplePlayStateListener() {
+                setLoop(true)
+                setOnPlayStateListener(object : SimplePlayStateListener() {
                     override fun onPlayFirstFrame() {
                         super.onPlayFirstFrame()
                         // The avatar stays as a placeholder until the first video frame renders.
                         binding?.ivAvatar?.gone()
                     }
-                }
+                })
             }
             binding?.videoContainer?.addView(videoPlayView)
             videoPlayView?.open(userWithVideo?.video_sign_url)
@@ -66,7 +66,7 @@ class VideoMatchingFullFragment2 : BaseFragment<VideoMatchingFullViewModel, VocF
         binding?.run {
             timerText.text = "${userWithVideo?.nickname}正在邀请你视频通话"
             ivAvatar.loadImage(context, userWithVideo?.avatar)
-            if (args.isCallCard) {
+            if (args.isCallCard()) {
                 titleText.text = "你有免费视频聊天卡可以使用"
             } else {
                 // The price title is set only when the fetch returns.
@@ -76,7 +76,7 @@ class VideoMatchingFullFragment2 : BaseFragment<VideoMatchingFullViewModel, VocF
                 }
             }
             messageText.setOnClickListener {
-                push(VideoMessageInviteMatchFragment().newArgs(args))
+                present(VideoMessageInviteMatchFragment().newArgs(args))
             }
             cancelText.setOnClickListener {
                 cancelCall()
@@ -106,7 +106,7 @@ class VideoMatchingFullFragment2 : BaseFragment<VideoMatchingFullViewModel, VocF
         // timer and the cancel button both call this, so it can run twice.
         lifecycleScope.launchWhenResumed {
             viewModel.cancelCall(
-                args.callMsgEntity?.call_id ?: 0,
+                args.callMsgEntity?.getCall_id() ?: 0,
                 args.callMsgEntity?.memberId(UserUtils.getUserId()) ?: 0
             )
             pop()

@@ -35,13 +35,13 @@ public final class VocFragmentVideoCallBinding implements ViewBinding {
   public final ImageView muteButton;
 
   @NonNull
-  public final ImageView cancelButton;
+  public final ImageView cancelBtn;
 
   @NonNull
   public final TextView timerText;
 
   @NonNull
-  public final ImageView switchCameraButton;
+  public final ImageView switchBtn;
 
   @NonNull
   public final TextView statusText;
@@ -50,25 +50,25 @@ public final class VocFragmentVideoCallBinding implements ViewBinding {
   public final ImageView speakerButton;
 
   @NonNull
-  public final ImageView closeButton;
+  public final ImageView ivClose;
 
   @NonNull
-  public final SurfaceView localVideoView;
+  public final SurfaceView localView;
 
   @NonNull
-  public final TextView nameText;
+  public final TextView name;
 
   @NonNull
-  public final ImageView avatarImage;
+  public final ImageView avatar;
 
   @NonNull
-  public final TextView durationText;
+  public final TextView timeText;
 
   @NonNull
   public final ImageView hangupButton;
 
   @NonNull
-  public final SurfaceView remoteVideoView;
+  public final SurfaceView remoteView;
 
   @NonNull
   public final ImageView cameraButton;
@@ -85,41 +85,81 @@ public final class VocFragmentVideoCallBinding implements ViewBinding {
   @NonNull
   public final TextView subtitleText;
 
+  @NonNull
+  public final ImageView answerBtn;
+
+  @NonNull
+  public final TextView answerText;
+
+  @NonNull
+  public final ImageView rejectBtn;
+
+  @NonNull
+  public final TextView rejectText;
+
+  @NonNull
+  public final TextView cancelText;
+
+  @NonNull
+  public final ImageView giftBtn;
+
+  @NonNull
+  public final TextView giftText;
+
+  @NonNull
+  public final TextView switchText;
+
+  @NonNull
+  public final ImageView remoteBg;
+
+  @NonNull
+  public final ImageView ivBg2;
+
   /**
    * Only stores what it is given and checks nothing, so callers must pass views that already sit
    * under rootView.
    */
   public VocFragmentVideoCallBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView backButton, @NonNull TextView titleText, @NonNull ImageView muteButton,
-      @NonNull ImageView cancelButton, @NonNull TextView timerText,
-      @NonNull ImageView switchCameraButton, @NonNull FragmentContainerView networkQuality,
+      @NonNull ImageView cancelBtn, @NonNull TextView timerText,
+      @NonNull ImageView switchBtn, @NonNull FragmentContainerView networkQuality,
       @NonNull TextView statusText, @NonNull Guideline guideline, @NonNull ImageView speakerButton,
-      @NonNull ImageView closeButton, @NonNull SurfaceView localVideoView,
-      @NonNull TextView nameText, @NonNull ImageView avatarImage, @NonNull TextView durationText,
-      @NonNull ImageView hangupButton, @NonNull SurfaceView remoteVideoView,
+      @NonNull ImageView ivClose, @NonNull SurfaceView localView,
+      @NonNull TextView name, @NonNull ImageView avatar, @NonNull TextView timeText,
+      @NonNull ImageView hangupButton, @NonNull SurfaceView remoteView,
       @NonNull ImageView cameraButton, @NonNull TextView networkText, @NonNull TextView hintText,
-      @NonNull TextView tipText, @NonNull TextView subtitleText) {
+      @NonNull TextView tipText, @NonNull TextView subtitleText, @NonNull ImageView answerBtn, @NonNull TextView answerText, @NonNull ImageView rejectBtn, @NonNull TextView rejectText, @NonNull TextView cancelText, @NonNull ImageView giftBtn, @NonNull TextView giftText, @NonNull TextView switchText, @NonNull ImageView remoteBg, @NonNull ImageView ivBg2) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.titleText = titleText;
     this.muteButton = muteButton;
-    this.cancelButton = cancelButton;
+    this.cancelBtn = cancelBtn;
     this.timerText = timerText;
-    this.switchCameraButton = switchCameraButton;
+    this.switchBtn = switchBtn;
     this.statusText = statusText;
     this.speakerButton = speakerButton;
-    this.closeButton = closeButton;
-    this.localVideoView = localVideoView;
-    this.nameText = nameText;
-    this.avatarImage = avatarImage;
-    this.durationText = durationText;
+    this.ivClose = ivClose;
+    this.localView = localView;
+    this.name = name;
+    this.avatar = avatar;
+    this.timeText = timeText;
     this.hangupButton = hangupButton;
-    this.remoteVideoView = remoteVideoView;
+    this.remoteView = remoteView;
     this.cameraButton = cameraButton;
     this.networkText = networkText;
     this.hintText = hintText;
     this.tipText = tipText;
     this.subtitleText = subtitleText;
+    this.answerBtn = answerBtn;
+    this.answerText = answerText;
+    this.rejectBtn = rejectBtn;
+    this.rejectText = rejectText;
+    this.cancelText = cancelText;
+    this.giftBtn = giftBtn;
+    this.giftText = giftText;
+    this.switchText = switchText;
+    this.remoteBg = remoteBg;
+    this.ivBg2 = ivBg2;
   }
 
   @Override
@@ -180,8 +220,8 @@ public final class VocFragmentVideoCallBinding implements ViewBinding {
       }
 
       id = R.id.cancel_btn;
-      ImageView cancelButton = ViewBindings.findChildViewById(root, id);
-      if (cancelButton == null) {
+      ImageView cancelBtn = ViewBindings.findChildViewById(root, id);
+      if (cancelBtn == null) {
         break missingId;
       }
 
@@ -192,8 +232,8 @@ public final class VocFragmentVideoCallBinding implements ViewBinding {
       }
 
       id = R.id.switch_camera_button;
-      ImageView switchCameraButton = ViewBindings.findChildViewById(root, id);
-      if (switchCameraButton == null) {
+      ImageView switchBtn = ViewBindings.findChildViewById(root, id);
+      if (switchBtn == null) {
         break missingId;
       }
 
@@ -224,32 +264,32 @@ public final class VocFragmentVideoCallBinding implements ViewBinding {
       }
 
       id = com.bralefen.R.id.iv_close;
-      ImageView closeButton = ViewBindings.findChildViewById(root, id);
-      if (closeButton == null) {
+      ImageView ivClose = ViewBindings.findChildViewById(root, id);
+      if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.local_video_view;
-      SurfaceView localVideoView = ViewBindings.findChildViewById(root, id);
-      if (localVideoView == null) {
+      SurfaceView localView = ViewBindings.findChildViewById(root, id);
+      if (localView == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView nameText = ViewBindings.findChildViewById(root, id);
-      if (nameText == null) {
+      TextView name = ViewBindings.findChildViewById(root, id);
+      if (name == null) {
         break missingId;
       }
 
       id = 2131364190;
-      ImageView avatarImage = ViewBindings.findChildViewById(root, id);
-      if (avatarImage == null) {
+      ImageView avatar = ViewBindings.findChildViewById(root, id);
+      if (avatar == null) {
         break missingId;
       }
 
       id = R.id.duration_text;
-      TextView durationText = ViewBindings.findChildViewById(root, id);
-      if (durationText == null) {
+      TextView timeText = ViewBindings.findChildViewById(root, id);
+      if (timeText == null) {
         break missingId;
       }
 
@@ -260,8 +300,8 @@ public final class VocFragmentVideoCallBinding implements ViewBinding {
       }
 
       id = R.id.remote_video_view;
-      SurfaceView remoteVideoView = ViewBindings.findChildViewById(root, id);
-      if (remoteVideoView == null) {
+      SurfaceView remoteView = ViewBindings.findChildViewById(root, id);
+      if (remoteView == null) {
         break missingId;
       }
 
@@ -295,13 +335,74 @@ public final class VocFragmentVideoCallBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.answer_btn;
+      ImageView answerBtn = ViewBindings.findChildViewById(root, id);
+      if (answerBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.answer_text;
+      TextView answerText = ViewBindings.findChildViewById(root, id);
+      if (answerText == null) {
+        break missingId;
+      }
+
+      id = R.id.reject_btn;
+      ImageView rejectBtn = ViewBindings.findChildViewById(root, id);
+      if (rejectBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.reject_text;
+      TextView rejectText = ViewBindings.findChildViewById(root, id);
+      if (rejectText == null) {
+        break missingId;
+      }
+
+      id = R.id.cancel_text;
+      TextView cancelText = ViewBindings.findChildViewById(root, id);
+      if (cancelText == null) {
+        break missingId;
+      }
+
+      id = R.id.gift_btn;
+      ImageView giftBtn = ViewBindings.findChildViewById(root, id);
+      if (giftBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.gift_text;
+      TextView giftText = ViewBindings.findChildViewById(root, id);
+      if (giftText == null) {
+        break missingId;
+      }
+
+      id = R.id.switch_text;
+      TextView switchText = ViewBindings.findChildViewById(root, id);
+      if (switchText == null) {
+        break missingId;
+      }
+
+      id = R.id.remote_bg;
+      ImageView remoteBg = ViewBindings.findChildViewById(root, id);
+      if (remoteBg == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_bg2;
+      ImageView ivBg2 = ViewBindings.findChildViewById(root, id);
+      if (ivBg2 == null) {
+        break missingId;
+      }
+
       // The layout's top element must be a ConstraintLayout, otherwise this cast throws
       // ClassCastException.
       return new VocFragmentVideoCallBinding((ConstraintLayout) root, backButton, titleText,
-          muteButton, cancelButton, timerText, switchCameraButton, networkQuality, statusText,
-          guideline, speakerButton, closeButton, localVideoView, nameText, avatarImage,
-          durationText, hangupButton, remoteVideoView, cameraButton, networkText, hintText, tipText,
-          subtitleText);
+          muteButton, cancelBtn, timerText, switchBtn, networkQuality, statusText,
+          guideline, speakerButton, ivClose, localView, name, avatar,
+          timeText, hangupButton, remoteView, cameraButton, networkText, hintText, tipText,
+          subtitleText, answerBtn, answerText, rejectBtn, rejectText, cancelText, giftBtn, giftText,
+          switchText, remoteBg, ivBg2);
     }
     // The name comes back in package:type/entry form. An id unknown to these resources raises
     // Resources.NotFoundException instead of the message below.

@@ -46,11 +46,14 @@ public final class VocFragmentVideomatchingfull2Binding implements ViewBinding {
   @NonNull
   public final FrameLayout videoContainer;
 
+  @NonNull
+  public final ImageView ivAvatar;
+
   public VocFragmentVideomatchingfull2Binding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView backButton, @NonNull ImageView coverImage,
       @NonNull TextView titleText, @NonNull TextView cancelText, @NonNull MyTextView messageText,
       @NonNull TextView timerText, @NonNull TextView hintText,
-      @NonNull FrameLayout videoContainer) {
+      @NonNull FrameLayout videoContainer, @NonNull ImageView ivAvatar) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.coverImage = coverImage;
@@ -59,6 +62,7 @@ public final class VocFragmentVideomatchingfull2Binding implements ViewBinding {
     this.messageText = messageText;
     this.timerText = timerText;
     this.videoContainer = videoContainer;
+    this.ivAvatar = ivAvatar;
   }
 
   @Override
@@ -141,9 +145,16 @@ public final class VocFragmentVideomatchingfull2Binding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.iv_avatar;
+      ImageView ivAvatar = ViewBindings.findChildViewById(root, id);
+      if (ivAvatar == null) {
+        break missingId;
+      }
+
       // The layout's top element must be a ConstraintLayout for this cast to succeed.
       return new VocFragmentVideomatchingfull2Binding((ConstraintLayout) root, backButton,
-          coverImage, titleText, cancelText, messageText, timerText, hintText, videoContainer);
+          coverImage, titleText, cancelText, messageText, timerText, hintText, videoContainer,
+          ivAvatar);
     }
     // The name comes back in package:type/entry form. An unknown id raises
     // Resources.NotFoundException instead.

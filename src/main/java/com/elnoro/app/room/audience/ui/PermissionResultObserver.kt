@@ -10,11 +10,12 @@ import com.elnoro.baselibrary.fragment.NavigationFragment
 import com.elnoro.baselibrary.utils.ToastExt
 import com.elnoro.baselibrary.utils.livepermissions.PermissionResult
 import com.elnoro.chat.callcommon.CallArgs
+import com.elnoro.chat.videocall.VideoCallFragment
 import com.elnoro.chat.voicecall.VoiceCallFragment
 
 /**
  * Result of the permissions a screen asked for before it starts, told apart by [code]:
- * 11 the voice call screen (microphone). Once granted the screen's page is shown with the call
+ * 11 the voice call screen (microphone), 8 the video call screen (camera and microphone). Once granted the screen's page is shown with the call
  * arguments the activity was started with; refused, the screen closes.
  */
 class PermissionResultObserver(private val owner: Any, private val code: Int) : Observer<PermissionResult> {
@@ -27,6 +28,7 @@ class PermissionResultObserver(private val owner: Any, private val code: Int) : 
         }
         val page: NavigationFragment = when (code) {
             11 -> VoiceCallFragment()
+            8 -> VideoCallFragment()
             else -> return
         }
         page.arguments = Bundle().apply {

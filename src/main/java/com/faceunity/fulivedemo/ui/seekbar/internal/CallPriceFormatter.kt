@@ -1,5 +1,7 @@
 package com.faceunity.fulivedemo.ui.seekbar.internal
 
+import android.widget.TextView
+
 import com.elnoro.baselibrary.utils.toast
 import com.engine.logfile.LogManagerLite
 
@@ -21,5 +23,13 @@ object CallPriceFormatter {
     @JvmStatic
     fun showJoinedToast(prefix: String, count: Int, suffix: String) {
         toast(prefix + count + suffix)
+    }
+
+    /**
+     * Shows the name and the message joined in the view, e.g. "小明正在邀请你视频通话".
+     */
+    @JvmStatic
+    fun setJoinedText(name: String, message: String, view: TextView) {
+        view.text = name + message
     }
 }

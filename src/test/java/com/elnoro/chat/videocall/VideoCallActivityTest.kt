@@ -1,0 +1,195 @@
+package com.elnoro.chat.videocall
+
+import android.Manifest
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import backend.LocalBackend
+import com.bralefen.manager.PreferenceManagerLite
+import com.elnoro.chat.callcommon.CallApp
+import com.elnoro.chat.callcommon.CallArgs
+import com.elnoro.chat.callcommon.CallEasyInterface
+import com.elnoro.chat.callcommon.CallImpl
+import com.elnoro.chat.callcommon.CallInterface
+import com.elnoro.chat.callcommon.CallState
+import com.elnoro.chat.callcommon.CallUserInfo
+import com.elnoro.chat.callcommon.CallViewModel
+import com.elnoro.chat.callcommon.ChatRoomCallInterface
+import com.elnoro.chat.callcommon.RtcCallImpl
+import com.elnoro.chat.callcommon.RtcCallInterface
+import com.elnoro.chat.callcommon.callCancelFlow
+import com.elnoro.chat.core.link.LinkInfo
+import com.elnoro.chat.core.link.LinkRoomInfo
+import com.elnoro.chat.core.link.LinkSyncAction
+import com.elnoro.chat.core.link.LinkSyncInterface
+import com.elnoro.chat.core.user.UserImpl
+import com.elnoro.chat.core.user.userImpl
+import com.elnoro.chat.entity.audiocall.CallMsgEntity
+import com.elnoro.chat.entity.audiocall.CallType
+import com.elnoro.chat.entity.message.MessageServiceCreator
+import com.elnoro.chat.videocall.databinding.VocFragmentVideoCallBinding
+import com.elnoro.chat.voicecall.callMsgFlow
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.auth.AuthService
+import com.netease.nimlib.sdk.auth.LoginInfo
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Video calls on the video call screen: the caller's screen rings the other user and waits; the
+ * callee's screen, opened from the call offer, answers; both talk with the camera controls; a
+ * hang-up ends it and the record shows a video call. As in the voice call tests, the room link
+ * sync is replaced by a flow the test sends the link actions on; the rest is CallImpl.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VideoCallActivityTest {
+
+    private lateinit var backend: LocalBackend
+    private lateinit var caller: String
+    private lateinit var callee: String
+    private val links = MutableSharedFlow<LinkSyncAction>(extraBufferCapacity = 4)
+
+    private val calls = object : CallInterface by CallImpl {
+        override fun isLiveInfo() = false
+        override fun createLinkSync(scope: CoroutineScope) = object : LinkSyncInterface {
+            override fun actions() = links
+        }
+        override fun createRtcCall(callType: CallType): RtcCallInterface = RtcCallImpl(callType)
+        override val chatRoomCall = object : ChatRoomCallInterface {
+            override suspend fun joinChatRoom(roomId: String) {}
+            override fun leaveChatRoom() {}
+        }
+    }
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+        caller = backend.signUp("13800000191")
+        callee = backend.signUp("13800000192")
+        backend.gifts.setBalance(caller, 100)
+        signIn(caller)
+        userImpl = UserImpl
+        CallApp.callType = null
+        CallApp.callInterface = calls
+        CallApp.callEasyInterface = object : CallEasyInterface {
+            override fun setVisible(visible: Boolean) {}
+            override fun show(viewModel: CallViewModel?, onAccept: () -> Unit, onReject: () -> Unit) {}
+            override fun getViewModel(): CallViewModel? = null
+            override fun getCallId(): String? = null
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE
+        )
+    }
+
+    @After
+    fun tearDown() {
+        NIMClient.getService(AuthService::class.java).logout()
+        CallApp.callType = null
+        PreferenceManagerLite.clearItem("uid")
+        PreferenceManagerLite.clearItem("token")
+        backend.stop()
+    }
+
+    @Test
+    fun theCallerWaitsThenTalksWithTheCameraControlsAndHangsUp() {
+        val profile = Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        VideoCallActivity.start(profile.get(), CallArgs(CallUserInfo(caller, "", "A"), CallUserInfo(callee, "", "B")))
+        val controller = Robolectric.buildActivity(VideoCallActivity::class.java, shadowOf(profile.get()).nextStartedActivity).setup()
+        val activity = controller.get()
+        await { backend.calls.call(31) != null }
+        assertEquals("video", backend.calls.call(31).media)
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<VideoCallFragment>().single()
+        val binding = fragment.binding as VocFragmentVideoCallBinding
+        await { fragment.callModel?.callMsg != null }
+        assertEquals(CallState.Preparing, fragment.callModel?.callState())
+        assertEquals(View.VISIBLE, binding.cancelBtn.visibility)
+        assertEquals(View.GONE, binding.switchBtn.visibility)
+        assertEquals("等待对方接受邀请...", binding.titleText.text.toString())
+        assertEquals("30龙豆/分钟", binding.subtitleText.text.toString())
+
+        backend.calls.accept(callee, "31")
+        links.tryEmit(LinkSyncAction.Prepare(LinkInfo(caller.toInt(), "call_31", "token", "", "31")))
+        links.tryEmit(LinkSyncAction.Link(LinkRoomInfo("call_31", listOf(), "31")))
+        await { fragment.callModel?.callState() == CallState.Communicating }
+        assertEquals(View.VISIBLE, binding.switchBtn.visibility)
+        assertEquals(View.VISIBLE, binding.localView.visibility)
+
+        // Tapping the small window puts the local camera in the big one, and back.
+        val model = fragment.callModel as VideoCallViewModel
+        binding.localView.performClick()
+        assertEquals(false, model.readyFlow.value)
+        binding.localView.performClick()
+        assertEquals(true, model.readyFlow.value)
+        binding.switchBtn.performClick()
+
+        binding.cancelBtn.performClick()
+        await { activity.isFinishing }
+        assertEquals(70L, backend.gifts.balance(caller))
+        assertEquals(listOf(callee to "video"), latestRecords().map { it.user_info?.uid to it.media })
+        controller.destroy()
+        profile.destroy()
+    }
+
+    @Test
+    fun theCalleeSeesTheOfferWithAnswerAndRejectAndRejectingEndsTheCall() {
+        signIn(callee)
+        val offers = mutableListOf<CallMsgEntity>()
+        val offersJob = CoroutineScope(Dispatchers.Unconfined).launch { callMsgFlow.collect { offers += it } }
+        backend.calls.start(caller, callee, "video")
+        await { offers.isNotEmpty() }
+        offersJob.cancel()
+
+        val home = Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        VideoCallActivity.start(home.get(), CallArgs(CallUserInfo(caller, "", "A"), CallUserInfo(callee, "", "B"), callMsgEntity = offers.single()))
+        val controller = Robolectric.buildActivity(VideoCallActivity::class.java, shadowOf(home.get()).nextStartedActivity).setup()
+        val fragment = controller.get().supportFragmentManager.fragments.filterIsInstance<VideoCallFragment>().single()
+        val binding = fragment.binding as VocFragmentVideoCallBinding
+        idle()
+        assertEquals("正在邀请你视频通话", binding.titleText.text.toString())
+        assertEquals(View.VISIBLE, binding.answerBtn.visibility)
+        assertEquals(View.VISIBLE, binding.rejectBtn.visibility)
+
+        binding.rejectBtn.performClick()
+        await { controller.get().isFinishing }
+        assertTrue(backend.calls.call(31).ended)
+        assertEquals(0L, backend.calls.call(31).acceptedAt)
+        controller.destroy()
+        home.destroy()
+    }
+
+    private fun latestRecords() = runBlocking { MessageServiceCreator.service.callLatestRecords() }.data?.list.orEmpty()
+
+    private fun signIn(uid: String) {
+        NIMClient.getService(AuthService::class.java).logout()
+        PreferenceManagerLite.setString("uid", uid)
+        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        NIMClient.getService(AuthService::class.java).login(LoginInfo(uid, "token"))
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+}
