@@ -30,6 +30,9 @@ import com.elnoro.chat.blindmatchnew.StoreImpl
 import com.elnoro.chat.callcommon.CallApp
 import com.elnoro.chat.callcommon.CallImpl
 import com.elnoro.chat.voicecall.callMsgFlow
+import com.elnoro.chat.entity.audiocall.CallType
+import com.elnoro.app.sanckbar.TopSnackBarUtils
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import com.elnoro.chat.core.log.LogImpl
@@ -133,6 +136,12 @@ class App : BaseApp() {
         userImpl = UserImpl
         // Calls pushed to this user (IM command 13001) reach the call screens' shared flow.
         MainScope().launch { callMsgFlow.collect { CallApp.callMsgFlow.tryEmit(it) } }
+        // A voice or video call rings in the top bar over the screen shown (match calls go to the
+        // matching screens instead).
+        MainScope().launch {
+            CallApp.callMsgFlow.filter { it.getCallType() == CallType.Voice || it.getCallType() == CallType.Video }
+                .collect { TopSnackBarUtils.showVoiceCallPushDialog(it) }
+        }
         logImpl = LogImpl
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {

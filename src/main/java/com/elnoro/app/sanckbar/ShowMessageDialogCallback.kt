@@ -40,7 +40,7 @@ class ShowMessageDialogCallback(
         )
         MoonUtil.identifyFaceExpression(
             activity,
-            binding.title,
+            binding.messageText,
             SessionHelper.getMsgDigest(message), 0,0.4f
         )
         // The action must be set before show(). Code 2 marks this bar as a chat-message source.

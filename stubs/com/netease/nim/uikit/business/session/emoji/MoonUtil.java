@@ -4,6 +4,8 @@ package com.netease.nim.uikit.business.session.emoji;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.view.View;
+import android.widget.TextView;
 
 public final class MoonUtil {
     private MoonUtil() {
@@ -13,5 +15,12 @@ public final class MoonUtil {
     public static CharSequence replaceEmoticonsSpan(Context context, String value, float scale, int align,
                                                     SpannableString styled) {
         return styled != null ? styled : value;
+    }
+
+    /** Shows the text in the view with its emoticon tags as images (align, scale); here as text. */
+    public static void identifyFaceExpression(Context context, View textView, String value, int align, float scale) {
+        if (textView instanceof TextView) {
+            ((TextView) textView).setText(replaceEmoticonsSpan(context, value, scale, align, null));
+        }
     }
 }
