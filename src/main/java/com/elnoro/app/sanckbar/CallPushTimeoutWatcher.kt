@@ -18,15 +18,15 @@ class CallPushTimeoutWatcher(
             count++
 
             val callPush = callPush.element ?: continue
-            val nowShowing = callPush.isNotificationShowing
+            val nowShowing = callPush.isNotificationShowing()
             if (nowShowing == true) notificationWasShowing = true
 
             // Dismisses only after the notice was seen showing and then reports false.
             if (notificationWasShowing && nowShowing == false) {
-                bar.dispatchDismiss(3)
+                bar.dismiss(3)
             }
         }
 
-        bar.dispatchDismiss(3)
+        bar.dismiss(3)
     }
 }
