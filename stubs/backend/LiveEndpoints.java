@@ -39,6 +39,9 @@ public final class LiveEndpoints {
         public final int type;
         /** The city the host showed when creating the room ("" for none). */
         public volatile String city = "";
+        /** The cover and label the host chose ("" for none). */
+        public volatile String cover = "";
+        public volatile String category = "";
         /** created, pushing or closed. */
         public volatile String state = "created";
         volatile long startedAt;
@@ -116,6 +119,9 @@ public final class LiveEndpoints {
         backend.on("/live/v2/pubStream", l::pubStream);
         backend.on("/live/v2/close", l::close);
         backend.on("/live/kick", l::kick);
+        backend.on("/live/prepare", l::prepare);
+        backend.on("/live/voiceBg/default", c -> java.util.Collections.singletonMap("url", l.defaultVoiceBg()));
+        backend.on("/live/voiceBg/list", c -> java.util.Collections.singletonMap("list", l.voiceBgs()));
         backend.on("/pk/linkPk/syncRandomPkStatus", l::randomSwitch);
         backend.on("/pk/linkPk/joinRandomPk", l::joinPk);
         backend.on("/pk/getPkInfo", l::pkInfo);
@@ -130,6 +136,61 @@ public final class LiveEndpoints {
         backend.on("/voiceroom/updateProomLock", c -> l.updateVoiceRoom(c, r -> r.locked = true));
         backend.on("/voiceroom/updateProomUnlock", c -> l.updateVoiceRoom(c, r -> r.locked = false));
         return l;
+    }
+
+    /** The labels a host files a room under. */
+    static final String[] CATEGORIES = {"聊天", "唱歌", "游戏", "户外", "才艺", "交友"};
+
+    /**
+     * The prepare page's data: the cover of the host's latest room, the labels, and their voice
+     * room's background.
+     */
+    private Object prepare(LocalBackend.Call c) throws LocalBackend.ApiError {
+        String uid = c.user().uid;
+        String lastCover = "";
+        long latest = -1;
+        for (Live live : lives.values()) {
+            long id = Long.parseLong(live.liveId);
+            if (live.anchor.equals(uid) && id > latest && !live.cover.isEmpty()) {
+                latest = id;
+                lastCover = live.cover;
+            }
+        }
+        String backdrop = "";
+        for (VoiceRoom room : voiceRooms.values()) {
+            if (room.owner.equals(uid)) {
+                backdrop = room.bgImg;
+            }
+        }
+        Map<String, Object> coverInfo = new LinkedHashMap<>();
+        coverInfo.put("lastCover", lastCover);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String name : CATEGORIES) {
+            list.add(java.util.Collections.singletonMap("cname", name));
+        }
+        Map<String, Object> tagInfo = new LinkedHashMap<>();
+        tagInfo.put("toptext", "");
+        tagInfo.put("list", list);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("cover_info", coverInfo);
+        data.put("tag_info", tagInfo);
+        data.put("audio_mode_info", java.util.Collections.singletonMap("backdrop_url", backdrop));
+        return data;
+    }
+
+    /** The background of a voice room whose host chose none. */
+    String defaultVoiceBg() {
+        return backend.url() + "/voicebg/default.png";
+    }
+
+    /** The backgrounds a host may pick for a voice room, the default first. */
+    List<String> voiceBgs() {
+        List<String> list = new ArrayList<>();
+        list.add(defaultVoiceBg());
+        for (int i = 1; i <= 5; i++) {
+            list.add(backend.url() + "/voicebg/" + i + ".png");
+        }
+        return list;
     }
 
     public Live live(String liveId) {
@@ -154,6 +215,8 @@ public final class LiveEndpoints {
             int type = c.param("type").isEmpty() ? 0 : Integer.parseInt(c.param("type"));
             live = new Live(id, user.uid, "sn" + id, "cr" + id, c.param("title"), type);
             live.city = c.param("city");
+            live.cover = c.param("cover");
+            live.category = c.param("category");
             lives.put(id, live);
         }
         Map<String, Object> info = new LinkedHashMap<>();

@@ -107,6 +107,7 @@ public class HttpConstant {
         public static final String createTimer = url(HOST_LIVING, "/live/createTimer");
         public static final String kick = url(HOST_LIVING, "/live/kick");
         public static final String partyCategory = url(HOST_LIVING, "/live/partyCategory");
+        public static final String prepare = url(HOST_LIVING, "/live/prepare");
         public static final String radioTabCate = url(HOST_LIVING, "/live/radioTabCate");
         public static final String roomSettingGetAll = url(HOST_LIVING, "/live/roomSettingGetAll");
         public static final String roomStateSetting = url(HOST_LIVING, "/live/roomStateSetting");

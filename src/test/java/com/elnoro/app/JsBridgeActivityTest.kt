@@ -9,6 +9,8 @@ import com.elnoro.app.mine.ui.MyGuardFragment
 import com.elnoro.app.mine.ui.UserInfoFragment
 import com.elnoro.app.room.audience.ui.AgoraAudienceActivity
 import com.elnoro.app.room.live.ElnoroLiveActivity
+import com.bralefen.bean.AuchorMeBean
+import com.bralefen.user.UserUtils
 import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.utils.MMKVUtils
 import com.netease.nimlib.sdk.auth.LocalAuth
@@ -139,6 +141,7 @@ class JsBridgeActivityTest {
         assertEquals(MainActivity::class.java.name, cold.component!!.className)
         assertEquals("https://h.livesite.example/p.html", cold.getStringExtra(MainActivity.KEY_URL))
 
+        UserUtils.saveUserInfo(AuchorMeBean().apply { uid = "10001"; nickname = "host" })
         Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
         assertTrue(open(link).isEmpty())
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
@@ -157,6 +160,7 @@ class JsBridgeActivityTest {
 
     @Test
     fun roomLinksAreRefusedWhileHosting() {
+        UserUtils.saveUserInfo(AuchorMeBean().apply { uid = "10001"; nickname = "host" })
         Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
         assertTrue(open("longmaoapp://longmaoapp.com/goto/live?live_id=501").isEmpty())
         assertNull(shadowOf(app).nextStartedActivity)

@@ -10,16 +10,23 @@ import androidx.lifecycle.lifecycleScope
 import com.bralefen.kotlin.Failure
 import com.elnoro.app.R
 import com.elnoro.app.live.LiveEndActivity
+import com.elnoro.app.room.live.prepare.LivePrepareFragment
+import com.elnoro.app.room.live.voice.VoiceBgSelectFragment
 import com.elnoro.app.room.utils.QHLocationHelper
+import com.elnoro.baselibrary.dialog.TipDialog
+import com.elnoro.baselibrary.utils.liveEvent
+import com.elnoro.chat.room.live.prepare.LivePrepareViewModel
 import com.elnoro.baselibrary.utils.toast
 import com.netease.yunxin.lib_live_room_service.repository.CloseRoomBean
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
 /**
  * Entry of the host's live room, as the "playing" deep link opens it; while it is open the user
- * is live (App.isLive). It creates the room, starts its push, and on closing opens the end page.
+ * is live (App.isLive). The prepare page comes first; starting there creates the room and starts
+ * its push, and on closing the end page opens.
  */
-class ElnoroLiveActivity : AppCompatActivity() {
+class ElnoroLiveActivity : AppCompatActivity(), LivePrepareFragment.Listener, VoiceBgSelectFragment.PicSelectListener {
 
     var liveType: LiveType = LiveType.VOICE
 
@@ -51,6 +58,53 @@ class ElnoroLiveActivity : AppCompatActivity() {
         findViewById<View>(R.id.iv_live_close)?.setOnClickListener {
             if (state == 1) liveModel().closeRoom(null) else finish()
         }
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.live_prepare_container, LivePrepareFragment()).commitNow()
+        }
+    }
+
+    fun prepareFragment() = supportFragmentManager.findFragmentById(R.id.live_prepare_container) as? LivePrepareFragment
+
+    /**
+     * The host tapped start: the room starts with the title, cover, label and location chosen on
+     * the prepare page once the wait dialog is up.
+     */
+    override fun onPrepareStart() {
+        val prepare = prepareFragment() ?: return
+        val prepareModel = ViewModelProvider(this).get(LivePrepareViewModel::class.java)
+        val title = Ref.ObjectRef<String?>()
+        title.element = prepare.binding.s.text.toString()
+        val dialog = TipDialog.build(this, "", true)
+        dialog.show()
+        window.decorView.post(LiveReadyRunnable(dialog, this, title, prepareModel.cover.value,
+            prepareModel.selectedLabel.value, if (prepare.hasAddress) prepare.locationEntity else null))
+    }
+
+    override fun onPrepareStop() {
+        prepareFragment()?.let { supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss() }
+    }
+
+    override fun onPrepareCancel() {
+        finish()
+    }
+
+    override fun onLiveTypeSelected(type: LiveType) {
+        liveType = type
+    }
+
+    /** The voice room's background picked (or uploaded) on the prepare page. */
+    override fun onPicSelected(url: String) {
+        ViewModelProvider(this).get(LivePrepareViewModel::class.java).backdropUrl.value = url
+    }
+
+    // The camera preview (roomlive/video/LiveVideoFragment) is not in this build: nothing to drive.
+    override fun stopPlayback() {
+    }
+
+    override fun startPlayback() {
+    }
+
+    override fun switchCamera() {
     }
 
     fun startLive(title: String, cover: String?, category: String?, location: QHLocationHelper.LocationEntity? = null) {
@@ -61,6 +115,7 @@ class ElnoroLiveActivity : AppCompatActivity() {
         if (liveModel().pushStart()) {
             state = 1
             findViewById<TextView>(R.id.tv_live_title)?.text = info.roomInfo.anchorNick
+            "EVENT_KEY_LIVESTATUS".liveEvent().post(1)
         } else {
             toast("开播失败，请稍候重试")
         }

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import backend.LocalBackend
 import com.bralefen.manager.PreferenceManagerLite
+import com.bralefen.user.UserUtils
 import com.elnoro.app.R
 import com.elnoro.app.live.LiveEndActivity
 import com.elnoro.app.mine.utils.KickUtils
@@ -38,6 +39,8 @@ class ElnoroLiveActivityTest {
         uid = backend.signUp("13800000111")
         PreferenceManagerLite.setString("uid", uid)
         PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        // The host is signed in: the prepare page names the room after them.
+        UserUtils.saveUserInfo(AuchorMeBean().apply { this.uid = uid; nickname = "host$uid" })
     }
 
     @After

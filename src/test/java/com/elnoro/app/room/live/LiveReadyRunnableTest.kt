@@ -2,7 +2,9 @@ package com.elnoro.app.room.live
 
 import android.os.Looper
 import backend.LocalBackend
+import com.bralefen.bean.AuchorMeBean
 import com.bralefen.manager.PreferenceManagerLite
+import com.bralefen.user.UserUtils
 import com.elnoro.app.room.utils.QHLocationHelper
 import com.elnoro.baselibrary.dialog.TipDialog
 import com.netease.nimlib.sdk.auth.LocalAuth
@@ -37,6 +39,8 @@ class LiveReadyRunnableTest {
         uid = backend.signUp("13800000121")
         PreferenceManagerLite.setString("uid", uid)
         PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        // The host is signed in: the prepare page names the room after them.
+        UserUtils.saveUserInfo(AuchorMeBean().apply { this.uid = uid; nickname = "host$uid" })
     }
 
     @After

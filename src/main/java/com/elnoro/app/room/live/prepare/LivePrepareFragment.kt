@@ -18,13 +18,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.bralefen.LivingLog
 import com.bralefen.user.UserUtils
 import com.elnoro.app.control.getCloudString
-import com.elnoro.app.mine.utils.CallbackDispatcher
+import com.elnoro.blindmatchnew.delivery.DeliveryLubanPredicate
 import com.elnoro.app.room.live.LiveType
 import com.elnoro.app.room.live.main.bottom.tools.MediaPermissionObserver
 import com.elnoro.app.room.live.voice.VoiceBgSelectFragment
 import com.elnoro.app.room.utils.QHLocationHelper
 import com.elnoro.baselibrary.utils.MMKVUtils
-import com.elnoro.baselibrary.utils.UploadUtils
+import com.elnoro.aliyun.UploadUtils
 import com.elnoro.baselibrary.utils.dp
 import com.elnoro.baselibrary.utils.liveEvent
 import com.elnoro.baselibrary.utils.livepermissions.LivePermissions
@@ -135,7 +135,7 @@ class LivePrepareFragment : Fragment(), VoiceBgSelectFragment.UploadPicListener 
             // sizeLimit is compared with file.length() in bytes. Files below it are uploaded
             // unchanged and only larger ones go through Luban.
             if (file.length() < sizeLimit) {
-                UploadUtils.upload(this, file.absolutePath, {
+                UploadUtils.upload(requireContext(), UserUtils.getUserId(), file.absolutePath, {
                     dialog.dismissDialog()
                     result.invoke(file.absolutePath, it)
                 }, {
@@ -146,7 +146,7 @@ class LivePrepareFragment : Fragment(), VoiceBgSelectFragment.UploadPicListener 
                 Luban.with(requireContext())
                     .load(file)
                     .ignoreBy(sizeLimit)
-                    .filter(CallbackDispatcher.compressFilter)
+                    .filter(DeliveryLubanPredicate)
                     .setCompressListener(object : OnCompressListener {
                         override fun onStart() {
                         }
@@ -154,7 +154,7 @@ class LivePrepareFragment : Fragment(), VoiceBgSelectFragment.UploadPicListener 
                         override fun onSuccess(file: File?) {
                             if (file != null && file.exists()) {
                                 logDebug(file.absolutePath + "图片->压缩后的大小" + file.length())
-                                UploadUtils.upload(this@LivePrepareFragment, file.absolutePath, {
+                                UploadUtils.upload(requireContext(), UserUtils.getUserId(), file.absolutePath, {
                                     dialog.dismissDialog()
                                     result.invoke(file.absolutePath, it)
                                 }, {
@@ -243,7 +243,7 @@ class LivePrepareFragment : Fragment(), VoiceBgSelectFragment.UploadPicListener 
                 // the view model and also persisted under MMKV_KEY_LIVEIMG.
                 compressAndUpLoad(images, 100 * 1024) { origin, path ->
                     logInfo("compress:" + origin + ", " + path)
-                    viewModel.coverImage.postValue(path)
+                    viewModel.cover.postValue(path)
                     MMKVUtils.mmkv().encode("MMKV_KEY_LIVEIMG", path)
                 }
             } else if (requestCode == 3000) {
@@ -289,11 +289,12 @@ class LivePrepareFragment : Fragment(), VoiceBgSelectFragment.UploadPicListener 
         }
         // These observers are bound to the fragment lifecycle, not the view lifecycle, so they
         // stay registered across view recreation.
-        viewModel.coverImage.observe(this, LivePrepareObserver(this, 1))
+        viewModel.cover.observe(this, LivePrepareObserver(this, 1))
         viewModel.addressText.observe(this, LivePrepareObserver(this, 2))
         viewModel.selectedLabel.observe(this, LivePrepareObserver(this, 3))
+        viewModel.prepareList.observe(this, LivePrepareObserver(this, 5))
 
-        locationListener = object : QHLocationHelper.MyLocationListener {
+        locationListener = object : QHLocationHelper.MyLocationListener() {
             // On failure, the last successfully received regionName is shown. When nothing has
             // been saved, the empty-address state is shown.
             override fun onLocationError(code: Int) {
@@ -306,8 +307,8 @@ class LivePrepareFragment : Fragment(), VoiceBgSelectFragment.UploadPicListener 
             override fun onLocationReceived(entity: QHLocationHelper.LocationEntity) {
                 locationEntity = entity
                 // The region is persisted so a later failed lookup can still show it.
-                MMKVUtils.mmkv().encode("MMKV_KEY_LIVE_ADDRESS", entity.regionName)
-                showLocationText(entity.regionName)
+                MMKVUtils.mmkv().encode("MMKV_KEY_LIVE_ADDRESS", entity.getRegionName())
+                showLocationText(entity.getRegionName())
             }
         }
     }
@@ -329,7 +330,7 @@ class LivePrepareFragment : Fragment(), VoiceBgSelectFragment.UploadPicListener 
                     binding.p.text = liveText
                 } else binding.r.visibility = View.GONE
             }
-            s.text = UserUtils.getUser().nickname + "的直播间"
+            s.setText(UserUtils.getUser().nickname + "的直播间")
             s.onFocusChangeListener = LivePrepareFocusListeners.INSTANCE
             m.setOnClickListener(LivePrepareClickListener(this@LivePrepareFragment, 4))
             q.setOnClickListener(LivePrepareClickListener(this@LivePrepareFragment, 5))
@@ -340,6 +341,7 @@ class LivePrepareFragment : Fragment(), VoiceBgSelectFragment.UploadPicListener 
             g.setOnClickListener(LivePrepareClickListener(this@LivePrepareFragment, 7))
             b.setOnClickListener(LivePrepareClickListener(this@LivePrepareFragment, 8))
             c.setOnClickListener(LivePrepareClickListener(this@LivePrepareFragment, 9))
+            n.setOnClickListener(LivePrepareClickListener(this@LivePrepareFragment, 10))
 
             i.layoutManager = GridLayoutManager(i.context, 4)
             i.adapter = mAdapter
@@ -373,12 +375,12 @@ class LivePrepareFragment : Fragment(), VoiceBgSelectFragment.UploadPicListener 
         // Collection only proceeds while the view is resumed. The listener is told about the type
         // before the views are updated.
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            viewModel.liveTypeFlow.collect {
+            viewModel.liveType.collect {
                 listener?.onLiveTypeSelected(it)
                 when (it) {
                     // Each branch sets every toggled view and exactly one of u, y and o as
                     // selected. This way no state from the previous type carries over.
-                    LiveType.VISIBLE_VIDEO -> {
+                    LiveType.PC -> {
                         binding.q.visibility = View.INVISIBLE
                         binding.d.visibility = View.INVISIBLE
                         binding.h.visibility = View.INVISIBLE
@@ -391,7 +393,7 @@ class LivePrepareFragment : Fragment(), VoiceBgSelectFragment.UploadPicListener 
                         binding.y.isSelected = true
                         binding.o.isSelected = false
                     }
-                    LiveType.HIDDEN_VIDEO -> {
+                    LiveType.VIDEO -> {
                         binding.q.visibility = View.VISIBLE
                         binding.d.visibility = View.VISIBLE
                         binding.h.visibility = View.VISIBLE
@@ -404,7 +406,7 @@ class LivePrepareFragment : Fragment(), VoiceBgSelectFragment.UploadPicListener 
                         binding.y.isSelected = false
                         binding.o.isSelected = false
                     }
-                    LiveType.VOICE_VIDEO -> {
+                    LiveType.VOICE -> {
                         binding.q.visibility = View.INVISIBLE
                         binding.d.visibility = View.INVISIBLE
                         binding.h.visibility = View.INVISIBLE

@@ -54,7 +54,7 @@ class VoiceBgSelectFragment : BaseBottomDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val rv = view.findViewById<RecyclerView>(R.id.rv_list)
+        val rv = view.findViewById<RecyclerView>(R.id.rv_list)!!
         rv.layoutManager = GridLayoutManager(view.context, 3)
         val adapter = VoiceBgAdapter(itemListener)
         rv.adapter = adapter

@@ -7,6 +7,7 @@ import com.bralefen.network.HttpClient
 import com.bralefen.network.HttpConstant
 import com.bralefen.network.Request.ModelRequest
 import com.lidroid.xutils.BaseBean
+import com.bralefen.bean.LinkPrepareBean
 import com.elnoro.app.room.live.LiveType
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -19,6 +20,9 @@ class LivePrepareViewModel(app: Application): AndroidViewModel(app){
     val backdropUrl = MutableLiveData<String>()
     val prepareList = MutableLiveData<List<String>>()
     val tipMessage = MutableLiveData<String>()
+    // 显示的位置和选中的直播标签
+    val addressText = MutableLiveData<String>()
+    val selectedLabel = MutableLiveData<String>()
 
     // 当前直播类型
     val liveType = MutableStateFlow(LiveType.VIDEO)
@@ -74,6 +78,13 @@ class LivePrepareViewModel(app: Application): AndroidViewModel(app){
         // Types 4 to 6 post only prid. success fires only when errno is 0.
         HttpClient.addRequest(request)
 
+    }
+
+    /**
+     * Asks for the host's last cover, the room labels and the voice background.
+     */
+    fun prepareList() {
+        HttpClient.addRequest(ModelRequest<LinkPrepareBean>(0, HttpConstant.LIVE.prepare, PrepareListModelRequest(this)))
     }
 
     companion object

@@ -10,7 +10,7 @@ import com.elnoro.baselibrary.utils.ToastExt
 import kotlinx.coroutines.launch
 
 /**
- * Fills the view model's cover and backdropUrl from the prepare response.
+ * Fills the view model's cover, labels and backdropUrl from the prepare response.
  */
 class PrepareListModelRequest(
     val viewModel: LivePrepareViewModel
@@ -31,6 +31,7 @@ class PrepareListModelRequest(
         // A null bean or missing cover_info sets cover to an empty string.
         val cover = bean?.cover_info?.lastCover ?: ""
         viewModel.cover.value = cover
+        viewModel.prepareList.value = bean?.tag_info?.list?.mapNotNull { it.cname } ?: emptyList()
         val bgUrl = bean?.audio_mode_info?.backdrop_url
         // 没有背景时使用默认语音背景
         if (bgUrl == null || bgUrl.isEmpty()){

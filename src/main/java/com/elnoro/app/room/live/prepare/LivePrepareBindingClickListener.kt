@@ -1,0 +1,27 @@
+package com.elnoro.app.room.live.prepare
+
+import android.view.View
+import com.elnoro.chat.databinding.FragmentLivePrepareBinding
+
+/**
+ * The video room's camera buttons: 0 turns the camera off or back on (d selected while off),
+ * 1 switches between the front and back camera (h selected on the back one).
+ */
+class LivePrepareBindingClickListener(
+    val fragment: LivePrepareFragment,
+    val binding: FragmentLivePrepareBinding,
+    val index: Int
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (index) {
+            0 -> {
+                binding.d.isSelected = !binding.d.isSelected
+                if (binding.d.isSelected) fragment.listener?.stopPlayback() else fragment.listener?.startPlayback()
+            }
+            1 -> {
+                binding.h.isSelected = !binding.h.isSelected
+                fragment.listener?.switchCamera()
+            }
+        }
+    }
+}

@@ -1,0 +1,184 @@
+package com.elnoro.app.room.live.prepare
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import backend.LocalBackend
+import com.bralefen.bean.AuchorMeBean
+import com.bralefen.manager.PreferenceManagerLite
+import com.bralefen.user.UserUtils
+import com.elnoro.app.room.live.ElnoroLiveActivity
+import com.elnoro.app.room.live.LiveType
+import com.elnoro.app.room.live.voice.VoiceBgSelectFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.netease.nimlib.sdk.auth.LocalAuth
+import com.netease.nimlib.sdk.auth.LoginInfo
+import com.norbelix.mobile.lbs.location.LocAddress
+import com.norbelix.mobile.lbs.location.QHLocation
+import com.norbelix.mobile.lbs.location.QHLocationManager
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The host's prepare page: they pick the room type, a label, a cover and a title, show their city,
+ * and start; the room the server opens has all of it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LivePrepareFragmentTest {
+    private lateinit var backend: LocalBackend
+    private lateinit var uid: String
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+        uid = backend.signUp("13800000131")
+        PreferenceManagerLite.setString("uid", uid)
+        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        UserUtils.saveUserInfo(AuchorMeBean().apply { this.uid = uid; nickname = "小鱼" })
+        LocalAuth.INSTANCE.login(LoginInfo(uid, "tok"))
+    }
+
+    @After
+    fun tearDown() {
+        QHLocationManager.fixedLocation = null
+        LocalAuth.INSTANCE.logout()
+        backend.stop()
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun hostPicksTypeLabelCoverTitleAndCityThenStartsTheRoom() {
+        QHLocationManager.fixedLocation = QHLocation("network").apply {
+            address = LocAddress().also {
+                it.countryCode = "CN"
+                it.adcode = "330100"
+                it.province = "浙江省"
+                it.city = "杭州市"
+            }
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,
+            Manifest.permission.ACCESS_COARSE_LOCATION
+        )
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        val page = activity.prepareFragment()!!
+        assertEquals("小鱼的直播间", page.binding.s.text.toString())
+        await { page.mAdapter.data.size == 6 }
+
+        page.binding.o.performClick()
+        await { activity.liveType == LiveType.VOICE }
+        assertTrue(page.binding.o.isSelected && page.binding.n.isSelected)
+        page.binding.i.measure(0, 0)
+        page.binding.i.layout(0, 0, 1080, 600)
+        page.binding.i.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals("唱歌", page.viewModel.selectedLabel.value)
+        page.binding.s.setText("夜聊")
+
+        val picture = File(RuntimeEnvironment.getApplication().cacheDir, "cover.jpg").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
+        page.onActivityResult(2000, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra("extra_result_selection_path", arrayListOf(picture.path)))
+        await { page.viewModel.cover.value?.startsWith("https://cdn.example/oss/$uid/") == true }
+
+        page.binding.b.performClick()
+        await { page.hasAddress }
+        assertEquals("浙江省杭州市", page.binding.b.text.toString())
+
+        page.binding.g.performClick()
+        await { activity.state == 1 }
+
+        val live = backend.lives.openLiveOf(uid)!!
+        assertEquals("夜聊", live.title)
+        assertEquals(LiveType.VOICE.ordinal, live.type)
+        assertEquals("唱歌", live.category)
+        assertEquals("杭州市", live.city)
+        assertEquals(page.viewModel.cover.value, live.cover)
+        await { activity.prepareFragment() == null }
+        controller.destroy()
+    }
+
+    @Test
+    fun theCityHiddenAgainIsNotSentAndTheLastCoverComesBack() {
+        QHLocationManager.fixedLocation = QHLocation("network").apply {
+            address = LocAddress().also {
+                it.countryCode = "CN"
+                it.adcode = "330100"
+                it.province = "浙江省"
+                it.city = "杭州市"
+            }
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,
+            Manifest.permission.ACCESS_COARSE_LOCATION
+        )
+        val first = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        first.get().startLive("早安", "https://cdn.example/oss/$uid/old.jpg", null)
+        await { first.get().state == 1 }
+        first.get().liveModel().closeRoom(null)
+        await { first.get().isFinishing }
+        first.destroy()
+
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        val page = activity.prepareFragment()!!
+        await { page.viewModel.cover.value == "https://cdn.example/oss/$uid/old.jpg" }
+        page.binding.b.performClick()
+        await { page.hasAddress }
+        page.binding.c.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!page.hasAddress)
+
+        page.binding.g.performClick()
+        await { activity.state == 1 }
+        val live = backend.lives.openLiveOf(uid)!!
+        assertEquals("", live.city)
+        assertEquals(LiveType.VIDEO.ordinal, live.type)
+        assertNull(activity.prepareFragment())
+        controller.destroy()
+    }
+
+    @Test
+    fun aVoiceRoomHostPicksABackgroundFromThePanel() {
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        val page = activity.prepareFragment()!!
+        // With none chosen before, the server's default background is the room's.
+        await { page.viewModel.backdropUrl.value == backend.url() + "/voicebg/default.png" }
+
+        page.binding.o.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        page.binding.n.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val panel = page.childFragmentManager.findFragmentByTag("voice_bg") as VoiceBgSelectFragment
+        val list = panel.requireView().findViewById<RecyclerView>(com.elnoro.app.R.id.rv_list)!!
+        await { (list.adapter?.itemCount ?: 0) == 7 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(backend.url() + "/voicebg/2.png", page.viewModel.backdropUrl.value)
+        controller.destroy()
+    }
+}
