@@ -85,8 +85,8 @@ public final class LiveEndpoints {
         public final String prid;
         public final String owner;
         public volatile String prname;
-        volatile String cover = "";
-        volatile String bgImg = "";
+        public volatile String cover = "";
+        public volatile String bgImg = "";
         volatile String helpTitle = "";
         volatile String helpContent = "";
         public volatile boolean locked;

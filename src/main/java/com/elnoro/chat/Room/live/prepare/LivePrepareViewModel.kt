@@ -32,7 +32,7 @@ class LivePrepareViewModel(app: Application): AndroidViewModel(app){
         name:String? = null,
         cover:String? = null,
         bgImg:String? = null,
-        extra:String?,
+        extra:String? = null,
         helpTitle: String? = null,
         helpContent: String? = null,
         type: Int?=0, // 0 name  1 cover 2 bgImg 3 help 4 notice 5 lock 6 unlock

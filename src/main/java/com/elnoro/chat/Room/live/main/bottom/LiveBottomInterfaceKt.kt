@@ -32,3 +32,21 @@ fun Fragment.removeFragment() {
     // Commits even after state is saved.
     childFragmentManager?.beginTransaction()?.remove(this)?.apply { commitAllowingStateLoss() }
 }
+
+/**
+ * A bottom panel: taps on outView (around the content) close the fragment, taps on the content
+ * stay in it.
+ */
+fun bindBottomPanel(outView: View, content: View, fragment: Fragment) {
+    outView.setOnClickListener {
+        fragment.removeFragment()
+    }
+    content.isClickable = true
+}
+
+/**
+ * Closes a bottom panel.
+ */
+fun closeBottomPanel(fragment: Fragment) {
+    fragment.removeFragment()
+}

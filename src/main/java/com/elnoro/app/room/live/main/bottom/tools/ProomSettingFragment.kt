@@ -11,14 +11,15 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.bumptech.glide.Glide
-import com.elnoro.app.mine.utils.CallbackDispatcher
-import com.elnoro.baselibrary.utils.UploadUtils
+import com.elnoro.blindmatchnew.delivery.DeliveryLubanPredicate
+import com.elnoro.aliyun.UploadUtils
+import com.bralefen.user.UserUtils
 import com.elnoro.baselibrary.utils.livepermissions.LivePermissions
 import com.elnoro.baselibrary.utils.logD
 import com.elnoro.baselibrary.utils.toast
 import com.elnoro.baselibrary.view.dialog.showTipDialog
-import com.elnoro.chat.Room.live.main.bottom.bindBottomPanel
-import com.elnoro.chat.Room.live.main.bottom.closeBottomPanel
+import com.elnoro.chat.room.live.main.bottom.bindBottomPanel
+import com.elnoro.chat.room.live.main.bottom.closeBottomPanel
 import com.elnoro.chat.room.live.prepare.LivePrepareViewModel
 import com.elnoro.chat.databinding.DialogShangmaiSettingBinding
 import java.io.File
@@ -34,10 +35,10 @@ class ProomSettingFragment : Fragment() {
 
     lateinit var binding: DialogShangmaiSettingBinding
 
-    private var roomSettingArgs: RoomSettingArgs? = null
+    var roomSettingArgs: RoomSettingArgs? = null
 
 
-    private val viewModel: LivePrepareViewModel by activityViewModels()
+    val viewModel: LivePrepareViewModel by activityViewModels()
     /**
      * Created on first use, bound to this fragment.
      */
@@ -145,33 +146,33 @@ class ProomSettingFragment : Fragment() {
                 // With 1024 * 100 this means a file of 102400 bytes or more takes the compression
                 // branch.
                 if (it.length() < maxSizeInB) {
-                    UploadUtils.upload(this, it.absolutePath, { url ->
+                    UploadUtils.upload(requireContext(), UserUtils.getUserId(), it.absolutePath, { url ->
                         dialog.dismissDialog()
                         callback(it.absolutePath, url)
-                    }) { dialog.dismissDialog();"图片获取失败-3".toast() }
+                    }, { dialog.dismissDialog();"图片获取失败-3".toast() })
                     return@forEach
                 }
                 // 压缩一波
-                val builder = Luban.Builder(requireContext())
+                val builder = Luban.with(requireContext())
                 builder.load(it)
-                builder.b = maxSizeInB
-                builder.d = CallbackDispatcher.INSTANCE
-                builder.c = object : OnCompressListener {
+                builder.ignoreBy(maxSizeInB)
+                builder.filter(DeliveryLubanPredicate)
+                builder.setCompressListener(object : OnCompressListener {
                     // Every branch below dismisses the dialog, so it never stays open after a
                     // compression result.
                     override fun onSuccess(file: File?) {
                         if (file != null && file.exists()) {
                             logD("${file.absolutePath}图片->压缩后的大小${file.length()}")
                             val compressedPath = file.absolutePath
-                            UploadUtils.upload(this@ProomSettingFragment, compressedPath, { url ->
+                            UploadUtils.upload(requireContext(), UserUtils.getUserId(), compressedPath, { url ->
                                 dialog.dismissDialog()
                                 // For a compressed image, the path passed back is the compressed
                                 // file's path, not the picked one.
                                 callback(file.absolutePath, url)
-                            }) {
+                            }, {
                                 dialog.dismissDialog()
                                 "图片获取失败-3".toast()
-                            }
+                            })
                         } else {
                             "图片获取失败-2".toast()
                             dialog.dismissDialog()
@@ -186,8 +187,8 @@ class ProomSettingFragment : Fragment() {
                         "图片获取失败${e?.message}".toast()
                     }
 
-                }
-                builder.a()
+                })
+                builder.launch()
             }
         }
     }
@@ -215,12 +216,12 @@ class ProomSettingFragment : Fragment() {
                 ) { _, net ->
                     viewModel.updateRoomInfo(
                         roomSettingArgs?.prid ?: "",
-                        url = net,
+                        cover = net,
                         type = 1,
-                        successAction = {
+                        success = {
                             "修改成功".toast()
                         },
-                        errorAction = {
+                        error = {
                             "修改失败".toast()
                         }
                     )
@@ -237,12 +238,12 @@ class ProomSettingFragment : Fragment() {
                 ) { _, net ->
                     viewModel.updateRoomInfo(
                         roomSettingArgs?.prid ?: "",
-                        proomBg = net,
+                        bgImg = net,
                         type = 2,
-                        successAction = {
+                        success = {
                             "修改成功".toast()
                         },
-                        errorAction = {
+                        error = {
                             "修改失败".toast()
                         }
                     )

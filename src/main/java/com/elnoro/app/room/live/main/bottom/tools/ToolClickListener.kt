@@ -1,0 +1,35 @@
+package com.elnoro.app.room.live.main.bottom.tools
+
+import android.view.View
+import com.elnoro.baselibrary.utils.dp
+import com.elnoro.baselibrary.utils.screenWidth
+import com.elnoro.baselibrary.utils.toast
+import com.elnoro.chat.room.live.main.bottom.closeBottomPanel
+
+/**
+ * The voice room settings panel's buttons, by index: 1 locks the room (or unlocks a locked one),
+ * 3 picks a new cover, 4 a new background. 0 (password) and 2 (name) open editors that are not in
+ * this build (SetPwdService, EditProomTitleFragment).
+ */
+class ToolClickListener(val fragment: ProomSettingFragment, val index: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (index) {
+            1 -> {
+                val args = fragment.roomSettingArgs
+                val locked = args?.isLockProom == true
+                fragment.viewModel.updateRoomInfo(
+                    args?.prid ?: "",
+                    type = if (locked) 6 else 5,
+                    success = { (if (locked) "房间已解锁" else "房间已锁定").toast() },
+                    error = { it.toast() }
+                )
+                closeBottomPanel(fragment)
+            }
+            // The cover is square, the background as tall as the screen is wide * 16 / 9.
+            3 -> fragment.requestStoragePermissions(screenWidth() - 40.dp(), screenWidth() - 40.dp(), 720, 720, 2000)
+            4 -> fragment.requestStoragePermissions(
+                screenWidth() - 40.dp(), ((screenWidth() - 40.dp()) * 16.0 / 9).toInt(), 720, 1280, 3000
+            )
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.elnoro.app.room.live.main.bottom.tools
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import backend.LocalBackend
+import com.bralefen.bean.AuchorMeBean
+import com.bralefen.manager.PreferenceManagerLite
+import com.bralefen.user.UserUtils
+import com.elnoro.app.R
+import com.elnoro.app.room.live.ElnoroLiveActivity
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The voice room's settings panel: its owner locks and unlocks the room and gives it a new cover
+ * and background picked from the gallery; each tap closes the panel.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProomSettingFragmentTest {
+    private lateinit var backend: LocalBackend
+    private lateinit var uid: String
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+        uid = backend.signUp("13800000141")
+        PreferenceManagerLite.setString("uid", uid)
+        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        UserUtils.saveUserInfo(AuchorMeBean().apply { this.uid = uid; nickname = "房主" })
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun open(activity: ElnoroLiveActivity, locked: Boolean): ProomSettingFragment {
+        val panel = ProomSettingFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable("proom_setting", ProomSettingFragment.Companion.RoomSettingArgs("pr7", "夜谈", locked, false))
+            }
+        }
+        activity.supportFragmentManager.beginTransaction().add(R.id.liveVideoFragment, panel).commitNow()
+        return panel
+    }
+
+    @Test
+    fun ownerLocksAndUnlocksTheRoomAndChangesCoverAndBackground() {
+        val room = backend.lives.openVoiceRoom(uid, "pr7", "夜谈")
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+
+        var panel = open(activity, false)
+        panel.binding.btnLockRoom.performClick()
+        await { room.locked && !panel.isAdded }
+
+        panel = open(activity, true)
+        panel.binding.btnLockRoom.performClick()
+        await { !room.locked && !panel.isAdded }
+
+        val picture = File(RuntimeEnvironment.getApplication().cacheDir, "proom.jpg").apply { writeBytes(ByteArray(3000) { it.toByte() }) }
+        val picked = Intent().putStringArrayListExtra("extra_result_selection_path", arrayListOf(picture.path))
+        panel = open(activity, false)
+        panel.onActivityResult(2000, Activity.RESULT_OK, picked)
+        await { room.cover.startsWith("https://cdn.example/oss/$uid/") && !panel.isAdded }
+        panel = open(activity, false)
+        panel.onActivityResult(3000, Activity.RESULT_OK, picked)
+        await { room.bgImg.startsWith("https://cdn.example/oss/$uid/") }
+        assertFalse(room.cover == room.bgImg)
+        controller.destroy()
+    }
+}
