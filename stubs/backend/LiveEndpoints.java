@@ -14,6 +14,14 @@
  * with a version that grows whenever they change. Voice rooms: their owner renames them, sets the
  * cover, background and help, and locks or unlocks them (/voiceroom/update*); everyone reads the
  * room's info through /sync/multiSync under p_room, its version growing with each change.
+ * Voice room seats: a viewer asks for one (/linkRoom/apply), the owner takes them on
+ * (/linkRoom/accept: a link whose id is the sn of the stream they push), the owner or the member
+ * closes or opens the microphone (/linkRoom/mute), the link ends when the member leaves or the
+ * owner takes them off (/voiceroom/linkEnd), and the owner puts a user out of the room
+ * (/voiceroom/kickOutRoom); the seats reach everyone through /sync/multiSync under link_room (the
+ * room's link room id), its version growing with each change. The prepare page reads the host's
+ * last cover, the room labels and their voice room's background (/live/prepare), and the voice
+ * backgrounds on offer (/live/voiceBg/list, /live/voiceBg/default).
  */
 package backend;
 
@@ -80,6 +88,18 @@ public final class LiveEndpoints {
         }
     }
 
+    /** A member on a voice room's seats: their link (the stream they push) and microphone. */
+    public static final class Seat {
+        public final String uid;
+        public final String linkId;
+        public volatile boolean mic = true;
+
+        Seat(String uid, String linkId) {
+            this.uid = uid;
+            this.linkId = linkId;
+        }
+    }
+
     /** A voice room's settings. */
     public static final class VoiceRoom {
         public final String prid;
@@ -91,6 +111,18 @@ public final class LiveEndpoints {
         volatile String helpContent = "";
         public volatile boolean locked;
         volatile long version = 1;
+        /** Who asked for a seat, in order. */
+        public final java.util.Set<String> applicants = java.util.Collections.synchronizedSet(new java.util.LinkedHashSet<>());
+        /** The members on the seats by uid, in the order they came, each with their link. */
+        public final Map<String, Seat> seats = java.util.Collections.synchronizedMap(new LinkedHashMap<>());
+        /** The uids the owner put out of the room. */
+        public final java.util.Set<String> kicked = ConcurrentHashMap.newKeySet();
+        volatile long linkVersion = 1;
+
+        /** The room's link room: its seats' sync id and RTC channel. */
+        public String linkRoomId() {
+            return "lr" + prid;
+        }
 
         VoiceRoom(String prid, String owner, String prname) {
             this.prid = prid;
@@ -105,6 +137,7 @@ public final class LiveEndpoints {
     private final AtomicLong nextLive = new AtomicLong(5001);
     private final Map<String, Pk> pks = new ConcurrentHashMap<>();
     private final AtomicLong nextPk = new AtomicLong(1);
+    private final AtomicLong prLinkIds = new AtomicLong(1);
     /** Rooms waiting for a random PK, in the order they switched matching on. */
     private final List<String> waiting = new ArrayList<>();
 
@@ -133,6 +166,11 @@ public final class LiveEndpoints {
             r.helpTitle = c.param("help_title");
             r.helpContent = c.param("help_content");
         }));
+        backend.on("/linkRoom/apply", l::applySeat);
+        backend.on("/linkRoom/accept", l::acceptSeat);
+        backend.on("/linkRoom/mute", l::muteSeat);
+        backend.on("/voiceroom/linkEnd", l::linkEnd);
+        backend.on("/voiceroom/kickOutRoom", l::kickOutVoiceRoom);
         backend.on("/voiceroom/updateProomLock", c -> l.updateVoiceRoom(c, r -> r.locked = true));
         backend.on("/voiceroom/updateProomUnlock", c -> l.updateVoiceRoom(c, r -> r.locked = false));
         return l;
@@ -323,6 +361,142 @@ public final class LiveEndpoints {
         return room;
     }
 
+    private VoiceRoom voiceRoom(String prid) throws LocalBackend.ApiError {
+        VoiceRoom room = voiceRooms.get(prid);
+        if (room == null) {
+            throw new LocalBackend.ApiError(3301, "no such voice room");
+        }
+        return room;
+    }
+
+    /** The caller's own voice room by prid: errno 3301 when it is not theirs. */
+    private VoiceRoom ownVoiceRoom(LocalBackend.Call c) throws LocalBackend.ApiError {
+        VoiceRoom room = voiceRoom(c.require("prid"));
+        if (!room.owner.equals(c.user().uid)) {
+            throw new LocalBackend.ApiError(3301, "not your voice room");
+        }
+        return room;
+    }
+
+    /** A viewer asks for a seat: 3303 for the owner or one already seated. */
+    private synchronized Object applySeat(LocalBackend.Call c) throws LocalBackend.ApiError {
+        String uid = c.user().uid;
+        VoiceRoom room = voiceRoom(c.require("prid"));
+        if (room.owner.equals(uid) || room.seats.containsKey(uid)) {
+            throw new LocalBackend.ApiError(3303, "already on a seat");
+        }
+        room.applicants.add(uid);
+        return java.util.Collections.singletonMap("apply_count", room.applicants.size());
+    }
+
+    /** The owner takes one who asked onto a seat (3304 when they did not ask; 3305 when all 8 are taken). */
+    private synchronized Object acceptSeat(LocalBackend.Call c) throws LocalBackend.ApiError {
+        VoiceRoom room = ownVoiceRoom(c);
+        String uid = c.require("uid");
+        if (!room.applicants.contains(uid)) {
+            throw new LocalBackend.ApiError(3304, "no such application");
+        }
+        if (room.seats.size() >= 8) {
+            throw new LocalBackend.ApiError(3305, "the seats are full");
+        }
+        room.applicants.remove(uid);
+        Seat seat = new Seat(uid, "lk" + prLinkIds.getAndIncrement());
+        room.seats.put(uid, seat);
+        room.linkVersion++;
+        return java.util.Collections.singletonMap("link_id", seat.linkId);
+    }
+
+    /** The owner, or the member themselves, closes (mute=1) or opens a seat's microphone. */
+    private synchronized Object muteSeat(LocalBackend.Call c) throws LocalBackend.ApiError {
+        String caller = c.user().uid;
+        VoiceRoom room = voiceRoom(c.require("prid"));
+        String uid = c.require("uid");
+        if (!room.owner.equals(caller) && !uid.equals(caller)) {
+            throw new LocalBackend.ApiError(3301, "not your voice room");
+        }
+        Seat seat = room.seats.get(uid);
+        if (seat == null) {
+            throw new LocalBackend.ApiError(3306, "not on a seat");
+        }
+        boolean mic = !"1".equals(c.require("mute"));
+        if (seat.mic != mic) {
+            seat.mic = mic;
+            room.linkVersion++;
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("uid", uid);
+        data.put("mic", mic);
+        return data;
+    }
+
+    /** A link ends: its member leaves the seats, or the room's owner takes them off. */
+    private synchronized Object linkEnd(LocalBackend.Call c) throws LocalBackend.ApiError {
+        String caller = c.user().uid;
+        String linkId = c.require("link_id");
+        for (VoiceRoom room : voiceRooms.values()) {
+            for (Seat seat : new ArrayList<>(room.seats.values())) {
+                if (seat.linkId.equals(linkId)) {
+                    if (!seat.uid.equals(caller) && !room.owner.equals(caller)) {
+                        throw new LocalBackend.ApiError(3301, "not your voice room");
+                    }
+                    room.seats.remove(seat.uid);
+                    room.linkVersion++;
+                    return new LinkedHashMap<>();
+                }
+            }
+        }
+        throw new LocalBackend.ApiError(3306, "no such link");
+    }
+
+    /** The owner puts a user out of the voice room: off the seats, and out of its viewers. */
+    private synchronized Object kickOutVoiceRoom(LocalBackend.Call c) throws LocalBackend.ApiError {
+        VoiceRoom room = ownVoiceRoom(c);
+        String target = c.require("target_user_id");
+        if (target.equals(room.owner)) {
+            throw new LocalBackend.ApiError(3102, "the owner cannot be kicked");
+        }
+        room.kicked.add(target);
+        room.applicants.remove(target);
+        if (room.seats.remove(target) != null) {
+            room.linkVersion++;
+        }
+        AudienceEndpoints.Room viewers = backend.audience.roomOf(room.prid);
+        if (viewers != null) {
+            viewers.viewers.remove(target);
+        }
+        return java.util.Collections.singletonMap("uid", target);
+    }
+
+    /** The link_room sync of a voice room's link room: its seats' members, their streams and microphones. */
+    private Map<String, Object> linkRoom(VoiceRoom room) {
+        List<Object> members = new ArrayList<>();
+        synchronized (room.seats) {
+            for (Seat seat : room.seats.values()) {
+                LocalBackend.User user = backend.userOf(seat.uid);
+                Map<String, Object> u = new LinkedHashMap<>();
+                u.put("uid", Long.parseLong(seat.uid));
+                u.put("nickname", user == null ? "" : user.nickname);
+                u.put("avatar", user == null ? "" : user.avatar);
+                Map<String, Object> stream = new LinkedHashMap<>();
+                stream.put("mic", seat.mic);
+                stream.put("sn", seat.linkId);
+                Map<String, Object> setting = new LinkedHashMap<>();
+                setting.put("member_settings", new ArrayList<>());
+                setting.put("stream", stream);
+                Map<String, Object> member = new LinkedHashMap<>();
+                member.put("uid", Long.parseLong(seat.uid));
+                member.put("user", u);
+                member.put("setting", setting);
+                members.add(member);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("link_room_id", room.linkRoomId());
+        data.put("members", members);
+        data.put("stream", java.util.Collections.singletonMap("channel_name", room.linkRoomId()));
+        return data;
+    }
+
     private interface RoomChange {
         void apply(VoiceRoom room) throws LocalBackend.ApiError;
     }
@@ -430,6 +604,14 @@ public final class LiveEndpoints {
         Map<String, Object> data = new LinkedHashMap<>();
         for (JsonElement e : JsonParser.parseString(c.body).getAsJsonObject().getAsJsonArray("data")) {
             JsonObject key = e.getAsJsonObject();
+            if ("link_room".equals(key.get("key").getAsString())) {
+                for (VoiceRoom linked : voiceRooms.values()) {
+                    if (linked.linkRoomId().equals(key.get("id").getAsString())) {
+                        data.put("link_room", section(linked.linkRoomId(), linked.linkVersion, linkRoom(linked)));
+                    }
+                }
+                continue;
+            }
             VoiceRoom room = voiceRooms.get(key.get("id").getAsString());
             if ("p_room".equals(key.get("key").getAsString()) && room != null) {
                 Map<String, Object> info = new LinkedHashMap<>();

@@ -4,7 +4,7 @@ import com.elnoro.app.room.audience.AudSync
 import com.elnoro.app.room.live.SealedLinkRoomSync
 import com.elnoro.app.room.live.SyncFlow
 import com.elnoro.app.room.live.VersionedLink
-import com.elnoro.app.room.live.getLinkRoomSync
+import com.elnoro.app.room.live.toVersionedLink
 import com.elnoro.app.room.live.proom.MyMicStatus
 import com.elnoro.app.room.live.proom.ProomLink
 import com.elnoro.baselibrary.utils.log
@@ -32,10 +32,10 @@ class PRoomLinkSync(scope: CoroutineScope, myIdInt: Int) {
      */
     val linkSync: SyncFlow<VersionedLink> =
         SyncFlow(
-            name = "link_room",
+            path = "link_room",
             scope = scope,
-            mapper = ::getLinkRoomSync,
-            keyOf = { it.linkRoomSync.linkRoomId == linkRoomId },
+            parse = ::toVersionedLink,
+            filter = { it.linkRoomSync.linkRoomId == linkRoomId },
         )
 
     val links: Flow<List<ProomLink>> = linkSync.flow

@@ -1,0 +1,55 @@
+package com.elnoro.app.room.live.proom
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.bralefen.kotlin.Either
+import com.bralefen.kotlin.Failure
+import com.bralefen.user.UserUtilsLite
+import com.lidroid.xutils.BaseBean
+import com.elnoro.app.room.audience.AudSync
+import com.elnoro.app.room.live.proom.sync.PRoomLinkSync
+
+/**
+ * A voice room's seats as this user sees them: who is on them (the room's link_room sync), asking
+ * for a seat, the owner taking someone on, closing or opening a member's microphone, and a link
+ * ending (a member leaving, or the owner taking them off).
+ */
+class PRoomViewModel : ViewModel() {
+
+    val myId: String = UserUtilsLite.getUserId()
+
+    val linkSync = PRoomLinkSync(viewModelScope, myId.toIntOrNull() ?: 0)
+
+    var prid: String? = null
+
+    /**
+     * Follows the seats of voice room [prid], whose link room is [linkRoomId], through [sync].
+     */
+    fun bindSeats(prid: String, linkRoomId: String, sync: AudSync) {
+        this.prid = prid
+        linkSync.linkRoomId = linkRoomId
+        linkSync.audSync = sync
+        linkSync.linkSync.bindAudSync(sync, linkRoomId)
+    }
+
+    fun applySeat(onResult: (Either<out Failure, ApplySeatResult>) -> Unit) {
+        ApplySeatService.instance.run(ApplySeatParam(prid ?: ""), onResult)
+    }
+
+    fun acceptApply(uid: String, onResult: (Either<out Failure, AcceptSeatResult>) -> Unit) {
+        AcceptSeatService.instance.run(AcceptSeatParam(prid ?: "", uid), onResult)
+    }
+
+    fun toggleMute(uid: String, mute: Boolean) {
+        MuteMicService.instance.run(MuteMicParam(prid ?: "", uid, mute), ToggleMuteEitherHandler)
+    }
+
+    /** Ends the link with id [sn] (the stream its member pushes). */
+    fun endLink(sn: String, onResult: (Either<out Failure, BaseBean>) -> Unit) {
+        LinkEndService.instance.run(LinkEndParam(sn), onResult)
+    }
+
+    override fun onCleared() {
+        linkSync.reset()
+    }
+}
