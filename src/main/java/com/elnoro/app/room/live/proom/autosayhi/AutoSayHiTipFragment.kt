@@ -5,12 +5,13 @@ import android.view.View
 import com.elnoro.chat.R
 import com.elnoro.chat.databinding.ProomAutoSayHiTipFragmentBinding
 import com.elnoro.chat.room.live.main.bottom.LiveBottomFragment
+import com.elnoro.chat.room.live.main.bottom.dismiss
 
 class AutoSayHiTipFragment: LiveBottomFragment() {
 
     lateinit var binding: ProomAutoSayHiTipFragmentBinding
 
-    companion object
+    companion object {}
 
     override fun onContentViewCreated(root: View) {
         // onViewCreated reads binding, so it throws if this has not assigned it first.

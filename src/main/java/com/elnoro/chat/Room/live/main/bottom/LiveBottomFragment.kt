@@ -74,7 +74,7 @@ abstract class LiveBottomFragment : Fragment(), LiveBottomInterface {
 
         // Taps on out_view close the fragment. The clickable content view keeps taps from reaching
         // it.
-        view.findViewById<View>(R.id.out_view).setOnClickListener {
+        view.findViewById<View>(R.id.out_view)!!.setOnClickListener {
             removeFragment()
         }
     }

@@ -50,3 +50,10 @@ fun bindBottomPanel(outView: View, content: View, fragment: Fragment) {
 fun closeBottomPanel(fragment: Fragment) {
     fragment.removeFragment()
 }
+
+/**
+ * Closes a bottom panel that is a fragment.
+ */
+fun LiveBottomInterface.dismiss() {
+    (this as? Fragment)?.removeFragment()
+}
