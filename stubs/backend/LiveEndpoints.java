@@ -19,7 +19,10 @@
  * closes or opens the microphone (/linkRoom/mute), the link ends when the member leaves or the
  * owner takes them off (/voiceroom/linkEnd), and the owner puts a user out of the room
  * (/voiceroom/kickOutRoom); the seats reach everyone through /sync/multiSync under link_room (the
- * room's link room id), its version growing with each change. The prepare page reads the host's
+ * room's link room id), its version growing with each change. Voice PK between rooms: an owner
+ * invites another voice room (/publicRoom/games/voicePk/invite), whose owner hears of it by IM
+ * command 11036 and accepts (/accept) or refuses; either side closes a pending invitation
+ * (/close, type 1 taken back, 2 refused), the other side hearing of it by command 11037. The prepare page reads the host's
  * last cover, the room labels and their voice room's background (/live/prepare), and the voice
  * backgrounds on offer (/live/voiceBg/list, /live/voiceBg/default).
  */
@@ -100,6 +103,20 @@ public final class LiveEndpoints {
         }
     }
 
+    /** A voice room's invitation of another to a voice PK: pending, accepted, or closed. */
+    public static final class BattleInvite {
+        public final String inviteId;
+        public final VoiceRoom from;
+        public final VoiceRoom to;
+        public volatile String state = "pending";
+
+        BattleInvite(String inviteId, VoiceRoom from, VoiceRoom to) {
+            this.inviteId = inviteId;
+            this.from = from;
+            this.to = to;
+        }
+    }
+
     /** A voice room's settings. */
     public static final class VoiceRoom {
         public final String prid;
@@ -138,6 +155,9 @@ public final class LiveEndpoints {
     private final Map<String, Pk> pks = new ConcurrentHashMap<>();
     private final AtomicLong nextPk = new AtomicLong(1);
     private final AtomicLong prLinkIds = new AtomicLong(1);
+    private final Map<String, BattleInvite> battleInvites = new ConcurrentHashMap<>();
+    private final AtomicLong nextBattleInvite = new AtomicLong(1);
+    private final com.google.gson.Gson gson = new com.google.gson.Gson();
     /** Rooms waiting for a random PK, in the order they switched matching on. */
     private final List<String> waiting = new ArrayList<>();
 
@@ -166,6 +186,9 @@ public final class LiveEndpoints {
             r.helpTitle = c.param("help_title");
             r.helpContent = c.param("help_content");
         }));
+        backend.on("/publicRoom/games/voicePk/invite", l::battleInvite);
+        backend.on("/publicRoom/games/voicePk/accept", l::battleAccept);
+        backend.on("/publicRoom/games/voicePk/close", l::battleClose);
         backend.on("/linkRoom/apply", l::applySeat);
         backend.on("/linkRoom/accept", l::acceptSeat);
         backend.on("/linkRoom/mute", l::muteSeat);
@@ -376,6 +399,75 @@ public final class LiveEndpoints {
             throw new LocalBackend.ApiError(3301, "not your voice room");
         }
         return room;
+    }
+
+    public BattleInvite battleInvite(String inviteId) {
+        return battleInvites.get(inviteId);
+    }
+
+    /** Sends IM command [type] with its payload to [uid], if signed in to the IM now. */
+    private void command(String uid, int type, Object payload) {
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("type", type);
+        content.put("extends", payload);
+        com.netease.nimlib.sdk.msg.model.CustomNotification notification = new com.netease.nimlib.sdk.msg.model.CustomNotification();
+        notification.setSessionId("system");
+        notification.setSessionType(com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.P2P);
+        notification.setContent(gson.toJson(content));
+        com.netease.nimlib.sdk.msg.LocalIm.INSTANCE.pushNotification(uid, notification);
+    }
+
+    /**
+     * The owner of voice room prid invites voice room to_prid to a voice PK: its owner is told
+     * (command 11036) and has 30 seconds to answer. 3307 for a room inviting itself.
+     */
+    private synchronized Object battleInvite(LocalBackend.Call c) throws LocalBackend.ApiError {
+        VoiceRoom from = ownVoiceRoom(c);
+        VoiceRoom to = voiceRoom(c.require("to_prid"));
+        if (to == from) {
+            throw new LocalBackend.ApiError(3307, "a room cannot invite itself");
+        }
+        BattleInvite invite = new BattleInvite("bi" + nextBattleInvite.getAndIncrement(), from, to);
+        battleInvites.put(invite.inviteId, invite);
+        Map<String, Object> msg = new LinkedHashMap<>();
+        msg.put("invite_id", invite.inviteId);
+        msg.put("prid", from.prid);
+        msg.put("prname", from.prname);
+        msg.put("time", 30);
+        command(to.owner, 11036, msg);
+        return java.util.Collections.singletonMap("invite_id", invite.inviteId);
+    }
+
+    /** The invited room's owner, or its inviter, by invite_id: 3308 when it is neither's or no longer pending. */
+    private BattleInvite pendingInvite(LocalBackend.Call c, boolean invited) throws LocalBackend.ApiError {
+        BattleInvite invite = battleInvites.get(c.require("invite_id"));
+        String uid = c.user().uid;
+        if (invite == null || !"pending".equals(invite.state)
+                || !(invited ? invite.to.owner : invite.from.owner).equals(uid)) {
+            throw new LocalBackend.ApiError(3308, "no such invitation");
+        }
+        return invite;
+    }
+
+    /** The invited room's owner accepts. */
+    private synchronized Object battleAccept(LocalBackend.Call c) throws LocalBackend.ApiError {
+        pendingInvite(c, true).state = "accepted";
+        return null;
+    }
+
+    /**
+     * An invitation closes: type 1 its inviter takes it back, type 2 the invited owner refuses;
+     * the other side is told (command 11037 with the type).
+     */
+    private synchronized Object battleClose(LocalBackend.Call c) throws LocalBackend.ApiError {
+        boolean refuse = "2".equals(c.require("type"));
+        BattleInvite invite = pendingInvite(c, refuse);
+        invite.state = refuse ? "refused" : "canceled";
+        Map<String, Object> msg = new LinkedHashMap<>();
+        msg.put("invite_id", invite.inviteId);
+        msg.put("type", refuse ? 2 : 1);
+        command(refuse ? invite.from.owner : invite.to.owner, 11037, msg);
+        return null;
     }
 
     /** A viewer asks for a seat: 3303 for the owner or one already seated. */

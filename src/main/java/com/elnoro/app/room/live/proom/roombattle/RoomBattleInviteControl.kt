@@ -44,7 +44,7 @@ class RoomBattleInviteControl(private val scope: CoroutineScope) {
     private var timeOutJob: Job? = null
     private var inviteId: String? = null
     val rejectOrTimeOutActions =
-        RoomBattleCancelOrReject(
+        BattleInviteCancelFlow(
             CommandFlow.commandFlow(11037),
             "InviteControl"
         )

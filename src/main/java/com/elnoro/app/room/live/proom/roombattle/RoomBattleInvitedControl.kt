@@ -38,7 +38,7 @@ class RoomBattleInvitedControl(
 ) {
     private var pendingInvite: BattleInviteMsg? = null
 
-    private val livingService = LivingServiceCreator.getService()
+    private val livingService = LivingServiceCreator.service
 
     /**
      * Only one invite is handled at a time: while one is pending, further invite commands are
@@ -60,7 +60,7 @@ class RoomBattleInvitedControl(
             OnInvited(it)
         }
 
-    private val cancelFlow: Flow<Cancel> = RoomBattleCancelOrReject(CommandFlow.flow(11037), TAG)
+    private val cancelFlow: Flow<Cancel> = BattleInviteCancelFlow(CommandFlow.flow(11037), TAG)
         .mapNotNull { cancelMsg ->
             val inviteMsg = pendingInvite
             // A cancel only applies when its invite_id matches the pending invite; any other

@@ -1,0 +1,112 @@
+package com.elnoro.app.room.live.proom.roombattle
+
+import android.os.Looper
+import backend.LocalBackend
+import com.bralefen.manager.PreferenceManagerLite
+import com.elnoro.app.room.live.proom.roombattle.RoomBattleInviteControl.SealedRoomBattleInviteAction
+import com.elnoro.app.room.live.proom.roombattle.RoomBattleInvitedControl.SealedRoomBattleInvitedAction
+import com.elnoro.chat.room.battle.invite.RoomBattleInvite
+import com.netease.nimlib.sdk.auth.LocalAuth
+import com.netease.nimlib.sdk.auth.LoginInfo
+import java.time.Duration
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Voice PK between rooms: one room's owner invites another room; its owner is told and accepts,
+ * or refuses and the inviter hears of it; an inviter taking the invitation back tells the other.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RoomBattleInviteTest {
+    private lateinit var backend: LocalBackend
+    private val scope = MainScope()
+    private lateinit var a: String
+    private lateinit var b: String
+    private val inviterActions = mutableListOf<SealedRoomBattleInviteAction>()
+    private val invitedActions = mutableListOf<SealedRoomBattleInvitedAction>()
+    private lateinit var inviter: RoomBattleInviteControl
+    private lateinit var invited: RoomBattleInvitedControl
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+        a = backend.signUp("13800000161")
+        b = backend.signUp("13800000162")
+        backend.lives.openVoiceRoom(a, "prA", "A的房间")
+        backend.lives.openVoiceRoom(b, "prB", "B的房间")
+        inviter = RoomBattleInviteControl(scope)
+        invited = RoomBattleInvitedControl(scope) { true }
+        scope.launch { inviter.actionFlow.collect { inviterActions += it } }
+        scope.launch { invited.getActionFlow().collect { invitedActions += it } }
+    }
+
+    @After
+    fun tearDown() {
+        scope.cancel()
+        LocalAuth.INSTANCE.logout()
+        backend.stop()
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    /** Requests go out as [uid]; the IM commands reach [device]'s owner. */
+    private fun signIn(uid: String, device: String) {
+        PreferenceManagerLite.setString("uid", uid)
+        PreferenceManagerLite.setString("token", backend.userOf(uid).token ?: backend.issueToken(uid))
+        LocalAuth.INSTANCE.login(LoginInfo(device, "tok"))
+    }
+
+    private fun invite(): String {
+        inviterActions.clear()
+        invitedActions.clear()
+        signIn(a, b)
+        scope.launch { inviter.doInvite("prA", RoomBattleInvite("prB", "", "B的房间", 0)) }
+        await { inviterActions.any { it is SealedRoomBattleInviteAction.InviteSuccess } && invitedActions.isNotEmpty() }
+        val onInvited = invitedActions.single() as SealedRoomBattleInvitedAction.OnInvited
+        assertEquals("prA", onInvited.inviteMsg.prid)
+        assertEquals("A的房间", onInvited.inviteMsg.prname)
+        return (inviterActions.last() as SealedRoomBattleInviteAction.InviteSuccess).inviteId
+    }
+
+    @Test
+    fun theInvitedRoomAcceptsOrRefusesAndTheInviterHearsTheRefusal() {
+        var id = invite()
+        signIn(b, a)
+        scope.launch { invited.acceptInvite() }
+        await { invitedActions.last() is SealedRoomBattleInvitedAction.Accepted }
+        assertEquals("accepted", backend.lives.battleInvite(id).state)
+
+        id = invite()
+        signIn(b, a)
+        scope.launch { invited.rejectInvite() }
+        await { inviterActions.any { it is SealedRoomBattleInviteAction.InviteRejectd } }
+        assertEquals("refused", backend.lives.battleInvite(id).state)
+    }
+
+    @Test
+    fun anInvitationTakenBackReachesTheInvitedRoom() {
+        val id = invite()
+        scope.launch { inviter.doCancel() }
+        await {
+            invitedActions.last() is SealedRoomBattleInvitedAction.Cancel &&
+                inviterActions.last() is SealedRoomBattleInviteAction.InviteCancelSuccess
+        }
+        assertEquals("canceled", backend.lives.battleInvite(id).state)
+    }
+}
