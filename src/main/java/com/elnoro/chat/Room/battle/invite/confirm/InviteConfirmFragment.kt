@@ -7,6 +7,7 @@ import com.elnoro.chat.entity.servicecreator.living.LivingService
 import com.elnoro.chat.entity.servicecreator.living.LivingServiceCreator
 import com.elnoro.chat.room.battle.invite.RoomBattleInvite
 import com.elnoro.chat.room.live.main.bottom.LiveBottomFragment
+import com.elnoro.chat.room.live.main.bottom.dismiss
 import com.elnoro.chat.room.roombattle.R
 import com.elnoro.chat.room.roombattle.databinding.RbaInviteConfirmBinding
 import kotlinx.parcelize.Parcelize
@@ -42,7 +43,7 @@ class InviteConfirmFragment : LiveBottomFragment() {
         // The fragment does not close itself here. Whatever follows the confirm is left to the
         // listener.
         binding.btnConfirm.setOnClickListener { listener?.onInviteConfirm(args.inviteRoom) }
-        binding.btnCancel.setOnClickListener { cancel() }
+        binding.btnCancel.setOnClickListener { dismiss() }
     }
 
     override fun getLayoutId(): Int = R.layout.rba_invite_confirm

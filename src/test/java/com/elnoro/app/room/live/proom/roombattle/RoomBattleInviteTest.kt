@@ -6,6 +6,11 @@ import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.room.live.proom.roombattle.RoomBattleInviteControl.SealedRoomBattleInviteAction
 import com.elnoro.app.room.live.proom.roombattle.RoomBattleInvitedControl.SealedRoomBattleInvitedAction
 import com.elnoro.chat.room.battle.invite.RoomBattleInvite
+import com.elnoro.chat.room.battle.invited.InvitedConfirmFragment
+import com.elnoro.chat.entity.proom.game.battle.BattleInviteMsg
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import org.robolectric.Robolectric
 import com.netease.nimlib.sdk.auth.LocalAuth
 import com.netease.nimlib.sdk.auth.LoginInfo
 import java.time.Duration
@@ -108,5 +113,41 @@ class RoomBattleInviteTest {
                 inviterActions.last() is SealedRoomBattleInviteAction.InviteCancelSuccess
         }
         assertEquals("canceled", backend.lives.battleInvite(id).state)
+    }
+
+    companion object {
+        const val PANEL = 0x0f0000a1
+    }
+
+    /** The invited room's page: it answers an invitation its owner was shown. */
+    class InvitedPage : androidx.fragment.app.Fragment(), InvitedConfirmFragment.Listener {
+        var answer: String? = null
+        override fun onCreateView(inflater: android.view.LayoutInflater, container: android.view.ViewGroup?, state: Bundle?) =
+            android.widget.FrameLayout(inflater.context).apply { id = PANEL }
+        override fun onInviteAccepted(msg: BattleInviteMsg) {
+            answer = "accept:" + msg.invite_id
+        }
+
+        override fun onInviteRejected(msg: BattleInviteMsg) {
+            answer = "refuse:" + msg.invite_id
+        }
+    }
+
+    @Test
+    fun theInvitedOwnerSeesWhoInvitesAndAnswersFromTheConfirmPanel() {
+        val id = invite()
+        val msg = (invitedActions.single() as SealedRoomBattleInvitedAction.OnInvited).inviteMsg
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val page = InvitedPage()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val confirm = InvitedConfirmFragment().apply { arguments = Bundle().apply { putParcelable("key_invite", msg) } }
+        page.childFragmentManager.beginTransaction().add(PANEL, confirm).commitNow()
+
+        assertEquals("「A的房间」邀请你进行PK，时长30分钟\n是否接受？", confirm.binding.d.text.toString())
+        confirm.binding.b.performClick()
+        assertEquals("accept:$id", page.answer)
+        confirm.binding.c.performClick()
+        assertEquals("refuse:$id", page.answer)
+        controller.destroy()
     }
 }
