@@ -14,6 +14,17 @@
  * with a version that grows whenever they change. Voice rooms: their owner renames them, sets the
  * cover, background and help, and locks or unlocks them (/voiceroom/update*); everyone reads the
  * room's info through /sync/multiSync under p_room, its version growing with each change.
+ * Voice room seats: a viewer asks for one (/linkRoom/apply), the owner takes them on
+ * (/linkRoom/accept: a link whose id is the sn of the stream they push), the owner or the member
+ * closes or opens the microphone (/linkRoom/mute), the link ends when the member leaves or the
+ * owner takes them off (/voiceroom/linkEnd), and the owner puts a user out of the room
+ * (/voiceroom/kickOutRoom); the seats reach everyone through /sync/multiSync under link_room (the
+ * room's link room id), its version growing with each change. Voice PK between rooms: an owner
+ * invites another voice room (/publicRoom/games/voicePk/invite), whose owner hears of it by IM
+ * command 11036 and accepts (/accept) or refuses; either side closes a pending invitation
+ * (/close, type 1 taken back, 2 refused), the other side hearing of it by command 11037. The prepare page reads the host's
+ * last cover, the room labels and their voice room's background (/live/prepare), and the voice
+ * backgrounds on offer (/live/voiceBg/list, /live/voiceBg/default).
  */
 package backend;
 
@@ -39,6 +50,9 @@ public final class LiveEndpoints {
         public final int type;
         /** The city the host showed when creating the room ("" for none). */
         public volatile String city = "";
+        /** The cover and label the host chose ("" for none). */
+        public volatile String cover = "";
+        public volatile String category = "";
         /** created, pushing or closed. */
         public volatile String state = "created";
         volatile long startedAt;
@@ -77,17 +91,55 @@ public final class LiveEndpoints {
         }
     }
 
+    /** A member on a voice room's seats: their link (the stream they push) and microphone. */
+    public static final class Seat {
+        public final String uid;
+        public final String linkId;
+        public volatile boolean mic = true;
+
+        Seat(String uid, String linkId) {
+            this.uid = uid;
+            this.linkId = linkId;
+        }
+    }
+
+    /** A voice room's invitation of another to a voice PK: pending, accepted, or closed. */
+    public static final class BattleInvite {
+        public final String inviteId;
+        public final VoiceRoom from;
+        public final VoiceRoom to;
+        public volatile String state = "pending";
+
+        BattleInvite(String inviteId, VoiceRoom from, VoiceRoom to) {
+            this.inviteId = inviteId;
+            this.from = from;
+            this.to = to;
+        }
+    }
+
     /** A voice room's settings. */
     public static final class VoiceRoom {
         public final String prid;
         public final String owner;
         public volatile String prname;
-        volatile String cover = "";
-        volatile String bgImg = "";
+        public volatile String cover = "";
+        public volatile String bgImg = "";
         volatile String helpTitle = "";
         volatile String helpContent = "";
         public volatile boolean locked;
         volatile long version = 1;
+        /** Who asked for a seat, in order. */
+        public final java.util.Set<String> applicants = java.util.Collections.synchronizedSet(new java.util.LinkedHashSet<>());
+        /** The members on the seats by uid, in the order they came, each with their link. */
+        public final Map<String, Seat> seats = java.util.Collections.synchronizedMap(new LinkedHashMap<>());
+        /** The uids the owner put out of the room. */
+        public final java.util.Set<String> kicked = ConcurrentHashMap.newKeySet();
+        volatile long linkVersion = 1;
+
+        /** The room's link room: its seats' sync id and RTC channel. */
+        public String linkRoomId() {
+            return "lr" + prid;
+        }
 
         VoiceRoom(String prid, String owner, String prname) {
             this.prid = prid;
@@ -102,6 +154,10 @@ public final class LiveEndpoints {
     private final AtomicLong nextLive = new AtomicLong(5001);
     private final Map<String, Pk> pks = new ConcurrentHashMap<>();
     private final AtomicLong nextPk = new AtomicLong(1);
+    private final AtomicLong prLinkIds = new AtomicLong(1);
+    private final Map<String, BattleInvite> battleInvites = new ConcurrentHashMap<>();
+    private final AtomicLong nextBattleInvite = new AtomicLong(1);
+    private final com.google.gson.Gson gson = new com.google.gson.Gson();
     /** Rooms waiting for a random PK, in the order they switched matching on. */
     private final List<String> waiting = new ArrayList<>();
 
@@ -116,6 +172,9 @@ public final class LiveEndpoints {
         backend.on("/live/v2/pubStream", l::pubStream);
         backend.on("/live/v2/close", l::close);
         backend.on("/live/kick", l::kick);
+        backend.on("/live/prepare", l::prepare);
+        backend.on("/live/voiceBg/default", c -> java.util.Collections.singletonMap("url", l.defaultVoiceBg()));
+        backend.on("/live/voiceBg/list", c -> java.util.Collections.singletonMap("list", l.voiceBgs()));
         backend.on("/pk/linkPk/syncRandomPkStatus", l::randomSwitch);
         backend.on("/pk/linkPk/joinRandomPk", l::joinPk);
         backend.on("/pk/getPkInfo", l::pkInfo);
@@ -127,9 +186,72 @@ public final class LiveEndpoints {
             r.helpTitle = c.param("help_title");
             r.helpContent = c.param("help_content");
         }));
+        backend.on("/publicRoom/games/voicePk/invite", l::battleInvite);
+        backend.on("/publicRoom/games/voicePk/accept", l::battleAccept);
+        backend.on("/publicRoom/games/voicePk/close", l::battleClose);
+        backend.on("/linkRoom/apply", l::applySeat);
+        backend.on("/linkRoom/accept", l::acceptSeat);
+        backend.on("/linkRoom/mute", l::muteSeat);
+        backend.on("/voiceroom/linkEnd", l::linkEnd);
+        backend.on("/voiceroom/kickOutRoom", l::kickOutVoiceRoom);
         backend.on("/voiceroom/updateProomLock", c -> l.updateVoiceRoom(c, r -> r.locked = true));
         backend.on("/voiceroom/updateProomUnlock", c -> l.updateVoiceRoom(c, r -> r.locked = false));
         return l;
+    }
+
+    /** The labels a host files a room under. */
+    static final String[] CATEGORIES = {"聊天", "唱歌", "游戏", "户外", "才艺", "交友"};
+
+    /**
+     * The prepare page's data: the cover of the host's latest room, the labels, and their voice
+     * room's background.
+     */
+    private Object prepare(LocalBackend.Call c) throws LocalBackend.ApiError {
+        String uid = c.user().uid;
+        String lastCover = "";
+        long latest = -1;
+        for (Live live : lives.values()) {
+            long id = Long.parseLong(live.liveId);
+            if (live.anchor.equals(uid) && id > latest && !live.cover.isEmpty()) {
+                latest = id;
+                lastCover = live.cover;
+            }
+        }
+        String backdrop = "";
+        for (VoiceRoom room : voiceRooms.values()) {
+            if (room.owner.equals(uid)) {
+                backdrop = room.bgImg;
+            }
+        }
+        Map<String, Object> coverInfo = new LinkedHashMap<>();
+        coverInfo.put("lastCover", lastCover);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String name : CATEGORIES) {
+            list.add(java.util.Collections.singletonMap("cname", name));
+        }
+        Map<String, Object> tagInfo = new LinkedHashMap<>();
+        tagInfo.put("toptext", "");
+        tagInfo.put("list", list);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("cover_info", coverInfo);
+        data.put("tag_info", tagInfo);
+        data.put("audio_mode_info", java.util.Collections.singletonMap("backdrop_url", backdrop));
+        return data;
+    }
+
+    /** The background of a voice room whose host chose none. */
+    String defaultVoiceBg() {
+        return backend.url() + "/voicebg/default.png";
+    }
+
+    /** The backgrounds a host may pick for a voice room, the default first. */
+    List<String> voiceBgs() {
+        List<String> list = new ArrayList<>();
+        list.add(defaultVoiceBg());
+        for (int i = 1; i <= 5; i++) {
+            list.add(backend.url() + "/voicebg/" + i + ".png");
+        }
+        return list;
     }
 
     public Live live(String liveId) {
@@ -154,6 +276,8 @@ public final class LiveEndpoints {
             int type = c.param("type").isEmpty() ? 0 : Integer.parseInt(c.param("type"));
             live = new Live(id, user.uid, "sn" + id, "cr" + id, c.param("title"), type);
             live.city = c.param("city");
+            live.cover = c.param("cover");
+            live.category = c.param("category");
             lives.put(id, live);
         }
         Map<String, Object> info = new LinkedHashMap<>();
@@ -258,6 +382,211 @@ public final class LiveEndpoints {
         VoiceRoom room = new VoiceRoom(prid, owner, prname);
         voiceRooms.put(prid, room);
         return room;
+    }
+
+    private VoiceRoom voiceRoom(String prid) throws LocalBackend.ApiError {
+        VoiceRoom room = voiceRooms.get(prid);
+        if (room == null) {
+            throw new LocalBackend.ApiError(3301, "no such voice room");
+        }
+        return room;
+    }
+
+    /** The caller's own voice room by prid: errno 3301 when it is not theirs. */
+    private VoiceRoom ownVoiceRoom(LocalBackend.Call c) throws LocalBackend.ApiError {
+        VoiceRoom room = voiceRoom(c.require("prid"));
+        if (!room.owner.equals(c.user().uid)) {
+            throw new LocalBackend.ApiError(3301, "not your voice room");
+        }
+        return room;
+    }
+
+    public BattleInvite battleInvite(String inviteId) {
+        return battleInvites.get(inviteId);
+    }
+
+    /** Sends IM command [type] with its payload to [uid], if signed in to the IM now. */
+    private void command(String uid, int type, Object payload) {
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("type", type);
+        content.put("extends", payload);
+        com.netease.nimlib.sdk.msg.model.CustomNotification notification = new com.netease.nimlib.sdk.msg.model.CustomNotification();
+        notification.setSessionId("system");
+        notification.setSessionType(com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.P2P);
+        notification.setContent(gson.toJson(content));
+        com.netease.nimlib.sdk.msg.LocalIm.INSTANCE.pushNotification(uid, notification);
+    }
+
+    /**
+     * The owner of voice room prid invites voice room to_prid to a voice PK: its owner is told
+     * (command 11036) and has 30 seconds to answer. 3307 for a room inviting itself.
+     */
+    private synchronized Object battleInvite(LocalBackend.Call c) throws LocalBackend.ApiError {
+        VoiceRoom from = ownVoiceRoom(c);
+        VoiceRoom to = voiceRoom(c.require("to_prid"));
+        if (to == from) {
+            throw new LocalBackend.ApiError(3307, "a room cannot invite itself");
+        }
+        BattleInvite invite = new BattleInvite("bi" + nextBattleInvite.getAndIncrement(), from, to);
+        battleInvites.put(invite.inviteId, invite);
+        Map<String, Object> msg = new LinkedHashMap<>();
+        msg.put("invite_id", invite.inviteId);
+        msg.put("prid", from.prid);
+        msg.put("prname", from.prname);
+        msg.put("time", 30);
+        command(to.owner, 11036, msg);
+        return java.util.Collections.singletonMap("invite_id", invite.inviteId);
+    }
+
+    /** The invited room's owner, or its inviter, by invite_id: 3308 when it is neither's or no longer pending. */
+    private BattleInvite pendingInvite(LocalBackend.Call c, boolean invited) throws LocalBackend.ApiError {
+        BattleInvite invite = battleInvites.get(c.require("invite_id"));
+        String uid = c.user().uid;
+        if (invite == null || !"pending".equals(invite.state)
+                || !(invited ? invite.to.owner : invite.from.owner).equals(uid)) {
+            throw new LocalBackend.ApiError(3308, "no such invitation");
+        }
+        return invite;
+    }
+
+    /** The invited room's owner accepts. */
+    private synchronized Object battleAccept(LocalBackend.Call c) throws LocalBackend.ApiError {
+        pendingInvite(c, true).state = "accepted";
+        return null;
+    }
+
+    /**
+     * An invitation closes: type 1 its inviter takes it back, type 2 the invited owner refuses;
+     * the other side is told (command 11037 with the type).
+     */
+    private synchronized Object battleClose(LocalBackend.Call c) throws LocalBackend.ApiError {
+        boolean refuse = "2".equals(c.require("type"));
+        BattleInvite invite = pendingInvite(c, refuse);
+        invite.state = refuse ? "refused" : "canceled";
+        Map<String, Object> msg = new LinkedHashMap<>();
+        msg.put("invite_id", invite.inviteId);
+        msg.put("type", refuse ? 2 : 1);
+        command(refuse ? invite.from.owner : invite.to.owner, 11037, msg);
+        return null;
+    }
+
+    /** A viewer asks for a seat: 3303 for the owner or one already seated. */
+    private synchronized Object applySeat(LocalBackend.Call c) throws LocalBackend.ApiError {
+        String uid = c.user().uid;
+        VoiceRoom room = voiceRoom(c.require("prid"));
+        if (room.owner.equals(uid) || room.seats.containsKey(uid)) {
+            throw new LocalBackend.ApiError(3303, "already on a seat");
+        }
+        room.applicants.add(uid);
+        return java.util.Collections.singletonMap("apply_count", room.applicants.size());
+    }
+
+    /** The owner takes one who asked onto a seat (3304 when they did not ask; 3305 when all 8 are taken). */
+    private synchronized Object acceptSeat(LocalBackend.Call c) throws LocalBackend.ApiError {
+        VoiceRoom room = ownVoiceRoom(c);
+        String uid = c.require("uid");
+        if (!room.applicants.contains(uid)) {
+            throw new LocalBackend.ApiError(3304, "no such application");
+        }
+        if (room.seats.size() >= 8) {
+            throw new LocalBackend.ApiError(3305, "the seats are full");
+        }
+        room.applicants.remove(uid);
+        Seat seat = new Seat(uid, "lk" + prLinkIds.getAndIncrement());
+        room.seats.put(uid, seat);
+        room.linkVersion++;
+        return java.util.Collections.singletonMap("link_id", seat.linkId);
+    }
+
+    /** The owner, or the member themselves, closes (mute=1) or opens a seat's microphone. */
+    private synchronized Object muteSeat(LocalBackend.Call c) throws LocalBackend.ApiError {
+        String caller = c.user().uid;
+        VoiceRoom room = voiceRoom(c.require("prid"));
+        String uid = c.require("uid");
+        if (!room.owner.equals(caller) && !uid.equals(caller)) {
+            throw new LocalBackend.ApiError(3301, "not your voice room");
+        }
+        Seat seat = room.seats.get(uid);
+        if (seat == null) {
+            throw new LocalBackend.ApiError(3306, "not on a seat");
+        }
+        boolean mic = !"1".equals(c.require("mute"));
+        if (seat.mic != mic) {
+            seat.mic = mic;
+            room.linkVersion++;
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("uid", uid);
+        data.put("mic", mic);
+        return data;
+    }
+
+    /** A link ends: its member leaves the seats, or the room's owner takes them off. */
+    private synchronized Object linkEnd(LocalBackend.Call c) throws LocalBackend.ApiError {
+        String caller = c.user().uid;
+        String linkId = c.require("link_id");
+        for (VoiceRoom room : voiceRooms.values()) {
+            for (Seat seat : new ArrayList<>(room.seats.values())) {
+                if (seat.linkId.equals(linkId)) {
+                    if (!seat.uid.equals(caller) && !room.owner.equals(caller)) {
+                        throw new LocalBackend.ApiError(3301, "not your voice room");
+                    }
+                    room.seats.remove(seat.uid);
+                    room.linkVersion++;
+                    return new LinkedHashMap<>();
+                }
+            }
+        }
+        throw new LocalBackend.ApiError(3306, "no such link");
+    }
+
+    /** The owner puts a user out of the voice room: off the seats, and out of its viewers. */
+    private synchronized Object kickOutVoiceRoom(LocalBackend.Call c) throws LocalBackend.ApiError {
+        VoiceRoom room = ownVoiceRoom(c);
+        String target = c.require("target_user_id");
+        if (target.equals(room.owner)) {
+            throw new LocalBackend.ApiError(3102, "the owner cannot be kicked");
+        }
+        room.kicked.add(target);
+        room.applicants.remove(target);
+        if (room.seats.remove(target) != null) {
+            room.linkVersion++;
+        }
+        AudienceEndpoints.Room viewers = backend.audience.roomOf(room.prid);
+        if (viewers != null) {
+            viewers.viewers.remove(target);
+        }
+        return java.util.Collections.singletonMap("uid", target);
+    }
+
+    /** The link_room sync of a voice room's link room: its seats' members, their streams and microphones. */
+    private Map<String, Object> linkRoom(VoiceRoom room) {
+        List<Object> members = new ArrayList<>();
+        synchronized (room.seats) {
+            for (Seat seat : room.seats.values()) {
+                LocalBackend.User user = backend.userOf(seat.uid);
+                Map<String, Object> u = new LinkedHashMap<>();
+                u.put("uid", Long.parseLong(seat.uid));
+                u.put("nickname", user == null ? "" : user.nickname);
+                u.put("avatar", user == null ? "" : user.avatar);
+                Map<String, Object> stream = new LinkedHashMap<>();
+                stream.put("mic", seat.mic);
+                stream.put("sn", seat.linkId);
+                Map<String, Object> setting = new LinkedHashMap<>();
+                setting.put("member_settings", new ArrayList<>());
+                setting.put("stream", stream);
+                Map<String, Object> member = new LinkedHashMap<>();
+                member.put("uid", Long.parseLong(seat.uid));
+                member.put("user", u);
+                member.put("setting", setting);
+                members.add(member);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("link_room_id", room.linkRoomId());
+        data.put("members", members);
+        data.put("stream", java.util.Collections.singletonMap("channel_name", room.linkRoomId()));
+        return data;
     }
 
     private interface RoomChange {
@@ -367,6 +696,14 @@ public final class LiveEndpoints {
         Map<String, Object> data = new LinkedHashMap<>();
         for (JsonElement e : JsonParser.parseString(c.body).getAsJsonObject().getAsJsonArray("data")) {
             JsonObject key = e.getAsJsonObject();
+            if ("link_room".equals(key.get("key").getAsString())) {
+                for (VoiceRoom linked : voiceRooms.values()) {
+                    if (linked.linkRoomId().equals(key.get("id").getAsString())) {
+                        data.put("link_room", section(linked.linkRoomId(), linked.linkVersion, linkRoom(linked)));
+                    }
+                }
+                continue;
+            }
             VoiceRoom room = voiceRooms.get(key.get("id").getAsString());
             if ("p_room".equals(key.get("key").getAsString()) && room != null) {
                 Map<String, Object> info = new LinkedHashMap<>();

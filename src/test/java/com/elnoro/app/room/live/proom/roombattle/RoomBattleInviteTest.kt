@@ -1,0 +1,153 @@
+package com.elnoro.app.room.live.proom.roombattle
+
+import android.os.Looper
+import backend.LocalBackend
+import com.bralefen.manager.PreferenceManagerLite
+import com.elnoro.app.room.live.proom.roombattle.RoomBattleInviteControl.SealedRoomBattleInviteAction
+import com.elnoro.app.room.live.proom.roombattle.RoomBattleInvitedControl.SealedRoomBattleInvitedAction
+import com.elnoro.chat.room.battle.invite.RoomBattleInvite
+import com.elnoro.chat.room.battle.invited.InvitedConfirmFragment
+import com.elnoro.chat.entity.proom.game.battle.BattleInviteMsg
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import org.robolectric.Robolectric
+import com.netease.nimlib.sdk.auth.LocalAuth
+import com.netease.nimlib.sdk.auth.LoginInfo
+import java.time.Duration
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Voice PK between rooms: one room's owner invites another room; its owner is told and accepts,
+ * or refuses and the inviter hears of it; an inviter taking the invitation back tells the other.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RoomBattleInviteTest {
+    private lateinit var backend: LocalBackend
+    private val scope = MainScope()
+    private lateinit var a: String
+    private lateinit var b: String
+    private val inviterActions = mutableListOf<SealedRoomBattleInviteAction>()
+    private val invitedActions = mutableListOf<SealedRoomBattleInvitedAction>()
+    private lateinit var inviter: RoomBattleInviteControl
+    private lateinit var invited: RoomBattleInvitedControl
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+        a = backend.signUp("13800000161")
+        b = backend.signUp("13800000162")
+        backend.lives.openVoiceRoom(a, "prA", "A的房间")
+        backend.lives.openVoiceRoom(b, "prB", "B的房间")
+        inviter = RoomBattleInviteControl(scope)
+        invited = RoomBattleInvitedControl(scope) { true }
+        scope.launch { inviter.actionFlow.collect { inviterActions += it } }
+        scope.launch { invited.getActionFlow().collect { invitedActions += it } }
+    }
+
+    @After
+    fun tearDown() {
+        scope.cancel()
+        LocalAuth.INSTANCE.logout()
+        backend.stop()
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    /** Requests go out as [uid]; the IM commands reach [device]'s owner. */
+    private fun signIn(uid: String, device: String) {
+        PreferenceManagerLite.setString("uid", uid)
+        PreferenceManagerLite.setString("token", backend.userOf(uid).token ?: backend.issueToken(uid))
+        LocalAuth.INSTANCE.login(LoginInfo(device, "tok"))
+    }
+
+    private fun invite(): String {
+        inviterActions.clear()
+        invitedActions.clear()
+        signIn(a, b)
+        scope.launch { inviter.doInvite("prA", RoomBattleInvite("prB", "", "B的房间", 0)) }
+        await { inviterActions.any { it is SealedRoomBattleInviteAction.InviteSuccess } && invitedActions.isNotEmpty() }
+        val onInvited = invitedActions.single() as SealedRoomBattleInvitedAction.OnInvited
+        assertEquals("prA", onInvited.inviteMsg.prid)
+        assertEquals("A的房间", onInvited.inviteMsg.prname)
+        return (inviterActions.last() as SealedRoomBattleInviteAction.InviteSuccess).inviteId
+    }
+
+    @Test
+    fun theInvitedRoomAcceptsOrRefusesAndTheInviterHearsTheRefusal() {
+        var id = invite()
+        signIn(b, a)
+        scope.launch { invited.acceptInvite() }
+        await { invitedActions.last() is SealedRoomBattleInvitedAction.Accepted }
+        assertEquals("accepted", backend.lives.battleInvite(id).state)
+
+        id = invite()
+        signIn(b, a)
+        scope.launch { invited.rejectInvite() }
+        await { inviterActions.any { it is SealedRoomBattleInviteAction.InviteRejectd } }
+        assertEquals("refused", backend.lives.battleInvite(id).state)
+    }
+
+    @Test
+    fun anInvitationTakenBackReachesTheInvitedRoom() {
+        val id = invite()
+        scope.launch { inviter.doCancel() }
+        await {
+            invitedActions.last() is SealedRoomBattleInvitedAction.Cancel &&
+                inviterActions.last() is SealedRoomBattleInviteAction.InviteCancelSuccess
+        }
+        assertEquals("canceled", backend.lives.battleInvite(id).state)
+    }
+
+    companion object {
+        const val PANEL = 0x0f0000a1
+    }
+
+    /** The invited room's page: it answers an invitation its owner was shown. */
+    class InvitedPage : androidx.fragment.app.Fragment(), InvitedConfirmFragment.Listener {
+        var answer: String? = null
+        override fun onCreateView(inflater: android.view.LayoutInflater, container: android.view.ViewGroup?, state: Bundle?) =
+            android.widget.FrameLayout(inflater.context).apply { id = PANEL }
+        override fun onInviteAccepted(msg: BattleInviteMsg) {
+            answer = "accept:" + msg.invite_id
+        }
+
+        override fun onInviteRejected(msg: BattleInviteMsg) {
+            answer = "refuse:" + msg.invite_id
+        }
+    }
+
+    @Test
+    fun theInvitedOwnerSeesWhoInvitesAndAnswersFromTheConfirmPanel() {
+        val id = invite()
+        val msg = (invitedActions.single() as SealedRoomBattleInvitedAction.OnInvited).inviteMsg
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val page = InvitedPage()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val confirm = InvitedConfirmFragment().apply { arguments = Bundle().apply { putParcelable("key_invite", msg) } }
+        page.childFragmentManager.beginTransaction().add(PANEL, confirm).commitNow()
+
+        assertEquals("「A的房间」邀请你进行PK，时长30分钟\n是否接受？", confirm.binding.d.text.toString())
+        confirm.binding.b.performClick()
+        assertEquals("accept:$id", page.answer)
+        confirm.binding.c.performClick()
+        assertEquals("refuse:$id", page.answer)
+        controller.destroy()
+    }
+}
