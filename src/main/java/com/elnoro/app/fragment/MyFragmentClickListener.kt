@@ -9,12 +9,13 @@ import com.elnoro.app.mine.ui.ChargeFragment
 import com.elnoro.app.mine.ui.SettingsFragment
 import com.elnoro.app.mine.ui.UserInfoFragment
 import com.elnoro.app.mine.ui.ViewPageListFragment
+import com.elnoro.app.mine.ui.WalletFragment
 import com.elnoro.app.utils.WebViewJump
 import com.elnoro.baselibrary.activity.CoreActivity
 
 /**
  * The mine tab's rows, by the code MyFragment gives each: 0 the user's own page, 3 recharge, 4 and
- * 10 the VIP page, 9 the settings, 12 the first game offered, 13 the bill, 14/15 the friends, 16/17 the
+ * 10 the VIP page, 9 the settings, 11 the wallet, 12 the first game offered, 13 the bill, 14/15 the friends, 16/17 the
  * follows and 18/19 the fans list, 20 the anchor certification. The other codes open pages not in the app yet.
  */
 class MyFragmentClickListener(private val fragment: MyFragment, private val code: Int) : View.OnClickListener {
@@ -27,6 +28,7 @@ class MyFragmentClickListener(private val fragment: MyFragment, private val code
             3 -> CoreActivity.start(context, ChargeFragment::class.java)
             4, 10 -> WebViewJump.openUrl(context, H5UrlConstants.VIP)
             9 -> CoreActivity.start(context, SettingsFragment::class.java)
+            11 -> CoreActivity.start(context, WalletFragment::class.java)
             12 -> fragment.viewModel.gameListData.value?.list?.firstOrNull()?.url?.let { WebViewJump.openUrl(context, it) }
             13 -> WebViewJump.openUrl(context, H5UrlConstants.BILL + uid)
             14, 15 -> ViewPageListFragment.launch(context, 0, true)
