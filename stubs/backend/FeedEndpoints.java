@@ -237,7 +237,7 @@ public final class FeedEndpoints {
     }
 
     /** offset is the index of the page's first room ("" for 0), num the page size (20 if absent). */
-    private Map<String, Object> page(String rankName, String offset, String num) {
+    Map<String, Object> page(String rankName, String offset, String num) {
         List<LiveRoom> matching = new ArrayList<>();
         for (LiveRoom room : rooms) {
             if (rankName.equals(CATEGORIES[0][1]) || rankName.equals("RANK_HOT") || rankName.equals(room.tag)) {

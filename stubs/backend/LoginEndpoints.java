@@ -3,7 +3,8 @@
  * /profile/setUserPurpose), the personality labels by group and each user's choice of them
  * (personalityLabel/list, personalityLabel/save), and the avatar set through the photo wall
  * (/userWall/sync: its first picture becomes the user's avatar; the wall is kept with the mine
- * part's base info, where /userWall/wallImgData reads it).
+ * part's base info, where /userWall/wallImgData reads it); the lives a new user is shown once the
+ * profile is saved (/feed/registerRecommend: the hot lives now on).
  */
 package backend;
 
@@ -48,6 +49,7 @@ public final class LoginEndpoints {
 
     static LoginEndpoints add(LocalBackend backend) {
         LoginEndpoints login = new LoginEndpoints();
+        backend.on("/feed/registerRecommend", c -> backend.feeds.page("RANK_HOT", c.param("offset"), c.param("num")));
         backend.on("/profile/getPurpose", c -> {
             c.user();
             List<Map<String, Object>> list = new ArrayList<>();

@@ -70,6 +70,10 @@ public class ProfilesBean extends BaseBean {
 
 	public String timezone;
 
+	/** Y when the user came through an ad campaign (CPA) or a direct recommendation. */
+	@SerializedName("cpa_or_direct_recommend")
+	public String cpaOrDirectRecommend;
+
 	@SerializedName("reject_linkpk")
 	public String rejectLinkpk;
 	@SerializedName("video_match_push_open")
@@ -238,6 +242,10 @@ public class ProfilesBean extends BaseBean {
 			return false;
 		}
 		return optionMysteryMan.equalsIgnoreCase("Y");
+	}
+
+	public boolean isCpaOrDirectRecommend() {
+		return "Y".equalsIgnoreCase(cpaOrDirectRecommend);
 	}
 
     public ProfilesBean() {

@@ -11,7 +11,7 @@ interface UserDataInterface {
      * defaults to doing nothing.
      */
     fun getCachedFeed(): List<*>?
-    fun getFeedCursor(): String?
+    val feedCursor: String?
     fun getFeedData(callback: (List<*>) -> Unit = {})
     fun setUserLabels(labels: List<UserLabel>)
     suspend fun fetchUserSignature(): String?

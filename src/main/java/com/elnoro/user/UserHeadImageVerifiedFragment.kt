@@ -4,10 +4,11 @@ import android.os.Bundle
 import android.view.View
 import com.bralefen.user.UserUtils
 import com.elnoro.baselibrary.fragment.BaseFragment
+import com.elnoro.baselibrary.utils.ToastExt
 import com.elnoro.user.databinding.FragmentHeadIconVerifiedBinding
 
 class UserHeadImageVerifiedFragment : BaseFragment<UserViewModel, FragmentHeadIconVerifiedBinding>() {
-    companion object
+    companion object {}
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         // Nothing is initialised when zimFacadeInterface is null.
@@ -30,4 +31,7 @@ class UserHeadImageVerifiedFragment : BaseFragment<UserViewModel, FragmentHeadIc
 
         }
     }
+
+    /** Tells how the avatar check goes: a clear photo of the user's own face. */
+    private fun toastImageVerifyView() = ToastExt.show(getString(R.string.image_verify_tip))
 }

@@ -31,6 +31,7 @@ public class CategoryBean extends BaseBean {
     public Boolean more;
     public List<Feeds> sections;
     public FeedsSetting setting;
+    public String redirect_to;
 
     public CategoryBean() {
     }
@@ -194,6 +195,7 @@ public class CategoryBean extends BaseBean {
             categoryBean.total = json.optInt("total");
             categoryBean.offset = json.optString("offset");
             categoryBean.more = json.optBoolean("more");
+            categoryBean.redirect_to = json.optString("redirect_to");
 
             final JSONArray sections = json.optJSONArray("sections");
             if (sections != null) {

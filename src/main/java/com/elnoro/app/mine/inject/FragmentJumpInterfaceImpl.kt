@@ -55,7 +55,7 @@ class FragmentJumpInterfaceImpl : FragmentJumpInterface {
         if (feed_cursor.isNullOrEmpty()) {
             MainActivity.start(context, "")
         } else {
-            WebViewJump.openWeb(context, feed_cursor)
+            WebViewJump.openUrl(context, feed_cursor)
         }
     }
 

@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class UserDataInterfaceImpl : UserDataInterface {
 
     override fun showBlindBoxGift(entity: BoxGiftEntity, uid: String) {
-        BlindBoxApp.blindBoxInterface.showGift(entity, uid)
+        BlindBoxApp.blindBoxInterface.sendBoxGift(entity, uid)
     }
 
     override suspend fun fetchUserCount(): Int {
@@ -53,20 +53,20 @@ class UserDataInterfaceImpl : UserDataInterface {
         source: String
     ) {
         val selfInfo = CallUserInfo(
-            uid = UserUtils.getUserId(),
-            img = UserUtilsLite.getUserAvatar(),
+            userId = UserUtils.getUserId(),
+            avatar = UserUtilsLite.getUserAvatar(),
             name = UserUtilsLite.getUserVerifiedName()
         )
         val peerInfo = CallUserInfo(
-            uid = entity.uid.orEmpty(),
-            img = entity.avatar.orEmpty(),
+            userId = entity.uid.orEmpty(),
+            avatar = entity.avatar.orEmpty(),
             name = entity.name.orEmpty()
         )
         VoiceCallActivity.start(
             context, CallArgs(
-                selfInfo = selfInfo,
-                peerInfo = peerInfo,
-                from = source
+                initiator = selfInfo,
+                receiver = peerInfo,
+                callEventTag = source
             )
         )
     }
@@ -98,20 +98,20 @@ class UserDataInterfaceImpl : UserDataInterface {
         source: String
     ) {
         val selfInfo = CallUserInfo(
-            uid = UserUtils.getUserId(),
-            img = UserUtilsLite.getUserAvatar(),
+            userId = UserUtils.getUserId(),
+            avatar = UserUtilsLite.getUserAvatar(),
             name = UserUtilsLite.getUserVerifiedName()
         )
         val peerInfo = CallUserInfo(
-            uid = entity.uid.orEmpty(),
-            img = entity.avatar.orEmpty(),
+            userId = entity.uid.orEmpty(),
+            avatar = entity.avatar.orEmpty(),
             name = entity.name.orEmpty()
         )
         VideoCallActivity.start(
             context, CallArgs(
-                selfInfo = selfInfo,
-                peerInfo = peerInfo,
-                from = source
+                initiator = selfInfo,
+                receiver = peerInfo,
+                callEventTag = source
             )
         )
     }
@@ -175,7 +175,7 @@ class UserDataInterfaceImpl : UserDataInterface {
                                     feeds.mapNotNull { feed ->
                                         when (feed) {
                                             is LiveFeed -> {
-                                                feed.toAnchorItem()
+                                                toAnchorItem(feed)
                                             }
 
                                             is ElnoroProomFeed -> {
@@ -194,7 +194,7 @@ class UserDataInterfaceImpl : UserDataInterface {
                     _feedFlow.value = list
                     // Refresh the current user before handing the feed back
                     HttpClient.addRequest(
-                        ModelRequest(
+                        ModelRequest<AuchorMeBean>(
                             0,
                             HttpConstant.Login.GetMe,
                             RefreshUserRequestListener {

@@ -14,11 +14,11 @@ class UserRealClearClickListener(private val binding: FragmentLoginRealBinding, 
         when (action) {
             0 -> {
                 Tracker.onClick(v)
-                binding.etIdCard.setText("")
+                binding.loginRealIdTv.setText("")
             }
             else -> {
                 Tracker.onClick(v)
-                binding.etName.setText("")
+                binding.loginRealNameTv.setText("")
             }
         }
     }
