@@ -151,6 +151,7 @@ public class AuchorBean extends BaseBean implements IStoreData, PageEntity {
     public static class DisplayBean implements Serializable {
         public String display_id;
         public String icon;
+        public String icon_android;
 
         public DisplayBean() {
 

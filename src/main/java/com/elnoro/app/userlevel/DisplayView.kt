@@ -1,6 +1,6 @@
 package com.elnoro.app.userlevel
 
-import android.graphics.drawable.NinePatchDrawable
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.TextView
 import com.bralefen.bean.AuchorBean
@@ -8,7 +8,7 @@ import com.bralefen.bean.ItemType
 import com.elnoro.baselibrary.utils.isContextDestroyed
 import com.elnoro.baselibrary.utils.loadBitmap
 import com.netease.biz_live.R
-import ua.anatolii.graphics.ninepatch.NinePatchChunk
+import com.bralefen.lashou.ninepatch.NinePatchChunk
 
 class DisplayView : TagLinkView.ViewHolderAdapter {
 
@@ -21,14 +21,14 @@ class DisplayView : TagLinkView.ViewHolderAdapter {
         if (type !is AuchorBean.DisplayBean) {
             return
         }
-        val textView = view.findViewById<TextView>(com.bralefen.R.id.text)
+        val textView = view.requireViewById<TextView>(com.bralefen.R.id.text)
         textView.text = type.display_id
         view.context.loadBitmap(type.icon_android) { bitmap ->
             if (!textView.context.isContextDestroyed) {
                 if (bitmap != null) {
                     // The downloaded bitmap becomes the stretchable background behind the display
                     // id.
-                    val drawable: NinePatchDrawable? = NinePatchChunk.create9PatchDrawable(
+                    val drawable: Drawable? = NinePatchChunk.create9PatchDrawable(
                         textView.context,
                         bitmap,
                         null

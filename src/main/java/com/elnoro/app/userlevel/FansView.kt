@@ -14,7 +14,7 @@ class FansView : TagLinkView.ViewHolderAdapter {
     override fun bindView(view: View, type: ItemType, position: Int, extra: Int) {
         // Only FansNameplate items are bound; any other type leaves the inflated view unchanged.
         if (type is FansNameplate) {
-            view.findViewById<FansGroupView>(R.id.fans_level).setLevel(type)
+            view.requireViewById<FansGroupView>(R.id.fans_level).setLevel(type)
         }
     }
 }

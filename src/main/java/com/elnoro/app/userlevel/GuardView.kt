@@ -14,7 +14,7 @@ class GuardView : TagLinkView.ViewHolderAdapter {
     override fun bindView(view: View, type: ItemType, position: Int, extra: Int) {
         // Only GuradNameplate items are bound; any other type leaves the inflated view unchanged.
         if (type is GuradNameplate) {
-            view.findViewById<GuardGroupView>(R.id.love_group).setData(type)
+            view.requireViewById<GuardGroupView>(R.id.love_group).setData(type)
         }
     }
 }

@@ -17,7 +17,7 @@ class HonorBadgeView : TagLinkView.ViewHolderAdapter {
 
     override fun bindView(view: View, type: ItemType, position: Int, extra: Int) {
         if (type is HonorBadge) {
-            val ivBadge = view.findViewById<ImageView>(R.id.img_badge)
+            val ivBadge = view.requireViewById<ImageView>(R.id.img_badge)
             // The badge size comes from the item in dp and is converted to pixels. It replaces
             // whatever size the layout declared.
             val layoutParams: LinearLayoutCompat.LayoutParams =
