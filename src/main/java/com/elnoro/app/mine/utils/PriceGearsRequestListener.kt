@@ -8,7 +8,7 @@ import com.elnoro.app.mine.entity.GuardChargeBaseInfo
  * Success needs a GuardChargeBaseInfo with errno 0. Every other outcome, including a failed
  * request, reports -1.
  */
-class PriceGearsRequestListener(private val onSuccess:(body: GuardChargeBaseInfo) -> Unit, private val onError:(errNo: Int) -> Unit): ModelRequestListener {
+class PriceGearsRequestListener(private val onSuccess:(body: GuardChargeBaseInfo) -> Unit, private val onError:(errNo: Int) -> Unit): ModelRequestListener<Any> {
     override fun onFailure(httpError: HttpError?, errno: Int, errmsg: String?, response: Any?) {
         onError(-1)
     }
