@@ -41,7 +41,6 @@ public class AuchorMeBean extends AuchorBean {
     public boolean show_new_user2_h5;
     public String user2_guide_h5_url;
     public ProfilesBean profiles;
-    public String sign_type;
     public java.util.List<UserLabel> personality_label;
     public VerifiedResultBean verifiedresult;
     public TalentVerification talent_verification;
