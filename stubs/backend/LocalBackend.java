@@ -151,6 +151,8 @@ public final class LocalBackend {
     public final AudienceEndpoints audience;
     /** Live rooms as their hosts run them. */
     public final LiveEndpoints lives;
+    /** The hosts' fans clubs and their members. */
+    public final FansEndpoints fans;
     /** Online-time reports as received: uid, duration (s), timestamp (s), active. */
     private final java.util.List<Map<String, String>> onlineReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Recharge orders by id: the owner's uid and amount; paid only when a test says so. */
@@ -178,6 +180,7 @@ public final class LocalBackend {
         calls = CallEndpoints.add(this);
         audience = AudienceEndpoints.add(this);
         lives = LiveEndpoints.add(this);
+        fans = FansEndpoints.add(this);
         addAppServiceEndpoints();
     }
 

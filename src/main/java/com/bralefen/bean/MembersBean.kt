@@ -9,6 +9,5 @@ data class MembersBean(
     /**
      * Null when user_info or its uid is null; recomputed on every read.
      */
-    override val pageId: String?
-        get() = user_info?.uid
+    override fun getPageId(): String? = user_info?.uid
 }

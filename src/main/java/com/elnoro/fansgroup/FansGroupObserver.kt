@@ -11,7 +11,7 @@ import com.elnoro.baselibrary.http.BaseResult
 import com.elnoro.baselibrary.utils.LiveUtils
 import com.elnoro.baselibrary.utils.StatisticsUtils
 import com.elnoro.baselibrary.utils.toast
-import com.elnoro.fansgroup.utils.FansInjectHelper
+import com.elnoro.baselibrary.utils.FansInjectHelper
 
 /**
  * kind picks which result this observer handles. Kinds 0–5 cast the value to BaseResult and throw
@@ -25,12 +25,12 @@ class FansGroupObserver(val fragment: FansGroupFragment, val kind: Int) : Observ
                 if (t.code() == 2202) {
                     // Only result code 2202 goes to the injected handler, with its HttpError
                     // payload. If no handler is set, nothing happens.
-                    FansInjectHelper.fansInterface?.handleError(fragment.requireActivity(), (t.data() as HttpError?)?.data)
+                    FansInjectHelper.fansInterface?.showFansDialog(fragment.requireActivity(), (t.data as HttpError?)?.data)
                 }
             }
             1 -> {
                 t as BaseResult<*>
-                if (t.isSuccess) {
+                if (t.isSuccess()) {
                     StatisticsUtils.onEvent(fragment.requireContext(),"fans_join_sw", mapOf("fans_open_sc___anchorid" to LiveUtils.anchorId,"fans_open_sc___uid" to UserUtilsLite.getUserId()))
                     fragment.setPanelVisible(false)
                 } else {
@@ -43,8 +43,8 @@ class FansGroupObserver(val fragment: FansGroupFragment, val kind: Int) : Observ
                 // Dismissed before the branch, so the loading dialog closes on both success and
                 // error.
                 fragment.loadingDialog?.dismiss()
-                if (t.isSuccess && t.data != null) {
-                    fragment.binding?.loadingView?.hideContent()
+                if (t.isSuccess() && t.data != null) {
+                    fragment.binding?.loadingView?.hide()
                     fragment.clubInfo = t.data as ClubInfoBean
                     fragment.setView()
                 } else {
@@ -55,7 +55,7 @@ class FansGroupObserver(val fragment: FansGroupFragment, val kind: Int) : Observ
                 t as BaseResult<*>
                 fragment.loadingDialog?.dismiss()
                 toast(t.msg())
-                if (t.isSuccess) {
+                if (t.isSuccess()) {
                     // Close the dialog that hosts this fragment
                     var parent: Fragment? = fragment.parentFragment
                     // Walks up the parent fragments to the nearest DialogHelper. If there is none,
@@ -74,7 +74,7 @@ class FansGroupObserver(val fragment: FansGroupFragment, val kind: Int) : Observ
             }
             4 -> {
                 t as BaseResult<*>
-                if (t.isSuccess) {
+                if (t.isSuccess()) {
                     fragment.clubInfo?.fans_info?.run {
                         // A null payload is read as auto light off.
                         auto_light = (t.data as AutoLight?)?.auto_light ?: false
@@ -86,7 +86,7 @@ class FansGroupObserver(val fragment: FansGroupFragment, val kind: Int) : Observ
             }
             5 -> {
                 t as BaseResult<*>
-                if (t.isSuccess) {
+                if (t.isSuccess()) {
                     fragment.setPanelVisible(false)
                 } else {
                     toast(t.msg())

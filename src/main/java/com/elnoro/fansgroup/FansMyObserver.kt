@@ -7,7 +7,7 @@ import com.bralefen.bean.MyFansListBean
 import com.bralefen.network.HttpError
 import com.elnoro.baselibrary.http.BaseResult
 import com.elnoro.baselibrary.utils.toast
-import com.elnoro.fansgroup.utils.FansInjectHelper
+import com.elnoro.baselibrary.utils.FansInjectHelper
 
 /**
  * kind picks which result this observer handles. Kinds 0–3 cast the value to BaseResult, and any
@@ -18,8 +18,8 @@ class FansMyObserver(val fragment: FansMyFragment, val kind: Int) : Observer<Any
         when (kind) {
             0 -> {
                 t as BaseResult<*>
-                if (t.isSuccess && t.data() != null) {
-                    val data = t.data() as ClubInfoBean?
+                if (t.isSuccess() && t.data != null) {
+                    val data = t.data as ClubInfoBean?
                     fragment.fansInfo = MyFansInfoBean(data?.anchor_info, data?.club_info, data?.fans_info)
                 }
                 // The list load always runs, even when club info failed or was empty, so the list
@@ -32,13 +32,13 @@ class FansMyObserver(val fragment: FansMyFragment, val kind: Int) : Observer<Any
                 // When loadStatus is false, the stored fansInfo becomes row 0, ahead of the
                 // fetched members. A null fansInfo adds no row.
                 if (fragment.binding?.recyclerView?.run {
-                            loadStatus
+                            getLoadStatus()
                         } == false) {
                     fragment.fansInfo?.run {
                         list.add(this)
                     }
                 }
-                if(t.isSuccess)
+                if(t.isSuccess())
                 {
                     t.data?.run {
                         with((t.data as MyFansListBean?)?.list) {
@@ -55,12 +55,12 @@ class FansMyObserver(val fragment: FansMyFragment, val kind: Int) : Observer<Any
             2 -> {
                 t as BaseResult<*>
                 if (t.code() == 2202) {
-                    FansInjectHelper.fansInterface?.handleError(fragment.requireActivity(), (t.data() as HttpError?)?.data)
+                    FansInjectHelper.fansInterface?.showFansDialog(fragment.requireActivity(), (t.data as HttpError?)?.data)
                 }
             }
             3 -> {
                 t as BaseResult<*>
-                if (t.isSuccess) {
+                if (t.isSuccess()) {
                     fragment.binding?.recyclerView?.checkEmptyLater()
                 } else {
                     toast(t.msg())

@@ -1,12 +1,15 @@
 package com.elnoro.app.room.audience.top
 
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import com.elnoro.fansgroup.FansGroupDialog
 
 /**
  * The taps of the room's top bar; index names the view: 0 follow the anchor, 1 collect the voice
- * room, 4 the anchor's portrait (its mini card). The fans club (2, 3), guard (5) and online list (6)
- * panels are not in the build, so those taps do nothing.
+ * room, 2 join the anchor's fans club and 3 the club joined (both open the club's sheet), 4 the
+ * anchor's portrait (its mini card). The guard (5) and online list (6) panels are not in the build,
+ * so those taps do nothing.
  */
 class RoomTopClickListener(private val fragment: Fragment, private val index: Int) : View.OnClickListener {
 
@@ -19,6 +22,7 @@ class RoomTopClickListener(private val fragment: Fragment, private val index: In
                 top.roomTopFocusClickListener(audience)
             }
             1 -> top.updateCollect(audience.proomConfig?.proomId)
+            2, 3 -> FansGroupDialog.show(top.requireActivity() as AppCompatActivity, audience.anchorId)
             4 -> top.listener?.showMiniUser(audience.anchorId)
         }
     }
