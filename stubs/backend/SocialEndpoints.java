@@ -6,7 +6,9 @@
  * sender's score by viewing, following or chatting (/blindBox/active) and say hi
  * to the sender, who gets the hello in its chat (/blindBox/sayHi); and the free-girlfriend pop-up's
  * profiles (/freeGirlFriend/recommend) and the contacts made from it (/freeGirlFriend/contact); the
- * voice lovers of each voice-lover sub-label, paged by offset (/voiceLover/getList).
+ * voice lovers of each voice-lover sub-label, paged by offset (/voiceLover/getList); the day's
+ * charge offer and the first-charge offer, with the pages the reminders show for them
+ * (/everyday_award/charge_num, /activity/first-charge/first-charge-popup).
  */
 package backend;
 
@@ -127,10 +129,38 @@ public final class SocialEndpoints {
         backend.on("/freeGirlFriend/contact", c -> social.contactFreeFriend(c.user().uid, c.require("target_uid")));
         backend.on("/blindBox/sayHi", c -> social.sayHi(c.user(), c.require("target_uid"), c.require("blind_box_id")));
         backend.on("/home/labelsConfig", c -> social.labelsConfig());
+        backend.on("/everyday_award/charge_num", c -> social.todayCharge(c.user()));
+        backend.on("/activity/first-charge/first-charge-popup", c -> social.firstChargePopup(c.user()));
         backend.on("/voiceLover/getList", c -> social.voiceLovers(c.user().uid, c.require("type_id"), c.param("offset")));
         backend.on("/picWall/getList", c -> social.wallPage(c.user().uid, c.param("max_score"),
                 c.param("same_city"), c.param("iscert"), c.param("online"), c.param("min_age"), c.param("max_age")));
         return social;
+    }
+
+    /** The H5 page of the day's charge offer, which the app shows once a day. */
+    public static final String DAILY_CHARGE_PAGE = "https://www.mainsite.example/2022/dailyCharge/index.html";
+    /** The H5 page of the first-charge offer. */
+    public static final String FIRST_CHARGE_PAGE = "https://www.mainsite.example/2022/firstCharge/index.html";
+
+    /** The day's charge offer: price_rmb above 0 once the user has charged. */
+    private Map<String, Object> todayCharge(LocalBackend.User user) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("price_rmb", user.charged ? 6 : 0);
+        data.put("times", System.currentTimeMillis() / 1000);
+        data.put("icon", "");
+        data.put("url", DAILY_CHARGE_PAGE);
+        data.put("dialog_url", DAILY_CHARGE_PAGE);
+        return data;
+    }
+
+    /** The first-charge offer: flag true while the user has never charged. */
+    private Map<String, Object> firstChargePopup(LocalBackend.User user) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("flag", !user.charged);
+        data.put("icon", "");
+        data.put("chrage_banner", "");
+        data.put("chrage_target_url", FIRST_CHARGE_PAGE);
+        return data;
     }
 
     /** Replaces the home tabs; each label is {type, name}. */

@@ -13,6 +13,21 @@ import com.elnoro.baselibrary.dialog.CustomDialog
 import com.elnoro.app.ktx.databinding.MainActivityBinding
 import com.elnoro.baselibrary.activity.BaseActivity
 import com.elnoro.baselibrary.activity.EmptyModel
+import androidx.lifecycle.lifecycleScope
+import com.elnoro.app.charge.first.FirstCharge
+import com.elnoro.app.mine.ui.ChargeFragment
+import com.elnoro.baselibrary.activity.CoreActivity
+import com.elnoro.baselibrary.utils.DayMMKV
+import com.elnoro.baselibrary.utils.MMKVUtils
+import com.elnoro.chat.reminder.DailyChargeRemind
+import com.elnoro.chat.reminder.FirstChargeRemind
+import com.elnoro.chat.reminder.Reminder
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * The signed-in user's main screen; [start] opens it on the tab named by its key.
@@ -40,7 +55,38 @@ class MainActivity : BaseActivity<EmptyModel, MainActivityBinding>(), OpenPictur
             OpenPictureUtils.initConfig(this)
         }
         showHalfPage(intent)
+        Reminder.start()
+        postChargeReminds()
     }
+
+    /**
+     * The charge offers go to the reminders once a day each: the day's offer until the user has
+     * charged that day, and the first-charge offer until the user's first charge; each marks the
+     * day when it shows.
+     */
+    private fun postChargeReminds() {
+        lifecycleScope.launch {
+            val today = FirstCharge.todayFirstChargePopup.filterNotNull().first()
+            val dayMMKV = DayMMKV()
+            if (!today.hasCharged && !today.dialog_url.isNullOrEmpty() &&
+                !dayMMKV.mmkv.getBoolean(dayMMKV.dayKey("key_charge_status"), false)) {
+                Reminder.postRemind(DailyChargeRemind(today.dialog_url))
+            }
+        }
+        lifecycleScope.launch {
+            val popup = FirstCharge.firstChargePopup.filterNotNull().first()
+            val currentDay = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+            if (!popup.hasCharged && !popup.chrage_target_url.isNullOrEmpty() &&
+                !MMKVUtils.getMMKV(null).getBoolean(currentDay, false)) {
+                Reminder.postRemind(FirstChargeRemind(popup.chrage_target_url))
+            }
+        }
+        FirstCharge.refresh()
+    }
+
+    /** Whether the recharge page is open over this screen. */
+    fun isChargeShowing(): Boolean =
+        (App.instance.weakCurrentActivity as? CoreActivity)?.intent?.getStringExtra("className") == ChargeFragment::class.java.name
 
     /** A half-screen page asked for in the start (url, hwRatio) opens over the tab shown. */
     private fun showHalfPage(intent: Intent) {

@@ -1,5 +1,6 @@
 package com.elnoro.app.utils
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -12,6 +13,7 @@ import com.elnoro.app.R
 import com.elnoro.app.fragment.WebFragment
 import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.dialog.CustomDialog
+import com.elnoro.baselibrary.dialog.OnDismissListener
 import com.elnoro.baselibrary.view.WebViewFragmeLayout
 
 /**
@@ -56,6 +58,17 @@ object WebViewJump {
      * The page in a dialog whose height is hwRatio times the screen width (the page's own height
      * when hwRatio is 0). A modal dialog can't be cancelled from outside; closePage closes it.
      */
+    /**
+     * The page in a dialog sized to the page; [touchOutside] lets a tap outside close it, and
+     * [dismissListener] is told when it is closed.
+     */
+    fun open(
+        activity: Activity, url: String, align: CustomDialog.ALIGN, touchOutside: Boolean,
+        dismissListener: () -> Unit
+    ): CustomDialog = showHalfScreen(activity as AppCompatActivity, url, 0f, align, true, !touchOutside).apply {
+        onDismissListener = OnDismissListener { dismissListener() }
+    }
+
     fun showHalfScreen(
         activity: AppCompatActivity, url: String, hwRatio: Float, align: CustomDialog.ALIGN,
         transparent: Boolean, modalDialog: Boolean

@@ -29,6 +29,9 @@ class CustomDialog private constructor(
     private var cancelable = true
     private var dialog: Dialog? = null
 
+    /** Told each time the dialog goes from the screen. */
+    var onDismissListener: OnDismissListener? = null
+
     fun setAlign(align: ALIGN): CustomDialog {
         this.align = align
         return this
@@ -46,6 +49,7 @@ class CustomDialog private constructor(
             requestWindowFeature(android.view.Window.FEATURE_NO_TITLE)
             setContentView(view)
             setCancelable(cancelable)
+            setOnDismissListener { onDismissListener?.onDismiss() }
             window?.run {
                 setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 if (align == ALIGN.BOTTOM) {

@@ -21,6 +21,10 @@ class MMKVUtils {
         @JvmStatic
         fun getMmkv(id: String): MMKV = MMKV.mmkvWithID(id, MMKV.SINGLE_PROCESS_MODE)
 
+        /** The store of [id], or the default one for null. */
+        @JvmStatic
+        fun getMMKV(id: String?): MMKV = if (id == null) MMKV.defaultMMKV() else getMmkv(id)
+
         @JvmStatic
         fun mmkv(): MMKV = MMKV.defaultMMKV()
 

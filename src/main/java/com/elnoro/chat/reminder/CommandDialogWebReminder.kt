@@ -28,13 +28,13 @@ class CommandDialogWebReminder(val dialogWeb: CommandDialogWeb) : RemindItem(dia
         // With no current activity, nothing is shown or tracked.
         App.instance.weakCurrentActivity?.let { _activity ->
 
-            if (dialogWeb.getTypeEnum() == DialogWebEnum.RETURN_ACTIVITY) {
+            if (dialogWeb.typeEnum == DialogWebEnum.RETURN_ACTIVITY) {
                 dialogWebFlow
             }
 
             // Only RETURN_ACTIVITY and CHARGE_POPUP show a dialog. Other types are dropped
             // silently.
-            when (dialogWeb.getTypeEnum()) {
+            when (dialogWeb.typeEnum) {
                 DialogWebEnum.RETURN_ACTIVITY -> {
                     // x_day is null when infos or current_day is missing.
                     LdElnoro.onEvent(_activity, "return_pop_sw",

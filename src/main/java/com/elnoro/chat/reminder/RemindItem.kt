@@ -10,7 +10,10 @@ sealed class RemindItem(val priority: Int) : Comparable<RemindItem> {
     abstract fun canShow(): Boolean
 
     //挂起，等待弹窗关闭再展示新弹窗
-    abstract suspend fun show()
+    open suspend fun show() = showRemind()
+
+    /** The pop-up of an item that does not override [show]. */
+    open suspend fun showRemind() {}
 
     companion object
 }
