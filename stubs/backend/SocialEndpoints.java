@@ -8,7 +8,8 @@
  * profiles (/freeGirlFriend/recommend) and the contacts made from it (/freeGirlFriend/contact); the
  * voice lovers of each voice-lover sub-label, paged by offset (/voiceLover/getList); the day's
  * charge offer and the first-charge offer, with the pages the reminders show for them
- * (/everyday_award/charge_num, /activity/first-charge/first-charge-popup).
+ * (/everyday_award/charge_num, /activity/first-charge/first-charge-popup); the server's "open an
+ * H5 dialog" IM command (pushDialogWeb).
  */
 package backend;
 
@@ -161,6 +162,29 @@ public final class SocialEndpoints {
         data.put("chrage_banner", "");
         data.put("chrage_target_url", FIRST_CHARGE_PAGE);
         return data;
+    }
+
+    /** The IM command the app takes as "open an H5 dialog" (its COMMAND_DIALOG_WEB). */
+    static final int COMMAND_DIALOG_WEB = 13100;
+
+    /**
+     * Pushes the H5 dialog command to the user: the page, its businessType (charge_popup or
+     * return_activity), priority and expiry ("yyyy-MM-dd HH:mm:ss", GMT+8).
+     */
+    public void pushDialogWeb(String uid, String url, String businessType, int priority, String expireAt) {
+        Map<String, Object> payload = new LinkedHashMap<>();
+        payload.put("url", url);
+        payload.put("businessType", businessType);
+        payload.put("priority", priority);
+        payload.put("expire_at", expireAt);
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("type", COMMAND_DIALOG_WEB);
+        content.put("extends", payload);
+        com.netease.nimlib.sdk.msg.model.CustomNotification notification = new com.netease.nimlib.sdk.msg.model.CustomNotification();
+        notification.setSessionId("system");
+        notification.setSessionType(com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.P2P);
+        notification.setContent(new com.google.gson.Gson().toJson(content));
+        LocalIm.INSTANCE.pushNotification(uid, notification);
     }
 
     /** Replaces the home tabs; each label is {type, name}. */

@@ -11,6 +11,9 @@ import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.MainActivity
 import com.elnoro.baselibrary.utils.DayMMKV
 import com.elnoro.baselibrary.utils.MMKVUtils
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.auth.AuthService
+import com.netease.nimlib.sdk.auth.LoginInfo
 import kotlinx.coroutines.Job
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,7 +32,8 @@ import java.util.Locale
 
 /**
  * The main screen hands the charge offers to the reminders: a user who never charged sees the
- * first-charge page and the day's charge page once each, and not again that day.
+ * first-charge page and the day's charge page once each, and not again that day; an H5 dialog the
+ * server pushes shows its page unless it has expired.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChargeRemindersTest {
@@ -89,6 +93,25 @@ class ChargeRemindersTest {
         is WebView -> view
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
         else -> null
+    }
+
+    @Test
+    fun aServerH5DialogCommandShowsItsPageUnlessExpired() {
+        // Both charge offers were shown earlier today.
+        DayMMKV().let { it.mmkv.putBoolean(it.dayKey("key_charge_status"), true) }
+        MMKVUtils.getMMKV(null).putBoolean(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date()), true)
+        val uid = PreferenceManagerLite.getString("uid", "")
+        NIMClient.getService(AuthService::class.java).login(LoginInfo(uid, "token"))
+        try {
+            start()
+            shadowOf(Looper.getMainLooper()).idle()
+            backend.social.pushDialogWeb(uid, "https://www.mainsite.example/2022/old/index.html", "charge_popup", 1, "2000-01-01 00:00:00")
+            backend.social.pushDialogWeb(uid, "https://www.mainsite.example/2022/richuser/index.html", "charge_popup", 1, "2099-01-01 00:00:00")
+
+            assertEquals(listOf("/2022/richuser/index.html"), pagesShown(15, 1).map { path(it) })
+        } finally {
+            NIMClient.getService(AuthService::class.java).logout()
+        }
     }
 
     @Test
