@@ -153,6 +153,8 @@ public final class LocalBackend {
     public final LiveEndpoints lives;
     /** The chat screen: intimacy of a chat's two users, voice quick messages. */
     public final ChatScreenEndpoints chatScreen;
+    /** The hosts' fans clubs and their members. */
+    public final FansEndpoints fans;
     /** Online-time reports as received: uid, duration (s), timestamp (s), active. */
     private final java.util.List<Map<String, String>> onlineReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Recharge orders by id: the owner's uid and amount; paid only when a test says so. */
@@ -181,6 +183,7 @@ public final class LocalBackend {
         audience = AudienceEndpoints.add(this);
         lives = LiveEndpoints.add(this);
         chatScreen = ChatScreenEndpoints.add(this);
+        fans = FansEndpoints.add(this);
         addAppServiceEndpoints();
     }
 
