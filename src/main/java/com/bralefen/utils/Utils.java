@@ -6,6 +6,8 @@ import android.content.pm.Signature;
 import com.bralefen.DeviceIdProxy;
 import com.bralefen.env.AppEnvLite;
 
+import java.util.List;
+
 public class Utils {
 
     /**
@@ -35,6 +37,10 @@ public class Utils {
     public static String getPackageSignByPath(String path) {
         return signMd5(AppEnvLite.getContext().getPackageManager()
                 .getPackageArchiveInfo(path, PackageManager.GET_SIGNATURES));
+    }
+
+    public static boolean isListNotEmpty(List<?> list) {
+        return list != null && !list.isEmpty();
     }
 
     private static String signMd5(PackageInfo info) {

@@ -111,6 +111,28 @@ public class RenderItemInfo {
 
     public List<String> videoList;
 
+    /** A mirrored copy of a camera (not the capture itself). */
+    public boolean mirror = false;
+
+    public boolean isMirror() {
+        return mirror;
+    }
+
+    /** The capture's encode size and bitrates, rescaled when the live frame changes size. */
+    public Resolution resolution = new Resolution();
+    public BitRate bitRate = new BitRate();
+
+    public static class Resolution {
+        public int width;
+        public int height;
+    }
+
+    public static class BitRate {
+        public int bitRateInBps;
+        public int maxBitRateInBps;
+        public int minBitRateInBps;
+    }
+
     /**
      * These match the 0 and 1 values of playVideoRemoteStreamType.
      */

@@ -368,6 +368,18 @@ public class VideoRenderItemContainer implements IVideoRenderItem{
       mActivity = new WeakReference<>(activity);
    }
 
+   public @Nullable Activity getActivity(){
+      return mActivity == null ? null : mActivity.get();
+   }
+
+   /** The capture's size or bitrate changed in its info: the renderer takes the info again. */
+   public void captureChanged(RenderItemInfo.BitRate oldBitRate, RenderItemInfo.BitRate newBitRate){
+      LivingLog.d(TAG, "captureChanged " + oldBitRate.bitRateInBps + " -> " + newBitRate.bitRateInBps);
+      if (mDoRenderItem != null) {
+         mDoRenderItem.setRenderInfo(mRenderItemInfo);
+      }
+   }
+
    /**
     * Stored only. An inner renderer receives it when setRenderInfo creates one.
     */

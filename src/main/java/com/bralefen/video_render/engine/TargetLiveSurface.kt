@@ -19,4 +19,14 @@ class TargetLiveSurface : TargetBaseSurface() {
             }
         }
     }
+
+    /** The live frame changed size: each live widget's render spans the whole new frame. */
+    fun onSurfaceSizeChanged(width: Int, height: Int) {
+        val live = VideoRenderEngine.mBaseGlRenderer.liveBaseSurface
+        for (item in mWidgets) {
+            val surface = item.getSurface() ?: continue
+            val render = surface.getTargetRender(live) ?: continue
+            surface.setViewportOnTarget(live, render.displayMode, 0, 0, width, height)
+        }
+    }
 }

@@ -6,6 +6,7 @@ import com.bralefen.env.AppEnvLite
 import com.bralefen.utils.LivingLog
 import com.bralefen.video_render.DisplayMode
 import com.bralefen.video_render.widget.IWidget
+import com.bribenor.BaseGLRenderer
 import com.bribenor.BaseRender
 import com.bribenor.BaseSurface
 import com.bribenor.SourceBaseSurface
@@ -386,5 +387,52 @@ class TargetScreenSurface(var name: String) : TargetBaseSurface() {
 
     fun getDisplayRect(): Rect {
         return Rect(0, 0, getWidth(), getHeight())
+    }
+
+    /** Makes this screen's base surface on the render thread; the engine lists the screen. */
+    fun createSurfaceTexture(frameRate: Int, listener: BaseGLRenderer.ScreenSurfaceListener?) {
+        screenSurfaceKey = VideoRenderEngine.mBaseGlRenderer.newScreenSurface(frameRate, listener)
+        screenSurface = VideoRenderEngine.mBaseGlRenderer.getScreenBaseSurface(screenSurfaceKey)
+    }
+
+    fun recreateSurfaceTexture(listener: BaseGLRenderer.ScreenSurfaceListener?) {
+        createSurfaceTexture(VideoRenderEngine.getDefaultFrameRate(), listener)
+        VideoRenderEngine.mTargetScreenSurfaces.add(this)
+    }
+
+    fun destroySurfaceTexture() {
+        if (screenSurface != null) {
+            VideoRenderEngine.mBaseGlRenderer.releaseScreenSurface(screenSurfaceKey)
+        }
+    }
+
+    /** After the surface is gone the widgets are dropped without being destroyed. */
+    fun release() {
+        mWidgets.clear()
+        screenSurface = null
+        screenSurfaceKey = null
+    }
+
+    /** A new window for this screen: the widgets attach again. */
+    fun onSurfaceChanged() {
+        resetWidgetOnScreen()
+    }
+
+    /** GL coordinates: (x, y) is the left and the top edge counted from the bottom. */
+    fun setContainerLocation(widget: IWidget, x: Int, y: Int, width: Int, height: Int) {
+        setContainerLocation(widget, Rect(x, y - height, x + width, y))
+    }
+
+    fun setContainerLocation(widget: IWidget, rect: Rect) {
+        changeWidgetLayout(widget, rect, widget.getDisplayModeInScreen(this))
+    }
+
+    fun setDisplayMode(widget: IWidget, mode: BaseRender.DisplayMode) {
+        val render = widget.getSurface()?.getTargetRender(screenSurface) ?: return
+        render.setViewport(mode, render.getViewportX(), render.getViewportY(), render.getViewportWidth(), render.getViewportHeight())
+    }
+
+    fun snapScreen(listener: VideoRenderEngine.IScreenshotListener) {
+        VideoRenderEngineSnapScreen1(this, listener)()
     }
 }

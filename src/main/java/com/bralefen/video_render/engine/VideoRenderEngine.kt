@@ -108,7 +108,7 @@ object VideoRenderEngine {
                 val liveContainerSet: MutableList<VideoRenderItemContainer> =
                     ArrayList<VideoRenderItemContainer>(widgets.size)
                 for ((_, v) in widgets) {
-                    liveContainerSet.add(v.getContainer())
+                    liveContainerSet.add(v.container)
                 }
                 //find real camera one
                 var cameraCaptureContainer: VideoRenderItemContainer? = null
@@ -368,7 +368,7 @@ object VideoRenderEngine {
         val liveContainerSet: MutableList<VideoRenderItemContainer> =
             ArrayList<VideoRenderItemContainer>(widgets.size)
         for ((_, v) in widgets) {
-            liveContainerSet.add(v.getContainer())
+            liveContainerSet.add(v.container)
         }
         for (vdContainer in liveContainerSet) {
             vdContainer.setMute(mute)
@@ -419,7 +419,7 @@ object VideoRenderEngine {
             targetScreenSurface.recreateSurfaceTexture(listener)
         }
         LivingLog.d(
-            TAG, "recreateScreenSurfaceTexture " + targetScreenSurface.getName() + " " + targetScreenSurface
+            TAG, "recreateScreenSurfaceTexture " + targetScreenSurface.name + " " + targetScreenSurface
         )
     }
 
@@ -438,7 +438,7 @@ object VideoRenderEngine {
 
     fun setScreenSurface(screen: TargetScreenSurface, surface: Any?) {
         LivingLog.d(TAG, "setScreenSurface $screen=$surface")
-        mBaseGlRenderer.setScreenSurface(screen.getScreenSurfaceKey(), surface)
+        mBaseGlRenderer.setScreenSurface(screen.screenSurfaceKey, surface)
         runInRenderThread { screen.onSurfaceChanged() }
     }
 
@@ -447,7 +447,7 @@ object VideoRenderEngine {
         LivingLog.d(TAG, "setScreenSurfaceSize $screen=$width -- $height")
         screen.onSurfaceSizeChanged(width, height)
         mBaseGlRenderer.setScreenSurfaceSize(
-            screen.getScreenSurfaceKey(),
+            screen.screenSurfaceKey,
             width,
             height
         )
@@ -554,7 +554,7 @@ object VideoRenderEngine {
         val widgets = getLiveWidgets()
         val liveContainerSet = ArrayList<VideoRenderItemContainer>(widgets.size)
         for (i in widgets) {
-            liveContainerSet.add(i.value.getContainer())
+            liveContainerSet.add(i.value.container)
         }
         for (vdContainer in liveContainerSet) {
             vdContainer.stopCamera()
@@ -577,7 +577,7 @@ object VideoRenderEngine {
         val widgets = getLiveWidgets()
         val liveContainerSet = ArrayList<VideoRenderItemContainer>(widgets.size)
         for (i in widgets) {
-            liveContainerSet.add(i.value.getContainer())
+            liveContainerSet.add(i.value.container)
         }
         for (vdContainer in liveContainerSet) {
             vdContainer.setInBackground(inBackground)
@@ -591,7 +591,7 @@ object VideoRenderEngine {
         val widgets = getLiveWidgets()
         val liveContainerSet = ArrayList<VideoRenderItemContainer>(widgets.size)
         for (i in widgets) {
-            liveContainerSet.add(i.value.getContainer())
+            liveContainerSet.add(i.value.container)
         }
         for (vdContainer in liveContainerSet) {
             vdContainer.setInBackground(inBackground)
@@ -606,7 +606,7 @@ object VideoRenderEngine {
         val widgets = getLiveWidgets()
         val liveContainerSet = ArrayList<VideoRenderItemContainer>(widgets.size)
         for (i in widgets) {
-            liveContainerSet.add(i.value.getContainer())
+            liveContainerSet.add(i.value.container)
         }
         val cameraCapture = ArrayList<VideoRenderItemContainer>()
         for (vdContainer in liveContainerSet) {

@@ -1,8 +1,10 @@
 package com.bralefen.video_render.widget
 
+import android.app.Activity
 import android.graphics.Rect
 import com.bralefen.utils.LivingLog
 import com.bralefen.video_render.DisplayMode
+import com.bralefen.video_render.engine.RenewSurfaceTask
 import com.bralefen.video_render.engine.TargetScreenSurface
 import com.bralefen.video_render.engine.VideoRenderEngine
 import com.bribenor.BaseRender
@@ -183,6 +185,32 @@ abstract class BaseWidget(var showInSmallVideo: Boolean, var showInLiveStream: B
 
 
     override fun setAudioMode(audioMode: Boolean) {
+        this.audioMode = audioMode
+    }
+
+    private var audioMode = false
+
+    override fun isAudioMode(): Boolean = audioMode
+
+    /** Widgets without a sound of their own have no volume to reset. */
+    override fun resetAudioVolume() {
+    }
+
+    /** An audio-only widget waiting in the cache is given up: it leaves audio mode and is released. */
+    override fun releaseAudioEffect() {
+        audioMode = false
+        onDestroy()
+        releaseSurface()
+    }
+
+    override fun getAttachActivity(): Activity? = null
+
+    /** The screens that list this widget. */
+    override fun getAllTargetSurface(): List<TargetScreenSurface> =
+        VideoRenderEngine.mTargetScreenSurfaces.filter { it.mWidgets.contains(this) }
+
+    override fun renewSurface() {
+        RenewSurfaceTask(this).invoke()
     }
 
     /**

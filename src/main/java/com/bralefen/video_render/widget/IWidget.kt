@@ -1,5 +1,6 @@
 package com.bralefen.video_render.widget
 
+import android.app.Activity
 import android.graphics.Rect
 import com.bralefen.video_render.DisplayMode
 import com.bralefen.video_render.engine.TargetScreenSurface
@@ -34,4 +35,10 @@ interface IWidget {
     fun getZorderSub(): Int
     fun setZorderSub(zorderSub: Int)
     fun setAutoCalcInLiveStream(isAutoCalcInLiveStream:Boolean)
+    fun isAudioMode(): Boolean
+    fun resetAudioVolume()
+    fun releaseAudioEffect()
+    fun getAttachActivity(): Activity?
+    fun getAllTargetSurface(): List<TargetScreenSurface>
+    fun renewSurface()
 }

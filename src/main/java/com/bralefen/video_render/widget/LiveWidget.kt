@@ -1,5 +1,6 @@
 package com.bralefen.video_render.widget
 
+import android.app.Activity
 import android.util.Log
 
 import com.bralefen.env.AppEnvLite
@@ -315,6 +316,13 @@ open class LiveWidget(
 
     open fun muteAudio(mute: Boolean) {
         container.setMute(mute)
+    }
+
+    override fun getAttachActivity(): Activity? = container.activity
+
+    /** Back to the sound its info asks for. */
+    override fun resetAudioVolume() {
+        container.setMute(renderItemInfo.disableAudio)
     }
 
     override fun onAttachScreen(targetScreenSurface: TargetScreenSurface) {
