@@ -85,8 +85,9 @@ public class BaseGLRenderer {
     public void onDestroyEglContext() {
     }
 
-    public Object getNativeContext() {
-        return null;
+    /** The native EGL context handle: none exists here. */
+    public long getNativeContext() {
+        return 0L;
     }
 
     public Thread getWorkThread() {
@@ -330,5 +331,10 @@ public class BaseGLRenderer {
             mGLThread.quit();
             mGLThread = null;
         }
+    }
+
+    /** The EGL context the renderer draws in: none exists here. */
+    public Object getEGLContext() {
+        return null;
     }
 }

@@ -90,11 +90,13 @@ public class BaseGLUtils {
         return 0;
     }
 
-    public static int genFramebuffers(int[] framebuffers, int width, int height) {
+    /** One framebuffer id for each texture. */
+    public static int[] genFramebuffers(int[] textures, int width, int height) {
+        int[] framebuffers = new int[textures.length];
         for (int i = 0; i < framebuffers.length; i++) {
             framebuffers[i] = nextId();
         }
-        return 0;
+        return framebuffers;
     }
 
     public static void deleteFramebuffers(int[] framebuffers) {

@@ -172,4 +172,22 @@ public class BaseRender {
         }
         mTargetSurface = null;
     }
+
+    private int mRenderPriority;
+
+    /** Renders of higher priority draw later (on top) on their target. */
+    public void setRenderPriority(int priority) {
+        mRenderPriority = priority;
+    }
+
+    public int getRenderPriority() {
+        return mRenderPriority;
+    }
+
+    /** Sets up the render over its sources (the models say how each is laid out) onto the output. */
+    public int init(BaseModel[] models, SourceBaseSurface[] sources, BaseSurface output, boolean createWorkThread) {
+        mSourceBaseSurfaces = sources;
+        mTargetSurface = output;
+        return 0;
+    }
 }

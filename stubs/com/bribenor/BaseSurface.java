@@ -28,6 +28,17 @@ public class BaseSurface {
         public int afterDrawSurface(int onDrawSurfaceRet) {
             return onDrawSurfaceRet;
         }
+
+        /** Draws the surface onto its target through these hooks. */
+        public int drawSurfaceOnTarget(TargetBaseSurfaceInterface target, long timestamp) {
+            int ret = target.beforeDrawSurface();
+            return target.afterDrawSurface(ret);
+        }
+
+        /** Targets that are framebuffers hold their image upside down. */
+        public boolean isVerticalFlip() {
+            return false;
+        }
     }
 
     protected int mSurfaceWidth;

@@ -34,4 +34,16 @@ public class SquareTexturesBaseRender extends BaseRender {
     public void onReleaseGLResource() {
         mBaseFilterGroup.release();
     }
+
+    /** Places the quad's centre at a point of the target, keeping its size. */
+    public int setAnchorOnTarget(int x, int y) {
+        return setViewport(getDisplayMode(), x - getViewportWidth() / 2, y - getViewportHeight() / 2, getViewportWidth(), getViewportHeight());
+    }
+
+    /** Resizes the quad about its centre. */
+    public int setSizeOnTarget(int width, int height) {
+        int cx = getViewportX() + getViewportWidth() / 2;
+        int cy = getViewportY() + getViewportHeight() / 2;
+        return setViewport(getDisplayMode(), cx - width / 2, cy - height / 2, width, height);
+    }
 }

@@ -24,6 +24,10 @@ public class SGEntry {
     private SGPlayerListen mListen;
     private boolean mLooping;
     private boolean mReleased;
+    private boolean mPaused;
+    private int mCurrent;
+    private boolean mSilence;
+    private com.aldania.player.SGTimeCb mTimeCb;
 
     public SGEntry(int mode) {
     }
@@ -58,7 +62,8 @@ public class SGEntry {
     }
 
     private void play(final int segId) {
-        if (mReleased || mListen == null) {
+        mCurrent = segId;
+        if (mReleased || mPaused || mListen == null) {
             return;
         }
         if (segId >= mMedia.size()) {
@@ -82,6 +87,40 @@ public class SGEntry {
                 play(segId + 1);
             }
         }, SEGMENT_MS);
+    }
+
+    /** Holds the current segment; resume plays it again from its start. */
+    public void pause() {
+        mPaused = true;
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
+    public void resume() {
+        if (mPaused) {
+            mPaused = false;
+            mHandler.post(() -> play(mCurrent));
+        }
+    }
+
+    /** Back to the first segment, stopped. */
+    public void reset() {
+        mHandler.removeCallbacksAndMessages(null);
+        mCurrent = 0;
+    }
+
+    /** Jumps to the segment holding the position. */
+    public void seekTo(int positionMs) {
+        mHandler.removeCallbacksAndMessages(null);
+        int segId = Math.max(0, positionMs / SEGMENT_MS);
+        mHandler.post(() -> play(segId));
+    }
+
+    public void setSilence(boolean silence) {
+        mSilence = silence;
+    }
+
+    public void set_time_ctrl_cb(com.aldania.player.SGTimeCb cb) {
+        mTimeCb = cb;
     }
 
     public void release() {

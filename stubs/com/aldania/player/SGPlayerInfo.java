@@ -29,4 +29,19 @@ public class SGPlayerInfo {
     public void setCodecStyle(int codecStyle) {
         mCodecStyle = codecStyle;
     }
+
+    private boolean mReverse;
+    private int mPresetDuration;
+
+    public void setReverse(boolean reverse) {
+        mReverse = reverse;
+    }
+
+    public boolean getReverse() {
+        return mReverse;
+    }
+
+    public void setPresetDuration(int presetDuration) {
+        mPresetDuration = presetDuration;
+    }
 }

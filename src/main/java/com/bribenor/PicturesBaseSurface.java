@@ -296,13 +296,13 @@ public abstract class PicturesBaseSurface extends SurfaceTextureBaseSurface {
         }
 
         if (textureWidth <= 0 || textureHeight <= 0 || frameRate <= 0) {
-            LogAppender.log(androidx.compose.runtime.f_2.a("startDecodeThread() error! surfaceWidth = ", textureWidth,
-                    ", surfaceHeight = ", textureHeight, "frameRate = "), frameRate, TAG);
+            LogAppender.appendAndLogError(StringBuilderFactory.create("startDecodeThread() error! surfaceWidth = ").append(textureWidth)
+                    .append(", surfaceHeight = ").append(textureHeight).append("frameRate = "), frameRate, TAG);
             return -1;
         }
 
         if (null == mDecodeThread || (mFrameRate > 0)) {
-            LogAppender.log(StringBuilderFactory.create("startDecodeThread() error! mDecodeThread = ")
+            LogAppender.appendAndLogError(StringBuilderFactory.create("startDecodeThread() error! mDecodeThread = ")
                     .append(mDecodeThread).append(", mFrameRate = "), mFrameRate, TAG);
             return -1;
         }

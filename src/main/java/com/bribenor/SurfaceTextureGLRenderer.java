@@ -51,7 +51,7 @@ public class SurfaceTextureGLRenderer extends BaseGLRenderer {
      */
     private final MPUtils.LandmarksInterface mHandsLandmarksInterface = new MPUtils.LandmarksInterface() {
 
-        public final MPUtils.LandmarksInterface mLandmarksInterface = mMPDetectors.handsDetector;
+        public final MPUtils.LandmarksInterface mLandmarksInterface = mMPDetectors.mHandsDetector;
 
         @Override
         public int getLandmarks(long timestamp, float[] landmarks, float[] pts, MPUtils.MPWapper wapper, int flag) {
@@ -71,7 +71,7 @@ public class SurfaceTextureGLRenderer extends BaseGLRenderer {
      */
     private final MPUtils.LandmarksInterface mFaceMeshLandmarksInterface = new MPUtils.LandmarksInterface() {
 
-        public final MPUtils.LandmarksInterface mLandmarksInterface = mMPDetectors.faceMeshDetector;
+        public final MPUtils.LandmarksInterface mLandmarksInterface = mMPDetectors.mFaceMeshDetector;
 
         @Override
         public int getLandmarks(long timestamp, float[] landmarks, float[] pts, MPUtils.MPWapper wapper, int flag) {
@@ -251,10 +251,10 @@ public class SurfaceTextureGLRenderer extends BaseGLRenderer {
         // The MediaPipe frame sinks are attached only when the surface's thread is the current
         // one. Otherwise the surface is created without hands or face mesh input.
         if (mSourceSurface.getWorkThread() == Thread.currentThread()) {
-            mSourceSurface.primaryFrameSink = mMPDetectors.handsTextureFrameListener;
+            mSourceSurface.primaryFrameSink = mMPDetectors.mHandsFrameListener;
         }
         if (mSourceSurface.getWorkThread() == Thread.currentThread()) {
-            mSourceSurface.secondaryFrameSink = mMPDetectors.faceMeshTextureFrameListener;
+            mSourceSurface.secondaryFrameSink = mMPDetectors.mFaceMeshFrameListener;
         }
         return 0;
     }
@@ -637,14 +637,14 @@ public class SurfaceTextureGLRenderer extends BaseGLRenderer {
      */
     private void openFUFaceDetectionDirect(int faceMaxCount, int flag, boolean building, String modelPath, byte[] modelBuffer) {
         Context context = mWeakContext.get();
-        synchronized (mFUFaceDetector.initLock) {
-            if (mFUFaceDetector.detectThread != null) {
+        synchronized (mFUFaceDetector.threadLock) {
+            if (mFUFaceDetector.workThread != null) {
                 LogDebug.w("mediapipe.FUFaceDetector2", "init() warning! has inited.");
                 return;
             }
-            mFUFaceDetector.detectThread = new BaseThreadEx();
-            mFUFaceDetector.detectThread.start();
-            mFUFaceDetector.detectThread.SyncQueueEvent(1,
+            mFUFaceDetector.workThread = new BaseThreadEx();
+            mFUFaceDetector.workThread.start();
+            mFUFaceDetector.workThread.SyncQueueEvent(1,
                     () -> mFUFaceDetector.initDetector(faceMaxCount, flag, building, context, modelPath, modelBuffer));
             if (mFUFaceDetector.faceInfoCache == null) {
                 mFUFaceDetector.createFaceInfoCache();
@@ -834,10 +834,10 @@ public class SurfaceTextureGLRenderer extends BaseGLRenderer {
      */
     private void destroyEglContextState() {
         closeMPHandsInternal();
-        MPFrameProcessor frameProcessor = mMPDetectors.frameProcessor;
+        MPFrameProcessor frameProcessor = mMPDetectors.mFaceMeshGraph;
         if (frameProcessor != null) {
-            frameProcessor.close();
-            mMPDetectors.frameProcessor = null;
+            frameProcessor.shutdown();
+            mMPDetectors.mFaceMeshGraph = null;
         }
         closeMPFaceMeshInternal();
         mNativeContext = 0;
@@ -849,10 +849,10 @@ public class SurfaceTextureGLRenderer extends BaseGLRenderer {
      */
     private void releaseResources() {
         /// Release the MediaPipe frame processor
-        MPFrameProcessor frameProcessor = mMPDetectors.frameProcessor;
+        MPFrameProcessor frameProcessor = mMPDetectors.mFaceMeshGraph;
         if (frameProcessor != null) {
-            frameProcessor.close();
-            mMPDetectors.frameProcessor = null;
+            frameProcessor.shutdown();
+            mMPDetectors.mFaceMeshGraph = null;
         }
         closeMPFaceMesh();
         closeMPHands();

@@ -1,6 +1,5 @@
 package com.bribenor;
 
-import com.elnoro.chat.roomlive.video.VideoTaskHolder;
 import com.nativecore.utils.LogDebug;
 import com.bribenor.BaseFilter.BaseFilter;
 import com.bribenor.BaseFilter.GPUImageOpacityFilter;
@@ -479,7 +478,7 @@ public class ToffeeFilterBaseRender extends SquareTexturesBaseRender {
         // The first frame is cleared and drawn fully opaque; later frames blend at 0.25 over the previous ones.
         if (mFilterInfo.mName.equals("凌波微步") && mFirst) {
             GPUImageOpacityFilter filter = (GPUImageOpacityFilter) mBaseFilterGroup.getPreBaseFilter(0);
-            filter.runOnDraw(VideoTaskHolder.CLEAR_TASK);
+            filter.runOnDraw(() -> android.opengl.GLES20.glClear(android.opengl.GLES20.GL_COLOR_BUFFER_BIT));
             filter.setOpacity(1.0f);
         }
 

@@ -40,6 +40,25 @@ public class CameraSurfaceBaseSurface extends SourceBaseSurface implements
 
     public boolean rendered;
 
+    /** Whether the camera image is drawn; the detectors run either way. */
+    public boolean needDrawing = true;
+
+    /** The hand and face-mesh landmarks last found for this camera image, dropped when a detector closes. */
+    public final Landmarks landmarksRender = new Landmarks();
+
+    public static class Landmarks {
+        public float[] hands;
+        public float[] faceMesh;
+
+        public void clearHandsLandmarks() {
+            hands = null;
+        }
+
+        public void clearFaceMeshLandmarks() {
+            faceMesh = null;
+        }
+    }
+
     public boolean          pendingFrame;
     public SurfaceTexture   surfaceTexture;
 
@@ -610,7 +629,7 @@ public class CameraSurfaceBaseSurface extends SourceBaseSurface implements
 
                             //HandsTextureFrame
                             AppTextureFrame appTextureFrame
-                                    = framebuffers.obtainPrimaryTextureFrame();
+                                    = framebuffers.getPrimaryTextureFrame();
                             if (appTextureFrame != null) {
                                 primaryFrameSink.processTextureFrame(appTextureFrame);
                             } else {
@@ -631,7 +650,7 @@ public class CameraSurfaceBaseSurface extends SourceBaseSurface implements
                         if (secondaryFrameCounter >= otherInterval) {
                             secondaryFrameCounter = 0;
                             AppTextureFrame appTextureFrame
-                                    = framebuffers.obtainSecondaryTextureFrame();
+                                    = framebuffers.getSecondaryTextureFrame();
                             if (appTextureFrame != null) {
                                 secondaryFrameSink.processTextureFrame(appTextureFrame);
                             }

@@ -1,6 +1,7 @@
 package com.zalnenix;
 
-import androidx.profileinstaller.h_2;
+import android.content.Context;
+
 
 import com.welsatix.fu.FUFaceData;
 import com.welsatix.fu.FUFaceDetector;
@@ -63,7 +64,7 @@ public class FUFaceDetector2 implements MPUtils.OnBufferAvailableListener {
                             builder.addExpressions(i);
                     }
                     if (!eyeRotation.isEmpty()) {
-                        Objects.requireNonNull(VectorProto.Vector.DEFAULT_INSTANCE);
+                        Objects.requireNonNull(VectorProto.Vector.defaultInstance);
                         VectorProto.Vector.Builder eyeRotateBuilder
                                 = new VectorProto.Vector.Builder();
                         eyeRotateBuilder.setX(eyeRotation.get(0));
@@ -122,6 +123,19 @@ public class FUFaceDetector2 implements MPUtils.OnBufferAvailableListener {
      * Pending work is cleared and cleanup runs synchronously before the thread is released. All of
      * this happens under threadLock, so onBufferAvailable cannot queue onto a released thread.
      */
+    /** The latest tracking result, made once the tracker is ready. */
+    public FUFaceInfo faceInfoCache;
+
+    public void createFaceInfoCache() {
+        faceInfoCache = new FUFaceInfo();
+    }
+
+    /** Runs on the work thread: makes the FaceUnity tracker from the model. */
+    public int initDetector(int faceMaxCount, int flag, boolean building, Context context, String modelPath, byte[] modelBuffer) {
+        faceDetector = new FUFaceDetector();
+        return faceDetector.init(context, faceMaxCount, flag, building, false, modelPath, modelBuffer);
+    }
+
     public void release(){
         synchronized (threadLock){
             if(workThread != null) {
@@ -142,7 +156,7 @@ public class FUFaceDetector2 implements MPUtils.OnBufferAvailableListener {
         synchronized (threadLock){
             // After release, workThread is null and incoming buffers are ignored.
             if(workThread != null){
-                workThread.AsyncQueueClearEvent(0, new h_2(this, sourceBaseSurface));
+                workThread.AsyncQueueClearEvent(0, () -> trackFaceAsync(this, sourceBaseSurface));
             }
         }
     }
@@ -150,7 +164,14 @@ public class FUFaceDetector2 implements MPUtils.OnBufferAvailableListener {
     public static void trackFaceAsync(FUFaceDetector2 faceDetector2, MPUtils.DetectingBufferInterface sourceBaseSurface){
 
         LogDebug.i(TAG, "(onBufferAvailable.AsyncQueueClearEvent() in.");
-        int ret = sourceBaseSurface.registerBufferListener(new com.faceunity.nama.control.e_2(faceDetector2));
+        int ret = sourceBaseSurface.registerBufferListener(image -> {
+            faceDetector2.imageData = image.data;
+            faceDetector2.imageWidth = image.width;
+            faceDetector2.imageHeight = image.height;
+            faceDetector2.orientation = image.displayRotation;
+            faceDetector2.timestamp = image.timestamp;
+            return 0;
+        });
         // A negative result, including -1 when the surface is not running, skips tracking.
         if(ret < 0){
             LogDebug.i(TAG, "(onBufferAvailable.AsyncQueueClearEvent() return.");

@@ -240,6 +240,21 @@ public class RIFaceDetector implements MPUtils.OnBufferAvailableListener
      * Returns 1 if already initialised, -1 if the shared manager can't be created, and 0 once
      * converter creation is queued.
      */
+    /** Stops detecting: the shared face manager is let go and the found faces are dropped. */
+    public void release() {
+        synchronized (bufferLock) {
+            faceManager = null;
+        }
+        reset();
+    }
+
+    /** Drops the faces found so far. */
+    public void reset() {
+        synchronized (facesLock) {
+            facesQueue.clear();
+        }
+    }
+
     public int init2(String modelDir, boolean logable) {
         synchronized (bufferLock) {
             if (faceManager != null) {
@@ -295,7 +310,7 @@ public class RIFaceDetector implements MPUtils.OnBufferAvailableListener
         LogDebug.i(TAG, "(onBufferAvailable.AsyncQueueClearEvent() in.");
         // The adapter is built with kind 0, so it routes the frame to onBufferReady. A negative
         // result skips detection for this frame.
-        if (bufferManager.registerBufferListener(new DelegateAdapter(RIFaceDetector.this)) < 0) {
+        if (bufferManager.registerBufferListener(image -> onBufferReadyDetector(RIFaceDetector.this, image)) < 0) {
             LogDebug.i(TAG, "(onBufferAvailable.AsyncQueueClearEvent() return.");
             return;
         }

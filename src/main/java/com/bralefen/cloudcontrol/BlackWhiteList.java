@@ -16,4 +16,11 @@ public class BlackWhiteList {
     public static boolean isWhiteLocalVideoIosPlayError() {
         return sLocalVideoIosPlayError.contains(Build.MODEL);
     }
+
+    /** Models whose camera must not be given the preview texture. */
+    private static final Set<String> sNotSetPreviewTexture = new HashSet<>();
+
+    public static boolean isWhiteListNotSetPreviewTexture() {
+        return sNotSetPreviewTexture.contains(Build.MODEL);
+    }
 }

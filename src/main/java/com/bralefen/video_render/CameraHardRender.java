@@ -303,7 +303,7 @@ public class CameraHardRender implements IVideoDoRenderItem, LiveCameraManagerCa
         if (mSenserOrientationEvent.canDetectOrientation())
             mSenserOrientationEvent.enable();
 
-        if (mCameraGlRenderer.init(AppEnvLite.getContext(), m_frame_rate, new com.faceunity.nama.control.e_2(this)) < 0)
+        if (mCameraGlRenderer.init(AppEnvLite.getContext(), m_frame_rate, () -> LivingLog.d(TAG, "camera GL thread exiting")) < 0)
             throw new RuntimeException("mCameraGlRenderer.init() error!");
     }
 
@@ -1092,7 +1092,7 @@ public class CameraHardRender implements IVideoDoRenderItem, LiveCameraManagerCa
         if (myCameraManager != null)
             myCameraManager.switchCamera(false);
         if (listener != null)
-            VideoRenderEngine.INSTANCE.getMUiHandler().post(new com.faceunity.core.media.video.a_2(listener));
+            VideoRenderEngine.INSTANCE.getMUiHandler().post(listener::onSwichFinish);
     }
 
     private void turnOffFlashInternal() {

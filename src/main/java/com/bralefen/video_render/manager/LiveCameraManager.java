@@ -511,6 +511,10 @@ public class LiveCameraManager implements
 
     private LiveCameraManagerCallback mCameraManagerCallback = null;
 
+    public void setOnLiveCameraManagerCallback(LiveCameraManagerCallback callback) {
+        mCameraManagerCallback = callback;
+    }
+
     private void callbackFaceFind(boolean find) {
 
         // Losing a face is reported only after LEAST_TIME ms with no find, while finding one is

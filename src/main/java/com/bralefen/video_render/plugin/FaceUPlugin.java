@@ -102,7 +102,7 @@ public class FaceUPlugin {
                     return null;
                 }
                 // Pack matrix and landmarks into the byte layout the 3D surface expects
-                return RDDetectConstant.a(mMatrix, mLandmarks, mRefine.a);
+                return RDDetectConstant.buildFaceMeshBytes(mMatrix, mLandmarks, mRefine.a);
             }
 
             @Override
@@ -156,24 +156,24 @@ public class FaceUPlugin {
         close3DFaceU();
 
         // Locate and check the scene config inside the effect directory
-        String scenePath = RDBaseFile.b(dirPath, "scene.config");
-        if(!RDBaseFile.a(scenePath)){
+        String scenePath = RDBaseFile.joinPath(dirPath, "scene.config");
+        if(!RDBaseFile.fileExists(scenePath)){
             return -1;
         }
         String sConfig = MTFileUtils.readFile(scenePath);
         if(sConfig == null || sConfig.equals("")){
             return -1;
         }
-        GXSceneManagerInfo sceneManagerInfo = GXSceneManagerInfo.a(sConfig);
+        GXSceneManagerInfo sceneManagerInfo = GXSceneManagerInfo.fromJson(sConfig);
         if(sceneManagerInfo == null){
             return -1;
         }
         // The call's arguments override fields of the parsed info before it is turned back into a
         // string for the 3D surface.
-        sceneManagerInfo.a = dirPath;
-        sceneManagerInfo.c = sDescription;
-        sceneManagerInfo.b = false;
-        String sceneConfig = GXSceneManagerInfo.b(sceneManagerInfo);
+        sceneManagerInfo.sceneName = dirPath;
+        sceneManagerInfo.sceneDescription = sDescription;
+        sceneManagerInfo.debugEnabled = false;
+        String sceneConfig = GXSceneManagerInfo.toJson(sceneManagerInfo);
         // The surface is created at the target's current size; later size changes arrive through
         // setSurfaceSize.
         final int width = target.getSurfaceWidth();

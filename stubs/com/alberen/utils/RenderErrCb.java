@@ -1,0 +1,6 @@
+package com.alberen.utils;
+
+/** Stand-in for the beauty SDK's error callback. */
+public interface RenderErrCb {
+    void onErr(int err, int extra);
+}

@@ -1,0 +1,5 @@
+package com.bribenor;
+
+/** Stand-in for the render framework's source model (how a source is laid out on its quad; GL is a renderer). */
+public class BaseModel {
+}

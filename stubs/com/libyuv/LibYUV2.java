@@ -1,0 +1,20 @@
+package com.libyuv;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.PointF;
+import android.graphics.SurfaceTexture;
+import android.view.MotionEvent;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+
+import java.nio.ByteBuffer;
+import java.nio.FloatBuffer;
+import java.nio.IntBuffer;
+import java.util.List;
+
+/** Stand-in for the native libyuv converter (a native library): no conversion is done. */
+public class LibYUV2 {
+    public int a(byte[] a0, int a1, int a2, byte[] a3, int a4, int a5, int a6) { return 0;}
+    public void b() {}
+}

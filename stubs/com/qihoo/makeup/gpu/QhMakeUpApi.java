@@ -1,0 +1,19 @@
+package com.qihoo.makeup.gpu;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.PointF;
+import android.graphics.SurfaceTexture;
+import android.view.MotionEvent;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+
+import java.nio.ByteBuffer;
+import java.nio.FloatBuffer;
+import java.nio.IntBuffer;
+import java.util.List;
+
+/** Stand-in for the Qihoo makeup SDK (a renderer). */
+public class QhMakeUpApi {
+    public static void setLogable(boolean a0) {}
+}
