@@ -14,11 +14,16 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Stand-in for the Qihoo player engine's JNI control (libjplayer is a native decoder that does not
  * run here). It keeps the settings the player hands it and answers the player's queries from
- * them; it decodes nothing, so it sends no engine messages to the callback.
+ * them; it decodes nothing. A local file opened as a video on demand is "played" for PLAY_MS: the
+ * engine reports the video ready, then the end of the stream; streams send no engine messages.
  */
 public class PlayerControl {
 
     private static final AtomicLong NEXT_ID = new AtomicLong(1);
+    public static final int PLAY_MS = 2000;
+    private static final int MSG_VIDEO_IS_READY = -999;
+    private static final int MSG_COMPLETE = -974;
+    private static final android.os.Handler ENGINE = new android.os.Handler(android.os.Looper.getMainLooper());
     private static Context sAppContext;
 
     private PlayerCallback callback;
@@ -49,9 +54,21 @@ public class PlayerControl {
     }
 
     public long openHls(String url, int type, int seekTo, boolean accurate, int flag) {
-        long id = open();
+        final long id = open();
         position = seekTo;
+        if (url != null && new java.io.File(url).isFile()) {
+            ENGINE.postDelayed(() -> send(id, MSG_VIDEO_IS_READY), 100);
+            ENGINE.postDelayed(() -> send(id, MSG_COMPLETE), PLAY_MS);
+        }
         return id;
+    }
+
+    /** An engine message reaches the callback only while that player is still open. */
+    private void send(long id, int command) {
+        PlayerCallback cb = callback;
+        if (cb != null && playerId == id) {
+            cb.onPlayerMsg(id, command, 0, 0, 0);
+        }
     }
 
     public long openVideoUrl(String url) {
