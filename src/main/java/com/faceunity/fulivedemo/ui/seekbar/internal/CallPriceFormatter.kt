@@ -17,9 +17,6 @@ object CallPriceFormatter {
     }
 
     /**
-     * Toasts the prefix, the count and the suffix joined, e.g. "最多选择3个标签".
-     */
-    /**
      * Shows the label and its value joined, e.g. "亲密度+10".
      */
     @JvmStatic
@@ -27,8 +24,19 @@ object CallPriceFormatter {
         view.text = label + value
     }
 
+    /**
+     * Toasts the prefix, the count and the suffix joined, e.g. "最多选择3个标签".
+     */
     @JvmStatic
     fun showJoinedToast(prefix: String, count: Int, suffix: String) {
         toast(prefix + count + suffix)
+    }
+
+    /**
+     * Shows the name and the message joined in the view, e.g. "小明正在邀请你视频通话".
+     */
+    @JvmStatic
+    fun setJoinedText(name: String, message: String, view: TextView) {
+        view.text = name + message
     }
 }
