@@ -128,11 +128,6 @@ public final class ChatEndpoints {
         return incomes.getOrDefault(uid, 0L);
     }
 
-    /** The uid behind an IM account ("yx" + uid). */
-    private static String uidOf(String account) {
-        return account != null && account.startsWith("yx") ? account.substring(2) : account;
-    }
-
     private synchronized String charge(IMMessage message) {
         try {
             return answer(message);
@@ -146,8 +141,8 @@ public final class ChatEndpoints {
         if (message.getSessionType() != SessionTypeEnum.P2P) {
             return answer.put("code", 0).toString();
         }
-        String from = uidOf(message.getFromAccount());
-        String to = uidOf(message.getSessionId());
+        String from = message.getFromAccount();
+        String to = message.getSessionId();
         if (backend.mine.blocked(to).contains(from)) {
             return answer.put("code", 6004).put("data", new JSONObject()
                     .put("title", "系统消息").put("content", "对方已将你拉黑，暂时无法发送消息")).toString();

@@ -481,9 +481,9 @@ public final class LocalBackend {
         data.put("followers", usersByUid.keySet().stream().filter(u -> feeds.followings(u).contains(user.uid)).count());
         mine.profile(user.uid, data);
         Map<String, Object> yunxin = new LinkedHashMap<>();
-        yunxin.put("accountId", "yx" + user.uid);
+        yunxin.put("accountId", String.valueOf(user.uid));
         yunxin.put("accessToken", user.imToken);
-        yunxin.put("imAccid", "yx" + user.uid);
+        yunxin.put("imAccid", String.valueOf(user.uid));
         yunxin.put("imToken", user.imToken);
         data.put("yunxin", yunxin);
         return data;

@@ -48,9 +48,9 @@ class FansRechargeTest {
         val receiver = backend.signUp("13800001302")
         backend.chat.setMessagePrice(receiver, 10)
         backend.gifts.setBalance(sender, 5)
-        NIMClient.getService(AuthService::class.java).login(LoginInfo("yx$sender", "token"))
+        NIMClient.getService(AuthService::class.java).login(LoginInfo("$sender", "token"))
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val message: IMMessage = MessageBuilder.createTextMessage("yx$receiver", SessionTypeEnum.P2P, "在吗")
+        val message: IMMessage = MessageBuilder.createTextMessage("$receiver", SessionTypeEnum.P2P, "在吗")
         ChatChargeUtils.sendMessage(CoroutineScope(Dispatchers.Unconfined), message, MutableStateFlow(Response<IMMessage>()))
 
         ChatChargeUtils.setCallbackExtension(activity, message)

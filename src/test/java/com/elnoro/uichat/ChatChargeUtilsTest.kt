@@ -44,7 +44,7 @@ class ChatChargeUtilsTest {
         sender = backend.signUp("13800000701")
         receiver = backend.signUp("13800000702")
         backend.chat.setMessagePrice(receiver, 10)
-        NIMClient.getService(AuthService::class.java).login(LoginInfo("yx$sender", "token"))
+        NIMClient.getService(AuthService::class.java).login(LoginInfo("$sender", "token"))
     }
 
     @After
@@ -54,14 +54,14 @@ class ChatChargeUtilsTest {
     }
 
     private fun send(text: String): IMMessage {
-        val message = MessageBuilder.createTextMessage("yx$receiver", SessionTypeEnum.P2P, text)
+        val message = MessageBuilder.createTextMessage("$receiver", SessionTypeEnum.P2P, text)
         val result = MutableStateFlow(Response<IMMessage>())
         ChatChargeUtils.sendMessage(CoroutineScope(Dispatchers.Unconfined), message, result)
         assertEquals(0, result.value.errno)
         return message
     }
 
-    private fun lastLocalTip(): IMMessage = msgService.queryLastMessage("yx$receiver", SessionTypeEnum.P2P)
+    private fun lastLocalTip(): IMMessage = msgService.queryLastMessage("$receiver", SessionTypeEnum.P2P)
 
     @Test
     fun shortBalanceFailsTheMessageAndEnoughBalancePaysTheReceiver() {

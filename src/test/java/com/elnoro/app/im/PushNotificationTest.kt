@@ -56,25 +56,25 @@ class PushNotificationTest {
     fun tappingTheNotificationOfAMessageOpensItsSendersChat() {
         val sender = backend.signUp("13800000901")
         val receiver = backend.signUp("13800000902")
-        auth.login(LoginInfo("yx$sender", "token"))
-        val message = MessageBuilder.createTextMessage("yx$receiver", SessionTypeEnum.P2P, "晚上好")
+        auth.login(LoginInfo("$sender", "token"))
+        val message = MessageBuilder.createTextMessage("$receiver", SessionTypeEnum.P2P, "晚上好")
         ChatChargeUtils.sendMessage(CoroutineScope(Dispatchers.Unconfined), message, MutableStateFlow(Response<IMMessage>()))
 
-        auth.login(LoginInfo("yx$receiver", "token"))
+        auth.login(LoginInfo("$receiver", "token"))
         PreferenceManagerLite.setString("uid", receiver)
         PreferenceManagerLite.setString("token", backend.issueToken(receiver))
-        val received = NIMClient.getService(MsgService::class.java).queryLastMessage("yx$sender", SessionTypeEnum.P2P)
+        val received = NIMClient.getService(MsgService::class.java).queryLastMessage("$sender", SessionTypeEnum.P2P)
         assertEquals("晚上好", received.content)
         assertTrue(NIMPushClient.clickNotification(app, received))
 
         val push = shadowOf(app).nextStartedActivity
         assertEquals(ElnoroPushActivity::class.java.name, push.component!!.className)
-        assertEquals("yx$sender", push.getStringExtra(ElnoroMixPushMessageHandler.PAYLOAD_SESSION_ID))
+        assertEquals("$sender", push.getStringExtra(ElnoroMixPushMessageHandler.PAYLOAD_SESSION_ID))
         val pushActivity = Robolectric.buildActivity(ElnoroPushActivity::class.java, push).setup().get()
         // Started last, shown on top: the sender's chat over the main screen.
         val chat = shadowOf(pushActivity).nextStartedActivity
         assertEquals(ElnoroMessageActivity::class.java.name, chat.component!!.className)
-        assertEquals("yx$sender", chat.getStringExtra("account"))
+        assertEquals("$sender", chat.getStringExtra("account"))
         assertEquals(MainActivity::class.java.name, shadowOf(pushActivity).nextStartedActivity.component!!.className)
         assertTrue(pushActivity.isFinishing)
     }

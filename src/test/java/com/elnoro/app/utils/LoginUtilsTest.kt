@@ -74,7 +74,7 @@ class LoginUtilsTest {
 
         assertTrue(UserUtilsLite.isLogin())
         assertEquals(me.optString("uid"), UserUtils.getUser()?.uid)
-        assertEquals("yx" + me.optString("uid"), UserUtils.getUser()?.yunxin?.accountId)
+        assertEquals(me.optString("uid"), UserUtils.getUser()?.yunxin?.accountId)
     }
 
     @Test
