@@ -5,7 +5,7 @@
  * the cards shown in rooms (/card/getCards), the voice rooms each viewer collected
  * (/PublicRoom/VoiceRoom/favorite, /unfavorite) and the rooms recommended on the end page
  * (/feed/finishLivesRecommend).
- * What the server says in a room (who came in, likes, the end of the live) goes into the room's chat room of
+ * What the server says in a room (who came in, likes, fly messages, the end of the live) goes into the room's chat room of
  * the IM stand-in.
  */
 package backend;
@@ -137,6 +137,20 @@ public final class AudienceEndpoints {
     /** A gift of beans to the room's anchor from uid, counted in the hour rank. */
     public void giveBeans(String id, String uid, long beans) {
         rooms.get(id).hourBeans.merge(uid, beans, Long::sum);
+    }
+
+    /** A fly message (type 10001) of uid across the room: its members see it fly by. */
+    public void fly(String id, String uid, String text) {
+        Map<String, Object> ext = user(uid);
+        ext.put("name", ext.remove("nickname"));
+        ext.put("userLevel", 1);
+        ext.put("level_name", "");
+        ext.put("isAnchor", uid.equals(rooms.get(id).anchorUid));
+        ext.put("text", text);
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("type", 10001);
+        body.put("extends", ext);
+        deliver(rooms.get(id), body);
     }
 
     private Room room(String id) throws LocalBackend.ApiError {

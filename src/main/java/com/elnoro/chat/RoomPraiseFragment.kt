@@ -24,7 +24,6 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.launchWhenResumed
 import androidx.lifecycle.lifecycleScope
 import com.bralefen.resources.utils.Resource
 import com.bralefen.user.UserUtilsLite
@@ -56,12 +55,11 @@ class RoomPraiseFragment : Fragment() {
         gestureDetector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
             // Returning true from onDown is required, otherwise GestureDetector drops the rest of
             // the gesture and onDoubleTap never fires.
-            override fun onDown(e: MotionEvent?): Boolean {
+            override fun onDown(e: MotionEvent): Boolean {
                 return true
             }
 
-            override fun onDoubleTap(e: MotionEvent?): Boolean {
-                if (e == null) return true
+            override fun onDoubleTap(e: MotionEvent): Boolean {
 
                 // The coordinates are copied now because the coroutine below runs later, after
                 // this callback has returned the event.
@@ -139,21 +137,21 @@ class RoomPraiseFragment : Fragment() {
                             // starts at 480ms.
                             duration = 800
                             addListener(object : Animator.AnimatorListener {
-                                override fun onAnimationRepeat(animation: Animator?) {
+                                override fun onAnimationRepeat(animation: Animator) {
 
                                 }
 
                                 // The image is removed on both end and cancel, so no finished like
                                 // stays in the container.
-                                override fun onAnimationEnd(animation: Animator?) {
+                                override fun onAnimationEnd(animation: Animator) {
                                     binding.container.removeView(imageView)
                                 }
 
-                                override fun onAnimationCancel(animation: Animator?) {
+                                override fun onAnimationCancel(animation: Animator) {
                                     binding.container.removeView(imageView)
                                 }
 
-                                override fun onAnimationStart(animation: Animator?) {
+                                override fun onAnimationStart(animation: Animator) {
 
                                 }
 
@@ -170,7 +168,7 @@ class RoomPraiseFragment : Fragment() {
                         }
 
                         //添加点赞计数
-                        synchronized(praiseCount) {
+                        synchronized(this@RoomPraiseFragment) {
                             // Each double tap only adds to the count; praiseAdd batches the taps
                             // into one request.
                             praiseCount += 1
@@ -182,6 +180,9 @@ class RoomPraiseFragment : Fragment() {
                 return true
             }
         })
+
+        // A double tap anywhere on the like layer likes the room.
+        view.setOnTouchListener { _, event -> gestureDetector?.onTouchEvent(event) ?: false }
 
         //获取房间点赞配置资源
         lifecycleScope.launchWhenResumed {
@@ -272,7 +273,7 @@ class RoomPraiseFragment : Fragment() {
                     // Without a room id nothing is sent and the count is not reset, so it is
                     // carried into the next batch.
                     if (LiveUtils.roomId.isNotEmpty()) {
-                        synchronized(praiseCount) {
+                        synchronized(this@RoomPraiseFragment) {
                             viewModel.sendPraise(
                                 roomId = LiveUtils.roomId,
                                 count = praiseCount,
@@ -310,7 +311,7 @@ class RoomPraiseFragment : Fragment() {
     var hasSentPraise: Boolean = false
 
     //点赞动画的偏移位置
-    val offsetY = Resource.getDp(-40)
+    val offsetY = Resource.getDp(-40f)
 
     //点赞启动动画，不考虑在生命周期内
     fun addStartAnim(url: String, startRect: Rect, endRect: Rect) {

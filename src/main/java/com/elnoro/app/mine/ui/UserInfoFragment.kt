@@ -24,6 +24,11 @@ class UserInfoFragment : BaseFragment<MyViewModel, FragmentUserInfoBinding>() {
             arguments = Bundle().apply { putString("userId", userId) }
         }
 
+        /** Opens the user's page (from a room: [liveId] is the room it was opened in). */
+        fun start(context: android.content.Context, userId: String, liveId: String) =
+            com.elnoro.baselibrary.activity.CoreActivity.start(context, UserInfoFragment::class.java,
+                Bundle().apply { putString("userId", userId); putString("liveId", liveId) })
+
         /** The page's taps: the follow button follows or unfollows the user, the block button blocks or unblocks them. */
         fun onUserInfoClick(fragment: UserInfoFragment, binding: FragmentUserInfoBinding, view: View) {
             when (view.id) {

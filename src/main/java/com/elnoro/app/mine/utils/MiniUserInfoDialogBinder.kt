@@ -32,10 +32,10 @@ class MiniUserInfoDialogBinder(
     private val liveId: String,
     private val followSuccessCallback: (Any?) -> Unit
 ) : CustomDialog.OnBindView {
-    override fun onBindView(dialog: CustomDialog?, v: View?) {
+    override fun onBind(dialog: CustomDialog, v: View) {
         // The shared fields are set first because fetchUserInfo and the listeners read
         // MiniUserInfoUtils.
-        MiniUserInfoUtils.binding = DialogMiniuserinfoBinding.bind(v!!)
+        MiniUserInfoUtils.binding = DialogMiniuserinfoBinding.bind(v)
         MiniUserInfoUtils.isSelf = userId == UserUtilsLite.getUserId()
         MiniUserInfoUtils.isAnchorSelf = anchorId == UserUtilsLite.getUserId()
         MiniUserInfoUtils.roomId = selfRoomId

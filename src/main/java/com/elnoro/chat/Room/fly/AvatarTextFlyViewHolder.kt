@@ -27,7 +27,7 @@ internal class AvatarTextFlyViewHolder(val binding: RfAvatarTextFlyBinding) :
 
             glide.value
                 .load(it.avatar.toSmallImageUrl())
-                .G(CropCircleWithBorderTransformation(dp2px(2), Color.WHITE))
+                .transform(CropCircleWithBorderTransformation(dp2px(2), Color.WHITE))
                 .into(binding.ivAvatar)
             binding.tvText.setText(it.text)
         }

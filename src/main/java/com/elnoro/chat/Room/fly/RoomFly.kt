@@ -2,7 +2,7 @@ package com.elnoro.chat.room.fly
 
 import androidx.annotation.Keep
 
-internal sealed class RoomFly {
+sealed class RoomFly {
 
     /**
      * 飞屏显示内容

@@ -12,12 +12,12 @@ class RoomFlyAnimListener(
     private val roomFly: RoomFly,
     private val view: View
 ) : AnimatorListenerAdapter() {
-    override fun onAnimationCancel(animation: Animator?) {
+    override fun onAnimationCancel(animation: Animator) {
         super.onAnimationCancel(animation)
         fragment.removeFlyView(roomFly, view)
     }
 
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
         fragment.removeFlyView(roomFly, view)
     }

@@ -109,6 +109,7 @@ class RoomFlyFragment : Fragment() {
                     )
                 }
                 holder.bind(roomFly)
+                adapter.fly(roomFly, holder)
                 getRootView().addView(holder.view)
                 val flyView = holder.view
                 // Hidden and pushed past the right edge before its first layout, so it never shows

@@ -9,7 +9,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.elnoro.app.userlevel.bindUserLevel
 import com.elnoro.chat.room.fly.databinding.RfFlyItemBinding
-import com.netease.nim.uikit.api.NimUIKit
 import com.netease.nim.uikit.business.session.emoji.MoonUtil
 
 /**
@@ -36,7 +35,7 @@ class TextFlyViewHolder(val binding: RfFlyItemBinding, private val listener: Lis
 
         // Other RoomFly kinds leave the views showing what they held before.
         val textFly = item as? RoomFly.TextFly ?: return
-        MoonUtil.identifyFaceExpression(NimUIKit.getContext(), binding.flyText, textFly.text, 0, 0.42f)
+        MoonUtil.identifyFaceExpression(binding.flyText.context, binding.flyText, textFly.text, 0, 0.42f)
 
         binding.flyUrl.apply {
             val item1 = item as RoomFly.TextFly
@@ -63,7 +62,7 @@ class TextFlyViewHolder(val binding: RfFlyItemBinding, private val listener: Lis
 
         bindUserLevel(binding.userLevel,textFly.user.userLevel)
 
-        glideManager.value.load(textFly.user.avatar).e().into(binding.userAvatar)
+        glideManager.value.load(textFly.user.avatar).circleCrop().into(binding.userAvatar)
     }
 
     interface Listener {

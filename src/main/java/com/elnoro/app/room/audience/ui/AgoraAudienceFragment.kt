@@ -13,7 +13,17 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.R
+import com.elnoro.app.control.fetchControl
+import com.elnoro.app.room.live.PraiseFragmentInfo
+import com.elnoro.chat.RoomPraiseFragment
+import com.elnoro.chat.room.fly.FlyUser
+import com.elnoro.chat.room.fly.RoomFly
+import com.elnoro.chat.room.fly.RoomFlyFragment
+import com.elnoro.app.userlevel.UserLevel
+import com.netease.yunxin.lib_live_room_service.chatroom.FlyTextAttachment
+import com.elnoro.app.mine.utils.MiniUserInfoUtils
 import com.elnoro.app.room.audience.LiveShareParams
 import com.elnoro.app.room.audience.LiveShareService
 import com.elnoro.app.room.audience.finish.FinishFragment
@@ -23,6 +33,7 @@ import com.elnoro.app.room.audience.top.RoomTopFragment
 import com.elnoro.app.room.chat.RoomChat
 import com.elnoro.app.room.chat.RoomChatAdapter
 import com.elnoro.baselibrary.utils.ToastExt
+import com.elnoro.baselibrary.utils.eventBus
 import com.elnoro.chat.roomlive.audience.bean.AgoraAudienceBean
 import com.netease.biz_live.yunxin.live.audience.utils.StringUtils
 import com.netease.biz_live.yunxin.live.ui.widget.AudiencePortraitRecyclerView
@@ -33,11 +44,21 @@ import com.netease.yunxin.lib_live_room_service.bean.LiveUser
  * The viewer's room page: the anchor and the viewer count on top, the room chat with its input,
  * likes, following the anchor, and the end page once the anchor closes the room.
  */
-class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragment.Listener {
+class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragment.Listener, RoomPraiseFragment.Listener,
+    RoomFlyFragment.Listener {
 
     val viewModel: AgoraAudienceViewModel by viewModels()
     val audienceService: AudienceService? get() = viewModel.service
-    private val chatAdapter = RoomChatAdapter(Color.parseColor("#FFD36E"), null)
+    /** Tapping a viewer's line in the room chat opens that viewer's mini card. */
+    private val chatAdapter = RoomChatAdapter(Color.parseColor("#FFD36E"), object : RoomChatAdapter.Listener {
+        override fun onTextChatClick(view: View, chat: RoomChat.TextChat) = showMiniUser(chat.user.uid) {}
+        override fun onComingClick(view: View, chat: RoomChat.Coming) = showMiniUser(chat.user.uid) {}
+        override fun onUserBehaviorClick(view: View, chat: RoomChat.UserBehavior) = showMiniUser(chat.user.uid) {}
+        override fun onGiftChatClick(view: View, chat: RoomChat.SendGiftChat) = showMiniUser(chat.user.uid) {}
+        override fun onPraiseChatClick(view: View, chat: RoomChat.RoomPraiseChat) = showMiniUser(chat.user.uid) {}
+        override fun onNoticeChatClick(view: View, chat: RoomChat.SendNoticeChat) {}
+        override fun onHeadlinesClick(view: View, chat: RoomChat.HeadlinesMsg) {}
+    })
     private val rankAdapter = HourRankListAdapter()
     private lateinit var root: View
 
@@ -70,6 +91,10 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
                 input.setText("")
             }
         }
+        // "@TA" on a mini card mentions the user in the chat input.
+        eventBus<String>("EVENT_KEY_MINI_CARD_AIT").observe(viewLifecycleOwner) {
+            input.append("@$it ")
+        }
         view.findViewById<View>(R.id.audience_like)!!.setOnClickListener { viewModel.service.sendPraise(1) }
         view.findViewById<View>(R.id.audience_share)!!.setOnClickListener { shareRoom() }
         view.findViewById<View>(R.id.audience_close)!!.setOnClickListener { leave() }
@@ -92,6 +117,12 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
                 }
             }).commitNow()
         }
+        if (childFragmentManager.findFragmentById(R.id.audience_fly) == null) {
+            childFragmentManager.beginTransaction().add(R.id.audience_fly, RoomFlyFragment.newInstance()).commitNow()
+        }
+        if (childFragmentManager.findFragmentById(R.id.audience_praise) == null) {
+            childFragmentManager.beginTransaction().add(R.id.audience_praise, PraiseFragmentInfo()).commitNow()
+        }
         if (childFragmentManager.findFragmentById(R.id.audience_top) == null) {
             childFragmentManager.beginTransaction().add(R.id.audience_top, RoomTopFragment()).commitNow()
         }
@@ -108,8 +139,19 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
         top.findViewById<TextView>(com.netease.biz_live.R.id.tv_audience_count)!!.text = StringUtils.getAudienceCount(viewers.size)
     }
 
-    /** The mini card (MiniUserInfoUtils and its dialog binders) is not in the build yet, so a tap shows nothing. */
-    override fun showMiniUser(mId: String, callback: (Boolean) -> Unit) {}
+    /** The mini card of the tapped user; once the card follows the anchor, the top bar shows it. */
+    override fun showMiniUser(mId: String, callback: (Boolean) -> Unit) {
+        val bean = viewModel.currentBean ?: return
+        MiniUserInfoUtils.showUserInfo(requireActivity(), mId, bean.live_id.orEmpty(), bean.anchorId) {
+            if (mId == bean.anchorId) {
+                (childFragmentManager.findFragmentById(R.id.audience_top) as? RoomTopFragment)?.updateFollowState(false)
+            }
+            callback(true)
+        }
+    }
+
+    /** The room's like images, "url,url,url", as the server's cloud config gives them. */
+    override suspend fun getLikeResources(): String? = fetchControl("room_like_resources")?.value
 
     override fun onRoomFinish() = leave()
 
@@ -159,12 +201,32 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
 
     override fun onSelfJoined(joined: Boolean) {}
 
-    override fun onChatRoomMessage(chatRoomMessage: ChatRoomMessage) {}
+    /** A fly message of the room flies across the room's fly lane. */
+    override fun onChatRoomMessage(chatRoomMessage: ChatRoomMessage) {
+        val attach = chatRoomMessage.attachment as? FlyTextAttachment ?: return
+        val fly = RoomFly.TextFly(
+            FlyUser(
+                UserLevel(attach.level, attach.level_name, attach.isAnchor, attach.charmLevel, attach.charmLevelName),
+                attach.name ?: "", attach.avatar ?: "", attach.level_name ?: "", attach.isAnchor, attach.uid
+            ),
+            attach.text ?: ""
+        )
+        root.post { (childFragmentManager.findFragmentById(R.id.audience_fly) as? RoomFlyFragment)?.postFly(fly) }
+    }
+
+    /** Tapping a fly opens its sender's mini card. */
+    override fun onFlyClicked(view: View, roomFly: RoomFly) {
+        if (roomFly is RoomFly.TextFly) showMiniUser(roomFly.user.uid) {}
+    }
 
     override fun onRoomChat(chat: RoomChat) {
         root.post {
             viewModel.addChat(chat)
             if (chat is RoomChat.Coming) updateViewers()
+            // Another viewer's likes fly up in this viewer's room too.
+            if (chat is RoomChat.RoomPraiseChat && chat.user.uid != UserUtilsLite.getUserId()) {
+                (childFragmentManager.findFragmentById(R.id.audience_praise) as? RoomPraiseFragment)?.triggerRoomPraise(chat.times)
+            }
         }
     }
 

@@ -17,7 +17,7 @@ class CircleCountDownView : View {
 
     val paintColor = Color.parseColor("#FF3364")
 
-    val paintStrokeWidth: Float = Resource.getDp(2)
+    val paintStrokeWidth: Float = Resource.getDp(2f)
 
     val halfStrokeWidth: Float = paintStrokeWidth / 2
 
@@ -38,7 +38,7 @@ class CircleCountDownView : View {
             invalidate()
         }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (width == 0 || height == 0) return
         // A stroke is centred on the oval's edge, so insetting by half its width keeps it inside

@@ -1,0 +1,131 @@
+package com.elnoro.app.mine.utils
+
+import android.annotation.SuppressLint
+import android.app.AlertDialog
+import android.content.Context
+import com.bralefen.bean.AuchorBean
+import com.bralefen.network.HttpClient
+import com.bralefen.network.HttpConstant
+import com.bralefen.network.HttpError
+import com.bralefen.network.Request.ModelRequest
+import com.bralefen.network.Request.ModelRequestListener
+import com.elnoro.baselibrary.dialog.CustomDialog
+import com.elnoro.baselibrary.utils.ToastExt
+import com.elnoro.chat.R
+import com.elnoro.chat.databinding.DialogMiniuserinfoBinding
+import com.elnoro.chat.ld.LdElnoro
+
+/**
+ * The mini user card shown when a user is tapped in a room: one card at a time, its state shared
+ * with the card's binder and its listeners while it shows.
+ */
+object MiniUserInfoUtils {
+    @SuppressLint("StaticFieldLeak")
+    var binding: DialogMiniuserinfoBinding? = null
+    var dialog: CustomDialog? = null
+
+    /** The user the card shows, and that user as the server gave it. */
+    var cardUid: String? = null
+    var currentAuchor: AuchorBean? = null
+    val anchorBean: AuchorBean? get() = currentAuchor
+
+    var isSelf = false
+    var isAnchorSelf = false
+    var isAdmin = false
+    var roomId: String? = null
+    var isFollowed = false
+    var isMuted = false
+    var isFollowable = false
+    var nickname: String? = null
+    var linkId: String? = null
+    /** The live room the card's user is in, entered from the card. */
+    var liveId: String? = null
+
+    private var lastFetch: ((AuchorBean?) -> Unit)? = null
+
+    /** The card of [userId], opened in the live room [liveId] of [anchorId]; [followed] runs once the card followed the user. */
+    fun showUserInfo(activity: Context, userId: String?, liveId: String, anchorId: String?, followed: (Any?) -> Unit = {}) {
+        if (userId.isNullOrEmpty()) return
+        dismiss()
+        cardUid = userId
+        currentAuchor = null
+        dialog = CustomDialog.build(
+            activity, R.layout.dialog_miniuserinfo,
+            MiniUserInfoDialogBinder(userId, anchorId, null, null, null, false, liveId, null, activity, this, liveId, followed)
+        ).setAlign(CustomDialog.ALIGN.BOTTOM).show()
+    }
+
+    /** The user [uid] as the server gives it to the signed-in user (followed or not); null when the request failed. */
+    fun fetchUserInfo(uid: String, callback: (AuchorBean?) -> Unit) {
+        lastFetch = callback
+        val request = ModelRequest<AuchorBean>(0, HttpConstant.USER.getUserInfo, object : ModelRequestListener<AuchorBean> {
+            override fun onAsyncResponse(response: AuchorBean?) {}
+
+            override fun onFailure(e: HttpError?, errno: Int, errmsg: String?, extraData: AuchorBean?) {
+                callback(null)
+            }
+
+            override fun onResponse(response: AuchorBean?) {
+                callback(response)
+            }
+        })
+        request.addGetParameter("uid", uid)
+        HttpClient.addRequest(request)
+    }
+
+    /** Loads the card's user again into the card. */
+    fun refresh() {
+        val uid = cardUid ?: return
+        lastFetch?.let { fetchUserInfo(uid, it) }
+    }
+
+    fun updateFollowState(follow: Boolean) {
+        isFollowed = follow
+        binding?.tvMiniFollow?.setText(if (follow) R.string.finish_followed else R.string.audience_follow)
+    }
+
+    fun dismiss() {
+        dialog?.dismiss()
+        dialog = null
+        binding = null
+    }
+
+    /** A tap on the card ([name]) in the live room [liveId]. */
+    fun logClick(activity: Context, liveId: String?, isFollowing: Boolean?, name: String) {
+        LdElnoro.trackEvent(activity, "room_usermini_ck", mapOf(
+            "room_usermini_ck___btn" to name,
+            "room_usermini_ck___liveid" to (liveId ?: ""),
+            "room_usermini_ck___follow" to if (isFollowing == true) "是" else "否"
+        ))
+    }
+
+    /** A tap on the card ([name]) out of a live room. */
+    fun logClickWithoutLive(context: Context, name: String) {
+        LdElnoro.trackEvent(context, "usermini_ck", mapOf("usermini_ck___btn" to name))
+    }
+
+    /**
+     * The card's menu for [userId]: report, and block (not for a mysterious user).
+     */
+    fun showMenu(
+        activity: Context, liveId: String?, userId: String, linkId: String, anchorNickname: String,
+        more: Boolean, isAdmin: Boolean, inLive: Boolean, isFollowing: Boolean?, onSeat: Boolean,
+        isMute: Boolean?, mysterious: Boolean
+    ) {
+        val report = activity.getString(R.string.mini_card_report)
+        val block = activity.getString(R.string.mini_card_block)
+        val items = listOfNotNull(report, block.takeIf { !mysterious })
+        AlertDialog.Builder(activity)
+            .setItems(items.toTypedArray()) { _, which ->
+                when (items[which]) {
+                    report -> ReportUtils.instance.report(activity, userId) { _, msg -> ToastExt.show(msg) }
+                    block -> BlackUtils.getInstance().blackUser(userId) { _, msg ->
+                        ToastExt.show(msg)
+                        dismiss()
+                    }
+                }
+            }
+            .setNegativeButton(R.string.mini_card_cancel, null)
+            .show()
+    }
+}
