@@ -8,8 +8,8 @@ import com.elnoro.chat.R
 
 /**
  * Fills the mini card of [userId] with the user as the server gave it: avatar, name, id, fans and
- * followings, and whether the signed-in user follows them. On one's own card there is nothing to
- * follow, chat to, mention or report.
+ * followings, whether the signed-in user follows them, and the anchor's fans club button. On one's
+ * own card there is nothing to follow, chat to, mention or report.
  */
 class MiniUserInfoFetchCallback(
     private val activity: Context,
@@ -26,6 +26,9 @@ class MiniUserInfoFetchCallback(
         binding.tvMiniUid.text = activity.getString(R.string.mini_card_uid, info.displayUidOrUid)
         binding.tvMiniFans.text = activity.getString(R.string.mini_card_fans, info.followers, info.followings)
         loadCircleImage(binding.ivMiniAvatar, activity, info.avatar)
+        // The anchor's fans club is offered on the anchor's card and on the viewer's own card.
+        binding.layoutAnchorOption.visibility =
+            if (!anchorId.isNullOrEmpty() && (anchorId == userId || owner.isSelf)) View.VISIBLE else View.GONE
         if (owner.isSelf) {
             binding.layoutFollow.visibility = View.GONE
             binding.tvChat.visibility = View.GONE

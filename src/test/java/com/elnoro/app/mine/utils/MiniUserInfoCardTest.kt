@@ -113,6 +113,18 @@ class MiniUserInfoCardTest {
     }
 
     @Test
+    fun theAnchorsCardOpensTheAnchorsFansClub() {
+        val (activity, card) = openAnchorCard()
+        val club = card.findViewById<View>(R.id.layout_anchor_option)!!
+        assertTrue(club.visibility == View.VISIBLE)
+        club.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("FansGroupDialog")!!
+        assertEquals(anchor, dialog.requireArguments().getString("uid"))
+        assertFalse(MiniUserInfoUtils.dialog != null)
+    }
+
+    @Test
     fun aViewersLineInTheRoomChatOpensThatViewersCard() {
         val (activity, _) = openAnchorCard()
         MiniUserInfoUtils.dismiss()
