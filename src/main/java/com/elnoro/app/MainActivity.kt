@@ -22,6 +22,7 @@ import com.elnoro.baselibrary.utils.MMKVUtils
 import com.elnoro.chat.reminder.DailyChargeRemind
 import com.elnoro.chat.reminder.FirstChargeRemind
 import com.elnoro.chat.reminder.Reminder
+import com.elnoro.chat.scenefusion.freefriend.FreeFriendManager
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -57,6 +58,7 @@ class MainActivity : BaseActivity<EmptyModel, MainActivityBinding>(), OpenPictur
         showHalfPage(intent)
         Reminder.start()
         postChargeReminds()
+        FreeFriendManager.startFreeFriendTimer()
     }
 
     /**

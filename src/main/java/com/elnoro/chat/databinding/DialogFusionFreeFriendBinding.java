@@ -7,95 +7,121 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Twenty child views are looked up and must all exist. Seventeen of them are kept as fields,
- * including the three LinearLayout rows.
+ * The free-girlfriend pop-up's card. The fields keep the one-letter names its fragment uses, one
+ * per view in the order of their ids.
  */
 public final class DialogFusionFreeFriendBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 
+    /** The close icon. */
     @NonNull
-    public final TextView firstText;
+    public final ImageView b;
 
+    /** The avatar. */
     @NonNull
-    public final ImageView firstIcon;
+    public final ImageView c;
 
+    /** The card background. */
     @NonNull
-    public final View divider;
+    public final View d;
 
+    /** The shared labels. */
     @NonNull
-    public final LinearLayout firstRow;
+    public final LinearLayout e;
 
+    /** The subtitle. */
     @NonNull
-    public final TextView secondText;
+    public final TextView f;
 
+    /** The claim button. */
     @NonNull
-    public final ImageView secondIcon;
+    public final TextView g;
 
+    /** The later button. */
     @NonNull
-    public final ImageView thirdIcon;
+    public final TextView h;
 
+    /** The real-person badge. */
     @NonNull
-    public final ImageView fourthIcon;
+    public final ImageView i;
 
+    /** The gender icon. */
     @NonNull
-    public final ImageView fifthIcon;
+    public final ImageView j;
 
+    /** The more labels. */
     @NonNull
-    public final LinearLayout secondRow;
+    public final LinearLayout k;
 
+    /** The name. */
     @NonNull
-    public final TextView thirdText;
+    public final TextView l;
 
+    /** The dimmed area around the card. */
     @NonNull
-    public final ImageView sixthIcon;
+    public final View m;
 
+    /** The title. */
     @NonNull
-    public final TextView fourthText;
+    public final TextView n;
 
+    /** The shared labels heading. */
     @NonNull
-    public final TextView fifthText;
+    public final TextView o;
 
+    /** The more labels heading. */
     @NonNull
-    public final TextView sixthText;
+    public final TextView p;
 
+    /** The profile line. */
     @NonNull
-    public final TextView seventhText;
+    public final TextView q;
 
+    /** The photo slots. */
     @NonNull
-    public final LinearLayout thirdRow;
+    public final LinearLayout r;
 
-    /**
-     * Arguments bind by position, and parameter names do not match the fields they fill.
-     * firstSecondary becomes secondText and secondContainer becomes field secondRow. The
-     * parameters secondPrimary, secondRow and secondSecondary are kept in no field.
-     */
-    public DialogFusionFreeFriendBinding(@NonNull FrameLayout rootView, @NonNull TextView first, @NonNull ImageView icon, @NonNull View divider, @NonNull TextView secondPrimary, @NonNull LinearLayout firstRow, @NonNull TextView firstSecondary, @NonNull ImageView firstTertiary, @NonNull ImageView secondTertiary, @NonNull LinearLayout secondRow, @NonNull ImageView secondQuaternary, @NonNull ImageView secondQuinary, @NonNull TextView secondSecondary, @NonNull LinearLayout secondContainer, @NonNull TextView secondTertiaryText, @NonNull ImageView secondSenary, @NonNull TextView thirdSecondaryText, @NonNull TextView secondSeptenary, @NonNull TextView secondOctonary, @NonNull TextView secondNonary, @NonNull LinearLayout thirdContainer) {
+    /** The avatar frame. */
+    @NonNull
+    public final View s;
+
+    /** The name row. */
+    @NonNull
+    public final View t;
+
+    /** The photo row. */
+    @NonNull
+    public final View u;
+
+    private DialogFusionFreeFriendBinding(@NonNull FrameLayout rootView, @NonNull ImageView b, @NonNull ImageView c, @NonNull View d, @NonNull LinearLayout e, @NonNull TextView f, @NonNull TextView g, @NonNull TextView h, @NonNull ImageView i, @NonNull ImageView j, @NonNull LinearLayout k, @NonNull TextView l, @NonNull View m, @NonNull TextView n, @NonNull TextView o, @NonNull TextView p, @NonNull TextView q, @NonNull LinearLayout r, @NonNull View s, @NonNull View t, @NonNull View u) {
         this.rootView = rootView;
-        this.firstText = first;
-        this.firstIcon = icon;
-        this.divider = divider;
-        this.firstRow = firstRow;
-        this.secondText = firstSecondary;
-        this.secondIcon = firstTertiary;
-        this.thirdIcon = secondTertiary;
-        this.fourthIcon = secondQuaternary;
-        this.fifthIcon = secondQuinary;
-        this.secondRow = secondContainer;
-        this.thirdText = secondTertiaryText;
-        this.sixthIcon = secondSenary;
-        this.fourthText = thirdSecondaryText;
-        this.fifthText = secondSeptenary;
-        this.sixthText = secondOctonary;
-        this.seventhText = secondNonary;
-        this.thirdRow = thirdContainer;
+        this.b = b;
+        this.c = c;
+        this.d = d;
+        this.e = e;
+        this.f = f;
+        this.g = g;
+        this.h = h;
+        this.i = i;
+        this.j = j;
+        this.k = k;
+        this.l = l;
+        this.m = m;
+        this.n = n;
+        this.o = o;
+        this.p = p;
+        this.q = q;
+        this.r = r;
+        this.s = s;
+        this.t = t;
+        this.u = u;
     }
 
     @Override
@@ -115,122 +141,119 @@ public final class DialogFusionFreeFriendBinding implements ViewBinding {
         if (attachToParent) {
             parent.addView(root);
         }
+        return bind(root);
+    }
 
+    @NonNull
+    public static DialogFusionFreeFriendBinding bind(@NonNull View rootView) {
         // id always holds the ID being looked up. A break therefore names the first view absent
         // from the layout.
         int id;
         missingId:
         {
             id = 2131361855;
-            TextView firstText = ViewBindings.findChildViewById(root, id);
-            if (firstText == null) {
+            ImageView b = ViewBindings.findChildViewById(rootView, id);
+            if (b == null) {
                 break missingId;
             }
             id = 2131362066;
-            ImageView firstIcon = ViewBindings.findChildViewById(root, id);
-            if (firstIcon == null) {
+            ImageView c = ViewBindings.findChildViewById(rootView, id);
+            if (c == null) {
                 break missingId;
             }
             id = 2131362287;
-            View divider = ViewBindings.findChildViewById(root, id);
-            if (divider == null) {
+            View d = ViewBindings.findChildViewById(rootView, id);
+            if (d == null) {
                 break missingId;
             }
             id = 2131362418;
-            TextView secondPrimary = ViewBindings.findChildViewById(root, id);
-            if (secondPrimary == null) {
+            LinearLayout e = ViewBindings.findChildViewById(rootView, id);
+            if (e == null) {
                 break missingId;
             }
             id = 2131362419;
-            LinearLayout firstRow = ViewBindings.findChildViewById(root, id);
-            if (firstRow == null) {
+            TextView f = ViewBindings.findChildViewById(rootView, id);
+            if (f == null) {
                 break missingId;
             }
             id = 2131362511;
-            TextView secondText = ViewBindings.findChildViewById(root, id);
-            if (secondText == null) {
+            TextView g = ViewBindings.findChildViewById(rootView, id);
+            if (g == null) {
                 break missingId;
             }
             id = 2131362826;
-            ImageView secondIcon = ViewBindings.findChildViewById(root, id);
-            if (secondIcon == null) {
+            TextView h = ViewBindings.findChildViewById(rootView, id);
+            if (h == null) {
                 break missingId;
             }
             id = 2131362946;
-            ImageView thirdIcon = ViewBindings.findChildViewById(root, id);
-            if (thirdIcon == null) {
+            ImageView i = ViewBindings.findChildViewById(rootView, id);
+            if (i == null) {
                 break missingId;
             }
             id = 2131363053;
-            // This view goes into the constructor's secondRow parameter, which no field keeps. The
-            // field secondRow is filled from the lookup of 2131363715 below.
-            LinearLayout rowLayout = ViewBindings.findChildViewById(root, id);
-            if (rowLayout == null) {
+            ImageView j = ViewBindings.findChildViewById(rootView, id);
+            if (j == null) {
                 break missingId;
             }
             id = 2131363132;
-            ImageView fourthIcon = ViewBindings.findChildViewById(root, id);
-            if (fourthIcon == null) {
+            LinearLayout k = ViewBindings.findChildViewById(rootView, id);
+            if (k == null) {
                 break missingId;
             }
             id = 2131363269;
-            ImageView fifthIcon = ViewBindings.findChildViewById(root, id);
-            if (fifthIcon == null) {
+            TextView l = ViewBindings.findChildViewById(rootView, id);
+            if (l == null) {
                 break missingId;
             }
             id = 2131363714;
-            TextView secondSecondary = ViewBindings.findChildViewById(root, id);
-            if (secondSecondary == null) {
+            View m = ViewBindings.findChildViewById(rootView, id);
+            if (m == null) {
                 break missingId;
             }
             id = 2131363715;
-            LinearLayout secondRow = ViewBindings.findChildViewById(root, id);
-            if (secondRow == null) {
+            TextView n = ViewBindings.findChildViewById(rootView, id);
+            if (n == null) {
                 break missingId;
             }
             id = 2131363807;
-            TextView thirdText = ViewBindings.findChildViewById(root, id);
-            if (thirdText == null) {
+            TextView o = ViewBindings.findChildViewById(rootView, id);
+            if (o == null) {
                 break missingId;
             }
             id = 2131364184;
-            ImageView sixthIcon = ViewBindings.findChildViewById(root, id);
-            if (sixthIcon == null) {
+            TextView p = ViewBindings.findChildViewById(rootView, id);
+            if (p == null) {
                 break missingId;
             }
             id = 2131364658;
-            TextView fourthText = ViewBindings.findChildViewById(root, id);
-            if (fourthText == null) {
+            TextView q = ViewBindings.findChildViewById(rootView, id);
+            if (q == null) {
                 break missingId;
             }
             id = 2131364809;
-            TextView fifthText = ViewBindings.findChildViewById(root, id);
-            if (fifthText == null) {
+            LinearLayout r = ViewBindings.findChildViewById(rootView, id);
+            if (r == null) {
                 break missingId;
             }
             id = 2131364810;
-            TextView sixthText = ViewBindings.findChildViewById(root, id);
-            if (sixthText == null) {
+            View s = ViewBindings.findChildViewById(rootView, id);
+            if (s == null) {
                 break missingId;
             }
             id = 2131365053;
-            TextView seventhText = ViewBindings.findChildViewById(root, id);
-            if (seventhText == null) {
+            View t = ViewBindings.findChildViewById(rootView, id);
+            if (t == null) {
                 break missingId;
             }
             id = 2131365216;
-            LinearLayout thirdRow = ViewBindings.findChildViewById(root, id);
-            if (thirdRow == null) {
+            View u = ViewBindings.findChildViewById(rootView, id);
+            if (u == null) {
                 break missingId;
             }
-            // Argument order differs from lookup order. Many arguments share a type, so swapping
-            // two still compiles but binds the wrong views. The cast throws ClassCastException
-            // unless the root is a FrameLayout.
-            return new DialogFusionFreeFriendBinding((FrameLayout) root, firstText, firstIcon, divider, secondPrimary, firstRow, secondText, secondIcon, thirdIcon, rowLayout, fourthIcon, fifthIcon, secondSecondary, secondRow, thirdText, sixthIcon, fourthText, fifthText, sixthText, seventhText, thirdRow);
+            return new DialogFusionFreeFriendBinding((FrameLayout) rootView, b, c, d, e, f, g, h, i, j, k, l, m, n, o, p, q, r, s, t, u);
         }
-        // getResourceName throws Resources.NotFoundException instead if the ID has no resource
-        // entry.
-        String missingId = root.getResources().getResourceName(id);
+        String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

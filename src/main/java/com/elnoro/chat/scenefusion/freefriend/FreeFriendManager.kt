@@ -23,12 +23,12 @@ object FreeFriendManager {
     private var delayJob: Job? = null
 
     private suspend fun showFusionFreeFriendDialog() {
-        val activity = App.getInstance().weakCurrentActivity ?: return
+        val activity = App.instance().weakCurrentActivity ?: return
         val info: FreeFriendInfo = fetchFreeFriend() ?: run {
             logE("FreeFriendManager", "fetchFreeFriend failed!!!!")
             return
         }
-        LdElnoro.onEvent(App.getInstance(), "girlfriend_pop_sw", null)
+        LdElnoro.onEvent(App.instance(), "girlfriend_pop_sw", null)
         val fragment = FusionFreeFriendFragment()
         fragment.arguments = Bundle().apply { putParcelable("key_friend_info", info) }
         showDialog(
@@ -44,7 +44,7 @@ object FreeFriendManager {
         if (delayJob?.isActive == true) return
         scope.launch {
             // A completed payment cancels the pending dialog
-            PayUtils.b.filterIsInstance<PayUtils.PayEvent.Complete>().first()
+            PayUtils.eventFlow.filterIsInstance<PayUtils.PayEvent.Complete>().first()
             // Cancelling a job that has already finished, such as after the dialog showed, has no
             // effect.
             delayJob?.cancel(CancellationException("payComplete!", null))

@@ -71,7 +71,7 @@ class FusionFreeFriendFragment : Fragment() {
 
                     LdElnoro.logEvent(it.context, "girlfriend_pop_ok_ck", mapOf("btn" to "领取", "other_uid" to friendUid))
 
-                    val isSuccess = viewModel.contactFreeFriend(friendUid)
+                    val isSuccess = viewModel.getFriend(friendUid)
                     if (isSuccess) {
                         LdElnoro.logEvent(it.context, "boyfriend_msg_sc", mapOf("other_uid" to friendUid))
                         SessionHelper.startP2PSession(it.context, friendUid)

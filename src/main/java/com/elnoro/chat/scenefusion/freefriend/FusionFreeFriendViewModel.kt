@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 class FusionFreeFriendViewModel(app: Application) : AndroidViewModel(app) {
 
-    private val freeFriendState = MutableStateFlow<FreeFriendInfo?>(null)
+    val freeFriendState = MutableStateFlow<FreeFriendInfo?>(null)
 
     /**
      * Starts empty: collectors see nothing until the first successful fetch, because the initial
