@@ -250,7 +250,7 @@ class ElnoroMessageFragment :
     private fun setTextPermsg() {
         lifecycleScope.launchWhenResumed {
             val list = viewModel.getUserQuickMsgs(false)
-            binding?.rvQuickText?.adapter = LableAdapter(list.orEmpty())
+            binding?.rvQuickText?.adapter = UserQuickAdapter(list)
         }
     }
 
@@ -398,6 +398,9 @@ class ElnoroMessageFragment :
             }
             ivPhoto.setOnClickListener {
                 ldElnoroEvent("chat_mopic_ck")
+            }
+            ivFirstCharge.setOnClickListener {
+                showFirstCharge()
             }
             ivSayHi.setOnClickListener {
                 startQuick()
@@ -640,6 +643,8 @@ class ElnoroMessageFragment :
 
     override fun setCallbackExtension(message: IMMessage?) {
         if (context.isActivityInvalid()) return
+        // The charge outcome itself (tips, the recharge screen for a short balance) is shown first.
+        if (message != null) (activity as? AppCompatActivity)?.let { ChatChargeUtils.setCallbackExtension(it, message) }
         // A message with no callback extension, or one that does not parse, is reported as a free
         // success.
         val chargeStatusEntity = message?.callbackExtension.let { jsonStatus(it) }
