@@ -13,6 +13,8 @@ import com.bralefen.user.UserUtils
 import com.elnoro.app.App
 import com.elnoro.app.R
 import com.elnoro.app.mine.ui.ChargeFragment
+import com.elnoro.app.mine.ui.UserInfoFragment
+import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.app.room.audience.ui.AgoraAudienceActivity
 import com.netease.nimlib.sdk.auth.LocalAuth
 import com.netease.nimlib.sdk.auth.LoginInfo
@@ -33,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The fans club sheet: a viewer joins the anchor's club from the room's top bar and finds itself
  * among the members; a short balance opens recharge; a member lights its nameplate and quits; the
- * host renames its club.
+ * host renames its club; a user's page shows their club and opens its sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 class FansClubTest {
@@ -62,7 +64,7 @@ class FansClubTest {
         return controller.get()
     }
 
-    private fun panel(activity: AppCompatActivity): FansGroupFragment {
+    private fun panel(activity: androidx.fragment.app.FragmentActivity): FansGroupFragment {
         lateinit var panel: FansGroupFragment
         awaitMain {
             val dialog = activity.supportFragmentManager.findFragmentByTag("FansGroupDialog") as FansGroupDialog?
@@ -196,6 +198,24 @@ class FansClubTest {
 
         awaitMain { panel.binding!!.tvTitle.text.toString() == "小雨家族" }
         assertTrue(panel.parentFragment!!.childFragmentManager.fragments.none { it is FansUpdateFragment })
+    }
+
+    @Test
+    fun aUsersPageShowsTheirClubAndOpensItsSheet() {
+        val host = backend.signUp("13800001315")
+        backend.userOf(host).nickname = "小雨"
+        val controller = Robolectric.buildActivity(CoreActivity::class.java,
+            CoreActivity.createIntent(RuntimeEnvironment.getApplication(), UserInfoFragment::class.java,
+                android.os.Bundle().apply { putString("userId", host) })).setup()
+        val activity = controller.get()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<UserInfoFragment>().single()
+        awaitMain { page.binding!!.groupFansClub.visibility == View.VISIBLE }
+        assertEquals("粉丝团", page.binding!!.tvFansClubName.text.toString())
+        assertEquals("0人", page.binding!!.tvFansClubMembers.text.toString())
+
+        page.binding!!.groupFansClub.performClick()
+        assertEquals(host, panel(activity).anchorUid)
+        controller.pause().stop().destroy()
     }
 
     /** Taps the confirm button of the confirm box on screen. */

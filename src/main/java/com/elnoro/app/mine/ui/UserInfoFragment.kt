@@ -12,6 +12,11 @@ import com.elnoro.baselibrary.utils.FollowUtils
 import com.elnoro.baselibrary.utils.loadAvatar
 import com.elnoro.baselibrary.utils.showToast
 import com.elnoro.chat.databinding.FragmentUserInfoBinding
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.viewModels
+import com.elnoro.baselibrary.utils.eventBus
+import com.elnoro.fansgroup.FansGroupDialog
+import com.elnoro.fansgroup.FansViewModel
 
 /**
  * A user's page, for the "userId" argument (the signed-in user when absent): head, name, number
@@ -65,6 +70,8 @@ class UserInfoFragment : BaseFragment<MyViewModel, FragmentUserInfoBinding>() {
     val isSelf: Boolean
         get() = userId == UserUtilsLite.getUserId()
 
+    private val fansViewModel by viewModels<FansViewModel>()
+
     /** The user shown, as last loaded. */
     var meBean = AuchorMeBean()
 
@@ -78,6 +85,7 @@ class UserInfoFragment : BaseFragment<MyViewModel, FragmentUserInfoBinding>() {
             val visibility = if (isSelf) View.GONE else View.VISIBLE
             tvFollow.visibility = visibility
             tvBlock.visibility = visibility
+            groupFansClub.setOnClickListener { FansGroupDialog.show(requireActivity() as AppCompatActivity, userId) }
             tvFollow.setOnClickListener { onUserInfoClick(this@UserInfoFragment, this, it) }
             tvBlock.setOnClickListener { onUserInfoClick(this@UserInfoFragment, this, it) }
         }
@@ -96,5 +104,9 @@ class UserInfoFragment : BaseFragment<MyViewModel, FragmentUserInfoBinding>() {
             }
         }
         viewModel.loadOtherUser(userId)
+        // The user's fans club: its name and members, and the sheet it opens.
+        fansViewModel.clubInfo.observe(viewLifecycleOwner, UserInfoObserver(this, 0))
+        eventBus("EVENT_KEY_FANSUPDATE").observe(viewLifecycleOwner, UserInfoObserver(this, 1))
+        fansViewModel.loadClubInfo(userId)
     }
 }

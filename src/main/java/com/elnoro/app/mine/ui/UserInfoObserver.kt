@@ -15,7 +15,7 @@ class UserInfoObserver(private val fragment: UserInfoFragment, private val actio
         when(action){
             0->{
                 val res: BaseResult<ClubInfoBean> = t as BaseResult<ClubInfoBean>
-                if (res.isSuccess && res.data != null) {
+                if (res.isSuccess() && res.data != null) {
                     fragment.binding?.groupFansClub?.visibility = View.VISIBLE
                     val data = res.data
                     val clubInfo = data?.club_info

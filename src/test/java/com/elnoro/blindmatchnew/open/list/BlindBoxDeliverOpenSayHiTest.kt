@@ -70,10 +70,12 @@ class BlindBoxDeliverOpenSayHiTest {
         assertEquals(sender, box.deliveryUser.uid)
         assertEquals(listOf(sender), SayHiHistory.sayHiList)
 
+        // The IM stand-in keeps other tests' messages between the same uids: only a newer one counts.
+        val sent = System.currentTimeMillis()
         openList.doSayHi(box.deliveryUser.uid, box.id)
         NIMClient.getService(AuthService::class.java).login(LoginInfo(sender, "token"))
         awaitMain {
-            NIMClient.getService(MsgService::class.java).queryLastMessage(opener, SessionTypeEnum.P2P) != null
+            (NIMClient.getService(MsgService::class.java).queryLastMessage(opener, SessionTypeEnum.P2P)?.time ?: 0L) >= sent
         }
         val hello = NIMClient.getService(MsgService::class.java).queryLastMessage(opener, SessionTypeEnum.P2P)
         assertEquals(opener, hello.fromAccount)
