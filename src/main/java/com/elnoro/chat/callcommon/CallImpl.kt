@@ -151,10 +151,26 @@ object CallImpl : CallInterface {
                     error()
                 } else {
                     val uid = UserUtils.getUserId()
-                    // MiniChargeUtils.showMiniCharge (mine part) is not in the build yet: the charge sheet
-                    // cannot open, so this counts as failure.
-                    error()
-                    dialog?.dismiss()
+                    MiniChargeUtils.showCharge(
+                        currActivity!!,
+                        uid,
+                        0,
+                        "charge_location",
+                        "音视频通话余额将耗尽弹窗",
+                        "1v1",
+                        {
+                            // The recharge event is reported before success() runs, and the dialog
+                            // is closed after either outcome.
+                            LdElnoro.reportEvent(App.instance, "voicematch_recharge_sc", null)
+                            success()
+                            dialog?.dismiss()
+                        },
+                        {
+                            ToastExt.showToast("充值失败")
+                            error()
+                            dialog?.dismiss()
+                        }
+                    )
                 }
             },
             "立即充值",
@@ -200,9 +216,22 @@ object CallImpl : CallInterface {
         }
 
         val uid = UserUtils.getUserId()
-        // MiniChargeUtils.showMiniCharge (mine part) is not in the build yet: the charge sheet
-                    // cannot open, so this counts as failure.
-                    onFailure()
+        MiniChargeUtils.showCharge(
+            currActivity!!,
+            uid,
+            0,
+            "charge_location",
+            "音视频通话余额将耗尽弹窗",
+            "1v1",
+            {
+                LdElnoro.reportEvent(App.instance, "voicematch_recharge_sc", null)
+                onRecharge()
+            },
+            {
+                ToastExt.showToast("充值失败")
+                onFailure()
+            }
+        )
     }
 
     override fun showMatchDialog(userId: String, avatar: String, onConfirm: () -> Unit, onCancel: () -> Unit) {

@@ -7,6 +7,8 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.CommandFlow
+import com.elnoro.app.mine.ui.ChargeFragment
+import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.chat.callcommon.CallApp
 import com.elnoro.chat.callcommon.CallArgs
 import com.elnoro.chat.callcommon.CallEasyInterface
@@ -82,7 +84,7 @@ class VoiceCallActivityTest {
         override fun isLiveInfo() = false
         override fun setOnCallEnd(callback: () -> Unit) {}
         override fun setRecharge(callback: () -> Unit) {}
-        override fun setRecharge2(onRecharge: () -> Unit, onFailure: () -> Unit) {}
+        override fun setRecharge2(onRecharge: () -> Unit, onFailure: () -> Unit) = CallImpl.setRecharge2(onRecharge, onFailure)
         override fun observeCallMsg() = callMsgFlow
         override fun observeCallReject() = CommandFlow.observe(13004).mapNotNull {
             JSONUtils.fromJsonQuiet(it.optString("extends"), CallRejectEntity::class.java)
@@ -205,6 +207,13 @@ class VoiceCallActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
         assertEquals("通话将在597秒后断开", binding.ccChargeItem.tvCountdown.text.toString())
         assertEquals("00:02", binding.timeText.text.toString())
+
+        // Recharging from the prompt opens the recharge screen; closed without paying, it failed.
+        binding.ccChargeItem.tvCharge.performClick()
+        val charge = shadowOf(activity).nextStartedActivity
+        assertEquals(ChargeFragment::class.java.name, charge.getStringExtra("className"))
+        Robolectric.buildActivity(CoreActivity::class.java, charge).setup().destroy()
+        assertEquals("充值失败", ShadowToast.getTextOfLatestToast())
 
         binding.cancelBtn.performClick()
         await { activity.isFinishing }

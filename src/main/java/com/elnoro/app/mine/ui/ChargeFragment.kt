@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.elnoro.app.mine.adapter.ItemchargeAdapter
+import com.elnoro.app.mine.utils.MiniChargeUtils
 import com.elnoro.app.viewmodel.MyViewModel
 import com.elnoro.baselibrary.fragment.BaseFragment
 import com.elnoro.chat.databinding.FragmentPaymentBinding
@@ -50,5 +51,12 @@ class ChargeFragment : BaseFragment<MyViewModel, FragmentPaymentBinding>() {
     /** A payment went through: the balance is read again. */
     fun onCharged() {
         viewModel.loadWalletInfo()
+        MiniChargeUtils.onChargeResult(true)
+    }
+
+    override fun onDestroy() {
+        // Closed without a payment: whoever opened the screen for one hears of it.
+        MiniChargeUtils.onChargeResult(false)
+        super.onDestroy()
     }
 }

@@ -9,7 +9,7 @@ object ChargeInterceptor : FailInterceptor {
      * code is ignored; with no current activity, the charge screen is skipped.
      */
     override fun onFail(code: Int) {
-        App.getInstance().weakCurrentActivity?.let { ctx ->
+        App.instance().weakCurrentActivity?.let { ctx ->
             MiniChargeUtils.showCharge(
                 ctx,
                 UserUtils.getUserId()
