@@ -43,6 +43,8 @@ import com.elnoro.chat.core.user.userImpl
 import com.elnoro.chat.entity.EntityApp
 import com.elnoro.chat.entity.FileLogImpl
 import com.elnoro.chat.entity.entity.CODE_LOGIN
+import com.elnoro.chat.entity.entity.CODE_CHARGE
+import com.elnoro.chat.entity.entity.ChargeInterceptor
 import com.elnoro.chat.entity.entity.ComposedInterceptor
 import com.elnoro.chat.entity.entity.LoginInterceptor
 import com.elnoro.uichat.message.CustomAttachParser
@@ -107,6 +109,7 @@ class App : BaseApp() {
         UserInjectHelper.liveStateInterface = LiveStateInterfaceImpl()
         NetworkConfig.interceptors = NetworkConfig.Interceptors { listOf(DefaultExtraInterceptor()) }
         ComposedInterceptor.registerInterceptor(CODE_LOGIN, LoginInterceptor)
+        ComposedInterceptor.registerInterceptor(CODE_CHARGE, ChargeInterceptor)
         EntityApp.config(
             HttpClientNative.getInstance().serviceClient,
             livingUrl = "https://${HttpConstant.HOST_LIVING}/",

@@ -270,6 +270,9 @@ class VoiceCallActivityTest {
         await { dialogs.isNotEmpty() }
         assertEquals(listOf("当前余额不足|充值后即可发起通话"), dialogs)
         assertEquals(null, backend.calls.call(31))
+        // The short balance (errno 2202) also opens the recharge screen.
+        val charge = shadowOf(controller.get()).nextStartedActivity
+        assertEquals(ChargeFragment::class.java.name, charge.getStringExtra("className"))
 
         endCall!!()
         await { controller.get().isFinishing }
