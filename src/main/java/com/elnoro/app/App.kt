@@ -34,6 +34,7 @@ import com.elnoro.chat.entity.audiocall.CallType
 import com.elnoro.app.sanckbar.TopSnackBarUtils
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import com.elnoro.chat.core.log.LogImpl
 import com.elnoro.chat.core.log.logImpl
@@ -107,6 +108,14 @@ class App : BaseApp() {
     override val weakCurrentActivity: Activity?
         get() = currentActivity?.get()
 
+    /** Runs the app-wide call collectors while the process lives. */
+    private val callScope = MainScope()
+
+    override fun onTerminate() {
+        callScope.cancel()
+        super.onTerminate()
+    }
+
     override fun onCreate() {
         super.onCreate()
         app = this
@@ -163,10 +172,10 @@ class App : BaseApp() {
         CallApp.callEasyInterface = EasyFloatConversationManager
         userImpl = UserImpl
         // Calls pushed to this user (IM command 13001) reach the call screens' shared flow.
-        MainScope().launch { callMsgFlow.collect { CallApp.callMsgFlow.tryEmit(it) } }
+        callScope.launch { callMsgFlow.collect { CallApp.callMsgFlow.tryEmit(it) } }
         // A voice or video call rings in the top bar over the screen shown (match calls go to the
         // matching screens instead).
-        MainScope().launch {
+        callScope.launch {
             CallApp.callMsgFlow.filter { it.getCallType() == CallType.Voice || it.getCallType() == CallType.Video }
                 .collect { TopSnackBarUtils.showVoiceCallPushDialog(it) }
         }
