@@ -30,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -63,6 +64,8 @@ class ElnoroMessageFragmentTest {
 
     @After
     fun tearDown() {
+        opened.forEach { it.pause().stop().destroy() }
+        idle()
         auth.logout()
         backend.stop()
     }
@@ -83,7 +86,6 @@ class ElnoroMessageFragmentTest {
         LocalIm.INSTANCE.sendFromServer(other, me, "还在吗")
         await { texts(list).contains("还在吗") }
         assertEquals(0, msgService.queryRecentContact(other, SessionTypeEnum.P2P)!!.unreadCount)
-        chat.finish()
     }
 
     @Test
@@ -104,7 +106,8 @@ class ElnoroMessageFragmentTest {
         await { sentTexts() == listOf("你好呀") }
         assertEquals("", input.text.toString())
         await { texts(text.findViewById(R.id.messageListView)!!).contains("你好呀") }
-        chat.finish()
+        opened.forEach { it.pause().stop().destroy() }
+        opened.clear()
 
         signIn(other)
         await { msgService.queryRecentContact(me, SessionTypeEnum.P2P)?.content == "你好呀" }
@@ -121,7 +124,6 @@ class ElnoroMessageFragmentTest {
         strip.getChildAt(0).findViewById<View>(R.id.tv_title)!!.performClick()
 
         await { sentTexts() == listOf("今晚有空吗") }
-        chat.finish()
     }
 
     @Test
@@ -136,7 +138,6 @@ class ElnoroMessageFragmentTest {
         strip.getChildAt(0).performClick()
 
         await { outgoing().any { (it.attachment as? ChatExpressionAttachment)?.expression?.id == "e1" } }
-        chat.finish()
     }
 
     @Test
@@ -152,7 +153,6 @@ class ElnoroMessageFragmentTest {
         await { shadowOf(chat).peekNextStartedActivity() != null }
         assertEquals(ChargeFragment::class.java.name, shadowOf(chat).nextStartedActivity.getStringExtra("className"))
         assertEquals(5L, backend.gifts.balance(me))
-        chat.finish()
     }
 
     @Test
@@ -163,7 +163,6 @@ class ElnoroMessageFragmentTest {
 
         await { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).containsAll(listOf("语音通话", "视频通话")))
-        chat.finish()
     }
 
     @Test
@@ -178,17 +177,19 @@ class ElnoroMessageFragmentTest {
         await { binding.rvVoiceLabel.visibility == View.VISIBLE && texts(binding.rvVoiceLabel).contains("早安") }
         assertTrue(texts(binding.rvVoiceLabel).contains("5s"))
         assertEquals(View.GONE, binding.llVoiceRecord.visibility)
-        chat.finish()
     }
 
+    private val opened = mutableListOf<ActivityController<*>>()
+
     private fun openChat(): com.elnoro.uichat.ElnoroMessageActivity {
-        val profile = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        SessionHelper.startP2PSession(profile, other)
+        val profile = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        opened.add(profile)
+        SessionHelper.startP2PSession(profile.get(), other)
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        profile.finish()
-        val chat = Robolectric.buildActivity(com.elnoro.uichat.ElnoroMessageActivity::class.java, intent).setup().get()
+        val chat = Robolectric.buildActivity(com.elnoro.uichat.ElnoroMessageActivity::class.java, intent).setup()
+        opened.add(chat)
         idle()
-        return chat
+        return chat.get()
     }
 
     private fun outgoing() = msgService.queryMessageListExBlock(

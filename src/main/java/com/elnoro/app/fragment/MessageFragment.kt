@@ -1,5 +1,6 @@
 package com.elnoro.app.fragment
 
+import com.elnoro.app.im.SessionHelper
 import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
@@ -185,6 +186,7 @@ class MessageFragment : BaseFragment<MainViewModel, FragmentMessageBinding>() {
             }
 
             override fun onP2PSession(contactId: String) {
+                SessionHelper.startP2PSession(context, contactId)
             }
 
             override fun notifyDataSetChanged() {

@@ -15,6 +15,8 @@ import com.netease.nimlib.sdk.auth.LoginInfo
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import com.elnoro.uichat.ElnoroMessageActivity
+import com.netease.nimlib.sdk.msg.LocalIm
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -71,6 +73,35 @@ class MessageFragmentTest {
         val list = (message.childFragmentManager.findFragmentByTag("message_RecentContactsFragment") as RecentContactsFragment).binding.recyclerView
         await { list.childCount == 1 }
         assertEquals("在吗", list.getChildAt(0).findViewById<TextView>(com.elnoro.uichat.R.id.tv_message)!!.text.toString())
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun tappingAConversationOpensItsChatWhichClearsTheUnreadCount() {
+        val uid = backend.signUp("13800000062")
+        UserUtilsLite.setUserId(uid)
+        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        auth.login(LoginInfo("42105", "token"))
+        LocalIm.INSTANCE.sendFromServer("42106", "42105", "晚上好")
+
+        val app = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildActivity(MainActivity::class.java,
+            MainActivity.getActivityIntent(app, MainPageFragment.FRAGMENT_MESSAGE, "", "", "", "")).setup()
+        val page = controller.get().mainPageFragment!!
+        await { page.childFragmentManager.findFragmentByTag(MainPageFragment.FRAGMENT_MESSAGE)?.view != null }
+        val message = page.childFragmentManager.findFragmentByTag(MainPageFragment.FRAGMENT_MESSAGE) as MessageFragment
+        await { message.childFragmentManager.findFragmentByTag("message_RecentContactsFragment")?.view != null }
+        val list = (message.childFragmentManager.findFragmentByTag("message_RecentContactsFragment") as RecentContactsFragment).binding.recyclerView
+        await { list.childCount == 1 }
+        assertEquals(1, NIMClient.getService(MsgService::class.java).queryRecentContact("42106", SessionTypeEnum.P2P)!!.unreadCount)
+        list.getChildAt(0).performClick()
+
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(ElnoroMessageActivity::class.java.name, intent.component?.className)
+        assertEquals("42106", intent.getStringExtra("account"))
+        val chat = Robolectric.buildActivity(ElnoroMessageActivity::class.java, intent).setup()
+        await { NIMClient.getService(MsgService::class.java).queryRecentContact("42106", SessionTypeEnum.P2P)?.unreadCount == 0 }
+        chat.pause().stop().destroy()
         controller.pause().stop().destroy()
     }
 

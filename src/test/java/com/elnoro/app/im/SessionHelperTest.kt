@@ -45,20 +45,21 @@ class SessionHelperTest {
         PreferenceManagerLite.setString("uid", me)
         PreferenceManagerLite.setString("token", backend.issueToken(me))
         NIMClient.getService(AuthService::class.java).login(LoginInfo(me, "token"))
-        val profile = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val profileController = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
 
-        SessionHelper.startP2PSession(profile, other, "个人主页")
+        SessionHelper.startP2PSession(profileController.get(), other, "个人主页")
 
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(ElnoroMessageActivity::class.java.name, intent.component?.className)
         assertEquals(other, intent.getStringExtra("account"))
-        val chat = Robolectric.buildActivity(ElnoroMessageActivity::class.java, intent).setup().get()
+        val chatController = Robolectric.buildActivity(ElnoroMessageActivity::class.java, intent).setup()
+        val chat = chatController.get()
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = chat.messageFragment
         assertNotNull(fragment?.binding)
         assertEquals(other, fragment!!.viewModel.otherUid)
         assertTrue(fragment.binding!!.clRoot.isShown)
-        chat.finish()
-        profile.finish()
+        chatController.pause().stop().destroy()
+        profileController.pause().stop().destroy()
     }
 }
