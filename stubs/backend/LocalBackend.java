@@ -153,6 +153,8 @@ public final class LocalBackend {
     public final LiveEndpoints lives;
     /** The chat screen: intimacy of a chat's two users, voice quick messages. */
     public final ChatScreenEndpoints chatScreen;
+    /** The hosts' fans clubs and their members. */
+    public final FansEndpoints fans;
     /** Online-time reports as received: uid, duration (s), timestamp (s), active. */
     private final java.util.List<Map<String, String>> onlineReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Recharge orders by id: the owner's uid and amount; paid only when a test says so. */
@@ -181,6 +183,7 @@ public final class LocalBackend {
         audience = AudienceEndpoints.add(this);
         lives = LiveEndpoints.add(this);
         chatScreen = ChatScreenEndpoints.add(this);
+        fans = FansEndpoints.add(this);
         addAppServiceEndpoints();
     }
 
@@ -201,6 +204,7 @@ public final class LocalBackend {
         System.clearProperty(BACKEND_SETTING);
         com.netease.nimlib.sdk.msg.LocalIm.serverCallback = null;
         server.stop(0);
+        calls.stop();
     }
 
     /** A handler that answers raw HTTP under the path prefix, outside the app's envelope. */
@@ -477,9 +481,9 @@ public final class LocalBackend {
         data.put("followers", usersByUid.keySet().stream().filter(u -> feeds.followings(u).contains(user.uid)).count());
         mine.profile(user.uid, data);
         Map<String, Object> yunxin = new LinkedHashMap<>();
-        yunxin.put("accountId", "yx" + user.uid);
+        yunxin.put("accountId", String.valueOf(user.uid));
         yunxin.put("accessToken", user.imToken);
-        yunxin.put("imAccid", "yx" + user.uid);
+        yunxin.put("imAccid", String.valueOf(user.uid));
         yunxin.put("imToken", user.imToken);
         data.put("yunxin", yunxin);
         return data;

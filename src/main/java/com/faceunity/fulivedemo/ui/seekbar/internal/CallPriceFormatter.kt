@@ -1,5 +1,6 @@
 package com.faceunity.fulivedemo.ui.seekbar.internal
 
+import android.widget.TextView
 import com.elnoro.baselibrary.utils.toast
 import com.engine.logfile.LogManagerLite
 
@@ -16,10 +17,26 @@ object CallPriceFormatter {
     }
 
     /**
+     * Shows the label and its value joined, e.g. "亲密度+10".
+     */
+    @JvmStatic
+    fun bindLabel(label: String, value: String?, view: TextView) {
+        view.text = label + value
+    }
+
+    /**
      * Toasts the prefix, the count and the suffix joined, e.g. "最多选择3个标签".
      */
     @JvmStatic
     fun showJoinedToast(prefix: String, count: Int, suffix: String) {
         toast(prefix + count + suffix)
+    }
+
+    /**
+     * Shows the name and the message joined in the view, e.g. "小明正在邀请你视频通话".
+     */
+    @JvmStatic
+    fun setJoinedText(name: String, message: String, view: TextView) {
+        view.text = name + message
     }
 }
