@@ -76,6 +76,8 @@ import com.elnoro.uichat.ChatInjectHelper
 import com.elnoro.app.im.inject.BuildCodeProviderImpl
 import com.elnoro.app.im.inject.ChatAudioInterfaceImpl
 import com.elnoro.uichat.ExpressionImpl
+import com.elnoro.uichat.UiChatApp
+import com.elnoro.uichat.UiChatImpl
 import com.elnoro.expression.inter.ExpressionApp
 import com.elnoro.expression.service.ExpressionServiceCreator
 import com.elnoro.expression.service.ParamsInterceptor
@@ -144,6 +146,7 @@ class App : BaseApp() {
             fileLog = FileLogImpl
         )
         ExpressionApp.impl = ExpressionImpl
+        UiChatApp.uiChatImpl = UiChatImpl
         ChatInjectHelper.buildCodeTokenProvider = BuildCodeProviderImpl
         ChatInjectHelper.audioInterface = ChatAudioInterfaceImpl()
         ExpressionServiceCreator.init(

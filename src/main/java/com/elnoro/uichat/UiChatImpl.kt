@@ -28,7 +28,7 @@ object UiChatImpl : UiChatInterface {
     }
 
     override fun getAppContext(): Context {
-        return App.getContext()
+        return App.instance()
     }
 
     override fun refreshUnreadCount() {

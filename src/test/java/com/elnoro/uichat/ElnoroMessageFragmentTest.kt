@@ -53,7 +53,11 @@ class ElnoroMessageFragmentTest {
         (RuntimeEnvironment.getApplication() as App).initSDK()
         me = backend.signUp("13800000311")
         other = backend.signUp("13800000312")
-        // The IM stand-in keeps its accounts' histories between tests: each starts with none.
+        resetIm()
+    }
+
+    /** The IM stand-in keeps its accounts' histories between tests: each starts and ends with none. */
+    private fun resetIm() {
         for ((account, peer) in listOf(me to other, other to me)) {
             signIn(account)
             msgService.clearChattingHistory(peer, SessionTypeEnum.P2P)
@@ -66,7 +70,7 @@ class ElnoroMessageFragmentTest {
     fun tearDown() {
         opened.forEach { it.pause().stop().destroy() }
         idle()
-        auth.logout()
+        resetIm()
         backend.stop()
     }
 

@@ -72,8 +72,9 @@ class BlindBoxDeliverOpenSayHiTest {
 
         openList.doSayHi(box.deliveryUser.uid, box.id)
         NIMClient.getService(AuthService::class.java).login(LoginInfo(sender, "token"))
+        // Other tests' chats between the same uids may be kept by the IM stand-in: wait for the hello itself.
         awaitMain {
-            NIMClient.getService(MsgService::class.java).queryLastMessage(opener, SessionTypeEnum.P2P) != null
+            NIMClient.getService(MsgService::class.java).queryLastMessage(opener, SessionTypeEnum.P2P)?.fromAccount == opener
         }
         val hello = NIMClient.getService(MsgService::class.java).queryLastMessage(opener, SessionTypeEnum.P2P)
         assertEquals(opener, hello.fromAccount)
