@@ -20,7 +20,8 @@
  * owner takes them off (/voiceroom/linkEnd), and the owner puts a user out of the room
  * (/voiceroom/kickOutRoom); the seats reach everyone through /sync/multiSync under link_room (the
  * room's link room id), its version growing with each change. Voice PK between rooms: an owner
- * invites another voice room (/publicRoom/games/voicePk/invite), whose owner hears of it by IM
+ * picks another voice room from the others (/publicRoom/games/voicePk/pkList) and invites it
+ * (/publicRoom/games/voicePk/invite), whose owner hears of it by IM
  * command 11036 and accepts (/accept) or refuses; either side closes a pending invitation
  * (/close, type 1 taken back, 2 refused), the other side hearing of it by command 11037. The prepare page reads the host's
  * last cover, the room labels and their voice room's background (/live/prepare), and the voice
@@ -186,6 +187,7 @@ public final class LiveEndpoints {
             r.helpTitle = c.param("help_title");
             r.helpContent = c.param("help_content");
         }));
+        backend.on("/publicRoom/games/voicePk/pkList", l::battleList);
         backend.on("/publicRoom/games/voicePk/invite", l::battleInvite);
         backend.on("/publicRoom/games/voicePk/accept", l::battleAccept);
         backend.on("/publicRoom/games/voicePk/close", l::battleClose);
@@ -436,6 +438,25 @@ public final class LiveEndpoints {
         msg.put("time", 30);
         command(to.owner, 11036, msg);
         return java.util.Collections.singletonMap("invite_id", invite.inviteId);
+    }
+
+    /** The voice rooms the caller's rooms may invite: every other owner's, with how many are in each. */
+    private Object battleList(LocalBackend.Call c) throws LocalBackend.ApiError {
+        String uid = c.user().uid;
+        List<Object> list = new ArrayList<>();
+        for (VoiceRoom room : voiceRooms.values()) {
+            if (room.owner.equals(uid)) {
+                continue;
+            }
+            AudienceEndpoints.Room viewers = backend.audience.roomOf(room.prid);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("prid", room.prid);
+            item.put("prname", room.prname);
+            item.put("cover", room.cover);
+            item.put("fire_num", viewers == null ? 0 : viewers.viewers.size());
+            list.add(item);
+        }
+        return java.util.Collections.singletonMap("list", list);
     }
 
     /** The invited room's owner, or its inviter, by invite_id: 3308 when it is neither's or no longer pending. */

@@ -33,7 +33,7 @@ class RoomBattleInviteAdapter(
         when (val item = items[position]) {
             is RoomBattleInvite -> {
                 if (actualHolder is RoomBattleInviteViewHolder) {
-                    actualHolder.binding.ivAvatar.loadImage(actualHolder.context.value, item.avatar)
+                    actualHolder.binding.ivAvatar.loadImage(actualHolder.context, item.avatar)
                     actualHolder.binding.tvName.text = item.name
                     // Shown as the raw number with no formatting, so 12345 appears as "12345".
                     actualHolder.binding.tvFireNum.text = item.fireNum.toString()

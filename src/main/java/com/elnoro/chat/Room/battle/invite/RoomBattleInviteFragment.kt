@@ -17,7 +17,7 @@ import com.elnoro.chat.ld.LdElnoro
 import com.elnoro.chat.room.live.main.bottom.LiveBottomFragment
 import com.elnoro.chat.room.roombattle.R
 import com.elnoro.chat.room.roombattle.databinding.RbaInviteListBinding
-import com.peiliao.utils.Resource
+import com.elnoro.baselibrary.utils.dp
 
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -34,7 +34,7 @@ class RoomBattleInviteFragment : LiveBottomFragment() {
         fun onClose()
     }
 
-    companion object
+    companion object {}
 
     override fun onContentViewCreated(contentView: View) {
         binding = RbaInviteListBinding.bind(contentView)
@@ -48,7 +48,7 @@ class RoomBattleInviteFragment : LiveBottomFragment() {
             // RoomBattleInvite.
             val invite = viewModel.battleInvites.value?.get(position) as? RoomBattleInvite ?: return
             // roomid is logged as null when no parent listener is found.
-            LdElnoro.onEvent(activity, "audroom_pk_invite_ck", mapOf("roomid" to parentListener?.getProomId(), "other_roomid" to invite.prid))
+            LdElnoro.onEvent(requireActivity(), "audroom_pk_invite_ck", mapOf("roomid" to parentListener?.getProomId(), "other_roomid" to invite.prid))
             parentListener?.onInviteSelected(invite)
         }
     }
@@ -84,7 +84,7 @@ class RoomBattleInviteFragment : LiveBottomFragment() {
         }
     }
 
-    private val dividerHeight = Resource.dp2px(16)
+    private val dividerHeight = 16.dp()
     private val itemDecoration = object : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             // Adds only a 16dp bottom gap after each item and draws no line.
@@ -99,6 +99,8 @@ class RoomBattleInviteFragment : LiveBottomFragment() {
         val dividerItemDecoration = DividerItemDecoration(requireContext(), layoutManager.orientation)
         binding.rlw.setup(layoutManager, inviteAdapter, dataLoader, itemDecoration)
         binding.rlw.setSwipeEnabled(true, true)
+        // The rooms load when the panel opens, and again on each pull-down.
+        binding.rlw.startRefresh(false, false)
         // Color 0 is fully transparent.
         binding.rlw.swipeToLoadLayout.setBackgroundColor(0)
         binding.rlw.setBackgroundColor(0)
@@ -108,7 +110,7 @@ class RoomBattleInviteFragment : LiveBottomFragment() {
 
         // Collects only while resumed, and null values are skipped so the current list stays.
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            viewModel.battleInvitesFlow.collect {
+            viewModel.battleInvites.collect {
                 if (it != null) {
                     binding.rlw.adapter.updateData(it, true, false)
                 }

@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import com.elnoro.chat.room.roombattle.databinding.RbaViewInviteListItemBinding
 
 class RoomBattleInviteViewHolder(
-    private val binding: RbaViewInviteListItemBinding,
+    val binding: RbaViewInviteListItemBinding,
     listener: Listener
 ) : SealedRoomBattleInviteViewHolder(binding.root) {
-    private val context: Context by lazy { binding.root.context }
+    val context: Context by lazy { binding.root.context }
 
     init {
         // The position is read at click time, so it follows later moves in the list. It can be

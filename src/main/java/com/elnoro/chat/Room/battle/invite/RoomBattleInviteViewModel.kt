@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class RoomBattleInviteViewModel(app: Application) : AndroidViewModel(app) {
     private val livingService: LivingService by lazy { LivingServiceCreator.service }
 
-    private var refreshJob: Job? = null
+    var refreshJob: Job? = null
 
     /**
      * Emits never suspend. A slow collector gets only the newest list, with nothing replayed.

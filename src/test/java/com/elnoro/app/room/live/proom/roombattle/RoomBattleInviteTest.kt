@@ -7,6 +7,8 @@ import com.elnoro.app.room.live.proom.roombattle.RoomBattleInviteControl.SealedR
 import com.elnoro.app.room.live.proom.roombattle.RoomBattleInvitedControl.SealedRoomBattleInvitedAction
 import com.elnoro.chat.room.battle.invite.RoomBattleInvite
 import com.elnoro.chat.room.battle.invited.InvitedConfirmFragment
+import com.elnoro.chat.room.battle.invite.RoomBattleInviteFragment
+import com.elnoro.chat.room.battle.invite.RoomBattleInviteViewHolder
 import com.elnoro.chat.entity.proom.game.battle.BattleInviteMsg
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
@@ -148,6 +150,49 @@ class RoomBattleInviteTest {
         assertEquals("accept:$id", page.answer)
         confirm.binding.c.performClick()
         assertEquals("refuse:$id", page.answer)
+        controller.destroy()
+    }
+
+    /** The inviting room's page: the room picked from the list is invited. */
+    class InvitingPage : androidx.fragment.app.Fragment(), RoomBattleInviteFragment.Listener {
+        var closed = false
+        var onInvite: (RoomBattleInvite) -> Unit = {}
+        override fun onCreateView(inflater: android.view.LayoutInflater, container: android.view.ViewGroup?, state: Bundle?) =
+            android.widget.FrameLayout(inflater.context).apply { id = PANEL }
+
+        override fun onInviteSelected(invite: RoomBattleInvite) {
+            onInvite(invite)
+        }
+
+        override fun getProomId() = "prA"
+
+        override fun onClose() {
+            closed = true
+        }
+    }
+
+    @Test
+    fun anOwnerPicksTheRoomToInviteFromTheListOfOtherRooms() {
+        backend.lives.openVoiceRoom(backend.signUp("13800000163"), "prC", "C的房间")
+        signIn(a, b)
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val page = InvitingPage().apply { onInvite = { scope.launch { inviter.doInvite("prA", it) } } }
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val list = RoomBattleInviteFragment()
+        page.childFragmentManager.beginTransaction().add(PANEL, list).commitNow()
+        await { list.binding.rlw.adapter.items.size == 2 }
+        val rows = list.binding.rlw.recyclerView
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1080, 1920)
+        val names = (0 until 2).map { (rows.findViewHolderForAdapterPosition(it) as RoomBattleInviteViewHolder).binding.tvName.text.toString() }
+        assertEquals(setOf("B的房间", "C的房间"), names.toSet())
+
+        val b = names.indexOf("B的房间")
+        (rows.findViewHolderForAdapterPosition(b) as RoomBattleInviteViewHolder).binding.btnInvite.performClick()
+        await { invitedActions.isNotEmpty() }
+        assertEquals("prA", (invitedActions.single() as SealedRoomBattleInvitedAction.OnInvited).inviteMsg.prid)
+        list.binding.close.performClick()
+        assertTrue(page.closed)
         controller.destroy()
     }
 }
