@@ -21,7 +21,8 @@
  * (/voiceroom/kickOutRoom); the seats reach everyone through /sync/multiSync under link_room (the
  * room's link room id), its version growing with each change. Voice PK between rooms: an owner
  * picks another voice room from the others (/publicRoom/games/voicePk/pkList) and invites it
- * (/publicRoom/games/voicePk/invite), whose owner hears of it by IM
+ * (/publicRoom/games/voicePk/invite; not a room whose owner turned invitations off, its
+ * settings being read and set with /confList and /edit), whose owner hears of it by IM
  * command 11036 and accepts (/accept) or refuses; either side closes a pending invitation
  * (/close, type 1 taken back, 2 refused), the other side hearing of it by command 11037. The prepare page reads the host's
  * last cover, the room labels and their voice room's background (/live/prepare), and the voice
@@ -136,6 +137,9 @@ public final class LiveEndpoints {
         /** The uids the owner put out of the room. */
         public final java.util.Set<String> kicked = ConcurrentHashMap.newKeySet();
         volatile long linkVersion = 1;
+        /** Its voice PKs' length in minutes, and whether it turns invitations away. */
+        public volatile int battleMinutes = 15;
+        public volatile boolean battleClosed;
 
         /** The room's link room: its seats' sync id and RTC channel. */
         public String linkRoomId() {
@@ -188,6 +192,8 @@ public final class LiveEndpoints {
             r.helpContent = c.param("help_content");
         }));
         backend.on("/publicRoom/games/voicePk/pkList", l::battleList);
+        backend.on("/publicRoom/games/voicePk/confList", l::battleSettings);
+        backend.on("/publicRoom/games/voicePk/edit", l::editBattleSettings);
         backend.on("/publicRoom/games/voicePk/invite", l::battleInvite);
         backend.on("/publicRoom/games/voicePk/accept", l::battleAccept);
         backend.on("/publicRoom/games/voicePk/close", l::battleClose);
@@ -429,6 +435,9 @@ public final class LiveEndpoints {
         if (to == from) {
             throw new LocalBackend.ApiError(3307, "a room cannot invite itself");
         }
+        if (to.battleClosed) {
+            throw new LocalBackend.ApiError(3309, "对方房间未开启PK");
+        }
         BattleInvite invite = new BattleInvite("bi" + nextBattleInvite.getAndIncrement(), from, to);
         battleInvites.put(invite.inviteId, invite);
         Map<String, Object> msg = new LinkedHashMap<>();
@@ -438,6 +447,31 @@ public final class LiveEndpoints {
         msg.put("time", 30);
         command(to.owner, 11036, msg);
         return java.util.Collections.singletonMap("invite_id", invite.inviteId);
+    }
+
+    /** A voice room's voice PK settings: the lengths on offer and its own (is_close 1: invitations turned away). */
+    private Object battleSettings(LocalBackend.Call c) throws LocalBackend.ApiError {
+        VoiceRoom room = voiceRoom(c.require("prid"));
+        Map<String, Object> config = new LinkedHashMap<>();
+        config.put("prid", room.prid);
+        config.put("time", room.battleMinutes);
+        config.put("is_close", room.battleClosed ? 1 : 0);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("time_list", java.util.Arrays.asList(15, 30, 45, 60));
+        data.put("config", config);
+        return data;
+    }
+
+    /** The owner sets the voice PK length (15, 30, 45 or 60 minutes; else 3310) and the switch. */
+    private synchronized Object editBattleSettings(LocalBackend.Call c) throws LocalBackend.ApiError {
+        VoiceRoom room = ownVoiceRoom(c);
+        int minutes = Integer.parseInt(c.require("minute"));
+        if (minutes != 15 && minutes != 30 && minutes != 45 && minutes != 60) {
+            throw new LocalBackend.ApiError(3310, "no such length");
+        }
+        room.battleMinutes = minutes;
+        room.battleClosed = "1".equals(c.require("is_close"));
+        return null;
     }
 
     /** The voice rooms the caller's rooms may invite: every other owner's, with how many are in each. */

@@ -40,7 +40,7 @@ class RoomBattleSettingViewModel(app: Application) : AndroidViewModel(app) {
             // settingFlow changes after an edit only through this collector, so a successful edit
             // must emit EditSuccess to be reflected.
             editEvents.filterIsInstance<RoomBattleEditEvent.EditSuccess>().collect {
-                settingFlow.value = it.setting
+                settingFlow.value = it.newSetting
             }
         }
     }
@@ -53,7 +53,7 @@ class RoomBattleSettingViewModel(app: Application) : AndroidViewModel(app) {
                 timeList = it.time_list ?: emptyList()
                 // Falls back to 15 when either config or its time is null.
                 val time = it.config?.time ?: 15
-                settingFlow.value = RoomBattleSetting(duration = time, enabled = it.isOpen)
+                settingFlow.value = RoomBattleSetting(duration = time, switch = it.isOpen)
             }
         }
     }
@@ -64,7 +64,7 @@ class RoomBattleSettingViewModel(app: Application) : AndroidViewModel(app) {
                 {
                     // The service flag is inverted relative to the setting: enabled is sent as 0
                     // and disabled as 1.
-                    livingService.voicePkEdit(prid, setting.duration, if (setting.enabled) 0 else 1)
+                    livingService.voicePkEdit(prid, setting.duration, if (setting.switch) 0 else 1)
                 },
                 {
                     emitEvent(RoomBattleEditEvent.EditSuccess(setting))

@@ -1,0 +1,71 @@
+package com.elnoro.chat.room.battle.settings
+
+import android.app.AlertDialog
+import android.os.Bundle
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import backend.LocalBackend
+import com.bralefen.manager.PreferenceManagerLite
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * A voice room's voice PK settings: the owner sees the room's length and switch, picks another
+ * length and turns invitations off.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RoomBattleSettingFragmentTest {
+    private lateinit var backend: LocalBackend
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun theOwnerPicksALengthAndTurnsInvitationsOff() {
+        val owner = backend.signUp("13800000171")
+        PreferenceManagerLite.setString("uid", owner)
+        PreferenceManagerLite.setString("token", backend.issueToken(owner))
+        val room = backend.lives.openVoiceRoom(owner, "prS", "设置房").apply { battleMinutes = 30 }
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val panel = RoomBattleSettingFragment().apply { arguments = Bundle().apply { putString("key_prid", "prS") } }
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, panel).commitNow()
+        await { panel.binding.e.text.toString() == "30分钟" }
+
+        panel.binding.d.performClick()
+        val picker = ShadowDialog.getLatestDialog() as AlertDialog
+        shadowOf(picker).clickOnItem(2)
+        await { room.battleMinutes == 45 && panel.binding.e.text.toString() == "45分钟" }
+        assertTrue(!room.battleClosed)
+
+        // Open (the server's start) is switched off.
+        panel.binding.b.performClick()
+        await { room.battleClosed }
+        assertEquals(45, room.battleMinutes)
+        controller.destroy()
+    }
+}
