@@ -1,5 +1,6 @@
 package com.elnoro.app.room.live.proom.sync
 
+import com.elnoro.app.room.live.unregisterSync
 import com.bralefen.LivingLog
 import com.elnoro.app.room.audience.AudSync
 import com.elnoro.app.room.live.SyncFlow

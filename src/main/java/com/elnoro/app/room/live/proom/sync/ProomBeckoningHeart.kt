@@ -9,4 +9,5 @@ import androidx.annotation.Keep
 data class ProomBeckoningHeart(
     val link_id: String = "",
     val score: Int = 0,
+    val updated_at: Long = 0,
 )
