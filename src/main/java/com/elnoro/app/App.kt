@@ -30,6 +30,9 @@ import com.elnoro.chat.blindmatchnew.StoreImpl
 import com.elnoro.chat.callcommon.CallApp
 import com.elnoro.chat.callcommon.CallImpl
 import com.elnoro.chat.voicecall.callMsgFlow
+import com.elnoro.chat.entity.audiocall.CallType
+import com.elnoro.app.sanckbar.TopSnackBarUtils
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import com.elnoro.chat.core.log.LogImpl
@@ -43,6 +46,31 @@ import com.elnoro.chat.entity.entity.CODE_LOGIN
 import com.elnoro.chat.entity.entity.ComposedInterceptor
 import com.elnoro.chat.entity.entity.LoginInterceptor
 import com.elnoro.uichat.message.CustomAttachParser
+import com.elnoro.uichat.message.ChatBoxGiftAttachment
+import com.elnoro.uichat.message.ChatConversationAttachment
+import com.elnoro.uichat.message.ChatExpressionAttachment
+import com.elnoro.uichat.message.ChatFraudAttachment
+import com.elnoro.uichat.message.ChatGiftAttachment
+import com.elnoro.uichat.message.ChatSayHelloAttachment
+import com.elnoro.uichat.message.ChatTipAttachment
+import com.elnoro.uichat.message.ChatUnlockAttachment
+import com.elnoro.uichat.message.ChatUserInfoAttachment
+import com.elnoro.uichat.message.ChatWechatAttachment
+import com.elnoro.uichat.viewholder.MsgViewHolderChatBoxGift
+import com.elnoro.uichat.viewholder.MsgViewHolderChatExpression
+import com.elnoro.uichat.viewholder.MsgViewHolderChatFraud
+import com.elnoro.uichat.viewholder.MsgViewHolderChatGift
+import com.elnoro.uichat.viewholder.MsgViewHolderChatSayHello
+import com.elnoro.uichat.viewholder.MsgViewHolderChatTip
+import com.elnoro.uichat.viewholder.MsgViewHolderChatUnlock
+import com.elnoro.uichat.viewholder.MsgViewHolderChatUserInfo
+import com.elnoro.uichat.viewholder.MsgViewHolderConversation
+import com.elnoro.uichat.viewholder.MsgViewHolderWeChat
+import com.netease.nim.uikit.api.NimUIKit
+import com.netease.nim.uikit.impl.NimUIKitImpl
+import com.netease.nimlib.sdk.mixpush.NIMPushClient
+import com.elnoro.app.im.ElnoroMixPushMessageHandler
+import com.elnoro.app.im.ElnoroPushContentProvider
 import com.elnoro.uichat.ElnoroNim
 import com.elnoro.uichat.ChatInjectHelper
 import com.elnoro.app.im.inject.BuildCodeProviderImpl
@@ -133,6 +161,12 @@ class App : BaseApp() {
         userImpl = UserImpl
         // Calls pushed to this user (IM command 13001) reach the call screens' shared flow.
         MainScope().launch { callMsgFlow.collect { CallApp.callMsgFlow.tryEmit(it) } }
+        // A voice or video call rings in the top bar over the screen shown (match calls go to the
+        // matching screens instead).
+        MainScope().launch {
+            CallApp.callMsgFlow.filter { it.getCallType() == CallType.Voice || it.getCallType() == CallType.Video }
+                .collect { TopSnackBarUtils.showVoiceCallPushDialog(it) }
+        }
         logImpl = LogImpl
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
@@ -170,6 +204,21 @@ class App : BaseApp() {
         val roomParser = LiveAttachParser()
         NIMClient.getService(MsgService::class.java).registerCustomAttachmentParser(
             MsgAttachmentParser { chatParser.parse(it) ?: roomParser.parse(it) })
+        // Each custom chat message is drawn by its own view holder.
+        NimUIKit.registerMsgItemViewHolder(ChatSayHelloAttachment::class.java, MsgViewHolderChatSayHello::class.java)
+        NimUIKit.registerMsgItemViewHolder(ChatTipAttachment::class.java, MsgViewHolderChatTip::class.java)
+        NimUIKit.registerMsgItemViewHolder(ChatConversationAttachment::class.java, MsgViewHolderConversation::class.java)
+        NimUIKit.registerMsgItemViewHolder(ChatWechatAttachment::class.java, MsgViewHolderWeChat::class.java)
+        NimUIKit.registerMsgItemViewHolder(ChatGiftAttachment::class.java, MsgViewHolderChatGift::class.java)
+        NimUIKit.registerMsgItemViewHolder(ChatBoxGiftAttachment::class.java, MsgViewHolderChatBoxGift::class.java)
+        NimUIKit.registerMsgItemViewHolder(ChatUnlockAttachment::class.java, MsgViewHolderChatUnlock::class.java)
+        NimUIKit.registerMsgItemViewHolder(ChatExpressionAttachment::class.java, MsgViewHolderChatExpression::class.java)
+        NimUIKit.registerMsgItemViewHolder(ChatFraudAttachment::class.java, MsgViewHolderChatFraud::class.java)
+        NimUIKit.registerMsgItemViewHolder(ChatUserInfoAttachment::class.java, MsgViewHolderChatUserInfo::class.java)
+        // Messages sent from the chat carry the push payload that names their chat; a tapped vendor
+        // notification opens that chat.
+        NimUIKitImpl.setCustomPushContentProvider(ElnoroPushContentProvider())
+        NIMPushClient.registerMixPushMessageHandler(ElnoroMixPushMessageHandler())
         ElnoroNim.init()
         QhvcSdkHelper.getInstance().initQHVCSdk()
     }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
@@ -16,7 +17,7 @@ import com.bralefen.bean.WarnTipsBroadcastPush
 import com.bralefen.imchat.audio.ImAudioPlayer
 import com.bralefen.user.UserUtils
 import com.elnoro.app.App
-import com.elnoro.app.control.str2Int
+import com.elnoro.app.control.getCloudInt
 import com.elnoro.app.im.inject.Inject
 import com.elnoro.app.im.session.RedPacketAttachment
 import com.elnoro.app.room.live.proom.FragmentClickListener
@@ -29,7 +30,7 @@ import com.bralefen.utils.VibratorUtils
 import com.elnoro.baselibrary.utils.loadCircleImageGlide
 import com.elnoro.baselibrary.utils.log
 import com.elnoro.baselibrary.utils.logWithTag
-import com.elnoro.baselibrary.utils.validateSensitiveData
+import com.elnoro.baselibrary.utils.glideIsDestroy
 import com.elnoro.chat.callcommon.CallApp
 import com.elnoro.chat.databinding.MessageTopSnapBinding
 import com.elnoro.chat.databinding.OnlinereminderTopSnapBinding
@@ -54,10 +55,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 
 /**
  * Entry points for the top snack bars. Each one returns without showing anything when
- * mainActivity().validateSensitiveData() is true or there is no current activity.
+ * mainActivity().glideIsDestroy() is true or there is no current activity.
  */
 object TopSnackBarUtils {
     /**
@@ -79,9 +81,9 @@ object TopSnackBarUtils {
     var enabled = false
 
     fun showMessageDialog(message: IMMessage?) {
-        if (App.instance().mainActivity().validateSensitiveData()) return
+        if (App.instance().mainActivity().glideIsDestroy()) return
         val activity =
-            App.instance().weakCurrentActivity ?: return
+            App.instance().weakCurrentActivity as? AppCompatActivity ?: return
 
         // Runs in the activity's lifecycleScope, so the whole load-and-show is cancelled if that
         // activity is destroyed.
@@ -95,7 +97,7 @@ object TopSnackBarUtils {
             }
             // Shown for 3000 ms.
             val bar = TopSnackBar.make(activity, R.layout.message_top_snap, 3000)
-            val binding = MessageTopSnapBinding.bind(bar.view.findViewById(R.id.msgHost))
+            val binding = MessageTopSnapBinding.bind(bar.view.findViewById(R.id.msgHost)!!)
             val avatar = NimUIKit.getUserInfoProvider().getUserInfo(message.fromAccount)?.avatar
             // Load the sender's avatar as a round bitmap off the main thread
             val bitmap = withContext(Dispatchers.IO) {
@@ -120,7 +122,7 @@ object TopSnackBarUtils {
     @SuppressLint("SetTextI18n")
     @Throws(IOException::class)
     fun showVoiceCallPushDialog(entity: CallMsgEntity) {
-        if (App.instance().mainActivity().validateSensitiveData()) return
+        if (App.instance().mainActivity().glideIsDestroy()) return
         val activity =
             App.instance().weakCurrentActivity ?: return
 
@@ -137,7 +139,7 @@ object TopSnackBarUtils {
         }
 
         val uid = entity.call_from?.uid
-        val call = entity.callType
+        val call = entity.getCallType()
         // Every tap target passes its own isViewClick code: 0 for the whole bar, 1 for thirdImage,
         // 2 for firstImage.
         bar.setAction(
@@ -153,20 +155,20 @@ object TopSnackBarUtils {
         VoiceCallTopSnapBinding.bind(
             bar.view.findViewById(
                 R.id.msgHost
-            )
+            )!!
         ).apply {
             this.secondImage.loadCircleImageGlide(
                 activity,
-                entity.callFromAvatar
+                entity.getCallFromAvatar()
             )
             this.nameText.text = entity.call_from?.nickname ?: ""
-            firstText.text = when (entity.callType) {
+            firstText.text = when (entity.getCallType()) {
                 CallType.Voice -> "邀请你语音通话…"
                 CallType.Video -> "邀请你视频通话…"
                 else -> "邀请你通话…"
             }
             val audioPlayer = ImAudioPlayer(true)
-            audioPlayer.setOnErrorListener(Inject.onErrorListener)
+            audioPlayer.onErrorListener = Inject.onErrorListener
             // AssetManager.openFd throws IOException for a missing or compressed asset, hence the
             // @Throws on this method.
             val descriptor = activity.assets.openFd("ring.mp3")
@@ -202,11 +204,14 @@ object TopSnackBarUtils {
             )
 
             // The player and the optional notice go to this callback, registered before show().
-            val voiceCallCallback = VoiceCallCallback(
-                audioPlayer = audioPlayer,
-                notice = callPushNotice,
-                type = call,
-                uid = uid
+            val scopeRef = Ref.ObjectRef<CoroutineScope?>()
+            val noticeRef = Ref.ObjectRef<CallPushNotice?>().apply { element = callPushNotice }
+            val voiceCallCallback = VoiceCallPushDialogCallback(
+                Ref.ObjectRef<ImAudioPlayer>().apply { element = audioPlayer },
+                noticeRef,
+                scopeRef,
+                call,
+                uid
             )
             bar.addCallback(voiceCallCallback)
             // Call types other than Voice and Video log an empty event name.
@@ -228,10 +233,10 @@ object TopSnackBarUtils {
 
             // SupervisorJob keeps one failing coroutine from cancelling the other two. This scope
             // is not tied to the activity lifecycle; it is kept on the callback instead.
-            voiceCallCallback.scope = CoroutineScope(SupervisorJob() + Dispatchers.Main).apply {
-                launch { waitForVoiceCallAnswer(entity, call, uid, bar) }
-                launch { stopRingingOnTimeout(uid, entity, call) }
-                launch { stopVoiceCallAfterAnswering(callPushNotice, bar) }
+            scopeRef.element = CoroutineScope(SupervisorJob() + Dispatchers.Main).apply {
+                launch { watchCallCancel(entity, call, uid, bar) }
+                launch { reportCallHeadsUpFor(uid, entity, call) }
+                launch { CallPushTimeoutWatcher(noticeRef, bar).watch() }
             }
         }
 
@@ -243,15 +248,15 @@ object TopSnackBarUtils {
      * gap any later time passes.
      */
     fun showLivePushSnackBar(entity: LiveBroadcastPush) {
-        if (App.instance().mainActivity().validateSensitiveData()) return
+        if (App.instance().mainActivity().glideIsDestroy()) return
         val currentTime = System.currentTimeMillis()
         val lastTime =
             MMKVUtils.get().decodeLong(
-                "MMKV_KEY_LIVE_PUSH_TIME"
+                "MMKV_KEY_LIVE_PUSH_TIME", 0L
             )
         val intervalTime =
             MMKVUtils.get().decodeLong(
-                "appinner_pushshow_mingap"
+                "appinner_pushshow_mingap", 0L
             )
         log(
             "userInfo message currentTime = $currentTime,lastTime = $lastTime,intervalTime = $intervalTime"
@@ -314,7 +319,7 @@ object TopSnackBarUtils {
 
     @SuppressLint("SetTextI18n")
     fun showOnlineReminderDialog(push: WarnTipsBroadcastPush) {
-        if (App.instance().mainActivity().validateSensitiveData()) return
+        if (App.instance().mainActivity().glideIsDestroy()) return
         val activity = App.instance().weakCurrentActivity ?: return
         if (!BaseApp.isForeground()) {
             return
@@ -333,13 +338,10 @@ object TopSnackBarUtils {
                 isViewClick = 1
             )
         )
-        val binding = OnlinereminderTopSnapBinding.bind(bar1.view.findViewById(R.id.msgHost))
-        binding.actionText.text = push.title
-        binding.message.text = push.content
-        binding.icon.loadCircleImageGlide(
-            activity = activity,
-            path = push.avatar
-        )
+        val binding = OnlinereminderTopSnapBinding.bind(bar1.view.findViewById(R.id.msgHost)!!)
+        binding.name.text = push.title
+        binding.lookBut.text = push.content
+        binding.icon.loadCircleImageGlide(activity, push.avatar)
 
         bar1.show(SnackPriority.mDefault)
     }
@@ -379,7 +381,7 @@ object TopSnackBarUtils {
 
     @SuppressLint("SetTextI18n")
     fun showWarnTipsDialog(push: WarnTipsBroadcastPush) {
-        if (App.instance().mainActivity().validateSensitiveData()) return
+        if (App.instance().mainActivity().glideIsDestroy()) return
         val activity = App.instance().weakCurrentActivity ?: return
         if (!BaseApp.isForeground()) {
             return
@@ -394,7 +396,7 @@ object TopSnackBarUtils {
         // PushClickListener with isViewClick 0.
         bar.setAction(FragmentClickListener(bar, 3))
 
-        val binding = WarnTipsTopSnapBinding.bind(bar.view.findViewById(R.id.msgHost))
+        val binding = WarnTipsTopSnapBinding.bind(bar.view.findViewById(R.id.msgHost)!!)
         binding.thirdText.text = push.title
         binding.secondText.text = push.content
         // A push without a button leaves this text empty.
@@ -413,19 +415,19 @@ object TopSnackBarUtils {
     }
 
     fun showVoiceMatchPushDialog(entity: CallMsgEntity) {
-        if (ExamineUtils.isUnderReview) return
-        if (App.instance().mainActivity().validateSensitiveData()) return
+        if (ExamineUtils.examineResult) return
+        if (App.instance().mainActivity().glideIsDestroy()) return
         // Logged before the activity and foreground checks, so the show event is recorded even
         // when no bar appears. Any type other than MatchAudio is reported as video.
         LdElnoro.onEvent(
             App.instance(),
-            if (entity.callType == CallType.MatchAudio) {
+            if (entity.getCallType() == CallType.MatchAudio) {
                 "voicematch_headsup_sw"
             } else {
                 "videomatch_headsup_sw"
             },
             mapOf(
-                "match_id" to entity.call_id,
+                "match_id" to entity.getCall_id(),
                 "other_uid" to entity.call_from?.uid,
             )
         )
@@ -443,13 +445,13 @@ object TopSnackBarUtils {
         val bar1 = TopSnackBar
             .make(activity, R.layout.voice_match_top_snap, time * 1000)
 
-        val binding = VoiceMatchTopSnapBinding.bind(bar1.view.findViewById(R.id.msgHost))
-        if (entity.callType == CallType.MatchAudio) {
+        val binding = VoiceMatchTopSnapBinding.bind(bar1.view.findViewById(R.id.msgHost)!!)
+        if (entity.getCallType() == CallType.MatchAudio) {
             binding.secondImage.setImageResource(R.mipmap.top_voice_tips)
 
             binding.contentLayout.setBackgroundResource(R.drawable.snackbar_cl_audio_bg)
 
-            val payPerMinute = "voicematch_pay_longdou".str2Int(0)
+            val payPerMinute = getCloudInt("voicematch_pay_longdou", 0)
             val tips: String
             val text3: String
             // Only "F" gets the spend wording. Any other value, including null, gets the earnings
@@ -468,11 +470,11 @@ object TopSnackBarUtils {
             binding.thirdText.text = text3
             binding.secondText.text = tips
 
-        } else if (entity.callType == CallType.MatchVideo) {
+        } else if (entity.getCallType() == CallType.MatchVideo) {
             binding.secondImage.setImageResource(R.mipmap.top_video_tips)
             binding.contentLayout.setBackgroundResource(R.drawable.snackbar_cl_video_bg)
 
-            val payPerMinute = "videomatch_pay_longdou".str2Int(0)
+            val payPerMinute = getCloudInt("videomatch_pay_longdou", 0)
             val tips: String
             val text3: String
             if ("F" == entity.call_from?.gender) {
@@ -491,7 +493,7 @@ object TopSnackBarUtils {
 
         binding.firstImage.loadCircleImageGlide(
             activity,
-            entity.callFromAvatar
+            entity.getCallFromAvatar()
         )
         binding.fourthText.setOnClickListener(
             VoiceMatchCloseListener(entity, bar1)
@@ -503,11 +505,12 @@ object TopSnackBarUtils {
         // Receives the same seconds value used for the bar duration, so both agree on the
         // countdown length.
         bar1.addCallback(
-            VoiceMatchCallback(
-                entity = entity,
+            VoiceMatchSnackBarCallback(
+                scopeRef = Ref.ObjectRef(),
+                callMsg = entity,
                 bar = bar1,
-                time = time,
-                bind = binding
+                seconds = time,
+                binding = binding
             )
         )
         bar1.show(SnackPriority.mTop)

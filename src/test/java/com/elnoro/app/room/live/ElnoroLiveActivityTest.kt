@@ -45,6 +45,7 @@ class ElnoroLiveActivityTest {
 
     @After
     fun tearDown() {
+        UserUtils.saveUserInfo(null)
         backend.stop()
     }
 

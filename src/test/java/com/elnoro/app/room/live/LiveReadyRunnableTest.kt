@@ -45,6 +45,7 @@ class LiveReadyRunnableTest {
 
     @After
     fun tearDown() {
+        UserUtils.saveUserInfo(null)
         QHLocationManager.fixedLocation = null
         LocalAuth.INSTANCE.logout()
         backend.stop()

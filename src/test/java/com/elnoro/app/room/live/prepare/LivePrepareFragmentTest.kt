@@ -51,6 +51,7 @@ class LivePrepareFragmentTest {
 
     @After
     fun tearDown() {
+        UserUtils.saveUserInfo(null)
         QHLocationManager.fixedLocation = null
         LocalAuth.INSTANCE.logout()
         backend.stop()

@@ -39,6 +39,7 @@ class PRoomViewModelTest {
     fun tearDown() {
         roomSync.stopSync()
         scope.cancel()
+        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
     }
 

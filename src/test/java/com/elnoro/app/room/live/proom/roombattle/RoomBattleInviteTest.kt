@@ -59,6 +59,8 @@ class RoomBattleInviteTest {
     @After
     fun tearDown() {
         scope.cancel()
+        // The collectors leave CommandFlow only once their cancellation runs on the main looper.
+        shadowOf(Looper.getMainLooper()).idle()
         LocalAuth.INSTANCE.logout()
         backend.stop()
     }

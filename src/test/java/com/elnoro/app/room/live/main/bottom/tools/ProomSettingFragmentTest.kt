@@ -42,6 +42,7 @@ class ProomSettingFragmentTest {
 
     @After
     fun tearDown() {
+        UserUtils.saveUserInfo(null)
         backend.stop()
     }
 
