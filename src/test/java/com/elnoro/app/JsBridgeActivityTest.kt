@@ -47,6 +47,7 @@ class JsBridgeActivityTest {
     @After
     fun tearDown() {
         LocalAuth.INSTANCE.logout()
+        UserUtils.saveUserInfo(null)
     }
 
     /** Opens the link and returns the activities it started, in order. */
