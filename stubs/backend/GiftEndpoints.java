@@ -301,6 +301,18 @@ public final class GiftEndpoints {
         for (String receiver : receivers) {
             incomes.merge(receiver, each, Long::sum);
         }
+        if (receivers.length == 1 && receivers[0].equals(c.param("feedid"))) {
+            // a gift sent in a chat (its feed is the other user): the chat gets a gift message
+            JsonObject entity = new JsonObject();
+            entity.addProperty("giftid", String.valueOf(gift.get("giftid")));
+            entity.addProperty("giftname", String.valueOf(gift.get("giftname")));
+            entity.addProperty("amount", String.valueOf(gift.get("amount")));
+            entity.addProperty("num", String.valueOf(number));
+            JsonObject message = new JsonObject();
+            message.addProperty("type", 13106);
+            message.add("data", entity);
+            com.netease.nimlib.sdk.msg.LocalIm.INSTANCE.sendCustomFromServer(sender, receivers[0], message.toString());
+        }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("balance", balance - total);
         return data;

@@ -5,7 +5,8 @@ import org.json.JSONObject
 
 object GiftInjectHelper {
     var giftInterface: GiftInterface? = null
-    fun gotoChargeActivity(context: Context, data: String?) {
+    @JvmOverloads
+    fun gotoChargeActivity(context: Context, data: String?, source: String = "", reason: String = "") {
         // Null or empty data, missing price_spread, or non-integer text all give 0; malformed JSON
         // throws.
         val price = if(data.isNullOrEmpty()) {
@@ -16,7 +17,7 @@ object GiftInjectHelper {
         }
         // Without a registered giftInterface, nothing happens.
         giftInterface?.let {
-            it.gotoChargeActivity(context,price)
+            it.gotoChargeActivity(context,price,source,reason)
         }
     }
 }

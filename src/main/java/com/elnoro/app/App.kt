@@ -75,6 +75,7 @@ import com.elnoro.uichat.ElnoroNim
 import com.elnoro.uichat.ChatInjectHelper
 import com.elnoro.app.im.inject.BuildCodeProviderImpl
 import com.elnoro.app.im.inject.ChatAudioInterfaceImpl
+import com.elnoro.app.im.inject.ChatGiftInterfaceImpl
 import com.elnoro.uichat.ExpressionImpl
 import com.elnoro.expression.inter.ExpressionApp
 import com.elnoro.expression.service.ExpressionServiceCreator
@@ -146,6 +147,7 @@ class App : BaseApp() {
         ExpressionApp.impl = ExpressionImpl
         ChatInjectHelper.buildCodeTokenProvider = BuildCodeProviderImpl
         ChatInjectHelper.audioInterface = ChatAudioInterfaceImpl()
+        ChatInjectHelper.giftInterface = ChatGiftInterfaceImpl()
         ExpressionServiceCreator.init(
             HttpClientNative.getInstance().serviceClient.newBuilder().addInterceptor(ParamsInterceptor()).build(),
             "https://api.open.weshineapp.com/"

@@ -447,6 +447,7 @@ class ElnoroMessageFragment :
                 giftJob = lifecycleScope.launchWhenResumed {
                     viewModel.reportEvent(requireContext(), "chat_giving_ck")
                 }
+                ChatInjectHelper.giftInterface?.showGift(requireContext(), viewModel.otherUid, "1v1")
             }
             lifecycleScope.launchWhenResumed {
                 if (viewModel.isNewChat()) {

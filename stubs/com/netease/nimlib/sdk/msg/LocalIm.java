@@ -164,6 +164,26 @@ public final class LocalIm implements MsgService, MsgServiceObserve {
         deliver(to, m.received(from));
     }
 
+    /**
+     * The app's server sends a custom message (the attachment JSON {"type":N,"data":{...}}) from one
+     * account to another as if from had sent it: both keep it, read by the registered parser.
+     */
+    public void sendCustomFromServer(String from, String to, String json) {
+        MsgAttachment sent = (MsgAttachment) send -> json;
+        LocalMessage m = (LocalMessage) MessageBuilder.createCustomMessage(to, SessionTypeEnum.P2P, sent);
+        synchronized (this) {
+            m.fromAccount = from;
+            m.direct = MsgDirectionEnum.Out;
+            m.time = System.currentTimeMillis();
+            m.status = MsgStatusEnum.success;
+            m.attachment = parseReceived(MsgTypeEnum.custom, sent);
+            store(from, m, false);
+        }
+        LocalMessage received = m.received(from);
+        received.attachment = sent;
+        deliver(to, received);
+    }
+
     /** A custom attachment as the receiver gets it: its sent JSON read by the registered parser. */
     MsgAttachment parseReceived(MsgTypeEnum type, MsgAttachment attachment) {
         MsgAttachmentParser p = parser;

@@ -127,5 +127,13 @@ class GiftGroupFragment : Fragment() {
             parent as? LiveMainFragment
         }
 
-    companion object
+    companion object {
+        /** The gift show layer of a chat or call with [uid]; [callType] names the call, "null" outside one. */
+        fun newInstance(uid: String, callType: String): GiftGroupFragment = GiftGroupFragment().apply {
+            arguments = Bundle().apply {
+                putString("uid", uid)
+                putString("callType", callType)
+            }
+        }
+    }
 }

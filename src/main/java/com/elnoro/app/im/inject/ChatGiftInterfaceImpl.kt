@@ -1,6 +1,7 @@
 package com.elnoro.app.im.inject
 
 import android.content.Context
+import android.media.MediaPlayer
 import androidx.fragment.app.FragmentManager
 import com.bralefen.GiftInjectHelper
 import com.bralefen.bean.AuchorBean
@@ -28,6 +29,7 @@ import com.elnoro.baselibrary.view.dialog.showFragmentDialog
 import com.elnoro.chat.callcommon.CallGiftInterface
 import com.elnoro.chat.entity.audiocall.CallType
 import com.elnoro.uichat.ChatGiftInterface
+import kotlinx.coroutines.flow.emptyFlow
 import org.json.JSONObject
 
 /**
@@ -73,9 +75,9 @@ class ChatGiftInterfaceImpl: ChatGiftInterface, CallGiftInterface {
         val weakCurrentActivity = App.instance().weakCurrentActivity ?: return
         imAudioPlayer = ImAudioPlayer(true)
         // Playback errors are only logged.
-        imAudioPlayer?.setOnErrorListener { _, what, extra ->
+        imAudioPlayer?.onErrorListener = MediaPlayer.OnErrorListener { _, what, extra ->
             logDebug("TopSnackBarUtils","play onError what:$what,extra:$extra")
-            return@setOnErrorListener true
+            return@OnErrorListener true
         }
         val descriptor = weakCurrentActivity.assets.openFd("ring.mp3")
         imAudioPlayer?.playAudio(descriptor)
@@ -204,18 +206,15 @@ class ChatGiftInterfaceImpl: ChatGiftInterface, CallGiftInterface {
             false,
             false,
             null,
+            emptyFlow(),
             null,
-            true,
-            null,
-            null,
-            null,
-            firstChargeScene)
+            null)
 
         // Kept so that selectGift from the panel listener can be forwarded to this fragment.
         giftDialogFragment = giftPanelFragment
 
         giftDialog = context.showFragmentDialog(giftPanelFragment)
-        giftDialog?.cancelable =  true
+        giftDialog?.setCancelable(true)
     }
 
 
@@ -231,7 +230,7 @@ class ChatGiftInterfaceImpl: ChatGiftInterface, CallGiftInterface {
              giftDialog = null
         }
 
-        override fun selectGift(giftId: String?) {
+        fun selectGift(giftId: String?) {
             // A null id is passed on as an empty string.
             giftDialogFragment?.selectGift(giftId?:"")
         }
@@ -252,11 +251,11 @@ class ChatGiftInterfaceImpl: ChatGiftInterface, CallGiftInterface {
 
         }
 
-        override fun sendGiftAndBagSuccess() {
+        fun sendGiftAndBagSuccess() {
 
         }
 
-        override fun showGiftHeartAndExp(giftheart: Int, num: Int, giftExp: Long) {
+        override fun showGiftHeart(giftheart: Int, num: Int) {
 
         }
     }

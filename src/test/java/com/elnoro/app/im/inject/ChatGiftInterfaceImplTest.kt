@@ -1,0 +1,97 @@
+package com.elnoro.app.im.inject
+
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import backend.LocalBackend
+import com.bralefen.R
+import com.bralefen.detail.gift.GiftManagerCache
+import com.bralefen.manager.PreferenceManagerLite
+import com.elnoro.app.App
+import com.elnoro.app.gift.GiftDialogFragment
+import com.elnoro.app.im.SessionHelper
+import com.elnoro.uichat.ElnoroMessageActivity
+import com.elnoro.uichat.message.ChatGiftAttachment
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.auth.AuthService
+import com.netease.nimlib.sdk.auth.LoginInfo
+import com.netease.nimlib.sdk.msg.MsgService
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The gift button of the chat screen opens the gift panel for the other user; a gift sent there
+ * is paid from the balance, credited to the other user and shows in the chat as a gift message.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatGiftInterfaceImplTest {
+    private lateinit var backend: LocalBackend
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+        (RuntimeEnvironment.getApplication() as App).initSDK()
+    }
+
+    @After
+    fun tearDown() {
+        NIMClient.getService(AuthService::class.java).logout()
+        backend.stop()
+    }
+
+    @Test
+    fun aGiftFromTheChatScreenArrivesAsAGiftMessage() {
+        val me = backend.signUp("13800000311")
+        val other = backend.signUp("13800000312")
+        PreferenceManagerLite.setString("uid", me)
+        PreferenceManagerLite.setString("token", backend.issueToken(me))
+        backend.gifts.addGift(25, "101", "rose", 10)
+        backend.gifts.setBalance(me, 100)
+        GiftManagerCache.getInstance().clearCacheByType(25)
+        NIMClient.getService(AuthService::class.java).login(LoginInfo(me, "token"))
+        val profile = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        SessionHelper.startP2PSession(profile, other, "个人主页")
+        val chat = Robolectric.buildActivity(ElnoroMessageActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        chat.messageFragment!!.binding!!.ivGift.performClick()
+        val panel = await { chat.supportFragmentManager.fragments.filterIsInstance<GiftDialogFragment>().singleOrNull() }
+            .binding.giftPanelView
+        val gift = await { layout(panel).findViewById<View>(R.id.gift_panel_gift_name)?.parent as View? }
+        gift.performClick()
+        panel.requireViewById<View>(R.id.gift_panel_send_button).performClick()
+
+        await { backend.gifts.balance(me) == 90L }
+        assertEquals(10L, backend.gifts.income(other))
+        val last = await { NIMClient.getService(MsgService::class.java).queryLastMessage(other, SessionTypeEnum.P2P)?.attachment as? ChatGiftAttachment }
+        assertEquals("101", last.gift?.giftid)
+        chat.finish()
+        profile.finish()
+    }
+
+    private fun layout(root: View): View {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        return root
+    }
+
+    private fun <T> await(get: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            val value = get()
+            if (value != null && value != false) return value
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+}
