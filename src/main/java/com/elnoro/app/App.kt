@@ -78,6 +78,7 @@ import com.elnoro.uichat.ElnoroNim
 import com.elnoro.uichat.ChatInjectHelper
 import com.elnoro.app.im.inject.BuildCodeProviderImpl
 import com.elnoro.app.im.inject.ChatAudioInterfaceImpl
+import com.elnoro.app.im.inject.ChatGiftInterfaceImpl
 import com.elnoro.uichat.ExpressionImpl
 import com.elnoro.uichat.UiChatApp
 import com.elnoro.uichat.UiChatImpl
@@ -161,6 +162,7 @@ class App : BaseApp() {
         UiChatApp.uiChatImpl = UiChatImpl
         ChatInjectHelper.buildCodeTokenProvider = BuildCodeProviderImpl
         ChatInjectHelper.audioInterface = ChatAudioInterfaceImpl()
+        ChatInjectHelper.giftInterface = ChatGiftInterfaceImpl()
         ExpressionServiceCreator.init(
             HttpClientNative.getInstance().serviceClient.newBuilder().addInterceptor(ParamsInterceptor()).build(),
             "https://api.open.weshineapp.com/"
