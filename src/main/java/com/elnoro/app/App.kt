@@ -8,6 +8,8 @@ import com.bralefen.DeviceIdProxy
 import com.bralefen.GiftInjectHelper
 import com.elnoro.app.mine.inject.LiveStateInterfaceImpl
 import com.elnoro.user.UserInjectHelper
+import com.elnoro.app.mine.inject.FragmentJumpInterfaceImpl
+import com.elnoro.app.mine.inject.UserDataInterfaceImpl
 import com.bralefen.env.AppEnvLite
 import com.bralefen.network.HttpClientNative
 import com.bralefen.network.HttpConstant
@@ -130,6 +132,8 @@ class App : BaseApp() {
         GiftInjectHelper.giftInterface = GiftChargeInterfaceImpl
         FansInjectHelper.fansInterface = FansInterfaceImpl
         UserInjectHelper.liveStateInterface = LiveStateInterfaceImpl()
+        UserInjectHelper.userDataInterface = UserDataInterfaceImpl()
+        UserInjectHelper.fragmentJumpInterface = FragmentJumpInterfaceImpl()
         NetworkConfig.interceptors = NetworkConfig.Interceptors { listOf(DefaultExtraInterceptor()) }
         ComposedInterceptor.registerInterceptor(CODE_LOGIN, LoginInterceptor)
         EntityApp.config(
