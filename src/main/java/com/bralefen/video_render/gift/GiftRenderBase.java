@@ -1,7 +1,9 @@
 package com.bralefen.video_render.gift;
 
 import android.os.Handler;
+import android.util.Log;
 
+import com.engine.logfile.LogManagerLite;
 import com.bralefen.video_render.engine.VideoRenderEngine;
 import com.bribenor.SourceBaseSurface;
 
@@ -35,6 +37,31 @@ public abstract class GiftRenderBase {
         if (mListener != null) {
             mListener.recalcZorder();
         }
+    }
+
+    /**
+     * A played surface ended (state 0) or failed: the listener is told, and the surface is
+     * released on the render thread if it is still the current one.
+     */
+    protected void onShowEnded(String tag, final SourceBaseSurface surface, int state, int error) {
+        if (state != 0) {
+            Log.e(tag, "gift show error=" + error);
+            LogManagerLite.h().b("gift show error=" + error);
+            if (mListener != null) {
+                mListener.onShowError();
+            }
+        } else {
+            if (mListener != null) {
+                mListener.onShowSuccessed();
+            }
+        }
+        VideoRenderEngine.INSTANCE.runInRenderThread(() -> {
+            if (mSourceSurface != null && mSourceSurface == surface) {
+                VideoRenderEngine.INSTANCE.getMBaseGlRenderer().releaseBaseSurface(mSourceSurface);
+                mSourceSurface = null;
+            }
+            return kotlin.Unit.INSTANCE;
+        });
     }
 
     public void release() {

@@ -10,8 +10,6 @@ import com.bralefen.utils.LivingLog;
 import com.bralefen.video_render.engine.VideoRenderEngine;
 import com.bribenor.Video2BaseSurface;
 
-import kotlin.Unit;
-
 /**
  * Plays an H264 (mp4) gift from its directory through the video player, like GiftRenderVideo
  * does for frame gifts.
@@ -22,28 +20,9 @@ public class GiftRenderH264 extends GiftRenderBase {
 
     private Video2BaseSurface.Video2BaseSurfaceListener mVideoBaseSurfaceListener = new Video2BaseSurface.Video2BaseSurfaceListener() {
 
-        private Unit releaseSurfaceIfCurrent(Video2BaseSurface videoBaseSurface) {
-            if (mSourceSurface != null && mSourceSurface == videoBaseSurface) {
-                VideoRenderEngine.INSTANCE.getMBaseGlRenderer().releaseBaseSurface(mSourceSurface);
-                mSourceSurface = null;
-            }
-            return Unit.INSTANCE;
-        }
-
         @Override
         public void onVideoStateChanged(final Video2BaseSurface videoBaseSurface, int state, int error) {
-            if (state != 0) {
-                Log.e(TAG, "gift show error=" + error);
-                LogManagerLite.h().b("gift show error=" + error);
-                if (mListener != null) {
-                    mListener.onShowError();
-                }
-            } else {
-                if (mListener != null) {
-                    mListener.onShowSuccessed();
-                }
-            }
-            VideoRenderEngine.INSTANCE.runInRenderThread(() -> releaseSurfaceIfCurrent(videoBaseSurface));
+            onShowEnded(TAG, videoBaseSurface, state, error);
         }
 
         @Override

@@ -7,39 +7,15 @@ import com.bralefen.utils.LivingLog;
 import com.bralefen.video_render.engine.VideoRenderEngine;
 import com.bribenor.VideoBaseSurface;
 
-import kotlin.Unit;
-
 public class GiftRenderVideo extends GiftRenderBase {
 
     private static final String TAG = "GiftRenderVideo";
 
     private VideoBaseSurface.VideoBaseSurfaceListener mVideoBaseSurfaceListener = new VideoBaseSurface.VideoBaseSurfaceListener() {
 
-        private Unit releaseSurfaceIfCurrent(VideoBaseSurface videoBaseSurface) {
-            if (mSourceSurface != null && mSourceSurface == videoBaseSurface) {
-                VideoRenderEngine.INSTANCE.getMBaseGlRenderer().releaseBaseSurface(mSourceSurface);
-                mSourceSurface = null;
-            }
-            return Unit.INSTANCE;
-        }
-
         @Override
-        public void onVideoStateChanged(final VideoBaseSurface videoBaseSurface, int state,  int error) {
-            if (state != 0) {
-                Log.e(TAG, "gift show error="+error);
-                LogManagerLite.h().b("gift show error="+error);
-                if (mListener != null) {
-                    mListener.onShowError();
-                }
-            } else {
-                if (mListener != null) {
-                    mListener.onShowSuccessed();
-                }
-            }
-            // Release the finished surface on the render thread if it is still the current one
-            VideoRenderEngine.INSTANCE.runInRenderThread(() -> {
-                return releaseSurfaceIfCurrent(videoBaseSurface);
-            });
+        public void onVideoStateChanged(final VideoBaseSurface videoBaseSurface, int state, int error) {
+            onShowEnded(TAG, videoBaseSurface, state, error);
         }
 
         @Override
