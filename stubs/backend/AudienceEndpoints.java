@@ -4,7 +4,9 @@
  * shares (/Live/shareRoom), likes (/live/praise), the hour rank of gift beans (/live/hourRank) and
  * the cards shown in rooms (/card/getCards), the voice rooms each viewer collected
  * (/PublicRoom/VoiceRoom/favorite, /unfavorite) and the rooms recommended on the end page
- * (/feed/finishLivesRecommend).
+ * (/feed/finishLivesRecommend); a room's viewers (/live/audiences, /PublicRoom/VoiceRoom/audiences),
+ * the anchor's givers over 1, 7 or 30 days (/live/contributeList) and the week's star gifts with
+ * the anchors who got the most of each (/live/weekGifts, /live/weekGiftRank).
  * What the server says in a room (who came in, likes, fly messages, the end of the live) goes into the room's chat room of
  * the IM stand-in.
  */
@@ -40,6 +42,8 @@ public final class AudienceEndpoints {
         public final Set<String> viewers = java.util.Collections.synchronizedSet(new LinkedHashSet<>());
         /** Gift beans given to the anchor this hour, by uid. */
         public final Map<String, Long> hourBeans = new ConcurrentHashMap<>();
+        /** Every gift to the anchor in this room: uid, beans, when (ms). */
+        public final List<Object[]> gifts = new java.util.concurrent.CopyOnWriteArrayList<>();
         public volatile long likes;
         public volatile int watchReports;
         public volatile int shares;
@@ -62,6 +66,9 @@ public final class AudienceEndpoints {
     /** The cards (title, image, target) shown at each position, e.g. live_banner. */
     private final Map<String, List<Map<String, Object>>> cards = new ConcurrentHashMap<>();
     private final LocalBackend backend;
+    /** This week's star gifts (giftid to name), and how many of each every anchor got (giftid to anchor to count). */
+    private final Map<String, String> weekStars = java.util.Collections.synchronizedMap(new LinkedHashMap<>());
+    private final Map<String, Map<String, Long>> weekStarCounts = new ConcurrentHashMap<>();
 
     private AudienceEndpoints(LocalBackend backend) {
         this.backend = backend;
@@ -95,6 +102,22 @@ public final class AudienceEndpoints {
         });
         backend.on("/feed/finishLivesRecommend", c -> a.recommend(c.require("live_id"), c.param("num")));
         backend.on("/live/hourRank", c -> a.hourRank(c.user().uid, c.require("anchorId")));
+        backend.on("/live/audiences", c -> a.page(new ArrayList<>(a.users(a.room(c.require("live_id")).viewers)), c));
+        backend.on("/PublicRoom/VoiceRoom/audiences", c -> a.page(new ArrayList<>(a.users(a.room(c.require("prid")).viewers)), c));
+        backend.on("/live/contributeList", c -> a.contributions(c.require("anchorId"), Integer.parseInt(c.require("days"))));
+        backend.on("/live/weekGifts", c -> {
+            List<Object> list = new ArrayList<>();
+            synchronized (a.weekStars) {
+                for (Map.Entry<String, String> e : a.weekStars.entrySet()) {
+                    Map<String, Object> gift = new LinkedHashMap<>();
+                    gift.put("giftid", e.getKey());
+                    gift.put("giftname", e.getValue());
+                    list.add(gift);
+                }
+            }
+            return java.util.Collections.singletonMap("list", list);
+        });
+        backend.on("/live/weekGiftRank", c -> a.weekStarRank(c.require("anchorId"), c.require("giftid")));
         backend.on("/card/getCards", c -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("cards", a.cards.getOrDefault(c.require("position"), new ArrayList<>()));
@@ -136,7 +159,86 @@ public final class AudienceEndpoints {
 
     /** A gift of beans to the room's anchor from uid, counted in the hour rank. */
     public void giveBeans(String id, String uid, long beans) {
-        rooms.get(id).hourBeans.merge(uid, beans, Long::sum);
+        giveBeans(id, uid, beans, System.currentTimeMillis());
+    }
+
+    /** A gift of beans given at the time [at] (ms); only a gift of this hour counts in the hour rank. */
+    public void giveBeans(String id, String uid, long beans, long at) {
+        Room room = rooms.get(id);
+        if (System.currentTimeMillis() - at < 3600_000L) room.hourBeans.merge(uid, beans, Long::sum);
+        room.gifts.add(new Object[]{uid, beans, at});
+    }
+
+    /** Makes giftId one of this week's star gifts. */
+    public void addWeekStar(String giftId, String name) {
+        weekStars.put(giftId, name);
+    }
+
+    /** count of the star gift giftId received by the anchor this week. */
+    public void giveWeekStar(String anchorUid, String giftId, long count) {
+        weekStarCounts.computeIfAbsent(giftId, k -> new ConcurrentHashMap<>()).merge(anchorUid, count, Long::sum);
+    }
+
+    /** The givers to anchorId over the last days days, most beans first. */
+    private Map<String, Object> contributions(String anchorId, int days) {
+        long since = System.currentTimeMillis() - days * 86_400_000L;
+        Map<String, Long> sums = new LinkedHashMap<>();
+        for (Room room : rooms.values()) {
+            if (!room.anchorUid.equals(anchorId)) continue;
+            for (Object[] g : room.gifts) {
+                if ((Long) g[2] >= since) sums.merge((String) g[0], (Long) g[1], Long::sum);
+            }
+        }
+        List<Map.Entry<String, Long>> sorted = new ArrayList<>(sums.entrySet());
+        sorted.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, Long> e : sorted) {
+            Map<String, Object> u = user(e.getKey());
+            u.put("rewards", e.getValue());
+            list.add(u);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", list);
+        data.put("total", list.size());
+        return data;
+    }
+
+    /** The anchors who got the most of the star gift giftId this week, and anchorId's own place. */
+    private Map<String, Object> weekStarRank(String anchorId, String giftId) {
+        List<Map.Entry<String, Long>> sorted = new ArrayList<>(weekStarCounts.getOrDefault(giftId, new LinkedHashMap<>()).entrySet());
+        sorted.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
+        List<Object> list = new ArrayList<>();
+        Map<String, Object> mine = new LinkedHashMap<>();
+        mine.put("rank", "0");
+        mine.put("nums", "0");
+        for (int i = 0; i < sorted.size(); i++) {
+            Map<String, Object> u = user(sorted.get(i).getKey());
+            u.put("nums", String.valueOf(sorted.get(i).getValue()));
+            list.add(u);
+            if (sorted.get(i).getKey().equals(anchorId)) {
+                mine = user(anchorId);
+                mine.put("rank", String.valueOf(i + 1));
+                mine.put("nums", String.valueOf(sorted.get(i).getValue()));
+                mine.put("distance", String.valueOf(i == 0 ? 0 : sorted.get(i - 1).getValue() - sorted.get(i).getValue()));
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", list);
+        data.put("user", mine);
+        return data;
+    }
+
+    /** num entries of list from offset, with whether more follow. */
+    private Map<String, Object> page(List<Object> list, LocalBackend.Call c) {
+        int offset = Integer.parseInt(c.param("offset").isEmpty() ? "0" : c.param("offset"));
+        int num = Integer.parseInt(c.param("num").isEmpty() ? "50" : c.param("num"));
+        int end = Math.min(list.size(), offset + num);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", offset < end ? list.subList(offset, end) : new ArrayList<>());
+        data.put("total", list.size());
+        data.put("offset", end);
+        data.put("more", end < list.size());
+        return data;
     }
 
     /** A fly message (type 10001) of uid across the room: its members see it fly by. */

@@ -47,6 +47,9 @@ public class AuchorMeBean extends AuchorBean {
     public TaskBean open_author_task;
     public TaskBean sun_task;
     public SignInBean signin;
+    /** As a row of a room's viewers or givers: the beans given, and the fans club badge. */
+    public long rewards;
+    public FansInfo fans_info;
 
     /** Where the talent verification page is and how its entry reads. */
     public static class TalentVerification {

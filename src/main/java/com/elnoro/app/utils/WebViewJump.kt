@@ -69,6 +69,14 @@ object WebViewJump {
         onDismissListener = OnDismissListener { dismissListener() }
     }
 
+    /** The half-screen page last opened, closed by [dismiss]. */
+    private var halfScreen: java.lang.ref.WeakReference<CustomDialog>? = null
+
+    fun dismiss() {
+        halfScreen?.get()?.dismiss()
+        halfScreen = null
+    }
+
     fun showHalfScreen(
         activity: AppCompatActivity, url: String, hwRatio: Float, align: CustomDialog.ALIGN,
         transparent: Boolean, modalDialog: Boolean
@@ -83,7 +91,7 @@ object WebViewJump {
             else ViewGroup.LayoutParams.WRAP_CONTENT
             (view as ViewGroup).addView(layout, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height))
             layout.loadUrl(url)
-        }.setAlign(align).setCancelable(!modalDialog).show()
+        }.setAlign(align).setCancelable(!modalDialog).show().also { halfScreen = java.lang.ref.WeakReference(it) }
     }
 }
 

@@ -98,6 +98,17 @@ class IconView(context: Context, attrs: AttributeSet?) : ConstraintLayout(contex
         }
     }
 
+    /** The head from [avatar] with the VIP badge from [vipIcon], hidden when that is empty. */
+    fun loadAvatar(avatar: String, vipIcon: String = "") {
+        loadIcon(avatar)
+        if (vipIcon.isEmpty()) {
+            hideVipIcon()
+        } else {
+            binding.vipIcon.loadImage(context, vipIcon)
+            binding.vipIcon.visibility = VISIBLE
+        }
+    }
+
     /** Takes the frame off the head. */
     fun resetFrame() {
         binding.myHeadBg.setImageDrawable(null)

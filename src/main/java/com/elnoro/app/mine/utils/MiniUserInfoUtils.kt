@@ -9,7 +9,9 @@ import com.bralefen.network.HttpConstant
 import com.bralefen.network.HttpError
 import com.bralefen.network.Request.ModelRequest
 import com.bralefen.network.Request.ModelRequestListener
+import com.elnoro.app.room.live.proom.SealedProomSeat
 import com.elnoro.baselibrary.dialog.CustomDialog
+import com.lidroid.xutils.BaseBean
 import com.elnoro.baselibrary.utils.ToastExt
 import com.elnoro.chat.R
 import com.elnoro.chat.databinding.DialogMiniuserinfoBinding
@@ -44,15 +46,42 @@ object MiniUserInfoUtils {
     private var lastFetch: ((AuchorBean?) -> Unit)? = null
 
     /** The card of [userId], opened in the live room [liveId] of [anchorId]; [followed] runs once the card followed the user. */
-    fun showUserInfo(activity: Context, userId: String?, liveId: String, anchorId: String?, followed: (Any?) -> Unit = {}) {
+    fun showUserInfo(activity: Context, userId: String?, liveId: String, anchorId: String?, followed: (Any?) -> Unit = {}) =
+        showMiniUserInfo(activity, userId, liveId, anchorId, followed = followed)
+
+    /**
+     * The card of [userId] in the live room [liveId] of [anchorId], or in the voice room [prid]
+     * (whose admin [isProomAdmin] opened it) with the [seat] the user sits in.
+     */
+    fun showMiniUserInfo(
+        activity: Context, userId: String?, liveId: String, anchorId: String?, prid: String? = null,
+        isProomAdmin: Boolean = false, seat: SealedProomSeat.ProomSeat? = null, followed: (Any?) -> Unit = {}
+    ) {
         if (userId.isNullOrEmpty()) return
         dismiss()
         cardUid = userId
         currentAuchor = null
+        isAdmin = isProomAdmin
         dialog = CustomDialog.build(
             activity, R.layout.dialog_miniuserinfo,
-            MiniUserInfoDialogBinder(userId, anchorId, null, null, null, false, liveId, null, activity, this, liveId, followed)
+            MiniUserInfoDialogBinder(userId, anchorId, prid, null, null, false, liveId, seat, activity, this, liveId, followed)
         ).setAlign(CustomDialog.ALIGN.BOTTOM).show()
+    }
+
+    /** Invites [uid] onto a seat of the voice room [prid]. */
+    fun inviteOnMic(prid: String, uid: String?, success: (BaseBean) -> Unit, fail: (Int) -> Unit) {
+        val request = ModelRequest<BaseBean>(1, "https://${HttpConstant.HOST_LIVING}/linkRoom/invite", object : ModelRequestListener<BaseBean> {
+            override fun onAsyncResponse(response: BaseBean?) {}
+
+            override fun onFailure(e: HttpError?, errno: Int, errmsg: String?, extraData: BaseBean?) = fail(errno)
+
+            override fun onResponse(response: BaseBean?) {
+                if (response != null) success(response)
+            }
+        })
+        request.addPostParameter("prid", prid)
+        request.addPostParameter("uid", uid ?: "")
+        HttpClient.addRequest(request)
     }
 
     /** The user [uid] as the server gives it to the signed-in user (followed or not); null when the request failed. */

@@ -40,8 +40,8 @@ class ContributeListFragment : BaseFragment<EmptyModel, FragmentContributeListBi
                 // appended.
                 it.recyclerView.setEnableRefresh(false)
                 it.recyclerView.setEnableLoadMore(false)
-                it.recyclerView.adapter = adapter
-                it.recyclerView.setEmptyText("还没有人给主播打赏过", "快去送个礼物给主播吧，榜一就归你了")
+                it.recyclerView.setAdapter(adapter)
+                it.recyclerView.showEmptyView("还没有人给主播打赏过", "快去送个礼物给主播吧，榜一就归你了")
             }
             contributeBinding.recyclerView.setOnRefreshLoadMoreListener(object : MyRecyclerView.OnRefreshLoadMoreListener {
                 override fun onLoadRequested(isRefresh: Boolean) {

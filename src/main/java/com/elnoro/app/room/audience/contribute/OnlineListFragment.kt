@@ -11,7 +11,7 @@ import com.elnoro.baselibrary.fragment.BaseFragment
 import com.elnoro.baselibrary.activity.EmptyModel
 import com.elnoro.baselibrary.view.MyRecyclerView
 import com.elnoro.chat.R
-import com.elnoro.chat.Room.live.prepare.LivePrepareViewModel
+import com.elnoro.chat.room.live.prepare.LivePrepareViewModel
 import com.elnoro.chat.databinding.FragmentOnlineListBinding
 import kotlinx.parcelize.Parcelize
 
@@ -111,9 +111,9 @@ class OnlineListFragment : BaseFragment<EmptyModel, FragmentOnlineListBinding>()
             })
             fbinding.b.checkEmptyLater()
 
-            adapter.setOnItemClickListener(OnlineListItemListener.OnItemClickListener(this))
+            adapter.setOnItemClickListener(OnlineListItemListener(this, 0))
             adapter.addChildClickViewIds(R.id.profile)
-            adapter.setOnItemChildClickListener(OnlineListItemListener.OnItemChildClickListener(this))
+            adapter.setOnItemChildClickListener(OnlineListItemListener(this, 0))
         }
     }
 

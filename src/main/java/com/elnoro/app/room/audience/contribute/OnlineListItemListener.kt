@@ -28,14 +28,14 @@ class OnlineListItemListener(private val fragment: OnlineListFragment, from: Int
                 "audroom_online_panel_ck___roomid" to fragment.args?.prid,
                 "audroom_online_panel_ck___uid" to UserUtilsLite.getUserId(),
                 "audroom_online_panel_ck___btn" to "邀请上麦",
-                "audroom_online_panel_ck___people" to (fragment.mAdapter.data[position] as AuchorMeBean).uid,
+                "audroom_online_panel_ck___people" to (fragment.adapter.data[position] as AuchorMeBean).uid,
                 "audroom_online_panel_ck___role" to "厅管"
             )
         )
         // Without a room id an empty prid is sent. Success and failure callbacks are both empty,
         // so the panel shows no outcome.
         MiniUserInfoUtils.inviteOnMic(
-            fragment.args?.prid ?: "", (fragment.mAdapter.data[position] as AuchorMeBean).uid,
+            fragment.args?.prid ?: "", (fragment.adapter.data[position] as AuchorMeBean).uid,
             { }, { }
         )
 

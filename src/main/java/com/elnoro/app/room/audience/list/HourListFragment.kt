@@ -94,14 +94,12 @@ class HourListFragment : BaseFragment<AgoraAudienceViewModel, FragmentHourListBi
             }
 
             // An empty list and a failed request both show d and hide the list.
-            getViewModel().getHourRankList(anchorId, {
+            viewModel.getHourRankList(anchorId, {
                 if (it.rankInfos.size > 0) {
                     b.d.hide()
                     b.h.show()
-                    // The whole list is replaced, hence notifyDataSetChanged rather than item
-                    // updates.
-                    getAdapter().data = it.rankInfos
-                    getAdapter().notifyDataSetChanged()
+                    // The whole list is replaced.
+                    getAdapter().setList(it.rankInfos)
                 } else {
                     b.d.show()
                     b.h.hide()

@@ -3,13 +3,14 @@ package com.elnoro.app.room.audience.top
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import com.elnoro.app.mine.utils.MiniOnlineUserUtils
 import com.elnoro.fansgroup.FansGroupDialog
 
 /**
  * The taps of the room's top bar; index names the view: 0 follow the anchor, 1 collect the voice
  * room, 2 join the anchor's fans club and 3 the club joined (both open the club's sheet), 4 the
- * anchor's portrait (its mini card). The guard (5) and online list (6) panels are not in the build,
- * so those taps do nothing.
+ * anchor's portrait (its mini card), 6 the viewer count (the room's online panel). The guard panel
+ * (5) is not in the build, so that tap does nothing.
  */
 class RoomTopClickListener(private val fragment: Fragment, private val index: Int) : View.OnClickListener {
 
@@ -24,6 +25,8 @@ class RoomTopClickListener(private val fragment: Fragment, private val index: In
             1 -> top.updateCollect(audience.proomConfig?.proomId)
             2, 3 -> FansGroupDialog.show(top.requireActivity() as AppCompatActivity, audience.anchorId)
             4 -> top.listener?.showMiniUser(audience.anchorId)
+            6 -> MiniOnlineUserUtils.showOnlineUsers(top.requireActivity(), audience.live_id.orEmpty(), audience.anchorId,
+                audience.proomConfig?.proomId.orEmpty())
         }
     }
 }

@@ -28,7 +28,7 @@ import com.elnoro.app.room.audience.LiveShareParams
 import com.elnoro.app.room.audience.LiveShareService
 import com.elnoro.app.room.audience.finish.FinishFragment
 import com.elnoro.app.room.audience.gamebanner.GameBannerFragment
-import com.elnoro.app.room.audience.list.HourRankListAdapter
+import com.elnoro.app.room.audience.list.MiniTopListUtils
 import com.elnoro.app.room.audience.top.RoomTopFragment
 import com.elnoro.app.room.chat.RoomChat
 import com.elnoro.app.room.chat.RoomChatAdapter
@@ -59,7 +59,6 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
         override fun onNoticeChatClick(view: View, chat: RoomChat.SendNoticeChat) {}
         override fun onHeadlinesClick(view: View, chat: RoomChat.HeadlinesMsg) {}
     })
-    private val rankAdapter = HourRankListAdapter()
     private lateinit var root: View
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -157,28 +156,10 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
 
     override fun getAudience(): AgoraAudienceBean? = viewModel.currentBean
 
-    /** The hour rank of the anchor's gift givers, and the viewer's own place, in the rank panel. */
+    /** The rank dialog of the anchor: the hour rank of gift givers and the week's star gifts. */
     fun showHourRank() {
         val bean = viewModel.currentBean ?: return
-        val panel = root.findViewById<View>(R.id.audience_rank_panel)!!
-        if (panel.isVisible) {
-            panel.isVisible = false
-            return
-        }
-        panel.isVisible = true
-        val list = root.findViewById<RecyclerView>(R.id.audience_rank_list)!!
-        list.layoutManager = LinearLayoutManager(requireContext())
-        list.adapter = rankAdapter
-        viewModel.getHourRankList(bean.anchorId, { rank ->
-            if (!isAdded) return@getHourRankList
-            rankAdapter.setList(rank.rankInfos)
-            val mine = rank.myInfo
-            root.findViewById<TextView>(R.id.audience_rank_mine)!!.text = getString(
-                R.string.audience_rank_mine,
-                if (mine?.sort.isNullOrEmpty() || mine?.sort == "0") getString(R.string.audience_rank_none) else mine?.sort,
-                mine?.score ?: "0"
-            )
-        }, {})
+        MiniTopListUtils.show(requireActivity(), bean.anchorId)
     }
 
     /** Shares the room's link (the app's deep link to it) and tells the server the room was shared. */

@@ -9,6 +9,7 @@ import com.bralefen.network.Request.ModelRequest
 import com.lidroid.xutils.BaseBean
 import com.bralefen.bean.LinkPrepareBean
 import com.elnoro.app.room.live.LiveType
+import com.elnoro.app.mine.entity.AudiencesEntity
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -85,6 +86,16 @@ class LivePrepareViewModel(app: Application): AndroidViewModel(app){
      */
     fun prepareList() {
         HttpClient.addRequest(ModelRequest<LinkPrepareBean>(0, HttpConstant.LIVE.prepare, PrepareListModelRequest(this)))
+    }
+
+    /** The viewers of the voice room [prid], [num] from [offset]. */
+    fun getProomAudiences(prid: String, offset: Int, num: Int, success: (AudiencesEntity) -> Unit, fail: (Int) -> Unit) {
+        val request = ModelRequest<AudiencesEntity>(0, "https://${HttpConstant.HOST_LIVING}/PublicRoom/VoiceRoom/audiences",
+            GetProomAudiencesModelRequest(success, fail))
+        request.addGetParameter("prid", prid)
+        request.addGetParameter("offset", offset.toString())
+        request.addGetParameter("num", num.toString())
+        HttpClient.addRequest(request)
     }
 
     companion object

@@ -13,6 +13,7 @@ import com.bralefen.user.UserUtils
 import com.elnoro.app.App
 import com.elnoro.app.R
 import com.elnoro.app.fragment.WebFragment
+import com.elnoro.app.room.audience.list.MiniTopListUtils
 import com.elnoro.staggered.feed.SealedFeedItem
 import com.netease.nimlib.sdk.auth.LocalAuth
 import com.netease.nimlib.sdk.auth.LoginInfo
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -53,6 +55,10 @@ class AgoraAudienceActivityTest {
         UserUtils.saveUserInfo(AuchorMeBean().apply { uid = me; nickname = "看客" })
         LocalAuth.INSTANCE.login(LoginInfo(me, "tok"))
         (RuntimeEnvironment.getApplication() as App).initSDK()
+        // The panels' fast-tap guard and the rank dialog's last tab outlive a test.
+        Class.forName("com.elnoro.baselibrary.utils.CommonExtKt").getDeclaredField("lastFastClickTime")
+            .apply { isAccessible = true }.setLong(null, 0L)
+        MiniTopListUtils.currentPosition = 0
     }
 
     @After
@@ -201,20 +207,100 @@ class AgoraAudienceActivityTest {
         assertFalse(follow.visibility == View.VISIBLE)
     }
 
+    private fun texts(list: RecyclerView, id: Int): List<String> = layout(list).let {
+        (0 until it.childCount).map { i -> it.getChildAt(i).findViewById<TextView>(id)!!.text.toString() }
+    }
+
     @Test
-    fun theHourRankListsTheGiversByBeansAndTheViewersOwnPlace() {
+    fun theHourRankListsThisHoursGiversByBeansAndTheViewersOwnPlace() {
         val other = backend.signUp("13800000022")
         backend.userOf(other).nickname = "大哥"
         backend.audience.giveBeans("7001", other, 520)
         backend.audience.giveBeans("7001", me, 99)
+        // A gift of two hours ago is not in this hour's rank.
+        backend.audience.giveBeans("7001", other, 1000, System.currentTimeMillis() - 7200_000L)
         val activity = enterLive()
 
         activity.findViewById<View>(R.id.audience_rank_btn)!!.performClick()
-        val list = activity.findViewById<RecyclerView>(R.id.audience_rank_list)!!
+        val dialog = ShadowDialog.getLatestDialog()
+        awaitMain { dialog.findViewById<RecyclerView>(R.id.h) != null }
+        val list = dialog.findViewById<RecyclerView>(R.id.h)!!
         awaitMain { layout(list).childCount == 2 }
-        assertEquals("大哥", list.getChildAt(0).findViewById<TextView>(R.id.tvName)!!.text.toString())
-        assertEquals("看客", list.getChildAt(1).findViewById<TextView>(R.id.tvName)!!.text.toString())
-        assertEquals("我的排名：2　99豆", activity.findViewById<TextView>(R.id.audience_rank_mine)!!.text.toString())
+        assertEquals(listOf("大哥", "看客"), texts(list, R.id.tvName))
+        assertEquals("2", dialog.findViewById<TextView>(R.id.g)!!.text.toString())
+        assertEquals("看客", dialog.findViewById<TextView>(R.id.f)!!.text.toString())
+        assertEquals("99豆", dialog.findViewById<TextView>(R.id.b)!!.text.toString())
+    }
+
+    @Test
+    fun theWeekStarTabListsTheAnchorsWhoGotTheMostOfEachStarGift() {
+        backend.audience.addWeekStar("g1", "玫瑰")
+        backend.audience.addWeekStar("g2", "跑车")
+        backend.audience.giveWeekStar("20009", "g1", 30)
+        backend.audience.giveWeekStar("20001", "g1", 12)
+        backend.audience.giveWeekStar("20001", "g2", 1)
+        val activity = enterLive()
+
+        activity.findViewById<View>(R.id.audience_rank_btn)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<androidx.viewpager.widget.ViewPager>(R.id.top_list_pager)!!.currentItem = 1
+        awaitMain { dialog.findViewById<RecyclerView>(R.id.gift_list_rank) != null }
+        val list = dialog.findViewById<RecyclerView>(R.id.gift_list_rank)!!
+        awaitMain { layout(list).childCount == 2 }
+        assertEquals(listOf("30个", "12个"), texts(list, R.id.tvIntroduction))
+        assertEquals("本周第2名　12个　距上一名差18个", dialog.findViewById<TextView>(R.id.gift_list_mine)!!.text.toString())
+
+        // The second star gift's rank.
+        val gifts = dialog.findViewById<android.widget.LinearLayout>(R.id.gift_list_gifts)!!
+        assertEquals("跑车", (gifts.getChildAt(1) as TextView).text.toString())
+        gifts.getChildAt(1).performClick()
+        awaitMain { layout(list).childCount == 1 }
+        assertEquals("本周第1名　1个　距上一名差0个", dialog.findViewById<TextView>(R.id.gift_list_mine)!!.text.toString())
+    }
+
+    @Test
+    fun theViewerCountOpensTheRoomsOnlineViewersAndATapOpensTheirCard() {
+        val activity = enterLive()
+        val other = backend.signUp("13800000024")
+        backend.userOf(other).nickname = "路人"
+        java.net.URL(backend.url() + "/live/v2/enter?live_id=7001&token=" + backend.issueToken(other)).readText()
+
+        activity.findViewById<View>(R.id.tv_audience_count)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.findViewById<View>(R.id.online_tab_view)!!.isSelected)
+        val list = dialog.findViewById<RecyclerView>(R.id.my_recycler_view)!!
+        awaitMain { layout(list).childCount == 2 }
+        assertEquals(listOf("看客", "路人"), texts(list, R.id.txtNickname))
+
+        list.getChildAt(1).performClick()
+        awaitMain { com.elnoro.app.mine.utils.MiniUserInfoUtils.cardUid == other && com.elnoro.app.mine.utils.MiniUserInfoUtils.binding != null }
+    }
+
+    @Test
+    fun theContributionTabListsTheAnchorsGiversOverTheChosenDays() {
+        val other = backend.signUp("13800000025")
+        backend.userOf(other).nickname = "老板"
+        backend.audience.giveBeans("7001", me, 50)
+        // Ten days ago: only in the 30 days' list.
+        backend.audience.giveBeans("7001", other, 900, System.currentTimeMillis() - 10 * 86_400_000L)
+        val activity = enterLive()
+
+        activity.findViewById<View>(R.id.tv_audience_count)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.contribute_tab_view)!!.performClick()
+        assertTrue(dialog.findViewById<View>(R.id.contribute_tab_view)!!.isSelected)
+        val pager = dialog.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager)!!
+        awaitMain { pager.childCount > 0 }
+        val today = pager.getChildAt(0).findViewById<RecyclerView>(R.id.my_recycler_view)!!
+        awaitMain { layout(today).childCount == 1 }
+        assertEquals(listOf("看客"), texts(today, R.id.txtNickname))
+        assertEquals("贡献 50", today.getChildAt(0).findViewById<TextView>(R.id.getHourTip)!!.text.toString())
+
+        // The 30 days' page.
+        pager.currentItem = 2
+        fun lists() = (0 until pager.childCount).map { pager.getChildAt(it).findViewById<RecyclerView>(R.id.my_recycler_view)!! }
+        awaitMain { lists().any { layout(it).childCount == 2 } }
+        assertEquals(listOf("老板", "看客"), texts(lists().first { it.childCount == 2 }, R.id.txtNickname))
     }
 
     @Test
