@@ -6,7 +6,8 @@
  * (/PublicRoom/VoiceRoom/favorite, /unfavorite) and the rooms recommended on the end page
  * (/feed/finishLivesRecommend); a room's viewers (/live/audiences, /PublicRoom/VoiceRoom/audiences),
  * the anchor's givers over 1, 7 or 30 days (/live/contributeList) and the week's star gifts with
- * the anchors who got the most of each (/live/weekGifts, /live/weekGiftRank).
+ * the anchors who got the most of each (/live/weekGifts, /live/weekGiftRank), and the games of the
+ * rooms' more panel (/live/games).
  * What the server says in a room (who came in, likes, fly messages, the end of the live) goes into the room's chat room of
  * the IM stand-in.
  */
@@ -69,6 +70,8 @@ public final class AudienceEndpoints {
     /** This week's star gifts (giftid to name), and how many of each every anchor got (giftid to anchor to count). */
     private final Map<String, String> weekStars = java.util.Collections.synchronizedMap(new LinkedHashMap<>());
     private final Map<String, Map<String, Long>> weekStarCounts = new ConcurrentHashMap<>();
+    /** The games (title, icon, url) the rooms' more panel offers. */
+    private final List<Map<String, Object>> games = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private AudienceEndpoints(LocalBackend backend) {
         this.backend = backend;
@@ -118,6 +121,7 @@ public final class AudienceEndpoints {
             return java.util.Collections.singletonMap("list", list);
         });
         backend.on("/live/weekGiftRank", c -> a.weekStarRank(c.require("anchorId"), c.require("giftid")));
+        backend.on("/live/games", c -> java.util.Collections.singletonMap("list", a.games));
         backend.on("/card/getCards", c -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("cards", a.cards.getOrDefault(c.require("position"), new ArrayList<>()));
@@ -167,6 +171,15 @@ public final class AudienceEndpoints {
         Room room = rooms.get(id);
         if (System.currentTimeMillis() - at < 3600_000L) room.hourBeans.merge(uid, beans, Long::sum);
         room.gifts.add(new Object[]{uid, beans, at});
+    }
+
+    /** A game the rooms' more panel offers. */
+    public void addGame(String title, String icon, String url) {
+        Map<String, Object> game = new LinkedHashMap<>();
+        game.put("title", title);
+        game.put("icon", icon);
+        game.put("url", url);
+        games.add(game);
     }
 
     /** Makes giftId one of this week's star gifts. */

@@ -16,7 +16,7 @@ import com.elnoro.baselibrary.utils.StatisticsUtils
 import com.elnoro.baselibrary.utils.isContextDestroyed
 import com.elnoro.baselibrary.utils.loadImage
 import com.elnoro.chat.R
-import com.elnoro.chat.Room.live.main.bottom.LiveBottomInterface
+import com.elnoro.chat.room.live.main.bottom.LiveBottomInterface
 import com.elnoro.chat.databinding.FragmentAudienceBottomMoreBinding
 import kotlinx.parcelize.Parcelize
 
@@ -35,7 +35,8 @@ class AudienceMoreFragment : Fragment(), LiveBottomInterface,
         fun onKickClick()
     }
 
-    private var listener: Listener? = null
+    /** The nearest parent fragment that listens, else the activity. */
+    var listener: Listener? = null
     private var args: AudienceMoreArgs? = null
     lateinit var binding: FragmentAudienceBottomMoreBinding
     /**
@@ -58,6 +59,13 @@ class AudienceMoreFragment : Fragment(), LiveBottomInterface,
                 "audroom_more_panel_ck___btn" to btn
             )
         )
+    }
+
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        var parent = parentFragment
+        while (parent != null && parent !is Listener) parent = parent.parentFragment
+        listener = parent as? Listener ?: activity as? Listener
     }
 
     override fun onCreateView(
@@ -84,7 +92,7 @@ class AudienceMoreFragment : Fragment(), LiveBottomInterface,
         // The integer picks the action WishGiftClickListener runs; codes 0 to 8 each appear once
         // here.
         binding.reportItem.setOnClickListener(WishGiftClickListener(this, 0))
-        binding.messageItem.setOnClickListener(ViewClickActions.instance)
+        binding.messageItem.setOnClickListener(ViewClickActions.viewClickActionListener)
         binding.authorItem.setOnClickListener(WishGiftClickListener(this, 2))
         // Audio rooms detach the video item rather than hiding it, so it never gets a listener.
         if (args?.isAudio == true) {

@@ -20,7 +20,7 @@ class AudienceMoreViewModel(app: Application) : AndroidViewModel(app) {
 
     lateinit var prid:String
 
-    val livingService: LivingService = LivingServiceCreator.getService()
+    val livingService: LivingService = LivingServiceCreator.service
 
     var hatGameFlag: Boolean = false
 

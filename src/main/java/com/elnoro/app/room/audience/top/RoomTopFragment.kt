@@ -72,7 +72,8 @@ class RoomTopFragment : Fragment() {
 
     private lateinit var binding: FragmentRoomTopBinding
 
-    private var favorite = false
+    var favorite = false
+        private set
     private val _favoriteState = MutableStateFlow(favorite)
 
     override fun onCreateView(

@@ -26,6 +26,8 @@ import com.netease.yunxin.lib_live_room_service.chatroom.FlyTextAttachment
 import com.elnoro.app.mine.utils.MiniUserInfoUtils
 import com.elnoro.app.room.audience.LiveShareParams
 import com.elnoro.app.room.audience.LiveShareService
+import com.elnoro.app.mine.utils.ReportUtils
+import com.elnoro.app.room.audience.bottom.AudienceMoreFragment
 import com.elnoro.app.room.audience.finish.FinishFragment
 import com.elnoro.app.room.audience.gamebanner.GameBannerFragment
 import com.elnoro.app.room.audience.list.MiniTopListUtils
@@ -45,7 +47,7 @@ import com.netease.yunxin.lib_live_room_service.bean.LiveUser
  * likes, following the anchor, and the end page once the anchor closes the room.
  */
 class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragment.Listener, RoomPraiseFragment.Listener,
-    RoomFlyFragment.Listener {
+    RoomFlyFragment.Listener, AudienceMoreFragment.Listener {
 
     val viewModel: AgoraAudienceViewModel by viewModels()
     val audienceService: AudienceService? get() = viewModel.service
@@ -98,6 +100,7 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
         view.findViewById<View>(R.id.audience_share)!!.setOnClickListener { shareRoom() }
         view.findViewById<View>(R.id.audience_close)!!.setOnClickListener { leave() }
         view.findViewById<View>(R.id.audience_rank_btn)!!.setOnClickListener { showHourRank() }
+        view.findViewById<View>(R.id.audience_more_btn)!!.setOnClickListener { showMore() }
 
         if (viewModel.currentBean == null) {
             val room = arguments?.getBundle(AgoraAudienceActivity.KEY_ROOM)
@@ -161,6 +164,63 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
         val bean = viewModel.currentBean ?: return
         MiniTopListUtils.show(requireActivity(), bean.anchorId)
     }
+
+    /** Opens the more panel over the room's bottom, or closes it. */
+    fun showMore() {
+        val bean = viewModel.currentBean ?: return
+        val shown = childFragmentManager.findFragmentById(R.id.audience_more)
+        if (shown != null) {
+            closeMore()
+            return
+        }
+        val top = childFragmentManager.findFragmentById(R.id.audience_top) as? RoomTopFragment
+        childFragmentManager.beginTransaction().add(R.id.audience_more, AudienceMoreFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable("audience_more", AudienceMoreFragment.Companion.AudienceMoreArgs(
+                    bean.anchorId, bean.live_id, isAudio = bean.isProom, isFavorites = top?.favorite == true
+                ))
+            }
+        }).commitNow()
+    }
+
+    private fun closeMore() {
+        childFragmentManager.findFragmentById(R.id.audience_more)?.let {
+            childFragmentManager.beginTransaction().remove(it).commitNow()
+        }
+    }
+
+    /** Reports the anchor from the more panel. */
+    override fun onReportClick() {
+        val bean = viewModel.currentBean ?: return
+        closeMore()
+        ReportUtils.instance.report(requireActivity(), bean.anchorId) { _, msg -> ToastExt.show(msg) }
+    }
+
+    override fun onShareClick() {
+        closeMore()
+        shareRoom()
+    }
+
+    /** Collects or uncollects the voice room from the more panel, as the top bar does. */
+    override fun onFavoriteChanged(isFavorite: Boolean) {
+        val bean = viewModel.currentBean ?: return
+        val top = childFragmentManager.findFragmentById(R.id.audience_top) as? RoomTopFragment ?: return
+        if (top.favorite != isFavorite) top.updateCollect(bean.proomConfig?.proomId)
+    }
+
+    override fun onLeaveClick() = leave()
+
+    override fun onMuteClick() {}
+
+    override fun onGiftClick() {}
+
+    override fun onAdminClick() {}
+
+    override fun onLockRoomChanged(locked: Boolean) {}
+
+    override fun onGameClick() {}
+
+    override fun onKickClick() {}
 
     /** Shares the room's link (the app's deep link to it) and tells the server the room was shared. */
     fun shareRoom() {

@@ -333,6 +333,42 @@ class AgoraAudienceActivityTest {
     }
 
     @Test
+    fun theMorePanelOffersTheRoomsGamesAndSharesTheRoom() {
+        backend.audience.addGame("大转盘", "", "https://h5.example/game/wheel")
+        val activity = enterLive()
+        activity.findViewById<View>(R.id.audience_more_btn)!!.performClick()
+        val games = activity.findViewById<android.view.ViewGroup>(R.id.game_container)!!
+        awaitMain { games.childCount == 1 }
+        assertEquals("大转盘", games.getChildAt(0).findViewById<TextView>(R.id.tools_name)!!.text.toString())
+        games.getChildAt(0).performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals("https://h5.example/game/wheel", opened.getStringExtra(WebFragment.KEY_URL))
+
+        activity.findViewById<View>(R.id.share_item)!!.performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.action)
+        awaitMain { backend.audience.roomOf("7001").shares == 1 }
+        // The panel closes once used.
+        assertTrue(activity.findViewById<View>(R.id.share_item) == null)
+    }
+
+    @Test
+    fun aVoiceRoomIsCollectedFromTheMorePanel() {
+        val activity = open(AgoraAudienceActivity.getMPutExtra("", "8001", "").apply { putString("passwd", "1234") })
+        awaitMain { activity.findViewById<TextView>(R.id.tv_proom_name)?.text?.isNotEmpty() == true }
+        activity.findViewById<View>(R.id.audience_more_btn)!!.performClick()
+        // A voice room has no video item.
+        assertTrue(activity.findViewById<View>(R.id.video_item) == null)
+        val favorite = activity.findViewById<TextView>(R.id.favorite_item)!!
+        assertEquals("收藏", favorite.text.toString())
+        favorite.performClick()
+        awaitMain { backend.audience.roomOf("8001").favoredBy.contains(me) }
+        assertEquals("取消收藏", favorite.text.toString())
+        // The top bar shows the room collected.
+        awaitMain { activity.findViewById<View>(R.id.br_collect_btn)!!.visibility != View.VISIBLE }
+    }
+
+    @Test
     fun whenTheAnchorClosesTheRoomTheViewerSeesTheEndPageWithOtherLiveRooms() {
         backend.audience.open(AudienceEndpoints.Room("7002", "chat7002", "20003", "阿花", "", "", ""))
         val activity = enterLive()
