@@ -150,7 +150,7 @@ class RoomTopActFragment : Fragment() {
         binding.proomTopRankBtn.hide()
         binding.proomRankBtnContainer.hide()
         // The game button is only checked when the room reports isProom().
-        val isProom = topListener?.audience?.isProom() == true
+        val isProom = topListener?.getAudience()?.isProom == true
         if (isProom) {
             updateProomGameBtn()
         }
@@ -209,7 +209,7 @@ class RoomTopActFragment : Fragment() {
             return
         }
         // Returns without changing the button when proom is missing or is not a ProomEntryEntity.
-        val proom = topListener?.audience?.proom as? ProomEntryEntity ?: return
+        val proom = topListener?.getAudience()?.proom as? ProomEntryEntity ?: return
         if (proom.isProomGame()) {
             binding.proomTopGameBtn.show()
         } else {

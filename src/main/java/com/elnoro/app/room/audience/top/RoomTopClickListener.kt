@@ -4,17 +4,24 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.elnoro.app.mine.utils.MiniOnlineUserUtils
+import com.elnoro.app.room.audience.list.MiniTopListUtils
 import com.elnoro.fansgroup.FansGroupDialog
 
 /**
  * The taps of the room's top bar; index names the view: 0 follow the anchor, 1 collect the voice
  * room, 2 join the anchor's fans club and 3 the club joined (both open the club's sheet), 4 the
  * anchor's portrait (its mini card), 6 the viewer count (the room's online panel). The guard panel
- * (5) is not in the build, so that tap does nothing.
+ * (5) is not in the build, so that tap does nothing. On the act bar (RoomTopActFragment) the rank
+ * buttons (3, 4) and the hour rank entry (5) open the anchor's rank dialog.
  */
 class RoomTopClickListener(private val fragment: Fragment, private val index: Int) : View.OnClickListener {
 
     override fun onClick(v: View?) {
+        if (fragment is RoomTopActFragment) {
+            val anchorId = fragment.topListener?.getAudience()?.anchorId ?: return
+            if (index in 3..5) MiniTopListUtils.show(fragment.requireActivity(), anchorId)
+            return
+        }
         val top = fragment as? RoomTopFragment ?: return
         val audience = top.listener?.getAudience() ?: return
         when (index) {

@@ -31,7 +31,9 @@ import com.elnoro.app.room.audience.bottom.AudienceMoreFragment
 import com.elnoro.app.room.audience.finish.FinishFragment
 import com.elnoro.app.room.audience.gamebanner.GameBannerFragment
 import com.elnoro.app.room.audience.list.MiniTopListUtils
+import com.elnoro.app.room.audience.top.RoomTopActFragment
 import com.elnoro.app.room.audience.top.RoomTopFragment
+import com.elnoro.app.control.getCloudControlValue
 import com.elnoro.app.room.chat.RoomChat
 import com.elnoro.app.room.chat.RoomChatAdapter
 import com.elnoro.baselibrary.utils.ToastExt
@@ -127,6 +129,12 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
         }
         if (childFragmentManager.findFragmentById(R.id.audience_top) == null) {
             childFragmentManager.beginTransaction().add(R.id.audience_top, RoomTopFragment()).commitNow()
+        }
+        if (childFragmentManager.findFragmentById(R.id.audience_top_act) == null) {
+            val act = RoomTopActFragment()
+            childFragmentManager.beginTransaction().add(R.id.audience_top_act, act).commitNow()
+            // The hour rank entry shows unless the cloud config turns it off.
+            act.updateHourRank(getCloudControlValue("room_hour_rank_show", "1") != "0")
         }
         updateViewers()
     }

@@ -233,6 +233,18 @@ class AgoraAudienceActivityTest {
     }
 
     @Test
+    fun theTopBarsHourRankEntryOpensTheRankDialog() {
+        backend.audience.giveBeans("7001", me, 10)
+        val activity = enterLive()
+        val entry = activity.findViewById<View>(R.id.hour_rank_btn_container)!!
+        assertTrue(entry.visibility == View.VISIBLE)
+        entry.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        awaitMain { dialog.findViewById<RecyclerView>(R.id.h)?.let { layout(it).childCount == 1 } == true }
+        assertEquals("1", dialog.findViewById<TextView>(R.id.g)!!.text.toString())
+    }
+
+    @Test
     fun theWeekStarTabListsTheAnchorsWhoGotTheMostOfEachStarGift() {
         backend.audience.addWeekStar("g1", "玫瑰")
         backend.audience.addWeekStar("g2", "跑车")
