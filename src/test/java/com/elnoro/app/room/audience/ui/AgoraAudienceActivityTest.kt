@@ -289,6 +289,20 @@ class AgoraAudienceActivityTest {
     }
 
     @Test
+    fun aVoiceRoomsOnlinePanelListsItsViewers() {
+        val activity = open(AgoraAudienceActivity.getMPutExtra("", "8001", "").apply { putString("passwd", "1234") })
+        awaitMain { activity.findViewById<TextView>(R.id.tv_proom_name)?.text?.isNotEmpty() == true }
+        activity.findViewById<View>(R.id.tv_audience_count)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        awaitMain { dialog.findViewById<RecyclerView>(R.id.my_recycler_view) != null }
+        val list = dialog.findViewById<RecyclerView>(R.id.my_recycler_view)!!
+        awaitMain { layout(list).childCount == 1 }
+        assertEquals(listOf("看客"), texts(list, R.id.txtNickname))
+        // Only the room's admin may invite a viewer onto a seat.
+        assertFalse(list.getChildAt(0).findViewById<View>(R.id.profile)!!.visibility == View.VISIBLE)
+    }
+
+    @Test
     fun theContributionTabListsTheAnchorsGiversOverTheChosenDays() {
         val other = backend.signUp("13800000025")
         backend.userOf(other).nickname = "老板"
