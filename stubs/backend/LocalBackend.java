@@ -142,6 +142,8 @@ public final class LocalBackend {
     public final GiftEndpoints gifts;
     /** The mine tab's user relations. */
     public final MineEndpoints mine;
+    /** A user's page: blocks from it, profile completion, active-match cards. */
+    public final ProfileEndpoints profile;
     /** The sign-up profile: purposes, personality labels. */
     public final LoginEndpoints login;
     public final ChatEndpoints chat;
@@ -184,6 +186,7 @@ public final class LocalBackend {
         lives = LiveEndpoints.add(this);
         chatScreen = ChatScreenEndpoints.add(this);
         fans = FansEndpoints.add(this);
+        profile = ProfileEndpoints.add(this);
         addAppServiceEndpoints();
     }
 

@@ -6,7 +6,7 @@ internal class CancelFollowClick(private val fragment: UserMaterialFragment) : (
     override fun invoke() {
         // Runs only while resumed; the coroutine is cancelled once the lifecycle is destroyed.
         fragment.lifecycleScope.launchWhenResumed {
-            val viewModel = fragment.getViewModel()
+            val viewModel = fragment.viewModel
             val userId = fragment.userId
             viewModel.cancelFollow(userId)
         }

@@ -17,7 +17,7 @@ internal class ItemClickListener(private val fragment: UserMaterialFragment) :
         // Passes a new list holding the adapter's items, not the adapter's own list.
         UserImageWallFragment.start(
             fragment.requireContext(), position, ArrayList<UserImageWall>().apply {
-                addAll(fragment.imageAdapter.data)
+                addAll(fragment.imageAdapter.images)
             })
 
     }

@@ -2,5 +2,5 @@ package com.elnoro.user
 
 import com.elnoro.chat.entity.entity.Response
 
-fun onPickupGiftResult(response: Response) {
+fun onPickupGiftResult(response: Response<*>) {
 }

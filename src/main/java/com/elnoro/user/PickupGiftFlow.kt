@@ -19,18 +19,18 @@ internal suspend fun pickupGiftFlow(
     // This flag is cleared on failure and when the context is destroyed; after loadBitmap starts,
     // this file leaves it set.
     fragment.isVoiceMuted = true
-    fragment.binding?.loadingBar?.visibility = View.VISIBLE
-    fragment.binding?.shareText?.visibility = View.GONE
-    val viewModel = fragment.getViewModel()
+    fragment.binding?.progressBar?.visibility = View.VISIBLE
+    fragment.binding?.twelfthMyTextView?.visibility = View.GONE
+    val viewModel = fragment.viewModel
     val userId = fragment.userId
 
     // Success needs both isSuccess and non-null data; success with null data takes the failure
     // branch.
-    val onResult: (Response<BoxGiftEntity?>) -> Unit = { responseMessage ->
+    val onResult: (Response<BoxGiftEntity>) -> Unit = { responseMessage ->
         val data = responseMessage.data
-        if (responseMessage.isSuccess && data != null) {
+        if (responseMessage.isSuccess() && data != null) {
             LdElnoro.trackEvent(
-                fragment.context,
+                fragment.requireContext(),
                 "profile_sayhi_ck",
                 mapOf("other_id" to fragment.userId, "result" to "成功")
             )
@@ -39,23 +39,23 @@ internal suspend fun pickupGiftFlow(
             // the flag here.
             if (isContextDestroyed(fragment.context)) {
                 fragment.isVoiceMuted = false
-                fragment.binding?.genderImage?.visibility = View.INVISIBLE
-                fragment.binding?.loadingBar?.visibility = View.GONE
-                fragment.binding?.shareText?.visibility = View.VISIBLE
+                fragment.binding?.ivGift?.visibility = View.INVISIBLE
+                fragment.binding?.progressBar?.visibility = View.GONE
+                fragment.binding?.twelfthMyTextView?.visibility = View.VISIBLE
             } else {
-                loadBitmap(fragment.context, data.pic, StartBitmapCallback(fragment))
+                loadBitmap(fragment.context, data.pic, UserMaterialFragmentStartBitmap1(fragment))
             }
         } else {
             LdElnoro.trackEvent(
-                fragment.context,
+                fragment.requireContext(),
                 "profile_sayhi_ck",
                 mapOf("other_id" to fragment.userId, "result" to "失败")
             )
             // Failure hides the image, swaps the loading bar for the share text and shows the
             // response's errmsg.
-            binding.genderImage.visibility = View.INVISIBLE
-            binding.loadingBar?.visibility = View.GONE
-            binding.shareText?.visibility = View.VISIBLE
+            binding.ivGift.visibility = View.INVISIBLE
+            binding.progressBar?.visibility = View.GONE
+            binding.twelfthMyTextView?.visibility = View.VISIBLE
             fragment.isVoiceMuted = false
             ToastExt.showToast(responseMessage.errmsg)
         }

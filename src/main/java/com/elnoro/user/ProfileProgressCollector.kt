@@ -10,9 +10,9 @@ internal class ProfileProgressCollector(private val fragment: UserMaterialFragme
         val progress = value.toFloat()
         // Under 100 shows a truncated percent, e.g. 87.6 gives 87%; 100 or more drops it.
         if (progress < 100) {
-            fragment.binding?.rankText?.text = "编辑资料(${progress.toInt()}%)"
+            fragment.binding?.thirdMyTextView?.text = "编辑资料(${progress.toInt()}%)"
         } else {
-            fragment.binding?.rankText?.text = "编辑资料"
+            fragment.binding?.thirdMyTextView?.text = "编辑资料"
         }
 
     }

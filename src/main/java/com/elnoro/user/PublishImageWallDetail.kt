@@ -4,5 +4,5 @@ import com.elnoro.chat.entity.entity.UserImageWallDetail
 
 fun UserViewModel.publishImageWallDetail(detail: UserImageWallDetail) {
     // Only wallDetail is published; the rest of the detail is dropped.
-    imageWallEvents.value = detail.wallDetail
+    imageWallEvents.tryEmit(detail.wallDetail)
 }

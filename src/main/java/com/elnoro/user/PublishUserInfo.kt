@@ -4,5 +4,5 @@ import com.elnoro.chat.entity.entity.UserEntity
 
 fun UserViewModel.publishUserInfo(entity: UserEntity) {
     // Overwrites any earlier user info with this entity, unchanged.
-    userInfoEvents.value = entity
+    userInfoEvents.tryEmit(entity)
 }

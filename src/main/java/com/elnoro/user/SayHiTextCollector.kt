@@ -10,7 +10,7 @@ internal class SayHiTextCollector(private val fragment: UserMaterialFragment) :
         // True shows the say-hi label, false the private-message label; nothing happens without
         // binding.
         fragment.binding?.apply {
-            fansText.text = if (value) "打招呼" else "私信"
+            firstMyTextView.text = if (value) "打招呼" else "私信"
         }
     }
 }

@@ -14,7 +14,7 @@ import com.elnoro.chat.ld.LdElnoro
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Binds each profile emission into the fragment's views. A null emission only reveals upperLayout,
+ * Binds each profile emission into the fragment's views. A null emission only reveals firstLayout,
  * and every other view keeps what was last bound.
  */
 internal class UserInfoCollector(private val fragment: UserMaterialFragment) :
@@ -22,14 +22,14 @@ internal class UserInfoCollector(private val fragment: UserMaterialFragment) :
     override suspend fun emit(value: UserEntity?) {
         if (value != null) {
             val binding = fragment.binding
-            // A non-null profile hides upperLayout. If binding is null, the apply block is
+            // A non-null profile hides firstLayout. If binding is null, the apply block is
             // skipped, but the label hand-off below still runs.
-            binding?.upperLayout?.setVisibility(View.GONE)
+            binding?.firstLayout?.setVisibility(View.GONE)
             fragment.binding?.apply {
                 // 绑定昵称相关View
-                followText.setText(value.real_nickname)
+                firstTextView.setText(value.real_nickname)
                 fragment.avatarUrl = value.real_nickname ?: ""
-                followButtonText.setText(value.real_nickname ?: "")
+                twelfthTextView.setText(value.real_nickname ?: "")
                 fragment.sayHiText = value.avatar ?: ""
                 val isFriend = value.isfriend
                 val isFollowed = value.followed
@@ -44,58 +44,58 @@ internal class UserInfoCollector(private val fragment: UserMaterialFragment) :
                     fragment.from = value.display_id?.display_id ?: ""
                 }
                 // 绑定靓号
-                this.numberView.setNumber(value.uid ?: "", value?.display_id?.display_id ?: "")
+                this.beautifulNumberView.setNumber(value.uid ?: "", value?.display_id?.display_id ?: "")
 
                 // 绑定直播间标识
-                this.firstImage.setVisibility(if (value.isLive) View.VISIBLE else View.GONE)
-                this.livingImg.setVisibility(if (value.isLive) View.VISIBLE else View.GONE)
-                // livingImg always loads the same drawable; only its visibility depends on isLive.
+                this.seventhImageView.setVisibility(if (value.isLive()) View.VISIBLE else View.GONE)
+                this.eighthImageView.setVisibility(if (value.isLive()) View.VISIBLE else View.GONE)
+                // eighthImageView always loads the same drawable; only its visibility depends on isLive.
                 val liveDrawableRes: Int = 2131232775
-                this.livingImg.displayImage(fragment.requireContext(), liveDrawableRes)
+                this.eighthImageView.displayImage(fragment.requireContext(), liveDrawableRes)
                 fragment.blindBoxTag = value.living ?: ""
 
                 // 绑定VIP标识
                 if (value?.vipInfo != null && value?.vipInfo?.status == 1) {
-                    this.vipImg.displayImage(
+                    this.firstAppCompatImageView.displayImage(
                         fragment.requireContext(),
                         value?.vipInfo?.icon ?: ""
                     )
-                    this.vipImg.setVisibility(View.VISIBLE)
+                    this.firstAppCompatImageView.setVisibility(View.VISIBLE)
                 } else {
-                    this.vipImg.setVisibility(View.GONE)
+                    this.firstAppCompatImageView.setVisibility(View.GONE)
                 }
                 // 绑定魅力值
                 if (value.tags?.anchor_kind.isNullOrEmpty()) {
-                    this.charmText.setVisibility(View.GONE)
-                    this.charmImage.setVisibility(View.GONE)
+                    this.secondTextView.setVisibility(View.GONE)
+                    this.charmImg.setVisibility(View.GONE)
                 } else {
                     if (value.profiles?.charmLevelVisible == true) {
-                        this.charmText.setText(value.charmname)
-                        this.charmImage.setImageLevel(value.charmlevel)
-                        this.charmText.setVisibility(View.VISIBLE)
-                        this.charmImage.setVisibility(View.VISIBLE)
+                        this.secondTextView.setText(value.charmname)
+                        this.charmImg.setImageLevel(value.charmlevel)
+                        this.secondTextView.setVisibility(View.VISIBLE)
+                        this.charmImg.setVisibility(View.VISIBLE)
                     } else {
-                        this.charmText.setVisibility(View.GONE)
-                        this.charmImage.setVisibility(View.GONE)
+                        this.secondTextView.setVisibility(View.GONE)
+                        this.charmImg.setVisibility(View.GONE)
                     }
                 }
 
                 // 绑定等级标识
-                this.reportLabel.setText(value.name)
-                this.reportImage.setImageLevel(value.level)
+                this.thirdTextView.setText(value.name)
+                this.eleventhImageView.setImageLevel(value.level)
 
                 // 绑定认证角标
                 if (value.is_avatar_cert) {
-                    this.cornerImage.setBackgroundResource(2131233841)
-                    this.cornerImage.setVisibility(View.VISIBLE)
+                    this.twelfthImageView.setBackgroundResource(2131233841)
+                    this.twelfthImageView.setVisibility(View.VISIBLE)
                 } else if (value.isBindIdCard) {
-                    this.cornerImage.setBackgroundResource(2131233630)
-                    this.cornerImage.setVisibility(View.VISIBLE)
+                    this.twelfthImageView.setBackgroundResource(2131233630)
+                    this.twelfthImageView.setVisibility(View.VISIBLE)
                 } else if (UserUtils.isBindMobile()) {
-                    this.cornerImage.setBackgroundResource(2131233187)
-                    this.cornerImage.setVisibility(View.VISIBLE)
+                    this.twelfthImageView.setBackgroundResource(2131233187)
+                    this.twelfthImageView.setVisibility(View.VISIBLE)
                 } else {
-                    this.cornerImage.setVisibility(View.GONE)
+                    this.twelfthImageView.setVisibility(View.GONE)
                 }
 
                 // 绑定语音标识
@@ -103,7 +103,7 @@ internal class UserInfoCollector(private val fragment: UserMaterialFragment) :
                 // Shown only for status 2. The duration gets an "s" suffix, so 15 becomes "15s".
                 if (null != value.audioSign && value.audioSign!!.status == 2) {
                     this.frameLayout.setVisibility(View.VISIBLE)
-                    this.nickText.setText(value.audioSign?.duration.toString() + "s")
+                    this.thirteenthMyTextView.setText(value.audioSign?.duration.toString() + "s")
                 } else {
                     this.frameLayout.setVisibility(View.GONE)
                 }
@@ -149,13 +149,13 @@ internal class UserInfoCollector(private val fragment: UserMaterialFragment) :
                     builder.append(value.astro)
                 }
 
-                this.giftText.setText(builder)
+                this.fifthTextView.setText(builder)
 
                 // A null or empty signature shows the placeholder text.
                 if (value.signature.isNullOrEmpty()) {
-                    this.titleText.setText("还没想好怎么介绍自己")
+                    this.sixthTextView.setText("还没想好怎么介绍自己")
                 } else {
-                    this.titleText.setText(value.signature)
+                    this.sixthTextView.setText(value.signature)
                 }
                 // 绑定标签
 
@@ -210,32 +210,32 @@ internal class UserInfoCollector(private val fragment: UserMaterialFragment) :
                     tags.add(tag)
                 }
 
-                this.tagLayout.setItemBackground(2131233765)
-                this.tagLayout.setLabels(tags, null)
+                this.secondTagLayout.setItemBackground(2131233765)
+                this.secondTagLayout.setTags(tags, null)
 
-                this.extraLabelStart.setVisibility(View.GONE)
-                this.extraLabelEnd.setVisibility(View.GONE)
+                this.firstView.setVisibility(View.GONE)
+                this.secondView.setVisibility(View.GONE)
 
                 // The own profile hides the VIP, content, info and rank sections and shows
-                // bottomLayout and the share icon. Visitors get the opposite.
+                // eighthLayout and the share icon. Visitors get the opposite.
                 if (fragment.isSelfProfile) {
-                    this.lowerLayout.setVisibility(View.GONE)
-                    this.vipLayout.setVisibility(View.GONE)
-                    this.contentLayout.setVisibility(View.GONE)
-                    this.infoLayout.setVisibility(View.GONE)
-                    this.rankImage.setVisibility(View.GONE)
-                    this.bottomLayout.setVisibility(View.VISIBLE)
-                    this.shareIcon.setVisibility(View.VISIBLE)
-                    this.ageText.setText("设置亲密行为")
+                    this.secondLayout.setVisibility(View.GONE)
+                    this.thirdLayout.setVisibility(View.GONE)
+                    this.sixthLayout.setVisibility(View.GONE)
+                    this.seventhLayout.setVisibility(View.GONE)
+                    this.fourteenthImageView.setVisibility(View.GONE)
+                    this.eighthLayout.setVisibility(View.VISIBLE)
+                    this.share.setVisibility(View.VISIBLE)
+                    this.seventhTextView.setText("设置亲密行为")
                     LdElnoro.tracker.report(fragment.requireContext(), "my_homepage_other_sw", null)
                 } else {
-                    this.bottomLayout.setVisibility(View.GONE)
-                    this.vipLayout.setVisibility(View.VISIBLE)
-                    this.contentLayout.setVisibility(View.VISIBLE)
-                    this.lowerLayout.setVisibility(View.VISIBLE)
-                    this.rankImage.setVisibility(View.VISIBLE)
-                    this.shareIcon.setVisibility(View.GONE)
-                    this.ageText.setText("如何解锁亲密行为")
+                    this.eighthLayout.setVisibility(View.GONE)
+                    this.thirdLayout.setVisibility(View.VISIBLE)
+                    this.sixthLayout.setVisibility(View.VISIBLE)
+                    this.secondLayout.setVisibility(View.VISIBLE)
+                    this.fourteenthImageView.setVisibility(View.VISIBLE)
+                    this.share.setVisibility(View.GONE)
+                    this.seventhTextView.setText("如何解锁亲密行为")
                     LdElnoro.tracker.report(fragment.requireContext(), "my_homepage_mine_sw", null)
 
                     val userId = value.uid ?: ""
@@ -243,7 +243,7 @@ internal class UserInfoCollector(private val fragment: UserMaterialFragment) :
 
                     // 检查匹配卡状态
                     fragment.lifecycleScope.launchWhenResumed {
-                        fragment.viewModel.checkActiveMatchCard(userId, value)
+                        CheckActiveMatchCardAction(fragment, userId, value).execute()
                     }
                 }
                 // Runs after isFollowed and isMatchPending were set above, so the button reflects
@@ -252,12 +252,12 @@ internal class UserInfoCollector(private val fragment: UserMaterialFragment) :
 
                 // 绑定自定义标签
                 if (value.personality_label?.isNotEmpty() == true) {
-                    this.labelLayout.setLabels(value.personality_label, null)
-                    this.labelLayout.setVisibility(View.VISIBLE)
-                    this.emptyLayout.setVisibility(View.VISIBLE)
+                    this.firstTagLayout.setTags(value.personality_label, null)
+                    this.firstTagLayout.setVisibility(View.VISIBLE)
+                    this.tenthLayout.setVisibility(View.VISIBLE)
                 } else {
-                    this.emptyLayout.setVisibility(View.GONE)
-                    this.labelLayout.setVisibility(View.GONE)
+                    this.tenthLayout.setVisibility(View.GONE)
+                    this.firstTagLayout.setVisibility(View.GONE)
                 }
 
                 // 礼物墙
@@ -269,42 +269,42 @@ internal class UserInfoCollector(private val fragment: UserMaterialFragment) :
 
                 // Only online == 1 shows these views; any other value hides them.
                 if (value.online == 1) {
-                    this.moreImage.setVisibility(View.VISIBLE)
-                    this.moreText.setVisibility(View.VISIBLE)
+                    this.icon.setVisibility(View.VISIBLE)
+                    this.eleventhTextView.setVisibility(View.VISIBLE)
                 } else {
-                    this.moreImage.setVisibility(View.GONE)
-                    this.moreText.setVisibility(View.GONE)
+                    this.icon.setVisibility(View.GONE)
+                    this.eleventhTextView.setVisibility(View.GONE)
                 }
 
                 val num = value.guard_nums
                 val guard = value.guard
                 // The guard group appears only for anchors or peipei users. All other users have
                 // it hidden.
-                if (value.isAnchor || value.isPeipei) {
-                    fragment.binding?.closeGroup?.show()
+                if (value.isAnchor() || value.isPeipei()) {
+                    fragment.binding?.group?.show()
                     if (fragment.isSelfProfile) {
                         // Own profile: a positive guard count shows "N人", for example 3 gives
                         // "3人"; zero or less shows 缺守护.
                         if (num > 0) {
-                            fragment.binding?.backImage?.setImageResource(2131231227)
-                            fragment.binding?.reportText?.setText("$num人")
+                            fragment.binding?.userImg?.setImageResource(2131231227)
+                            fragment.binding?.secondMyTextView?.setText("${num}人")
                         } else {
-                            fragment.binding?.backImage?.setImageResource(2131231091)
-                            fragment.binding?.reportText?.setText("缺守护")
+                            fragment.binding?.userImg?.setImageResource(2131231091)
+                            fragment.binding?.secondMyTextView?.setText("缺守护")
                         }
                     } else {
                         // Visitors who are a guard see the avatar from
                         // UserUtilsLite.getUserAvatar() with empty text; everyone else sees 缺守护.
-                        if (guard != null && guard.isGuard) {
-                            fragment.binding?.backImage?.loadImage(fragment.context, UserUtilsLite.getUserAvatar())
-                            fragment.binding?.reportText?.setText("")
+                        if (guard != null && guard.isGuard()) {
+                            fragment.binding?.userImg?.loadImage(fragment.context, UserUtilsLite.getUserAvatar())
+                            fragment.binding?.secondMyTextView?.setText("")
                         } else {
-                            fragment.binding?.backImage?.setImageResource(2131231091)
-                            fragment.binding?.reportText?.setText("缺守护")
+                            fragment.binding?.userImg?.setImageResource(2131231091)
+                            fragment.binding?.secondMyTextView?.setText("缺守护")
                         }
                     }
                 }else{
-                    fragment.binding?.closeGroup?.hide()
+                    fragment.binding?.group?.hide()
                 }
 
             }
@@ -317,7 +317,7 @@ internal class UserInfoCollector(private val fragment: UserMaterialFragment) :
             }
         } else {
             val binding = fragment.binding
-            binding?.upperLayout?.setVisibility(View.VISIBLE)
+            binding?.firstLayout?.setVisibility(View.VISIBLE)
         }
 
     }

@@ -54,9 +54,9 @@ class UserMaterialFragment : BaseFragment<UserViewModel, ActivityUserInfoBinding
     var blindBoxTag: String = ""
     var sayHiText: String = ""
     var avatarUrl: String = ""
-    val imageAdapter by lazy { ImageWallAdapter(ArrayList(), ImageItemClickListener(this)) }
-    val indicatorAdapter by lazy { IndicatorImageAdapter(ArrayList()) }
-    val giftWallAdapter by lazy { GiftWallAdapter(ArrayList()) }
+    val imageAdapter by lazy { ImageWallAdapter(ArrayList(), ItemClickListener(this)) }
+    val indicatorAdapter by lazy { IndicatorImageAdapter() }
+    val giftWallAdapter by lazy { GiftWallAdapter() }
 
     companion object {
 
@@ -94,17 +94,11 @@ class UserMaterialFragment : BaseFragment<UserViewModel, ActivityUserInfoBinding
         @JvmStatic
         fun onActiveMatchClick(targetId: String, fragment: UserMaterialFragment, view: View) {
             Tracker.onClick(view)
-            com.faceunity.fulivedemo.ui.seekbar.internal.a_2.n(
-                "other_id",
-                targetId,
-                StatisticsUtils,
-                view.context,
-                "profile_hongniang_use"
-            )
+            StatisticsUtils.onEvent(view.context, "profile_hongniang_use", mapOf("other_id" to targetId))
             // The match request waits until the fragment is resumed, and it is suspended while the
             // fragment is paused.
             fragment.lifecycleScope.launchWhenResumed {
-                fragment.viewModel.startActiveMatch(targetId)
+                fragment.showActiveMatchResult(targetId)
             }
         }
     }
@@ -116,7 +110,7 @@ class UserMaterialFragment : BaseFragment<UserViewModel, ActivityUserInfoBinding
         // Each collector below runs only while the fragment is at least RESUMED and pauses when it
         // drops below.
         lifecycleScope.launchWhenResumed {
-            viewModel.imageWallEvents.collect(ImageWallCollector(this@UserMaterialFragment))
+            viewModel.imageWallEvents.collect(UserMaterialImageCollector(this@UserMaterialFragment))
         }
         lifecycleScope.launchWhenResumed {
             viewModel.userInfoEvents.collect(UserInfoCollector(this@UserMaterialFragment))
@@ -124,48 +118,47 @@ class UserMaterialFragment : BaseFragment<UserViewModel, ActivityUserInfoBinding
         lifecycleScope.launchWhenResumed {
             // If giftInterface is not set, this call yields null and the gift wall is left
             // unchanged.
-            val giftWallResult = UserInjectHelper.giftInterface?.getGiftWall(userId)
+            val giftWallResult = UserInjectHelper.giftInterface?.fetchGiftWall(userId)
             giftWallResult?.let { gift ->
                 val unreceivedCount = gift.unreceived_list?.size ?: 0
                 // The total is received plus unreceived. For example, 3 received and 2 unreceived
                 // gives "3/5".
                 val totalCount = gift.received_list?.let { it.size + unreceivedCount }
-                binding?.y?.text = "${gift.received_list?.size}/$totalCount"
+                binding?.eighthTextView?.text = "${gift.received_list?.size}/$totalCount"
                 // The list and the empty view are exclusive: exactly one of A and L is visible.
                 if (!gift.received_list.isNullOrEmpty()) {
-                    giftWallAdapter.data = gift.received_list as MutableList<GiftEntity>
-                    giftWallAdapter.notifyDataSetChanged()
-                    binding?.A?.visibility = View.VISIBLE
-                    binding?.L?.visibility = View.GONE
+                    giftWallAdapter.setList(gift.received_list as MutableList<GiftEntity>)
+                    binding?.firstRecyclerView?.visibility = View.VISIBLE
+                    binding?.tenthTextView?.visibility = View.GONE
                 } else {
-                    binding?.A?.visibility = View.GONE
-                    binding?.L?.visibility = View.VISIBLE
+                    binding?.firstRecyclerView?.visibility = View.GONE
+                    binding?.tenthTextView?.visibility = View.VISIBLE
                 }
             }
         }
         val vm = viewModel
 
         lifecycleScope.launchWhenResumed {
-            vm.loadingEvents.collect(LoadingCollector(this@UserMaterialFragment))
+            vm.uploadProgress.collect(ProfileProgressCollector(this@UserMaterialFragment))
         }
         lifecycleScope.launchWhenResumed {
-            vm.tagEvents.collect(TagEventCollector(this@UserMaterialFragment))
+            vm.isLoadingA.collect(FollowSuccessCollector(this@UserMaterialFragment))
         }
         lifecycleScope.launchWhenResumed {
-            vm.audioSignEvents.collect(AudioSignCollector(this@UserMaterialFragment))
+            vm.isLoadingB.collect(FollowCancelCollector(this@UserMaterialFragment))
         }
         lifecycleScope.launchWhenResumed {
-            vm.followEvents.collect(FollowEventCollector(this@UserMaterialFragment))
+            vm.isBusyG.collect(SayHiTextCollector(this@UserMaterialFragment))
         }
         lifecycleScope.launchWhenResumed {
-            vm.isBusyG.collect(SayHiCollector(this@UserMaterialFragment))
+            vm.isLoadingC.collect(MatchPendingCollector(this@UserMaterialFragment))
         }
         lifecycleScope.launchWhenResumed {
-            vm.matchEvents.collect(MatchEventCollector(this@UserMaterialFragment))
+            vm.isLoadingD.collect(MatchClearCollector(this@UserMaterialFragment))
         }
         lifecycleScope.launchWhenResumed {
-            // Only call failures that pass CallFailedFilter reach the collector.
-            CallEvent.failures.filter(CallFailedFilter).collect(CallFailedCollector(this@UserMaterialFragment))
+            // Only failures of a call with the user shown reach the collector.
+            CallEvent.cFailed.filter { it.receiver == userId }.collect(UserMaterialFailedCollector(this@UserMaterialFragment))
         }
     }
 
@@ -188,8 +181,8 @@ class UserMaterialFragment : BaseFragment<UserViewModel, ActivityUserInfoBinding
             // This stays null unless start() was given a non-empty lastUpload.
             viewModel.lastUploadPath = blindBoxId
 
-            viewBinding.k.adapter = imageAdapter
-            viewBinding.a0.alpha = 0f
+            viewBinding.bannerViewPager.adapter = imageAdapter
+            viewBinding.twelfthTextView.alpha = 0f
 
             val indicatorLayoutManager = LinearLayoutManager(requireContext()).apply {
                 orientation = RecyclerView.HORIZONTAL
@@ -198,27 +191,27 @@ class UserMaterialFragment : BaseFragment<UserViewModel, ActivityUserInfoBinding
                 orientation = RecyclerView.HORIZONTAL
             }
 
-            viewBinding.D.layoutManager = indicatorLayoutManager
-            viewBinding.A.layoutManager = giftWallLayoutManager
-            viewBinding.D.adapter = indicatorAdapter
-            viewBinding.A.adapter = giftWallAdapter
+            viewBinding.secondRecyclerView.layoutManager = indicatorLayoutManager
+            viewBinding.firstRecyclerView.layoutManager = giftWallLayoutManager
+            viewBinding.secondRecyclerView.adapter = indicatorAdapter
+            viewBinding.firstRecyclerView.adapter = giftWallAdapter
 
-            viewBinding.C.apply {
+            viewBinding.secondTagLayout.apply {
                 alternateBackground = true
                 setShowIcon(true)
             }
             // Tags on this page are display-only and cannot be changed.
-            viewBinding.C.setCanChangeTags(false)
+            viewBinding.secondTagLayout.setCanChangeTags(false)
 
-            viewBinding.j.setOnClickListener(FragmentClickHandler(this, 0))
-            viewBinding.s.setOnClickListener(FragmentClickHandler(this, 7))
-            viewBinding.g.setOnClickListener(FragmentClickHandler(this, 8))
+            viewBinding.thirdImageView.setOnClickListener(FragmentClickHandler(this, 0))
+            viewBinding.fifthImageView.setOnClickListener(FragmentClickHandler(this, 7))
+            viewBinding.fourthTextView.setOnClickListener(FragmentClickHandler(this, 8))
 
-            indicatorAdapter.setOnItemClickListener(androidx.core.view.a_2(viewBinding, 29))
+            indicatorAdapter.setOnItemClickListener { _, _, position -> viewBinding.bannerViewPager.currentItem = position }
 
             // This keeps the indicator strip in step with the pager. The selected thumbnail is
             // highlighted and scrolled into view.
-            viewBinding.k.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            viewBinding.bannerViewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(position: Int) {
                     indicatorAdapter.apply {
                         selectedPosition = position
@@ -228,23 +221,23 @@ class UserMaterialFragment : BaseFragment<UserViewModel, ActivityUserInfoBinding
                 }
             })
 
-            viewBinding.v.setOnClickListener(FragmentClickHandler(this, 9))
-            viewBinding.Z.setOnClickListener(FragmentClickHandler(this, 10))
-            viewBinding.H.setOnClickListener(FragmentClickHandler(this, 11))
-            viewBinding.c0.setOnClickListener(FragmentClickHandler(this, 12))
-            viewBinding.W.setOnClickListener(FragmentClickHandler2(this, viewBinding, 2))
-            viewBinding.E.setOnClickListener(FragmentClickHandler(this, 13))
-            viewBinding.h.setOnClickListener(FragmentClickHandler(this, 1))
-            viewBinding.m0.setOnClickListener(FragmentClickHandler2(viewBinding, this))
-            viewBinding.q.setOnClickListener(FragmentClickHandler(this, 2))
-            viewBinding.i.setOnClickListener(FragmentClickHandler(this, 3))
-            viewBinding.j0.setOnClickListener(FragmentClickHandler(this, 4))
-            viewBinding.q0.setOnClickListener(FragmentClickHandler(this, 5))
+            viewBinding.fifthLayout.setOnClickListener(FragmentClickHandler(this, 9))
+            viewBinding.secondAppCompatImageView.setOnClickListener(FragmentClickHandler(this, 10))
+            viewBinding.ninthLayout.setOnClickListener(FragmentClickHandler(this, 11))
+            viewBinding.userLevelTv.setOnClickListener(FragmentClickHandler(this, 12))
+            viewBinding.eleventhLayout.setOnClickListener(FragmentClickHandler2(this, viewBinding, 2))
+            viewBinding.ninthTextView.setOnClickListener(FragmentClickHandler(this, 13))
+            viewBinding.firstImageView.setOnClickListener(FragmentClickHandler(this, 1))
+            viewBinding.fifteenthImageView.setOnClickListener(FragmentClickHandler2(viewBinding, this))
+            viewBinding.fourthImageView.setOnClickListener(FragmentClickHandler(this, 2))
+            viewBinding.secondImageView.setOnClickListener(FragmentClickHandler(this, 3))
+            viewBinding.thirteenthImageView.setOnClickListener(FragmentClickHandler(this, 4))
+            viewBinding.fifthMyTextView.setOnClickListener(FragmentClickHandler(this, 5))
 
-            viewBinding.P.setOnScrollChangeListener(ScrollListener(viewBinding))
-            viewBinding.u.setOnClickListener(BackClickHandler.INSTANCE)
-            viewBinding.d.setOnClickListener(FragmentClickHandler(this, 6))
-            viewBinding.d0.setOnClickListener(FragmentClickHandler2(this, viewBinding, 1))
+            viewBinding.scrollLayout.setOnScrollChangeListener(ScrollListener(viewBinding))
+            viewBinding.fourthLayout.setOnClickListener(BackClickHandler.INSTANCE)
+            viewBinding.actionBar.setOnClickListener(FragmentClickHandler(this, 6))
+            viewBinding.tenthImageView.setOnClickListener(FragmentClickHandler2(this, viewBinding, 1))
         }
     }
 
@@ -254,8 +247,8 @@ class UserMaterialFragment : BaseFragment<UserViewModel, ActivityUserInfoBinding
     override fun onCompletion() {
         // The stored position is reset once playback finishes. The play icon is restored.
         playPosition = 0
-        binding?.o0?.visibility = View.VISIBLE
-        binding?.p0?.setImageResource(DR.drawable.edit_voice_paly_icon)
+        binding?.sixthMyTextView?.visibility = View.VISIBLE
+        binding?.ninthImageView?.setImageResource(DR.drawable.edit_voice_paly_icon)
     }
 
     override fun onInterrupt() {
@@ -285,7 +278,7 @@ class UserMaterialFragment : BaseFragment<UserViewModel, ActivityUserInfoBinding
         playPosition = time.toInt()
         // Progress counts whole seconds plus one. For example, 2500 ms gives 3, and the first
         // second already shows 1.
-        binding?.O?.progress = seconds.toInt() + 1
+        binding?.progress?.progress = seconds.toInt() + 1
     }
 
     override fun onResume() {
@@ -294,13 +287,13 @@ class UserMaterialFragment : BaseFragment<UserViewModel, ActivityUserInfoBinding
         // coroutines, so one slow load does not delay the others.
         lifecycleScope.launchWhenResumed {
             launch {
-                viewModel.loadUserInfo()
+                refreshUserInfo()
             }
             launch {
-                viewModel.loadImageWall()
+                loadUserImageWall()
             }
             launch {
-                viewModel.loadFollowState()
+                refreshCompleteRate()
             }
         }
     }
@@ -311,19 +304,40 @@ class UserMaterialFragment : BaseFragment<UserViewModel, ActivityUserInfoBinding
      */
     fun updateFollowButton() {
         if (isFollowed) {
-            binding?.x?.text = "已关注"
+            binding?.fourthMyTextView?.text = "已关注"
             context?.let {
-                binding?.x?.setTextColor(getColorFromContext(it, ImR.color.white))
+                binding?.fourthMyTextView?.setTextColor(getColorFromContext(it, ImR.color.white))
             }
-            binding?.w?.visibility = View.GONE
-            binding?.v?.setBackgroundResource(DR.drawable.bg_c161619_r12)
+            binding?.sixthImageView?.visibility = View.GONE
+            binding?.fifthLayout?.setBackgroundResource(DR.drawable.bg_c161619_r12)
         } else {
-            binding?.x?.text = "关注"
+            binding?.fourthMyTextView?.text = "关注"
             context?.let {
-                binding?.x?.setTextColor(getColorFromContext(it, DR.color.color_purple_7030ff))
+                binding?.fourthMyTextView?.setTextColor(getColorFromContext(it, DR.color.color_purple_7030ff))
             }
-            binding?.w?.visibility = View.VISIBLE
-            binding?.v?.setBackgroundResource(DR.drawable.bg_c7030ff_r12_line)
+            binding?.sixthImageView?.visibility = View.VISIBLE
+            binding?.fifthLayout?.setBackgroundResource(DR.drawable.bg_c7030ff_r12_line)
         }
+    }
+
+    /** The more menu: report the user, block or unblock them, share the page. */
+    fun showReportPopupDialog() {
+        val listener = UserMaterialFragmentShowReportPopupDialog1(this)
+        val items = arrayOf("举报", if (isMatchPending) "解除拉黑" else "拉黑", "分享")
+        androidx.appcompat.app.AlertDialog.Builder(requireContext())
+            .setItems(items) { _, which ->
+                when (which) {
+                    0 -> listener.onSubmit()
+                    1 -> listener.onBlockClick()
+                    2 -> listener.onDismiss()
+                }
+            }
+            .setNegativeButton("取消") { _, _ -> listener.onCancel() }
+            .show()
+    }
+
+    /** Opens the chat with the user (where gifts are sent and intimacy grows). */
+    fun showQinmiduDialog() {
+        UserMaterialFragmentShowQinmiduDialog1(this)()
     }
 }

@@ -7,7 +7,7 @@ import com.elnoro.chat.entity.entity.runService
  */
 suspend fun UserMaterialFragment.loadUserImageWall()
 {
-    getViewModelOf().run {
-        runService({ userId.userWallLoad(this) }, { userWallOnSuccess }, { userWallOnError })
+    viewModel.run {
+        runService({ fetchUserImageWall(userId) }, { publishImageWallDetail(it) }, { onImageWallError(it) })
     }
 }

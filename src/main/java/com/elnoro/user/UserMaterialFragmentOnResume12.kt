@@ -4,5 +4,5 @@ package com.elnoro.user
  * Reloads the profile for userId on every call, not just first load.
  */
 suspend fun UserMaterialFragment.refreshUserInfo() {
-    getViewModelOf().loadUserInfo(userId)
+    viewModel.loadUserInfo(userId)
 }

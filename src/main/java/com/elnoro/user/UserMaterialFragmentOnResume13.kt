@@ -5,8 +5,8 @@ import com.elnoro.chat.entity.entity.runService
 suspend fun UserMaterialFragment.refreshCompleteRate() {
     // Completion rate is fetched only when viewing one's own profile.
     if (isSelfProfile) {
-        getViewModel().run {
-            runService({ loadCompleteRate() }, { completeRateOnSuccess }, { completeRateOnError })
+        viewModel.run {
+            runService({ UserViewModelGetInfoCompleteRate2(this)() }, { UserViewModelGetInfoCompleteRate3(this)(it) }, { UserViewModelGetInfoCompleteRate4(this)(it) })
         }
     }
 }

@@ -7,12 +7,12 @@ import com.elnoro.baselibrary.utils.ToastExt
 suspend fun UserMaterialFragment.showActiveMatchResult(cardId: String)
 {
     // An empty result means success; any other text is the message toasted instead.
-    getViewModelOf().useActiveMatchCard(cardId).also {
+    viewModel.useActiveMatchCard(cardId).also {
         if (it.isNotEmpty())
             ToastExt.show(it)
         else{
-            requireBinding?.infoLayout.gone()
-            requireBinding?.contentLayout.visible()
+            binding?.seventhLayout?.gone()
+            binding?.sixthLayout?.visible()
             ToastExt.show("使用成功，稍后红娘将为你们进行牵线")
         }
     }

@@ -8,7 +8,7 @@ import com.elnoro.baselibrary.view.dialog.showConfirmDialog
 import com.elnoro.chat.entity.entity.launchService
 import com.elnoro.chat.ld.LdElnoro
 
-private class UserMaterialFragmentShowReportPopupDialog1(private val fragment: UserMaterialFragment) :
+internal class UserMaterialFragmentShowReportPopupDialog1(private val fragment: UserMaterialFragment) :
     UserReportListener {
     /**
      * Opens the shown user's room page; skipped when no jump interface is injected.
@@ -29,11 +29,11 @@ private class UserMaterialFragmentShowReportPopupDialog1(private val fragment: U
                     "解除拉黑后，此用户将能正常进入你 的直播间，关注、私信、PK你",
                     sureClick = {
                         fragment.lifecycleScope.launchWhenResumed {
-                            fragment.getViewModelOf().run {
+                            fragment.viewModel.run {
                                 launchService(
-                                    { fragment.userId.cancelBlockedRequest(this) },
-                                    { cancelBlockedOnSuccess },
-                                    { cancelBlockedOnError }
+                                    { userService.cancelBlocked(fragment.userId) },
+                                    CancelBlockedSuccess(this),
+                                    CancelBlockedError(this)
                                 )
                             }
                         }
@@ -48,11 +48,11 @@ private class UserMaterialFragmentShowReportPopupDialog1(private val fragment: U
                 },
                 sureClick = {
                     fragment.lifecycleScope.launchWhenResumed {
-                        fragment.getViewModelOf().run {
+                        fragment.viewModel.run {
                             launchService(
-                                { fragment.userId.addBlockedRequest(this) },
-                                { addBlockedOnSuccess },
-                                { addBlockedOnError }
+                                { userService.addBlocked(fragment.userId) },
+                                AddBlockedSuccess(this),
+                                AddBlockedError(this)
                             )
                         }
                     }

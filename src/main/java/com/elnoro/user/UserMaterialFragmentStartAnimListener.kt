@@ -3,7 +3,7 @@ package com.elnoro.user
 import android.animation.Animator
 import android.view.View
 
-private class UserMaterialFragmentStartAnimListener(private val fragment: UserMaterialFragment) :
+internal class UserMaterialFragmentStartAnimListener(private val fragment: UserMaterialFragment) :
     Animator.AnimatorListener {
     override fun onAnimationStart(animation: Animator) {
     }
@@ -13,9 +13,9 @@ private class UserMaterialFragmentStartAnimListener(private val fragment: UserMa
      */
     override fun onAnimationEnd(animation: Animator) {
         // INVISIBLE keeps the gender image's space in the layout, unlike GONE.
-        fragment.requireBinding?.genderImage?.visibility = View.INVISIBLE
-        fragment.requireBinding?.loadingBar?.visibility = View.GONE
-        fragment.requireBinding?.shareText?.visibility = View.VISIBLE
+        fragment.binding?.ivGift?.visibility = View.INVISIBLE
+        fragment.binding?.progressBar?.visibility = View.GONE
+        fragment.binding?.twelfthMyTextView?.visibility = View.VISIBLE
         fragment.isVoiceMuted = false
     }
 

@@ -16,7 +16,7 @@ internal
  * Load callback for the start image. A null bitmap means the load failed and takes the failure
  * branch.
  */
-class UserMaterialFragmentStartBitmap1(@JvmField val fragment: UserMaterialFragment) : Function1<Bitmap?, Unit?> {
+class UserMaterialFragmentStartBitmap1(@JvmField val fragment: UserMaterialFragment) : Function1<Bitmap?, Unit> {
 
     override fun invoke(bitmap: Bitmap?) {
         onBitmapLoaded(bitmap)
@@ -25,22 +25,22 @@ class UserMaterialFragmentStartBitmap1(@JvmField val fragment: UserMaterialFragm
     fun onBitmapLoaded(bitmap: Bitmap?) {
         if (bitmap != null) {
             var startBitmap = bitmap
-            fragment.binding?.genderImage?.setVisibility(View.VISIBLE)
-            fragment.binding?.genderImage?.setImageBitmap(startBitmap)
+            fragment.binding?.ivGift?.setVisibility(View.VISIBLE)
+            fragment.binding?.ivGift?.setImageBitmap(startBitmap)
             val r1 = Rect()
-            fragment.binding?.contentLayout?.getDrawingRect(r1)
+            fragment.binding?.sixthLayout?.getDrawingRect(r1)
             // Both rects are mapped into root coordinates, so their centres can be compared
             // directly.
             fragment.binding?.root?.offsetDescendantRectToMyCoords(
-                fragment.binding?.contentLayout,
+                fragment.binding?.sixthLayout,
                 r1
             )
             val centerX1 = r1.centerX()
             val centerY1 = r1.centerY()
             val r2 = Rect()
-            fragment.binding?.genderImage?.getDrawingRect(r2)
+            fragment.binding?.ivGift?.getDrawingRect(r2)
             fragment.binding?.root?.offsetDescendantRectToMyCoords(
-                fragment.binding?.genderImage, r2
+                fragment.binding?.ivGift, r2
             )
             // The start offset is the content centre minus the image centre. For example, 540 -
             // 300 starts the image 240 px to the right of its resting place.
@@ -81,34 +81,33 @@ class UserMaterialFragmentStartBitmap1(@JvmField val fragment: UserMaterialFragm
                 Keyframe.ofFloat(1.0f, 0f)
             )
             val animator = ObjectAnimator.ofPropertyValuesHolder(
-                fragment.binding?.genderImage, pvhAlpha,
+                fragment.binding?.ivGift, pvhAlpha,
                 pvhTranslationX, pvhTranslationY, pvhScaleX, pvhScaleY
             )
             animator.duration = 2000
             animator.start()
             animator.addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator?) {
-                    fragment.binding?.shareText?.setText("點我分享得擼幣")
-                    fragment.loadAnim()
-                    fragment.setShareAppView()
+                override fun onAnimationEnd(animation: Animator) {
+                    fragment.binding?.twelfthMyTextView?.setText("點我分享得擼幣")
+                    UserMaterialFragmentStartAnimListener(fragment).onAnimationEnd(animation)
                 }
 
                 // Cancel and repeat only restore the share view. The text change and loadAnim run
                 // only on a normal end.
-                override fun onAnimationCancel(animation: Animator?) {
-                    fragment.setShareAppView()
+                override fun onAnimationCancel(animation: Animator) {
+                    UserMaterialFragmentStartAnimListener(fragment).onAnimationEnd(animation)
                 }
 
-                override fun onAnimationRepeat(animation: Animator?) {
-                    fragment.setShareAppView()
+                override fun onAnimationRepeat(animation: Animator) {
+                    UserMaterialFragmentStartAnimListener(fragment).onAnimationEnd(animation)
                 }
             })
         } else if (!isDestroyed(fragment)) {
             // Failure path. It runs only while the fragment is not destroyed, and leaves the share
             // text visible and voice unmuted.
-            fragment.binding?.genderImage?.visibility = View.INVISIBLE
-            fragment.binding?.loadingBar?.visibility = View.GONE
-            fragment.binding?.shareText?.visibility = View.VISIBLE
+            fragment.binding?.ivGift?.visibility = View.INVISIBLE
+            fragment.binding?.progressBar?.visibility = View.GONE
+            fragment.binding?.twelfthMyTextView?.visibility = View.VISIBLE
             fragment.isVoiceMuted = false
             showToast("礼物加载失败")
         }

@@ -8,6 +8,7 @@ import com.elnoro.aliyun.UploadUtils
 import com.elnoro.baselibrary.activity.BaseViewModel
 import com.elnoro.baselibrary.utils.printLog
 import com.elnoro.chat.entity.activity.ActivityServiceCreator
+import com.elnoro.chat.entity.blindbox.BoxGiftEntity
 import com.elnoro.chat.entity.entity.GiftWallEntity
 import com.elnoro.chat.entity.entity.HearbeatGiftEntity
 import com.elnoro.chat.entity.entity.PersonalityLabel
@@ -57,7 +58,7 @@ class UserViewModel : BaseViewModel() {
     )
 
     /**  userinfo数据流 */
-    private val userInfoEvents = MutableSharedFlow<UserEntity?>(
+    internal val userInfoEvents = MutableSharedFlow<UserEntity?>(
         replay = 0,
         extraBufferCapacity = 100,
         onBufferOverflow = BufferOverflow.SUSPEND
@@ -78,13 +79,13 @@ class UserViewModel : BaseViewModel() {
     /** 心动礼物 */
     private val heartbeatGift = MutableStateFlow<HearbeatGiftEntity?>(null)
 
-    private val isLoadingA = MutableStateFlow(false)
+    internal val isLoadingA = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
 
-    private val isLoadingB = MutableStateFlow(false)
+    internal val isLoadingB = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
 
-    private val isLoadingC = MutableStateFlow(false)
+    internal val isLoadingC = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
 
-    private val isLoadingD = MutableStateFlow(false)
+    internal val isLoadingD = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
 
     var defaultUser :String? = null
 
@@ -118,9 +119,15 @@ class UserViewModel : BaseViewModel() {
 
     var defaultAvatar: String? = null
 
+    /** The user whose page this model serves. */
+    var lastUserId: String? = null
+
+    /** The blind box the page was opened from, if any (its greetings and follows score there). */
+    var lastUploadPath: String? = null
+
     private val passportService = PassportServiceCreator.passportService
 
-    private val activityService = ActivityServiceCreator.service
+    internal val activityService = ActivityServiceCreator.service
 
     internal val userService = UserServiceCreator.service
 
@@ -382,6 +389,31 @@ class UserViewModel : BaseViewModel() {
             method = { UserViewModelUpdateUserInfo2(this, json)() },
             onSuccess = UserViewModelUpdateUserInfo3(nickname, birthday, gender, this),
             onFailed = { UserViewModelUpdateUserInfo4(this)(it) }
+        )
+    }
+
+    /**
+     * 关注
+     */
+    suspend fun addFollow(userId: String) {
+        launchService({ userService.addFollow(userId, "", "") }, AddFollowSuccess(this), AddFollowError(this))
+    }
+
+    /**
+     * 取消关注
+     */
+    suspend fun cancelFollow(userId: String) {
+        launchService({ userService.cancelFollow(userId, "", "") }, CancelFollowSuccess(this), CancelFollowError(this))
+    }
+
+    /**
+     * 领取打招呼礼物
+     */
+    suspend fun pickupGift(otherUid: String, callback: (Response<BoxGiftEntity>) -> Unit) {
+        runService(
+            method = { pickupGift() },
+            onSuccess = { UserViewModelPickupGift4(otherUid, this, callback)(it) },
+            onFailed = { UserViewModelPickupGift5(callback)(it) }
         )
     }
 

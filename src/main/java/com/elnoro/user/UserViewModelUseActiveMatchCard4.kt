@@ -3,8 +3,8 @@ package com.elnoro.user
 import com.elnoro.chat.entity.entity.Response
 import kotlin.jvm.internal.Ref
 
-internal suspend fun useActiveMatchCardError(response: Response?,
+internal suspend fun useActiveMatchCardError(response: Response<*>?,
                                              errorMsgRef: Ref.ObjectRef<String>) {
   // Falls back to the fixed text when the chain yields null; overwrites the ref.
-  errorMsgRef.element = response?.msg() ?: "未知错误"
+  errorMsgRef.element = response?.errmsg ?: "未知错误"
 }

@@ -238,6 +238,42 @@ public final class ActivityUserInfoBinding implements ViewBinding {
   @NonNull
   public final ImageView fifteenthImageView;
 
+  @NonNull
+  public final MyTextView firstMyTextView;
+
+  @NonNull
+  public final ConstraintLayout firstLayout;
+
+  @NonNull
+  public final TextView thirdTextView;
+
+  @NonNull
+  public final MyTextView fifthMyTextView;
+
+  @NonNull
+  public final MyTextView sixthMyTextView;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final MyTextView seventhMyTextView;
+
+  @NonNull
+  public final ConstraintLayout eighthLayout;
+
+  @NonNull
+  public final ImageView ninthImageView;
+
+  @NonNull
+  public final MyTextView eleventhMyTextView;
+
+  @NonNull
+  public final ConstraintLayout footerLayout;
+
+  @NonNull
+  public final ConstraintLayout bannerLayout;
+
   /**
    * Arguments must arrive in the same order as the lookups in inflate and the call that builds the
    * binding. Many parameters share a type, such as ImageView, TextView or MyTextView. Swapping two
@@ -280,7 +316,8 @@ public final class ActivityUserInfoBinding implements ViewBinding {
       @NonNull ImageView eleventhImageView, @NonNull FrameLayout frameLayout,
       @NonNull MyTextView thirteenthMyTextView, @NonNull ImageView twelfthImageView,
       @NonNull ImageView thirteenthImageView, @NonNull ImageView fourteenthImageView,
-      @NonNull TextView thirteenthTextView, @NonNull ImageView fifteenthImageView) {
+      @NonNull TextView thirteenthTextView, @NonNull ImageView fifteenthImageView,
+      @NonNull ConstraintLayout footerLayout, @NonNull ConstraintLayout bannerLayout) {
     // Stores the references as given. Holding the binding keeps every bound view reachable, so it
     // should not outlive the screen that owns the views.
     this.rootView = rootView;
@@ -348,11 +385,23 @@ public final class ActivityUserInfoBinding implements ViewBinding {
     this.fourteenthImageView = fourteenthImageView;
     this.thirteenthTextView = thirteenthTextView;
     this.fifteenthImageView = fifteenthImageView;
+    this.firstMyTextView = firstMyTextView;
+    this.firstLayout = firstLayout;
+    this.thirdTextView = thirdTextView;
+    this.fifthMyTextView = fifthMyTextView;
+    this.sixthMyTextView = sixthMyTextView;
+    this.icon = icon;
+    this.seventhMyTextView = seventhMyTextView;
+    this.eighthLayout = eighthLayout;
+    this.ninthImageView = ninthImageView;
+    this.eleventhMyTextView = eleventhMyTextView;
+    this.footerLayout = footerLayout;
+    this.bannerLayout = bannerLayout;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     // Returns the inflated layout, not any parent it may have been added to.
     return rootView;
   }
@@ -837,6 +886,18 @@ public final class ActivityUserInfoBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.footer_layout;
+      ConstraintLayout footerLayout = ViewBindings.findChildViewById(root, id);
+      if (footerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.banner_layout;
+      ConstraintLayout bannerLayout = ViewBindings.findChildViewById(root, id);
+      if (bannerLayout == null) {
+        break missingId;
+      }
+
       // The cast assumes the layout's root element is a ConstraintLayout. A different root type
       // throws a ClassCastException here after all lookups have passed.
       return new ActivityUserInfoBinding((ConstraintLayout) root, firstMyTextView,
@@ -853,7 +914,8 @@ public final class ActivityUserInfoBinding implements ViewBinding {
           firstView, twelfthMyTextView, eleventhLayout, firstAppCompatImageView, group,
           secondAppCompatImageView, twelfthTextView, userImg, userLevelTv, tenthImageView,
           secondView, eleventhImageView, frameLayout, thirteenthMyTextView, twelfthImageView,
-          thirteenthImageView, fourteenthImageView, thirteenthTextView, fifteenthImageView);
+          thirteenthImageView, fourteenthImageView, thirteenthTextView, fifteenthImageView,
+          footerLayout, bannerLayout);
     }
     // Reached only after a break, so id is always the ID of a view that was looked up and not
     // found. getResourceName turns it into a package:type/name string. An ID unknown to these

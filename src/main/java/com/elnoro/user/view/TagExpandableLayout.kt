@@ -42,7 +42,7 @@ class TagExpandableLayout : ExpandableLayout,
     private var checkMulti: Boolean = true
     private var canChangeTags: Boolean = true
     private var itemBackgroundRes: Int = R.drawable.user_material_tag_main_color
-    private var alternateBackground: Boolean = false
+    var alternateBackground: Boolean = false
 
     private var addLabel = false
 

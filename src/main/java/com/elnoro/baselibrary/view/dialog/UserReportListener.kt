@@ -1,10 +1,11 @@
 package com.elnoro.baselibrary.view.dialog
 
 /**
- * Callbacks for the report dialog; implementers handle submit, dismiss and cancel.
+ * Callbacks for the report dialog; implementers handle submit, block, dismiss and cancel.
  */
 interface UserReportListener {
     fun onSubmit()
+    fun onBlockClick()
     fun onDismiss()
-    fun onCancel()
+    fun onCancel() {}
 }

@@ -1,0 +1,181 @@
+package com.elnoro.user
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import backend.LocalBackend
+import com.bralefen.bean.AuchorMeBean
+import com.bralefen.manager.PreferenceManagerLite
+import com.bralefen.user.UserUtils
+import com.bralefen.user.UserUtilsLite
+import com.elnoro.app.mine.inject.FragmentJumpInterfaceImpl
+import com.elnoro.baselibrary.activity.CoreActivity
+import com.elnoro.uichat.ElnoroMessageActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Another user's profile page (UserMaterialFragment): it shows the user as the server gives them;
+ * follow and unfollow (asked first), block and unblock from the more menu are kept by the server;
+ * the chat, voice call, video call and gift buttons open the chat with the user (the calls start
+ * there).
+ */
+@RunWith(RobolectricTestRunner::class)
+class UserMaterialFragmentTest {
+    private lateinit var backend: LocalBackend
+    private lateinit var me: String
+    private lateinit var other: String
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+        me = backend.signUp("13800000081")
+        other = backend.signUp("13800000082")
+        backend.userOf(other).nickname = "小雪"
+        UserUtilsLite.setUserId(me)
+        UserUtils.saveUserInfo(AuchorMeBean().apply { uid = me; nickname = "我" })
+        PreferenceManagerLite.setString("token", backend.issueToken(me))
+        UserInjectHelper.fragmentJumpInterface = FragmentJumpInterfaceImpl()
+    }
+
+    @After
+    fun tearDown() {
+        UserUtils.saveUserInfo(null)
+        backend.stop()
+    }
+
+    @Test
+    fun showsTheUserAndFollowsThenUnfollowsThem() {
+        val controller = open(other)
+        val page = page(controller)
+        val binding = page.binding!!
+        await { binding.firstTextView.text.toString() == "小雪" }
+
+        binding.fifthLayout.performClick()
+        await { binding.fourthMyTextView.text == "已关注" }
+        assertTrue(backend.feeds.followings(me).contains(other))
+
+        binding.fifthLayout.performClick()
+        confirm()
+        await { binding.fourthMyTextView.text == "关注" }
+        assertTrue(backend.feeds.followings(me).isEmpty())
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun blocksAndUnblocksFromTheMoreMenu() {
+        val controller = open(other)
+        val page = page(controller)
+        val binding = page.binding!!
+        await { binding.firstTextView.text.toString() == "小雪" }
+
+        binding.thirdImageView.performClick()
+        pick("拉黑")
+        confirm()
+        await { backend.mine.blocked(me).contains(other) }
+        await { page.isMatchPending }
+
+        binding.thirdImageView.performClick()
+        pick("解除拉黑")
+        confirm()
+        await { !page.isMatchPending }
+        assertTrue(backend.mine.blocked(me).isEmpty())
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun chatCallAndGiftButtonsOpenTheChatWithTheUser() {
+        val controller = open(other)
+        val binding = page(controller).binding!!
+        await { binding.firstTextView.text.toString() == "小雪" }
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.clearNextStartedActivities()
+
+        binding.eleventhLayout.performClick()
+        assertChat(app.nextStartedActivity, 0)
+        binding.fourthImageView.performClick()
+        assertChat(app.nextStartedActivity, 1)
+        binding.secondImageView.performClick()
+        assertChat(app.nextStartedActivity, 2)
+        binding.thirteenthImageView.performClick()
+        assertChat(app.nextStartedActivity, 0)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun photoWallIsShownAndATapOpensItFullScreen() {
+        backend.mine.base(other)["wall"] = listOf(mapOf("img" to "https://cdn.example/wall/a.jpg"), mapOf("img" to "https://cdn.example/wall/b.jpg"))
+        val controller = open(other)
+        val page = page(controller)
+        await { page.imageAdapter.count == 2 }
+        assertEquals(2, page.indicatorAdapter.data.size)
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.clearNextStartedActivities()
+
+        page.binding!!.tenthImageView.performClick()
+        val wall = app.nextStartedActivity
+        assertEquals(UserImageWallFragment::class.java.name, wall.getStringExtra("className"))
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun ownPageShowsHowCompleteTheProfileIsAndOpensTheEditor() {
+        val controller = open(me)
+        val binding = page(controller).binding!!
+        // A new account has only its name and the stock avatar: 2 of the 9 items counted.
+        await { binding.thirdMyTextView.text.toString() == "编辑资料(22%)" }
+        assertEquals(android.view.View.VISIBLE, binding.eighthLayout.visibility)
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.clearNextStartedActivities()
+
+        binding.fifthMyTextView.performClick()
+        assertEquals(com.elnoro.app.mine.ui.EditDataFragment::class.java.name, app.nextStartedActivity.getStringExtra("className"))
+        controller.pause().stop().destroy()
+    }
+
+    private fun assertChat(intent: Intent?, p2pType: Int) {
+        assertEquals(ElnoroMessageActivity::class.java.name, intent!!.component!!.className)
+        assertEquals(other, intent.getStringExtra("account"))
+        assertEquals(p2pType, intent.getIntExtra("p2p_type", -1))
+    }
+
+    private fun open(uid: String) = Robolectric.buildActivity(CoreActivity::class.java,
+        CoreActivity.createIntent(RuntimeEnvironment.getApplication(), UserMaterialFragment::class.java,
+            android.os.Bundle().apply { putString("userId", uid) })).setup()
+
+    private fun page(controller: org.robolectric.android.controller.ActivityController<CoreActivity>) =
+        controller.get().supportFragmentManager.fragments.filterIsInstance<UserMaterialFragment>().single()
+
+    /** Taps the item of the more menu that reads [item]. */
+    private fun pick(item: String) {
+        val menu = ShadowDialog.getLatestDialog() as AlertDialog
+        val position = (0 until menu.listView.adapter.count).first { menu.listView.adapter.getItem(it) == item }
+        shadowOf(menu.listView).performItemClick(position)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Taps the confirm button of the confirm box on screen. */
+    private fun confirm() {
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(com.bralefen.R.id.joinNewRoom)!!.performClick()
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+}
