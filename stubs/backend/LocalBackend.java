@@ -73,6 +73,8 @@ public final class LocalBackend {
         public boolean charged;
         /** The profile switches (/profile/sync), "Y"/"N" by key. */
         public final Map<String, String> profiles = new ConcurrentHashMap<>();
+        /** When the account was registered, "yyyy-MM-dd HH:mm:ss". */
+        public String addtime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
 
         User(String uid, String mobile) {
             this.uid = uid;

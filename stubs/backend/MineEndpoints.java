@@ -5,7 +5,10 @@
  * the games the mine tab offers (/user/gameList), and the profile the editor changes: base info
  * (/login/ModifyBaseInfo: birthday, location), tags (/tags/setMy: height/weight, hometown, city)
  * and the photo wall (saved by /userWall/sync, read by /userWall/wallImgData), all given back with the user (see profile()); the logs the
- * about page uploads (/other/uploadLog); the reports on users (/report/add).
+ * about page uploads (/other/uploadLog); the reports on users (/report/add); the privacy page's match
+ * switch (/peiPei/setMatchSwitch) and who is a matchmaker's special male (/user/isMatchmakerSpecialMale);
+ * the price a user asks per private message, out of the prices offered (/privateChat/getUserMsgPriceList,
+ * /privateChat/setUserMsgPrice; the chat's paid messages charge it).
  */
 package backend;
 
@@ -31,6 +34,14 @@ public final class MineEndpoints {
     public final List<String[]> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The logs uploaded, in the order they came. */
     public final List<String> logs = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The users whose match switch is on. */
+    private final Set<String> matchOn = new CopyOnWriteArraySet<>();
+    /** The users the matchmaker treats as special males. */
+    public final Set<String> specialMales = new CopyOnWriteArraySet<>();
+    /** The prices per private message a user may ask (beans), 0 being free. */
+    public final List<Integer> msgPrices = new java.util.concurrent.CopyOnWriteArrayList<>(List.of(0, 10, 20, 50));
+    /** The price per private message each user asks. */
+    private final Map<String, Integer> msgPrice = new ConcurrentHashMap<>();
     /** Uploaded files by path. */
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
@@ -113,6 +124,34 @@ public final class MineEndpoints {
             data.put("wallDetail", mine.base(c.require("uid")).getOrDefault("wall", List.of()));
             return data;
         });
+        backend.on("/peiPei/setMatchSwitch", c -> {
+            if ("1".equals(c.require("switch"))) {
+                mine.matchOn.add(c.user().uid);
+            } else {
+                mine.matchOn.remove(c.user().uid);
+            }
+            return null;
+        });
+        backend.on("/user/isMatchmakerSpecialMale", c -> Map.of("is_special_male", mine.specialMales.contains(c.user().uid)));
+        backend.on("/privateChat/getUserMsgPriceList", c -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (int price : mine.msgPrices) {
+                list.add(Map.of("title", price == 0 ? "免费" : price + "龙豆/条", "value", price));
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("private_chat_price", mine.msgPrice.getOrDefault(c.user().uid, 0));
+            data.put("list", list);
+            return data;
+        });
+        backend.on("/privateChat/setUserMsgPrice", c -> {
+            int price = Integer.parseInt(c.require("price"));
+            if (!mine.msgPrices.contains(price)) {
+                throw new LocalBackend.ApiError(1401, "price not offered");
+            }
+            mine.msgPrice.put(c.user().uid, price);
+            backend.chat.setMessagePrice(c.user().uid, price);
+            return null;
+        });
         backend.on("/report/add", c -> {
             String uid = existing(backend, c.require("uid")).uid;
             mine.reports.add(new String[] {c.user().uid, uid, c.require("reason")});
@@ -150,6 +189,8 @@ public final class MineEndpoints {
     void profile(String uid, Map<String, Object> data) {
         data.putAll(base(uid));
         data.put("tags", tags.getOrDefault(uid, Map.of()));
+        data.put("match_switch", matchOn.contains(uid) ? 1 : 0);
+        data.put("addtime", backend.usersByUid.get(uid).addtime);
     }
 
     /** Adds to another user's data how the caller (if signed in) relates to them, and their follow counts. */

@@ -65,6 +65,8 @@ public class AuchorBean extends BaseBean implements IStoreData, PageEntity {
     public String uid = "";// 用户ID
     public String sign_type;
     public int match_switch;// 1: 红娘匹配开启
+    /** When the account was registered, "yyyy-MM-dd HH:mm:ss". */
+    public String addtime;
     public String userid;
     public String nickname;// 用户昵称
     public String receverUids;

@@ -80,6 +80,20 @@ public class ProfilesBean extends BaseBean {
 	public String videoMatchPushOpen;
 	@SerializedName("voice_match_push_open")
 	public String voiceMatchPushOpen;
+	@SerializedName("gift_wall_visible")
+	public String giftWallVisible;
+	@SerializedName("charm_level_visible")
+	public String charmLevelVisibleFlag;
+
+	/** The gift wall shows unless the switch is "N". */
+	public boolean getGiftWall() {
+		return !"N".equalsIgnoreCase(giftWallVisible);
+	}
+
+	/** The charm level shows unless the switch is "N". */
+	public boolean getCharmLevelVisible() {
+		return !"N".equalsIgnoreCase(charmLevelVisibleFlag);
+	}
 
 	/**
 	 * Null counts as on; any value other than "Y", including an empty string, counts as off.

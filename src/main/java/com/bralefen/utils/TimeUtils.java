@@ -25,4 +25,22 @@ public class TimeUtils {
     public static String formatTime(long millis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
     }
+
+    /**
+     * Whole days from the date ("yyyy-MM-dd HH:mm:ss", e.g. a registration time) to now, counted
+     * by calendar day in local time; 0 when the date is missing or unreadable.
+     */
+    public static int differentDaysByDate(String date) {
+        if (date == null) {
+            return 0;
+        }
+        try {
+            SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+            Date from = day.parse(date);
+            Date to = day.parse(day.format(new Date()));
+            return (int) Math.round((to.getTime() - from.getTime()) / 86400000.0);
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+    }
 }

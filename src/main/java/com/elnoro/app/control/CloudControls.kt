@@ -43,6 +43,12 @@ suspend fun fetchControl(key: String): Control? {
 /** The value of [key] fetched last as a number, or [default] when it is missing or no number. */
 fun getCloudInt(key: String, default: Int): Int = controlMap[key]?.value?.toIntOrNull() ?: default
 
+/** The same as [getCloudInt] for a long number. */
+fun getCloudLong(key: String, default: Long): Long = controlMap[key]?.value?.toLongOrNull() ?: default
+
+/** Asks the server for [key] now; its value as a number, or [default] when it has none. */
+suspend fun getCloudControlInt(key: String, default: Int): Int = fetchControl(key)?.value?.toIntOrNull() ?: default
+
 /**
  * The server's list of this key, each element read as [cls]; [default] when the server has no such
  * key, the request fails or the value is no list.

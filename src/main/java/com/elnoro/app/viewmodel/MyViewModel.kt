@@ -26,6 +26,17 @@ import com.elnoro.baselibrary.activity.BaseViewModel
 import com.elnoro.baselibrary.utils.toast
 import com.lidroid.xutils.BaseBean
 import org.json.JSONArray
+import org.json.JSONObject
+import com.elnoro.chat.entity.entity.UserMsgPriceList
+import com.elnoro.chat.entity.message.MessageServiceCreator
+import kotlinx.coroutines.flow.MutableStateFlow
+import android.os.Looper
+import com.elnoro.app.room.utils.QHLocationHelper
+import com.elnoro.baselibrary.http.BaseResult
+import com.elnoro.baselibrary.utils.MMKVUtils
+import com.elnoro.chat.entity.entity.Response
+import com.norbelix.mobile.lbs.location.QHLocationClientOption
+import com.norbelix.mobile.lbs.location.QHLocationManager
 
 /**
  * The view model of the mine tab's lists.
@@ -269,5 +280,94 @@ class MyViewModel : BaseViewModel() {
                 chargeList.value = response
             }
         }))
+    }
+
+    /** The answer to a privacy switch change; when it went through, the user is already stored anew. */
+    val privacySettings = MutableLiveData<BaseResult<*>>()
+
+    /** Saves a privacy switch through [save], then fetches and stores the user anew. */
+    fun savePrivacy(save: suspend () -> Response<Unit>) {
+        viewModelScope.launch {
+            runServiceOnNull(save, onSuccess = {
+                HttpClient.addRequest(ModelRequest<AuchorMeBean>(0, HttpConstant.Login.GetMe, object : ModelRequestListener<AuchorMeBean> {
+                    override fun onAsyncResponse(response: AuchorMeBean?) {
+                        response?.let { UserUtils.saveUser(it) }
+                    }
+
+                    override fun onFailure(e: HttpError?, errno: Int, errmsg: String?, extraData: AuchorMeBean?) {
+                        privacySettings.value = BaseResult<Any>(errno, errmsg)
+                    }
+
+                    override fun onResponse(response: AuchorMeBean?) {
+                        privacySettings.value = BaseResult<Any>(0)
+                    }
+                }))
+            }, onFailed = { privacySettings.value = BaseResult<Any>(it?.errno ?: -1, it?.msg() ?: "请求失败") })
+        }
+    }
+
+    /** Once location may be used: it is shown from now on, and where the user is gets saved as the location. */
+    fun updateLocation(context: Context) {
+        MMKVUtils.getMmkv().edit().putBoolean("MMKV_KEY_LOCATION", true).apply()
+        val manager = QHLocationHelper.locationManager
+            ?: QHLocationManager(context.applicationContext).also { QHLocationHelper.locationManager = it }
+        val option = QHLocationHelper.clientOption ?: QHLocationClientOption().also { QHLocationHelper.clientOption = it }
+        manager.requestLocation(option, object : QHLocationHelper.MyLocationListener() {
+            override fun onLocationReceived(entity: QHLocationHelper.LocationEntity) {
+                updateBaseInfo(JSONObject().put("location", entity.getRegionName()).toString())
+            }
+
+            override fun onLocationError(code: Int) {}
+        }, Looper.getMainLooper())
+    }
+
+    /** Whether the user may charge for messages: 3 when not (no price to choose), else 1. */
+    val payState = MutableLiveData<Int>()
+
+    /** The answer to a price change. */
+    val setPriceResult = MutableLiveData<BaseResult<*>>()
+
+    /** The user's price per message and the prices offered, as fetched last. */
+    val msgPriceFlow = MutableStateFlow<UserMsgPriceList?>(null)
+
+    /** Sets the user's price per message (a value of the list offered), then fetches the prices anew; null only fetches them. */
+    fun setMsgPrice(price: Int?) {
+        if (price == null) {
+            loadMsgPrices()
+            return
+        }
+        val request = ModelRequest<BaseBean>(1, SET_MSG_PRICE, object : ModelRequestListener<BaseBean> {
+            override fun onAsyncResponse(response: BaseBean?) {}
+
+            override fun onFailure(e: HttpError?, errno: Int, errmsg: String?, extraData: BaseBean?) {
+                setPriceResult.value = BaseResult<Any>(errno, errmsg)
+                toast(errmsg)
+            }
+
+            override fun onResponse(response: BaseBean?) {
+                setPriceResult.value = BaseResult<Any>(0)
+                loadMsgPrices()
+            }
+        })
+        request.addPostParameter("price", price.toString())
+        HttpClient.addRequest(request)
+    }
+
+    /** Fetches the prices offered, which tell [payState]. */
+    fun refreshPayState() {
+        loadMsgPrices()
+    }
+
+    private fun loadMsgPrices() {
+        viewModelScope.launch {
+            runServiceOnNull({ MessageServiceCreator.service.getUserMsgPriceList() }, onSuccess = {
+                msgPriceFlow.value = it
+                payState.value = if (it?.list.isNullOrEmpty()) 3 else 1
+            })
+        }
+    }
+
+    companion object {
+        val SET_MSG_PRICE = "https://" + HttpConstant.HOST_MESSAGE + "/privateChat/setUserMsgPrice"
     }
 }

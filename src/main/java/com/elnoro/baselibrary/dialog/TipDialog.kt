@@ -20,10 +20,30 @@ class TipDialog private constructor(private val context: Context, var message: S
     var imageView: ImageView? = null
         private set
 
+    /** The text view showing [message]. */
+    var tvContent: TextView? = null
+        private set
+
+    /** The same as [message]. */
+    var text: String?
+        get() = message
+        set(value) {
+            message = value
+        }
+
+    /** Whether the box is on screen. */
+    val showing: Boolean
+        get() = dialog?.isShowing == true
+
+    /** Shows [message] again, as changed since. */
+    fun updateContent() {
+        tvContent?.text = message
+    }
+
     override fun createDialog(): Dialog {
         val view = LayoutInflater.from(context).inflate(R.layout.base_tip_dialog, null)
         imageView = view.requireViewById<ImageView>(R.id.tip_image).apply { visibility = if (waitDialog) View.VISIBLE else View.GONE }
-        view.requireViewById<TextView>(R.id.tip_text).apply {
+        tvContent = view.requireViewById<TextView>(R.id.tip_text).apply {
             text = message
             visibility = if (message.isNullOrEmpty()) View.GONE else View.VISIBLE
         }

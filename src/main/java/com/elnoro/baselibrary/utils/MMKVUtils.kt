@@ -25,6 +25,10 @@ class MMKVUtils {
         @JvmStatic
         fun getMMKV(id: String?): MMKV = if (id == null) MMKV.defaultMMKV() else getMmkv(id)
 
+        /** The store of the settings pages' own switches. */
+        @JvmStatic
+        fun getSettingMmkv(): MMKV = getMmkv("setting")
+
         @JvmStatic
         fun mmkv(): MMKV = MMKV.defaultMMKV()
 

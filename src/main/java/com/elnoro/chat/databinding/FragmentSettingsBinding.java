@@ -15,7 +15,8 @@ import com.elnoro.baselibrary.view.ActionBarView;
 import com.bralefen.R;
 
 /**
- * Binding of the settings page: profile, account, blacklist, teenager mode and about rows, and logout.
+ * Binding of the settings page: profile, account, blacklist, teenager mode and about rows, and logout; the
+ * notification, privacy and match push settings rows.
  */
 public final class FragmentSettingsBinding implements ViewBinding {
   @NonNull
@@ -42,7 +43,16 @@ public final class FragmentSettingsBinding implements ViewBinding {
   @NonNull
   public final TextView logoutTv;
 
-  private FragmentSettingsBinding(@NonNull LinearLayout rootView, @NonNull ActionBarView actionBar, @NonNull TextView editDataLayout, @NonNull TextView accountLayout, @NonNull TextView blackListLayout, @NonNull TextView teenagerLayout, @NonNull TextView aboutLayout, @NonNull TextView logoutTv) {
+  @NonNull
+  public final TextView notificationLayout;
+
+  @NonNull
+  public final TextView privacyLayout;
+
+  @NonNull
+  public final TextView matchPushLayout;
+
+  private FragmentSettingsBinding(@NonNull LinearLayout rootView, @NonNull ActionBarView actionBar, @NonNull TextView editDataLayout, @NonNull TextView accountLayout, @NonNull TextView blackListLayout, @NonNull TextView teenagerLayout, @NonNull TextView aboutLayout, @NonNull TextView logoutTv, @NonNull TextView notificationLayout, @NonNull TextView privacyLayout, @NonNull TextView matchPushLayout) {
     this.rootView = rootView;
     this.actionBar = actionBar;
     this.editDataLayout = editDataLayout;
@@ -51,6 +61,9 @@ public final class FragmentSettingsBinding implements ViewBinding {
     this.teenagerLayout = teenagerLayout;
     this.aboutLayout = aboutLayout;
     this.logoutTv = logoutTv;
+    this.notificationLayout = notificationLayout;
+    this.privacyLayout = privacyLayout;
+    this.matchPushLayout = matchPushLayout;
   }
 
   @Override
@@ -114,8 +127,26 @@ public final class FragmentSettingsBinding implements ViewBinding {
       if (logoutTv == null) {
         break missingId;
       }
+      id = R.id.notification_layout;
+      TextView notificationLayout = ViewBindings.findChildViewById(root, id);
+      if (notificationLayout == null) {
+        break missingId;
+      }
 
-      return new FragmentSettingsBinding((LinearLayout) root, actionBar, editDataLayout, accountLayout, blackListLayout, teenagerLayout, aboutLayout, logoutTv);
+      id = R.id.privacy_layout;
+      TextView privacyLayout = ViewBindings.findChildViewById(root, id);
+      if (privacyLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.match_push_layout;
+      TextView matchPushLayout = ViewBindings.findChildViewById(root, id);
+      if (matchPushLayout == null) {
+        break missingId;
+      }
+
+
+      return new FragmentSettingsBinding((LinearLayout) root, actionBar, editDataLayout, accountLayout, blackListLayout, teenagerLayout, aboutLayout, logoutTv, notificationLayout, privacyLayout, matchPushLayout);
     }
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -168,8 +168,8 @@ class NotificationSettingsFragment : BaseFragment<MyViewModel, FragmentNotificat
             title = title,
             message = "已经置顶的会话不会被删除",
             sureClick = {
-                lifecycleScope.launch(ElnoroNim.deleteDispatcher) {
-                    val count = ElnoroNim.deleteSessions(wantReserve)
+                lifecycleScope.launch(Dispatchers.Default) {
+                    val count = ElnoroNim.cleanMsgFlow(wantReserve)
                     // When nothing is deleted, a toast is shown and no progress dialog appears.
                     if (count <= 0) {
                         withContext(Dispatchers.Main) {
@@ -185,7 +185,7 @@ class NotificationSettingsFragment : BaseFragment<MyViewModel, FragmentNotificat
                             var process = 0
                             // Each progress emission counts as one deleted session. With 12
                             // sessions, the dialog closes when process reaches 12.
-                            ElnoroDeleteNim.deleteProgress.collect {
+                            ElnoroDeleteNim.progress.collect {
                                 process++
                                 if (dialog.showing) {
                                     val text = "$count/${process}"

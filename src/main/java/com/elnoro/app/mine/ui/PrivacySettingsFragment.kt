@@ -5,6 +5,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.bralefen.user.UserUtils
 import com.bralefen.utils.TimeUtils
+import com.elnoro.app.control.fetchCloudControl
 import com.elnoro.app.control.getCloudInt
 import com.elnoro.app.control.getCloudLong
 import com.elnoro.app.viewmodel.MyViewModel
@@ -40,6 +41,7 @@ class PrivacySettingsFragment : BaseFragment<MyViewModel, FragmentPrivacysetting
                     binding.layoutMatchSwitch.visibility = View.VISIBLE
                 } else {
                     //女性用户不能开启匹配
+                    fetchCloudControl(listOf("match_register_day", "match_charge_money"))
                     val differentDaysByDate = TimeUtils.differentDaysByDate(
                         UserUtils.getUser().addtime
                     )

@@ -4,12 +4,14 @@ import android.os.Bundle
 import android.view.View
 import com.bralefen.R
 import com.elnoro.app.viewmodel.MyViewModel
+import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.fragment.BaseFragment
 import com.elnoro.chat.databinding.FragmentSettingsBinding
 
 /**
  * The settings page of the mine tab: each row opens its page through SettingsClickListener
- * (0 back, 1 profile, 2 account, 3 blacklist, 4 teenager mode, 5 about, any other logout).
+ * (0 back, 1 profile, 2 account, 3 blacklist, 4 teenager mode, 5 about, any other logout); the
+ * notification and privacy pages open in their own activity.
  */
 class SettingsFragment : BaseFragment<MyViewModel, FragmentSettingsBinding>() {
 
@@ -23,6 +25,10 @@ class SettingsFragment : BaseFragment<MyViewModel, FragmentSettingsBinding>() {
             teenagerLayout.setOnClickListener(SettingsClickListener(this@SettingsFragment, 4))
             aboutLayout.setOnClickListener(SettingsClickListener(this@SettingsFragment, 5))
             logoutTv.setOnClickListener(SettingsClickListener(this@SettingsFragment, 6))
+            // These pages close their own activity on back.
+            notificationLayout.setOnClickListener { CoreActivity.start(requireContext(), NotificationSettingsFragment::class.java) }
+            privacyLayout.setOnClickListener { CoreActivity.start(requireContext(), PrivacySettingsFragment::class.java) }
+            matchPushLayout.setOnClickListener { present(MatchPusSettingsFragment()) }
         }
     }
 }

@@ -1,0 +1,118 @@
+package com.elnoro.app.mine.ui
+
+import android.os.Looper
+import android.view.View
+import backend.LocalBackend
+import com.bralefen.manager.PreferenceManagerLite
+import com.bralefen.user.UserUtils
+import com.bralefen.user.UserUtilsLite
+import com.elnoro.app.control.controlMap
+import com.elnoro.app.viewmodel.MyViewModel
+import com.elnoro.baselibrary.activity.CoreActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The privacy page from the settings: its switches are saved on the server and shown again, and the
+ * match switch is offered only past the match gate (not female, account old and rich enough).
+ */
+@RunWith(RobolectricTestRunner::class)
+class PrivacySettingsFragmentTest {
+    private lateinit var backend: LocalBackend
+    private val opened = mutableListOf<ActivityController<CoreActivity>>()
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+        backend.setConfig("match_register_day", "0")
+        backend.setConfig("match_charge_money", "0")
+    }
+
+    @After
+    fun tearDown() {
+        opened.forEach { it.pause().stop().destroy() }
+        controlMap.clear()
+        backend.stop()
+    }
+
+    @Test
+    fun hidingTheGiftWallAndTurningMatchingOnAreSavedAndShownAgain() {
+        signIn("13800000051", "M")
+        val page = open()
+        val binding = page.binding!!
+        assertEquals(View.VISIBLE, binding.layoutMatchSwitch.visibility)
+        assertTrue(binding.ivGiftWall.isSelected)
+        assertFalse(binding.ivMatchSwitch.isSelected)
+
+        binding.layoutGiftWall.performClick()
+        await { !binding.ivGiftWall.isSelected }
+        assertEquals("N", backend.userOf(UserUtilsLite.getUserId()).profiles["gift_wall_visible"])
+
+        binding.layoutMatchSwitch.performClick()
+        await { binding.ivMatchSwitch.isSelected }
+        assertTrue(UserUtils.getPeipeiMatchSwitch())
+
+        val again = open().binding!!
+        assertFalse(again.ivGiftWall.isSelected)
+        assertTrue(again.ivCharmLevel.isSelected)
+        assertTrue(again.ivMatchSwitch.isSelected)
+    }
+
+    @Test
+    fun theMatchSwitchIsHiddenFromWomenAndFromAccountsBelowTheThresholds() {
+        backend.setConfig("match_charge_money", "100")
+        signIn("13800000053", "M")
+        assertEquals(View.GONE, open().binding!!.layoutMatchSwitch.visibility)
+
+        backend.setConfig("match_charge_money", "0")
+        backend.setConfig("match_register_day", "3")
+        signIn("13800000054", "M")
+        assertEquals(View.GONE, open().binding!!.layoutMatchSwitch.visibility)
+
+        backend.setConfig("match_register_day", "0")
+        signIn("13800000052", "F")
+        assertEquals(View.GONE, open().binding!!.layoutMatchSwitch.visibility)
+    }
+
+    private fun signIn(mobile: String, gender: String) {
+        val uid = backend.signUp(mobile)
+        backend.userOf(uid).profiles["gender"] = gender
+        UserUtilsLite.setUserId(uid)
+        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        MyViewModel().loadUserInfo()
+        await { UserUtils.getUser()?.uid == uid }
+    }
+
+    private fun open(): PrivacySettingsFragment {
+        controlMap.clear()
+        val intent = CoreActivity.createIntent(RuntimeEnvironment.getApplication(), PrivacySettingsFragment::class.java, null)
+        val controller = Robolectric.buildActivity(CoreActivity::class.java, intent).setup()
+        opened += controller
+        val page = controller.get().supportFragmentManager.fragments.filterIsInstance<PrivacySettingsFragment>().single()
+        // The match row is decided once the cloud values are in.
+        await { controlMap.containsKey("match_charge_money") }
+        // The request's thread hands the answer to the page right after keeping it.
+        Thread.sleep(100)
+        shadowOf(Looper.getMainLooper()).idle()
+        return page
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("no answer in time")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+}
