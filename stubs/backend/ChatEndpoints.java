@@ -31,6 +31,8 @@ public final class ChatEndpoints {
     private final Map<String, List<Map<String, Object>>> quickMsgs = new ConcurrentHashMap<>();
     /** The GIF catalogue: id, origin (url, gif) and the keyword it is found by. */
     private final List<Map<String, Object>> expressions = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The anti-spam (YiDun) business ids by message kind: text, picture, audio, video. */
+    private final Map<String, String> yiDunBids = new ConcurrentHashMap<>();
     /** Beans earned from paid messages, by uid. */
     private final Map<String, Long> incomes = new ConcurrentHashMap<>();
 
@@ -42,6 +44,7 @@ public final class ChatEndpoints {
         ChatEndpoints c = new ChatEndpoints(backend);
         LocalIm.serverCallback = c::charge;
         backend.on("/privateChat/getUserQuickMsgsV1", call -> c.quickMsgs(call.user().uid));
+        backend.on("/yiDunBid", call -> new LinkedHashMap<>(c.yiDunBids));
         backend.on("/privateChat/updateUserQuickMsgsV1", call -> c.updateQuickMsgs(call.user().uid, call.require("quick_msgs")));
         // The GIF search service of the expressions answers outside the app's envelope.
         backend.raw("/1.0/search", ex -> {
@@ -85,6 +88,11 @@ public final class ChatEndpoints {
         answer.put("data", found);
         answer.put("meta", meta);
         return answer;
+    }
+
+    /** Sets the anti-spam business id the app attaches to messages of a kind (text, picture, audio, video). */
+    public void setYiDunBid(String kind, String bid) {
+        yiDunBids.put(kind, bid);
     }
 
     public void setMessagePrice(String uid, long price) {

@@ -1,6 +1,7 @@
 /*
  * The local backend's side of the chat screen: the intimacy of the two users of a chat
- * (/intimacy/getInfo, built by their calls) and each user's voice quick messages
+ * (/intimacy/getInfo, built by their calls), the chat partner's card in the header
+ * (/intimacy/userInfo: name, avatar, intimacy, the 1v1 guard either way) and each user's voice quick messages
  * (/privateChat/getUserAudioQuickMsgs, /privateChat/updateUserAudioQuickMsg: the whole list is
  * replaced; new clips wait for review, status 1, the ones already passed keep status 2).
  */
@@ -24,6 +25,8 @@ public final class ChatScreenEndpoints {
     /** Each user's voice quick messages as saved: row_id, url, duration, name, status. */
     private final Map<String, List<Map<String, Object>>> voiceMsgs = new ConcurrentHashMap<>();
     private final AtomicLong nextRow = new AtomicLong(1);
+    /** 1v1 guards, as "guardian:guarded" pairs. */
+    private final java.util.Set<String> guards = ConcurrentHashMap.newKeySet();
 
     private ChatScreenEndpoints(LocalBackend backend) {
         this.backend = backend;
@@ -32,6 +35,7 @@ public final class ChatScreenEndpoints {
     static ChatScreenEndpoints add(LocalBackend backend) {
         ChatScreenEndpoints c = new ChatScreenEndpoints(backend);
         backend.on("/intimacy/getInfo", call -> c.intimacy(call.user().uid, call.require("rid")));
+        backend.on("/intimacy/userInfo", call -> c.userCard(call.user().uid, call.require("rid")));
         backend.on("/privateChat/getUserAudioQuickMsgs", call -> c.voiceMsgs(call.user().uid));
         backend.on("/privateChat/updateUserAudioQuickMsg", call -> c.updateVoiceMsgs(call.user().uid, call.require("quick_msgs")));
         return c;
@@ -41,6 +45,32 @@ public final class ChatScreenEndpoints {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("intimacy", (double) backend.calls.intimacyOf(uid, rid));
         return data;
+    }
+
+    /** The guardian becomes the guarded user's 1v1 guard. */
+    public void setGuard(String guardian, String guarded) {
+        guards.add(guardian + ":" + guarded);
+    }
+
+    private Object userCard(String uid, String rid) throws LocalBackend.ApiError {
+        LocalBackend.User user = backend.usersByUid.get(rid);
+        if (user == null) {
+            throw new LocalBackend.ApiError(1201, "no such user");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("uid", user.uid);
+        data.put("nickname", user.profiles.getOrDefault("nickname", user.nickname));
+        data.put("avatar", user.avatar);
+        data.put("intimacy", String.valueOf(backend.calls.intimacyOf(uid, rid)));
+        data.put("guard", guardStatus(uid, rid));
+        data.put("my_guard", guardStatus(rid, uid));
+        return data;
+    }
+
+    private Map<String, Object> guardStatus(String guardian, String guarded) {
+        Map<String, Object> status = new LinkedHashMap<>();
+        status.put("status", guards.contains(guardian + ":" + guarded) ? "1" : "0");
+        return status;
     }
 
     public List<Map<String, Object>> voiceMsgsOf(String uid) {

@@ -78,6 +78,12 @@ import com.elnoro.app.im.ElnoroMixPushMessageHandler
 import com.elnoro.app.im.ElnoroPushContentProvider
 import com.elnoro.uichat.ElnoroNim
 import com.elnoro.uichat.ChatInjectHelper
+import com.elnoro.app.im.inject.MessageTokenProviderImpl
+import com.elnoro.app.im.inject.MsgUnknownInterfaceImpl
+import com.elnoro.app.utils.WebViewInterfaceImpl
+import com.elnoro.baselibrary.utils.MsgUnknownHelper
+import com.elnoro.baselibrary.utils.WebViewHelper
+import com.ishumei.elnoro.ShumeiUtils
 import com.elnoro.app.im.inject.BuildCodeProviderImpl
 import com.elnoro.app.im.inject.ChatAudioInterfaceImpl
 import com.elnoro.app.im.inject.ChatGiftInterfaceImpl
@@ -167,6 +173,10 @@ class App : BaseApp() {
         ChatInjectHelper.buildCodeTokenProvider = BuildCodeProviderImpl
         ChatInjectHelper.audioInterface = ChatAudioInterfaceImpl()
         ChatInjectHelper.giftInterface = ChatGiftInterfaceImpl()
+        ChatInjectHelper.messageTokenProvider = MessageTokenProviderImpl
+        // An H5 page reporting a CPA bind (cpaBindSuccess) refreshes the conversation list.
+        WebViewHelper.callback = WebViewInterfaceImpl
+        MsgUnknownHelper.msgUnknownInterface = MsgUnknownInterfaceImpl()
         ExpressionServiceCreator.init(
             HttpClientNative.getInstance().serviceClient.newBuilder().addInterceptor(ParamsInterceptor()).build(),
             "https://api.open.weshineapp.com/"
@@ -241,6 +251,7 @@ class App : BaseApp() {
         NimUIKitImpl.setCustomPushContentProvider(ElnoroPushContentProvider())
         NIMPushClient.registerMixPushMessageHandler(ElnoroMixPushMessageHandler())
         ElnoroNim.init()
+        ShumeiUtils.initShumei(this)
         QhvcSdkHelper.getInstance().initQHVCSdk()
     }
 

@@ -9,5 +9,5 @@ internal class CancelFollowCoroutine(
      * Passes empty strings as the two trailing arguments of cancelFollow.
      */
     suspend fun execute() =
-        UserServiceCreator.getService().cancelFollow(userId, "", "")
+        UserServiceCreator.service.cancelFollow(userId, "", "")
 }

@@ -90,8 +90,8 @@ class ElnoroMessageFragment :
     MyModuleProxy {
     private var sensorManager: SensorManager? = null
     private var sensor: Sensor? = null//有些手机没有感应器吗，需要注意空处理
-    private var inputPanel: InputPanel? = null
-    private var messageListPanel: MessageListPanelEx? = null
+    internal var inputPanel: InputPanel? = null
+    internal var messageListPanel: MessageListPanelEx? = null
     private var p2pType = 0
     private var resumeTime: Long = 0
     private val sensorListener = object : SensorEventListener {
@@ -147,6 +147,10 @@ class ElnoroMessageFragment :
                     showPermsg(viewModel.isNewChat(), false)
                 }
         }
+        // The header shows who the chat is with: name, badge, distance, intimacy, live and guard marks.
+        lifecycleScope.launchWhenResumed {
+            viewModel.userEntityState.collect(UserEntityCollector(this@ElnoroMessageFragment))
+        }
         lifecycleScope.launchWhenResumed {
             viewModel.userTopFlow.collect {
                 logD("userTop: $it")
@@ -189,6 +193,7 @@ class ElnoroMessageFragment :
         lifecycleScope.launchWhenResumed {
             CallEvent.cFailed.collect {
                 ldElnoroEvent("chat_call_fail")
+                CallFailedCollector(this@ElnoroMessageFragment).emit(it)
             }
         }
 
@@ -237,8 +242,8 @@ class ElnoroMessageFragment :
         }
     }
 
-    private fun showQinmiduDialog(content: String) {
-        showCommonDialog(requireContext(), content, "无法发起音频/视频通话", { }, "送他礼物")
+    internal fun showQinmiduDialog(content: String) {
+        showCommonDialog(requireContext(), content, "无法发起音频/视频通话", ShowQinmiduDialogAction(this), "送他礼物")
     }
 
     private fun setExpression() {
@@ -380,6 +385,8 @@ class ElnoroMessageFragment :
         ChatInjectHelper.userInterface?.onCount()
         viewModel.setInChat(true)
         binding?.run {
+            showTips(this)
+            updateExamineViews(this)
             setImmersionBarHeight(clTop)
             val params = ConstraintLayout.LayoutParams(
                 screenWidth,

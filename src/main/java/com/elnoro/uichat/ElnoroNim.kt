@@ -54,7 +54,7 @@ object ElnoroNim {
 
     private var isLoaded = false
 
-    private var shieldList: List<String>? = null
+    var shieldList: List<String>? = null
 
     private var prefetchJob: Job? = null
 

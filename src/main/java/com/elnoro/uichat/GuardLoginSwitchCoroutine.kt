@@ -9,5 +9,5 @@ internal class GuardLoginSwitchCoroutine(
      * Any exception from the service call propagates to the caller.
      */
     suspend fun execute() =
-        PassportServiceCreator.getPassportService().getGuardLoginSwitch(userId)
+        PassportServiceCreator.passportService.getGuardLoginSwitch(userId)
 }

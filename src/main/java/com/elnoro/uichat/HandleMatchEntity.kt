@@ -4,5 +4,5 @@ import com.elnoro.chat.entity.entity.MatchEntity
 
 private suspend fun ElnoroMessageFragment.handleMatchEntity(it: MatchEntity) {
     // Copies the entity's isMatch flag into the shared match flow state.
-    ChatMatchUtils.instance.setMatchFlow(it.isMatch)
+    ChatMatchUtils.setMatchFlow(it.isMatch())
 }

@@ -9,5 +9,5 @@ internal class HighVideoUserCoroutine(
      * Any exception from the service call propagates to the caller.
      */
     suspend fun execute() =
-        UserServiceCreator.getService().getHighVideoUser(userId)
+        UserServiceCreator.service.getHighVideoUser(userId)
 }

@@ -1,8 +1,8 @@
 package com.elnoro.uichat
 
 /**
- * Suspends until loadUserInfo returns; its exceptions pass straight through.
+ * Suspends until getUserInfo returns; its exceptions pass straight through.
  */
 suspend fun loadUserInfoFor(it: ElnoroMessageViewModel) {
-    it.loadUserInfo()
+    it.getUserInfo()
 }

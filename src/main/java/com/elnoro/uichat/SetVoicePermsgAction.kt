@@ -4,6 +4,6 @@ class SetVoicePermsgAction(private val fragment: ElnoroMessageFragment) : ()->Un
 
     override fun invoke() {
         // Presents a shortcuts list created with permsgType 1.
-        fragment.present(ShortcutsListFragment.create(permsgType = 1), 0)
+        fragment.present(ShortcutsListFragment.newInstance(1), 0)
     }
 }

@@ -4,6 +4,6 @@ class ShowQinmiduDialogAction(private val fragment: ElnoroMessageFragment) : ()-
 
     override fun invoke() {
         // Only hides the input panel, and does nothing when it is null.
-        fragment.inputPanel?.hide()
+        fragment.inputPanel?.hideInputLayout()
     }
 }

@@ -31,7 +31,7 @@ fun ElnoroMessageFragment.showTips(binding: FragmentLongmaomessage2Binding) {
                 textWidth.toInt() + dp2px(16)
             // Suspends until layout so tvAnim starts from the new width.
             binding.tvTips.awaitLayout()
-            tvAnim()
+            tvAnim(this@showTips)
         }
     }
 }

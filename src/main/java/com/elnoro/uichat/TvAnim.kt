@@ -11,11 +11,11 @@ import com.elnoro.baselibrary.utils.log
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.tvAnim(fragment: ElnoroMessageFragment) {
-    val gap = (fragment.binding?.tipsText?.width ?: 0) - dp2px(330)
+    val gap = (fragment.binding?.tvTips?.width ?: 0) - dp2px(330)
     if (gap < 0) {
         return
     }
-    log("tvTips: tvAnim:${gap}, ${fragment.binding?.tipsText?.width}")
+    log("tvTips: tvAnim:${gap}, ${fragment.binding?.tvTips?.width}")
     // Example: gap 100px gives 3600ms, at 16ms per pixel plus two 1000ms pauses.
     val duration = 2000L + 16 * gap
     // Duration is at least 2000ms, so fraction stays at most 0.5 and the keyframes stay in order.
@@ -26,7 +26,7 @@ suspend fun CoroutineScope.tvAnim(fragment: ElnoroMessageFragment) {
         Keyframe.ofFloat(1 - fraction, -gap.toFloat()),
         Keyframe.ofFloat(1f, -gap.toFloat())
     )
-    ObjectAnimator.ofPropertyValuesHolder(fragment.binding?.tipsText, holder).apply {
+    ObjectAnimator.ofPropertyValuesHolder(fragment.binding?.tvTips, holder).apply {
         this.duration = duration
         repeatCount = ObjectAnimator.INFINITE
         start()  // 开始动画

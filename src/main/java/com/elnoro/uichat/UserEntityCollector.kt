@@ -54,8 +54,8 @@ class UserEntityCollector(private val fragment: ElnoroMessageFragment) : FlowCol
                     secondTitleText.text = "${user.intimacy ?: 0}°C"
                     // The live indicator loads the full avatar URL, or an empty string when the
                     // avatar is null.
-                    if (!user.isLive) firstLayout.hide() else firstLayout.show().also { eleventhImage.loadImage(fragment.context, user.avatar ?: "") }
-                    if (user.guard?.isGuard == true) {
+                    if (!user.isLive()) firstLayout.hide() else firstLayout.show().also { eleventhImage.loadImage(fragment.context, user.avatar ?: "") }
+                    if (user.guard?.isGuard() == true) {
                         fifthImage.show()
                         // This image shows the current user's avatar, not the chat partner's.
                         fifthImage.loadImage(fragment.context, UserUtilsLite.getUserAvatar())
@@ -65,7 +65,7 @@ class UserEntityCollector(private val fragment: ElnoroMessageFragment) : FlowCol
                         sixthImage.hide()
                     }
 
-                    if (user.my_guard?.isGuard == true) {
+                    if (user.my_guard?.isGuard() == true) {
                         thirteenthImage.show()
                     } else {
                         thirteenthImage.hide()

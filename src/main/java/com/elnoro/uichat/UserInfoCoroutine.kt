@@ -18,7 +18,7 @@ internal class UserInfoCoroutine(
             // Stored on the model before the message and state updates.
             userEntity = entity
             updateUserInfoMessage(entity)
-            userEntityState.update(entity)
+            userEntityState.value = entity
         }
     }
 }

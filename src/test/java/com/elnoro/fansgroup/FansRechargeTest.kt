@@ -51,7 +51,14 @@ class FansRechargeTest {
         NIMClient.getService(AuthService::class.java).login(LoginInfo("$sender", "token"))
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val message: IMMessage = MessageBuilder.createTextMessage("$receiver", SessionTypeEnum.P2P, "在吗")
-        ChatChargeUtils.sendMessage(CoroutineScope(Dispatchers.Unconfined), message, MutableStateFlow(Response<IMMessage>()))
+        val result = MutableStateFlow(Response<IMMessage>())
+        ChatChargeUtils.sendMessage(CoroutineScope(Dispatchers.Unconfined), message, result)
+        // The send first asks for the device token and the anti-spam ids: it completes later.
+        val end = System.currentTimeMillis() + 10_000
+        while (result.value.errno != 0 && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
 
         ChatChargeUtils.setCallbackExtension(activity, message)
 

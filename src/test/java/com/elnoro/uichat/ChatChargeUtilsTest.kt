@@ -57,6 +57,12 @@ class ChatChargeUtilsTest {
         val message = MessageBuilder.createTextMessage("$receiver", SessionTypeEnum.P2P, text)
         val result = MutableStateFlow(Response<IMMessage>())
         ChatChargeUtils.sendMessage(CoroutineScope(Dispatchers.Unconfined), message, result)
+        // The send first asks for the device token and the anti-spam ids: it completes later.
+        val end = System.currentTimeMillis() + 10_000
+        while (result.value.errno != 0 && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
         assertEquals(0, result.value.errno)
         return message
     }

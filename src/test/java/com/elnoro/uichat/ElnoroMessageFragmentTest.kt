@@ -21,6 +21,11 @@ import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.elnoro.chat.entity.message.MessageServiceCreator
 import kotlinx.coroutines.runBlocking
+import com.elnoro.chat.core.call.CallEvent
+import com.elnoro.chat.core.call.CallFailed
+import com.ishumei.elnoro.ShumeiUtils
+import com.ishumei.smantifraud.SmAntiFraud
+import com.jeremyliao.liveeventbus.LiveEventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -181,6 +186,52 @@ class ElnoroMessageFragmentTest {
         await { binding.rvVoiceLabel.visibility == View.VISIBLE && texts(binding.rvVoiceLabel).contains("早安") }
         assertTrue(texts(binding.rvVoiceLabel).contains("5s"))
         assertEquals(View.GONE, binding.llVoiceRecord.visibility)
+    }
+
+    @Test
+    fun aCallRefusedForTooLittleIntimacyOffersAGiftInsteadButOtherFailuresDoNot() {
+        signIn(me)
+        openChat()
+        val before = ShadowDialog.getLatestDialog()
+        CallEvent.cFailed.tryEmit(CallFailed(4105, "对方忙", other, "chat"))
+        idle()
+        assertTrue(ShadowDialog.getLatestDialog() === before)
+
+        CallEvent.cFailed.tryEmit(CallFailed(4106, "亲密度不足，无法通话", other, "chat"))
+        await { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog() !== before }
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).containsAll(listOf("亲密度不足，无法通话", "送他礼物")))
+    }
+
+    @Test
+    fun aSentMessageCarriesTheDeviceTokenAndTheServersAntiSpamIdForItsKind() {
+        // A logout drops the anti-spam ids kept from an earlier account.
+        LiveEventBus.get<Any>("EVENT_KEY_LOGOUT").post(1)
+        idle()
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
+        backend.chat.setYiDunBid("text", "bid-text")
+        signIn(me)
+        await { runBlocking { ShumeiUtils.getDeviceId() }.isNullOrEmpty().not() }
+        val chat = openChat()
+        val root = chat.messageFragment!!.binding!!.clRoot
+        root.findViewById<TextView>(R.id.editTextMessage)!!.text = "你好"
+        root.findViewById<View>(R.id.buttonSendMessage)!!.performClick()
+
+        await { sentTexts() == listOf("你好") }
+        val sent = outgoing().single()
+        assertEquals(SmAntiFraud.getDeviceId(), sent.remoteExtension["shumeitoken"])
+        assertEquals("bid-text", sent.nimAntiSpamOption?.antiSpamConfigId)
+    }
+
+    @Test
+    fun theHeaderShowsWhoTheChatIsWithTheirIntimacyAndWhoGuardsWhom() {
+        backend.chatScreen.setGuard(me, other)
+        signIn(me)
+        val binding = openChat().messageFragment!!.binding!!
+        await { binding.thirdTitleText.text.toString() == "user$other" }
+        assertEquals("0°C", binding.secondTitleText.text.toString())
+        // The signed-in user guards the other: their own avatar shows as the guardian.
+        assertEquals(View.VISIBLE, binding.fifthImage.visibility)
+        assertEquals(View.GONE, binding.thirteenthImage.visibility)
     }
 
     private val opened = mutableListOf<ActivityController<*>>()

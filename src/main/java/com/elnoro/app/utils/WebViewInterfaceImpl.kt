@@ -11,8 +11,8 @@ object WebViewInterfaceImpl:WebViewInterface {
         ElnoroNim.log("cpaBindSuccess")
         // The cache is cleared before refresh, and the timestamp gives timeFlow collectors a new
         // value on every call.
-        ElnoroNim.cache = null
+        ElnoroNim.shieldList = null
         ElnoroNim.refresh(true)
-        WebViewHelper.timeFlow.update(System.currentTimeMillis())
+        WebViewHelper.timeFlow.tryEmit(System.currentTimeMillis())
     }
 }

@@ -38,6 +38,7 @@ import com.elnoro.app.mine.ui.PermissionCallback
 import com.elnoro.baselibrary.BaseApp
 import com.elnoro.baselibrary.extension.hide
 import com.elnoro.baselibrary.extension.show
+import com.elnoro.baselibrary.utils.WebViewHelper
 import com.elnoro.baselibrary.utils.applyDefaultSettings
 import com.elnoro.baselibrary.utils.isDestroy
 import com.elnoro.baselibrary.utils.logD
@@ -93,7 +94,7 @@ class WebViewFragmeLayout : FrameLayout {
         bridge.register("closePage") { _, _ ->
             listener?.onClose()
         }
-        bridge.register("cpaBindSuccess") { _, _ -> }
+        bridge.register("cpaBindSuccess") { _, _ -> WebViewHelper.callback?.onEvent() }
         bridge.register("huoshanEvent") { _, _ -> }
         bridge.register("authorVerified") { _, _ ->
             listener?.pop()

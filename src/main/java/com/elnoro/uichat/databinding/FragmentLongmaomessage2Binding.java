@@ -102,6 +102,45 @@ public final class FragmentLongmaomessage2Binding implements ViewBinding {
   @NonNull
   public final FragmentContainerView agoraScrollContainer;
 
+  @NonNull
+  public final TextView thirdTitleText;
+
+  @NonNull
+  public final ImageView fourthImage;
+
+  @NonNull
+  public final ImageView thirdImage;
+
+  @NonNull
+  public final TextView firstLabel;
+
+  @NonNull
+  public final ImageView tenthImage;
+
+  @NonNull
+  public final TextView secondTitleText;
+
+  @NonNull
+  public final FrameLayout firstLayout;
+
+  @NonNull
+  public final ImageView eleventhImage;
+
+  @NonNull
+  public final ImageView fifthImage;
+
+  @NonNull
+  public final ImageView sixthImage;
+
+  @NonNull
+  public final ImageView thirteenthImage;
+
+  @NonNull
+  public final LinearLayout listContainerLayout;
+
+  @NonNull
+  public final TextView tvTips;
+
   /**
    * Takes one argument per lookup in inflate, in the same order.
    */
@@ -130,7 +169,20 @@ public final class FragmentLongmaomessage2Binding implements ViewBinding {
       @NonNull ImageView ivSayHi,
       @NonNull ImageView ivRemind,
       @NonNull FragmentContainerView topFragmentContainer,
-      @NonNull FragmentContainerView agoraScrollContainer) {
+      @NonNull FragmentContainerView agoraScrollContainer,
+      @NonNull TextView thirdTitleText,
+      @NonNull ImageView fourthImage,
+      @NonNull ImageView thirdImage,
+      @NonNull TextView firstLabel,
+      @NonNull ImageView tenthImage,
+      @NonNull TextView secondTitleText,
+      @NonNull FrameLayout firstLayout,
+      @NonNull ImageView eleventhImage,
+      @NonNull ImageView fifthImage,
+      @NonNull ImageView sixthImage,
+      @NonNull ImageView thirteenthImage,
+      @NonNull LinearLayout listContainerLayout,
+      @NonNull TextView tvTips) {
     this.rootView = rootView;
     this.clTop = clTop;
     this.ivBack = ivBack;
@@ -157,6 +209,19 @@ public final class FragmentLongmaomessage2Binding implements ViewBinding {
     this.ivRemind = ivRemind;
     this.topFragmentContainer = topFragmentContainer;
     this.agoraScrollContainer = agoraScrollContainer;
+    this.thirdTitleText = thirdTitleText;
+    this.fourthImage = fourthImage;
+    this.thirdImage = thirdImage;
+    this.firstLabel = firstLabel;
+    this.tenthImage = tenthImage;
+    this.secondTitleText = secondTitleText;
+    this.firstLayout = firstLayout;
+    this.eleventhImage = eleventhImage;
+    this.fifthImage = fifthImage;
+    this.sixthImage = sixthImage;
+    this.thirteenthImage = thirteenthImage;
+    this.listContainerLayout = listContainerLayout;
+    this.tvTips = tvTips;
   }
 
   @Override
@@ -333,7 +398,85 @@ public final class FragmentLongmaomessage2Binding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentLongmaomessage2Binding((ConstraintLayout) root, clTop, ivBack, tvStatus, ivOnline, ivIntimacy, ivRelationship, ivMore, ivLamp, ivPhoto, ivAppointment, ivFirstCharge, flGiftGroup, ivGift, viewBackground, clRoot, llMessageList, ivPermsg, llQuickTip, rvQuickText, llVoiceRecord, rvVoiceLabel, ivSayHi, ivRemind, topFragmentContainer, agoraScrollContainer);
+      id = R.id.third_title_text;
+      TextView thirdTitleText = ViewBindings.findChildViewById(root, id);
+      if (thirdTitleText == null) {
+        break missingId;
+      }
+
+      id = R.id.fourth_image;
+      ImageView fourthImage = ViewBindings.findChildViewById(root, id);
+      if (fourthImage == null) {
+        break missingId;
+      }
+
+      id = R.id.third_image;
+      ImageView thirdImage = ViewBindings.findChildViewById(root, id);
+      if (thirdImage == null) {
+        break missingId;
+      }
+
+      id = R.id.first_label;
+      TextView firstLabel = ViewBindings.findChildViewById(root, id);
+      if (firstLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.tenth_image;
+      ImageView tenthImage = ViewBindings.findChildViewById(root, id);
+      if (tenthImage == null) {
+        break missingId;
+      }
+
+      id = R.id.second_title_text;
+      TextView secondTitleText = ViewBindings.findChildViewById(root, id);
+      if (secondTitleText == null) {
+        break missingId;
+      }
+
+      id = R.id.first_layout;
+      FrameLayout firstLayout = ViewBindings.findChildViewById(root, id);
+      if (firstLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.eleventh_image;
+      ImageView eleventhImage = ViewBindings.findChildViewById(root, id);
+      if (eleventhImage == null) {
+        break missingId;
+      }
+
+      id = R.id.fifth_image;
+      ImageView fifthImage = ViewBindings.findChildViewById(root, id);
+      if (fifthImage == null) {
+        break missingId;
+      }
+
+      id = R.id.sixth_image;
+      ImageView sixthImage = ViewBindings.findChildViewById(root, id);
+      if (sixthImage == null) {
+        break missingId;
+      }
+
+      id = R.id.thirteenth_image;
+      ImageView thirteenthImage = ViewBindings.findChildViewById(root, id);
+      if (thirteenthImage == null) {
+        break missingId;
+      }
+
+      id = R.id.list_container_layout;
+      LinearLayout listContainerLayout = ViewBindings.findChildViewById(root, id);
+      if (listContainerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_tips;
+      TextView tvTips = ViewBindings.findChildViewById(root, id);
+      if (tvTips == null) {
+        break missingId;
+      }
+
+      return new FragmentLongmaomessage2Binding((ConstraintLayout) root, clTop, ivBack, tvStatus, ivOnline, ivIntimacy, ivRelationship, ivMore, ivLamp, ivPhoto, ivAppointment, ivFirstCharge, flGiftGroup, ivGift, viewBackground, clRoot, llMessageList, ivPermsg, llQuickTip, rvQuickText, llVoiceRecord, rvVoiceLabel, ivSayHi, ivRemind, topFragmentContainer, agoraScrollContainer, thirdTitleText, fourthImage, thirdImage, firstLabel, tenthImage, secondTitleText, firstLayout, eleventhImage, fifthImage, sixthImage, thirteenthImage, listContainerLayout, tvTips);
     }
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -58,7 +58,14 @@ class PushNotificationTest {
         val receiver = backend.signUp("13800000902")
         auth.login(LoginInfo("$sender", "token"))
         val message = MessageBuilder.createTextMessage("$receiver", SessionTypeEnum.P2P, "晚上好")
-        ChatChargeUtils.sendMessage(CoroutineScope(Dispatchers.Unconfined), message, MutableStateFlow(Response<IMMessage>()))
+        val result = MutableStateFlow(Response<IMMessage>())
+        ChatChargeUtils.sendMessage(CoroutineScope(Dispatchers.Unconfined), message, result)
+        // The send first asks for the device token and the anti-spam ids: it completes later.
+        val end = System.currentTimeMillis() + 10_000
+        while (result.value.errno != 0 && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
 
         auth.login(LoginInfo("$receiver", "token"))
         PreferenceManagerLite.setString("uid", receiver)

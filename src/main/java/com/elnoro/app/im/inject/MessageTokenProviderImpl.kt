@@ -19,7 +19,7 @@ object MessageTokenProviderImpl : MessageTokenProvider {
 
     init {
         // 退出登录时清除缓存
-        LiveEventBus.get("EVENT_KEY_LOGOUT").observeForever {
+        LiveEventBus.get<Any>("EVENT_KEY_LOGOUT").observeForever {
             cached = null
         }
     }
@@ -42,15 +42,15 @@ object MessageTokenProviderImpl : MessageTokenProvider {
         return cached ?: EMPTY_BID
     }
 
-    override suspend fun getAntiSpamConfig(antiSpamType: MessageTokenProvider.AntiSpamType): String? {
+    override suspend fun getAntiSpamConfig(type: MessageTokenProvider.AntiSpamType): String? {
         val yiDunBids = fetchYiDunBids()
-        return when (antiSpamType) {
-            MessageTokenProvider.AntiSpamType.Text -> yiDunBids.text
-            MessageTokenProvider.AntiSpamType.Image -> yiDunBids.picture
-            MessageTokenProvider.AntiSpamType.Audio -> yiDunBids.audio
-            MessageTokenProvider.AntiSpamType.Video -> yiDunBids.video
-            // Other has no bid, so it always yields null.
-            MessageTokenProvider.AntiSpamType.Other -> null
+        return when (type) {
+            MessageTokenProvider.AntiSpamType.TEXT -> yiDunBids.text
+            MessageTokenProvider.AntiSpamType.IMAGE -> yiDunBids.picture
+            MessageTokenProvider.AntiSpamType.VOICE -> yiDunBids.audio
+            MessageTokenProvider.AntiSpamType.VIDEO -> yiDunBids.video
+            // UNDEF has no bid, so it always yields null.
+            MessageTokenProvider.AntiSpamType.UNDEF -> null
         }
     }
 

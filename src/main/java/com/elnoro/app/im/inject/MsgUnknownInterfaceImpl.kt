@@ -1,7 +1,6 @@
 package com.elnoro.app.im.inject
 
 import com.elnoro.app.App
-import com.elnoro.app.R
 import com.elnoro.app.upgrade.UpgradeManager
 import com.elnoro.app.utils.ExamineUtils
 import com.elnoro.baselibrary.utils.isUnavailable
@@ -32,7 +31,7 @@ class MsgUnknownInterfaceImpl : MsgUnknownInterface {
             if(activity.isUnavailable()) return
             UpgradeManager.checkUpgrade(object : UpgradeManager.UpgradeCheckListener
             {
-                override fun onUpgradeCheckSuccess(upgradeInfo: UpgradeInfo?) {
+                override fun onCheckResult(upgradeInfo: UpgradeInfo?) {
                     // Only need_upgrade == 1 opens the upgrade; a null info or any other value
                     // shows the up-to-date toast.
                     if (upgradeInfo != null && upgradeInfo.need_upgrade == 1) {
@@ -40,11 +39,6 @@ class MsgUnknownInterfaceImpl : MsgUnknownInterface {
                     }else{
                         ToastExt.showToast("当前版本为最新版本")
                     }
-                }
-
-                override fun onUpgradeCheckFailure(errno: Int, errMsg: String?) {
-                    // Falls back to the network error string when no message is given.
-                    ToastExt.showToast(errMsg ?: activity.getString(R.string.error_network))
                 }
             })
         }

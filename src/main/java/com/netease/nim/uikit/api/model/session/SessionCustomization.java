@@ -34,6 +34,13 @@ public class SessionCustomization implements Serializable {
         this.actions = actions;
     }
 
+    /** Drops the WeChat entry: the other user does not show a WeChat id. */
+    public void removeWechatAction() {
+        if (actions != null) {
+            actions.removeIf(action -> action instanceof com.elnoro.uichat.action.WechatAction);
+        }
+    }
+
     public MessageListPanelEx.OnContrastListener getContrastListener() {
         return contrastListener;
     }
