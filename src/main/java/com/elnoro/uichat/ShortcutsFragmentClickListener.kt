@@ -1,15 +1,11 @@
 package com.elnoro.uichat
 
 import android.view.View
-import androidx.lifecycle.lifecycleScope
 import com.bralefen.user.UserUtils
 import com.elnoro.aliyun.UploadUtils
-import com.elnoro.baselibrary.utils.GsonUtils
 import com.elnoro.baselibrary.utils.ToastExt
 import com.elnoro.baselibrary.view.dialog.showLoadingDialog
-import com.elnoro.chat.entity.entity.AudioMsgs
 import com.elnoro.chat.entity.entity.UserQuickMsg
-import kotlin.math.ceil
 
 /**
  * Clicks of the quick-message list pages: code 4 adds a new text quick message, code 6 saves the
@@ -39,16 +35,9 @@ class ShortcutsFragmentClickListener private constructor(
     private fun saveVoice(fragment: VoiceShortcutsListFragment) {
         val path = fragment.recordFilePath
         if (path.isNullOrEmpty()) return
-        val name = fragment.binding?.inputEdit?.text?.toString().orEmpty()
-        val duration = ceil(fragment.recordTime).toInt()
+        val binding = fragment.binding ?: return
         fragment.tipDialog = showLoadingDialog(fragment.requireContext())
-        UploadUtils.upload(fragment.requireContext(), UserUtils.getUserId(), path, { url ->
-            val list = fragment.adapter.data.filterIsInstance<AudioMsgs>() +
-                    AudioMsgs(url = url, duration = duration, name = name)
-            fragment.lifecycleScope.launchWhenResumed {
-                fragment.messageViewModel.updateUserVoiceQuickMsgs(GsonUtils.toJson(list))
-            }
-        }, {
+        UploadUtils.upload(fragment.requireContext(), UserUtils.getUserId(), path, VoiceRecordSendAction(fragment, binding), {
             fragment.tipDialog?.dismissDialog()
             ToastExt.show("上传失败，请重试")
         }, type = "aac")

@@ -16,16 +16,16 @@ class VoiceRecordSendAction(private val fragment: VoiceShortcutsListFragment, pr
     override fun invoke(url: String) {
         fragment.lifecycleScope.launchWhenResumed {
             val msgs = AudioMsgs(
-                uid = UserUtils.getUserId(),
+                user_id = UserUtils.getUserId(),
                 url = url,
-                content = binding.inputEdit.text.toString(),
+                name = binding.inputEdit.text.toString(),
                 duration = if (ceil(fragment.recordTime).toInt() > 15) 15 else ceil(fragment.recordTime).toInt()
             )
             // Shared list, so it is cleared first to stop repeated sends from piling up entries.
             fragment.audioMsgs.clear()
             fragment.audioMsgs.add(msgs)
             if (fragment.adapter.data.size > 0) {
-                fragment.audioMsgs.addAll(fragment.adapter.data)
+                fragment.audioMsgs.addAll(fragment.adapter.data.filterIsInstance<AudioMsgs>())
             }
             fragment.messageViewModel.updateUserVoiceQuickMsgs(
                 GsonUtils.toJson(fragment.audioMsgs)
