@@ -9,6 +9,8 @@ import com.bralefen.user.UserUtils
 import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.App
 import com.elnoro.app.CommandFlow
+import com.elnoro.app.im.SessionHelper
+import com.elnoro.app.mine.ui.UserInfoFragment
 import com.elnoro.app.control.getCloudInt
 import com.elnoro.app.mine.utils.MiniChargeUtils
 import com.elnoro.baselibrary.audio.AudioPlayerUtils
@@ -55,6 +57,18 @@ object CallImpl : CallInterface {
         }
 
     override fun createRtcCall(callType: CallType): RtcCallInterface = RtcCallImpl(callType)
+
+    override fun join(context: Context, uid: String) {
+        SessionHelper.startP2PSession(context, uid)
+    }
+
+    override fun getUserMaterialFragment(uid: String?): NavigationFragment? {
+        // A null or empty uid yields no fragment instead of a profile page with no user.
+        if (uid.isNullOrEmpty()) {
+            return null
+        }
+        return UserInfoFragment.newInstance(uid)
+    }
 
     override fun createPlayView(context: Context): BaseBralefenPlayView = BralefenPlayView(context)
 

@@ -126,4 +126,10 @@ interface CallInterface {
     fun showConnectingDialog(onConfirm: () -> Unit, onCancel: () -> Unit)
 
     val chatRoomCall: ChatRoomCallInterface
+
+    /** Opens the chat with [uid]. */
+    fun join(context: Context, uid: String)
+
+    /** The profile page of [uid]; null without a uid. */
+    fun getUserMaterialFragment(uid: String?): NavigationFragment?
 }

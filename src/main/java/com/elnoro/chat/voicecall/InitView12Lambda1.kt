@@ -8,14 +8,14 @@ internal class InitView12Lambda1(
     private val fragment: VoiceMatchingCallFragment,
 ) : () -> Unit {
     override fun invoke() {
-        val viewModel = fragment.viewModel
-        fragment.logD("connectingJob:" + viewModel?.currentCallState())
+        val viewModel = fragment.matchViewModel
+        fragment.logD("connectingJob:" + viewModel?.callState())
         // A call already communicating is only toasted. Otherwise the match is cancelled with
         // false, which is skipped when viewModel is null.
-        if (fragment.viewModel?.currentCallState() == CallState.Communicating) {
+        if (fragment.matchViewModel?.callState() == CallState.Communicating) {
             ToastExt.show("已经通话成功")
         } else {
-            fragment.viewModel?.cancelMatch(false)
+            fragment.matchViewModel?.cancelMatch(false)
         }
     }
 }

@@ -20,14 +20,14 @@ internal class InitView2Collector10(
      */
     public override suspend fun emit(`value`: Any) {
         val callMsgEntity = `value` as CallMsgEntity
-        val matchedView: View? = fragment.binding?.layoutMatchingStart?.layoutConnecting?.root
+        val matchedView: View? = fragment.binding?.clStart?.connecting?.root
         if (matchedView != null) {
             // 0 is View.VISIBLE. The 8 values below are View.GONE.
             matchedView.visibility = 0
         }
-        fragment.binding?.layoutMatchingStart?.tvMatchingTip?.setText("已匹配到用户，正在建立连接")
-        fragment.binding?.layoutMatchingStart?.tvMatchingHint?.setVisibility(8)
-        fragment.binding?.layoutMatchingStart?.ivMatching?.setVisibility(8)
+        fragment.binding?.clStart?.tvStatus?.setText("已匹配到用户，正在建立连接")
+        fragment.binding?.clStart?.tvTip?.setVisibility(8)
+        fragment.binding?.clStart?.ivMyAvatar?.setVisibility(8)
         fragment.updateMatchingAvatars(false)
         val members = callMsgEntity.members
         // If members is null, the avatars keep their old content, but the animation and the
@@ -37,11 +37,11 @@ internal class InitView2Collector10(
                 val uid: Int = element.uid
                 // If viewModel is null, every member, including self, is treated as the other
                 // user.
-                val viewModel = fragment.viewModel
+                val viewModel = fragment.matchViewModel
                 // The member whose uid matches the view model's own uid goes into the self avatar slot
-                if (viewModel != null && uid == viewModel.selfUid()) {
+                if (viewModel != null && uid == viewModel.uidInt()) {
                     val matchedAvatarSelfView: ImageView? =
-                        fragment.binding?.layoutMatchingStart?.layoutConnecting?.ivSelfAvatar
+                        fragment.binding?.clStart?.connecting?.ivSelfAvatar
                     if (matchedAvatarSelfView != null) {
                         matchedAvatarSelfView.loadImage(fragment.context, element.avatar)
                     }
@@ -50,19 +50,19 @@ internal class InitView2Collector10(
                 // Each non-self member overwrites the other avatar and nickname, so with several
                 // members the last one wins.
                 val matchedAvatarOtherView: ImageView? =
-                    fragment.binding?.layoutMatchingStart?.layoutConnecting?.ivOtherAvatar
+                    fragment.binding?.clStart?.connecting?.ivOtherAvatar
                 if (matchedAvatarOtherView != null) {
                     matchedAvatarOtherView.loadImage(fragment.context, element.avatar)
                 }
                 val matchedUserNicknameView: TextView? =
-                    fragment.binding?.layoutMatchingStart?.layoutConnecting?.tvOtherNickname
+                    fragment.binding?.clStart?.connecting?.tvOtherNickname
                 if (matchedUserNicknameView != null) {
                     matchedUserNicknameView.setText(element.nickname)
                 }
             }
         }
         val drawable: Drawable? =
-            fragment.binding?.layoutMatchingStart?.layoutConnecting?.ivConnectingAnim?.getDrawable()
+            fragment.binding?.clStart?.connecting?.ivLoading?.getDrawable()
         // The animation runs only when the image's drawable is an AnimationDrawable.
         val matchingAnimation: AnimationDrawable? =
             (if (drawable is AnimationDrawable) drawable else null)
@@ -72,7 +72,7 @@ internal class InitView2Collector10(
         // The job runs in the fragment's lifecycleScope, so it is cancelled when that lifecycle is
         // destroyed.
         fragment.job = fragment.lifecycleScope.launch {
-            fragment.matchConnecting(callMsgEntity)
+            MatchConnectingCountdown(fragment, callMsgEntity).run(this)
         }
     }
 }

@@ -75,11 +75,11 @@ internal class InitView2Collector2(
         // Communicating shows the timer bar and hides the matching layout. Nothing here makes that
         // layout visible again.
         if (state === CallState.Communicating) {
-            val voiceTimer: ViewGroup? = fragment.binding?.layoutTop?.root
+            val voiceTimer: ViewGroup? = fragment.binding?.clTop?.root
             if (voiceTimer != null) {
                 voiceTimer.setVisibility(0)
             }
-            val matchingAnimationGroup: ViewGroup? = fragment.binding?.layoutMatchingStart?.root
+            val matchingAnimationGroup: ViewGroup? = fragment.binding?.clStart?.root
             if (matchingAnimationGroup != null) {
                 matchingAnimationGroup.setVisibility(8)
             }

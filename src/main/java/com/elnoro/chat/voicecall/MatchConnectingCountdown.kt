@@ -18,15 +18,15 @@ internal class MatchConnectingCountdown(
 ) {
     suspend fun run(scope: CoroutineScope) {
         var leftSec = 3
-        fragment.binding?.layoutCall?.layoutTimerPrice?.tvCallTime?.text = "${leftSec}s"
+        fragment.binding?.clStart?.connecting?.tvTime?.text = "${leftSec}s"
         // Stops once leftSec reaches 1, so the label runs "3s", "2s", "1s" over about two seconds.
         // It exits early on Communicating or when the scope is inactive.
-        while (fragment.viewModel?.callState != CallState.Communicating && scope.isActive && leftSec > 1) {
+        while (fragment.matchViewModel?.callState() != CallState.Communicating && scope.isActive && leftSec > 1) {
             delay(1000)
             leftSec--
-            fragment.binding?.layoutCall?.layoutTimerPrice?.tvCallTime?.text = "${leftSec}s"
+            fragment.binding?.clStart?.connecting?.tvTime?.text = "${leftSec}s"
         }
-        fragment.binding?.layoutCall?.layoutTimerPrice?.tvCallTime?.text = ""
+        fragment.binding?.clStart?.connecting?.tvTime?.text = ""
         // This wait and the failure report after it run even when the loop ended on Communicating.
         // delay throws if the running coroutine is cancelled, which skips both.
         delay(7000)
@@ -34,11 +34,11 @@ internal class MatchConnectingCountdown(
             KtxApp.app(),
             "voicematch_joining_fail",
             mapOf(
-                "other_id" to entity.otherId(fragment.viewModel?.mySsid ?: 0),
-                "match_id" to entity.call_id,
+                "other_id" to entity.otherId(fragment.matchViewModel?.uidInt() ?: 0),
+                "match_id" to entity.getCall_id(),
             )
         )
-        fragment.viewModel?.onMatchJoinFailed(false)
-        fragment.resetMatchingUi(isCancel = false)
+        fragment.matchViewModel?.cancelMatch(false)
+        fragment.resetMatchingUi(false)
     }
 }

@@ -6,7 +6,7 @@ class MicStateCollector(private val fragment: VoiceMatchingCallFragment) : FlowC
 
     override suspend fun emit(value: Boolean) {
         // True means muted, so it shows the closed-mic icon and label.
-        fragment.binding?.ivMic?.setImageResource(if (value) R.mipmap.icon_mic_close else R.mipmap.icon_mic_open)
-        fragment.binding?.tvMic?.text = if (value) "麦克风已关" else "麦克风已开"
+        fragment.binding?.micBtn?.setImageResource(if (value) R.drawable.vc_mic_enabled else R.drawable.vc_mic_disabled)
+        fragment.binding?.micText?.text = if (value) "麦克风已关" else "麦克风已开"
     }
 }

@@ -15,10 +15,10 @@ class NoAnswerTimeoutCollector(
         if (time == null) return
         // A null time is ignored. Any other value while the call is still unanswered logs a
         // timeout and resets the matching UI.
-        if (fragment.viewModel?.isAnswered != true) {
+        if (fragment.matchViewModel?.calling != true) {
             logDebug(scope, "没人接听")
             LdElnoro.onEvent(KtxApp.getApplication(), "voicematch_match_timeout", null)
-            VoiceMatchingCallFragment.resetMatchingUi(fragment, true)
+            fragment.resetMatchingUi(true)
         }
     }
 }

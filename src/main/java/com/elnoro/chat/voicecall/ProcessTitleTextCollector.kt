@@ -12,6 +12,6 @@ class ProcessTitleTextCollector(
      * Does nothing if the binding is gone, so the value is dropped.
      */
     override suspend fun emit(value: String) {
-        fragment.binding?.layoutTop?.tvProcessTitle?.text = value
+        fragment.binding?.clTop?.tvProcessTitle?.text = value
     }
 }

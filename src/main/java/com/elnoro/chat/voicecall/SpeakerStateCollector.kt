@@ -7,7 +7,7 @@ class SpeakerStateCollector(private val fragment: VoiceMatchingCallFragment) :
 
     override suspend fun emit(value: Boolean?) {
         // Null counts as speaker off; only true shows the open icon and label.
-        fragment.binding?.ivSpeaker?.setImageResource(if (value == true) R.mipmap.icon_speaker_open else R.mipmap.icon_speaker_close)
-        fragment.binding?.tvSpeaker?.text = if (value == true) "扬声器已开" else "扬声器已关"
+        fragment.binding?.loudspeakerBtn?.setImageResource(if (value == true) R.drawable.vc_speaker_enabled else R.drawable.vc_speaker_disabled)
+        fragment.binding?.loudspeakerText?.text = if (value == true) "扬声器已开" else "扬声器已关"
     }
 }

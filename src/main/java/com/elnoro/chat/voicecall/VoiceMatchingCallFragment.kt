@@ -26,8 +26,8 @@ import com.elnoro.chat.callcommon.CallFragment
 import com.elnoro.chat.callcommon.CallRole
 import com.elnoro.chat.callcommon.CallState
 import com.elnoro.chat.callcommon.CallViewModel
-import com.elnoro.chat.core.user.configInterface
-import com.elnoro.chat.core.user.userInterface
+import com.elnoro.chat.core.user.configImpl
+import com.elnoro.chat.core.user.userImpl
 import com.elnoro.chat.voicecall.databinding.VcFragmentVoiceCallMatchingBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -46,7 +46,7 @@ class VoiceMatchingCallFragment :
     /**
      * Throws if the fragment was created without a CallArgs parcelable under "key_args".
      */
-    private val args: CallArgs by lazy {
+    internal val args: CallArgs by lazy {
         requireArguments().getParcelable<CallArgs>("key_args")!!
     }
 
@@ -54,7 +54,7 @@ class VoiceMatchingCallFragment :
      * Order matters: updateMatchingAvatars always puts the first user on slot 0 (ivAvatar1) and
      * shuffles the rest over slots 1 to 4.
      */
-    private val avatarViews by lazy {
+    internal val avatarViews by lazy {
         listOf(
             binding!!.clStart.ivAvatar1,
             binding!!.clStart.ivAvatar2,
@@ -70,7 +70,7 @@ class VoiceMatchingCallFragment :
      * Views to show for each role and state pair. Preparing and Connecting share the same set for
      * a role, and both roles show the same in-call controls.
      */
-    private val visibleViewsByState by lazy {
+    internal val visibleViewsByState by lazy {
         listOf(
             Triple(
                 CallRole.Initiator,
@@ -129,7 +129,7 @@ class VoiceMatchingCallFragment :
      * Every view that appears in visibleViewsByState, so all of them can be hidden before one
      * state's set is shown.
      */
-    private val stateViews by lazy {
+    internal val stateViews by lazy {
         listOf(
             binding!!.micBtn,
             binding!!.micText,
@@ -151,12 +151,12 @@ class VoiceMatchingCallFragment :
      * Null when there is no current view model or it is of another type; initView then creates
      * one.
      */
-    private var viewModel = CallApp.callEasyInterface.currentViewModel() as? VoiceMatchingCallViewModel?
+    internal var matchViewModel = CallApp.callEasyInterface.getViewModel() as? VoiceMatchingCallViewModel?
 
-    private var job: Job? = null
+    internal var job: Job? = null
 
     override val callModel: CallViewModel?
-        get() = viewModel
+        get() = matchViewModel
     private var giftText = ""
     override fun bgColor(): Int {
         return com.bralefen.R.color.color_transparent
@@ -167,7 +167,7 @@ class VoiceMatchingCallFragment :
      * state.
      */
     override fun onBackPressed(): Boolean {
-        when (viewModel?.callInfo()?.state) {
+        when (matchViewModel?.callInfo()?.state) {
             CallState.Communicating -> {
                 binding?.ivClose?.performClick()
             }
@@ -186,18 +186,17 @@ class VoiceMatchingCallFragment :
     override fun initView(view: View, savedInstanceState: Bundle?) {
         // The view model is created before super.initView, so callModel is non-null from that call
         // on.
-        CallApp.callInterface.prepare()
-        if(viewModel == null){
-            viewModel = VoiceMatchingCallViewModel(KtxApp.app)
+        if(matchViewModel == null){
+            matchViewModel = VoiceMatchingCallViewModel(KtxApp.app)
         }
         super.initView(view, savedInstanceState)
-        viewModel?.initArgs(args)
+        matchViewModel?.initCall(args)
         updateMatchingAvatars(true)
         binding?.apply {
             clTop.root.isVisible = false
             clStart.root.isVisible = false
             // The matching layout is skipped when the call is already in progress.
-            if(viewModel?.callState() != CallState.Communicating){
+            if(matchViewModel?.callState() != CallState.Communicating){
                 clStart.root.isVisible = true
             }
             setImmersionBarHeight(clTop.root)
@@ -211,60 +210,47 @@ class VoiceMatchingCallFragment :
         // launchWhenResumed pauses every collector below while the view is not resumed.
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             renderOtherUser()
-            viewModel?.run {
+            matchViewModel?.run {
                 val infoFlow = callInfoFlow
-                val duration = durationFlow
+                val duration = callDurationFlow
                 // The title only updates when both the info flow and the duration flow exist.
                 if(null != infoFlow && null != duration){
                     infoFlow.combine(duration){ info, time ->
-                        processTitleText(info, time)
-                    }.collect{
-                        onTitleChanged(it)
-                    }
+                        ProcessTitleTextMapper(this@VoiceMatchingCallFragment).map(info, time)
+                    }.collect(ProcessTitleTextCollector(this@VoiceMatchingCallFragment))
                 }
             }
         }
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            viewModel?.callInfoFlow?.collect {
-                onCallInfo(it)
-            }
+            matchViewModel?.callInfoFlow?.collect(InitView2Collector2(this@VoiceMatchingCallFragment))
         }
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            viewModel?.statusFlow?.collect {
-                onCallStatus(it)
-            }
+            matchViewModel?.statusFlow?.collect(MatchingStateCollector(this@VoiceMatchingCallFragment))
         }
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-           viewModel?.eventFlow?.collect {
-                onCallEvent(it)
-            }
+           matchViewModel?.matchTimeFlow?.collect(NoAnswerTimeoutCollector(this@VoiceMatchingCallFragment, this))
         }
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            viewModel?.readyFlow?.collect {
-                onCallReady(it)
-            }
+            matchViewModel?.muteState?.collect(MicStateCollector(this@VoiceMatchingCallFragment))
         }
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            viewModel?.matchResultFlow?.collect {
-                onMatchResult(it)
-            }
+            matchViewModel?.speakerOnState?.collect(SpeakerStateCollector(this@VoiceMatchingCallFragment))
         }
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            binding?.clStart?.tvIncome?.text = "语音匹配每分钟可以获得${configInterface().voicePrice()}龙豆收益"
+            matchViewModel?.matchResultFlow?.collect(InitView2Collector10(this@VoiceMatchingCallFragment))
         }
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            giftText = configInterface().giftTip()
+            binding?.clStart?.tvIncome?.text = "语音匹配每分钟可以获得${configImpl.fetchVoiceMatchPayLongdou()}龙豆收益"
+        }
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
+            giftText = configImpl.fetchVoiceMatchTips().orEmpty()
             binding?.clStart?.tvGift?.text = giftText
         }
-        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            CallApp.giftMessageFlow.collect {
-                onGiftMsg(it)
-            }
-        }
         binding?.tvPrice?.run {
-           if(CallApp.callInterface.showPrice()){
+           // The price shows to the users who pay for matches; women see their income instead.
+           if(userImpl.userGender != "F"){
                lifecycleScope.launchWhenResumed {
-                   binding?.tvPrice?.text = "${configInterface().voicePrice()}龙豆/分钟"
+                   binding?.tvPrice?.text = "${configImpl.fetchVoiceMatchPayLongdou()}龙豆/分钟"
                }
                visibility = View.VISIBLE
            } else {
@@ -299,10 +285,54 @@ class VoiceMatchingCallFragment :
      * are stopped.
      */
     override fun onDestroy() {
-        CallApp.giftInterface?.removeGiftGroupFragment(childFragmentManager)
+        CallApp.callGiftInterface?.removeGiftGroupFragment(childFragmentManager)
         super.onDestroy()
-        viewModel = null
+        matchViewModel = null
         updateMatchingAvatars(false)
+    }
+
+    /**
+     * The page's taps by [code]: 0 hang up (while still matching, stop matching), 1 close the end
+     * panel, 3 the other user's profile, 4 the profile in place of this page, 5 and 15 match
+     * again, 7 reject, 8 answer, 9 gifts, 10 microphone, 11 loudspeaker, 12 keep the call in the
+     * floating window, 14 leave matching (asks first once a user is matched).
+     */
+    private fun onClick(code: Int) {
+        val model = matchViewModel ?: return
+        when (code) {
+            0 -> if (model.isCommunicating()) model.cancelCall() else model.cancelMatch(true)
+            1 -> InitView10Lambda1(this).invoke()
+            3 -> InitView16Lambda2(this).invoke()
+            4 -> InitView16Lambda1(this).invoke()
+            5, 15 -> rematch()
+            7 -> model.rejectCall()
+            8 -> model.answerCall()
+            9 -> CallApp.callGiftInterface?.showGift(requireContext(), model.otherUserInfo()?.userId.orEmpty())
+            10 -> model.toggleMute()
+            11 -> model.setSpeakerOn(null)
+            12 -> CallApp.callEasyInterface.show(model, { finishActivity() })
+            14 -> if (job?.isActive == true) {
+                CallApp.callInterface.showConnectingDialog(InitView12Lambda1(this), {})
+            } else {
+                model.cancelMatch(true)
+            }
+        }
+    }
+
+    /** Back to the matching panel as first shown, and a new match request. */
+    private fun rematch() {
+        binding?.clEnd?.root?.isGone = true
+        binding?.clStart?.apply {
+            root.isVisible = true
+            tvRematch.isGone = true
+            tvResult.isGone = true
+            tvStatus.text = ""
+            tvTip.isVisible = true
+            tvGift.isVisible = true
+            ivMyAvatar.isVisible = true
+        }
+        updateMatchingAvatars(true)
+        matchViewModel?.startMatch()
     }
 
     fun finishActivity(){
@@ -314,32 +344,32 @@ class VoiceMatchingCallFragment :
      */
     fun formatTime(time: Int): String {
         Log.d("Navigation", "formatTime:$time")
-        return formatDuration(time * 1000L)
+        return (time * 1000L).formatDuration()
     }
 
     fun openUserProfile() {
         // Does nothing when the call has no other user yet.
-        val info = viewModel?.callInfo()?.otherUser ?: return
-        (CallApp.callInterface.userProfileFragment(info.userId))?.let {
+        val info = matchViewModel?.callInfo()?.otherUserInfo ?: return
+        (CallApp.callInterface.getUserMaterialFragment(info.userId))?.let {
             activity?.let { a ->
-                CoreActivity.startFragment(a, it::class.java, it.arguments)
+                CoreActivity.start(a, it::class.java, it.arguments)
             }
         }
     }
 
-    private suspend fun renderOtherUser() {
+    internal suspend fun renderOtherUser() {
         // The income line is shown only when the user's sex is "F".
-        binding?.clStart?.tvIncome?.isVisible = userInterface().sex == "F"
-        binding?.clStart?.ivMyAvatar?.loadImage(context, userInterface().avatar ?: "")
+        binding?.clStart?.tvIncome?.isVisible = userImpl.userGender == "F"
+        binding?.clStart?.ivMyAvatar?.loadImage(context, userImpl.userAvatar ?: "")
         // Without an other user the top bar keeps its unfilled state.
-        val info = viewModel?.callInfo()?.otherUser ?: return
-        viewModel?.run {
+        val info = matchViewModel?.callInfo()?.otherUserInfo ?: return
+        matchViewModel?.run {
             val userId = info.userId ?: ""
             getUser(userId)
         }
         binding?.clTop?.run {
             tvAction.isVisible = true
-            ivMyAvatar.loadImage(context, userInterface().avatar ?: "")
+            ivMyAvatar.loadImage(context, userImpl.userAvatar ?: "")
             ivOtherAvatar.loadImage(context, info.avatar)
             tvName.text = info.name
         }
@@ -414,7 +444,7 @@ class VoiceMatchingCallFragment :
             binding?.clStart?.waveView?.isVisible = true
             binding?.clStart?.waveView?.setColor(Color.WHITE)
             binding?.clStart?.waveView?.setStyle(Paint.Style.STROKE)
-            binding?.clStart?.waveView?.setInitialRadius(38.dp)
+            binding?.clStart?.waveView?.initialRadius = 38.dp.toFloat()
             binding?.clStart?.waveView?.start()
         }
 
@@ -436,7 +466,7 @@ class VoiceMatchingCallFragment :
      * Ends a matching attempt. show true means no match was found and false means the connection
      * failed. Both hide the connecting spinner, cancel job, stop the avatars and offer rematch.
      */
-    private fun resetMatchingUi(show: Boolean) {
+    internal fun resetMatchingUi(show: Boolean) {
         binding?.clStart?.connecting?.root?.isGone = true
         (binding?.clStart?.connecting?.ivLoading?.drawable as? AnimationDrawable)?.stop()
         job?.cancel()

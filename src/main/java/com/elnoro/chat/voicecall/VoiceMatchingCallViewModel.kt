@@ -19,7 +19,10 @@ import com.elnoro.chat.entity.user.UserServiceCreator
 import com.elnoro.chat.ld.LdElnoro
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 
 /**
@@ -61,6 +64,28 @@ class VoiceMatchingCallViewModel(app: Application) : CallViewModel(CallType.Matc
 
     val userFlow = MutableStateFlow<UserEntity?>(null)
 
+    /** The matched call, once the server pairs this user with another (the page shows "connecting"). */
+    val matchResultFlow = MutableSharedFlow<CallMsgEntity>(extraBufferCapacity = 1)
+
+    /** MATCHING once the matched users talk, CALLING once that call has ended. */
+    val statusFlow = callInfoFlow.mapNotNull {
+        when (it.state) {
+            CallState.Communicating -> MatchState.MATCHING
+            CallState.Finished -> MatchState.CALLING
+            else -> null
+        }
+    }.distinctUntilChanged()
+
+    /** The matched user's profile, shown on the end panel. */
+    suspend fun getUser(uid: String) {
+        getUser(getUser2(uid).data)
+    }
+
+    /** The match is started as soon as the page is ready: the user placing a match is its initiator. */
+    override fun onCallReady() {
+        startMatch()
+    }
+
     companion object {
         const val MATCH_TIME = 60_000L
     }
@@ -83,6 +108,7 @@ class VoiceMatchingCallViewModel(app: Application) : CallViewModel(CallType.Matc
                         callMsgEntity.call_from = callMsg?.call_from
                     }
                     updateCallMsg(callMsgEntity)
+                    matchResultFlow.tryEmit(callMsgEntity)
                     LdElnoro.onEvent(
                         KtxApp.getApp(),
                         "voicematch_joining_sw",
@@ -125,6 +151,8 @@ class VoiceMatchingCallViewModel(app: Application) : CallViewModel(CallType.Matc
                             it.call_from = callMsg?.call_from
                         }
                         updateCallMsg(it)
+                        // Paired at once with a user already waiting.
+                        if (!it.members.isNullOrEmpty()) matchResultFlow.tryEmit(it)
                     }
                     LdElnoro.onEvent(
                         KtxApp.getApp(),

@@ -5,5 +5,5 @@ import com.elnoro.chat.entity.user.UserServiceCreator
 /**
  * Fetches this uid's profile from the user service and returns its result.
  */
-private suspend fun getUser2(uid: String) =
+internal suspend fun getUser2(uid: String) =
     UserServiceCreator.service.userInfo(uid)

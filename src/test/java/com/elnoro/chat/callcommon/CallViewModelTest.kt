@@ -81,6 +81,8 @@ class CallViewModelTest {
         override fun dismissDialogs() {}
         override fun reset() {}
         override fun showConnectingDialog(onConfirm: () -> Unit, onCancel: () -> Unit) {}
+        override fun join(context: Context, uid: String) {}
+        override fun getUserMaterialFragment(uid: String?) = null
         override val chatRoomCall = object : ChatRoomCallInterface {
             override suspend fun joinChatRoom(roomId: String) {}
             override fun leaveChatRoom() { record += "chat room leave" }

@@ -17,6 +17,7 @@ import com.elnoro.chat.callcommon.CallInterface
 import com.elnoro.chat.callcommon.CallState
 import com.elnoro.chat.callcommon.CallUserInfo
 import com.elnoro.chat.callcommon.CallViewModel
+import com.elnoro.chat.callcommon.MatchingCancel
 import com.elnoro.chat.callcommon.ChatRoomCallInterface
 import com.elnoro.chat.callcommon.RtcCallImpl
 import com.elnoro.chat.callcommon.RtcCallInterface
@@ -31,6 +32,8 @@ import com.elnoro.chat.entity.audiocall.CallRejectEntity
 import com.elnoro.chat.entity.audiocall.CallType
 import com.elnoro.chat.entity.message.MessageServiceCreator
 import com.elnoro.chat.voicecall.databinding.VcFragmentVoiceCallBinding
+import com.elnoro.chat.voicecall.databinding.VcFragmentVoiceCallMatchingBinding
+import com.elnoro.chat.core.link.LinkMember
 import com.elnoro.chat.videocall.VideoCallViewModel
 import com.engine.utils.JSONUtils
 import com.netease.nimlib.sdk.NIMClient
@@ -106,6 +109,8 @@ class VoiceCallActivityTest {
         override fun dismissDialogs() {}
         override fun reset() {}
         override fun showConnectingDialog(onConfirm: () -> Unit, onCancel: () -> Unit) {}
+        override fun join(context: Context, uid: String) {}
+        override fun getUserMaterialFragment(uid: String?) = null
         override val chatRoomCall = object : ChatRoomCallInterface {
             override suspend fun joinChatRoom(roomId: String) {}
             override fun leaveChatRoom() {}
@@ -134,6 +139,8 @@ class VoiceCallActivityTest {
 
     @After
     fun tearDown() {
+        // A cancel makes the next match wait 3 s on the clock, which each test starts again.
+        MatchingCancel::class.java.getDeclaredField("lastCancelTime").apply { isAccessible = true }.setLong(null, 0L)
         NIMClient.getService(AuthService::class.java).logout()
         CallApp.callType = null
         PreferenceManagerLite.clearItem("uid")
@@ -318,8 +325,8 @@ class VoiceCallActivityTest {
         val matching = VoiceMatchingCallViewModel(RuntimeEnvironment.getApplication())
         // As the match entrance starts it: a match request from me.
         val request = CallMsgEntity(CallMsgEntity.MEDIA_TYPE_MATCHAUDIO, CallMsgCallFrom(caller, null, "", "A"), null, null)
+        // Starting the call starts the match.
         matching.initCall(CallArgs(CallUserInfo(caller, "", "A"), null, callMsgEntity = request))
-        matching.startMatch()
         // The server's answer (waiting, nobody paired yet) has reached the view model.
         await { matching.callMsg?.members != null }
         assertTrue(backend.calls.isWaitingForMatch(caller))
@@ -333,6 +340,44 @@ class VoiceCallActivityTest {
         assertEquals(CallType.MatchAudio, matching.callMsg?.getCallType())
         assertEquals(false, backend.calls.isWaitingForMatch(caller))
         matching.onCleared()
+    }
+
+    @Test
+    fun theMatchEntranceOpensTheMatchingPageWhichPairsTalksAndShowsTheEnd() {
+        // As the match entrance starts it: a match request from me, nobody to call yet.
+        val request = CallMsgEntity(CallMsgEntity.MEDIA_TYPE_MATCHAUDIO, CallMsgCallFrom(caller, null, "", "A"), null, null)
+        val entrance = Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        assertTrue(VoiceCallActivity.start(entrance.get(), CallArgs(CallUserInfo(caller, "", "A"), null, callMsgEntity = request)))
+        val controller = Robolectric.buildActivity(VoiceCallActivity::class.java, shadowOf(entrance.get()).nextStartedActivity).setup()
+        val fragment = controller.get().supportFragmentManager.fragments.filterIsInstance<VoiceMatchingCallFragment>().single()
+        val binding = fragment.binding as VcFragmentVoiceCallMatchingBinding
+        await { backend.calls.isWaitingForMatch(caller) }
+        assertEquals(View.VISIBLE, binding.clStart.root.visibility)
+        assertEquals(View.VISIBLE, binding.clStart.waveView.visibility)
+
+        // Another user asks for a match and is paired with me: the page shows the match connecting.
+        backend.gifts.setBalance(callee, 100)
+        val call = backend.calls.voiceMatch(callee) as Map<*, *>
+        val callId = (call["call_room"] as Map<*, *>)["call_id"].toString()
+        await { binding.clStart.connecting.root.visibility == View.VISIBLE }
+        assertEquals("已匹配到用户，正在建立连接", binding.clStart.tvStatus.text.toString())
+
+        links.tryEmit(LinkSyncAction.Prepare(LinkInfo(caller.toInt(), "call_$callId", "token", "", callId)))
+        links.tryEmit(LinkSyncAction.Link(LinkRoomInfo("call_$callId", listOf(LinkMember(callee.toInt(), null, null, "", "B", null, null)), callId)))
+        await { binding.clStart.root.visibility == View.GONE }
+        assertEquals(View.VISIBLE, binding.clTop.root.visibility)
+        assertEquals(View.VISIBLE, binding.micBtn.visibility)
+        assertEquals("B", binding.clTop.tvName.text.toString())
+
+        // Two seconds talked, then I hang up: the end panel shows the talk and the matched user.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        binding.cancelBtn.performClick()
+        await { binding.clEnd.root.visibility == View.VISIBLE }
+        assertTrue(binding.clEnd.tvCallDuration.text.startsWith("通话时长："))
+        assertEquals("user$callee", binding.clEnd.tvNickname.text.toString())
+        assertEquals(listOf(callee to "audio"), latestRecords().map { it.user_info?.uid to it.media })
+        controller.destroy()
+        entrance.destroy()
     }
 
     private fun latestRecords() = runBlocking { MessageServiceCreator.service.callLatestRecords() }.data?.list.orEmpty()

@@ -1,7 +1,7 @@
 package com.elnoro.chat.core.user
 
-import com.elnoro.app.control.getIntConfig
-import com.elnoro.app.control.getStringConfig
+import com.elnoro.app.control.getCloudInt
+import com.elnoro.app.control.getCloudString
 
 object ConfigImpl: ConfigInterface {
 
@@ -10,14 +10,14 @@ object ConfigImpl: ConfigInterface {
      * keys.
      */
     override suspend fun fetchVoiceMatchTips(): String? {
-        return getStringConfig("voicematch_tips", "")
+        return getCloudString("voicematch_tips", "")
     }
 
     override suspend fun fetchVideoMatchPayLongdou(): Int? {
-        return getIntConfig("videomatch_pay_longdou", 0)
+        return getCloudInt("videomatch_pay_longdou", 0)
     }
 
     override suspend fun fetchVoiceMatchPayLongdou(): Int? {
-        return getIntConfig("voicematch_pay_longdou", 0)
+        return getCloudInt("voicematch_pay_longdou", 0)
     }
 }

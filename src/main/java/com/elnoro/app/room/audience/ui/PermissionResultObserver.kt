@@ -11,11 +11,13 @@ import com.elnoro.baselibrary.utils.ToastExt
 import com.elnoro.baselibrary.utils.livepermissions.PermissionResult
 import com.elnoro.chat.callcommon.CallArgs
 import com.elnoro.chat.videocall.VideoCallFragment
+import com.elnoro.chat.entity.audiocall.CallType
 import com.elnoro.chat.voicecall.VoiceCallFragment
+import com.elnoro.chat.voicecall.VoiceMatchingCallFragment
 
 /**
  * Result of the permissions a screen asked for before it starts, told apart by [code]:
- * 11 the voice call screen (microphone), 8 the video call screen (camera and microphone). Once granted the screen's page is shown with the call
+ * 11 the voice call screen (microphone; a random voice match gets the matching page), 8 the video call screen (camera and microphone). Once granted the screen's page is shown with the call
  * arguments the activity was started with; refused, the screen closes.
  */
 class PermissionResultObserver(private val owner: Any, private val code: Int) : Observer<PermissionResult> {
@@ -26,13 +28,14 @@ class PermissionResultObserver(private val owner: Any, private val code: Int) : 
             activity.finish()
             return
         }
+        val args = activity.intent.getParcelableExtra<CallArgs>("arg_ke")
         val page: NavigationFragment = when (code) {
-            11 -> VoiceCallFragment()
+            11 -> if (args?.callMsgEntity?.getCallType() == CallType.MatchAudio) VoiceMatchingCallFragment() else VoiceCallFragment()
             8 -> VideoCallFragment()
             else -> return
         }
         page.arguments = Bundle().apply {
-            putParcelable("key_args", activity.intent.getParcelableExtra<CallArgs>("arg_ke"))
+            putParcelable("key_args", args)
         }
         FragmentHelper.addFragment(activity.supportFragmentManager, R.id.main_content, page, PresentAnimation.None)
     }
