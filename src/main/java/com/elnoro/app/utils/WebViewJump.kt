@@ -69,6 +69,15 @@ object WebViewJump {
         onDismissListener = OnDismissListener { dismissListener() }
     }
 
+    /** The page last opened in a dialog, while it shows. */
+    private var halfScreen: CustomDialog? = null
+
+    /** Closes the page last opened in a dialog. */
+    fun finishPage() {
+        halfScreen?.dismiss()
+        halfScreen = null
+    }
+
     fun showHalfScreen(
         activity: AppCompatActivity, url: String, hwRatio: Float, align: CustomDialog.ALIGN,
         transparent: Boolean, modalDialog: Boolean
@@ -83,7 +92,7 @@ object WebViewJump {
             else ViewGroup.LayoutParams.WRAP_CONTENT
             (view as ViewGroup).addView(layout, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height))
             layout.loadUrl(url)
-        }.setAlign(align).setCancelable(!modalDialog).show()
+        }.setAlign(align).setCancelable(!modalDialog).show().also { halfScreen = it }
     }
 }
 

@@ -17,7 +17,7 @@ object LinkEndToUserUtils {
      * then closes the web page.
      */
     fun dismiss() {
-        currentDialog?.dismissDialog()
+        currentDialog?.dismiss()
         currentDialog = null
         WebViewJump.finishPage()
     }
@@ -31,7 +31,7 @@ object LinkEndToUserUtils {
         success: (BaseBean) -> Unit = LinkEndIgnoreSuccess(),
         error: (String) -> Unit = LinkEndIgnoreError()
     ) {
-        val request = ModelRequest(1,
+        val request = ModelRequest<BaseBean>(1,
             HttpConstant.VoiceRoom.linkEnd,
             LinkEndModelRequestListener(success, error)).apply {
             addPostParameter("link_id", linkId)

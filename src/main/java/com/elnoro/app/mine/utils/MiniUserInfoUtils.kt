@@ -105,7 +105,8 @@ object MiniUserInfoUtils {
     }
 
     /**
-     * The card's menu for [userId]: report, and block (not for a mysterious user).
+     * The card's menu for [userId]: report, and block (not for a mysterious user); a voice room's
+     * admin also takes a seated user off the seats or clears their hearts, and puts them out of the room.
      */
     fun showMenu(
         activity: Context, liveId: String?, userId: String, linkId: String, anchorNickname: String,
@@ -114,7 +115,12 @@ object MiniUserInfoUtils {
     ) {
         val report = activity.getString(R.string.mini_card_report)
         val block = activity.getString(R.string.mini_card_block)
-        val items = listOfNotNull(report, block.takeIf { !mysterious })
+        val xiaMai = activity.getString(R.string.mini_card_xia_mai)
+        val clearLove = activity.getString(R.string.mini_card_clear_love)
+        val kickOut = activity.getString(R.string.mini_card_kick_out)
+        val items = listOfNotNull(report, block.takeIf { !mysterious }, xiaMai.takeIf { isAdmin && onSeat },
+            clearLove.takeIf { isAdmin && onSeat }, kickOut.takeIf { isAdmin && inLive })
+        val name = nickname ?: ""
         AlertDialog.Builder(activity)
             .setItems(items.toTypedArray()) { _, which ->
                 when (items[which]) {
@@ -123,6 +129,9 @@ object MiniUserInfoUtils {
                         ToastExt.show(msg)
                         dismiss()
                     }
+                    xiaMai -> OnXiaMaiClickAction(activity, liveId, linkId, name).invoke()
+                    clearLove -> OnClearLoveClickAction(activity, liveId, linkId, name).invoke()
+                    kickOut -> OnLinkEndClickAction(activity, liveId, userId, name).invoke()
                 }
             }
             .setNegativeButton(R.string.mini_card_cancel, null)

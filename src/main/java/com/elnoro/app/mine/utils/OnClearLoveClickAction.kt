@@ -4,6 +4,7 @@ import android.content.Context
 import com.bralefen.network.HttpClient
 import com.bralefen.network.HttpConstant
 import com.bralefen.network.Request.ModelRequest
+import com.lidroid.xutils.BaseBean
 import com.bralefen.user.UserUtils
 import com.elnoro.baselibrary.utils.StatisticsUtils
 
@@ -22,7 +23,7 @@ internal class OnClearLoveClickAction(
             ).toMap()
         )
         HttpClient.addRequest(
-            ModelRequest(
+            ModelRequest<BaseBean>(
                 1,
                 HttpConstant.VoiceRoom.clearHeartValue,
                 ClearHeartValueModelRequest(

@@ -4,6 +4,7 @@ import android.content.Context
 import com.bralefen.network.HttpClient
 import com.bralefen.network.HttpConstant
 import com.bralefen.network.Request.ModelRequest
+import com.lidroid.xutils.BaseBean
 import com.bralefen.user.UserUtils
 import com.elnoro.baselibrary.utils.StatisticsUtils
 
@@ -26,7 +27,7 @@ class OnLinkEndClickAction(
             ).toMap()
         )
         HttpClient.addRequest(
-            ModelRequest(
+            ModelRequest<BaseBean>(
                 1,
                 HttpConstant.VoiceRoom.kickOutRoom,
                 KickOutRoomToUserModelRequest(OnLinkEndSuccess(userName))

@@ -21,6 +21,6 @@ internal class OnXiaMaiClickAction(
                 "audroom_leavemicpop_ck___btn" to ""
             ).toMap()
         )
-        LinkEndToUserUtils.requestLinkEnd(linkId ?: "", "1", OnXiaMaiSuccess(userName), OnXiaMaiError)
+        LinkEndToUserUtils.linkEnd(linkId ?: "", "1", OnXiaMaiSuccess(userName), OnXiaMaiError)
     }
 }

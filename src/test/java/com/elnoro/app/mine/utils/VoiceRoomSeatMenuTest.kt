@@ -1,0 +1,111 @@
+package com.elnoro.app.mine.utils
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.os.Looper
+import backend.LiveEndpoints
+import backend.LocalBackend
+import com.bralefen.bean.AuchorMeBean
+import com.bralefen.kotlin.Either
+import com.bralefen.manager.PreferenceManagerLite
+import com.bralefen.user.UserUtils
+import com.elnoro.app.room.live.proom.AcceptSeatResult
+import com.elnoro.app.room.live.proom.ApplySeatResult
+import com.elnoro.app.room.live.proom.PRoomViewModel
+import com.elnoro.chat.R
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+/**
+ * The voice room owner's card menu on a seated user: take them off the seats, or put them out of
+ * the room.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VoiceRoomSeatMenuTest {
+    private lateinit var backend: LocalBackend
+    private lateinit var owner: String
+    private lateinit var room: LiveEndpoints.VoiceRoom
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+        owner = backend.signUp("13800000161")
+        room = backend.lives.openVoiceRoom(owner, "pr7", "派对")
+    }
+
+    @After
+    fun tearDown() {
+        UserUtils.saveUserInfo(null)
+        backend.stop()
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun signIn(uid: String) {
+        PreferenceManagerLite.setString("uid", uid)
+        PreferenceManagerLite.setString("token", backend.userOf(uid).token ?: backend.issueToken(uid))
+        UserUtils.saveUserInfo(AuchorMeBean().apply { this.uid = uid })
+    }
+
+    /** [viewer] asks for a seat and the owner takes them on; the link id. */
+    private fun seat(viewer: String): String {
+        signIn(viewer)
+        var applied: Either<*, ApplySeatResult>? = null
+        PRoomViewModel().apply { prid = "pr7" }.applySeat { applied = it }
+        await { applied != null }
+        signIn(owner)
+        var accepted: Either<*, AcceptSeatResult>? = null
+        PRoomViewModel().apply { prid = "pr7" }.acceptApply(viewer) { accepted = it }
+        await { accepted != null }
+        return (accepted as Either.Right).b.linkId
+    }
+
+    private fun pick(activity: Activity, viewer: String, linkId: String, item: Int) {
+        MiniUserInfoUtils.showMenu(activity, "pr7", viewer, linkId, "", false, true, true, null, true, false, false)
+        val menu = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        val items = menu.listView
+        val position = (0 until items.adapter.count).first { items.adapter.getItem(it) == activity.getString(item) }
+        shadowOf(items).performItemClick(position)
+    }
+
+    @Test
+    fun theOwnerTakesASeatedUserOffTheSeats() {
+        val viewer = backend.signUp("13800000162")
+        val linkId = seat(viewer)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+        pick(activity, viewer, linkId, R.string.mini_card_xia_mai)
+        await { room.seats[viewer] == null }
+
+        assertFalse(viewer in room.kicked)
+        activity.finish()
+    }
+
+    @Test
+    fun theOwnerPutsASeatedUserOutOfTheRoom() {
+        val viewer = backend.signUp("13800000163")
+        val linkId = seat(viewer)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+        pick(activity, viewer, linkId, R.string.mini_card_kick_out)
+        await { viewer in room.kicked }
+
+        assertTrue(room.seats[viewer] == null)
+        activity.finish()
+    }
+}
