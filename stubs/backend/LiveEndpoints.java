@@ -11,7 +11,10 @@
  * switch=1, off with 2); two waiting hosts are paired into a PK, which each joins
  * (/pk/linkPk/joinRandomPk) and reads (/pk/getPkInfo by room). The PK's scores are the gift
  * beans each host received since it started, served by /sync/multiSync under the key pk_scores
- * with a version that grows whenever they change. Voice rooms: their owner renames them, sets the
+ * with a version that grows whenever they change. Invited PK: a live host invites another
+ * (/pk/linkPk/invite, command 11003 to them), who accepts (/pk/linkPk/accept: the PK starts,
+ * command 11005 to the inviter) or refuses (/pk/linkPk/refuse, command 11006); the inviter takes an
+ * unanswered invitation back (/pk/linkPk/cancel, command 11004). Voice rooms: their owner renames them, sets the
  * cover, background and help, and locks or unlocks them (/voiceroom/update*); everyone reads the
  * room's info through /sync/multiSync under p_room, its version growing with each change.
  * Voice room seats: a viewer asks for one (/linkRoom/apply), the owner takes them on
@@ -165,6 +168,8 @@ public final class LiveEndpoints {
     private final com.google.gson.Gson gson = new com.google.gson.Gson();
     /** Rooms waiting for a random PK, in the order they switched matching on. */
     private final List<String> waiting = new ArrayList<>();
+    /** Invited PKs not answered yet, by link PK id: the inviting and the invited live room. */
+    private final Map<String, Live[]> pkInvites = new ConcurrentHashMap<>();
 
     private LiveEndpoints(LocalBackend backend) {
         this.backend = backend;
@@ -183,6 +188,10 @@ public final class LiveEndpoints {
         backend.on("/pk/linkPk/syncRandomPkStatus", l::randomSwitch);
         backend.on("/pk/linkPk/joinRandomPk", l::joinPk);
         backend.on("/pk/getPkInfo", l::pkInfo);
+        backend.on("/pk/linkPk/invite", l::pkInvite);
+        backend.on("/pk/linkPk/accept", c -> l.pkAnswer(c, true));
+        backend.on("/pk/linkPk/refuse", c -> l.pkAnswer(c, false));
+        backend.on("/pk/linkPk/cancel", l::pkCancel);
         backend.on("/sync/multiSync", l::multiSync);
         backend.on("/voiceroom/updateName", c -> l.updateVoiceRoom(c, r -> r.prname = c.require("prname")));
         backend.on("/voiceroom/updateCover", c -> l.updateVoiceRoom(c, r -> r.cover = c.require("cover")));
@@ -697,6 +706,80 @@ public final class LiveEndpoints {
                 pks.put(id, new Pk(id, inviter, live, backend.gifts.income(inviter.anchor), backend.gifts.income(live.anchor)));
             }
         }
+        return new LinkedHashMap<>();
+    }
+
+    /**
+     * A live host invites another live host (receiver) to a PK: the receiver hears of it by IM
+     * command 11003. 3202 when either is already in a PK, 3203 for the host inviting themselves.
+     */
+    private synchronized Object pkInvite(LocalBackend.Call c) throws LocalBackend.ApiError {
+        Live from = ownLive(c, false);
+        Live to = openLiveOf(c.require("receiver"));
+        if (to == null) {
+            throw new LocalBackend.ApiError(3101, "对方未在直播");
+        }
+        if (to == from) {
+            throw new LocalBackend.ApiError(3203, "a host cannot invite themselves");
+        }
+        if (pkOf(from.liveId) != null || pkOf(to.liveId) != null) {
+            throw new LocalBackend.ApiError(3202, "对方正在PK中");
+        }
+        String id = "lp" + nextPk.getAndIncrement();
+        pkInvites.put(id, new Live[]{from, to});
+        Map<String, Object> sponsor = new LinkedHashMap<>();
+        sponsor.put("uid", from.anchor);
+        sponsor.put("nickname", backend.userOf(from.anchor).nickname);
+        Map<String, Object> msg = new LinkedHashMap<>();
+        msg.put("sponsor", sponsor);
+        msg.put("sponsorLiveId", from.liveId);
+        msg.put("receivers", to.anchor);
+        msg.put("linkPkId", id);
+        msg.put("linkPkStatus", "INVITE");
+        msg.put("duration", 30);
+        command(to.anchor, 11003, msg);
+        return java.util.Collections.singletonMap("link_pk_id", id);
+    }
+
+    /**
+     * The invited host accepts (the PK starts, its scores counting gifts from now) or refuses; the
+     * inviter hears of it by command 11005 or 11006.
+     */
+    private synchronized Object pkAnswer(LocalBackend.Call c, boolean accept) throws LocalBackend.ApiError {
+        String uid = c.user().uid;
+        String id = c.require("link_pk_id");
+        Live[] invite = pkInvites.get(id);
+        if (invite == null || !invite[1].anchor.equals(uid)) {
+            throw new LocalBackend.ApiError(3201, "no such pk invitation");
+        }
+        pkInvites.remove(id);
+        Live from = invite[0];
+        Live to = invite[1];
+        Map<String, Object> msg = new LinkedHashMap<>();
+        msg.put("sponsor", from.anchor);
+        msg.put("sponsorLiveId", from.liveId);
+        msg.put("receiver", to.anchor);
+        msg.put("linkPkId", id);
+        if (accept) {
+            pks.put(id, new Pk(id, from, to, backend.gifts.income(from.anchor), backend.gifts.income(to.anchor)));
+            msg.put("linkPkStatus", "CONNECT");
+        } else {
+            msg.put("linkPkStatus", "REFUSE");
+        }
+        command(from.anchor, accept ? 11005 : 11006, msg);
+        return new LinkedHashMap<>();
+    }
+
+    /** The inviter takes an unanswered invitation back; the invited host hears of it by command 11004. */
+    private synchronized Object pkCancel(LocalBackend.Call c) throws LocalBackend.ApiError {
+        String uid = c.user().uid;
+        String id = c.require("link_pk_id");
+        Live[] invite = pkInvites.get(id);
+        if (invite == null || !invite[0].anchor.equals(uid)) {
+            throw new LocalBackend.ApiError(3201, "no such pk invitation");
+        }
+        pkInvites.remove(id);
+        command(invite[1].anchor, 11004, java.util.Collections.singletonMap("linkPkId", id));
         return new LinkedHashMap<>();
     }
 

@@ -78,7 +78,7 @@ class LiveMainClickListener(val fragment: LiveMainFragment, val actionId: Int) :
                 val viewModel = fragment.viewModel
                 // The audio level is changed only while no PK invite is pending in either
                 // direction.
-                if (viewModel.pkInviteControl.inviteInfo == null && viewModel.pkInvitedControl.inviteMsg == null) {
+                if (viewModel.pkInviteControl.currentInvite == null && viewModel.pkInvitedControl.inviteMsg == null) {
                     viewModel.audioLevelLiveData.value = if (viewModel.pkEnabled) 1002 else 1000
                 }
             }

@@ -8,8 +8,8 @@ class PkCancelClickListener(private val fragment: LiveMainFragment): View.OnClic
         Tracker.onClick(v)
         fragment.liveViewModel().pkInviteControl.apply {
             // Cancels only while an invite is pending, so taps after it resolves do nothing.
-            if (pendingInvite != null) {
-                actionChannel.b(PkAction.CancelInvite(false))
+            if (currentInvite != null) {
+                actionFlow.tryEmit(PkAction.CancelInvite(false))
             }
         }
     }
