@@ -187,7 +187,7 @@ public final class SocialEndpoints {
         LocalIm.INSTANCE.pushNotification(uid, notification);
     }
 
-    /** Replaces the home tabs; each label is {type, name}. */
+    /** Replaces the home tabs; each label is {type, name} then its sub-labels as id, title pairs. */
     public void setLabels(List<String[]> newLabels) {
         labels.clear();
         labels.addAll(newLabels);
@@ -277,7 +277,14 @@ public final class SocialEndpoints {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("type", label[0]);
             item.put("name", label[1]);
-            item.put("sub_labels", new ArrayList<>());
+            List<Map<String, Object>> subLabels = new ArrayList<>();
+            for (int i = 2; i + 1 < label.length; i += 2) {
+                Map<String, Object> sub = new LinkedHashMap<>();
+                sub.put("id", label[i]);
+                sub.put("title", label[i + 1]);
+                subLabels.add(sub);
+            }
+            item.put("sub_labels", subLabels);
             list.add(item);
         }
         Map<String, Object> data = new LinkedHashMap<>();

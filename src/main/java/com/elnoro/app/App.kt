@@ -28,6 +28,7 @@ import com.elnoro.baselibrary.base.HttpTasksImplListenerImpl
 import com.elnoro.baselibrary.utils.MMKVUtils
 import com.elnoro.blindmatchnew.BlindMatchNewApp
 import com.elnoro.chat.blindbox.BlindBoxApp
+import com.elnoro.chat.blindbox.BlindBoxImpl
 import com.elnoro.chat.blindmatchnew.StoreImpl
 import com.elnoro.chat.callcommon.CallApp
 import com.elnoro.chat.callcommon.CallImpl
@@ -173,6 +174,7 @@ class App : BaseApp() {
         )
         BlindBoxApp.app = this
         BlindBoxApp.statistic = StatisticImpl
+        BlindBoxApp.blindBoxInterface = BlindBoxImpl
         BlindMatchNewApp.app = this
         BlindMatchNewApp.storeImpl = StoreImpl
         BlindMatchNewApp.userImpl = UserImpl

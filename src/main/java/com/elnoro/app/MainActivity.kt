@@ -9,6 +9,14 @@ import com.elnoro.app.fragment.MainPageFragment
 import com.elnoro.app.fragment.OpenPictureFragment
 import com.elnoro.app.utils.OpenPictureUtils
 import com.elnoro.app.utils.WebViewJump
+import com.elnoro.chat.callcommon.CallApp
+import com.elnoro.app.utils.ExamineUtils
+import com.elnoro.blindmatchnew.delivery.DeliveryFragment
+import com.elnoro.chat.blindbox.BlindBoxApp
+import com.elnoro.chat.blindbox.BlindBoxFragmentListener
+import com.elnoro.chat.entity.blindbox.BlindBoxOpenListEntity
+import com.elnoro.uichat.ChatInjectHelper
+import com.elnoro.baselibrary.fragment.NavigationFragment
 import com.elnoro.baselibrary.dialog.CustomDialog
 import com.elnoro.app.ktx.databinding.MainActivityBinding
 import com.elnoro.baselibrary.activity.BaseActivity
@@ -33,7 +41,8 @@ import java.util.Locale
 /**
  * The signed-in user's main screen; [start] opens it on the tab named by its key.
  */
-class MainActivity : BaseActivity<EmptyModel, MainActivityBinding>(), OpenPictureFragment.Listener {
+class MainActivity : BaseActivity<EmptyModel, MainActivityBinding>(), OpenPictureFragment.Listener,
+    BlindBoxFragmentListener {
 
     /** The page holding the tabs; null until it is added. */
     val mainPageFragment: MainPageFragment?
@@ -85,6 +94,38 @@ class MainActivity : BaseActivity<EmptyModel, MainActivityBinding>(), OpenPictur
         }
         FirstCharge.refresh()
     }
+
+    /** The page that presents other pages over the tabs. */
+    val navigationFragment: NavigationFragment?
+        get() = mainPageFragment
+
+    /** Whether pop-ups over this screen wait: in a room or a call, or while the screen is not in front. */
+    fun isBlocked(): Boolean = ChatInjectHelper.userInterface?.isLiveInfo == true || CallApp.hasCallType() ||
+        !lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)
+
+    /** The recommend tab's entries: hidden under review. */
+    override suspend fun isExamine(): Boolean = ExamineUtils.isExamine()
+
+    /** A box being written (the delivery page is open) hides the make-friend entry. */
+    override suspend fun hasPendingDelivery(): Boolean =
+        mainPageFragment?.childFragmentManager?.fragments?.any { it is DeliveryFragment } == true ||
+            supportFragmentManager.fragments.any { it is DeliveryFragment }
+
+    override fun showOpenList(entity: BlindBoxOpenListEntity) = BlindBoxApp.blindBoxInterface.openBlindBox(this)
+
+    /** The photo wall's filter dialog is not in the tree (only its binding and range callback): nothing opens yet. */
+    override fun onClickFilter() {
+    }
+
+    override fun onRewardRecharge() = CoreActivity.start(this, ChargeFragment::class.java)
+
+    /** The video-match entry starts a video match. */
+    override fun onClickInvitation() = BlindBoxApp.blindBoxInterface.openRecord(this)
+
+    override fun onClickReceiveGift() = BlindBoxApp.blindBoxInterface.openMain(this)
+
+    /** The make-friend entry opens the page that delivers a box. */
+    override fun onClickMakeFriend() = BlindBoxApp.blindBoxInterface.release()
 
     /** Whether the recharge page is open over this screen. */
     fun isChargeShowing(): Boolean =

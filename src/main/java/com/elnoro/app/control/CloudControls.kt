@@ -40,6 +40,9 @@ suspend fun fetchControl(key: String): Control? {
     return controlMap[key]
 }
 
+/** The value of [key] fetched last as a switch: "1" or "true" is on; missing is off. */
+fun getCloudBoolean(key: String): Boolean = controlMap[key]?.value.let { it == "1" || it == "true" }
+
 /** The value of [key] fetched last as a number, or [default] when it is missing or no number. */
 fun getCloudInt(key: String, default: Int): Int = controlMap[key]?.value?.toIntOrNull() ?: default
 

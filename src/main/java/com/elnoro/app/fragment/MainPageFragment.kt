@@ -10,6 +10,7 @@ import com.elnoro.app.MainActivity
 import com.elnoro.app.utils.MainPageUtils
 import com.elnoro.baselibrary.fragment.BaseFragment
 import com.elnoro.chat.databinding.FragmentMainpageBinding
+import com.elnoro.chat.maintabs.HomeTabFragment
 import com.elnoro.staggered.subseribe.MainViewModel
 
 /**
@@ -20,12 +21,13 @@ class MainPageFragment : BaseFragment<MainViewModel, FragmentMainpageBinding>() 
 
     companion object {
         const val FRAGMENT_HOME = "FRAGMENT_HOME"
+        const val FRAGMENT_RECOMMEND = "FRAGMENT_RECOMMEND"
         const val FRAGMENT_SUBSCRIBE = "FRAGMENT_SUBSCRIBE"
         const val FRAGMENT_MESSAGE = "FRAGMENT_MESSAGE"
         const val FRAGMENT_MINE = "FRAGMENT_MINE"
 
         /** The tab keys in the order of the tab bar. */
-        val TABS = listOf(FRAGMENT_HOME, FRAGMENT_SUBSCRIBE, FRAGMENT_MESSAGE, FRAGMENT_MINE)
+        val TABS = listOf(FRAGMENT_HOME, FRAGMENT_SUBSCRIBE, FRAGMENT_MESSAGE, FRAGMENT_MINE, FRAGMENT_RECOMMEND)
     }
 
     /** The key of the tab shown, null before the first one shows. */
@@ -71,6 +73,7 @@ class MainPageFragment : BaseFragment<MainViewModel, FragmentMainpageBinding>() 
 
     private fun createTab(tag: String): Fragment? = when (tag) {
         FRAGMENT_HOME -> NewHomeFragment()
+        FRAGMENT_RECOMMEND -> HomeTabFragment()
         FRAGMENT_SUBSCRIBE -> SubseribeFragment()
         FRAGMENT_MESSAGE -> MessageFragment()
         FRAGMENT_MINE -> MyFragment()

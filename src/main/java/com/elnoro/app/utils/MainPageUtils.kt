@@ -15,7 +15,7 @@ import com.flyco.tablayout.listener.CustomTabEntity
 
 object MainPageUtils {
     /**
-     * The main screen's tabs in order: home, follow, message and mine.
+     * The main screen's tabs in order: home, follow, message, mine and recommend.
      */
     val tabEntities = MutableLiveData<List<CustomTabEntity>>(
         arrayListOf<CustomTabEntity>(
@@ -23,6 +23,7 @@ object MainPageUtils {
             MainTabEntity(KtxApp.context.getString(R.string.tab_subscribe)),
             MainTabEntity(KtxApp.context.getString(R.string.tab_message)),
             MainTabEntity(KtxApp.context.getString(R.string.tab_mine)),
+            MainTabEntity(KtxApp.context.getString(R.string.tab_recommend)),
         )
     )
 

@@ -17,4 +17,7 @@ object BlindBoxApp {
     lateinit var app: Application
     lateinit var blindBoxInterface: BlindBoxInterface
     lateinit var statistic: StatisticInterface
+
+    /** The callers that reach these hooks through `BlindBoxApp.instance`. */
+    val instance: BlindBoxApp get() = this
 }

@@ -10,4 +10,8 @@ interface BlindBoxFragmentListener {
     suspend fun hasPendingDelivery(): Boolean
     fun showOpenList(entity: BlindBoxOpenListEntity)
     fun onClickFilter()
+    fun onRewardRecharge()
+    fun onClickInvitation()
+    fun onClickReceiveGift()
+    fun onClickMakeFriend()
 }

@@ -3,6 +3,7 @@ package com.elnoro.chat.blindbox
 import android.content.Context
 import android.os.Bundle
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 
 import com.alibaba.sdk.android.oss.common.utils.BinaryUtil
@@ -17,7 +18,6 @@ import com.elnoro.app.im.MessageUtils
 import com.elnoro.app.im.SessionHelper
 import com.elnoro.app.mine.ui.UserRealFragment
 import com.elnoro.app.room.audience.ui.AgoraAudienceActivity
-import com.elnoro.app.utils.EasyMatchingManager
 import com.elnoro.app.utils.WebViewJump
 import com.elnoro.baselibrary.utils.ToastExt
 import com.elnoro.baselibrary.utils.isWithinInterval
@@ -37,7 +37,6 @@ import com.elnoro.chat.entity.entity.UserEntity
 import com.elnoro.chat.entity.message.CallSense
 import com.elnoro.chat.entity.returnactivity.ReturnActivityEntity
 import com.elnoro.chat.ld.LdElnoro
-import com.elnoro.chat.reminder.NoteRemind
 import com.elnoro.chat.reminder.Reminder
 import com.elnoro.chat.videocall.VideoCall
 import com.elnoro.chat.videocall.VideoCallActivity
@@ -46,7 +45,7 @@ import com.elnoro.huajiaoplay.BaseBralefenPlayView
 import com.elnoro.uichat.ChatChargeUtils
 import com.elnoro.uichat.ChatInjectHelper
 import com.elnoro.uichat.message.ChatBoxGiftAttachment
-import com.elnoro.user.UserMaterialFragment
+import com.elnoro.app.mine.ui.UserInfoFragment
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
@@ -69,10 +68,9 @@ object BlindBoxImpl : BlindBoxInterface {
         mIMMessage.status = MsgStatusEnum.sending
         // With no current activity, the message is built but never sent. Both calls run in the
         // activity's lifecycleScope, so they are cancelled if it is destroyed.
-        App.instance.weakCurrentActivity?.let {
-            // handleChatUp is called before sendMessage, on the same message object.
-            ChatChargeUtils.instance.handleChatUp(it.lifecycleScope, mIMMessage, "照片墙")
-            ChatChargeUtils.instance.sendMessage(it.lifecycleScope, mIMMessage, null)
+        App.instance.getWeakCurrentActivity<AppCompatActivity>()?.let {
+            // The chat screen's send, labelled with where the gift came from.
+            ChatChargeUtils.sendMessage(it.lifecycleScope, mIMMessage, "照片墙")
         }
         
     }
@@ -80,33 +78,17 @@ object BlindBoxImpl : BlindBoxInterface {
     /**
      * 主界面不存在时返回 false
      */
-    override suspend fun randomboxHide(): Boolean {
+    override suspend fun checkDelivery(): Boolean {
         // Comparing to true turns a missing main activity into false.
         return App.instance.mainActivity()?.isBlocked() == true
     }
 
-    override fun gotoUser(context: Context, uid: String, s: String?) {
+    override fun jumpToChat(context: Context, uid: String, s: String?) {
         // An empty s or "0" means there is no live room to try, so the profile opens directly.
         if (!s.isNullOrEmpty() && s != "0") {
-            MessageUtils.startLive(
-                context,
-                s,
-                isFollow = false,
-                callBackLive = { bean ->
-                    if (bean.proomId.isNotEmpty()) {
-                        AgoraAudienceActivity.start(context, arrayListOf(bean), 0, "")
-                    } else {
-                        UserMaterialFragment.start(context, uid, "照片墙")
-                        
-                    }
-                },
-                callBackError = {
-                    
-                    UserMaterialFragment.start(context, uid, "照片墙")
-                    
-                })
+            MessageUtils.startLive(context, s, isFollow = false)
         } else {
-            UserMaterialFragment.start(context, uid, "照片墙")
+            UserInfoFragment.start(context, uid, "")
         }
     }
 
@@ -129,7 +111,7 @@ object BlindBoxImpl : BlindBoxInterface {
     /**
      * 回归活动
      */
-    override fun returnActivityFlow(): Flow<ReturnActivityEntity> {
+    override fun observeReturnActivity(): Flow<ReturnActivityEntity> {
         // Events without a url are dropped. A missing current_day counts as day 1, and
         // activity_end_day may stay null.
         return dialogWebFlow
@@ -148,7 +130,7 @@ object BlindBoxImpl : BlindBoxInterface {
 
     override fun isEnabled(): Boolean {
         //正在直播间
-        if (ChatInjectHelper.userInterface?.isLiveInfo() == true) {
+        if (ChatInjectHelper.userInterface?.isLiveInfo == true) {
             log(this, "你当前正在直播间")
             return false
         }
@@ -159,7 +141,7 @@ object BlindBoxImpl : BlindBoxInterface {
         return true
     }
 
-    override suspend fun getNoteList(): List<String> {
+    override suspend fun fetchTitles(): List<String> {
         val boxTextCloud = getCloudString("pop_blind_box_text", "")
         // An empty or missing cloud value gives an empty list. Entries are not trimmed: "a, b,"
         // gives "a", " b" and "".
@@ -171,7 +153,7 @@ object BlindBoxImpl : BlindBoxInterface {
     }
 
     override fun openBlindBox(context: Context) {
-        WebViewJump.instance.openUrl(
+        WebViewJump.openUrl(
             context,
             "https://h5.example/page/2453/index.html"
         )
@@ -195,7 +177,7 @@ object BlindBoxImpl : BlindBoxInterface {
         )
         // Opens a voice call. showSuccessDialog builds the same caller and callee but opens a
         // video call.
-        VoiceCallActivity.start(context, CallArgs(caller = caller, callee = callee, source = s))
+        VoiceCallActivity.start(context, CallArgs(initiator = caller, receiver = callee, callEventTag = s))
     }
 
     override fun openProfile(context: Context, uid: String) {
@@ -214,13 +196,13 @@ object BlindBoxImpl : BlindBoxInterface {
     }
 
     override fun openMain(context: Context) {
-        WebViewJump.instance.open(
+        WebViewJump.openUrl(
             context,
             "https://h5.example/page/2453/index.html"
         )
     }
 
-    override fun showUsers(context: Context, list: List<UserEntity>?) {
+    override fun showUsers(context: Context, list: MutableList<UserEntity>?) {
         // The list argument is not passed on, so matching starts with users set to null.
         LdElnoro.track(context, "voicematch_entrace_ck", null)
         //开始语音匹配
@@ -241,7 +223,7 @@ object BlindBoxImpl : BlindBoxInterface {
     }
 
     override fun reportItems(list: List<String>) {
-        Reminder.postRemind(NoteRemind(list))
+        // Restore when the note reminder builds (NoteRemind, left out): Reminder.postRemind(NoteRemind(list))
     }
 
     override fun showSuccessDialog(
@@ -261,7 +243,7 @@ object BlindBoxImpl : BlindBoxInterface {
             item.img,
             item.name
         )
-        VideoCallActivity.start(context, CallArgs(caller = caller, callee = callee, source = s))
+        VideoCallActivity.start(context, CallArgs(initiator = caller, receiver = callee, callEventTag = s))
     }
 
     override fun openRecord(context: Context) {
@@ -286,9 +268,21 @@ object BlindBoxImpl : BlindBoxInterface {
             user.name
         )
         // Unlike the other call entry points, this one also passes the CallSense through as sense.
-        VoiceCallActivity.start(context, CallArgs(caller = caller, callee = callee, source = s, sense = from))
+        VoiceCallActivity.start(context, CallArgs(initiator = caller, receiver = callee, callEventTag = s, sense = from))
     }
 
+
+    /** A voice call to [uid] from a photo-wall row; the call screen fetches the peer's profile. */
+    override fun callAudio(context: Context, uid: String) {
+        VoiceCallActivity.start(context, CallArgs(initiator = self(), receiver = CallUserInfo(uid, "", ""), callEventTag = "照片墙"))
+    }
+
+    /** A video call to [uid] from a photo-wall row. */
+    override fun callVideo(context: Context, uid: String) {
+        VideoCallActivity.start(context, CallArgs(initiator = self(), receiver = CallUserInfo(uid, "", ""), callEventTag = "照片墙"))
+    }
+
+    private fun self() = CallUserInfo(UserUtils.getUserId(), UserUtilsLite.getUserAvatar(), UserUtilsLite.getUserVerifiedName())
 
 //开始语音或视频匹配
     fun match(context: Context, matchType: CallType, users: List<UserEntity>?) {
@@ -298,7 +292,7 @@ object BlindBoxImpl : BlindBoxInterface {
             return
         }
         //正在直播间
-        if (ChatInjectHelper.userInterface?.isLiveInfo() == true) {
+        if (ChatInjectHelper.userInterface?.isLiveInfo == true) {
             ToastExt.show("你当前正在直播间")
             return
         }
@@ -313,8 +307,8 @@ object BlindBoxImpl : BlindBoxInterface {
             }
             LdElnoro.track(
                 context = App.instance,
-                action = title,
-                value = mapOf("fail_reason" to "未实名认证")
+                event = title,
+                paramsMap = mapOf("fail_reason" to "未实名认证")
             )
             showDialog(
                 context = context,
@@ -334,9 +328,9 @@ object BlindBoxImpl : BlindBoxInterface {
             return
         }
         
-        // This reset runs only after the interval, live-room and real-name gates have all passed,
-        // so an early return leaves stopPush unchanged.
-        EasyMatchingManager.stopPush = 0
+        // Restore when EasyMatchingManager builds (left out): its matching push is reset here,
+        // after the interval, live-room and real-name gates have all passed.
+        // EasyMatchingManager.stopPush = 0
         //开始匹配
         val caller = CallUserInfo(
             UserUtils.getUserId(),
@@ -362,10 +356,10 @@ object BlindBoxImpl : BlindBoxInterface {
             VoiceCallActivity.start(
                 context,
                 CallArgs(
-                    caller = caller,
-                    callee = null,
+                    initiator = caller,
+                    receiver = null,
                     callMsgEntity = entity,
-                    users = users
+                    usersInfo = users
                 )
             )
         } else if (matchType == CallType.MatchVideo) {
@@ -383,8 +377,8 @@ object BlindBoxImpl : BlindBoxInterface {
             VideoCallActivity.start(
                 context,
                 CallArgs(
-                    caller = caller,
-                    callee = null,
+                    initiator = caller,
+                    receiver = null,
                     callMsgEntity = entity,
                 )
             )

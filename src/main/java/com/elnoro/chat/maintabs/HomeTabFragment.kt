@@ -27,7 +27,7 @@ import com.bytedance.applog.tracker.Tracker
 import com.bytedance.bdtracker.u_2
 import com.google.android.material.tabs.TabLayout
 import com.gyf.immersionbar.ImmersionBar
-import com.elnoro.app.ktx.awaitAnimator
+import com.elnoro.app.ktx.awaitEnd
 import com.elnoro.baselibrary.view.AppBarOffsetAwareBehavior
 import com.elnoro.chat.blindbox.BlindBoxApp
 import com.elnoro.chat.blindbox.BlindBoxFragmentListener
@@ -39,7 +39,7 @@ import com.elnoro.chat.core.statistic.StatisticInterface
 import com.elnoro.chat.entity.home.LabelConfig
 import com.elnoro.chat.entity.home.LabelConfigItem
 import com.elnoro.chat.maintabs.recommend.RecommendFragment
-import com.peiliao.utils.Resource
+import com.bralefen.resources.utils.Resource
 
 import kotlinx.coroutines.launch
 
@@ -108,11 +108,11 @@ class HomeTabFragment : Fragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val statusBarHeight = ImmersionBar.g(this)
+        val statusBarHeight = ImmersionBar.getStatusBarHeight(this)
         // Keeps content below the status bar, plus an 8dp gap.
         binding.coordinatorLayout.setPadding(
             0,
-            Resource.dp2px(8) + statusBarHeight,0,0)
+            Resource.getDp(8) + statusBarHeight,0,0)
         topBarBehavior = AppBarOffsetAwareBehavior().apply {
             offsetListener = object : AppBarOffsetAwareBehavior.OnSetTopAndBottomOffset {
                 override fun onOffsetApplied(offset: Int) {
@@ -193,7 +193,7 @@ class HomeTabFragment : Fragment(),
             // this when it indexes tabs by position.
             val tabs = config.labels?.map {
                 val tabView = inflater.inflate(
-                    if (it.isVoiceLover()) {
+                    if (it.isVoiceLover) {
                         R.layout.bb_tab_item_view_voice_lover
                     } else {
                         R.layout.bb_tab_item_view
@@ -218,7 +218,7 @@ class HomeTabFragment : Fragment(),
                     // voice_lover pages. Invisible keeps their space in the layout.
                     binding.listTopStick.tvFilter.isInvisible = !config.isTypeAt(index, "pic_wall")
                     binding.listTopStick.voiceAction.isInvisible = !config.isTypeAt(index, "voice_lover")
-                    statistic.onEvent(
+                    statistic.track(
                         requireContext(),
                         "jiaoyou_tab_ck",
                         mapOf("tab_name" to (tab?.tag as? LabelConfigItem)?.name),
@@ -265,7 +265,7 @@ class HomeTabFragment : Fragment(),
                 val tab = getTabAt(index)
                 val configItem = tab?.tag as? LabelConfigItem
                 Log.d("toggleFree", "index:$index,configItem:$configItem")
-                if (configItem != null && configItem.isVoiceLover()) {
+                if (configItem != null && configItem.isVoiceLover) {
                     // Places freeTag at the right edge of the tab text, centred on its top edge.
                     // With rect.top 12 and tag height 20, translationY is 2.
                     val textView = tab?.customView?.findViewById<TextView>(android.R.id.text1)
@@ -291,7 +291,7 @@ class HomeTabFragment : Fragment(),
             for (index in 0 until tabCount) {
                 val tab = getTabAt(index)
                 val configItem = tab?.tag as? LabelConfigItem
-                if (configItem != null && configItem.isPicWall()) {
+                if (configItem != null && configItem.isPicWall) {
                     tab?.text = if (isSameCity) {
                         "同城"
                     } else {
@@ -333,7 +333,7 @@ class HomeTabFragment : Fragment(),
             // Runs only when frameContainer is visible, which means not in examine mode.
             if (frameContainer.isVisible) {
                 val view: View = binding.listTopLayout.videoMatchIcon
-                val jumpHeight = -Resource.dp2px(10).toFloat()
+                val jumpHeight = -Resource.getDp(10).toFloat()
                 // In each 3000ms cycle the icon hops 10dp up twice, peaking at 300ms and 1200ms.
                 // Each hop is back down 300ms after its peak, and the icon rests from 1500ms to
                 // the end.
@@ -358,7 +358,7 @@ class HomeTabFragment : Fragment(),
                 // Runs in the view's lifecycle scope, so this coroutine is cancelled when the view
                 // is destroyed.
                 viewLifecycleOwner.lifecycleScope.launch {
-                    animator.awaitAnimator()
+                    animator.awaitEnd()
                 }
             }
         }

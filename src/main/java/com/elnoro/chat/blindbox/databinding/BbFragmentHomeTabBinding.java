@@ -25,34 +25,34 @@ public final class BbFragmentHomeTabBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final CoordinatorLayout container;
+  public final CoordinatorLayout coordinatorLayout;
 
   @NonNull
-  public final View icCover;
+  public final View bodyView;
 
   @NonNull
-  public final BbListTopLayoutBinding topLayout;
+  public final BbListTopLayoutBinding listTopLayout;
 
   @NonNull
-  public final BbListTopStickTabLayoutBinding topTabStick;
+  public final BbListTopStickTabLayoutBinding listTopStick;
 
   @NonNull
-  public final AppBarLayout topView;
+  public final AppBarLayout appBarLayout;
 
   @NonNull
-  public final ViewPager2 vp;
+  public final ViewPager2 viewPager;
 
   public BbFragmentHomeTabBinding(@NonNull FrameLayout rootView,
       @NonNull CoordinatorLayout container, @NonNull View icCover, @NonNull ImageView ivGift,
       @NonNull BbListTopLayoutBinding topLayout, @NonNull BbListTopStickTabLayoutBinding topTabStick,
       @NonNull AppBarLayout topView, @NonNull ViewPager2 vp) {
     this.rootView = rootView;
-    this.container = container;
-    this.icCover = icCover;
-    this.topLayout = topLayout;
-    this.topTabStick = topTabStick;
-    this.topView = topView;
-    this.vp = vp;
+    this.coordinatorLayout = container;
+    this.bodyView = icCover;
+    this.listTopLayout = topLayout;
+    this.listTopStick = topTabStick;
+    this.appBarLayout = topView;
+    this.viewPager = vp;
   }
 
   @Override

@@ -27,14 +27,14 @@ public final class BbFragmentVoiceBinding implements ViewBinding {
   public final RecyclerListViewWrapper rlw;
 
   @NonNull
-  public final LinearLayoutCompat tagLinear;
+  public final LinearLayoutCompat subCategoryContainer;
 
   public BbFragmentVoiceBinding(@NonNull ConstraintLayout rootView,
       @NonNull RecyclerListViewWrapper rlw, @NonNull LinearLayoutCompat tagLinear,
       @NonNull HorizontalScrollView tagScroll) {
     this.rootView = rootView;
     this.rlw = rlw;
-    this.tagLinear = tagLinear;
+    this.subCategoryContainer = tagLinear;
   }
 
   @Override

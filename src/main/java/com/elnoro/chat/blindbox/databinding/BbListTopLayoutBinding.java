@@ -23,24 +23,24 @@ public final class BbListTopLayoutBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView bg;
+  public final ImageView topImage;
 
   @NonNull
-  public final FrameLayout frameAvatar;
+  public final FrameLayout frameContainer;
 
   @NonNull
-  public final ImageView ivAvatar;
+  public final ImageView videoMatchIcon;
 
   @NonNull
-  public final ImageView ivLiving;
+  public final ImageView secondImage;
 
   public BbListTopLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView bg,
       @NonNull FrameLayout frameAvatar, @NonNull ImageView ivAvatar, @NonNull ImageView ivLiving) {
     this.rootView = rootView;
-    this.bg = bg;
-    this.frameAvatar = frameAvatar;
-    this.ivAvatar = ivAvatar;
-    this.ivLiving = ivLiving;
+    this.topImage = bg;
+    this.frameContainer = frameAvatar;
+    this.videoMatchIcon = ivAvatar;
+    this.secondImage = ivLiving;
   }
 
   @Override

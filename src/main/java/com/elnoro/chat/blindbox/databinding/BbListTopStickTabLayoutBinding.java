@@ -24,30 +24,30 @@ public final class BbListTopStickTabLayoutBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView voiceAction;
 
   @NonNull
   public final TabLayout tabLayout;
 
   @NonNull
-  public final TextView tvTitle;
+  public final TextView tvFilter;
 
   @NonNull
-  public final View viewBg;
+  public final View freeTag;
 
   public BbListTopStickTabLayoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView icon, @NonNull TabLayout tabLayout, @NonNull TextView tvTitle,
       @NonNull View viewBg) {
     this.rootView = rootView;
-    this.icon = icon;
+    this.voiceAction = icon;
     this.tabLayout = tabLayout;
-    this.tvTitle = tvTitle;
-    this.viewBg = viewBg;
+    this.tvFilter = tvTitle;
+    this.freeTag = viewBg;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -33,16 +33,16 @@ public final class BbVoiceLoveUserViewBinding implements ViewBinding {
   public final BbVoicePlayContainerBinding playContainer;
 
   @NonNull
-  public final ImageView avatarImage;
+  public final ImageView avatar;
 
   @NonNull
-  public final TextView rankText;
+  public final TextView category1;
 
   @NonNull
-  public final TextView scoreText;
+  public final TextView category2;
 
   @NonNull
-  public final TextView ageText;
+  public final TextView category3;
 
   @NonNull
   public final TextView locationText;
@@ -97,10 +97,10 @@ public final class BbVoiceLoveUserViewBinding implements ViewBinding {
     this.subtitleText = subtitleText;
     this.giftText = giftText;
     this.playContainer = playContainer;
-    this.avatarImage = avatarImage;
-    this.rankText = rankText;
-    this.scoreText = scoreText;
-    this.ageText = ageText;
+    this.avatar = avatarImage;
+    this.category1 = rankText;
+    this.category2 = scoreText;
+    this.category3 = ageText;
     this.locationText = locationText;
     this.divider = divider;
     this.moneyText = moneyText;

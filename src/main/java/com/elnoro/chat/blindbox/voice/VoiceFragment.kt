@@ -27,7 +27,7 @@ import com.elnoro.chat.core.statistic.StatisticInterface
 import com.elnoro.chat.entity.home.LabelConfigSubLabel
 import com.elnoro.chat.entity.message.CallSense
 import com.elnoro.chat.maintabs.HomeTabPageInterface
-import com.peiliao.utils.Resource
+import com.bralefen.resources.utils.Resource
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -260,7 +260,7 @@ class VoiceFragment : Fragment(), VoiceLoverInfoFragment.Listener, HomeTabPageIn
                             val root = textItemBinding.root.apply {
                                 if (index == 0) {
                                     (layoutParams as? ViewGroup.MarginLayoutParams)?.run {
-                                        marginStart = Resource.dp(16)
+                                        marginStart = Resource.getDp(16)
                                     }
                                 }
                                 val title = subLabel.labelConfigSubLabel.title
@@ -297,14 +297,14 @@ class VoiceFragment : Fragment(), VoiceLoverInfoFragment.Listener, HomeTabPageIn
                 binding.rlw.startRefresh(true, true)
             }
         }
-        val itemDecoration = itemDecoration(Resource.dp(12))
+        val itemDecoration = itemDecoration(Resource.getDp(12))
         binding.rlw.run {
             setup(layoutManager, listAdapter, refreshListener, itemDecoration)
             recyclerView.itemAnimator = null
             swipeToLoadLayout.setOutRefreshControll {
                 // This is true only when a controller was found and it grants the request. With no
                 // controller it is always false.
-                outRefreshControllLazy.value?.requestOutRefresh() == true
+                outRefreshControllLazy.value?.canRefresh() == true
             }
             setSwipeTriger(swipeTrigger(binding.rlw))
             setOnHeadRefreshListener {

@@ -16,21 +16,21 @@ import com.elnoro.chat.entity.common.GenderEnum
 class VoiceLoveAdapter(
     val listener: Listener, loadingListener: AdapterLoadingView.Listener,
     context: Context
-) : ListAdapter(
+) : ListAdapter<SealedVoiceLove>(
     loadingListener, context
 ) {
 
     override fun getFeedItemViewType(position: Int): Int {
         // The cast makes this `when` exhaustive, but an item that is not a SealedVoiceLove throws
         // ClassCastException.
-        return when (dataList[position] as SealedVoiceLove) {
+        return when (items[position] as SealedVoiceLove) {
             is VoiceLoveUser -> 1
         }
     }
 
     override fun onBindFeedViewHolder(holder: FeedViewHolder, position: Int) {
         // Items of any other type leave the holder unbound.
-        when (val item = dataList[position]) {
+        when (val item = items[position]) {
             is VoiceLoveUser -> {
                 if (holder is VoiceLoveUserViewHolder) {
                     handleItem(holder, item)

@@ -18,21 +18,24 @@ class VoiceLoveUserViewHolder(
 ) : SealedVoiceLoveViewHolder(binding.root) {
 
     interface Listener {
-        fun onItemClick(position: Int)
+        fun onInfoClick(position: Int)
 
-        fun onAvatarClick(position: Int)
+        fun onPlayClick(position: Int)
 
-        fun onActionClick(position: Int)
+        fun onCallClick(position: Int)
     }
 
     private val context = binding.root.context
 
+    /** The context the row's images load in. */
+    val glideContext get() = context
+
     /**
      * Resolved on first use and cached for this holder's lifetime.
      */
-    private val avatarRadius by lazy { context.resources.getDimensionPixelOffset(R.dimen.bb_voice_avatar_radius) }
-    private val nameMaxWidth by lazy { context.resources.getDimensionPixelOffset(R.dimen.bb_voice_name_max_width) }
-    private val nameMaxWidthDistance by lazy { context.resources.getDimensionPixelOffset(R.dimen.bb_voice_name_max_width_with_distance) }
+    val avatarRadius = lazy { context.resources.getDimensionPixelOffset(R.dimen.bb_voice_avatar_radius) }
+    val nameMaxWidth = lazy { context.resources.getDimensionPixelOffset(R.dimen.bb_voice_name_max_width) }
+    val nameMaxWidthDistance = lazy { context.resources.getDimensionPixelOffset(R.dimen.bb_voice_name_max_width_with_distance) }
 
     init {
         with(binding) {

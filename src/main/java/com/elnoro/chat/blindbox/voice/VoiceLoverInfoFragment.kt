@@ -103,14 +103,14 @@ class VoiceLoverInfoFragment : DialogFragment() {
                 selectLabel = 2
             )
         }
-        binding.c.a.setOnClickListener {
+        binding.c.playButton.setOnClickListener {
             viewModel.selectedUserState.value?.let {
                 // This toggles on the audioPlaying flag in the current state. The icon and
                 // animation below change only when a state with a new flag is emitted.
                 if (!it.voiceLoverUser.audioPlaying) {
-                    blindBox.playVoiceLoveUserAudio(it.voiceLoverUser)
+                    viewModel.toggleAudio(true)
                 } else {
-                    blindBox.stopVoiceLoveUserAudio()
+                    viewModel.toggleAudio(true)
                 }
             }
         }
@@ -146,14 +146,14 @@ class VoiceLoverInfoFragment : DialogFragment() {
                         // resources.
                         if (men) {
                             binding.e.setBackgroundResource(R.drawable.bb_game_voice_user_male_bg)
-                            binding.c.d.setBackgroundResource(if (playing) R.drawable.bb_voice_lover_triangle_bg_male_plaing else R.drawable.bb_voice_lover_triangle_male_bg)
-                            binding.c.e.setImageResource(if (playing) R.drawable.bb_audition_gender_male else R.drawable.bb_audition_gender_male_dark)
+                            binding.c.playLayout.setBackgroundResource(if (playing) R.drawable.bb_voice_lover_triangle_bg_male_plaing else R.drawable.bb_voice_lover_triangle_male_bg)
+                            binding.c.playIcon.setImageResource(if (playing) R.drawable.bb_audition_gender_male else R.drawable.bb_audition_gender_male_dark)
                             binding.l.setBackgroundResource(R.drawable.bb_dialog_male_close_icon)
                             binding.h.setBackgroundResource(R.drawable.bb_voice_lover_info_call_male_bg)
                         } else {
                             binding.e.setBackgroundResource(R.drawable.bb_game_voice_user_female_bg)
-                            binding.c.d.setBackgroundResource(if (playing) R.drawable.bb_voice_lover_triangle_bg_female_plaing else R.drawable.bb_voice_lover_triangle_female_bg)
-                            binding.c.e.setImageResource(if (playing) R.drawable.bb_audition_gender_female else R.drawable.bb_audition_gender_female_dark)
+                            binding.c.playLayout.setBackgroundResource(if (playing) R.drawable.bb_voice_lover_triangle_bg_female_plaing else R.drawable.bb_voice_lover_triangle_female_bg)
+                            binding.c.playIcon.setImageResource(if (playing) R.drawable.bb_audition_gender_female else R.drawable.bb_audition_gender_female_dark)
                             binding.l.setBackgroundResource(R.drawable.bb_dialog_female_close_icon)
                             binding.h.setBackgroundResource(R.drawable.bb_voice_lover_info_call_female_bg)
                         }
@@ -165,7 +165,7 @@ class VoiceLoverInfoFragment : DialogFragment() {
                         if (playing) {
                             // The animation can only start after setImageResource has put in the
                             // playing drawable, and only if that drawable is an AnimationDrawable.
-                            val audioPlaying = binding.c.e.drawable
+                            val audioPlaying = binding.c.playIcon.drawable
                             if (audioPlaying is AnimationDrawable) {
                                 audioPlaying.start()
                             }
@@ -174,10 +174,10 @@ class VoiceLoverInfoFragment : DialogFragment() {
                         // view is hidden but keeps its space.
                         val duration = it.voiceLoverUser.audioSign?.duration ?: 0
                         if (duration == 0) {
-                            binding.c.c.visibility = View.INVISIBLE
+                            binding.c.durationText.visibility = View.INVISIBLE
                         } else {
-                            binding.c.c.visibility = View.VISIBLE
-                            binding.c.c.text = "${duration}S"
+                            binding.c.durationText.visibility = View.VISIBLE
+                            binding.c.durationText.text = "${duration}S"
                         }
 
                         val maxNameLengthWithoutDistance = requireContext().resources.getDimensionPixelOffset(R.dimen.bb_user_info_name_width_without_distance)

@@ -19,6 +19,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -29,9 +31,14 @@ class VoiceViewModel(app: Application) : AndroidViewModel(app) {
     private val messageService = MessageServiceCreator.service
     private val pageFlow =
         MutableSharedFlow<PageList<SealedVoiceLove>>(extraBufferCapacity = 10, onBufferOverflow = BufferOverflow.SUSPEND)
-    val failureFlow =
+    val fetchFailureFlow =
         MutableSharedFlow<PageFailure>(extraBufferCapacity = 10, onBufferOverflow = BufferOverflow.SUSPEND)
-    val hasMore = MutableStateFlow(false)
+    /** Whether the user holds a voice-chat card, so calls are free. */
+    val freeStateFlow = MutableStateFlow(false)
+    /** Users to call at once; the list page starts each call while shown. */
+    val callEventFlow = MutableSharedFlow<VoiceLoveUser>(extraBufferCapacity = 1)
+    /** The server's more flag of the last page fetched. */
+    private var more = false
     val audioPlayer by lazy {
         AudioPlayer(app, null, null).apply {
             onPlayListener = object : OnPlayListener {
@@ -75,6 +82,11 @@ class VoiceViewModel(app: Application) : AndroidViewModel(app) {
         }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
+    /** The list as each page or play state changes it, with whether more pages follow. */
+    data class FetchResult(val list: List<SealedVoiceLove>?, val hasMore: Boolean)
+
+    val fetchFlow: Flow<FetchResult> = loveList.drop(1).map { FetchResult(it, more) }
+
     private suspend fun fetchPage(isRefresh: Boolean) {
         // While no sub-label is selected, nothing is fetched and no failure is emitted.
         val selectedLabelId =
@@ -82,7 +94,7 @@ class VoiceViewModel(app: Application) : AndroidViewModel(app) {
         // A refresh always restarts from the empty offset, and nextOffset is only replaced when
         // the response carries one.
         val offset = if (isRefresh) "" else nextOffset
-        // hasMore follows valid_card_num > 0, not the response's more flag.
+        // The free state follows valid_card_num > 0.
         runService({ messageService.voiceLoverGetList(selectedLabelId, offset) }, onSuccess = {
             val dataListUids = if (isRefresh) {
                 emptySet()
@@ -94,7 +106,8 @@ class VoiceViewModel(app: Application) : AndroidViewModel(app) {
             }
             it.next_offset?.let { list -> nextOffset = list }
             val hasVoiceCard = (it.valid_card_num ?: 0) > 0
-            hasMore.value = hasVoiceCard
+            freeStateFlow.value = hasVoiceCard
+            more = it.more ?: false
             val list =
                 it.list?.filter { item -> item.uid !in dataListUids }
                     ?.map { item -> item.toVoiceLoveUser(hasVoiceCard) } ?: emptyList()
@@ -113,7 +126,7 @@ class VoiceViewModel(app: Application) : AndroidViewModel(app) {
 
         }, onFailed = { result ->
             viewModelScope.launch {
-                failureFlow.emit(
+                fetchFailureFlow.emit(
                     PageFailure(
                         if (isRefresh) PageListType.REFRESH else PageListType.APPEND,
                         Failure.MsgFailure(result?.msg())
@@ -133,6 +146,16 @@ class VoiceViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             fetchPage(false)
         }
+    }
+
+    /** Selects the sub-label at [index] alone. */
+    fun selectSubLabel(index: Int) {
+        subLabels.value = subLabels.value.mapIndexed { i, label -> label.copy(selected = i == index) }
+    }
+
+    /** Stops the voice sign playing, if any (the page leaves, hides or opens a detail). */
+    fun reload() {
+        playPlayingItem()
     }
 
     fun getLoveUser(position: Int): VoiceLoveUser? {

@@ -57,7 +57,7 @@ class VoiceViewModelTest {
         val users = viewModel.loveList.value.map { it as VoiceLoveUser }
         assertEquals((0 until 12).map { "${40000 + it}" }, users.map { it.uid })
         assertEquals(true, users.all { it.isFree && it.price == 30 && it.audioSign?.content != null })
-        assertEquals(true, viewModel.hasMore.value)
+        assertEquals(true, viewModel.freeStateFlow.value)
     }
 
     private fun awaitMain(done: () -> Boolean) {

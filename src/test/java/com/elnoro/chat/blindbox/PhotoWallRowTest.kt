@@ -1,0 +1,69 @@
+package com.elnoro.chat.blindbox
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import backend.LocalBackend
+import backend.SocialEndpoints.WallProfile
+import com.bralefen.manager.PreferenceManagerLite
+import com.elnoro.app.mine.ui.UserInfoFragment
+import com.elnoro.baselibrary.utils.MMKVUtils
+import com.elnoro.chat.maintabs.recommend.RecommendFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The photo wall on a screen, with the blind-box hooks the app installs: tapping a user's row opens
+ * that user's page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PhotoWallRowTest {
+    private lateinit var backend: LocalBackend
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+        val uid = backend.signUp("13800001331")
+        PreferenceManagerLite.setString("uid", uid)
+        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        MMKVUtils.mmkv().remove("MMKV_KEY_SCREEN")
+        backend.social.addToWall(WallProfile("20501", "小雨", 24, "杭州", true, false, 900L))
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    @Test
+    fun tappingAUsersRowOpensTheirPage() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val activity = controller.get()
+        val wall = RecommendFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, wall).commitNow()
+        val list = wall.requireView().findViewById<RecyclerView>(com.bralefen.R.id.rlw_recycler_view)!!
+        awaitMain { (list.adapter?.itemCount ?: 0) > 0 && list.findViewHolderForAdapterPosition(0) != null }
+
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(UserInfoFragment::class.java.name, started.getStringExtra("className"))
+        controller.destroy()
+    }
+
+    private fun awaitMain(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("not done in time")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(5)
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.elnoro.chat.maintabs
+
+import android.os.Looper
+import backend.LocalBackend
+import backend.SocialEndpoints.VoiceLover
+import backend.SocialEndpoints.WallProfile
+import com.bralefen.manager.PreferenceManagerLite
+import com.elnoro.app.MainActivity
+import com.elnoro.app.fragment.MainPageFragment
+import com.elnoro.baselibrary.utils.MMKVUtils
+import com.elnoro.chat.blindbox.voice.VoiceFragment
+import com.elnoro.chat.entity.home.LabelConfigItem
+import com.elnoro.chat.maintabs.recommend.RecommendFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The main screen's recommend tab: its tabs follow the server's labels (kept for the next start),
+ * the photo wall lists the server's users and the voice-lover tab the lovers of its first
+ * sub-label.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RecommendTabTest {
+    private lateinit var backend: LocalBackend
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+        val uid = backend.signUp("13800001341")
+        PreferenceManagerLite.setString("uid", uid)
+        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        MMKVUtils.mmkv().remove("key_label_config")
+        MMKVUtils.mmkv().remove("MMKV_KEY_SCREEN")
+        LabelConfigManager.labelConfigFlow.value = null
+        backend.social.setLabels(listOf(arrayOf("pic_wall", "缘分"), arrayOf("voice_lover", "声音恋人", "7", "哄睡助眠")))
+        backend.social.addToWall(WallProfile("20601", "小雨", 24, "杭州", true, false, 900L))
+        backend.social.addVoiceLover(VoiceLover("7", "40601", "晚安", "a.mp3", 15, 30, true))
+    }
+
+    @After
+    fun tearDown() {
+        LabelConfigManager.labelConfigFlow.value = null
+        backend.stop()
+    }
+
+    private fun openTab(): Pair<org.robolectric.android.controller.ActivityController<MainActivity>, HomeTabFragment> {
+        val controller = Robolectric.buildActivity(MainActivity::class.java,
+            MainActivity.getActivityIntent(RuntimeEnvironment.getApplication(), MainPageFragment.FRAGMENT_RECOMMEND, "", "", "", "")).setup()
+        val page = controller.get().mainPageFragment!!
+        awaitMain { (page.childFragmentManager.findFragmentByTag(MainPageFragment.FRAGMENT_RECOMMEND) as? HomeTabFragment)?.binding?.listTopStick?.tabLayout?.tabCount ?: 0 > 0 }
+        return controller to page.childFragmentManager.findFragmentByTag(MainPageFragment.FRAGMENT_RECOMMEND) as HomeTabFragment
+    }
+
+    @Test
+    fun tabsFollowTheServersLabelsWithTheWallAndTheVoiceLovers() {
+        // The first start shows the built-in tabs and keeps the server's for the next one.
+        val (first, _) = openTab()
+        awaitMain { MMKVUtils.mmkv().getString("key_label_config", "")!!.contains("缘分") }
+        first.pause().stop().destroy()
+        LabelConfigManager.labelConfigFlow.value = null
+
+        val (controller, tab) = openTab()
+        val tabs = tab.binding.listTopStick.tabLayout
+        assertEquals(listOf("缘分", "声音恋人"), (0 until tabs.tabCount).map { (tabs.getTabAt(it)!!.tag as LabelConfigItem).name })
+
+        val wall = tab.childFragmentManager.fragments.filterIsInstance<RecommendFragment>().single()
+        awaitMain { wall.viewModel.items.value.isNotEmpty() }
+        assertEquals("20601", wall.viewModel.getBlindBoxItem(0)?.uid)
+
+        tabs.getTabAt(1)!!.select()
+        awaitMain { tab.childFragmentManager.fragments.any { it is VoiceFragment && it.view != null } }
+        val voice = tab.childFragmentManager.fragments.filterIsInstance<VoiceFragment>().single()
+        awaitMain { voice.viewModel.loveList.value.isNotEmpty() }
+        assertEquals("40601", voice.viewModel.getLoveUser(0)?.uid)
+        val list = voice.binding.rlw.recyclerView
+        awaitMain { list.findViewHolderForAdapterPosition(0) != null }
+        controller.pause().stop().destroy()
+    }
+
+    private fun awaitMain(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("not done in time")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(5)
+        }
+    }
+}
