@@ -5,7 +5,8 @@
  * each receiver's income grows by price x number, and a sender who is short gets errno 2202 with
  * the missing amount as price_spread. Red packets in chat (/wallet/REDPACKET_*): the sender pays
  * the amount when sending (errno 2202 when short), only the target opens it, once (errno 4502
- * after that, 4503 for anyone else), and the amount becomes the target's income. The recharge
+ * after that, 4503 for anyone else), and the amount becomes the target's income; the chat gets the
+ * red packet message (13105) when sent and the claimed tip (13110) when opened. The recharge
  * amounts offered (/wallet/WalletMenus). Each user's backpack (/wallet/GetBackpackList): item
  * cards that stand for a gift, with how many the user holds; sending a card
  * (/wallet/SendBackpackToAll*) gives num of them to each receiver, whose income grows by the
@@ -339,6 +340,8 @@ public final class GiftEndpoints {
         packet.put("rest_num", 1);
         packet.put("grabbed_at", 0L);
         redPackets.put(id, packet);
+        // the chat gets the red packet message (13105)
+        chatRedPacketMessage(13105, packet, sender, (String) packet.get("target_uid"));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("red_packet_id", id);
         return data;
@@ -356,7 +359,20 @@ public final class GiftEndpoints {
         packet.put("rest_num", 0);
         packet.put("grabbed_at", System.currentTimeMillis() / 1000);
         incomes.merge(uid, (Long) packet.get("amount"), Long::sum);
+        // the chat gets the claimed tip (13110), in the sender's name as the red packet was
+        chatRedPacketMessage(13110, packet, String.valueOf(packet.get("uid")), uid);
         return null;
+    }
+
+    private void chatRedPacketMessage(int type, Map<String, Object> packet, String from, String to) {
+        JsonObject bean = new JsonObject();
+        bean.addProperty("red_packet_id", (String) packet.get("red_packet_id"));
+        bean.addProperty("title", (String) packet.get("title"));
+        bean.addProperty("amount", (Long) packet.get("amount"));
+        JsonObject message = new JsonObject();
+        message.addProperty("type", type);
+        message.add("data", bean);
+        com.netease.nimlib.sdk.msg.LocalIm.INSTANCE.sendCustomFromServer(from, to, message.toString());
     }
 
     private synchronized Object redPacketInfo(String id) throws LocalBackend.ApiError {

@@ -81,6 +81,11 @@ import com.elnoro.uichat.ChatInjectHelper
 import com.elnoro.app.im.inject.BuildCodeProviderImpl
 import com.elnoro.app.im.inject.ChatAudioInterfaceImpl
 import com.elnoro.app.im.inject.ChatGiftInterfaceImpl
+import com.elnoro.app.im.session.RedPacketAttachParser
+import com.elnoro.app.im.session.RedPacketAttachment
+import com.elnoro.app.im.session.RedPacketTipAttachment
+import com.elnoro.app.im.viewholder.MsgViewHolderRedPacket
+import com.elnoro.app.im.viewholder.MsgViewHolderRedPacketTip
 import com.elnoro.uichat.ExpressionImpl
 import com.elnoro.uichat.UiChatApp
 import com.elnoro.uichat.UiChatImpl
@@ -223,8 +228,9 @@ class App : BaseApp() {
         // Chat and room messages share the one parser: chat attachments first, then the rooms' ones.
         val chatParser = CustomAttachParser()
         val roomParser = LiveAttachParser()
+        val redPacketParser = RedPacketAttachParser()
         NIMClient.getService(MsgService::class.java).registerCustomAttachmentParser(
-            MsgAttachmentParser { chatParser.parse(it) ?: roomParser.parse(it) })
+            MsgAttachmentParser { chatParser.parse(it) ?: roomParser.parse(it) ?: redPacketParser.parse(it) })
         // Each custom chat message is drawn by its own view holder.
         NimUIKit.registerMsgItemViewHolder(ChatSayHelloAttachment::class.java, MsgViewHolderChatSayHello::class.java)
         NimUIKit.registerMsgItemViewHolder(ChatTipAttachment::class.java, MsgViewHolderChatTip::class.java)
@@ -236,6 +242,8 @@ class App : BaseApp() {
         NimUIKit.registerMsgItemViewHolder(ChatExpressionAttachment::class.java, MsgViewHolderChatExpression::class.java)
         NimUIKit.registerMsgItemViewHolder(ChatFraudAttachment::class.java, MsgViewHolderChatFraud::class.java)
         NimUIKit.registerMsgItemViewHolder(ChatUserInfoAttachment::class.java, MsgViewHolderChatUserInfo::class.java)
+        NimUIKit.registerMsgItemViewHolder(RedPacketAttachment::class.java, MsgViewHolderRedPacket::class.java)
+        NimUIKit.registerMsgItemViewHolder(RedPacketTipAttachment::class.java, MsgViewHolderRedPacketTip::class.java)
         // Messages sent from the chat carry the push payload that names their chat; a tapped vendor
         // notification opens that chat.
         NimUIKitImpl.setCustomPushContentProvider(ElnoroPushContentProvider())

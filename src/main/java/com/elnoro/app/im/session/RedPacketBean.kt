@@ -7,5 +7,6 @@ import androidx.annotation.Keep
 data class RedPacketBean(
     var red_packet_id: String? = "",
     var title: String? = "",
+    var amount: Long? = 0,
     var state: Int = 0
 )

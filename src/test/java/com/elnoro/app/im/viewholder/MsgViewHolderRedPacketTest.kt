@@ -1,0 +1,132 @@
+package com.elnoro.app.im.viewholder
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import backend.LocalBackend
+import com.bralefen.manager.PreferenceManagerLite
+import com.elnoro.app.App
+import com.elnoro.app.im.SessionHelper
+import com.elnoro.app.im.ui.OpenRedPacketFragment
+import com.elnoro.app.im.ui.RedPacketViewModel
+import com.elnoro.baselibrary.activity.CoreActivity
+import com.elnoro.uichat.ElnoroMessageActivity
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.auth.AuthService
+import com.netease.nimlib.sdk.auth.LoginInfo
+import com.netease.nimlib.sdk.msg.MsgService
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/**
+ * A red packet sent in a chat shows in the receiver's chat; tapped, it opens on the opening page,
+ * the receiver takes its amount once, and the chat then shows it claimed.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MsgViewHolderRedPacketTest {
+    private lateinit var backend: LocalBackend
+    private lateinit var sender: String
+    private lateinit var receiver: String
+    private val opened = mutableListOf<ActivityController<*>>()
+    private val auth get() = NIMClient.getService(AuthService::class.java)
+    private val msgService get() = NIMClient.getService(MsgService::class.java)
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+        (RuntimeEnvironment.getApplication() as App).initSDK()
+        sender = backend.signUp("13800000521")
+        receiver = backend.signUp("13800000522")
+        backend.gifts.setBalance(sender, 100)
+        resetIm()
+    }
+
+    @After
+    fun tearDown() {
+        opened.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+        resetIm()
+        backend.stop()
+    }
+
+    /** The IM stand-in keeps its accounts' histories between tests: each starts and ends with none. */
+    private fun resetIm() {
+        for ((account, peer) in listOf(sender to receiver, receiver to sender)) {
+            signIn(account)
+            msgService.clearChattingHistory(peer, SessionTypeEnum.P2P)
+            msgService.deleteRecentContact2(peer, SessionTypeEnum.P2P)
+        }
+        auth.logout()
+    }
+
+    @Test
+    fun theReceiverOpensTheChatsRedPacketOnce() {
+        signIn(sender)
+        RedPacketViewModel().sendRedpacket(RuntimeEnvironment.getApplication(), null, receiver, "30", "新年快乐")
+        await { backend.gifts.redPacketIds().size == 1 }
+
+        signIn(receiver)
+        val list = openChat().messageFragment!!.binding!!.clRoot.findViewById<ViewGroup>(com.bralefen.R.id.messageListView)!!
+        await { texts(list).containsAll(listOf("新年快乐", "领取红包")) }
+        row(list, "新年快乐").performClick()
+
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(OpenRedPacketFragment::class.java.name, intent.getStringExtra("className"))
+        val page = Robolectric.buildActivity(CoreActivity::class.java, intent).setup().also { opened.add(it) }
+        page.get().supportFragmentManager.fragments.filterIsInstance<OpenRedPacketFragment>().single()
+            .binding!!.viewRedopen.ivOpen.performClick()
+
+        await { backend.gifts.income(receiver) == 30L && texts(list).containsAll(listOf("已领取", "你领取了对方的红包")) }
+        row(list, "新年快乐").performClick()
+        assertEquals("com.elnoro.app.im.ui.RedPacketInfoFragment",
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getStringExtra("className"))
+    }
+
+    private fun openChat(): ElnoroMessageActivity {
+        val profile = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { opened.add(it) }
+        SessionHelper.startP2PSession(profile.get(), sender)
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val chat = Robolectric.buildActivity(ElnoroMessageActivity::class.java, intent).setup().also { opened.add(it) }
+        return chat.get()
+    }
+
+    /** The red packet's card: the content view holding the text. */
+    private fun row(list: ViewGroup, text: String): View =
+        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(text) }
+            .findViewById<TextView>(com.bralefen.R.id.tv_red_title)!!.parent as View
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun signIn(uid: String) {
+        auth.logout()
+        PreferenceManagerLite.setString("uid", uid)
+        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        auth.login(LoginInfo(uid, "token"))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+    }
+}
