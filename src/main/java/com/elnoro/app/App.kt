@@ -193,6 +193,8 @@ class App : BaseApp() {
             CallApp.callMsgFlow.filter { it.getCallType() == CallType.Voice || it.getCallType() == CallType.Video }
                 .collect { TopSnackBarUtils.showVoiceCallPushDialog(it) }
         }
+        // A level-up told to this user (IM command 11013) replaces the saved user.
+        callScope.launch { UserUpgradeFlowCollector().startCollect() }
         logImpl = LogImpl
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {

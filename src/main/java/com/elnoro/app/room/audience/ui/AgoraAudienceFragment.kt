@@ -14,6 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bralefen.user.UserUtilsLite
+import com.bralefen.lashou.model.list.MountBean
 import com.elnoro.app.R
 import com.elnoro.app.control.fetchControl
 import com.elnoro.app.room.live.PraiseFragmentInfo
@@ -39,6 +40,7 @@ import com.netease.biz_live.yunxin.live.audience.utils.StringUtils
 import com.netease.biz_live.yunxin.live.ui.widget.AudiencePortraitRecyclerView
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
 import com.netease.yunxin.lib_live_room_service.bean.LiveUser
+import com.netease.yunxin.lib_live_room_service.chatroom.UserUpgradeAttachment
 
 /**
  * The viewer's room page: the anchor and the viewer count on top, the room chat with its input,
@@ -126,6 +128,9 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
         if (childFragmentManager.findFragmentById(R.id.audience_top) == null) {
             childFragmentManager.beginTransaction().add(R.id.audience_top, RoomTopFragment()).commitNow()
         }
+        if (childFragmentManager.findFragmentById(R.id.audience_upgrade) == null) {
+            childFragmentManager.beginTransaction().add(R.id.audience_upgrade, UserUpgradeFragment()).commitNow()
+        }
         updateViewers()
     }
 
@@ -203,6 +208,12 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
 
     /** A fly message of the room flies across the room's fly lane. */
     override fun onChatRoomMessage(chatRoomMessage: ChatRoomMessage) {
+        // A user's (11022) or guard's (11023) level-up shows over the room, one after another.
+        (chatRoomMessage.attachment as? UserUpgradeAttachment)?.let { upgrade ->
+            val msg = RoomChat.UserUpgradeMsg("upgrade" + chatRoomMessage.uuid, upgrade.user?.spanName ?: false, upgrade.user,
+                MountBean("", "", upgrade.resources, upgrade.updated_at))
+            root.post { (childFragmentManager.findFragmentById(R.id.audience_upgrade) as? UserUpgradeFragment)?.enqueueMsg(msg) }
+        }
         val attach = chatRoomMessage.attachment as? FlyTextAttachment ?: return
         val fly = RoomFly.TextFly(
             FlyUser(

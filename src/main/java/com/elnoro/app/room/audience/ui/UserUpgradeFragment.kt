@@ -58,7 +58,7 @@ class UserUpgradeFragment : Fragment(), IGiftShowListener {
         busy.set(true)
 
         queue.poll()?.let {
-            if (it.user?.isGuard == true) {
+            if (it.user?.isGuard() == true) {
                 showGuard(it)
             } else {
                 showUser(it)
@@ -155,7 +155,7 @@ class UserUpgradeFragment : Fragment(), IGiftShowListener {
             UserLevel(
                 msg.user?.level ?: 1,
                 msg.user?.level_name,
-                msg.user?.isAnchor,
+                msg.user?.isAnchor ?: false,
                 msg.user?.charmLevel ?: 1,
                 msg.user?.charmLevelName
             )

@@ -31,7 +31,7 @@ class WebGiftFragment : Fragment(), IGiftShowListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentWebgiftBinding.inflate(inflater, container, false)
-        return binding?.rootLayout
+        return binding?.root
     }
 
     override fun onDestroy() {
@@ -40,8 +40,8 @@ class WebGiftFragment : Fragment(), IGiftShowListener {
             animHolder = null
             // The player view exists only after the first gift has run setup, so the frame is
             // cleared only in that case.
-            contentFrame.findViewById<View>(R.id.gl2_video_view)?.let {
-                contentFrame.removeAllViews()
+            frameLayout1.findViewById<View>(R.id.gl2_video_view)?.let {
+                frameLayout1.removeAllViews()
             }
         }
         super.onDestroy()
@@ -93,7 +93,7 @@ class WebGiftFragment : Fragment(), IGiftShowListener {
             GiftFlowUtils.giftFlow.collect { gift ->
                 // Set up the player views and the animation holder on the first gift only
                 if (!init) {
-                    val contentFrame = binding?.contentFrame
+                    val contentFrame = binding?.frameLayout1
                     val player = EffectAnimPlayer(requireContext())
                     player.id = R.id.gl2_video_view
                     // The player goes at index 0 and the texture view at index 1, so the texture
@@ -115,7 +115,7 @@ class WebGiftFragment : Fragment(), IGiftShowListener {
 
                     // Waits for layout before the first show. The flag is set only after this, so
                     // every later gift skips setup.
-                    binding?.contentFrame?.awaitLayout()
+                    binding?.frameLayout1?.awaitLayout()
                     init = true
                 }
 
