@@ -38,6 +38,9 @@ import com.elnoro.app.mine.ui.PermissionCallback
 import com.elnoro.baselibrary.BaseApp
 import com.elnoro.baselibrary.extension.hide
 import com.elnoro.baselibrary.extension.show
+import com.elnoro.baselibrary.utils.GiftFlowUtils
+import com.elnoro.baselibrary.utils.GsonUtils
+import com.elnoro.baselibrary.utils.WebGiftEntity
 import com.elnoro.baselibrary.utils.applyDefaultSettings
 import com.elnoro.baselibrary.utils.isDestroy
 import com.elnoro.baselibrary.utils.logD
@@ -120,7 +123,10 @@ class WebViewFragmeLayout : FrameLayout {
         }
         bridge.register("miniPage") { _, _ -> }
         bridge.register("share") { _, _ -> }
-        bridge.register("playEffect") { _, _ -> }
+        // The page asks for a gift effect: the room's web-gift layer (WebGiftFragment) plays it.
+        bridge.register("playEffect") { _, parameters ->
+            GiftFlowUtils.giftFlow.tryEmit(GsonUtils.fromJson(parameters.toString(), WebGiftEntity::class.java))
+        }
         this.jsBridge = bridge
         jsBridge?.webView = webView
         // Stays hidden until the first successful load. handleLoadResult shows it.

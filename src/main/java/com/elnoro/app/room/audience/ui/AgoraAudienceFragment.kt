@@ -128,6 +128,9 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
         if (childFragmentManager.findFragmentById(R.id.audience_top) == null) {
             childFragmentManager.beginTransaction().add(R.id.audience_top, RoomTopFragment()).commitNow()
         }
+        if (childFragmentManager.findFragmentById(R.id.audience_web_gift) == null) {
+            childFragmentManager.beginTransaction().add(R.id.audience_web_gift, WebGiftFragment()).commitNow()
+        }
         if (childFragmentManager.findFragmentById(R.id.audience_upgrade) == null) {
             childFragmentManager.beginTransaction().add(R.id.audience_upgrade, UserUpgradeFragment()).commitNow()
         }
