@@ -40,8 +40,17 @@ suspend fun fetchControl(key: String): Control? {
     return controlMap[key]
 }
 
+/** The value of [key] fetched last as a switch: "1" or "true" is on; missing is off. */
+fun getCloudBoolean(key: String): Boolean = controlMap[key]?.value.let { it == "1" || it == "true" }
+
 /** The value of [key] fetched last as a number, or [default] when it is missing or no number. */
 fun getCloudInt(key: String, default: Int): Int = controlMap[key]?.value?.toIntOrNull() ?: default
+
+/** The same as [getCloudInt] for a long number. */
+fun getCloudLong(key: String, default: Long): Long = controlMap[key]?.value?.toLongOrNull() ?: default
+
+/** Asks the server for [key] now; its value as a number, or [default] when it has none. */
+suspend fun getCloudControlInt(key: String, default: Int): Int = fetchControl(key)?.value?.toIntOrNull() ?: default
 
 /**
  * The server's list of this key, each element read as [cls]; [default] when the server has no such
