@@ -16,7 +16,7 @@ class LeaveVipViewModel(private val app: Application) : AndroidViewModel(app) {
     internal var leaveJob: Job? = null
     internal lateinit var prid: String
     internal lateinit var gameId: String
-    private val livingService: LivingService = LivingServiceCreator.getService()
+    private val livingService: LivingService = LivingServiceCreator.service
 
     //内部消息流
     val eventFlow: MutableSharedFlow<LeaveVipEvent> =

@@ -1,7 +1,7 @@
 package com.elnoro.app.room.live.proom.autosayhi
 
 import com.elnoro.app.control.Control
-import com.elnoro.app.control.getControl
+import com.elnoro.app.control.fetchControl
 
 object AutoSayHiTip {
 
@@ -9,7 +9,7 @@ object AutoSayHiTip {
 
     // The tip is enabled by the cloud control switch "show_sayhello_function" being "1"
     suspend fun canShowTip(): Boolean {
-        val control: Control? = getControl("show_sayhello_function")
+        val control: Control? = fetchControl("show_sayhello_function")
         // A missing control, or any value other than "1", keeps the tip hidden.
         return control?.value == "1"
     }

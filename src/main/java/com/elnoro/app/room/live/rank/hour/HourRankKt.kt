@@ -3,7 +3,7 @@ package com.elnoro.app.room.live.rank.hour
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ViewSwitcher
-import com.elnoro.app.control.getControl
+import com.elnoro.app.control.fetchControl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -18,7 +18,7 @@ fun checkVisibilityAndAnim(
 ) {
     scope.launch {
         // The hour rank is only shown when the cloud control flag is "1"
-        if ("1" != getControl("room_hour_rank_show")?.value) {
+        if ("1" != fetchControl("room_hour_rank_show")?.value) {
             container.visibility = View.GONE
             return@launch
         }

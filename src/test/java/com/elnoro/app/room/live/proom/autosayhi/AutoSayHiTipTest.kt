@@ -1,0 +1,61 @@
+package com.elnoro.app.room.live.proom.autosayhi
+
+import backend.LocalBackend
+import com.bralefen.manager.PreferenceManagerLite
+import com.elnoro.app.control.controlMap
+import android.os.Looper
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The voice room's say-hi tip shows only while the server's switch show_sayhello_function is "1". */
+@RunWith(RobolectricTestRunner::class)
+class AutoSayHiTipTest {
+    private lateinit var backend: LocalBackend
+    private val scope = MainScope()
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+        val uid = backend.signUp("13800000181")
+        PreferenceManagerLite.setString("uid", uid)
+        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        controlMap.clear()
+    }
+
+    @After
+    fun tearDown() {
+        controlMap.clear()
+        scope.cancel()
+        backend.stop()
+    }
+
+    private fun canShowTip(): Boolean {
+        var shown: Boolean? = null
+        scope.launch { shown = AutoSayHiTip.canShowTip() }
+        val end = System.currentTimeMillis() + 10_000
+        while (shown == null) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return shown!!
+    }
+
+    @Test
+    fun theTipFollowsTheServerSwitch() {
+        assertFalse(canShowTip())
+        backend.setConfig("show_sayhello_function", "1")
+        assertTrue(canShowTip())
+        backend.setConfig("show_sayhello_function", "0")
+        assertFalse(canShowTip())
+    }
+}
