@@ -69,12 +69,11 @@ object WebViewJump {
         onDismissListener = OnDismissListener { dismissListener() }
     }
 
-    /** The page last opened in a dialog, while it shows. */
-    private var halfScreen: CustomDialog? = null
+    /** The half-screen page last opened, closed by [dismiss]. */
+    private var halfScreen: java.lang.ref.WeakReference<CustomDialog>? = null
 
-    /** Closes the page last opened in a dialog. */
-    fun finishPage() {
-        halfScreen?.dismiss()
+    fun dismiss() {
+        halfScreen?.get()?.dismiss()
         halfScreen = null
     }
 
@@ -92,7 +91,7 @@ object WebViewJump {
             else ViewGroup.LayoutParams.WRAP_CONTENT
             (view as ViewGroup).addView(layout, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height))
             layout.loadUrl(url)
-        }.setAlign(align).setCancelable(!modalDialog).show().also { halfScreen = it }
+        }.setAlign(align).setCancelable(!modalDialog).show().also { halfScreen = java.lang.ref.WeakReference(it) }
     }
 }
 

@@ -19,7 +19,7 @@ object LinkEndToUserUtils {
     fun dismiss() {
         currentDialog?.dismiss()
         currentDialog = null
-        WebViewJump.finishPage()
+        WebViewJump.dismiss()
     }
 
     /**

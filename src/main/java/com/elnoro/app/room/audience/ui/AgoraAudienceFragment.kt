@@ -14,6 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bralefen.user.UserUtilsLite
+import com.bralefen.lashou.model.list.MountBean
 import com.elnoro.app.R
 import com.elnoro.app.control.fetchControl
 import com.elnoro.app.room.live.PraiseFragmentInfo
@@ -26,10 +27,14 @@ import com.netease.yunxin.lib_live_room_service.chatroom.FlyTextAttachment
 import com.elnoro.app.mine.utils.MiniUserInfoUtils
 import com.elnoro.app.room.audience.LiveShareParams
 import com.elnoro.app.room.audience.LiveShareService
+import com.elnoro.app.mine.utils.ReportUtils
+import com.elnoro.app.room.audience.bottom.AudienceMoreFragment
 import com.elnoro.app.room.audience.finish.FinishFragment
 import com.elnoro.app.room.audience.gamebanner.GameBannerFragment
-import com.elnoro.app.room.audience.list.HourRankListAdapter
+import com.elnoro.app.room.audience.list.MiniTopListUtils
+import com.elnoro.app.room.audience.top.RoomTopActFragment
 import com.elnoro.app.room.audience.top.RoomTopFragment
+import com.elnoro.app.control.getCloudControlValue
 import com.elnoro.app.room.chat.RoomChat
 import com.elnoro.app.room.chat.RoomChatAdapter
 import com.elnoro.baselibrary.utils.ToastExt
@@ -39,13 +44,14 @@ import com.netease.biz_live.yunxin.live.audience.utils.StringUtils
 import com.netease.biz_live.yunxin.live.ui.widget.AudiencePortraitRecyclerView
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
 import com.netease.yunxin.lib_live_room_service.bean.LiveUser
+import com.netease.yunxin.lib_live_room_service.chatroom.UserUpgradeAttachment
 
 /**
  * The viewer's room page: the anchor and the viewer count on top, the room chat with its input,
  * likes, following the anchor, and the end page once the anchor closes the room.
  */
 class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragment.Listener, RoomPraiseFragment.Listener,
-    RoomFlyFragment.Listener {
+    RoomFlyFragment.Listener, AudienceMoreFragment.Listener {
 
     val viewModel: AgoraAudienceViewModel by viewModels()
     val audienceService: AudienceService? get() = viewModel.service
@@ -59,7 +65,6 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
         override fun onNoticeChatClick(view: View, chat: RoomChat.SendNoticeChat) {}
         override fun onHeadlinesClick(view: View, chat: RoomChat.HeadlinesMsg) {}
     })
-    private val rankAdapter = HourRankListAdapter()
     private lateinit var root: View
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -99,6 +104,7 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
         view.findViewById<View>(R.id.audience_share)!!.setOnClickListener { shareRoom() }
         view.findViewById<View>(R.id.audience_close)!!.setOnClickListener { leave() }
         view.findViewById<View>(R.id.audience_rank_btn)!!.setOnClickListener { showHourRank() }
+        view.findViewById<View>(R.id.audience_more_btn)!!.setOnClickListener { showMore() }
 
         if (viewModel.currentBean == null) {
             val room = arguments?.getBundle(AgoraAudienceActivity.KEY_ROOM)
@@ -125,6 +131,18 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
         }
         if (childFragmentManager.findFragmentById(R.id.audience_top) == null) {
             childFragmentManager.beginTransaction().add(R.id.audience_top, RoomTopFragment()).commitNow()
+        }
+        if (childFragmentManager.findFragmentById(R.id.audience_top_act) == null) {
+            val act = RoomTopActFragment()
+            childFragmentManager.beginTransaction().add(R.id.audience_top_act, act).commitNow()
+            // The hour rank entry shows unless the cloud config turns it off.
+            act.updateHourRank(getCloudControlValue("room_hour_rank_show", "1") != "0")
+        }
+        if (childFragmentManager.findFragmentById(R.id.audience_web_gift) == null) {
+            childFragmentManager.beginTransaction().add(R.id.audience_web_gift, WebGiftFragment()).commitNow()
+        }
+        if (childFragmentManager.findFragmentById(R.id.audience_upgrade) == null) {
+            childFragmentManager.beginTransaction().add(R.id.audience_upgrade, UserUpgradeFragment()).commitNow()
         }
         updateViewers()
     }
@@ -157,29 +175,68 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
 
     override fun getAudience(): AgoraAudienceBean? = viewModel.currentBean
 
-    /** The hour rank of the anchor's gift givers, and the viewer's own place, in the rank panel. */
+    /** The rank dialog of the anchor: the hour rank of gift givers and the week's star gifts. */
     fun showHourRank() {
         val bean = viewModel.currentBean ?: return
-        val panel = root.findViewById<View>(R.id.audience_rank_panel)!!
-        if (panel.isVisible) {
-            panel.isVisible = false
+        MiniTopListUtils.show(requireActivity(), bean.anchorId)
+    }
+
+    /** Opens the more panel over the room's bottom, or closes it. */
+    fun showMore() {
+        val bean = viewModel.currentBean ?: return
+        val shown = childFragmentManager.findFragmentById(R.id.audience_more)
+        if (shown != null) {
+            closeMore()
             return
         }
-        panel.isVisible = true
-        val list = root.findViewById<RecyclerView>(R.id.audience_rank_list)!!
-        list.layoutManager = LinearLayoutManager(requireContext())
-        list.adapter = rankAdapter
-        viewModel.getHourRankList(bean.anchorId, { rank ->
-            if (!isAdded) return@getHourRankList
-            rankAdapter.setList(rank.rankInfos)
-            val mine = rank.myInfo
-            root.findViewById<TextView>(R.id.audience_rank_mine)!!.text = getString(
-                R.string.audience_rank_mine,
-                if (mine?.sort.isNullOrEmpty() || mine?.sort == "0") getString(R.string.audience_rank_none) else mine?.sort,
-                mine?.score ?: "0"
-            )
-        }, {})
+        val top = childFragmentManager.findFragmentById(R.id.audience_top) as? RoomTopFragment
+        childFragmentManager.beginTransaction().add(R.id.audience_more, AudienceMoreFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable("audience_more", AudienceMoreFragment.Companion.AudienceMoreArgs(
+                    bean.anchorId, bean.live_id, isAudio = bean.isProom, isFavorites = top?.favorite == true
+                ))
+            }
+        }).commitNow()
     }
+
+    private fun closeMore() {
+        childFragmentManager.findFragmentById(R.id.audience_more)?.let {
+            childFragmentManager.beginTransaction().remove(it).commitNow()
+        }
+    }
+
+    /** Reports the anchor from the more panel. */
+    override fun onReportClick() {
+        val bean = viewModel.currentBean ?: return
+        closeMore()
+        ReportUtils.instance.report(requireActivity(), bean.anchorId) { _, msg -> ToastExt.show(msg) }
+    }
+
+    override fun onShareClick() {
+        closeMore()
+        shareRoom()
+    }
+
+    /** Collects or uncollects the voice room from the more panel, as the top bar does. */
+    override fun onFavoriteChanged(isFavorite: Boolean) {
+        val bean = viewModel.currentBean ?: return
+        val top = childFragmentManager.findFragmentById(R.id.audience_top) as? RoomTopFragment ?: return
+        if (top.favorite != isFavorite) top.updateCollect(bean.proomConfig?.proomId)
+    }
+
+    override fun onLeaveClick() = leave()
+
+    override fun onMuteClick() {}
+
+    override fun onGiftClick() {}
+
+    override fun onAdminClick() {}
+
+    override fun onLockRoomChanged(locked: Boolean) {}
+
+    override fun onGameClick() {}
+
+    override fun onKickClick() {}
 
     /** Shares the room's link (the app's deep link to it) and tells the server the room was shared. */
     fun shareRoom() {
@@ -203,6 +260,12 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
 
     /** A fly message of the room flies across the room's fly lane. */
     override fun onChatRoomMessage(chatRoomMessage: ChatRoomMessage) {
+        // A user's (11022) or guard's (11023) level-up shows over the room, one after another.
+        (chatRoomMessage.attachment as? UserUpgradeAttachment)?.let { upgrade ->
+            val msg = RoomChat.UserUpgradeMsg("upgrade" + chatRoomMessage.uuid, upgrade.user?.spanName ?: false, upgrade.user,
+                MountBean("", "", upgrade.resources, upgrade.updated_at))
+            root.post { (childFragmentManager.findFragmentById(R.id.audience_upgrade) as? UserUpgradeFragment)?.enqueueMsg(msg) }
+        }
         val attach = chatRoomMessage.attachment as? FlyTextAttachment ?: return
         val fly = RoomFly.TextFly(
             FlyUser(
