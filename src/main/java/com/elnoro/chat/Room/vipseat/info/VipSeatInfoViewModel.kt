@@ -22,18 +22,18 @@ class VipSeatInfoViewModel(val app: Application) : AndroidViewModel(app) {
     /**
      * 事件
      */
-    val events = MutableSharedFlow<VipSeatInfoEvent>(
+    internal val events = MutableSharedFlow<VipSeatInfoEvent>(
         0, 100, BufferOverflow.SUSPEND
     )
 
-    val livingService: LivingService = LivingServiceCreator.getService()
+    val livingService: LivingService = LivingServiceCreator.service
 
     /**
      * Emits in its own coroutine so callers never suspend. With no collector the event is dropped
      * because nothing is replayed; if 100 events are already buffered, only that launched
      * coroutine waits.
      */
-    fun emitEvent(event: VipSeatInfoEvent) {
+    internal fun emitEvent(event: VipSeatInfoEvent) {
         viewModelScope.launch {
             events.emit(event)
         }
