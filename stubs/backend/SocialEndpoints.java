@@ -22,6 +22,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 import java.util.LinkedHashMap;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -246,6 +247,10 @@ public final class SocialEndpoints {
             Map<String, Object> voice = new LinkedHashMap<>();
             voice.put("is_voice_lover", true);
             voice.put("audio", audio);
+            Map<String, Object> type = new LinkedHashMap<>();
+            type.put("id", v.typeId);
+            type.put("title", subLabelTitle(v.typeId));
+            voice.put("type_list", Collections.singletonList(type));
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("uid", v.uid);
             item.put("nickname", v.nickname);
@@ -260,6 +265,16 @@ public final class SocialEndpoints {
         data.put("next_offset", String.valueOf(to));
         data.put("valid_card_num", voiceCards.getOrDefault(viewer, 0));
         return data;
+    }
+
+    /** The title of the voice-lover sub-label [typeId] among the home tabs, else the id itself. */
+    private String subLabelTitle(String typeId) {
+        for (String[] label : labels) {
+            for (int i = 2; i + 1 < label.length; i += 2) {
+                if (label[i].equals(typeId)) return label[i + 1];
+            }
+        }
+        return typeId;
     }
 
     public void setCity(String uid, String city) {

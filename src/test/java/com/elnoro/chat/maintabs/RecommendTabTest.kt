@@ -9,7 +9,13 @@ import com.elnoro.app.MainActivity
 import com.elnoro.app.fragment.MainPageFragment
 import com.elnoro.baselibrary.utils.MMKVUtils
 import com.elnoro.chat.blindbox.voice.VoiceFragment
+import com.elnoro.chat.entity.home.LabelConfig
 import com.elnoro.chat.entity.home.LabelConfigItem
+import com.elnoro.chat.entity.home.LabelConfigSubLabel
+import com.elnoro.blindmatchnew.delivery.DeliveryFragment
+import com.elnoro.chat.blindbox.voice.VoiceLoverInfoFragment
+import com.elnoro.chat.voicecall.VoiceCallActivity
+import com.elnoro.chat.callcommon.CallApp
 import com.elnoro.chat.maintabs.recommend.RecommendFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,7 +31,7 @@ import java.time.Duration
 /**
  * The main screen's recommend tab: its tabs follow the server's labels (kept for the next start),
  * the photo wall lists the server's users and the voice-lover tab the lovers of its first
- * sub-label.
+ * sub-label, each opening a detail to call them; the make-friend entry opens box delivery.
  */
 @RunWith(RobolectricTestRunner::class)
 class RecommendTabTest {
@@ -40,6 +46,8 @@ class RecommendTabTest {
         MMKVUtils.mmkv().remove("key_label_config")
         MMKVUtils.mmkv().remove("MMKV_KEY_SCREEN")
         LabelConfigManager.labelConfigFlow.value = null
+        // no call left over from another test
+        CallApp.callType = null
         backend.social.setLabels(listOf(arrayOf("pic_wall", "缘分"), arrayOf("voice_lover", "声音恋人", "7", "哄睡助眠")))
         backend.social.addToWall(WallProfile("20601", "小雨", 24, "杭州", true, false, 900L))
         backend.social.addVoiceLover(VoiceLover("7", "40601", "晚安", "a.mp3", 15, 30, true))
@@ -82,6 +90,36 @@ class RecommendTabTest {
         assertEquals("40601", voice.viewModel.getLoveUser(0)?.uid)
         val list = voice.binding.rlw.recyclerView
         awaitMain { list.findViewHolderForAdapterPosition(0) != null }
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun makeFriendOpensTheDeliveryPageAndAVoiceLoverIsCalledFromTheirDetail() {
+        LabelConfigManager.labelConfigFlow.value = LabelConfig(listOf(
+            LabelConfigItem("pic_wall", "推荐", emptyList()),
+            LabelConfigItem("voice_lover", "声音恋人", listOf(LabelConfigSubLabel("7", "sleep", "哄睡助眠")))))
+        val (controller, tab) = openTab()
+        val activity = controller.get()
+
+        // The make-friend entry presents the page that delivers a box.
+        tab.binding.listTopLayout.topImage.performClick()
+        awaitMain { activity.supportFragmentManager.fragments.any { it is DeliveryFragment } }
+
+        // A voice lover's row opens their detail; its call button calls them.
+        val tabs = tab.binding.listTopStick.tabLayout
+        tabs.getTabAt(1)!!.select()
+        awaitMain { tab.childFragmentManager.fragments.any { it is VoiceFragment && it.view != null } }
+        val voice = tab.childFragmentManager.fragments.filterIsInstance<VoiceFragment>().single()
+        val list = voice.binding.rlw.recyclerView
+        awaitMain { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        awaitMain { voice.childFragmentManager.fragments.any { it is VoiceLoverInfoFragment && it.view != null } }
+        val detail = voice.childFragmentManager.fragments.filterIsInstance<VoiceLoverInfoFragment>().single()
+        assertEquals("晚安", detail.binding.m.text.toString())
+        detail.binding.n.performClick()
+
+        val call = shadowOf(activity).nextStartedActivity
+        assertEquals(VoiceCallActivity::class.java.name, call.component?.className)
         controller.pause().stop().destroy()
     }
 
