@@ -8,7 +8,9 @@
  * about page uploads (/other/uploadLog); the reports on users (/report/add); the privacy page's match
  * switch (/peiPei/setMatchSwitch) and who is a matchmaker's special male (/user/isMatchmakerSpecialMale);
  * the price a user asks per private message, out of the prices offered (/privateChat/getUserMsgPriceList,
- * /privateChat/setUserMsgPrice; the chat's paid messages charge it).
+ * /privateChat/setUserMsgPrice; the chat's paid messages charge it); the social accounts bound
+ * (/login/GetBinds, /login/BindSocial with the sign-in code, /login/UnbindSocial); destroying an
+ * account (/login/userDestroyCheck: refused while beans are left, else the account is marked).
  */
 package backend;
 
@@ -42,6 +44,10 @@ public final class MineEndpoints {
     public final List<Integer> msgPrices = new java.util.concurrent.CopyOnWriteArrayList<>(List.of(0, 10, 20, 50));
     /** The price per private message each user asks. */
     private final Map<String, Integer> msgPrice = new ConcurrentHashMap<>();
+    /** The social accounts bound, by uid: the source ("wx", "qq") and the name shown for it. */
+    private final Map<String, Map<String, String>> socials = new ConcurrentHashMap<>();
+    /** The accounts given up for destroying. */
+    public final Set<String> destroyed = new CopyOnWriteArraySet<>();
     /** Uploaded files by path. */
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
@@ -152,6 +158,30 @@ public final class MineEndpoints {
             backend.chat.setMessagePrice(c.user().uid, price);
             return null;
         });
+        backend.on("/login/GetBinds", c -> {
+            List<Map<String, String>> binds = new ArrayList<>();
+            mine.socials(c.user().uid).forEach((source, name) -> binds.add(Map.of("source", source, "name", name)));
+            return Map.of("binds", binds);
+        });
+        backend.on("/login/BindSocial", c -> {
+            String source = c.require("source");
+            // The account behind a sign-in code is named after it.
+            mine.socials(c.user().uid).put(source, source + "_" + c.require("code"));
+            return null;
+        });
+        backend.on("/login/UnbindSocial", c -> {
+            if (mine.socials(c.user().uid).remove(c.require("source")) == null) {
+                throw new LocalBackend.ApiError(1303, "not bound");
+            }
+            return null;
+        });
+        backend.on("/login/userDestroyCheck", c -> {
+            if (backend.gifts.balance(c.user().uid) > 0) {
+                throw new LocalBackend.ApiError(1304, "账户内还有龙豆，无法注销");
+            }
+            mine.destroyed.add(c.user().uid);
+            return null;
+        });
         backend.on("/report/add", c -> {
             String uid = existing(backend, c.require("uid")).uid;
             mine.reports.add(new String[] {c.user().uid, uid, c.require("reason")});
@@ -209,6 +239,10 @@ public final class MineEndpoints {
     /** The user's base info: birthday, location and the photo wall, as saved. */
     public Map<String, Object> base(String uid) {
         return base.computeIfAbsent(uid, k -> new ConcurrentHashMap<>());
+    }
+
+    private Map<String, String> socials(String uid) {
+        return socials.computeIfAbsent(uid, k -> new ConcurrentHashMap<>());
     }
 
     /** The uids the user has blocked. */

@@ -148,6 +148,7 @@ class App : BaseApp() {
         UserInjectHelper.liveStateInterface = LiveStateInterfaceImpl()
         UserInjectHelper.userDataInterface = UserDataInterfaceImpl()
         UserInjectHelper.fragmentJumpInterface = FragmentJumpInterfaceImpl()
+        UserInjectHelper.blindBoxUserHandler = com.elnoro.app.mine.inject.BlindBoxUserImpl
         NetworkConfig.interceptors = NetworkConfig.Interceptors { listOf(DefaultExtraInterceptor()) }
         ComposedInterceptor.registerInterceptor(CODE_LOGIN, LoginInterceptor)
         ComposedInterceptor.registerInterceptor(CODE_CHARGE, ChargeInterceptor)

@@ -27,6 +27,7 @@ import com.elnoro.baselibrary.utils.toast
 import com.lidroid.xutils.BaseBean
 import org.json.JSONArray
 import org.json.JSONObject
+import com.bralefen.bean.BindsBean
 import com.elnoro.chat.entity.entity.UserMsgPriceList
 import com.elnoro.chat.entity.message.MessageServiceCreator
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -367,7 +368,71 @@ class MyViewModel : BaseViewModel() {
         }
     }
 
+    /** The bound social accounts (data: BindsBean), or the failure. */
+    val binds = MutableLiveData<BaseResult<*>>()
+
+    /** The answer to binding or unbinding a social account. */
+    val bindResult = MutableLiveData<BaseResult<*>>()
+
+    fun loadBinds() {
+        HttpClient.addRequest(ModelRequest<BindsBean>(0, GET_BINDS, object : ModelRequestListener<BindsBean> {
+            override fun onAsyncResponse(response: BindsBean?) {}
+
+            override fun onFailure(e: HttpError?, errno: Int, errmsg: String?, extraData: BindsBean?) {
+                binds.value = BaseResult<Any>(errno, errmsg)
+            }
+
+            override fun onResponse(response: BindsBean?) {
+                binds.value = BaseResult(0, data = response)
+            }
+        }))
+    }
+
+    /** Binds the social account of [source] ("wx", "qq") that its sign-in [code] names. */
+    fun bindSocial(source: String, code: String) {
+        val request = ModelRequest<BaseBean>(1, BIND_SOCIAL, bindListener())
+        request.addPostParameter("source", source)
+        request.addPostParameter("code", code)
+        HttpClient.addRequest(request)
+    }
+
+    fun unbindSocial(source: String) {
+        val request = ModelRequest<BaseBean>(1, UNBIND_SOCIAL, bindListener())
+        request.addPostParameter("source", source)
+        HttpClient.addRequest(request)
+    }
+
+    private fun bindListener() = object : ModelRequestListener<BaseBean> {
+        override fun onAsyncResponse(response: BaseBean?) {}
+
+        override fun onFailure(e: HttpError?, errno: Int, errmsg: String?, extraData: BaseBean?) {
+            bindResult.value = BaseResult<Any>(errno, errmsg)
+        }
+
+        override fun onResponse(response: BaseBean?) {
+            bindResult.value = BaseResult<Any>(0)
+        }
+    }
+
+    /** Asks whether the account may be destroyed and, if so, has it destroyed: then [success], else [failure] with why. */
+    fun userDestroyCheck(success: () -> Unit, failure: (BaseResult<*>) -> Unit) {
+        HttpClient.addRequest(ModelRequest<BaseBean>(0, HttpConstant.Login.userDestroyCheck, object : ModelRequestListener<BaseBean> {
+            override fun onAsyncResponse(response: BaseBean?) {}
+
+            override fun onFailure(e: HttpError?, errno: Int, errmsg: String?, extraData: BaseBean?) {
+                failure(BaseResult<Any>(errno, errmsg))
+            }
+
+            override fun onResponse(response: BaseBean?) {
+                success()
+            }
+        }))
+    }
+
     companion object {
         val SET_MSG_PRICE = "https://" + HttpConstant.HOST_MESSAGE + "/privateChat/setUserMsgPrice"
+        val GET_BINDS = "https://" + HttpConstant.HOST_USERS + "/login/GetBinds"
+        val BIND_SOCIAL = "https://" + HttpConstant.HOST_USERS + "/login/BindSocial"
+        val UNBIND_SOCIAL = "https://" + HttpConstant.HOST_USERS + "/login/UnbindSocial"
     }
 }

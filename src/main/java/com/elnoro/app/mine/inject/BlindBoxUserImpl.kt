@@ -19,6 +19,6 @@ object BlindBoxUserImpl : BlindBoxUserHandler {
         SayHiHistory.sayHiSet.add(uid)
         // The whole set is saved as one comma-joined string, so each call rewrites every stored
         // uid.
-        SayHiHistory.store.save(SayHiHistory.getHistoryKey(), SayHiHistory.sayHiSet.joinToString(","))
+        SayHiHistory.store.put(SayHiHistory.getHistoryKey(), SayHiHistory.sayHiSet.joinToString(","))
     }
 }

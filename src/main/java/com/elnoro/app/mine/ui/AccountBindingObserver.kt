@@ -21,7 +21,7 @@ class AccountBindingObserver(fragment: AccountFragment, observerType: Int) :
             0 -> {
                 val result = value as BaseResult<*>
                 if (result.isSuccess()) {
-                    fragment.binding?.loadingView?.setContentVisibility()
+                    fragment.binding?.loadingView?.hide()
                     var wxBean: BindsBean.Binds? = null
                     var qqBean: BindsBean.Binds? = null
                     // If data or binds is null, both beans end up null and both rows show as
