@@ -63,13 +63,21 @@ class SettingsFragmentTest {
         for ((row, opened) in listOf(page.binding!!.editDataLayout to EditDataFragment::class.java,
             page.binding!!.blackListLayout to BlackListFragment::class.java,
             page.binding!!.teenagerLayout to OpenTeenagerFragment::class.java,
-            page.binding!!.accountLayout to AccountFragment::class.java)) {
+            page.binding!!.accountLayout to AccountFragment::class.java,
+            page.binding!!.matchPushLayout to MatchPusSettingsFragment::class.java)) {
             row.performClick()
             idle()
             assertEquals(opened, activity.top().javaClass)
             activity.top().pop()
             idle()
             assertEquals(SettingsFragment::class.java, activity.top().javaClass)
+        }
+
+        // The notification and privacy pages open in an activity of their own.
+        for ((row, opened) in listOf(page.binding!!.notificationLayout to NotificationSettingsFragment::class.java,
+            page.binding!!.privacyLayout to PrivacySettingsFragment::class.java)) {
+            row.performClick()
+            assertEquals(opened.name, shadowOf(activity).nextStartedActivity.getStringExtra("className"))
         }
 
         page.binding!!.logoutTv.performClick()
