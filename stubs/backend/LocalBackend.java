@@ -159,6 +159,8 @@ public final class LocalBackend {
     public final ChatScreenEndpoints chatScreen;
     /** The hosts' fans clubs and their members. */
     public final FansEndpoints fans;
+    /** The hosts' room guards and their price gears. */
+    public final GuardEndpoints guards;
     /** Online-time reports as received: uid, duration (s), timestamp (s), active. */
     private final java.util.List<Map<String, String>> onlineReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Recharge orders by id: the owner's uid and amount; paid only when a test says so. */
@@ -188,6 +190,7 @@ public final class LocalBackend {
         lives = LiveEndpoints.add(this);
         chatScreen = ChatScreenEndpoints.add(this);
         fans = FansEndpoints.add(this);
+        guards = GuardEndpoints.add(this);
         profile = ProfileEndpoints.add(this);
         addAppServiceEndpoints();
     }

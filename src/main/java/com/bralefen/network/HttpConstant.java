@@ -78,6 +78,9 @@ public class HttpConstant {
 
     public static class Guard {
         public static final String modAutoGuard = url(HOST_PAYMENT, "/guard/modAutoGuard");
+        public static final String priceGears = url(HOST_PAYMENT, "/guard/priceGears");
+        public static final String openGuard = url(HOST_PAYMENT, "/guard/openGuard");
+        public static final String guardList = url(HOST_PAYMENT, "/guard/guardList");
     }
 
     public static class HOME {

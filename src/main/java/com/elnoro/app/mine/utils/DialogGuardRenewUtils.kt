@@ -7,7 +7,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.bralefen.network.HttpClient
 import com.bralefen.network.HttpConstant
 import com.bralefen.network.HttpError
-import com.bralefen.network.HttpRequest
 import com.bralefen.network.Request.ModelRequest
 import com.bralefen.network.Request.ModelRequestListener
 import com.lidroid.xutils.BaseBean
@@ -81,7 +80,7 @@ class DialogGuardRenewUtils {
     fun modAutoGuard(id: String, uid: String, isAuto: String, guardName: String, success: (BaseBean) -> Unit = ModAutoGuardSuccessIgnored, error: (Int) -> Unit = ModAutoGuardErrorIgnored){
         // Both transport failure and a non-zero errno reach error as -1, so callers cannot tell
         // them apart.
-        val postHttpRequest: HttpRequest = ModelRequest(1, HttpConstant.Guard.modAutoGuard, object: ModelRequestListener{
+        val postHttpRequest = ModelRequest<BaseBean>(1, HttpConstant.Guard.modAutoGuard, object: ModelRequestListener<Any>{
             override fun onFailure(httpError: HttpError?, errno: Int, errmsg: String?, response: Any?) {
                 error(-1)
             }
@@ -96,6 +95,7 @@ class DialogGuardRenewUtils {
             override fun onAsyncResponse(response: Any?) {
             }
         })
+        postHttpRequest.setClass(BaseBean::class.java)
         postHttpRequest.addPostParameter("guardName", guardName)
         postHttpRequest.addPostParameter("id", id)
         postHttpRequest.addPostParameter("uid", uid)

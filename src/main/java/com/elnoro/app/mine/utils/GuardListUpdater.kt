@@ -11,7 +11,7 @@ class GuardListUpdater(private val utils: DialogGuardRenewUtils, private val isA
         // The server's selectId is kept only when isAuto is "1". For example, with isAuto "0" the
         // selection becomes "".
         utils.mAdapter.selectId = if(isAuto == "1") info.selectId?: "" else ""
-        utils.mAdapter.data = info.list
+        utils.mAdapter.setList(info.list)
         utils.mAdapter.notifyDataSetChanged()
     }
 }

@@ -3,6 +3,7 @@ package com.elnoro.app.room.audience.top
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import com.elnoro.app.mine.utils.MiniGuardChargeUtils
 import com.elnoro.app.mine.utils.MiniOnlineUserUtils
 import com.elnoro.app.room.audience.list.MiniTopListUtils
 import com.elnoro.fansgroup.FansGroupDialog
@@ -10,8 +11,8 @@ import com.elnoro.fansgroup.FansGroupDialog
 /**
  * The taps of the room's top bar; index names the view: 0 follow the anchor, 1 collect the voice
  * room, 2 join the anchor's fans club and 3 the club joined (both open the club's sheet), 4 the
- * anchor's portrait (its mini card), 6 the viewer count (the room's online panel). The guard panel
- * (5) is not in the build, so that tap does nothing. On the act bar (RoomTopActFragment) the rank
+ * anchor's portrait (its mini card), 5 the guard entry (the anchor's guard panel), 6 the viewer count
+ * (the room's online panel). On the act bar (RoomTopActFragment) the rank
  * buttons (3, 4) and the hour rank entry (5) open the anchor's rank dialog.
  */
 class RoomTopClickListener(private val fragment: Fragment, private val index: Int) : View.OnClickListener {
@@ -32,6 +33,8 @@ class RoomTopClickListener(private val fragment: Fragment, private val index: In
             1 -> top.updateCollect(audience.proomConfig?.proomId)
             2, 3 -> FansGroupDialog.show(top.requireActivity() as AppCompatActivity, audience.anchorId)
             4 -> top.listener?.showMiniUser(audience.anchorId)
+            5 -> MiniGuardChargeUtils().show(top.requireActivity() as AppCompatActivity, audience.anchorId,
+                audience.auchor?.nickname.orEmpty())
             6 -> MiniOnlineUserUtils.showOnlineUsers(top.requireActivity(), audience.live_id.orEmpty(), audience.anchorId,
                 audience.proomConfig?.proomId.orEmpty())
         }
