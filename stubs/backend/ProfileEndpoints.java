@@ -3,8 +3,9 @@
  * /blocked/cancel, the same block list as the settings' black list), how complete the signed-in
  * user's profile is (/user/getInfoCompleteRate: the share of the profile items filled in), and the
  * active-match cards a user holds (/peiPei/getActiveMatchCards; /peiPei/useActiveMatchCards spends
- * one on the user shown, errno 1401 when none is left). Nothing in the app grants cards: a test
- * gives them with cards().
+ * one on the user shown, errno 1401 when none is left), and a user's gift wall
+ * (/wallet/giftWallList: the gifts received, each with its count). Nothing in the app grants cards:
+ * a test gives them with cards(); gifts reach the wall through received().
  */
 package backend;
 
@@ -16,6 +17,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class ProfileEndpoints {
     /** The profile items counted by the completion rate. */
     static final String[] PROFILE_ITEMS = {"nickname", "avatar", "birthday", "gender", "wall", "height_weight", "hometown", "school", "education"};
+
+    /** The gifts each uid received, by gift id: id, name, picture and count. */
+    private final Map<String, Map<String, Map<String, Object>>> walls = new ConcurrentHashMap<>();
 
     /** Active-match cards by owner uid. */
     private final Map<String, AtomicInteger> cards = new ConcurrentHashMap<>();
@@ -65,7 +69,21 @@ public final class ProfileEndpoints {
             }
             return null;
         });
+        backend.on("/wallet/giftWallList", c -> {
+            c.user();
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("received_list", new java.util.ArrayList<>(profile.walls.getOrDefault(c.require("user_id"), Map.of()).values()));
+            data.put("unreceived_list", java.util.List.of());
+            return data;
+        });
         return profile;
+    }
+
+    /** Puts [count] of the gift on the receiver's gift wall. */
+    public synchronized void received(String uid, String giftId, String name, String pic, int count) {
+        Map<String, Object> gift = walls.computeIfAbsent(uid, k -> new ConcurrentHashMap<>())
+            .computeIfAbsent(giftId, k -> new ConcurrentHashMap<>(Map.of("gift_id", giftId, "gift_name", name, "gift_pic", pic, "count_num", 0)));
+        gift.put("count_num", (Integer) gift.get("count_num") + count);
     }
 
     /** The active-match cards the user holds. */

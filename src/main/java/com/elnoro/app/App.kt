@@ -148,6 +148,7 @@ class App : BaseApp() {
         UserInjectHelper.liveStateInterface = LiveStateInterfaceImpl()
         UserInjectHelper.userDataInterface = UserDataInterfaceImpl()
         UserInjectHelper.fragmentJumpInterface = FragmentJumpInterfaceImpl()
+        UserInjectHelper.giftInterface = com.elnoro.app.room.inject.GiftInterfaceImpl()
         NetworkConfig.interceptors = NetworkConfig.Interceptors { listOf(DefaultExtraInterceptor()) }
         ComposedInterceptor.registerInterceptor(CODE_LOGIN, LoginInterceptor)
         ComposedInterceptor.registerInterceptor(CODE_CHARGE, ChargeInterceptor)

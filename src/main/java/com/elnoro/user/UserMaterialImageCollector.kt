@@ -6,8 +6,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class UserMaterialImageCollector(
     private val fragment: UserMaterialFragment
 ) : FlowCollector<ArrayList<UserImageWall>?> {
-    // The indicator adapter's data setter is internal to its library module
-    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
     override suspend fun emit(value: ArrayList<UserImageWall>?) {
         // A null or empty list, or a missing binding, leaves both adapters on their previous
         // images. Both adapters get the same list so indicator and page counts match.

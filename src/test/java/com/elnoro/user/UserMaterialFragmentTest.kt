@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
  * Another user's profile page (UserMaterialFragment): it shows the user as the server gives them;
  * follow and unfollow (asked first), block and unblock from the more menu are kept by the server;
  * the chat, voice call, video call and gift buttons open the chat with the user (the calls start
- * there).
+ * there); the photo wall and the gift wall show what the user has.
  */
 @RunWith(RobolectricTestRunner::class)
 class UserMaterialFragmentTest {
@@ -109,6 +109,20 @@ class UserMaterialFragmentTest {
         assertChat(app.nextStartedActivity, 2)
         binding.thirteenthImageView.performClick()
         assertChat(app.nextStartedActivity, 0)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun giftWallShowsTheGiftsTheUserReceived() {
+        backend.profile.received(other, "7", "玫瑰", "https://cdn.example/gift/7.png", 3)
+        backend.profile.received(other, "9", "跑车", "https://cdn.example/gift/9.png", 1)
+        val controller = open(other)
+        val page = page(controller)
+        val binding = page.binding!!
+        await { page.giftWallAdapter.data.size == 2 }
+        assertEquals("2/2", binding.eighthTextView.text.toString())
+        assertEquals(listOf("玫瑰" to 3, "跑车" to 1), page.giftWallAdapter.data.map { it.gift_name to it.count_num })
+        assertEquals(android.view.View.VISIBLE, binding.firstRecyclerView.visibility)
         controller.pause().stop().destroy()
     }
 

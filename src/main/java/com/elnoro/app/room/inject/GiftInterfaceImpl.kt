@@ -44,13 +44,13 @@ class GiftInterfaceImpl : GiftInterface {
      * Turns the callback request into a suspend call that resolves to null on request failure or a
      * nonzero errno.
      */
-    override suspend fun getUserGiftWall(userId: String): GiftWallEntity? =
+    override suspend fun fetchGiftWall(userId: String): GiftWallEntity? =
         suspendCancellableCoroutine { cont ->
             val map: MutableMap<String, String> = HashMap()
             map["f"] = "android_new"
             val url =
                 HttpUtils.formatUrlByMethod(HttpConstant.WALLET.giftWallList, map)
-            val modelRequest = SecurityPostModelRequest(
+            val modelRequest = SecurityPostModelRequest<HZGiftWallEntity>(
                 url,
                 object : ModelRequestListener<HZGiftWallEntity> {
                     override fun onAsyncResponse(response: HZGiftWallEntity?) {}
@@ -82,7 +82,7 @@ class GiftInterfaceImpl : GiftInterface {
             HttpClient.addRequest(modelRequest)
         }
 
-    override fun sendGift(
+    override fun sendHeartbeatGift(
         context: Context,
         gift: HearbeatGift?,
         auchorUid: String,
@@ -152,7 +152,7 @@ class GiftInterfaceImpl : GiftInterface {
         val repeatBean = GiftCustomRepeatBean().apply {
             // Sends a single gift, and the amount defaults to 0 when gift is null.
             number = 1
-            amount = gift?.amount ?: 0
+            amount = (gift?.amount ?: 0).toLong()
         }
         val liveFeed = LiveFeed().apply {
             relateid = "0"
