@@ -73,6 +73,8 @@ public final class LocalBackend {
         public boolean charged;
         /** The profile switches (/profile/sync), "Y"/"N" by key. */
         public final Map<String, String> profiles = new ConcurrentHashMap<>();
+        /** When the account was registered, "yyyy-MM-dd HH:mm:ss". */
+        public String addtime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
 
         User(String uid, String mobile) {
             this.uid = uid;
@@ -496,7 +498,7 @@ public final class LocalBackend {
      * The profile the user filled in: avatar, and the nickname, birthday and gender it synced
      * (/profile/sync keeps them among its profiles).
      */
-    private static void putProfile(User user, Map<String, Object> data) {
+    static void putProfile(User user, Map<String, Object> data) {
         String nickname = user.profiles.get("nickname");
         if (nickname != null) {
             data.put("nickname", nickname);
