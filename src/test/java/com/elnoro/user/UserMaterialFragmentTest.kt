@@ -26,7 +26,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Another user's profile page (UserMaterialFragment): it shows the user as the server gives them;
- * follow and unfollow (asked first), block and unblock from the more menu are kept by the server;
+ * follow and unfollow (asked first), block and unblock and a report from the more menu are kept by
+ * the server;
  * the chat, voice call, video call and gift buttons open the chat with the user (the calls start
  * there); the photo wall and the gift wall show what the user has.
  */
@@ -69,6 +70,20 @@ class UserMaterialFragmentTest {
         confirm()
         await { binding.fourthMyTextView.text == "关注" }
         assertTrue(backend.feeds.followings(me).isEmpty())
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun reportsFromTheMoreMenu() {
+        val controller = open(other)
+        val binding = page(controller).binding!!
+        await { binding.firstTextView.text.toString() == "小雪" }
+
+        binding.thirdImageView.performClick()
+        pick("举报")
+        pick("垃圾广告")
+        await { backend.mine.reports.isNotEmpty() }
+        assertEquals(listOf(me, other, "垃圾广告"), backend.mine.reports.single().toList())
         controller.pause().stop().destroy()
     }
 
@@ -170,11 +185,12 @@ class UserMaterialFragmentTest {
     private fun page(controller: org.robolectric.android.controller.ActivityController<CoreActivity>) =
         controller.get().supportFragmentManager.fragments.filterIsInstance<UserMaterialFragment>().single()
 
-    /** Taps the item of the more menu that reads [item]. */
+    /** Taps the item of the menu on screen that reads [item]. */
     private fun pick(item: String) {
-        val menu = ShadowDialog.getLatestDialog() as AlertDialog
-        val position = (0 until menu.listView.adapter.count).first { menu.listView.adapter.getItem(it) == item }
-        shadowOf(menu.listView).performItemClick(position)
+        val menu = ShadowDialog.getLatestDialog()
+        val list = (menu as? AlertDialog)?.listView ?: (menu as android.app.AlertDialog).listView
+        val position = (0 until list.adapter.count).first { list.adapter.getItem(it) == item }
+        shadowOf(list).performItemClick(position)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
