@@ -163,6 +163,7 @@ class App : BaseApp() {
         UserInjectHelper.userDataInterface = UserDataInterfaceImpl()
         UserInjectHelper.fragmentJumpInterface = FragmentJumpInterfaceImpl()
         UserInjectHelper.giftInterface = com.elnoro.app.room.inject.GiftInterfaceImpl()
+        UserInjectHelper.blindBoxUserHandler = com.elnoro.app.mine.inject.BlindBoxUserImpl
         NetworkConfig.interceptors = NetworkConfig.Interceptors { listOf(DefaultExtraInterceptor()) }
         ComposedInterceptor.registerInterceptor(CODE_LOGIN, LoginInterceptor)
         ComposedInterceptor.registerInterceptor(CODE_CHARGE, ChargeInterceptor)

@@ -45,7 +45,7 @@ import com.elnoro.huajiaoplay.BaseBralefenPlayView
 import com.elnoro.uichat.ChatChargeUtils
 import com.elnoro.uichat.ChatInjectHelper
 import com.elnoro.uichat.message.ChatBoxGiftAttachment
-import com.elnoro.app.mine.ui.UserInfoFragment
+import com.elnoro.user.UserMaterialFragment
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
@@ -88,7 +88,7 @@ object BlindBoxImpl : BlindBoxInterface {
         if (!s.isNullOrEmpty() && s != "0") {
             MessageUtils.startLive(context, s, isFollow = false)
         } else {
-            UserInfoFragment.start(context, uid, "")
+            UserMaterialFragment.start(context, uid, "照片墙")
         }
     }
 
