@@ -2,7 +2,7 @@
  * The local backend's gifts and wallets: gift lists with their versions per platform
  * (/wallet/GiftGetVersion, /wallet/GiftGetList), balances and incomes (/wallet/GetWallet) and
  * sending a gift in a room (/proom/sendGift*): the sender pays price x number for each receiver,
- * each receiver's income grows by price x number, and a sender who is short gets errno 2202 with
+ * each receiver's income grows by price x number and the gift goes on its wall, and a sender who is short gets errno 2202 with
  * the missing amount as price_spread. Red packets in chat (/wallet/REDPACKET_*): the sender pays
  * the amount when sending (errno 2202 when short), only the target opens it, once (errno 4502
  * after that, 4503 for anyone else), and the amount becomes the target's income; the chat gets the
@@ -301,6 +301,7 @@ public final class GiftEndpoints {
         balances.put(sender, balance - total);
         for (String receiver : receivers) {
             incomes.merge(receiver, each, Long::sum);
+            backend.profile.received(receiver, String.valueOf(gift.get("giftid")), String.valueOf(gift.get("giftname")), "", (int) number);
         }
         if (receivers.length == 1 && receivers[0].equals(c.param("feedid"))) {
             // a gift sent in a chat (its feed is the other user): the chat gets a gift message
