@@ -14,7 +14,8 @@
  * with a version that grows whenever they change. Invited PK: a live host invites another
  * (/pk/linkPk/invite, command 11003 to them), who accepts (/pk/linkPk/accept: the PK starts,
  * command 11005 to the inviter) or refuses (/pk/linkPk/refuse, command 11006); the inviter takes an
- * unanswered invitation back (/pk/linkPk/cancel, command 11004). Voice rooms: their owner renames them, sets the
+ * unanswered invitation back (/pk/linkPk/cancel, command 11004); the PK panel lists the other
+ * open hosts not in a PK, followed ones (/pk/linkPk/friendList) or the rest (/recommendList). Voice rooms: their owner renames them, sets the
  * cover, background and help, and locks or unlocks them (/voiceroom/update*); everyone reads the
  * room's info through /sync/multiSync under p_room, its version growing with each change.
  * Voice room seats: a viewer asks for one (/linkRoom/apply), the owner takes them on
@@ -192,6 +193,8 @@ public final class LiveEndpoints {
         backend.on("/pk/linkPk/accept", c -> l.pkAnswer(c, true));
         backend.on("/pk/linkPk/refuse", c -> l.pkAnswer(c, false));
         backend.on("/pk/linkPk/cancel", l::pkCancel);
+        backend.on("/pk/linkPk/friendList", c -> l.pkAnchors(c, true));
+        backend.on("/pk/linkPk/recommendList", c -> l.pkAnchors(c, false));
         backend.on("/sync/multiSync", l::multiSync);
         backend.on("/voiceroom/updateName", c -> l.updateVoiceRoom(c, r -> r.prname = c.require("prname")));
         backend.on("/voiceroom/updateCover", c -> l.updateVoiceRoom(c, r -> r.cover = c.require("cover")));
@@ -739,6 +742,34 @@ public final class LiveEndpoints {
         msg.put("duration", 30);
         command(to.anchor, 11003, msg);
         return java.util.Collections.singletonMap("link_pk_id", id);
+    }
+
+    /**
+     * The hosts the PK panel offers: open rooms of other hosts not in a PK, the ones the asking
+     * host follows ([friends]) or the others.
+     */
+    private Object pkAnchors(LocalBackend.Call c, boolean friends) throws LocalBackend.ApiError {
+        Live own = ownLive(c, false);
+        java.util.Set<String> followed = backend.feeds.followings(own.anchor);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Live live : lives.values()) {
+            if (live == own || "closed".equals(live.state) || pkOf(live.liveId) != null
+                    || followed.contains(live.anchor) != friends) {
+                continue;
+            }
+            LocalBackend.User user = backend.userOf(live.anchor);
+            Map<String, Object> anchor = new LinkedHashMap<>();
+            anchor.put("uid", live.anchor);
+            anchor.put("nickname", user.nickname);
+            anchor.put("avatar", user.avatar);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("auchor", anchor);
+            AudienceEndpoints.Room room = backend.audience.roomOf(live.liveId);
+            item.put("watches", String.valueOf(room == null ? 0 : room.viewers.size()));
+            item.put("liveId", live.liveId);
+            list.add(item);
+        }
+        return java.util.Collections.singletonMap("list", list);
     }
 
     /**

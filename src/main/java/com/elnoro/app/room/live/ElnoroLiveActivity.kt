@@ -8,6 +8,11 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.bralefen.kotlin.Failure
+import com.bralefen.user.UserUtilsLite
+import com.elnoro.app.room.live.main.bottom.pk.invite.PkInviteFragment
+import com.elnoro.app.room.live.main.bottom.pk.invite.PkInviteListener
+import com.elnoro.app.room.live.main.bottom.pk.invite.SealedPkAnchor
+import com.elnoro.chat.room.live.main.bottom.removeFragment
 import com.elnoro.app.R
 import com.elnoro.app.live.LiveEndActivity
 import com.elnoro.app.room.live.prepare.LivePrepareFragment
@@ -26,7 +31,7 @@ import kotlinx.coroutines.launch
  * is live (App.isLive). The prepare page comes first; starting there creates the room and starts
  * its push, and on closing the end page opens.
  */
-class ElnoroLiveActivity : AppCompatActivity(), LivePrepareFragment.Listener, VoiceBgSelectFragment.PicSelectListener {
+class ElnoroLiveActivity : AppCompatActivity(), LivePrepareFragment.Listener, VoiceBgSelectFragment.PicSelectListener, PkInviteListener {
 
     var liveType: LiveType = LiveType.VOICE
 
@@ -57,6 +62,16 @@ class ElnoroLiveActivity : AppCompatActivity(), LivePrepareFragment.Listener, Vo
         })
         findViewById<View>(R.id.iv_live_close)?.setOnClickListener {
             if (state == 1) liveModel().closeRoom(null) else finish()
+        }
+        findViewById<View>(R.id.iv_live_pk)?.setOnClickListener { showPkInvite() }
+        lifecycleScope.launch {
+            liveModel().pkInviteControl.actions.collect { action ->
+                when (action) {
+                    is PkAction.InviteSuccess -> (supportFragmentManager.findFragmentByTag("LiveMainBottom") as? PkInviteFragment)?.removeFragment()
+                    is PkAction.InviteFailed -> toast((action.failure as? Failure.MsgFailure)?.msg ?: "邀请失败")
+                    else -> {}
+                }
+            }
         }
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().add(R.id.live_prepare_container, LivePrepareFragment()).commitNow()
@@ -119,6 +134,20 @@ class ElnoroLiveActivity : AppCompatActivity(), LivePrepareFragment.Listener, Vo
         } else {
             toast("开播失败，请稍候重试")
         }
+    }
+
+    /** The PK panel over the open room: friends and recommended hosts to invite. */
+    fun showPkInvite() {
+        val info = liveModel().liveInfo ?: return
+        supportFragmentManager.beginTransaction()
+            .add(R.id.live_bottom_container, PkInviteFragment.newInstance(info.liveId, UserUtilsLite.getUserAvatar() ?: "", false), "LiveMainBottom")
+            .commitAllowingStateLoss()
+    }
+
+    override fun onInviteAnchorClicked(anchor: SealedPkAnchor.YunXinAnchor) {
+        val info = liveModel().liveInfo ?: return
+        val invited = PkInviteAnchor(anchor.auchor.uid, anchor.auchor.nickname ?: "", anchor.liveId)
+        liveModel().pkInviteControl.confirmInvite(PkAction.ShowInviteConfirm(invited, true, null), info.liveId)
     }
 
     fun onCloseRoom(reason: LiveEndActivity.StopLiveReason?, bean: CloseRoomBean?) {

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.bralefen.kotlin.Failure
+import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.live.LiveEndActivity
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -14,6 +15,9 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 class ElnoroLiveViewModel : ViewModel() {
 
     var liveInfo: ElnoroLiveInfo? = null
+
+    /** The PK invitations this host sends. */
+    val pkInviteControl by lazy { PkInviteControl(UserUtilsLite.getUserId()) }
 
     val createRoomInfoLiveData = MutableLiveData<CreateRoomInfo>()
 

@@ -15,6 +15,7 @@ import com.elnoro.app.room.live.main.bottom.pk.invite.settings.PkInviteSettingsF
 import com.elnoro.baselibrary.utils.StatisticsUtils
 import com.elnoro.baselibrary.utils.loadAvatarCircle
 import com.elnoro.baselibrary.utils.toast
+import com.elnoro.chat.R
 import com.elnoro.chat.databinding.FragmentLiveBottomPkBinding
 import com.elnoro.chat.room.live.main.bottom.LiveBottomInterface
 import com.elnoro.chat.room.live.main.bottom.bindOutsideClick
@@ -104,6 +105,9 @@ class PkInviteFragment: Fragment(), LiveBottomInterface {
             pageInfoMap.forEachIndexed { index, pi ->
                 pi.view.isSelected = index == it.ordinal
             }
+            binding.pkTabSettings.isSelected = it == PkInviteViewModel.SelectedTab.SETTINGS
+            val page = pageInfoMap.getOrNull(it.ordinal)?.fragmentInfo ?: settingsFragmentInfo
+            childFragmentManager.beginTransaction().replace(R.id.container, page.createFun(), page.tag).commitAllowingStateLoss()
         }
     }
 
@@ -120,7 +124,7 @@ class PkInviteFragment: Fragment(), LiveBottomInterface {
         super.onViewCreated(view, savedInstanceState)
 
 
-        binding.outView.bindOutsideClick(binding.contentContainer, this)
+        bindOutsideClick(binding.outView, binding.contentContainer, this)
 
         binding.pkTabFriend.setOnClickListener { viewModel.clickTabFriend() }
         binding.pkTabRecommend.setOnClickListener { viewModel.clickTabRecommend() }
@@ -139,7 +143,7 @@ class PkInviteFragment: Fragment(), LiveBottomInterface {
                 // Tied to the view lifecycle, so the request is cancelled if the view is destroyed
                 // first.
                 joinPkRandomJob = viewLifecycleOwner.lifecycleScope.launch {
-                    val result = pkRandomSwitch(PkRandomSwitchParams(true, viewModel.liveId))
+                    val result = awaitRandomSwitch(PkRandomSwitchParams(true, viewModel.liveId))
                     result.either({ failure ->
                         (failure.failureMsg ?: "随机pk加入失败，请稍候再试").toast()
                     }, {

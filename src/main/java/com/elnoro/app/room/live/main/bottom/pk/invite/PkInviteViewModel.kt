@@ -11,9 +11,11 @@ import androidx.lifecycle.MutableLiveData
 class PkInviteViewModel(app: Application) : AndroidViewModel(app) {
 
 	enum class SelectedTab {
-		FRIEND, RECOMMEND
+		FRIEND, RECOMMEND, SETTINGS
 	}
 
+	/** The host's room the panel belongs to. */
+	lateinit var liveId: String
 	var inviteId: String? = null
 	val selectedTabData = MutableLiveData<SelectedTab>().apply {
 		value = SelectedTab.FRIEND
@@ -23,4 +25,16 @@ class PkInviteViewModel(app: Application) : AndroidViewModel(app) {
 	 * updates.
 	 */
 	val selectedTab: MutableLiveData<SelectedTab> = selectedTabData
+
+	fun clickTabFriend() {
+		selectedTab.value = SelectedTab.FRIEND
+	}
+
+	fun clickTabRecommend() {
+		selectedTab.value = SelectedTab.RECOMMEND
+	}
+
+	fun clickTabSettings() {
+		selectedTab.value = SelectedTab.SETTINGS
+	}
 }

@@ -1,0 +1,132 @@
+package com.elnoro.app.room.live.main.bottom.pk.invite
+
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import backend.LocalBackend
+import com.bralefen.bean.AuchorMeBean
+import com.bralefen.manager.PreferenceManagerLite
+import com.bralefen.user.UserUtils
+import com.elnoro.app.R
+import com.elnoro.app.room.live.ElnoroLiveActivity
+import com.elnoro.app.room.live.InvitedPkAction
+import com.elnoro.app.room.live.PkInvitedControl
+import com.elnoro.chat.room.live.main.bottom.pk.invite.YunXinAnchorViewHolder
+import com.netease.nimlib.sdk.auth.LocalAuth
+import com.netease.nimlib.sdk.auth.LoginInfo
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The host opens the PK panel in their open room, finds a followed live host under friends (and
+ * another under recommended), taps invite and the other host receives the invitation.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PkInviteFragmentTest {
+    private lateinit var backend: LocalBackend
+    private val scope = MainScope()
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+    }
+
+    @After
+    fun tearDown() {
+        scope.cancel()
+        shadowOf(Looper.getMainLooper()).idle()
+        UserUtils.saveUserInfo(null)
+        LocalAuth.INSTANCE.logout()
+        backend.stop()
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun post(uid: String, path: String, vararg params: Pair<String, String>): JSONObject {
+        val conn = URL(backend.url() + path).openConnection() as HttpURLConnection
+        conn.requestMethod = "POST"
+        conn.doOutput = true
+        conn.setRequestProperty("Cookie", "token=" + (backend.userOf(uid).token ?: backend.issueToken(uid)))
+        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        conn.outputStream.use { it.write(params.joinToString("&") { p -> p.first + "=" + p.second }.toByteArray()) }
+        return JSONObject(conn.inputStream.bufferedReader().readText()).optJSONObject("data") ?: JSONObject()
+    }
+
+    private fun names(list: RecyclerView): List<String> {
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).mapNotNull {
+            (list.getChildViewHolder(list.getChildAt(it)) as? YunXinAnchorViewHolder)?.binding?.nickname?.text?.toString()
+        }
+    }
+
+    @Test
+    fun theHostInvitesAFollowedLiveHostFromTheFriendTab() {
+        val host = backend.signUp("13800000181")
+        val friend = backend.signUp("13800000182")
+        val other = backend.signUp("13800000183")
+        backend.userOf(friend).nickname = "friend"
+        backend.userOf(other).nickname = "other"
+        val friendLive = post(friend, "/live/v2/create", "title" to "F").getJSONObject("live").getString("liveid")
+        post(other, "/live/v2/create", "title" to "O")
+        post(host, "/follow/add", "uid" to friend)
+        PreferenceManagerLite.setString("uid", host)
+        PreferenceManagerLite.setString("token", backend.issueToken(host))
+        UserUtils.saveUserInfo(AuchorMeBean().apply { uid = host; nickname = "host" })
+        // this device's IM account is the friend's: it hears the invitation sent to them
+        LocalAuth.INSTANCE.login(LoginInfo(friend, "tok"))
+        val invited = mutableListOf<InvitedPkAction>()
+        scope.launch { PkInvitedControl(friend).actionFlow.collect { invited += it } }
+
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        activity.startLive("my room", null, null)
+        await { activity.state == 1 }
+        activity.findViewById<View>(R.id.iv_live_pk)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val panel = activity.supportFragmentManager.findFragmentByTag("LiveMainBottom") as PkInviteFragment
+
+        panel.binding.pkTabRecommend.performClick()
+        val page = { tag: String -> panel.childFragmentManager.findFragmentByTag(tag) as? PkAnchorListFragment }
+        await { page("PkRecommendFragment")?.view != null }
+        await { names(page("PkRecommendFragment")!!.binding.recyclerView) == listOf("other") }
+
+        panel.binding.pkTabFriend.performClick()
+        await { page("PkFriend")?.view != null && page("PkRecommendFragment") == null }
+        val friendList = page("PkFriend")!!.binding.recyclerView
+        await { names(friendList) == listOf("friend") }
+        val row = friendList.getChildViewHolder(friendList.getChildAt(0)) as YunXinAnchorViewHolder
+        assertEquals("观众：0", row.binding.watchCount.text.toString())
+        row.binding.inviteButton.performClick()
+
+        await { invited.isNotEmpty() && activity.supportFragmentManager.findFragmentByTag("LiveMainBottom") == null }
+        val msg = (invited.last() as InvitedPkAction.OnInvited).inviteMsg
+        assertEquals(host, msg.sponsor.uid)
+        assertEquals(activity.liveModel().liveInfo!!.liveId, msg.sponsorLiveId)
+        assertEquals(friend, activity.liveModel().pkInviteControl.currentInvite?.uid)
+        assertEquals(friendLive, activity.liveModel().pkInviteControl.currentInvite?.liveId)
+        assertNull(backend.lives.pkOf(friendLive))
+        controller.destroy()
+    }
+}
