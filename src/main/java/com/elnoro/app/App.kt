@@ -45,6 +45,8 @@ import com.elnoro.chat.core.user.UserImpl
 import com.elnoro.chat.core.user.userImpl
 import com.elnoro.chat.core.user.ConfigImpl
 import com.elnoro.chat.core.user.configImpl
+import com.elnoro.chat.socials.SocialApp
+import com.elnoro.chat.socials.SocialImpl
 import com.elnoro.chat.entity.EntityApp
 import com.elnoro.chat.entity.FileLogImpl
 import com.elnoro.chat.entity.entity.CODE_LOGIN
@@ -183,6 +185,7 @@ class App : BaseApp() {
         CallApp.callEasyInterface = EasyFloatConversationManager
         userImpl = UserImpl
         configImpl = ConfigImpl
+        SocialApp.social = SocialImpl
         // Calls pushed to this user (IM command 13001) reach the call screens' shared flow.
         callScope.launch { callMsgFlow.collect { CallApp.callMsgFlow.tryEmit(it) } }
         // A voice or video call rings in the top bar over the screen shown (match calls go to the

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.elnoro.app.App
 import com.elnoro.app.R
+import com.elnoro.app.room.live.proom.FragmentClickListener
 import com.elnoro.app.ktx.formatDuration
 import com.elnoro.baselibrary.extension.gone
 import com.elnoro.baselibrary.extension.visible
@@ -102,6 +103,7 @@ object EasyFloatConversationManager: CallEasyInterface {
     fun showFloat(model: CallViewModel?){
         currentModel = model
         model?.run {
+            isFloating = true
             // Child of the view model's job, running on the main thread
             scope = CoroutineScope(SupervisorJob(viewModelScope.coroutineContext[Job]) + Dispatchers.Main)
         }
@@ -140,7 +142,10 @@ object EasyFloatConversationManager: CallEasyInterface {
         val state = model?.callInfoState?.value?.state
 
         val bind = LayoutEasyfloatConBinding.bind(view)
-        
+        bind.root.run {
+            model?.let { setOnClickListener(FragmentClickListener(it, 21)) }
+        }
+
         currentModel?.run {
             when (callType) {
                 CallType.MatchVideo, CallType.Video -> {

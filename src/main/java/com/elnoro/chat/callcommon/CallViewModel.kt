@@ -50,7 +50,8 @@ abstract class CallViewModel(val callType: CallType, val appContext: Application
     private var rejectJob: Job? = null
     var callMsg: CallMsgEntity? = null
 
-    private var pendingRelease = false
+    /** Set while the call goes on in the floating window: closing its screen keeps the call. */
+    var isFloating = false
     private var callEnded = false
     /**
      * 是否已经到了calling阶段
@@ -398,15 +399,15 @@ abstract class CallViewModel(val callType: CallType, val appContext: Application
         // 重置endTrigger状态
         endTrigger.value = null
         // Clearing the flag first lets onCleared pass its own guard and do the deferred teardown.
-        if (pendingRelease) {
-            pendingRelease = false
+        if (isFloating) {
+            isFloating = false
             onCleared()
         }
     }
 
     public override fun onCleared() {
         // While a release is pending, teardown is skipped and deferred to finishCall.
-        if (!pendingRelease) {
+        if (!isFloating) {
             isCleared = true
             // Cancel the collectors first so no flow callback touches the interfaces released
             // below.
@@ -463,8 +464,8 @@ abstract class CallViewModel(val callType: CallType, val appContext: Application
      */
     fun initCall(args: CallArgs) {
         CallApp.callEasyInterface.setVisible(false)
-        if (pendingRelease) {
-            pendingRelease = false
+        if (isFloating) {
+            isFloating = false
             return
         }
         this.args = args

@@ -65,7 +65,7 @@ object SocialImpl : SocialInterface {
         val args = CallArgs(currentUser, receiver)
         // The media type selects the call screen, and both screens receive the same args.
         when (media) {
-            SealedCallRecords.CallRecords.MediaType.VOICE -> VoiceCallActivity.start(
+            SealedCallRecords.CallRecords.MediaType.AUDIO -> VoiceCallActivity.start(
                 context,
                 args
             )

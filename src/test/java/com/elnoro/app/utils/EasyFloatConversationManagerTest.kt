@@ -7,6 +7,7 @@ import backend.LocalBackend
 import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.im.inject.ChatAudioInterfaceImpl
 import com.elnoro.chat.callcommon.CallApp
+import com.elnoro.chat.callcommon.CallState
 import com.elnoro.chat.voicecall.VoiceCallActivity
 import com.elnoro.chat.voicecall.VoiceCallFragment
 import com.lzf.easyfloat.EasyFloat
@@ -15,6 +16,7 @@ import com.netease.nimlib.sdk.auth.AuthService
 import com.netease.nimlib.sdk.auth.LoginInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -81,9 +83,42 @@ class EasyFloatConversationManagerTest {
         assertEquals(callee, CallApp.callEasyInterface.getCallId())
 
         CallApp.callEasyInterface.getViewModel()!!.cancelCall()
+        await { EasyFloat.getFloatView("conversation") == null }
         controller.destroy()
         assertNull(EasyFloat.getFloatView("conversation"))
         assertNull(CallApp.callEasyInterface.getViewModel())
+        chat.destroy()
+    }
+
+    @Test
+    fun theFloatingCallOutlivesItsScreenAndATapOpensItAgain() {
+        val chat = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        ChatAudioInterfaceImpl().connectAudio(chat.get(), callee)
+        await { shadowOf(chat.get()).peekNextStartedActivity() != null }
+        val controller = Robolectric.buildActivity(VoiceCallActivity::class.java, shadowOf(chat.get()).nextStartedActivity).setup()
+        val model = controller.get().supportFragmentManager.fragments.filterIsInstance<VoiceCallFragment>().single().callModel!!
+        await { model.callMsg != null }
+
+        // Minimised, then the screen goes: the call waits on in the floating window.
+        controller.get().supportFragmentManager.fragments.filterIsInstance<VoiceCallFragment>().single().binding!!.ivClose.performClick()
+        await { EasyFloat.isShow("conversation") }
+        controller.destroy()
+        assertFalse(model.isCleared)
+        assertSame(model, CallApp.callEasyInterface.getViewModel())
+
+        // A tap on the window opens the call's screen again, on the same call.
+        EasyFloat.getFloatView("conversation")!!.performClick()
+        val reopened = Robolectric.buildActivity(VoiceCallActivity::class.java, shadowOf(chat.get()).nextStartedActivity).setup()
+        val fragment = reopened.get().supportFragmentManager.fragments.filterIsInstance<VoiceCallFragment>().single()
+        assertSame(model, fragment.callModel)
+        assertNull(EasyFloat.getFloatView("conversation"))
+        assertEquals(CallState.Preparing, model.callState())
+        assertNull(backend.calls.call(32))
+
+        assertTrue(model.cancelCall())
+        await { model.callState() == CallState.Finished }
+        await { reopened.get().isFinishing }
+        reopened.destroy()
         chat.destroy()
     }
 

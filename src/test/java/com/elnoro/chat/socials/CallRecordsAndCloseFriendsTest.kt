@@ -1,13 +1,14 @@
 package com.elnoro.chat.socials
 
-import android.content.Context
 import android.os.Looper
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.chat.socials.callrecords.CallRecordsFragment
-import com.elnoro.chat.socials.callrecords.SealedCallRecords
+import com.elnoro.uichat.ElnoroMessageActivity
+import com.elnoro.chat.callcommon.CallApp
+import com.elnoro.chat.callcommon.CallArgs
+import com.elnoro.chat.videocall.VideoCallActivity
 import com.elnoro.chat.socials.closefriend.CloseFriendsFragment
 import com.elnoro.chat.socials.closefriend.SealedCloseFriends
 import com.elnoro.chat.socials.databinding.SoVhCallRecordsBinding
@@ -26,16 +27,14 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The social pages of calls: the latest call with each user (calling back from a row, deleting a
- * row after confirming) and the intimate friends the talked minutes made. SocialImpl, which opens
- * the chat and call screens, waits on the chat part (SessionHelper, ElnoroMessageFragment) and the
- * video call screens, so the pages get a SocialInterface that notes what they ask for.
+ * row after confirming) and the intimate friends the talked minutes made. The app's SocialImpl
+ * opens the call and chat screens from the rows.
  */
 @RunWith(RobolectricTestRunner::class)
 class CallRecordsAndCloseFriendsTest {
     private lateinit var backend: LocalBackend
     private lateinit var me: String
     private lateinit var friend: String
-    private val asked = mutableListOf<String>()
 
     @Before
     fun setUp() {
@@ -45,19 +44,8 @@ class CallRecordsAndCloseFriendsTest {
         backend.gifts.setBalance(friend, 100)
         PreferenceManagerLite.setString("uid", me)
         PreferenceManagerLite.setString("token", backend.issueToken(me))
-        SocialApp.social = object : SocialInterface {
-            override fun openChat(context: Context, uid: String, openInMessageTab: Boolean) {
-                asked += "chat $uid"
-            }
-
-            override fun createCallEventProcessor(fragment: Fragment, openInMessageTab: Boolean) = object : CallEventProcessor {
-                override fun processCallEvent() {}
-            }
-
-            override fun startCall(context: Context, user: SealedCallRecords.CallRecords, media: SealedCallRecords.CallRecords.MediaType) {
-                asked += "call ${user.uid} $media"
-            }
-        }
+        // No call of an earlier test is going on.
+        CallApp.callType = null
         // The friend video-called me and we talked.
         backend.calls.start(friend, me, "video")
         backend.calls.accept(me, "31")
@@ -86,9 +74,13 @@ class CallRecordsAndCloseFriendsTest {
         assertEquals("user$friend", binding.name.text.toString())
         assertTrue(binding.desc.text.toString().contains("视频通话"))
 
+        // Calling back opens the video call screen; the row opens the chat.
         binding.moreButton.performClick()
+        val call = shadowOf(activity).nextStartedActivity
+        assertEquals(VideoCallActivity::class.java.name, call.component?.className)
+        assertEquals(friend, call.getParcelableExtra<CallArgs>("arg_ke")?.receiver?.userId)
         binding.root.performClick()
-        assertEquals(listOf("call $friend VIDEO", "chat $friend"), asked)
+        assertEquals(ElnoroMessageActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
 
         binding.root.performLongClick()
         ShadowDialog.getLatestDialog().findViewById<TextView>(com.bralefen.R.id.joinNewRoom)!!.performClick()

@@ -2,17 +2,26 @@ package com.elnoro.app.room.live.proom
 
 import android.view.View
 import com.bytedance.applog.tracker.Tracker
+import com.elnoro.app.App
+import com.elnoro.chat.callcommon.CallViewModel
 import com.elnoro.chat.socials.closefriend.CloseFriendsFragment
+import com.elnoro.chat.videocall.VideoCallActivity
+import com.elnoro.chat.voicecall.VoiceCallActivity
 
 /**
  * Clicks on a page's views, told apart by [action]: 20 the empty intimate friends list's button
- * (loads the list again).
+ * (loads the list again), 21 the floating call window (opens the call's screen again).
  */
 class FragmentClickListener(private val target: Any, private val action: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         Tracker.onClick(v)
         when (action) {
             20 -> (target as CloseFriendsFragment).refreshList()
+            21 -> (target as? CallViewModel)?.let { model ->
+                val context = App.instance.weakCurrentActivity ?: v.context
+                if (model.callType.publishVideo()) VideoCallActivity.start(context, model.args)
+                else VoiceCallActivity.start(context, model.args)
+            }
         }
     }
 }
