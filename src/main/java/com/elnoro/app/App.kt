@@ -28,6 +28,7 @@ import com.elnoro.baselibrary.base.HttpTasksImplListenerImpl
 import com.elnoro.baselibrary.utils.MMKVUtils
 import com.elnoro.blindmatchnew.BlindMatchNewApp
 import com.elnoro.chat.blindbox.BlindBoxApp
+import com.elnoro.chat.blindbox.BlindBoxImpl
 import com.elnoro.chat.blindmatchnew.StoreImpl
 import com.elnoro.chat.callcommon.CallApp
 import com.elnoro.chat.callcommon.CallImpl
@@ -82,9 +83,20 @@ import com.elnoro.app.im.ElnoroMixPushMessageHandler
 import com.elnoro.app.im.ElnoroPushContentProvider
 import com.elnoro.uichat.ElnoroNim
 import com.elnoro.uichat.ChatInjectHelper
+import com.elnoro.app.im.inject.MessageTokenProviderImpl
+import com.elnoro.app.im.inject.MsgUnknownInterfaceImpl
+import com.elnoro.app.utils.WebViewInterfaceImpl
+import com.elnoro.baselibrary.utils.MsgUnknownHelper
+import com.elnoro.baselibrary.utils.WebViewHelper
+import com.ishumei.elnoro.ShumeiUtils
 import com.elnoro.app.im.inject.BuildCodeProviderImpl
 import com.elnoro.app.im.inject.ChatAudioInterfaceImpl
 import com.elnoro.app.im.inject.ChatGiftInterfaceImpl
+import com.elnoro.app.im.session.RedPacketAttachParser
+import com.elnoro.app.im.session.RedPacketAttachment
+import com.elnoro.app.im.session.RedPacketTipAttachment
+import com.elnoro.app.im.viewholder.MsgViewHolderRedPacket
+import com.elnoro.app.im.viewholder.MsgViewHolderRedPacketTip
 import com.elnoro.uichat.ExpressionImpl
 import com.elnoro.uichat.UiChatApp
 import com.elnoro.uichat.UiChatImpl
@@ -171,12 +183,17 @@ class App : BaseApp() {
         ChatInjectHelper.buildCodeTokenProvider = BuildCodeProviderImpl
         ChatInjectHelper.audioInterface = ChatAudioInterfaceImpl()
         ChatInjectHelper.giftInterface = ChatGiftInterfaceImpl()
+        ChatInjectHelper.messageTokenProvider = MessageTokenProviderImpl
+        // An H5 page reporting a CPA bind (cpaBindSuccess) refreshes the conversation list.
+        WebViewHelper.callback = WebViewInterfaceImpl
+        MsgUnknownHelper.msgUnknownInterface = MsgUnknownInterfaceImpl()
         ExpressionServiceCreator.init(
             HttpClientNative.getInstance().serviceClient.newBuilder().addInterceptor(ParamsInterceptor()).build(),
             "https://api.open.weshineapp.com/"
         )
         BlindBoxApp.app = this
         BlindBoxApp.statistic = StatisticImpl
+        BlindBoxApp.blindBoxInterface = BlindBoxImpl
         BlindMatchNewApp.app = this
         BlindMatchNewApp.storeImpl = StoreImpl
         BlindMatchNewApp.userImpl = UserImpl
@@ -194,6 +211,8 @@ class App : BaseApp() {
             CallApp.callMsgFlow.filter { it.getCallType() == CallType.Voice || it.getCallType() == CallType.Video }
                 .collect { TopSnackBarUtils.showVoiceCallPushDialog(it) }
         }
+        // A level-up told to this user (IM command 11013) replaces the saved user.
+        callScope.launch { UserUpgradeFlowCollector().startCollect() }
         logImpl = LogImpl
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
@@ -229,8 +248,9 @@ class App : BaseApp() {
         // Chat and room messages share the one parser: chat attachments first, then the rooms' ones.
         val chatParser = CustomAttachParser()
         val roomParser = LiveAttachParser()
+        val redPacketParser = RedPacketAttachParser()
         NIMClient.getService(MsgService::class.java).registerCustomAttachmentParser(
-            MsgAttachmentParser { chatParser.parse(it) ?: roomParser.parse(it) })
+            MsgAttachmentParser { chatParser.parse(it) ?: roomParser.parse(it) ?: redPacketParser.parse(it) })
         // Each custom chat message is drawn by its own view holder.
         NimUIKit.registerMsgItemViewHolder(ChatSayHelloAttachment::class.java, MsgViewHolderChatSayHello::class.java)
         NimUIKit.registerMsgItemViewHolder(ChatTipAttachment::class.java, MsgViewHolderChatTip::class.java)
@@ -242,11 +262,14 @@ class App : BaseApp() {
         NimUIKit.registerMsgItemViewHolder(ChatExpressionAttachment::class.java, MsgViewHolderChatExpression::class.java)
         NimUIKit.registerMsgItemViewHolder(ChatFraudAttachment::class.java, MsgViewHolderChatFraud::class.java)
         NimUIKit.registerMsgItemViewHolder(ChatUserInfoAttachment::class.java, MsgViewHolderChatUserInfo::class.java)
+        NimUIKit.registerMsgItemViewHolder(RedPacketAttachment::class.java, MsgViewHolderRedPacket::class.java)
+        NimUIKit.registerMsgItemViewHolder(RedPacketTipAttachment::class.java, MsgViewHolderRedPacketTip::class.java)
         // Messages sent from the chat carry the push payload that names their chat; a tapped vendor
         // notification opens that chat.
         NimUIKitImpl.setCustomPushContentProvider(ElnoroPushContentProvider())
         NIMPushClient.registerMixPushMessageHandler(ElnoroMixPushMessageHandler())
         ElnoroNim.init()
+        ShumeiUtils.initShumei(this)
         QhvcSdkHelper.getInstance().initQHVCSdk()
     }
 

@@ -38,6 +38,10 @@ import com.elnoro.app.mine.ui.PermissionCallback
 import com.elnoro.baselibrary.BaseApp
 import com.elnoro.baselibrary.extension.hide
 import com.elnoro.baselibrary.extension.show
+import com.elnoro.baselibrary.utils.WebViewHelper
+import com.elnoro.baselibrary.utils.GiftFlowUtils
+import com.elnoro.baselibrary.utils.GsonUtils
+import com.elnoro.baselibrary.utils.WebGiftEntity
 import com.elnoro.baselibrary.utils.applyDefaultSettings
 import com.elnoro.baselibrary.utils.isDestroy
 import com.elnoro.baselibrary.utils.logD
@@ -93,7 +97,7 @@ class WebViewFragmeLayout : FrameLayout {
         bridge.register("closePage") { _, _ ->
             listener?.onClose()
         }
-        bridge.register("cpaBindSuccess") { _, _ -> }
+        bridge.register("cpaBindSuccess") { _, _ -> WebViewHelper.callback?.onEvent() }
         bridge.register("huoshanEvent") { _, _ -> }
         bridge.register("authorVerified") { _, _ ->
             listener?.pop()
@@ -120,7 +124,10 @@ class WebViewFragmeLayout : FrameLayout {
         }
         bridge.register("miniPage") { _, _ -> }
         bridge.register("share") { _, _ -> }
-        bridge.register("playEffect") { _, _ -> }
+        // The page asks for a gift effect: the room's web-gift layer (WebGiftFragment) plays it.
+        bridge.register("playEffect") { _, parameters ->
+            GiftFlowUtils.giftFlow.tryEmit(GsonUtils.fromJson(parameters.toString(), WebGiftEntity::class.java))
+        }
         this.jsBridge = bridge
         jsBridge?.webView = webView
         // Stays hidden until the first successful load. handleLoadResult shows it.
