@@ -11,8 +11,7 @@
  * to the two users' intimacy (/intimateFriends/list). Random voice matching (voiceMatch/matchV2)
  * pairs a user with the one waiting longest: the waiting user gets the call as command 13001 and
  * both are talking at once, paying as the caller; with nobody waiting the user waits until
- * paired or cancelled (/voiceMatch/cancel). A call page shows the other user's profile
- * (/intimacy/userInfo).
+ * paired or cancelled (/voiceMatch/cancel).
  */
 package backend;
 
@@ -102,7 +101,6 @@ public final class CallEndpoints {
         backend.on("/call/latestRecords", c -> calls.latestRecords(c.user().uid));
         backend.on("/call/deleteLatestRecord", c -> calls.deleteRecord(c.user().uid, c.require("rid")));
         backend.on("/intimateFriends/list", c -> calls.intimateFriends(c.user().uid, c.param("offset"), c.param("num")));
-        backend.on("/intimacy/userInfo", c -> calls.profile(c.require("rid")));
         return calls;
     }
 
@@ -183,18 +181,6 @@ public final class CallEndpoints {
         notification.setSessionType(SessionTypeEnum.P2P);
         notification.setContent(gson.toJson(content));
         LocalIm.INSTANCE.pushNotification(uid, notification);
-    }
-
-    /** The profile a call page shows of the other user (/intimacy/userInfo). */
-    private Object profile(String uid) throws LocalBackend.ApiError {
-        LocalBackend.User user = backend.userOf(uid);
-        if (user == null) {
-            throw new LocalBackend.ApiError(4100, "用户不存在");
-        }
-        Map<String, Object> data = userInfo(uid);
-        LocalBackend.putProfile(user, data);
-        data.put("location", backend.mine.base(uid).get("location"));
-        return data;
     }
 
     public synchronized Object voiceMatch(String uid) throws LocalBackend.ApiError {

@@ -498,7 +498,7 @@ public final class LocalBackend {
      * The profile the user filled in: avatar, and the nickname, birthday and gender it synced
      * (/profile/sync keeps them among its profiles).
      */
-    static void putProfile(User user, Map<String, Object> data) {
+    private static void putProfile(User user, Map<String, Object> data) {
         String nickname = user.profiles.get("nickname");
         if (nickname != null) {
             data.put("nickname", nickname);

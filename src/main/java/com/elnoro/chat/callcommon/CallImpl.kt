@@ -10,7 +10,6 @@ import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.App
 import com.elnoro.app.CommandFlow
 import com.elnoro.app.im.SessionHelper
-import com.elnoro.app.mine.ui.UserInfoFragment
 import com.elnoro.app.control.getCloudInt
 import com.elnoro.app.mine.utils.MiniChargeUtils
 import com.elnoro.baselibrary.audio.AudioPlayerUtils
@@ -35,6 +34,7 @@ import com.elnoro.chat.voicecall.VoiceCallActivity
 import com.elnoro.chat.voicecall.callMsgFlow
 import com.elnoro.huajiaoplay.BaseBralefenPlayView
 import com.elnoro.uichat.ChatInjectHelper
+import com.elnoro.user.UserMaterialFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
@@ -67,7 +67,7 @@ object CallImpl : CallInterface {
         if (uid.isNullOrEmpty()) {
             return null
         }
-        return UserInfoFragment.newInstance(uid)
+        return UserMaterialFragment.newInstance(uid)
     }
 
     override fun createPlayView(context: Context): BaseBralefenPlayView = BralefenPlayView(context)
@@ -84,8 +84,7 @@ object CallImpl : CallInterface {
         return getCloudInt("full_videomatching_count", 2)
     }
 
-    // ReportUtils and UserMaterialFragment (issue 12) are not in the build yet: no report jump, no
-    // profile page.
+    // Nothing calls this: no page is made (the profile page comes from getUserMaterialFragment).
     override fun createNavigationFragment(url: String?): NavigationFragment? = null
 
     override fun observeCallMsg(): Flow<CallMsgEntity> = callMsgFlow

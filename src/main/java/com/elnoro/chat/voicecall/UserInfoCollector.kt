@@ -12,7 +12,7 @@ class UserInfoCollector(private val fragment: VoiceMatchingCallFragment) :
     override suspend fun emit(value: UserEntity?) {
         // Nothing is drawn for a null user or a released binding.
         value ?: return
-        val topBinding = fragment.binding?.includeTop ?: return
+        val topBinding = fragment.binding?.clTop ?: return
 
         val location = value.location
         val age = value.age

@@ -240,6 +240,9 @@ class VoiceMatchingCallFragment :
             matchViewModel?.matchResultFlow?.collect(InitView2Collector10(this@VoiceMatchingCallFragment))
         }
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
+            matchViewModel?.userFlow?.collect(UserInfoCollector(this@VoiceMatchingCallFragment))
+        }
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             binding?.clStart?.tvIncome?.text = "语音匹配每分钟可以获得${configImpl.fetchVoiceMatchPayLongdou()}龙豆收益"
         }
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {

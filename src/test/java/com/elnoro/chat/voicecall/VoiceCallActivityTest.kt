@@ -34,6 +34,7 @@ import com.elnoro.chat.entity.message.MessageServiceCreator
 import com.elnoro.chat.voicecall.databinding.VcFragmentVoiceCallBinding
 import com.elnoro.chat.voicecall.databinding.VcFragmentVoiceCallMatchingBinding
 import com.elnoro.chat.core.link.LinkMember
+import com.elnoro.user.UserMaterialFragment
 import com.elnoro.chat.videocall.VideoCallViewModel
 import com.engine.utils.JSONUtils
 import com.netease.nimlib.sdk.NIMClient
@@ -110,7 +111,7 @@ class VoiceCallActivityTest {
         override fun reset() {}
         override fun showConnectingDialog(onConfirm: () -> Unit, onCancel: () -> Unit) {}
         override fun join(context: Context, uid: String) {}
-        override fun getUserMaterialFragment(uid: String?) = null
+        override fun getUserMaterialFragment(uid: String?) = CallImpl.getUserMaterialFragment(uid)
         override val chatRoomCall = object : ChatRoomCallInterface {
             override suspend fun joinChatRoom(roomId: String) {}
             override fun leaveChatRoom() {}
@@ -368,6 +369,8 @@ class VoiceCallActivityTest {
         assertEquals(View.VISIBLE, binding.clTop.root.visibility)
         assertEquals(View.VISIBLE, binding.micBtn.visibility)
         assertEquals("B", binding.clTop.tvName.text.toString())
+        // The matched user's profile, fetched for the page, fills the top bar's labels.
+        await { binding.clTop.rvLabels.adapter != null }
 
         // Two seconds talked, then I hang up: the end panel shows the talk and the matched user.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
@@ -376,6 +379,12 @@ class VoiceCallActivityTest {
         assertTrue(binding.clEnd.tvCallDuration.text.startsWith("通话时长："))
         assertEquals("user$callee", binding.clEnd.tvNickname.text.toString())
         assertEquals(listOf(callee to "audio"), latestRecords().map { it.user_info?.uid to it.media })
+
+        // The matched user's avatar opens their profile in place of the page.
+        binding.clEnd.ivAvatar.performClick()
+        val profile = shadowOf(controller.get()).nextStartedActivity
+        assertEquals(UserMaterialFragment::class.java.name, profile.getStringExtra("className"))
+        assertTrue(controller.get().isFinishing)
         controller.destroy()
         entrance.destroy()
     }

@@ -30,7 +30,7 @@ class LableAdapter(val labels: List<String>,val colored:Boolean) : RecyclerView.
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Padding is 5dp on every side and is reapplied on every bind.
         holder.itemView. setPadding(5.dp2px(), 5.dp2px(), 5.dp2px(), 5.dp2px())
-        val tagView = holder.itemView.findViewById<TextView>(R.id.tv_title)
+        val tagView = holder.itemView.findViewById<TextView>(R.id.tv_title)!!
         if(colored){
             tagView.setTextColor(holder.itemView.context.getColorFromContext(R.color.c3d3d3d))
             // Cycles through the six backgrounds by position. For example, position 7 uses index

@@ -8,12 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.bralefen.R;
 
 /**
- * Binds vc_voice_matching_top: the voice match page's top bar while talking.
+ * Binds vc_voice_matching_top: the voice match page's top bar while talking (the matched user, their labels and the labels in common).
  */
 public final class VcVoiceMatchingTopBinding implements ViewBinding {
     @NonNull
@@ -34,13 +35,29 @@ public final class VcVoiceMatchingTopBinding implements ViewBinding {
     @NonNull
     public final TextView tvAction;
 
-    private VcVoiceMatchingTopBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivMyAvatar, @NonNull ImageView ivOtherAvatar, @NonNull TextView tvName, @NonNull TextView tvProcessTitle, @NonNull TextView tvAction) {
+    @NonNull
+    public final TextView tvUserInfo;
+
+    @NonNull
+    public final RecyclerView rvLabels;
+
+    @NonNull
+    public final TextView tvCommonLabelTitle;
+
+    @NonNull
+    public final RecyclerView rvCommonLabels;
+
+    private VcVoiceMatchingTopBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivMyAvatar, @NonNull ImageView ivOtherAvatar, @NonNull TextView tvName, @NonNull TextView tvProcessTitle, @NonNull TextView tvAction, @NonNull TextView tvUserInfo, @NonNull RecyclerView rvLabels, @NonNull TextView tvCommonLabelTitle, @NonNull RecyclerView rvCommonLabels) {
         this.rootView = rootView;
         this.ivMyAvatar = ivMyAvatar;
         this.ivOtherAvatar = ivOtherAvatar;
         this.tvName = tvName;
         this.tvProcessTitle = tvProcessTitle;
         this.tvAction = tvAction;
+        this.tvUserInfo = tvUserInfo;
+        this.rvLabels = rvLabels;
+        this.tvCommonLabelTitle = tvCommonLabelTitle;
+        this.rvCommonLabels = rvCommonLabels;
     }
 
     @Override
@@ -92,7 +109,27 @@ public final class VcVoiceMatchingTopBinding implements ViewBinding {
             if (tvAction == null) {
                 break missingId;
             }
-            return new VcVoiceMatchingTopBinding((LinearLayout) rootView, ivMyAvatar, ivOtherAvatar, tvName, tvProcessTitle, tvAction);
+            id = R.id.tv_user_info;
+            TextView tvUserInfo = ViewBindings.findChildViewById(rootView, id);
+            if (tvUserInfo == null) {
+                break missingId;
+            }
+            id = R.id.rv_labels;
+            RecyclerView rvLabels = ViewBindings.findChildViewById(rootView, id);
+            if (rvLabels == null) {
+                break missingId;
+            }
+            id = R.id.tv_common_label_title;
+            TextView tvCommonLabelTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvCommonLabelTitle == null) {
+                break missingId;
+            }
+            id = R.id.rv_common_labels;
+            RecyclerView rvCommonLabels = ViewBindings.findChildViewById(rootView, id);
+            if (rvCommonLabels == null) {
+                break missingId;
+            }
+            return new VcVoiceMatchingTopBinding((LinearLayout) rootView, ivMyAvatar, ivOtherAvatar, tvName, tvProcessTitle, tvAction, tvUserInfo, rvLabels, tvCommonLabelTitle, rvCommonLabels);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
