@@ -34,6 +34,7 @@ import com.elnoro.chat.entity.message.MessageServiceCreator
 import com.elnoro.chat.voicecall.databinding.VcFragmentVoiceCallBinding
 import com.elnoro.chat.voicecall.databinding.VcFragmentVoiceCallMatchingBinding
 import com.elnoro.chat.core.link.LinkMember
+import com.elnoro.chat.blindbox.BlindBoxImpl
 import com.elnoro.user.UserMaterialFragment
 import com.elnoro.chat.videocall.VideoCallViewModel
 import com.engine.utils.JSONUtils
@@ -345,10 +346,9 @@ class VoiceCallActivityTest {
 
     @Test
     fun theMatchEntranceOpensTheMatchingPageWhichPairsTalksAndShowsTheEnd() {
-        // As the match entrance starts it: a match request from me, nobody to call yet.
-        val request = CallMsgEntity(CallMsgEntity.MEDIA_TYPE_MATCHAUDIO, CallMsgCallFrom(caller, null, "", "A"), null, null)
+        // The voice match entrance starts a match: nobody to call yet.
         val entrance = Robolectric.buildActivity(android.app.Activity::class.java).setup()
-        assertTrue(VoiceCallActivity.start(entrance.get(), CallArgs(CallUserInfo(caller, "", "A"), null, callMsgEntity = request)))
+        BlindBoxImpl.match(entrance.get(), CallType.MatchAudio, null)
         val controller = Robolectric.buildActivity(VoiceCallActivity::class.java, shadowOf(entrance.get()).nextStartedActivity).setup()
         val fragment = controller.get().supportFragmentManager.fragments.filterIsInstance<VoiceMatchingCallFragment>().single()
         val binding = fragment.binding as VcFragmentVoiceCallMatchingBinding
