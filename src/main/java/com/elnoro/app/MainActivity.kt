@@ -128,6 +128,9 @@ class MainActivity : BaseActivity<EmptyModel, MainActivityBinding>(), OpenPictur
     override fun onClickMakeFriend() = BlindBoxApp.blindBoxInterface.release()
 
     /** Whether the recharge page is open over this screen. */
+    /** A reminder that needs the main screen shows only while it is the screen in front. */
+    fun canShowRemind(): Boolean = App.instance.weakCurrentActivity === this
+
     fun isChargeShowing(): Boolean =
         (App.instance.weakCurrentActivity as? CoreActivity)?.intent?.getStringExtra("className") == ChargeFragment::class.java.name
 

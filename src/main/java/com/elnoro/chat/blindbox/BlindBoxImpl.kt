@@ -38,6 +38,7 @@ import com.elnoro.chat.entity.message.CallSense
 import com.elnoro.chat.entity.returnactivity.ReturnActivityEntity
 import com.elnoro.chat.ld.LdElnoro
 import com.elnoro.chat.reminder.Reminder
+import com.elnoro.chat.reminder.NoteRemind
 import com.elnoro.chat.videocall.VideoCall
 import com.elnoro.chat.videocall.VideoCallActivity
 import com.elnoro.chat.voicecall.VoiceCallActivity
@@ -223,7 +224,7 @@ object BlindBoxImpl : BlindBoxInterface {
     }
 
     override fun reportItems(list: List<String>) {
-        // Restore when the note reminder builds (NoteRemind, left out): Reminder.postRemind(NoteRemind(list))
+        Reminder.postRemind(NoteRemind(list))
     }
 
     override fun showSuccessDialog(

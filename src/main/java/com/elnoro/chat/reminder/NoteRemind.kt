@@ -8,12 +8,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.elnoro.app.App
 import com.elnoro.baselibrary.dialog.CustomDialog
+import com.elnoro.baselibrary.dialog.OnDismissListener
 import com.elnoro.baselibrary.utils.MMKVUtils
 import com.elnoro.baselibrary.utils.ToastExt
 import com.elnoro.chat.blindbox.BlindBoxApp
 import com.elnoro.chat.blindbox.R
 import com.elnoro.chat.blindbox.databinding.BbDialogNotePushBinding
 import com.elnoro.chat.entity.activity.ActivityServiceCreator
+import com.elnoro.chat.entity.blindmatch.BlindBoxPackBase
 import com.elnoro.chat.entity.entity.Response
 import com.elnoro.chat.entity.entity.runService
 import com.elnoro.chat.ld.LdElnoro
@@ -29,7 +31,7 @@ class NoteRemind(val texts: List<String>) : RemindItem(2) {
 
     override fun canShow() = App.getApp().mainActivity()?.canShowRemind() == true
     override suspend fun showRemind() = suspendCoroutine { continuation ->
-        val activity = App.getApp().weakCurrentActivity
+        val activity = App.getApp().getWeakCurrentActivity<AppCompatActivity>()
         // With no activity the remind ends at once, so nothing stays suspended.
         if (activity == null) {
             continuation.resume(Unit)
@@ -57,8 +59,8 @@ class NoteRemind(val texts: List<String>) : RemindItem(2) {
         CustomDialog.build(
             activity,
             R.layout.bb_dialog_note_push,
-            { dialog: CustomDialog, binding: BbDialogNotePushBinding ->
-                binding.run {
+            { dialog: CustomDialog, view: View ->
+                BbDialogNotePushBinding.bind(view).run {
                     val density = root.resources.displayMetrics.density
                     updatePreview(
                         listOf(previewTextView1, previewTextView2, previewTextView3),
@@ -67,7 +69,7 @@ class NoteRemind(val texts: List<String>) : RemindItem(2) {
                         levels
                     )
                     closeImage.setOnClickListener {
-                        dialog.dismissDialog()
+                        dialog.dismiss()
                     }
 
                     receiveButton.setOnClickListener {
@@ -99,11 +101,10 @@ class NoteRemind(val texts: List<String>) : RemindItem(2) {
                 }
             }).apply {
             setAlign(CustomDialog.ALIGN.CENTER)
-            cancelable = true
-            canceledOnTouchOutside = true
+            setCancelable(true)
             // Closing, back, tapping outside and the final animation all end here, which resumes
             // the waiting showRemind.
-            dismissListener = { dismiss() }
+            onDismissListener = OnDismissListener { dismiss.invoke() }
         }.show()
     }
 
@@ -126,7 +127,7 @@ class NoteRemind(val texts: List<String>) : RemindItem(2) {
     fun deliveryBlindBox(activity: AppCompatActivity, content: String, function: (success: Boolean) -> Unit = {}) {
         LdElnoro.track(activity, "paper_pop_send", null)
         activity.lifecycleScope.launch {
-            val publicKey = BlindBoxApp.blindBoxInterface.getPublicKey(content)
+            val publicKey = BlindBoxApp.blindBoxInterface.translate(content)
             var errorMessage = ""
             runService({
                 ActivityServiceCreator.service.blindBoxPack("text", null, null, content, publicKey)
@@ -135,7 +136,7 @@ class NoteRemind(val texts: List<String>) : RemindItem(2) {
                 ToastExt.show("投递成功")
                 LdElnoro.track(activity, "randombox_create_ck", mapOf("type" to "text", "result" to "成功"))
                 function(true)
-            }) { response: Response? ->
+            }, onFailed = { response: Response<BlindBoxPackBase>? ->
                 // errno 4101 is treated as a successful delivery
                 errorMessage = if (response?.errno == 4101) {
                     ""
@@ -153,33 +154,33 @@ class NoteRemind(val texts: List<String>) : RemindItem(2) {
                     ToastExt.show(errorMessage)
                     function(false)
                 }
-            }
+            })
         }
     }
 
     private class DismissAnimationListener(private val dialog: CustomDialog?) : Animator.AnimatorListener {
-        override fun onAnimationStart(animation: Animator?) {}
-        override fun onAnimationCancel(animation: Animator?) {}
-        override fun onAnimationRepeat(animation: Animator?) {}
-        override fun onAnimationEnd(animation: Animator?) {
-            dialog?.dismissDialog()
+        override fun onAnimationStart(animation: Animator) {}
+        override fun onAnimationCancel(animation: Animator) {}
+        override fun onAnimationRepeat(animation: Animator) {}
+        override fun onAnimationEnd(animation: Animator) {
+            dialog?.dismiss()
         }
     }
 
     private class BoxAnimationListener(private val binding: BbDialogNotePushBinding, private val dialog: CustomDialog) : Animator.AnimatorListener {
-        override fun onAnimationStart(animation: Animator?) {}
-        override fun onAnimationCancel(animation: Animator?) {}
-        override fun onAnimationRepeat(animation: Animator?) {}
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationStart(animation: Animator) {}
+        override fun onAnimationCancel(animation: Animator) {}
+        override fun onAnimationRepeat(animation: Animator) {}
+        override fun onAnimationEnd(animation: Animator) {
             binding.boxImage.animate().translationY(0F).setListener(DismissAnimationListener(dialog))
         }
     }
 
     private class ContentAnimationListener(private val binding: BbDialogNotePushBinding) : Animator.AnimatorListener {
-        override fun onAnimationStart(animation: Animator?) {}
-        override fun onAnimationCancel(animation: Animator?) {}
-        override fun onAnimationRepeat(animation: Animator?) {}
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationStart(animation: Animator) {}
+        override fun onAnimationCancel(animation: Animator) {}
+        override fun onAnimationRepeat(animation: Animator) {}
+        override fun onAnimationEnd(animation: Animator) {
             binding.contentLayout.animate().scaleX(1F).scaleY(1F).translationX(0F).translationY(0F)
         }
     }

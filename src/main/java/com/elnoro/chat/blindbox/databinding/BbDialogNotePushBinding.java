@@ -3,6 +3,7 @@ package com.elnoro.chat.blindbox.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,55 +25,73 @@ public final class BbDialogNotePushBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final MyTextView myTextView;
+  public final MyTextView receiveButton;
 
   @NonNull
   public final ImageView image2;
 
   @NonNull
-  public final ConstraintLayout inner;
+  public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final ImageView ivBox;
+  public final ImageView boxImage;
 
   @NonNull
-  public final ImageView ivClose;
+  public final ImageView closeImage;
 
   @NonNull
-  public final TextView tv1;
+  public final TextView previewTextView1;
 
   @NonNull
-  public final TextView tv2;
+  public final TextView previewTextView2;
 
   @NonNull
-  public final TextView tv3;
+  public final TextView previewTextView3;
 
   @NonNull
-  public final TextView tv4;
+  public final TextView previewLevelView1;
 
   @NonNull
-  public final TextView tv5;
+  public final TextView previewLevelView2;
 
   @NonNull
-  public final TextView tv6;
+  public final TextView previewLevelView3;
+
+  @NonNull
+  public final ConstraintLayout previewLayout;
+
+  @NonNull
+  public final EditText contentEdit;
+
+  @NonNull
+  public final TextView deliveryButton;
+
+  @NonNull
+  public final View deliveredView;
 
   public BbDialogNotePushBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MyTextView myTextView, @NonNull ImageView image2, @NonNull ConstraintLayout inner,
-      @NonNull ImageView ivBox, @NonNull ImageView ivClose, @NonNull TextView tv1,
-      @NonNull TextView tv2, @NonNull TextView tv3, @NonNull TextView tv4, @NonNull TextView tv5,
-      @NonNull TextView tv6) {
+      @NonNull MyTextView receiveButton, @NonNull ImageView image2, @NonNull ConstraintLayout contentLayout,
+      @NonNull ImageView boxImage, @NonNull ImageView closeImage, @NonNull TextView previewTextView1,
+      @NonNull TextView previewTextView2, @NonNull TextView previewTextView3, @NonNull TextView previewLevelView1, @NonNull TextView previewLevelView2,
+      @NonNull TextView previewLevelView3,
+      @NonNull ConstraintLayout previewLayout, @NonNull EditText contentEdit,
+      @NonNull TextView deliveryButton, @NonNull View deliveredView) {
     this.rootView = rootView;
-    this.myTextView = myTextView;
+    this.receiveButton = receiveButton;
     this.image2 = image2;
-    this.inner = inner;
-    this.ivBox = ivBox;
-    this.ivClose = ivClose;
-    this.tv1 = tv1;
-    this.tv2 = tv2;
-    this.tv3 = tv3;
-    this.tv4 = tv4;
-    this.tv5 = tv5;
-    this.tv6 = tv6;
+    this.contentLayout = contentLayout;
+    this.boxImage = boxImage;
+    this.closeImage = closeImage;
+    this.previewTextView1 = previewTextView1;
+    this.previewTextView2 = previewTextView2;
+    this.previewTextView3 = previewTextView3;
+    this.previewLevelView1 = previewLevelView1;
+    this.previewLevelView2 = previewLevelView2;
+    this.previewLevelView3 = previewLevelView3;
+    this.previewLayout = previewLayout;
+    this.contentEdit = contentEdit;
+    this.deliveryButton = deliveryButton;
+    this.deliveredView = deliveredView;
   }
 
   @Override
@@ -105,8 +124,8 @@ public final class BbDialogNotePushBinding implements ViewBinding {
       // Numeric ids are used as they stand and must match the ids in this build's resources. A
       // mismatch shows up here as a missing view.
       id = 2131362223;
-      MyTextView myTextView = ViewBindings.findChildViewById(rootView, id);
-      if (myTextView == null) {
+      MyTextView receiveButton = ViewBindings.findChildViewById(rootView, id);
+      if (receiveButton == null) {
         break missingId;
       }
 
@@ -117,62 +136,87 @@ public final class BbDialogNotePushBinding implements ViewBinding {
       }
 
       id = 2131362368;
-      ConstraintLayout inner = ViewBindings.findChildViewById(rootView, id);
-      if (inner == null) {
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.iv_box;
-      ImageView ivBox = ViewBindings.findChildViewById(rootView, id);
-      if (ivBox == null) {
+      ImageView boxImage = ViewBindings.findChildViewById(rootView, id);
+      if (boxImage == null) {
         break missingId;
       }
 
       id = com.bralefen.R.id.iv_close;
-      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
-      if (ivClose == null) {
+      ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
+      if (closeImage == null) {
         break missingId;
       }
 
       id = 2131364910;
-      TextView tv1 = ViewBindings.findChildViewById(rootView, id);
-      if (tv1 == null) {
+      TextView previewTextView1 = ViewBindings.findChildViewById(rootView, id);
+      if (previewTextView1 == null) {
         break missingId;
       }
 
       id = 2131364911;
-      TextView tv2 = ViewBindings.findChildViewById(rootView, id);
-      if (tv2 == null) {
+      TextView previewTextView2 = ViewBindings.findChildViewById(rootView, id);
+      if (previewTextView2 == null) {
         break missingId;
       }
 
       id = 2131364912;
-      TextView tv3 = ViewBindings.findChildViewById(rootView, id);
-      if (tv3 == null) {
+      TextView previewTextView3 = ViewBindings.findChildViewById(rootView, id);
+      if (previewTextView3 == null) {
         break missingId;
       }
 
       id = 2131365014;
-      TextView tv4 = ViewBindings.findChildViewById(rootView, id);
-      if (tv4 == null) {
+      TextView previewLevelView1 = ViewBindings.findChildViewById(rootView, id);
+      if (previewLevelView1 == null) {
         break missingId;
       }
 
       id = 2131365015;
-      TextView tv5 = ViewBindings.findChildViewById(rootView, id);
-      if (tv5 == null) {
+      TextView previewLevelView2 = ViewBindings.findChildViewById(rootView, id);
+      if (previewLevelView2 == null) {
         break missingId;
       }
 
       id = 2131365016;
-      TextView tv6 = ViewBindings.findChildViewById(rootView, id);
-      if (tv6 == null) {
+      TextView previewLevelView3 = ViewBindings.findChildViewById(rootView, id);
+      if (previewLevelView3 == null) {
+        break missingId;
+      }
+
+      id = com.elnoro.chat.blindbox.R.id.preview_layout;
+      ConstraintLayout previewLayout = ViewBindings.findChildViewById(rootView, id);
+      if (previewLayout == null) {
+        break missingId;
+      }
+
+      id = com.elnoro.chat.blindbox.R.id.content_edit;
+      EditText contentEdit = ViewBindings.findChildViewById(rootView, id);
+      if (contentEdit == null) {
+        break missingId;
+      }
+
+      id = com.elnoro.chat.blindbox.R.id.delivery_button;
+      TextView deliveryButton = ViewBindings.findChildViewById(rootView, id);
+      if (deliveryButton == null) {
+        break missingId;
+      }
+
+      id = com.elnoro.chat.blindbox.R.id.delivered_view;
+      View deliveredView = ViewBindings.findChildViewById(rootView, id);
+      if (deliveredView == null) {
         break missingId;
       }
 
       // The root view must be a ConstraintLayout, or this cast throws.
-      return new BbDialogNotePushBinding((ConstraintLayout) rootView, myTextView, image2, inner,
-          ivBox, ivClose, tv1, tv2, tv3, tv4, tv5, tv6);
+      return new BbDialogNotePushBinding((ConstraintLayout) rootView, receiveButton, image2, contentLayout,
+          boxImage, closeImage, previewTextView1, previewTextView2, previewTextView3, previewLevelView1, previewLevelView2, previewLevelView3,
+          previewLayout, contentEdit, deliveryButton, deliveredView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,0 +1,100 @@
+package com.elnoro.chat.reminder
+
+import android.app.Dialog
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import backend.LocalBackend
+import com.bralefen.manager.PreferenceManagerLite
+import com.elnoro.app.MainActivity
+import com.elnoro.baselibrary.utils.DayMMKV
+import com.elnoro.baselibrary.utils.MMKVUtils
+import com.elnoro.chat.blindbox.BlindBoxApp
+import com.elnoro.chat.blindbox.R
+import kotlinx.coroutines.Job
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.text.SimpleDateFormat
+import java.time.Duration
+import java.util.Date
+import java.util.Locale
+
+/**
+ * The blind box hands the notes it got to the reminders: the note pop-up shows them over the main
+ * screen, the user writes a note of its own and delivers it as a text box; the pop-up never shows
+ * again.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NoteReminderTest {
+    private lateinit var backend: LocalBackend
+    private lateinit var uid: String
+    private var controller: ActivityController<MainActivity>? = null
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+        uid = backend.signUp("13800001322")
+        PreferenceManagerLite.setString("uid", uid)
+        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        Reminder::class.java.getDeclaredField("reminderJob").apply { isAccessible = true }
+            .let { (it.get(Reminder) as Job?)?.cancel(); it.set(Reminder, null) }
+        Reminder::class.java.getDeclaredField("remindList").apply { isAccessible = true }.set(Reminder, emptyList<RemindItem>())
+        // The charge offers were shown earlier today; the note pop-up never was.
+        DayMMKV().let { it.mmkv.putBoolean(it.dayKey("key_charge_status"), true) }
+        MMKVUtils.getMMKV(null).putBoolean(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date()), true)
+        MMKVUtils.mmkv().remove("BlindBox_Delivery")
+    }
+
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+        backend.stop()
+    }
+
+    /** Runs the main looper up to [seconds] of its time until [done] holds; returns whether it did. */
+    private fun idleUntil(seconds: Int, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 10000
+        repeat(seconds * 5) {
+            if (done() || System.currentTimeMillis() > end) return done()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(10)
+        }
+        return done()
+    }
+
+    private fun noteDialog(): Dialog? = ShadowDialog.getLatestDialog()
+        ?.takeIf { it.isShowing && it.findViewById<TextView>(R.id.preview_text_view1) != null }
+
+    @Test
+    fun theNotesShowOnceAndTheUserDeliversItsOwnNote() {
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        BlindBoxApp.blindBoxInterface.reportItems(listOf("今晚一起看星星吗", "想找人聊聊天"))
+
+        idleUntil(15) { noteDialog() != null }
+        val dialog = noteDialog()!!
+        val previews = listOf(R.id.preview_text_view1, R.id.preview_text_view2, R.id.preview_text_view3)
+            .map { dialog.findViewById<TextView>(it)!!.text.toString() }
+        // Two notes fill three rows by wrapping around.
+        assertEquals(listOf("今晚一起看星星吗", "想找人聊聊天", "今晚一起看星星吗"), previews)
+
+        dialog.findViewById<TextView>(R.id.receive_button)!!.performClick()
+        dialog.findViewById<EditText>(R.id.content_edit)!!.setText("我也在等一个人")
+        dialog.findViewById<TextView>(R.id.delivery_button)!!.performClick()
+        idleUntil(15) { !dialog.isShowing }
+        assertEquals(listOf("我也在等一个人"), backend.social.boxesOf(uid).map { it.text })
+        assertEquals(false, dialog.isShowing)
+
+        BlindBoxApp.blindBoxInterface.reportItems(listOf("又一张纸条"))
+        idleUntil(12) { noteDialog() != null }
+        assertNull(noteDialog())
+    }
+}
