@@ -26,9 +26,10 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Another user's profile page (UserMaterialFragment): it shows the user as the server gives them;
- * follow and unfollow (asked first), block and unblock from the more menu are kept by the server;
+ * follow and unfollow (asked first), block and unblock and a report from the more menu are kept by
+ * the server;
  * the chat, voice call, video call and gift buttons open the chat with the user (the calls start
- * there).
+ * there); the photo wall and the gift wall show what the user has.
  */
 @RunWith(RobolectricTestRunner::class)
 class UserMaterialFragmentTest {
@@ -73,6 +74,20 @@ class UserMaterialFragmentTest {
     }
 
     @Test
+    fun reportsFromTheMoreMenu() {
+        val controller = open(other)
+        val binding = page(controller).binding!!
+        await { binding.firstTextView.text.toString() == "小雪" }
+
+        binding.thirdImageView.performClick()
+        pick("举报")
+        pick("垃圾广告")
+        await { backend.mine.reports.isNotEmpty() }
+        assertEquals(listOf(me, other, "垃圾广告"), backend.mine.reports.single().toList())
+        controller.pause().stop().destroy()
+    }
+
+    @Test
     fun blocksAndUnblocksFromTheMoreMenu() {
         val controller = open(other)
         val page = page(controller)
@@ -109,6 +124,20 @@ class UserMaterialFragmentTest {
         assertChat(app.nextStartedActivity, 2)
         binding.thirteenthImageView.performClick()
         assertChat(app.nextStartedActivity, 0)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun giftWallShowsTheGiftsTheUserReceived() {
+        backend.profile.received(other, "7", "玫瑰", "https://cdn.example/gift/7.png", 3)
+        backend.profile.received(other, "9", "跑车", "https://cdn.example/gift/9.png", 1)
+        val controller = open(other)
+        val page = page(controller)
+        val binding = page.binding!!
+        await { page.giftWallAdapter.data.size == 2 }
+        assertEquals("2/2", binding.eighthTextView.text.toString())
+        assertEquals(listOf("玫瑰" to 3, "跑车" to 1), page.giftWallAdapter.data.map { it.gift_name to it.count_num })
+        assertEquals(android.view.View.VISIBLE, binding.firstRecyclerView.visibility)
         controller.pause().stop().destroy()
     }
 
@@ -156,11 +185,12 @@ class UserMaterialFragmentTest {
     private fun page(controller: org.robolectric.android.controller.ActivityController<CoreActivity>) =
         controller.get().supportFragmentManager.fragments.filterIsInstance<UserMaterialFragment>().single()
 
-    /** Taps the item of the more menu that reads [item]. */
+    /** Taps the item of the menu on screen that reads [item]. */
     private fun pick(item: String) {
-        val menu = ShadowDialog.getLatestDialog() as AlertDialog
-        val position = (0 until menu.listView.adapter.count).first { menu.listView.adapter.getItem(it) == item }
-        shadowOf(menu.listView).performItemClick(position)
+        val menu = ShadowDialog.getLatestDialog()
+        val list = (menu as? AlertDialog)?.listView ?: (menu as android.app.AlertDialog).listView
+        val position = (0 until list.adapter.count).first { list.adapter.getItem(it) == item }
+        shadowOf(list).performItemClick(position)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
