@@ -208,6 +208,11 @@ public final class CallEndpoints {
         return msg;
     }
 
+    /** The users now waiting for a random voice match, first come first. */
+    public synchronized List<String> voiceWaiting() {
+        return new ArrayList<>(voicePool);
+    }
+
     public synchronized Object cancelMatch(String uid) {
         voicePool.remove(uid);
         return null;

@@ -192,6 +192,7 @@ public final class LocalBackend {
         fans = FansEndpoints.add(this);
         guards = GuardEndpoints.add(this);
         profile = ProfileEndpoints.add(this);
+        EasyMatchEndpoints.add(this);
         addAppServiceEndpoints();
     }
 

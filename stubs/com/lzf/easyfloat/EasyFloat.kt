@@ -47,6 +47,7 @@ object EasyFloat {
         fun setLayoutChangedGravity(gravity: Int) = this
         fun setDragEnable(enable: Boolean) = this
         fun setTag(tag: String) = apply { this.tag = tag }
+        fun setFloatTag(tag: String) = setTag(tag)
 
         fun show() {
             val view = LayoutInflater.from(context).inflate(layoutId, null, false)

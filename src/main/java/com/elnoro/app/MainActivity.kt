@@ -31,6 +31,7 @@ import com.elnoro.chat.reminder.DailyChargeRemind
 import com.elnoro.chat.reminder.FirstChargeRemind
 import com.elnoro.chat.reminder.Reminder
 import com.elnoro.chat.scenefusion.freefriend.FreeFriendManager
+import com.elnoro.app.utils.EasyMatchingManager
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -68,6 +69,7 @@ class MainActivity : BaseActivity<EmptyModel, MainActivityBinding>(), OpenPictur
         Reminder.start()
         postChargeReminds()
         FreeFriendManager.startFreeFriendTimer()
+        EasyMatchingManager.startMatching(lifecycleScope)
     }
 
     /**
@@ -102,6 +104,9 @@ class MainActivity : BaseActivity<EmptyModel, MainActivityBinding>(), OpenPictur
     /** Whether pop-ups over this screen wait: in a room or a call, or while the screen is not in front. */
     fun isBlocked(): Boolean = ChatInjectHelper.userInterface?.isLiveInfo == true || CallApp.hasCallType() ||
         !lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)
+
+    /** Whether this screen is in front (resumed). */
+    fun isInForeground(): Boolean = lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)
 
     /** The recommend tab's entries: hidden under review. */
     override suspend fun isExamine(): Boolean = ExamineUtils.isExamine()

@@ -40,6 +40,12 @@ suspend fun fetchControl(key: String): Control? {
     return controlMap[key]
 }
 
+/** Asks the server for [key] now; its value read as [cls], or [defaultValue] when it has none or it is unreadable. */
+suspend fun <T> fetchCloudControl(key: String, cls: Class<T>, defaultValue: T): T {
+    val value = fetchControl(key)?.value ?: return defaultValue
+    return runCatching { GsonUtils.fromJson(value, cls) }.getOrNull() ?: defaultValue
+}
+
 /** The value of [key] fetched last as a switch: "1" or "true" is on; missing is off. */
 fun getCloudBoolean(key: String): Boolean = controlMap[key]?.value.let { it == "1" || it == "true" }
 

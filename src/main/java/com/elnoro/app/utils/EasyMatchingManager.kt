@@ -11,7 +11,7 @@ import com.elnoro.app.App
 import com.elnoro.app.MainActivity
 import com.elnoro.app.R
 import com.elnoro.app.control.fetchCloudControl
-import com.elnoro.app.control.fetchCloudControlInt
+import com.elnoro.app.control.getCloudControlInt
 import com.elnoro.app.im.MessageUtils
 import com.elnoro.baselibrary.utils.dp2px
 import com.elnoro.baselibrary.utils.log
@@ -39,6 +39,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 object EasyMatchingManager {
     /**
@@ -53,9 +55,9 @@ object EasyMatchingManager {
     }
     /**
      * Replaced by every response's stop_push, or 0 when absent. While it is 1 no request is sent,
-     * so nothing can reset it and polling stays idle for the rest of the process.
+     * so polling stays idle until a match the user starts (BlindBoxImpl) resets it.
      */
-    private var stopPush = 0
+    var stopPush = 0
 
     fun dismissFloat() {
         EasyFloat.dismiss("EasyMatchingManager")
@@ -64,9 +66,10 @@ object EasyMatchingManager {
     private var cachedRegistryOverSeconds: Long? = null
     /**
      * The config is fetched only on the first call and kept for the process. Blocks matching while
-     * now < addtime + registry_over_seconds for CPA or direct-recommend users. Example: addtime
-     * 1000 and 3600 give a block until second 4600. With no user, addtime counts as 0, so the
-     * block ends at second registry_over_seconds.
+     * now < addtime + registry_over_seconds for CPA or direct-recommend users (addtime is the
+     * registration date, "yyyy-MM-dd HH:mm:ss", taken in seconds). Example: addtime at second
+     * 1000 and 3600 give a block until second 4600. With no user or an unreadable date, addtime
+     * counts as 0, so the block ends at second registry_over_seconds.
      */
     private suspend fun isCpaBurial(): Boolean {
         if (cachedRegistryOverSeconds == null) {
@@ -78,7 +81,9 @@ object EasyMatchingManager {
         }
         val currentTimeSeconds = System.currentTimeMillis() / 1000
         val registrationTimeSeconds =
-            (UserUtils.getUser()?.addtime ?: 0) + (cachedRegistryOverSeconds ?: 0)
+            (UserUtils.getUser()?.addtime?.let {
+                runCatching { SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(it)!!.time / 1000 }.getOrNull()
+            } ?: 0) + (cachedRegistryOverSeconds ?: 0)
         val timeDifference = currentTimeSeconds - registrationTimeSeconds
         log("EasyMatchingManager", "cpaBurial:" + isCpaOrDirectRecommend() + " , " + timeDifference)
         return timeDifference < 0 && isCpaOrDirectRecommend()
@@ -86,8 +91,8 @@ object EasyMatchingManager {
 
     fun startMatching(lifecycleScope: LifecycleCoroutineScope) {
         lifecycleScope.launch {
-            CallApp.countLimit = fetchCloudControlInt(
-                "pushmatch_ending_count", defaultValue = 5
+            CallApp.countLimit = getCloudControlInt(
+                "pushmatch_ending_count", default = 5
             )
         }
         lifecycleScope.launch {
@@ -173,7 +178,7 @@ object EasyMatchingManager {
                                     if (entity?.match == "success") {
                                         MessageUtils.fullLastTime = System.currentTimeMillis()
                                         log("EasyMatchingManager", "高质量匹配成功，进入冷却")
-                                    } else if (entity?.isFull() == true) {
+                                    } else if (entity?.isFull == true) {
                                         App.instance.mainActivity()?.apply {
                                             if (isShowBlocked(this)) {
                                                 log("EasyMatchingManager", "不符合展示条件")
@@ -271,7 +276,7 @@ object EasyMatchingManager {
                                     // A failed request reaches collectors as null, the same as a
                                     // null entity.
                                     matchingFlow.tryEmit(null)
-                                    log("EasyMatchingManager", it?.msg())
+                                    log("EasyMatchingManager", it?.msg().toString())
                                 })
                             } else {
                                 log("EasyMatchingManager", "在直播间或者在打电话或者在玩游戏")
@@ -290,7 +295,7 @@ object EasyMatchingManager {
     fun isShowBlocked(it: MainActivity): Boolean {
         // Blocked while live info is present, during any call, or when the activity is in the
         // background. Otherwise blocked only while the subscribe fragment is resumed and visible.
-        return if (ChatInjectHelper.userInterface?.isLiveInfo() == true
+        return if (ChatInjectHelper.userInterface?.isLiveInfo == true
             || CallApp.hasCallType()
             || !it.isInForeground()
         ) true else it.run {
@@ -313,7 +318,7 @@ object EasyMatchingManager {
             UserUtilsLite.getUserVerifiedName(),
             UserUtils.getIntUserGender()
         )
-        // Sent as an outgoing request. media_type comes from the match entity.
+        // The user is the caller. media_type comes from the match entity.
         val callInfo = CallMsgEntity(
             entity.media_type,
             CallMsgCallFrom(
@@ -323,22 +328,22 @@ object EasyMatchingManager {
                 UserUtilsLite.getUserVerifiedName()
             ),
             null,
-            null,
-            isRequesting = true
+            null
         )
         val callArgs = CallArgs(
             userInfo,
             null,
-            callInfo = callInfo,
-            from = "push",
+            callMsgEntity = callInfo,
+            match_way = "push",
             usersInfo = entity.usersInfo,
             use_call_card = entity.use_call_card,
-            isFull = isFull
+            fullVideo = isFull
         )
         // Only the two match types start a screen. Any other type does nothing.
         when (entity.callType) {
             CallType.MatchAudio -> VoiceCallActivity.start(activity, callArgs)
             CallType.MatchVideo -> VideoCallActivity.start(activity, callArgs)
+            else -> {}
         }
     }
 

@@ -18,6 +18,7 @@ import com.elnoro.app.im.MessageUtils
 import com.elnoro.app.im.SessionHelper
 import com.elnoro.app.mine.ui.UserRealFragment
 import com.elnoro.app.room.audience.ui.AgoraAudienceActivity
+import com.elnoro.app.utils.EasyMatchingManager
 import com.elnoro.app.utils.WebViewJump
 import com.elnoro.baselibrary.utils.ToastExt
 import com.elnoro.baselibrary.utils.isWithinInterval
@@ -329,9 +330,7 @@ object BlindBoxImpl : BlindBoxInterface {
             return
         }
         
-        // Restore when EasyMatchingManager builds (left out): its matching push is reset here,
-        // after the interval, live-room and real-name gates have all passed.
-        // EasyMatchingManager.stopPush = 0
+        EasyMatchingManager.stopPush = 0
         //开始匹配
         val caller = CallUserInfo(
             UserUtils.getUserId(),

@@ -12,6 +12,7 @@ import com.elnoro.app.CommandFlow
 import com.elnoro.app.im.SessionHelper
 import com.elnoro.app.control.getCloudInt
 import com.elnoro.app.mine.utils.MiniChargeUtils
+import com.elnoro.app.utils.EasyMatchingManager
 import com.elnoro.baselibrary.audio.AudioPlayerUtils
 import com.elnoro.baselibrary.dialog.CustomDialog
 import com.elnoro.baselibrary.fragment.NavigationFragment
@@ -202,8 +203,9 @@ object CallImpl : CallInterface {
         AudioPlayerUtils.release()
     }
 
-    // EasyMatchingManager and FreeFriendManager are not in the build yet: no float to dismiss.
-    override fun hangUp() {}
+    override fun hangUp() {
+        EasyMatchingManager.dismissFloat()
+    }
 
     /**
      * 播放来电铃声并震动
