@@ -56,6 +56,8 @@ public class H5UrlConstants {
     public static final String HTTP = "https://";
     public static final String HTTPS = "https://";
     public static final String HOST = HTTPS + (HttpConstant.DEBUG ? "www.test.mainsite.example" : "www.mainsite.example");
+    /** The intimacy page between the user and another (uid). */
+    public static final String Intimacy = HOST + "/intimacy/index.html";
     public static final String PHP_HOST = HTTPS + (HttpConstant.DEBUG ? "hapi.test.appsite.example" : "hapi.appsite.example");
     /**
      * The query ends at "userId=", so the id is appended directly. For example, ANCHOR + "123"

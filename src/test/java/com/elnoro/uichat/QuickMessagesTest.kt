@@ -8,6 +8,8 @@ import backend.LocalBackend
 import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.chat.entity.entity.UserQuickMsg
+import com.netease.nimlib.sdk.media.record.RecordType
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -74,6 +76,31 @@ class QuickMessagesTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await { contents().isEmpty() && list.mAdapter.data.isEmpty() }
         activity.finish()
+    }
+
+    @Test
+    fun aRecordedVoiceQuickMessageIsUploadedAndSavedFirstUnderItsName() {
+        runBlocking {
+            com.elnoro.chat.entity.message.MessageServiceCreator.service.updateUserAudioQuickMsg(
+                "[{\"url\":\"https://cdn.example/oss/old.aac\",\"duration\":4,\"name\":\"晚安\"}]")
+        }
+        val intent = CoreActivity.createIntent(RuntimeEnvironment.getApplication(), VoiceShortcutsListFragment::class.java, null)
+        val activity = Robolectric.buildActivity(CoreActivity::class.java, intent).setup().get()
+        val voice = activity.supportFragmentManager.fragments.filterIsInstance<VoiceShortcutsListFragment>().single()
+        await { voice.adapter.data.size == 1 }
+
+        // The recorder hands over a clip of 5.2 s; the user names it and saves.
+        val clip = java.io.File.createTempFile("voice", ".aac").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        voice.recordTime = 5.2
+        voice.onRecordSuccess(clip, 5200, RecordType.AAC)
+        voice.binding!!.inputEdit.setText("早安")
+        voice.binding!!.confirmButton.performClick()
+
+        await { backend.chatScreen.voiceMsgsOf(uid).size == 2 }
+        val saved = backend.chatScreen.voiceMsgsOf(uid)
+        assertEquals(listOf("早安", "晚安"), saved.map { it["name"] })
+        assertEquals(6, saved[0]["duration"])
+        assertEquals(uid, saved[0]["user_id"])
     }
 
     private fun await(done: () -> Boolean) {

@@ -10,6 +10,7 @@ import com.elnoro.app.charge.first.FirstCharge
 import com.elnoro.app.control.getCloudConfig
 import com.elnoro.app.control.getCloudConfigList
 import com.elnoro.app.control.getCloudConfigString
+import com.bralefen.h5.H5UrlHelper
 import com.elnoro.app.im.MessageUtils
 import com.elnoro.app.im.SessionHelper
 import com.elnoro.app.mine.ui.EditFragment
@@ -38,16 +39,15 @@ import com.elnoro.user.UserMaterialFragment
 import com.elnoro.user.adapter.IndicatorImageAdapter
 
 class ChatUserInterfaceImpl : ChatUserInterface {
-    override fun getAdapter(): BaseQuickAdapter<UserImageWall, BaseViewHolder> {
-        return IndicatorImageAdapter(true)
-    }
+    override val adapter: BaseQuickAdapter<UserImageWall, BaseViewHolder>
+        get() = IndicatorImageAdapter(true)
 
     override fun onCount() {
         MessageUtils.totalUnreadCount
     }
 
     override fun jumpH5Web(context: Context, url: String) {
-        WebViewJump.openWeb(context as AppCompatActivity, url)
+        WebViewJump.openUrl(context, url)
     }
 
     override fun setNameComment(uid: String, name: String): NavigationFragment {
@@ -55,7 +55,7 @@ class ChatUserInterfaceImpl : ChatUserInterface {
     }
 
     override fun guard1v1(context: AppCompatActivity, uid: String) {
-        WebViewJump.jumpGuard(context, uid)
+        WebViewJump.openUrl(context, H5UrlHelper.buildUrl(H5UrlConstants.GUARD, uid))
     }
 
 
@@ -65,7 +65,7 @@ class ChatUserInterfaceImpl : ChatUserInterface {
 
     override fun userInfo(context: Context, uid: String) {
         // Live hosts are kept out of the profile page: a toast is shown and nothing opens.
-        if (App.getInstance().isLive()) {
+        if (App.instance.isLive()) {
             ToastExt.show("你当前正在直播")
             return
         }
@@ -73,7 +73,7 @@ class ChatUserInterfaceImpl : ChatUserInterface {
     }
 
     override fun userImage(context: Context, list: List<UserImageWall>, position: Int) {
-        if (App.getInstance().isLive()) {
+        if (App.instance.isLive()) {
             ToastExt.show("你当前正在直播")
             return
         }
@@ -85,8 +85,8 @@ class ChatUserInterfaceImpl : ChatUserInterface {
     }
 
 
-    override fun isLiveInfo(): Boolean {
-        val any = App.getInstance().getActivityList()
+    override val isLiveInfo: Boolean get() {
+        val any = App.instance.activityList
         // The first audience activity that is not finishing, or null when none is open.
         val firstOrNull =
             any.firstOrNull { it != null && !it.isFinishing && it is AgoraAudienceActivity } as? AgoraAudienceActivity
@@ -107,7 +107,7 @@ class ChatUserInterfaceImpl : ChatUserInterface {
     }
 
     suspend fun fastMessageList(): List<String> {
-        return getCloudConfigList("chat_fast_message_list", String::class.java, arrayListOf())
+        return "chat_fast_message_list".getCloudConfigList(String::class.java, arrayListOf())
     }
 
     /**
@@ -116,14 +116,9 @@ class ChatUserInterfaceImpl : ChatUserInterface {
      */
     override fun jumpFristChargeDialog(context: Context, url: String?) {
         if (url.isNullOrEmpty()) {
-            WebViewJump.jumpFirstCharge(context as AppCompatActivity, from = "1v1")
+            FirstCharge.showDialog(context as AppCompatActivity)
         } else {
-            WebViewJump.jumpFirstChargeUrl(
-                context as AppCompatActivity,
-                url,
-                "首充悬浮挂件icon",
-                "1v1"
-            )
+            WebViewJump.openUrl(context as AppCompatActivity, url)
         }
     }
 
@@ -159,7 +154,7 @@ class ChatUserInterfaceImpl : ChatUserInterface {
     }
 
     override fun intimacy(context: Context, uid: String) {
-        WebViewJump.openWeb(context, H5UrlHelper.buildUrl(H5UrlConstants.Intimacy, uid), true, 0f, 2)
+        WebViewJump.openUrl(context, H5UrlHelper.buildUrl(H5UrlConstants.Intimacy, uid))
     }
 
 
@@ -178,19 +173,18 @@ class ChatUserInterfaceImpl : ChatUserInterface {
         return configList ?: emptyList()
     }
 
-    override fun isExamineCache(): Boolean {
-        return ExamineUtils.examineResult
-    }
+    override val isExamineCache: Boolean
+        get() = ExamineUtils.examineResult
 
     override suspend fun isExamine(): Boolean {
-        return ExamineUtils.checkExamine()
+        return ExamineUtils.isExamine()
     }
 
     override fun block(context: Context, uid: String, isFollow: Boolean, success: () -> Unit) {
         // The warning text adds the loss of the follow relation only when the two users follow
         // each other.
         context.showConfirmDialog("确定拉黑吗？", if (isFollow) "拉黑后，将取消你们的关注关系，且对方不能进入你的直播间，也不能关注、 私信、PK你。" else "拉黑后，对方不能进入你的直播间，也不能关注、 私信、PK你。", {
-            BlackUtils.getInstance().addBlack(uid) { code, msg ->
+            BlackUtils.getInstance().blackUser(uid) { code, msg ->
                 ToastExt.show(msg)
                 if (code == 0) {
                     success()
@@ -206,9 +200,8 @@ class ChatUserInterfaceImpl : ChatUserInterface {
         }
     }
 
-    override fun isCall(): Boolean {
-        return CallApp.hasCallType()
-    }
+    override val isCall: Boolean
+        get() = CallApp.hasCallType()
 
     override suspend fun getMessageDeleteAuto(): MessageDeleteEntity {
         // Falls back to a default MessageDeleteEntity when the cloud value is missing.
@@ -224,7 +217,7 @@ class ChatUserInterfaceImpl : ChatUserInterface {
     }
 
     fun isLive(): Boolean {
-        return App.getInstance().isLive()
+        return App.instance.isLive()
     }
 
     fun isProom(): Boolean {
