@@ -73,6 +73,8 @@ public final class LocalBackend {
         public boolean charged;
         /** The profile switches (/profile/sync), "Y"/"N" by key. */
         public final Map<String, String> profiles = new ConcurrentHashMap<>();
+        /** When the account was registered, "yyyy-MM-dd HH:mm:ss". */
+        public String addtime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
 
         User(String uid, String mobile) {
             this.uid = uid;
@@ -142,6 +144,8 @@ public final class LocalBackend {
     public final GiftEndpoints gifts;
     /** The mine tab's user relations. */
     public final MineEndpoints mine;
+    /** A user's page: blocks from it, profile completion, active-match cards. */
+    public final ProfileEndpoints profile;
     /** The sign-up profile: purposes, personality labels. */
     public final LoginEndpoints login;
     public final ChatEndpoints chat;
@@ -184,6 +188,7 @@ public final class LocalBackend {
         lives = LiveEndpoints.add(this);
         chatScreen = ChatScreenEndpoints.add(this);
         fans = FansEndpoints.add(this);
+        profile = ProfileEndpoints.add(this);
         addAppServiceEndpoints();
     }
 
@@ -493,7 +498,7 @@ public final class LocalBackend {
      * The profile the user filled in: avatar, and the nickname, birthday and gender it synced
      * (/profile/sync keeps them among its profiles).
      */
-    private static void putProfile(User user, Map<String, Object> data) {
+    static void putProfile(User user, Map<String, Object> data) {
         String nickname = user.profiles.get("nickname");
         if (nickname != null) {
             data.put("nickname", nickname);

@@ -9,7 +9,9 @@ import com.bralefen.network.HttpConstant
 import com.bralefen.network.HttpError
 import com.bralefen.network.Request.ModelRequest
 import com.bralefen.network.Request.ModelRequestListener
+import com.elnoro.app.room.live.proom.SealedProomSeat
 import com.elnoro.baselibrary.dialog.CustomDialog
+import com.lidroid.xutils.BaseBean
 import com.elnoro.baselibrary.utils.ToastExt
 import com.elnoro.chat.R
 import com.elnoro.chat.databinding.DialogMiniuserinfoBinding
@@ -44,15 +46,42 @@ object MiniUserInfoUtils {
     private var lastFetch: ((AuchorBean?) -> Unit)? = null
 
     /** The card of [userId], opened in the live room [liveId] of [anchorId]; [followed] runs once the card followed the user. */
-    fun showUserInfo(activity: Context, userId: String?, liveId: String, anchorId: String?, followed: (Any?) -> Unit = {}) {
+    fun showUserInfo(activity: Context, userId: String?, liveId: String, anchorId: String?, followed: (Any?) -> Unit = {}) =
+        showMiniUserInfo(activity, userId, liveId, anchorId, followed = followed)
+
+    /**
+     * The card of [userId] in the live room [liveId] of [anchorId], or in the voice room [prid]
+     * (whose admin [isProomAdmin] opened it) with the [seat] the user sits in.
+     */
+    fun showMiniUserInfo(
+        activity: Context, userId: String?, liveId: String, anchorId: String?, prid: String? = null,
+        isProomAdmin: Boolean = false, seat: SealedProomSeat.ProomSeat? = null, followed: (Any?) -> Unit = {}
+    ) {
         if (userId.isNullOrEmpty()) return
         dismiss()
         cardUid = userId
         currentAuchor = null
+        isAdmin = isProomAdmin
         dialog = CustomDialog.build(
             activity, R.layout.dialog_miniuserinfo,
-            MiniUserInfoDialogBinder(userId, anchorId, null, null, null, false, liveId, null, activity, this, liveId, followed)
+            MiniUserInfoDialogBinder(userId, anchorId, prid, null, null, false, liveId, seat, activity, this, liveId, followed)
         ).setAlign(CustomDialog.ALIGN.BOTTOM).show()
+    }
+
+    /** Invites [uid] onto a seat of the voice room [prid]. */
+    fun inviteOnMic(prid: String, uid: String?, success: (BaseBean) -> Unit, fail: (Int) -> Unit) {
+        val request = ModelRequest<BaseBean>(1, "https://${HttpConstant.HOST_LIVING}/linkRoom/invite", object : ModelRequestListener<BaseBean> {
+            override fun onAsyncResponse(response: BaseBean?) {}
+
+            override fun onFailure(e: HttpError?, errno: Int, errmsg: String?, extraData: BaseBean?) = fail(errno)
+
+            override fun onResponse(response: BaseBean?) {
+                if (response != null) success(response)
+            }
+        })
+        request.addPostParameter("prid", prid)
+        request.addPostParameter("uid", uid ?: "")
+        HttpClient.addRequest(request)
     }
 
     /** The user [uid] as the server gives it to the signed-in user (followed or not); null when the request failed. */
@@ -105,7 +134,8 @@ object MiniUserInfoUtils {
     }
 
     /**
-     * The card's menu for [userId]: report, and block (not for a mysterious user).
+     * The card's menu for [userId]: report, and block (not for a mysterious user); a voice room's
+     * admin also takes a seated user off the seats or clears their hearts, and puts them out of the room.
      */
     fun showMenu(
         activity: Context, liveId: String?, userId: String, linkId: String, anchorNickname: String,
@@ -114,7 +144,12 @@ object MiniUserInfoUtils {
     ) {
         val report = activity.getString(R.string.mini_card_report)
         val block = activity.getString(R.string.mini_card_block)
-        val items = listOfNotNull(report, block.takeIf { !mysterious })
+        val xiaMai = activity.getString(R.string.mini_card_xia_mai)
+        val clearLove = activity.getString(R.string.mini_card_clear_love)
+        val kickOut = activity.getString(R.string.mini_card_kick_out)
+        val items = listOfNotNull(report, block.takeIf { !mysterious }, xiaMai.takeIf { isAdmin && onSeat },
+            clearLove.takeIf { isAdmin && onSeat }, kickOut.takeIf { isAdmin && inLive })
+        val name = nickname ?: ""
         AlertDialog.Builder(activity)
             .setItems(items.toTypedArray()) { _, which ->
                 when (items[which]) {
@@ -123,6 +158,9 @@ object MiniUserInfoUtils {
                         ToastExt.show(msg)
                         dismiss()
                     }
+                    xiaMai -> OnXiaMaiClickAction(activity, liveId, linkId, name).invoke()
+                    clearLove -> OnClearLoveClickAction(activity, liveId, linkId, name).invoke()
+                    kickOut -> OnLinkEndClickAction(activity, liveId, userId, name).invoke()
                 }
             }
             .setNegativeButton(R.string.mini_card_cancel, null)
