@@ -82,6 +82,7 @@ import com.elnoro.app.im.ElnoroPushContentProvider
 import com.elnoro.uichat.ElnoroNim
 import com.elnoro.uichat.ChatInjectHelper
 import com.elnoro.app.im.inject.MessageTokenProviderImpl
+import com.elnoro.app.im.inject.ChatUserInterfaceImpl
 import com.elnoro.app.im.inject.MsgUnknownInterfaceImpl
 import com.elnoro.app.utils.WebViewInterfaceImpl
 import com.elnoro.baselibrary.utils.MsgUnknownHelper
@@ -182,6 +183,7 @@ class App : BaseApp() {
         ChatInjectHelper.audioInterface = ChatAudioInterfaceImpl()
         ChatInjectHelper.giftInterface = ChatGiftInterfaceImpl()
         ChatInjectHelper.messageTokenProvider = MessageTokenProviderImpl
+        ChatInjectHelper.userInterface = ChatUserInterfaceImpl()
         // An H5 page reporting a CPA bind (cpaBindSuccess) refreshes the conversation list.
         WebViewHelper.callback = WebViewInterfaceImpl
         MsgUnknownHelper.msgUnknownInterface = MsgUnknownInterfaceImpl()

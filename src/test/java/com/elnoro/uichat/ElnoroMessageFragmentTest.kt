@@ -234,6 +234,15 @@ class ElnoroMessageFragmentTest {
         assertEquals(View.GONE, binding.thirteenthImage.visibility)
     }
 
+    @Test
+    fun theServersAntiFraudTipShowsAboveTheConversation() {
+        backend.setConfig("fraud_prevention_tips", "谨防诈骗，不要轻信转账")
+        signIn(me)
+        val binding = openChat().messageFragment!!.binding!!
+        await { binding.listContainerLayout.visibility == View.VISIBLE }
+        assertEquals("谨防诈骗，不要轻信转账", binding.tvTips.text.toString())
+    }
+
     private val opened = mutableListOf<ActivityController<*>>()
 
     private fun openChat(): com.elnoro.uichat.ElnoroMessageActivity {

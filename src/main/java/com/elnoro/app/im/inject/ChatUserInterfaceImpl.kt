@@ -90,9 +90,9 @@ class ChatUserInterfaceImpl : ChatUserInterface {
         // The first audience activity that is not finishing, or null when none is open.
         val firstOrNull =
             any.firstOrNull { it != null && !it.isFinishing && it is AgoraAudienceActivity } as? AgoraAudienceActivity
-        //不在直播、观众页有效且 roomId 为空时返回 false
+        //不在直播、没有观众页且 roomId 为空时返回 false
         val roomActivity = isLive()
-        if (!roomActivity && isActivityAlive(firstOrNull) && LiveUtils.roomId.isEmpty()) {
+        if (!roomActivity && !isActivityAlive(firstOrNull) && LiveUtils.roomId.isEmpty()) {
             return false
         }
         return true
