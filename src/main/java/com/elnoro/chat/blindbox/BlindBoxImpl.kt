@@ -38,6 +38,7 @@ import com.elnoro.chat.entity.message.CallSense
 import com.elnoro.chat.entity.returnactivity.ReturnActivityEntity
 import com.elnoro.chat.ld.LdElnoro
 import com.elnoro.chat.reminder.Reminder
+import com.elnoro.chat.reminder.NoteRemind
 import com.elnoro.chat.videocall.VideoCall
 import com.elnoro.chat.videocall.VideoCallActivity
 import com.elnoro.chat.voicecall.VoiceCallActivity
@@ -45,7 +46,7 @@ import com.elnoro.huajiaoplay.BaseBralefenPlayView
 import com.elnoro.uichat.ChatChargeUtils
 import com.elnoro.uichat.ChatInjectHelper
 import com.elnoro.uichat.message.ChatBoxGiftAttachment
-import com.elnoro.app.mine.ui.UserInfoFragment
+import com.elnoro.user.UserMaterialFragment
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
@@ -88,7 +89,7 @@ object BlindBoxImpl : BlindBoxInterface {
         if (!s.isNullOrEmpty() && s != "0") {
             MessageUtils.startLive(context, s, isFollow = false)
         } else {
-            UserInfoFragment.start(context, uid, "")
+            UserMaterialFragment.start(context, uid, "照片墙")
         }
     }
 
@@ -223,7 +224,7 @@ object BlindBoxImpl : BlindBoxInterface {
     }
 
     override fun reportItems(list: List<String>) {
-        // Restore when the note reminder builds (NoteRemind, left out): Reminder.postRemind(NoteRemind(list))
+        Reminder.postRemind(NoteRemind(list))
     }
 
     override fun showSuccessDialog(

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.LocalBackend
 import backend.SocialEndpoints.WallProfile
 import com.bralefen.manager.PreferenceManagerLite
-import com.elnoro.app.mine.ui.UserInfoFragment
+import com.elnoro.user.UserMaterialFragment
 import com.elnoro.baselibrary.utils.MMKVUtils
 import com.elnoro.chat.maintabs.recommend.RecommendFragment
 import org.junit.After
@@ -54,7 +54,7 @@ class PhotoWallRowTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
         val started = shadowOf(activity).nextStartedActivity
-        assertEquals(UserInfoFragment::class.java.name, started.getStringExtra("className"))
+        assertEquals(UserMaterialFragment::class.java.name, started.getStringExtra("className"))
         controller.destroy()
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.LoginActivity
-import com.elnoro.app.mine.ui.UserInfoFragment
+import com.elnoro.user.UserMaterialFragment
 import com.elnoro.baselibrary.activity.CoreActivity
 
 /** The pages the voice-lover screens open by route. */
@@ -15,7 +15,7 @@ object CompatRouter {
 
     /** The page of the user whose id is `uid` in [args]. */
     fun getUserProfile(context: Context?, args: Bundle): Intent =
-        CoreActivity.createIntent(context!!, UserInfoFragment::class.java, Bundle().apply { putString("userId", args.getString("uid")) })
+        CoreActivity.createIntent(context!!, UserMaterialFragment::class.java, Bundle().apply { putString("userId", args.getString("uid")) })
 }
 
 /** Runs [block] for a signed-in user; anyone else is sent to sign in first. */
