@@ -5,8 +5,10 @@
  * callee) and either may quit a call being talked (/call/quit); a call nobody answers within the
  * ring time (60 s unless set) times out, command 13003 to both. The caller pays a per-minute price
  * from their balance (the gifts' wallet), started minutes rounded up; a caller who cannot pay one
- * minute gets errno 2202. Once accepted, the two members join the call's link room
- * (/linkRoom/join). Each ended call becomes both users' latest record with the other
+ * minute gets errno 2202. Once accepted, both members are told to prepare the link (command 11001
+ * with the link room and its stream) and join the call's link room (/linkRoom/join), whose members
+ * reach both through /sync/multiSync under link_room; a member quitting ends the link for the
+ * other (command 11002). Each ended call becomes both users' latest record with the other
  * (/call/latestRecords, /call/deleteLatestRecord), and each started minute talked adds one degree
  * to the two users' intimacy (/intimateFriends/list). Random voice matching (voiceMatch/matchV2)
  * pairs a user with the one waiting longest: the waiting user gets the call as command 13001 and
@@ -46,6 +48,9 @@ public final class CallEndpoints {
         public long acceptedAt;
         /** Whether the call is over (rejected, cancelled or quit). */
         public boolean ended;
+        /** The members who joined the call's link room, and the room's version for the sync. */
+        final List<String> linked = new ArrayList<>();
+        long linkVersion;
 
         Call(int callId, String media, String caller, String callee, int price) {
             this.callId = callId;
@@ -205,6 +210,7 @@ public final class CallEndpoints {
         calls.put(call.callId, call);
         Map<String, Object> msg = callMsg(call);
         command(waiting, 13001, msg);
+        prepareLink(call);
         return msg;
     }
 
@@ -218,12 +224,64 @@ public final class CallEndpoints {
     }
 
     /** A member of an accepted call joins its link room (the link room id is the call id). */
-    private Object joinLink(String uid, String linkRoomId) throws LocalBackend.ApiError {
+    public synchronized Object joinLink(String uid, String linkRoomId) throws LocalBackend.ApiError {
         Call call = require(uid, linkRoomId);
         if (call.acceptedAt == 0) {
             throw new LocalBackend.ApiError(4107, "通话未接通");
         }
+        if (!call.linked.contains(uid)) {
+            call.linked.add(uid);
+            call.linkVersion++;
+        }
         return null;
+    }
+
+    /** Tells both members to join the call's link: its room (the call id) and stream channel. */
+    private void prepareLink(Call call) {
+        Map<String, Object> stream = new LinkedHashMap<>();
+        stream.put("subscribe", true);
+        stream.put("publish", true);
+        stream.put("push_url", "");
+        stream.put("rtcAppID", "");
+        stream.put("rtcToken", "call_token_" + call.callId);
+        stream.put("channel_name", "call_" + call.callId);
+        Map<String, Object> prepare = new LinkedHashMap<>();
+        prepare.put("link_room_id", String.valueOf(call.callId));
+        prepare.put("room_name", "call_room_" + call.callId);
+        prepare.put("stream", stream);
+        command(call.caller, 11001, prepare);
+        command(call.callee, 11001, prepare);
+    }
+
+    /** The link room of a call being talked as a /sync/multiSync section, or null if none. */
+    public synchronized Map<String, Object> linkRoomSection(String linkRoomId) {
+        Call call = null;
+        try {
+            call = calls.get(Integer.parseInt(linkRoomId));
+        } catch (NumberFormatException ignored) {
+        }
+        if (call == null || call.ended || call.linkVersion == 0) {
+            return null;
+        }
+        List<Object> members = new ArrayList<>();
+        for (String uid : call.linked) {
+            Map<String, Object> member = new LinkedHashMap<>();
+            member.put("uid", Long.parseLong(uid));
+            member.put("pull_url", "");
+            member.put("user", userInfo(uid));
+            members.add(member);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("link_room_id", linkRoomId);
+        data.put("members", members);
+        data.put("stream", java.util.Collections.singletonMap("channel_name", "call_" + call.callId));
+        Map<String, Object> section = new LinkedHashMap<>();
+        section.put("callfreq", 500);
+        section.put("exists", true);
+        section.put("id", linkRoomId);
+        section.put("v", call.linkVersion);
+        section.put("data", data);
+        return section;
     }
 
     public Object start(String caller, String callee, String media) throws LocalBackend.ApiError {
@@ -277,6 +335,7 @@ public final class CallEndpoints {
             throw new LocalBackend.ApiError(4103, "无法接听");
         }
         call.acceptedAt = System.currentTimeMillis();
+        prepareLink(call);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("title", "");
         data.put("desc", "");
@@ -318,6 +377,8 @@ public final class CallEndpoints {
     private Object quit(String uid, String callId) throws LocalBackend.ApiError {
         Call call = require(uid, callId);
         end(call, System.currentTimeMillis());
+        command(uid.equals(call.caller) ? call.callee : call.caller, 11002,
+                java.util.Collections.singletonMap("link_room_id", String.valueOf(call.callId)));
         return null;
     }
 

@@ -871,6 +871,8 @@ public final class LiveEndpoints {
                         data.put("link_room", section(linked.linkRoomId(), linked.linkVersion, linkRoom(linked)));
                     }
                 }
+                Map<String, Object> callLink = backend.calls.linkRoomSection(key.get("id").getAsString());
+                if (callLink != null) data.put("link_room", callLink);
                 continue;
             }
             VoiceRoom room = voiceRooms.get(key.get("id").getAsString());

@@ -21,6 +21,16 @@ import com.elnoro.baselibrary.utils.isContextInvalid
 import com.elnoro.baselibrary.utils.logE
 import com.elnoro.baselibrary.view.dialog.showConfirmDialog
 import com.elnoro.baselibrary.view.dialog.showCustomDialog
+import com.elnoro.app.room.live.SealedLinkRoomSync
+import com.elnoro.app.room.live.SpecialFilter1Flow
+import com.elnoro.app.room.live.SpecialMapNotNull1Flow
+import com.elnoro.app.room.live.link.PrepareLinkMsg
+import com.elnoro.app.sync.SyncKey
+import com.elnoro.app.sync.SyncValue
+import com.elnoro.chat.core.link.EndLinkMsg
+import com.elnoro.chat.core.link.LinkInfo
+import com.elnoro.chat.core.link.LinkMember
+import com.elnoro.chat.core.link.LinkRoomInfo
 import com.elnoro.chat.core.link.LinkSyncAction
 import com.elnoro.chat.core.link.LinkSyncInterface
 import com.elnoro.chat.entity.audiocall.CallCancelEntity
@@ -37,8 +47,14 @@ import com.elnoro.uichat.ChatInjectHelper
 import com.elnoro.user.UserMaterialFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emptyFlow
+import com.netease.biz_live.yunxin.live.anchor.viewmodel.RoomSync
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 
 /**
  * 实现音视频服务
@@ -101,10 +117,37 @@ object CallImpl : CallInterface {
     }
 
     override fun createLinkSync(scope: CoroutineScope): LinkSyncInterface {
-        // The room link sync (LinkSync, RoomSync; issues 10, 11) is not in the build yet, so no
-        // link actions arrive.
+        val roomSync = RoomSync()
+        // The sync runs in the caller's scope and stops when that scope is cancelled.
+        scope.launch {
+            roomSync.startSync()
+        }
+        // toInt() throws NumberFormatException if the user id is empty or not numeric.
+        val localUid = UserUtils.getUserId().toInt()
+        // The room LinkSync (app.room.live, waiting on the room message flows) gives the same three
+        // actions: prepare by command 11001, the link room by its sync key, end by command 11002.
+        val syncEvents = MutableSharedFlow<SyncValue>(extraBufferCapacity = 100)
+        val prepare = CommandFlow.byCode(11001).mapNotNull {
+            JSONUtils.fromJson(it.toString(), PrepareLinkMsg::class.java)
+        }.map {
+            LinkSyncAction.Prepare(LinkInfo(localUid, it.getChannelName(), it.getRtcToken(), it.getPushUrl(), it.getLinkRoomId()))
+        }.onEach {
+            roomSync.registerSyncKey("link_room", SyncKey("link_room", it.linkInfo.linkId, 0, false), syncEvents)
+        }
+        val link = SpecialMapNotNull1Flow(SpecialFilter1Flow(syncEvents)).mapNotNull {
+            it.linkRoomSync as? SealedLinkRoomSync.LinkRoomSync
+        }.map { sync ->
+            LinkSyncAction.Link(LinkRoomInfo(sync.channel_name, sync.members.map {
+                LinkMember(it.uid, it.live_id, it.pull_url, it.user?.avatar, it.user?.nickname, null, null)
+            }, sync.link_room_id))
+        }.distinctUntilChanged()
+        val end = CommandFlow.byCode(11002).mapNotNull {
+            it.optJSONObject("extends")?.optString("link_room_id")?.let { id -> LinkSyncAction.End(EndLinkMsg(id)) }
+        }.onEach {
+            roomSync.unregisterSyncKey("link_room")
+        }
         return object : LinkSyncInterface {
-            override fun actions(): Flow<LinkSyncAction> = emptyFlow()
+            override fun actions(): Flow<LinkSyncAction> = merge(prepare, link, end)
         }
     }
 

@@ -79,6 +79,8 @@ class VoiceCallActivityTest {
     private val links = MutableSharedFlow<LinkSyncAction>(extraBufferCapacity = 4)
     private val dialogs = mutableListOf<String>()
     private var endCall: (() -> Unit)? = null
+    /** Whether the call's link comes from the app's own link sync (CallImpl) rather than [links]. */
+    private var realLinkSync = false
 
     private val calls = object : CallInterface {
         override fun isInCall() = false
@@ -99,7 +101,7 @@ class VoiceCallActivityTest {
         override fun handleCallMsg(activity: AppCompatActivity, msg: CallMsgEntity) {}
         override suspend fun fetchCallCount(): Int? = null
         override fun createPlayView(context: Context) = throw UnsupportedOperationException()
-        override fun createLinkSync(scope: CoroutineScope) = object : LinkSyncInterface {
+        override fun createLinkSync(scope: CoroutineScope) = if (realLinkSync) CallImpl.createLinkSync(scope) else object : LinkSyncInterface {
             override fun actions() = links
         }
         override fun createRtcCall(callType: CallType): RtcCallInterface = RtcCallImpl(callType)
@@ -181,6 +183,7 @@ class VoiceCallActivityTest {
     @Test
     fun theCalleeAnswersTalksUntilTheCountdownAndBothKeepTheRecord() {
         signIn(callee)
+        realLinkSync = true
         val offers = mutableListOf<CallMsgEntity>()
         val offersJob = CoroutineScope(Dispatchers.Unconfined).launch { callMsgFlow.collect { offers += it } }
         backend.calls.start(caller, callee, "audio")
@@ -201,9 +204,10 @@ class VoiceCallActivityTest {
 
         binding.answerBtn.performClick()
         await { backend.calls.call(31).acceptedAt != 0L }
-        links.tryEmit(LinkSyncAction.Prepare(LinkInfo(callee.toInt(), "call_31", "token", "", "31")))
-        links.tryEmit(LinkSyncAction.Link(LinkRoomInfo("call_31", listOf(), "31")))
-        await { fragment.callModel?.callState() == CallState.Communicating }
+        // The backend tells both to prepare the link (11001); the caller's side joins the link
+        // room too, and the callee's screen talks once the link room's sync holds both.
+        backend.calls.joinLink(caller, "31")
+        awaitTicking { fragment.callModel?.callState() == CallState.Communicating }
         assertEquals(View.VISIBLE, binding.micBtn.visibility)
         assertEquals(View.GONE, binding.answerBtn.visibility)
 
@@ -399,6 +403,16 @@ class VoiceCallActivityTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Like [await], letting the main looper's clock run (the link room sync polls on it). */
+    private fun awaitTicking(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+    }
 
     private fun await(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10000
