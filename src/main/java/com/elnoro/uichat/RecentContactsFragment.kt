@@ -128,6 +128,12 @@ class RecentContactsFragment @JvmOverloads constructor(private val useChildFragm
             }.root
     }
 
+    /** The list's manager is set again on the next view: it can be bound to one list only. */
+    override fun onDestroyView() {
+        binding.recyclerView.layoutManager = null
+        super.onDestroyView()
+    }
+
     override fun onPause() {
         com.bytedance.bdtracker.u_2.e(this)
         super.onPause()

@@ -75,7 +75,7 @@ class MainPageFragment : BaseFragment<MainViewModel, FragmentMainpageBinding>() 
         FRAGMENT_HOME -> NewHomeFragment()
         FRAGMENT_RECOMMEND -> HomeTabFragment()
         FRAGMENT_SUBSCRIBE -> SubseribeFragment()
-        FRAGMENT_MESSAGE -> MessageFragment()
+        FRAGMENT_MESSAGE -> MessageTabFragment()
         FRAGMENT_MINE -> MyFragment()
         else -> null
     }

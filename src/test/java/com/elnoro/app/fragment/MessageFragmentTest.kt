@@ -9,6 +9,9 @@ import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.App
 import com.elnoro.app.MainActivity
 import com.elnoro.uichat.RecentContactsFragment
+import com.elnoro.chat.callcommon.CallApp
+import com.elnoro.chat.socials.closefriend.CloseFriendsFragment
+import com.elnoro.chat.socials.closefriend.SealedCloseFriends
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
 import com.netease.nimlib.sdk.auth.LoginInfo
@@ -65,10 +68,10 @@ class MessageFragmentTest {
         val page = controller.get().mainPageFragment!!
         await { page.currentTag == MainPageFragment.FRAGMENT_MINE }
         ((page.binding!!.tabLayout.getChildAt(0) as ViewGroup).getChildAt(MainPageFragment.TABS.indexOf(MainPageFragment.FRAGMENT_MESSAGE))).performClick()
-        await { page.childFragmentManager.findFragmentByTag(MainPageFragment.FRAGMENT_MESSAGE)?.view != null }
+        await { messageTab(page)?.childFragmentManager?.primaryNavigationFragment?.view != null }
         assertEquals(MainPageFragment.FRAGMENT_MESSAGE, page.currentTag)
 
-        val message = page.childFragmentManager.findFragmentByTag(MainPageFragment.FRAGMENT_MESSAGE) as MessageFragment
+        val message = messageFragment(page)
         await { message.childFragmentManager.findFragmentByTag("message_RecentContactsFragment")?.view != null }
         val list = (message.childFragmentManager.findFragmentByTag("message_RecentContactsFragment") as RecentContactsFragment).binding.recyclerView
         await { list.childCount == 1 }
@@ -88,8 +91,8 @@ class MessageFragmentTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java,
             MainActivity.getActivityIntent(app, MainPageFragment.FRAGMENT_MESSAGE, "", "", "", "")).setup()
         val page = controller.get().mainPageFragment!!
-        await { page.childFragmentManager.findFragmentByTag(MainPageFragment.FRAGMENT_MESSAGE)?.view != null }
-        val message = page.childFragmentManager.findFragmentByTag(MainPageFragment.FRAGMENT_MESSAGE) as MessageFragment
+        await { messageTab(page)?.childFragmentManager?.primaryNavigationFragment?.view != null }
+        val message = messageFragment(page)
         await { message.childFragmentManager.findFragmentByTag("message_RecentContactsFragment")?.view != null }
         val list = (message.childFragmentManager.findFragmentByTag("message_RecentContactsFragment") as RecentContactsFragment).binding.recyclerView
         await { list.childCount == 1 }
@@ -104,6 +107,41 @@ class MessageFragmentTest {
         chat.pause().stop().destroy()
         controller.pause().stop().destroy()
     }
+
+    @Test
+    fun friendButtonOpensTheIntimateFriendsAndBackReturnsToTheList() {
+        val me = backend.signUp("13800000063")
+        val friend = backend.signUp("13800000064")
+        backend.gifts.setBalance(friend, 100)
+        UserUtilsLite.setUserId(me)
+        PreferenceManagerLite.setString("token", backend.issueToken(me))
+        CallApp.callType = null
+        backend.calls.start(friend, me, "audio")
+        backend.calls.accept(me, "31")
+        backend.calls.cancel(friend, "31")
+
+        val app = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildActivity(MainActivity::class.java,
+            MainActivity.getActivityIntent(app, MainPageFragment.FRAGMENT_MESSAGE, "", "", "", "")).setup()
+        val page = controller.get().mainPageFragment!!
+        await { messageTab(page)?.childFragmentManager?.primaryNavigationFragment?.view != null }
+        messageFragment(page).binding!!.friendButton.performClick()
+        await { messageTab(page)!!.childFragmentManager.primaryNavigationFragment is CloseFriendsFragment }
+        val friends = messageTab(page)!!.childFragmentManager.primaryNavigationFragment as CloseFriendsFragment
+        await { friends.viewModel.closeFriends.isNotEmpty() }
+        assertEquals(friend, (friends.viewModel.closeFriends.single() as SealedCloseFriends.CloseFriends).uid)
+
+        controller.get().onBackPressed()
+        await { messageTab(page)!!.childFragmentManager.primaryNavigationFragment is MessageFragment }
+        assertEquals(false, controller.get().isFinishing)
+        controller.pause().stop().destroy()
+    }
+
+    private fun messageTab(page: MainPageFragment) =
+        page.childFragmentManager.findFragmentByTag(MainPageFragment.FRAGMENT_MESSAGE) as? MessageTabFragment
+
+    private fun messageFragment(page: MainPageFragment) =
+        messageTab(page)!!.childFragmentManager.primaryNavigationFragment as MessageFragment
 
     private fun await(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10000
