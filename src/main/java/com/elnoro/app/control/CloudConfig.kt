@@ -1,21 +1,8 @@
 package com.elnoro.app.control
 
-import com.elnoro.baselibrary.utils.GsonUtils
+/** [fetchControl]'s value of [key] as text, under the name the chat's settings use; [default] when it has none. */
+suspend fun getCloudConfigString(key: String, default: String): String = fetchControl(key)?.value ?: default
 
-/** The server's value of [key] as text, asked anew; [default] when it has none or the request fails. */
-suspend fun getCloudConfigString(key: String, default: String): String {
-    val values = fetchCloudControl(listOf(key)) ?: return default
-    return if (values.has(key)) values.opt(key).toString() else default
-}
-
-/** The server's value of [key] read as [cls]; [default] when it is missing, the request fails or it can't be read. */
+/** [fetchCloudControl] of [key] read as [cls], under the name the chat's settings use. */
 @Suppress("UNCHECKED_CAST")
-suspend fun <T> getCloudConfig(key: String, cls: Class<*>, default: T): T {
-    val value = getCloudConfigString(key, "")
-    if (value.isEmpty()) return default
-    return try {
-        (GsonUtils.fromJson(value, cls) as T?) ?: default
-    } catch (e: Exception) {
-        default
-    }
-}
+suspend fun <T> getCloudConfig(key: String, cls: Class<*>, default: T): T = fetchCloudControl(key, cls as Class<T>, default)
