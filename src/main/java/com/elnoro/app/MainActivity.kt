@@ -32,6 +32,12 @@ import com.elnoro.chat.reminder.FirstChargeRemind
 import com.elnoro.chat.reminder.Reminder
 import com.elnoro.chat.scenefusion.freefriend.FreeFriendManager
 import com.elnoro.app.utils.EasyMatchingManager
+import com.elnoro.app.room.audience.ui.AgoraAudienceActivity
+import com.bralefen.bean.feed.BaseFeed
+import com.elnoro.chat.entity.entity.EmojiTabEntity
+import com.elnoro.staggered.feed.FeedInterface
+import com.elnoro.staggered.feed.HomeInjectHelper
+import com.elnoro.staggered.feed.SealedFeedItem
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -148,6 +154,12 @@ class MainActivity : BaseActivity<EmptyModel, MainActivityBinding>(), OpenPictur
         }
     }
 
+    /** While this screen is in front, a room tapped in a feed opens among the rooms of its page. */
+    override fun onResume() {
+        super.onResume()
+        HomeInjectHelper.feedInterface = MainFeedClicks
+    }
+
     /** The splash picture ended or was skipped. */
     override fun onFinished() {
         supportFragmentManager.findFragmentByTag(OpenPictureFragment::class.java.name)?.let {
@@ -193,5 +205,17 @@ class MainActivity : BaseActivity<EmptyModel, MainActivityBinding>(), OpenPictur
             }
             context.startActivity(intent)
         }
+    }
+}
+
+/** The signed-in feeds' taps: a room opens in the viewer screen, the page's other rooms next to it. */
+private object MainFeedClicks : FeedInterface {
+    override fun onFeedClick(context: Context, list: List<BaseFeed>, baseFeed: BaseFeed) {
+    }
+
+    override fun onAnchorClick(context: Context, list: MutableList<SealedFeedItem.AnchorItem>, index: Int, sourceName: String) =
+        AgoraAudienceActivity.start(context, AgoraAudienceActivity.toAudienceBeans(list), index)
+
+    override fun onEmojiLoaded(emoji: MutableList<EmojiTabEntity>) {
     }
 }

@@ -23,6 +23,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import com.elnoro.app.room.audience.ui.AgoraAudienceActivity
+import com.elnoro.user.UserMaterialFragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -68,7 +70,11 @@ class MainActivityTest {
 
         // Video: the rooms of its rank; Live: one page per category of the server.
         val video = child<ProomHomeFragment>(home, "VIDEO")
-        assertEquals(listOf("阿明"), names(feedList(video.childFragmentManager.fragments.single())))
+        val videoList = feedList(video.childFragmentManager.fragments.single())
+        assertEquals(listOf("阿明"), names(videoList))
+        // A room tapped in a feed opens in the viewer screen.
+        videoList.getChildAt(0).performClick()
+        assertEquals("9002", roomStarted())
         home.binding!!.tvTabLive.performClick()
         val live = child<HomeFragment>(home, "LIVE")
         awaitMain { live.pagerAdapter?.count == 3 }
@@ -88,6 +94,9 @@ class MainActivityTest {
         row.findViewById<View>(R.id.search_user_follow)!!.performClick()
         awaitMain { backend.feeds.followings(uid).contains("20001") }
         awaitMain { (feedListOf(results).getChildAt(0).findViewById<TextView>(R.id.search_user_follow)!!).text == "已关注" }
+        // The user is live: her row opens her room.
+        feedListOf(results).getChildAt(0).performClick()
+        assertEquals("9001", roomStarted())
         search.pop()
 
         // The follow tab of the main page lists the followed anchor's room.
@@ -101,6 +110,33 @@ class MainActivityTest {
         tab(page, 0)
         assertEquals("FRAGMENT_HOME", page.currentTag)
         assertTrue(home.isVisible)
+    }
+
+    @Test
+    fun aUserFoundWhoIsNotLiveOpensTheirPage() {
+        val other = backend.signUp("13800000007")
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(MainActivity::class.java,
+            MainActivity.getActivityIntent(app, "FRAGMENT_HOME", "", "", "", "")).setup().get()
+        awaitMain { activity.mainPageFragment?.currentTag == "FRAGMENT_HOME" }
+        child<NewHomeFragment>(activity.mainPageFragment!!, "FRAGMENT_HOME").binding!!.ivEntry.performClick()
+        awaitMain { activity.supportFragmentManager.fragments.any { it is SearchBeforeFragment && it.view != null } }
+        val search = activity.supportFragmentManager.fragments.filterIsInstance<SearchBeforeFragment>().single()
+        search.binding!!.searchInput.setText(other)
+        search.binding!!.searchButton.performClick()
+        awaitMain { search.childFragmentManager.fragments.any { it is SearchResultFragment && it.view != null } }
+        feedList(search.childFragmentManager.fragments.filterIsInstance<SearchResultFragment>().single()).getChildAt(0).performClick()
+
+        val page = shadowOf(app).nextStartedActivity
+        assertEquals(UserMaterialFragment::class.java.name, page.getStringExtra("className"))
+        assertEquals(other, page.getStringExtra("userId"))
+    }
+
+    /** The live id of the viewer screen started last. */
+    private fun roomStarted(): String? {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(AgoraAudienceActivity::class.java.name, intent.component!!.className)
+        return intent.getBundleExtra(AgoraAudienceActivity.KEY_ROOM)!!.getString("live_id")
     }
 
     @Test

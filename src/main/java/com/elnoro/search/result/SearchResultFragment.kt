@@ -23,6 +23,7 @@ import com.elnoro.chat.entity.entity.launchService
 import com.elnoro.chat.entity.user.UserServiceCreator
 import com.elnoro.search.result.bean.SearchKeywordResultBean
 import com.elnoro.staggered.feed.HomeInjectHelper
+import com.elnoro.user.UserMaterialFragment
 import com.engine.utils.JSONUtils
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -30,7 +31,7 @@ import org.json.JSONObject
 /**
  * The results of one search (the "keyword" argument): the users and the live rooms found. A
  * user can be followed from here; a room, or a user whose room is among the results, opens as a
- * home feed room does.
+ * home feed room does; another user opens their page.
  */
 class SearchResultFragment : Fragment(), SealedResultViewHolder.Listener {
 
@@ -82,9 +83,9 @@ class SearchResultFragment : Fragment(), SealedResultViewHolder.Listener {
     }
 
     override fun onUserItemClick(view: View, item: SealedSearchResultData.SearchResultDataItem) {
-        adapter.items.filterIsInstance<SealedSearchResultData.SearchResultProomItem>()
+        val room = adapter.items.filterIsInstance<SealedSearchResultData.SearchResultProomItem>()
             .firstOrNull { item.liveId.isNotEmpty() && it.room.relateId == item.liveId }
-            ?.let { onProomItemClick(view, it) }
+        if (room != null) onProomItemClick(view, room) else UserMaterialFragment.start(view.context, item.uid)
     }
 
     /** Follows the user; once the server agrees the row shows followed and the follow event goes out. */
