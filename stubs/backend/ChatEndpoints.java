@@ -2,6 +2,7 @@
 // message the IM stand-in carries, as the app's server does through the IM callback: a receiver who
 // set a price per message is paid it from the sender's wallet; a sender who is short gets 2202, a
 // sender the receiver blocked gets 6004. The answer becomes the message's callbackExtension.
+// It also keeps each user's guard sign-in reminder switch per other user (/PrivateGuard/*GuardLoginSwitch).
 package backend;
 
 import com.netease.nimlib.sdk.msg.LocalIm;
@@ -35,6 +36,8 @@ public final class ChatEndpoints {
     private final Map<String, String> yiDunBids = new ConcurrentHashMap<>();
     /** Beans earned from paid messages, by uid. */
     private final Map<String, Long> incomes = new ConcurrentHashMap<>();
+    /** Guard sign-in reminders switched on, as "user:other" pairs (the user is told when the other signs in). */
+    private final java.util.Set<String> guardLoginTips = ConcurrentHashMap.newKeySet();
 
     private ChatEndpoints(LocalBackend backend) {
         this.backend = backend;
@@ -45,6 +48,8 @@ public final class ChatEndpoints {
         LocalIm.serverCallback = c::charge;
         backend.on("/privateChat/getUserQuickMsgsV1", call -> c.quickMsgs(call.user().uid));
         backend.on("/yiDunBid", call -> new LinkedHashMap<>(c.yiDunBids));
+        backend.on("/PrivateGuard/getGuardLoginSwitch", call -> c.guardLoginSwitch(call.user().uid, call.require("uid")));
+        backend.on("/PrivateGuard/setGuardLoginSwitch", call -> c.setGuardLoginSwitch(call.user().uid, call.require("uid"), call.require("switch")));
         backend.on("/privateChat/updateUserQuickMsgsV1", call -> c.updateQuickMsgs(call.user().uid, call.require("quick_msgs")));
         // The GIF search service of the expressions answers outside the app's envelope.
         backend.raw("/1.0/search", ex -> {
@@ -129,6 +134,20 @@ public final class ChatEndpoints {
             saved.add(entry);
         }
         quickMsgs.put(uid, saved);
+        return null;
+    }
+
+    /** "1" when the user has the other's guard sign-in reminder on, else "2". */
+    private Object guardLoginSwitch(String uid, String other) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("guard_login_tips_switch", guardLoginTips.contains(uid + ":" + other) ? "1" : "2");
+        return data;
+    }
+
+    /** "1" switches the reminder on, "2" off. */
+    private Object setGuardLoginSwitch(String uid, String other, String value) {
+        if ("1".equals(value)) guardLoginTips.add(uid + ":" + other);
+        else guardLoginTips.remove(uid + ":" + other);
         return null;
     }
 

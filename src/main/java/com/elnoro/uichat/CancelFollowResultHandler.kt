@@ -6,9 +6,9 @@ import kotlin.jvm.internal.Ref
 
 internal class CancelFollowResultHandler(
     private val flag: Ref.BooleanRef
-) : (Response?) -> Unit {
+) : (Response<Unit>?) -> Unit {
 
-    override fun invoke(result: Response?) {
+    override fun invoke(result: Response<Unit>?) {
         with(result) {
             // The flag is cleared even when the result is null.
             flag.element = false

@@ -403,6 +403,12 @@ class ElnoroMessageFragment :
             ivMore.setOnClickListener {
                 audioVideoDialog()
             }
+            // The chat settings page (pin, clear, follow, remark, report) answers request 200.
+            ivSetting.setOnClickListener {
+                present(MessageInfoFragment().also {
+                    it.arguments = Bundle().apply { putParcelable("user", viewModel.userEntity) }
+                }, 200)
+            }
             ivPhoto.setOnClickListener {
                 ldElnoroEvent("chat_mopic_ck")
             }
@@ -415,6 +421,7 @@ class ElnoroMessageFragment :
             ivSayHi.gone()
             if (P2PMessageActivity.isSystem(viewModel.otherUid)) {
                 ivMore.gone()
+                ivSetting.gone()
                 ivIntimacy.gone()
                 ivPhoto.gone()
                 flGiftGroup.gone()
@@ -886,7 +893,17 @@ class ElnoroMessageFragment :
                 ToastExt.show("请求失败，请重试")
                 return@launchWhenResumed
             }
-            CustomDialog.build(requireContext(), 2131558498) { _, _ -> }
+            CustomDialog.build(requireContext(), 2131558498) { dialog, view ->
+                // The call choice: a voice or a video call to this chat's user.
+                view.findViewById<View>(com.netease.biz_live.R.id.tv_voice_call)?.setOnClickListener {
+                    dialog.dismiss()
+                    connectAudio()
+                }
+                view.findViewById<View>(com.netease.biz_live.R.id.tv_video_call)?.setOnClickListener {
+                    dialog.dismiss()
+                    connectVideo()
+                }
+            }
                 .setAlign(CustomDialog.ALIGN.BOTTOM)
                 .show()
         }

@@ -212,6 +212,15 @@ class ElnoroMessageViewModel : BaseViewModel() {
         return entity?.isSwitch() == true
     }
 
+    /**
+     * 设置守护上线提醒开关："1" 开启，"2" 关闭
+     */
+    suspend fun setGuardLoginSwitch(uid: String, switch: String) {
+        launchService({
+            PassportServiceCreator.passportService.setGuardLoginSwitch(uid, switch)
+        })
+    }
+
     suspend fun getHighVideoUser(uid: String): HighVideoUserEntity? {
         val data: HighVideoUserData? = runServiceResult {
             UserServiceCreator.service.getHighVideoUser(uid)

@@ -12,7 +12,7 @@ internal class GuardLoginSwitchAction(private val binding: FragmentMessageinfoBi
         // The request sends the opposite of the shown state.
         fragment.messageViewModel().setGuardLoginSwitch(fragment.userEntity?.uid ?: "", lockType)
         // Re-read from the view model instead of flipped locally, so the shown state matches
-        // isGuardLoginSwitchOn.
-        binding.thirdInfoItem.isSelected = fragment.messageViewModel().isGuardLoginSwitchOn(fragment.userEntity?.uid ?: "")
+        // getGuardLoginSwitch.
+        binding.thirdInfoItem.isSelected = fragment.messageViewModel().getGuardLoginSwitch(fragment.userEntity?.uid ?: "")
     }
 }

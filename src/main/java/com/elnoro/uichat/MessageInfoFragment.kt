@@ -37,11 +37,13 @@ class MessageInfoFragment : BaseFragment<ElnoroMessageViewModel, FragmentMessage
         userEntity = arguments?.getParcelable("user")
         binding?.apply {
             actionBar.setBackClick { pop() }
-            arrowImage.setOnClickListener { PersonalOwnedActivity.startOwnedPage(requireActivity(), userEntity?.uid ?: "") }
+            arrowImage.setOnClickListener { ChatInjectHelper.userInterface?.userInfo(requireActivity(), userEntity?.uid ?: "") }
             // Same handler as the avatar, so both open the same page.
             fourthInfoItem.setOnClickListener { arrowImage.performClick() }
             // The alias comes back through onFragmentResult with request code 200
-            fifthInfoItem.setOnClickListener { startForResult(RemarkFragment.newInstance(userEntity), 200) }
+            fifthInfoItem.setOnClickListener {
+                ChatInjectHelper.userInterface?.let { present(it.setNameComment(userEntity?.uid ?: "", userEntity?.alias ?: ""), 200) }
+            }
             seventhInfoItem.setOnClickListener {
                 // The current sticky state is read at click time and decides whether to add or
                 // remove.
@@ -58,7 +60,7 @@ class MessageInfoFragment : BaseFragment<ElnoroMessageViewModel, FragmentMessage
             secondInfoItem.setOnClickListener { ClearChatHistoryAction(this@MessageInfoFragment).invoke() }
             sixthInfoItem.setOnClickListener {
                 LdElnoro.onEvent(requireContext(), "chat_setting_report", hashMapOf("other_uid" to userEntity?.uid))
-                ReportActivity.startReportPage(requireActivity(), userEntity, entrance = 5)
+                ChatInjectHelper.userInterface?.report(requireActivity(), userEntity?.uid ?: "")
             }
             firstInfoItem.setOnClickListener { UnfollowAndPopAction(this@MessageInfoFragment).invoke() }
             thirdInfoItem.setOnClickListener {
@@ -82,7 +84,7 @@ class MessageInfoFragment : BaseFragment<ElnoroMessageViewModel, FragmentMessage
         // Tied to viewLifecycleOwner; any event, whatever its payload, re-renders the button from
         // userEntity.followed.
         lifecycleScope.launchWhenResumed { eventBus<Any>("EVENT_KEY_FOLLOW").observe(viewLifecycleOwner, FollowEventObserver()) }
-        lifecycleScope.launchWhenResumed { binding?.thirdInfoItem?.isSelected = viewModel.isGuardLoginSwitchOn(userEntity?.uid ?: "") }
+        lifecycleScope.launchWhenResumed { binding?.thirdInfoItem?.isSelected = viewModel.getGuardLoginSwitch(userEntity?.uid ?: "") }
     }
 
     private inner class FollowEventObserver : Observer<Any> {
@@ -122,9 +124,9 @@ class MessageInfoFragment : BaseFragment<ElnoroMessageViewModel, FragmentMessage
             // Re-read from NIM on each call rather than kept in a field.
             it.seventhInfoItem.isSelected = NIMClient.getService(MsgService::class.java).isStickTopSession(userEntity?.uid, SessionTypeEnum.P2P)
             // The third item is hidden for anchor or isPeipei users and shown otherwise.
-            if (userEntity?.isAnchor == true) {
+            if (userEntity?.isAnchor() == true) {
                 it.thirdInfoItem.visibleGone()
-            } else if (userEntity?.isPeipei == true) {
+            } else if (userEntity?.isPeipei() == true) {
                 it.thirdInfoItem.visibleGone()
             } else it.thirdInfoItem.visibleVisible()
             updateFollowButton()

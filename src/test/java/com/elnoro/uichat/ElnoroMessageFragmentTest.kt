@@ -172,6 +172,12 @@ class ElnoroMessageFragmentTest {
 
         await { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).containsAll(listOf("语音通话", "视频通话")))
+
+        // Choosing the voice call closes the choice and calls the chat's user.
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.tv_voice_call)!!.performClick()
+        await { shadowOf(chat).peekNextStartedActivity() != null }
+        assertEquals(com.elnoro.chat.voicecall.VoiceCallActivity::class.java.name, shadowOf(chat).nextStartedActivity.component?.className)
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
     }
 
     @Test

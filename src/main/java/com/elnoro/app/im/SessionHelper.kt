@@ -2,6 +2,8 @@ package com.elnoro.app.im
 
 import android.content.Context
 import com.bralefen.env.AppEnvLite
+import com.elnoro.app.im.action.RedPacketAction
+import com.elnoro.app.im.action.ShortcutsAction
 import com.elnoro.uichat.ElnoroMessageActivity
 import com.elnoro.uichat.action.WechatAction
 import com.elnoro.uichat.message.CustomAttachment
@@ -53,7 +55,7 @@ object SessionHelper {
 
     fun getP2pCustomization(): SessionCustomization {
         return p2pCustomization ?: MySessionCustomization().also {
-            it.actions = arrayListOf(WechatAction())
+            it.actions = arrayListOf(RedPacketAction(), ShortcutsAction(), WechatAction())
             p2pCustomization = it
             NimUIKit.setCommonP2PSessionCustomization(it)
         }

@@ -51,6 +51,14 @@ class TextInfoView : ConstraintLayout {
         }
         binding.tvRight.visibility= if (showArrow) View.VISIBLE else View.GONE
     }
+    /** The title at the start of the row, e.g. the user's name on a settings page. */
+    fun setName(name: String){
+        binding.tvText.text=name
+    }
+    /** The title's size, in sp. */
+    fun setNameSize(size: Float){
+        binding.tvText.textSize=size
+    }
     fun setRightImgVisibility(visibile:Int){
         binding.ivImg.visibility=visibile
     }

@@ -49,6 +49,9 @@ public final class FragmentLongmaomessage2Binding implements ViewBinding {
   public final ImageView ivMore;
 
   @NonNull
+  public final ImageView ivSetting;
+
+  @NonNull
   public final ImageView ivLamp;
 
   @NonNull
@@ -152,6 +155,7 @@ public final class FragmentLongmaomessage2Binding implements ViewBinding {
       @NonNull ImageView ivIntimacy,
       @NonNull ImageView ivRelationship,
       @NonNull ImageView ivMore,
+      @NonNull ImageView ivSetting,
       @NonNull ImageView ivLamp,
       @NonNull ImageView ivPhoto,
       @NonNull ImageView ivAppointment,
@@ -191,6 +195,7 @@ public final class FragmentLongmaomessage2Binding implements ViewBinding {
     this.ivIntimacy = ivIntimacy;
     this.ivRelationship = ivRelationship;
     this.ivMore = ivMore;
+    this.ivSetting = ivSetting;
     this.ivLamp = ivLamp;
     this.ivPhoto = ivPhoto;
     this.ivAppointment = ivAppointment;
@@ -287,6 +292,12 @@ public final class FragmentLongmaomessage2Binding implements ViewBinding {
       id = R.id.iv_more;
       ImageView ivMore = ViewBindings.findChildViewById(root, id);
       if (ivMore == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_setting;
+      ImageView ivSetting = ViewBindings.findChildViewById(root, id);
+      if (ivSetting == null) {
         break missingId;
       }
 
@@ -476,7 +487,7 @@ public final class FragmentLongmaomessage2Binding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentLongmaomessage2Binding((ConstraintLayout) root, clTop, ivBack, tvStatus, ivOnline, ivIntimacy, ivRelationship, ivMore, ivLamp, ivPhoto, ivAppointment, ivFirstCharge, flGiftGroup, ivGift, viewBackground, clRoot, llMessageList, ivPermsg, llQuickTip, rvQuickText, llVoiceRecord, rvVoiceLabel, ivSayHi, ivRemind, topFragmentContainer, agoraScrollContainer, thirdTitleText, fourthImage, thirdImage, firstLabel, tenthImage, secondTitleText, firstLayout, eleventhImage, fifthImage, sixthImage, thirteenthImage, listContainerLayout, tvTips);
+      return new FragmentLongmaomessage2Binding((ConstraintLayout) root, clTop, ivBack, tvStatus, ivOnline, ivIntimacy, ivRelationship, ivMore, ivSetting, ivLamp, ivPhoto, ivAppointment, ivFirstCharge, flGiftGroup, ivGift, viewBackground, clRoot, llMessageList, ivPermsg, llQuickTip, rvQuickText, llVoiceRecord, rvVoiceLabel, ivSayHi, ivRemind, topFragmentContainer, agoraScrollContainer, thirdTitleText, fourthImage, thirdImage, firstLabel, tenthImage, secondTitleText, firstLayout, eleventhImage, fifthImage, sixthImage, thirteenthImage, listContainerLayout, tvTips);
     }
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,7 +18,7 @@ import com.elnoro.baselibrary.view.TextInfoView;
 
 /**
  * Typed references to the views of fragment_messageinfo, resolved once in inflate. Field names do
- * not follow view classes: imageView67 is a MyTextView and the tvMsg fields are TextInfoView. Go
+ * not follow view classes: titleText is a MyTextView and the tvMsg fields are TextInfoView. Go
  * by the declared types.
  */
 public final class FragmentMessageinfoBinding implements ViewBinding {
@@ -29,58 +29,58 @@ public final class FragmentMessageinfoBinding implements ViewBinding {
   public final ActionBarView actionBar;
 
   @NonNull
-  public final ConstraintLayout constraintLayout18;
+  public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final ImageView imageView66;
+  public final ImageView iconImage;
 
   @NonNull
-  public final MyTextView imageView67;
+  public final MyTextView titleText;
 
   @NonNull
-  public final ImageView ivMsg4;
+  public final ImageView arrowImage;
 
   @NonNull
-  public final TextInfoView messageInfo6;
+  public final TextInfoView sixthInfoItem;
 
   @NonNull
-  public final TextInfoView messageInfo7;
+  public final TextInfoView seventhInfoItem;
 
   @NonNull
-  public final TextInfoView tvMsg7;
+  public final TextInfoView firstInfoItem;
 
   @NonNull
-  public final TextInfoView tvMsgNumber;
+  public final TextInfoView fourthInfoItem;
 
   @NonNull
-  public final TextInfoView tvMsgNumber2;
+  public final TextInfoView secondInfoItem;
 
   @NonNull
-  public final TextInfoView tvMsgNumber3;
+  public final TextInfoView thirdInfoItem;
 
   @NonNull
-  public final TextInfoView tvMsgNumber5;
+  public final TextInfoView fifthInfoItem;
 
   public FragmentMessageinfoBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ActionBarView actionBar, @NonNull ConstraintLayout constraintLayout18,
-      @NonNull ImageView imageView66, @NonNull MyTextView imageView67, @NonNull ImageView ivMsg4,
-      @NonNull TextInfoView messageInfo6, @NonNull TextInfoView messageInfo7,
-      @NonNull TextInfoView tvMsg7, @NonNull TextInfoView tvMsgNumber,
-      @NonNull TextInfoView tvMsgNumber2, @NonNull TextInfoView tvMsgNumber3,
-      @NonNull TextInfoView tvMsgNumber5) {
+      @NonNull ActionBarView actionBar, @NonNull ConstraintLayout contentLayout,
+      @NonNull ImageView iconImage, @NonNull MyTextView titleText, @NonNull ImageView arrowImage,
+      @NonNull TextInfoView sixthInfoItem, @NonNull TextInfoView seventhInfoItem,
+      @NonNull TextInfoView firstInfoItem, @NonNull TextInfoView fourthInfoItem,
+      @NonNull TextInfoView secondInfoItem, @NonNull TextInfoView thirdInfoItem,
+      @NonNull TextInfoView fifthInfoItem) {
     this.rootView = rootView;
     this.actionBar = actionBar;
-    this.constraintLayout18 = constraintLayout18;
-    this.imageView66 = imageView66;
-    this.imageView67 = imageView67;
-    this.ivMsg4 = ivMsg4;
-    this.messageInfo6 = messageInfo6;
-    this.messageInfo7 = messageInfo7;
-    this.tvMsg7 = tvMsg7;
-    this.tvMsgNumber = tvMsgNumber;
-    this.tvMsgNumber2 = tvMsgNumber2;
-    this.tvMsgNumber3 = tvMsgNumber3;
-    this.tvMsgNumber5 = tvMsgNumber5;
+    this.contentLayout = contentLayout;
+    this.iconImage = iconImage;
+    this.titleText = titleText;
+    this.arrowImage = arrowImage;
+    this.sixthInfoItem = sixthInfoItem;
+    this.seventhInfoItem = seventhInfoItem;
+    this.firstInfoItem = firstInfoItem;
+    this.fourthInfoItem = fourthInfoItem;
+    this.secondInfoItem = secondInfoItem;
+    this.thirdInfoItem = thirdInfoItem;
+    this.fifthInfoItem = fifthInfoItem;
   }
 
   @Override
@@ -117,77 +117,77 @@ public final class FragmentMessageinfoBinding implements ViewBinding {
       }
 
       id = 2131362794;
-      ConstraintLayout constraintLayout18 = ViewBindings.findChildViewById(root, id);
-      if (constraintLayout18 == null) {
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(root, id);
+      if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131362796;
-      ImageView imageView66 = ViewBindings.findChildViewById(root, id);
-      if (imageView66 == null) {
+      ImageView iconImage = ViewBindings.findChildViewById(root, id);
+      if (iconImage == null) {
         break missingId;
       }
 
       id = 2131362799;
       // Cast to MyTextView on assignment. A view of another class under this id throws
       // ClassCastException here instead of being reported as missing.
-      MyTextView imageView67 = ViewBindings.findChildViewById(root, id);
-      if (imageView67 == null) {
+      MyTextView titleText = ViewBindings.findChildViewById(root, id);
+      if (titleText == null) {
         break missingId;
       }
 
       id = 2131363134;
-      ImageView ivMsg4 = ViewBindings.findChildViewById(root, id);
-      if (ivMsg4 == null) {
+      ImageView arrowImage = ViewBindings.findChildViewById(root, id);
+      if (arrowImage == null) {
         break missingId;
       }
 
       id = 2131364769;
-      TextInfoView messageInfo6 = ViewBindings.findChildViewById(root, id);
-      if (messageInfo6 == null) {
+      TextInfoView sixthInfoItem = ViewBindings.findChildViewById(root, id);
+      if (sixthInfoItem == null) {
         break missingId;
       }
 
       id = 2131364808;
-      TextInfoView messageInfo7 = ViewBindings.findChildViewById(root, id);
-      if (messageInfo7 == null) {
+      TextInfoView seventhInfoItem = ViewBindings.findChildViewById(root, id);
+      if (seventhInfoItem == null) {
         break missingId;
       }
 
       id = 2131364842;
-      TextInfoView tvMsg7 = ViewBindings.findChildViewById(root, id);
-      if (tvMsg7 == null) {
+      TextInfoView firstInfoItem = ViewBindings.findChildViewById(root, id);
+      if (firstInfoItem == null) {
         break missingId;
       }
 
       id = 2131364902;
-      TextInfoView tvMsgNumber = ViewBindings.findChildViewById(root, id);
-      if (tvMsgNumber == null) {
+      TextInfoView fourthInfoItem = ViewBindings.findChildViewById(root, id);
+      if (fourthInfoItem == null) {
         break missingId;
       }
 
       id = 2131364965;
-      TextInfoView tvMsgNumber2 = ViewBindings.findChildViewById(root, id);
-      if (tvMsgNumber2 == null) {
+      TextInfoView secondInfoItem = ViewBindings.findChildViewById(root, id);
+      if (secondInfoItem == null) {
         break missingId;
       }
 
       id = 2131364968;
-      TextInfoView tvMsgNumber3 = ViewBindings.findChildViewById(root, id);
-      if (tvMsgNumber3 == null) {
+      TextInfoView thirdInfoItem = ViewBindings.findChildViewById(root, id);
+      if (thirdInfoItem == null) {
         break missingId;
       }
 
       id = 2131365009;
-      TextInfoView tvMsgNumber5 = ViewBindings.findChildViewById(root, id);
-      if (tvMsgNumber5 == null) {
+      TextInfoView fifthInfoItem = ViewBindings.findChildViewById(root, id);
+      if (fifthInfoItem == null) {
         break missingId;
       }
 
       // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
       return new FragmentMessageinfoBinding((ConstraintLayout) root, actionBar,
-          constraintLayout18, imageView66, imageView67, ivMsg4, messageInfo6, messageInfo7, tvMsg7,
-          tvMsgNumber, tvMsgNumber2, tvMsgNumber3, tvMsgNumber5);
+          contentLayout, iconImage, titleText, arrowImage, sixthInfoItem, seventhInfoItem, firstInfoItem,
+          fourthInfoItem, secondInfoItem, thirdInfoItem, fifthInfoItem);
     }
     // getResourceName throws Resources.NotFoundException itself if the id is unknown, in place of
     // the message below.

@@ -1,0 +1,169 @@
+package com.elnoro.uichat
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import backend.LocalBackend
+import com.bralefen.manager.PreferenceManagerLite
+import com.elnoro.app.App
+import com.elnoro.app.im.SessionHelper
+import com.elnoro.app.mine.ui.EditFragment
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.auth.AuthService
+import com.netease.nimlib.sdk.auth.LoginInfo
+import com.netease.nimlib.sdk.msg.MessageBuilder
+import com.netease.nimlib.sdk.msg.MsgService
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
+import java.time.Duration
+
+/**
+ * The chat settings page, opened from the chat header: pin to top, the guard sign-in reminder,
+ * follow, remark, report and clearing the history (which also empties the open chat).
+ */
+@RunWith(RobolectricTestRunner::class)
+class MessageInfoFragmentTest {
+    private lateinit var backend: LocalBackend
+    private lateinit var me: String
+    private lateinit var other: String
+    private val opened = mutableListOf<ActivityController<*>>()
+    private val auth get() = NIMClient.getService(AuthService::class.java)
+    private val msgService get() = NIMClient.getService(MsgService::class.java)
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+        (RuntimeEnvironment.getApplication() as App).initSDK()
+        me = backend.signUp("13800000331")
+        other = backend.signUp("13800000332")
+        resetIm()
+    }
+
+    @After
+    fun tearDown() {
+        opened.forEach { it.pause().stop().destroy() }
+        idle()
+        resetIm()
+        backend.stop()
+    }
+
+    @Test
+    fun theSettingsPagePinsFollowsSwitchesTheGuardReminderAndSetsARemark() {
+        val chat = openChat()
+        val page = openSettings(chat)
+        val binding = page.binding!!
+        assertEquals("user$other", binding.fourthInfoItem.findViewById<TextView>(R.id.tv_text)!!.text.toString())
+
+        binding.seventhInfoItem.performClick()
+        assertTrue(msgService.isStickTopSession(other, SessionTypeEnum.P2P))
+
+        binding.thirdInfoItem.performClick()
+        await { binding.thirdInfoItem.isSelected }
+
+        binding.contentLayout.performClick()
+        await { backend.feeds.followings(me).contains(other) }
+
+        binding.fifthInfoItem.performClick()
+        idle()
+        val editor = chat.supportFragmentManager.fragments.filterIsInstance<EditFragment>().single()
+        val input = findAll<EditText>(editor.requireView()).single()
+        input.setText("小王")
+        findAll<TextView>(editor.requireView()).first { it.text == "保存" }.performClick()
+        idle()
+        assertEquals("小王", binding.fifthInfoItem.findViewById<TextView>(R.id.tv_content)!!.text.toString())
+    }
+
+    @Test
+    fun clearingTheHistoryEmptiesTheOpenChatAndReportOffersTheReasons() {
+        signIn(other)
+        msgService.sendMessage(MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "在吗"), false)
+        val chat = openChat()
+        val list = chat.messageFragment!!.binding!!.clRoot.findViewById<ViewGroup>(R.id.messageListView)!!
+        await { findAll<TextView>(list).any { it.text == "在吗" } }
+        val page = openSettings(chat)
+
+        page.binding!!.sixthInfoItem.performClick()
+        val report = ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(shadowOf(report).items.contains("诈骗"))
+        report.dismiss()
+
+        page.binding!!.secondInfoItem.performClick()
+        assertTrue(history().isEmpty())
+        page.pop()
+        await { findAll<TextView>(list).none { it.text == "在吗" } }
+    }
+
+    private fun openChat(): ElnoroMessageActivity {
+        signIn(me)
+        val profile = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        opened.add(profile)
+        SessionHelper.startP2PSession(profile.get(), other)
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val chat = Robolectric.buildActivity(ElnoroMessageActivity::class.java, intent).setup()
+        opened.add(chat)
+        idle()
+        return chat.get()
+    }
+
+    /** The header's settings button, once the chat knows who it is with. */
+    private fun openSettings(chat: ElnoroMessageActivity): MessageInfoFragment {
+        await { chat.messageFragment!!.viewModel.userEntity != null }
+        chat.messageFragment!!.binding!!.ivSetting.performClick()
+        idle()
+        return chat.supportFragmentManager.fragments.filterIsInstance<MessageInfoFragment>().single()
+    }
+
+    private fun history() = msgService.queryMessageListExBlock(
+        MessageBuilder.createEmptyMessage(other, SessionTypeEnum.P2P, 0L), QueryDirectionEnum.QUERY_OLD, 100, true
+    )
+
+    private inline fun <reified T : View> findAll(view: View): List<T> = allViews(view).filterIsInstance<T>()
+
+    private fun allViews(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { allViews(view.getChildAt(it)) } else emptyList()
+
+    /** The IM stand-in keeps its accounts' histories between tests: each starts and ends with none. */
+    private fun resetIm() {
+        for ((account, peer) in listOf(me to other, other to me)) {
+            signIn(account)
+            msgService.clearChattingHistory(peer, SessionTypeEnum.P2P)
+            msgService.deleteRecentContact2(peer, SessionTypeEnum.P2P)
+            if (msgService.isStickTopSession(peer, SessionTypeEnum.P2P)) msgService.removeStickTopSession(peer, SessionTypeEnum.P2P, "")
+        }
+        auth.logout()
+    }
+
+    private fun signIn(uid: String) {
+        auth.logout()
+        PreferenceManagerLite.setString("uid", uid)
+        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        auth.login(LoginInfo(uid, "token"))
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+    }
+}
