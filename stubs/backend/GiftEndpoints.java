@@ -105,6 +105,14 @@ public final class GiftEndpoints {
         backpacks.computeIfAbsent(uid, u -> new LinkedHashMap<>()).put(String.valueOf(itemId), item);
     }
 
+    /** Puts count cards of an item that is used on a web page (use_type 1, at useSchema) into a user's backpack. */
+    public synchronized void addBackpackPageItem(String uid, long itemId, String name, String useSchema, int count) {
+        addBackpackItem(uid, itemId, "", name, count);
+        Map<String, Object> item = backpacks.get(uid).get(String.valueOf(itemId));
+        item.put("use_type", 1);
+        item.put("use_schema", useSchema);
+    }
+
     /** How many cards of an item a user holds. */
     @SuppressWarnings("unchecked")
     public synchronized int backpackCount(String uid, long itemId) {

@@ -10,7 +10,9 @@ import android.util.Log;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bralefen.env.AppEnvLite;
 import com.bralefen.user.UserUtilsLite;
+import com.elnoro.app.utils.WebViewJump;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,9 +38,7 @@ public class JumpUtils {
         public String pageProperty;
 
         private H5Inner() {
-            // the router call here always ends in an exception
-            ARouter.getInstance();
-            throw null;
+            postcard = new Postcard();
         }
 
         public static H5Inner create(String url) {
@@ -197,12 +197,10 @@ public class JumpUtils {
                 return;
             }
             String fullUrl = injectAuthorInfo(url, authorId, liveId, giftId, roomId);
-            // The router target reads the page address from the "URL" key, with the id parameters
-            // already appended.
+            // The page address, with the id parameters appended, goes under the "URL" key and
+            // opens in the app's web page.
             postcard.getExtras().putString("URL", fullUrl);
-            // the router call here always ends in an exception
-            ARouter.getInstance();
-            throw null;
+            WebViewJump.INSTANCE.openUrl(context, fullUrl);
         }
 
         public void build(Activity activity, int requestCode) {
@@ -223,9 +221,7 @@ public class JumpUtils {
             }
             String fullUrl = injectAuthorInfo(url, authorId, liveId, giftId, roomId);
             postcard.getExtras().putString("URL", fullUrl);
-            // the router call here always ends in an exception
-            ARouter.getInstance();
-            throw null;
+            activity.startActivityForResult(WebViewJump.INSTANCE.webViewIntent(activity, fullUrl), requestCode);
         }
 
         public void build() {
@@ -239,9 +235,7 @@ public class JumpUtils {
             }
             String fullUrl = injectAuthorInfo(url, authorId, liveId, giftId, roomId);
             postcard.getExtras().putString("URL", fullUrl);
-            // the router call here always ends in an exception
-            ARouter.getInstance();
-            throw null;
+            WebViewJump.INSTANCE.openUrl(AppEnvLite.getContext(), fullUrl);
         }
 
         public void buildSupportScheme(Context context) {

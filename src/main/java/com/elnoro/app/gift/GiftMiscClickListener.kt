@@ -120,7 +120,7 @@ class GiftMiscClickListener private constructor(
                 Tracker.onClick(v)
                 // A null anchor id is logged as an empty string.
                 LdElnoro.trackEvent(activity, "room_mini_guard_ck", mapOf("room_mini_guard_ck___anchorid" to (auchorId ?: "")))
-                MiniDialogManagerUtils.getGuardianUtils().showGuardian(activity, userId, liveid, MiniUserInfoUtils.currentAuchor?.nickname, false)
+                MiniDialogManagerUtils.guardianUtils().showGuardianDialog(activity, userId, liveid, MiniUserInfoUtils.currentAuchor?.nickname, false)
                 MiniUserInfoUtils.dismiss()
             }
 

@@ -13,6 +13,7 @@ import com.bralefen.live.layout.bean.ContentsBean
 import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.proom.model.GiftModel
 import com.bralefen.wallet.MyWalletCache
+import com.elnoro.app.fragment.WebFragment
 import com.elnoro.app.mine.ui.ChargeFragment
 import com.elnoro.baselibrary.activity.CoreActivity
 import com.trello.rxlifecycle2.components.support.RxFragmentActivity
@@ -33,7 +34,8 @@ import org.robolectric.shadows.ShadowDialog
  * chosen: the sender pays, the receiver earns, and the panel's balance follows; a gift beyond the
  * balance opens the recharge screen instead. Its backpack tab
  * lists the user's item cards; a card sent from there costs no balance, one card goes and the
- * receiver earns the gift's price; several cards go at once after a confirmation.
+ * receiver earns the gift's price; several cards go at once after a confirmation; an item used on a
+ * web page opens that page.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProomGiftPanelViewTest {
@@ -101,6 +103,23 @@ class ProomGiftPanelViewTest {
         await { backend.gifts.backpackCount(sender, 501) == 2 }
         assertEquals(10L, backend.gifts.income(receiver))
         assertEquals(100L, backend.gifts.balance(sender))
+    }
+
+    @Test
+    fun aBackpackItemUsedOnAWebPageOpensThatPage() {
+        backend.gifts.addBackpackPageItem(sender, 601, "rename card", "https://pages.example/rename", 1)
+        val panel = openPanel(1)
+
+        val card = await { layout(panel).findViewById<View>(R.id.backpack_item_name)?.parent as View? }
+        (card.parent.parent as View).performClick()
+        panel.requireViewById<View>(R.id.bag_page).requireViewById<View>(R.id.gift_panel_send_button).performClick()
+
+        val app = RuntimeEnvironment.getApplication()
+        val started = await {
+            shadowOf(app).nextStartedActivity?.takeIf { it.getStringExtra("className") == WebFragment::class.java.name }
+        }
+        assertTrue(started.getStringExtra(WebFragment.KEY_URL)!!.startsWith("https://pages.example/rename?"))
+        assertEquals(1, backend.gifts.backpackCount(sender, 601))
     }
 
     @Test

@@ -8,7 +8,7 @@ import com.elnoro.chat.R
 
 /**
  * Fills the mini card of [userId] with the user as the server gave it: avatar, name, id, fans and
- * followings, whether the signed-in user follows them, and the anchor's fans club button. On one's
+ * followings, whether the signed-in user follows them, and the anchor's fans club and guard buttons. On one's
  * own card there is nothing to follow, chat to, mention or report.
  */
 class MiniUserInfoFetchCallback(
@@ -29,6 +29,8 @@ class MiniUserInfoFetchCallback(
         // The anchor's fans club is offered on the anchor's card and on the viewer's own card.
         binding.layoutAnchorOption.visibility =
             if (!anchorId.isNullOrEmpty() && (anchorId == userId || owner.isSelf)) View.VISIBLE else View.GONE
+        // The anchor's card offers the anchor's guardians.
+        binding.layoutSeatOption.visibility = if (!anchorId.isNullOrEmpty() && anchorId == userId) View.VISIBLE else View.GONE
         if (owner.isSelf) {
             binding.layoutFollow.visibility = View.GONE
             binding.tvChat.visibility = View.GONE

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
-/** The mini user card a viewer opens by tapping the anchor in a live room: follow, @TA and report. */
+/** The mini user card a viewer opens by tapping the anchor in a live room: follow, @TA, report, fans club and guardians. */
 @RunWith(RobolectricTestRunner::class)
 class MiniUserInfoCardTest {
     private lateinit var backend: LocalBackend
@@ -122,6 +122,29 @@ class MiniUserInfoCardTest {
         val dialog = activity.supportFragmentManager.findFragmentByTag("FansGroupDialog")!!
         assertEquals(anchor, dialog.requireArguments().getString("uid"))
         assertFalse(MiniUserInfoUtils.dialog != null)
+    }
+
+    @Test
+    fun theAnchorsCardOpensTheAnchorsGuardians() {
+        val guard = backend.signUp("13800000034")
+        backend.userOf(guard).nickname = "守护者"
+        backend.gifts.setBalance(guard, 100)
+        java.net.URL(backend.url() + "/guard/openGuard?uid=" + anchor + "&id=1&guardName=" +
+            java.net.URLEncoder.encode("真爱守护", "UTF-8") + "&token=" + backend.issueToken(guard)).readText()
+        val (_, card) = openAnchorCard()
+        val guardButton = card.findViewById<View>(R.id.layout_seat_option)!!
+        assertTrue(guardButton.visibility == View.VISIBLE)
+        guardButton.performClick()
+        assertFalse(MiniUserInfoUtils.dialog != null)
+        val panel = ShadowDialog.getLatestDialog()
+        assertEquals("小雨的守护", panel.findViewById<TextView>(R.id.guard_title_view)!!.text.toString())
+        val guards = panel.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.guard_user_list)!!
+        awaitMain {
+            guards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+            guards.layout(0, 0, 1080, 1920)
+            guards.childCount == 1 && guards.getChildAt(0).findViewById<TextView>(R.id.guard_user_nickname)!!.text.toString() == "守护者"
+        }
     }
 
     @Test
