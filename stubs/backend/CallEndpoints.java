@@ -13,7 +13,8 @@
  * to the two users' intimacy (/intimateFriends/list). Random voice matching (voiceMatch/matchV2)
  * pairs a user with the one waiting longest: the waiting user gets the call as command 13001 and
  * both are talking at once, paying as the caller; with nobody waiting the user waits until
- * paired or cancelled (/voiceMatch/cancel).
+ * paired or cancelled (/voiceMatch/cancel). Random video matching (/videoMatch/match) does the same
+ * over its own pool at the video price, pairing first with the user named as prior_uid if waiting.
  */
 package backend;
 
@@ -75,6 +76,8 @@ public final class CallEndpoints {
     private final Map<String, LinkedHashMap<String, Map<String, Object>>> records = new ConcurrentHashMap<>();
     /** Users waiting for a random voice match, first come first paired. */
     private final List<String> voicePool = new ArrayList<>();
+    /** Users waiting for a random video match, first come first paired. */
+    private final List<String> videoPool = new ArrayList<>();
     /** Intimacy of each pair of users, by "uidA:uidB" with the smaller uid first. */
     private final Map<String, Integer> intimacy = new ConcurrentHashMap<>();
 
@@ -102,6 +105,7 @@ public final class CallEndpoints {
         backend.on("/call/quit", c -> calls.quit(c.user().uid, c.require("call_id")));
         backend.on("/linkRoom/join", c -> calls.joinLink(c.user().uid, c.require("link_room_id")));
         backend.on("/voiceMatch/matchV2", c -> calls.voiceMatch(c.user().uid));
+        backend.on("/videoMatch/match", c -> calls.videoMatch(c.user().uid, c.param("prior_uid")));
         backend.on("/voiceMatch/cancel", c -> calls.cancelMatch(c.user().uid));
         backend.on("/call/latestRecords", c -> calls.latestRecords(c.user().uid));
         backend.on("/call/deleteLatestRecord", c -> calls.deleteRecord(c.user().uid, c.require("rid")));
@@ -189,23 +193,32 @@ public final class CallEndpoints {
     }
 
     public synchronized Object voiceMatch(String uid) throws LocalBackend.ApiError {
-        int price = prices.getOrDefault("audio", 0);
+        return match(uid, voicePool, "audio", "");
+    }
+
+    public synchronized Object videoMatch(String uid, String priorUid) throws LocalBackend.ApiError {
+        return match(uid, videoPool, "video", priorUid);
+    }
+
+    /** Pairs [uid] with the user waiting in [pool] ([priorUid] first, else the longest waiting), or lets them wait. */
+    private Object match(String uid, List<String> pool, String media, String priorUid) throws LocalBackend.ApiError {
+        int price = prices.getOrDefault(media, 0);
         if (backend.gifts.balance(uid) < price) {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("title", "当前余额不足");
             data.put("desc", "充值后即可匹配");
             throw new LocalBackend.ApiError(2202, "余额不足", data);
         }
-        voicePool.remove(uid);
-        if (voicePool.isEmpty()) {
-            voicePool.add(uid);
+        pool.remove(uid);
+        if (pool.isEmpty()) {
+            pool.add(uid);
             Map<String, Object> waiting = new LinkedHashMap<>();
-            waiting.put("media_type", "match_audio");
+            waiting.put("media_type", "match_" + media);
             waiting.put("members", new ArrayList<>());
             return waiting;
         }
-        String waiting = voicePool.remove(0);
-        Call call = new Call(nextCallId.getAndIncrement(), "match_audio", waiting, uid, price);
+        String waiting = pool.remove(pool.contains(priorUid) ? pool.indexOf(priorUid) : 0);
+        Call call = new Call(nextCallId.getAndIncrement(), "match_" + media, waiting, uid, price);
         call.acceptedAt = System.currentTimeMillis();
         calls.put(call.callId, call);
         Map<String, Object> msg = callMsg(call);
@@ -221,11 +234,12 @@ public final class CallEndpoints {
 
     public synchronized Object cancelMatch(String uid) {
         voicePool.remove(uid);
+        videoPool.remove(uid);
         return null;
     }
 
     public synchronized boolean isWaitingForMatch(String uid) {
-        return voicePool.contains(uid);
+        return voicePool.contains(uid) || videoPool.contains(uid);
     }
 
     /** A member of an accepted call joins its link room (the link room id is the call id). */

@@ -20,7 +20,8 @@ import com.elnoro.chat.callcommon.CallRole
 import com.elnoro.chat.callcommon.CallState
 import com.elnoro.chat.callcommon.CallViewModel
 import com.elnoro.chat.core.statistic.StatisticInterface
-import com.elnoro.chat.core.user.configInterface
+import com.elnoro.chat.core.user.configImpl
+import com.elnoro.chat.core.user.userImpl
 import com.elnoro.chat.entity.audiocall.CallMsgEntity
 import com.elnoro.chat.videocall.databinding.VocFragmentVideoCallMatchingBinding
 import kotlinx.coroutines.Job
@@ -48,10 +49,10 @@ class VideoMatchingCallFragment :
      * Reuses the manager's current view model only when it is a VideoMatchingCallViewModel;
      * otherwise this stays null and initView creates a fresh one.
      */
-    private var viewModel: VideoMatchingCallViewModel? =
-        CallApp.callManager().currentViewModel() as? VideoMatchingCallViewModel
+    internal var matchViewModel: VideoMatchingCallViewModel? =
+        CallApp.callEasyInterface.getViewModel() as? VideoMatchingCallViewModel
 
-    private val statistic: StatisticInterface = CallApp.statistic()
+    private val statistic: StatisticInterface = CallApp.statisticInterface
 
     /**
      * Touching this before the binding exists throws, because of `binding!!`.
@@ -107,9 +108,11 @@ class VideoMatchingCallFragment :
         )
     }
 
-    override fun callViewModel(): CallViewModel? {
-        return viewModel
-    }
+    override val callModel: CallViewModel?
+        get() = matchViewModel
+
+    /** Men pay for matches; women are paid for them. */
+    private fun isPayingUser() = userImpl.userGender != "F"
 
     private val beautyDialog by lazy {
     }
@@ -117,30 +120,29 @@ class VideoMatchingCallFragment :
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        CallApp.provider().prepare()
-        super.initView(view, savedInstanceState)
-        if (viewModel == null) {
-            viewModel = VideoMatchingCallViewModel(KtxApp.instance())
+        if (matchViewModel == null) {
+            matchViewModel = VideoMatchingCallViewModel(KtxApp.instance())
         }
+        super.initView(view, savedInstanceState)
 
         // Throws if the fragment was not built through newInstance, which stores the args under
         // "key_args".
         val args = requireArguments().getParcelable<CallArgs>("key_args")!!
         // Paying users get isVideoMatch forced true before setup, so the setup and the later
         // branches see the flag already set.
-        if (CallApp.provider().isPayingUser()) {
+        if (isPayingUser()) {
             args.callMsgEntity?.isVideoMatch = true
         }
-        viewModel?.setup(args)
+        matchViewModel?.initCall(args)
 
         binding?.apply {
             layoutStart.root.visibility = View.GONE
             // The start layout stays hidden only when the call is already Communicating at setup;
             // the state collector below toggles it afterwards.
-            if (viewModel?.callState() != CallState.Communicating) {
+            if (matchViewModel?.callState() != CallState.Communicating) {
                 layoutStart.root.visibility = View.VISIBLE
             }
-            setImmersionBarHeight2(topView)
+            setImmersionBarHeight(topView)
 
             // The status bar height is added to the top padding so the back icon sits below the
             // status bar.
@@ -170,14 +172,14 @@ class VideoMatchingCallFragment :
         // Each launchWhenResumed collector pauses while the fragment is not resumed. Emissions
         // from a flow that does not keep its latest value can be missed during that time.
         lifecycleScope.launchWhenResumed {
-            viewModel?.callInfoFlow?.collect {
+            matchViewModel?.callInfoFlow?.collect {
                 updateCameraViews()
             }
         }
         lifecycleScope.launchWhenResumed {
             // distinctUntilChanged keeps repeated call info with the same state from re-toggling
             // the start layout.
-            viewModel?.callInfoFlow
+            matchViewModel?.callInfoFlow
                 ?.map { it.state }
                 ?.distinctUntilChanged()
                 ?.collect { state ->
@@ -188,13 +190,16 @@ class VideoMatchingCallFragment :
                         CallState.Communicating -> {
                             binding?.layoutStart?.root?.visibility = View.GONE
                         }
+                        CallState.Finished -> {
+                            binding?.layoutEnd?.root?.visibility = View.VISIBLE
+                        }
                         else -> {
                         }
                     }
                 }
         }
         lifecycleScope.launchWhenResumed {
-            viewModel?.matchSuccess?.collect {
+            matchViewModel?.matchSuccess?.collect {
                 matchConnecting(it, true)
             }
         }
@@ -202,10 +207,10 @@ class VideoMatchingCallFragment :
         lifecycleScope.launchWhenResumed {
             // The timer stays hidden until the first positive duration. Minutes are not capped at
             // 60: 125 shows "02:05", and 3725 shows "62:05".
-            viewModel?.callDuration?.first { it > 0 }
+            matchViewModel?.callDurationFlow?.first { it > 0 }
             val timeText = binding!!.timeText
             timeText.visibility = View.VISIBLE
-            viewModel?.callDuration?.collect {
+            matchViewModel?.callDurationFlow?.collect {
                 timeText.text = "%02d:%02d".format(it / 60, it % 60)
             }
         }
@@ -213,23 +218,23 @@ class VideoMatchingCallFragment :
         lifecycleScope.launchWhenResumed {
             // Video views are bound once, on the first Communicating state; later state changes do
             // not rebind them.
-            viewModel?.callInfoFlow?.first { it.state == CallState.Communicating }
+            matchViewModel?.callInfoFlow?.first { it.state == CallState.Communicating }
             binding?.videoContainer?.visibility = View.VISIBLE
-            viewModel?.videoEngine?.setupLocalView(binding!!.localView)
-            viewModel?.setupRemoteView(binding!!.remoteView)
+            matchViewModel?.rtcCallInterface?.setLocalView(binding!!.localView)
+            matchViewModel?.setRemoteView(binding!!.remoteView)
         }
 
         lifecycleScope.launchWhenResumed {
-            if (!CallApp.provider().isPayingUser()) {
+            if (!isPayingUser()) {
                 binding?.layoutStart?.tvHostSetting?.visibility = View.VISIBLE
                 binding?.layoutStart?.tvHostRule?.visibility = View.VISIBLE
                 binding?.layoutStart?.btnMatch?.visibility = View.VISIBLE
                 // Any null view model or call args makes this false, so the matching UI is shown.
                 // The invite image appears only when the invite is not accepted, not a video match
                 // and not yet in a call.
-                val waitingInvite = viewModel?.let { !it.callArgs().hasAccept } == true
-                        && viewModel?.callArgs()?.callMsgEntity?.isVideoMatch == false
-                        && viewModel?.let { !it.inCall } == true
+                val waitingInvite = matchViewModel?.let { !it.args.hasAccept } == true
+                        && matchViewModel?.args?.callMsgEntity?.isVideoMatch == false
+                        && matchViewModel?.let { !it.calling } == true
                 if (waitingInvite) {
                     binding?.layoutStart?.ivInvite?.visibility = View.VISIBLE
                 } else {
@@ -240,7 +245,7 @@ class VideoMatchingCallFragment :
                     binding?.layoutStart?.btnMatch?.text = "取消匹配"
                 }
                 binding?.layoutStart?.tvPrice?.let {
-                    it.text = "视频匹配收益：${configInterface().getVideoPrice()}龙豆/分钟"
+                    it.text = "视频匹配收益：${configImpl.fetchVideoMatchPayLongdou()}龙豆/分钟"
                 }
             } else {
                 binding?.layoutStart?.tvRecharge?.visibility = View.VISIBLE
@@ -250,14 +255,14 @@ class VideoMatchingCallFragment :
                 binding?.layoutStart?.tvStatus?.text = "正在为你匹配…"
                 binding?.layoutStart?.ivMatching?.visibility = View.VISIBLE
                 binding?.layoutStart?.tvPrice?.let {
-                    it.text = "${configInterface().getVideoPrice()}龙豆/分钟"
+                    it.text = "${configImpl.fetchVideoMatchPayLongdou()}龙豆/分钟"
                 }
                 // a full video match that is still preparing connects right away
-                if (viewModel?.callArgs()?.fullVideo == true
-                    && viewModel?.callArgs()?.callMsgEntity?.isFull == true
-                    && viewModel?.callState() == CallState.Preparing
+                if (matchViewModel?.args?.fullVideo == true
+                    && matchViewModel?.args?.callMsgEntity?.isFull() == true
+                    && matchViewModel?.callState() == CallState.Preparing
                 ) {
-                    viewModel?.callArgs()?.callMsgEntity?.let {
+                    matchViewModel?.args?.callMsgEntity?.let {
                         matchConnecting(it, false)
                     }
                 }
@@ -265,36 +270,30 @@ class VideoMatchingCallFragment :
         }
 
         lifecycleScope.launchWhenResumed {
-            viewModel?.callEventFlow?.collect {
+            matchViewModel?.eventFlow?.collect {
             }
         }
 
         lifecycleScope.launchWhenResumed {
-            viewModel?.videoStateFlow?.collect {
+            matchViewModel?.rtcStateFlow?.collect {
                 updateCameraViews()
             }
         }
 
         lifecycleScope.launchWhenResumed {
-            CallApp.closeFlow.collect {
-                finishPage()
-            }
-        }
-
-        lifecycleScope.launchWhenResumed {
-            viewModel?.remoteCameraOn?.collect {
+            matchViewModel?.remoteCameraOn?.collect {
                 updateCameraViews()
             }
         }
 
         lifecycleScope.launchWhenResumed {
-            viewModel?.cameraFlow?.collect {
+            matchViewModel?.localVideoState?.collect {
                 updateCameraViews()
             }
         }
 
         lifecycleScope.launchWhenResumed {
-            viewModel?.matchFailure?.collect {
+            matchViewModel?.matchFailure?.collect {
                 matchFail(it)
             }
         }
@@ -314,8 +313,15 @@ class VideoMatchingCallFragment :
             layoutStart.ivMatchBg.setOnClickListener {
             }
             layoutStart.btnMatch.setOnClickListener {
+                if (matchViewModel?.isMatching == true) {
+                    matchViewModel?.cancelMatch(false)
+                } else {
+                    matchViewModel?.args?.callMsgEntity?.isVideoMatch = true
+                    matchViewModel?.startMatch()
+                }
             }
             cancelBtn.setOnClickListener {
+                matchViewModel?.cancelCall(true)
             }
             giftBtn.setOnClickListener {
             }
@@ -334,6 +340,7 @@ class VideoMatchingCallFragment :
             layoutEnd.btnRematch.setOnClickListener {
             }
             layoutEnd.btnExit.setOnClickListener {
+                finishPage()
             }
             layoutEnd.btnFollow.setOnClickListener {
             }
@@ -344,7 +351,7 @@ class VideoMatchingCallFragment :
         statistic.track(
             requireContext(),
             "chat_video_hold_sw",
-            mapOf("other_uid" to viewModel?.otherUid())
+            mapOf("other_uid" to matchViewModel?.otherUserId())
         )
     }
 
@@ -362,7 +369,7 @@ class VideoMatchingCallFragment :
 
     override fun onBackPressed(): Boolean {
         // branches on the position of the state in CallState
-        when (viewModel?.callInfo()?.state?.ordinal) {
+        when (matchViewModel?.callState()?.ordinal) {
             2 -> binding?.ivClose?.performClick()
             3 -> binding?.layoutEnd?.ivBack?.performClick()
             else -> binding?.layoutStart?.ivBack?.performClick()
@@ -373,12 +380,12 @@ class VideoMatchingCallFragment :
 
     /**
      * The gift fragment is removed while the child fragment manager is still usable. Clearing
-     * viewModel afterwards turns any late `viewModel?.` calls into no-ops.
+     * matchViewModel afterwards turns any late `matchViewModel?.` calls into no-ops.
      */
     override fun onDestroy() {
-        CallApp.giftInterface?.removeGiftGroupFragment(childFragmentManager)
+        CallApp.callGiftInterface?.removeGiftGroupFragment(childFragmentManager)
         super.onDestroy()
-        viewModel = null
+        matchViewModel = null
     }
 
     override fun onResume() {
@@ -391,7 +398,7 @@ class VideoMatchingCallFragment :
      * Preparing.
      */
     private fun matchConnecting(entity: CallMsgEntity, fromMatch: Boolean) {
-        viewModel?.onMatched()
+        matchViewModel?.stopAwaitingPeople()
         binding?.layoutStart?.layoutConnecting?.root?.visibility = View.VISIBLE
         binding?.layoutStart?.ivBack?.visibility = View.INVISIBLE
         binding?.layoutStart?.ivMatchBg?.visibility = View.GONE
@@ -399,12 +406,12 @@ class VideoMatchingCallFragment :
         // Paying users lose the button's space (GONE); the others keep it (INVISIBLE) so the
         // layout does not shift.
         binding?.layoutStart?.btnMatch?.visibility =
-            if (CallApp.provider().isPayingUser()) View.GONE else View.INVISIBLE
+            if (isPayingUser()) View.GONE else View.INVISIBLE
         binding?.layoutStart?.ivMatching?.visibility = View.GONE
         // The member whose uid equals myUid fills the own avatar. Every other member overwrites
         // the other avatar and name, so with several others the last one shown wins.
         entity.members?.forEach { member ->
-            if (member.uid == viewModel?.myUid()) {
+            if (member.uid == matchViewModel?.uidInt()) {
                 binding?.layoutStart?.layoutConnecting?.ivMyAvatar?.loadCircle(context, member.avatar)
             } else {
                 binding?.layoutStart?.layoutConnecting?.ivOtherAvatar?.loadCircle(context, member.avatar)
@@ -414,7 +421,8 @@ class VideoMatchingCallFragment :
         (binding?.layoutStart?.layoutConnecting?.ivConnecting?.drawable as? AnimationDrawable)?.start()
         // The job is kept so matchFail can cancel acceptMatch.
         matchJob = lifecycleScope.launch {
-            viewModel?.acceptMatch(entity, fromMatch)
+            matchViewModel?.acceptMatch(entity, fromMatch)
+            matchConnecting(entity, !fromMatch, this@VideoMatchingCallFragment)
         }
     }
 
@@ -423,7 +431,7 @@ class VideoMatchingCallFragment :
      * connection-failed text with the tip visible. Both reset the button so matching can start
      * again.
      */
-    private fun matchFail(noMatch: Boolean) {
+    internal fun matchFail(noMatch: Boolean) {
         binding?.layoutStart?.layoutConnecting?.root?.visibility = View.GONE
         binding?.layoutStart?.ivBack?.visibility = View.VISIBLE
         (binding?.layoutStart?.layoutConnecting?.ivConnecting?.drawable as? AnimationDrawable)?.stop()
@@ -438,14 +446,14 @@ class VideoMatchingCallFragment :
         binding?.layoutStart?.btnMatch?.text = "继续视频匹配"
         binding?.layoutStart?.ivMatching?.visibility = View.GONE
         binding?.layoutStart?.ivMatchBg?.visibility = View.GONE
-        viewModel?.callArgs()?.match_way = "contiune"
+        matchViewModel?.args?.match_way = "contiune"
     }
 
     fun reportClick(btn: String) {
         statistic.track(
             requireContext(),
             "chat_video_hold_ck",
-            mapOf("btn" to btn, "other_uid" to viewModel?.otherUid())
+            mapOf("btn" to btn, "other_uid" to matchViewModel?.otherUserId())
         )
     }
 
@@ -458,8 +466,8 @@ class VideoMatchingCallFragment :
      * Only the fragment's class and arguments are passed on, not the instance.
      */
     fun openUserProfile() {
-        val user = viewModel?.callInfo()?.remoteUser ?: return
-        val fragment = CallApp.provider().userProfileFragment(user.userId) ?: return
+        val user = matchViewModel?.callInfo()?.otherUserInfo ?: return
+        val fragment = CallApp.callInterface.getUserMaterialFragment(user.userId) ?: return
         val activity = activity ?: return
         CoreActivity.start(activity, fragment.javaClass, fragment.arguments)
     }
@@ -469,8 +477,8 @@ class VideoMatchingCallFragment :
      * visibility. Local views and the camera toggles always follow isCameraOn.
      */
     fun updateCameraViews() {
-        if (viewModel?.callInfo()?.state == CallState.Communicating) {
-            if (viewModel?.remoteCameraOn?.value == true) {
+        if (matchViewModel?.callInfo()?.state == CallState.Communicating) {
+            if (matchViewModel?.remoteCameraOn?.value == true) {
                 binding?.ivRemoteAvatar?.visibility = View.GONE
                 binding?.ivRemoteMask?.visibility = View.GONE
                 binding?.tvRemoteCameraOff?.visibility = View.GONE
@@ -480,12 +488,12 @@ class VideoMatchingCallFragment :
                 binding?.tvRemoteCameraOff?.visibility = View.VISIBLE
                 binding?.ivRemoteAvatar?.let {
                     val head =
-                        viewModel?.callInfo()?.remoteUser?.avatar ?: ""
+                        matchViewModel?.callInfo()?.otherUserInfo?.avatar ?: ""
                     it.loadBlur(activity, head)
                 }
             }
         }
-        if (viewModel?.isCameraOn() == true) {
+        if (matchViewModel?.isRtcOn() == true) {
             binding?.ivVideo?.setImageResource(2131233797)
             binding?.layoutStart?.tvCamera?.setDrawable(
                 2131233794,
@@ -513,7 +521,7 @@ class VideoMatchingCallFragment :
             }
             // With the camera off, the local "camera off" label shows only before the call starts.
             // During a call the blurred avatar and mask alone cover the local view.
-            if (viewModel?.callInfo()?.state == CallState.Communicating) {
+            if (matchViewModel?.callInfo()?.state == CallState.Communicating) {
                 binding?.tvLocalCameraOff?.visibility = View.GONE
             } else {
                 binding?.tvLocalCameraOff?.visibility = View.VISIBLE

@@ -22,19 +22,21 @@ suspend fun CoroutineScope.matchConnecting(
         else -> 3
     }
     fun updateCountDown() {
-        val tv = fragment.binding?.startPanel?.connecting?.tvCountDown
+        val tv = fragment.binding?.layoutStart?.layoutConnecting?.tvCountDown
         tv?.text = "${countDown}s"
     }
     updateCountDown()
     // Stops when the call reaches Communicating, the scope is cancelled, or the countdown hits
     // zero.
-    while (fragment.viewModel?.currentCallState() != CallState.Communicating && isActive && countDown > 0
+    while (fragment.matchViewModel?.callState() != CallState.Communicating && isActive && countDown > 0
     ) {
         delay(1000L)
         countDown -= 1
         updateCountDown()
     }
-    fragment.binding?.startPanel?.connecting?.tvCountDown?.text = "0s"
+    // Connected: the match is being talked.
+    if (fragment.matchViewModel?.callState() == CallState.Communicating) return
+    fragment.binding?.layoutStart?.layoutConnecting?.tvCountDown?.text = "0s"
     // A 7 s grace period before failure is reported; cancelling the scope during this delay skips
     // the event and the cancel below.
     delay(7000L)
@@ -42,15 +44,15 @@ suspend fun CoroutineScope.matchConnecting(
         KtxApp.getApplication(),
         "videomatch_joining_fail",
         mapOf(
-            "other_id" to entity.otherId(fragment.viewModel?.selfId() ?: 0),
-            "match_id" to entity.call_id
+            "other_id" to entity.otherId(fragment.matchViewModel?.uidInt() ?: 0),
+            "match_id" to entity.getCall_id()
         )
     )
     // A full call is cancelled as a call, any other as a match.
     if (entity.isFull()) {
-        (fragment.viewModel as VideoMatchingCallViewModel?)?.cancel(false)
+        fragment.matchViewModel?.cancelCall(false)
     } else {
-        (fragment.viewModel as VideoMatchingCallViewModel?)?.cancelMatch(false)
+        fragment.matchViewModel?.cancelMatch(false)
     }
-    fragment.updateMatchState(false)
+    fragment.matchFail(false)
 }

@@ -19,6 +19,7 @@ import com.elnoro.chat.entity.user.UserServiceCreator
 import com.elnoro.chat.ld.LdElnoro
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -40,6 +41,15 @@ class VideoMatchingCallViewModel(app: Application) : CallViewModel(CallType.Matc
 
     val showRetryFlow= MutableStateFlow <Boolean>(false)
 
+    /** The matched call, once the server pairs this user with another (the page shows "connecting"). */
+    val matchSuccess = MutableSharedFlow<CallMsgEntity>(extraBufferCapacity = 1)
+
+    /** Matching ended without a talk: true nobody was matched, false the match did not connect. */
+    val matchFailure = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+
+    /** Whether the matched user's camera is on, from the link room. */
+    val remoteCameraOn = MutableStateFlow(true)
+
     /**
      * Runs for the model's whole lifetime, so every call message that arrives while it lives is
      * bound through onMatched.
@@ -56,30 +66,35 @@ class VideoMatchingCallViewModel(app: Application) : CallViewModel(CallType.Matc
      * The peer is the first member whose uid differs from ours; with no such member the camera
      * flag is false and the uid text becomes "null".
      */
-    override fun onLinkChanged(value: LinkSyncAction.Link) {
-        cameraFlow.value = value.linkRoomInfo.members
-            .firstOrNull { it.uid.toString() != selfUid() }?.camera == true
-        videoRenderer.setup(isGirl = true, selfCall = true)
-        setUserInfo(
-            value.linkRoomInfo.members.firstOrNull { it.uid.toString() != selfUid() }.let {
+    override fun onLinkAction(value: LinkSyncAction.Link) {
+        remoteCameraOn.value = value.linkRoomInfo.members
+            .firstOrNull { it.uid.toString() != uid() }?.camera == true
+        rtcCallInterface.setMicAndCameraEnabled(true, true)
+        setOtherUserInfo(
+            value.linkRoomInfo.members.firstOrNull { it.uid.toString() != uid() }.let {
                 CallUserInfo(it?.uid.toString(), it?.img ?: "", it?.name ?: "")
             }
         )
-        value.findVideoConfig(selfId())?.let {
-            videoRenderer.start(config = it)
+        value.videoConfigOf(uidInt())?.let {
+            rtcCallInterface.setVideoConfig(it)
         }
-        setState(CallState.Communicating)
+        changeState(CallState.Communicating)
     }
 
-    override fun onError(e: Exception?) {
-        setState(CallState.Finished)
+    override fun onPrepareFailed(exception: Exception?) {
+        changeState(CallState.Finished)
     }
 
-    override fun onCameraToggled() {
-        if (callParams().isCloseCamera) {
-            closeCamera()
+    /** The match is started as soon as the page is ready: the user placing a match is its initiator. */
+    override fun onCallReady() {
+        startMatch()
+    }
+
+    fun onCameraToggled() {
+        if (args.isCloseCamera) {
+            rtcCallInterface.muteLocalVideoStream(false)
         } else {
-            openCamera()
+            rtcCallInterface.muteLocalVideoStream(true)
         }
     }
 
@@ -92,12 +107,12 @@ class VideoMatchingCallViewModel(app: Application) : CallViewModel(CallType.Matc
      * finishes.
      */
     fun cancelMatch(isCancelled: Boolean): Boolean {
-        val myId = selfIdOrNull()?.toString() ?: ""
-        val anotherId = callMsgEntity?.memberId(selfUid())?.toString() ?: ""
+        val myId = callId()?.toString() ?: ""
+        val anotherId = callMsg?.memberId(uid())?.toString() ?: ""
         viewModelScope.launch {
             MatchingCancel.doCancel(myId, anotherId)
             isMatching = false
-            onCancelled(isCancelled)
+            finishCall(isCancelled)
         }
         return true
     }
@@ -107,54 +122,62 @@ class VideoMatchingCallViewModel(app: Application) : CallViewModel(CallType.Matc
      * present.
      */
     fun onMatched(entity: CallMsgEntity) {
-        entity.media_type = callMsgEntity?.media_type
-        entity.call_from = entity.call_from ?: callMsgEntity?.call_from
-        bindEntity(entity)
-        LdElnoro.logEvent(KtxApp.application, "videomatch_joining_sw", mapOf("other_id" to entity.otherId(selfId()), "match_id" to entity.call_id))
-        setMatchingUi(true)
+        entity.media_type = callMsg?.media_type
+        entity.call_from = entity.call_from ?: callMsg?.call_from
+        updateCallMsg(entity)
+        LdElnoro.logEvent(KtxApp.application, "videomatch_joining_sw", mapOf("other_id" to entity.otherId(uidInt()), "match_id" to entity.getCall_id()))
+        calling = true
+        matchSuccess.tryEmit(entity)
+    }
+
+    /** A full-screen invite the user took is answered; a random match is talked at once. */
+    fun acceptMatch(entity: CallMsgEntity, fromMatch: Boolean) {
+        if (!fromMatch) answerCall(true)
     }
 
     fun bindVideoViews(pusher: View, player: View) {
-        videoRenderer.bindLocal(pusher)
-        attachView(player)
-        openCamera()
-        setFrameVisible(true)
+        rtcCallInterface.setLocalView(pusher)
+        setRemoteView(player)
+        rtcCallInterface.muteLocalVideoStream(true)
     }
 
     /**
      * The cancel request is not awaited, so super.cancel runs before it completes.
      */
-    override fun cancel(isCancelled: Boolean): Boolean {
-        val myId = selfIdOrNull()?.toString() ?: ""
-        val anotherId = callMsgEntity?.memberId(selfUid())?.toString() ?: ""
+    override fun cancelCall(isCancelled: Boolean): Boolean {
+        val myId = callId()?.toString() ?: ""
+        val anotherId = callMsg?.memberId(uid())?.toString() ?: ""
         viewModelScope.launch {
             MatchingCancel.doCancel(myId, anotherId)
         }
-        return super.cancel(isCancelled)
+        return super.cancelCall(isCancelled)
     }
 
     override fun startMatch() {
         LdElnoro.logEvent(KtxApp.application, "voicematch_match_ck", null)
         // Full-video entry binds the existing entity directly, with match state -1 and no server
         // request.
-        if (callParams().fullVideo && callParams().callMsgEntity?.isFull == true) {
+        if (args.fullVideo && args.callMsgEntity?.isFull() == true) {
             this.isMatching = true
-            this.matchStateFlow.value = -1
-            this.onMatched(this.callMsgEntity!!)
-        } else if (callMsgEntity?.isVideoMatch == true) {
+            this.matchCount.value = -1
+            this.onMatched(this.callMsg!!)
+        } else if (callMsg?.isVideoMatch == true) {
             this.isMatching = true
-            this.matchStateFlow.value = 0
+            this.matchCount.value = 0
             viewModelScope.launch {
                 MatchingCancel.delayForFrequency()
                 runServiceOnNull({
-                    UserServiceCreator.service.videoMatch(callParams().match_uid)
-                }, success = {
+                    UserServiceCreator.service.videoMatch(args.match_uid)
+                }, onSuccess = {
                     it?.let { newEntity ->
-                        newEntity.media_type = callMsgEntity?.media_type
-                        newEntity.call_from = newEntity.call_from ?: callMsgEntity?.call_from
-                        bindEntity(newEntity)
+                        newEntity.isVideoMatch = true
+                        newEntity.media_type = callMsg?.media_type
+                        newEntity.call_from = newEntity.call_from ?: callMsg?.call_from
+                        updateCallMsg(newEntity)
+                        // Paired at once with a user already waiting.
+                        if (!newEntity.members.isNullOrEmpty()) onMatched(newEntity)
                     }
-                    LdElnoro.logEvent(KtxApp.application, "videomatch_match_waiting", mapOf("from" to callParams().match_way))
+                    LdElnoro.logEvent(KtxApp.application, "videomatch_match_waiting", mapOf("from" to args.match_way))
                     awaitJob = viewModelScope.launch {
                         // 60000 ms: after 60 s with no peer, the match is cancelled with empty ids
                         // and a timeout is signalled.
@@ -162,20 +185,19 @@ class VideoMatchingCallViewModel(app: Application) : CallViewModel(CallType.Matc
                         isMatching = false
                         MatchingCancel.doCancel("", "")
                         LdElnoro.logEvent(KtxApp.application, "videomatch_match_timeout", null)
-                        timeoutFlow.tryEmit(System.currentTimeMillis())
+                        matchTimeFlow.tryEmit(System.currentTimeMillis())
+                        matchFailure.tryEmit(true)
                     }
-                }, failed = {
-                    this.isMatching = false
+                }, onFailed = {
+                    isMatching = false
                     if (it?.errno == 2301 || it?.errno == 2202) {
-                        showErrorDialog(it, (it.data as CallMsgEntity?)?.title, (it.data as CallMsgEntity?)?.desc)
+                        emitCallFail(it, (it.data as CallMsgEntity?)?.title, (it.data as CallMsgEntity?)?.desc)
                     } else if (it?.errno == 2302) {
-                        dialogEvent.post {
-                            showRetryFlow.tryEmit(true)
-                        }
+                        showRetryFlow.tryEmit(true)
 
                     }else {
                         ToastExt.show(it?.msg() ?: "匹配失败,请检查网络${it?.errno ?: ""}")
-                        timeoutFlow.tryEmit(System.currentTimeMillis())
+                        matchTimeFlow.tryEmit(System.currentTimeMillis())
                     }
                 })
             }

@@ -15,6 +15,8 @@ import com.elnoro.chat.callcommon.CallInterface
 import com.elnoro.chat.callcommon.CallState
 import com.elnoro.chat.callcommon.CallUserInfo
 import com.elnoro.chat.callcommon.CallViewModel
+import com.elnoro.chat.callcommon.MatchingCancel
+import com.elnoro.chat.blindbox.BlindBoxImpl
 import com.elnoro.chat.callcommon.ChatRoomCallInterface
 import com.elnoro.chat.callcommon.RtcCallImpl
 import com.elnoro.chat.callcommon.RtcCallInterface
@@ -29,6 +31,7 @@ import com.elnoro.chat.entity.audiocall.CallMsgEntity
 import com.elnoro.chat.entity.audiocall.CallType
 import com.elnoro.chat.entity.message.MessageServiceCreator
 import com.elnoro.chat.videocall.databinding.VocFragmentVideoCallBinding
+import com.elnoro.chat.videocall.databinding.VocFragmentVideoCallMatchingBinding
 import com.elnoro.chat.voicecall.callMsgFlow
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
@@ -63,10 +66,12 @@ class VideoCallActivityTest {
     private lateinit var caller: String
     private lateinit var callee: String
     private val links = MutableSharedFlow<LinkSyncAction>(extraBufferCapacity = 4)
+    /** Whether calls use the app's own link sync (the backend's 11001 command and link room sync). */
+    private var realLinkSync = false
 
     private val calls = object : CallInterface by CallImpl {
         override fun isLiveInfo() = false
-        override fun createLinkSync(scope: CoroutineScope) = object : LinkSyncInterface {
+        override fun createLinkSync(scope: CoroutineScope) = if (realLinkSync) CallImpl.createLinkSync(scope) else object : LinkSyncInterface {
             override fun actions() = links
         }
         override fun createRtcCall(callType: CallType): RtcCallInterface = RtcCallImpl(callType)
@@ -99,6 +104,8 @@ class VideoCallActivityTest {
 
     @After
     fun tearDown() {
+        // A cancel makes the next match wait 3 s on the clock, which each test starts again.
+        MatchingCancel::class.java.getDeclaredField("lastCancelTime").apply { isAccessible = true }.setLong(null, 0L)
         NIMClient.getService(AuthService::class.java).logout()
         CallApp.callType = null
         PreferenceManagerLite.clearItem("uid")
@@ -173,6 +180,65 @@ class VideoCallActivityTest {
         home.destroy()
     }
 
+    @Test
+    fun aVideoCallReachesTalkingThroughTheLinkTheBackendSends() {
+        realLinkSync = true
+        val profile = Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        VideoCallActivity.start(profile.get(), CallArgs(CallUserInfo(caller, "", "A"), CallUserInfo(callee, "", "B")))
+        val controller = Robolectric.buildActivity(VideoCallActivity::class.java, shadowOf(profile.get()).nextStartedActivity).setup()
+        val fragment = controller.get().supportFragmentManager.fragments.filterIsInstance<VideoCallFragment>().single()
+        val binding = fragment.binding as VocFragmentVideoCallBinding
+        await { fragment.callModel?.callMsg != null }
+
+        // The callee answers and joins the call's link; the caller's screen joins it on the
+        // backend's prepare command and talks once the link room's sync holds both.
+        backend.calls.accept(callee, "31")
+        backend.calls.joinLink(callee, "31")
+        awaitTicking { fragment.callModel?.callState() == CallState.Communicating }
+        assertEquals(View.VISIBLE, binding.switchBtn.visibility)
+
+        binding.cancelBtn.performClick()
+        await { controller.get().isFinishing }
+        assertTrue(backend.calls.call(31).ended)
+        controller.destroy()
+        profile.destroy()
+    }
+
+    @Test
+    fun theVideoMatchEntranceOpensTheMatchingPageWhichPairsTalksAndShowsTheEnd() {
+        realLinkSync = true
+        val entrance = Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        BlindBoxImpl.match(entrance.get(), CallType.MatchVideo, null)
+        val controller = Robolectric.buildActivity(VideoCallActivity::class.java, shadowOf(entrance.get()).nextStartedActivity).setup()
+        val fragment = controller.get().supportFragmentManager.fragments.filterIsInstance<VideoMatchingCallFragment>().single()
+        val binding = fragment.binding as VocFragmentVideoCallMatchingBinding
+        await { backend.calls.isWaitingForMatch(caller) }
+        assertEquals(View.VISIBLE, binding.layoutStart.root.visibility)
+        assertEquals("正在为你匹配…", binding.layoutStart.tvStatus.text.toString())
+
+        // Another user asks for a video match and is paired with me: the page shows the match
+        // connecting, and both talk once the link is up.
+        backend.gifts.setBalance(callee, 100)
+        val call = backend.calls.videoMatch(callee, "") as Map<*, *>
+        val callId = (call["call_room"] as Map<*, *>)["call_id"].toString()
+        await { binding.layoutStart.layoutConnecting.root.visibility == View.VISIBLE }
+        assertEquals("已匹配到用户，正在建立连接", binding.layoutStart.tvStatus.text.toString())
+        backend.calls.joinLink(callee, callId)
+        awaitTicking { binding.layoutStart.root.visibility == View.GONE }
+        assertEquals(CallState.Communicating, fragment.callModel?.callState())
+        assertEquals(View.VISIBLE, binding.videoContainer.visibility)
+
+        // I hang up: the end panel shows and both keep a video record.
+        binding.cancelBtn.performClick()
+        await { binding.layoutEnd.root.visibility == View.VISIBLE }
+        assertTrue(backend.calls.call(callId.toInt()).ended)
+        assertEquals(listOf(callee to "video"), latestRecords().map { it.user_info?.uid to it.media })
+        binding.layoutEnd.btnExit.performClick()
+        assertTrue(controller.get().isFinishing)
+        controller.destroy()
+        entrance.destroy()
+    }
+
     private fun latestRecords() = runBlocking { MessageServiceCreator.service.callLatestRecords() }.data?.list.orEmpty()
 
     private fun signIn(uid: String) {
@@ -183,6 +249,16 @@ class VideoCallActivityTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Like [await], letting the main looper's clock run (the link room sync polls on it). */
+    private fun awaitTicking(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+    }
 
     private fun await(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10000

@@ -11,13 +11,14 @@ import com.elnoro.baselibrary.utils.ToastExt
 import com.elnoro.baselibrary.utils.livepermissions.PermissionResult
 import com.elnoro.chat.callcommon.CallArgs
 import com.elnoro.chat.videocall.VideoCallFragment
+import com.elnoro.chat.videocall.VideoMatchingCallFragment
 import com.elnoro.chat.entity.audiocall.CallType
 import com.elnoro.chat.voicecall.VoiceCallFragment
 import com.elnoro.chat.voicecall.VoiceMatchingCallFragment
 
 /**
  * Result of the permissions a screen asked for before it starts, told apart by [code]:
- * 11 the voice call screen (microphone; a random voice match gets the matching page), 8 the video call screen (camera and microphone). Once granted the screen's page is shown with the call
+ * 11 the voice call screen (microphone; a random voice match gets the matching page), 8 the video call screen (camera and microphone; a random video match gets the matching page). Once granted the screen's page is shown with the call
  * arguments the activity was started with; refused, the screen closes.
  */
 class PermissionResultObserver(private val owner: Any, private val code: Int) : Observer<PermissionResult> {
@@ -31,7 +32,7 @@ class PermissionResultObserver(private val owner: Any, private val code: Int) : 
         val args = activity.intent.getParcelableExtra<CallArgs>("arg_ke")
         val page: NavigationFragment = when (code) {
             11 -> if (args?.callMsgEntity?.getCallType() == CallType.MatchAudio) VoiceMatchingCallFragment() else VoiceCallFragment()
-            8 -> VideoCallFragment()
+            8 -> if (args?.callMsgEntity?.getCallType() == CallType.MatchVideo) VideoMatchingCallFragment() else VideoCallFragment()
             else -> return
         }
         page.arguments = Bundle().apply {
