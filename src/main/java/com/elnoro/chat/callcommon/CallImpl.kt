@@ -40,6 +40,7 @@ import com.elnoro.chat.entity.audiocall.CallRejectEntity
 import com.elnoro.chat.entity.audiocall.CallTimeOutEntity
 import com.elnoro.chat.entity.audiocall.CallType
 import com.elnoro.chat.ld.LdElnoro
+import com.elnoro.chat.scenefusion.freefriend.FreeFriendManager
 import com.elnoro.chat.videocall.VideoCallActivity
 import com.elnoro.chat.voicecall.VoiceCallActivity
 import com.elnoro.chat.voicecall.callMsgFlow
@@ -248,6 +249,10 @@ object CallImpl : CallInterface {
 
     override fun hangUp() {
         EasyMatchingManager.dismissFloat()
+    }
+
+    override fun hangUpFreeFriend() {
+        FreeFriendManager.hangUp()
     }
 
     /**

@@ -35,6 +35,11 @@ interface CallInterface {
     fun hangUp()
 
     /**
+     * 挂断免费女友（撤下待弹出的免费女友弹窗）
+     */
+    fun hangUpFreeFriend()
+
+    /**
      * 点击进行通话
      */
     fun startCall(context: Context, userId: String)

@@ -59,6 +59,7 @@ class CallViewModelTest {
         override fun isInCall() = false
         override fun cancelMatch() {}
         override fun hangUp() {}
+        override fun hangUpFreeFriend() {}
         override fun startCall(context: Context, userId: String) {}
         override fun joinCall(context: Context, roomId: String) {}
         override fun isLiveInfo() = false

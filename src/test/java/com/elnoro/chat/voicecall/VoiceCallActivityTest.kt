@@ -86,6 +86,7 @@ class VoiceCallActivityTest {
         override fun isInCall() = false
         override fun cancelMatch() {}
         override fun hangUp() {}
+        override fun hangUpFreeFriend() {}
         override fun startCall(context: Context, userId: String) {}
         override fun joinCall(context: Context, roomId: String) {}
         override fun isLiveInfo() = false

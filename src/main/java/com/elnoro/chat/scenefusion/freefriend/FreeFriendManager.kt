@@ -39,6 +39,11 @@ object FreeFriendManager {
         )
     }
 
+    /** Drops the free-friend pop-up still waiting to show; startFreeFriendTimer sets it again. */
+    fun hangUp() {
+        delayJob?.cancel()
+    }
+
     fun startFreeFriendTimer() {
         // Returns while a delay is still pending, so repeated calls never stack dialog timers.
         if (delayJob?.isActive == true) return
