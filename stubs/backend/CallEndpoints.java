@@ -232,6 +232,11 @@ public final class CallEndpoints {
         return new ArrayList<>(voicePool);
     }
 
+    /** The users now waiting for a random video match, first come first. */
+    public synchronized List<String> videoWaiting() {
+        return new ArrayList<>(videoPool);
+    }
+
     public synchronized Object cancelMatch(String uid) {
         voicePool.remove(uid);
         videoPool.remove(uid);

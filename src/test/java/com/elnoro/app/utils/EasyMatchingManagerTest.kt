@@ -9,6 +9,21 @@ import com.elnoro.app.R
 import com.elnoro.app.im.MessageUtils
 import com.elnoro.chat.callcommon.CallArgs
 import com.elnoro.chat.voicecall.VoiceCallActivity
+import com.elnoro.chat.videocall.VideoCall
+import com.elnoro.chat.videocall.VideoCallActivity
+import com.elnoro.chat.videocall.VideoMatchingFullFragment2
+import com.elnoro.chat.videocall.VideoMessageInviteMatchFragment
+import com.elnoro.chat.videocall.databinding.VocFragmentVideomatchingfull2Binding
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.auth.AuthService
+import com.netease.nimlib.sdk.auth.LoginInfo
+import com.netease.nimlib.sdk.msg.LocalIm
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import android.content.Intent
+import com.bralefen.utils.QhvcSdkHelper
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
 import com.lzf.easyfloat.EasyFloat
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,6 +61,8 @@ class EasyMatchingManagerTest {
     @After
     fun tearDown() {
         EasyMatchingManager.dismissFloat()
+        NIMClient.getService(AuthService::class.java).logout()
+        PreferenceManagerLite.clearItem("gender")
         PreferenceManagerLite.clearItem("uid")
         PreferenceManagerLite.clearItem("token")
         backend.stop()
@@ -81,6 +98,49 @@ class EasyMatchingManagerTest {
         val args = started.getParcelableExtra<CallArgs>("arg_ke")!!
         assertEquals("push", args.match_way)
         assertEquals(listOf(waiting), args.usersInfo?.map { it.uid })
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aWomanWithAVideoSignWaitingForAVideoMatchIsShownFullScreenAndCanBeMessaged() {
+        // A man gets full-screen video invites.
+        PreferenceManagerLite.setString("gender", "M")
+        VideoCall.setFullVideoMatchingCount(0)
+        MessageUtils.fullLastTime = 0
+        NIMClient.getService(AuthService::class.java).login(LoginInfo(me, "token"))
+        // The invite plays the video through the player SDK, which the app sets up once signed in.
+        QhvcSdkHelper.getInstance().initQHVCSdk()
+        val app = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildActivity(MainActivity::class.java,
+            MainActivity.getActivityIntent(app, "FRAGMENT_HOME", "", "", "", "")).setup()
+        val activity = controller.get()
+
+        val waiting = backend.signUp("13800000303")
+        backend.userOf(waiting).profiles["video_sign_url"] = "sign_$waiting.mp4"
+        backend.gifts.setBalance(waiting, 100)
+        backend.calls.videoMatch(waiting, "")
+        val end = System.currentTimeMillis() + 10000
+        var started: Intent? = null
+        while (started == null) {
+            assertTrue("no invite", System.currentTimeMillis() < end)
+            advance(Duration.ofMillis(500))
+            started = shadowOf(activity).nextStartedActivity
+        }
+        assertEquals(VideoCallActivity::class.java.name, started.component?.className)
+
+        // The invite plays her video sign and says she invites me; I answer with a message.
+        val invite = Robolectric.buildActivity(VideoCallActivity::class.java, started).setup()
+        val page = invite.get().supportFragmentManager.fragments.filterIsInstance<VideoMatchingFullFragment2>().single()
+        val binding = page.binding as VocFragmentVideomatchingfull2Binding
+        assertEquals("user${waiting}正在邀请你视频通话", binding.timerText.text.toString())
+        binding.messageText.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val reply = invite.get().supportFragmentManager.fragments.filterIsInstance<VideoMessageInviteMatchFragment>().single()
+        val form = reply.requireView() as ViewGroup
+        (form.getChildAt(1) as EditText).setText("你好")
+        (form.getChildAt(2) as Button).performClick()
+        assertEquals("你好", LocalIm.INSTANCE.queryLastMessage(waiting, SessionTypeEnum.P2P)?.content)
+        invite.destroy()
         controller.pause().stop().destroy()
     }
 
