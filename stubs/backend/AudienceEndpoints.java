@@ -436,7 +436,7 @@ public final class AudienceEndpoints {
     }
 
     /** The server's message into the room's chat room, as its members receive it. */
-    private void deliver(Room room, Map<String, Object> body) {
+    void deliver(Room room, Map<String, Object> body) {
         String json = new Gson().toJson(body);
         LocalChatRoomMessage message = new LocalChatRoomMessage(room.chatRoomId, MsgTypeEnum.custom);
         message.setAttachment(new ServerAttachment(json));

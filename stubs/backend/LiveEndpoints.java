@@ -4,7 +4,7 @@
  * (/live/v2/pushStart, only the host with the room's sn), reading the stream (/live/v2/pubStream)
  * and closing it (/live/v2/close: the room's watches, the beans its host received while it was
  * open, its duration and new followers). Once the push starts the room is open to viewers (the
- * audience endpoints' room of the same live id), closing it ends it there too, and its watches are
+ * audience endpoints' room of the same live id; a gift sent in it is told in its chat room, type 60), closing it ends it there too, and its watches are
  * the viewers in it then; the host kicks a user out of the open room (/live/kick):
  * they leave its viewers. A host has at most one open room: creating again gives
  * the open one back. Random PK: a host switches matching on (/pk/linkPk/syncRandomPkStatus
@@ -276,6 +276,34 @@ public final class LiveEndpoints {
 
     public Live live(String liveId) {
         return lives.get(liveId);
+    }
+
+    /** A gift sent in the open room [liveId]: its chat room tells who gave what to the host (type 60). */
+    void giftSent(String liveId, LocalBackend.User sender, Map<String, Object> gift, long number) {
+        Live live = lives.get(liveId);
+        if (live == null || !"pushing".equals(live.state)) {
+            return;
+        }
+        Map<String, Object> from = new LinkedHashMap<>();
+        from.put("uid", sender.uid);
+        from.put("nickname", sender.nickname);
+        Map<String, Object> to = new LinkedHashMap<>();
+        to.put("uid", live.anchor);
+        to.put("nickname", backend.userOf(live.anchor).nickname);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("giftid", gift.get("giftid"));
+        info.put("giftname", gift.get("giftname"));
+        info.put("amount", gift.get("amount"));
+        Map<String, Object> ext = new LinkedHashMap<>();
+        ext.put("liveid", liveId);
+        ext.put("sender", from);
+        ext.put("receiver", to);
+        ext.put("giftinfo", info);
+        ext.put("num", number);
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("type", 60);
+        body.put("extends", ext);
+        backend.audience.deliver(backend.audience.roomOf(liveId), body);
     }
 
     /** The host's open (not closed) room, or null. */

@@ -78,6 +78,8 @@ class ElnoroLiveActivity : AppCompatActivity(), LivePrepareFragment.Listener, Vo
         }
     }
 
+    val liveMainFragment: LiveMainFragment? get() = supportFragmentManager.findFragmentById(R.id.live_main_container) as? LiveMainFragment
+
     fun prepareFragment() = supportFragmentManager.findFragmentById(R.id.live_prepare_container) as? LivePrepareFragment
 
     /**
@@ -130,6 +132,8 @@ class ElnoroLiveActivity : AppCompatActivity(), LivePrepareFragment.Listener, Vo
         if (liveModel().pushStart()) {
             state = 1
             findViewById<TextView>(R.id.tv_live_title)?.text = info.roomInfo.anchorNick
+            supportFragmentManager.beginTransaction().replace(R.id.live_main_container, LiveMainFragment()).commitAllowingStateLoss()
+            liveModel().joinChatRoom()
             "EVENT_KEY_LIVESTATUS".liveEvent().post(1)
         } else {
             toast("开播失败，请稍候重试")

@@ -1,10 +1,10 @@
 package com.elnoro.app.room.live
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.bralefen.kotlin.Failure
-import com.bralefen.user.UserUtilsLite
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData
+import com.netease.yunxin.lib_live_room_service.chatroom.control.ChatRoomControl
 import com.elnoro.app.live.LiveEndActivity
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -12,12 +12,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 /**
  * The host's room: creating it, starting the push and closing it.
  */
-class ElnoroLiveViewModel : ViewModel() {
-
-    var liveInfo: ElnoroLiveInfo? = null
-
-    /** The PK invitations this host sends. */
-    val pkInviteControl by lazy { PkInviteControl(UserUtilsLite.getUserId()) }
+class ElnoroLiveViewModel : LiveBaseViewModel() {
 
     val createRoomInfoLiveData = MutableLiveData<CreateRoomInfo>()
 
@@ -51,8 +46,22 @@ class ElnoroLiveViewModel : ViewModel() {
         }
     }
 
+    /**
+     * Enters the room's chat room as its anchor: from then on its messages reach this model's
+     * flows (chat, gifts, newcomers).
+     */
+    fun joinChatRoom() {
+        val info = liveInfo ?: return
+        viewModelScope.launch {
+            ChatRoomControl.joinChatRoomSuspend(info.chatRoomId, myId, true, EnterChatRoomData(info.chatRoomId))
+                .either({}, { ChatRoomControl.init(roomDelegate) })
+        }
+    }
+
     fun closeRoom(reason: LiveEndActivity.StopLiveReason?) {
         val info = liveInfo ?: return
+        ChatRoomControl.leaveChatRoom()
+        ChatRoomControl.destroy()
         CloseRoomService.instance.run(CloseRoomParam(info.liveId)) { either ->
             either.either({
                 closeRoomInfoLiveData.postValue(CloseRoomInfo(reason, null))

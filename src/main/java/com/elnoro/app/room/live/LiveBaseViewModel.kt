@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import com.bralefen.bean.chat.ChatGift
 import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.CommandFlow
-import com.elnoro.app.control.getCloudControl
+import com.elnoro.app.control.fetchCloudControl
 import com.elnoro.app.room.MsgFlow
 import com.elnoro.app.room.chat.RoomChat
 import com.elnoro.app.room.chat.RoomUser
@@ -84,7 +84,7 @@ open class LiveBaseViewModel : ViewModel() {
         val attachment = FlyParser.parse(jsonObject)
         // Fly commands with any other attachment type are dropped here.
         if (attachment is FlyTextAttachment) {
-            attachment.mapFlyTextAttachmentToTextFly()
+            mapFlyTextAttachmentToTextFly(attachment)
         } else null
     }
 
@@ -116,7 +116,7 @@ open class LiveBaseViewModel : ViewModel() {
         // get the same one.
         RoomChat.UserBehavior(
             System.currentTimeMillis().toString(),
-            RoomUser(it.user.uid, it.user.name, it.user.userLevel),
+            RoomUser(it.user.uid, it.user.name, level = it.user.userLevel),
             it.text,
             false
         )
@@ -189,7 +189,7 @@ open class LiveBaseViewModel : ViewModel() {
      * Each call replaces both.
      */
     suspend fun loadRedPacketConfig() {
-        redPacketControl = getCloudControl("world_red_packet_config", RedPacketControlEntity())
+        redPacketControl = fetchCloudControl("world_red_packet_config", RedPacketControlEntity::class.java, RedPacketControlEntity())
         redPacketDbManager = RedPacketDbManager().apply {
             this.initialize()
         }
@@ -224,7 +224,7 @@ open class LiveBaseViewModel : ViewModel() {
                 // Both gift flows hold at most 100 pending items and drop the oldest first. A slow
                 // collector therefore loses early gifts instead of blocking this callback.
                 chatGiftFlow.tryEmit(it)
-                sendGiftChatFlow.tryEmit(it.giftChatAdapter())
+                sendGiftChatFlow.tryEmit(giftChatAdapter(it))
             }
         }
 

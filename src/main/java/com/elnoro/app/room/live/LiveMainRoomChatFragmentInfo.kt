@@ -6,7 +6,7 @@ import com.elnoro.app.room.chat.RoomChatFragment
 /**
  * Each call builds a new chat fragment with an empty argument bundle.
  */
-private val LiveMainRoomChatFragmentInfo = {
+internal val LiveMainRoomChatFragmentInfo = {
     val bundle = Bundle()
     RoomChatFragment().apply { arguments = bundle }
 }

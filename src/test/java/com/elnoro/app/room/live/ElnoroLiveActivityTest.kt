@@ -14,6 +14,17 @@ import android.os.Bundle
 import com.elnoro.app.room.live.main.bottom.pk.invite.PkRandomInfoFragment
 import com.elnoro.app.room.live.main.bottom.pk.invite.PkRandomSwitchParams
 import com.elnoro.app.room.live.main.bottom.pk.invite.PkRandomSwitchService
+import androidx.recyclerview.widget.RecyclerView
+import com.elnoro.app.room.chat.RoomChat
+import com.elnoro.app.room.chat.RoomChatAdapter
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder
+import com.netease.nimlib.sdk.chatroom.LocalChatRoom
+import com.netease.nimlib.sdk.msg.LocalChatRoomMessage
+import com.netease.yunxin.lib_live_room_service.chatroom.TextWithRoleAttachment
+import com.netease.nimlib.sdk.auth.LocalAuth
+import com.netease.nimlib.sdk.auth.LoginInfo
+import com.elnoro.app.App
+import org.robolectric.RuntimeEnvironment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -46,6 +57,7 @@ class ElnoroLiveActivityTest {
     @After
     fun tearDown() {
         UserUtils.saveUserInfo(null)
+        LocalAuth.INSTANCE.logout()
         backend.stop()
     }
 
@@ -147,6 +159,38 @@ class ElnoroLiveActivityTest {
         await { !panel.isAdded }
 
         assertTrue(!backend.lives.waitingForRandomPk(liveId))
+        controller.destroy()
+    }
+
+    private fun chats(activity: ElnoroLiveActivity): List<RoomChat> =
+        ((activity.liveMainFragment?.chatFragment?.view as? RecyclerView)?.adapter as? RoomChatAdapter)?.chats.orEmpty()
+
+    @Test
+    fun theHostsRoomShowsNewcomersChatLinesAndGifts() {
+        (RuntimeEnvironment.getApplication() as App).initSDK()
+        LocalAuth.INSTANCE.login(LoginInfo(uid, "tok"))
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        activity.startLive("my room", null, null)
+        await { activity.state == 1 && activity.liveMainFragment?.chatFragment != null }
+        val live = backend.lives.openLiveOf(uid)!!
+
+        val viewer = backend.signUp("13800000114")
+        backend.userOf(viewer).nickname = "看客"
+        assertEquals(0, postAs(viewer, "/live/v2/enter", "live_id" to live.liveId).getInt("errno"))
+        await { chats(activity).any { it is RoomChat.Coming && it.user.uid == viewer } }
+
+        // The viewer's line, as their app puts it into the room's chat room.
+        val line = ChatRoomMessageBuilder.createChatRoomCustomMessage(live.chatRoomId,
+            TextWithRoleAttachment(false, "主播好", "看客", uid = viewer)) as LocalChatRoomMessage
+        line.sentBy(viewer)
+        LocalChatRoom.INSTANCE.deliver(line)
+        await { chats(activity).any { it is RoomChat.TextChat && it.text == "主播好" && it.user.nickName == "看客" } }
+
+        backend.gifts.addGift(1, "101", "rose", 10)
+        backend.gifts.setBalance(viewer, 100)
+        assertEquals(0, postAs(viewer, "/proom/sendGift", "platform" to "1", "receiver" to uid, "feedid" to live.liveId, "giftid" to "101").getInt("errno"))
+        await { chats(activity).any { it is RoomChat.SendGiftChat && it.giftName == "rose" && it.user.uid == viewer } }
         controller.destroy()
     }
 }

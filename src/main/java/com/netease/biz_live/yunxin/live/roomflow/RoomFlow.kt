@@ -27,11 +27,27 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.transform
+import kotlinx.coroutines.flow.FlowCollector
+import com.bralefen.lashou.model.list.MountBean
+import com.elnoro.chat.Room.enter.RedPacketWorldOptions
+import com.netease.yunxin.lib_live_room_service.RankWorldAttachment
+import com.netease.yunxin.lib_live_room_service.chatroom.GiftAttachment
+import com.netease.yunxin.lib_live_room_service.chatroom.MultiSyncDataAttachment
+import com.netease.yunxin.lib_live_room_service.chatroom.NoticeTextAttachment
+import com.netease.yunxin.lib_live_room_service.chatroom.PraiseAttachment
+import com.netease.yunxin.lib_live_room_service.chatroom.RedPacketWorldAttachment
+import com.netease.yunxin.lib_live_room_service.chatroom.RoomSystemMsgAttachment
+import com.netease.yunxin.lib_live_room_service.chatroom.TextWithRoleAttachment
+import com.netease.yunxin.lib_live_room_service.chatroom.UserBehaviorAttachment
+import com.netease.yunxin.lib_live_room_service.chatroom.UserUpgradeAttachment
+import com.netease.yunxin.lib_live_room_service.chatroom.WorldAttachment
+import com.netease.yunxin.lib_live_room_service.chatroom.verify
 import org.json.JSONObject
 
 inline fun Flow<ChatRoomMessage>.chatSystemMsg(): Flow<RoomChat.SystemMsg> =
-    mapAttach<BaseCustomAttachment>().mapNotNull {
-        null
+    mapAttach<RoomSystemMsgAttachment>().mapNotNull {
+        it.text?.takeIf { text -> text.isNotEmpty() }?.let { text -> RoomChat.SystemMsg(chatKey("system"), text) }
     }
 
 /**
@@ -48,27 +64,24 @@ inline fun Flow<ChatRoomMessage>.liveAlertMsg(): Flow<LiveAlertAttachment> {
     return mapAttach()
 }
 
-inline fun Flow<ChatRoomMessage>.roomChatOperator(): Flow<RoomChat.TextChat> = mapAttach<BaseCustomAttachment>()
+inline fun Flow<ChatRoomMessage>.roomChatOperator(): Flow<RoomChat.TextChat> = mapAttach<TextWithRoleAttachment>()
     .mapNotNull {
-        RoomChat.TextChat(
-            user = RoomUser(
-                uid = "1",
-                name = "刘德华Andy",
-                level = UserLevel(level = 2, name = "123", vipInfo = VipInfoResultBean())
-            ),
-            text = "这是一条文字消息"
-        )
+        it.msg?.let { text ->
+            RoomChat.TextChat(
+                id = chatKey(it.uid ?: ""),
+                user = RoomUser(
+                    uid = it.uid ?: "",
+                    nickName = it.elnoroName ?: "",
+                    level = UserLevel(it.level, it.level_name, it.isAnchor, it.charmLevel, it.charmLevelName, it.fans_nameplate, it.guardInfo, it.vipInfo)
+                ),
+                text = text
+            )
+        }
     }
 
+@Suppress("UNCHECKED_CAST")
 inline fun Flow<ChatRoomMessage>.roomEnterOperator(): Flow<RoomEnter> = mapAttach<UserEnterAttachment>()
-    .filter { true }
-    .mapNotNull {
-        com.elnoro.chat.Room.enter.RoomUser(
-            1,
-            UserLevel(1, "测试"),
-            vipInfo = null
-        ).enter()
-    }
+    .transform<UserEnterAttachment, RoomEnter> { EnterUserCollector(this as FlowCollector<Any>).emit(it) }
 
 /**
  * Builds a gift chat entry from a ChatGift. Missing author or gift fields fall back to empty
@@ -76,22 +89,21 @@ inline fun Flow<ChatRoomMessage>.roomEnterOperator(): Flow<RoomEnter> = mapAttac
  * empty uid.
  */
 inline fun giftChatAdapter(chatGift: ChatGift) = RoomChat.SendGiftChat(
-    key = chatKey(chatGift.mAuthorBean?.uid ?: ""),
-    type = chatGift.mGiftBean?.giftid ?: "",
+    id = chatKey(chatGift.mAuthorBean?.uid ?: ""),
+    giftId = chatGift.mGiftBean?.giftid ?: "",
     user = RoomUser(
         uid = chatGift.mAuthorBean?.uid ?: "",
-        name = chatGift.mAuthorBean?.nickname ?: "",
+        nickName = chatGift.mAuthorBean?.nickname ?: "",
         level = UserLevel(
             level = chatGift.mAuthorBean?.level ?: 1,
             name = chatGift.mAuthorBean?.name ?: "",
             vipInfo = chatGift.mAuthorBean?.vipInfo
         )
     ),
-    type_name = chatGift.mGiftBean?.giftname ?: "",
-    avatar = chatGift.mReceiver?.nickname ?: "",
-    isVip = false,
-    supportRepeat = chatGift.isSupportRepeatSendGift,
-    repeat = chatGift.mGiftBean?.relativeInfo?.customRepeat?.number?.let {
+    giftName = chatGift.mGiftBean?.giftname ?: "",
+    receiver = chatGift.mReceiver?.nickname ?: "",
+    isRepeat = chatGift.isSupportRepeatSendGift,
+    number = chatGift.mGiftBean?.relativeInfo?.customRepeat?.number?.let {
         // A custom repeat count below 1, such as 0 or -5, becomes 1, and a missing count also
         // yields 1. The entry therefore always reports at least one send.
         if (it < 1L) 1L else it
@@ -99,33 +111,21 @@ inline fun giftChatAdapter(chatGift: ChatGift) = RoomChat.SendGiftChat(
 )
 
 inline fun Flow<ChatRoomMessage>.roomGiftChat(): Flow<RoomChat.SendGiftChat> =
-    mapAttach<UserEnterAttachment>()
-        .mapNotNull {
-            RoomChat.SendGiftChat(
-                key = "1",
-                type = "type",
-                user = RoomUser(
-                    uid = "1",
-                    name = "刘德华Andy",
-                    level = UserLevel(level = 2, name = "123", vipInfo = VipInfoResultBean()),
-                ),
-                type_name = "fufu",
-                avatar = "",
-                isVip = false,
-                supportRepeat = false,
-                repeat = 1
-            )
-        }
+    mapAttach<GiftAttachment>()
+        .map { giftChatAdapter(it.chatGift) }
 
 inline fun Flow<ChatRoomMessage>.roomNoticeFlow(): Flow<RoomChat.SendNoticeChat> =
-    mapAttach<BaseCustomAttachment>().mapNotNull {
-        null
+    mapAttach<NoticeTextAttachment>().map {
+        RoomChat.SendNoticeChat(chatKey(it.authorid ?: ""), it.notice ?: "", it.freq ?: "")
     }
 
 
 inline fun Flow<ChatRoomMessage>.roomPraise(): Flow<RoomChat.RoomPraiseChat> =
-    mapAttach<BaseCustomAttachment>().mapNotNull {
-        null
+    mapAttach<PraiseAttachment>().map {
+        RoomChat.RoomPraiseChat(
+            chatKey(it.userid ?: ""), it.times, it.text,
+            RoomUser(it.userid.orEmpty(), it.nickname.orEmpty(), level = UserLevel(it.level ?: 1, it.level_name, nameplate = it.fans_nameplate, guardInfo = it.guardInfo, vipInfo = it.vipInfo))
+        )
     }
 
 inline fun Flow<ChatRoomMessage>.roomFlyOperator(): Flow<RoomFly> =
@@ -142,7 +142,7 @@ inline fun Flow<ChatRoomMessage>.roomFlyOperator(): Flow<RoomFly> =
 inline fun mapFlyTextAttachmentToTextFly(attach: FlyTextAttachment) =
     RoomFly.TextFly(
         user = FlyUser(
-            level = UserLevel(
+            userLevel = UserLevel(
                 level = attach.level,
                 name = attach.level_name,
                 isAnchor = attach.isAnchor,
@@ -163,18 +163,15 @@ inline fun mapFlyTextAttachmentToTextFly(attach: FlyTextAttachment) =
  * rather than emitted.
  */
 inline fun Flow<ChatRoomMessage>.syncValueFLow(key: String): Flow<SyncValue> =
-    mapAttach<BaseCustomAttachment>()
-        .mapNotNull {
-            SyncValue(
-                key = "1",
-                value = "value"
-            ).takeIf { value ->
+    mapAttach<MultiSyncDataAttachment>()
+        .transform { attach ->
+            attach.multiSyncData.values.values.filter { value ->
                 if (key.isNullOrEmpty().not()) {
                     // With a non-empty key, only values whose key equals it pass. An empty key
                     // lets every value through.
-                    value.key == key
+                    value.syncKey.key == key
                 } else true
-            }
+            }.forEach { emit(it) }
         }
 
 inline fun <reified T> Flow<SyncValue>.toModel(parse: (JSONObject) -> T = { it as T }) {
@@ -187,85 +184,82 @@ inline fun <reified T> Flow<SyncValue>.toModel(parse: (JSONObject) -> T = { it a
 inline fun Flow<ChatRoomMessage>.stopLive(): Flow<StopLiveAttachment> = mapAttach()
 
 inline fun Flow<ChatRoomMessage>.roomuserUpgradeFlow(): Flow<RoomChat.UserUpgradeMsg> {
-    return mapAttach<BaseCustomAttachment>()
-        .mapNotNull {
+    return mapAttach<UserUpgradeAttachment>()
+        .map {
             RoomChat.UserUpgradeMsg(
-                level = "等级",
-                new_level = 2
+                id = chatKey("upgrade"),
+                spanName = it.user?.spanName ?: false,
+                user = it.user,
+                resources = MountBean("", "", it.resources, it.updated_at)
             )
         }
 }
 
 inline fun Flow<ChatRoomMessage>.roomWorldOperator(): Flow<RoomWorld> {
-    return mapAttach<BaseCustomAttachment>()
+    return mapAttach<WorldAttachment>()
         .map {
+            val gift = it.chatGift
             RoomWorld.RoomWorldInfo(
-                id = 1,
-                game_key = "test",
-                token = "token"
+                live_id = gift.mRelateId ?: "",
+                avatar = gift.mAuthorBean?.avatar,
+                senderName = gift.mAuthorBean?.nickname,
+                receiverName = gift.mReceiver?.nickname,
+                giftName = gift.mGiftBean?.giftname,
+                worldDuration = gift.mGiftBean?.relativeInfo?.property?.property_android?.worldDuration?.toIntOrNull() ?: 10,
+                giftImg = gift.mGiftBean?.animPic,
+                event_type = gift.event_type ?: ""
             )
         }
 }
 
 inline fun Flow<ChatRoomMessage>.roomRankWorldOperator(): Flow<RoomWorld> {
-    return mapAttach<BaseCustomAttachment>()
+    return mapAttach<RankWorldAttachment>()
         .map {
-            RoomWorld.RoomRankWorldInfo(
-                id = 1,
-                game_key = "test",
-                token = "token"
-            )
+            RoomWorld.RoomRankWorldInfo(it.liveid.orEmpty(), it.avatar, it.text, it.duration, it.event_type.orEmpty())
         }
 }
 
 inline fun Flow<ChatRoomMessage>.roomRedPacketWorldOperator(): Flow<RoomWorld> {
-    return mapAttach<BaseCustomAttachment>()
+    return mapAttach<RedPacketWorldAttachment>()
         .map {
             RoomWorld.RedPacketWorldInfo(
-                token = "123",
-                game_key = "game_key",
-                packet_id = "packet_id",
-                new = "1"
+                it.sender, it.avatar, it.nickname, it.icon, it.target, it.background, it.content,
+                RedPacketWorldOptions(it.options?.content_color, it.options?.duration ?: 10),
+                it.event_type.orEmpty()
             )
         }
 }
 
 inline fun Flow<ChatRoomMessage>.roomUserBehavior(): Flow<RoomChat.UserBehavior> =
-    mapAttach<UserBehaviorAttachmentVerified>()
-        .mapNotNull { it }
+    mapAttach<UserBehaviorAttachment>()
+        .mapNotNull { it.verify() }
         .map {
             RoomChat.UserBehavior(
+                id = chatKey(it.uid),
                 user = RoomUser(
-                    uid = "1",
-                    name = "2",
-                    level = UserLevel(level = 1, name = "123", vipInfo = VipInfoResultBean())
+                    uid = it.uid,
+                    nickName = it.user_name,
+                    level = UserLevel(it.level, it.level_name, it.isAnchor, it.charm_level, it.charm_name, it.fansNameplate, it.guardInfo, it.vipInfo)
                 ),
-                behavior = "3"
+                text = it.text,
+                fold = it.fold
             )
         }
 
-inline fun Flow<ChatRoomMessage>.userComingOperator(): Flow<RoomChat.Coming> = mapAttach<BaseCustomAttachment>()
+inline fun Flow<ChatRoomMessage>.userComingOperator(): Flow<RoomChat.Coming> = mapAttach<UserEnterAttachment>()
     .map {
-        RoomChat.Coming(key = "1")
+        RoomChat.Coming(
+            id = chatKey(it.extends?.uid ?: ""),
+            user = RoomUser(it.extends?.uid ?: "", it.extends?.nickname ?: "", level = UserLevel(it.level, it.extends?.level_name, nameplate = it.extends?.fans_nameplate, guardInfo = it.extends?.guardInfo, vipInfo = it.extends?.vipInfo)),
+            text = when (it.level) {
+                in 11..20 -> "闪亮登场"
+                in 21..Int.MAX_VALUE -> "大咖来访"
+                else -> "来了"
+            }
+        )
     }
 
 inline fun Flow<ChatRoomMessage>.roomHeadlines(): Flow<RoomChat.HeadlinesMsg> {
     return mapAttach<HeadlinesAttachment>()
-        .filter { false }
-        .mapNotNull {
-            RoomChat.HeadlinesMsg(
-                user = RoomUser(
-                    uid = "uid",
-                    name = "name",
-                    level = UserLevel(
-                        name = "名字",
-                        level = 1,
-                        vipInfo = VipInfoResultBean()
-                    )
-                ),
-                regNo = "范德萨发生的",
-                msg = "范德萨发生的",
-                extra = "fdas"
-            )
-        }
+        .map { RoomChat.HeadlinesMsg(chatKey("headlines"), it.game_url, it.game_content) }
 }

@@ -1,0 +1,40 @@
+package com.elnoro.app.room.chat
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * The room's chat lines: each appended line shows at the bottom; a newcomer's greeting (or a
+ * folded behaviour) of another user takes the place of the one before it.
+ */
+class RoomChatFragment : Fragment() {
+
+    private val adapter = RoomChatAdapter(Color.parseColor("#FFD36E"), null)
+
+    private var list: RecyclerView? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        RecyclerView(inflater.context).also {
+            it.layoutManager = LinearLayoutManager(inflater.context)
+            it.adapter = adapter
+            list = it
+        }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        list = null
+    }
+
+    fun appendChat(chat: RoomChat) {
+        val last = adapter.chats.lastOrNull()
+        adapter.chats = if (last != null && last.replace(chat)) adapter.chats.dropLast(1) + chat else adapter.chats + chat
+        adapter.notifyDataSetChanged()
+        list?.scrollToPosition(adapter.itemCount - 1)
+    }
+}
