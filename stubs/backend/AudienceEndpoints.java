@@ -8,6 +8,9 @@
  * the anchor's givers over 1, 7 or 30 days (/live/contributeList) and the week's star gifts with
  * the anchors who got the most of each (/live/weekGifts, /live/weekGiftRank), and the games of the
  * rooms' more panel (/live/games).
+ * A gift sent to a live room's anchor is shown in the room (its big show when the gift has one)
+ * and counted in the hour rank; a user with a mount rides into rooms on it. The effect files of
+ * the shows and mounts are served under /res/, and each fetch is recorded.
  * What the server says in a room (who came in, likes, fly messages, the end of the live) goes into the room's chat room of
  * the IM stand-in.
  */
@@ -73,12 +76,32 @@ public final class AudienceEndpoints {
     /** The games (title, icon, url) the rooms' more panel offers. */
     private final List<Map<String, Object>> games = new java.util.concurrent.CopyOnWriteArrayList<>();
 
+    /** The effect files (zips) under /res/, by name, and the names fetched, in order. */
+    private final Map<String, byte[]> resources = new ConcurrentHashMap<>();
+    public final List<String> fetched = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The big show of each gift that has one (giftid to the gift's Android property). */
+    private final Map<String, Map<String, Object>> giftShows = new ConcurrentHashMap<>();
+    /** The mount each user rides into rooms on. */
+    private final Map<String, Map<String, Object>> mounts = new ConcurrentHashMap<>();
+
     private AudienceEndpoints(LocalBackend backend) {
         this.backend = backend;
     }
 
     static AudienceEndpoints add(LocalBackend backend) {
         AudienceEndpoints a = new AudienceEndpoints(backend);
+        backend.raw("/res/", ex -> {
+            String name = ex.getRequestURI().getPath().substring("/res/".length());
+            a.fetched.add(name);
+            byte[] body = a.resources.get(name);
+            if (body == null) {
+                ex.sendResponseHeaders(404, -1);
+            } else {
+                ex.sendResponseHeaders(200, body.length);
+                ex.getResponseBody().write(body);
+            }
+            ex.close();
+        });
         backend.on("/live/v2/enter", c -> a.enter(c.user(), a.room(c.require("live_id"))));
         backend.on("/live/v2/quit", c -> a.quit(c.user().uid, a.room(c.require("live_id"))));
         backend.on("/PublicRoom/VoiceRoom/entry", c -> a.voiceEntry(c.user(), c.require("prid"), c.param("passwd")));
@@ -137,6 +160,72 @@ public final class AudienceEndpoints {
         card.put("image", image);
         card.put("target", target);
         cards.computeIfAbsent(position, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(card);
+    }
+
+    /** Serves an effect file at /res/name; its address. */
+    public String putResource(String name, byte[] body) {
+        resources.put(name, body);
+        return backend.url() + "/res/" + name;
+    }
+
+    /** Gives the gift a big show: the zip at url holding a webm (or else an mp4) effect of version ver. */
+    public void setGiftShow(String giftId, String url, String ver, boolean webm) {
+        Map<String, Object> effect = new LinkedHashMap<>();
+        effect.put("ext", "zip");
+        effect.put("url", url);
+        effect.put("ver", ver);
+        Map<String, Object> android = new LinkedHashMap<>();
+        android.put("effectWebmGift", webm ? 1 : 0);
+        android.put(webm ? "effectWebm" : "effect", effect);
+        giftShows.put(giftId, android);
+    }
+
+    /** The mount uid rides into rooms on: its name, greeting and the zip of its webm effect. */
+    public void setMount(String uid, String name, String entryMessage, String url, String ver) {
+        Map<String, Object> effect = new LinkedHashMap<>();
+        effect.put("ext", "zip");
+        effect.put("url", url);
+        effect.put("ver", ver);
+        Map<String, Object> mount = new LinkedHashMap<>();
+        mount.put("name", name);
+        mount.put("entry_message", entryMessage);
+        mount.put("resources", java.util.Collections.singletonMap("effectWebm", effect));
+        mounts.put(uid, mount);
+    }
+
+    /**
+     * A gift (number of it, beans in all to each receiver) sent in the live room feedId: the
+     * room's chat room gets the gift message (60) for each receiver, and the anchor's hour rank
+     * counts it. Gifts sent elsewhere (feedId not a live room) are not shown.
+     */
+    public void giftSent(String feedId, String sender, String[] receivers, String giftId, String giftName, long beans, long number) {
+        Room room = rooms.get(feedId);
+        if (room == null || !room.live || !room.prid.isEmpty()) return;
+        for (String receiver : receivers) {
+            if (receiver.equals(room.anchorUid)) giveBeans(feedId, sender, beans);
+            Map<String, Object> property = new LinkedHashMap<>();
+            Map<String, Object> android = giftShows.get(giftId);
+            if (android != null) property.put("property_android", android);
+            Map<String, Object> relative = new LinkedHashMap<>();
+            relative.put("repeat_style", "[]");
+            relative.put("customRepeat", java.util.Collections.singletonMap("number", number));
+            relative.put("property", property);
+            Map<String, Object> gift = new LinkedHashMap<>();
+            gift.put("giftid", giftId);
+            gift.put("giftname", giftName);
+            gift.put("relativeInfo", relative);
+            Map<String, Object> ext = new LinkedHashMap<>();
+            ext.put("liveid", room.liveId);
+            ext.put("sender", user(sender));
+            Map<String, Object> to = user(receiver);
+            if (receiver.equals(room.anchorUid)) to.put("nickname", room.anchorNickname);
+            ext.put("receiver", to);
+            ext.put("giftinfo", gift);
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("type", 60);
+            body.put("extends", ext);
+            deliver(room, body);
+        }
     }
 
     /** Opens a room for viewers. */
@@ -293,6 +382,7 @@ public final class AudienceEndpoints {
         agora.put("stream", stream);
         data.put("agora", agora);
         data.put("viewers", users(room.viewers));
+        data.put("isGuard", backend.guards.isGuard(user.uid, room.anchorUid) ? "1" : "0");
         return data;
     }
 
@@ -431,6 +521,7 @@ public final class AudienceEndpoints {
         ext.put("level_name", "");
         ext.put("uid", user.uid);
         ext.put("nickname", user.nickname);
+        if (mounts.containsKey(user.uid)) ext.put("mount", mounts.get(user.uid));
         body.put("extends", ext);
         deliver(room, body);
     }

@@ -303,6 +303,7 @@ public final class GiftEndpoints {
             incomes.merge(receiver, each, Long::sum);
             backend.profile.received(receiver, String.valueOf(gift.get("giftid")), String.valueOf(gift.get("giftname")), "", (int) number);
         }
+        backend.audience.giftSent(c.param("feedid"), sender, receivers, String.valueOf(gift.get("giftid")), String.valueOf(gift.get("giftname")), each, number);
         if (receivers.length == 1 && receivers[0].equals(c.param("feedid"))) {
             // a gift sent in a chat (its feed is the other user): the chat gets a gift message
             JsonObject entity = new JsonObject();

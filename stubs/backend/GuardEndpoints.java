@@ -5,6 +5,7 @@
  * (/guard/openGuard: the guard's days grow by the gear's; errno 2202 with the missing amount as
  * price_spread when short), the host's guards, latest expiry first (/guard/guardList), and the
  * renewal choice of a guard (/guard/modAutoGuard: isAuto "1" renews with the gear id, "0" stops).
+ * A viewer entering a live room learns whether they guard its host (isGuard of /live/v2/enter).
  */
 package backend;
 
@@ -90,6 +91,14 @@ public final class GuardEndpoints {
     private Guard active(String anchorUid, String uid, String guardName) {
         Guard g = of(anchorUid).get(uid + "/" + guardName);
         return g != null && g.expire > System.currentTimeMillis() ? g : null;
+    }
+
+    /** Whether uid guards the host anchorUid now, with a guard of either type. */
+    boolean isGuard(String uid, String anchorUid) {
+        for (String guardName : GEARS.keySet()) {
+            if (active(anchorUid, uid, guardName) != null) return true;
+        }
+        return false;
     }
 
     private Map<String, Object> priceGears(String uid, String anchorUid, String guardName) throws LocalBackend.ApiError {

@@ -8,7 +8,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import com.bralefen.bean.chat.ChatGift
 import com.bralefen.databinding.ViewGiftLeftAnimGroupBinding
+import com.bralefen.lashou.manager.LaShouMountManager
+import com.bralefen.lashou.model.list.MountBean
+import com.bralefen.proom.effect.EffectAnimPlayer
 import com.bralefen.proom.holder.TuhaoEnterHolder
 import com.bralefen.proom.model.GiftModel
 import com.elnoro.app.ktx.awaitLayout
@@ -26,8 +30,8 @@ class GiftGroupFragment : Fragment() {
      * Lazy, so binding is read only on first use, after onCreateView has assigned it.
      */
     private val giftLeftAnimGroupBinding = lazy { ViewGiftLeftAnimGroupBinding.bind(binding.root) }
-    private var giftAnimHolder: GiftAnimHolder? = null
-    private var tuhaoEnterHolder: TuhaoEnterHolder? = null
+    internal var giftAnimHolder: GiftAnimHolder? = null
+    internal var tuhaoEnterHolder: TuhaoEnterHolder? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -97,6 +101,8 @@ class GiftGroupFragment : Fragment() {
             }
             // The holders are bound only after the constraints are applied, so they attach to
             // views already in position.
+            view.findViewById<EffectAnimPlayer>(com.bralefen.R.id.gl2_video_view)
+                ?.setTextureView(view.findViewById(com.elnoro.chat.R.id.gift_render_texture))
             giftAnimHolder = GiftAnimHolder().apply {
                 bindGiftModel(GiftModel())
                 bindView(view)
@@ -108,6 +114,27 @@ class GiftGroupFragment : Fragment() {
                 onCreate(0)
             }
         }
+    }
+
+    /** Queues the big show of a gift sent in the room, when the gift has one. */
+    fun showGift(chatGift: ChatGift) {
+        val property = chatGift.mGiftBean?.relativeInfo?.property ?: return
+        val effect = property.property_android?.let { if (property.isWebm) it.effectWebm else it.effect } ?: return
+        giftAnimHolder?.show(effect, !property.isWebm, false)
+    }
+
+    /** Plays the mount of a user entering the room once its effect is on disk (fetched the first time). */
+    fun showMount(mount: MountBean) {
+        LaShouMountManager.getInstance().downloadZip(mount, object : LaShouMountManager.OnDownloadPngListener {
+            override fun success(bean: MountBean, prefix: String) {
+                view?.post {
+                    if (mount.isWebmEffect) tuhaoEnterHolder?.mountVideoShow(mount, 1, null)
+                    else tuhaoEnterHolder?.mountShow(mount, 1, null)
+                }
+            }
+
+            override fun fail(bean: MountBean) {}
+        })
     }
 
     val findParentLiveFragment: LiveMainFragment?

@@ -115,6 +115,24 @@ class GuardPanelTest {
         awaitMain { status.text.toString() == "未开通" }
     }
 
+    @Test
+    fun aViewerWhoGuardsTheAnchorSeesTheirOwnAvatarAsTheRoomsGuard() {
+        UserUtils.saveUserInfo(AuchorMeBean().apply { uid = me; nickname = "看客"; avatar = "http://127.0.0.1/me.png" })
+        backend.gifts.setBalance(me, 100)
+        java.net.URL(backend.url() + "/guard/openGuard?uid=20001&id=1&guardName=" +
+            URLEncoder.encode("真爱守护", "UTF-8") + "&token=" + PreferenceManagerLite.getString("token", "")).readText()
+
+        controller = Robolectric.buildActivity(AgoraAudienceActivity::class.java, AgoraAudienceActivity.getActivityIntent(
+            RuntimeEnvironment.getApplication(), AgoraAudienceActivity.getMPutExtra("7001", "", "feed"), 0, false, null)).setup()
+        val activity = controller.get()
+        awaitMain { activity.findViewById<TextView>(R.id.tv_anchor_nickname)?.text?.isNotEmpty() == true }
+
+        // The guard seat shows whom Glide was asked to load into it.
+        val head = activity.findViewById<View>(R.id.guard_icon)!!.findViewById<View>(com.elnoro.baselibrary.R.id.my_head_iv)!!
+        val request = head.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag).toString()
+        assertEquals(true, request.contains("model=http://127.0.0.1/me.png"))
+    }
+
     private fun awaitMain(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10000
         while (!done()) {

@@ -45,6 +45,9 @@ import com.netease.biz_live.yunxin.live.ui.widget.AudiencePortraitRecyclerView
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
 import com.netease.yunxin.lib_live_room_service.bean.LiveUser
 import com.netease.yunxin.lib_live_room_service.chatroom.UserUpgradeAttachment
+import com.netease.yunxin.lib_live_room_service.chatroom.GiftAttachment
+import com.netease.yunxin.lib_live_room_service.chatroom.UserEnterAttachment
+import com.elnoro.app.room.GiftGroupFragment
 
 /**
  * The viewer's room page: the anchor and the viewer count on top, the room chat with its input,
@@ -137,6 +140,9 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
             childFragmentManager.beginTransaction().add(R.id.audience_top_act, act).commitNow()
             // The hour rank entry shows unless the cloud config turns it off.
             act.updateHourRank(getCloudControlValue("room_hour_rank_show", "1") != "0")
+        }
+        if (childFragmentManager.findFragmentById(R.id.audience_gift_group) == null) {
+            childFragmentManager.beginTransaction().add(R.id.audience_gift_group, GiftGroupFragment()).commitNow()
         }
         if (childFragmentManager.findFragmentById(R.id.audience_web_gift) == null) {
             childFragmentManager.beginTransaction().add(R.id.audience_web_gift, WebGiftFragment()).commitNow()
@@ -265,6 +271,12 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
             val msg = RoomChat.UserUpgradeMsg("upgrade" + chatRoomMessage.uuid, upgrade.user?.spanName ?: false, upgrade.user,
                 MountBean("", "", upgrade.resources, upgrade.updated_at))
             root.post { (childFragmentManager.findFragmentById(R.id.audience_upgrade) as? UserUpgradeFragment)?.enqueueMsg(msg) }
+        }
+        // A big gift's show waits its turn; a user riding a mount comes in on it.
+        val gifts = { childFragmentManager.findFragmentById(R.id.audience_gift_group) as? GiftGroupFragment }
+        (chatRoomMessage.attachment as? GiftAttachment)?.let { root.post { gifts()?.showGift(it.chatGift) } }
+        (chatRoomMessage.attachment as? UserEnterAttachment)?.takeIf { it.isMount }?.extends?.mount?.let {
+            root.post { gifts()?.showMount(it) }
         }
         val attach = chatRoomMessage.attachment as? FlyTextAttachment ?: return
         val fly = RoomFly.TextFly(

@@ -28,6 +28,7 @@ import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData
 import com.netease.yunxin.lib_live_room_service.bean.AgoraLiveInfo
+import com.netease.yunxin.lib_live_room_service.chatroom.GiftAttachment
 import com.netease.yunxin.lib_live_room_service.chatroom.PraiseAttachment
 import com.netease.yunxin.lib_live_room_service.chatroom.StopLiveAttachment
 import com.netease.yunxin.lib_live_room_service.chatroom.TextWithRoleAttachment
@@ -138,6 +139,18 @@ class AudienceService {
                     RoomChat.Coming("enter" + message.uuid, RoomUser(user.uid, user.nickname, level = UserLevel(attachment.level, user.level_name)), text)
                 )
             }
+            // A gift sent in the room: "sender 送给 receiver gift xN" in the room chat.
+            is GiftAttachment -> attachment.chatGift.let { gift ->
+                val sender = gift.mAuthorBean ?: return
+                listener?.onRoomChat(
+                    RoomChat.SendGiftChat(
+                        "gift" + message.uuid, gift.mGiftBean?.giftid.orEmpty(),
+                        RoomUser(sender.uid.orEmpty(), sender.nickname.orEmpty(), sender.avatar, UserLevel(sender.level)),
+                        gift.mGiftBean?.giftname.orEmpty(), gift.mReceiver?.nickname.orEmpty(),
+                        number = gift.mGiftBean?.relativeInfo?.customRepeat?.number?.toLong() ?: 1
+                    )
+                )
+            }
             is StopLiveAttachment -> AudienceLiveRoomEnd(this).run()
         }
     }
@@ -216,6 +229,7 @@ class AudienceService {
                 data.optString("live_id"), data.optString("roomid"), null,
                 AgoraLiveInfo.fromJSON(data.optJSONObject("agora")), null
             )
+            bean.isGuard = data.optString("isGuard")
             data.optJSONObject("author")?.let {
                 bean.auchor = AuchorBean().apply {
                     uid = it.optString("uid")
