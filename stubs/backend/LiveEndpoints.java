@@ -278,34 +278,6 @@ public final class LiveEndpoints {
         return lives.get(liveId);
     }
 
-    /** A gift sent in the open room [liveId]: its chat room tells who gave what to the host (type 60). */
-    void giftSent(String liveId, LocalBackend.User sender, Map<String, Object> gift, long number) {
-        Live live = lives.get(liveId);
-        if (live == null || !"pushing".equals(live.state)) {
-            return;
-        }
-        Map<String, Object> from = new LinkedHashMap<>();
-        from.put("uid", sender.uid);
-        from.put("nickname", sender.nickname);
-        Map<String, Object> to = new LinkedHashMap<>();
-        to.put("uid", live.anchor);
-        to.put("nickname", backend.userOf(live.anchor).nickname);
-        Map<String, Object> info = new LinkedHashMap<>();
-        info.put("giftid", gift.get("giftid"));
-        info.put("giftname", gift.get("giftname"));
-        info.put("amount", gift.get("amount"));
-        Map<String, Object> ext = new LinkedHashMap<>();
-        ext.put("liveid", liveId);
-        ext.put("sender", from);
-        ext.put("receiver", to);
-        ext.put("giftinfo", info);
-        ext.put("num", number);
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put("type", 60);
-        body.put("extends", ext);
-        backend.audience.deliver(backend.audience.roomOf(liveId), body);
-    }
-
     /** The host's open (not closed) room, or null. */
     public Live openLiveOf(String uid) {
         for (Live live : lives.values()) {
