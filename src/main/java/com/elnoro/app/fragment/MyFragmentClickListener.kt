@@ -6,6 +6,7 @@ import com.bralefen.h5.H5UrlConstants
 import com.bralefen.user.UserUtilsLite
 import com.bytedance.applog.tracker.Tracker
 import com.elnoro.app.mine.ui.ChargeFragment
+import com.elnoro.app.mine.ui.MyGuardFragment
 import com.elnoro.app.mine.ui.SettingsFragment
 import com.elnoro.app.mine.ui.UserInfoFragment
 import com.elnoro.app.mine.ui.ViewPageListFragment
@@ -14,7 +15,7 @@ import com.elnoro.app.utils.WebViewJump
 import com.elnoro.baselibrary.activity.CoreActivity
 
 /**
- * The mine tab's rows, by the code MyFragment gives each: 0 the user's own page, 3 recharge, 4 and
+ * The mine tab's rows, by the code MyFragment gives each: 0 the user's own page, 1 the user's guards, 3 recharge, 4 and
  * 10 the VIP page, 9 the settings, 11 the wallet, 12 the first game offered, 13 the bill, 14/15 the friends, 16/17 the
  * follows and 18/19 the fans list, 20 the anchor certification. The other codes open pages not in the app yet.
  */
@@ -25,6 +26,7 @@ class MyFragmentClickListener(private val fragment: MyFragment, private val code
         val uid = UserUtilsLite.getUserId()
         when (code) {
             0 -> CoreActivity.start(context, UserInfoFragment::class.java, Bundle().apply { putString("userId", uid) })
+            1 -> CoreActivity.start(context, MyGuardFragment::class.java)
             3 -> CoreActivity.start(context, ChargeFragment::class.java)
             4, 10 -> WebViewJump.openUrl(context, H5UrlConstants.VIP)
             9 -> CoreActivity.start(context, SettingsFragment::class.java)

@@ -20,6 +20,7 @@ import com.bralefen.network.Request.ModelRequestListener
 import com.elnoro.app.mine.entity.ChargeBaseEntity
 import com.elnoro.app.mine.entity.FollowEntity
 import com.elnoro.app.mine.entity.GameEntity
+import com.elnoro.app.mine.entity.GuardBaseInfo
 import com.bralefen.bean.wallet.WalletBean
 import com.bralefen.network.Request.SecurityPostModelRequest
 import com.elnoro.baselibrary.activity.BaseViewModel
@@ -188,6 +189,27 @@ class MyViewModel : BaseViewModel() {
             }
         })
         request.addGetParameter("uid", uid)
+        HttpClient.addRequest(request)
+    }
+
+    /** The user's guards as BaseResult of a GuardBaseInfo; a failure carries its errno. */
+    val myGuards = MutableLiveData<BaseResult<*>>()
+
+    /** Asks for the guards of the signed-in user, latest expiry first. */
+    fun loadMyGuards() {
+        val request = ModelRequest<GuardBaseInfo>(0, HttpConstant.Guard.guardList, object : ModelRequestListener<GuardBaseInfo> {
+            override fun onAsyncResponse(response: GuardBaseInfo?) {}
+
+            override fun onFailure(e: HttpError?, errno: Int, errmsg: String?, extraData: GuardBaseInfo?) {
+                myGuards.value = BaseResult(errno = errno, errmsg = errmsg, data = extraData)
+            }
+
+            override fun onResponse(response: GuardBaseInfo?) {
+                myGuards.value = BaseResult(errno = 0, data = response)
+            }
+        })
+        request.setClass(GuardBaseInfo::class.java)
+        request.addGetParameter("uid", com.bralefen.user.UserUtilsLite.getUserId())
         HttpClient.addRequest(request)
     }
 
