@@ -3,7 +3,7 @@
  * (/login/BlackUser, /login/BlackCancelUser, /login/BlackList), profile switches (/profile/sync), and
  * the uploaded files (PUT then GET under /oss/, as the OSS uploader's stand-in stores them), and
  * the games the mine tab offers (/user/gameList), and the profile the editor changes: base info
- * (/login/ModifyBaseInfo: birthday, location), tags (/tags/setMy: height/weight, hometown, city)
+ * (/login/ModifyBaseInfo: birthday, location, gender), tags (/tags/setMy: height/weight, hometown, city, school, education)
  * and the photo wall (saved by /userWall/sync, read by /userWall/wallImgData), all given back with the user (see profile()); the logs the
  * about page uploads (/other/uploadLog); the reports on users (/report/add); the privacy page's match
  * switch (/peiPei/setMatchSwitch) and who is a matchmaker's special male (/user/isMatchmakerSpecialMale);
@@ -113,6 +113,9 @@ public final class MineEndpoints {
                 if (info.has(key)) {
                     mine.base(c.user().uid).put(key, info.get(key).getAsString());
                 }
+            }
+            if (info.has("gender")) {
+                c.user().profiles.put("gender", info.get("gender").getAsString());
             }
             return null;
         });
@@ -239,6 +242,11 @@ public final class MineEndpoints {
     /** The user's base info: birthday, location and the photo wall, as saved. */
     public Map<String, Object> base(String uid) {
         return base.computeIfAbsent(uid, k -> new ConcurrentHashMap<>());
+    }
+
+    /** The user's tags as saved: height/weight, hometown, city, school, education. */
+    public Map<String, Object> tags(String uid) {
+        return tags.getOrDefault(uid, Map.of());
     }
 
     private Map<String, String> socials(String uid) {

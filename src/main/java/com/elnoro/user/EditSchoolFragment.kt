@@ -79,7 +79,7 @@ class EditSchoolFragment : BaseFragment<UserViewModel, FragmentEditSchoolBinding
             recyclerView.layoutManager =
                 LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
 
-            adapter.setData(schoolList)
+            adapter.setList(schoolList)
             recyclerView.adapter = adapter
 
 
@@ -164,7 +164,7 @@ class EditSchoolFragment : BaseFragment<UserViewModel, FragmentEditSchoolBinding
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     binding?.subtitleText?.text = getString(
-                        R.string.user_edit_length, CharLengthFilter.calculateLength(binding?.editEt?.text.toString().trim()),
+                        R.string.user_edit_length, CharLengthFilter.countCharLength(binding?.editEt?.text.toString().trim()),
                         maxLength
                     )
                 }
@@ -211,7 +211,7 @@ class EditSchoolFragment : BaseFragment<UserViewModel, FragmentEditSchoolBinding
                                 }
                             }
 
-                            adapter.setData(schoolList)
+                            adapter.setList(schoolList)
                             adapter.notifyDataSetChanged()
                         }
                     }

@@ -222,6 +222,7 @@ class UserViewModel : BaseViewModel() {
             onSuccess = {
                 defaultUser = newUser
                 defaultAvatar = newAvatar
+                UserViewModelUpdateDefultUserInfo3(newUser ?: "default", newAvatar ?: "", this).invoke()
             },
             onFailed = {
                 emitResponseError(it)

@@ -19,6 +19,6 @@ internal class UserViewModelUpdateDefultUserInfo3(
 				}
 				user.tags?.education = education
 				UserUtils.saveUser(user)
-				viewModel.isBusyE.c(true)
+				viewModel.isBusyE.value = true
 			}
 }

@@ -35,6 +35,18 @@ public final class FragmentEditDataBinding implements ViewBinding {
   public final TextView tvBirthday;
 
   @NonNull
+  public final LinearLayout layoutGender;
+
+  @NonNull
+  public final TextView tvGender;
+
+  @NonNull
+  public final LinearLayout layoutSchool;
+
+  @NonNull
+  public final TextView tvSchool;
+
+  @NonNull
   public final LinearLayout layoutHeight;
 
   @NonNull
@@ -52,12 +64,16 @@ public final class FragmentEditDataBinding implements ViewBinding {
   @NonNull
   public final TextView tvLocation;
 
-  private FragmentEditDataBinding(@NonNull LinearLayout rootView, @NonNull ActionBarView actionBar, @NonNull RecyclerView rvPhoto, @NonNull LinearLayout layoutBirthday, @NonNull TextView tvBirthday, @NonNull LinearLayout layoutHeight, @NonNull TextView tvHeight, @NonNull LinearLayout layoutHometown, @NonNull TextView tvHometown, @NonNull LinearLayout layoutLocation, @NonNull TextView tvLocation) {
+  private FragmentEditDataBinding(@NonNull LinearLayout rootView, @NonNull ActionBarView actionBar, @NonNull RecyclerView rvPhoto, @NonNull LinearLayout layoutBirthday, @NonNull TextView tvBirthday, @NonNull LinearLayout layoutHeight, @NonNull TextView tvHeight, @NonNull LinearLayout layoutHometown, @NonNull TextView tvHometown, @NonNull LinearLayout layoutLocation, @NonNull TextView tvLocation, @NonNull LinearLayout layoutGender, @NonNull TextView tvGender, @NonNull LinearLayout layoutSchool, @NonNull TextView tvSchool) {
     this.rootView = rootView;
     this.actionBar = actionBar;
     this.rvPhoto = rvPhoto;
     this.layoutBirthday = layoutBirthday;
     this.tvBirthday = tvBirthday;
+    this.layoutGender = layoutGender;
+    this.tvGender = tvGender;
+    this.layoutSchool = layoutSchool;
+    this.tvSchool = tvSchool;
     this.layoutHeight = layoutHeight;
     this.tvHeight = tvHeight;
     this.layoutHometown = layoutHometown;
@@ -146,7 +162,31 @@ public final class FragmentEditDataBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentEditDataBinding((LinearLayout) root, actionBar, rvPhoto, layoutBirthday, tvBirthday, layoutHeight, tvHeight, layoutHometown, tvHometown, layoutLocation, tvLocation);
+      id = R.id.layout_gender;
+      LinearLayout layoutGender = ViewBindings.findChildViewById(root, id);
+      if (layoutGender == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_gender;
+      TextView tvGender = ViewBindings.findChildViewById(root, id);
+      if (tvGender == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_school;
+      LinearLayout layoutSchool = ViewBindings.findChildViewById(root, id);
+      if (layoutSchool == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_school;
+      TextView tvSchool = ViewBindings.findChildViewById(root, id);
+      if (tvSchool == null) {
+        break missingId;
+      }
+
+      return new FragmentEditDataBinding((LinearLayout) root, actionBar, rvPhoto, layoutBirthday, tvBirthday, layoutHeight, tvHeight, layoutHometown, tvHometown, layoutLocation, tvLocation, layoutGender, tvGender, layoutSchool, tvSchool);
     }
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -37,43 +37,43 @@ public final class FragmentEditSchoolBinding implements ViewBinding {
   public final TextView titleText;
 
   @NonNull
-  public final EditText inputText;
+  public final EditText editEt;
 
   @NonNull
   public final TextView subtitleText;
 
   @NonNull
-  public final ConstraintLayout rowOne;
+  public final ConstraintLayout editRb1;
 
   @NonNull
-  public final ConstraintLayout rowTwo;
+  public final ConstraintLayout editRb2;
 
   @NonNull
-  public final ConstraintLayout rowThree;
+  public final ConstraintLayout editRb3;
 
   @NonNull
-  public final ConstraintLayout rowFour;
+  public final ConstraintLayout editRb4;
 
   @NonNull
-  public final ConstraintLayout rowFive;
+  public final ConstraintLayout editRb5;
 
   @NonNull
   public final TextView captionText;
 
   @NonNull
-  public final ImageView iconOne;
+  public final ImageView ivIcon1;
 
   @NonNull
-  public final ImageView iconTwo;
+  public final ImageView ivIcon2;
 
   @NonNull
-  public final ImageView iconThree;
+  public final ImageView ivIcon3;
 
   @NonNull
-  public final ImageView iconFour;
+  public final ImageView ivIcon4;
 
   @NonNull
-  public final ImageView iconFive;
+  public final ImageView ivIcon5;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -84,31 +84,31 @@ public final class FragmentEditSchoolBinding implements ViewBinding {
    */
   public FragmentEditSchoolBinding(@NonNull ConstraintLayout rootView,
       @NonNull ActionBarView actionBar, @NonNull ImageView iconView, @NonNull TextView titleText,
-      @NonNull MyTextView extraText, @NonNull EditText inputText, @NonNull Group extraGroup,
-      @NonNull TextView subtitleText, @NonNull ConstraintLayout rowOne,
-      @NonNull ConstraintLayout rowTwo, @NonNull ConstraintLayout rowThree,
-      @NonNull ConstraintLayout rowFour, @NonNull ConstraintLayout rowFive,
-      @NonNull TextView captionText, @NonNull ImageView iconOne, @NonNull ImageView iconTwo,
-      @NonNull ImageView iconThree, @NonNull ImageView iconFour, @NonNull ImageView iconFive,
+      @NonNull MyTextView extraText, @NonNull EditText editEt, @NonNull Group extraGroup,
+      @NonNull TextView subtitleText, @NonNull ConstraintLayout editRb1,
+      @NonNull ConstraintLayout editRb2, @NonNull ConstraintLayout editRb3,
+      @NonNull ConstraintLayout editRb4, @NonNull ConstraintLayout editRb5,
+      @NonNull TextView captionText, @NonNull ImageView ivIcon1, @NonNull ImageView ivIcon2,
+      @NonNull ImageView ivIcon3, @NonNull ImageView ivIcon4, @NonNull ImageView ivIcon5,
       @NonNull RecyclerView recyclerView, @NonNull TextView textOne, @NonNull TextView textTwo,
       @NonNull TextView textThree, @NonNull TextView textFour, @NonNull TextView textFive) {
     this.rootView = rootView;
     this.actionBar = actionBar;
     this.iconView = iconView;
     this.titleText = titleText;
-    this.inputText = inputText;
+    this.editEt = editEt;
     this.subtitleText = subtitleText;
-    this.rowOne = rowOne;
-    this.rowTwo = rowTwo;
-    this.rowThree = rowThree;
-    this.rowFour = rowFour;
-    this.rowFive = rowFive;
+    this.editRb1 = editRb1;
+    this.editRb2 = editRb2;
+    this.editRb3 = editRb3;
+    this.editRb4 = editRb4;
+    this.editRb5 = editRb5;
     this.captionText = captionText;
-    this.iconOne = iconOne;
-    this.iconTwo = iconTwo;
-    this.iconThree = iconThree;
-    this.iconFour = iconFour;
-    this.iconFive = iconFive;
+    this.ivIcon1 = ivIcon1;
+    this.ivIcon2 = ivIcon2;
+    this.ivIcon3 = ivIcon3;
+    this.ivIcon4 = ivIcon4;
+    this.ivIcon5 = ivIcon5;
     this.recyclerView = recyclerView;
   }
 
@@ -165,8 +165,8 @@ public final class FragmentEditSchoolBinding implements ViewBinding {
       }
 
       id = 2131362618;
-      EditText inputText = ViewBindings.findChildViewById(root, id);
-      if (inputText == null) {
+      EditText editEt = ViewBindings.findChildViewById(root, id);
+      if (editEt == null) {
         break missingId;
       }
 
@@ -184,35 +184,35 @@ public final class FragmentEditSchoolBinding implements ViewBinding {
         break missingId;
       }
 
-      // rowOne to rowFive use consecutive ids. Their order here only decides which missing row is
+      // editRb1 to editRb5 use consecutive ids. Their order here only decides which missing row is
       // reported first.
       id = 2131362643;
-      ConstraintLayout rowOne = ViewBindings.findChildViewById(root, id);
-      if (rowOne == null) {
+      ConstraintLayout editRb1 = ViewBindings.findChildViewById(root, id);
+      if (editRb1 == null) {
         break missingId;
       }
 
       id = 2131362644;
-      ConstraintLayout rowTwo = ViewBindings.findChildViewById(root, id);
-      if (rowTwo == null) {
+      ConstraintLayout editRb2 = ViewBindings.findChildViewById(root, id);
+      if (editRb2 == null) {
         break missingId;
       }
 
       id = 2131362645;
-      ConstraintLayout rowThree = ViewBindings.findChildViewById(root, id);
-      if (rowThree == null) {
+      ConstraintLayout editRb3 = ViewBindings.findChildViewById(root, id);
+      if (editRb3 == null) {
         break missingId;
       }
 
       id = 2131362646;
-      ConstraintLayout rowFour = ViewBindings.findChildViewById(root, id);
-      if (rowFour == null) {
+      ConstraintLayout editRb4 = ViewBindings.findChildViewById(root, id);
+      if (editRb4 == null) {
         break missingId;
       }
 
       id = 2131362647;
-      ConstraintLayout rowFive = ViewBindings.findChildViewById(root, id);
-      if (rowFive == null) {
+      ConstraintLayout editRb5 = ViewBindings.findChildViewById(root, id);
+      if (editRb5 == null) {
         break missingId;
       }
 
@@ -222,35 +222,35 @@ public final class FragmentEditSchoolBinding implements ViewBinding {
         break missingId;
       }
 
-      // iconOne to iconFive are looked up by consecutive literal ids, in the same order as the
+      // ivIcon1 to ivIcon5 are looked up by consecutive literal ids, in the same order as the
       // rows.
       id = 2131363207;
-      ImageView iconOne = ViewBindings.findChildViewById(root, id);
-      if (iconOne == null) {
+      ImageView ivIcon1 = ViewBindings.findChildViewById(root, id);
+      if (ivIcon1 == null) {
         break missingId;
       }
 
       id = 2131363208;
-      ImageView iconTwo = ViewBindings.findChildViewById(root, id);
-      if (iconTwo == null) {
+      ImageView ivIcon2 = ViewBindings.findChildViewById(root, id);
+      if (ivIcon2 == null) {
         break missingId;
       }
 
       id = 2131363209;
-      ImageView iconThree = ViewBindings.findChildViewById(root, id);
-      if (iconThree == null) {
+      ImageView ivIcon3 = ViewBindings.findChildViewById(root, id);
+      if (ivIcon3 == null) {
         break missingId;
       }
 
       id = 2131363210;
-      ImageView iconFour = ViewBindings.findChildViewById(root, id);
-      if (iconFour == null) {
+      ImageView ivIcon4 = ViewBindings.findChildViewById(root, id);
+      if (ivIcon4 == null) {
         break missingId;
       }
 
       id = 2131363211;
-      ImageView iconFive = ViewBindings.findChildViewById(root, id);
-      if (iconFive == null) {
+      ImageView ivIcon5 = ViewBindings.findChildViewById(root, id);
+      if (ivIcon5 == null) {
         break missingId;
       }
 
@@ -293,8 +293,8 @@ public final class FragmentEditSchoolBinding implements ViewBinding {
 
       // The cast requires the layout's root to be a ConstraintLayout.
       return new FragmentEditSchoolBinding((ConstraintLayout) root, actionBar, iconView,
-          titleText, extraText, inputText, extraGroup, subtitleText, rowOne, rowTwo, rowThree,
-          rowFour, rowFive, captionText, iconOne, iconTwo, iconThree, iconFour, iconFive,
+          titleText, extraText, editEt, extraGroup, subtitleText, editRb1, editRb2, editRb3,
+          editRb4, editRb5, captionText, ivIcon1, ivIcon2, ivIcon3, ivIcon4, ivIcon5,
           recyclerView, textOne, textTwo, textThree, textFour, textFive);
     }
     // getResourceName throws Resources.NotFoundException if the id has no resource entry. In that

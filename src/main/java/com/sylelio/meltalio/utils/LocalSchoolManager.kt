@@ -5,41 +5,37 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
-import com.elnoro.baselibrary.utils.d
+import com.elnoro.baselibrary.utils.logd
 import com.elnoro.chat.entity.entity.LocalSchoolEntity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 object LocalSchoolManager {
 
 
 
-    private val schoolList by lazy {
-        mutableListOf<HigherSchool>()
-    }
+    /** The higher schools read from the assets, normal ones first. */
+    val schoolList = MutableStateFlow<List<String>>(emptyList())
 
     fun getLocalHeigherSchool(lifecycleScope:LifecycleCoroutineScope,context:Context){
       // Runs in the given lifecycle scope, so the load is cancelled when that scope ends.
-      lifecycleScope.launch(Dispatchers.b) {
+      lifecycleScope.launch(Dispatchers.IO) {
           try {
               context.assets.open("university.json").use { i ->
                   JsonReader(i.reader()).use { reader ->
                       val listType = object : TypeToken<LocalSchoolEntity>(){}.type
-                      // Parsing happens before the clear, so a read or parse exception leaves the
-                      // previous list untouched.
+                      // A read or parse exception leaves the previous list untouched.
                       val localSchoolEntity = Gson().fromJson<LocalSchoolEntity>(reader, listType)
-                      // Cleared first so repeated calls replace the contents rather than append.
-                      // Normal schools come before adult schools in the result.
-                      schoolList.clear()
+                      // Repeated calls replace the list. Normal schools come before adult schools.
                       localSchoolEntity.run {
-                          schoolList.addAll(normalHigherSchool)
-                          schoolList.addAll(adultHigherSchool)
+                          schoolList.value = normalHigherSchool + adultHigherSchool
                       }
                   }
               }
           } catch (ex: Exception) {
               ex.printStackTrace()
-              d("Error seeding database", ex.message.toString())
+              logd("Error seeding database", ex.message.toString())
           }
       }
     }

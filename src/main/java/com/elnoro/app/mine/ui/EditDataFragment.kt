@@ -29,6 +29,7 @@ import com.elnoro.app.viewmodel.MyViewModel
 import com.elnoro.baselibrary.BaseApp
 import com.elnoro.baselibrary.dialog.TipDialog
 import com.elnoro.baselibrary.fragment.BaseFragment
+import com.elnoro.user.EditSchoolFragment
 import com.elnoro.baselibrary.utils.dp2px
 import com.elnoro.baselibrary.utils.livepermissions.LivePermissions
 import com.elnoro.baselibrary.utils.livepermissions.PermissionResult
@@ -92,6 +93,8 @@ class EditDataFragment : BaseFragment<MyViewModel, FragmentEditDataBinding>() {
             rvPhoto.adapter = photoAdapter
             photoAdapter.setList(coverLevelLabels.map { WallImage(coverLevelLabel = it) })
             layoutBirthday.setOnClickListener { showBirthdayPicker() }
+            layoutGender.setOnClickListener { present(EditSexFragment(), 1) }
+            layoutSchool.setOnClickListener { present(EditSchoolFragment(), 1) }
             layoutHeight.setOnClickListener { showOptions(1, heights, weights) }
             layoutHometown.setOnClickListener { showOptions(2, viewModel.provinces, viewModel.cities) }
             layoutLocation.setOnClickListener { showOptions(3, viewModel.provinces, viewModel.cities) }
@@ -164,6 +167,11 @@ class EditDataFragment : BaseFragment<MyViewModel, FragmentEditDataBinding>() {
         viewModel.syncWall(photoAdapter.data.mapNotNull { it.img?.takeIf { img -> img.isNotEmpty() } })
     }
 
+    /** A page opened from a row (the gender and school pages) closed: the user is fetched and shown again. */
+    override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
+        onEditSuccess()
+    }
+
     /** A save went through: the user is fetched, stored and shown again. */
     fun onEditSuccess() {
         viewModel.loadUserInfo()
@@ -173,9 +181,11 @@ class EditDataFragment : BaseFragment<MyViewModel, FragmentEditDataBinding>() {
         val user = UserUtils.getSaveUserInfo() ?: return
         binding?.run {
             tvBirthday.text = user.birthday
+            tvGender.text = when (user.gender) { "M" -> "男"; "F" -> "女"; else -> "" }
             tvHeight.text = user.tags?.height_weight
             tvHometown.text = user.tags?.hometown
             tvLocation.text = user.location
+            tvSchool.text = listOfNotNull(user.tags?.school?.takeIf { it.isNotEmpty() }, user.tags?.education).joinToString(" ")
         }
     }
 }

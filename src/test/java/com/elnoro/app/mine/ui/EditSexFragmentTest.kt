@@ -1,0 +1,84 @@
+package com.elnoro.app.mine.ui
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import backend.LocalBackend
+import com.bralefen.R
+import com.bralefen.manager.PreferenceManagerLite
+import com.bralefen.user.UserUtilsLite
+import com.elnoro.baselibrary.activity.CoreActivity
+import com.elnoro.baselibrary.dialog.BaseDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The profile editor's gender row opens the gender page; the gender chosen there is saved on the
+ * server once confirmed, and the editor shows it, also when opened anew.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EditSexFragmentTest {
+    private lateinit var backend: LocalBackend
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+    }
+
+    @After
+    fun tearDown() {
+        BaseDialog.dismissAll()
+        backend.stop()
+    }
+
+    @Test
+    fun aConfirmedGenderIsSavedAndShownAgain() {
+        val uid = backend.signUp("13800000061")
+        backend.userOf(uid).profiles["gender"] = "M"
+        UserUtilsLite.setUserId(uid)
+        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+
+        val first = open()
+        val editor = first.get().supportFragmentManager.fragments.filterIsInstance<EditDataFragment>().single()
+        editor.binding!!.layoutGender.performClick()
+        idle()
+        val page = first.get().supportFragmentManager.fragments.filterIsInstance<EditSexFragment>().single()
+        page.binding!!.femaleOption.performClick()
+        page.binding!!.confirmButton.performClick()
+        val confirm = ShadowDialog.getLatestDialog()
+        assertEquals("性别将修改为女", confirm.requireViewById<TextView>(R.id.content).text.toString())
+        confirm.requireViewById<View>(R.id.joinNewRoom).performClick()
+        await { editor.binding!!.tvGender.text == "女" }
+        assertEquals("F", backend.userOf(uid).profiles["gender"])
+        assertEquals(emptyList<EditSexFragment>(), first.get().supportFragmentManager.fragments.filterIsInstance<EditSexFragment>())
+        first.pause().stop().destroy()
+
+        val again = open()
+        val reopened = again.get().supportFragmentManager.fragments.filterIsInstance<EditDataFragment>().single()
+        assertEquals("女", reopened.binding!!.tvGender.text.toString())
+        await { reopened.viewModel.wall.value != null }
+        again.pause().stop().destroy()
+    }
+
+    private fun open() = Robolectric.buildActivity(CoreActivity::class.java,
+        CoreActivity.createIntent(RuntimeEnvironment.getApplication(), EditDataFragment::class.java, null)).setup()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
+            idle()
+            Thread.sleep(5)
+        }
+    }
+}

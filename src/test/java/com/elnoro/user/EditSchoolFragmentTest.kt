@@ -1,0 +1,84 @@
+package com.elnoro.user
+
+import android.os.Looper
+import android.view.View
+import backend.LocalBackend
+import com.bralefen.bean.AuchorMeBean
+import com.bralefen.manager.PreferenceManagerLite
+import com.bralefen.user.UserUtils
+import com.bralefen.user.UserUtilsLite
+import com.elnoro.app.mine.ui.EditDataFragment
+import com.elnoro.baselibrary.activity.CoreActivity
+import com.elnoro.baselibrary.dialog.BaseDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The profile editor's school row opens the school page: a school picked from the suggestions
+ * for the text typed and an education row are saved on the server and shown in the editor.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EditSchoolFragmentTest {
+    private lateinit var backend: LocalBackend
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+    }
+
+    @After
+    fun tearDown() {
+        BaseDialog.dismissAll()
+        UserUtils.saveUserInfo(null)
+        backend.stop()
+    }
+
+    @Test
+    fun aPickedSchoolAndEducationAreSavedAndShown() {
+        val uid = backend.signUp("13800000071")
+        UserUtilsLite.setUserId(uid)
+        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        UserUtils.saveUserInfo(AuchorMeBean().apply { this.uid = uid })
+
+        val controller = Robolectric.buildActivity(CoreActivity::class.java,
+            CoreActivity.createIntent(RuntimeEnvironment.getApplication(), EditDataFragment::class.java, null)).setup()
+        val editor = controller.get().supportFragmentManager.fragments.filterIsInstance<EditDataFragment>().single()
+        editor.binding!!.layoutSchool.performClick()
+        idle()
+        val page = controller.get().supportFragmentManager.fragments.filterIsInstance<EditSchoolFragment>().single()
+        val binding = page.binding!!
+        binding.editEt.setText("北京")
+        // No school list is bundled, so the one suggestion is 其他院校.
+        assertEquals(View.VISIBLE, binding.recyclerView.visibility)
+        assertEquals(listOf("其他院校"), page.schoolList)
+        binding.recyclerView.run {
+            measure(0, 0); layout(0, 0, 1080, 1920)
+            findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        }
+        binding.editRb3.performClick()
+        assertEquals(View.VISIBLE, binding.titleText.visibility)
+        binding.titleText.performClick()
+        await { editor.binding!!.tvSchool.text == "其他院校 本科" }
+        assertEquals("其他院校", backend.mine.tags(uid)["school"])
+        assertEquals("本科", backend.mine.tags(uid)["education"])
+        controller.pause().stop().destroy()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
+            idle()
+            Thread.sleep(5)
+        }
+    }
+}
