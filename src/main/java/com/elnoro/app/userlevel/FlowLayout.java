@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.netease.biz_live.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,9 +75,9 @@ public class FlowLayout extends ViewGroup {
      * 获取xml中声明的属性。
      */
     public final void readAttributes(Context context, AttributeSet attributeSet) {
-        // Indices 0, 4 and 3 are positions in R.styleable.FlowLayout and shift if the attribute
+        // Indices 0, 4 and 3 are positions in R.styleable.TagFlowLayout and shift if the attribute
         // order changes. An orientation other than 0 means vertical.
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.FlowLayout);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.TagFlowLayout);
         try {
             horizontalSpacing = typedArray.getDimensionPixelSize(0, 0);
             verticalSpacing = typedArray.getDimensionPixelSize(4, 0);
@@ -391,9 +393,9 @@ public class FlowLayout extends ViewGroup {
         public LayoutParams(Context c, AttributeSet attrs) {
             super(c, attrs);
 
-            // Indices 0, 2 and 1 are positions in R.styleable.FlowLayout_Layout. Missing
+            // Indices 0, 2 and 1 are positions in R.styleable.TagFlowLayout_Layout. Missing
             // attributes leave -1, which means use the layout spacing, and false.
-            TypedArray a = c.obtainStyledAttributes(attrs, R.styleable.FlowLayout_Layout);
+            TypedArray a = c.obtainStyledAttributes(attrs, R.styleable.TagFlowLayout_Layout);
             try {
                 marginRight = a.getDimensionPixelSize(0, DEFAULT_MARGIN);
                 marginBottom = a.getDimensionPixelSize(2, DEFAULT_MARGIN);
