@@ -2,7 +2,8 @@
  * Stand-in for BigImageViewPager (not on Maven Central): the one preview being set up, under the
  * field names its callers use: a the context, b the images, c the index shown first, k/l two
  * display switches, i whether the download button shows, n the load strategy, s the time of the
- * last opening; d sets the context, e the images by address, f opens the preview.
+ * last opening; d sets the context, e the images by address, f opens the preview (some callers
+ * name d, n and e setContext, setLoadStrategy and setImageList).
  */
 package cc.shinichi.library;
 
@@ -56,6 +57,19 @@ public final class ImagePreview {
         Intent intent = new Intent(context, ImagePreviewActivity.class);
         if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    public ImagePreview setContext(Context context) {
+        return d(context);
+    }
+
+    public ImagePreview setLoadStrategy(LoadStrategy strategy) {
+        n = strategy;
+        return this;
+    }
+
+    public ImagePreview setImageList(List<String> urls) {
+        return e(urls);
     }
 
     /** Forgets the preview set up. */

@@ -26,6 +26,11 @@ public class TimeUtils {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
     }
 
+    /** Today's date in local time, "yyyyMMdd" (a key for what happens once a day). */
+    public static String getTodayTime() {
+        return formatTime(System.currentTimeMillis(), "yyyyMMdd");
+    }
+
     /**
      * Whole days from the date ("yyyy-MM-dd HH:mm:ss", e.g. a registration time) to now, counted
      * by calendar day in local time; 0 when the date is missing or unreadable.

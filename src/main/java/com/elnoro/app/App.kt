@@ -27,9 +27,11 @@ import com.elnoro.baselibrary.activity.HttpTaskInjectHelper
 import com.elnoro.baselibrary.base.HttpTasksImplListenerImpl
 import com.elnoro.baselibrary.utils.MMKVUtils
 import com.elnoro.blindmatchnew.BlindMatchNewApp
+import com.elnoro.blindmatchnew.BlindMatchNewResImpl
 import com.elnoro.chat.blindbox.BlindBoxApp
 import com.elnoro.chat.blindbox.BlindBoxImpl
 import com.elnoro.chat.blindmatchnew.StoreImpl
+import com.elnoro.chat.blindmatchnew.BlindMatchNewImpl
 import com.elnoro.chat.callcommon.CallApp
 import com.elnoro.chat.callcommon.CallImpl
 import com.elnoro.chat.voicecall.callMsgFlow
@@ -201,6 +203,8 @@ class App : BaseApp() {
         BlindMatchNewApp.app = this
         BlindMatchNewApp.storeImpl = StoreImpl
         BlindMatchNewApp.userImpl = UserImpl
+        BlindMatchNewApp.deliveryImpl = BlindMatchNewImpl
+        BlindMatchNewApp.resInterface = BlindMatchNewResImpl
         CallApp.statisticInterface = StatisticImpl
         CallApp.callInterface = CallImpl
         CallApp.callEasyInterface = EasyFloatConversationManager

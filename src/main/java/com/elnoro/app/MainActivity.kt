@@ -11,6 +11,7 @@ import com.elnoro.app.utils.OpenPictureUtils
 import com.elnoro.app.utils.WebViewJump
 import com.elnoro.chat.callcommon.CallApp
 import com.elnoro.app.utils.ExamineUtils
+import com.elnoro.blindmatchnew.BlindMatchNewDialog
 import com.elnoro.blindmatchnew.delivery.DeliveryFragment
 import com.elnoro.chat.blindbox.BlindBoxApp
 import com.elnoro.chat.blindbox.BlindBoxFragmentListener
@@ -22,6 +23,7 @@ import com.elnoro.app.ktx.databinding.MainActivityBinding
 import com.elnoro.baselibrary.activity.BaseActivity
 import com.elnoro.baselibrary.activity.EmptyModel
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenResumed
 import com.elnoro.app.charge.first.FirstCharge
 import com.elnoro.app.mine.ui.ChargeFragment
 import com.elnoro.baselibrary.activity.CoreActivity
@@ -70,6 +72,7 @@ class MainActivity : BaseActivity<EmptyModel, MainActivityBinding>(), OpenPictur
         postChargeReminds()
         FreeFriendManager.startFreeFriendTimer()
         EasyMatchingManager.startMatching(lifecycleScope)
+        BlindMatchNewDialog.scheduleBoxDialog(this)
     }
 
     /**
@@ -104,6 +107,21 @@ class MainActivity : BaseActivity<EmptyModel, MainActivityBinding>(), OpenPictur
     /** Whether pop-ups over this screen wait: in a room or a call, or while the screen is not in front. */
     fun isBlocked(): Boolean = ChatInjectHelper.userInterface?.isLiveInfo == true || CallApp.hasCallType() ||
         !lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)
+
+    /** Waits until this screen is in front; answers whether pop-ups over it must still wait (a room or a call). */
+    suspend fun awaitResult(): Boolean = lifecycle.whenResumed { isBlocked() }
+
+    /** Whether the message tab is the tab shown. */
+    fun isChatTab(): Boolean = mainPageFragment?.currentTag == MainPageFragment.FRAGMENT_MESSAGE
+
+    /** Whether the recommend tab is the tab shown. */
+    fun isRecommendShowing(): Boolean = mainPageFragment?.currentTag == MainPageFragment.FRAGMENT_RECOMMEND
+
+    /** Whether the home (match) tab is the tab shown, in front. */
+    fun isMatchShowing(): Boolean = mainPageFragment?.currentTag == MainPageFragment.FRAGMENT_HOME && isInForeground()
+
+    /** Whether the mine tab is the tab shown. */
+    fun isMineTab(): Boolean = mainPageFragment?.currentTag == MainPageFragment.FRAGMENT_MINE
 
     /** Whether this screen is in front (resumed). */
     fun isInForeground(): Boolean = lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)

@@ -6,4 +6,7 @@ interface BlindMatchResInterface {
      */
     fun getIconResId(): Int
 
+    /** The cover of an unopened voice box. */
+    fun audioCoverRes(): Int
+
 }

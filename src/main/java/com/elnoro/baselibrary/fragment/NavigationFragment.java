@@ -40,6 +40,12 @@ public class NavigationFragment extends Fragment {
         this.animation = animation;
     }
 
+    /** How this page enters and leaves; a page may answer its own. */
+    @NonNull
+    public PresentAnimation getAnimation() {
+        return animation;
+    }
+
     /**
      * The tag and back stack name of this page, fixed once asked for and kept across recreation.
      */
@@ -77,7 +83,7 @@ public class NavigationFragment extends Fragment {
         if (!showAnimation()) {
             return null;
         }
-        int res = enter ? animation.enter : animation.exit;
+        int res = enter ? getAnimation().enter : getAnimation().exit;
         return res == 0 ? null : AnimationUtils.loadAnimation(requireContext(), res);
     }
 

@@ -23,20 +23,20 @@ public final class ViewBlindListCardBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView btMatchGuide;
+  public final TextView subtitleText;
 
   @NonNull
-  public final ImageView imgCover;
+  public final ImageView coverImage;
 
   @NonNull
-  public final TextView tvPrice;
+  public final TextView titleText;
 
-  public ViewBlindListCardBinding(@NonNull ConstraintLayout rootView, @NonNull TextView btMatchGuide,
-      @NonNull ImageView imgCover, @NonNull TextView tvPrice, @NonNull TextView tvVideoDuration) {
+  public ViewBlindListCardBinding(@NonNull ConstraintLayout rootView, @NonNull TextView subtitleText,
+      @NonNull ImageView coverImage, @NonNull TextView titleText, @NonNull TextView tvVideoDuration) {
     this.rootView = rootView;
-    this.btMatchGuide = btMatchGuide;
-    this.imgCover = imgCover;
-    this.tvPrice = tvPrice;
+    this.subtitleText = subtitleText;
+    this.coverImage = coverImage;
+    this.titleText = titleText;
   }
 
   @Override
@@ -67,20 +67,20 @@ public final class ViewBlindListCardBinding implements ViewBinding {
     // lookup order decides which ID is reported.
     missingId: {
       id = 2131362288;
-      TextView btMatchGuide = ViewBindings.findChildViewById(root, id);
-      if (btMatchGuide == null) {
+      TextView subtitleText = ViewBindings.findChildViewById(root, id);
+      if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131362289;
-      ImageView imgCover = ViewBindings.findChildViewById(root, id);
-      if (imgCover == null) {
+      ImageView coverImage = ViewBindings.findChildViewById(root, id);
+      if (coverImage == null) {
         break missingId;
       }
 
       id = 2131362511;
-      TextView tvPrice = ViewBindings.findChildViewById(root, id);
-      if (tvPrice == null) {
+      TextView titleText = ViewBindings.findChildViewById(root, id);
+      if (titleText == null) {
         break missingId;
       }
 
@@ -91,8 +91,8 @@ public final class ViewBlindListCardBinding implements ViewBinding {
       }
 
       // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
-      return new ViewBlindListCardBinding((ConstraintLayout) root, btMatchGuide, imgCover,
-          tvPrice, tvVideoDuration);
+      return new ViewBlindListCardBinding((ConstraintLayout) root, subtitleText, coverImage,
+          titleText, tvVideoDuration);
     }
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

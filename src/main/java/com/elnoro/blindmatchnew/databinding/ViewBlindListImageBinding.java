@@ -22,24 +22,24 @@ public final class ViewBlindListImageBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView topic;
+  public final TextView subtitleText;
 
   @NonNull
-  public final TextView tvPrice;
+  public final TextView titleText;
 
   @NonNull
-  public final MyTextView tvTitle;
+  public final MyTextView extraText;
 
   @NonNull
-  public final TextView tvVideoDuration;
+  public final TextView mediaText;
 
-  public ViewBlindListImageBinding(@NonNull ConstraintLayout rootView, @NonNull TextView topic,
-      @NonNull TextView tvPrice, @NonNull MyTextView tvTitle, @NonNull TextView tvVideoDuration) {
+  public ViewBlindListImageBinding(@NonNull ConstraintLayout rootView, @NonNull TextView subtitleText,
+      @NonNull TextView titleText, @NonNull MyTextView extraText, @NonNull TextView mediaText) {
     this.rootView = rootView;
-    this.topic = topic;
-    this.tvPrice = tvPrice;
-    this.tvTitle = tvTitle;
-    this.tvVideoDuration = tvVideoDuration;
+    this.subtitleText = subtitleText;
+    this.titleText = titleText;
+    this.extraText = extraText;
+    this.mediaText = mediaText;
   }
 
   @Override
@@ -69,33 +69,33 @@ public final class ViewBlindListImageBinding implements ViewBinding {
     // that was not found.
     missingId: {
       id = 2131362164;
-      TextView topic = ViewBindings.findChildViewById(root, id);
-      if (topic == null) {
+      TextView subtitleText = ViewBindings.findChildViewById(root, id);
+      if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131363910;
-      TextView tvPrice = ViewBindings.findChildViewById(root, id);
-      if (tvPrice == null) {
+      TextView titleText = ViewBindings.findChildViewById(root, id);
+      if (titleText == null) {
         break missingId;
       }
 
       id = 2131363925;
       // The view under this ID must be a MyTextView. A plain TextView here fails the assignment
       // with ClassCastException.
-      MyTextView tvTitle = ViewBindings.findChildViewById(root, id);
-      if (tvTitle == null) {
+      MyTextView extraText = ViewBindings.findChildViewById(root, id);
+      if (extraText == null) {
         break missingId;
       }
 
       id = 2131364609;
-      TextView tvVideoDuration = ViewBindings.findChildViewById(root, id);
-      if (tvVideoDuration == null) {
+      TextView mediaText = ViewBindings.findChildViewById(root, id);
+      if (mediaText == null) {
         break missingId;
       }
 
-      return new ViewBlindListImageBinding((ConstraintLayout) root, topic, tvPrice, tvTitle,
-          tvVideoDuration);
+      return new ViewBlindListImageBinding((ConstraintLayout) root, subtitleText, titleText, extraText,
+          mediaText);
     }
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

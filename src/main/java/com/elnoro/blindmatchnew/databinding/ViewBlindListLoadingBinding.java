@@ -21,12 +21,12 @@ public final class ViewBlindListLoadingBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView ivLoading;
+  public final ImageView loadingImage;
 
   public ViewBlindListLoadingBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView ivLoading) {
+      @NonNull ImageView loadingImage) {
     this.rootView = rootView;
-    this.ivLoading = ivLoading;
+    this.loadingImage = loadingImage;
   }
 
   @Override
@@ -54,13 +54,13 @@ public final class ViewBlindListLoadingBinding implements ViewBinding {
     // If the lookup fails, id still holds the missing view's ID for the exception message.
     missingId: {
       id = R.id.loading_anim;
-      ImageView ivLoading = ViewBindings.findChildViewById(root, id);
-      if (ivLoading == null) {
+      ImageView loadingImage = ViewBindings.findChildViewById(root, id);
+      if (loadingImage == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout, or this cast fails with ClassCastException.
-      return new ViewBlindListLoadingBinding((ConstraintLayout) root, ivLoading);
+      return new ViewBlindListLoadingBinding((ConstraintLayout) root, loadingImage);
     }
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,12 +21,12 @@ public final class ViewBlindListTextBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView tvContent;
+  public final TextView contentText;
 
   public ViewBlindListTextBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView tvContent) {
+      @NonNull TextView contentText) {
     this.rootView = rootView;
-    this.tvContent = tvContent;
+    this.contentText = contentText;
   }
 
   @Override
@@ -54,12 +54,12 @@ public final class ViewBlindListTextBinding implements ViewBinding {
     // A failed lookup breaks out to the throw, carrying the unfound ID in id.
     missingId: {
       id = 2131364599;
-      TextView tvContent = ViewBindings.findChildViewById(root, id);
-      if (tvContent == null) {
+      TextView contentText = ViewBindings.findChildViewById(root, id);
+      if (contentText == null) {
         break missingId;
       }
 
-      return new ViewBlindListTextBinding((ConstraintLayout) root, tvContent);
+      return new ViewBlindListTextBinding((ConstraintLayout) root, contentText);
     }
     // getResourceName throws Resources.NotFoundException if the ID has no resource name, and that
     // exception replaces this message.

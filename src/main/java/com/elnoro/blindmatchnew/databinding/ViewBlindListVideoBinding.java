@@ -23,25 +23,25 @@ public final class ViewBlindListVideoBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView topic;
+  public final TextView titleText;
 
   @NonNull
-  public final ImageView bg;
+  public final ImageView coverImage;
 
   @NonNull
-  public final TextView tvVideoDuration;
+  public final TextView durationText;
 
   @NonNull
-  public final MyTextView tvVideoPrice;
+  public final MyTextView infoText;
 
-  public ViewBlindListVideoBinding(@NonNull ConstraintLayout rootView, @NonNull TextView topic,
-      @NonNull ImageView bg, @NonNull TextView tvVideoDuration,
-      @NonNull MyTextView tvVideoPrice) {
+  public ViewBlindListVideoBinding(@NonNull ConstraintLayout rootView, @NonNull TextView titleText,
+      @NonNull ImageView coverImage, @NonNull TextView durationText,
+      @NonNull MyTextView infoText) {
     this.rootView = rootView;
-    this.topic = topic;
-    this.bg = bg;
-    this.tvVideoDuration = tvVideoDuration;
-    this.tvVideoPrice = tvVideoPrice;
+    this.titleText = titleText;
+    this.coverImage = coverImage;
+    this.durationText = durationText;
+    this.infoText = infoText;
   }
 
   @Override
@@ -70,34 +70,34 @@ public final class ViewBlindListVideoBinding implements ViewBinding {
     // reported.
     missingId: {
       id = 2131363910;
-      TextView topic = ViewBindings.findChildViewById(root, id);
-      if (topic == null) {
+      TextView titleText = ViewBindings.findChildViewById(root, id);
+      if (titleText == null) {
         break missingId;
       }
 
       id = 2131364022;
-      ImageView bg = ViewBindings.findChildViewById(root, id);
-      if (bg == null) {
+      ImageView coverImage = ViewBindings.findChildViewById(root, id);
+      if (coverImage == null) {
         break missingId;
       }
 
       id = 2131364609;
-      TextView tvVideoDuration = ViewBindings.findChildViewById(root, id);
-      if (tvVideoDuration == null) {
+      TextView durationText = ViewBindings.findChildViewById(root, id);
+      if (durationText == null) {
         break missingId;
       }
 
       id = 2131365222;
       // The view under this ID must be a MyTextView, otherwise the assignment throws
       // ClassCastException.
-      MyTextView tvVideoPrice = ViewBindings.findChildViewById(root, id);
-      if (tvVideoPrice == null) {
+      MyTextView infoText = ViewBindings.findChildViewById(root, id);
+      if (infoText == null) {
         break missingId;
       }
 
       // The layout root must be a ConstraintLayout for this cast to succeed.
-      return new ViewBlindListVideoBinding((ConstraintLayout) root, topic, bg, tvVideoDuration,
-          tvVideoPrice);
+      return new ViewBlindListVideoBinding((ConstraintLayout) root, titleText, coverImage, durationText,
+          infoText);
     }
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,11 +21,11 @@ object BlindMatchNewImpl:DeliveryInterface {
     /**
      * An empty string when no user id is available.
      */
-    override val sessionId: String
-        get() = UserUtils.getUserId() ?: ""
+    override fun getSessionId(): String =
+        UserUtils.getUserId() ?: ""
 
 
-    override suspend fun check(): Boolean {
+    override suspend fun checkEligible(): Boolean {
         // Without a main activity the check fails at once. Otherwise the activity's awaited result
         // decides.
         val mainActivity = App.instance.mainActivity()?:return false
@@ -37,7 +37,7 @@ object BlindMatchNewImpl:DeliveryInterface {
     }
 
     override fun openPage(context: Context, uid:String,blindBoxId:String) {
-        UserMaterialFragment.openUserProfile(context,uid,"盲盒",false,blindBoxId)
+        UserMaterialFragment.start(context,uid,"盲盒",false,blindBoxId)
     }
 
     override fun refresh() {
@@ -63,8 +63,8 @@ object BlindMatchNewImpl:DeliveryInterface {
      * Returns true, after a toast, when the user is in a live room or on a call. The live room
      * check wins when both hold, so only one toast shows.
      */
-    override fun isEnable(): Boolean {
-        if (ChatInjectHelper.userInterface?.isLiveInfo()==true){
+    override fun isEnabled(): Boolean {
+        if (ChatInjectHelper.userInterface?.isLiveInfo==true){
             ToastExt.show("你当前正在直播间")
             return true
         }

@@ -38,7 +38,7 @@ class BlindMatchNewVideoFragment: BaseFragment<EmptyModel, FragmentBlindmatchnew
         requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
 
         binding?.apply {
-            viewTop.setImmersionBarHeight2()
+            setImmersionBarHeight2(viewTop)
             imageView.setOnClickListener { pop() }
             // The null checks keep an existing engine and player if initView runs again on the
             // same instance.
@@ -52,20 +52,20 @@ class BlindMatchNewVideoFragment: BaseFragment<EmptyModel, FragmentBlindmatchnew
                     7, this@BlindMatchNewVideoFragment
                 )
             }
-            mediaPlayerUtils?.play(path,0)
+            mediaPlayerUtils?.openUrl(path)
             rtcEngineUtils?.bindView(mediaPlayerUtils,videoView)
         }
     }
 
-    override fun onRtcError(error: String) {
+    override fun onLinkPlayerError(s: String) {
 
     }
 
-    override fun onRtcStarted() {
+    override fun onPlaying() {
 
     }
 
-    override fun onRtcStopped() {
+    override fun onLinkPlaying() {
 
     }
 
@@ -81,7 +81,7 @@ class BlindMatchNewVideoFragment: BaseFragment<EmptyModel, FragmentBlindmatchnew
        return false
     }
 
-    override fun error(error: String) {
+    override fun onPlayerError(error: String) {
         log("播放失败:$error")
         // launchWhenResumed holds the toast until the fragment is resumed.
         lifecycleScope.launchWhenResumed { ToastExt.show("播放失败") }

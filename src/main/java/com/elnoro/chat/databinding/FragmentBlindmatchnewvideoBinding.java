@@ -33,14 +33,14 @@ public final class FragmentBlindmatchnewvideoBinding implements ViewBinding {
    * Typed as plain View, so any view type at this id is accepted.
    */
   @NonNull
-  public final View overlayView;
+  public final View viewTop;
 
   public FragmentBlindmatchnewvideoBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView imageView, @NonNull TextureView videoView, @NonNull View overlayView) {
+      @NonNull ImageView imageView, @NonNull TextureView videoView, @NonNull View viewTop) {
     this.rootView = rootView;
     this.imageView = imageView;
     this.videoView = videoView;
-    this.overlayView = overlayView;
+    this.viewTop = viewTop;
   }
 
   @Override
@@ -79,13 +79,13 @@ public final class FragmentBlindmatchnewvideoBinding implements ViewBinding {
       }
 
       id = 2131365148;
-      View overlayView = ViewBindings.findChildViewById(root, id);
-      if (overlayView == null) {
+      View viewTop = ViewBindings.findChildViewById(root, id);
+      if (viewTop == null) {
         break missingId;
       }
 
       return new FragmentBlindmatchnewvideoBinding((ConstraintLayout) root, imageView,
-          videoView, overlayView);
+          videoView, viewTop);
     }
     // id holds the last lookup tried, which is the one that came back null.
     String missingId = root.getResources().getResourceName(id);

@@ -33,7 +33,7 @@ class BoxDialogRemind : RemindItem(priority = 2) {
     override suspend fun show() {
 
         // With no current activity, show() returns without fetching or showing anything.
-        val currentActivity: AppCompatActivity = App.instance.weakCurrentActivity ?: return
+        val currentActivity: AppCompatActivity = App.instance.getWeakCurrentActivity<AppCompatActivity>() ?: return
         // show() stays suspended until cont is resumed. Every branch below must resume it exactly
         // once, or the caller waits forever.
         suspendCoroutine<Unit> { cont ->
@@ -43,7 +43,7 @@ class BoxDialogRemind : RemindItem(priority = 2) {
                 val random = runServiceResult {
                     // A failed or empty unpack yields null, and that goes to the else branch.
                     ActivityServiceCreator.service.blindBoxUnpack(SayHiHistory.sayHiList)
-                }?.toBlindListItem(0)
+                }?.let { toBlindListItem(it, 0) }
 
                 if (random != null) {
                     val callback = {
@@ -63,9 +63,9 @@ class BoxDialogRemind : RemindItem(priority = 2) {
                             .apply {
                                 setAlign(CustomDialog.ALIGN.CENTER)
                                 // The continuation resumes only when the dialog is dismissed.
-                                dialogListener = DismissContinuationListener(callback, 2)
-                                cancelable = true
-                                showDialog()
+                                onDismissListener = DismissContinuationListener(callback, 2)
+                                setCancelable(true)
+                                show()
                             }
                     }
                 } else {

@@ -36,7 +36,7 @@ class BoxListListener(
     override fun onAvatarClick(position: Int) {
         viewHolderRef.element?.bindItem(itemRef.element)
 
-        BlindMatchNewApp.instance.deliveryImpl.startActivity(
+        BlindMatchNewApp.deliveryImpl.startActivity(
             activity,
             itemRef.element.deliveryUser.uid,
             "盲盒"
@@ -56,7 +56,7 @@ class BoxListListener(
         // The INFO score is recorded for the box id before the profile page opens.
         BlindBoxScoreManager.addBlindBoxScore(BlindBoxScoreScene.INFO, itemRef.element.id)
 
-        BlindMatchNewApp.instance.deliveryImpl.openPage(
+        BlindMatchNewApp.deliveryImpl.openPage(
             frameLayout.context,
             itemRef.element.deliveryUser.uid,
             itemRef.element.id
@@ -79,7 +79,7 @@ class BoxListListener(
             itemRef.element = (itemRef.element as AudioBlind).copy(playing = true)
             viewHolderRef.element?.bindItem(itemRef.element)
 
-            BlindMatchNewApp.instance.deliveryImpl.showDialog(
+            BlindMatchNewApp.deliveryImpl.showDialog(
                 activity,
                 (itemRef.element as AudioBlind).url
             ) {
@@ -142,7 +142,7 @@ class BoxListListener(
             viewHolderRef.element?.bindItem(itemRef.element)
         }
 
-        BlindMatchNewApp.instance.deliveryImpl.createFragment(
+        BlindMatchNewApp.deliveryImpl.createFragment(
             (itemRef.element as? VideoBlind)?.videoUrl ?: "",
             true
         ).also { f ->

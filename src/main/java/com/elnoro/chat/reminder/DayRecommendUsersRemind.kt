@@ -9,6 +9,7 @@ import com.elnoro.baselibrary.dialog.CustomDialog
 import com.elnoro.baselibrary.utils.MMKVUtils
 import com.elnoro.baselibrary.utils.StatisticsUtils
 import com.elnoro.baselibrary.utils.isDestroy
+import com.elnoro.baselibrary.view.dialog.FragmentDialog
 import com.elnoro.baselibrary.view.dialog.showDialog
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -18,7 +19,7 @@ class DayRecommendUsersRemind : RemindItem(priority = 2) {
     /**
      * Kept in a field so the listener's onDismiss can close the dialog it belongs to.
      */
-    var dialog: CustomDialog? = null
+    var dialog: FragmentDialog? = null
 
     override fun canShow(): Boolean {
         // Requires the match view showing and the recommend view not; a null main activity fails,
@@ -49,7 +50,7 @@ class DayRecommendUsersRemind : RemindItem(priority = 2) {
                 }
             )
             fragment.arguments = Bundle()
-            dialog = activity.showDialog(fragment, align = CustomDialog.ALIGN.CENTER)
+            dialog = showDialog(activity, fragment, CustomDialog.ALIGN.CENTER)
             // Back presses and outside taps cannot close it, so the wait ends only through the
             // listener's onDismiss.
             dialog?.setCancelable(false)

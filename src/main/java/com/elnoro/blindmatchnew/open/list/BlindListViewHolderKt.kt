@@ -13,29 +13,29 @@ import jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation
 
 internal fun bindDeliveryUser(
     binding: LayoutBlindMatchDeliveryUserBinding,
-    requests: RequestManager,
-    user: BlindDeliveryUser,
-    open: Int
+    glide: RequestManager,
+    deliveryUser: BlindDeliveryUser,
+    online: Int
 ) {
-    requests.load(user.avatar)
-        .G(CropCircleWithBorderTransformation(1.dp2px(), Color.WHITE))
-        .into(binding.b)
-    binding.f.text = user.name
-    binding.e.text = user.info
-    // Only an `open` value of exactly 1 shows binding.g. Any other value hides it.
-    binding.g.visibility = if (open == 1) View.VISIBLE else View.GONE
-    // Any gender outside the three listed leaves binding.d unchanged.
-    when (user.gender) {
+    glide.load(deliveryUser.avatar)
+        .transform(CropCircleWithBorderTransformation(1.dp2px(), Color.WHITE))
+        .into(binding.avatarImage)
+    binding.nameText.text = deliveryUser.name
+    binding.infoText.text = deliveryUser.info
+    // Only an `online` value of exactly 1 shows the online mark. Any other value hides it.
+    binding.onlineView.visibility = if (online == 1) View.VISIBLE else View.GONE
+    // Any gender outside the three listed leaves the gender image unchanged.
+    when (deliveryUser.gender) {
         GenderEnum.Male -> {
-            binding.d.visibility = View.VISIBLE
-            binding.d.setImageResource(R.drawable.ic_male)
+            binding.genderImage.visibility = View.VISIBLE
+            binding.genderImage.setImageResource(R.drawable.ic_male)
         }
         GenderEnum.Female -> {
-            binding.d.visibility = View.VISIBLE
-            binding.d.setImageResource(R.drawable.ic_female)
+            binding.genderImage.visibility = View.VISIBLE
+            binding.genderImage.setImageResource(R.drawable.ic_female)
         }
         GenderEnum.Unknown -> {
-            binding.d.visibility = View.GONE
+            binding.genderImage.visibility = View.GONE
         }
         else -> {}
 
@@ -52,6 +52,6 @@ internal fun bindClickListeners(
     position: () -> Int,
 ) {
     // The last argument, 0 or 1, tells the shared listener which view was clicked.
-    binding.c.setOnClickListener(DeliveryUserClickListener(listener, position,0))
-    binding.h.setOnClickListener(DeliveryUserClickListener(listener, position,1))
+    binding.sayHiButton.setOnClickListener(DeliveryUserClickListener(listener, position,0))
+    binding.avatarImage.setOnClickListener(DeliveryUserClickListener(listener, position,1))
 }

@@ -31,13 +31,13 @@ class BlindTextViewHolder(val binding: ViewBlindListTextBinding, listener: Liste
     init {
         // The position is read through a lambda, so each click reports the current adapter
         // position rather than the one at creation.
-        deliveryUserBinding.bindClickListeners(listener) { adapterPosition }
+        bindClickListeners(deliveryUserBinding, listener) { adapterPosition }
     }
 
     val glide by lazy { Glide.with(binding.root) }
 
     override fun bindItem(item: BlindListItem) {
-        deliveryUserBinding.bindDeliveryUser(glide, item.deliveryUser, item.online)
+        bindDeliveryUser(deliveryUserBinding, glide, item.deliveryUser, item.online)
         // The delivery user is bound for any item, but the text only for TextBlind.
         if (item !is BlindListItem.TextBlind) return
         binding.contentText.text = item.text

@@ -29,13 +29,13 @@ class BlindVideoViewHolder(val binding: ViewBlindListVideoBinding, listener: Lis
     init {
         // The cover click reports the adapter position at click time.
         binding.coverImage.setOnClickListener { listener.onPositionChanged(adapterPosition) }
-        deliveryUserBinding.bindClickListeners(listener) { adapterPosition }
+        bindClickListeners(deliveryUserBinding, listener) { adapterPosition }
     }
 
     val glide by lazy { Glide.with(binding.root) }
 
     override fun bindItem(item: BlindListItem) {
-        deliveryUserBinding.bindDeliveryUser(glide, item.deliveryUser, item.online)
+        bindDeliveryUser(deliveryUserBinding, glide, item.deliveryUser, item.online)
         if (item !is BlindListItem.VideoBlind) return
         // An already opened item shows the opening state on every rebind, so a recycled view keeps
         // it.

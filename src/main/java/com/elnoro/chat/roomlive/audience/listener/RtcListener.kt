@@ -8,4 +8,6 @@ interface RtcListener {
     fun onLinkPlayerError(s:String)
     fun onPlaying();//开始播放数据
     fun onLinkPlaying();//开始播放数据
+    /** The media ended (a player that does not loop). */
+    fun onCompleted() {}
 }

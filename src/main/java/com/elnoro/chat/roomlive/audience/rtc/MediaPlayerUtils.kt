@@ -24,6 +24,10 @@ class MediaPlayerUtils constructor(engine: RtcEngine?, type:Int, rtcListener: Rt
     private var playerType = 1
     private var listener:RtcListener? = null
     private var muted = false
+
+    /** The engine's id of this player (0 without an engine). */
+    val playerId: Int
+        get() = mediaPlayer?.mediaPlayerId ?: 0
     init {
         playerType = type
         listener = rtcListener
@@ -65,6 +69,7 @@ class MediaPlayerUtils constructor(engine: RtcEngine?, type:Int, rtcListener: Rt
 
     override fun onCompleted() {
         log("MediaPlayerUtils", "onCompleted:$playerType")
+        listener?.onCompleted()
         // Reports the watch-end event with the current anchor id and user id.
         StatisticsUtils.onEvent(BaseApp.getInstance(), "welcome_watch_end_sc" , mapOf("welcome_watch_end_sc___anchorid" to LiveUtils.anchorId,
                 "welcome_watch_end_sc___uid" to UserUtilsLite.getUserId()))
