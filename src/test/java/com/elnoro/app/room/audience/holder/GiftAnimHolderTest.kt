@@ -82,19 +82,21 @@ class GiftAnimHolderTest {
             }
         })
 
-        val rocket = effect("rocket", video = false)
+        // Names of this test's own, so no cache of another test serves them.
+        val (rocketVer, castleVer) = System.nanoTime().let { "rocket$it" to "castle$it" }
+        val rocket = effect(rocketVer, video = false)
         holder.show(rocket, false, false)
-        holder.show(effect("castle", video = true), true, false)
+        holder.show(effect(castleVer, video = true), true, false)
         FileServer.await { events.count { it == "end" || it == "error" } == 2 }
 
         // The castle is fetched only once the rocket has played.
         assertEquals(listOf("start 1", "end", "start 2", "end"), events)
-        assertEquals(listOf("/rocket.zip", "/castle.zip"), server.fetched)
+        assertEquals(listOf("/$rocketVer.zip", "/$castleVer.zip"), server.fetched)
 
         holder.show(rocket, false, false)
         FileServer.await { events.size == 6 }
         assertEquals(listOf("start 2", "end"), events.subList(4, 6))
-        assertEquals(listOf("/rocket.zip", "/castle.zip"), server.fetched)
+        assertEquals(listOf("/$rocketVer.zip", "/$castleVer.zip"), server.fetched)
 
         holder.onDestroy()
         controller.destroy()
