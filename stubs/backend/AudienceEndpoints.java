@@ -10,7 +10,9 @@
  * rooms' more panel (/live/games).
  * A gift sent to a live room's anchor is shown in the room (its big show when the gift has one)
  * and counted in the hour rank; a user with a mount rides into rooms on it. The effect files of
- * the shows and mounts are served under /res/, and each fetch is recorded.
+ * the shows and mounts are served under /res/, and each fetch is recorded. The heartbeat game's
+ * shows (a pair matched, a date) go to the room as one message (11028, an invented type), and so
+ * do the messages for the room's H5 overlay (11029, invented).
  * What the server says in a room (who came in, likes, fly messages, the end of the live) goes into the room's chat room of
  * the IM stand-in.
  */
@@ -226,6 +228,34 @@ public final class AudienceEndpoints {
             body.put("extends", ext);
             deliver(room, body);
         }
+    }
+
+    /** The heartbeat game of room id shows a type ("match", "level_up") of the users, with the effect zip at url. */
+    public void heartbeatShow(String id, String type, List<String> uids, String url, String ver) {
+        Room room = rooms.get(id);
+        Map<String, Object> effect = new LinkedHashMap<>();
+        effect.put("ver", ver);
+        effect.put("ext", "zip");
+        effect.put("url", url);
+        Map<String, Object> show = new LinkedHashMap<>();
+        show.put("type", type);
+        List<Object> users = new ArrayList<>();
+        for (String uid : uids) users.add(user(uid));
+        show.put("cp_users", users);
+        show.put("effect", effect);
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("type", 11028);
+        body.put("extends", java.util.Collections.singletonList(show));
+        deliver(room, body);
+    }
+
+    /** A message of room id for its H5 overlay: the page receives the whole message (event and data). */
+    public void webMessage(String id, String event, Map<String, Object> data) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("type", 11029);
+        body.put("event", event);
+        body.put("data", data);
+        deliver(rooms.get(id), body);
     }
 
     /** Opens a room for viewers. */
@@ -521,7 +551,11 @@ public final class AudienceEndpoints {
         ext.put("level_name", "");
         ext.put("uid", user.uid);
         ext.put("nickname", user.nickname);
-        if (mounts.containsKey(user.uid)) ext.put("mount", mounts.get(user.uid));
+        if (mounts.containsKey(user.uid)) {
+            // A user riding a mount flies on the room's screen as they come in.
+            ext.put("mount", mounts.get(user.uid));
+            ext.put("fly_screen", true);
+        }
         body.put("extends", ext);
         deliver(room, body);
     }

@@ -65,7 +65,7 @@ class WebViewFragmeLayout : FrameLayout {
 
     var loading: LoadingView? = null
 
-    private var jsBridge: JSBridge? = null
+    var jsBridge: JSBridge? = null
 
     private var listener: OnListener? = null
 

@@ -113,4 +113,18 @@ sealed class RoomChat(open val id: String) {
         val text: String? = null,
         val user: RoomUser
     ) : RoomChat(id)
+
+    /**
+     * A show of the room's heartbeat game: its type ("match" pairs two users, "level_up" marks
+     * their date), the users it names and the effect (zip) it plays.
+     */
+    data class RoomBeckoningChat(
+        override val id: String,
+        val type: String?,
+        val userName: List<RoomUserName>?,
+        val ver: String?,
+        val ext: String?,
+        val url: String?,
+        val md5: String?,
+    ) : RoomChat(id)
 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.widget.TextView
+import com.elnoro.chat.room.enter.animateMove
 import com.netease.biz_live.R
 
 /**
@@ -41,23 +42,23 @@ internal class RoomEnterAnim(view: View, flashInMarginLeft: Float, moveSmoothEnd
         )
         animator.duration = animDuration
         animator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(animation: Animator?) {
+            override fun onAnimationRepeat(animation: Animator) {
 
             }
 
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
 
             }
 
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
             }
 
             // The text effect starts with the slide and shares its duration. Views without
             // enter_text skip it.
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
                 val enterText = view.findViewById<TextView>(R.id.enter_text)
                 enterText?.apply {
-                    playWorldAnim(this, animDuration, .2f)
+                    animateMove(this, animDuration, .2f)
                 }
             }
 

@@ -52,20 +52,20 @@ class RoomWorldAnim(
         ).apply {
             this.duration = totalDuration
             addListener(object : Animator.AnimatorListener {
-                override fun onAnimationStart(animation: Animator?) {
-                    val count = view.findViewById<TextView>(R.id.tv_count_down)
+                override fun onAnimationStart(animation: Animator) {
+                    val count = view.findViewById<TextView>(R.id.tv_count_down)!!
                     animateMove(count, totalDuration, 2000f / totalDuration)
                 }
 
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
 
                 }
 
-                override fun onAnimationCancel(animation: Animator?) {
+                override fun onAnimationCancel(animation: Animator) {
 
                 }
 
-                override fun onAnimationRepeat(animation: Animator?) {
+                override fun onAnimationRepeat(animation: Animator) {
 
                 }
 

@@ -13,6 +13,7 @@ import com.bralefen.utils.LivingLog
 import com.elnoro.baselibrary.view.WebViewFragmeLayout
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
+import org.json.JSONObject
 
 class RoomWebFragment : Fragment(){
     val viewModel: RoomWebViewModel by viewModels()
@@ -67,14 +68,14 @@ class RoomWebFragment : Fragment(){
                         it.makeBackgroundTransparent();
                     }
                     container?.addView(webView, ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT));
-                    webView?.loadUrl("https://${H5UrlConstants.HOST_H5}/m/living/index.html");
+                    webView?.loadUrl("${H5UrlConstants.HOST}/m/living/index.html");
 
                     // Gives the page 2000 ms to load before the first call; later messages wait
                     // behind this.
                     delay(2000);
                 }
                 // A null bridge or callback drops this message.
-                webView?.jsBridge?.callback?.call("liveSocket", webMsg.text)
+                webView?.jsBridge?.callback?.callJavascript("liveSocket", JSONObject(webMsg.text))
             }
         }
     }

@@ -83,6 +83,8 @@ open class LiveAttachParser : MsgAttachmentParser {
                 attachment = parse
             }
             11025 -> attachment = (LinkMicInviteParser.parseJson(finalJson))
+            11028 -> attachment = RoomBeckoningMsgParser.parse(finalJson)
+            11029 -> attachment = RoomWebMsgParser.parse(finalJson)
         }
 
 

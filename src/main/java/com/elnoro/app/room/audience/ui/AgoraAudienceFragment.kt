@@ -48,13 +48,22 @@ import com.netease.yunxin.lib_live_room_service.chatroom.UserUpgradeAttachment
 import com.netease.yunxin.lib_live_room_service.chatroom.GiftAttachment
 import com.netease.yunxin.lib_live_room_service.chatroom.UserEnterAttachment
 import com.elnoro.app.room.GiftGroupFragment
+import com.elnoro.app.room.enter.RoomEnterFragment
+import com.elnoro.chat.Room.enter.RoomEnter
+import com.elnoro.app.room.chat.RoomUserName
+import com.elnoro.chat.room.web.RoomWebFragment
+import com.elnoro.chat.room.web.WebMsg
+import com.elnoro.chat.room.web.WebMsgFlowProvider
+import com.netease.yunxin.lib_live_room_service.chatroom.RoomWebMsgAttachment
+import kotlinx.coroutines.flow.MutableSharedFlow
+import com.netease.yunxin.lib_live_room_service.chatroom.RoomBeckoningAttachment
 
 /**
  * The viewer's room page: the anchor and the viewer count on top, the room chat with its input,
  * likes, following the anchor, and the end page once the anchor closes the room.
  */
 class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragment.Listener, RoomPraiseFragment.Listener,
-    RoomFlyFragment.Listener, AudienceMoreFragment.Listener {
+    RoomFlyFragment.Listener, AudienceMoreFragment.Listener, WebMsgFlowProvider, RoomEnterFragment.Listener {
 
     val viewModel: AgoraAudienceViewModel by viewModels()
     val audienceService: AudienceService? get() = viewModel.service
@@ -69,6 +78,8 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
         override fun onHeadlinesClick(view: View, chat: RoomChat.HeadlinesMsg) {}
     })
     private lateinit var root: View
+    /** The room's messages for its H5 overlay (RoomWebFragment). */
+    override val messageFlow = MutableSharedFlow<WebMsg>(extraBufferCapacity = 16)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         root = inflater.inflate(R.layout.fragment_agora_audience, container, false)
@@ -129,6 +140,10 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
         if (childFragmentManager.findFragmentById(R.id.audience_fly) == null) {
             childFragmentManager.beginTransaction().add(R.id.audience_fly, RoomFlyFragment.newInstance()).commitNow()
         }
+        if (childFragmentManager.findFragmentById(R.id.audience_enter) == null) {
+            childFragmentManager.beginTransaction().add(R.id.audience_enter, RoomEnterFragment()).commitNow()
+        }
+        (childFragmentManager.findFragmentById(R.id.audience_enter) as? RoomEnterFragment)?.listener = this
         if (childFragmentManager.findFragmentById(R.id.audience_praise) == null) {
             childFragmentManager.beginTransaction().add(R.id.audience_praise, PraiseFragmentInfo()).commitNow()
         }
@@ -143,6 +158,12 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
         }
         if (childFragmentManager.findFragmentById(R.id.audience_gift_group) == null) {
             childFragmentManager.beginTransaction().add(R.id.audience_gift_group, GiftGroupFragment()).commitNow()
+        }
+        if (childFragmentManager.findFragmentById(R.id.audience_web) == null) {
+            childFragmentManager.beginTransaction().add(R.id.audience_web, RoomWebFragment()).commitNow()
+        }
+        if (childFragmentManager.findFragmentById(R.id.audience_beckoning) == null) {
+            childFragmentManager.beginTransaction().add(R.id.audience_beckoning, BeckoningGiftFragment()).commitNow()
         }
         if (childFragmentManager.findFragmentById(R.id.audience_web_gift) == null) {
             childFragmentManager.beginTransaction().add(R.id.audience_web_gift, WebGiftFragment()).commitNow()
@@ -278,6 +299,24 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
         (chatRoomMessage.attachment as? UserEnterAttachment)?.takeIf { it.isMount }?.extends?.mount?.let {
             root.post { gifts()?.showMount(it) }
         }
+        (chatRoomMessage.attachment as? UserEnterAttachment)?.let {
+            root.post { (childFragmentManager.findFragmentById(R.id.audience_enter) as? RoomEnterFragment)?.onUserEnter(it) }
+        }
+        (chatRoomMessage.attachment as? RoomWebMsgAttachment)?.content?.let { messageFlow.tryEmit(WebMsg(it.toString())) }
+        // The heartbeat game's shows (a pair matched, a date) play one after another.
+        (chatRoomMessage.attachment as? RoomBeckoningAttachment)?.extends?.let { shows ->
+            val chats = shows.mapIndexed { i, it ->
+                RoomChat.RoomBeckoningChat(
+                    "beckoning" + chatRoomMessage.uuid + i, it.type,
+                    it.cp_users?.map { user -> RoomUserName(user.uid, user.nickname, user.avatar) },
+                    it.effect?.ver, it.effect?.ext, it.effect?.url, it.effect?.md5
+                )
+            }
+            root.post {
+                (childFragmentManager.findFragmentById(R.id.audience_beckoning) as? BeckoningGiftFragment)
+                    ?.handleBeckoningChats(chats, null)
+            }
+        }
         val attach = chatRoomMessage.attachment as? FlyTextAttachment ?: return
         val fly = RoomFly.TextFly(
             FlyUser(
@@ -287,6 +326,11 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
             attach.text ?: ""
         )
         root.post { (childFragmentManager.findFragmentById(R.id.audience_fly) as? RoomFlyFragment)?.postFly(fly) }
+    }
+
+    /** Tapping an entry banner opens the newcomer's mini card. */
+    override fun onEnterRoomClick(enter: RoomEnter?) {
+        enter?.let { showMiniUser(it.user.uid) {} }
     }
 
     /** Tapping a fly opens its sender's mini card. */

@@ -204,7 +204,7 @@ class BeckoningGiftFragment : Fragment(), IGiftShowListener {
             items.forEach {
                 if (it.type == "match") {
                     LdElnoro.track(
-                        context, "heartbeat_mate_sc",
+                        requireContext(), "heartbeat_mate_sc",
                         mapOf(
                             "roomid" to LiveUtils.roomId,
                             "gameid" to gameId,
@@ -214,7 +214,7 @@ class BeckoningGiftFragment : Fragment(), IGiftShowListener {
                 } else if (it.type == "level_up") {
 
                     LdElnoro.track(
-                        context, "heartbeat_date_sc",
+                        requireContext(), "heartbeat_date_sc",
                         mapOf(
                             "roomid" to LiveUtils.roomId,
                             "gameid" to gameId,

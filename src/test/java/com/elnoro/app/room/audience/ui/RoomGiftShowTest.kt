@@ -12,8 +12,10 @@ import com.bralefen.video_render.IGiftInfo
 import com.bralefen.video_render.IGiftShowListener
 import com.elnoro.app.App
 import com.elnoro.app.R
+import com.elnoro.app.mine.utils.MiniUserInfoUtils
 import com.elnoro.app.room.GiftGroupFragment
 import com.elnoro.app.room.chat.RoomChat
+import com.elnoro.chat.room.web.RoomWebFragment
 import com.netease.nimlib.sdk.auth.LocalAuth
 import com.netease.nimlib.sdk.auth.LoginInfo
 import org.junit.After
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import testsupport.FileServer
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
@@ -33,7 +36,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * Shows in a viewer's room: a big gift sent to the anchor shows in the room chat and its effect,
  * fetched from the server once, plays in turn through the render engine; a user riding a mount
- * comes in on the mount's effect.
+ * comes in on the mount's effect and an entry banner; the heartbeat game's match shows the pair on its effect; the
+ * room's H5 overlay hears the room's messages for it.
  */
 @RunWith(RobolectricTestRunner::class)
 class RoomGiftShowTest {
@@ -58,6 +62,7 @@ class RoomGiftShowTest {
 
     @After
     fun tearDown() {
+        ShadowChoreographer.setPaused(false)
         controller.pause().stop().destroy()
         LocalAuth.INSTANCE.logout()
         UserUtils.saveUserInfo(null)
@@ -134,10 +139,20 @@ class RoomGiftShowTest {
         val car = "car" + System.nanoTime()
         backend.audience.setMount(rider, "跑车", "开着跑车来了", effect(car, "$car.webm"), car)
 
+        // Animation frames follow the looper's clock, so the banner's slide can be watched.
+        ShadowChoreographer.setPaused(true)
         call("/live/v2/enter?live_id=7001", rider)
+        // The rider's greeting slides across the room; a tap on it opens the rider's card.
+        val banner = controller.get().findViewById<View>(R.id.enter_banner)!!
+        FileServer.await { banner.visibility == View.VISIBLE }
+        assertEquals("车主 开着跑车来了", banner.findViewById<android.widget.TextView>(R.id.enter_text)!!.text.toString())
+        MiniUserInfoUtils.cardUid = null
+        banner.performClick()
+        FileServer.await { MiniUserInfoUtils.cardUid == rider }
         // The player shows while the mount plays and hides at its end.
         FileServer.await { player.visibility == View.GONE }
         assertEquals(listOf("$car.zip"), backend.audience.fetched)
+        FileServer.await { banner.visibility == View.INVISIBLE }
 
         // Coming again, the mount plays from the cache.
         player.visibility = View.VISIBLE
@@ -145,5 +160,39 @@ class RoomGiftShowTest {
         FileServer.await { player.visibility == View.GONE }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(listOf("$car.zip"), backend.audience.fetched)
+    }
+
+    @Test
+    fun aHeartbeatMatchShowsThePairOnItsEffect() {
+        gifts()
+        val first = backend.signUp("13800000044")
+        backend.userOf(first).nickname = "阿甲"
+        val second = backend.signUp("13800000045")
+        backend.userOf(second).nickname = "阿乙"
+        val heart = "heart" + System.nanoTime()
+
+        backend.audience.heartbeatShow("7001", "match", listOf(first, second), effect(heart, "$heart.mp4"), heart)
+        val activity = controller.get()
+        val firstText = activity.findViewById<android.widget.TextView>(R.id.beckoning_first_text)!!
+        val secondText = activity.findViewById<android.widget.TextView>(R.id.beckoning_second_text)!!
+        // The pair shows on the effect while it plays, and goes with its end.
+        FileServer.await { firstText.visibility == View.VISIBLE }
+        assertEquals(listOf("阿甲", "阿乙"), listOf(firstText.text.toString(), secondText.text.toString()))
+        FileServer.await { firstText.visibility != View.VISIBLE }
+        assertEquals(listOf("$heart.zip"), backend.audience.fetched)
+    }
+
+    @Test
+    fun theRoomsH5OverlayOpensWithItsFirstMessageAndPassesItToThePage() {
+        gifts()
+        backend.audience.webMessage("7001", "lottery", mapOf("round" to 3))
+        val room = controller.get().supportFragmentManager.fragments.filterIsInstance<AgoraAudienceFragment>().first()
+        val overlay = room.childFragmentManager.findFragmentById(R.id.audience_web) as RoomWebFragment
+        FileServer.await { overlay.webView != null }
+        val page = overlay.webView!!.webView!!
+        assertEquals(true, shadowOf(page).lastLoadedUrl.endsWith("/m/living/index.html"))
+        // The page is given time to load before it hears the room.
+        FileServer.await { shadowOf(page).lastEvaluatedJavascript != null }
+        assertEquals("liveSocket({\"type\":11029,\"event\":\"lottery\",\"data\":{\"round\":3}})", shadowOf(page).lastEvaluatedJavascript)
     }
 }
