@@ -23,6 +23,7 @@ import com.elnoro.baselibrary.utils.liveEvent
 import com.elnoro.chat.room.live.prepare.LivePrepareViewModel
 import com.elnoro.baselibrary.utils.toast
 import com.netease.yunxin.lib_live_room_service.repository.CloseRoomBean
+import com.netease.biz_live.yunxin.live.dialog.ChoiceDialog
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
@@ -72,6 +73,9 @@ class ElnoroLiveActivity : AppCompatActivity(), LivePrepareFragment.Listener, Vo
                     else -> {}
                 }
             }
+        }
+        lifecycleScope.launch {
+            liveModel().pkInvitedControl.actionFlow.collect { action -> onInvitedPkAction(action) }
         }
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().add(R.id.live_prepare_container, LivePrepareFragment()).commitNow()
@@ -146,6 +150,32 @@ class ElnoroLiveActivity : AppCompatActivity(), LivePrepareFragment.Listener, Vo
         supportFragmentManager.beginTransaction()
             .add(R.id.live_bottom_container, PkInviteFragment.newInstance(info.liveId, UserUtilsLite.getUserAvatar() ?: "", false), "LiveMainBottom")
             .commitAllowingStateLoss()
+    }
+
+    private var pkInvitedDialog: ChoiceDialog? = null
+
+    /** Another host's PK invitation: accept or refuse it in a dialog, closed when it is answered or taken back. */
+    private fun onInvitedPkAction(action: InvitedPkAction) {
+        when (action) {
+            is InvitedPkAction.OnInvited -> {
+                val dialog = pkInvitedDialog ?: ChoiceDialog(this).also { pkInvitedDialog = it }
+                dialog.setContent("“" + action.inviteMsg.sponsorName + "”" + getString(R.string.biz_live_invite_you_pk_whether_to_accept))
+                    .setPositive(getString(R.string.biz_live_accept)) {
+                        liveModel().liveInfo?.let { liveModel().pkInvitedControl.acceptPk(it.liveId) }
+                    }
+                    .setNegative(getString(R.string.biz_live_refuse)) { liveModel().pkInvitedControl.rejectPk() }
+                if (!dialog.isShowing) dialog.show()
+            }
+            is InvitedPkAction.AcceptFailed -> {
+                toast((action.failure as? Failure.MsgFailure)?.msg ?: "接受邀请失败")
+                pkInvitedDialog?.dismiss()
+            }
+            is InvitedPkAction.Canceled -> {
+                pkInvitedDialog?.dismiss()
+                toast("对方取消了pk邀请")
+            }
+            else -> pkInvitedDialog?.dismiss()
+        }
     }
 
     override fun onInviteAnchorClicked(anchor: SealedPkAnchor.YunXinAnchor) {

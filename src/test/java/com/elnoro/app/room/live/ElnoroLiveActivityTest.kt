@@ -25,6 +25,8 @@ import com.netease.nimlib.sdk.auth.LocalAuth
 import com.netease.nimlib.sdk.auth.LoginInfo
 import com.elnoro.app.App
 import org.robolectric.RuntimeEnvironment
+import com.netease.biz_live.yunxin.live.dialog.ChoiceDialog
+import org.robolectric.shadows.ShadowDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -191,6 +193,30 @@ class ElnoroLiveActivityTest {
         backend.gifts.setBalance(viewer, 100)
         assertEquals(0, postAs(viewer, "/proom/sendGift", "platform" to "1", "receiver" to uid, "feedid" to live.liveId, "giftid" to "101").getInt("errno"))
         await { chats(activity).any { it is RoomChat.SendGiftChat && it.giftName == "rose" && it.user.uid == viewer } }
+        controller.destroy()
+    }
+
+    @Test
+    fun anotherHostsPkInvitationIsAcceptedFromTheDialog() {
+        (RuntimeEnvironment.getApplication() as App).initSDK()
+        LocalAuth.INSTANCE.login(LoginInfo(uid, "tok"))
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        activity.startLive("my room", null, null)
+        await { activity.state == 1 }
+        val liveId = activity.liveModel().liveInfo!!.liveId
+
+        val other = backend.signUp("13800000115")
+        backend.userOf(other).nickname = "对手"
+        val otherLive = postAs(other, "/live/v2/create", "title" to "other room").getJSONObject("data").getJSONObject("live").getString("liveid")
+        assertEquals(0, postAs(other, "/pk/linkPk/invite", "live_id" to otherLive, "receiver" to uid).getInt("errno"))
+        await { (ShadowDialog.getLatestDialog() as? ChoiceDialog)?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as ChoiceDialog
+        assertTrue(dialog.findViewById<TextView>(com.netease.biz_live.R.id.tv_dialog_content)!!.text.contains("对手"))
+
+        dialog.findViewById<View>(com.netease.biz_live.R.id.tv_dialog_positive)!!.performClick()
+        await { backend.lives.pkOf(liveId) != null }
+        assertTrue(!dialog.isShowing)
         controller.destroy()
     }
 }
