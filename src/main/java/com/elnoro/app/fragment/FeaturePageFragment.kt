@@ -32,9 +32,12 @@ class FeaturePageFragment : BaseFragment<MainViewModel, FragmentMainpageBinding>
         const val tabIndex = 0
     }
 
+    /** The hook this page set; the main screen, once signed in, may have set its own since. */
+    private var feedClicks: FeedInterface? = null
+
     override fun initView(view: View, savedInstanceState: Bundle?) {
         // This is a global hook. It is cleared in onDestroy so that it stops pointing at this
-        // fragment.
+        // fragment, unless another screen has set its own by then.
         HomeInjectHelper.feedInterface = object : FeedInterface {
             override fun onFeedClick(
                 context: Context,
@@ -92,7 +95,7 @@ class FeaturePageFragment : BaseFragment<MainViewModel, FragmentMainpageBinding>
 
             override fun onEmojiLoaded(emoji: MutableList<EmojiTabEntity>) {
             }
-        }
+        }.also { feedClicks = it }
         binding?.run {
             // MainPageUtils.tabEntities must hold an ArrayList here; a null or any other list type
             // makes the cast throw.
@@ -144,6 +147,6 @@ class FeaturePageFragment : BaseFragment<MainViewModel, FragmentMainpageBinding>
 
     override fun onDestroy() {
         super.onDestroy()
-        HomeInjectHelper.feedInterface = null
+        if (HomeInjectHelper.feedInterface === feedClicks) HomeInjectHelper.feedInterface = null
     }
 }
