@@ -8,7 +8,8 @@
  * minute gets errno 2202. Once accepted, both members are told to prepare the link (command 11001
  * with the link room and its stream) and join the call's link room (/linkRoom/join), whose members
  * reach both through /sync/multiSync under link_room; a member quitting ends the link for the
- * other (command 11002). Each ended call becomes both users' latest record with the other
+ * other (command 11002); as a member joins the link, the call's chat room tells how long the payer's
+ * balance lasts (type 13007, rest_seconds) once both are in. Each ended call becomes both users' latest record with the other
  * (/call/latestRecords, /call/deleteLatestRecord), and each started minute talked adds one degree
  * to the two users' intimacy (/intimateFriends/list). Random voice matching (voiceMatch/matchV2)
  * pairs a user with the one waiting longest: the waiting user gets the call as command 13001 and
@@ -19,7 +20,11 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.netease.nimlib.sdk.chatroom.LocalChatRoom;
+import com.netease.nimlib.sdk.msg.LocalChatRoomMessage;
 import com.netease.nimlib.sdk.msg.LocalIm;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
@@ -256,8 +261,23 @@ public final class CallEndpoints {
         if (!call.linked.contains(uid)) {
             call.linked.add(uid);
             call.linkVersion++;
+            if (call.linked.size() == 2) {
+                tellRestSeconds(call);
+            }
         }
         return null;
+    }
+
+    /** The call's chat room tells how long the payer's balance lasts (type 13007, rest_seconds). */
+    private void tellRestSeconds(Call call) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("type", 13007);
+        body.put("extends", java.util.Collections.singletonMap("rest_seconds", restSeconds(call)));
+        String json = gson.toJson(body);
+        LocalChatRoomMessage message = new LocalChatRoomMessage("call_room_" + call.callId, MsgTypeEnum.custom);
+        message.setAttachment((MsgAttachment) send -> json);
+        message.sentBy("server");
+        LocalChatRoom.INSTANCE.deliver(message);
     }
 
     /** Tells both members to join the call's link: its room (the call id) and stream channel. */

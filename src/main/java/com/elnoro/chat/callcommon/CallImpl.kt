@@ -67,12 +67,7 @@ object CallImpl : CallInterface {
      * a later read.
      */
     override val chatRoomCall: ChatRoomCallInterface
-        get() = object : ChatRoomCallInterface {
-            // ChatRoomCallImpl waits on lib_live_room_service's ChatRoomControl, not in the build
-            // yet: the call room is not joined, so rest_seconds come only through CallApp.codeFlow.
-            override suspend fun joinChatRoom(roomId: String) {}
-            override fun leaveChatRoom() {}
-        }
+        get() = ChatRoomCallImpl()
 
     override fun createRtcCall(callType: CallType): RtcCallInterface = RtcCallImpl(callType)
 

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.bralefen.manager.PreferenceManagerLite
+import com.elnoro.app.App
 import com.elnoro.app.CommandFlow
 import com.elnoro.app.mine.ui.ChargeFragment
 import com.elnoro.baselibrary.activity.CoreActivity
@@ -116,7 +117,7 @@ class VoiceCallActivityTest {
         override fun showConnectingDialog(onConfirm: () -> Unit, onCancel: () -> Unit) {}
         override fun join(context: Context, uid: String) {}
         override fun getUserMaterialFragment(uid: String?) = CallImpl.getUserMaterialFragment(uid)
-        override val chatRoomCall = object : ChatRoomCallInterface {
+        override val chatRoomCall get() = if (realLinkSync) CallImpl.chatRoomCall else object : ChatRoomCallInterface {
             override suspend fun joinChatRoom(roomId: String) {}
             override fun leaveChatRoom() {}
         }
@@ -183,6 +184,8 @@ class VoiceCallActivityTest {
 
     @Test
     fun theCalleeAnswersTalksUntilTheCountdownAndBothKeepTheRecord() {
+        // The app's SDK set-up (after the user agreed) registers the chat rooms' message parser.
+        (RuntimeEnvironment.getApplication() as App).initSDK()
         signIn(callee)
         realLinkSync = true
         val offers = mutableListOf<CallMsgEntity>()
@@ -213,13 +216,14 @@ class VoiceCallActivityTest {
         assertEquals(View.GONE, binding.answerBtn.visibility)
 
         // The call's chat room tells how long the caller's balance lasts: 100 at 10 a minute.
-        val rest = backend.calls.restSeconds(backend.calls.call(31)).toInt()
-        assertEquals(600, rest)
-        CallApp.codeFlow.tryEmit(rest)
-        idle()
-        assertEquals("通话将在599秒后断开", binding.ccChargeItem.tvCountdown.text.toString())
+        assertEquals(600L, backend.calls.restSeconds(backend.calls.call(31)))
+        // It arrived as both joined the link; the countdown has run the seconds since.
+        val left = { Regex("通话将在(\\d+)秒后断开").find(binding.ccChargeItem.tvCountdown.text)?.groupValues?.get(1)?.toInt() }
+        await { left() != null }
+        val shown = left()!!
+        assertTrue(shown in 590..599)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
-        assertEquals("通话将在597秒后断开", binding.ccChargeItem.tvCountdown.text.toString())
+        assertEquals(shown - 2, left())
         assertEquals("00:02", binding.timeText.text.toString())
 
         // Recharging from the prompt opens the recharge screen; closed without paying, it failed.

@@ -83,6 +83,8 @@ open class LiveAttachParser : MsgAttachmentParser {
                 attachment = parse
             }
             11025 -> attachment = (LinkMicInviteParser.parseJson(finalJson))
+            // 通话聊天室的剩余秒数 (the code is this build's own: no file names it)
+            13007 -> attachment = RestSecondsMsgParser.parse(finalJson)
         }
 
 
