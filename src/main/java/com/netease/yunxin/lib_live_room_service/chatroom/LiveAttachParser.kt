@@ -85,6 +85,8 @@ open class LiveAttachParser : MsgAttachmentParser {
             11025 -> attachment = (LinkMicInviteParser.parseJson(finalJson))
             11028 -> attachment = RoomBeckoningMsgParser.parse(finalJson)
             11029 -> attachment = RoomWebMsgParser.parse(finalJson)
+            // 通话聊天室的剩余秒数 (the code is this build's own: no file names it)
+            13007 -> attachment = RestSecondsMsgParser.parse(finalJson)
         }
 
 
