@@ -30,6 +30,9 @@ import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.utils.DayMMKV
 import com.elnoro.baselibrary.utils.MMKVUtils
 import com.elnoro.chat.reminder.DailyChargeRemind
+import com.elnoro.chat.reminder.DayRecommendUsersRemind
+import com.bralefen.user.UserUtils
+import com.bralefen.utils.TimeUtils
 import com.elnoro.chat.reminder.FirstChargeRemind
 import com.elnoro.chat.reminder.Reminder
 import com.elnoro.chat.scenefusion.freefriend.FreeFriendManager
@@ -73,6 +76,10 @@ class MainActivity : BaseActivity<EmptyModel, MainActivityBinding>(), OpenPictur
         FreeFriendManager.startFreeFriendTimer()
         EasyMatchingManager.startMatching(lifecycleScope)
         BlindMatchNewDialog.scheduleBoxDialog(this)
+        // The day's recommended users pop up once a day.
+        if (!MMKVUtils.getMMKV(TimeUtils.getTodayTime() + UserUtils.getUserId()).getBoolean("EVENT_KEY_TODAY_RECOMMEND_USER", false)) {
+            Reminder.postRemind(DayRecommendUsersRemind())
+        }
     }
 
     /**

@@ -53,6 +53,8 @@ class ChargeRemindersTest {
         Reminder::class.java.getDeclaredField("remindList").apply { isAccessible = true }.set(Reminder, emptyList<RemindItem>())
         DayMMKV().let { it.mmkv.remove(it.dayKey("key_charge_status")) }
         MMKVUtils.getMMKV(null).remove(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date()))
+        // The day's recommended users were shown earlier today.
+        MMKVUtils.getMMKV(com.bralefen.utils.TimeUtils.getTodayTime() + uid).putBoolean("EVENT_KEY_TODAY_RECOMMEND_USER", true)
     }
 
     @After

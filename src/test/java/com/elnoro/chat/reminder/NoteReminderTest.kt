@@ -52,6 +52,8 @@ class NoteReminderTest {
         DayMMKV().let { it.mmkv.putBoolean(it.dayKey("key_charge_status"), true) }
         MMKVUtils.getMMKV(null).putBoolean(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date()), true)
         MMKVUtils.mmkv().remove("BlindBox_Delivery")
+        // The day's recommended users were shown earlier today.
+        MMKVUtils.getMMKV(com.bralefen.utils.TimeUtils.getTodayTime() + uid).putBoolean("EVENT_KEY_TODAY_RECOMMEND_USER", true)
     }
 
     @After

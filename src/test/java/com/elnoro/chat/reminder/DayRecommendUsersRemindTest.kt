@@ -1,0 +1,91 @@
+package com.elnoro.chat.reminder
+
+import android.os.Looper
+import androidx.fragment.app.DialogFragment
+import backend.FeedEndpoints
+import backend.LocalBackend
+import com.bralefen.manager.PreferenceManagerLite
+import com.elnoro.app.MainActivity
+import com.elnoro.app.fragment.EveryDayRecommendUserFragment
+import com.elnoro.baselibrary.utils.DayMMKV
+import com.elnoro.baselibrary.utils.MMKVUtils
+import kotlinx.coroutines.Job
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.text.SimpleDateFormat
+import java.time.Duration
+import java.util.Date
+import java.util.Locale
+
+/**
+ * The main screen hands the day's recommended users to the reminders: they pop up over the home
+ * tab, and once closed they do not come back that day.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DayRecommendUsersRemindTest {
+    private lateinit var backend: LocalBackend
+    private val controllers = mutableListOf<ActivityController<MainActivity>>()
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+        backend.feeds.startLive(FeedEndpoints.LiveRoom("9101", "room9101", "晚安电台", "", "tag_女神",
+            "20101", "星星", ""))
+        val uid = backend.signUp("13800001361")
+        PreferenceManagerLite.setString("uid", uid)
+        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        Reminder::class.java.getDeclaredField("reminderJob").apply { isAccessible = true }
+            .let { (it.get(Reminder) as Job?)?.cancel(); it.set(Reminder, null) }
+        Reminder::class.java.getDeclaredField("remindList").apply { isAccessible = true }.set(Reminder, emptyList<RemindItem>())
+        // The charge offers were shown earlier today.
+        DayMMKV().let { it.mmkv.putBoolean(it.dayKey("key_charge_status"), true) }
+        MMKVUtils.getMMKV(null).putBoolean(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date()), true)
+    }
+
+    @After
+    fun tearDown() {
+        controllers.forEach { it.pause().stop().destroy() }
+        backend.stop()
+    }
+
+    private fun idleUntil(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 10000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            Thread.sleep(10)
+        }
+        return done()
+    }
+
+    private fun popUp(activity: MainActivity): DialogFragment? =
+        (activity.supportFragmentManager.findFragmentByTag("FragmentDialog") as? DialogFragment)
+            ?.takeIf { it.dialog?.isShowing == true }
+
+    @Test
+    fun theDaysUsersPopUpOnceADay() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup().also { controllers += it }.get()
+        idleUntil { popUp(first) != null }
+        val dialog = popUp(first)!!
+        val page = dialog.childFragmentManager.fragments.filterIsInstance<EveryDayRecommendUserFragment>().single()
+        idleUntil { page.binding.recyclerView.adapter?.itemCount == 1 }
+        assertEquals(1, page.binding.recyclerView.adapter?.itemCount)
+        page.binding.closeView.performClick()
+        idleUntil { popUp(first) == null }
+        assertNull(popUp(first))
+
+        // The main screen opened again the same day: no pop-up.
+        controllers.removeAt(0).pause().stop().destroy()
+        val second = Robolectric.buildActivity(MainActivity::class.java).setup().also { controllers += it }.get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
+        idleUntil { popUp(second) != null }
+        assertNull(popUp(second))
+    }
+}
