@@ -3,12 +3,15 @@ package com.elnoro.chat.reminder
 import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
+import android.view.WindowManager
 import android.widget.TextView
 import backend.LocalBackend
 import com.bralefen.R
 import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.MainActivity
 import com.elnoro.app.fragment.MainPageFragment
+import com.elnoro.baselibrary.activity.CoreActivity
+import com.elnoro.chat.blindmatchnew.BlindMatchNewVideoFragment
 import com.elnoro.baselibrary.utils.DayMMKV
 import com.elnoro.baselibrary.utils.MMKVUtils
 import com.elnoro.blindmatchnew.BlindMatchNewApp
@@ -65,6 +68,8 @@ class BoxDialogRemindTest {
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
+        PreferenceManagerLite.clearItem("event_register")
+        PreferenceManagerLite.setString("gender", "")
         backend.stop()
     }
 
@@ -119,5 +124,31 @@ class BoxDialogRemindTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
         idleUntil { boxDialog() != null }
         assertNull(boxDialog())
+    }
+
+    @Test
+    fun aVideoBoxPlaysOnItsOwnPageWithScreenCaptureBlocked() {
+        signIn("13800001353")
+        val url = "https://oss.example/blind/v1.mp4"
+        runBlocking { DeliveryViewModel().deliver("video", 12, url, "", "md5") }
+        signIn("13800001354")
+        PreferenceManagerLite.setString("gender", "M")
+        PreferenceManagerLite.setString("event_register", "register")
+        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra(MainActivity.KEY_TAB, MainPageFragment.FRAGMENT_MINE)
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        BlindMatchNewDialog.showBoxDialog(controller!!.get())
+        idleUntil { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<android.view.View>(R.id.blind_cover_image) != null }
+
+        ShadowDialog.getLatestDialog()!!.findViewById<android.view.View>(R.id.blind_cover_image)!!.performClick()
+        val page = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(BlindMatchNewVideoFragment::class.java.name, page.getStringExtra("className"))
+        val video = Robolectric.buildActivity(CoreActivity::class.java, page).setup()
+        idleUntil { video.get().supportFragmentManager.fragments.any { it is BlindMatchNewVideoFragment } }
+        val fragment = video.get().supportFragmentManager.fragments.filterIsInstance<BlindMatchNewVideoFragment>().single()
+        assertEquals(url, fragment.arguments?.getString("path"))
+        assertEquals(WindowManager.LayoutParams.FLAG_SECURE,
+            video.get().window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE)
+        video.pause().stop().destroy()
     }
 }
