@@ -4,7 +4,7 @@
  * (/live/v2/pushStart, only the host with the room's sn), reading the stream (/live/v2/pubStream)
  * and closing it (/live/v2/close: the room's watches, the beans its host received while it was
  * open, its duration and new followers). Once the push starts the room is open to viewers (the
- * audience endpoints' room of the same live id), closing it ends it there too, and its watches are
+ * audience endpoints' room of the same live id; a gift sent in it is told in its chat room, type 60), closing it ends it there too, and its watches are
  * the viewers in it then; the host kicks a user out of the open room (/live/kick):
  * they leave its viewers. A host has at most one open room: creating again gives
  * the open one back. Random PK: a host switches matching on (/pk/linkPk/syncRandomPkStatus
