@@ -1,7 +1,8 @@
 /*
  * The local backend's side of the chat screen: the intimacy of the two users of a chat
  * (/intimacy/getInfo, built by their calls), the chat partner's card in the header
- * (/intimacy/userInfo: name, avatar, intimacy, the 1v1 guard either way) and each user's voice quick messages
+ * (/intimacy/userInfo: name, avatar, the remark the user gave it (/privateChat/setNameComment), whether the
+ * user follows it, intimacy, the 1v1 guard either way) and each user's voice quick messages
  * (/privateChat/getUserAudioQuickMsgs, /privateChat/updateUserAudioQuickMsg: the whole list is
  * replaced; new clips wait for review, status 1, the ones already passed keep status 2).
  */
@@ -25,6 +26,8 @@ public final class ChatScreenEndpoints {
     /** Each user's voice quick messages as saved: row_id, url, duration, name, status. */
     private final Map<String, List<Map<String, Object>>> voiceMsgs = new ConcurrentHashMap<>();
     private final AtomicLong nextRow = new AtomicLong(1);
+    /** Remarks each user gave others: "user:other" -> remark. */
+    private final Map<String, String> remarks = new ConcurrentHashMap<>();
     /** 1v1 guards, as "guardian:guarded" pairs. */
     private final java.util.Set<String> guards = ConcurrentHashMap.newKeySet();
 
@@ -36,6 +39,10 @@ public final class ChatScreenEndpoints {
         ChatScreenEndpoints c = new ChatScreenEndpoints(backend);
         backend.on("/intimacy/getInfo", call -> c.intimacy(call.user().uid, call.require("rid")));
         backend.on("/intimacy/userInfo", call -> c.userCard(call.user().uid, call.require("rid")));
+        backend.on("/privateChat/setNameComment", call -> {
+            c.remarks.put(call.user().uid + ":" + call.require("target_uid"), call.require("name_comment"));
+            return null;
+        });
         backend.on("/privateChat/getUserAudioQuickMsgs", call -> c.voiceMsgs(call.user().uid));
         backend.on("/privateChat/updateUserAudioQuickMsg", call -> c.updateVoiceMsgs(call.user().uid, call.require("quick_msgs")));
         return c;
@@ -61,6 +68,8 @@ public final class ChatScreenEndpoints {
         data.put("uid", user.uid);
         data.put("nickname", user.profiles.getOrDefault("nickname", user.nickname));
         data.put("avatar", user.avatar);
+        data.put("alias", remarks.getOrDefault(uid + ":" + rid, ""));
+        data.put("followed", backend.feeds.followings(uid).contains(rid));
         data.put("intimacy", String.valueOf(backend.calls.intimacyOf(uid, rid)));
         data.put("guard", guardStatus(uid, rid));
         data.put("my_guard", guardStatus(rid, uid));

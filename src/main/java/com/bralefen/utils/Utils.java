@@ -1,6 +1,8 @@
 package com.bralefen.utils;
 
+import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.media.MediaScannerConnection;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import com.bralefen.DeviceIdProxy;
@@ -9,6 +11,11 @@ import com.bralefen.env.AppEnvLite;
 import java.util.List;
 
 public class Utils {
+
+    /** Lets the album see a file saved on the device. */
+    public static void insertMediaToPhotoAlbum(Context context, String path) {
+        MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
+    }
 
     /**
      * The device id the app's DeviceIdProxy gives ("deviceid" of the common parameters).

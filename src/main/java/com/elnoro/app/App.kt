@@ -92,6 +92,8 @@ import com.elnoro.baselibrary.utils.WebViewHelper
 import com.ishumei.elnoro.ShumeiUtils
 import com.elnoro.app.im.inject.BuildCodeProviderImpl
 import com.elnoro.app.im.inject.ChatAudioInterfaceImpl
+import com.elnoro.app.im.inject.ChatVideoInterfaceImpl
+import com.elnoro.baselibrary.utils.PlayChatVideoInjectHelper
 import com.elnoro.app.im.inject.ChatGiftInterfaceImpl
 import com.elnoro.app.im.session.RedPacketAttachParser
 import com.elnoro.app.im.session.RedPacketAttachment
@@ -185,6 +187,7 @@ class App : BaseApp() {
         UiChatApp.uiChatImpl = UiChatImpl
         ChatInjectHelper.buildCodeTokenProvider = BuildCodeProviderImpl
         ChatInjectHelper.audioInterface = ChatAudioInterfaceImpl()
+        ChatInjectHelper.videoInterface = ChatVideoInterfaceImpl().also { PlayChatVideoInjectHelper.playChatVideoInterface = it }
         ChatInjectHelper.giftInterface = ChatGiftInterfaceImpl()
         ChatInjectHelper.messageTokenProvider = MessageTokenProviderImpl
         ChatInjectHelper.userInterface = ChatUserInterfaceImpl()

@@ -137,7 +137,7 @@ class VideoPlayFragment : BaseFragment<VideoPlayViewModel, ChatFragmentVideoplay
                     // seekTo.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         mediaPlayer?.seekTo(
-                            seekBar?.progress ?: 0,
+                            (seekBar?.progress ?: 0).toLong(),
                             MediaPlayer.SEEK_CLOSEST
                         )
                     } else {
@@ -368,8 +368,7 @@ class VideoPlayFragment : BaseFragment<VideoPlayViewModel, ChatFragmentVideoplay
         return false
     }
 
-    override val statusBarDarkFont: Boolean
-        get() = false
+    override fun getStatusBarDarkFont(): Boolean = false
 
     companion object
 }

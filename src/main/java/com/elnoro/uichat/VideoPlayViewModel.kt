@@ -29,7 +29,7 @@ class VideoPlayViewModel : BaseViewModel() {
 
     private val messageObserver: Observer<IMMessage> = object : Observer<IMMessage> {
         override fun onEvent(imMessage: IMMessage) {
-            if (imMessage.isTheSame(imMessage)) {
+            if (imMessage.isTheSame(message)) {
                 message = imMessage
                 // Success is reported only once the video has a local path; progress is forced to
                 // 100.

@@ -181,6 +181,18 @@ class ElnoroMessageFragmentTest {
     }
 
     @Test
+    fun theCallChoicesVideoEntryStartsAVideoCallToTheChatsUser() {
+        signIn(me)
+        val chat = openChat()
+        chat.messageFragment!!.binding!!.ivMore.performClick()
+        await { ShadowDialog.getLatestDialog()?.isShowing == true }
+
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.tv_video_call)!!.performClick()
+        await { shadowOf(chat).peekNextStartedActivity() != null }
+        assertEquals(com.elnoro.chat.videocall.VideoCallActivity::class.java.name, shadowOf(chat).nextStartedActivity.component?.className)
+    }
+
+    @Test
     fun reviewedVoiceQuickMessagesShowAboveTheInputBar() {
         signIn(me)
         runBlocking {

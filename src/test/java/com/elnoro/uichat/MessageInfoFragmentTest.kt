@@ -63,7 +63,7 @@ class MessageInfoFragmentTest {
     }
 
     @Test
-    fun theSettingsPagePinsFollowsSwitchesTheGuardReminderAndSetsARemark() {
+    fun theSettingsPagePinsFollowsSwitchesTheGuardReminderAndKeepsARemark() {
         val chat = openChat()
         val page = openSettings(chat)
         val binding = page.binding!!
@@ -84,8 +84,11 @@ class MessageInfoFragmentTest {
         val input = findAll<EditText>(editor.requireView()).single()
         input.setText("小王")
         findAll<TextView>(editor.requireView()).first { it.text == "保存" }.performClick()
-        idle()
-        assertEquals("小王", binding.fifthInfoItem.findViewById<TextView>(R.id.tv_content)!!.text.toString())
+        await { binding.fifthInfoItem.findViewById<TextView>(R.id.tv_content)!!.text.toString() == "小王" }
+
+        // Back in the chat, the user's card from the server carries the remark.
+        page.pop()
+        await { chat.messageFragment!!.viewModel.userEntity?.alias == "小王" }
     }
 
     @Test

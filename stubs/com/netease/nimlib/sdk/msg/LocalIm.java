@@ -154,13 +154,15 @@ public final class LocalIm implements MsgService, MsgServiceObserve {
     /** The app's server sends text from one account to another as if from had sent it: both keep it. */
     public void sendFromServer(String from, String to, String text) {
         LocalMessage m = (LocalMessage) MessageBuilder.createTextMessage(to, SessionTypeEnum.P2P, text);
+        LocalRecent recent;
         synchronized (this) {
             m.fromAccount = from;
             m.direct = MsgDirectionEnum.Out;
             m.time = System.currentTimeMillis();
             m.status = MsgStatusEnum.success;
-            store(from, m, false);
+            recent = store(from, m, false);
         }
+        syncToSender(from, m, recent);
         deliver(to, m.received(from));
     }
 
@@ -171,17 +173,26 @@ public final class LocalIm implements MsgService, MsgServiceObserve {
     public void sendCustomFromServer(String from, String to, String json) {
         MsgAttachment sent = (MsgAttachment) send -> json;
         LocalMessage m = (LocalMessage) MessageBuilder.createCustomMessage(to, SessionTypeEnum.P2P, sent);
+        LocalRecent recent;
         synchronized (this) {
             m.fromAccount = from;
             m.direct = MsgDirectionEnum.Out;
             m.time = System.currentTimeMillis();
             m.status = MsgStatusEnum.success;
             m.attachment = parseReceived(MsgTypeEnum.custom, sent);
-            store(from, m, false);
+            recent = store(from, m, false);
         }
+        syncToSender(from, m, recent);
         LocalMessage received = m.received(from);
         received.attachment = sent;
         deliver(to, received);
+    }
+
+    /** A message the server sent in from's name reaches from's own observers too when from is signed in. */
+    private void syncToSender(String from, LocalMessage m, LocalRecent recent) {
+        if (!from.equals(LocalAuth.INSTANCE.getAccount())) return;
+        receiveObservers.notify(Collections.singletonList(m));
+        recentObservers.notify(Collections.singletonList(recent));
     }
 
     /** A custom attachment as the receiver gets it: its sent JSON read by the registered parser. */

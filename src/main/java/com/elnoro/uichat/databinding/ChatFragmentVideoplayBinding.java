@@ -28,11 +28,11 @@ public final class ChatFragmentVideoplayBinding implements ViewBinding {
 
   @NonNull
   @SuppressWarnings("NullableProblems")
-  public final SeekBar bar;
+  public final SeekBar seekBar;
 
   @NonNull
   @SuppressWarnings("NullableProblems")
-  public final ConstraintLayout barLayout;
+  public final ConstraintLayout controlsLayout;
 
   @NonNull
   @SuppressWarnings("NullableProblems")
@@ -40,7 +40,7 @@ public final class ChatFragmentVideoplayBinding implements ViewBinding {
 
   @NonNull
   @SuppressWarnings("NullableProblems")
-  public final ImageView imageView2;
+  public final ImageView imageView1;
 
   @NonNull
   @SuppressWarnings("NullableProblems")
@@ -48,11 +48,11 @@ public final class ChatFragmentVideoplayBinding implements ViewBinding {
 
   @NonNull
   @SuppressWarnings("NullableProblems")
-  public final ImageView ivPlay;
+  public final ImageView imageView4;
 
   @NonNull
   @SuppressWarnings("NullableProblems")
-  public final ImageView ivReplay;
+  public final ImageView imageView3;
 
   /**
    * Typed as a plain View, so any view class under this id binds.
@@ -63,7 +63,7 @@ public final class ChatFragmentVideoplayBinding implements ViewBinding {
 
   @NonNull
   @SuppressWarnings("NullableProblems")
-  public final SurfaceView surfaceview;
+  public final SurfaceView surfaceView;
 
   @NonNull
   @SuppressWarnings("NullableProblems")
@@ -75,27 +75,27 @@ public final class ChatFragmentVideoplayBinding implements ViewBinding {
 
   @NonNull
   @SuppressWarnings("NullableProblems")
-  public final TextView textView4;
+  public final TextView textView1;
 
-  public ChatFragmentVideoplayBinding(@NonNull ConstraintLayout rootView, @NonNull SeekBar bar,
-      @NonNull ConstraintLayout barLayout, @NonNull Group group, @NonNull ImageView imageView2,
-      @NonNull ImageView ivBg, @NonNull ImageView ivPlay, @NonNull ImageView ivReplay,
+  public ChatFragmentVideoplayBinding(@NonNull ConstraintLayout rootView, @NonNull SeekBar seekBar,
+      @NonNull ConstraintLayout controlsLayout, @NonNull Group group, @NonNull ImageView imageView1,
+      @NonNull ImageView ivBg, @NonNull ImageView imageView4, @NonNull ImageView imageView3,
       @NonNull ProgressBar progressBar, @NonNull View releyoutVideo,
-      @NonNull SurfaceView surfaceview, @NonNull TextView textView2, @NonNull TextView textView3,
-      @NonNull TextView textView4) {
+      @NonNull SurfaceView surfaceView, @NonNull TextView textView2, @NonNull TextView textView3,
+      @NonNull TextView textView1) {
     this.rootView = rootView;
-    this.bar = bar;
-    this.barLayout = barLayout;
+    this.seekBar = seekBar;
+    this.controlsLayout = controlsLayout;
     this.group = group;
-    this.imageView2 = imageView2;
+    this.imageView1 = imageView1;
     this.ivBg = ivBg;
-    this.ivPlay = ivPlay;
-    this.ivReplay = ivReplay;
+    this.imageView4 = imageView4;
+    this.imageView3 = imageView3;
     this.releyoutVideo = releyoutVideo;
-    this.surfaceview = surfaceview;
+    this.surfaceView = surfaceView;
     this.textView2 = textView2;
     this.textView3 = textView3;
-    this.textView4 = textView4;
+    this.textView1 = textView1;
   }
 
   @Override
@@ -124,14 +124,14 @@ public final class ChatFragmentVideoplayBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131362325;
-      SeekBar bar = ViewBindings.findChildViewById(root, id);
-      if (bar == null) {
+      SeekBar seekBar = ViewBindings.findChildViewById(root, id);
+      if (seekBar == null) {
         break missingId;
       }
 
       id = 2131362355;
-      ConstraintLayout barLayout = ViewBindings.findChildViewById(root, id);
-      if (barLayout == null) {
+      ConstraintLayout controlsLayout = ViewBindings.findChildViewById(root, id);
+      if (controlsLayout == null) {
         break missingId;
       }
 
@@ -144,8 +144,8 @@ public final class ChatFragmentVideoplayBinding implements ViewBinding {
       }
 
       id = 2131363140;
-      ImageView imageView2 = ViewBindings.findChildViewById(root, id);
-      if (imageView2 == null) {
+      ImageView imageView1 = ViewBindings.findChildViewById(root, id);
+      if (imageView1 == null) {
         break missingId;
       }
 
@@ -158,14 +158,14 @@ public final class ChatFragmentVideoplayBinding implements ViewBinding {
       }
 
       id = 2131363174;
-      ImageView ivPlay = ViewBindings.findChildViewById(root, id);
-      if (ivPlay == null) {
+      ImageView imageView4 = ViewBindings.findChildViewById(root, id);
+      if (imageView4 == null) {
         break missingId;
       }
 
       id = 2131363243;
-      ImageView ivReplay = ViewBindings.findChildViewById(root, id);
-      if (ivReplay == null) {
+      ImageView imageView3 = ViewBindings.findChildViewById(root, id);
+      if (imageView3 == null) {
         break missingId;
       }
 
@@ -184,8 +184,8 @@ public final class ChatFragmentVideoplayBinding implements ViewBinding {
       }
 
       id = 2131364500;
-      SurfaceView surfaceview = ViewBindings.findChildViewById(root, id);
-      if (surfaceview == null) {
+      SurfaceView surfaceView = ViewBindings.findChildViewById(root, id);
+      if (surfaceView == null) {
         break missingId;
       }
 
@@ -202,14 +202,14 @@ public final class ChatFragmentVideoplayBinding implements ViewBinding {
       }
 
       id = 2131364985;
-      TextView textView4 = ViewBindings.findChildViewById(root, id);
-      if (textView4 == null) {
+      TextView textView1 = ViewBindings.findChildViewById(root, id);
+      if (textView1 == null) {
         break missingId;
       }
 
-      return new ChatFragmentVideoplayBinding((ConstraintLayout) root, bar, barLayout, group,
-          imageView2, ivBg, ivPlay, ivReplay, progressBar, releyoutVideo, surfaceview, textView2,
-          textView3, textView4);
+      return new ChatFragmentVideoplayBinding((ConstraintLayout) root, seekBar, controlsLayout, group,
+          imageView1, ivBg, imageView4, imageView3, progressBar, releyoutVideo, surfaceView, textView2,
+          textView3, textView1);
     }
     // Reached only via break. id then holds the first missing view's id, which is resolved to its
     // resource name for the message.

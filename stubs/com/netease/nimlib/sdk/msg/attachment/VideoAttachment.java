@@ -6,6 +6,10 @@ import org.json.JSONObject;
 
 public class VideoAttachment implements MsgAttachment {
     private String path;
+    private int width;
+    private int height;
+    /** Length in milliseconds. */
+    private long duration;
 
     public String getPath() {
         return path;
@@ -13,6 +17,35 @@ public class VideoAttachment implements MsgAttachment {
 
     public void setPath(String path) {
         this.path = path;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    /** The first frame shown before the video plays. */
+    public String getThumbPath() {
+        return getThumbPathForSave();
     }
 
     /** Where the first frame is kept: next to the video. */
@@ -23,7 +56,7 @@ public class VideoAttachment implements MsgAttachment {
     @Override
     public String toJson(boolean send) {
         try {
-            return new JSONObject().put("path", path).toString();
+            return new JSONObject().put("path", path).put("w", width).put("h", height).put("dur", duration).toString();
         } catch (JSONException e) {
             return "{}";
         }

@@ -15,6 +15,11 @@ import java.util.Map;
 public interface IMMessage extends Serializable {
     String getUuid();
 
+    /** Whether other is this message (the same uuid), e.g. a newer copy of it. */
+    default boolean isTheSame(IMMessage other) {
+        return other != null && getUuid().equals(other.getUuid());
+    }
+
     /** The other side of the conversation: the peer's account for a one-to-one chat. */
     String getSessionId();
 

@@ -42,7 +42,7 @@ class ChatVideoInterfaceImpl : ChatVideoInterface, PlayChatVideoInterface {
     private var launchVideoJob: Job? = null
 
     override fun connectVideo(context: Context, uid: String) {
-        if (ChatInjectHelper.userInterface?.isLiveInfo() == true) {
+        if (ChatInjectHelper.userInterface?.isLiveInfo == true) {
             ToastExt.show("你当前正在直播间")
             return
         }
@@ -112,7 +112,7 @@ class ChatVideoInterfaceImpl : ChatVideoInterface, PlayChatVideoInterface {
      * opened, 2 means rejected.
      */
     override fun playChatVideo(msg: IMMessage, isExamine: Int, success: (status: Int) -> Unit) {
-        if (ChatInjectHelper.userInterface?.isLiveInfo() == true) {
+        if (ChatInjectHelper.userInterface?.isLiveInfo == true) {
             ToastExt.show("你当前正在直播间")
             success(0)
             return
@@ -136,7 +136,7 @@ class ChatVideoInterfaceImpl : ChatVideoInterface, PlayChatVideoInterface {
             val bundle = Bundle()
             bundle.putSerializable("message", msg)
             fragment.arguments = bundle
-            FragmentHelper.add(
+            FragmentHelper.addFragment(
                 activity.supportFragmentManager, R.id.main_content, fragment, PresentAnimation.Modal
             )
             success(0)
@@ -152,7 +152,7 @@ class ChatVideoInterfaceImpl : ChatVideoInterface, PlayChatVideoInterface {
                         val bundle = Bundle()
                         bundle.putSerializable("message", msg)
                         fragment.arguments = bundle
-                        FragmentHelper.add(
+                        FragmentHelper.addFragment(
                             activity.supportFragmentManager,
                             R.id.main_content,
                             fragment,
@@ -183,7 +183,7 @@ class ChatVideoInterfaceImpl : ChatVideoInterface, PlayChatVideoInterface {
     }
 
     override fun playVideo(url: String) {
-        if (ChatInjectHelper.userInterface?.isLiveInfo() == true) {
+        if (ChatInjectHelper.userInterface?.isLiveInfo == true) {
             ToastExt.show("你当前正在直播间")
             return
         }
@@ -196,7 +196,7 @@ class ChatVideoInterfaceImpl : ChatVideoInterface, PlayChatVideoInterface {
             ToastExt.show("页面展示错误")
             return
         }
-        activity?.presentFragment(BlindMatchNewApp.instance.getDeliveryImpl().createFragment(url))
+        activity?.presentFragment(BlindMatchNewApp.getInstance().deliveryImpl.createFragment(url))
     }
 
     companion object {

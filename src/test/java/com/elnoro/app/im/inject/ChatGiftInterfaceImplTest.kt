@@ -2,6 +2,7 @@ package com.elnoro.app.im.inject
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import backend.LocalBackend
 import com.bralefen.R
@@ -74,6 +75,9 @@ class ChatGiftInterfaceImplTest {
         assertEquals(10L, backend.gifts.income(other))
         val last = await { NIMClient.getService(MsgService::class.java).queryLastMessage(other, SessionTypeEnum.P2P)?.attachment as? ChatGiftAttachment }
         assertEquals("101", last.gift?.giftid)
+        // The server sends the gift card in the sender's name: the sender's open chat shows it at once.
+        val list = chat.messageFragment!!.binding!!.clRoot.findViewById<ViewGroup>(R.id.messageListView)!!
+        await { layout(list).findViewById<View>(R.id.gift_primary_text) }
         chat.finish()
         profile.finish()
     }

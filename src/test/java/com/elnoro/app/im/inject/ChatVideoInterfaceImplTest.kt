@@ -1,0 +1,83 @@
+package com.elnoro.app.im.inject
+
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import backend.LocalBackend
+import com.bralefen.manager.PreferenceManagerLite
+import com.elnoro.app.App
+import com.elnoro.app.im.SessionHelper
+import com.elnoro.baselibrary.utils.PlayChatVideoInjectHelper
+import com.elnoro.uichat.ElnoroMessageActivity
+import com.elnoro.uichat.VideoPlayFragment
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.auth.AuthService
+import com.netease.nimlib.sdk.auth.LoginInfo
+import com.netease.nimlib.sdk.msg.LocalMessage
+import com.netease.nimlib.sdk.msg.attachment.VideoAttachment
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** A video message of the chat plays on the player page: its length shows and, the file being here, it can be saved. */
+@RunWith(RobolectricTestRunner::class)
+class ChatVideoInterfaceImplTest {
+    private lateinit var backend: LocalBackend
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+        (RuntimeEnvironment.getApplication() as App).initSDK()
+    }
+
+    @After
+    fun tearDown() {
+        NIMClient.getService(AuthService::class.java).logout()
+        backend.stop()
+    }
+
+    @Test
+    fun aSentVideoOpensOnThePlayerPage() {
+        val me = backend.signUp("13800000341")
+        val other = backend.signUp("13800000342")
+        PreferenceManagerLite.setString("uid", me)
+        PreferenceManagerLite.setString("token", backend.issueToken(me))
+        NIMClient.getService(AuthService::class.java).login(LoginInfo(me, "token"))
+        val profile = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        SessionHelper.startP2PSession(profile.get(), other, "个人主页")
+        val chatController = Robolectric.buildActivity(ElnoroMessageActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
+        val chat = chatController.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val file = File.createTempFile("clip", ".mp4").apply { writeBytes(ByteArray(16)) }
+        val message = LocalMessage(other, SessionTypeEnum.P2P, MsgTypeEnum.video)
+        message.attachment = VideoAttachment().apply {
+            path = file.absolutePath
+            duration = 125_000L
+        }
+        val outcomes = mutableListOf<Int>()
+
+        // The chat's video row hands the message to the installed player (1: the review page is skipped).
+        PlayChatVideoInjectHelper.playChatVideoInterface!!.playChatVideo(message, 1) { outcomes.add(it) }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val page = chat.supportFragmentManager.fragments.filterIsInstance<VideoPlayFragment>().single()
+        val binding = page.binding!!
+        assertEquals("02:05", binding.textView2.text.toString())
+        assertEquals(View.VISIBLE, binding.imageView3.visibility)
+        assertEquals(listOf(0), outcomes)
+        binding.imageView1.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, chat.supportFragmentManager.fragments.filterIsInstance<VideoPlayFragment>().size)
+        chatController.pause().stop().destroy()
+        profile.pause().stop().destroy()
+    }
+}
