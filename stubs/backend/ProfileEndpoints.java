@@ -4,8 +4,10 @@
  * user's profile is (/user/getInfoCompleteRate: the share of the profile items filled in), and the
  * active-match cards a user holds (/peiPei/getActiveMatchCards; /peiPei/useActiveMatchCards spends
  * one on the user shown, errno 1401 when none is left), and a user's gift wall
- * (/wallet/giftWallList: the gifts received, each with its count). Nothing in the app grants cards:
- * a test gives them with cards(); gifts reach the wall through received().
+ * (/wallet/giftWallList: the gifts received, each with its count), the texts offered for reading a
+ * voice signature (/userAudioSign/getTemplates, as set in templates) and the voice signature a user
+ * uploaded, waiting for review (/userAudioSign/upload: its url and seconds). Nothing in the app
+ * grants cards: a test gives them with cards(); gifts reach the wall through received().
  */
 package backend;
 
@@ -20,6 +22,12 @@ public final class ProfileEndpoints {
 
     /** The gifts each uid received, by gift id: id, name, picture and count. */
     private final Map<String, Map<String, Map<String, Object>>> walls = new ConcurrentHashMap<>();
+
+    /** The texts offered for reading a voice signature. */
+    public final java.util.List<String> templates = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Each uid's uploaded voice signature: url, duration and status (1 waiting for review). */
+    private final Map<String, Map<String, Object>> audioSigns = new ConcurrentHashMap<>();
 
     /** Active-match cards by owner uid. */
     private final Map<String, AtomicInteger> cards = new ConcurrentHashMap<>();
@@ -76,7 +84,21 @@ public final class ProfileEndpoints {
             data.put("unreceived_list", java.util.List.of());
             return data;
         });
+        backend.on("/userAudioSign/getTemplates", c -> Map.of("list", java.util.List.copyOf(profile.templates)));
+        backend.on("/userAudioSign/upload", c -> {
+            Map<String, Object> sign = new LinkedHashMap<>();
+            sign.put("url", c.require("url"));
+            sign.put("duration", Integer.parseInt(c.require("duration")));
+            sign.put("status", 1);
+            profile.audioSigns.put(c.user().uid, sign);
+            return null;
+        });
         return profile;
+    }
+
+    /** The user's uploaded voice signature, or null. */
+    public Map<String, Object> audioSign(String uid) {
+        return audioSigns.get(uid);
     }
 
     /** Puts [count] of the gift on the receiver's gift wall. */

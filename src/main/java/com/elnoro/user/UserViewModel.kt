@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.bralefen.user.UserUtils
 import com.elnoro.aliyun.UploadUtils
+import com.elnoro.baselibrary.BaseApp
 import com.elnoro.baselibrary.activity.BaseViewModel
 import com.elnoro.baselibrary.utils.printLog
 import com.elnoro.chat.entity.activity.ActivityServiceCreator
@@ -98,11 +99,11 @@ class UserViewModel : BaseViewModel() {
 
     internal val personalityLabels = MutableStateFlow<List<PersonalityLabel>?>(null)
 
-    private val tagNames = MutableStateFlow<List<String>?>(null)
+    internal val tagNames = MutableStateFlow<List<String>?>(null)
 
     var faceDetector: FaceDetector? = null
 
-    private val isBusyF = MutableStateFlow(false)
+    internal val isBusyF = MutableStateFlow(false)
 
     val isBusyG = MutableStateFlow(false)
 
@@ -332,6 +333,37 @@ class UserViewModel : BaseViewModel() {
             onFailed = { errorMessage = it?.errmsg ?: "" },
         )
         return errorMessage
+    }
+
+    /**
+     * 语音签名的朗读文案
+     */
+    suspend fun getTemplates() {
+        runService(
+            method = { fetchTemplates() },
+            onSuccess = { publishTemplateList(it) },
+            onFailed = { onTemplatesError(it) }
+        )
+    }
+
+    /**
+     * 上传录音文件，拿到地址后交给 [function]；上传失败时不回调
+     */
+    fun uploadVoice(path: String, function: (voiceUrl: String) -> Unit) {
+        UploadUtils.instance.upload(BaseApp.getApp(), UserUtils.getUserId(), path, { function(it) }, {
+            emit(NetWorkRequestEvent.NetWorkRequestFail("上传失败"))
+        }, type = "aac")
+    }
+
+    /**
+     * 提交语音签名
+     */
+    suspend fun updateVoice(voiceUrl: String, duration: Int) {
+        launchService(
+            method = { updateVoiceRequest(this, voiceUrl, duration) },
+            onSuccess = UserViewModelUpdateVoice3(this),
+            onFailed = UserViewModelUpdateVoice4(this)
+        )
     }
 
     /**

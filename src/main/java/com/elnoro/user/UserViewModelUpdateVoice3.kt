@@ -7,6 +7,6 @@ internal class UserViewModelUpdateVoice3(
    * Takes no arguments, so it fits wherever a no-argument callback is expected.
    */
   override fun invoke(): Unit {
-    viewModel.isBusyF.c(true)
+    viewModel.isBusyF.value = true
   }
 }

@@ -102,11 +102,11 @@ class UserVoiceTaggingFragment : BaseFragment<UserViewModel, FragmentVoiceTaggin
                 override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                     if (event?.action == MotionEvent.ACTION_DOWN) {
 
-                        if (UserInjectHelper.liveStateInterface?.isLiveInfo == true) {
+                        if (UserInjectHelper.liveStateInterface?.isLiveInfo() == true) {
                             "你当前正在直播间".toast()
                             return false
                         }
-                        if (UserInjectHelper.liveStateInterface?.isCall == true) {
+                        if (UserInjectHelper.liveStateInterface?.isCall() == true) {
                             "你当前正在通话".toast()
                             return false
                         }
@@ -145,7 +145,7 @@ class UserVoiceTaggingFragment : BaseFragment<UserViewModel, FragmentVoiceTaggin
                                 player = AudioPlayer(requireContext(), audioPath ?: "", this@UserVoiceTaggingFragment)
                                 logD("path1111 $audioPath")
                                 // 启动一个协程来开始播放
-                                lifecycleScope.launch(Dispatchers.b) {
+                                lifecycleScope.launch(Dispatchers.Main) {
                                     player?.start(AudioManager.STREAM_MUSIC)
                                     // Resumes from the last position reported by onPlaying, so a
                                     // paused clip continues where it stopped; onCompletion resets
@@ -168,10 +168,10 @@ class UserVoiceTaggingFragment : BaseFragment<UserViewModel, FragmentVoiceTaggin
                         }
                     } else if (event?.action == MotionEvent.ACTION_CANCEL || event?.action == MotionEvent.ACTION_UP) {
 
-                        if (UserInjectHelper.liveStateInterface?.isLiveInfo == true) {
+                        if (UserInjectHelper.liveStateInterface?.isLiveInfo() == true) {
                             return false
                         }
-                        if (UserInjectHelper.liveStateInterface?.isCall == true) {
+                        if (UserInjectHelper.liveStateInterface?.isCall() == true) {
                             return false
                         }
 

@@ -47,6 +47,9 @@ public final class FragmentEditDataBinding implements ViewBinding {
   public final TextView tvSchool;
 
   @NonNull
+  public final LinearLayout layoutVoice;
+
+  @NonNull
   public final LinearLayout layoutHeight;
 
   @NonNull
@@ -64,7 +67,7 @@ public final class FragmentEditDataBinding implements ViewBinding {
   @NonNull
   public final TextView tvLocation;
 
-  private FragmentEditDataBinding(@NonNull LinearLayout rootView, @NonNull ActionBarView actionBar, @NonNull RecyclerView rvPhoto, @NonNull LinearLayout layoutBirthday, @NonNull TextView tvBirthday, @NonNull LinearLayout layoutHeight, @NonNull TextView tvHeight, @NonNull LinearLayout layoutHometown, @NonNull TextView tvHometown, @NonNull LinearLayout layoutLocation, @NonNull TextView tvLocation, @NonNull LinearLayout layoutGender, @NonNull TextView tvGender, @NonNull LinearLayout layoutSchool, @NonNull TextView tvSchool) {
+  private FragmentEditDataBinding(@NonNull LinearLayout rootView, @NonNull ActionBarView actionBar, @NonNull RecyclerView rvPhoto, @NonNull LinearLayout layoutBirthday, @NonNull TextView tvBirthday, @NonNull LinearLayout layoutHeight, @NonNull TextView tvHeight, @NonNull LinearLayout layoutHometown, @NonNull TextView tvHometown, @NonNull LinearLayout layoutLocation, @NonNull TextView tvLocation, @NonNull LinearLayout layoutGender, @NonNull TextView tvGender, @NonNull LinearLayout layoutSchool, @NonNull TextView tvSchool, @NonNull LinearLayout layoutVoice) {
     this.rootView = rootView;
     this.actionBar = actionBar;
     this.rvPhoto = rvPhoto;
@@ -74,6 +77,7 @@ public final class FragmentEditDataBinding implements ViewBinding {
     this.tvGender = tvGender;
     this.layoutSchool = layoutSchool;
     this.tvSchool = tvSchool;
+    this.layoutVoice = layoutVoice;
     this.layoutHeight = layoutHeight;
     this.tvHeight = tvHeight;
     this.layoutHometown = layoutHometown;
@@ -186,7 +190,13 @@ public final class FragmentEditDataBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentEditDataBinding((LinearLayout) root, actionBar, rvPhoto, layoutBirthday, tvBirthday, layoutHeight, tvHeight, layoutHometown, tvHometown, layoutLocation, tvLocation, layoutGender, tvGender, layoutSchool, tvSchool);
+      id = R.id.layout_voice;
+      LinearLayout layoutVoice = ViewBindings.findChildViewById(root, id);
+      if (layoutVoice == null) {
+        break missingId;
+      }
+
+      return new FragmentEditDataBinding((LinearLayout) root, actionBar, rvPhoto, layoutBirthday, tvBirthday, layoutHeight, tvHeight, layoutHometown, tvHometown, layoutLocation, tvLocation, layoutGender, tvGender, layoutSchool, tvSchool, layoutVoice);
     }
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -33,53 +33,53 @@ public final class FragmentVoiceTaggingBinding implements ViewBinding {
   public final ActionBarView actionBar;
 
   @NonNull
-  public final Button btnRecord;
+  public final Button thirdButton;
 
   @NonNull
-  public final TextView btnReset;
+  public final TextView secondButton;
 
   @NonNull
-  public final TextView btnSubmit;
+  public final TextView firstButton;
 
   @NonNull
-  public final Button button;
+  public final Button firstLabel;
 
   @NonNull
-  public final TextView greetingText;
+  public final TextView secondLabel;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView firstImage;
 
   @NonNull
-  public final Button button2;
+  public final Button thirdLabel;
 
   @NonNull
-  public final ImageView imageView3;
+  public final ImageView secondImage;
 
   @NonNull
-  public final TextView time;
+  public final TextView timeText;
 
   @NonNull
-  public final MyTextView tips;
+  public final MyTextView tipsText;
 
   public FragmentVoiceTaggingBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ActionBarView actionBar, @NonNull Button btnRecord, @NonNull TextView btnReset,
-      @NonNull LinearLayoutCompat linearLayoutCompat, @NonNull TextView btnSubmit,
-      @NonNull Button button, @NonNull TextView greetingText, @NonNull ImageView imageView,
-      @NonNull Button button2, @NonNull ImageView imageView3,
-      @NonNull TextView time, @NonNull MyTextView tips) {
+      @NonNull ActionBarView actionBar, @NonNull Button thirdButton, @NonNull TextView secondButton,
+      @NonNull LinearLayoutCompat linearLayoutCompat, @NonNull TextView firstButton,
+      @NonNull Button firstLabel, @NonNull TextView secondLabel, @NonNull ImageView firstImage,
+      @NonNull Button thirdLabel, @NonNull ImageView secondImage,
+      @NonNull TextView timeText, @NonNull MyTextView tipsText) {
     this.rootView = rootView;
     this.actionBar = actionBar;
-    this.btnRecord = btnRecord;
-    this.btnReset = btnReset;
-    this.btnSubmit = btnSubmit;
-    this.button = button;
-    this.greetingText = greetingText;
-    this.imageView = imageView;
-    this.button2 = button2;
-    this.imageView3 = imageView3;
-    this.time = time;
-    this.tips = tips;
+    this.thirdButton = thirdButton;
+    this.secondButton = secondButton;
+    this.firstButton = firstButton;
+    this.firstLabel = firstLabel;
+    this.secondLabel = secondLabel;
+    this.firstImage = firstImage;
+    this.thirdLabel = thirdLabel;
+    this.secondImage = secondImage;
+    this.timeText = timeText;
+    this.tipsText = tipsText;
   }
 
   @Override
@@ -117,14 +117,14 @@ public final class FragmentVoiceTaggingBinding implements ViewBinding {
       id = R.id.btn_record;
       // Each result is cast to the type it is assigned to. A view of a different class under this
       // id throws ClassCastException rather than breaking out.
-      Button btnRecord = ViewBindings.findChildViewById(root, id);
-      if (btnRecord == null) {
+      Button thirdButton = ViewBindings.findChildViewById(root, id);
+      if (thirdButton == null) {
         break missingId;
       }
 
       id = R.id.btn_reset;
-      TextView btnReset = ViewBindings.findChildViewById(root, id);
-      if (btnReset == null) {
+      TextView secondButton = ViewBindings.findChildViewById(root, id);
+      if (secondButton == null) {
         break missingId;
       }
 
@@ -135,58 +135,58 @@ public final class FragmentVoiceTaggingBinding implements ViewBinding {
       }
 
       id = R.id.btn_submit;
-      TextView btnSubmit = ViewBindings.findChildViewById(root, id);
-      if (btnSubmit == null) {
+      TextView firstButton = ViewBindings.findChildViewById(root, id);
+      if (firstButton == null) {
         break missingId;
       }
 
       id = R.id.button;
-      Button button = ViewBindings.findChildViewById(root, id);
-      if (button == null) {
+      Button firstLabel = ViewBindings.findChildViewById(root, id);
+      if (firstLabel == null) {
         break missingId;
       }
 
       id = R.id.greeting_text;
-      TextView greetingText = ViewBindings.findChildViewById(root, id);
-      if (greetingText == null) {
+      TextView secondLabel = ViewBindings.findChildViewById(root, id);
+      if (secondLabel == null) {
         break missingId;
       }
 
       id = R.id.image_1;
-      ImageView imageView = ViewBindings.findChildViewById(root, id);
-      if (imageView == null) {
+      ImageView firstImage = ViewBindings.findChildViewById(root, id);
+      if (firstImage == null) {
         break missingId;
       }
 
       id = R.id.image_2;
-      Button button2 = ViewBindings.findChildViewById(root, id);
-      if (button2 == null) {
+      Button thirdLabel = ViewBindings.findChildViewById(root, id);
+      if (thirdLabel == null) {
         break missingId;
       }
 
       id = R.id.image_3;
-      ImageView imageView3 = ViewBindings.findChildViewById(root, id);
-      if (imageView3 == null) {
+      ImageView secondImage = ViewBindings.findChildViewById(root, id);
+      if (secondImage == null) {
         break missingId;
       }
 
       id = R.id.time;
-      TextView time = ViewBindings.findChildViewById(root, id);
-      if (time == null) {
+      TextView timeText = ViewBindings.findChildViewById(root, id);
+      if (timeText == null) {
         break missingId;
       }
 
       id = R.id.tips;
-      MyTextView tips = ViewBindings.findChildViewById(root, id);
-      if (tips == null) {
+      MyTextView tipsText = ViewBindings.findChildViewById(root, id);
+      if (tipsText == null) {
         break missingId;
       }
 
       // The root cast fails with ClassCastException if the layout's top view is not a
       // ConstraintLayout.
-      return new FragmentVoiceTaggingBinding((ConstraintLayout) root, actionBar, btnRecord,
-          btnReset, linearLayoutCompat, btnSubmit, button, greetingText, imageView, button2,
-          imageView3, time, tips);
+      return new FragmentVoiceTaggingBinding((ConstraintLayout) root, actionBar, thirdButton,
+          secondButton, linearLayoutCompat, firstButton, firstLabel, secondLabel, firstImage, thirdLabel,
+          secondImage, timeText, tipsText);
     }
     // Only reached after a null lookup. The message carries the resource name of that id.
     String missingId = root.getResources().getResourceName(id);

@@ -38,6 +38,8 @@ public class AudioRecorder {
             recorder.setOutputFormat(recordType == RecordType.AAC ? MediaRecorder.OutputFormat.AAC_ADTS : MediaRecorder.OutputFormat.AMR_NB);
             recorder.setAudioEncoder(recordType == RecordType.AAC ? MediaRecorder.AudioEncoder.AAC : MediaRecorder.AudioEncoder.AMR_NB);
             recorder.setMaxDuration(maxDuration * 1000);
+            // The recording's file exists from the start, as the platform recorder opens it.
+            file.createNewFile();
             recorder.setOutputFile(file.getAbsolutePath());
             recorder.setOnInfoListener((mr, what, extra) -> {
                 if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) callback.onRecordReachedMaxTime(maxDuration);

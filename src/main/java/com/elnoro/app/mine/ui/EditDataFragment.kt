@@ -30,6 +30,7 @@ import com.elnoro.baselibrary.BaseApp
 import com.elnoro.baselibrary.dialog.TipDialog
 import com.elnoro.baselibrary.fragment.BaseFragment
 import com.elnoro.user.EditSchoolFragment
+import com.elnoro.user.UserVoiceTaggingFragment
 import com.elnoro.baselibrary.utils.dp2px
 import com.elnoro.baselibrary.utils.livepermissions.LivePermissions
 import com.elnoro.baselibrary.utils.livepermissions.PermissionResult
@@ -95,6 +96,7 @@ class EditDataFragment : BaseFragment<MyViewModel, FragmentEditDataBinding>() {
             layoutBirthday.setOnClickListener { showBirthdayPicker() }
             layoutGender.setOnClickListener { present(EditSexFragment(), 1) }
             layoutSchool.setOnClickListener { present(EditSchoolFragment(), 1) }
+            layoutVoice.setOnClickListener { present(UserVoiceTaggingFragment(), 1) }
             layoutHeight.setOnClickListener { showOptions(1, heights, weights) }
             layoutHometown.setOnClickListener { showOptions(2, viewModel.provinces, viewModel.cities) }
             layoutLocation.setOnClickListener { showOptions(3, viewModel.provinces, viewModel.cities) }
@@ -167,7 +169,7 @@ class EditDataFragment : BaseFragment<MyViewModel, FragmentEditDataBinding>() {
         viewModel.syncWall(photoAdapter.data.mapNotNull { it.img?.takeIf { img -> img.isNotEmpty() } })
     }
 
-    /** A page opened from a row (the gender and school pages) closed: the user is fetched and shown again. */
+    /** A page opened from a row (the gender, school and voice signature pages) closed: the user is fetched and shown again. */
     override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
         onEditSuccess()
     }

@@ -5,10 +5,11 @@ import android.view.View
 import android.widget.TextView
 import backend.LocalBackend
 import com.bralefen.R
+import com.bralefen.bean.AuchorMeBean
 import com.bralefen.manager.PreferenceManagerLite
+import com.bralefen.user.UserUtils
 import com.bralefen.user.UserUtilsLite
 import com.elnoro.baselibrary.activity.CoreActivity
-import com.elnoro.baselibrary.dialog.BaseDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -35,7 +36,7 @@ class EditSexFragmentTest {
 
     @After
     fun tearDown() {
-        BaseDialog.dismissAll()
+        UserUtils.saveUserInfo(null)
         backend.stop()
     }
 
@@ -45,12 +46,14 @@ class EditSexFragmentTest {
         backend.userOf(uid).profiles["gender"] = "M"
         UserUtilsLite.setUserId(uid)
         PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        UserUtils.saveUserInfo(AuchorMeBean().apply { this.uid = uid; gender = "M" })
 
         val first = open()
         val editor = first.get().supportFragmentManager.fragments.filterIsInstance<EditDataFragment>().single()
         editor.binding!!.layoutGender.performClick()
         idle()
         val page = first.get().supportFragmentManager.fragments.filterIsInstance<EditSexFragment>().single()
+        assertEquals(true, page.binding!!.maleOption.isSelected)
         page.binding!!.femaleOption.performClick()
         page.binding!!.confirmButton.performClick()
         val confirm = ShadowDialog.getLatestDialog()

@@ -1,0 +1,109 @@
+package com.elnoro.user
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import backend.LocalBackend
+import com.bralefen.bean.AuchorMeBean
+import com.bralefen.manager.PreferenceManagerLite
+import com.bralefen.user.UserUtils
+import com.bralefen.user.UserUtilsLite
+import com.elnoro.app.mine.ui.EditDataFragment
+import com.elnoro.baselibrary.activity.CoreActivity
+import com.elnoro.baselibrary.dialog.BaseDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/**
+ * The profile editor's voice signature row opens the recording page: it offers a text to read, a
+ * hold on the record button records, a hold under 3 seconds is thrown away, and a recording that
+ * is uploaded is sent as the user's voice signature (waiting for review) and the page closes.
+ */
+@RunWith(RobolectricTestRunner::class)
+class UserVoiceTaggingFragmentTest {
+    private lateinit var backend: LocalBackend
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+    }
+
+    @After
+    fun tearDown() {
+        BaseDialog.dismissAll()
+        UserUtils.saveUserInfo(null)
+        backend.stop()
+    }
+
+    @Test
+    fun aRecordedVoiceIsUploadedAsTheSignature() {
+        val uid = backend.signUp("13800000081")
+        UserUtilsLite.setUserId(uid)
+        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        UserUtils.saveUserInfo(AuchorMeBean().apply { this.uid = uid })
+        backend.profile.templates.add("今天的风很温柔")
+
+        val controller = Robolectric.buildActivity(CoreActivity::class.java,
+            CoreActivity.createIntent(RuntimeEnvironment.getApplication(), EditDataFragment::class.java, null)).setup()
+        val editor = controller.get().supportFragmentManager.fragments.filterIsInstance<EditDataFragment>().single()
+        editor.binding!!.layoutVoice.performClick()
+        idle()
+        val page = controller.get().supportFragmentManager.fragments.filterIsInstance<UserVoiceTaggingFragment>().single()
+        val binding = page.binding!!
+        await { binding.tipsText.text.toString() == "今天的风很温柔" }
+
+        // Too short: thrown away.
+        hold(binding.thirdButton, Duration.ofSeconds(2))
+        assertEquals("录音不足3秒，请重新录制", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, binding.firstButton.visibility)
+
+        hold(binding.thirdButton, Duration.ofMillis(4500))
+        assertEquals(View.VISIBLE, binding.firstButton.visibility)
+        assertEquals("点击播放", binding.secondLabel.text.toString())
+
+        binding.firstButton.performClick()
+        await { backend.profile.audioSign(uid) != null }
+        val sign = backend.profile.audioSign(uid)!!
+        assertTrue(sign["url"].toString().startsWith("https://cdn.example/oss/$uid/"))
+        // The seconds held, rounded up: more than the 3 a recording needs.
+        assertTrue(sign["duration"] as Int >= 4)
+        await { controller.get().supportFragmentManager.fragments.none { it is UserVoiceTaggingFragment } }
+        assertEquals("语音签名已上传，请耐心等待审核", ShadowToast.getTextOfLatestToast())
+        controller.pause().stop().destroy()
+    }
+
+    /** Holds the button for [time]: the page counts the seconds with coroutine delays, which run on real time. */
+    private fun hold(view: View, time: Duration) {
+        val down = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        val end = System.currentTimeMillis() + time.toMillis()
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            idle()
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0f, 0f, 0))
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
+            idle()
+            Thread.sleep(5)
+        }
+    }
+}
