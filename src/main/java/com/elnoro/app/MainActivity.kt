@@ -11,6 +11,7 @@ import com.elnoro.app.utils.OpenPictureUtils
 import com.elnoro.app.utils.WebViewJump
 import com.elnoro.chat.callcommon.CallApp
 import com.elnoro.app.utils.ExamineUtils
+import com.elnoro.blindmatchnew.BlindMatchNewDialog
 import com.elnoro.blindmatchnew.delivery.DeliveryFragment
 import com.elnoro.chat.blindbox.BlindBoxApp
 import com.elnoro.chat.blindbox.BlindBoxFragmentListener
@@ -22,6 +23,7 @@ import com.elnoro.app.ktx.databinding.MainActivityBinding
 import com.elnoro.baselibrary.activity.BaseActivity
 import com.elnoro.baselibrary.activity.EmptyModel
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenResumed
 import com.elnoro.app.charge.first.FirstCharge
 import com.elnoro.app.mine.ui.ChargeFragment
 import com.elnoro.baselibrary.activity.CoreActivity
@@ -32,6 +34,12 @@ import com.elnoro.chat.reminder.FirstChargeRemind
 import com.elnoro.chat.reminder.Reminder
 import com.elnoro.chat.scenefusion.freefriend.FreeFriendManager
 import com.elnoro.app.utils.EasyMatchingManager
+import com.elnoro.app.room.audience.ui.AgoraAudienceActivity
+import com.bralefen.bean.feed.BaseFeed
+import com.elnoro.chat.entity.entity.EmojiTabEntity
+import com.elnoro.staggered.feed.FeedInterface
+import com.elnoro.staggered.feed.HomeInjectHelper
+import com.elnoro.staggered.feed.SealedFeedItem
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -70,6 +78,7 @@ class MainActivity : BaseActivity<EmptyModel, MainActivityBinding>(), OpenPictur
         postChargeReminds()
         FreeFriendManager.startFreeFriendTimer()
         EasyMatchingManager.startMatching(lifecycleScope)
+        BlindMatchNewDialog.scheduleBoxDialog(this)
     }
 
     /**
@@ -104,6 +113,21 @@ class MainActivity : BaseActivity<EmptyModel, MainActivityBinding>(), OpenPictur
     /** Whether pop-ups over this screen wait: in a room or a call, or while the screen is not in front. */
     fun isBlocked(): Boolean = ChatInjectHelper.userInterface?.isLiveInfo == true || CallApp.hasCallType() ||
         !lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)
+
+    /** Waits until this screen is in front; answers whether pop-ups over it must still wait (a room or a call). */
+    suspend fun awaitResult(): Boolean = lifecycle.whenResumed { isBlocked() }
+
+    /** Whether the message tab is the tab shown. */
+    fun isChatTab(): Boolean = mainPageFragment?.currentTag == MainPageFragment.FRAGMENT_MESSAGE
+
+    /** Whether the recommend tab is the tab shown. */
+    fun isRecommendShowing(): Boolean = mainPageFragment?.currentTag == MainPageFragment.FRAGMENT_RECOMMEND
+
+    /** Whether the home (match) tab is the tab shown, in front. */
+    fun isMatchShowing(): Boolean = mainPageFragment?.currentTag == MainPageFragment.FRAGMENT_HOME && isInForeground()
+
+    /** Whether the mine tab is the tab shown. */
+    fun isMineTab(): Boolean = mainPageFragment?.currentTag == MainPageFragment.FRAGMENT_MINE
 
     /** Whether this screen is in front (resumed). */
     fun isInForeground(): Boolean = lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)
@@ -146,6 +170,12 @@ class MainActivity : BaseActivity<EmptyModel, MainActivityBinding>(), OpenPictur
             WebViewJump.showHalfScreen(this, url, intent.getStringExtra(KEY_HW_RATIO)?.toFloatOrNull() ?: 0f,
                 CustomDialog.ALIGN.BOTTOM, false, false)
         }
+    }
+
+    /** While this screen is in front, a room tapped in a feed opens among the rooms of its page. */
+    override fun onResume() {
+        super.onResume()
+        HomeInjectHelper.feedInterface = MainFeedClicks
     }
 
     /** The splash picture ended or was skipped. */
@@ -193,5 +223,17 @@ class MainActivity : BaseActivity<EmptyModel, MainActivityBinding>(), OpenPictur
             }
             context.startActivity(intent)
         }
+    }
+}
+
+/** The signed-in feeds' taps: a room opens in the viewer screen, the page's other rooms next to it. */
+private object MainFeedClicks : FeedInterface {
+    override fun onFeedClick(context: Context, list: List<BaseFeed>, baseFeed: BaseFeed) {
+    }
+
+    override fun onAnchorClick(context: Context, list: MutableList<SealedFeedItem.AnchorItem>, index: Int, sourceName: String) =
+        AgoraAudienceActivity.start(context, AgoraAudienceActivity.toAudienceBeans(list), index)
+
+    override fun onEmojiLoaded(emoji: MutableList<EmojiTabEntity>) {
     }
 }

@@ -45,13 +45,25 @@ import com.netease.biz_live.yunxin.live.ui.widget.AudiencePortraitRecyclerView
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
 import com.netease.yunxin.lib_live_room_service.bean.LiveUser
 import com.netease.yunxin.lib_live_room_service.chatroom.UserUpgradeAttachment
+import com.netease.yunxin.lib_live_room_service.chatroom.GiftAttachment
+import com.netease.yunxin.lib_live_room_service.chatroom.UserEnterAttachment
+import com.elnoro.app.room.GiftGroupFragment
+import com.elnoro.app.room.enter.RoomEnterFragment
+import com.elnoro.chat.Room.enter.RoomEnter
+import com.elnoro.app.room.chat.RoomUserName
+import com.elnoro.chat.room.web.RoomWebFragment
+import com.elnoro.chat.room.web.WebMsg
+import com.elnoro.chat.room.web.WebMsgFlowProvider
+import com.netease.yunxin.lib_live_room_service.chatroom.RoomWebMsgAttachment
+import kotlinx.coroutines.flow.MutableSharedFlow
+import com.netease.yunxin.lib_live_room_service.chatroom.RoomBeckoningAttachment
 
 /**
  * The viewer's room page: the anchor and the viewer count on top, the room chat with its input,
  * likes, following the anchor, and the end page once the anchor closes the room.
  */
 class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragment.Listener, RoomPraiseFragment.Listener,
-    RoomFlyFragment.Listener, AudienceMoreFragment.Listener {
+    RoomFlyFragment.Listener, AudienceMoreFragment.Listener, WebMsgFlowProvider, RoomEnterFragment.Listener {
 
     val viewModel: AgoraAudienceViewModel by viewModels()
     val audienceService: AudienceService? get() = viewModel.service
@@ -66,6 +78,8 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
         override fun onHeadlinesClick(view: View, chat: RoomChat.HeadlinesMsg) {}
     })
     private lateinit var root: View
+    /** The room's messages for its H5 overlay (RoomWebFragment). */
+    override val messageFlow = MutableSharedFlow<WebMsg>(extraBufferCapacity = 16)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         root = inflater.inflate(R.layout.fragment_agora_audience, container, false)
@@ -126,6 +140,10 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
         if (childFragmentManager.findFragmentById(R.id.audience_fly) == null) {
             childFragmentManager.beginTransaction().add(R.id.audience_fly, RoomFlyFragment.newInstance()).commitNow()
         }
+        if (childFragmentManager.findFragmentById(R.id.audience_enter) == null) {
+            childFragmentManager.beginTransaction().add(R.id.audience_enter, RoomEnterFragment()).commitNow()
+        }
+        (childFragmentManager.findFragmentById(R.id.audience_enter) as? RoomEnterFragment)?.listener = this
         if (childFragmentManager.findFragmentById(R.id.audience_praise) == null) {
             childFragmentManager.beginTransaction().add(R.id.audience_praise, PraiseFragmentInfo()).commitNow()
         }
@@ -137,6 +155,15 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
             childFragmentManager.beginTransaction().add(R.id.audience_top_act, act).commitNow()
             // The hour rank entry shows unless the cloud config turns it off.
             act.updateHourRank(getCloudControlValue("room_hour_rank_show", "1") != "0")
+        }
+        if (childFragmentManager.findFragmentById(R.id.audience_gift_group) == null) {
+            childFragmentManager.beginTransaction().add(R.id.audience_gift_group, GiftGroupFragment()).commitNow()
+        }
+        if (childFragmentManager.findFragmentById(R.id.audience_web) == null) {
+            childFragmentManager.beginTransaction().add(R.id.audience_web, RoomWebFragment()).commitNow()
+        }
+        if (childFragmentManager.findFragmentById(R.id.audience_beckoning) == null) {
+            childFragmentManager.beginTransaction().add(R.id.audience_beckoning, BeckoningGiftFragment()).commitNow()
         }
         if (childFragmentManager.findFragmentById(R.id.audience_web_gift) == null) {
             childFragmentManager.beginTransaction().add(R.id.audience_web_gift, WebGiftFragment()).commitNow()
@@ -266,6 +293,30 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
                 MountBean("", "", upgrade.resources, upgrade.updated_at))
             root.post { (childFragmentManager.findFragmentById(R.id.audience_upgrade) as? UserUpgradeFragment)?.enqueueMsg(msg) }
         }
+        // A big gift's show waits its turn; a user riding a mount comes in on it.
+        val gifts = { childFragmentManager.findFragmentById(R.id.audience_gift_group) as? GiftGroupFragment }
+        (chatRoomMessage.attachment as? GiftAttachment)?.let { root.post { gifts()?.showGift(it.chatGift) } }
+        (chatRoomMessage.attachment as? UserEnterAttachment)?.takeIf { it.isMount }?.extends?.mount?.let {
+            root.post { gifts()?.showMount(it) }
+        }
+        (chatRoomMessage.attachment as? UserEnterAttachment)?.let {
+            root.post { (childFragmentManager.findFragmentById(R.id.audience_enter) as? RoomEnterFragment)?.onUserEnter(it) }
+        }
+        (chatRoomMessage.attachment as? RoomWebMsgAttachment)?.content?.let { messageFlow.tryEmit(WebMsg(it.toString())) }
+        // The heartbeat game's shows (a pair matched, a date) play one after another.
+        (chatRoomMessage.attachment as? RoomBeckoningAttachment)?.extends?.let { shows ->
+            val chats = shows.mapIndexed { i, it ->
+                RoomChat.RoomBeckoningChat(
+                    "beckoning" + chatRoomMessage.uuid + i, it.type,
+                    it.cp_users?.map { user -> RoomUserName(user.uid, user.nickname, user.avatar) },
+                    it.effect?.ver, it.effect?.ext, it.effect?.url, it.effect?.md5
+                )
+            }
+            root.post {
+                (childFragmentManager.findFragmentById(R.id.audience_beckoning) as? BeckoningGiftFragment)
+                    ?.handleBeckoningChats(chats, null)
+            }
+        }
         val attach = chatRoomMessage.attachment as? FlyTextAttachment ?: return
         val fly = RoomFly.TextFly(
             FlyUser(
@@ -275,6 +326,11 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
             attach.text ?: ""
         )
         root.post { (childFragmentManager.findFragmentById(R.id.audience_fly) as? RoomFlyFragment)?.postFly(fly) }
+    }
+
+    /** Tapping an entry banner opens the newcomer's mini card. */
+    override fun onEnterRoomClick(enter: RoomEnter?) {
+        enter?.let { showMiniUser(it.user.uid) {} }
     }
 
     /** Tapping a fly opens its sender's mini card. */
