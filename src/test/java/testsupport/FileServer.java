@@ -1,16 +1,11 @@
 package testsupport;
 
-import android.os.Looper;
-
 import com.sun.net.httpserver.HttpServer;
-
-import org.robolectric.Shadows;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -66,19 +61,8 @@ public final class FileServer {
         return bytes.toByteArray();
     }
 
-    /** Runs the main looper (its clock included) until the condition holds, for at most 15 s. */
+    /** Runs the main looper (its clock included) until the condition holds: {@link Await#await}. */
     public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("not done in time");
-            }
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Await.await(15000, 50, done::getAsBoolean);
     }
 }

@@ -1,6 +1,5 @@
 package com.bralefen
 
-import android.os.Looper
 import backend.LocalBackend
 import com.bralefen.kotlin.Either
 import com.bralefen.kotlin.Failure
@@ -21,7 +20,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows
 
 /**
  * The Kotlin service wrappers reach the local backend: a LiveServiceNetX service gets the parsed
@@ -77,12 +75,7 @@ class ServiceWrappersBackendTest {
     private fun <T> await(call: ((Either<Failure, T>) -> Unit) -> Unit): Either<Failure, T> {
         var result: Either<Failure, T>? = null
         call { result = it }
-        val end = System.currentTimeMillis() + 10000
-        while (result == null) {
-            check(System.currentTimeMillis() < end) { "no answer in time" }
-            Shadows.shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        testsupport.await { result != null }
         return result!!
     }
 }

@@ -1,6 +1,5 @@
 package com.elnoro
 
-import android.os.Looper
 import backend.FeedEndpoints
 import backend.LocalBackend
 import com.bralefen.kotlin.Either
@@ -13,7 +12,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import testsupport.await
 
 /**
  * The live list (/live/v1/list) in pages, newest room first.
@@ -47,12 +46,7 @@ class ListServiceTest {
     private fun page(param: ListParam): YunXinListWrapper {
         var result: Either<Failure, YunXinListWrapper>? = null
         ListService.run(param) { result = it }
-        val end = System.currentTimeMillis() + 10000
-        while (result == null) {
-            check(System.currentTimeMillis() < end) { "no answer in time" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        await { result != null }
         return (result as Either.Right).b
     }
 }

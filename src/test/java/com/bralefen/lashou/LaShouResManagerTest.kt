@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import testsupport.FileServer
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
+import testsupport.await
 
 @RunWith(RobolectricTestRunner::class)
 class LaShouResManagerTest {
@@ -32,7 +33,7 @@ class LaShouResManagerTest {
         val first = mount("m1")
         val second = mount("m2")
         LaShouResManager.getInstance().preDownload(listOf(first, second))
-        FileServer.await { File(second.path, "gold/bg.png").exists() }
+        await(tickMs = 50) { File(second.path, "gold/bg.png").exists() }
 
         assertEquals(listOf("/m1.zip", "/m2.zip"), server.fetched)
         assertTrue(File(first.path, "gold/bg.png").exists())
@@ -41,7 +42,7 @@ class LaShouResManagerTest {
         // Both are cached now: a later preload fetches nothing, a forced download fetches again.
         LaShouResManager.getInstance().preDownload(listOf(first, second))
         val until = System.currentTimeMillis() + 1500
-        FileServer.await { System.currentTimeMillis() > until }
+        await(tickMs = 50) { System.currentTimeMillis() > until }
         assertEquals(listOf("/m1.zip", "/m2.zip"), server.fetched)
 
         val done = AtomicBoolean(false)
@@ -52,7 +53,7 @@ class LaShouResManagerTest {
 
             override fun fail(bean: MountBean) {}
         }, false, true)
-        FileServer.await { done.get() }
+        await(tickMs = 50) { done.get() }
         assertEquals(listOf("/m1.zip", "/m2.zip", "/m1.zip"), server.fetched)
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
-
 import com.bralefen.manager.PreferenceManagerLite;
 import com.bralefen.network.Request.JsonRequest;
 import com.bralefen.network.Request.JsonRequestListener;
@@ -20,11 +18,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-
-import java.util.function.BooleanSupplier;
 
 import backend.LocalBackend;
+import testsupport.Await;
 
 /**
  * Requests made through HttpClient reach the local backend and its envelope comes back: errno 0 as
@@ -91,7 +87,7 @@ public class HttpClientBackendTest {
         SecurityPostJsonRequest request = new SecurityPostJsonRequest(HttpConstant.Login.GetMe, listener(result));
         request.addSecurityPostParameter("token", user.token);
         HttpClient.addRequest(request);
-        awaitMain(() -> result.done);
+        Await.await(() -> result.done);
         assertEquals(user.uid, result.json.optJSONObject("data").optString("uid"));
     }
 
@@ -124,7 +120,7 @@ public class HttpClientBackendTest {
         JsonRequest request = new JsonRequest(HttpRequest.POST, "https://" + HttpConstant.HOST_USERS + "/login/sendCode", listener(result));
         request.addPostParameter("mobile", MOBILE);
         HttpClient.addRequest(request);
-        awaitMain(() -> result.done);
+        Await.await(() -> result.done);
         assertNotNull(backend.smsCode(MOBILE));
     }
 
@@ -178,22 +174,7 @@ public class HttpClientBackendTest {
             }
         }
         HttpClient.addRequest(request);
-        awaitMain(() -> result.done);
+        Await.await(() -> result.done);
         return result;
-    }
-
-    static void awaitMain(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no answer in time");
-            }
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import com.bralefen.utils.QhvcSdkHelper
+import testsupport.await
 
 @RunWith(RobolectricTestRunner::class)
 class BralefenPlayViewTest {
@@ -30,10 +31,7 @@ class BralefenPlayViewTest {
 
         BralefenPlayViewInitListener3(view).onError(1, 1, 0)
         // The error listener stops the player on a pool thread.
-        val deadline = System.currentTimeMillis() + 5000
-        while (view.liveCloudPlayer != null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-        }
+        await { view.liveCloudPlayer == null }
         assertFalse(view.isPlaying)
         assertNull(view.liveCloudPlayer)
     }

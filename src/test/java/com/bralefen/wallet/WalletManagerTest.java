@@ -1,9 +1,6 @@
 package com.bralefen.wallet;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import android.os.Looper;
 
 import com.bralefen.bean.wallet.PocketBean;
 import com.bralefen.manager.PreferenceManagerLite;
@@ -13,9 +10,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import backend.LocalBackend;
+import testsupport.Await;
 
 /**
  * The wallet (WALLET.GetWallet) is read from the backend and cached under its owner's uid: the
@@ -44,11 +41,7 @@ public class WalletManagerTest {
         final PocketBean[] got = new PocketBean[1];
 
         WalletManager.updateMyWallet(info -> got[0] = info);
-        long end = System.currentTimeMillis() + 10000;
-        while (got[0] == null) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        Await.await(() -> got[0] != null);
 
         assertEquals(1200, got[0].balance);
         assertEquals(1200, WalletManager.getBalance(uid));

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testsupport.await
 
 /**
  * The signed-in main screen: its tabs, the home feeds from the server, the search of a user by
@@ -64,7 +65,7 @@ class MainActivityTest {
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(MainActivity::class.java,
             MainActivity.getActivityIntent(app, "FRAGMENT_HOME", "", "", "", "")).setup().get()
-        awaitMain { activity.mainPageFragment?.currentTag == "FRAGMENT_HOME" }
+        await { activity.mainPageFragment?.currentTag == "FRAGMENT_HOME" }
         val page = activity.mainPageFragment!!
         val home = child<NewHomeFragment>(page, "FRAGMENT_HOME")
 
@@ -77,23 +78,23 @@ class MainActivityTest {
         assertEquals("9002", roomStarted())
         home.binding!!.tvTabLive.performClick()
         val live = child<HomeFragment>(home, "LIVE")
-        awaitMain { live.pagerAdapter?.count == 3 }
+        await { live.pagerAdapter?.count == 3 }
         assertEquals(listOf("阿明", "小雨"), names(feedList(live.pagerAdapter!!.getItem(0))))
 
         // Search by name: the user shows, and following them is kept by the server.
         home.binding!!.ivEntry.performClick()
-        awaitMain { activity.supportFragmentManager.fragments.any { it is SearchBeforeFragment && it.view != null } }
+        await { activity.supportFragmentManager.fragments.any { it is SearchBeforeFragment && it.view != null } }
         val search = activity.supportFragmentManager.fragments.filterIsInstance<SearchBeforeFragment>().single()
         search.binding!!.searchInput.setText(" 小雨 ")
         search.binding!!.searchButton.performClick()
-        awaitMain { search.childFragmentManager.fragments.any { it is SearchResultFragment && it.view != null } }
+        await { search.childFragmentManager.fragments.any { it is SearchResultFragment && it.view != null } }
         val results = search.childFragmentManager.fragments.filterIsInstance<SearchResultFragment>().single()
         val row = feedList(results).getChildAt(0)
         assertEquals("小雨", row.findViewById<TextView>(R.id.search_user_name)!!.text.toString())
         assertEquals(listOf("小雨"), SearchBeforeFragment.recentSearchManager.recentSearches)
         row.findViewById<View>(R.id.search_user_follow)!!.performClick()
-        awaitMain { backend.feeds.followings(uid).contains("20001") }
-        awaitMain { (feedListOf(results).getChildAt(0).findViewById<TextView>(R.id.search_user_follow)!!).text == "已关注" }
+        await { backend.feeds.followings(uid).contains("20001") }
+        await { (feedListOf(results).getChildAt(0).findViewById<TextView>(R.id.search_user_follow)!!).text == "已关注" }
         // The user is live: her row opens her room.
         feedListOf(results).getChildAt(0).performClick()
         assertEquals("9001", roomStarted())
@@ -104,7 +105,7 @@ class MainActivityTest {
         assertEquals("FRAGMENT_SUBSCRIBE", page.currentTag)
         val follow = child<SubseribeFragment>(page, "FRAGMENT_SUBSCRIBE")
         val anchors = follow.getCurrentSubFragment() as FocusFragment
-        awaitMain { names(feedListOf(anchors)) == listOf("小雨") }
+        await { names(feedListOf(anchors)) == listOf("小雨") }
 
         // Back to home keeps the home page as it was.
         tab(page, 0)
@@ -118,13 +119,13 @@ class MainActivityTest {
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(MainActivity::class.java,
             MainActivity.getActivityIntent(app, "FRAGMENT_HOME", "", "", "", "")).setup().get()
-        awaitMain { activity.mainPageFragment?.currentTag == "FRAGMENT_HOME" }
+        await { activity.mainPageFragment?.currentTag == "FRAGMENT_HOME" }
         child<NewHomeFragment>(activity.mainPageFragment!!, "FRAGMENT_HOME").binding!!.ivEntry.performClick()
-        awaitMain { activity.supportFragmentManager.fragments.any { it is SearchBeforeFragment && it.view != null } }
+        await { activity.supportFragmentManager.fragments.any { it is SearchBeforeFragment && it.view != null } }
         val search = activity.supportFragmentManager.fragments.filterIsInstance<SearchBeforeFragment>().single()
         search.binding!!.searchInput.setText(other)
         search.binding!!.searchButton.performClick()
-        awaitMain { search.childFragmentManager.fragments.any { it is SearchResultFragment && it.view != null } }
+        await { search.childFragmentManager.fragments.any { it is SearchResultFragment && it.view != null } }
         feedList(search.childFragmentManager.fragments.filterIsInstance<SearchResultFragment>().single()).getChildAt(0).performClick()
 
         val page = shadowOf(app).nextStartedActivity
@@ -144,7 +145,7 @@ class MainActivityTest {
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(MainActivity::class.java,
             MainActivity.getActivityIntent(app, "FRAGMENT_SUBSCRIBE", "https://h.livesite.example/act.html", "1.2", "", "")).setup().get()
-        awaitMain { activity.mainPageFragment?.currentTag == "FRAGMENT_SUBSCRIBE" }
+        await { activity.mainPageFragment?.currentTag == "FRAGMENT_SUBSCRIBE" }
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         // The app's hosts go to the local backend.
@@ -164,12 +165,12 @@ class MainActivityTest {
     }
 
     private inline fun <reified T : Fragment> child(parent: Fragment, tag: String): T {
-        awaitMain { parent.childFragmentManager.findFragmentByTag(tag)?.view != null }
+        await { parent.childFragmentManager.findFragmentByTag(tag)?.view != null }
         return parent.childFragmentManager.findFragmentByTag(tag) as T
     }
 
     private fun feedList(feed: Fragment): RecyclerView {
-        awaitMain { feed.view != null && feedListOf(feed).childCount > 0 }
+        await { feed.view != null && feedListOf(feed).childCount > 0 }
         return feedListOf(feed)
     }
 
@@ -183,14 +184,5 @@ class MainActivityTest {
 
     private fun names(list: RecyclerView): List<String> = (0 until list.childCount).map {
         list.getChildAt(it).findViewById<TextView>(R.id.feed_anchor_name)!!.text.toString()
-    }
-
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

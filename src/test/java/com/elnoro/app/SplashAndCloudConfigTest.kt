@@ -1,6 +1,5 @@
 package com.elnoro.app
 
-import android.os.Looper
 import android.widget.TextView
 import backend.LocalBackend
 import com.elnoro.R
@@ -21,9 +20,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.text.SimpleDateFormat
 import java.util.Date
+import testsupport.await
 
 /**
  * The splash picture over the main screen and the cloud config list it comes from.
@@ -53,7 +52,7 @@ class SplashAndCloudConfigTest {
             pictures = "open_screen_picture".getCloudConfigList(OpenPictureEntity::class.java, emptyList())
             missing = "no_such_key".getCloudConfigList(OpenPictureEntity::class.java, fallback)
         }
-        awaitMain { missing != null }
+        await { missing != null }
         assertEquals("a.png", pictures!!.single().image)
         assertEquals(5, pictures!!.single().showTime)
         assertEquals(fallback, missing)
@@ -77,9 +76,9 @@ class SplashAndCloudConfigTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val splash = activity.supportFragmentManager.findFragmentByTag(OpenPictureFragment::class.java.name)!!
         val skip = splash.requireView().findViewById<TextView>(R.id.tv_skip)!!
-        awaitMain { skip.text.toString() == "跳过  3" }
+        await { skip.text.toString() == "跳过  3" }
         skip.performClick()
-        awaitMain { activity.supportFragmentManager.findFragmentByTag(OpenPictureFragment::class.java.name) == null }
+        await { activity.supportFragmentManager.findFragmentByTag(OpenPictureFragment::class.java.name) == null }
         assertEquals("FRAGMENT_HOME", activity.mainPageFragment!!.currentTag)
     }
 
@@ -87,14 +86,5 @@ class SplashAndCloudConfigTest {
     fun withoutAPictureTheMainScreenShowsAtOnce() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertNull(activity.supportFragmentManager.findFragmentByTag(OpenPictureFragment::class.java.name))
-    }
-
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
+import testsupport.await
 
 /** The like layer of a viewer's room: double taps like the room, other viewers' likes fly up. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,8 +63,8 @@ class RoomPraiseFragmentTest {
             AgoraAudienceActivity.getMPutExtra("7201", "", "feed"), 0, false, null)
         controller = Robolectric.buildActivity(AgoraAudienceActivity::class.java, intent).setup()
         val activity = controller!!.get()
-        awaitMain { activity.findViewById<TextView>(R.id.tv_anchor_nickname)?.text?.isNotEmpty() == true }
-        awaitMain { activity.findViewById<KsgLikeView>(R.id.like_view)?.likeRes?.size == 2 }
+        await { activity.findViewById<TextView>(R.id.tv_anchor_nickname)?.text?.isNotEmpty() == true }
+        await { activity.findViewById<KsgLikeView>(R.id.like_view)?.likeRes?.size == 2 }
         return activity
     }
 
@@ -102,7 +103,7 @@ class RoomPraiseFragmentTest {
         assertEquals(2, flown.size)
         // The taps are sent once they have rested for two seconds.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        awaitMain { backend.audience.roomOf("7201").likes == 2L }
+        await { backend.audience.roomOf("7201").likes == 2L }
     }
 
     @Test
@@ -111,15 +112,6 @@ class RoomPraiseFragmentTest {
         val flown = countLikes(activity)
         val other = backend.signUp("13800000042")
         java.net.URL(backend.url() + "/live/praise?live_id=7201&count=3&token=" + backend.issueToken(other)).readText()
-        awaitMain { flown.size == 3 }
-    }
-
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        await { flown.size == 3 }
     }
 }

@@ -1,7 +1,6 @@
 package com.elnoro.fansgroup
 
 import android.app.Dialog
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -31,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import testsupport.await
 
 /**
  * The fans club sheet: a viewer joins the anchor's club from the room's top bar and finds itself
@@ -66,7 +66,7 @@ class FansClubTest {
 
     private fun panel(activity: androidx.fragment.app.FragmentActivity): FansGroupFragment {
         lateinit var panel: FansGroupFragment
-        awaitMain {
+        await {
             val dialog = activity.supportFragmentManager.findFragmentByTag("FansGroupDialog") as FansGroupDialog?
             val found = dialog?.childFragmentManager?.fragments?.firstOrNull() as FansGroupFragment?
             if (found?.clubInfo != null) panel = found
@@ -93,21 +93,21 @@ class FansClubTest {
         val controller = Robolectric.buildActivity(AgoraAudienceActivity::class.java, intent).setup()
         controllers += controller
         val room = controller.get()
-        awaitMain { room.findViewById<TextView>(R.id.tv_anchor_nickname)?.text?.isNotEmpty() == true }
+        await { room.findViewById<TextView>(R.id.tv_anchor_nickname)?.text?.isNotEmpty() == true }
 
         room.findViewById<View>(R.id.join_fansgroup_btn)!!.performClick()
         val panel = panel(room)
         assertEquals(View.VISIBLE, panel.binding!!.btnOpen.visibility)
         join(panel)
 
-        awaitMain { panel.clubInfo?.fans_info != null }
+        await { panel.clubInfo?.fans_info != null }
         assertEquals(15L, backend.gifts.balance(me))
         assertEquals(View.GONE, panel.binding!!.btnOpen.visibility)
         assertEquals("成员 1人", panel.binding!!.tvMembers.text.toString())
 
         panel.binding!!.tvMembers.performClick()
         lateinit var members: FansMemberFragment
-        awaitMain {
+        await {
             val page = panel.parentFragment!!.childFragmentManager.fragments.lastOrNull() as? FansMemberFragment
             if (page != null) members = page
             page != null && page.adapter.data.isNotEmpty()
@@ -126,7 +126,7 @@ class FansClubTest {
         FansGroupDialog.show(activity, anchor)
         join(panel(activity))
 
-        awaitMain { shadowOf(activity).peekNextStartedActivity() != null }
+        await { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(ChargeFragment::class.java.name, shadowOf(activity).nextStartedActivity.getStringExtra("className"))
         assertFalse(backend.fans.isMember(anchor, me))
     }
@@ -139,22 +139,22 @@ class FansClubTest {
         FansGroupDialog.show(activity, anchor)
         val panel = panel(activity)
         join(panel)
-        awaitMain { panel.clubInfo?.fans_info != null }
+        await { panel.clubInfo?.fans_info != null }
         backend.fans.putOut(anchor, me)
         panel.setPanelVisible(false)
-        awaitMain { panel.clubInfo?.fans_info?.is_active == false }
+        await { panel.clubInfo?.fans_info?.is_active == false }
         assertEquals("点亮铭牌", panel.binding!!.btnLight.text.toString())
 
         // The light button ignores a tap within 500 ms of the last one anywhere in the app.
         Thread.sleep(600)
         panel.binding!!.btnLight.performClick()
         confirm()
-        awaitMain { panel.clubInfo?.fans_info?.is_active == true }
+        await { panel.clubInfo?.fans_info?.is_active == true }
         assertEquals(10L, backend.gifts.balance(me))
 
         Thread.sleep(600)
         panel.binding!!.btnLight.performClick()
-        awaitMain { panel.clubInfo?.fans_info?.auto_light == true }
+        await { panel.clubInfo?.fans_info?.auto_light == true }
         assertEquals("关闭自动点亮", panel.binding!!.btnLight.text.toString())
     }
 
@@ -166,7 +166,7 @@ class FansClubTest {
         FansGroupDialog.show(activity, anchor)
         val panel = panel(activity)
         join(panel)
-        awaitMain { panel.clubInfo?.fans_info != null }
+        await { panel.clubInfo?.fans_info != null }
 
         panel.binding!!.btnMore.performClick()
         val sheet = ShadowDialog.getLatestDialog()
@@ -174,8 +174,8 @@ class FansClubTest {
         sheet.findViewById<View>(com.elnoro.fansgroup.R.id.btn_action)!!.performClick()
         confirm()
 
-        awaitMain { !backend.fans.isMember(anchor, me) }
-        awaitMain { activity.supportFragmentManager.findFragmentByTag("FansGroupDialog") == null }
+        await { !backend.fans.isMember(anchor, me) }
+        await { activity.supportFragmentManager.findFragmentByTag("FansGroupDialog") == null }
     }
 
     @Test
@@ -188,7 +188,7 @@ class FansClubTest {
         panel.binding!!.btnMore.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(com.elnoro.fansgroup.R.id.btn_action)!!.performClick()
         lateinit var update: FansUpdateFragment
-        awaitMain {
+        await {
             val page = panel.parentFragment!!.childFragmentManager.fragments.lastOrNull() as? FansUpdateFragment
             if (page?.binding != null) update = page
             page?.binding != null
@@ -196,7 +196,7 @@ class FansClubTest {
         update.binding!!.etName.setText("小雨家族")
         update.binding!!.btnSave.performClick()
 
-        awaitMain { panel.binding!!.tvTitle.text.toString() == "小雨家族" }
+        await { panel.binding!!.tvTitle.text.toString() == "小雨家族" }
         assertTrue(panel.parentFragment!!.childFragmentManager.fragments.none { it is FansUpdateFragment })
     }
 
@@ -209,7 +209,7 @@ class FansClubTest {
                 android.os.Bundle().apply { putString("userId", host) })).setup()
         val activity = controller.get()
         val page = activity.supportFragmentManager.fragments.filterIsInstance<UserInfoFragment>().single()
-        awaitMain { page.binding!!.groupFansClub.visibility == View.VISIBLE }
+        await { page.binding!!.groupFansClub.visibility == View.VISIBLE }
         assertEquals("粉丝团", page.binding!!.tvFansClubName.text.toString())
         assertEquals("0人", page.binding!!.tvFansClubMembers.text.toString())
 
@@ -222,14 +222,5 @@ class FansClubTest {
     private fun confirm() {
         val dialog: Dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(com.elnoro.fansgroup.R.id.joinNewRoom)!!.performClick()
-    }
-
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testsupport.await
 
 /**
  * The app installs its FansInterface at start: a paid message the sender can't afford (errno 2202)
@@ -54,11 +55,7 @@ class FansRechargeTest {
         val result = MutableStateFlow(Response<IMMessage>())
         ChatChargeUtils.sendMessage(CoroutineScope(Dispatchers.Unconfined), message, result)
         // The send first asks for the device token and the anti-spam ids: it completes later.
-        val end = System.currentTimeMillis() + 10_000
-        while (result.value.errno != 0 && System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        await { result.value.errno == 0 }
 
         ChatChargeUtils.setCallbackExtension(activity, message)
 

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testsupport.await
 
 /**
  * Paid messages: the server's answer on each sent message (its callbackExtension) decides what the
@@ -58,11 +59,7 @@ class ChatChargeUtilsTest {
         val result = MutableStateFlow(Response<IMMessage>())
         ChatChargeUtils.sendMessage(CoroutineScope(Dispatchers.Unconfined), message, result)
         // The send first asks for the device token and the anti-spam ids: it completes later.
-        val end = System.currentTimeMillis() + 10_000
-        while (result.value.errno != 0 && System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        await { result.value.errno == 0 }
         assertEquals(0, result.value.errno)
         return message
     }

@@ -1,6 +1,5 @@
 package com.elnoro.uichat
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -38,7 +37,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
+import testsupport.await
+import testsupport.idle
 
 /**
  * The chat screen opened from a profile: it lists the conversation's messages, sends what is typed
@@ -84,16 +84,16 @@ class ElnoroMessageFragmentTest {
         signIn(other)
         msgService.sendMessage(MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "在吗"), false)
         signIn(me)
-        await { msgService.queryRecentContact(other, SessionTypeEnum.P2P)?.unreadCount == 1 }
+        await(tickMs = 100) { msgService.queryRecentContact(other, SessionTypeEnum.P2P)?.unreadCount == 1 }
 
         val chat = openChat()
         val list = chat.messageFragment!!.binding!!.clRoot.findViewById<ViewGroup>(R.id.messageListView)!!
-        await { texts(list).contains("在吗") }
+        await(tickMs = 100) { texts(list).contains("在吗") }
         assertEquals(0, msgService.queryRecentContact(other, SessionTypeEnum.P2P)!!.unreadCount)
 
         // What the other user sends while the chat is open shows at once and stays read.
         LocalIm.INSTANCE.sendFromServer(other, me, "还在吗")
-        await { texts(list).contains("还在吗") }
+        await(tickMs = 100) { texts(list).contains("还在吗") }
         assertEquals(0, msgService.queryRecentContact(other, SessionTypeEnum.P2P)!!.unreadCount)
     }
 
@@ -112,14 +112,14 @@ class ElnoroMessageFragmentTest {
 
         input.text = "你好呀"
         send.performClick()
-        await { sentTexts() == listOf("你好呀") }
+        await(tickMs = 100) { sentTexts() == listOf("你好呀") }
         assertEquals("", input.text.toString())
-        await { texts(text.findViewById(R.id.messageListView)!!).contains("你好呀") }
+        await(tickMs = 100) { texts(text.findViewById(R.id.messageListView)!!).contains("你好呀") }
         opened.forEach { it.pause().stop().destroy() }
         opened.clear()
 
         signIn(other)
-        await { msgService.queryRecentContact(me, SessionTypeEnum.P2P)?.content == "你好呀" }
+        await(tickMs = 100) { msgService.queryRecentContact(me, SessionTypeEnum.P2P)?.content == "你好呀" }
         assertEquals(1, msgService.queryRecentContact(me, SessionTypeEnum.P2P)!!.unreadCount)
     }
 
@@ -129,10 +129,10 @@ class ElnoroMessageFragmentTest {
         runBlocking { MessageServiceCreator.service.updateUserQuickMsgs("[{\"row_id\":\"1\",\"content\":\"今晚有空吗\"}]") }
         val chat = openChat()
         val strip = chat.messageFragment!!.binding!!.rvQuickText
-        await { strip.childCount == 1 }
+        await(tickMs = 100) { strip.childCount == 1 }
         strip.getChildAt(0).findViewById<View>(R.id.tv_title)!!.performClick()
 
-        await { sentTexts() == listOf("今晚有空吗") }
+        await(tickMs = 100) { sentTexts() == listOf("今晚有空吗") }
     }
 
     @Test
@@ -143,10 +143,10 @@ class ElnoroMessageFragmentTest {
         val root = chat.messageFragment!!.binding!!.clRoot
         root.findViewById<TextView>(R.id.editTextMessage)!!.text = "你好"
         val strip = root.findViewById<ViewGroup>(R.id.rvExpression)!!
-        await { strip.visibility == View.VISIBLE && strip.childCount == 1 }
+        await(tickMs = 100) { strip.visibility == View.VISIBLE && strip.childCount == 1 }
         strip.getChildAt(0).performClick()
 
-        await { outgoing().any { (it.attachment as? ChatExpressionAttachment)?.expression?.id == "e1" } }
+        await(tickMs = 100) { outgoing().any { (it.attachment as? ChatExpressionAttachment)?.expression?.id == "e1" } }
     }
 
     @Test
@@ -159,7 +159,7 @@ class ElnoroMessageFragmentTest {
         root.findViewById<TextView>(R.id.editTextMessage)!!.text = "在吗"
         root.findViewById<View>(R.id.buttonSendMessage)!!.performClick()
 
-        await { shadowOf(chat).peekNextStartedActivity() != null }
+        await(tickMs = 100) { shadowOf(chat).peekNextStartedActivity() != null }
         assertEquals(ChargeFragment::class.java.name, shadowOf(chat).nextStartedActivity.getStringExtra("className"))
         assertEquals(5L, backend.gifts.balance(me))
     }
@@ -170,12 +170,12 @@ class ElnoroMessageFragmentTest {
         val chat = openChat()
         chat.messageFragment!!.binding!!.ivMore.performClick()
 
-        await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        await(tickMs = 100) { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).containsAll(listOf("语音通话", "视频通话")))
 
         // Choosing the voice call closes the choice and calls the chat's user.
         ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.tv_voice_call)!!.performClick()
-        await { shadowOf(chat).peekNextStartedActivity() != null }
+        await(tickMs = 100) { shadowOf(chat).peekNextStartedActivity() != null }
         assertEquals(com.elnoro.chat.voicecall.VoiceCallActivity::class.java.name, shadowOf(chat).nextStartedActivity.component?.className)
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
     }
@@ -185,10 +185,10 @@ class ElnoroMessageFragmentTest {
         signIn(me)
         val chat = openChat()
         chat.messageFragment!!.binding!!.ivMore.performClick()
-        await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        await(tickMs = 100) { ShadowDialog.getLatestDialog()?.isShowing == true }
 
         ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.tv_video_call)!!.performClick()
-        await { shadowOf(chat).peekNextStartedActivity() != null }
+        await(tickMs = 100) { shadowOf(chat).peekNextStartedActivity() != null }
         assertEquals(com.elnoro.chat.videocall.VideoCallActivity::class.java.name, shadowOf(chat).nextStartedActivity.component?.className)
     }
 
@@ -201,7 +201,7 @@ class ElnoroMessageFragmentTest {
         backend.chatScreen.passReview(me)
         val chat = openChat()
         val binding = chat.messageFragment!!.binding!!
-        await { binding.rvVoiceLabel.visibility == View.VISIBLE && texts(binding.rvVoiceLabel).contains("早安") }
+        await(tickMs = 100) { binding.rvVoiceLabel.visibility == View.VISIBLE && texts(binding.rvVoiceLabel).contains("早安") }
         assertTrue(texts(binding.rvVoiceLabel).contains("5s"))
         assertEquals(View.GONE, binding.llVoiceRecord.visibility)
     }
@@ -216,7 +216,7 @@ class ElnoroMessageFragmentTest {
         assertTrue(ShadowDialog.getLatestDialog() === before)
 
         CallEvent.cFailed.tryEmit(CallFailed(4106, "亲密度不足，无法通话", other, "chat"))
-        await { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog() !== before }
+        await(tickMs = 100) { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog() !== before }
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).containsAll(listOf("亲密度不足，无法通话", "送他礼物")))
     }
 
@@ -228,13 +228,13 @@ class ElnoroMessageFragmentTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
         backend.chat.setYiDunBid("text", "bid-text")
         signIn(me)
-        await { runBlocking { ShumeiUtils.getDeviceId() }.isNullOrEmpty().not() }
+        await(tickMs = 100) { runBlocking { ShumeiUtils.getDeviceId() }.isNullOrEmpty().not() }
         val chat = openChat()
         val root = chat.messageFragment!!.binding!!.clRoot
         root.findViewById<TextView>(R.id.editTextMessage)!!.text = "你好"
         root.findViewById<View>(R.id.buttonSendMessage)!!.performClick()
 
-        await { sentTexts() == listOf("你好") }
+        await(tickMs = 100) { sentTexts() == listOf("你好") }
         val sent = outgoing().single()
         assertEquals(SmAntiFraud.getDeviceId(), sent.remoteExtension["shumeitoken"])
         assertEquals("bid-text", sent.nimAntiSpamOption?.antiSpamConfigId)
@@ -245,7 +245,7 @@ class ElnoroMessageFragmentTest {
         backend.chatScreen.setGuard(me, other)
         signIn(me)
         val binding = openChat().messageFragment!!.binding!!
-        await { binding.thirdTitleText.text.toString() == "user$other" }
+        await(tickMs = 100) { binding.thirdTitleText.text.toString() == "user$other" }
         assertEquals("0°C", binding.secondTitleText.text.toString())
         // The signed-in user guards the other: their own avatar shows as the guardian.
         assertEquals(View.VISIBLE, binding.fifthImage.visibility)
@@ -257,7 +257,7 @@ class ElnoroMessageFragmentTest {
         backend.setConfig("fraud_prevention_tips", "谨防诈骗，不要轻信转账")
         signIn(me)
         val binding = openChat().messageFragment!!.binding!!
-        await { binding.listContainerLayout.visibility == View.VISIBLE }
+        await(tickMs = 100) { binding.listContainerLayout.visibility == View.VISIBLE }
         assertEquals("谨防诈骗，不要轻信转账", binding.tvTips.text.toString())
     }
 
@@ -293,16 +293,5 @@ class ElnoroMessageFragmentTest {
         PreferenceManagerLite.setString("token", backend.issueToken(uid))
         auth.login(LoginInfo(uid, "token"))
         idle()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
     }
 }

@@ -1,6 +1,5 @@
 package com.elnoro.uichat
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -30,7 +29,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
-import java.time.Duration
+import testsupport.await
+import testsupport.idle
 
 /**
  * The chat settings page, opened from the chat header: pin to top, the guard sign-in reminder,
@@ -73,10 +73,10 @@ class MessageInfoFragmentTest {
         assertTrue(msgService.isStickTopSession(other, SessionTypeEnum.P2P))
 
         binding.thirdInfoItem.performClick()
-        await { binding.thirdInfoItem.isSelected }
+        await(tickMs = 100) { binding.thirdInfoItem.isSelected }
 
         binding.contentLayout.performClick()
-        await { backend.feeds.followings(me).contains(other) }
+        await(tickMs = 100) { backend.feeds.followings(me).contains(other) }
 
         binding.fifthInfoItem.performClick()
         idle()
@@ -84,11 +84,11 @@ class MessageInfoFragmentTest {
         val input = findAll<EditText>(editor.requireView()).single()
         input.setText("小王")
         findAll<TextView>(editor.requireView()).first { it.text == "保存" }.performClick()
-        await { binding.fifthInfoItem.findViewById<TextView>(R.id.tv_content)!!.text.toString() == "小王" }
+        await(tickMs = 100) { binding.fifthInfoItem.findViewById<TextView>(R.id.tv_content)!!.text.toString() == "小王" }
 
         // Back in the chat, the user's card from the server carries the remark.
         page.pop()
-        await { chat.messageFragment!!.viewModel.userEntity?.alias == "小王" }
+        await(tickMs = 100) { chat.messageFragment!!.viewModel.userEntity?.alias == "小王" }
     }
 
     @Test
@@ -97,7 +97,7 @@ class MessageInfoFragmentTest {
         msgService.sendMessage(MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "在吗"), false)
         val chat = openChat()
         val list = chat.messageFragment!!.binding!!.clRoot.findViewById<ViewGroup>(R.id.messageListView)!!
-        await { findAll<TextView>(list).any { it.text == "在吗" } }
+        await(tickMs = 100) { findAll<TextView>(list).any { it.text == "在吗" } }
         val page = openSettings(chat)
 
         page.binding!!.sixthInfoItem.performClick()
@@ -108,7 +108,7 @@ class MessageInfoFragmentTest {
         page.binding!!.secondInfoItem.performClick()
         assertTrue(history().isEmpty())
         page.pop()
-        await { findAll<TextView>(list).none { it.text == "在吗" } }
+        await(tickMs = 100) { findAll<TextView>(list).none { it.text == "在吗" } }
     }
 
     private fun openChat(): ElnoroMessageActivity {
@@ -125,7 +125,7 @@ class MessageInfoFragmentTest {
 
     /** The header's settings button, once the chat knows who it is with. */
     private fun openSettings(chat: ElnoroMessageActivity): MessageInfoFragment {
-        await { chat.messageFragment!!.viewModel.userEntity != null }
+        await(tickMs = 100) { chat.messageFragment!!.viewModel.userEntity != null }
         chat.messageFragment!!.binding!!.ivSetting.performClick()
         idle()
         return chat.supportFragmentManager.fragments.filterIsInstance<MessageInfoFragment>().single()
@@ -157,16 +157,5 @@ class MessageInfoFragmentTest {
         PreferenceManagerLite.setString("token", backend.issueToken(uid))
         auth.login(LoginInfo(uid, "token"))
         idle()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
     }
 }

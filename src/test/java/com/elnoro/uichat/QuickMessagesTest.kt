@@ -2,7 +2,6 @@ package com.elnoro.uichat
 
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.os.Looper
 import android.widget.TextView
 import backend.LocalBackend
 import com.bralefen.manager.PreferenceManagerLite
@@ -18,9 +17,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
+import testsupport.await
 
 /**
  * The user's quick messages: the list page loads them from the server, its add button opens the
@@ -52,20 +50,20 @@ class QuickMessagesTest {
         val intent = CoreActivity.createIntent(RuntimeEnvironment.getApplication(), TextShortcutsListFragment::class.java, null)
         val activity = Robolectric.buildActivity(CoreActivity::class.java, intent).setup().get()
         val list = activity.supportFragmentManager.fragments.filterIsInstance<TextShortcutsListFragment>().single()
-        await { list.binding!!.loadingView.visibility != android.view.View.VISIBLE }
+        await(tickMs = 50) { list.binding!!.loadingView.visibility != android.view.View.VISIBLE }
         assertEquals(0, list.mAdapter.data.size)
 
         // Add: the editor opens; its save sends the list with the new text.
         list.binding!!.titleText.performClick()
-        await { activity.supportFragmentManager.fragments.any { it is ShortcutsEditFragment && it.binding != null } }
+        await(tickMs = 50) { activity.supportFragmentManager.fragments.any { it is ShortcutsEditFragment && it.binding != null } }
         val editor = activity.supportFragmentManager.fragments.filterIsInstance<ShortcutsEditFragment>().single()
         editor.binding!!.editEt.setText("今晚有空吗")
         editor.binding!!.textLabel.performClick()
-        await { contents() == listOf("今晚有空吗") }
+        await(tickMs = 50) { contents() == listOf("今晚有空吗") }
         assertEquals(1, backend.chat.quickMsgsOf(uid).single()["status"])
 
         // Back on the list: the new text shows, marked as in review.
-        await { list.isResumed && list.mAdapter.data.size == 1 }
+        await(tickMs = 50) { list.isResumed && list.mAdapter.data.size == 1 }
         assertEquals("今晚有空吗", (list.mAdapter.data.single() as UserQuickMsg).content)
         val row = list.binding!!.recyclerView.getChildAt(0)
         assertEquals("正在审核中", row.findViewById<TextView>(com.bralefen.R.id.tv_status)!!.text.toString())
@@ -74,7 +72,7 @@ class QuickMessagesTest {
         row.findViewById<android.view.View>(com.bralefen.R.id.cl_bg)!!.performLongClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        await { contents().isEmpty() && list.mAdapter.data.isEmpty() }
+        await(tickMs = 50) { contents().isEmpty() && list.mAdapter.data.isEmpty() }
         activity.finish()
     }
 
@@ -87,7 +85,7 @@ class QuickMessagesTest {
         val intent = CoreActivity.createIntent(RuntimeEnvironment.getApplication(), VoiceShortcutsListFragment::class.java, null)
         val activity = Robolectric.buildActivity(CoreActivity::class.java, intent).setup().get()
         val voice = activity.supportFragmentManager.fragments.filterIsInstance<VoiceShortcutsListFragment>().single()
-        await { voice.adapter.data.size == 1 }
+        await(tickMs = 50) { voice.adapter.data.size == 1 }
 
         // The recorder hands over a clip of 5.2 s; the user names it and saves.
         val clip = java.io.File.createTempFile("voice", ".aac").apply { writeBytes(ByteArray(64) { it.toByte() }) }
@@ -96,19 +94,10 @@ class QuickMessagesTest {
         voice.binding!!.inputEdit.setText("早安")
         voice.binding!!.confirmButton.performClick()
 
-        await { backend.chatScreen.voiceMsgsOf(uid).size == 2 }
+        await(tickMs = 50) { backend.chatScreen.voiceMsgsOf(uid).size == 2 }
         val saved = backend.chatScreen.voiceMsgsOf(uid)
         assertEquals(listOf("早安", "晚安"), saved.map { it["name"] })
         assertEquals(6, saved[0]["duration"])
         assertEquals(uid, saved[0]["user_id"])
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(5)
-        }
     }
 }

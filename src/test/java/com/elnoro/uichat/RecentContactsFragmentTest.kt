@@ -1,6 +1,5 @@
 package com.elnoro.uichat
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -20,9 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
+import testsupport.await
 
 /**
  * The conversation list of the signed-in account: a message another user sent shows with its
@@ -49,15 +47,15 @@ class RecentContactsFragmentTest {
     fun receivedMessageShowsWithUnreadCountThenIsPinnedAndDeleted() {
         auth.login(LoginInfo("41001", "token"))
         msgService.sendMessage(MessageBuilder.createTextMessage("41002", SessionTypeEnum.P2P, "你好呀"), false)
-        await { contactIds() == listOf("41002") }
+        await(tickMs = 100) { contactIds() == listOf("41002") }
         auth.login(LoginInfo("41002", "token"))
-        await { contactIds() == listOf("41001") }
+        await(tickMs = 100) { contactIds() == listOf("41001") }
 
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = RecentContactsFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val list = fragment.binding.recyclerView
-        await { list.childCount == 1 }
+        await(tickMs = 100) { list.childCount == 1 }
         val row = list.getChildAt(0)
         assertEquals("你好呀", row.findViewById<TextView>(R.id.tv_message)!!.text.toString())
         val unread = row.findViewById<TextView>(R.id.unread_number_tip)!!
@@ -67,8 +65,8 @@ class RecentContactsFragmentTest {
         // Long press: the session menu; its pin option pins the conversation.
         row.performLongClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.optionThree)!!.performClick()
-        await { msgService.isStickTopSession("41001", SessionTypeEnum.P2P) && (ElnoroNim.currentList.single() as ElnoroRecentContact.UserContact).isTop }
-        await { list.getChildAt(0)?.findViewById<View>(R.id.iv_top)?.visibility == View.VISIBLE }
+        await(tickMs = 100) { msgService.isStickTopSession("41001", SessionTypeEnum.P2P) && (ElnoroNim.currentList.single() as ElnoroRecentContact.UserContact).isTop }
+        await(tickMs = 100) { list.getChildAt(0)?.findViewById<View>(R.id.iv_top)?.visibility == View.VISIBLE }
 
         // Delete asks first; the confirmation removes the conversation and its history.
         list.getChildAt(0).performLongClick()
@@ -76,17 +74,8 @@ class RecentContactsFragmentTest {
         menu.findViewById<View>(R.id.optionOne)!!.performClick()
         assertEquals(View.VISIBLE, menu.findViewById<View>(R.id.confirmDelete)!!.visibility)
         menu.findViewById<View>(R.id.confirmDelete)!!.performClick()
-        await { msgService.queryRecentContact("41001", SessionTypeEnum.P2P) == null && contactIds().isEmpty() }
-        await { list.childCount == 0 && fragment.binding.emptyBg.visibility == View.VISIBLE }
+        await(tickMs = 100) { msgService.queryRecentContact("41001", SessionTypeEnum.P2P) == null && contactIds().isEmpty() }
+        await(tickMs = 100) { list.childCount == 0 && fragment.binding.emptyBg.visibility == View.VISIBLE }
         activity.finish()
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
     }
 }

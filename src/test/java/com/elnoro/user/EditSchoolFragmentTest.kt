@@ -1,6 +1,5 @@
 package com.elnoro.user
 
-import android.os.Looper
 import android.view.View
 import backend.LocalBackend
 import com.bralefen.bean.AuchorMeBean
@@ -18,7 +17,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testsupport.await
+import testsupport.idle
 
 /**
  * The profile editor's school row opens the school page: a school picked from the suggestions
@@ -69,16 +69,5 @@ class EditSchoolFragmentTest {
         assertEquals("其他院校", backend.mine.tags(uid)["school"])
         assertEquals("本科", backend.mine.tags(uid)["education"])
         controller.pause().stop().destroy()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
-            idle()
-            Thread.sleep(5)
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.elnoro.user
 
 import android.content.Intent
-import android.os.Looper
 import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.chat.entity.entity.UserImageWall
 import org.junit.Assert.assertEquals
@@ -11,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testsupport.idle
 
 /**
  * The full-screen photo wall: it opens on the tapped picture, a thumbnail moves the pager and its
@@ -53,6 +53,4 @@ class UserImageWallFragmentTest {
         idle()
         return activity to activity.supportFragmentManager.fragments.filterIsInstance<UserImageWallFragment>().first()
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 }

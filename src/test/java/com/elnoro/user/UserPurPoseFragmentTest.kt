@@ -1,7 +1,6 @@
 package com.elnoro.user
 
 import android.os.Bundle
-import android.os.Looper
 import backend.LocalBackend
 import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
@@ -18,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.await
 
 /**
  * Choosing a purpose after the profile: the server's purposes are listed, the tapped one is sent
@@ -78,14 +78,5 @@ class UserPurPoseFragmentTest {
         await { !UserUtilsLite.isLogin() }
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, next.component?.className)
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("no answer in time")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

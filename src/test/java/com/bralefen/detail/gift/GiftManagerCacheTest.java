@@ -2,9 +2,6 @@ package com.bralefen.detail.gift;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-
-import android.os.Looper;
 
 import com.bralefen.detail.gift.model.list.GiftListBean;
 import com.bralefen.manager.PreferenceManagerLite;
@@ -14,11 +11,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-
-import java.util.function.BooleanSupplier;
 
 import backend.LocalBackend;
+import testsupport.Await;
 
 /**
  * The gift panel's list comes from the version check: the first check fetches the list and caches
@@ -64,35 +59,22 @@ public class GiftManagerCacheTest {
         GiftManagerCache cache = GiftManagerCache.getInstance();
 
         cache.updateGiftWithCheck("proom", PLATFORM, true);
-        await(() -> updates == 1);
+        Await.await(() -> updates == 1);
         assertEquals(1, backend.gifts.listRequests(PLATFORM));
         assertEquals(1, shown.category.get(0).giftModels.size());
         assertEquals("rose", cache.getGiftModelById("101").giftname);
 
         cache.updateGiftWithCheck("proom", PLATFORM, true);
-        await(() -> updates == 2);
+        Await.await(() -> updates == 2);
         Thread.sleep(300);
         assertEquals(1, backend.gifts.listRequests(PLATFORM));
 
         backend.gifts.addGift(PLATFORM, "102", "car", 500);
         cache.updateGiftWithCheck("proom", PLATFORM, true);
-        await(() -> backend.gifts.listRequests(PLATFORM) == 2 && updates == 4);
+        Await.await(() -> backend.gifts.listRequests(PLATFORM) == 2 && updates == 4);
         GiftListBean cached = cache.getCacheByType(PLATFORM);
         assertNotNull(cached);
         assertEquals(2, cached.category.get(0).giftModels.size());
         assertEquals(500, cache.getGiftModelById("102").getPrice());
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.FileServer
 import java.io.File
+import testsupport.await
 
 /**
  * A gift's effect zip is fetched once by the preload; the show then takes it from the cache, and a
@@ -42,7 +43,7 @@ class GiftResPreloadTest {
     fun preloadedGiftIsShownFromTheCacheWithoutFetchingAgain() {
         val gift = pngGift("g1")
         GiftResManager.getInstance().preDownload(listOf(gift), null)
-        FileServer.await { GiftVideoManager.getInstance().isDownloaded("g1") && GiftResManager.getInstance().restCount == 0 }
+        await(tickMs = 50) { GiftVideoManager.getInstance().isDownloaded("g1") && GiftResManager.getInstance().restCount == 0 }
         assertEquals(listOf("/g1.zip"), server.fetched)
 
         var shownPath: String? = null
@@ -53,12 +54,12 @@ class GiftResPreloadTest {
 
             override fun fail(info: IGiftInfo) {}
         })
-        FileServer.await { shownPath != null }
+        await(tickMs = 50) { shownPath != null }
         assertTrue(File(shownPath, "frame_1.png").exists())
 
         GiftResManager.getInstance().preDownload(listOf(gift), null)
         val until = System.currentTimeMillis() + 1000
-        FileServer.await { System.currentTimeMillis() > until }
+        await(tickMs = 50) { System.currentTimeMillis() > until }
         assertEquals(listOf("/g1.zip"), server.fetched)
     }
 }

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import testsupport.FileServer
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
+import testsupport.await
 
 /**
  * A user with a mount enters: the mount's effect, downloaded to the mount cache, plays on the
@@ -49,7 +50,7 @@ class TuhaoEnterHolderTest {
             override fun success(bean: MountBean, prefix: String) = downloaded.set(true)
             override fun fail(bean: MountBean) {}
         }, false, true)
-        FileServer.await { downloaded.get() }
+        await(tickMs = 50) { downloaded.get() }
 
         val controller = Robolectric.buildActivity(RxFragmentActivity::class.java).setup()
         val activity = controller.get()
@@ -83,7 +84,7 @@ class TuhaoEnterHolderTest {
 
             override fun onDownloadFailed(info: IGiftInfo?) {}
         })
-        FileServer.await { events.contains("end") || events.contains("error") }
+        await(tickMs = 50) { events.contains("end") || events.contains("error") }
 
         assertEquals(listOf("start:" + View.VISIBLE, "end"), events)
         assertEquals(View.GONE, player.visibility)

@@ -2,11 +2,9 @@ package com.bralefen.proom.manage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,9 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import backend.LocalBackend;
+import testsupport.Await;
 
 /**
  * Sending a gift in a room through ProomSendManage: the backend charges the sender per receiver
@@ -78,7 +76,7 @@ public class ProomSendManageTest {
         GiftBurstsBean bursts = bursts();
 
         manage().startSendGift(repeat(1), feed(), bursts, seats("20001", "20002"), 0, 7);
-        await(() -> result.done);
+        Await.await(() -> result.done);
 
         assertEquals(0, result.errno);
         assertEquals(2, result.receivers);
@@ -95,7 +93,7 @@ public class ProomSendManageTest {
         MyWalletCache.setAccount(25);
 
         manage().startSendGift(repeat(3), feed(), bursts(), seats("20001"), 1, 7);
-        await(() -> result.done);
+        Await.await(() -> result.done);
 
         assertEquals(2202, result.errno);
         assertEquals("5", new JSONObject(result.cashType).getString("price_spread"));
@@ -192,18 +190,5 @@ public class ProomSendManageTest {
             seats.add(seat);
         }
         return seats;
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -1,6 +1,5 @@
 package com.bralefen.proom.view
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import backend.LocalBackend
@@ -28,6 +27,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testsupport.await
+import testsupport.awaitValue
 
 /**
  * The room gift panel lists the backend's gifts; a gift picked on it and sent goes to the seat
@@ -63,7 +64,7 @@ class ProomGiftPanelViewTest {
     fun aGiftPickedOnThePanelIsSentToTheSeat() {
         val panel = openPanel(0)
 
-        val gift = await { findGiftItem(panel) }
+        val gift = awaitValue { findGiftItem(panel) }
         gift.performClick()
         panel.requireViewById<View>(R.id.gift_panel_send_button).performClick()
 
@@ -77,12 +78,12 @@ class ProomGiftPanelViewTest {
         backend.gifts.setBalance(sender, 5)
         val panel = openPanel(0)
 
-        val gift = await { findGiftItem(panel) }
+        val gift = awaitValue { findGiftItem(panel) }
         gift.performClick()
         panel.requireViewById<View>(R.id.gift_panel_send_button).performClick()
 
         val app = RuntimeEnvironment.getApplication()
-        val started = await {
+        val started = awaitValue {
             shadowOf(app).nextStartedActivity?.takeIf { it.getStringExtra("className") == ChargeFragment::class.java.name }
         }
         assertEquals(CoreActivity::class.java.name, started.component!!.className)
@@ -95,7 +96,7 @@ class ProomGiftPanelViewTest {
         backend.gifts.addBackpackItem(sender, 501, "101", "rose card", 3)
         val panel = openPanel(1)
 
-        val card = await { layout(panel).findViewById<View>(R.id.backpack_item_name)?.parent as View? }
+        val card = awaitValue { layout(panel).findViewById<View>(R.id.backpack_item_name)?.parent as View? }
         (card.parent.parent as View).performClick()
         val bag = panel.requireViewById<View>(R.id.bag_page)
         bag.requireViewById<View>(R.id.gift_panel_send_button).performClick()
@@ -110,12 +111,12 @@ class ProomGiftPanelViewTest {
         backend.gifts.addBackpackPageItem(sender, 601, "rename card", "https://pages.example/rename", 1)
         val panel = openPanel(1)
 
-        val card = await { layout(panel).findViewById<View>(R.id.backpack_item_name)?.parent as View? }
+        val card = awaitValue { layout(panel).findViewById<View>(R.id.backpack_item_name)?.parent as View? }
         (card.parent.parent as View).performClick()
         panel.requireViewById<View>(R.id.bag_page).requireViewById<View>(R.id.gift_panel_send_button).performClick()
 
         val app = RuntimeEnvironment.getApplication()
-        val started = await {
+        val started = awaitValue {
             shadowOf(app).nextStartedActivity?.takeIf { it.getStringExtra("className") == WebFragment::class.java.name }
         }
         assertTrue(started.getStringExtra(WebFragment.KEY_URL)!!.startsWith("https://pages.example/rename?"))
@@ -127,13 +128,13 @@ class ProomGiftPanelViewTest {
         backend.gifts.addBackpackItem(sender, 501, "101", "rose card", 5)
         backend.gifts.addBackpackItem(sender, 502, "101", "rose pack", 5)
         val panel = openPanel(1)
-        await { layout(panel).findViewById<View>(R.id.backpack_item_name) }
+        awaitValue { layout(panel).findViewById<View>(R.id.backpack_item_name) }
 
         panel.requireViewById<View>(R.id.iv_send).performClick()
-        val cards = await { ShadowDialog.getLatestDialog()?.window?.decorView?.findViewById<View>(R.id.cluster_all) }
+        val cards = awaitValue { ShadowDialog.getLatestDialog()?.window?.decorView?.findViewById<View>(R.id.cluster_all) }
         cards.performClick()
         cards.rootView.requireViewById<View>(R.id.cluster_send).performClick()
-        val confirm = await { ShadowDialog.getLatestDialog()?.window?.decorView?.findViewById<View>(R.id.dialog_confirm) }
+        val confirm = awaitValue { ShadowDialog.getLatestDialog()?.window?.decorView?.findViewById<View>(R.id.dialog_confirm) }
         confirm.performClick()
 
         await { backend.gifts.backpackCount(sender, 501) == 0 && backend.gifts.backpackCount(sender, 502) == 0 }
@@ -174,16 +175,5 @@ class ProomGiftPanelViewTest {
         val seat = ContentsBean()
         seat.content = content
         return seat
-    }
-
-    private fun <T> await(get: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            val value = get()
-            if (value != null && value != false) return value
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 }

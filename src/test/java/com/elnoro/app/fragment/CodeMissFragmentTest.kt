@@ -1,6 +1,5 @@
 package com.elnoro.app.fragment
 
-import android.os.Looper
 import android.view.View
 import backend.LocalBackend
 import com.bralefen.manager.PreferenceManagerLite
@@ -17,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testsupport.idle
 
 /**
  * "No code received?" on the password setting opens the help page over it, and its back closes
@@ -58,6 +57,4 @@ class CodeMissFragmentTest {
         assertTrue(activity.supportFragmentManager.fragments.none { it is CodeMissFragment })
         assertTrue(activity.supportFragmentManager.fragments.any { it is SetPwdFragment })
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 }

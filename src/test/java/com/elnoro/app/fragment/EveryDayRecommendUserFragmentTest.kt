@@ -1,6 +1,5 @@
 package com.elnoro.app.fragment
 
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import backend.FeedEndpoints
@@ -14,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import testsupport.await
 
 /**
  * The day's recommended users: all start selected, a tap leaves one out, and the button greets
@@ -54,11 +53,11 @@ class EveryDayRecommendUserFragmentTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
 
         val list = page.binding.recyclerView
-        awaitMain { layout(list).childCount == 2 }
+        await { layout(list).childCount == 2 }
         // 阿明 went live last and comes first; leaving him out greets 小雨 only.
         list.getChildAt(0).performClick()
         page.binding.button.performClick()
-        awaitMain { dismissed }
+        await { dismissed }
         assertEquals(listOf("20001"), backend.feeds.greeted(me))
     }
 
@@ -67,14 +66,5 @@ class EveryDayRecommendUserFragmentTest {
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, 1920)
         return list
-    }
-
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

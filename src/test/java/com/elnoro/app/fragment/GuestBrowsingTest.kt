@@ -1,6 +1,5 @@
 package com.elnoro.app.fragment
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -23,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.await
 
 /**
  * Guest browsing as the launcher opens it: the tab bar and the home feed of the server's
@@ -53,11 +53,11 @@ class GuestBrowsingTest {
         val page = activity.supportFragmentManager.fragments.filterIsInstance<FeaturePageFragment>().single()
         val home = page.childFragmentManager.findFragmentByTag("FeatureHomeFragment") as FeatureHomeFragment
 
-        awaitMain { home.pagerAdapter?.count == 3 }
+        await { home.pagerAdapter?.count == 3 }
         assertEquals(listOf("热门", "女神", "新秀"), (0..2).map { home.pagerAdapter!!.getPageTitle(it) })
         val feed = home.pagerAdapter!!.getItem(0) as FeedFragment
         val list = feed.requireView().findViewById<RecyclerView>(R.id.feed_list)!!
-        awaitMain {
+        await {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1080, 1920)
@@ -72,21 +72,12 @@ class GuestBrowsingTest {
         assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
 
         list.getChildAt(0).performClick()
-        awaitMain { activity.supportFragmentManager.fragments.any { it is FeatureLiveFragment && it.view != null } }
+        await { activity.supportFragmentManager.fragments.any { it is FeatureLiveFragment && it.view != null } }
         val live = activity.supportFragmentManager.fragments.filterIsInstance<FeatureLiveFragment>().single()
         assertEquals("周末一起唱歌", live.requireView().findViewById<TextView>(R.id.live_title)!!.text.toString())
 
         // Once the user has signed in, the guest page goes away.
         LiveEventBus.get<Any>("EVENT_KEY_USER").post(true)
-        awaitMain { activity.isFinishing }
-    }
-
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        await { activity.isFinishing }
     }
 }

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.await
 
 /**
  * An app page asking to recharge through the bridge starts a payment for its amount; no payment
@@ -57,11 +58,7 @@ class H5RechargeTest {
             .put("args", JSONArray().put("recharge").put(JSONObject().put("rmb", "6").toString()).put("onRecharge"))
         shadowOf(webView).webChromeClient.onJsPrompt(webView, webView.url, message.toString(), "", null)
 
-        val deadline = System.currentTimeMillis() + 10_000
-        while (shadowOf(webView).lastEvaluatedJavascript == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        await { shadowOf(webView).lastEvaluatedJavascript != null }
         return shadowOf(webView).lastEvaluatedJavascript
     }
 

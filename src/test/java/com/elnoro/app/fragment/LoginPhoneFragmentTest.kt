@@ -28,6 +28,8 @@ import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.utils.LoginUtils
 import com.elnoro.baselibrary.activity.CoreActivity
 import com.orhanobut.hawk.Hawk
+import testsupport.await
+import testsupport.idle
 
 /**
  * The sms-code sign-in from the login screen: a short number cannot ask for a code, the code the
@@ -172,17 +174,6 @@ class LoginPhoneFragmentTest {
         code!!.forEachIndexed { i, c -> page.binding!!.inputCode.editTexts[i].setText(c.toString()) }
         // A second passes before the tap, as it would for a person typing the code.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("no answer in time")
-            idle()
-            Thread.sleep(5)
-        }
     }
 
     companion object {

@@ -1,6 +1,5 @@
 package com.elnoro.app.fragment
 
-import android.os.Looper
 import android.text.method.PasswordTransformationMethod
 import android.widget.TextView
 import backend.LocalBackend
@@ -22,6 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import testsupport.await
+import testsupport.idle
 
 /**
  * The password sign-in from the login screen: a known phone with its password signs in, opens its
@@ -121,17 +122,6 @@ class LoginPwdFragmentTest {
         page.binding!!.phoneNum.setText(mobile)
         page.binding!!.pwd.setText(password)
         idle()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("no answer in time")
-            idle()
-            Thread.sleep(5)
-        }
     }
 
     companion object {

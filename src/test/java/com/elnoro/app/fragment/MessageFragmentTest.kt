@@ -1,6 +1,5 @@
 package com.elnoro.app.fragment
 
-import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.LocalBackend
@@ -29,7 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
+import testsupport.await
 
 /**
  * The message tab of the main screen: switching to it from the tab bar shows the signed-in
@@ -66,15 +65,15 @@ class MessageFragmentTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java,
             MainActivity.getActivityIntent(app, MainPageFragment.FRAGMENT_MINE, "", "", "", "")).setup()
         val page = controller.get().mainPageFragment!!
-        await { page.currentTag == MainPageFragment.FRAGMENT_MINE }
+        await(tickMs = 100) { page.currentTag == MainPageFragment.FRAGMENT_MINE }
         ((page.binding!!.tabLayout.getChildAt(0) as ViewGroup).getChildAt(MainPageFragment.TABS.indexOf(MainPageFragment.FRAGMENT_MESSAGE))).performClick()
-        await { messageTab(page)?.childFragmentManager?.primaryNavigationFragment?.view != null }
+        await(tickMs = 100) { messageTab(page)?.childFragmentManager?.primaryNavigationFragment?.view != null }
         assertEquals(MainPageFragment.FRAGMENT_MESSAGE, page.currentTag)
 
         val message = messageFragment(page)
-        await { message.childFragmentManager.findFragmentByTag("message_RecentContactsFragment")?.view != null }
+        await(tickMs = 100) { message.childFragmentManager.findFragmentByTag("message_RecentContactsFragment")?.view != null }
         val list = (message.childFragmentManager.findFragmentByTag("message_RecentContactsFragment") as RecentContactsFragment).binding.recyclerView
-        await { list.childCount == 1 }
+        await(tickMs = 100) { list.childCount == 1 }
         assertEquals("在吗", list.getChildAt(0).findViewById<TextView>(com.elnoro.uichat.R.id.tv_message)!!.text.toString())
         controller.pause().stop().destroy()
     }
@@ -91,11 +90,11 @@ class MessageFragmentTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java,
             MainActivity.getActivityIntent(app, MainPageFragment.FRAGMENT_MESSAGE, "", "", "", "")).setup()
         val page = controller.get().mainPageFragment!!
-        await { messageTab(page)?.childFragmentManager?.primaryNavigationFragment?.view != null }
+        await(tickMs = 100) { messageTab(page)?.childFragmentManager?.primaryNavigationFragment?.view != null }
         val message = messageFragment(page)
-        await { message.childFragmentManager.findFragmentByTag("message_RecentContactsFragment")?.view != null }
+        await(tickMs = 100) { message.childFragmentManager.findFragmentByTag("message_RecentContactsFragment")?.view != null }
         val list = (message.childFragmentManager.findFragmentByTag("message_RecentContactsFragment") as RecentContactsFragment).binding.recyclerView
-        await { list.childCount == 1 }
+        await(tickMs = 100) { list.childCount == 1 }
         assertEquals(1, NIMClient.getService(MsgService::class.java).queryRecentContact("42106", SessionTypeEnum.P2P)!!.unreadCount)
         list.getChildAt(0).performClick()
 
@@ -103,7 +102,7 @@ class MessageFragmentTest {
         assertEquals(ElnoroMessageActivity::class.java.name, intent.component?.className)
         assertEquals("42106", intent.getStringExtra("account"))
         val chat = Robolectric.buildActivity(ElnoroMessageActivity::class.java, intent).setup()
-        await { NIMClient.getService(MsgService::class.java).queryRecentContact("42106", SessionTypeEnum.P2P)?.unreadCount == 0 }
+        await(tickMs = 100) { NIMClient.getService(MsgService::class.java).queryRecentContact("42106", SessionTypeEnum.P2P)?.unreadCount == 0 }
         chat.pause().stop().destroy()
         controller.pause().stop().destroy()
     }
@@ -124,15 +123,15 @@ class MessageFragmentTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java,
             MainActivity.getActivityIntent(app, MainPageFragment.FRAGMENT_MESSAGE, "", "", "", "")).setup()
         val page = controller.get().mainPageFragment!!
-        await { messageTab(page)?.childFragmentManager?.primaryNavigationFragment?.view != null }
+        await(tickMs = 100) { messageTab(page)?.childFragmentManager?.primaryNavigationFragment?.view != null }
         messageFragment(page).binding!!.friendButton.performClick()
-        await { messageTab(page)!!.childFragmentManager.primaryNavigationFragment is CloseFriendsFragment }
+        await(tickMs = 100) { messageTab(page)!!.childFragmentManager.primaryNavigationFragment is CloseFriendsFragment }
         val friends = messageTab(page)!!.childFragmentManager.primaryNavigationFragment as CloseFriendsFragment
-        await { friends.viewModel.closeFriends.isNotEmpty() }
+        await(tickMs = 100) { friends.viewModel.closeFriends.isNotEmpty() }
         assertEquals(friend, (friends.viewModel.closeFriends.single() as SealedCloseFriends.CloseFriends).uid)
 
         controller.get().onBackPressed()
-        await { messageTab(page)!!.childFragmentManager.primaryNavigationFragment is MessageFragment }
+        await(tickMs = 100) { messageTab(page)!!.childFragmentManager.primaryNavigationFragment is MessageFragment }
         assertEquals(false, controller.get().isFinishing)
         controller.pause().stop().destroy()
     }
@@ -142,13 +141,4 @@ class MessageFragmentTest {
 
     private fun messageFragment(page: MainPageFragment) =
         messageTab(page)!!.childFragmentManager.primaryNavigationFragment as MessageFragment
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
-    }
 }

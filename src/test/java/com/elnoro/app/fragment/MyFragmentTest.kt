@@ -1,6 +1,5 @@
 package com.elnoro.app.fragment
 
-import android.os.Looper
 import android.view.View
 import backend.LocalBackend
 import com.bralefen.manager.PreferenceManagerLite
@@ -16,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.await
 
 /**
  * The mine tab of the main screen: the signed-in user's name, follow counts and offered games as
@@ -59,14 +59,5 @@ class MyFragmentTest {
         assertEquals(UserInfoFragment::class.java.name, next.getStringExtra("className"))
         assertEquals(uid, next.getStringExtra("userId"))
         controller.pause().stop().destroy()
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

@@ -1,6 +1,5 @@
 package com.elnoro.app.gift
 
-import android.os.Looper
 import android.view.View
 import backend.LocalBackend
 import com.bralefen.R
@@ -16,13 +15,13 @@ import com.trello.rxlifecycle2.components.support.RxFragmentActivity
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import testsupport.await
+import testsupport.awaitValue
 
 /**
  * The gift panel opened in a voice room offers the seated users as receivers, the anchor it was
@@ -82,7 +81,7 @@ class GiftDialogFragmentTest {
         await { fragment.binding.sendToText.text.toString() == "送给：所有人" }
 
         val panel = fragment.binding.giftPanelView
-        val gift = await { layout(panel).findViewById<View>(R.id.gift_panel_gift_name)?.parent as View? }
+        val gift = awaitValue { layout(panel).findViewById<View>(R.id.gift_panel_gift_name)?.parent as View? }
         gift.performClick()
         panel.requireViewById<View>(R.id.gift_panel_send_button).performClick()
 
@@ -98,16 +97,5 @@ class GiftDialogFragmentTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 1920)
         return root
-    }
-
-    private fun <T> await(get: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            val value = get()
-            if (value != null && value != false) return value
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 }

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.await
 
 /**
  * Push notifications of chat messages: a message sent from the chat carries the payload naming its
@@ -61,11 +62,7 @@ class PushNotificationTest {
         val result = MutableStateFlow(Response<IMMessage>())
         ChatChargeUtils.sendMessage(CoroutineScope(Dispatchers.Unconfined), message, result)
         // The send first asks for the device token and the anti-spam ids: it completes later.
-        val end = System.currentTimeMillis() + 10_000
-        while (result.value.errno != 0 && System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        await { result.value.errno == 0 }
 
         auth.login(LoginInfo("$receiver", "token"))
         PreferenceManagerLite.setString("uid", receiver)

@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import testsupport.await
 
 /**
  * Once the agreement is accepted, the app coming to the foreground reports the signed-in user's
@@ -49,10 +50,7 @@ class OnlineTimeReporterTest {
         App.getApp().initSDK()
         Robolectric.buildActivity(LoginActivity::class.java).setup()
 
-        val deadline = System.currentTimeMillis() + 10_000
-        while (backend.onlineReports().isEmpty() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-        }
+        await { backend.onlineReports().isNotEmpty() }
         assertTrue(backend.onlineReports().isNotEmpty())
         val report = backend.onlineReports()[0]
         assertEquals(user.optString("uid"), report["uid"])

@@ -1,7 +1,6 @@
 package com.elnoro.app.sanckbar
 
 import android.Manifest
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import backend.LocalBackend
@@ -25,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import testsupport.await
 
 /**
  * Receiving a call: the call offer (IM command 13001) rings in the top bar over the main screen,
@@ -100,14 +100,5 @@ class IncomingCallBannerTest {
         backend.calls.cancel(caller, "31")
         await { main.get().findViewById<View>(R.id.msgHost) == null }
         assertTrue(backend.calls.call(31).ended)
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

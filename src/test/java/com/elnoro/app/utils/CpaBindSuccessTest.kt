@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.await
 
 /**
  * An app page telling of a finished CPA bind (cpaBindSuccess) makes the conversation list load
@@ -58,11 +59,7 @@ class CpaBindSuccessTest {
             .put("args", JSONArray().put("cpaBindSuccess").put("{}").put("onBind"))
         shadowOf(webView).webChromeClient.onJsPrompt(webView, webView.url, message.toString(), "", null)
 
-        val deadline = System.currentTimeMillis() + 10_000
-        while (times.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        await { times.isNotEmpty() }
         job.cancel()
         page.pause().stop().destroy()
         assertTrue(times.isNotEmpty())

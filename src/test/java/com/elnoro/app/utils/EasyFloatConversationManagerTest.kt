@@ -1,7 +1,6 @@
 package com.elnoro.app.utils
 
 import android.Manifest
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import backend.LocalBackend
 import com.bralefen.manager.PreferenceManagerLite
@@ -28,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
+import testsupport.await
 
 /**
  * Closing the voice call screen while calling: the call goes on in the floating window (the app's
@@ -120,14 +120,5 @@ class EasyFloatConversationManagerTest {
         await { reopened.get().isFinishing }
         reopened.destroy()
         chat.destroy()
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

@@ -28,7 +28,6 @@ import com.lzf.easyfloat.EasyFloat
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,7 +35,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
+import testsupport.await
+import testsupport.awaitValue
+import testsupport.idleSteps
 
 /**
  * The matching notice of the main screen: every 5 s it asks the server who waits to be matched;
@@ -76,17 +77,13 @@ class EasyMatchingManagerTest {
         val activity = controller.get()
 
         // Nobody waits: the polls show nothing.
-        advance(Duration.ofSeconds(11))
+        idleSteps(11000, 100)
         assertFalse(EasyFloat.isShow("EasyMatchingManager"))
 
         val waiting = backend.signUp("13800000302")
         backend.gifts.setBalance(waiting, 100)
         backend.calls.voiceMatch(waiting)
-        val end = System.currentTimeMillis() + 10000
-        while (!EasyFloat.isShow("EasyMatchingManager")) {
-            assertTrue("no notice", System.currentTimeMillis() < end)
-            advance(Duration.ofMillis(500))
-        }
+        await(tickMs = 100) { EasyFloat.isShow("EasyMatchingManager") }
         val notice = EasyFloat.getFloatView("EasyMatchingManager")!!
         assertEquals("1人正在等待语音匹配",
             notice.findViewById<TextView>(R.id.tv_match_notice_title)!!.text.toString())
@@ -119,13 +116,7 @@ class EasyMatchingManagerTest {
         backend.userOf(waiting).profiles["video_sign_url"] = "sign_$waiting.mp4"
         backend.gifts.setBalance(waiting, 100)
         backend.calls.videoMatch(waiting, "")
-        val end = System.currentTimeMillis() + 10000
-        var started: Intent? = null
-        while (started == null) {
-            assertTrue("no invite", System.currentTimeMillis() < end)
-            advance(Duration.ofMillis(500))
-            started = shadowOf(activity).nextStartedActivity
-        }
+        val started = awaitValue(tickMs = 100) { shadowOf(activity).nextStartedActivity }
         assertEquals(VideoCallActivity::class.java.name, started.component?.className)
 
         // The invite plays her video sign and says she invites me; I answer with a message.
@@ -142,13 +133,5 @@ class EasyMatchingManagerTest {
         assertEquals("你好", LocalIm.INSTANCE.queryLastMessage(waiting, SessionTypeEnum.P2P)?.content)
         invite.destroy()
         controller.pause().stop().destroy()
-    }
-
-    private fun advance(time: Duration) {
-        val steps = time.toMillis() / 100
-        repeat(steps.toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
     }
 }

@@ -1,6 +1,5 @@
 package com.elnoro.app.utils
 
-import android.os.Looper
 import backend.LocalBackend
 import com.bralefen.network.HttpClient
 import com.bralefen.network.HttpConstant
@@ -24,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testsupport.await
 
 /**
  * The session on start: refreshLogin stores the user GetMe returns and signs it in to the IM; a
@@ -117,14 +117,5 @@ class LoginUtilsTest {
         HttpClient.addRequest(request)
         await { answer != null }
         return answer!!
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("no answer in time")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

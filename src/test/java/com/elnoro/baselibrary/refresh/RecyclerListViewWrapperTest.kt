@@ -1,7 +1,6 @@
 package com.elnoro.baselibrary.refresh
 
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import testsupport.idle
 
 @RunWith(RobolectricTestRunner::class)
 class RecyclerListViewWrapperTest {
@@ -27,8 +26,6 @@ class RecyclerListViewWrapperTest {
     private val wrapper = RecyclerListViewWrapper(activity)
     private val requests = mutableListOf<String>()
     private val adapter = NameAdapter(wrapper, activity)
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun showWrapper() {
         activity.setContentView(wrapper, ViewGroup.LayoutParams(600, 2000))

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import testsupport.await
 
 /**
  * The delivery page's text tab: a note long enough is delivered as a text box and the success
@@ -78,14 +79,5 @@ class DeliveryFragmentTest {
 
         assertEquals("至少写够10字", ShadowToast.getTextOfLatestToast())
         assertTrue(backend.social.boxesOf(uid).isEmpty())
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("no answer in time")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

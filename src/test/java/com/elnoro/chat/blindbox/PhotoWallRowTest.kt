@@ -1,6 +1,5 @@
 package com.elnoro.chat.blindbox
 
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.LocalBackend
@@ -17,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
+import testsupport.await
 
 /**
  * The photo wall on a screen, with the blind-box hooks the app installs: tapping a user's row opens
@@ -49,7 +48,7 @@ class PhotoWallRowTest {
         val wall = RecommendFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, wall).commitNow()
         val list = wall.requireView().findViewById<RecyclerView>(com.bralefen.R.id.rlw_recycler_view)!!
-        awaitMain { (list.adapter?.itemCount ?: 0) > 0 && list.findViewHolderForAdapterPosition(0) != null }
+        await(tickMs = 200) { (list.adapter?.itemCount ?: 0) > 0 && list.findViewHolderForAdapterPosition(0) != null }
 
         // The tap guard's window is shared with every earlier click of the run: open it.
         Class.forName("com.elnoro.baselibrary.utils.UtilsKtKt").getDeclaredField("lastClickTime")
@@ -59,14 +58,5 @@ class PhotoWallRowTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(UserMaterialFragment::class.java.name, started.getStringExtra("className"))
         controller.destroy()
-    }
-
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not done in time")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(5)
-        }
     }
 }

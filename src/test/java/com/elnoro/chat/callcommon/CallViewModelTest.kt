@@ -2,7 +2,6 @@ package com.elnoro.chat.callcommon
 
 import android.app.Application
 import android.content.Context
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.chat.core.link.LinkSyncAction
@@ -28,7 +27,6 @@ import io.agora.rtc2.IRtcEngineEventHandler.REMOTE_AUDIO_STATE_REASON
 import io.agora.rtc2.RtcEngine
 import io.agora.rtc2.RtcEngineConfig
 import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -38,7 +36,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testsupport.await
+import testsupport.idle
 
 /**
  * The call state machine over the app's RTC call (RtcCallImpl on the RTC stand-in), with the rest
@@ -131,8 +130,6 @@ class CallViewModelTest {
         backend.stop()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     @Test
     fun outgoingCallEndsWhenTheOtherSideRejects() {
         val vm = VoiceCall(RuntimeEnvironment.getApplication())
@@ -176,17 +173,8 @@ class CallViewModelTest {
         val ringing = VoiceCall(RuntimeEnvironment.getApplication())
         ringing.initCall(CallArgs(other, me, callMsgEntity = callMsg))
         ringing.rejectCall()
-        awaitState(ringing, CallState.Finished)
+        await { ringing.callState() == CallState.Finished }
         assertEquals(CallState.Finished, ringing.callState())
-    }
-
-    /** Runs the main looper while the reject request goes to the backend, until the state or 2 s. */
-    private fun awaitState(vm: CallViewModel, state: CallState) {
-        repeat(40) {
-            idle()
-            if (vm.callState() == state) return
-            Thread.sleep(50)
-        }
     }
 
     @Test
@@ -221,10 +209,8 @@ class CallViewModelTest {
 
     /** Runs the main looper until the peer engine reports something. */
     private fun awaitEvent(events: LinkedBlockingQueue<String>): String? {
-        repeat(100) {
-            idle()
-            events.poll(50, TimeUnit.MILLISECONDS)?.let { return it }
-        }
-        return null
+        var event: String? = null
+        await { events.poll()?.also { event = it } != null }
+        return event
     }
 }

@@ -10,6 +10,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testsupport.await
 
 /**
  * The home tabs follow the labels the server configures; a signed-out user keeps the built-in ones.
@@ -54,13 +55,5 @@ class HomeTabLabelsTest {
         Thread.sleep(300)
 
         assertEquals(listOf("pic_wall", "voice_lover"), LabelConfigManager.labelConfigFlow.value!!.labels!!.map { it.type })
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
     }
 }

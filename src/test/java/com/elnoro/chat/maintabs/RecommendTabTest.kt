@@ -1,6 +1,5 @@
 package com.elnoro.chat.maintabs
 
-import android.os.Looper
 import backend.LocalBackend
 import backend.SocialEndpoints.VoiceLover
 import backend.SocialEndpoints.WallProfile
@@ -26,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
+import testsupport.await
 
 /**
  * The main screen's recommend tab: its tabs follow the server's labels (kept for the next start),
@@ -63,7 +62,7 @@ class RecommendTabTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java,
             MainActivity.getActivityIntent(RuntimeEnvironment.getApplication(), MainPageFragment.FRAGMENT_RECOMMEND, "", "", "", "")).setup()
         val page = controller.get().mainPageFragment!!
-        awaitMain { (page.childFragmentManager.findFragmentByTag(MainPageFragment.FRAGMENT_RECOMMEND) as? HomeTabFragment)?.binding?.listTopStick?.tabLayout?.tabCount ?: 0 > 0 }
+        await(tickMs = 200) { (page.childFragmentManager.findFragmentByTag(MainPageFragment.FRAGMENT_RECOMMEND) as? HomeTabFragment)?.binding?.listTopStick?.tabLayout?.tabCount ?: 0 > 0 }
         return controller to page.childFragmentManager.findFragmentByTag(MainPageFragment.FRAGMENT_RECOMMEND) as HomeTabFragment
     }
 
@@ -71,7 +70,7 @@ class RecommendTabTest {
     fun tabsFollowTheServersLabelsWithTheWallAndTheVoiceLovers() {
         // The first start shows the built-in tabs and keeps the server's for the next one.
         val (first, _) = openTab()
-        awaitMain { MMKVUtils.mmkv().getString("key_label_config", "")!!.contains("缘分") }
+        await(tickMs = 200) { MMKVUtils.mmkv().getString("key_label_config", "")!!.contains("缘分") }
         first.pause().stop().destroy()
         LabelConfigManager.labelConfigFlow.value = null
 
@@ -80,16 +79,16 @@ class RecommendTabTest {
         assertEquals(listOf("缘分", "声音恋人"), (0 until tabs.tabCount).map { (tabs.getTabAt(it)!!.tag as LabelConfigItem).name })
 
         val wall = tab.childFragmentManager.fragments.filterIsInstance<RecommendFragment>().single()
-        awaitMain { wall.viewModel.items.value.isNotEmpty() }
+        await(tickMs = 200) { wall.viewModel.items.value.isNotEmpty() }
         assertEquals("20601", wall.viewModel.getBlindBoxItem(0)?.uid)
 
         tabs.getTabAt(1)!!.select()
-        awaitMain { tab.childFragmentManager.fragments.any { it is VoiceFragment && it.view != null } }
+        await(tickMs = 200) { tab.childFragmentManager.fragments.any { it is VoiceFragment && it.view != null } }
         val voice = tab.childFragmentManager.fragments.filterIsInstance<VoiceFragment>().single()
-        awaitMain { voice.viewModel.loveList.value.isNotEmpty() }
+        await(tickMs = 200) { voice.viewModel.loveList.value.isNotEmpty() }
         assertEquals("40601", voice.viewModel.getLoveUser(0)?.uid)
         val list = voice.binding.rlw.recyclerView
-        awaitMain { list.findViewHolderForAdapterPosition(0) != null }
+        await(tickMs = 200) { list.findViewHolderForAdapterPosition(0) != null }
         controller.pause().stop().destroy()
     }
 
@@ -103,17 +102,17 @@ class RecommendTabTest {
 
         // The make-friend entry presents the page that delivers a box.
         tab.binding.listTopLayout.topImage.performClick()
-        awaitMain { activity.supportFragmentManager.fragments.any { it is DeliveryFragment } }
+        await(tickMs = 200) { activity.supportFragmentManager.fragments.any { it is DeliveryFragment } }
 
         // A voice lover's row opens their detail; its call button calls them.
         val tabs = tab.binding.listTopStick.tabLayout
         tabs.getTabAt(1)!!.select()
-        awaitMain { tab.childFragmentManager.fragments.any { it is VoiceFragment && it.view != null } }
+        await(tickMs = 200) { tab.childFragmentManager.fragments.any { it is VoiceFragment && it.view != null } }
         val voice = tab.childFragmentManager.fragments.filterIsInstance<VoiceFragment>().single()
         val list = voice.binding.rlw.recyclerView
-        awaitMain { list.findViewHolderForAdapterPosition(0) != null }
+        await(tickMs = 200) { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        awaitMain { voice.childFragmentManager.fragments.any { it is VoiceLoverInfoFragment && it.view != null } }
+        await(tickMs = 200) { voice.childFragmentManager.fragments.any { it is VoiceLoverInfoFragment && it.view != null } }
         val detail = voice.childFragmentManager.fragments.filterIsInstance<VoiceLoverInfoFragment>().single()
         assertEquals("晚安", detail.binding.m.text.toString())
         detail.binding.n.performClick()
@@ -121,14 +120,5 @@ class RecommendTabTest {
         val call = shadowOf(activity).nextStartedActivity
         assertEquals(VoiceCallActivity::class.java.name, call.component?.className)
         controller.pause().stop().destroy()
-    }
-
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not done in time")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(5)
-        }
     }
 }

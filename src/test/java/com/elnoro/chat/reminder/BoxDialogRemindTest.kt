@@ -37,6 +37,8 @@ import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Date
 import java.util.Locale
+import testsupport.await
+import testsupport.idleSteps
 
 /**
  * A newly registered man on the mine tab gets the blind-box pop-up (asked for a minute after the
@@ -82,15 +84,6 @@ class BoxDialogRemindTest {
         return uid
     }
 
-    private fun idleUntil(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            Thread.sleep(10)
-        }
-        return done()
-    }
-
     private fun boxDialog(): Dialog? = ShadowDialog.getLatestDialog()
         ?.takeIf { it.isShowing && it.findViewById<TextView>(R.id.blind_content_text) != null }
 
@@ -107,7 +100,7 @@ class BoxDialogRemindTest {
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         // The main screen asks a minute later (a real-time wait): the minute is up.
         BlindMatchNewDialog.showBoxDialog(controller!!.get())
-        idleUntil { boxDialog() != null }
+        await(tickMs = 500) { boxDialog() != null }
 
         val dialog = boxDialog()!!
         assertEquals("一起去看海吧", dialog.findViewById<TextView>(R.id.blind_content_text)!!.text.toString())
@@ -117,12 +110,12 @@ class BoxDialogRemindTest {
         assertEquals(sender, chat.getStringExtra("account"))
         assertEquals("盲盒", chat.getStringExtra("from"))
         dialog.findViewById<android.view.View>(R.id.iv_close)!!.performClick()
-        idleUntil { !dialog.isShowing }
+        await(tickMs = 500) { !dialog.isShowing }
 
         // Asked again, the pop-up stays away.
         BlindMatchNewApp.deliveryImpl.reset()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
-        idleUntil { boxDialog() != null }
+        idleSteps(12000)
         assertNull(boxDialog())
     }
 
@@ -138,13 +131,13 @@ class BoxDialogRemindTest {
             .putExtra(MainActivity.KEY_TAB, MainPageFragment.FRAGMENT_MINE)
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         BlindMatchNewDialog.showBoxDialog(controller!!.get())
-        idleUntil { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<android.view.View>(R.id.blind_cover_image) != null }
+        await(tickMs = 500) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<android.view.View>(R.id.blind_cover_image) != null }
 
         ShadowDialog.getLatestDialog()!!.findViewById<android.view.View>(R.id.blind_cover_image)!!.performClick()
         val page = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(BlindMatchNewVideoFragment::class.java.name, page.getStringExtra("className"))
         val video = Robolectric.buildActivity(CoreActivity::class.java, page).setup()
-        idleUntil { video.get().supportFragmentManager.fragments.any { it is BlindMatchNewVideoFragment } }
+        await(tickMs = 500) { video.get().supportFragmentManager.fragments.any { it is BlindMatchNewVideoFragment } }
         val fragment = video.get().supportFragmentManager.fragments.filterIsInstance<BlindMatchNewVideoFragment>().single()
         assertEquals(url, fragment.arguments?.getString("path"))
         assertEquals(WindowManager.LayoutParams.FLAG_SECURE,

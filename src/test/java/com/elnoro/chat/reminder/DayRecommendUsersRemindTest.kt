@@ -24,6 +24,8 @@ import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Date
 import java.util.Locale
+import testsupport.await
+import testsupport.idleSteps
 
 /**
  * The main screen hands the day's recommended users to the reminders: they pop up over the home
@@ -56,15 +58,6 @@ class DayRecommendUsersRemindTest {
         backend.stop()
     }
 
-    private fun idleUntil(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            Thread.sleep(10)
-        }
-        return done()
-    }
-
     private fun popUp(activity: MainActivity): DialogFragment? =
         (activity.supportFragmentManager.findFragmentByTag("FragmentDialog") as? DialogFragment)
             ?.takeIf { it.dialog?.isShowing == true }
@@ -72,20 +65,20 @@ class DayRecommendUsersRemindTest {
     @Test
     fun theDaysUsersPopUpOnceADay() {
         val first = Robolectric.buildActivity(MainActivity::class.java).setup().also { controllers += it }.get()
-        idleUntil { popUp(first) != null }
+        await(tickMs = 500) { popUp(first) != null }
         val dialog = popUp(first)!!
         val page = dialog.childFragmentManager.fragments.filterIsInstance<EveryDayRecommendUserFragment>().single()
-        idleUntil { page.binding.recyclerView.adapter?.itemCount == 1 }
+        await(tickMs = 500) { page.binding.recyclerView.adapter?.itemCount == 1 }
         assertEquals(1, page.binding.recyclerView.adapter?.itemCount)
         page.binding.closeView.performClick()
-        idleUntil { popUp(first) == null }
+        await(tickMs = 500) { popUp(first) == null }
         assertNull(popUp(first))
 
         // The main screen opened again the same day: no pop-up.
         controllers.removeAt(0).pause().stop().destroy()
         val second = Robolectric.buildActivity(MainActivity::class.java).setup().also { controllers += it }.get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
-        idleUntil { popUp(second) != null }
+        idleSteps(12000)
         assertNull(popUp(second))
     }
 }

@@ -1,7 +1,6 @@
 package com.elnoro.chat.reminder
 
 import android.app.Dialog
-import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import backend.LocalBackend
@@ -20,13 +19,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
-import java.time.Duration
 import java.util.Date
 import java.util.Locale
+import testsupport.await
+import testsupport.idleSteps
 
 /**
  * The blind box hands the notes it got to the reminders: the note pop-up shows them over the main
@@ -62,17 +61,6 @@ class NoteReminderTest {
         backend.stop()
     }
 
-    /** Runs the main looper up to [seconds] of its time until [done] holds; returns whether it did. */
-    private fun idleUntil(seconds: Int, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10000
-        repeat(seconds * 5) {
-            if (done() || System.currentTimeMillis() > end) return done()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(10)
-        }
-        return done()
-    }
-
     private fun noteDialog(): Dialog? = ShadowDialog.getLatestDialog()
         ?.takeIf { it.isShowing && it.findViewById<TextView>(R.id.preview_text_view1) != null }
 
@@ -81,7 +69,7 @@ class NoteReminderTest {
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         BlindBoxApp.blindBoxInterface.reportItems(listOf("今晚一起看星星吗", "想找人聊聊天"))
 
-        idleUntil(15) { noteDialog() != null }
+        await(tickMs = 200) { noteDialog() != null }
         val dialog = noteDialog()!!
         val previews = listOf(R.id.preview_text_view1, R.id.preview_text_view2, R.id.preview_text_view3)
             .map { dialog.findViewById<TextView>(it)!!.text.toString() }
@@ -91,12 +79,12 @@ class NoteReminderTest {
         dialog.findViewById<TextView>(R.id.receive_button)!!.performClick()
         dialog.findViewById<EditText>(R.id.content_edit)!!.setText("我也在等一个人")
         dialog.findViewById<TextView>(R.id.delivery_button)!!.performClick()
-        idleUntil(15) { !dialog.isShowing }
+        await(tickMs = 200) { !dialog.isShowing }
         assertEquals(listOf("我也在等一个人"), backend.social.boxesOf(uid).map { it.text })
         assertEquals(false, dialog.isShowing)
 
         BlindBoxApp.blindBoxInterface.reportItems(listOf("又一张纸条"))
-        idleUntil(12) { noteDialog() != null }
+        idleSteps(12000, 200)
         assertNull(noteDialog())
     }
 }

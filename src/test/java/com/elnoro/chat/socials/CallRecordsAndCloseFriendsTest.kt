@@ -1,6 +1,5 @@
 package com.elnoro.chat.socials
 
-import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.bralefen.manager.PreferenceManagerLite
@@ -24,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
+import testsupport.await
 
 /**
  * The social pages of calls: the latest call with each user (calling back from a row, deleting a
@@ -102,14 +102,5 @@ class CallRecordsAndCloseFriendsTest {
         val friends = page.viewModel.closeFriends.map { it as SealedCloseFriends.CloseFriends }
         assertEquals(listOf(friend to 1), friends.map { it.uid to it.intimacy })
         host.destroy()
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

@@ -2,7 +2,6 @@ package com.elnoro.chat.videocall
 
 import android.Manifest
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import backend.LocalBackend
@@ -52,6 +51,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import testsupport.await
+import testsupport.idle
 
 /**
  * Video calls on the video call screen: the caller's screen rings the other user and waits; the
@@ -194,7 +195,7 @@ class VideoCallActivityTest {
         // backend's prepare command and talks once the link room's sync holds both.
         backend.calls.accept(callee, "31")
         backend.calls.joinLink(callee, "31")
-        awaitTicking { fragment.callModel?.callState() == CallState.Communicating }
+        await(tickMs = 100) { fragment.callModel?.callState() == CallState.Communicating }
         assertEquals(View.VISIBLE, binding.switchBtn.visibility)
 
         binding.cancelBtn.performClick()
@@ -224,7 +225,7 @@ class VideoCallActivityTest {
         await { binding.layoutStart.layoutConnecting.root.visibility == View.VISIBLE }
         assertEquals("已匹配到用户，正在建立连接", binding.layoutStart.tvStatus.text.toString())
         backend.calls.joinLink(callee, callId)
-        awaitTicking { binding.layoutStart.root.visibility == View.GONE }
+        await(tickMs = 100) { binding.layoutStart.root.visibility == View.GONE }
         assertEquals(CallState.Communicating, fragment.callModel?.callState())
         assertEquals(View.VISIBLE, binding.videoContainer.visibility)
 
@@ -246,26 +247,5 @@ class VideoCallActivityTest {
         PreferenceManagerLite.setString("uid", uid)
         PreferenceManagerLite.setString("token", backend.issueToken(uid))
         NIMClient.getService(AuthService::class.java).login(LoginInfo(uid, "token"))
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Like [await], letting the main looper's clock run (the link room sync polls on it). */
-    private fun awaitTicking(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

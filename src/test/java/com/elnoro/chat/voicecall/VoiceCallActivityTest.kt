@@ -62,6 +62,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import testsupport.await
+import testsupport.idle
 
 /**
  * A voice call from a profile: the call screen asks the server to ring the other user, shows the
@@ -211,7 +213,7 @@ class VoiceCallActivityTest {
         // The backend tells both to prepare the link (11001); the caller's side joins the link
         // room too, and the callee's screen talks once the link room's sync holds both.
         backend.calls.joinLink(caller, "31")
-        awaitTicking { fragment.callModel?.callState() == CallState.Communicating }
+        await(tickMs = 100) { fragment.callModel?.callState() == CallState.Communicating }
         assertEquals(View.VISIBLE, binding.micBtn.visibility)
         assertEquals(View.GONE, binding.answerBtn.visibility)
 
@@ -405,26 +407,5 @@ class VoiceCallActivityTest {
         PreferenceManagerLite.setString("uid", uid)
         PreferenceManagerLite.setString("token", backend.issueToken(uid))
         NIMClient.getService(AuthService::class.java).login(LoginInfo(uid, "token"))
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Like [await], letting the main looper's clock run (the link room sync polls on it). */
-    private fun awaitTicking(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

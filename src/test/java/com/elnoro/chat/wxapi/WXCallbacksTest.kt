@@ -1,6 +1,5 @@
 package com.elnoro.chat.wxapi
 
-import android.os.Looper
 import backend.LocalBackend
 import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.utils.LoginUtils
@@ -21,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import testsupport.await
 
 /** WeChat's answers to sign-in, share and payment reach the app's waiting callbacks. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,11 +80,7 @@ class WXCallbacksTest {
         activity.onResp(PayResp().apply { errCode = BaseResp.ErrCode.ERR_OK })
         assertTrue(activity.isFinishing)
 
-        val deadline = System.currentTimeMillis() + 10_000
-        while (outcome.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        await { outcome.isNotEmpty() }
         assertEquals(listOf("error:order not paid"), outcome)
     }
 

@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testsupport.await
 
 /**
  * A feed page loads page after page from the offset the server returns, stops when the server
@@ -37,11 +38,11 @@ class FeedViewModelTest {
     fun pagesFollowTheServerOffsetUntilThereAreNoMore() {
         val model = FeedViewModel().apply { rankName = "tag_新秀" }
         model.refresh()
-        awaitMain { model.items.value != null }
+        await { model.items.value != null }
         assertEquals((25 downTo 6).map { "$it" }, liveIds(model))
 
         model.loadMore()
-        awaitMain { model.items.value?.size == 25 }
+        await { model.items.value?.size == 25 }
         assertEquals((25 downTo 1).map { "$it" }, liveIds(model))
 
         // The server said there are no more: nothing is asked for, the list stays.
@@ -51,18 +52,9 @@ class FeedViewModelTest {
         assertEquals(25, model.items.value!!.size)
 
         model.refresh()
-        awaitMain { model.items.value?.size == 20 && liveIds(model)[0] == "26" }
+        await { model.items.value?.size == 20 && liveIds(model)[0] == "26" }
     }
 
     private fun liveIds(model: FeedViewModel) =
         model.items.value!!.map { (it as SealedFeedItem.AnchorItem).relateId }
-
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("no page in time")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
 }

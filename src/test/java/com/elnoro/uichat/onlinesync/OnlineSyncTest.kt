@@ -1,6 +1,5 @@
 package com.elnoro.uichat.onlinesync
 
-import android.os.Looper
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
 import com.netease.nimlib.sdk.auth.LoginInfo
@@ -10,9 +9,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.Executors
+import testsupport.await
 
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -27,11 +26,7 @@ class OnlineSyncTest {
         try {
             OnlineSync.startObserving(listOf("60001", "60002"), dispatcher, job)
             // the followed states arrive at once; OnlineSync folds them in every 5 s
-            val deadline = System.currentTimeMillis() + 15_000
-            while (OnlineSync.onlineAccounts.value.isEmpty() && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(50)
-            }
+            await { OnlineSync.onlineAccounts.value.isNotEmpty() }
             assertEquals(setOf("60001"), OnlineSync.onlineAccounts.value)
         } finally {
             job.cancel()

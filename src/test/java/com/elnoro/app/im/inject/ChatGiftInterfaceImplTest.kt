@@ -20,7 +20,6 @@ import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +27,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.await
+import testsupport.awaitValue
 
 /**
  * The gift button of the chat screen opens the gift panel for the other user; a gift sent there
@@ -65,19 +66,19 @@ class ChatGiftInterfaceImplTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         chat.messageFragment!!.binding!!.ivGift.performClick()
-        val panel = await { chat.supportFragmentManager.fragments.filterIsInstance<GiftDialogFragment>().singleOrNull() }
+        val panel = awaitValue { chat.supportFragmentManager.fragments.filterIsInstance<GiftDialogFragment>().singleOrNull() }
             .binding.giftPanelView
-        val gift = await { layout(panel).findViewById<View>(R.id.gift_panel_gift_name)?.parent as View? }
+        val gift = awaitValue { layout(panel).findViewById<View>(R.id.gift_panel_gift_name)?.parent as View? }
         gift.performClick()
         panel.requireViewById<View>(R.id.gift_panel_send_button).performClick()
 
         await { backend.gifts.balance(me) == 90L }
         assertEquals(10L, backend.gifts.income(other))
-        val last = await { NIMClient.getService(MsgService::class.java).queryLastMessage(other, SessionTypeEnum.P2P)?.attachment as? ChatGiftAttachment }
+        val last = awaitValue { NIMClient.getService(MsgService::class.java).queryLastMessage(other, SessionTypeEnum.P2P)?.attachment as? ChatGiftAttachment }
         assertEquals("101", last.gift?.giftid)
         // The server sends the gift card in the sender's name: the sender's open chat shows it at once.
         val list = chat.messageFragment!!.binding!!.clRoot.findViewById<ViewGroup>(R.id.messageListView)!!
-        await { layout(list).findViewById<View>(R.id.gift_primary_text) }
+        awaitValue { layout(list).findViewById<View>(R.id.gift_primary_text) }
         chat.finish()
         profile.finish()
     }
@@ -86,16 +87,5 @@ class ChatGiftInterfaceImplTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 1920)
         return root
-    }
-
-    private fun <T> await(get: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            val value = get()
-            if (value != null && value != false) return value
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 }

@@ -9,7 +9,6 @@ import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.view.RedPackets
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import testsupport.await
 
 /**
  * A red packet received in chat is opened on its page: its amount goes to the receiver and the
@@ -79,14 +79,5 @@ class OpenRedPacketFragmentTest {
     private fun signIn(uid: String) {
         PreferenceManagerLite.setString("uid", uid)
         PreferenceManagerLite.setString("token", backend.issueToken(uid))
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 }

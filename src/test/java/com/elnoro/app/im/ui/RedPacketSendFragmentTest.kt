@@ -1,7 +1,6 @@
 package com.elnoro.app.im.ui
 
 import android.os.Bundle
-import android.os.Looper
 import android.widget.TextView
 import backend.LocalBackend
 import com.bralefen.manager.PreferenceManagerLite
@@ -15,8 +14,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testsupport.await
 
 /**
  * The red packet page of a chat: the amount typed, once confirmed, goes into a red packet for the
@@ -61,14 +60,5 @@ class RedPacketSendFragmentTest {
 
         await { backend.gifts.redPacketIds().size == 1 && activity.isFinishing }
         assertEquals(70, backend.gifts.balance(sender))
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 }

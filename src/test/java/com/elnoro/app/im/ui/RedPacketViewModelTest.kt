@@ -1,6 +1,5 @@
 package com.elnoro.app.im.ui
 
-import android.os.Looper
 import backend.LocalBackend
 import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.mine.ui.ChargeFragment
@@ -19,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
+import testsupport.await
 
 /**
  * A red packet in chat: sending it takes the amount from the sender's balance, its receiver
@@ -95,14 +95,5 @@ class RedPacketViewModelTest {
     private fun signIn(uid: String) {
         PreferenceManagerLite.setString("uid", uid)
         PreferenceManagerLite.setString("token", backend.issueToken(uid))
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Shadows.shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import java.time.Duration
+import testsupport.await
 
 /**
  * A red packet sent in a chat shows in the receiver's chat; tapped, it opens on the opening page,
@@ -75,11 +75,11 @@ class MsgViewHolderRedPacketTest {
     fun theReceiverOpensTheChatsRedPacketOnce() {
         signIn(sender)
         RedPacketViewModel().sendRedpacket(RuntimeEnvironment.getApplication(), null, receiver, "30", "新年快乐")
-        await { backend.gifts.redPacketIds().size == 1 }
+        await(tickMs = 100) { backend.gifts.redPacketIds().size == 1 }
 
         signIn(receiver)
         val list = openChat().messageFragment!!.binding!!.clRoot.findViewById<ViewGroup>(com.bralefen.R.id.messageListView)!!
-        await { texts(list).containsAll(listOf("新年快乐", "领取红包")) }
+        await(tickMs = 100) { texts(list).containsAll(listOf("新年快乐", "领取红包")) }
         row(list, "新年快乐").performClick()
 
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -88,7 +88,7 @@ class MsgViewHolderRedPacketTest {
         page.get().supportFragmentManager.fragments.filterIsInstance<OpenRedPacketFragment>().single()
             .binding!!.viewRedopen.ivOpen.performClick()
 
-        await { backend.gifts.income(receiver) == 30L && texts(list).containsAll(listOf("已领取", "你领取了对方的红包")) }
+        await(tickMs = 100) { backend.gifts.income(receiver) == 30L && texts(list).containsAll(listOf("已领取", "你领取了对方的红包")) }
         row(list, "新年快乐").performClick()
         assertEquals("com.elnoro.app.im.ui.RedPacketInfoFragment",
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getStringExtra("className"))
@@ -119,14 +119,5 @@ class MsgViewHolderRedPacketTest {
         PreferenceManagerLite.setString("token", backend.issueToken(uid))
         auth.login(LoginInfo(uid, "token"))
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
     }
 }

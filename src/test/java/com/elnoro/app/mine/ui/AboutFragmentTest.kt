@@ -1,6 +1,5 @@
 package com.elnoro.app.mine.ui
 
-import android.os.Looper
 import android.widget.TextView
 import backend.LocalBackend
 import com.abc.anchor1v1.upgrade.UpgradeAlertDialog
@@ -14,9 +13,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import testsupport.await
 
 /**
  * The about page's upgrade check: with no newer release it says the app is up to date; a newer
@@ -53,14 +52,5 @@ class AboutFragmentTest {
         assertEquals("修复了一些问题", dialog.requireViewById<TextView>(R.id.tv_content).text.toString())
         dialog.dismiss()
         controller.pause().stop().destroy()
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

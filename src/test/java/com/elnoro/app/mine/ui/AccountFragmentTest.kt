@@ -1,6 +1,5 @@
 package com.elnoro.app.mine.ui
 
-import android.os.Looper
 import android.view.View
 import backend.LocalBackend
 import com.bralefen.R
@@ -24,10 +23,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import testsupport.await
 
 /**
  * The account page: WeChat is bound with the code WeChat answers and unbound after a confirmation;
@@ -93,14 +92,5 @@ class AccountFragmentTest {
         val page = controller.get().supportFragmentManager.fragments.filterIsInstance<AccountFragment>().single()
         await { page.binding!!.loadingView.visibility == View.GONE }
         return page
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("no answer in time")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

@@ -1,6 +1,5 @@
 package com.elnoro.app.mine.ui
 
-import android.os.Looper
 import backend.LocalBackend
 import com.alipay.sdk.app.PayTask
 import com.bralefen.GiftInjectHelper
@@ -9,7 +8,6 @@ import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.utils.PayUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.await
 
 /**
  * A short balance opens the recharge screen: it shows the balance and the amounts offered, and
@@ -73,14 +72,5 @@ class ChargeFragmentTest {
         await { backend.orderIds().size == 1 }
         assertEquals("30", backend.orderPrice(backend.orderIds().single()))
         assertEquals(25, backend.gifts.balance(uid))
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 }

@@ -2,7 +2,6 @@ package com.elnoro.app.mine.ui
 
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.DatePicker
@@ -22,6 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testsupport.await
+import testsupport.idle
 
 /**
  * The profile editor: a birthday and a hometown picked are saved on the server and shown again
@@ -128,22 +129,11 @@ class EditDataFragmentTest {
         controller.pause().stop().destroy()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     private fun open() = Robolectric.buildActivity(CoreActivity::class.java,
         CoreActivity.createIntent(RuntimeEnvironment.getApplication(), EditDataFragment::class.java, null)).setup()
 
     private fun collect(view: View, into: MutableList<View>) {
         if (view is NumberPicker || view is DatePicker) into.add(view)
         else if (view is ViewGroup) (0 until view.childCount).forEach { collect(view.getChildAt(it), into) }
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

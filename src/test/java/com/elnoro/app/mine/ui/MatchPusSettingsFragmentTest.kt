@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.await
 
 /**
  * Match invitations are pushed until turned off: a tap saves the switch in the user's profile on
@@ -62,14 +63,5 @@ class MatchPusSettingsFragmentTest {
         val activity = Robolectric.buildActivity(CoreActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity.supportFragmentManager.fragments.filterIsInstance<MatchPusSettingsFragment>().single()
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("no answer in time")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

@@ -1,6 +1,5 @@
 package com.elnoro.app.mine.ui
 
-import android.os.Looper
 import android.widget.TextView
 import backend.LocalBackend
 import com.bralefen.R
@@ -20,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.URLEncoder
+import testsupport.await
 
 /**
  * The mine tab's 我的守护 row opens the user's guards: who guards them, with the guard type and
@@ -71,14 +71,5 @@ class MyGuardFragmentTest {
         assertEquals("剩余7天", row.requireViewById<TextView>(R.id.my_guard_days).text.toString())
         controller.pause().stop().destroy()
         main.pause().stop().destroy()
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testsupport.await
 
 /**
  * An account signed in without a phone binds one first: the login screen sends it to the phone
@@ -96,14 +97,5 @@ class NewBindPhoneFragmentTest {
         val activity = Robolectric.buildActivity(CoreActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity to activity.supportFragmentManager.fragments.filterIsInstance<NewBindPhoneFragment>().single()
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("no answer in time")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import testsupport.await
 
 /**
  * The notification page from the settings: the price asked per private message is chosen from the
@@ -99,14 +100,5 @@ class NotificationSettingsFragmentTest {
         opened += controller
         shadowOf(Looper.getMainLooper()).idle()
         return controller.get().supportFragmentManager.fragments.filterIsInstance<NotificationSettingsFragment>().single()
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("no answer in time")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

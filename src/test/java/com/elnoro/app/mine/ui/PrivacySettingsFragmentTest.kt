@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import testsupport.await
 
 /**
  * The privacy page from the settings: its switches are saved on the server and shown again, and the
@@ -105,14 +106,5 @@ class PrivacySettingsFragmentTest {
         Thread.sleep(100)
         shadowOf(Looper.getMainLooper()).idle()
         return page
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("no answer in time")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

@@ -1,6 +1,5 @@
 package com.elnoro.app.mine.ui
 
-import android.os.Looper
 import android.view.View
 import backend.LocalBackend
 import com.bralefen.bean.AuchorMeBean
@@ -22,16 +21,15 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
+import testsupport.await
+import testsupport.idle
 
 /**
  * Setting a password: the code sent to the bound phone opens the password step, two equal
@@ -77,7 +75,7 @@ class SetPwdFragmentTest {
         page.binding!!.pwd1.setText("abcd1234")
         page.binding!!.pwd2.setText("abcd1235")
         page.binding!!.confirmButton.performClick()
-        idle()
+        idle(600)
 
         assertEquals("输入密码不一致，请重新输入", ShadowToast.getTextOfLatestToast())
         assertFalse(UserUtils.hasPassword())
@@ -92,7 +90,7 @@ class SetPwdFragmentTest {
         UserUtils.setUserPhoneNumber(mobile)
         val intent = CoreActivity.createIntent(RuntimeEnvironment.getApplication(), SetPwdFragment::class.java, null)
         val activity = Robolectric.buildActivity(CoreActivity::class.java, intent).setup().get()
-        idle()
+        idle(600)
         return activity.supportFragmentManager.fragments.filterIsInstance<SetPwdFragment>().single()
     }
 
@@ -129,17 +127,6 @@ class SetPwdFragmentTest {
         HttpClient.addRequest(request)
         await { answer != null }
         return answer!!
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("no answer in time")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 
     companion object {

@@ -1,6 +1,5 @@
 package com.elnoro.app.mine.ui
 
-import android.os.Looper
 import android.view.View
 import backend.LocalBackend
 import com.bralefen.R
@@ -23,6 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testsupport.await
+import testsupport.idle
 
 /**
  * The settings page, opened from the mine tab: its rows open the profile editor, the blacklist and
@@ -89,15 +90,4 @@ class SettingsFragmentTest {
     }
 
     private fun CoreActivity.top(): NavigationFragment = supportFragmentManager.fragments.filterIsInstance<NavigationFragment>().last()
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
-            idle()
-            Thread.sleep(5)
-        }
-    }
 }

@@ -1,6 +1,5 @@
 package com.elnoro.app.mine.ui
 
-import android.os.Looper
 import android.view.View
 import backend.LocalBackend
 import com.bralefen.user.UserUtils
@@ -17,6 +16,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import testsupport.await
+import testsupport.idle
 
 /**
  * Teenager mode: turned on with a 4-digit password typed twice; while it is on the app shows only
@@ -105,12 +106,7 @@ class TeenagerModeTest {
                 mapOf("title" to "手工", "img" to "", "url" to "https://example.org/b")))
             val teen = Robolectric.buildActivity(TeenagerActivity::class.java).setup().get()
             val list = teen.top<TeenagerFragment>().binding!!.recyclerView
-            val end = System.currentTimeMillis() + 10000
-            while (list.adapter?.itemCount != 2) {
-                if (System.currentTimeMillis() > end) throw AssertionError("no list in time")
-                idle()
-                Thread.sleep(5)
-            }
+            await { list.adapter?.itemCount == 2 }
             list.measure(0, 0)
             list.layout(0, 0, 1080, 1920)
             list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
@@ -128,6 +124,4 @@ class TeenagerModeTest {
         codeView.clearCode()
         code.forEachIndexed { i, c -> codeView.editTexts[i].setText(c.toString()) }
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 }

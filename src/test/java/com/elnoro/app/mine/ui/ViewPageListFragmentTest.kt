@@ -1,6 +1,5 @@
 package com.elnoro.app.mine.ui
 
-import android.os.Looper
 import backend.LocalBackend
 import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtilsLite
@@ -18,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.await
 
 /**
  * The friends, follow and fans rows of the mine tab open the friends, follows and fans lists, which
@@ -125,14 +125,5 @@ class ViewPageListFragmentTest {
         var answer: Int? = null
         FollowUtils.getInstance().follow(target, null, "", { errno, _ -> answer = errno }, { errno, _ -> answer = errno })
         await { answer != null }
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("no answer in time")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

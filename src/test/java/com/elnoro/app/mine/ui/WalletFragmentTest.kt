@@ -1,6 +1,5 @@
 package com.elnoro.app.mine.ui
 
-import android.os.Looper
 import backend.LocalBackend
 import com.bralefen.R
 import com.bralefen.manager.PreferenceManagerLite
@@ -23,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import testsupport.await
 
 /**
  * The wallet, opened from the mine tab's wallet row: it shows the balance the server keeps, and
@@ -79,13 +79,4 @@ class WalletFragmentTest {
     }
 
     private fun CoreActivity.top(): NavigationFragment = supportFragmentManager.fragments.filterIsInstance<NavigationFragment>().last()
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
 }

@@ -1,6 +1,5 @@
 package com.elnoro.app.mine.utils
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -27,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.net.URLEncoder
+import testsupport.await
 
 /**
  * The guard entry of a live room's top bar opens the anchor's guard panel: the anchor's guards and
@@ -78,41 +78,41 @@ class GuardPanelTest {
         controller = Robolectric.buildActivity(AgoraAudienceActivity::class.java, AgoraAudienceActivity.getActivityIntent(
             RuntimeEnvironment.getApplication(), AgoraAudienceActivity.getMPutExtra("7001", "", "feed"), 0, false, null)).setup()
         val activity = controller.get()
-        awaitMain { activity.findViewById<TextView>(R.id.tv_anchor_nickname)?.text?.isNotEmpty() == true }
+        await { activity.findViewById<TextView>(R.id.tv_anchor_nickname)?.text?.isNotEmpty() == true }
 
         activity.findViewById<View>(R.id.guard_icon)!!.performClick()
         val dialog = ShadowDialog.getLatestDialog()
-        awaitMain { dialog.findViewById<RecyclerView>(R.id.guard_price_list)?.adapter?.itemCount == 2 }
+        await { dialog.findViewById<RecyclerView>(R.id.guard_price_list)?.adapter?.itemCount == 2 }
         val prices = dialog.findViewById<RecyclerView>(R.id.guard_price_list)!!
         val guards = dialog.findViewById<RecyclerView>(R.id.guard_user_list)!!
         val status = dialog.findViewById<TextView>(R.id.guard_status_view)!!
         val pay = dialog.findViewById<TextView>(R.id.guard_pay_button)!!
         assertEquals("小雨的守护", dialog.findViewById<TextView>(R.id.guard_title_view)!!.text.toString())
         assertEquals(listOf("100豆", "380豆"), texts(prices, R.id.guard_gear_price))
-        awaitMain { texts(guards, R.id.guard_user_nickname) == listOf("路人") }
+        await { texts(guards, R.id.guard_user_nickname) == listOf("路人") }
         assertEquals("未开通", status.text.toString())
         assertEquals("开通守护", pay.text.toString())
 
         // No beans: the recharge screen opens and nothing is bought.
         pay.performClick()
-        awaitMain { shadowOf(activity).peekNextStartedActivity() != null }
+        await { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(ChargeFragment::class.java.name, shadowOf(activity).nextStartedActivity.getStringExtra("className"))
 
         // With beans the 30-day gear opens the guard, and paying again renews it.
         backend.gifts.setBalance(me, 800)
         prices.getChildAt(1).performClick()
         pay.performClick()
-        awaitMain { status.text.toString() == "守护中，剩余30天" }
+        await { status.text.toString() == "守护中，剩余30天" }
         assertEquals("续费守护", pay.text.toString())
-        awaitMain { texts(guards, R.id.guard_user_nickname) == listOf("看客", "路人") }
+        await { texts(guards, R.id.guard_user_nickname) == listOf("看客", "路人") }
         pay.performClick()
-        awaitMain { status.text.toString() == "守护中，剩余60天" }
+        await { status.text.toString() == "守护中，剩余60天" }
         assertEquals(40L, backend.gifts.balance(me))
 
         // The super guard has its own gears, not yet bought.
         dialog.findViewById<View>(R.id.guard_special_tab)!!.performClick()
-        awaitMain { texts(prices, R.id.guard_gear_price) == listOf("500豆", "1800豆") }
-        awaitMain { status.text.toString() == "未开通" }
+        await { texts(prices, R.id.guard_gear_price) == listOf("500豆", "1800豆") }
+        await { status.text.toString() == "未开通" }
     }
 
     @Test
@@ -125,20 +125,11 @@ class GuardPanelTest {
         controller = Robolectric.buildActivity(AgoraAudienceActivity::class.java, AgoraAudienceActivity.getActivityIntent(
             RuntimeEnvironment.getApplication(), AgoraAudienceActivity.getMPutExtra("7001", "", "feed"), 0, false, null)).setup()
         val activity = controller.get()
-        awaitMain { activity.findViewById<TextView>(R.id.tv_anchor_nickname)?.text?.isNotEmpty() == true }
+        await { activity.findViewById<TextView>(R.id.tv_anchor_nickname)?.text?.isNotEmpty() == true }
 
         // The guard seat shows whom Glide was asked to load into it.
         val head = activity.findViewById<View>(R.id.guard_icon)!!.findViewById<View>(com.elnoro.baselibrary.R.id.my_head_iv)!!
         val request = head.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag).toString()
         assertEquals(true, request.contains("model=http://127.0.0.1/me.png"))
-    }
-
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

@@ -30,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import testsupport.await
 
 /** The mini user card a viewer opens by tapping the anchor in a live room: follow, @TA, report, fans club and guardians. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,10 +70,10 @@ class MiniUserInfoCardTest {
             AgoraAudienceActivity.getMPutExtra("7101", "", "feed"), 0, false, null)
         controller = Robolectric.buildActivity(AgoraAudienceActivity::class.java, intent).setup()
         val activity = controller!!.get()
-        awaitMain { activity.findViewById<TextView>(R.id.tv_anchor_nickname)?.text?.isNotEmpty() == true }
+        await { activity.findViewById<TextView>(R.id.tv_anchor_nickname)?.text?.isNotEmpty() == true }
         activity.findViewById<View>(R.id.view_anchor)!!.performClick()
         val card = ShadowDialog.getLatestDialog().window!!.decorView
-        awaitMain { card.findViewById<TextView>(R.id.tv_mini_nickname)!!.text.toString() == "小雨" }
+        await { card.findViewById<TextView>(R.id.tv_mini_nickname)!!.text.toString() == "小雨" }
         return activity to card
     }
 
@@ -83,7 +84,7 @@ class MiniUserInfoCardTest {
         assertEquals("关注", card.findViewById<TextView>(R.id.tv_mini_follow)!!.text.toString())
 
         card.findViewById<View>(R.id.layout_follow)!!.performClick()
-        awaitMain { card.findViewById<TextView>(R.id.tv_mini_follow)!!.text.toString() == "已关注" }
+        await { card.findViewById<TextView>(R.id.tv_mini_follow)!!.text.toString() == "已关注" }
         assertTrue(backend.feeds.followings(me).contains(anchor))
         // The top bar no longer offers to follow the anchor.
         assertFalse(activity.findViewById<View>(R.id.br_anchor_btn)!!.visibility == View.VISIBLE)
@@ -94,7 +95,7 @@ class MiniUserInfoCardTest {
         val (activity, card) = openAnchorCard()
         val dialog: Dialog = ShadowDialog.getLatestDialog()
         card.findViewById<View>(R.id.tv_block)!!.performClick()
-        awaitMain { activity.findViewById<EditText>(R.id.audience_chat_input)!!.text.toString() == "@小雨 " }
+        await { activity.findViewById<EditText>(R.id.audience_chat_input)!!.text.toString() == "@小雨 " }
         assertFalse(dialog.isShowing)
     }
 
@@ -107,7 +108,7 @@ class MiniUserInfoCardTest {
         shadowOf(Looper.getMainLooper()).idle()
         val reasons = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         shadowOf(reasons).clickOnItem(3)
-        awaitMain { backend.mine.reports.isNotEmpty() }
+        await { backend.mine.reports.isNotEmpty() }
         val report = backend.mine.reports.single()
         assertEquals(listOf(me, anchor, "垃圾广告"), report.toList())
     }
@@ -139,7 +140,7 @@ class MiniUserInfoCardTest {
         val panel = ShadowDialog.getLatestDialog()
         assertEquals("小雨的守护", panel.findViewById<TextView>(R.id.guard_title_view)!!.text.toString())
         val guards = panel.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.guard_user_list)!!
-        awaitMain {
+        await {
             guards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
             guards.layout(0, 0, 1080, 1920)
@@ -155,7 +156,7 @@ class MiniUserInfoCardTest {
         backend.userOf(other).nickname = "新人"
         java.net.URL(backend.url() + "/live/v2/enter?live_id=7101&token=" + backend.issueToken(other)).readText()
         val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.audience_chat_list)!!
-        awaitMain {
+        await {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
             list.layout(0, 0, 1080, 1920)
@@ -164,16 +165,7 @@ class MiniUserInfoCardTest {
         (0 until list.childCount).map { list.getChildAt(it) }
             .single { it.findViewById<TextView>(R.id.content)!!.text.endsWith("新人  来了") }.performClick()
         val card = ShadowDialog.getLatestDialog().window!!.decorView
-        awaitMain { card.findViewById<TextView>(R.id.tv_mini_nickname)!!.text.toString() == "新人" }
+        await { card.findViewById<TextView>(R.id.tv_mini_nickname)!!.text.toString() == "新人" }
         assertEquals("关注", card.findViewById<TextView>(R.id.tv_mini_follow)!!.text.toString())
-    }
-
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

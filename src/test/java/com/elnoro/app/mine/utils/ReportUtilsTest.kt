@@ -1,7 +1,6 @@
 package com.elnoro.app.mine.utils
 
 import android.app.Activity
-import android.os.Looper
 import backend.LocalBackend
 import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtilsLite
@@ -14,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import testsupport.await
 
 /**
  * Reporting a user: the reason picked reaches the server with the reported uid; reporting a user
@@ -55,14 +55,5 @@ class ReportUtilsTest {
         assertEquals(1201, answer!!.first)
         assertEquals(1, backend.mine.reports.size)
         controller.pause().stop().destroy()
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

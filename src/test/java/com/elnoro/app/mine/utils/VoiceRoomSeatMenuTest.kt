@@ -2,7 +2,6 @@ package com.elnoro.app.mine.utils
 
 import android.app.Activity
 import android.app.AlertDialog
-import android.os.Looper
 import backend.LiveEndpoints
 import backend.LocalBackend
 import com.bralefen.bean.AuchorMeBean
@@ -23,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import testsupport.await
 
 /**
  * The voice room owner's card menu on a seated user: take them off the seats, or put them out of
@@ -45,15 +45,6 @@ class VoiceRoomSeatMenuTest {
     fun tearDown() {
         UserUtils.saveUserInfo(null)
         backend.stop()
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     private fun signIn(uid: String) {

@@ -1,6 +1,5 @@
 package com.elnoro.app.room.live
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import backend.LocalBackend
@@ -40,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.json.JSONObject
 import java.net.HttpURLConnection
 import java.net.URL
+import testsupport.await
 
 @RunWith(RobolectricTestRunner::class)
 class ElnoroLiveActivityTest {
@@ -61,15 +61,6 @@ class ElnoroLiveActivityTest {
         UserUtils.saveUserInfo(null)
         LocalAuth.INSTANCE.logout()
         backend.stop()
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     /** A request from a viewer's app. */

@@ -8,7 +8,6 @@ import com.netease.nimlib.sdk.auth.LocalAuth
 import com.netease.nimlib.sdk.auth.LoginInfo
 import java.net.HttpURLConnection
 import java.net.URL
-import java.time.Duration
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -16,12 +15,12 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testsupport.await
 
 /**
  * A host invites another live host to a PK: the other host hears of it, accepts and the PK starts
@@ -49,7 +48,7 @@ class PkInviteTest {
         signIn(hostA, hostB)
         modelA = ElnoroLiveViewModel()
         modelA.createRoom("A's room", null, null, null, LiveType.VIDEO)
-        await { modelA.liveInfo != null }
+        await(tickMs = 100) { modelA.liveInfo != null }
         liveA = modelA.liveInfo!!.liveId
         liveB = JsonParser.parseString(post(hostB, "/live/v2/create", "title" to "B's room").toString())
             .asJsonObject.getAsJsonObject("live").get("liveid").asString
@@ -67,15 +66,6 @@ class PkInviteTest {
         shadowOf(Looper.getMainLooper()).idle()
         LocalAuth.INSTANCE.logout()
         backend.stop()
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out: $inviterActions $invitedActions", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
     }
 
     /** Requests go out as [uid]; the IM commands reach [device]'s owner. */
@@ -98,7 +88,7 @@ class PkInviteTest {
     /** Host A picks host B and confirms; the invitation's link PK id. */
     private fun invite(): String {
         inviteControl.confirmInvite(PkAction.ShowInviteConfirm(PkInviteAnchor(hostB, "B", liveB), true, null), liveA)
-        await { inviterActions.lastOrNull() is PkAction.InviteSuccess && invitedActions.isNotEmpty() }
+        await(tickMs = 100) { inviterActions.lastOrNull() is PkAction.InviteSuccess && invitedActions.isNotEmpty() }
         val invited = (invitedActions.last() as InvitedPkAction.OnInvited).inviteMsg
         assertEquals(hostA, invited.sponsor.uid)
         assertEquals(liveA, invited.sponsorLiveId)
@@ -111,7 +101,7 @@ class PkInviteTest {
 
         signIn(hostB, hostA)
         invitedControl.acceptPk(liveB)
-        await { invitedActions.last() is InvitedPkAction.Accepted && inviterActions.last() is PkAction.InviteAccept }
+        await(tickMs = 100) { invitedActions.last() is InvitedPkAction.Accepted && inviterActions.last() is PkAction.InviteAccept }
 
         val pk = backend.lives.pkOf(liveA)!!
         assertEquals(linkPkId, pk.pkId)
@@ -125,7 +115,7 @@ class PkInviteTest {
         invite()
 
         inviteControl.actionFlow.tryEmit(PkAction.CancelInvite(false))
-        await { invitedActions.last() is InvitedPkAction.Canceled }
+        await(tickMs = 100) { invitedActions.last() is InvitedPkAction.Canceled }
 
         assertNull(backend.lives.pkOf(liveA))
         assertNull(inviteControl.currentInvite)

@@ -1,6 +1,5 @@
 package com.elnoro.blindmatchnew.open.list
 
-import android.os.Looper
 import backend.LocalBackend
 import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.blindmatchnew.delivery.DeliveryViewModel
@@ -21,8 +20,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
+import testsupport.await
 
 /**
  * One user delivers a text box; another opens it, sees the sender and says hi, and the sender
@@ -64,7 +62,7 @@ class BlindBoxDeliverOpenSayHiTest {
         val opener = signIn("13800000134")
         val openList = OpenBlindListViewModel()
         openList.openNext()
-        awaitMain { openList.getItems().firstOrNull() is BlindListItem.TextBlind }
+        await(tickMs = 200) { openList.getItems().firstOrNull() is BlindListItem.TextBlind }
         val box = openList.getItems()[0] as BlindListItem.TextBlind
         assertEquals("周末有人一起去爬山吗，想认识新朋友", box.text)
         assertEquals(sender, box.deliveryUser.uid)
@@ -74,7 +72,7 @@ class BlindBoxDeliverOpenSayHiTest {
         val sent = System.currentTimeMillis()
         openList.doSayHi(box.deliveryUser.uid, box.id)
         NIMClient.getService(AuthService::class.java).login(LoginInfo(sender, "token"))
-        awaitMain {
+        await(tickMs = 200) {
             (NIMClient.getService(MsgService::class.java).queryLastMessage(opener, SessionTypeEnum.P2P)?.time ?: 0L) >= sent
         }
         val hello = NIMClient.getService(MsgService::class.java).queryLastMessage(opener, SessionTypeEnum.P2P)
@@ -94,22 +92,13 @@ class BlindBoxDeliverOpenSayHiTest {
         val collecting = CoroutineScope(Dispatchers.Main).launch { openList.events.collect { events += it } }
         for (opened in 1..5) {
             openList.openNext()
-            awaitMain { openList.getItems().size == opened && openList.getItems().last() is BlindListItem.TextBlind }
+            await(tickMs = 200) { openList.getItems().size == opened && openList.getItems().last() is BlindListItem.TextBlind }
         }
         openList.openNext()
-        awaitMain { events.isNotEmpty() }
+        await(tickMs = 200) { events.isNotEmpty() }
         collecting.cancel()
 
         assertEquals(listOf(OpenBlindEvent.OpenFailed("今天的盲盒已经开完了")), events)
         assertEquals(5, openList.getItems().filterIsInstance<BlindListItem.TextBlind>().map { it.deliveryUser.uid }.distinct().size)
-    }
-
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not done in time ")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(5)
-        }
     }
 }

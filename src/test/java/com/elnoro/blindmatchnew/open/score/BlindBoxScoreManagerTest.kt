@@ -8,6 +8,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testsupport.await
 
 /**
  * Viewing a box sender's profile or chatting with them raises their score once per scene: a
@@ -42,13 +43,5 @@ class BlindBoxScoreManagerTest {
         await { BlindBoxScoreManager.chatTargets.contains(sender) }
 
         assertEquals(listOf("$viewer/info", "$viewer/chat"), backend.social.scoresOf(sender))
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not done in time")
-            Thread.sleep(10)
-        }
     }
 }

@@ -1,6 +1,5 @@
 package com.elnoro.chat.blindbox.voice
 
-import android.os.Looper
 import backend.LocalBackend
 import backend.SocialEndpoints.VoiceLover
 import com.bralefen.manager.PreferenceManagerLite
@@ -12,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testsupport.await
 
 /**
  * The voice-lover tab lists the selected sub-label's voice lovers, ten a page; they are free to
@@ -50,22 +49,13 @@ class VoiceViewModelTest {
         )
 
         viewModel.refresh()
-        awaitMain { viewModel.loveList.value.size == 10 }
+        await { viewModel.loveList.value.size == 10 }
         viewModel.loadMore()
-        awaitMain { viewModel.loveList.value.size == 12 }
+        await { viewModel.loveList.value.size == 12 }
 
         val users = viewModel.loveList.value.map { it as VoiceLoveUser }
         assertEquals((0 until 12).map { "${40000 + it}" }, users.map { it.uid })
         assertEquals(true, users.all { it.isFree && it.price == 30 && it.audioSign?.content != null })
         assertEquals(true, viewModel.freeStateFlow.value)
-    }
-
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not done in time")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

@@ -1,6 +1,5 @@
 package com.elnoro.chat.room.fly
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -23,9 +22,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import testsupport.await
 
 /** A fly message in a viewer's room flies across the fly lane; a tap on it opens the sender's card. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,7 +61,7 @@ class RoomFlyFragmentTest {
             AgoraAudienceActivity.getMPutExtra("7301", "", "feed"), 0, false, null)
         controller = Robolectric.buildActivity(AgoraAudienceActivity::class.java, intent).setup()
         val activity = controller!!.get()
-        awaitMain { activity.findViewById<TextView>(R.id.tv_anchor_nickname)?.text?.isNotEmpty() == true }
+        await(tickMs = 16) { activity.findViewById<TextView>(R.id.tv_anchor_nickname)?.text?.isNotEmpty() == true }
         val lane = (activity.findViewById<ViewGroup>(R.id.audience_fly)!!).getChildAt(0) as ViewGroup
         val flown = mutableListOf<View>()
         lane.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
@@ -76,23 +75,13 @@ class RoomFlyFragmentTest {
         val sender = backend.signUp("13800000052")
         backend.userOf(sender).nickname = "飞哥"
         backend.audience.fly("7301", sender, "主播今天真美")
-        awaitMain { flown.size == 1 }
+        await(tickMs = 16) { flown.size == 1 }
         val fly = flown.single()
         assertEquals("飞哥", fly.findViewById<TextView>(R.id.user_name)!!.text.toString())
         assertEquals("主播今天真美", fly.findViewById<TextView>(R.id.fly_text)!!.text.toString())
 
         fly.performClick()
         val card = ShadowDialog.getLatestDialog().window!!.decorView
-        awaitMain { card.findViewById<TextView>(R.id.tv_mini_nickname)!!.text.toString() == "飞哥" }
-    }
-
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
-            // Frames run (and lay the room out) as the clock goes on.
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
-            Thread.sleep(5)
-        }
+        await(tickMs = 16) { card.findViewById<TextView>(R.id.tv_mini_nickname)!!.text.toString() == "飞哥" }
     }
 }

@@ -1,6 +1,5 @@
 package com.elnoro.chat.scenefusion.freefriend
 
-import android.os.Looper
 import backend.LocalBackend
 import backend.SocialEndpoints.FreeFriend
 import com.bralefen.manager.PreferenceManagerLite
@@ -22,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import testsupport.await
 
 /**
  * The free-girlfriend pop-up the main screen starts: after the delay the server sets, a user who
@@ -61,7 +61,7 @@ class FreeFriendPopupTest {
         val activity = controller.get()
 
         lateinit var page: FusionFreeFriendFragment
-        awaitMain {
+        await {
             val dialog = activity.supportFragmentManager.findFragmentByTag("FragmentDialog") as FragmentDialog?
             val found = dialog?.childFragmentManager?.fragments?.firstOrNull() as FusionFreeFriendFragment?
             if (found != null && found.isResumed) page = found
@@ -71,17 +71,8 @@ class FreeFriendPopupTest {
         assertEquals("杭州 | 22岁 | 天秤座", page.binding.q.text.toString())
 
         page.binding.g.performClick()
-        awaitMain { activity.supportFragmentManager.findFragmentByTag("FragmentDialog") == null }
+        await { activity.supportFragmentManager.findFragmentByTag("FragmentDialog") == null }
         assertEquals(listOf("30008"), backend.social.freeFriendsContacted(me))
         assertTrue(shadowOf(activity).nextStartedActivity.component!!.className.endsWith("ElnoroMessageActivity"))
-    }
-
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

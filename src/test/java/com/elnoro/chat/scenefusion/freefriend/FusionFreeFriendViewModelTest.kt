@@ -1,6 +1,5 @@
 package com.elnoro.chat.scenefusion.freefriend
 
-import android.os.Looper
 import backend.LocalBackend
 import backend.SocialEndpoints.FreeFriend
 import com.bralefen.manager.PreferenceManagerLite
@@ -15,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testsupport.await
 
 /**
  * The free-girlfriend pop-up's profile comes from the server, its wall without the first photo;
@@ -45,7 +44,7 @@ class FusionFreeFriendViewModelTest {
         var shown: FreeFriendInfo? = null
         val collecting = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Main).launchCollect(viewModel) { shown = it }
         viewModel.refresh()
-        awaitMain { shown != null }
+        await { shown != null }
         collecting.cancel()
 
         val info = shown!!
@@ -62,13 +61,4 @@ class FusionFreeFriendViewModelTest {
 
     private fun kotlinx.coroutines.CoroutineScope.launchCollect(viewModel: FusionFreeFriendViewModel, onEach: (FreeFriendInfo) -> Unit) =
         launch { viewModel.freeFriendFlow.collect { onEach(it) } }
-
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not done in time")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
 }

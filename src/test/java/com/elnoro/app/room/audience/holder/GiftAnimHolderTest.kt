@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.FileServer
 import java.util.concurrent.CopyOnWriteArrayList
+import testsupport.await
 
 /**
  * Gifts sent in a room wait their turn: each effect is fetched when its turn comes, plays through
@@ -87,14 +88,14 @@ class GiftAnimHolderTest {
         val rocket = effect(rocketVer, video = false)
         holder.show(rocket, false, false)
         holder.show(effect(castleVer, video = true), true, false)
-        FileServer.await { events.count { it == "end" || it == "error" } == 2 }
+        await(tickMs = 50) { events.count { it == "end" || it == "error" } == 2 }
 
         // The castle is fetched only once the rocket has played.
         assertEquals(listOf("start 1", "end", "start 2", "end"), events)
         assertEquals(listOf("/$rocketVer.zip", "/$castleVer.zip"), server.fetched)
 
         holder.show(rocket, false, false)
-        FileServer.await { events.size == 6 }
+        await(tickMs = 50) { events.size == 6 }
         assertEquals(listOf("start 2", "end"), events.subList(4, 6))
         assertEquals(listOf("/$rocketVer.zip", "/$castleVer.zip"), server.fetched)
 

@@ -32,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import testsupport.await
 
 /**
  * A viewer in a room: enters a live room or a password voice room, chats, likes, follows the
@@ -79,7 +80,7 @@ class AgoraAudienceActivityTest {
 
     private fun enterLive(): AgoraAudienceActivity {
         val activity = open(AgoraAudienceActivity.getMPutExtra("7001", "", "feed"))
-        awaitMain { activity.findViewById<TextView>(R.id.tv_anchor_nickname)?.text?.isNotEmpty() == true }
+        await { activity.findViewById<TextView>(R.id.tv_anchor_nickname)?.text?.isNotEmpty() == true }
         return activity
     }
 
@@ -107,10 +108,10 @@ class AgoraAudienceActivityTest {
 
         // Watching is reported once a minute.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61))
-        awaitMain { backend.audience.roomOf("7001").watchReports == 1 }
+        await { backend.audience.roomOf("7001").watchReports == 1 }
 
         activity.findViewById<View>(R.id.audience_close)!!.performClick()
-        awaitMain { backend.audience.roomOf("7001").viewers.isEmpty() }
+        await { backend.audience.roomOf("7001").viewers.isEmpty() }
         assertTrue(activity.isFinishing)
     }
 
@@ -124,7 +125,7 @@ class AgoraAudienceActivityTest {
         val intent = shadowOf(context).nextStartedActivity
         val controller = Robolectric.buildActivity(AgoraAudienceActivity::class.java, intent).setup()
         controllers += controller
-        awaitMain { backend.audience.roomOf("7001").viewers.contains(me) }
+        await { backend.audience.roomOf("7001").viewers.contains(me) }
         assertEquals("home", intent.getBundleExtra(AgoraAudienceActivity.KEY_ROOM)!!.getString("from"))
     }
 
@@ -132,7 +133,7 @@ class AgoraAudienceActivityTest {
     fun aRoomThatHasEndedCannotBeEntered() {
         backend.audience.close("7001")
         val activity = open(AgoraAudienceActivity.getMPutExtra("7001", "", "feed"))
-        awaitMain { activity.isFinishing }
+        await { activity.isFinishing }
         assertEquals("直播已结束", ShadowToast.getTextOfLatestToast())
         assertTrue(backend.audience.roomOf("7001").viewers.isEmpty())
     }
@@ -140,17 +141,17 @@ class AgoraAudienceActivityTest {
     @Test
     fun aPasswordRoomRefusesAWrongPasswordAndLetsTheRightOneIn() {
         val refused = open(AgoraAudienceActivity.getMPutExtra("", "8001", "").apply { putString("passwd", "0000") })
-        awaitMain { refused.isFinishing }
+        await { refused.isFinishing }
         assertTrue(backend.audience.roomOf("8001").viewers.isEmpty())
 
         open(AgoraAudienceActivity.getMPutExtra("", "8001", "").apply { putString("passwd", "1234") })
-        awaitMain { backend.audience.roomOf("8001").viewers.contains(me) }
+        await { backend.audience.roomOf("8001").viewers.contains(me) }
     }
 
     @Test
     fun aVoiceRoomsTopBarShowsItsNameAndIdAndCollectsIt() {
         val activity = open(AgoraAudienceActivity.getMPutExtra("", "8001", "").apply { putString("passwd", "1234") })
-        awaitMain { activity.findViewById<TextView>(R.id.tv_proom_name)?.text?.isNotEmpty() == true }
+        await { activity.findViewById<TextView>(R.id.tv_proom_name)?.text?.isNotEmpty() == true }
         assertEquals("阿明的房间", activity.findViewById<TextView>(R.id.tv_proom_name)!!.text.toString())
         assertEquals("ID:8001", activity.findViewById<TextView>(R.id.tv_proom_id)!!.text.toString())
         // A voice room has no anchor to follow; it is collected instead.
@@ -159,7 +160,7 @@ class AgoraAudienceActivityTest {
         assertTrue(collect.visibility == View.VISIBLE)
 
         collect.performClick()
-        awaitMain { backend.audience.roomOf("8001").favoredBy.contains(me) && collect.visibility != View.VISIBLE }
+        await { backend.audience.roomOf("8001").favoredBy.contains(me) && collect.visibility != View.VISIBLE }
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast())
     }
 
@@ -168,12 +169,12 @@ class AgoraAudienceActivityTest {
         val activity = enterLive()
         activity.findViewById<EditText>(R.id.audience_chat_input)!!.setText("主播好")
         activity.findViewById<View>(R.id.audience_send)!!.performClick()
-        awaitMain { chatTexts(activity).any { it.endsWith("看客 : 主播好") } }
+        await { chatTexts(activity).any { it.endsWith("看客 : 主播好") } }
 
         // Another viewer of the room gets the line as it was sent.
         val second = enterLive()
         LocalChatRoom.INSTANCE.deliver(LocalChatRoom.INSTANCE.sentTo("chat7001").last())
-        awaitMain { chatTexts(second).any { it.endsWith("看客 : 主播好") } }
+        await { chatTexts(second).any { it.endsWith("看客 : 主播好") } }
     }
 
     @Test
@@ -183,7 +184,7 @@ class AgoraAudienceActivityTest {
         backend.userOf(other).nickname = "新人"
         // Another viewer enters the same room through the server.
         java.net.URL(backend.url() + "/live/v2/enter?live_id=7001&token=" + backend.issueToken(other)).readText()
-        awaitMain { chatTexts(activity).any { it.endsWith("新人  来了") } }
+        await { chatTexts(activity).any { it.endsWith("新人  来了") } }
         // The top bar counts the newcomer among the viewers.
         assertEquals("2", activity.findViewById<TextView>(R.id.tv_audience_count)!!.text.toString())
     }
@@ -192,7 +193,7 @@ class AgoraAudienceActivityTest {
     fun aLikeIsCountedAndShownInTheRoomChat() {
         val activity = enterLive()
         activity.findViewById<View>(R.id.audience_like)!!.performClick()
-        awaitMain { chatTexts(activity).any { it.endsWith("看客 点赞了主播") } }
+        await { chatTexts(activity).any { it.endsWith("看客 点赞了主播") } }
         assertEquals(1L, backend.audience.roomOf("7001").likes)
     }
 
@@ -203,7 +204,7 @@ class AgoraAudienceActivityTest {
         assertTrue(follow.visibility == View.VISIBLE)
 
         follow.performClick()
-        awaitMain { backend.feeds.followings(me).contains("20001") }
+        await { backend.feeds.followings(me).contains("20001") }
         assertFalse(follow.visibility == View.VISIBLE)
     }
 
@@ -223,9 +224,9 @@ class AgoraAudienceActivityTest {
 
         activity.findViewById<View>(R.id.audience_rank_btn)!!.performClick()
         val dialog = ShadowDialog.getLatestDialog()
-        awaitMain { dialog.findViewById<RecyclerView>(R.id.h) != null }
+        await { dialog.findViewById<RecyclerView>(R.id.h) != null }
         val list = dialog.findViewById<RecyclerView>(R.id.h)!!
-        awaitMain { layout(list).childCount == 2 }
+        await { layout(list).childCount == 2 }
         assertEquals(listOf("大哥", "看客"), texts(list, R.id.tvName))
         assertEquals("2", dialog.findViewById<TextView>(R.id.g)!!.text.toString())
         assertEquals("看客", dialog.findViewById<TextView>(R.id.f)!!.text.toString())
@@ -240,7 +241,7 @@ class AgoraAudienceActivityTest {
         assertTrue(entry.visibility == View.VISIBLE)
         entry.performClick()
         val dialog = ShadowDialog.getLatestDialog()
-        awaitMain { dialog.findViewById<RecyclerView>(R.id.h)?.let { layout(it).childCount == 1 } == true }
+        await { dialog.findViewById<RecyclerView>(R.id.h)?.let { layout(it).childCount == 1 } == true }
         assertEquals("1", dialog.findViewById<TextView>(R.id.g)!!.text.toString())
     }
 
@@ -256,9 +257,9 @@ class AgoraAudienceActivityTest {
         activity.findViewById<View>(R.id.audience_rank_btn)!!.performClick()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<androidx.viewpager.widget.ViewPager>(R.id.top_list_pager)!!.currentItem = 1
-        awaitMain { dialog.findViewById<RecyclerView>(R.id.gift_list_rank) != null }
+        await { dialog.findViewById<RecyclerView>(R.id.gift_list_rank) != null }
         val list = dialog.findViewById<RecyclerView>(R.id.gift_list_rank)!!
-        awaitMain { layout(list).childCount == 2 }
+        await { layout(list).childCount == 2 }
         assertEquals(listOf("30个", "12个"), texts(list, R.id.tvIntroduction))
         assertEquals("本周第2名　12个　距上一名差18个", dialog.findViewById<TextView>(R.id.gift_list_mine)!!.text.toString())
 
@@ -266,7 +267,7 @@ class AgoraAudienceActivityTest {
         val gifts = dialog.findViewById<android.widget.LinearLayout>(R.id.gift_list_gifts)!!
         assertEquals("跑车", (gifts.getChildAt(1) as TextView).text.toString())
         gifts.getChildAt(1).performClick()
-        awaitMain { layout(list).childCount == 1 }
+        await { layout(list).childCount == 1 }
         assertEquals("本周第1名　1个　距上一名差0个", dialog.findViewById<TextView>(R.id.gift_list_mine)!!.text.toString())
     }
 
@@ -281,22 +282,22 @@ class AgoraAudienceActivityTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.findViewById<View>(R.id.online_tab_view)!!.isSelected)
         val list = dialog.findViewById<RecyclerView>(R.id.my_recycler_view)!!
-        awaitMain { layout(list).childCount == 2 }
+        await { layout(list).childCount == 2 }
         assertEquals(listOf("看客", "路人"), texts(list, R.id.txtNickname))
 
         list.getChildAt(1).performClick()
-        awaitMain { com.elnoro.app.mine.utils.MiniUserInfoUtils.cardUid == other && com.elnoro.app.mine.utils.MiniUserInfoUtils.binding != null }
+        await { com.elnoro.app.mine.utils.MiniUserInfoUtils.cardUid == other && com.elnoro.app.mine.utils.MiniUserInfoUtils.binding != null }
     }
 
     @Test
     fun aVoiceRoomsOnlinePanelListsItsViewers() {
         val activity = open(AgoraAudienceActivity.getMPutExtra("", "8001", "").apply { putString("passwd", "1234") })
-        awaitMain { activity.findViewById<TextView>(R.id.tv_proom_name)?.text?.isNotEmpty() == true }
+        await { activity.findViewById<TextView>(R.id.tv_proom_name)?.text?.isNotEmpty() == true }
         activity.findViewById<View>(R.id.tv_audience_count)!!.performClick()
         val dialog = ShadowDialog.getLatestDialog()
-        awaitMain { dialog.findViewById<RecyclerView>(R.id.my_recycler_view) != null }
+        await { dialog.findViewById<RecyclerView>(R.id.my_recycler_view) != null }
         val list = dialog.findViewById<RecyclerView>(R.id.my_recycler_view)!!
-        awaitMain { layout(list).childCount == 1 }
+        await { layout(list).childCount == 1 }
         assertEquals(listOf("看客"), texts(list, R.id.txtNickname))
         // Only the room's admin may invite a viewer onto a seat.
         assertFalse(list.getChildAt(0).findViewById<View>(R.id.profile)!!.visibility == View.VISIBLE)
@@ -316,16 +317,16 @@ class AgoraAudienceActivityTest {
         dialog.findViewById<View>(R.id.contribute_tab_view)!!.performClick()
         assertTrue(dialog.findViewById<View>(R.id.contribute_tab_view)!!.isSelected)
         val pager = dialog.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager)!!
-        awaitMain { pager.childCount > 0 }
+        await { pager.childCount > 0 }
         val today = pager.getChildAt(0).findViewById<RecyclerView>(R.id.my_recycler_view)!!
-        awaitMain { layout(today).childCount == 1 }
+        await { layout(today).childCount == 1 }
         assertEquals(listOf("看客"), texts(today, R.id.txtNickname))
         assertEquals("贡献 50", today.getChildAt(0).findViewById<TextView>(R.id.getHourTip)!!.text.toString())
 
         // The 30 days' page.
         pager.currentItem = 2
         fun lists() = (0 until pager.childCount).map { pager.getChildAt(it).findViewById<RecyclerView>(R.id.my_recycler_view)!! }
-        awaitMain { lists().any { layout(it).childCount == 2 } }
+        await { lists().any { layout(it).childCount == 2 } }
         assertEquals(listOf("老板", "看客"), texts(lists().first { it.childCount == 2 }, R.id.txtNickname))
     }
 
@@ -334,7 +335,7 @@ class AgoraAudienceActivityTest {
         backend.audience.addCard("live_banner", "猜帽子", "", "https://h5.example/game/hat")
         val activity = enterLive()
         val pager = activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewpager)!!
-        awaitMain { pager.adapter?.itemCount == 1 }
+        await { pager.adapter?.itemCount == 1 }
         assertTrue((pager.parent as View).visibility == View.VISIBLE)
 
         val page = pager.getChildAt(0) as RecyclerView
@@ -355,7 +356,7 @@ class AgoraAudienceActivityTest {
         val chooser = shadowOf(activity).nextStartedActivity
         val send = chooser.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
         assertTrue(send.getStringExtra(android.content.Intent.EXTRA_TEXT)!!.endsWith("longmaoapp://longmaoapp.com/goto/live?live_id=7001"))
-        awaitMain { backend.audience.roomOf("7001").shares == 1 }
+        await { backend.audience.roomOf("7001").shares == 1 }
     }
 
     @Test
@@ -364,7 +365,7 @@ class AgoraAudienceActivityTest {
         val activity = enterLive()
         activity.findViewById<View>(R.id.audience_more_btn)!!.performClick()
         val games = activity.findViewById<android.view.ViewGroup>(R.id.game_container)!!
-        awaitMain { games.childCount == 1 }
+        await { games.childCount == 1 }
         assertEquals("大转盘", games.getChildAt(0).findViewById<TextView>(R.id.tools_name)!!.text.toString())
         games.getChildAt(0).performClick()
         val opened = shadowOf(activity).nextStartedActivity
@@ -373,7 +374,7 @@ class AgoraAudienceActivityTest {
         activity.findViewById<View>(R.id.share_item)!!.performClick()
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.action)
-        awaitMain { backend.audience.roomOf("7001").shares == 1 }
+        await { backend.audience.roomOf("7001").shares == 1 }
         // The panel closes once used.
         assertTrue(activity.findViewById<View>(R.id.share_item) == null)
     }
@@ -381,17 +382,17 @@ class AgoraAudienceActivityTest {
     @Test
     fun aVoiceRoomIsCollectedFromTheMorePanel() {
         val activity = open(AgoraAudienceActivity.getMPutExtra("", "8001", "").apply { putString("passwd", "1234") })
-        awaitMain { activity.findViewById<TextView>(R.id.tv_proom_name)?.text?.isNotEmpty() == true }
+        await { activity.findViewById<TextView>(R.id.tv_proom_name)?.text?.isNotEmpty() == true }
         activity.findViewById<View>(R.id.audience_more_btn)!!.performClick()
         // A voice room has no video item.
         assertTrue(activity.findViewById<View>(R.id.video_item) == null)
         val favorite = activity.findViewById<TextView>(R.id.favorite_item)!!
         assertEquals("收藏", favorite.text.toString())
         favorite.performClick()
-        awaitMain { backend.audience.roomOf("8001").favoredBy.contains(me) }
+        await { backend.audience.roomOf("8001").favoredBy.contains(me) }
         assertEquals("取消收藏", favorite.text.toString())
         // The top bar shows the room collected.
-        awaitMain { activity.findViewById<View>(R.id.br_collect_btn)!!.visibility != View.VISIBLE }
+        await { activity.findViewById<View>(R.id.br_collect_btn)!!.visibility != View.VISIBLE }
     }
 
     @Test
@@ -399,7 +400,7 @@ class AgoraAudienceActivityTest {
         backend.audience.open(AudienceEndpoints.Room("7002", "chat7002", "20003", "阿花", "", "", ""))
         val activity = enterLive()
         backend.audience.close("7001")
-        awaitMain { activity.findViewById<View>(R.id.audience_finish)!!.visibility == View.VISIBLE }
+        await { activity.findViewById<View>(R.id.audience_finish)!!.visibility == View.VISIBLE }
         assertEquals("小雨", activity.findViewById<TextView>(R.id.m_auchor_name)!!.text.toString())
         val popularity = activity.findViewById<View>(R.id.m_popularity_data)!!
         assertEquals("1", popularity.findViewById<TextView>(R.id.tvValue)!!.text.toString())
@@ -407,7 +408,7 @@ class AgoraAudienceActivityTest {
 
         // The other live room is recommended, under its anchor's name, and opens on a tap.
         val list = activity.findViewById<RecyclerView>(R.id.m_recommend_list)!!
-        awaitMain { layout(list).childCount == 1 }
+        await { layout(list).childCount == 1 }
         assertEquals("阿花", list.getChildAt(0).findViewById<TextView>(R.id.txtTitle)!!.text.toString())
         list.getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
@@ -422,21 +423,12 @@ class AgoraAudienceActivityTest {
     fun theEndPageFollowsTheAnchor() {
         val activity = enterLive()
         backend.audience.close("7001")
-        awaitMain { activity.findViewById<View>(R.id.audience_finish)!!.visibility == View.VISIBLE }
+        await { activity.findViewById<View>(R.id.audience_finish)!!.visibility == View.VISIBLE }
         val follow = activity.findViewById<View>(R.id.m_follow)!!
         assertTrue(follow.visibility == View.VISIBLE)
         follow.performClick()
-        awaitMain { backend.feeds.followings(me).contains("20001") }
-        awaitMain { activity.findViewById<View>(R.id.m_unfollow)!!.visibility == View.VISIBLE }
+        await { backend.feeds.followings(me).contains("20001") }
+        await { activity.findViewById<View>(R.id.m_unfollow)!!.visibility == View.VISIBLE }
         assertFalse(follow.visibility == View.VISIBLE)
-    }
-
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

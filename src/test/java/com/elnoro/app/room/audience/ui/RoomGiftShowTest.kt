@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import testsupport.FileServer
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
+import testsupport.await
 
 /**
  * Shows in a viewer's room: a big gift sent to the anchor shows in the room chat and its effect,
@@ -79,7 +80,7 @@ class RoomGiftShowTest {
 
     private fun gifts(): GiftGroupFragment {
         var group: GiftGroupFragment? = null
-        FileServer.await {
+        await(tickMs = 50) {
             val room = controller.get().supportFragmentManager.fragments.filterIsInstance<AgoraAudienceFragment>().firstOrNull()
             group = room?.childFragmentManager?.findFragmentById(R.id.audience_gift_group) as? GiftGroupFragment
             group?.giftAnimHolder != null
@@ -120,7 +121,7 @@ class RoomGiftShowTest {
 
         call("/proom/sendGift?giftid=g1&receiver=20001&feedid=7001", fan)
         call("/proom/sendGift?giftid=g1&receiver=20001&feedid=7001", fan)
-        FileServer.await { events.size == 4 }
+        await(tickMs = 50) { events.size == 4 }
 
         // Both shows played, one after the other, from one download.
         assertEquals(listOf("start", "end", "start", "end"), events)
@@ -144,20 +145,20 @@ class RoomGiftShowTest {
         call("/live/v2/enter?live_id=7001", rider)
         // The rider's greeting slides across the room; a tap on it opens the rider's card.
         val banner = controller.get().findViewById<View>(R.id.enter_banner)!!
-        FileServer.await { banner.visibility == View.VISIBLE }
+        await(tickMs = 50) { banner.visibility == View.VISIBLE }
         assertEquals("车主 开着跑车来了", banner.findViewById<android.widget.TextView>(R.id.enter_text)!!.text.toString())
         MiniUserInfoUtils.cardUid = null
         banner.performClick()
-        FileServer.await { MiniUserInfoUtils.cardUid == rider }
+        await(tickMs = 50) { MiniUserInfoUtils.cardUid == rider }
         // The player shows while the mount plays and hides at its end.
-        FileServer.await { player.visibility == View.GONE }
+        await(tickMs = 50) { player.visibility == View.GONE }
         assertEquals(listOf("$car.zip"), backend.audience.fetched)
-        FileServer.await { banner.visibility == View.INVISIBLE }
+        await(tickMs = 50) { banner.visibility == View.INVISIBLE }
 
         // Coming again, the mount plays from the cache.
         player.visibility = View.VISIBLE
         call("/live/v2/enter?live_id=7001", rider)
-        FileServer.await { player.visibility == View.GONE }
+        await(tickMs = 50) { player.visibility == View.GONE }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(listOf("$car.zip"), backend.audience.fetched)
     }
@@ -176,9 +177,9 @@ class RoomGiftShowTest {
         val firstText = activity.findViewById<android.widget.TextView>(R.id.beckoning_first_text)!!
         val secondText = activity.findViewById<android.widget.TextView>(R.id.beckoning_second_text)!!
         // The pair shows on the effect while it plays, and goes with its end.
-        FileServer.await { firstText.visibility == View.VISIBLE }
+        await(tickMs = 50) { firstText.visibility == View.VISIBLE }
         assertEquals(listOf("阿甲", "阿乙"), listOf(firstText.text.toString(), secondText.text.toString()))
-        FileServer.await { firstText.visibility != View.VISIBLE }
+        await(tickMs = 50) { firstText.visibility != View.VISIBLE }
         assertEquals(listOf("$heart.zip"), backend.audience.fetched)
     }
 
@@ -188,11 +189,11 @@ class RoomGiftShowTest {
         backend.audience.webMessage("7001", "lottery", mapOf("round" to 3))
         val room = controller.get().supportFragmentManager.fragments.filterIsInstance<AgoraAudienceFragment>().first()
         val overlay = room.childFragmentManager.findFragmentById(R.id.audience_web) as RoomWebFragment
-        FileServer.await { overlay.webView != null }
+        await(tickMs = 50) { overlay.webView != null }
         val page = overlay.webView!!.webView!!
         assertEquals(true, shadowOf(page).lastLoadedUrl.endsWith("/m/living/index.html"))
         // The page is given time to load before it hears the room.
-        FileServer.await { shadowOf(page).lastEvaluatedJavascript != null }
+        await(tickMs = 50) { shadowOf(page).lastEvaluatedJavascript != null }
         assertEquals("liveSocket({\"type\":11029,\"event\":\"lottery\",\"data\":{\"round\":3}})", shadowOf(page).lastEvaluatedJavascript)
     }
 }

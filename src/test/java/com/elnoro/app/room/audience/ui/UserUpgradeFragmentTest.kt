@@ -18,7 +18,6 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachment
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
+import testsupport.await
 
 /**
  * Level-ups the room's messages announce (11022) show over a viewer's room one after another,
@@ -64,18 +64,18 @@ class UserUpgradeFragmentTest {
             AgoraAudienceActivity.getMPutExtra("7401", "", "feed"), 0, false, null)
         controller = Robolectric.buildActivity(AgoraAudienceActivity::class.java, intent).setup()
         val activity = controller!!.get()
-        awaitMain { activity.findViewById<TextView>(R.id.tv_anchor_nickname)?.text?.isNotEmpty() == true }
+        await(tickMs = 100) { activity.findViewById<TextView>(R.id.tv_anchor_nickname)?.text?.isNotEmpty() == true }
         val banner = activity.findViewById<View>(R.id.audience_upgrade)!!
         val name = banner.findViewById<TextView>(R.id.user_name)!!
 
         upgrade("阿明", 12)
         upgrade("小红", 13)
-        awaitMain { name.text.toString() == "阿明" }
+        await(tickMs = 100) { name.text.toString() == "阿明" }
         assertEquals(View.VISIBLE, banner.findViewById<View>(R.id.user_group)!!.visibility)
         assertEquals("Lv12", banner.findViewById<TextView>(R.id.level_label)!!.text.toString())
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        awaitMain { name.text.toString() == "小红" }
+        await(tickMs = 100) { name.text.toString() == "小红" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals(View.GONE, banner.findViewById<View>(R.id.user_group)!!.visibility)
     }
@@ -87,14 +87,5 @@ class UserUpgradeFragmentTest {
         message.setAttachment(MsgAttachment { json })
         message.sentBy("server")
         LocalChatRoom.INSTANCE.deliver(message)
-    }
-
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
     }
 }

@@ -1,6 +1,5 @@
 package com.elnoro.app.room.audience.ui
 
-import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.AudienceEndpoints
@@ -20,17 +19,15 @@ import com.netease.nimlib.sdk.auth.LocalAuth
 import com.netease.nimlib.sdk.auth.LoginInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import testsupport.FileServer
-import java.time.Duration
+import testsupport.await
 
 /** A web page shown over a viewer's room asks for a gift effect (playEffect): the room fetches and plays it. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,7 +66,7 @@ class WebGiftFragmentTest {
             AgoraAudienceActivity.getMPutExtra("7501", "", "feed"), 0, false, null)
         controller = Robolectric.buildActivity(AgoraAudienceActivity::class.java, intent).setup()
         val activity = controller!!.get()
-        awaitMain { activity.findViewById<TextView>(R.id.tv_anchor_nickname)?.text?.isNotEmpty() == true }
+        await(tickMs = 100) { activity.findViewById<TextView>(R.id.tv_anchor_nickname)?.text?.isNotEmpty() == true }
 
         val page = WebViewFragmeLayout(activity)
         val webView = (0 until page.childCount).map { page.getChildAt(it) }.filterIsInstance<CommonWebView>().single()
@@ -78,17 +75,8 @@ class WebGiftFragmentTest {
         webView.wrapper.handlePrompt(JSONObject().put("obj", "H5Inner").put("func", "call")
             .put("args", JSONArray().put("playEffect").put(params.toString()).put("1")).toString())
 
-        awaitMain { server.fetched == listOf("/rocket.zip") }
+        await(tickMs = 100) { server.fetched == listOf("/rocket.zip") }
         val frame = activity.findViewById<ViewGroup>(R.id.audience_web_gift)!!.findViewById<ViewGroup>(R.id.frame_layout1)!!
         assertEquals(listOf(EffectAnimPlayer::class.java, RenderTextureView::class.java), (0 until frame.childCount).map { frame.getChildAt(it).javaClass })
-    }
-
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
     }
 }

@@ -6,7 +6,6 @@ import com.bralefen.kotlin.Either
 import com.bralefen.kotlin.Failure
 import com.bralefen.manager.PreferenceManagerLite
 import com.netease.biz_live.yunxin.live.anchor.viewmodel.RoomSync
-import java.time.Duration
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -18,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testsupport.await
 
 /**
  * Voice room seats: a viewer asks for a seat, the owner takes them on and the viewer sees
@@ -43,15 +43,6 @@ class PRoomViewModelTest {
         backend.stop()
     }
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
     private fun signIn(uid: String) {
         PreferenceManagerLite.setString("uid", uid)
         PreferenceManagerLite.setString("token", backend.userOf(uid).token ?: backend.issueToken(uid))
@@ -60,7 +51,7 @@ class PRoomViewModelTest {
     private fun <T> call(run: ((Either<out Failure, T>) -> Unit) -> Unit): Either<out Failure, T> {
         var result: Either<out Failure, T>? = null
         run { result = it }
-        await { result != null }
+        await(tickMs = 100) { result != null }
         return result!!
     }
 
@@ -78,7 +69,7 @@ class PRoomViewModelTest {
         scope.launch { seats.linkSync.myMicStatus.collect { mine = it } }
         scope.launch { seats.linkSync.links.collect { members = it } }
         scope.launch { roomSync.startSync() }
-        await { mine == MyMicStatus.empty }
+        await(tickMs = 100) { mine == MyMicStatus.empty }
         val applied = call<ApplySeatResult> { seats.applySeat(it) }
         assertEquals(1, (applied as Either.Right).b.applyCount)
 
@@ -88,18 +79,18 @@ class PRoomViewModelTest {
         assertTrue(refused is Either.Left)
         val accepted = call<AcceptSeatResult> { ownerSeats.acceptApply(viewer, it) }
         val linkId = (accepted as Either.Right).b.linkId
-        await { mine?.onSeat == true }
+        await(tickMs = 100) { mine?.onSeat == true }
         assertEquals(MyMicStatus(true, true, linkId), mine)
         assertEquals(listOf(ProomLink(viewer.toInt(), true, linkId)), members)
 
         ownerSeats.toggleMute(viewer, true)
-        await { mine?.mic == false }
+        await(tickMs = 100) { mine?.mic == false }
         assertEquals(false, room.seats[viewer]!!.mic)
 
         signIn(viewer)
         val left = call<com.lidroid.xutils.BaseBean> { seats.endLink(linkId, it) }
         assertTrue(left is Either.Right)
-        await { mine == MyMicStatus.empty }
+        await(tickMs = 100) { mine == MyMicStatus.empty }
         assertTrue(members.isEmpty())
     }
 }

@@ -2,11 +2,9 @@ package com.elnoro.chat.room.battle.settings
 
 import android.app.AlertDialog
 import android.os.Bundle
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import backend.LocalBackend
 import com.bralefen.manager.PreferenceManagerLite
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testsupport.await
 
 /**
  * A voice room's voice PK settings: the owner sees the room's length and switch, picks another
@@ -36,15 +35,6 @@ class RoomBattleSettingFragmentTest {
         backend.stop()
     }
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun theOwnerPicksALengthAndTurnsInvitationsOff() {
         val owner = backend.signUp("13800000171")
@@ -54,17 +44,17 @@ class RoomBattleSettingFragmentTest {
         val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         val panel = RoomBattleSettingFragment().apply { arguments = Bundle().apply { putString("key_prid", "prS") } }
         controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, panel).commitNow()
-        await { panel.binding.e.text.toString() == "30分钟" }
+        await(tickMs = 100) { panel.binding.e.text.toString() == "30分钟" }
 
         panel.binding.d.performClick()
         val picker = ShadowDialog.getLatestDialog() as AlertDialog
         shadowOf(picker).clickOnItem(2)
-        await { room.battleMinutes == 45 && panel.binding.e.text.toString() == "45分钟" }
+        await(tickMs = 100) { room.battleMinutes == 45 && panel.binding.e.text.toString() == "45分钟" }
         assertTrue(!room.battleClosed)
 
         // Open (the server's start) is switched off.
         panel.binding.b.performClick()
-        await { room.battleClosed }
+        await(tickMs = 100) { room.battleClosed }
         assertEquals(45, room.battleMinutes)
         controller.destroy()
     }

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import testsupport.FileServer
 import java.io.File
 import java.util.concurrent.atomic.AtomicReference
+import testsupport.await
 
 @RunWith(RobolectricTestRunner::class)
 class EffectResManagerTest {
@@ -34,7 +35,7 @@ class EffectResManagerTest {
                 }
             }
         }.start()
-        FileServer.await { result.get() != null }
+        await(tickMs = 50) { result.get() != null }
         return result.get()
     }
 

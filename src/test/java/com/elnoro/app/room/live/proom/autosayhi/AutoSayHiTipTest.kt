@@ -3,7 +3,6 @@ package com.elnoro.app.room.live.proom.autosayhi
 import backend.LocalBackend
 import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.control.controlMap
-import android.os.Looper
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -14,7 +13,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import testsupport.await
 
 /** The voice room's say-hi tip shows only while the server's switch show_sayhello_function is "1". */
 @RunWith(RobolectricTestRunner::class)
@@ -41,12 +40,7 @@ class AutoSayHiTipTest {
     private fun canShowTip(): Boolean {
         var shown: Boolean? = null
         scope.launch { shown = AutoSayHiTip.canShowTip() }
-        val end = System.currentTimeMillis() + 10_000
-        while (shown == null) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        await { shown != null }
         return shown!!
     }
 

@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentActivity
 import org.robolectric.Robolectric
 import com.netease.nimlib.sdk.auth.LocalAuth
 import com.netease.nimlib.sdk.auth.LoginInfo
-import java.time.Duration
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -27,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testsupport.await
 
 /**
  * Voice PK between rooms: one room's owner invites another room; its owner is told and accepts,
@@ -65,15 +65,6 @@ class RoomBattleInviteTest {
         backend.stop()
     }
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
     /** Requests go out as [uid]; the IM commands reach [device]'s owner. */
     private fun signIn(uid: String, device: String) {
         PreferenceManagerLite.setString("uid", uid)
@@ -86,7 +77,7 @@ class RoomBattleInviteTest {
         invitedActions.clear()
         signIn(a, b)
         scope.launch { inviter.doInvite("prA", RoomBattleInvite("prB", "", "B的房间", 0)) }
-        await { inviterActions.any { it is SealedRoomBattleInviteAction.InviteSuccess } && invitedActions.isNotEmpty() }
+        await(tickMs = 100) { inviterActions.any { it is SealedRoomBattleInviteAction.InviteSuccess } && invitedActions.isNotEmpty() }
         val onInvited = invitedActions.single() as SealedRoomBattleInvitedAction.OnInvited
         assertEquals("prA", onInvited.inviteMsg.prid)
         assertEquals("A的房间", onInvited.inviteMsg.prname)
@@ -98,13 +89,13 @@ class RoomBattleInviteTest {
         var id = invite()
         signIn(b, a)
         scope.launch { invited.acceptInvite() }
-        await { invitedActions.last() is SealedRoomBattleInvitedAction.Accepted }
+        await(tickMs = 100) { invitedActions.last() is SealedRoomBattleInvitedAction.Accepted }
         assertEquals("accepted", backend.lives.battleInvite(id).state)
 
         id = invite()
         signIn(b, a)
         scope.launch { invited.rejectInvite() }
-        await { inviterActions.any { it is SealedRoomBattleInviteAction.InviteRejectd } }
+        await(tickMs = 100) { inviterActions.any { it is SealedRoomBattleInviteAction.InviteRejectd } }
         assertEquals("refused", backend.lives.battleInvite(id).state)
     }
 
@@ -112,7 +103,7 @@ class RoomBattleInviteTest {
     fun anInvitationTakenBackReachesTheInvitedRoom() {
         val id = invite()
         scope.launch { inviter.doCancel() }
-        await {
+        await(tickMs = 100) {
             invitedActions.last() is SealedRoomBattleInvitedAction.Cancel &&
                 inviterActions.last() is SealedRoomBattleInviteAction.InviteCancelSuccess
         }
@@ -182,7 +173,7 @@ class RoomBattleInviteTest {
         controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         val list = RoomBattleInviteFragment()
         page.childFragmentManager.beginTransaction().add(PANEL, list).commitNow()
-        await { list.binding.rlw.adapter.items.size == 2 }
+        await(tickMs = 100) { list.binding.rlw.adapter.items.size == 2 }
         val rows = list.binding.rlw.recyclerView
         rows.measure(0, 0)
         rows.layout(0, 0, 1080, 1920)
@@ -191,7 +182,7 @@ class RoomBattleInviteTest {
 
         val b = names.indexOf("B的房间")
         (rows.findViewHolderForAdapterPosition(b) as RoomBattleInviteViewHolder).binding.btnInvite.performClick()
-        await { invitedActions.isNotEmpty() }
+        await(tickMs = 100) { invitedActions.isNotEmpty() }
         assertEquals("prA", (invitedActions.single() as SealedRoomBattleInvitedAction.OnInvited).inviteMsg.prid)
         list.binding.close.performClick()
         assertTrue(page.closed)

@@ -1,6 +1,5 @@
 package com.elnoro.app.room.live.proom.sync
 
-import android.os.Looper
 import backend.LocalBackend
 import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.chat.room.live.prepare.LivePrepareViewModel
@@ -10,14 +9,12 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
+import testsupport.await
 
 /**
  * Voice room settings: the owner renames and locks the room through the prepare view model, and
@@ -41,15 +38,6 @@ class ProomInfoSyncTest {
         backend.stop()
     }
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun ownersRenameAndLockReachTheRoomThroughItsInfoSync() {
         val owner = backend.signUp("13800000131")
@@ -62,16 +50,16 @@ class ProomInfoSyncTest {
         scope.launch { sync.info.collect { latest = it } }
         sync.infoFlow.bindAudSync(roomSync, "pr1")
         scope.launch { roomSync.startSync() }
-        await { latest?.prname == "old name" }
+        await(tickMs = 100) { latest?.prname == "old name" }
         assertEquals("0", latest!!.is_lock)
 
         val settings = LivePrepareViewModel(RuntimeEnvironment.getApplication())
         var renamed = false
         settings.updateRoomInfo("pr1", name = "new name", extra = null, type = 0, success = { renamed = true })
-        await { renamed && latest?.prname == "new name" }
+        await(tickMs = 100) { renamed && latest?.prname == "new name" }
 
         settings.updateRoomInfo("pr1", extra = null, type = 5)
-        await { latest?.is_lock == "1" }
+        await(tickMs = 100) { latest?.is_lock == "1" }
         assertEquals("new name", latest!!.prname)
     }
 }

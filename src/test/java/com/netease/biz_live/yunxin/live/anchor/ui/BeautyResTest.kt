@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import testsupport.FileServer
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
+import testsupport.await
 
 @RunWith(RobolectricTestRunner::class)
 class BeautyResTest {
@@ -36,7 +37,7 @@ class BeautyResTest {
         // The download answers on the main thread, so the preparation runs on another one.
         val done = AtomicBoolean(false)
         Thread { runBlocking { BeautyRes.prepareFuRender(context) }; done.set(true) }.start()
-        FileServer.await { done.get() }
+        await(tickMs = 50) { done.get() }
 
         assertEquals(
             setOf("/furender/android_8.1.0/face_1/ai_face_processor.bundle", "/furender/android_8.1.0/ai_human_processor.bundle"),

@@ -1,6 +1,5 @@
 package com.netease.biz_live.yunxin.live.anchor.viewmodel
 
-import android.os.Looper
 import backend.LocalBackend
 import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.room.live.ElnoroLiveViewModel
@@ -26,11 +25,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
-import java.time.Duration
+import testsupport.await
 
 /**
  * Two hosts in a random PK: the host's PkManager follows the PK's scores through the room sync,
@@ -50,16 +48,6 @@ class PkManagerTest {
     fun tearDown() {
         scope.cancel()
         backend.stop()
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            // the room sync waits between pulls on the main looper's clock
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
     }
 
     /** A request from another user's app: the other host, or a viewer sending a gift. */
@@ -91,7 +79,7 @@ class PkManagerTest {
         // host A goes live through the app; host B goes live and waits for a random PK
         val liveModel = ElnoroLiveViewModel()
         liveModel.createRoom("A's room", null, null, null, LiveType.VOICE)
-        await { liveModel.liveInfo != null }
+        await(tickMs = 100) { liveModel.liveInfo != null }
         val liveA = liveModel.liveInfo!!.liveId
         val liveB = JsonParser.parseString(post(hostB, "/live/v2/create", "title" to "B's room").toString())
             .asJsonObject.getAsJsonObject("live").get("liveid").asString
@@ -99,12 +87,12 @@ class PkManagerTest {
 
         var switched = false
         PkRandomSwitchService.instance.run(PkRandomSwitchParams(true, liveA)) { switched = it.isRight }
-        await { switched }
+        await(tickMs = 100) { switched }
         val pk = backend.lives.pkOf(liveA)
         assertNotNull(pk)
         var joined = false
         PkRandomConfirmService.instance.run(PkRandomConfirmParams(liveA, pk!!.pkId)) { joined = it.isRight }
-        await { joined }
+        await(tickMs = 100) { joined }
         assertTrue(pk.joined.contains(liveA))
 
         val manager = PkManager(scope, report = false)
@@ -113,17 +101,17 @@ class PkManagerTest {
             anchor = getLiveUserFromJSON(JSONObject().put("uid", hostA).put("accountId", hostA))!!
         }
         manager.onPkStart(PkStartInfo(pk.pkId, PkUserInfo(hostB, liveB), PkUserInfo(hostA, liveA)))
-        await { manager.currentPkInfo != null }
+        await(tickMs = 100) { manager.currentPkInfo != null }
         assertEquals(pk.pkId, manager.currentPkInfo?.yunxin?.pkId)
 
         post(viewer, "/proom/sendGift", "giftid" to "101", "receiver" to hostA)
         post(viewer, "/proom/sendGift", "giftid" to "101", "receiver" to hostB)
         post(viewer, "/proom/sendGift", "giftid" to "101", "receiver" to hostB)
-        await { manager.pkScoresLiveData.value?.let { it.myStates.score == 10L && it.otherStates.score == 20L } == true }
+        await(tickMs = 100) { manager.pkScoresLiveData.value?.let { it.myStates.score == 10L && it.otherStates.score == 20L } == true }
 
         post(viewer, "/proom/sendGift", "giftid" to "101", "receiver" to hostA)
         post(viewer, "/proom/sendGift", "giftid" to "101", "receiver" to hostA)
-        await { manager.pkScoresLiveData.value?.myStates?.score == 30L }
+        await(tickMs = 100) { manager.pkScoresLiveData.value?.myStates?.score == 30L }
         assertEquals(20L, manager.pkScoresLiveData.value!!.otherStates.score)
         assertEquals(false, manager.pkScoresLiveData.value!!.finished)
     }

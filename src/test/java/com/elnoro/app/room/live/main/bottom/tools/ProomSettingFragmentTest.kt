@@ -3,7 +3,6 @@ package com.elnoro.app.room.live.main.bottom.tools
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.os.Looper
 import backend.LocalBackend
 import com.bralefen.bean.AuchorMeBean
 import com.bralefen.manager.PreferenceManagerLite
@@ -13,14 +12,13 @@ import com.elnoro.app.room.live.ElnoroLiveActivity
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testsupport.await
 
 /**
  * The voice room's settings panel: its owner locks and unlocks the room and gives it a new cover
@@ -44,15 +42,6 @@ class ProomSettingFragmentTest {
     fun tearDown() {
         UserUtils.saveUserInfo(null)
         backend.stop()
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     private fun open(activity: ElnoroLiveActivity, locked: Boolean): ProomSettingFragment {
