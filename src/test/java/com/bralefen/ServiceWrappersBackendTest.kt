@@ -3,7 +3,6 @@ package com.bralefen
 import backend.LocalBackend
 import com.bralefen.kotlin.Either
 import com.bralefen.kotlin.Failure
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.charge.first.UserFirstItem
 import com.elnoro.app.charge.first.UserFirstItemService
 import com.elnoro.app.charge.first.UserFirstParams
@@ -20,6 +19,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testsupport.signInAs
 
 /**
  * The Kotlin service wrappers reach the local backend: a LiveServiceNetX service gets the parsed
@@ -66,8 +66,7 @@ class ServiceWrappersBackendTest {
         assertEquals("login expired", ((anonymous as Either.Left).a as Failure.MsgFailure).msg)
 
         val uid = backend.signUp("13800000003")
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         val item = await<UserFirstItem> { UserFirstItemService.run(UserFirstParams(uid), it) }
         assertTrue((item as Either.Right).b.hasGift)
     }

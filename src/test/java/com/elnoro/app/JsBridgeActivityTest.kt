@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
@@ -36,9 +37,12 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class JsBridgeActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
+    private val hosting = mutableListOf<ActivityController<ElnoroLiveActivity>>()
 
     @Before
     fun setUp() {
+        // Another test class may leave the IM signed in.
+        LocalAuth.INSTANCE.logout()
         MMKVUtils.getMMKV().encode("MMKV_KEY_AGREEMENT", true)
         PreferenceManagerLite.setString("uid", "10001")
         PreferenceManagerLite.setString("token", "tok-10001")
@@ -46,6 +50,7 @@ class JsBridgeActivityTest {
 
     @After
     fun tearDown() {
+        hosting.forEach { it.pause().stop().destroy() }
         LocalAuth.INSTANCE.logout()
         UserUtils.saveUserInfo(null)
     }
@@ -143,7 +148,7 @@ class JsBridgeActivityTest {
         assertEquals("https://h.livesite.example/p.html", cold.getStringExtra(MainActivity.KEY_URL))
 
         UserUtils.saveUserInfo(AuchorMeBean().apply { uid = "10001"; nickname = "host" })
-        Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        hosting += Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
         assertTrue(open(link).isEmpty())
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
@@ -162,7 +167,7 @@ class JsBridgeActivityTest {
     @Test
     fun roomLinksAreRefusedWhileHosting() {
         UserUtils.saveUserInfo(AuchorMeBean().apply { uid = "10001"; nickname = "host" })
-        Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        hosting += Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
         assertTrue(open("longmaoapp://longmaoapp.com/goto/live?live_id=501").isEmpty())
         assertNull(shadowOf(app).nextStartedActivity)
     }

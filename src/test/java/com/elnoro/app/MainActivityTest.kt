@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.FeedEndpoints
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.R
 import com.elnoro.app.fragment.HomeFragment
 import com.elnoro.app.fragment.MainPageFragment
@@ -33,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * The signed-in main screen: its tabs, the home feeds from the server, the search of a user by
@@ -51,8 +51,7 @@ class MainActivityTest {
         backend.feeds.startLive(FeedEndpoints.LiveRoom("9002", "room9002", "语音派对", "", "RANK_FRIEND",
             "20002", "阿明", "rtmp://127.0.0.1/live/9002"))
         uid = backend.signUp("13800000006")
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
     }
 
     @After

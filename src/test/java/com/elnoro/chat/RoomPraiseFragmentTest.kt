@@ -8,7 +8,6 @@ import android.widget.TextView
 import backend.AudienceEndpoints
 import backend.LocalBackend
 import com.bralefen.bean.AuchorMeBean
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
 import com.elnoro.app.App
 import com.elnoro.app.R
@@ -27,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 import testsupport.await
+import testsupport.signInAs
 
 /** The like layer of a viewer's room: double taps like the room, other viewers' likes fly up. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,8 +42,7 @@ class RoomPraiseFragmentTest {
         backend.audience.open(AudienceEndpoints.Room("7201", "chat7201", "20001", "小雨", "", "", ""))
         me = backend.signUp("13800000041")
         backend.userOf(me).nickname = "看客"
-        PreferenceManagerLite.setString("uid", me)
-        PreferenceManagerLite.setString("token", backend.issueToken(me))
+        backend.signInAs(me)
         UserUtils.saveUserInfo(AuchorMeBean().apply { uid = me; nickname = "看客" })
         LocalAuth.INSTANCE.login(LoginInfo(me, "tok"))
         (RuntimeEnvironment.getApplication() as App).initSDK()

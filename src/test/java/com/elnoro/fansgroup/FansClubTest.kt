@@ -7,7 +7,6 @@ import androidx.appcompat.app.AppCompatActivity
 import backend.AudienceEndpoints
 import backend.LocalBackend
 import com.bralefen.bean.AuchorMeBean
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
 import com.elnoro.app.App
 import com.elnoro.app.R
@@ -31,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * The fans club sheet: a viewer joins the anchor's club from the room's top bar and finds itself
@@ -48,8 +48,7 @@ class FansClubTest {
         backend = LocalBackend.start(0)
         me = backend.signUp("13800001311")
         backend.userOf(me).nickname = "看客"
-        PreferenceManagerLite.setString("uid", me)
-        PreferenceManagerLite.setString("token", backend.issueToken(me))
+        backend.signInAs(me)
     }
 
     @After

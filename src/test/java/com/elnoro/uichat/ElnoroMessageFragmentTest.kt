@@ -3,16 +3,12 @@ package com.elnoro.uichat
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.App
-import com.elnoro.app.im.SessionHelper
 import com.elnoro.uichat.message.ChatExpressionAttachment
 import com.elnoro.app.mine.ui.ChargeFragment
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
-import com.netease.nimlib.sdk.auth.LoginInfo
 import com.netease.nimlib.sdk.msg.LocalIm
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.MsgService
@@ -31,14 +27,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
+import testsupport.clearChat
 import testsupport.idle
+import testsupport.signInIm
 
 /**
  * The chat screen opened from a profile: it lists the conversation's messages, sends what is typed
@@ -58,32 +55,22 @@ class ElnoroMessageFragmentTest {
         (RuntimeEnvironment.getApplication() as App).initSDK()
         me = backend.signUp("13800000311")
         other = backend.signUp("13800000312")
-        resetIm()
-    }
-
-    /** The IM stand-in keeps its accounts' histories between tests: each starts and ends with none. */
-    private fun resetIm() {
-        for ((account, peer) in listOf(me to other, other to me)) {
-            signIn(account)
-            msgService.clearChattingHistory(peer, SessionTypeEnum.P2P)
-            msgService.deleteRecentContact2(peer, SessionTypeEnum.P2P)
-        }
-        auth.logout()
+        backend.clearChat(me, other)
     }
 
     @After
     fun tearDown() {
         opened.forEach { it.pause().stop().destroy() }
         idle()
-        resetIm()
+        backend.clearChat(me, other)
         backend.stop()
     }
 
     @Test
     fun theScreenListsTheConversationLiveAndOpeningItClearsItsUnreadCount() {
-        signIn(other)
+        backend.signInIm(other)
         msgService.sendMessage(MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "在吗"), false)
-        signIn(me)
+        backend.signInIm(me)
         await(tickMs = 100) { msgService.queryRecentContact(other, SessionTypeEnum.P2P)?.unreadCount == 1 }
 
         val chat = openChat()
@@ -99,7 +86,7 @@ class ElnoroMessageFragmentTest {
 
     @Test
     fun typedTextIsSentToTheOtherUserButAnEmptyOneIsNot() {
-        signIn(me)
+        backend.signInIm(me)
         val chat = openChat()
         val text = chat.messageFragment!!.binding!!.clRoot
         val input = text.findViewById<TextView>(R.id.editTextMessage)!!
@@ -118,14 +105,14 @@ class ElnoroMessageFragmentTest {
         opened.forEach { it.pause().stop().destroy() }
         opened.clear()
 
-        signIn(other)
+        backend.signInIm(other)
         await(tickMs = 100) { msgService.queryRecentContact(me, SessionTypeEnum.P2P)?.content == "你好呀" }
         assertEquals(1, msgService.queryRecentContact(me, SessionTypeEnum.P2P)!!.unreadCount)
     }
 
     @Test
     fun aTappedQuickMessageIsSentToTheChat() {
-        signIn(me)
+        backend.signInIm(me)
         runBlocking { MessageServiceCreator.service.updateUserQuickMsgs("[{\"row_id\":\"1\",\"content\":\"今晚有空吗\"}]") }
         val chat = openChat()
         val strip = chat.messageFragment!!.binding!!.rvQuickText
@@ -138,7 +125,7 @@ class ElnoroMessageFragmentTest {
     @Test
     fun typedTextFindsExpressionsAndATappedOneIsSentAsExpressionMessage() {
         backend.chat.addExpression("你好呀", "e1", "${'$'}{backend.url()}/gif/e1.gif")
-        signIn(me)
+        backend.signInIm(me)
         val chat = openChat()
         val root = chat.messageFragment!!.binding!!.clRoot
         root.findViewById<TextView>(R.id.editTextMessage)!!.text = "你好"
@@ -153,7 +140,7 @@ class ElnoroMessageFragmentTest {
     fun aPaidMessageWithTooLittleBalanceOpensRecharge() {
         backend.chat.setMessagePrice(other, 10)
         backend.gifts.setBalance(me, 5)
-        signIn(me)
+        backend.signInIm(me)
         val chat = openChat()
         val root = chat.messageFragment!!.binding!!.clRoot
         root.findViewById<TextView>(R.id.editTextMessage)!!.text = "在吗"
@@ -166,7 +153,7 @@ class ElnoroMessageFragmentTest {
 
     @Test
     fun theCallButtonAsksTheIntimacyOfTheChatThenOffersVoiceAndVideo() {
-        signIn(me)
+        backend.signInIm(me)
         val chat = openChat()
         chat.messageFragment!!.binding!!.ivMore.performClick()
 
@@ -182,7 +169,7 @@ class ElnoroMessageFragmentTest {
 
     @Test
     fun theCallChoicesVideoEntryStartsAVideoCallToTheChatsUser() {
-        signIn(me)
+        backend.signInIm(me)
         val chat = openChat()
         chat.messageFragment!!.binding!!.ivMore.performClick()
         await(tickMs = 100) { ShadowDialog.getLatestDialog()?.isShowing == true }
@@ -194,7 +181,7 @@ class ElnoroMessageFragmentTest {
 
     @Test
     fun reviewedVoiceQuickMessagesShowAboveTheInputBar() {
-        signIn(me)
+        backend.signInIm(me)
         runBlocking {
             MessageServiceCreator.service.updateUserAudioQuickMsg("[{\"url\":\"https://cdn.example/oss/a.aac\",\"duration\":5,\"name\":\"早安\"}]")
         }
@@ -208,7 +195,7 @@ class ElnoroMessageFragmentTest {
 
     @Test
     fun aCallRefusedForTooLittleIntimacyOffersAGiftInsteadButOtherFailuresDoNot() {
-        signIn(me)
+        backend.signInIm(me)
         openChat()
         val before = ShadowDialog.getLatestDialog()
         CallEvent.cFailed.tryEmit(CallFailed(4105, "对方忙", other, "chat"))
@@ -227,7 +214,7 @@ class ElnoroMessageFragmentTest {
         idle()
         while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
         backend.chat.setYiDunBid("text", "bid-text")
-        signIn(me)
+        backend.signInIm(me)
         await(tickMs = 100) { runBlocking { ShumeiUtils.getDeviceId() }.isNullOrEmpty().not() }
         val chat = openChat()
         val root = chat.messageFragment!!.binding!!.clRoot
@@ -243,7 +230,7 @@ class ElnoroMessageFragmentTest {
     @Test
     fun theHeaderShowsWhoTheChatIsWithTheirIntimacyAndWhoGuardsWhom() {
         backend.chatScreen.setGuard(me, other)
-        signIn(me)
+        backend.signInIm(me)
         val binding = openChat().messageFragment!!.binding!!
         await(tickMs = 100) { binding.thirdTitleText.text.toString() == "user$other" }
         assertEquals("0°C", binding.secondTitleText.text.toString())
@@ -255,7 +242,7 @@ class ElnoroMessageFragmentTest {
     @Test
     fun theServersAntiFraudTipShowsAboveTheConversation() {
         backend.setConfig("fraud_prevention_tips", "谨防诈骗，不要轻信转账")
-        signIn(me)
+        backend.signInIm(me)
         val binding = openChat().messageFragment!!.binding!!
         await(tickMs = 100) { binding.listContainerLayout.visibility == View.VISIBLE }
         assertEquals("谨防诈骗，不要轻信转账", binding.tvTips.text.toString())
@@ -263,16 +250,7 @@ class ElnoroMessageFragmentTest {
 
     private val opened = mutableListOf<ActivityController<*>>()
 
-    private fun openChat(): com.elnoro.uichat.ElnoroMessageActivity {
-        val profile = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
-        opened.add(profile)
-        SessionHelper.startP2PSession(profile.get(), other)
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val chat = Robolectric.buildActivity(com.elnoro.uichat.ElnoroMessageActivity::class.java, intent).setup()
-        opened.add(chat)
-        idle()
-        return chat.get()
-    }
+    private fun openChat() = testsupport.openChat(other, opened)
 
     private fun outgoing() = msgService.queryMessageListExBlock(
         MessageBuilder.createEmptyMessage(other, SessionTypeEnum.P2P, 0L),
@@ -285,13 +263,5 @@ class ElnoroMessageFragmentTest {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    private fun signIn(uid: String) {
-        auth.logout()
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
-        auth.login(LoginInfo(uid, "token"))
-        idle()
     }
 }

@@ -4,15 +4,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.App
-import com.elnoro.app.im.SessionHelper
 import com.elnoro.app.mine.ui.EditFragment
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
-import com.netease.nimlib.sdk.auth.LoginInfo
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
@@ -23,14 +19,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import testsupport.await
+import testsupport.clearChat
 import testsupport.idle
+import testsupport.signInIm
 
 /**
  * The chat settings page, opened from the chat header: pin to top, the guard sign-in reminder,
@@ -51,14 +48,14 @@ class MessageInfoFragmentTest {
         (RuntimeEnvironment.getApplication() as App).initSDK()
         me = backend.signUp("13800000331")
         other = backend.signUp("13800000332")
-        resetIm()
+        backend.clearChat(me, other)
     }
 
     @After
     fun tearDown() {
         opened.forEach { it.pause().stop().destroy() }
         idle()
-        resetIm()
+        backend.clearChat(me, other)
         backend.stop()
     }
 
@@ -93,7 +90,7 @@ class MessageInfoFragmentTest {
 
     @Test
     fun clearingTheHistoryEmptiesTheOpenChatAndReportOffersTheReasons() {
-        signIn(other)
+        backend.signInIm(other)
         msgService.sendMessage(MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "在吗"), false)
         val chat = openChat()
         val list = chat.messageFragment!!.binding!!.clRoot.findViewById<ViewGroup>(R.id.messageListView)!!
@@ -112,15 +109,8 @@ class MessageInfoFragmentTest {
     }
 
     private fun openChat(): ElnoroMessageActivity {
-        signIn(me)
-        val profile = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
-        opened.add(profile)
-        SessionHelper.startP2PSession(profile.get(), other)
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val chat = Robolectric.buildActivity(ElnoroMessageActivity::class.java, intent).setup()
-        opened.add(chat)
-        idle()
-        return chat.get()
+        backend.signInIm(me)
+        return testsupport.openChat(other, opened)
     }
 
     /** The header's settings button, once the chat knows who it is with. */
@@ -139,23 +129,4 @@ class MessageInfoFragmentTest {
 
     private fun allViews(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { allViews(view.getChildAt(it)) } else emptyList()
-
-    /** The IM stand-in keeps its accounts' histories between tests: each starts and ends with none. */
-    private fun resetIm() {
-        for ((account, peer) in listOf(me to other, other to me)) {
-            signIn(account)
-            msgService.clearChattingHistory(peer, SessionTypeEnum.P2P)
-            msgService.deleteRecentContact2(peer, SessionTypeEnum.P2P)
-            if (msgService.isStickTopSession(peer, SessionTypeEnum.P2P)) msgService.removeStickTopSession(peer, SessionTypeEnum.P2P, "")
-        }
-        auth.logout()
-    }
-
-    private fun signIn(uid: String) {
-        auth.logout()
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
-        auth.login(LoginInfo(uid, "token"))
-        idle()
-    }
 }

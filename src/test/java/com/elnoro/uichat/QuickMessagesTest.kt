@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.widget.TextView
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.chat.entity.entity.UserQuickMsg
 import com.netease.nimlib.sdk.media.record.RecordType
@@ -19,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * The user's quick messages: the list page loads them from the server, its add button opens the
@@ -34,8 +34,7 @@ class QuickMessagesTest {
     fun setUp() {
         backend = LocalBackend.start(0)
         uid = backend.signUp("13800000801")
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
     }
 
     @After

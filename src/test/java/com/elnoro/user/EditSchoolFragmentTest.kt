@@ -3,9 +3,7 @@ package com.elnoro.user
 import android.view.View
 import backend.LocalBackend
 import com.bralefen.bean.AuchorMeBean
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
-import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.mine.ui.EditDataFragment
 import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.dialog.BaseDialog
@@ -19,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.await
 import testsupport.idle
+import testsupport.signInAs
 
 /**
  * The profile editor's school row opens the school page: a school picked from the suggestions
@@ -43,8 +42,7 @@ class EditSchoolFragmentTest {
     @Test
     fun aPickedSchoolAndEducationAreSavedAndShown() {
         val uid = backend.signUp("13800000071")
-        UserUtilsLite.setUserId(uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         UserUtils.saveUserInfo(AuchorMeBean().apply { this.uid = uid })
 
         val controller = Robolectric.buildActivity(CoreActivity::class.java,

@@ -6,7 +6,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
 import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.utils.LoginUtils
@@ -26,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * Completing the profile after sign-up: the name the server gave shows, a gender brings its stock
@@ -43,8 +43,7 @@ class RegisterMaterialReplenishFragmentTest {
         // Earlier tests' accounts had the same uid: start from no stored user.
         UserUtils.clearUser(0)
         uid = backend.signUp("13800000031")
-        UserUtilsLite.setUserId(uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         LoginUtils.refreshLogin()
         await { Hawk.contains(UserUtils.USER_LOGIN_INFO) && UserUtils.getUser()?.uid == uid }
     }

@@ -2,7 +2,6 @@ package com.elnoro.user
 
 import android.os.Bundle
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
 import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.LoginActivity
@@ -18,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * Choosing a purpose after the profile: the server's purposes are listed, the tapped one is sent
@@ -34,8 +34,7 @@ class UserPurPoseFragmentTest {
         backend = LocalBackend.start(0)
         UserUtils.clearUser(0)
         uid = backend.signUp("13800000041")
-        UserUtilsLite.setUserId(uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
     }
 
     @After

@@ -4,9 +4,7 @@ import android.os.Bundle
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
-import com.bralefen.user.UserUtilsLite
 import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.utils.MMKVUtils
 import com.elnoro.user.view.TagExpandableLayout
@@ -22,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * Personality labels at sign-up: the server's label groups are listed, the tapped labels are saved
@@ -38,8 +37,7 @@ class UserTaggingFragmentTest {
         UserUtils.clearUser(0)
         MMKVUtils.getInstance().encode("user_tag_limit", "")
         uid = backend.signUp("13800000051")
-        UserUtilsLite.setUserId(uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
     }
 
     @After

@@ -5,9 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import backend.LocalBackend
 import com.bralefen.bean.AuchorMeBean
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
-import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.mine.ui.EditDataFragment
 import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.dialog.BaseDialog
@@ -24,6 +22,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import testsupport.await
 import testsupport.idle
+import testsupport.signInAs
 
 /**
  * The profile editor's voice signature row opens the recording page: it offers a text to read, a
@@ -49,8 +48,7 @@ class UserVoiceTaggingFragmentTest {
     @Test
     fun aRecordedVoiceIsUploadedAsTheSignature() {
         val uid = backend.signUp("13800000081")
-        UserUtilsLite.setUserId(uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         UserUtils.saveUserInfo(AuchorMeBean().apply { this.uid = uid })
         backend.profile.templates.add("今天的风很温柔")
 

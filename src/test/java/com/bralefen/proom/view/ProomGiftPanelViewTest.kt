@@ -9,7 +9,6 @@ import com.bralefen.bean.feed.LiveFeed
 import com.bralefen.detail.gift.GiftManagerCache
 import com.bralefen.live.layout.bean.ContentBean
 import com.bralefen.live.layout.bean.ContentsBean
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.proom.model.GiftModel
 import com.bralefen.wallet.MyWalletCache
 import com.elnoro.app.fragment.WebFragment
@@ -29,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
 import testsupport.awaitValue
+import testsupport.signInAs
 
 /**
  * The room gift panel lists the backend's gifts; a gift picked on it and sent goes to the seat
@@ -48,8 +48,7 @@ class ProomGiftPanelViewTest {
     fun setUp() {
         backend = LocalBackend.start(0)
         sender = backend.signUp("13800000091")
-        PreferenceManagerLite.setString("uid", sender)
-        PreferenceManagerLite.setString("token", backend.issueToken(sender))
+        backend.signInAs(sender)
         backend.gifts.addGift(7, "101", "rose", 10)
         backend.gifts.setBalance(sender, 100)
         GiftManagerCache.getInstance().clearCacheByType(7)

@@ -2,9 +2,7 @@ package com.elnoro.app.fragment
 
 import android.view.View
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
-import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.mine.ui.SetPwdFragment
 import com.elnoro.baselibrary.activity.CoreActivity
 import org.junit.After
@@ -17,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.idle
+import testsupport.signInAs
 
 /**
  * "No code received?" on the password setting opens the help page over it, and its back closes
@@ -30,8 +29,7 @@ class CodeMissFragmentTest {
     fun setUp() {
         backend = LocalBackend.start(0)
         val uid = backend.signUp("13800000071")
-        UserUtilsLite.setUserId(uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         UserUtils.setUserPhoneNumber("13800000071")
     }
 

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * The day's recommended users: all start selected, a tap leaves one out, and the button greets
@@ -31,8 +32,7 @@ class EveryDayRecommendUserFragmentTest {
         backend.feeds.startLive(FeedEndpoints.LiveRoom("9002", "room9002", "语音派对", "", "tag_新秀",
             "20002", "阿明", ""))
         val uid = backend.signUp("13800000007")
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
     }
 
     @After

@@ -24,12 +24,12 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.RuntimeEnvironment
 import android.widget.TextView
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.utils.LoginUtils
 import com.elnoro.baselibrary.activity.CoreActivity
 import com.orhanobut.hawk.Hawk
 import testsupport.await
 import testsupport.idle
+import testsupport.signInAs
 
 /**
  * The sms-code sign-in from the login screen: a short number cannot ask for a code, the code the
@@ -141,8 +141,7 @@ class LoginPhoneFragmentTest {
     /** Signs the mobile in as an earlier code login would have left it. */
     private fun signedIn(mobile: String) {
         val uid = backend.signUp(mobile)
-        UserUtilsLite.setUserId(uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         LoginUtils.refreshLogin()
         await { Hawk.contains(UserUtils.USER_LOGIN_INFO) }
     }

@@ -3,8 +3,6 @@ package com.elnoro.app.fragment
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
-import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.App
 import com.elnoro.app.MainActivity
 import com.elnoro.uichat.RecentContactsFragment
@@ -29,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * The message tab of the main screen: switching to it from the tab bar shows the signed-in
@@ -54,8 +53,7 @@ class MessageFragmentTest {
     @Test
     fun messageTabShowsTheConversationList() {
         val uid = backend.signUp("13800000061")
-        UserUtilsLite.setUserId(uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         auth.login(LoginInfo("42002", "token"))
         NIMClient.getService(MsgService::class.java)
             .sendMessage(MessageBuilder.createTextMessage("42001", SessionTypeEnum.P2P, "在吗"), false)
@@ -81,8 +79,7 @@ class MessageFragmentTest {
     @Test
     fun tappingAConversationOpensItsChatWhichClearsTheUnreadCount() {
         val uid = backend.signUp("13800000062")
-        UserUtilsLite.setUserId(uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         auth.login(LoginInfo("42105", "token"))
         LocalIm.INSTANCE.sendFromServer("42106", "42105", "晚上好")
 
@@ -112,8 +109,7 @@ class MessageFragmentTest {
         val me = backend.signUp("13800000063")
         val friend = backend.signUp("13800000064")
         backend.gifts.setBalance(friend, 100)
-        UserUtilsLite.setUserId(me)
-        PreferenceManagerLite.setString("token", backend.issueToken(me))
+        backend.signInAs(me)
         CallApp.callType = null
         backend.calls.start(friend, me, "audio")
         backend.calls.accept(me, "31")

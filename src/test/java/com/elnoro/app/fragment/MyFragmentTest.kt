@@ -2,8 +2,6 @@ package com.elnoro.app.fragment
 
 import android.view.View
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
-import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.MainActivity
 import com.elnoro.app.mine.ui.UserInfoFragment
 import org.junit.After
@@ -16,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * The mine tab of the main screen: the signed-in user's name, follow counts and offered games as
@@ -40,8 +39,7 @@ class MyFragmentTest {
         val uid = backend.signUp("13800000041")
         backend.userOf(uid).nickname = "小林"
         backend.mine.games.add(mapOf("url" to "https://h.livesite.example/game.html", "icon" to "", "title" to "game"))
-        UserUtilsLite.setUserId(uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
 
         val app = RuntimeEnvironment.getApplication()
         val controller = Robolectric.buildActivity(MainActivity::class.java,

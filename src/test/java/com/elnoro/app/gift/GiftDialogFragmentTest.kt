@@ -6,7 +6,6 @@ import com.bralefen.R
 import com.bralefen.bean.AuchorBean
 import com.bralefen.bean.feed.LiveFeed
 import com.bralefen.detail.gift.GiftManagerCache
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.proom.view.ProomGiftPanelView
 import com.elnoro.app.room.live.proom.McProomSeat
 import com.elnoro.app.room.live.proom.SealedProomSeat
@@ -22,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.await
 import testsupport.awaitValue
+import testsupport.signInAs
 
 /**
  * The gift panel opened in a voice room offers the seated users as receivers, the anchor it was
@@ -36,8 +36,7 @@ class GiftDialogFragmentTest {
     fun setUp() {
         backend = LocalBackend.start(0)
         sender = backend.signUp("13800000092")
-        PreferenceManagerLite.setString("uid", sender)
-        PreferenceManagerLite.setString("token", backend.issueToken(sender))
+        backend.signInAs(sender)
         backend.gifts.addGift(7, "101", "rose", 10)
         backend.gifts.setBalance(sender, 100)
         GiftManagerCache.getInstance().clearCacheByType(7)

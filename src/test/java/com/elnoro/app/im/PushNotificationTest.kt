@@ -1,7 +1,6 @@
 package com.elnoro.app.im
 
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.App
 import com.elnoro.app.ElnoroPushActivity
 import com.elnoro.app.MainActivity
@@ -30,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * Push notifications of chat messages: a message sent from the chat carries the payload naming its
@@ -65,8 +65,7 @@ class PushNotificationTest {
         await { result.value.errno == 0 }
 
         auth.login(LoginInfo("$receiver", "token"))
-        PreferenceManagerLite.setString("uid", receiver)
-        PreferenceManagerLite.setString("token", backend.issueToken(receiver))
+        backend.signInAs(receiver)
         val received = NIMClient.getService(MsgService::class.java).queryLastMessage("$sender", SessionTypeEnum.P2P)
         assertEquals("晚上好", received.content)
         assertTrue(NIMPushClient.clickNotification(app, received))

@@ -3,7 +3,6 @@ package com.elnoro.app.im
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.App
 import com.elnoro.uichat.ElnoroMessageActivity
 import com.netease.nimlib.sdk.NIMClient
@@ -20,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.signInAs
 
 /** Opening a chat from a profile: SessionHelper starts the chat screen for that account. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,8 +42,7 @@ class SessionHelperTest {
     fun startP2PSessionOpensTheChatScreenForTheAccount() {
         val me = backend.signUp("13800000301")
         val other = backend.signUp("13800000302")
-        PreferenceManagerLite.setString("uid", me)
-        PreferenceManagerLite.setString("token", backend.issueToken(me))
+        backend.signInAs(me)
         NIMClient.getService(AuthService::class.java).login(LoginInfo(me, "token"))
         val profileController = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
 

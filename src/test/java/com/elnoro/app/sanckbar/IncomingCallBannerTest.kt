@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * Receiving a call: the call offer (IM command 13001) rings in the top bar over the main screen,
@@ -46,8 +47,7 @@ class IncomingCallBannerTest {
         callee = backend.signUp("13800000292")
         backend.gifts.setBalance(caller, 100)
         CallApp.callType = null
-        PreferenceManagerLite.setString("uid", callee)
-        PreferenceManagerLite.setString("token", backend.issueToken(callee))
+        backend.signInAs(callee)
         NIMClient.getService(AuthService::class.java).login(LoginInfo(callee, "token"))
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE

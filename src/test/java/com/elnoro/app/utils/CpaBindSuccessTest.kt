@@ -3,7 +3,6 @@ package com.elnoro.app.utils
 import android.os.Looper
 import backend.LocalBackend
 import com.bralefen.h5.H5UrlConstants
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.fragment.WebFragment
 import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.utils.WebViewHelper
@@ -24,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * An app page telling of a finished CPA bind (cpaBindSuccess) makes the conversation list load
@@ -37,8 +37,7 @@ class CpaBindSuccessTest {
     fun setUp() {
         backend = LocalBackend.start(0)
         val uid = backend.signUp("13800000421")
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
     }
 
     @After

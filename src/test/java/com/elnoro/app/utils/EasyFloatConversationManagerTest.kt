@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * Closing the voice call screen while calling: the call goes on in the floating window (the app's
@@ -48,8 +49,7 @@ class EasyFloatConversationManagerTest {
         callee = backend.signUp("13800000392")
         backend.gifts.setBalance(caller, 100)
         NIMClient.getService(AuthService::class.java).logout()
-        PreferenceManagerLite.setString("uid", caller)
-        PreferenceManagerLite.setString("token", backend.issueToken(caller))
+        backend.signInAs(caller)
         NIMClient.getService(AuthService::class.java).login(LoginInfo(caller, "token"))
         ShadowSettings.setCanDrawOverlays(true)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

@@ -38,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.await
 import testsupport.awaitValue
 import testsupport.idleSteps
+import testsupport.signInAs
 
 /**
  * The matching notice of the main screen: every 5 s it asks the server who waits to be matched;
@@ -53,8 +54,7 @@ class EasyMatchingManagerTest {
     fun setUp() {
         backend = LocalBackend.start(0)
         me = backend.signUp("13800000301")
-        PreferenceManagerLite.setString("uid", me)
-        PreferenceManagerLite.setString("token", backend.issueToken(me))
+        backend.signInAs(me)
         MessageUtils.lastTime = 0
         EasyMatchingManager.stopPush = 0
     }

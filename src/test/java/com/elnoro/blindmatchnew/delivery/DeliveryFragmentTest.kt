@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.baselibrary.activity.CoreActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * The delivery page's text tab: a note long enough is delivered as a text box and the success
@@ -32,8 +32,7 @@ class DeliveryFragmentTest {
     fun setUp() {
         backend = LocalBackend.start(0)
         uid = backend.signUp("13800000138")
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
     }
 
     @After

@@ -4,7 +4,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.LocalBackend
 import backend.SocialEndpoints.WallProfile
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.user.UserMaterialFragment
 import com.elnoro.baselibrary.utils.MMKVUtils
 import com.elnoro.chat.maintabs.recommend.RecommendFragment
@@ -17,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * The photo wall on a screen, with the blind-box hooks the app installs: tapping a user's row opens
@@ -30,8 +30,7 @@ class PhotoWallRowTest {
     fun setUp() {
         backend = LocalBackend.start(0)
         val uid = backend.signUp("13800001331")
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         MMKVUtils.mmkv().remove("MMKV_KEY_SCREEN")
         backend.social.addToWall(WallProfile("20501", "小雨", 24, "杭州", true, false, 900L))
     }

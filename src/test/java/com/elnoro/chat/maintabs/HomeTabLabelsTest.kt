@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * The home tabs follow the labels the server configures; a signed-out user keeps the built-in ones.
@@ -35,8 +36,7 @@ class HomeTabLabelsTest {
     @Test
     fun serverLabelsBecomeTheTabsAndAreCached() {
         val uid = backend.signUp("13800000131")
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
 
         LabelConfigManager.prepareIfNeeded()
         await { LabelConfigManager.labelConfigFlow.value?.labels?.firstOrNull()?.type == "voice_lover" }

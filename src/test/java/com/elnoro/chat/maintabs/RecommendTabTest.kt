@@ -3,7 +3,6 @@ package com.elnoro.chat.maintabs
 import backend.LocalBackend
 import backend.SocialEndpoints.VoiceLover
 import backend.SocialEndpoints.WallProfile
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.MainActivity
 import com.elnoro.app.fragment.MainPageFragment
 import com.elnoro.baselibrary.utils.MMKVUtils
@@ -26,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * The main screen's recommend tab: its tabs follow the server's labels (kept for the next start),
@@ -40,8 +40,7 @@ class RecommendTabTest {
     fun setUp() {
         backend = LocalBackend.start(0)
         val uid = backend.signUp("13800001341")
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         MMKVUtils.mmkv().remove("key_label_config")
         MMKVUtils.mmkv().remove("MMKV_KEY_SCREEN")
         LabelConfigManager.labelConfigFlow.value = null

@@ -39,6 +39,7 @@ import java.util.Date
 import java.util.Locale
 import testsupport.await
 import testsupport.idleSteps
+import testsupport.signInAs
 
 /**
  * A newly registered man on the mine tab gets the blind-box pop-up (asked for a minute after the
@@ -77,8 +78,7 @@ class BoxDialogRemindTest {
 
     private fun signIn(mobile: String): String {
         val uid = backend.signUp(mobile)
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         StoreImpl.remove(SayHiHistory.refreshStoredDate())
         SayHiHistory.sayHiList.clear()
         return uid

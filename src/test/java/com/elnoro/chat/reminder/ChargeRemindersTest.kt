@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Date
 import java.util.Locale
+import testsupport.signInAs
 
 /**
  * The main screen hands the charge offers to the reminders: a user who never charged sees the
@@ -44,8 +45,7 @@ class ChargeRemindersTest {
     fun setUp() {
         backend = LocalBackend.start(0)
         val uid = backend.signUp("13800001321")
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         // Robolectric keeps Reminder's static state between tests, but not the looper its loop
         // waits on: start from an idle queue. Today's flags too.
         Reminder::class.java.getDeclaredField("reminderJob").apply { isAccessible = true }

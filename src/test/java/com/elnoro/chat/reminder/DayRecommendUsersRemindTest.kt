@@ -4,7 +4,6 @@ import android.os.Looper
 import androidx.fragment.app.DialogFragment
 import backend.FeedEndpoints
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.MainActivity
 import com.elnoro.app.fragment.EveryDayRecommendUserFragment
 import com.elnoro.baselibrary.utils.DayMMKV
@@ -26,6 +25,7 @@ import java.util.Date
 import java.util.Locale
 import testsupport.await
 import testsupport.idleSteps
+import testsupport.signInAs
 
 /**
  * The main screen hands the day's recommended users to the reminders: they pop up over the home
@@ -42,8 +42,7 @@ class DayRecommendUsersRemindTest {
         backend.feeds.startLive(FeedEndpoints.LiveRoom("9101", "room9101", "晚安电台", "", "tag_女神",
             "20101", "星星", ""))
         val uid = backend.signUp("13800001361")
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         Reminder::class.java.getDeclaredField("reminderJob").apply { isAccessible = true }
             .let { (it.get(Reminder) as Job?)?.cancel(); it.set(Reminder, null) }
         Reminder::class.java.getDeclaredField("remindList").apply { isAccessible = true }.set(Reminder, emptyList<RemindItem>())

@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.widget.EditText
 import android.widget.TextView
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.MainActivity
 import com.elnoro.baselibrary.utils.DayMMKV
 import com.elnoro.baselibrary.utils.MMKVUtils
@@ -26,6 +25,7 @@ import java.util.Date
 import java.util.Locale
 import testsupport.await
 import testsupport.idleSteps
+import testsupport.signInAs
 
 /**
  * The blind box hands the notes it got to the reminders: the note pop-up shows them over the main
@@ -42,8 +42,7 @@ class NoteReminderTest {
     fun setUp() {
         backend = LocalBackend.start(0)
         uid = backend.signUp("13800001322")
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         Reminder::class.java.getDeclaredField("reminderJob").apply { isAccessible = true }
             .let { (it.get(Reminder) as Job?)?.cancel(); it.set(Reminder, null) }
         Reminder::class.java.getDeclaredField("remindList").apply { isAccessible = true }.set(Reminder, emptyList<RemindItem>())

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * The social pages of calls: the latest call with each user (calling back from a row, deleting a
@@ -42,8 +43,7 @@ class CallRecordsAndCloseFriendsTest {
         me = backend.signUp("13800000093")
         friend = backend.signUp("13800000094")
         backend.gifts.setBalance(friend, 100)
-        PreferenceManagerLite.setString("uid", me)
-        PreferenceManagerLite.setString("token", backend.issueToken(me))
+        backend.signInAs(me)
         // No call of an earlier test is going on.
         CallApp.callType = null
         // The friend video-called me and we talked.

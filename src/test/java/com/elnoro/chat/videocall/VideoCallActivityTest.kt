@@ -53,6 +53,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testsupport.await
 import testsupport.idle
+import testsupport.signInAs
 
 /**
  * Video calls on the video call screen: the caller's screen rings the other user and waits; the
@@ -244,8 +245,7 @@ class VideoCallActivityTest {
 
     private fun signIn(uid: String) {
         NIMClient.getService(AuthService::class.java).logout()
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         NIMClient.getService(AuthService::class.java).login(LoginInfo(uid, "token"))
     }
 }

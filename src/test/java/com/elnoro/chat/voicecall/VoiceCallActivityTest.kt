@@ -64,6 +64,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testsupport.await
 import testsupport.idle
+import testsupport.signInAs
 
 /**
  * A voice call from a profile: the call screen asks the server to ring the other user, shows the
@@ -404,8 +405,7 @@ class VoiceCallActivityTest {
 
     private fun signIn(uid: String) {
         NIMClient.getService(AuthService::class.java).logout()
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         NIMClient.getService(AuthService::class.java).login(LoginInfo(uid, "token"))
     }
 }

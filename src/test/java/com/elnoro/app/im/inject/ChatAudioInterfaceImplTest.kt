@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * The chat screen's call button: the app's own call wiring (CallImpl, set by App) opens the voice
@@ -43,8 +44,7 @@ class ChatAudioInterfaceImplTest {
         callee = backend.signUp("13800000192")
         backend.gifts.setBalance(caller, 100)
         NIMClient.getService(AuthService::class.java).logout()
-        PreferenceManagerLite.setString("uid", caller)
-        PreferenceManagerLite.setString("token", backend.issueToken(caller))
+        backend.signInAs(caller)
         NIMClient.getService(AuthService::class.java).login(LoginInfo(caller, "token"))
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE

@@ -1,21 +1,15 @@
 package com.elnoro.app.im.inject
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.AppCompatActivity
 import backend.LocalBackend
 import com.bralefen.R
 import com.bralefen.detail.gift.GiftManagerCache
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.App
 import com.elnoro.app.gift.GiftDialogFragment
-import com.elnoro.app.im.SessionHelper
-import com.elnoro.uichat.ElnoroMessageActivity
 import com.elnoro.uichat.message.ChatGiftAttachment
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
-import com.netease.nimlib.sdk.auth.LoginInfo
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import org.junit.After
@@ -23,12 +17,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import testsupport.await
 import testsupport.awaitValue
+import testsupport.openChat
+import testsupport.signInIm
 
 /**
  * The gift button of the chat screen opens the gift panel for the other user; a gift sent there
@@ -37,6 +32,7 @@ import testsupport.awaitValue
 @RunWith(RobolectricTestRunner::class)
 class ChatGiftInterfaceImplTest {
     private lateinit var backend: LocalBackend
+    private val opened = mutableListOf<ActivityController<*>>()
 
     @Before
     fun setUp() {
@@ -46,6 +42,7 @@ class ChatGiftInterfaceImplTest {
 
     @After
     fun tearDown() {
+        opened.forEach { it.pause().stop().destroy() }
         NIMClient.getService(AuthService::class.java).logout()
         backend.stop()
     }
@@ -54,16 +51,11 @@ class ChatGiftInterfaceImplTest {
     fun aGiftFromTheChatScreenArrivesAsAGiftMessage() {
         val me = backend.signUp("13800000311")
         val other = backend.signUp("13800000312")
-        PreferenceManagerLite.setString("uid", me)
-        PreferenceManagerLite.setString("token", backend.issueToken(me))
         backend.gifts.addGift(25, "101", "rose", 10)
         backend.gifts.setBalance(me, 100)
         GiftManagerCache.getInstance().clearCacheByType(25)
-        NIMClient.getService(AuthService::class.java).login(LoginInfo(me, "token"))
-        val profile = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        SessionHelper.startP2PSession(profile, other, "个人主页")
-        val chat = Robolectric.buildActivity(ElnoroMessageActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        backend.signInIm(me)
+        val chat = openChat(other, opened, "个人主页")
 
         chat.messageFragment!!.binding!!.ivGift.performClick()
         val panel = awaitValue { chat.supportFragmentManager.fragments.filterIsInstance<GiftDialogFragment>().singleOrNull() }
@@ -79,8 +71,6 @@ class ChatGiftInterfaceImplTest {
         // The server sends the gift card in the sender's name: the sender's open chat shows it at once.
         val list = chat.messageFragment!!.binding!!.clRoot.findViewById<ViewGroup>(R.id.messageListView)!!
         awaitValue { layout(list).findViewById<View>(R.id.gift_primary_text) }
-        chat.finish()
-        profile.finish()
     }
 
     private fun layout(root: View): View {

@@ -2,17 +2,12 @@ package com.elnoro.app.im.inject
 
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.App
-import com.elnoro.app.im.SessionHelper
 import com.elnoro.baselibrary.utils.PlayChatVideoInjectHelper
-import com.elnoro.uichat.ElnoroMessageActivity
 import com.elnoro.uichat.VideoPlayFragment
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
-import com.netease.nimlib.sdk.auth.LoginInfo
 import com.netease.nimlib.sdk.msg.LocalMessage
 import com.netease.nimlib.sdk.msg.attachment.VideoAttachment
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
@@ -22,16 +17,19 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import org.robolectric.android.controller.ActivityController
+import testsupport.openChat
+import testsupport.signInIm
 
 /** A video message of the chat plays on the player page: its length shows and, the file being here, it can be saved. */
 @RunWith(RobolectricTestRunner::class)
 class ChatVideoInterfaceImplTest {
     private lateinit var backend: LocalBackend
+    private val opened = mutableListOf<ActivityController<*>>()
 
     @Before
     fun setUp() {
@@ -41,6 +39,7 @@ class ChatVideoInterfaceImplTest {
 
     @After
     fun tearDown() {
+        opened.forEach { it.pause().stop().destroy() }
         NIMClient.getService(AuthService::class.java).logout()
         backend.stop()
     }
@@ -49,14 +48,8 @@ class ChatVideoInterfaceImplTest {
     fun aSentVideoOpensOnThePlayerPage() {
         val me = backend.signUp("13800000341")
         val other = backend.signUp("13800000342")
-        PreferenceManagerLite.setString("uid", me)
-        PreferenceManagerLite.setString("token", backend.issueToken(me))
-        NIMClient.getService(AuthService::class.java).login(LoginInfo(me, "token"))
-        val profile = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
-        SessionHelper.startP2PSession(profile.get(), other, "个人主页")
-        val chatController = Robolectric.buildActivity(ElnoroMessageActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
-        val chat = chatController.get()
-        shadowOf(Looper.getMainLooper()).idle()
+        backend.signInIm(me)
+        val chat = openChat(other, opened, "个人主页")
         val file = File.createTempFile("clip", ".mp4").apply { writeBytes(ByteArray(16)) }
         val message = LocalMessage(other, SessionTypeEnum.P2P, MsgTypeEnum.video)
         message.attachment = VideoAttachment().apply {
@@ -77,7 +70,5 @@ class ChatVideoInterfaceImplTest {
         binding.imageView1.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, chat.supportFragmentManager.fragments.filterIsInstance<VideoPlayFragment>().size)
-        chatController.pause().stop().destroy()
-        profile.pause().stop().destroy()
     }
 }

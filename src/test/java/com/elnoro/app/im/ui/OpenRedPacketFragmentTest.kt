@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.view.RedPackets
 import org.junit.After
@@ -18,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * A red packet received in chat is opened on its page: its amount goes to the receiver and the
@@ -77,7 +77,6 @@ class OpenRedPacketFragmentTest {
     }
 
     private fun signIn(uid: String) {
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
     }
 }

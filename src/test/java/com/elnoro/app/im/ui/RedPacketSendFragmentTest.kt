@@ -3,7 +3,6 @@ package com.elnoro.app.im.ui
 import android.os.Bundle
 import android.widget.TextView
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.baselibrary.activity.CoreActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * The red packet page of a chat: the amount typed, once confirmed, goes into a red packet for the
@@ -32,8 +32,7 @@ class RedPacketSendFragmentTest {
         backend = LocalBackend.start(0)
         sender = backend.signUp("13800000093")
         receiver = backend.signUp("13800000094")
-        PreferenceManagerLite.setString("uid", sender)
-        PreferenceManagerLite.setString("token", backend.issueToken(sender))
+        backend.signInAs(sender)
         backend.gifts.setBalance(sender, 100)
     }
 

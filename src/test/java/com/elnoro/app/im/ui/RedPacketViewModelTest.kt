@@ -1,7 +1,6 @@
 package com.elnoro.app.im.ui
 
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.mine.ui.ChargeFragment
 import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.view.RedPacketsList
@@ -19,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * A red packet in chat: sending it takes the amount from the sender's balance, its receiver
@@ -93,7 +93,6 @@ class RedPacketViewModelTest {
     }
 
     private fun signIn(uid: String) {
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
     }
 }

@@ -4,20 +4,14 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.App
-import com.elnoro.app.im.SessionHelper
 import com.elnoro.app.im.ui.OpenRedPacketFragment
 import com.elnoro.app.im.ui.RedPacketViewModel
 import com.elnoro.baselibrary.activity.CoreActivity
-import com.elnoro.uichat.ElnoroMessageActivity
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
-import com.netease.nimlib.sdk.auth.LoginInfo
 import com.netease.nimlib.sdk.msg.MsgService
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -29,6 +23,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import testsupport.await
+import testsupport.clearChat
+import testsupport.signInIm
 
 /**
  * A red packet sent in a chat shows in the receiver's chat; tapped, it opens on the opening page,
@@ -50,34 +46,24 @@ class MsgViewHolderRedPacketTest {
         sender = backend.signUp("13800000521")
         receiver = backend.signUp("13800000522")
         backend.gifts.setBalance(sender, 100)
-        resetIm()
+        backend.clearChat(sender, receiver)
     }
 
     @After
     fun tearDown() {
         opened.forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idle()
-        resetIm()
+        backend.clearChat(sender, receiver)
         backend.stop()
-    }
-
-    /** The IM stand-in keeps its accounts' histories between tests: each starts and ends with none. */
-    private fun resetIm() {
-        for ((account, peer) in listOf(sender to receiver, receiver to sender)) {
-            signIn(account)
-            msgService.clearChattingHistory(peer, SessionTypeEnum.P2P)
-            msgService.deleteRecentContact2(peer, SessionTypeEnum.P2P)
-        }
-        auth.logout()
     }
 
     @Test
     fun theReceiverOpensTheChatsRedPacketOnce() {
-        signIn(sender)
+        backend.signInIm(sender)
         RedPacketViewModel().sendRedpacket(RuntimeEnvironment.getApplication(), null, receiver, "30", "新年快乐")
         await(tickMs = 100) { backend.gifts.redPacketIds().size == 1 }
 
-        signIn(receiver)
+        backend.signInIm(receiver)
         val list = openChat().messageFragment!!.binding!!.clRoot.findViewById<ViewGroup>(com.bralefen.R.id.messageListView)!!
         await(tickMs = 100) { texts(list).containsAll(listOf("新年快乐", "领取红包")) }
         row(list, "新年快乐").performClick()
@@ -94,13 +80,7 @@ class MsgViewHolderRedPacketTest {
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getStringExtra("className"))
     }
 
-    private fun openChat(): ElnoroMessageActivity {
-        val profile = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { opened.add(it) }
-        SessionHelper.startP2PSession(profile.get(), sender)
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val chat = Robolectric.buildActivity(ElnoroMessageActivity::class.java, intent).setup().also { opened.add(it) }
-        return chat.get()
-    }
+    private fun openChat() = testsupport.openChat(sender, opened)
 
     /** The red packet's card: the content view holding the text. */
     private fun row(list: ViewGroup, text: String): View =
@@ -111,13 +91,5 @@ class MsgViewHolderRedPacketTest {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    private fun signIn(uid: String) {
-        auth.logout()
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
-        auth.login(LoginInfo(uid, "token"))
-        shadowOf(Looper.getMainLooper()).idle()
     }
 }

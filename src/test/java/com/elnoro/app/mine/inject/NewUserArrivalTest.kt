@@ -8,9 +8,7 @@ import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import backend.FeedEndpoints
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
-import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.MainActivity
 import com.elnoro.app.utils.LoginUtils
 import com.elnoro.baselibrary.activity.CoreActivity
@@ -30,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * A new user's way home through the hooks App gives the user module: with no live on, saving the
@@ -46,8 +45,7 @@ class NewUserArrivalTest {
         backend = LocalBackend.start(0)
         UserUtils.clearUser(0)
         uid = backend.signUp("13800000091")
-        UserUtilsLite.setUserId(uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         LoginUtils.refreshLogin()
         await { Hawk.contains(UserUtils.USER_LOGIN_INFO) && UserUtils.getUser()?.uid == uid }
     }

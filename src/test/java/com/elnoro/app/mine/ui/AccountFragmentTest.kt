@@ -3,7 +3,6 @@ package com.elnoro.app.mine.ui
 import android.view.View
 import backend.LocalBackend
 import com.bralefen.R
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
 import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.utils.LoginUtils
@@ -27,6 +26,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * The account page: WeChat is bound with the code WeChat answers and unbound after a confirmation;
@@ -42,8 +42,7 @@ class AccountFragmentTest {
     fun setUp() {
         backend = LocalBackend.start(0)
         uid = backend.signUp("13800000071")
-        UserUtilsLite.setUserId(uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         MyViewModel().loadUserInfo()
         await { UserUtils.getUser()?.uid == uid }
     }

@@ -3,8 +3,6 @@ package com.elnoro.app.mine.ui
 import android.view.View
 import backend.LocalBackend
 import com.bralefen.R
-import com.bralefen.manager.PreferenceManagerLite
-import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.mine.utils.BlackUtils
 import com.elnoro.baselibrary.activity.CoreActivity
 import org.junit.After
@@ -18,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * Blocking a user puts them in the blacklist page; unblocking there (after the confirm box)
@@ -73,8 +72,7 @@ class BlackListFragmentTest {
 
     private fun signIn(mobile: String): String {
         val uid = backend.signUp(mobile)
-        UserUtilsLite.setUserId(uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         return uid
     }
 }

@@ -3,7 +3,6 @@ package com.elnoro.app.mine.ui
 import backend.LocalBackend
 import com.alipay.sdk.app.PayTask
 import com.bralefen.GiftInjectHelper
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.utils.PayUtils
 import org.junit.After
@@ -16,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * A short balance opens the recharge screen: it shows the balance and the amounts offered, and
@@ -30,8 +30,7 @@ class ChargeFragmentTest {
     fun setUp() {
         backend = LocalBackend.start(0)
         uid = backend.signUp("13800000081")
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         backend.gifts.addChargeOption("p6", "6", 60)
         backend.gifts.addChargeOption("p30", "30", 300)
         backend.gifts.setBalance(uid, 25)

@@ -7,8 +7,6 @@ import android.view.ViewGroup
 import android.widget.DatePicker
 import android.widget.NumberPicker
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
-import com.bralefen.user.UserUtilsLite
 import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.dialog.BaseDialog
 import org.junit.After
@@ -23,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
 import testsupport.idle
+import testsupport.signInAs
 
 /**
  * The profile editor: a birthday and a hometown picked are saved on the server and shown again
@@ -46,8 +45,7 @@ class EditDataFragmentTest {
     @Test
     fun birthdayAndHometownAreSavedAndShownAgain() {
         val uid = backend.signUp("13800000051")
-        UserUtilsLite.setUserId(uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
 
         val first = open()
         val page = first.get().supportFragmentManager.fragments.filterIsInstance<EditDataFragment>().single()
@@ -81,8 +79,7 @@ class EditDataFragmentTest {
     @Test
     fun deletingAPhotoSavesTheWallWithTheRestMovedUp() {
         val uid = backend.signUp("13800000052")
-        UserUtilsLite.setUserId(uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         backend.mine.base(uid)["wall"] = listOf("a", "b", "c").map { mapOf("img" to "https://img.example/$it.jpg") }
 
         val controller = open()
@@ -102,8 +99,7 @@ class EditDataFragmentTest {
     @Test
     fun aPickedPhotoIsUploadedIntoItsSlotAndTheWallSaved() {
         val uid = backend.signUp("13800000053")
-        UserUtilsLite.setUserId(uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA)
         val picked = java.io.File(app.cacheDir, "picked.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }

@@ -5,9 +5,7 @@ import android.widget.TextView
 import backend.LocalBackend
 import com.bralefen.R
 import com.bralefen.bean.AuchorMeBean
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
-import com.bralefen.user.UserUtilsLite
 import com.elnoro.baselibrary.activity.CoreActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
 import testsupport.idle
+import testsupport.signInAs
 
 /**
  * The profile editor's gender row opens the gender page; the gender chosen there is saved on the
@@ -44,8 +43,7 @@ class EditSexFragmentTest {
     fun aConfirmedGenderIsSavedAndShownAgain() {
         val uid = backend.signUp("13800000061")
         backend.userOf(uid).profiles["gender"] = "M"
-        UserUtilsLite.setUserId(uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         UserUtils.saveUserInfo(AuchorMeBean().apply { this.uid = uid; gender = "M" })
 
         val first = open()

@@ -2,9 +2,7 @@ package com.elnoro.app.mine.ui
 
 import android.os.Looper
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
-import com.bralefen.user.UserUtilsLite
 import com.elnoro.baselibrary.activity.CoreActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * Match invitations are pushed until turned off: a tap saves the switch in the user's profile on
@@ -40,8 +39,7 @@ class MatchPusSettingsFragmentTest {
     @Test
     fun turningVideoMatchPushOffIsSavedAndShownAgain() {
         val uid = backend.signUp("13800000041")
-        UserUtilsLite.setUserId(uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
 
         val page = open()
         assertTrue(page.binding!!.firstImage.isSelected)

@@ -3,8 +3,6 @@ package com.elnoro.app.mine.ui
 import android.widget.TextView
 import backend.LocalBackend
 import com.bralefen.R
-import com.bralefen.manager.PreferenceManagerLite
-import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.MainActivity
 import com.elnoro.app.fragment.MainPageFragment
 import com.elnoro.app.fragment.MyFragment
@@ -20,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.URLEncoder
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * The mine tab's 我的守护 row opens the user's guards: who guards them, with the guard type and
@@ -47,8 +46,7 @@ class MyGuardFragmentTest {
         backend.gifts.setBalance(fan, 500)
         java.net.URL(backend.url() + "/guard/openGuard?uid=" + me + "&id=1&guardName=" +
             URLEncoder.encode("真爱守护", "UTF-8") + "&token=" + backend.issueToken(fan)).readText()
-        UserUtilsLite.setUserId(me)
-        PreferenceManagerLite.setString("token", backend.issueToken(me))
+        backend.signInAs(me)
 
         val app = RuntimeEnvironment.getApplication()
         val main = Robolectric.buildActivity(MainActivity::class.java,

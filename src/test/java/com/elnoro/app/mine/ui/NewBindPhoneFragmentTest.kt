@@ -3,9 +3,7 @@ package com.elnoro.app.mine.ui
 import android.os.Looper
 import android.widget.TextView
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
-import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.LoginActivity
 import com.elnoro.app.utils.LoginUtils
 import com.elnoro.baselibrary.activity.CoreActivity
@@ -24,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * An account signed in without a phone binds one first: the login screen sends it to the phone
@@ -40,8 +39,7 @@ class NewBindPhoneFragmentTest {
         backend = LocalBackend.start(0)
         UserUtils.clearUser(0)
         uid = backend.signUpWithoutPhone()
-        UserUtilsLite.setUserId(uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         LoginUtils.refreshLogin()
         await { Hawk.contains(UserUtils.USER_LOGIN_INFO) && UserUtils.getUser()?.uid == uid }
     }

@@ -7,8 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.NumberPicker
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
-import com.bralefen.user.UserUtilsLite
 import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.utils.MMKVUtils
 import org.junit.After
@@ -25,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * The notification page from the settings: the price asked per private message is chosen from the
@@ -51,8 +50,7 @@ class NotificationSettingsFragmentTest {
     @Test
     fun aPriceChosenPerMessageIsSavedAndShownAgain() {
         val uid = backend.signUp("13800000061")
-        UserUtilsLite.setUserId(uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
 
         val page = open()
         val binding = page.binding!!
@@ -73,8 +71,7 @@ class NotificationSettingsFragmentTest {
     fun noPricesOfferedHideThePriceRowAndTheSwitchesAreKept() {
         backend.mine.msgPrices.clear()
         val uid = backend.signUp("13800000062")
-        UserUtilsLite.setUserId(uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
 
         val binding = open().binding!!
         await { binding.clPayMsg.visibility == View.GONE }

@@ -1,14 +1,14 @@
 package com.elnoro.app.mine.ui
 
-import android.os.Looper
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
 import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.control.controlMap
 import com.elnoro.app.viewmodel.MyViewModel
 import com.elnoro.baselibrary.activity.CoreActivity
+import kotlinx.coroutines.job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,9 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * The privacy page from the settings: its switches are saved on the server and shown again, and the
@@ -88,8 +88,7 @@ class PrivacySettingsFragmentTest {
     private fun signIn(mobile: String, gender: String) {
         val uid = backend.signUp(mobile)
         backend.userOf(uid).profiles["gender"] = gender
-        UserUtilsLite.setUserId(uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         MyViewModel().loadUserInfo()
         await { UserUtils.getUser()?.uid == uid }
     }
@@ -100,11 +99,8 @@ class PrivacySettingsFragmentTest {
         val controller = Robolectric.buildActivity(CoreActivity::class.java, intent).setup()
         opened += controller
         val page = controller.get().supportFragmentManager.fragments.filterIsInstance<PrivacySettingsFragment>().single()
-        // The match row is decided once the cloud values are in.
-        await { controlMap.containsKey("match_charge_money") }
-        // The request's thread hands the answer to the page right after keeping it.
-        Thread.sleep(100)
-        shadowOf(Looper.getMainLooper()).idle()
+        // The match row is decided once the cloud values are in, when the page's start-up coroutines are done.
+        await { controlMap.containsKey("match_charge_money") && page.lifecycleScope.coroutineContext.job.children.none() }
         return page
     }
 }

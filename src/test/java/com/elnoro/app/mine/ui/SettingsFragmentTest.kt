@@ -3,7 +3,6 @@ package com.elnoro.app.mine.ui
 import android.view.View
 import backend.LocalBackend
 import com.bralefen.R
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.LoginActivity
 import com.elnoro.app.MainActivity
@@ -24,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
 import testsupport.idle
+import testsupport.signInAs
 
 /**
  * The settings page, opened from the mine tab: its rows open the profile editor, the blacklist and
@@ -37,8 +37,7 @@ class SettingsFragmentTest {
     fun setUp() {
         backend = LocalBackend.start(0)
         val uid = backend.signUp("13800000061")
-        UserUtilsLite.setUserId(uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
     }
 
     @After

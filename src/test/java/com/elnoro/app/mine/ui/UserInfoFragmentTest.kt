@@ -2,8 +2,6 @@ package com.elnoro.app.mine.ui
 
 import android.view.View
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
-import com.bralefen.user.UserUtilsLite
 import com.elnoro.baselibrary.activity.CoreActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * Another user's page: following them is kept by the server and shown (button and fan count),
@@ -30,8 +29,7 @@ class UserInfoFragmentTest {
     fun setUp() {
         backend = LocalBackend.start(0)
         me = backend.signUp("13800000071")
-        UserUtilsLite.setUserId(me)
-        PreferenceManagerLite.setString("token", backend.issueToken(me))
+        backend.signInAs(me)
     }
 
     @After

@@ -1,8 +1,6 @@
 package com.elnoro.app.mine.ui
 
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
-import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.MainActivity
 import com.elnoro.app.fragment.MainPageFragment
 import com.elnoro.app.fragment.MyFragment
@@ -18,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * The friends, follow and fans rows of the mine tab open the friends, follows and fans lists, which
@@ -44,8 +43,7 @@ class ViewPageListFragmentTest {
         val other = backend.signUp("13800000052")
         backend.userOf(other).nickname = "小周"
         backend.signUp("13800000053")
-        UserUtilsLite.setUserId(me)
-        PreferenceManagerLite.setString("token", backend.issueToken(me))
+        backend.signInAs(me)
         var answer: Int? = null
         FollowUtils.getInstance().follow(other, null, "", { errno, _ -> answer = errno }, { errno, _ -> answer = errno })
         await { answer != null }
@@ -73,13 +71,11 @@ class ViewPageListFragmentTest {
     fun fansRowListsTheFollowers() {
         val me = backend.signUp("13800000054")
         val fan = backend.signUp("13800000055")
-        UserUtilsLite.setUserId(fan)
-        PreferenceManagerLite.setString("token", backend.issueToken(fan))
+        backend.signInAs(fan)
         var answer: Int? = null
         FollowUtils.getInstance().follow(me, null, "", { errno, _ -> answer = errno }, { errno, _ -> answer = errno })
         await { answer != null }
-        UserUtilsLite.setUserId(me)
-        PreferenceManagerLite.setString("token", backend.issueToken(me))
+        backend.signInAs(me)
 
         val app = RuntimeEnvironment.getApplication()
         val main = Robolectric.buildActivity(MainActivity::class.java,
@@ -120,8 +116,7 @@ class ViewPageListFragmentTest {
 
     /** Signs in as uid and follows target through the app; uid stays signed in. */
     private fun follow(uid: String, target: String) {
-        UserUtilsLite.setUserId(uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         var answer: Int? = null
         FollowUtils.getInstance().follow(target, null, "", { errno, _ -> answer = errno }, { errno, _ -> answer = errno })
         await { answer != null }

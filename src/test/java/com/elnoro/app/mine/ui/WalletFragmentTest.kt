@@ -2,9 +2,7 @@ package com.elnoro.app.mine.ui
 
 import backend.LocalBackend
 import com.bralefen.R
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
-import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.MainActivity
 import com.elnoro.app.fragment.LoginPhoneFragment
 import com.elnoro.app.fragment.MainPageFragment
@@ -23,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * The wallet, opened from the mine tab's wallet row: it shows the balance the server keeps, and
@@ -63,8 +62,7 @@ class WalletFragmentTest {
     }
 
     private fun openWallet(uid: String): org.robolectric.android.controller.ActivityController<CoreActivity> {
-        UserUtilsLite.setUserId(uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         val app = RuntimeEnvironment.getApplication()
         val main = Robolectric.buildActivity(MainActivity::class.java,
             MainActivity.getActivityIntent(app, MainPageFragment.FRAGMENT_MINE, "", "", "", "")).setup()

@@ -9,7 +9,6 @@ import android.widget.TextView
 import backend.AudienceEndpoints
 import backend.LocalBackend
 import com.bralefen.bean.AuchorMeBean
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
 import com.elnoro.app.App
 import com.elnoro.app.R
@@ -31,6 +30,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
+import testsupport.signInAs
 
 /** The mini user card a viewer opens by tapping the anchor in a live room: follow, @TA, report, fans club and guardians. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,8 +48,7 @@ class MiniUserInfoCardTest {
         backend.audience.open(AudienceEndpoints.Room("7101", "chat7101", anchor, "小雨", "", "", ""))
         me = backend.signUp("13800000032")
         backend.userOf(me).nickname = "看客"
-        PreferenceManagerLite.setString("uid", me)
-        PreferenceManagerLite.setString("token", backend.issueToken(me))
+        backend.signInAs(me)
         UserUtils.saveUserInfo(AuchorMeBean().apply { uid = me; nickname = "看客" })
         LocalAuth.INSTANCE.login(LoginInfo(me, "tok"))
         (RuntimeEnvironment.getApplication() as App).initSDK()

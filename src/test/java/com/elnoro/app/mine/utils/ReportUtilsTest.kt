@@ -2,8 +2,6 @@ package com.elnoro.app.mine.utils
 
 import android.app.Activity
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
-import com.bralefen.user.UserUtilsLite
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -14,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * Reporting a user: the reason picked reaches the server with the reported uid; reporting a user
@@ -37,8 +36,7 @@ class ReportUtilsTest {
     fun thePickedReasonIsSentAndAnUnknownUserRefused() {
         val me = backend.signUp("13800000081")
         val other = backend.signUp("13800000082")
-        UserUtilsLite.setUserId(me)
-        PreferenceManagerLite.setString("token", backend.issueToken(me))
+        backend.signInAs(me)
         val controller = Robolectric.buildActivity(Activity::class.java).setup()
 
         var answer: Pair<Int, String>? = null

@@ -3,7 +3,6 @@ package com.elnoro.app.room.live
 import android.view.View
 import android.widget.TextView
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
 import com.elnoro.app.R
 import com.elnoro.app.live.LiveEndActivity
@@ -36,10 +35,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.json.JSONObject
-import java.net.HttpURLConnection
-import java.net.URL
 import testsupport.await
+import testsupport.postAs
+import testsupport.signInAs
 
 @RunWith(RobolectricTestRunner::class)
 class ElnoroLiveActivityTest {
@@ -50,8 +48,7 @@ class ElnoroLiveActivityTest {
     fun setUp() {
         backend = LocalBackend.start(0)
         uid = backend.signUp("13800000111")
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         // The host is signed in: the prepare page names the room after them.
         UserUtils.saveUserInfo(AuchorMeBean().apply { this.uid = uid; nickname = "host$uid" })
     }
@@ -61,17 +58,6 @@ class ElnoroLiveActivityTest {
         UserUtils.saveUserInfo(null)
         LocalAuth.INSTANCE.logout()
         backend.stop()
-    }
-
-    /** A request from a viewer's app. */
-    private fun postAs(user: String, path: String, vararg params: Pair<String, String>): JSONObject {
-        val conn = URL(backend.url() + path).openConnection() as HttpURLConnection
-        conn.requestMethod = "POST"
-        conn.doOutput = true
-        conn.setRequestProperty("Cookie", "token=" + (backend.userOf(user).token ?: backend.issueToken(user)))
-        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        conn.outputStream.use { it.write(params.joinToString("&") { p -> p.first + "=" + p.second }.toByteArray()) }
-        return JSONObject(conn.inputStream.bufferedReader().readText())
     }
 
     @Test
@@ -88,14 +74,14 @@ class ElnoroLiveActivityTest {
         assertEquals("my room", live.title)
         assertEquals(live.liveId, activity.liveModel().liveInfo?.liveId)
         val viewer = backend.signUp("13800000113")
-        assertEquals(0, postAs(viewer, "/live/v2/enter", "live_id" to live.liveId).getInt("errno"))
+        assertEquals(0, backend.postAs(viewer, "/live/v2/enter", "live_id" to live.liveId).getInt("errno"))
 
         activity.findViewById<View>(R.id.iv_live_close)!!.performClick()
         await { activity.isFinishing }
 
         assertEquals("closed", backend.lives.live(live.liveId).state)
         assertTrue(!backend.audience.roomOf(live.liveId).live)
-        assertEquals(1505, postAs(viewer, "/live/v2/enter", "live_id" to live.liveId).getInt("errno"))
+        assertEquals(1505, backend.postAs(viewer, "/live/v2/enter", "live_id" to live.liveId).getInt("errno"))
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(LiveEndActivity::class.java.name, next.component?.className)
         val end = Robolectric.buildActivity(LiveEndActivity::class.java, next).setup().get()
@@ -114,7 +100,7 @@ class ElnoroLiveActivityTest {
         activity.startLive("my room", null, null)
         await { activity.state == 1 }
         val live = backend.lives.openLiveOf(uid)!!
-        assertEquals(0, postAs(viewer, "/live/v2/enter", "live_id" to live.liveId).getInt("errno"))
+        assertEquals(0, backend.postAs(viewer, "/live/v2/enter", "live_id" to live.liveId).getInt("errno"))
         assertTrue(viewer in backend.audience.roomOf(live.liveId).viewers)
 
         var result: AuchorMeBean? = null
@@ -170,7 +156,7 @@ class ElnoroLiveActivityTest {
 
         val viewer = backend.signUp("13800000114")
         backend.userOf(viewer).nickname = "看客"
-        assertEquals(0, postAs(viewer, "/live/v2/enter", "live_id" to live.liveId).getInt("errno"))
+        assertEquals(0, backend.postAs(viewer, "/live/v2/enter", "live_id" to live.liveId).getInt("errno"))
         await { chats(activity).any { it is RoomChat.Coming && it.user.uid == viewer } }
 
         // The viewer's line, as their app puts it into the room's chat room.
@@ -182,7 +168,7 @@ class ElnoroLiveActivityTest {
 
         backend.gifts.addGift(1, "101", "rose", 10)
         backend.gifts.setBalance(viewer, 100)
-        assertEquals(0, postAs(viewer, "/proom/sendGift", "platform" to "1", "receiver" to uid, "feedid" to live.liveId, "giftid" to "101").getInt("errno"))
+        assertEquals(0, backend.postAs(viewer, "/proom/sendGift", "platform" to "1", "receiver" to uid, "feedid" to live.liveId, "giftid" to "101").getInt("errno"))
         await { chats(activity).any { it is RoomChat.SendGiftChat && it.giftName == "rose" && it.user.uid == viewer } }
         controller.destroy()
     }
@@ -199,8 +185,8 @@ class ElnoroLiveActivityTest {
 
         val other = backend.signUp("13800000115")
         backend.userOf(other).nickname = "对手"
-        val otherLive = postAs(other, "/live/v2/create", "title" to "other room").getJSONObject("data").getJSONObject("live").getString("liveid")
-        assertEquals(0, postAs(other, "/pk/linkPk/invite", "live_id" to otherLive, "receiver" to uid).getInt("errno"))
+        val otherLive = backend.postAs(other, "/live/v2/create", "title" to "other room").getJSONObject("data").getJSONObject("live").getString("liveid")
+        assertEquals(0, backend.postAs(other, "/pk/linkPk/invite", "live_id" to otherLive, "receiver" to uid).getInt("errno"))
         await { (ShadowDialog.getLatestDialog() as? ChoiceDialog)?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as ChoiceDialog
         assertTrue(dialog.findViewById<TextView>(com.netease.biz_live.R.id.tv_dialog_content)!!.text.contains("对手"))

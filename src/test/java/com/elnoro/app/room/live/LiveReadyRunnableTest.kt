@@ -3,7 +3,6 @@ package com.elnoro.app.room.live
 import android.os.Looper
 import backend.LocalBackend
 import com.bralefen.bean.AuchorMeBean
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
 import com.elnoro.app.room.utils.QHLocationHelper
 import com.elnoro.baselibrary.dialog.TipDialog
@@ -27,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testsupport.await
+import testsupport.signInAs
 
 @RunWith(RobolectricTestRunner::class)
 class LiveReadyRunnableTest {
@@ -37,8 +37,7 @@ class LiveReadyRunnableTest {
     fun setUp() {
         backend = LocalBackend.start(0)
         uid = backend.signUp("13800000121")
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         // The host is signed in: the prepare page names the room after them.
         UserUtils.saveUserInfo(AuchorMeBean().apply { this.uid = uid; nickname = "host$uid" })
     }

@@ -6,8 +6,6 @@ import com.bralefen.manager.PreferenceManagerLite
 import com.google.gson.JsonParser
 import com.netease.nimlib.sdk.auth.LocalAuth
 import com.netease.nimlib.sdk.auth.LoginInfo
-import java.net.HttpURLConnection
-import java.net.URL
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -21,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.await
+import testsupport.postAs
 
 /**
  * A host invites another live host to a PK: the other host hears of it, accepts and the PK starts
@@ -75,20 +74,13 @@ class PkInviteTest {
         LocalAuth.INSTANCE.login(LoginInfo(device, "tok"))
     }
 
-    private fun post(uid: String, path: String, vararg params: Pair<String, String>): JSONObject {
-        val conn = URL(backend.url() + path).openConnection() as HttpURLConnection
-        conn.requestMethod = "POST"
-        conn.doOutput = true
-        conn.setRequestProperty("Cookie", "token=" + (backend.userOf(uid).token ?: backend.issueToken(uid)))
-        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        conn.outputStream.use { it.write(params.joinToString("&") { p -> p.first + "=" + p.second }.toByteArray()) }
-        return JSONObject(conn.inputStream.bufferedReader().readText()).optJSONObject("data") ?: JSONObject()
-    }
+    private fun post(uid: String, path: String, vararg params: Pair<String, String>): JSONObject =
+        backend.postAs(uid, path, *params).optJSONObject("data") ?: JSONObject()
 
     /** Host A picks host B and confirms; the invitation's link PK id. */
     private fun invite(): String {
         inviteControl.confirmInvite(PkAction.ShowInviteConfirm(PkInviteAnchor(hostB, "B", liveB), true, null), liveA)
-        await(tickMs = 100) { inviterActions.lastOrNull() is PkAction.InviteSuccess && invitedActions.isNotEmpty() }
+        await { inviterActions.lastOrNull() is PkAction.InviteSuccess && invitedActions.isNotEmpty() }
         val invited = (invitedActions.last() as InvitedPkAction.OnInvited).inviteMsg
         assertEquals(hostA, invited.sponsor.uid)
         assertEquals(liveA, invited.sponsorLiveId)
@@ -101,7 +93,7 @@ class PkInviteTest {
 
         signIn(hostB, hostA)
         invitedControl.acceptPk(liveB)
-        await(tickMs = 100) { invitedActions.last() is InvitedPkAction.Accepted && inviterActions.last() is PkAction.InviteAccept }
+        await { invitedActions.last() is InvitedPkAction.Accepted && inviterActions.last() is PkAction.InviteAccept }
 
         val pk = backend.lives.pkOf(liveA)!!
         assertEquals(linkPkId, pk.pkId)
@@ -115,7 +107,7 @@ class PkInviteTest {
         invite()
 
         inviteControl.actionFlow.tryEmit(PkAction.CancelInvite(false))
-        await(tickMs = 100) { invitedActions.last() is InvitedPkAction.Canceled }
+        await { invitedActions.last() is InvitedPkAction.Canceled }
 
         assertNull(backend.lives.pkOf(liveA))
         assertNull(inviteControl.currentInvite)

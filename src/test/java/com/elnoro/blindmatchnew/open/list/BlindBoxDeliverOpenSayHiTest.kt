@@ -1,7 +1,6 @@
 package com.elnoro.blindmatchnew.open.list
 
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.blindmatchnew.delivery.DeliveryViewModel
 import com.elnoro.chat.blindmatchnew.StoreImpl
 import com.elnoro.blindmatchnew.open.sayhi.SayHiHistory
@@ -21,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * One user delivers a text box; another opens it, sees the sender and says hi, and the sender
@@ -44,8 +44,7 @@ class BlindBoxDeliverOpenSayHiTest {
 
     private fun signIn(mobile: String): String {
         val uid = backend.signUp(mobile)
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         // a fresh backend hands out the same uids again: the day's seen senders start empty
         StoreImpl.remove(SayHiHistory.refreshStoredDate())
         SayHiHistory.sayHiList.clear()

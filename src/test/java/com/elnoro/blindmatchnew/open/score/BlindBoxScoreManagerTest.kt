@@ -1,7 +1,6 @@
 package com.elnoro.blindmatchnew.open.score
 
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -9,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * Viewing a box sender's profile or chatting with them raises their score once per scene: a
@@ -33,8 +33,7 @@ class BlindBoxScoreManagerTest {
     fun eachSceneScoresASenderOnce() {
         val sender = backend.signUp("13800000139")
         val viewer = backend.signUp("13800000140")
-        PreferenceManagerLite.setString("uid", viewer)
-        PreferenceManagerLite.setString("token", backend.issueToken(viewer))
+        backend.signInAs(viewer)
 
         BlindBoxScoreManager.addBlindBoxScore(BlindBoxScoreScene.INFO, sender)
         await { BlindBoxScoreManager.infoTargets.contains(sender) }

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.FrameLayout
 import backend.LocalBackend
 import backend.SocialEndpoints.WallProfile
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.baselibrary.refresh.AdapterLoadingView
 import com.elnoro.baselibrary.utils.GsonUtils
 import com.elnoro.baselibrary.utils.MMKVUtils
@@ -19,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testsupport.signInAs
 
 /**
  * The photo wall's rows show what the backend's same-city page holds: name, city and age, and the
@@ -32,8 +32,7 @@ class BlindBoxRefreshAdapterTest {
     fun setUp() {
         backend = LocalBackend.start(0)
         val uid = backend.signUp("13800000133")
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         backend.social.setCity(uid, "杭州")
     }
 

@@ -2,7 +2,6 @@ package com.elnoro.chat.blindbox.voice
 
 import backend.LocalBackend
 import backend.SocialEndpoints.VoiceLover
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.chat.entity.home.LabelConfigSubLabel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * The voice-lover tab lists the selected sub-label's voice lovers, ten a page; they are free to
@@ -26,8 +26,7 @@ class VoiceViewModelTest {
     fun setUp() {
         backend = LocalBackend.start(0)
         me = backend.signUp("13800000134")
-        PreferenceManagerLite.setString("uid", me)
-        PreferenceManagerLite.setString("token", backend.issueToken(me))
+        backend.signInAs(me)
     }
 
     @After

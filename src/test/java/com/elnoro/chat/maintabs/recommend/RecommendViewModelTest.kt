@@ -3,7 +3,6 @@ package com.elnoro.chat.maintabs.recommend
 import org.robolectric.RuntimeEnvironment
 import backend.LocalBackend
 import backend.SocialEndpoints.WallProfile
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.baselibrary.utils.GsonUtils
 import com.elnoro.baselibrary.utils.MMKVUtils
 import com.elnoro.chat.blindbox.BlindBoxPageState
@@ -16,6 +15,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testsupport.signInAs
 
 /**
  * The photo wall lists the backend's profiles through the saved filter and pages by score.
@@ -30,8 +30,7 @@ class RecommendViewModelTest {
         backend = LocalBackend.start(0)
         val uid = backend.signUp("13800000132")
         me = uid
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         backend.social.setCity(uid, "杭州")
     }
 

@@ -6,7 +6,6 @@ import android.widget.TextView
 import backend.AudienceEndpoints
 import backend.LocalBackend
 import com.bralefen.bean.AuchorMeBean
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
 import com.elnoro.app.App
 import com.elnoro.app.R
@@ -25,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
+import testsupport.signInAs
 
 /** A fly message in a viewer's room flies across the fly lane; a tap on it opens the sender's card. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,8 +39,7 @@ class RoomFlyFragmentTest {
         backend.audience.open(AudienceEndpoints.Room("7301", "chat7301", "20001", "小雨", "", "", ""))
         me = backend.signUp("13800000051")
         backend.userOf(me).nickname = "看客"
-        PreferenceManagerLite.setString("uid", me)
-        PreferenceManagerLite.setString("token", backend.issueToken(me))
+        backend.signInAs(me)
         UserUtils.saveUserInfo(AuchorMeBean().apply { uid = me; nickname = "看客" })
         LocalAuth.INSTANCE.login(LoginInfo(me, "tok"))
         (RuntimeEnvironment.getApplication() as App).initSDK()

@@ -2,7 +2,6 @@ package com.elnoro.chat.scenefusion.freefriend
 
 import backend.LocalBackend
 import backend.SocialEndpoints.FreeFriend
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.MainActivity
 import com.elnoro.baselibrary.utils.DayMMKV
 import com.elnoro.baselibrary.utils.MMKVUtils
@@ -22,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * The free-girlfriend pop-up the main screen starts: after the delay the server sets, a user who
@@ -37,8 +37,7 @@ class FreeFriendPopupTest {
     fun setUp() {
         backend = LocalBackend.start(0)
         me = backend.signUp("13800001331")
-        PreferenceManagerLite.setString("uid", me)
-        PreferenceManagerLite.setString("token", backend.issueToken(me))
+        backend.signInAs(me)
         backend.setConfig("fusion_free_friend_v2", "1")
         backend.social.addFreeFriend(FreeFriend("30008", "小鹿", 22, "杭州", "天秤座", listOf("a.jpg", "b.jpg")))
         // The charge offers were shown earlier today, so only the pop-up comes up.

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * The free-girlfriend pop-up's profile comes from the server, its wall without the first photo;
@@ -28,8 +29,7 @@ class FusionFreeFriendViewModelTest {
     fun setUp() {
         backend = LocalBackend.start(0)
         val uid = backend.signUp("13800000137")
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
     }
 
     @After

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.AudienceEndpoints
 import backend.LocalBackend
 import com.bralefen.bean.AuchorMeBean
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
 import com.elnoro.app.App
 import com.elnoro.app.R
@@ -33,6 +32,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * A viewer in a room: enters a live room or a password voice room, chats, likes, follows the
@@ -51,8 +51,7 @@ class AgoraAudienceActivityTest {
         backend.audience.open(AudienceEndpoints.Room("", "chat8001", "20002", "阿明", "", "8001", "1234"))
         me = backend.signUp("13800000021")
         backend.userOf(me).nickname = "看客"
-        PreferenceManagerLite.setString("uid", me)
-        PreferenceManagerLite.setString("token", backend.issueToken(me))
+        backend.signInAs(me)
         UserUtils.saveUserInfo(AuchorMeBean().apply { uid = me; nickname = "看客" })
         LocalAuth.INSTANCE.login(LoginInfo(me, "tok"))
         (RuntimeEnvironment.getApplication() as App).initSDK()

@@ -5,7 +5,6 @@ import android.view.View
 import backend.AudienceEndpoints
 import backend.LocalBackend
 import com.bralefen.bean.AuchorMeBean
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
 import com.bralefen.utils.QhvcSdkHelper
 import com.bralefen.video_render.IGiftInfo
@@ -33,6 +32,7 @@ import testsupport.FileServer
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * Shows in a viewer's room: a big gift sent to the anchor shows in the room chat and its effect,
@@ -51,8 +51,7 @@ class RoomGiftShowTest {
         backend.audience.open(AudienceEndpoints.Room("7001", "chat7001", "20001", "小雨", "", "", ""))
         val me = backend.signUp("13800000041")
         backend.userOf(me).nickname = "看客"
-        PreferenceManagerLite.setString("uid", me)
-        PreferenceManagerLite.setString("token", backend.issueToken(me))
+        backend.signInAs(me)
         UserUtils.saveUserInfo(AuchorMeBean().apply { uid = me; nickname = "看客" })
         LocalAuth.INSTANCE.login(LoginInfo(me, "tok"))
         (RuntimeEnvironment.getApplication() as App).initSDK()

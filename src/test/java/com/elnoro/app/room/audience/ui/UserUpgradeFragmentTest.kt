@@ -6,7 +6,6 @@ import android.widget.TextView
 import backend.AudienceEndpoints
 import backend.LocalBackend
 import com.bralefen.bean.AuchorMeBean
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
 import com.elnoro.app.App
 import com.elnoro.app.R
@@ -28,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * Level-ups the room's messages announce (11022) show over a viewer's room one after another,
@@ -43,8 +43,7 @@ class UserUpgradeFragmentTest {
         backend = LocalBackend.start(0)
         backend.audience.open(AudienceEndpoints.Room("7401", "chat7401", "20001", "小雨", "", "", ""))
         val me = backend.signUp("13800000531")
-        PreferenceManagerLite.setString("uid", me)
-        PreferenceManagerLite.setString("token", backend.issueToken(me))
+        backend.signInAs(me)
         UserUtils.saveUserInfo(AuchorMeBean().apply { uid = me; nickname = "看客" })
         LocalAuth.INSTANCE.login(LoginInfo(me, "tok"))
         (RuntimeEnvironment.getApplication() as App).initSDK()

@@ -5,7 +5,6 @@ import android.widget.TextView
 import backend.AudienceEndpoints
 import backend.LocalBackend
 import com.bralefen.bean.AuchorMeBean
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
 import com.elnoro.app.App
 import com.elnoro.app.R
@@ -28,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import testsupport.FileServer
 import testsupport.await
+import testsupport.signInAs
 
 /** A web page shown over a viewer's room asks for a gift effect (playEffect): the room fetches and plays it. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,8 +41,7 @@ class WebGiftFragmentTest {
         backend = LocalBackend.start(0)
         backend.audience.open(AudienceEndpoints.Room("7501", "chat7501", "20001", "小雨", "", "", ""))
         val me = backend.signUp("13800000541")
-        PreferenceManagerLite.setString("uid", me)
-        PreferenceManagerLite.setString("token", backend.issueToken(me))
+        backend.signInAs(me)
         UserUtils.saveUserInfo(AuchorMeBean().apply { uid = me; nickname = "看客" })
         LocalAuth.INSTANCE.login(LoginInfo(me, "tok"))
         (RuntimeEnvironment.getApplication() as App).initSDK()

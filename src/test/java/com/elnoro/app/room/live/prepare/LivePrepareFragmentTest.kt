@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Looper
 import backend.LocalBackend
 import com.bralefen.bean.AuchorMeBean
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
 import com.elnoro.app.room.live.ElnoroLiveActivity
 import com.elnoro.app.room.live.LiveType
@@ -30,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * The host's prepare page: they pick the room type, a label, a cover and a title, show their city,
@@ -44,8 +44,7 @@ class LivePrepareFragmentTest {
     fun setUp() {
         backend = LocalBackend.start(0)
         uid = backend.signUp("13800000131")
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         UserUtils.saveUserInfo(AuchorMeBean().apply { this.uid = uid; nickname = "小鱼" })
         LocalAuth.INSTANCE.login(LoginInfo(uid, "tok"))
     }

@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * A voice room's voice PK settings: the owner sees the room's length and switch, picks another
@@ -38,8 +38,7 @@ class RoomBattleSettingFragmentTest {
     @Test
     fun theOwnerPicksALengthAndTurnsInvitationsOff() {
         val owner = backend.signUp("13800000171")
-        PreferenceManagerLite.setString("uid", owner)
-        PreferenceManagerLite.setString("token", backend.issueToken(owner))
+        backend.signInAs(owner)
         val room = backend.lives.openVoiceRoom(owner, "prS", "设置房").apply { battleMinutes = 30 }
         val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         val panel = RoomBattleSettingFragment().apply { arguments = Bundle().apply { putString("key_prid", "prS") } }

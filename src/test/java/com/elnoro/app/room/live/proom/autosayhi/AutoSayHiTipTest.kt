@@ -1,7 +1,6 @@
 package com.elnoro.app.room.live.proom.autosayhi
 
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.control.controlMap
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -14,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.await
+import testsupport.signInAs
 
 /** The voice room's say-hi tip shows only while the server's switch show_sayhello_function is "1". */
 @RunWith(RobolectricTestRunner::class)
@@ -25,8 +25,7 @@ class AutoSayHiTipTest {
     fun setUp() {
         backend = LocalBackend.start(0)
         val uid = backend.signUp("13800000181")
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         controlMap.clear()
     }
 

@@ -77,7 +77,7 @@ class RoomBattleInviteTest {
         invitedActions.clear()
         signIn(a, b)
         scope.launch { inviter.doInvite("prA", RoomBattleInvite("prB", "", "B的房间", 0)) }
-        await(tickMs = 100) { inviterActions.any { it is SealedRoomBattleInviteAction.InviteSuccess } && invitedActions.isNotEmpty() }
+        await { inviterActions.any { it is SealedRoomBattleInviteAction.InviteSuccess } && invitedActions.isNotEmpty() }
         val onInvited = invitedActions.single() as SealedRoomBattleInvitedAction.OnInvited
         assertEquals("prA", onInvited.inviteMsg.prid)
         assertEquals("A的房间", onInvited.inviteMsg.prname)
@@ -89,13 +89,13 @@ class RoomBattleInviteTest {
         var id = invite()
         signIn(b, a)
         scope.launch { invited.acceptInvite() }
-        await(tickMs = 100) { invitedActions.last() is SealedRoomBattleInvitedAction.Accepted }
+        await { invitedActions.last() is SealedRoomBattleInvitedAction.Accepted }
         assertEquals("accepted", backend.lives.battleInvite(id).state)
 
         id = invite()
         signIn(b, a)
         scope.launch { invited.rejectInvite() }
-        await(tickMs = 100) { inviterActions.any { it is SealedRoomBattleInviteAction.InviteRejectd } }
+        await { inviterActions.any { it is SealedRoomBattleInviteAction.InviteRejectd } }
         assertEquals("refused", backend.lives.battleInvite(id).state)
     }
 
@@ -103,7 +103,7 @@ class RoomBattleInviteTest {
     fun anInvitationTakenBackReachesTheInvitedRoom() {
         val id = invite()
         scope.launch { inviter.doCancel() }
-        await(tickMs = 100) {
+        await {
             invitedActions.last() is SealedRoomBattleInvitedAction.Cancel &&
                 inviterActions.last() is SealedRoomBattleInviteAction.InviteCancelSuccess
         }
@@ -173,7 +173,7 @@ class RoomBattleInviteTest {
         controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         val list = RoomBattleInviteFragment()
         page.childFragmentManager.beginTransaction().add(PANEL, list).commitNow()
-        await(tickMs = 100) { list.binding.rlw.adapter.items.size == 2 }
+        await { list.binding.rlw.adapter.items.size == 2 }
         val rows = list.binding.rlw.recyclerView
         rows.measure(0, 0)
         rows.layout(0, 0, 1080, 1920)
@@ -182,7 +182,7 @@ class RoomBattleInviteTest {
 
         val b = names.indexOf("B的房间")
         (rows.findViewHolderForAdapterPosition(b) as RoomBattleInviteViewHolder).binding.btnInvite.performClick()
-        await(tickMs = 100) { invitedActions.isNotEmpty() }
+        await { invitedActions.isNotEmpty() }
         assertEquals("prA", (invitedActions.single() as SealedRoomBattleInvitedAction.OnInvited).inviteMsg.prid)
         list.binding.close.performClick()
         assertTrue(page.closed)

@@ -1,7 +1,6 @@
 package com.elnoro.app.room.live.proom.sync
 
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.chat.room.live.prepare.LivePrepareViewModel
 import com.netease.biz_live.yunxin.live.anchor.viewmodel.RoomSync
 import kotlinx.coroutines.MainScope
@@ -15,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * Voice room settings: the owner renames and locks the room through the prepare view model, and
@@ -41,8 +41,7 @@ class ProomInfoSyncTest {
     @Test
     fun ownersRenameAndLockReachTheRoomThroughItsInfoSync() {
         val owner = backend.signUp("13800000131")
-        PreferenceManagerLite.setString("uid", owner)
-        PreferenceManagerLite.setString("token", backend.issueToken(owner))
+        backend.signInAs(owner)
         backend.lives.openVoiceRoom(owner, "pr1", "old name")
 
         val sync = ProomInfoSync(scope).apply { prid = "pr1" }

@@ -1,7 +1,6 @@
 package com.netease.biz_live.yunxin.live.anchor.viewmodel
 
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.room.live.ElnoroLiveViewModel
 import com.elnoro.app.room.live.LiveType
 import com.elnoro.app.room.live.main.bottom.pk.invite.PkRandomConfirmParams
@@ -25,10 +24,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
 import testsupport.await
+import testsupport.postAs
+import testsupport.signInAs
 
 /**
  * Two hosts in a random PK: the host's PkManager follows the PK's scores through the room sync,
@@ -52,16 +50,7 @@ class PkManagerTest {
 
     /** A request from another user's app: the other host, or a viewer sending a gift. */
     private fun post(uid: String, path: String, vararg params: Pair<String, String>): JSONObject {
-        val token = backend.userOf(uid).token ?: backend.issueToken(uid)
-        val conn = URL(backend.url() + path).openConnection() as HttpURLConnection
-        conn.requestMethod = "POST"
-        conn.doOutput = true
-        conn.setRequestProperty("Cookie", "token=$token")
-        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        conn.outputStream.use { out ->
-            out.write(params.joinToString("&") { it.first + "=" + URLEncoder.encode(it.second, "UTF-8") }.toByteArray())
-        }
-        val json = JSONObject(conn.inputStream.bufferedReader().readText())
+        val json = backend.postAs(uid, path, *params)
         assertEquals(json.toString(), 0, json.getInt("errno"))
         return json.optJSONObject("data") ?: JSONObject()
     }
@@ -71,8 +60,7 @@ class PkManagerTest {
         val hostA = backend.signUp("13800000121")
         val hostB = backend.signUp("13800000122")
         val viewer = backend.signUp("13800000123")
-        PreferenceManagerLite.setString("uid", hostA)
-        PreferenceManagerLite.setString("token", backend.issueToken(hostA))
+        backend.signInAs(hostA)
         backend.gifts.addGift(7, "101", "rose", 10)
         backend.gifts.setBalance(viewer, 1000)
 

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import backend.LocalBackend
 import com.bralefen.bean.AuchorMeBean
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
 import com.elnoro.app.R
 import com.elnoro.app.room.live.ElnoroLiveActivity
@@ -19,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.await
+import testsupport.signInAs
 
 /**
  * The voice room's settings panel: its owner locks and unlocks the room and gives it a new cover
@@ -33,8 +33,7 @@ class ProomSettingFragmentTest {
     fun setUp() {
         backend = LocalBackend.start(0)
         uid = backend.signUp("13800000141")
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         UserUtils.saveUserInfo(AuchorMeBean().apply { this.uid = uid; nickname = "房主" })
     }
 

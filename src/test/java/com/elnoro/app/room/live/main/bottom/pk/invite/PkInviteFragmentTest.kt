@@ -5,7 +5,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import backend.LocalBackend
 import com.bralefen.bean.AuchorMeBean
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
 import com.elnoro.app.R
 import com.elnoro.app.room.live.ElnoroLiveActivity
@@ -14,8 +13,6 @@ import com.elnoro.app.room.live.PkInvitedControl
 import com.elnoro.chat.room.live.main.bottom.pk.invite.YunXinAnchorViewHolder
 import com.netease.nimlib.sdk.auth.LocalAuth
 import com.netease.nimlib.sdk.auth.LoginInfo
-import java.net.HttpURLConnection
-import java.net.URL
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -30,6 +27,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.await
+import testsupport.postAs
+import testsupport.signInAs
 
 /**
  * The host opens the PK panel in their open room, finds a followed live host under friends (and
@@ -54,15 +53,8 @@ class PkInviteFragmentTest {
         backend.stop()
     }
 
-    private fun post(uid: String, path: String, vararg params: Pair<String, String>): JSONObject {
-        val conn = URL(backend.url() + path).openConnection() as HttpURLConnection
-        conn.requestMethod = "POST"
-        conn.doOutput = true
-        conn.setRequestProperty("Cookie", "token=" + (backend.userOf(uid).token ?: backend.issueToken(uid)))
-        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        conn.outputStream.use { it.write(params.joinToString("&") { p -> p.first + "=" + p.second }.toByteArray()) }
-        return JSONObject(conn.inputStream.bufferedReader().readText()).optJSONObject("data") ?: JSONObject()
-    }
+    private fun post(uid: String, path: String, vararg params: Pair<String, String>): JSONObject =
+        backend.postAs(uid, path, *params).optJSONObject("data") ?: JSONObject()
 
     private fun names(list: RecyclerView): List<String> {
         list.measure(0, 0)
@@ -82,8 +74,7 @@ class PkInviteFragmentTest {
         val friendLive = post(friend, "/live/v2/create", "title" to "F").getJSONObject("live").getString("liveid")
         post(other, "/live/v2/create", "title" to "O")
         post(host, "/follow/add", "uid" to friend)
-        PreferenceManagerLite.setString("uid", host)
-        PreferenceManagerLite.setString("token", backend.issueToken(host))
+        backend.signInAs(host)
         UserUtils.saveUserInfo(AuchorMeBean().apply { uid = host; nickname = "host" })
         // this device's IM account is the friend's: it hears the invitation sent to them
         LocalAuth.INSTANCE.login(LoginInfo(friend, "tok"))
