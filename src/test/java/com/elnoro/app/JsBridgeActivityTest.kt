@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class JsBridgeActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
-    private val hosting = mutableListOf<ActivityController<ElnoroLiveActivity>>()
+    private val opened = mutableListOf<ActivityController<*>>()
 
     @Before
     fun setUp() {
@@ -50,7 +50,8 @@ class JsBridgeActivityTest {
 
     @After
     fun tearDown() {
-        hosting.forEach { it.pause().stop().destroy() }
+        // The links' screens finish themselves but stay until destroyed, with what they show (a half page).
+        opened.forEach { it.pause().stop().destroy() }
         LocalAuth.INSTANCE.logout()
         UserUtils.saveUserInfo(null)
     }
@@ -58,7 +59,7 @@ class JsBridgeActivityTest {
     /** Opens the link and returns the activities it started, in order. */
     private fun open(link: String): List<Intent> {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
-        val controller = Robolectric.buildActivity(JsBridgeActivity::class.java, intent).setup()
+        val controller = Robolectric.buildActivity(JsBridgeActivity::class.java, intent).setup().also { opened += it }
         ShadowLooper.idleMainLooper()
         assertTrue(controller.get().isFinishing)
         return generateSequence { shadowOf(app).nextStartedActivity }.toList()
@@ -148,7 +149,7 @@ class JsBridgeActivityTest {
         assertEquals("https://h.livesite.example/p.html", cold.getStringExtra(MainActivity.KEY_URL))
 
         UserUtils.saveUserInfo(AuchorMeBean().apply { uid = "10001"; nickname = "host" })
-        hosting += Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        opened += Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
         assertTrue(open(link).isEmpty())
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
@@ -167,7 +168,7 @@ class JsBridgeActivityTest {
     @Test
     fun roomLinksAreRefusedWhileHosting() {
         UserUtils.saveUserInfo(AuchorMeBean().apply { uid = "10001"; nickname = "host" })
-        hosting += Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        opened += Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
         assertTrue(open("longmaoapp://longmaoapp.com/goto/live?live_id=501").isEmpty())
         assertNull(shadowOf(app).nextStartedActivity)
     }

@@ -85,14 +85,14 @@ class ElnoroMessageFragmentTest {
     }
 
     @Test
-    fun typedTextIsSentToTheOtherUserButAnEmptyOneIsNot() {
+    fun typedTextIsSentToTheOtherUserButABlankOneIsNot() {
         backend.signInIm(me)
         val chat = openChat()
         val text = chat.messageFragment!!.binding!!.clRoot
         val input = text.findViewById<TextView>(R.id.editTextMessage)!!
         val send = text.findViewById<View>(R.id.buttonSendMessage)!!
 
-        input.text = ""
+        input.text = "   "
         send.performClick()
         idle()
         assertTrue(sentTexts().isEmpty())

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.await
+import testsupport.forgetOtherTestsDialogs
 import testsupport.idle
 import testsupport.signInAs
 
@@ -29,6 +30,7 @@ class EditSchoolFragmentTest {
 
     @Before
     fun setUp() {
+        forgetOtherTestsDialogs()
         backend = LocalBackend.start(0)
     }
 

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import testsupport.await
+import testsupport.forgetOtherTestsDialogs
 import testsupport.idle
 import testsupport.signInAs
 
@@ -35,6 +36,7 @@ class UserVoiceTaggingFragmentTest {
 
     @Before
     fun setUp() {
+        forgetOtherTestsDialogs()
         backend = LocalBackend.start(0)
     }
 

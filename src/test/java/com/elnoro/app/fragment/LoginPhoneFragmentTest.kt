@@ -29,6 +29,7 @@ import com.elnoro.baselibrary.activity.CoreActivity
 import com.orhanobut.hawk.Hawk
 import testsupport.await
 import testsupport.idle
+import testsupport.openTapGuards
 import testsupport.signInAs
 
 /**
@@ -47,8 +48,7 @@ class LoginPhoneFragmentTest {
         backend = LocalBackend.start(0)
         // Robolectric starts each test's clock at the same time, while the last tap time of
         // isFastClick outlives the test: a tap in an earlier test would count as a fast second tap.
-        Class.forName("com.elnoro.baselibrary.utils.CommonExtKt").getDeclaredField("lastFastClickTime")
-            .apply { isAccessible = true }.setLong(null, 0L)
+        openTapGuards()
     }
 
     @After

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testsupport.await
 import testsupport.idle
+import testsupport.openTapGuards
 
 /**
  * The password sign-in from the login screen: a known phone with its password signs in, opens its
@@ -36,8 +37,7 @@ class LoginPwdFragmentTest {
     @Before
     fun setUp() {
         backend = LocalBackend.start(0)
-        Class.forName("com.elnoro.baselibrary.utils.CommonExtKt").getDeclaredField("lastFastClickTime")
-            .apply { isAccessible = true }.setLong(null, 0L)
+        openTapGuards()
     }
 
     @After

@@ -39,6 +39,7 @@ import java.util.Date
 import java.util.Locale
 import testsupport.await
 import testsupport.idleSteps
+import testsupport.resetReminders
 import testsupport.signInAs
 
 /**
@@ -54,9 +55,7 @@ class BoxDialogRemindTest {
     @Before
     fun setUp() {
         backend = LocalBackend.start(0)
-        Reminder::class.java.getDeclaredField("reminderJob").apply { isAccessible = true }
-            .let { (it.get(Reminder) as Job?)?.cancel(); it.set(Reminder, null) }
-        Reminder::class.java.getDeclaredField("remindList").apply { isAccessible = true }.set(Reminder, emptyList<RemindItem>())
+        resetReminders()
         BlindMatchNewDialog::class.java.getDeclaredField("boxJob").apply { isAccessible = true }
             .let { (it.get(BlindMatchNewDialog) as Job?)?.cancel(); it.set(BlindMatchNewDialog, null) }
         BlindMatchNewDialog.dialogShown = false

@@ -14,7 +14,6 @@ import com.elnoro.baselibrary.utils.MMKVUtils
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
 import com.netease.nimlib.sdk.auth.LoginInfo
-import kotlinx.coroutines.Job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -29,6 +28,7 @@ import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Date
 import java.util.Locale
+import testsupport.resetReminders
 import testsupport.signInAs
 
 /**
@@ -48,9 +48,7 @@ class ChargeRemindersTest {
         backend.signInAs(uid)
         // Robolectric keeps Reminder's static state between tests, but not the looper its loop
         // waits on: start from an idle queue. Today's flags too.
-        Reminder::class.java.getDeclaredField("reminderJob").apply { isAccessible = true }
-            .let { (it.get(Reminder) as Job?)?.cancel(); it.set(Reminder, null) }
-        Reminder::class.java.getDeclaredField("remindList").apply { isAccessible = true }.set(Reminder, emptyList<RemindItem>())
+        resetReminders()
         DayMMKV().let { it.mmkv.remove(it.dayKey("key_charge_status")) }
         MMKVUtils.getMMKV(null).remove(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date()))
         // The day's recommended users were shown earlier today.

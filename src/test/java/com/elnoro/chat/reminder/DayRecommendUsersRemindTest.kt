@@ -8,7 +8,6 @@ import com.elnoro.app.MainActivity
 import com.elnoro.app.fragment.EveryDayRecommendUserFragment
 import com.elnoro.baselibrary.utils.DayMMKV
 import com.elnoro.baselibrary.utils.MMKVUtils
-import kotlinx.coroutines.Job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -25,6 +24,7 @@ import java.util.Date
 import java.util.Locale
 import testsupport.await
 import testsupport.idleSteps
+import testsupport.resetReminders
 import testsupport.signInAs
 
 /**
@@ -43,9 +43,7 @@ class DayRecommendUsersRemindTest {
             "20101", "星星", ""))
         val uid = backend.signUp("13800001361")
         backend.signInAs(uid)
-        Reminder::class.java.getDeclaredField("reminderJob").apply { isAccessible = true }
-            .let { (it.get(Reminder) as Job?)?.cancel(); it.set(Reminder, null) }
-        Reminder::class.java.getDeclaredField("remindList").apply { isAccessible = true }.set(Reminder, emptyList<RemindItem>())
+        resetReminders()
         // The charge offers were shown earlier today.
         DayMMKV().let { it.mmkv.putBoolean(it.dayKey("key_charge_status"), true) }
         MMKVUtils.getMMKV(null).putBoolean(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date()), true)

@@ -9,7 +9,6 @@ import com.elnoro.baselibrary.utils.DayMMKV
 import com.elnoro.baselibrary.utils.MMKVUtils
 import com.elnoro.chat.blindbox.BlindBoxApp
 import com.elnoro.chat.blindbox.R
-import kotlinx.coroutines.Job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -25,6 +24,7 @@ import java.util.Date
 import java.util.Locale
 import testsupport.await
 import testsupport.idleSteps
+import testsupport.resetReminders
 import testsupport.signInAs
 
 /**
@@ -43,9 +43,7 @@ class NoteReminderTest {
         backend = LocalBackend.start(0)
         uid = backend.signUp("13800001322")
         backend.signInAs(uid)
-        Reminder::class.java.getDeclaredField("reminderJob").apply { isAccessible = true }
-            .let { (it.get(Reminder) as Job?)?.cancel(); it.set(Reminder, null) }
-        Reminder::class.java.getDeclaredField("remindList").apply { isAccessible = true }.set(Reminder, emptyList<RemindItem>())
+        resetReminders()
         // The charge offers were shown earlier today; the note pop-up never was.
         DayMMKV().let { it.mmkv.putBoolean(it.dayKey("key_charge_status"), true) }
         MMKVUtils.getMMKV(null).putBoolean(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date()), true)

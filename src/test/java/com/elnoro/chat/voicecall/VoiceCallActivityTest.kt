@@ -215,6 +215,8 @@ class VoiceCallActivityTest {
         // room too, and the callee's screen talks once the link room's sync holds both.
         backend.calls.joinLink(caller, "31")
         await(tickMs = 100) { fragment.callModel?.callState() == CallState.Communicating }
+        // The talk timer starts once the main thread sees the state: from then on the clock counts it.
+        await { fragment.callModel?.timerJob?.isActive == true }
         assertEquals(View.VISIBLE, binding.micBtn.visibility)
         assertEquals(View.GONE, binding.answerBtn.visibility)
 

@@ -44,12 +44,12 @@ class OpenRedPacketFragmentTest {
 
     @Test
     fun theReceiverOpensItOnce() {
-        signIn(sender)
+        backend.signInAs(sender)
         RedPacketViewModel().sendRedpacket(RuntimeEnvironment.getApplication(), null, receiver, "30", "新年快乐")
         await { backend.gifts.redPacketIds().size == 1 }
         val red = RedPackets(amount = 30, title = "新年快乐", red_packet_id = backend.gifts.redPacketIds().first(), uid = sender.toInt())
 
-        signIn(receiver)
+        backend.signInAs(receiver)
         val first = open(red)
         first.binding!!.viewRedopen.ivOpen.performClick()
         await {
@@ -74,9 +74,5 @@ class OpenRedPacketFragmentTest {
         val intent = CoreActivity.createIntent(RuntimeEnvironment.getApplication(), OpenRedPacketFragment::class.java, args)
         val activity = Robolectric.buildActivity(CoreActivity::class.java, intent).setup().get()
         return activity.supportFragmentManager.fragments.filterIsInstance<OpenRedPacketFragment>().single()
-    }
-
-    private fun signIn(uid: String) {
-        backend.signInAs(uid)
     }
 }

@@ -49,7 +49,7 @@ class RedPacketViewModelTest {
     @Test
     fun theReceiverOpensTheRedPacketOnce() {
         backend.gifts.setBalance(sender, 100)
-        signIn(sender)
+        backend.signInAs(sender)
         val viewModel = RedPacketViewModel()
         viewModel.sendRedpacket(RuntimeEnvironment.getApplication(), null, receiver, "30", "")
         await { backend.gifts.redPacketIds().size == 1 }
@@ -57,7 +57,7 @@ class RedPacketViewModelTest {
 
         val opened = mutableListOf<Int>()
         scope.launch { viewModel.openRedpacketFlow.collect { opened.add(it) } }
-        signIn(receiver)
+        backend.signInAs(receiver)
         val id = backend.gifts.redPacketIds().first()
         viewModel.openRedpacket(null, id)
         await { opened.size == 1 }
@@ -78,7 +78,7 @@ class RedPacketViewModelTest {
     @Test
     fun aShortBalanceOpensTheRechargeScreen() {
         backend.gifts.setBalance(sender, 10)
-        signIn(sender)
+        backend.signInAs(sender)
         val app = RuntimeEnvironment.getApplication()
         RedPacketViewModel().sendRedpacket(app, null, receiver, "30", "")
         var started: android.content.Intent? = null
@@ -90,9 +90,5 @@ class RedPacketViewModelTest {
         assertEquals(ChargeFragment::class.java.name, started!!.getStringExtra("className"))
         assertEquals(10, backend.gifts.balance(sender))
         assertTrue(backend.gifts.redPacketIds().isEmpty())
-    }
-
-    private fun signIn(uid: String) {
-        backend.signInAs(uid)
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
+import testsupport.forgetOtherTestsDialogs
 import testsupport.idle
 import testsupport.signInAs
 
@@ -33,6 +34,7 @@ class EditDataFragmentTest {
 
     @Before
     fun setUp() {
+        forgetOtherTestsDialogs()
         backend = LocalBackend.start(0)
     }
 

@@ -89,8 +89,10 @@ class PrivacySettingsFragmentTest {
         val uid = backend.signUp(mobile)
         backend.userOf(uid).profiles["gender"] = gender
         backend.signInAs(uid)
-        MyViewModel().loadUserInfo()
-        await { UserUtils.getUser()?.uid == uid }
+        // The answer is stored (the user, then its gender and the rest) before it reaches the model.
+        val model = MyViewModel()
+        model.loadUserInfo()
+        await { model.userInfoData.value?.uid == uid }
     }
 
     private fun open(): PrivacySettingsFragment {

@@ -14,15 +14,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import testsupport.forgetOtherTestsDialogs
 
 @RunWith(RobolectricTestRunner::class)
 class ConfirmDialogTest {
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
-    /** Dialogs another test class left open belong to a torn-down environment: forget them. */
     @Before
-    fun forgetOtherTestsDialogs() {
-        (BaseDialog::class.java.getDeclaredField("showing").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
+    fun setUp() {
+        forgetOtherTestsDialogs()
     }
 
     @Test

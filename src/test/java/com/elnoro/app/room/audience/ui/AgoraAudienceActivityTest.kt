@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testsupport.await
+import testsupport.openTapGuards
 import testsupport.signInAs
 
 /**
@@ -56,8 +57,7 @@ class AgoraAudienceActivityTest {
         LocalAuth.INSTANCE.login(LoginInfo(me, "tok"))
         (RuntimeEnvironment.getApplication() as App).initSDK()
         // The panels' fast-tap guard and the rank dialog's last tab outlive a test.
-        Class.forName("com.elnoro.baselibrary.utils.CommonExtKt").getDeclaredField("lastFastClickTime")
-            .apply { isAccessible = true }.setLong(null, 0L)
+        openTapGuards()
         MiniTopListUtils.currentPosition = 0
     }
 
