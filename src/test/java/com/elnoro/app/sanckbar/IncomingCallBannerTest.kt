@@ -11,7 +11,6 @@ import com.elnoro.chat.callcommon.CallApp
 import com.elnoro.chat.voicecall.VoiceCallActivity
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
-import com.netease.nimlib.sdk.auth.LoginInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -25,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import testsupport.await
-import testsupport.signInAs
+import testsupport.signInIm
 
 /**
  * Receiving a call: the call offer (IM command 13001) rings in the top bar over the main screen,
@@ -47,8 +46,7 @@ class IncomingCallBannerTest {
         callee = backend.signUp("13800000292")
         backend.gifts.setBalance(caller, 100)
         CallApp.callType = null
-        backend.signInAs(callee)
-        NIMClient.getService(AuthService::class.java).login(LoginInfo(callee, "token"))
+        backend.signInIm(callee)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE
         )

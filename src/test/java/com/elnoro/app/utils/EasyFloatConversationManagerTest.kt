@@ -12,7 +12,6 @@ import com.elnoro.chat.voicecall.VoiceCallFragment
 import com.lzf.easyfloat.EasyFloat
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
-import com.netease.nimlib.sdk.auth.LoginInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 import testsupport.await
-import testsupport.signInAs
+import testsupport.signInIm
 
 /**
  * Closing the voice call screen while calling: the call goes on in the floating window (the app's
@@ -49,8 +48,7 @@ class EasyFloatConversationManagerTest {
         callee = backend.signUp("13800000392")
         backend.gifts.setBalance(caller, 100)
         NIMClient.getService(AuthService::class.java).logout()
-        backend.signInAs(caller)
-        NIMClient.getService(AuthService::class.java).login(LoginInfo(caller, "token"))
+        backend.signInIm(caller)
         ShadowSettings.setCanDrawOverlays(true)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE

@@ -12,7 +12,6 @@ import com.elnoro.chat.voicecall.VoiceCallActivity
 import com.elnoro.chat.voicecall.VoiceCallFragment
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
-import com.netease.nimlib.sdk.auth.LoginInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -24,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.await
-import testsupport.signInAs
+import testsupport.signInIm
 
 /**
  * The chat screen's call button: the app's own call wiring (CallImpl, set by App) opens the voice
@@ -44,8 +43,7 @@ class ChatAudioInterfaceImplTest {
         callee = backend.signUp("13800000192")
         backend.gifts.setBalance(caller, 100)
         NIMClient.getService(AuthService::class.java).logout()
-        backend.signInAs(caller)
-        NIMClient.getService(AuthService::class.java).login(LoginInfo(caller, "token"))
+        backend.signInIm(caller)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
