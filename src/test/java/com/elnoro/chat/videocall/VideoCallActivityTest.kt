@@ -232,7 +232,7 @@ class VideoCallActivityTest {
 
         // I hang up: the end panel shows and both keep a video record.
         binding.cancelBtn.performClick()
-        await { binding.layoutEnd.root.visibility == View.VISIBLE }
+        await(tickMs = 100) { binding.layoutEnd.root.visibility == View.VISIBLE }
         assertTrue(backend.calls.call(callId.toInt()).ended)
         assertEquals(listOf(callee to "video"), latestRecords().map { it.user_info?.uid to it.media })
         binding.layoutEnd.btnExit.performClick()
