@@ -2,12 +2,16 @@ package testsupport
 
 import androidx.appcompat.app.AppCompatActivity
 import backend.LocalBackend
+import com.bralefen.bean.AuchorMeBean
 import com.bralefen.manager.PreferenceManagerLite
+import com.bralefen.user.UserUtils
 import com.bralefen.user.UserUtilsLite
+import com.elnoro.app.App
 import com.elnoro.app.im.SessionHelper
 import com.elnoro.uichat.ElnoroMessageActivity
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
+import com.netease.nimlib.sdk.auth.LocalAuth
 import com.netease.nimlib.sdk.auth.LoginInfo
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
@@ -24,6 +28,14 @@ import org.robolectric.android.controller.ActivityController
 fun LocalBackend.signInAs(uid: String) {
     UserUtilsLite.setUserId(uid)
     PreferenceManagerLite.setString("token", issueToken(uid))
+}
+
+/** Signs [uid] in as the room tests' viewer: to the app (saved as the user 看客), to the IM stand-in, with the SDK set up. */
+fun LocalBackend.signInViewer(uid: String) {
+    signInAs(uid)
+    UserUtils.saveUserInfo(AuchorMeBean().apply { this.uid = uid; nickname = "看客" })
+    LocalAuth.INSTANCE.login(LoginInfo(uid, "tok"))
+    (RuntimeEnvironment.getApplication() as App).initSDK()
 }
 
 /**

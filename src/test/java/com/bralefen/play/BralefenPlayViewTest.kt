@@ -9,9 +9,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import com.bralefen.utils.QhvcSdkHelper
 import testsupport.await
+import testsupport.idle
 
 @RunWith(RobolectricTestRunner::class)
 class BralefenPlayViewTest {
@@ -26,7 +26,7 @@ class BralefenPlayViewTest {
         val view = BralefenPlayView(RuntimeEnvironment.getApplication())
         view.open("http://127.0.0.1/video.mp4")
         view.playView!!.onSurfaceTextureAvailable(SurfaceTexture(0), 720, 1280)
-        ShadowLooper.idleMainLooper()
+        idle()
         assertTrue(view.isPlaying)
 
         BralefenPlayViewInitListener3(view).onError(1, 1, 0)

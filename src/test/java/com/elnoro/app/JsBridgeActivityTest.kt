@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
+import testsupport.idle
 
 /**
  * Each deep link of the app's scheme and host opens its screen, over the main screen when the app
@@ -60,7 +60,7 @@ class JsBridgeActivityTest {
     private fun open(link: String): List<Intent> {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
         val controller = Robolectric.buildActivity(JsBridgeActivity::class.java, intent).setup().also { opened += it }
-        ShadowLooper.idleMainLooper()
+        idle()
         assertTrue(controller.get().isFinishing)
         return generateSequence { shadowOf(app).nextStartedActivity }.toList()
     }

@@ -17,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import testsupport.idle
 
 @RunWith(RobolectricTestRunner::class)
 class LauncherActivityTest {
@@ -31,7 +32,7 @@ class LauncherActivityTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         dialog.findViewById<View>(id)!!.performClick()
-        ShadowLooper.idleMainLooper()
+        idle()
     }
 
     @Test

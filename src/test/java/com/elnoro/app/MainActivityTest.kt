@@ -1,6 +1,5 @@
 package com.elnoro.app
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -32,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
+import testsupport.idle
 import testsupport.signInAs
 
 /**
@@ -160,7 +160,7 @@ class MainActivityTest {
 
     private fun tab(page: MainPageFragment, index: Int) {
         ((page.binding!!.tabLayout.getChildAt(0) as ViewGroup).getChildAt(index)).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
     }
 
     private inline fun <reified T : Fragment> child(parent: Fragment, tag: String): T {

@@ -1,6 +1,5 @@
 package com.elnoro.app
 
-import android.os.Looper
 import com.bralefen.bean.AuchorMeBean
 import com.bralefen.user.UserUtils
 import com.netease.nimlib.sdk.auth.LocalAuth
@@ -13,7 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import testsupport.idle
 
 /** A level-up told to the user (IM command 11013) replaces the saved user; one without a user is ignored. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +42,6 @@ class UserUpgradeFlowCollectorTest {
         notification.sessionType = SessionTypeEnum.P2P
         notification.content = content
         LocalIm.INSTANCE.pushNotification("10001", notification)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
     }
 }

@@ -7,13 +7,10 @@ import android.view.View
 import android.widget.TextView
 import backend.AudienceEndpoints
 import backend.LocalBackend
-import com.bralefen.bean.AuchorMeBean
 import com.bralefen.user.UserUtils
-import com.elnoro.app.App
 import com.elnoro.app.R
 import com.elnoro.app.room.audience.ui.AgoraAudienceActivity
 import com.netease.nimlib.sdk.auth.LocalAuth
-import com.netease.nimlib.sdk.auth.LoginInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -26,7 +23,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 import testsupport.await
-import testsupport.signInAs
+import testsupport.idle
+import testsupport.signInViewer
 
 /** The like layer of a viewer's room: double taps like the room, other viewers' likes fly up. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,10 +40,7 @@ class RoomPraiseFragmentTest {
         backend.audience.open(AudienceEndpoints.Room("7201", "chat7201", "20001", "小雨", "", "", ""))
         me = backend.signUp("13800000041")
         backend.userOf(me).nickname = "看客"
-        backend.signInAs(me)
-        UserUtils.saveUserInfo(AuchorMeBean().apply { uid = me; nickname = "看客" })
-        LocalAuth.INSTANCE.login(LoginInfo(me, "tok"))
-        (RuntimeEnvironment.getApplication() as App).initSDK()
+        backend.signInViewer(me)
     }
 
     @After
@@ -96,9 +91,9 @@ class RoomPraiseFragmentTest {
         val now = SystemClock.uptimeMillis()
         val flown = countLikes(activity)
         doubleTap(layer, now)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         doubleTap(layer, now + 500)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals(2, flown.size)
         // The taps are sent once they have rested for two seconds.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))

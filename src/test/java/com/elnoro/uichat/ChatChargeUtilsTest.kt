@@ -1,6 +1,5 @@
 package com.elnoro.uichat
 
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import backend.LocalBackend
 import com.elnoro.chat.entity.entity.Response
@@ -24,9 +23,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
+import testsupport.idle
 
 /**
  * Paid messages: the server's answer on each sent message (its callbackExtension) decides what the
@@ -92,7 +91,7 @@ class ChatChargeUtilsTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val message = send("你好")
         ChatChargeUtils.setCallbackExtension(activity, message)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals(MsgStatusEnum.fail, message.status)
         assertEquals("对方已将你拉黑，暂时无法发送消息", lastLocalTip().content)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)

@@ -1,6 +1,5 @@
 package com.elnoro.uichat
 
-import android.os.Looper
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -27,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testsupport.idle
 
 /**
  * Expressions: the GIF search finds the catalogue's expressions by keyword, the strip shows them and
@@ -65,7 +64,7 @@ class ExpressionSearchTest {
         val adapter = ExpressionAdapter { picked = it }
         adapter.items.addAll(found)
         strip.adapter = adapter
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         strip.getChildAt(0).performClick()
         assertEquals("e1", picked!!.id)
 

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import backend.LocalBackend
 import com.bralefen.user.UserUtils
 import com.bralefen.user.UserUtilsLite
@@ -21,10 +20,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import testsupport.await
+import testsupport.idle
 import testsupport.signInAs
 
 /**
@@ -64,7 +63,7 @@ class RegisterMaterialReplenishFragmentTest {
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         picker.updateDate(1995, 4, 5)
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals("1995-05-05", page.binding!!.age.text.toString())
         page.binding!!.name.setText("小雨")
         page.binding!!.btnSubmit.performClick()
@@ -100,7 +99,7 @@ class RegisterMaterialReplenishFragmentTest {
     private fun open(): RegisterMaterialReplenishFragment {
         val intent = CoreActivity.createIntent(RuntimeEnvironment.getApplication(), RegisterMaterialReplenishFragment::class.java, null)
         val activity = Robolectric.buildActivity(CoreActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         return activity.supportFragmentManager.fragments.filterIsInstance<RegisterMaterialReplenishFragment>().single()
     }
 }

@@ -1,7 +1,6 @@
 package com.elnoro.user
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import backend.LocalBackend
@@ -24,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
+import testsupport.idle
 
 /**
  * Another user's profile page (UserMaterialFragment): it shows the user as the server gives them;
@@ -192,12 +192,12 @@ class UserMaterialFragmentTest {
         val list = (menu as? AlertDialog)?.listView ?: (menu as android.app.AlertDialog).listView
         val position = (0 until list.adapter.count).first { list.adapter.getItem(it) == item }
         shadowOf(list).performItemClick(position)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
     }
 
     /** Taps the confirm button of the confirm box on screen. */
     private fun confirm() {
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         ShadowDialog.getLatestDialog().findViewById<TextView>(com.bralefen.R.id.joinNewRoom)!!.performClick()
     }
 }

@@ -1,7 +1,6 @@
 package com.elnoro.user
 
 import android.os.Bundle
-import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import backend.LocalBackend
 import com.bralefen.user.UserUtils
@@ -17,9 +16,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testsupport.await
+import testsupport.idle
 import testsupport.signInAs
 
 /**
@@ -89,6 +88,6 @@ class UserTaggingFragmentTest {
 
     private fun tap(group: TagExpandableLayout, index: Int) {
         group.getChildAt(index).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
     }
 }

@@ -1,6 +1,5 @@
 package com.bralefen.gift.view
 
-import android.os.Looper
 import android.widget.TextView
 import com.bralefen.R
 import com.bralefen.bean.AuchorBean
@@ -14,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import testsupport.idle
 
 /**
  * A gift received in a voice room shows on the left banner: who sent it, to whom, and the gift;
@@ -32,7 +31,7 @@ class LeftGiftAnimViewTest {
         banner.putInAnimQueue(gift("rose"), true)
         banner.setCanRestart(true)
         banner.staratAnimIfNecessary()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
 
         assertEquals("alice", banner.requireViewById<TextView>(R.id.left_anim_username).text.toString())
         assertEquals("送给 bob", banner.requireViewById<TextView>(R.id.left_anim_gift).text.toString())

@@ -8,10 +8,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.File
+import testsupport.idle
 
 @RunWith(RobolectricTestRunner::class)
 class ImAudioPlayerTest {
@@ -27,7 +27,7 @@ class ImAudioPlayerTest {
         val player = ImAudioPlayer(true)
         player.onPrepareListener = MediaPlayer.OnPreparedListener { prepared = it }
         player.playAudio(afd)
-        ShadowLooper.idleMainLooper()
+        idle()
 
         val mp = prepared!!
         assertTrue(mp.isPlaying)

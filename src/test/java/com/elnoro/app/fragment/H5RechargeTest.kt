@@ -1,6 +1,5 @@
 package com.elnoro.app.fragment
 
-import android.os.Looper
 import backend.LocalBackend
 import com.alipay.sdk.app.PayTask
 import com.bralefen.h5.H5UrlConstants
@@ -23,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.await
+import testsupport.idle
 
 /**
  * An app page asking to recharge through the bridge starts a payment for its amount; no payment
@@ -52,7 +52,7 @@ class H5RechargeTest {
     private fun rechargeFromThePage(): String? {
         val intent = WebViewJump.webViewIntent(RuntimeEnvironment.getApplication(), H5UrlConstants.FIRST_CHARGE)
         val activity = Robolectric.buildActivity(CoreActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         val webView = activity.supportFragmentManager.fragments.filterIsInstance<WebFragment>().single().webLayout!!.webView!!
         val message = JSONObject().put("obj", "H5Inner").put("func", "call")
             .put("args", JSONArray().put("recharge").put(JSONObject().put("rmb", "6").toString()).put("onRecharge"))

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
+import testsupport.idle
 
 /**
  * An app page opened in WebFragment loads from the server the setting names, with the user's
@@ -46,7 +46,7 @@ class WebFragmentTest {
     private fun open(url: String): Pair<CoreActivity, WebFragment> {
         val intent = WebViewJump.webViewIntent(RuntimeEnvironment.getApplication(), url)
         val activity = Robolectric.buildActivity(CoreActivity::class.java, intent).setup().get()
-        ShadowLooper.idleMainLooper()
+        idle()
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<WebFragment>().single()
         return activity to fragment
     }
@@ -78,7 +78,7 @@ class WebFragmentTest {
         assertFalse(activity.isFinishing)
 
         pageCalls(fragment, "closePage", JSONObject(), "")
-        ShadowLooper.idleMainLooper()
+        idle()
 
         assertTrue(activity.isFinishing)
     }
@@ -88,10 +88,10 @@ class WebFragmentTest {
         val (_, fragment) = open(H5UrlConstants.AGREEMENT)
 
         pageCalls(fragment, "halfRecharge", JSONObject(), "onHalfRecharge")
-        ShadowLooper.idleMainLooper()
+        idle()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        ShadowLooper.idleMainLooper()
+        idle()
 
         assertEquals("onHalfRecharge({\"result\":0})", shadowOf(fragment.webLayout!!.webView!!).lastEvaluatedJavascript)
     }

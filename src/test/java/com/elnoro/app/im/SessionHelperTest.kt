@@ -1,6 +1,5 @@
 package com.elnoro.app.im
 
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import backend.LocalBackend
 import com.elnoro.app.App
@@ -19,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.idle
 import testsupport.signInAs
 
 /** Opening a chat from a profile: SessionHelper starts the chat screen for that account. */
@@ -53,7 +53,7 @@ class SessionHelperTest {
         assertEquals(other, intent.getStringExtra("account"))
         val chatController = Robolectric.buildActivity(ElnoroMessageActivity::class.java, intent).setup()
         val chat = chatController.get()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         val fragment = chat.messageFragment
         assertNotNull(fragment?.binding)
         assertEquals(other, fragment!!.viewModel.otherUid)

@@ -1,6 +1,5 @@
 package com.elnoro.app.utils
 
-import android.os.Looper
 import backend.LocalBackend
 import com.bralefen.h5.H5UrlConstants
 import com.elnoro.app.fragment.WebFragment
@@ -23,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.await
+import testsupport.idle
 import testsupport.signInAs
 
 /**
@@ -52,7 +52,7 @@ class CpaBindSuccessTest {
         val job = GlobalScope.launch(Dispatchers.Unconfined) { WebViewHelper.timeFlow.collect { times.add(it) } }
         val intent = WebViewJump.webViewIntent(RuntimeEnvironment.getApplication(), H5UrlConstants.FIRST_CHARGE)
         val page = Robolectric.buildActivity(CoreActivity::class.java, intent).setup()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         val webView = page.get().supportFragmentManager.fragments.filterIsInstance<WebFragment>().single().webLayout!!.webView!!
         val message = JSONObject().put("obj", "H5Inner").put("func", "call")
             .put("args", JSONArray().put("cpaBindSuccess").put("{}").put("onBind"))

@@ -1,6 +1,5 @@
 package com.elnoro.app.utils
 
-import android.os.Looper
 import android.widget.TextView
 import backend.LocalBackend
 import com.bralefen.manager.PreferenceManagerLite
@@ -37,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.await
 import testsupport.awaitValue
+import testsupport.idle
 import testsupport.idleSteps
 import testsupport.signInAs
 
@@ -125,7 +125,7 @@ class EasyMatchingManagerTest {
         val binding = page.binding as VocFragmentVideomatchingfull2Binding
         assertEquals("user${waiting}正在邀请你视频通话", binding.timerText.text.toString())
         binding.messageText.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         val reply = invite.get().supportFragmentManager.fragments.filterIsInstance<VideoMessageInviteMatchFragment>().single()
         val form = reply.requireView() as ViewGroup
         (form.getChildAt(1) as EditText).setText("你好")

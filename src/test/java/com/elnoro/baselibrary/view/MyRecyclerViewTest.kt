@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import testsupport.idle
 
 @RunWith(RobolectricTestRunner::class)
 class MyRecyclerViewTest {
@@ -30,7 +31,7 @@ class MyRecyclerViewTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val list = MyRecyclerView(activity, Robolectric.buildAttributeSet().build())
         activity.setContentView(FrameLayout(activity).apply { addView(list, 600, 1200) })
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         val requests = mutableListOf<Boolean>()
         list.setAdapter(ItemAdapter())
         list.setOnRefreshLoadMoreListener(object : MyRecyclerView.OnRefreshLoadMoreListener {

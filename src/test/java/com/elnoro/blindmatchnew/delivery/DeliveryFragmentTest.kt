@@ -1,7 +1,6 @@
 package com.elnoro.blindmatchnew.delivery
 
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import backend.LocalBackend
 import com.elnoro.baselibrary.activity.CoreActivity
@@ -14,9 +13,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testsupport.await
+import testsupport.idle
 import testsupport.signInAs
 
 /**
@@ -44,7 +43,7 @@ class DeliveryFragmentTest {
         val intent = CoreActivity.createIntent(RuntimeEnvironment.getApplication(), DeliveryFragment::class.java,
             Bundle().apply { putString("type", "text") })
         val activity = Robolectric.buildActivity(CoreActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         return activity.supportFragmentManager.fragments.filterIsInstance<DeliveryFragment>().single()
     }
 

@@ -28,6 +28,7 @@ import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Date
 import java.util.Locale
+import testsupport.idle
 import testsupport.resetReminders
 import testsupport.signInAs
 
@@ -104,7 +105,7 @@ class ChargeRemindersTest {
         NIMClient.getService(AuthService::class.java).login(LoginInfo(uid, "token"))
         try {
             start()
-            shadowOf(Looper.getMainLooper()).idle()
+            idle()
             backend.social.pushDialogWeb(uid, "https://www.mainsite.example/2022/old/index.html", "charge_popup", 1, "2000-01-01 00:00:00")
             backend.social.pushDialogWeb(uid, "https://www.mainsite.example/2022/richuser/index.html", "charge_popup", 1, "2099-01-01 00:00:00")
 

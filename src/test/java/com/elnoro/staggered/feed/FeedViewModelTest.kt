@@ -1,6 +1,5 @@
 package com.elnoro.staggered.feed
 
-import android.os.Looper
 import backend.FeedEndpoints
 import backend.LocalBackend
 import org.junit.After
@@ -9,8 +8,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import testsupport.await
+import testsupport.idle
 
 /**
  * A feed page loads page after page from the offset the server returns, stops when the server
@@ -48,7 +47,7 @@ class FeedViewModelTest {
         // The server said there are no more: nothing is asked for, the list stays.
         backend.feeds.startLive(FeedEndpoints.LiveRoom("26", "room26", "room 26", "", "tag_新秀", "20026", "anchor26", ""))
         model.loadMore()
-        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
+        repeat(20) { idle(); Thread.sleep(5) }
         assertEquals(25, model.items.value!!.size)
 
         model.refresh()

@@ -1,6 +1,5 @@
 package com.elnoro.uichat.viewholder
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -38,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.idle
 
 /**
  * The chat's custom messages (say hello, tip, call, WeChat, gift, expression, anti-fraud), stored
@@ -80,7 +80,7 @@ class ChatMessageRowsTest {
         root.addView(list, FrameLayout.LayoutParams(1080, 8000))
         activity.setContentView(root)
         val panel = MessageListPanelEx(Container(activity, "42101", SessionTypeEnum.P2P, null, true, null), root, null, false, false)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         list.measure(1080, 8000)
         list.layout(0, 0, 1080, 8000)
 

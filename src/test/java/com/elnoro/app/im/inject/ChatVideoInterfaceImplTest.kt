@@ -1,6 +1,5 @@
 package com.elnoro.app.im.inject
 
-import android.os.Looper
 import android.view.View
 import backend.LocalBackend
 import com.elnoro.app.App
@@ -19,9 +18,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 import org.robolectric.android.controller.ActivityController
+import testsupport.idle
 import testsupport.openChat
 import testsupport.signInIm
 
@@ -60,7 +59,7 @@ class ChatVideoInterfaceImplTest {
 
         // The chat's video row hands the message to the installed player (1: the review page is skipped).
         PlayChatVideoInjectHelper.playChatVideoInterface!!.playChatVideo(message, 1) { outcomes.add(it) }
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
 
         val page = chat.supportFragmentManager.fragments.filterIsInstance<VideoPlayFragment>().single()
         val binding = page.binding!!
@@ -68,7 +67,7 @@ class ChatVideoInterfaceImplTest {
         assertEquals(View.VISIBLE, binding.imageView3.visibility)
         assertEquals(listOf(0), outcomes)
         binding.imageView1.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals(0, chat.supportFragmentManager.fragments.filterIsInstance<VideoPlayFragment>().size)
     }
 }

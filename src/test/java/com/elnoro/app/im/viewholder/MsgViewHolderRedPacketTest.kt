@@ -1,6 +1,5 @@
 package com.elnoro.app.im.viewholder
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -24,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import testsupport.await
 import testsupport.clearChat
+import testsupport.idle
 import testsupport.signInIm
 
 /**
@@ -52,7 +52,7 @@ class MsgViewHolderRedPacketTest {
     @After
     fun tearDown() {
         opened.forEach { it.pause().stop().destroy() }
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         backend.clearChat(sender, receiver)
         backend.stop()
     }

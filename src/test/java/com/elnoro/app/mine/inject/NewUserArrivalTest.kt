@@ -4,7 +4,6 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
-import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import backend.FeedEndpoints
 import backend.LocalBackend
@@ -28,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
+import testsupport.idle
 import testsupport.signInAs
 
 /**
@@ -92,7 +92,7 @@ class NewUserArrivalTest {
     private fun saveProfile(): Intent {
         val controller = Robolectric.buildActivity(CoreActivity::class.java, CoreActivity.createIntent(RuntimeEnvironment.getApplication(),
             RegisterMaterialReplenishFragment::class.java, null)).setup()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         val page = controller.get().supportFragmentManager.fragments.filterIsInstance<RegisterMaterialReplenishFragment>().single()
         page.binding!!.arrow2.performClick()
         page.binding!!.age.performClick()

@@ -1,6 +1,5 @@
 package com.elnoro.app.mine.ui
 
-import android.os.Looper
 import backend.LocalBackend
 import com.bralefen.user.UserUtils
 import com.elnoro.baselibrary.activity.CoreActivity
@@ -14,8 +13,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import testsupport.await
+import testsupport.idle
 import testsupport.signInAs
 
 /**
@@ -59,7 +58,7 @@ class MatchPusSettingsFragmentTest {
     private fun open(): MatchPusSettingsFragment {
         val intent = CoreActivity.createIntent(RuntimeEnvironment.getApplication(), MatchPusSettingsFragment::class.java, null)
         val activity = Robolectric.buildActivity(CoreActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         return activity.supportFragmentManager.fragments.filterIsInstance<MatchPusSettingsFragment>().single()
     }
 }

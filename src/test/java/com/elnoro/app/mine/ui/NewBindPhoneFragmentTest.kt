@@ -1,6 +1,5 @@
 package com.elnoro.app.mine.ui
 
-import android.os.Looper
 import android.widget.TextView
 import backend.LocalBackend
 import com.bralefen.user.UserUtils
@@ -22,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
+import testsupport.idle
 import testsupport.signInAs
 
 /**
@@ -53,7 +53,7 @@ class NewBindPhoneFragmentTest {
     fun theLoginScreenSendsAnAccountWithoutPhoneToBindOne() {
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         com.elnoro.baselibrary.utils.liveEvent("EVENT_KEY_USER").post(true)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
 
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(NewBindPhoneFragment::class.java.name, next.getStringExtra("className"))
@@ -93,7 +93,7 @@ class NewBindPhoneFragmentTest {
     private fun open(): Pair<CoreActivity, NewBindPhoneFragment> {
         val intent = CoreActivity.createIntent(RuntimeEnvironment.getApplication(), NewBindPhoneFragment::class.java, null)
         val activity = Robolectric.buildActivity(CoreActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         return activity to activity.supportFragmentManager.fragments.filterIsInstance<NewBindPhoneFragment>().single()
     }
 }

@@ -2,7 +2,6 @@ package com.elnoro.app.mine.ui
 
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.NumberPicker
@@ -19,10 +18,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
+import testsupport.idle
 import testsupport.signInAs
 
 /**
@@ -95,7 +94,7 @@ class NotificationSettingsFragmentTest {
         val intent = CoreActivity.createIntent(RuntimeEnvironment.getApplication(), NotificationSettingsFragment::class.java, null)
         val controller = Robolectric.buildActivity(CoreActivity::class.java, intent).setup()
         opened += controller
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         return controller.get().supportFragmentManager.fragments.filterIsInstance<NotificationSettingsFragment>().single()
     }
 }

@@ -8,12 +8,10 @@ import backend.LocalBackend
 import com.bralefen.bean.AuchorMeBean
 import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
-import com.elnoro.app.App
 import com.elnoro.app.R
 import com.elnoro.app.mine.ui.ChargeFragment
 import com.elnoro.app.room.audience.ui.AgoraAudienceActivity
 import com.netease.nimlib.sdk.auth.LocalAuth
-import com.netease.nimlib.sdk.auth.LoginInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -27,7 +25,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.net.URLEncoder
 import testsupport.await
-import testsupport.signInAs
+import testsupport.signInViewer
 
 /**
  * The guard entry of a live room's top bar opens the anchor's guard panel: the anchor's guards and
@@ -46,10 +44,7 @@ class GuardPanelTest {
         backend.audience.open(AudienceEndpoints.Room("7001", "chat7001", "20001", "小雨", "", "", ""))
         me = backend.signUp("13800000031")
         backend.userOf(me).nickname = "看客"
-        backend.signInAs(me)
-        UserUtils.saveUserInfo(AuchorMeBean().apply { uid = me; nickname = "看客" })
-        LocalAuth.INSTANCE.login(LoginInfo(me, "tok"))
-        (RuntimeEnvironment.getApplication() as App).initSDK()
+        backend.signInViewer(me)
     }
 
     @After

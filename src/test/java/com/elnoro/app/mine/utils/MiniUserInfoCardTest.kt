@@ -2,19 +2,15 @@ package com.elnoro.app.mine.utils
 
 import android.app.AlertDialog
 import android.app.Dialog
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import backend.AudienceEndpoints
 import backend.LocalBackend
-import com.bralefen.bean.AuchorMeBean
 import com.bralefen.user.UserUtils
-import com.elnoro.app.App
 import com.elnoro.app.R
 import com.elnoro.app.room.audience.ui.AgoraAudienceActivity
 import com.netease.nimlib.sdk.auth.LocalAuth
-import com.netease.nimlib.sdk.auth.LoginInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,7 +26,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
-import testsupport.signInAs
+import testsupport.idle
+import testsupport.signInViewer
 
 /** The mini user card a viewer opens by tapping the anchor in a live room: follow, @TA, report, fans club and guardians. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,10 +45,7 @@ class MiniUserInfoCardTest {
         backend.audience.open(AudienceEndpoints.Room("7101", "chat7101", anchor, "小雨", "", "", ""))
         me = backend.signUp("13800000032")
         backend.userOf(me).nickname = "看客"
-        backend.signInAs(me)
-        UserUtils.saveUserInfo(AuchorMeBean().apply { uid = me; nickname = "看客" })
-        LocalAuth.INSTANCE.login(LoginInfo(me, "tok"))
-        (RuntimeEnvironment.getApplication() as App).initSDK()
+        backend.signInViewer(me)
     }
 
     @After
@@ -104,7 +98,7 @@ class MiniUserInfoCardTest {
         card.findViewById<View>(R.id.tv_report)!!.performClick()
         val menu = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         shadowOf(menu).clickOnItem(0)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         val reasons = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         shadowOf(reasons).clickOnItem(3)
         await { backend.mine.reports.isNotEmpty() }
@@ -118,7 +112,7 @@ class MiniUserInfoCardTest {
         val club = card.findViewById<View>(R.id.layout_anchor_option)!!
         assertTrue(club.visibility == View.VISIBLE)
         club.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         val dialog = activity.supportFragmentManager.findFragmentByTag("FansGroupDialog")!!
         assertEquals(anchor, dialog.requireArguments().getString("uid"))
         assertFalse(MiniUserInfoUtils.dialog != null)

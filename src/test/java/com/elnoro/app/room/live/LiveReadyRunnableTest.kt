@@ -23,9 +23,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testsupport.await
+import testsupport.idle
 import testsupport.signInAs
 
 @RunWith(RobolectricTestRunner::class)
@@ -72,7 +72,7 @@ class LiveReadyRunnableTest {
             override fun onLocationError(errorCode: Int) {
             }
         }, Looper.getMainLooper())
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         return got
     }
 
@@ -102,7 +102,7 @@ class LiveReadyRunnableTest {
         val activity = controller.get()
 
         LiveReadyRunnable(TipDialog.build(activity, "", true), activity, Ref.ObjectRef(), null, null, locate()).run()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
 
         assertEquals("登录失败，请稍后重试", ShadowToast.getTextOfLatestToast())
         assertEquals(0, activity.state)

@@ -1,6 +1,5 @@
 package com.elnoro.app.room.live
 
-import android.os.Looper
 import backend.LocalBackend
 import com.bralefen.manager.PreferenceManagerLite
 import com.google.gson.JsonParser
@@ -17,8 +16,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import testsupport.await
+import testsupport.idle
 import testsupport.postAs
 
 /**
@@ -56,13 +55,13 @@ class PkInviteTest {
         invitedControl = PkInvitedControl(hostB)
         scope.launch { inviteControl.actions.collect { inviterActions += it } }
         scope.launch { invitedControl.actionFlow.collect { invitedActions += it } }
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
     }
 
     @After
     fun tearDown() {
         scope.cancel()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         LocalAuth.INSTANCE.logout()
         backend.stop()
     }
@@ -113,7 +112,7 @@ class PkInviteTest {
         assertNull(inviteControl.currentInvite)
         signIn(hostB, hostA)
         invitedControl.acceptPk(liveB)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertNull(backend.lives.pkOf(liveB))
     }
 }

@@ -5,14 +5,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import backend.AudienceEndpoints
 import backend.LocalBackend
-import com.bralefen.bean.AuchorMeBean
 import com.bralefen.user.UserUtils
-import com.elnoro.app.App
 import com.elnoro.app.R
 import com.elnoro.app.mine.utils.MiniUserInfoUtils
 import com.elnoro.app.room.audience.ui.AgoraAudienceActivity
 import com.netease.nimlib.sdk.auth.LocalAuth
-import com.netease.nimlib.sdk.auth.LoginInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -24,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
-import testsupport.signInAs
+import testsupport.signInViewer
 
 /** A fly message in a viewer's room flies across the fly lane; a tap on it opens the sender's card. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,10 +36,7 @@ class RoomFlyFragmentTest {
         backend.audience.open(AudienceEndpoints.Room("7301", "chat7301", "20001", "小雨", "", "", ""))
         me = backend.signUp("13800000051")
         backend.userOf(me).nickname = "看客"
-        backend.signInAs(me)
-        UserUtils.saveUserInfo(AuchorMeBean().apply { uid = me; nickname = "看客" })
-        LocalAuth.INSTANCE.login(LoginInfo(me, "tok"))
-        (RuntimeEnvironment.getApplication() as App).initSDK()
+        backend.signInViewer(me)
     }
 
     @After

@@ -7,15 +7,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.AudienceEndpoints
 import backend.LocalBackend
-import com.bralefen.bean.AuchorMeBean
 import com.bralefen.user.UserUtils
-import com.elnoro.app.App
 import com.elnoro.app.R
 import com.elnoro.app.fragment.WebFragment
 import com.elnoro.app.room.audience.list.MiniTopListUtils
 import com.elnoro.staggered.feed.SealedFeedItem
 import com.netease.nimlib.sdk.auth.LocalAuth
-import com.netease.nimlib.sdk.auth.LoginInfo
 import com.netease.nimlib.sdk.chatroom.LocalChatRoom
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testsupport.await
 import testsupport.openTapGuards
-import testsupport.signInAs
+import testsupport.signInViewer
 
 /**
  * A viewer in a room: enters a live room or a password voice room, chats, likes, follows the
@@ -52,10 +49,7 @@ class AgoraAudienceActivityTest {
         backend.audience.open(AudienceEndpoints.Room("", "chat8001", "20002", "阿明", "", "8001", "1234"))
         me = backend.signUp("13800000021")
         backend.userOf(me).nickname = "看客"
-        backend.signInAs(me)
-        UserUtils.saveUserInfo(AuchorMeBean().apply { uid = me; nickname = "看客" })
-        LocalAuth.INSTANCE.login(LoginInfo(me, "tok"))
-        (RuntimeEnvironment.getApplication() as App).initSDK()
+        backend.signInViewer(me)
         // The panels' fast-tap guard and the rank dialog's last tab outlive a test.
         openTapGuards()
         MiniTopListUtils.currentPosition = 0

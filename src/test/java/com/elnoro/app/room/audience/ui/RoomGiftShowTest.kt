@@ -4,19 +4,16 @@ import android.os.Looper
 import android.view.View
 import backend.AudienceEndpoints
 import backend.LocalBackend
-import com.bralefen.bean.AuchorMeBean
 import com.bralefen.user.UserUtils
 import com.bralefen.utils.QhvcSdkHelper
 import com.bralefen.video_render.IGiftInfo
 import com.bralefen.video_render.IGiftShowListener
-import com.elnoro.app.App
 import com.elnoro.app.R
 import com.elnoro.app.mine.utils.MiniUserInfoUtils
 import com.elnoro.app.room.GiftGroupFragment
 import com.elnoro.app.room.chat.RoomChat
 import com.elnoro.chat.room.web.RoomWebFragment
 import com.netease.nimlib.sdk.auth.LocalAuth
-import com.netease.nimlib.sdk.auth.LoginInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -32,7 +29,7 @@ import testsupport.FileServer
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import testsupport.await
-import testsupport.signInAs
+import testsupport.signInViewer
 
 /**
  * Shows in a viewer's room: a big gift sent to the anchor shows in the room chat and its effect,
@@ -51,10 +48,7 @@ class RoomGiftShowTest {
         backend.audience.open(AudienceEndpoints.Room("7001", "chat7001", "20001", "小雨", "", "", ""))
         val me = backend.signUp("13800000041")
         backend.userOf(me).nickname = "看客"
-        backend.signInAs(me)
-        UserUtils.saveUserInfo(AuchorMeBean().apply { uid = me; nickname = "看客" })
-        LocalAuth.INSTANCE.login(LoginInfo(me, "tok"))
-        (RuntimeEnvironment.getApplication() as App).initSDK()
+        backend.signInViewer(me)
         QhvcSdkHelper.getInstance().initQHVCSdk()
         controller = Robolectric.buildActivity(AgoraAudienceActivity::class.java, AgoraAudienceActivity.getActivityIntent(
             RuntimeEnvironment.getApplication(), AgoraAudienceActivity.getMPutExtra("7001", "", "feed"), 0, false, null)).setup()

@@ -5,12 +5,9 @@ import android.view.View
 import android.widget.TextView
 import backend.AudienceEndpoints
 import backend.LocalBackend
-import com.bralefen.bean.AuchorMeBean
 import com.bralefen.user.UserUtils
-import com.elnoro.app.App
 import com.elnoro.app.R
 import com.netease.nimlib.sdk.auth.LocalAuth
-import com.netease.nimlib.sdk.auth.LoginInfo
 import com.netease.nimlib.sdk.chatroom.LocalChatRoom
 import com.netease.nimlib.sdk.msg.LocalChatRoomMessage
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment
@@ -27,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 import testsupport.await
-import testsupport.signInAs
+import testsupport.signInViewer
 
 /**
  * Level-ups the room's messages announce (11022) show over a viewer's room one after another,
@@ -43,10 +40,7 @@ class UserUpgradeFragmentTest {
         backend = LocalBackend.start(0)
         backend.audience.open(AudienceEndpoints.Room("7401", "chat7401", "20001", "小雨", "", "", ""))
         val me = backend.signUp("13800000531")
-        backend.signInAs(me)
-        UserUtils.saveUserInfo(AuchorMeBean().apply { uid = me; nickname = "看客" })
-        LocalAuth.INSTANCE.login(LoginInfo(me, "tok"))
-        (RuntimeEnvironment.getApplication() as App).initSDK()
+        backend.signInViewer(me)
     }
 
     @After

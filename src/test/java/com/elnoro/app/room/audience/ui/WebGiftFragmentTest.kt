@@ -4,9 +4,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import backend.AudienceEndpoints
 import backend.LocalBackend
-import com.bralefen.bean.AuchorMeBean
 import com.bralefen.user.UserUtils
-import com.elnoro.app.App
 import com.elnoro.app.R
 import com.elnoro.baselibrary.view.WebViewFragmeLayout
 import com.elnoro.baselibrary.view.CommonWebView
@@ -15,7 +13,6 @@ import com.bralefen.video_render.views.RenderTextureView
 import org.json.JSONArray
 import org.json.JSONObject
 import com.netease.nimlib.sdk.auth.LocalAuth
-import com.netease.nimlib.sdk.auth.LoginInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -27,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import testsupport.FileServer
 import testsupport.await
-import testsupport.signInAs
+import testsupport.signInViewer
 
 /** A web page shown over a viewer's room asks for a gift effect (playEffect): the room fetches and plays it. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,10 +38,7 @@ class WebGiftFragmentTest {
         backend = LocalBackend.start(0)
         backend.audience.open(AudienceEndpoints.Room("7501", "chat7501", "20001", "小雨", "", "", ""))
         val me = backend.signUp("13800000541")
-        backend.signInAs(me)
-        UserUtils.saveUserInfo(AuchorMeBean().apply { uid = me; nickname = "看客" })
-        LocalAuth.INSTANCE.login(LoginInfo(me, "tok"))
-        (RuntimeEnvironment.getApplication() as App).initSDK()
+        backend.signInViewer(me)
     }
 
     @After

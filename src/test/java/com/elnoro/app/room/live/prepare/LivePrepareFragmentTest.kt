@@ -3,7 +3,6 @@ package com.elnoro.app.room.live.prepare
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import backend.LocalBackend
 import com.bralefen.bean.AuchorMeBean
 import com.bralefen.user.UserUtils
@@ -29,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.await
+import testsupport.idle
 import testsupport.signInAs
 
 /**
@@ -138,7 +138,7 @@ class LivePrepareFragmentTest {
         page.binding.b.performClick()
         await { page.hasAddress }
         page.binding.c.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertTrue(!page.hasAddress)
 
         page.binding.g.performClick()
@@ -159,16 +159,16 @@ class LivePrepareFragmentTest {
         await { page.viewModel.backdropUrl.value == backend.url() + "/voicebg/default.png" }
 
         page.binding.o.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         page.binding.n.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         val panel = page.childFragmentManager.findFragmentByTag("voice_bg") as VoiceBgSelectFragment
         val list = panel.requireView().findViewById<RecyclerView>(com.elnoro.app.R.id.rv_list)!!
         await { (list.adapter?.itemCount ?: 0) == 7 }
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
 
         assertEquals(backend.url() + "/voicebg/2.png", page.viewModel.backdropUrl.value)
         controller.destroy()

@@ -1,6 +1,5 @@
 package com.elnoro.app.room.live.proom
 
-import android.os.Looper
 import backend.LocalBackend
 import com.bralefen.kotlin.Either
 import com.bralefen.kotlin.Failure
@@ -16,8 +15,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import testsupport.await
+import testsupport.idle
 
 /**
  * Voice room seats: a viewer asks for a seat, the owner takes them on and the viewer sees
@@ -39,7 +38,7 @@ class PRoomViewModelTest {
     fun tearDown() {
         roomSync.stopSync()
         scope.cancel()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         backend.stop()
     }
 

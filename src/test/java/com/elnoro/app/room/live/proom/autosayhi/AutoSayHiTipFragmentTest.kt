@@ -1,6 +1,5 @@
 package com.elnoro.app.room.live.proom.autosayhi
 
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.elnoro.chat.R
 import org.junit.Assert.assertFalse
@@ -9,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import testsupport.idle
 
 /**
  * The voice room's say-hi tip sits at the bottom of the room: a tap on its text or around it
@@ -30,7 +29,7 @@ class AutoSayHiTipFragmentTest {
             activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tip).commitNow()
             assertTrue(tip.isAdded)
             tap(tip)
-            shadowOf(Looper.getMainLooper()).idle()
+            idle()
             assertFalse(tip.isAdded)
         }
         controller.destroy()

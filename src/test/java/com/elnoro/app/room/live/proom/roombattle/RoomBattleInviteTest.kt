@@ -1,6 +1,5 @@
 package com.elnoro.app.room.live.proom.roombattle
 
-import android.os.Looper
 import backend.LocalBackend
 import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.room.live.proom.roombattle.RoomBattleInviteControl.SealedRoomBattleInviteAction
@@ -25,8 +24,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import testsupport.await
+import testsupport.idle
 
 /**
  * Voice PK between rooms: one room's owner invites another room; its owner is told and accepts,
@@ -60,7 +59,7 @@ class RoomBattleInviteTest {
     fun tearDown() {
         scope.cancel()
         // The collectors leave CommandFlow only once their cancellation runs on the main looper.
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         LocalAuth.INSTANCE.logout()
         backend.stop()
     }

@@ -1,6 +1,5 @@
 package com.netease.nim.uikit.business.session.module.list
 
-import android.os.Looper
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -22,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testsupport.idle
 
 /**
  * The chat screen's message list: the conversation's stored messages oldest first, then a message
@@ -61,13 +60,13 @@ class MessageListPanelExTest {
         activity.setContentView(root)
         val container = Container(activity, "42001", SessionTypeEnum.P2P, null, true, null)
         val panel = MessageListPanelEx(container, root, null, false, false)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals(listOf("第一条", "第二条"), texts(list))
 
         val reply = MessageBuilder.createTextMessage("42001", SessionTypeEnum.P2P, "回复")
         msgService.sendMessage(reply, false)
         panel.onMsgSend(reply)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals(listOf("第一条", "第二条", "回复"), texts(list))
         panel.onDestroy()
         activity.finish()

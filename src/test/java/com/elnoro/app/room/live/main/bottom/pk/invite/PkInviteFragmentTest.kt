@@ -1,6 +1,5 @@
 package com.elnoro.app.room.live.main.bottom.pk.invite
 
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import backend.LocalBackend
@@ -25,8 +24,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import testsupport.await
+import testsupport.idle
 import testsupport.postAs
 import testsupport.signInAs
 
@@ -47,7 +46,7 @@ class PkInviteFragmentTest {
     @After
     fun tearDown() {
         scope.cancel()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         UserUtils.saveUserInfo(null)
         LocalAuth.INSTANCE.logout()
         backend.stop()
@@ -86,7 +85,7 @@ class PkInviteFragmentTest {
         activity.startLive("my room", null, null)
         await { activity.state == 1 }
         activity.findViewById<View>(R.id.iv_live_pk)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         val panel = activity.supportFragmentManager.findFragmentByTag("LiveMainBottom") as PkInviteFragment
 
         panel.binding.pkTabRecommend.performClick()
