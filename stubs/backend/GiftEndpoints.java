@@ -79,6 +79,23 @@ public final class GiftEndpoints {
         versions.merge(platform, 1, Integer::sum);
     }
 
+    /** Gives a listed gift its big show: the zip at url holding a webm (or else an mp4) effect of version ver. */
+    @SuppressWarnings("unchecked")
+    public synchronized void setEffect(String giftId, String url, String ver, boolean webm) {
+        Map<String, Object> effect = new LinkedHashMap<>();
+        effect.put("ext", "zip");
+        effect.put("url", url);
+        effect.put("ver", ver);
+        for (Map.Entry<Integer, Map<String, Map<String, Object>>> list : gifts.entrySet()) {
+            Map<String, Object> gift = list.getValue().get(giftId);
+            if (gift == null) continue;
+            Map<String, Object> property = (Map<String, Object>) gift.get("property");
+            property.put("effectWebmGift", webm ? 1 : 0);
+            property.put(webm ? "effectWebm" : "effect", java.util.Collections.singletonList(effect));
+            versions.merge(list.getKey(), 1, Integer::sum);
+        }
+    }
+
     /** Offers a recharge amount: coins for a price in yuan. */
     public synchronized void addChargeOption(String packId, String rmb, int coins) {
         Map<String, Object> option = new LinkedHashMap<>();

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.bralefen.bean.chat.ChatGift
+import com.bralefen.detail.gift.GiftManagerCache
 import com.bralefen.databinding.ViewGiftLeftAnimGroupBinding
 import com.bralefen.lashou.manager.LaShouMountManager
 import com.bralefen.lashou.model.list.MountBean
@@ -22,6 +23,11 @@ import com.elnoro.baselibrary.utils.dpToPx
 import com.elnoro.baselibrary.utils.logD
 import com.elnoro.baselibrary.utils.screenHeight
 import com.elnoro.chat.databinding.FragmentGiftGroupBinding
+import com.elnoro.uichat.message.ChatGiftAttachment
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.Observer
+import com.netease.nimlib.sdk.msg.MsgServiceObserve
+import com.netease.nimlib.sdk.msg.model.IMMessage
 
 class GiftGroupFragment : Fragment() {
 
@@ -32,6 +38,14 @@ class GiftGroupFragment : Fragment() {
     private val giftLeftAnimGroupBinding = lazy { ViewGiftLeftAnimGroupBinding.bind(binding.root) }
     internal var giftAnimHolder: GiftAnimHolder? = null
     internal var tuhaoEnterHolder: TuhaoEnterHolder? = null
+
+    /** In a chat or call with a user (the uid argument), each gift message of that chat brings its gift's big show. */
+    private val chatGifts = Observer<List<IMMessage>> { messages ->
+        val uid = arguments?.getString("uid")
+        messages.filter { it.sessionId == uid }
+            .mapNotNull { (it.attachment as? ChatGiftAttachment)?.gift?.giftid }
+            .forEach { id -> GiftManagerCache.getInstance().getGiftModelById(id)?.let { showGift(it) } }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,8 +69,16 @@ class GiftGroupFragment : Fragment() {
         tuhaoEnterHolder?.onDestroy()
     }
 
+    override fun onDestroyView() {
+        NIMClient.getService(MsgServiceObserve::class.java).observeReceiveMessage(chatGifts, false)
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (arguments?.getString("uid") != null) {
+            NIMClient.getService(MsgServiceObserve::class.java).observeReceiveMessage(chatGifts, true)
+        }
         // The block waits until the view lifecycle is resumed and is cancelled when the view is
         // destroyed.
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
@@ -121,6 +143,12 @@ class GiftGroupFragment : Fragment() {
         val property = chatGift.mGiftBean?.relativeInfo?.property ?: return
         val effect = property.property_android?.let { if (property.isWebm) it.effectWebm else it.effect } ?: return
         giftAnimHolder?.show(effect, !property.isWebm, false)
+    }
+
+    /** Queues the big show of a gift of the gift list (one sent in a chat or call), when the gift has one. */
+    fun showGift(gift: com.bralefen.detail.gift.model.GiftModel) {
+        val effect = (if (gift.isWebm) gift.property?.effectWebm else gift.property?.effect)?.firstOrNull() ?: return
+        giftAnimHolder?.show(effect, !gift.isWebm, false)
     }
 
     /** Plays the mount of a user entering the room once its effect is on disk (fetched the first time). */

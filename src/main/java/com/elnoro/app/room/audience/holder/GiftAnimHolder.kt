@@ -2,6 +2,7 @@ package com.elnoro.app.room.audience.holder
 
 import com.bralefen.R
 import com.bralefen.bean.comment.GiftPropertyEffect
+import com.bralefen.detail.gift.model.GiftEffectModel
 import com.bralefen.detail.gift.RenderGiftInfo
 import com.bralefen.proom.effect.EffectAnimPlayer
 import com.bralefen.proom.event.EventData
@@ -17,7 +18,7 @@ import com.bralefen.video_render.IGiftShowListener
  */
 class GiftAnimHolder : BaseViewHolder() {
 
-    private class Pending(val effect: GiftPropertyEffect, val isVideo: Boolean)
+    private class Pending(val effect: GiftEffectModel, val isVideo: Boolean)
 
     private val queue = ArrayDeque<Pending>()
     private var player: EffectAnimPlayer? = null
@@ -68,6 +69,11 @@ class GiftAnimHolder : BaseViewHolder() {
      * waiting ones.
      */
     fun show(effect: GiftPropertyEffect, isVideo: Boolean, atFront: Boolean) {
+        show(effect.toEffectModel(), isVideo, atFront)
+    }
+
+    /** Queues an effect of a gift-list gift (its property's effect or effectWebm entry). */
+    fun show(effect: GiftEffectModel, isVideo: Boolean, atFront: Boolean) {
         val pending = Pending(effect, isVideo)
         if (atFront) queue.addFirst(pending) else queue.addLast(pending)
         if (!playing) {
@@ -87,7 +93,7 @@ class GiftAnimHolder : BaseViewHolder() {
             return
         }
         playing = true
-        RenderGiftInfo(next.effect.toEffectModel()).loadPng(object : IGiftLoadListener {
+        RenderGiftInfo(next.effect).loadPng(object : IGiftLoadListener {
             override fun success(info: IGiftInfo, path: String) {
                 view.post {
                     if (player !== view) return@post
