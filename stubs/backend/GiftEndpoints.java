@@ -11,7 +11,13 @@
  * cards that stand for a gift, with how many the user holds; sending a card
  * (/wallet/SendBackpackToAll*) gives num of them to each receiver, whose income grows by the
  * gift's price x num, and errno 2601 when the user holds too few; several cards at once to one
- * receiver (/wallet/ClusterSendBackpackItem, item_list of item_id and num).
+ * receiver (/wallet/ClusterSendBackpackItem, item_list of item_id and num). Red packets in a live
+ * room (/live/redPacket/send): the sender pays the amount (errno 2202 when short) for num shares
+ * (the amount split evenly, the last share taking the rest), grabbable after delay seconds; the
+ * room's packets not yet emptied reach it through /sync/multiSync under live_red_packet
+ * (redPacketSection); each user grabs one share of a packet once (/live/redPacket/grab: errno
+ * 4502 when grabbed before, 4504 when empty, 4505 before its time, 4506 with a wrong secret),
+ * the share going to the grabber's balance; /live/redPacket/records lists who grabbed what.
  */
 package backend;
 
@@ -40,6 +46,16 @@ public final class GiftEndpoints {
     private final List<Map<String, Object>> chargeOptions = new ArrayList<>();
     /** Backpacks by user: item id -> item card fields (user_property.free_num is the count held). */
     private final Map<String, Map<String, Map<String, Object>>> backpacks = new ConcurrentHashMap<>();
+    /** Room red packets by code: the packet's fields, its secret and its grabs (uid -> share). */
+    private final Map<String, RoomRedPacket> roomRedPackets = new LinkedHashMap<>();
+    /** Each live room's red packet version, growing with every change. */
+    private final Map<String, Long> roomRedPacketVersions = new ConcurrentHashMap<>();
+
+    private static final class RoomRedPacket {
+        final Map<String, Object> fields = new LinkedHashMap<>();
+        String secret;
+        final Map<String, Long> grabs = new LinkedHashMap<>();
+    }
 
     private GiftEndpoints(LocalBackend backend) {
         this.backend = backend;
@@ -60,6 +76,9 @@ public final class GiftEndpoints {
         backend.on("/wallet/SendBackpackToAll_proom", g::sendBackpackItem);
         backend.on("/wallet/ClusterSendBackpackItem", g::clusterSend);
         backend.on("/wallet/REDPACKET_INFO", c -> g.redPacketInfo(c.require("red_packet_id")));
+        backend.on("/live/redPacket/send", g::sendRoomRedPacket);
+        backend.on("/live/redPacket/grab", g::grabRoomRedPacket);
+        backend.on("/live/redPacket/records", c -> g.roomRedPacketRecords(c.require("code")));
         return g;
     }
 
@@ -393,5 +412,129 @@ public final class GiftEndpoints {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("red_packet_info", packet);
         return data;
+    }
+
+    private synchronized Object sendRoomRedPacket(LocalBackend.Call c) throws LocalBackend.ApiError {
+        String sender = c.user().uid;
+        String liveId = c.require("live_id");
+        long amount = Long.parseLong(c.require("amount"));
+        int num = Integer.parseInt(c.require("num"));
+        long balance = balance(sender);
+        if (balance < amount) {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("price_spread", String.valueOf(amount - balance));
+            throw new LocalBackend.ApiError(2202, "balance not enough", data);
+        }
+        balances.put(sender, balance - amount);
+        String code = "lrp" + nextRedPacket.getAndIncrement();
+        LocalBackend.User user = backend.userOf(sender);
+        RoomRedPacket packet = new RoomRedPacket();
+        packet.secret = c.param("secret");
+        packet.fields.put("red_packet_id", code);
+        packet.fields.put("code", code);
+        packet.fields.put("live_id", Integer.parseInt(liveId));
+        packet.fields.put("uid", Integer.parseInt(sender));
+        packet.fields.put("nickname", user == null ? "" : user.nickname);
+        packet.fields.put("avatar", user == null ? "" : user.avatar);
+        packet.fields.put("amount", amount);
+        packet.fields.put("num", num);
+        packet.fields.put("rest_num", num);
+        packet.fields.put("title", packet.secret);
+        packet.fields.put("need_follow", c.param("follow_uid"));
+        packet.fields.put("need_reward", c.param("fans_uid"));
+        packet.fields.put("user_level", c.param("level").isEmpty() ? 0 : Integer.parseInt(c.param("level")));
+        packet.fields.put("countdown", c.param("delay").isEmpty() ? 0 : Integer.parseInt(c.param("delay")));
+        packet.fields.put("sync_time", System.currentTimeMillis() / 1000);
+        packet.fields.put("empty_at", 0L);
+        roomRedPackets.put(code, packet);
+        roomRedPacketVersions.merge(liveId, 1L, Long::sum);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("red_packet_info", packet.fields);
+        return data;
+    }
+
+    private synchronized Object grabRoomRedPacket(LocalBackend.Call c) throws LocalBackend.ApiError {
+        String uid = c.user().uid;
+        RoomRedPacket packet = roomRedPackets.get(c.require("code"));
+        if (packet == null) {
+            throw new LocalBackend.ApiError(4503, "no such red packet");
+        }
+        if (packet.grabs.containsKey(uid)) {
+            throw new LocalBackend.ApiError(4502, "您已经抢过这个红包了");
+        }
+        int rest = (Integer) packet.fields.get("rest_num");
+        if (rest == 0) {
+            throw new LocalBackend.ApiError(4504, "红包已经被抢完了");
+        }
+        long opensAt = (Long) packet.fields.get("sync_time") + (Integer) packet.fields.get("countdown");
+        if (System.currentTimeMillis() / 1000 < opensAt) {
+            throw new LocalBackend.ApiError(4505, "红包还没到开抢时间");
+        }
+        if (packet.secret != null && !packet.secret.isEmpty() && !packet.secret.equals(c.param("secret"))) {
+            throw new LocalBackend.ApiError(4506, "红包口令不对");
+        }
+        long amount = (Long) packet.fields.get("amount");
+        int num = (Integer) packet.fields.get("num");
+        long grabbed = 0;
+        for (long share : packet.grabs.values()) grabbed += share;
+        long share = rest == 1 ? amount - grabbed : amount / num;
+        packet.grabs.put(uid, share);
+        packet.fields.put("rest_num", rest - 1);
+        if (rest == 1) packet.fields.put("empty_at", System.currentTimeMillis() / 1000);
+        balances.merge(uid, share, Long::sum);
+        roomRedPacketVersions.merge(String.valueOf(packet.fields.get("live_id")), 1L, Long::sum);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("amount", share);
+        data.put("uid", Integer.parseInt(uid));
+        data.put("has_grabbed", true);
+        return data;
+    }
+
+    private synchronized Object roomRedPacketRecords(String code) throws LocalBackend.ApiError {
+        RoomRedPacket packet = roomRedPackets.get(code);
+        if (packet == null) {
+            throw new LocalBackend.ApiError(4503, "no such red packet");
+        }
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, Long> grab : packet.grabs.entrySet()) {
+            LocalBackend.User user = backend.userOf(grab.getKey());
+            Map<String, Object> record = new LinkedHashMap<>();
+            record.put("red_packet_id", code + "_" + grab.getKey());
+            record.put("uid", Integer.parseInt(grab.getKey()));
+            record.put("nickname", user == null ? "" : user.nickname);
+            record.put("avatar", user == null ? "" : user.avatar);
+            record.put("amount", grab.getValue());
+            list.add(record);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", list);
+        data.put("red_packet_info", packet.fields);
+        return data;
+    }
+
+    /** A live room's red packets not yet emptied as a /sync/multiSync section's data, with its version; null if it never had any. */
+    public synchronized Object[] redPacketSection(String liveId) {
+        Long version = roomRedPacketVersions.get(liveId);
+        if (version == null) return null;
+        List<Object> open = new ArrayList<>();
+        for (RoomRedPacket packet : roomRedPackets.values()) {
+            if (liveId.equals(String.valueOf(packet.fields.get("live_id"))) && (Integer) packet.fields.get("rest_num") > 0) {
+                open.add(packet.fields);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("red_packets", open);
+        return new Object[]{version, data};
+    }
+
+    /** What a user grabbed of a room red packet, or null. */
+    public synchronized Long roomRedPacketGrab(String code, String uid) {
+        RoomRedPacket packet = roomRedPackets.get(code);
+        return packet == null ? null : packet.grabs.get(uid);
+    }
+
+    /** The codes of the room red packets sent so far, in order. */
+    public synchronized List<String> roomRedPacketCodes() {
+        return new ArrayList<>(roomRedPackets.keySet());
     }
 }

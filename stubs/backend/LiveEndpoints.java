@@ -875,6 +875,11 @@ public final class LiveEndpoints {
                 if (callLink != null) data.put("link_room", callLink);
                 continue;
             }
+            if ("live_red_packet".equals(key.get("key").getAsString())) {
+                Object[] red = backend.gifts.redPacketSection(key.get("id").getAsString());
+                if (red != null) data.put("live_red_packet", section(key.get("id").getAsString(), (Long) red[0], red[1]));
+                continue;
+            }
             VoiceRoom room = voiceRooms.get(key.get("id").getAsString());
             if ("p_room".equals(key.get("key").getAsString()) && room != null) {
                 Map<String, Object> info = new LinkedHashMap<>();

@@ -111,6 +111,9 @@ public class HttpConstant {
         public static final String kick = url(HOST_LIVING, "/live/kick");
         public static final String partyCategory = url(HOST_LIVING, "/live/partyCategory");
         public static final String prepare = url(HOST_LIVING, "/live/prepare");
+        public static final String redPacketGrab = url(HOST_LIVING, "/live/redPacket/grab");
+        public static final String redPacketRecords = url(HOST_LIVING, "/live/redPacket/records");
+        public static final String redPacketSend = url(HOST_LIVING, "/live/redPacket/send");
         public static final String radioTabCate = url(HOST_LIVING, "/live/radioTabCate");
         public static final String roomSettingGetAll = url(HOST_LIVING, "/live/roomSettingGetAll");
         public static final String roomStateSetting = url(HOST_LIVING, "/live/roomStateSetting");

@@ -264,6 +264,7 @@ public class ProomGiftPanelView extends FrameLayout implements View.OnClickListe
         mIvBagText = (ImageView) findViewById(R.id.iv_bagText);
         mIvClusterSend = (ImageView) findViewById(R.id.iv_send);
         mGiftListView = (GiftListPagerView) findViewById(R.id.gift_page);
+        mGiftListView.setMainGiftView(this);
         mGiftListView.setGiftTab(mGiftTabLayout);
         mBagListView = (BagListPageView) findViewById(R.id.bag_page);
         mBagListView.setBagTab(mBagTabLayout);

@@ -18,6 +18,7 @@ import com.elnoro.baselibrary.utils.dpToPx
 import com.elnoro.chat.databinding.DialogGuardRenewListTipBinding
 import com.elnoro.chat.databinding.DialogMiniGuardListBinding
 import com.elnoro.chat.databinding.DialogRedpacketBinding
+import com.lidroid.xutils.BaseBean
 
 /**
  * One binder for three layouts, picked by mType: 0 is the red-packet send form, 2 is the guard
@@ -109,7 +110,7 @@ class GiftDialogBinder : CustomDialog.OnBindView, OnItemClickListener {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onBind(dialog: CustomDialog?, contentView: View) {
+    override fun onBind(dialog: CustomDialog, contentView: View) {
         when (mType) {
             0 -> {
                 val binding = DialogRedpacketBinding.bind(contentView)
@@ -151,14 +152,14 @@ class GiftDialogBinder : CustomDialog.OnBindView, OnItemClickListener {
                 }
                 // Editing either the count or the money field recomputes the total through
                 // updateAmount.
-                binding.etRedNumber.addTextWatcher(onTextChanged = {
+                binding.etRedNumber.addTextWatcher(onTextChanged = { _, _, _, _ ->
                     redPacketDialog.updateAmount(binding)
                 })
-                binding.etRedMoney.addTextWatcher(onTextChanged = {
+                binding.etRedMoney.addTextWatcher(onTextChanged = { _, _, _, _ ->
                     redPacketDialog.updateAmount(binding)
                 })
                 // Keeps the cursor at the end of the password after each change.
-                binding.etRedPassword.addTextWatcher(onTextChanged = {
+                binding.etRedPassword.addTextWatcher(onTextChanged = { _, _, _, _ ->
                     binding.etRedPassword.setSelection(binding.etRedPassword.length())
                 })
 
@@ -178,8 +179,8 @@ class GiftDialogBinder : CustomDialog.OnBindView, OnItemClickListener {
             else -> {
                 val binding = DialogMiniGuardListBinding.bind(contentView)
                 guardianUtils.binding = binding
-                binding.recyclerView.setEmptyTip("现在还没有人守护主播", R.drawable.no_data)
-                binding.recyclerView.adapter = guardianUtils.adapter
+                binding.recyclerView.showErrorTitle("现在还没有人守护主播", R.drawable.no_data)
+                binding.recyclerView.setAdapter(guardianUtils.adapter)
                 guardianUtils.name = giftId
                 guardianUtils.title = "真爱守护"
                 // The title uses giftId as the name shown before "的守护".
@@ -194,7 +195,7 @@ class GiftDialogBinder : CustomDialog.OnBindView, OnItemClickListener {
                     guardianUtils.loadGuardList(guardUid, binding)
                 }
                 // Called after the listener is set, so the first load goes through loadGuardList.
-                binding.recyclerView.refresh()
+                binding.recyclerView.requestRefresh()
                 // The safe calls skip the padding when there is no footer view.
                 binding.recyclerView.getMoreTextView()?.refreshFooter?.view?.setPadding(0, 0, 0, dpToPx(90))
                 guardianUtils.adapter.setOnItemClickListener { _, _, position ->
@@ -214,13 +215,13 @@ class GiftDialogBinder : CustomDialog.OnBindView, OnItemClickListener {
      * Needs the mode-1 constructor, because every argument passed here comes from it.
      */
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        DialogGuardRenewUtils.onRenewItemClick(
+        DialogGuardRenewUtils.onGuardItemSelected(
             listTipBinding,
             utils,
             auchorId,
-            giftId,
-            onItemSelected,
-            choiceItem,
+            giftId ?: "",
+            onItemSelected as (BaseBean) -> Unit,
+            choiceItem as (Int) -> Unit,
             adapter,
             view,
             position

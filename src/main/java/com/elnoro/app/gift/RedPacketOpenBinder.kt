@@ -10,10 +10,10 @@ import com.bralefen.bean.AuchorBean
 import com.elnoro.app.adapter.RedrecordAdapter
 import com.elnoro.baselibrary.dialog.CustomDialog
 import com.elnoro.baselibrary.utils.TimeCalibrationUtils
+import com.elnoro.baselibrary.utils.dpToPx
 import com.elnoro.baselibrary.utils.loadImage
 import com.elnoro.baselibrary.view.RedPackets
 import com.elnoro.chat.databinding.DialogRedopenBinding
-import com.peiliao.utils.Resource
 import java.util.Queue
 import kotlin.jvm.internal.Ref
 
@@ -61,7 +61,7 @@ class RedPacketOpenBinder(
         binding.viewRedopen.rvPassword.adapter = pwdAdapter.element
         binding.viewRedopen.rvPassword.layoutManager =
             LinearLayoutManager(binding.viewRedopen.rvPassword.context, RecyclerView.HORIZONTAL, false)
-        val space = Resource.dp2px(2)
+        val space = dpToPx(2)
         binding.viewRedopen.rvPassword.addItemDecoration(
             object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
@@ -118,7 +118,7 @@ class RedPacketOpenBinder(
         binding.viewRecord.recyclerView.apply {
             setEnableRefresh(false)
             setEnableLoadMore(false)
-            adapter = RedrecordAdapter()
+            setAdapter(RedrecordAdapter())
             setOnRefreshLoadMoreListener {
                 redPacketDialog.requestRecords(redPackets.code ?: "", 0)
             }

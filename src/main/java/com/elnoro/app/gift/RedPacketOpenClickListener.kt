@@ -14,6 +14,7 @@ import com.elnoro.baselibrary.utils.StatisticsUtils
 import com.elnoro.baselibrary.view.OpenRedPacketsGift
 import com.elnoro.chat.databinding.DialogGuardRenewListTipBinding
 import com.elnoro.chat.databinding.DialogRedopenBinding
+import com.lidroid.xutils.BaseBean
 import org.json.JSONObject
 
 /**
@@ -47,8 +48,8 @@ class RedPacketOpenClickListener private constructor(
         dialog: DialogGuardRenewUtils,
         auchorId: String,
         liveId: String,
-        onRenew: (String) -> Unit,
-        onMiniRecharge: (String) -> Unit,
+        onRenew: (BaseBean) -> Unit,
+        onMiniRecharge: (Int) -> Unit,
     ) : this(1, binding, dialog, auchorId, onRenew, onMiniRecharge, liveId)
 
     /**
@@ -103,11 +104,11 @@ class RedPacketOpenClickListener private constructor(
             }
 
             1 -> {
-                DialogGuardRenewUtils.onRenewClick(target as DialogGuardRenewListTipBinding, extra as DialogGuardRenewUtils, auchorId, liveId, extra2 as (String) -> Unit, callback as (String) -> Unit, v)
+                DialogGuardRenewUtils.onRenewClick(target as DialogGuardRenewListTipBinding, extra as DialogGuardRenewUtils, auchorId, liveId, extra2 as (BaseBean) -> Unit, callback as (Int) -> Unit, v)
             }
 
             else -> {
-                MiniUserInfoUtils.showUserInfoFromGift(target as Context, auchorId, extra as Boolean?, liveId, extra2 as String, callback as (String) -> Unit, v)
+                MiniUserInfoUtils.showUserInfo(target as Context, auchorId, liveId, auchorId) { (callback as (String) -> Unit)(auchorId) }
             }
         }
     }

@@ -23,35 +23,35 @@ class RedPacketSendClickListener(
         Tracker.onClick(v)
         // Empty or non-numeric input counts as 0. The checks run in this order: count, amount
         // range, multiple of 10, secret, broadcast, grab mode.
-        val num = binding.etNum.text.toString().toIntOrNull() ?: 0
+        val num = binding.etRedNumber.text.toString().toIntOrNull() ?: 0
         if (num < controlEntity.num.min || num > controlEntity.num.max) {
             showToast("请填写红包个数${controlEntity.num.min}-${controlEntity.num.max}")
             return
         }
-        val amount = binding.etAmount.text.toString().toIntOrNull() ?: 0
+        val amount = binding.etRedMoney.text.toString().toIntOrNull() ?: 0
         // An out-of-range amount is replaced by the bound with the cursor at the end. The user
         // must tap again to send.
         if (amount < controlEntity.amount.min) {
             showToast("请填写龙豆数量，最低${controlEntity.amount.min}豆")
-            binding.etAmount.setText(controlEntity.amount.min.toString())
-            binding.etAmount.setSelection(binding.etAmount.text.length)
+            binding.etRedMoney.setText(controlEntity.amount.min.toString())
+            binding.etRedMoney.setSelection(binding.etRedMoney.text.length)
             return
         }
         if (amount > controlEntity.amount.max) {
             showToast("龙豆数量最高${controlEntity.amount.max}")
-            binding.etAmount.setText(controlEntity.amount.max.toString())
-            binding.etAmount.setSelection(binding.etAmount.text.length)
+            binding.etRedMoney.setText(controlEntity.amount.max.toString())
+            binding.etRedMoney.setSelection(binding.etRedMoney.text.length)
             return
         }
         // The amount must be a multiple of 10; round it down otherwise
         if (amount % 10 != 0) {
             showToast("请输入10的整数倍，最低${controlEntity.amount.min}豆")
             // For example, 1234 becomes 1230.
-            binding.etAmount.setText(((amount / 10) * 10).toString())
-            binding.etAmount.setSelection(binding.etAmount.text.length)
+            binding.etRedMoney.setText(((amount / 10) * 10).toString())
+            binding.etRedMoney.setSelection(binding.etRedMoney.text.length)
             return
         }
-        val secret = binding.etPassword.text.toString().trim()
+        val secret = binding.etRedPassword.text.toString().trim()
         // The secret is trimmed first. An empty secret is allowed, but 1 to 3 characters are
         // rejected.
         if (secret.length in 1..3) {
@@ -59,16 +59,16 @@ class RedPacketSendClickListener(
             return
         }
         // Broadcast may be turned on only when the amount is at least the configured minimum.
-        if (binding.broadcastView.isSelected && amount < controlEntity.broadcast.min_amount) {
+        if (binding.tvBroadcast.isSelected && amount < controlEntity.broadcast.min_amount) {
             showToast("红包金额超过${controlEntity.broadcast.min_amount}豆才能开启")
             return
         }
-        if (!binding.delayGrabView.isSelected && !binding.instantGrabView.isSelected) {
+        if (!binding.tvDelay.isSelected && !binding.tvNow.isSelected) {
             showToast("请选择抢红包方式")
             return
         }
         // If both grab modes are selected, the delayed mode wins.
-        val delay = if (binding.delayGrabView.isSelected) controlEntity.delay else 0
+        val delay = if (binding.tvDelay.isSelected) controlEntity.delay else 0
         // Only the first alert threshold is checked, and alerts must contain at least one entry.
         // Amounts at or above it must be confirmed before sending.
         if (amount >= controlEntity.amount.alerts[0].amount) {
@@ -77,7 +77,7 @@ class RedPacketSendClickListener(
         } else {
             // Fans-only and follow-only send the anchor id when selected and an empty string
             // otherwise. Count, amount and level tag are sent as strings.
-            dialog.sendRedPacket(activity, liveId, auchorId, num.toString(), amount.toString(), secret, binding.broadcastView.isSelected, if (binding.fansOnlyView.isSelected) auchorId else "", if (binding.followOnlyView.isSelected) auchorId else "", binding.levelView.tag.toString(), delay, RedPacketGetRedPacketCallback(success, dialog))
+            dialog.sendRedPacket(activity, liveId, auchorId, num.toString(), amount.toString(), secret, binding.tvBroadcast.isSelected, if (binding.fansOnlyView.isSelected) auchorId else "", if (binding.followOnlyView.isSelected) auchorId else "", binding.tvUserLevel.tag.toString(), delay, RedPacketGetRedPacketCallback(success, dialog))
         }
     }
 }

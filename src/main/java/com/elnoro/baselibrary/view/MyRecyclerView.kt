@@ -339,7 +339,7 @@ class MyRecyclerView(context: Context, attrs: AttributeSet) : ConstraintLayout(c
         refreshLoadMoreListener = loadMoreListener
     }
 
-    interface OnRefreshLoadMoreListener {
+    fun interface OnRefreshLoadMoreListener {
         /**
          * true asks for the next page; false asks for a refresh from page 0.
          */

@@ -57,6 +57,23 @@ import com.elnoro.chat.room.web.WebMsgFlowProvider
 import com.netease.yunxin.lib_live_room_service.chatroom.RoomWebMsgAttachment
 import kotlinx.coroutines.flow.MutableSharedFlow
 import com.netease.yunxin.lib_live_room_service.chatroom.RoomBeckoningAttachment
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import com.bralefen.bean.feed.LiveFeed
+import com.bralefen.proom.view.ProomGiftPanelView
+import com.elnoro.app.control.fetchCloudControl
+import com.elnoro.app.gift.GiftDialogFragment
+import com.elnoro.app.gift.RedPacketDialog
+import com.elnoro.app.room.live.RedPacketSync
+import com.elnoro.app.utils.RedPacketDbManager
+import com.elnoro.baselibrary.dialog.CustomDialog
+import com.elnoro.baselibrary.entity.RedPacketControlEntity
+import com.elnoro.baselibrary.view.RedPackets
+import com.elnoro.baselibrary.view.RedpacketView
+import com.elnoro.baselibrary.view.dialog.showFragmentDialog
+import com.netease.biz_live.yunxin.live.anchor.viewmodel.RoomSync
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.launch
 
 /**
  * The viewer's room page: the anchor and the viewer count on top, the room chat with its input,
@@ -119,6 +136,7 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
         view.findViewById<View>(R.id.audience_close)!!.setOnClickListener { leave() }
         view.findViewById<View>(R.id.audience_rank_btn)!!.setOnClickListener { showHourRank() }
         view.findViewById<View>(R.id.audience_more_btn)!!.setOnClickListener { showMore() }
+        view.findViewById<View>(R.id.audience_gift)!!.setOnClickListener { onGiftClick() }
 
         if (viewModel.currentBean == null) {
             val room = arguments?.getBundle(AgoraAudienceActivity.KEY_ROOM)
@@ -171,7 +189,68 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
         if (childFragmentManager.findFragmentById(R.id.audience_upgrade) == null) {
             childFragmentManager.beginTransaction().add(R.id.audience_upgrade, UserUpgradeFragment()).commitNow()
         }
+        if (redPacketDbManager == null) showRedPackets(bean)
         updateViewers()
+    }
+
+    /** What this viewer opened of the room's red packets. */
+    var redPacketDbManager: RedPacketDbManager? = null
+
+    /** The room's red packets still to open, each opened once through the red packet dialog. */
+    private fun showRedPackets(bean: AgoraAudienceBean) {
+        val liveId = bean.live_id ?: return
+        val db = RedPacketDbManager().apply { initialize() }
+        redPacketDbManager = db
+        val packets = requireView().findViewById<RedpacketView>(R.id.audience_red_packets)!!
+        packets.setOnOpenRedPacketListener(object : RedpacketView.OnOpenRedPacketListener {
+            override fun onRedPacketOpen(redPacket: RedPackets, source: String) {
+                RedPacketDialog().showOpen(requireActivity() as AppCompatActivity, redPacket, bean.anchorId, bean.auchor, liveId) {
+                    db.markOpened(liveId, redPacket.red_packet_id.orEmpty(), System.currentTimeMillis())
+                    packets.removeRedPacket(redPacket.red_packet_id)
+                }
+            }
+        })
+        val sync = RedPacketSync(viewLifecycleOwner.lifecycleScope, RoomSync())
+        viewLifecycleOwner.lifecycleScope.launch {
+            sync.redPacketsFlow.collect {
+                val open = db.updateRedPackets(liveId, it.orEmpty())
+                packets.isVisible = open.isNotEmpty()
+                if (open.isNotEmpty()) packets.showRedPackets(open)
+            }
+        }
+        sync.start(liveId)
+    }
+
+    private var giftPanel: CustomDialog? = null
+
+    /** The gift panel for the anchor; its red packet item opens the room's red packet form. */
+    private fun showGiftPanel() {
+        val bean = viewModel.currentBean ?: return
+        val feed = LiveFeed()
+        feed.relateid = bean.live_id
+        feed.publicroom = bean.live_id
+        val anchor = bean.auchor ?: com.bralefen.bean.AuchorBean().apply { uid = bean.anchorId }
+        giftPanel = requireContext().showFragmentDialog(GiftDialogFragment(anchor, feed, object : ProomGiftPanelView.OnGiftPanelListener {
+            override fun showRedPacket() {
+                giftPanel?.dismiss()
+                viewLifecycleOwner.lifecycleScope.launch {
+                    val control = fetchCloudControl("world_red_packet_config", RedPacketControlEntity::class.java, RedPacketControlEntity())
+                    RedPacketDialog().showSend(requireActivity() as AppCompatActivity, control, bean.live_id.orEmpty(), bean.anchorId) {}
+                }
+            }
+            override fun showGiftPanel(visibility: Int) {}
+            override fun showGuardGroup() {}
+            override fun showFansGroup() {}
+            override fun showGiftHeart(giftHeart: Int, count: Int) {}
+            override fun onDismissGiftPanel(giftId: String) {
+                giftPanel?.dismiss()
+            }
+        }, 0, false, false, null, emptyFlow(), null, null))
+    }
+
+    override fun onDestroyView() {
+        lifecycleScope.launch { releaseRedPacketDb(this@AgoraAudienceFragment) }
+        super.onDestroyView()
     }
 
     /** The viewers' avatars and their count in the top bar. */
@@ -255,7 +334,7 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
 
     override fun onMuteClick() {}
 
-    override fun onGiftClick() {}
+    override fun onGiftClick() = showGiftPanel()
 
     override fun onAdminClick() {}
 

@@ -1,0 +1,143 @@
+package com.elnoro.app.gift
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import backend.AudienceEndpoints
+import backend.LocalBackend
+import com.bralefen.bean.AuchorMeBean
+import com.bralefen.detail.gift.GiftManagerCache
+import com.bralefen.manager.PreferenceManagerLite
+import com.bralefen.user.UserUtils
+import com.elnoro.app.App
+import com.elnoro.app.R
+import com.elnoro.app.room.audience.ui.AgoraAudienceActivity
+import com.elnoro.baselibrary.dialog.CustomDialog
+import com.netease.nimlib.sdk.auth.LocalAuth
+import com.netease.nimlib.sdk.auth.LoginInfo
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import testsupport.FileServer
+
+/**
+ * Red packets in a viewer's live room: one sent from the gift panel's red packet item is paid on
+ * the server; one sent by another user shows in the room and is grabbed once, its share going to
+ * the viewer's balance.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RoomRedPacketTest {
+    private lateinit var backend: LocalBackend
+    private lateinit var me: String
+    private lateinit var controller: ActivityController<AgoraAudienceActivity>
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+        backend.audience.open(AudienceEndpoints.Room("7101", "chat7101", "20101", "小雨", "", "", ""))
+        me = backend.signUp("13800000741")
+        backend.userOf(me).nickname = "看客"
+        PreferenceManagerLite.setString("uid", me)
+        PreferenceManagerLite.setString("token", backend.issueToken(me))
+        UserUtils.saveUserInfo(AuchorMeBean().apply { uid = me; nickname = "看客" })
+        LocalAuth.INSTANCE.login(LoginInfo(me, "tok"))
+        (RuntimeEnvironment.getApplication() as App).initSDK()
+    }
+
+    @After
+    fun tearDown() {
+        controller.pause().stop().destroy()
+        LocalAuth.INSTANCE.logout()
+        UserUtils.saveUserInfo(null)
+        backend.stop()
+    }
+
+    private fun enterRoom() {
+        controller = Robolectric.buildActivity(AgoraAudienceActivity::class.java, AgoraAudienceActivity.getActivityIntent(
+            RuntimeEnvironment.getApplication(), AgoraAudienceActivity.getMPutExtra("7101", "", "feed"), 0, false, null)).setup()
+    }
+
+    /** The view of the shown dialog holding [id], once shown. */
+    private fun dialogView(id: Int): View {
+        var view: View? = null
+        FileServer.await {
+            view = controller.get().supportFragmentManager.fragments.filterIsInstance<CustomDialog.Holder>()
+                .mapNotNull { it.view }.lastOrNull { it.findViewById<View>(id) != null }
+            view != null
+        }
+        return view!!
+    }
+
+    private fun layout(root: View): View {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        return root
+    }
+
+    @Test
+    fun aRedPacketSentByAnotherUserIsGrabbedOnceInTheRoom() {
+        val sender = backend.signUp("13800000742")
+        backend.userOf(sender).nickname = "老板"
+        backend.gifts.setBalance(sender, 1000)
+        java.net.URL(backend.url() + "/live/redPacket/send?live_id=7101&amount=100&num=2&delay=0&token=" + backend.issueToken(sender)).readText()
+        val code = backend.gifts.roomRedPacketCodes().single()
+
+        enterRoom()
+        val packets = controller.get().findViewById<View>(R.id.audience_red_packets)!!
+        FileServer.await { packets.visibility == View.VISIBLE }
+        packets.findViewById<View>(R.id.cl_red_large)!!.performClick()
+
+        val dialog = dialogView(R.id.btn_open)
+        assertEquals("老板", dialog.findViewById<TextView>(R.id.tv_nickname)!!.text.toString())
+        val open = dialog.findViewById<View>(R.id.btn_open)!!
+        FileServer.await { open.isEnabled }
+        open.performClick()
+
+        FileServer.await { backend.gifts.balance(me) == 50L }
+        assertEquals(50L, backend.gifts.roomRedPacketGrab(code, me))
+        FileServer.await { dialog.findViewById<TextView>(R.id.tv_result)!!.text.toString() == "抢到50豆" }
+        // Opened here, it leaves the room's red packets; the server keeps the other share.
+        FileServer.await { packets.visibility == View.GONE }
+        assertEquals(900L, backend.gifts.balance(sender))
+    }
+
+    @Test
+    fun aRedPacketSentFromTheGiftPanelIsPaidOnTheServer() {
+        backend.gifts.addGift(25, "101", "rose", 10)
+        GiftManagerCache.getInstance().clearCacheByType(25)
+        backend.gifts.setBalance(me, 500)
+        backend.setConfig("world_red_packet_config", """{"amount":{"min":10,"max":10000,"alerts":[{"amount":5000,"title":"大额红包"}]},"num":{"min":1,"max":50},"delay":180}""")
+
+        enterRoom()
+        controller.get().findViewById<View>(R.id.audience_gift)!!.performClick()
+        val panel = dialogView(com.bralefen.R.id.gift_panel_send_button)
+        // The panel's first item outside a voice room is the red packet.
+        var name: View? = null
+        FileServer.await {
+            name = layout(panel).findViewById<View>(com.bralefen.R.id.gift_panel_gift_name)
+            name != null
+        }
+        var item: View = name!!
+        while (!item.hasOnClickListeners()) item = item.parent as View
+        item.performClick()
+
+        val form = dialogView(R.id.tv_delay)
+        assertEquals("3分钟后可抢", form.findViewById<TextView>(R.id.tv_delay)!!.text.toString())
+        form.findViewById<EditText>(R.id.et_red_number)!!.setText("2")
+        form.findViewById<EditText>(R.id.et_red_money)!!.setText("100")
+        form.findViewById<View>(R.id.tv_now)!!.performClick()
+        form.findViewById<View>(R.id.btn_send)!!.performClick()
+
+        FileServer.await { backend.gifts.balance(me) == 400L }
+        assertEquals(1, backend.gifts.roomRedPacketCodes().size)
+        // Sent, it shows in the room like any other.
+        val packets = controller.get().findViewById<View>(R.id.audience_red_packets)!!
+        FileServer.await { packets.visibility == View.VISIBLE }
+    }
+}
