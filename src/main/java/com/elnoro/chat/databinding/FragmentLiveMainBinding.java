@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.bralefen.R;
+import com.elnoro.baselibrary.view.RedpacketView;
 
 /**
  * The live screen's root and its room chat area, which the gift shows line up above.
@@ -22,9 +23,14 @@ public final class FragmentLiveMainBinding implements ViewBinding {
     @NonNull
     public final FrameLayout roomChatContainer;
 
-    private FragmentLiveMainBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout roomChatContainer) {
+    /** The room's red packets still to open. */
+    @NonNull
+    public final RedpacketView lRedPackets;
+
+    private FragmentLiveMainBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout roomChatContainer, @NonNull RedpacketView lRedPackets) {
         this.rootView = rootView;
         this.roomChatContainer = roomChatContainer;
+        this.lRedPackets = lRedPackets;
     }
 
     @Override
@@ -48,6 +54,10 @@ public final class FragmentLiveMainBinding implements ViewBinding {
         if (roomChatContainer == null) {
             throw new NullPointerException("Missing required view with ID: room_chat_container");
         }
-        return new FragmentLiveMainBinding((FrameLayout) rootView, roomChatContainer);
+        RedpacketView lRedPackets = ViewBindings.findChildViewById(rootView, R.id.l_red_packets);
+        if (lRedPackets == null) {
+            throw new NullPointerException("Missing required view with ID: l_red_packets");
+        }
+        return new FragmentLiveMainBinding((FrameLayout) rootView, roomChatContainer, lRedPackets);
     }
 }

@@ -172,7 +172,7 @@ open class LiveBaseViewModel : ViewModel() {
 
     var redPacketControl: RedPacketControlEntity = RedPacketControlEntity()
 
-    private var redPacketDbManager: RedPacketDbManager? = null
+    var redPacketDbManager: RedPacketDbManager? = null
 
     /**
      * 龙钻数字变化

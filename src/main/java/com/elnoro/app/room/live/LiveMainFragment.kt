@@ -13,6 +13,12 @@ import com.elnoro.app.R
 import com.elnoro.chat.databinding.FragmentLiveMainBinding
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
+import androidx.appcompat.app.AppCompatActivity
+import com.bralefen.user.UserUtilsLite
+import com.elnoro.app.gift.RedPacketDialog
+import com.elnoro.baselibrary.view.RedPackets
+import com.elnoro.baselibrary.view.RedpacketView
+import com.netease.biz_live.yunxin.live.anchor.viewmodel.RoomSync
 
 /**
  * The anchor's live screen. Child screens (the gift shows) line up above its room chat area,
@@ -48,6 +54,22 @@ class LiveMainFragment : Fragment() {
         }
         viewLifecycleOwner.lifecycleScope.launch { model.systemMsgFlow.collect(SystemMsgCollector(this@LiveMainFragment)) }
         viewLifecycleOwner.lifecycleScope.launch { model.headlinesFlow.collect(HeadlinesMsgCollector(this@LiveMainFragment)) }
+        viewLifecycleOwner.lifecycleScope.launch { showRedPackets(model) }
+    }
+
+    /** The room's red packets still to open; the host opens them as a viewer does. */
+    private suspend fun showRedPackets(model: ElnoroLiveViewModel) {
+        model.loadRedPacketConfig()
+        val liveId = model.liveInfo?.liveId ?: return
+        viewBinding()?.lRedPackets?.setOnOpenRedPacketListener(object : RedpacketView.OnOpenRedPacketListener {
+            override fun onRedPacketOpen(redPacket: RedPackets, source: String) {
+                RedPacketDialog().showOpen(requireActivity() as AppCompatActivity, redPacket, UserUtilsLite.getUserId(), null, liveId,
+                    OpenRedPacketsAction(this@LiveMainFragment, liveId, redPacket.red_packet_id.orEmpty()))
+            }
+        })
+        val sync = RedPacketSync(viewLifecycleOwner.lifecycleScope, RoomSync())
+        sync.start(liveId)
+        sync.redPacketsFlow.collect { LiveMainRedPacketUpdate(this, it.orEmpty())() }
     }
 
     override fun onDestroyView() {

@@ -7,23 +7,24 @@ import com.elnoro.baselibrary.view.RedPackets
 /**
  * 更新数据库红包数据
  */
-private class LiveMainRedPacketUpdate(
+internal class LiveMainRedPacketUpdate(
     private val fragment: LiveMainFragment,
     private val redPackets: List<RedPackets>
 ) {
 
     suspend operator fun invoke() {
         // Without a live id nothing is written, and the red packet view keeps its current state.
-        val liveId = fragment.vm.liveInfo?.liveId ?: return
-        val data = fragment.vm.redPacketDbManager?.updateRedPackets(liveId, redPackets)
+        val liveId = fragment.viewModel.liveInfo?.liveId ?: return
+        val binding = fragment.viewBinding() ?: return
+        val data = fragment.viewModel.redPacketDbManager?.updateRedPackets(liveId, redPackets)
 
         // A missing db manager yields null, which hides the view just like an empty result.
         if (data.isNullOrEmpty()) {
-            fragment.binding.lRedPackets.isGone = true
+            binding.lRedPackets.isGone = true
             return
         }
 
-        fragment.binding.lRedPackets.isVisible = true
-        fragment.binding.lRedPackets.setRedPackets(data)
+        binding.lRedPackets.isVisible = true
+        binding.lRedPackets.showRedPackets(data)
     }
 }
