@@ -7,7 +7,8 @@
  * from their balance (the gifts' wallet), started minutes rounded up; a caller who cannot pay one
  * minute gets errno 2202. Once accepted, both members are told to prepare the link (command 11001
  * with the link room and its stream) and join the call's link room (/linkRoom/join), whose members
- * reach both through /sync/multiSync under link_room; a member quitting ends the link for the
+ * reach both through /sync/multiSync under link_room (a video call's members with their video
+ * stream, camera on); a member quitting ends the link for the
  * other (command 11002); as a member joins the link, the call's chat room tells how long the payer's
  * balance lasts (type 13007, rest_seconds) once both are in. Each ended call becomes both users' latest record with the other
  * (/call/latestRecords, /call/deleteLatestRecord), and each started minute talked adds one degree
@@ -16,6 +17,13 @@
  * both are talking at once, paying as the caller; with nobody waiting the user waits until
  * paired or cancelled (/voiceMatch/cancel). Random video matching (/videoMatch/match) does the same
  * over its own pool at the video price, pairing first with the user named as prior_uid if waiting.
+ * A user with a video sign (profile video_sign_url) who starts waiting for a video match is offered
+ * to every man (profile gender M) not in a call nor waiting, as a full-screen invite: command 13001
+ * of a match video call whose call room carries her sign as pre_video, ringing count_down_time
+ * (30 s). The man who accepts pays and talks with her (she leaves the pool and gets the call as
+ * command 13001, the other invites are cancelled, command 13006); a man turning it down
+ * (/call/reject) or letting it time out ends only his invite, leaving no record, and her
+ * cancelling the match or being paired otherwise cancels them all.
  */
 package backend;
 
@@ -50,6 +58,10 @@ public final class CallEndpoints {
         public final String caller;
         public final String callee;
         public final int price;
+        /** Who pays the minutes: the caller, or the man taking a full-screen invite. */
+        public String payer;
+        /** The caller's video sign shown full screen with an invite, else null. */
+        String preVideo;
         /** Accept time in ms, 0 while ringing. */
         public long acceptedAt;
         /** Whether the call is over (rejected, cancelled or quit). */
@@ -64,6 +76,7 @@ public final class CallEndpoints {
             this.caller = caller;
             this.callee = callee;
             this.price = price;
+            this.payer = caller;
         }
 
         int memberId(String uid) {
@@ -174,7 +187,14 @@ public final class CallEndpoints {
         msg.put("call_from", from);
         msg.put("call_room", room);
         msg.put("members", members);
-        msg.put("payer", call.caller);
+        msg.put("payer", call.payer);
+        if (call.preVideo != null) {
+            Map<String, Object> preVideo = new LinkedHashMap<>();
+            preVideo.put("use_call_card", 0);
+            preVideo.put("url", call.preVideo);
+            room.put("payload", java.util.Collections.singletonMap("pre_video", preVideo));
+            msg.put("count_down_time", 30);
+        }
         msg.put("call_price", call.price);
         msg.put("rest_seconds", restSeconds(call));
         return msg;
@@ -182,7 +202,7 @@ public final class CallEndpoints {
 
     /** How long the payer's balance lasts at the call's price. */
     public long restSeconds(Call call) {
-        return call.price <= 0 ? 0 : backend.gifts.balance(call.caller) * 60 / call.price;
+        return call.price <= 0 ? 0 : backend.gifts.balance(call.payer) * 60 / call.price;
     }
 
     /** Sends IM command [type] with its payload to [uid], if signed in to the IM now. */
@@ -217,12 +237,16 @@ public final class CallEndpoints {
         pool.remove(uid);
         if (pool.isEmpty()) {
             pool.add(uid);
+            if (pool == videoPool) {
+                invite(uid, price);
+            }
             Map<String, Object> waiting = new LinkedHashMap<>();
             waiting.put("media_type", "match_" + media);
             waiting.put("members", new ArrayList<>());
             return waiting;
         }
         String waiting = pool.remove(pool.contains(priorUid) ? pool.indexOf(priorUid) : 0);
+        cancelInvites(waiting, null);
         Call call = new Call(nextCallId.getAndIncrement(), "match_" + media, waiting, uid, price);
         call.acceptedAt = System.currentTimeMillis();
         calls.put(call.callId, call);
@@ -230,6 +254,48 @@ public final class CallEndpoints {
         command(waiting, 13001, msg);
         prepareLink(call);
         return msg;
+    }
+
+    /** Offers a user with a video sign, now waiting, to the men free to talk as full-screen invites. */
+    private void invite(String uid, int price) {
+        String sign = backend.userOf(uid).profiles.get("video_sign_url");
+        if (sign == null || sign.isEmpty()) {
+            return;
+        }
+        for (LocalBackend.User man : backend.usersByUid.values()) {
+            if (man.uid.equals(uid) || !"M".equals(man.profiles.get("gender")) || isBusy(man.uid)
+                    || voicePool.contains(man.uid) || videoPool.contains(man.uid)) {
+                continue;
+            }
+            Call call = new Call(nextCallId.getAndIncrement(), "match_video", uid, man.uid, price);
+            call.payer = man.uid;
+            call.preVideo = sign;
+            calls.put(call.callId, call);
+            command(man.uid, 13001, callMsg(call));
+            ringTimer.schedule(() -> timeOut(call), 30_000, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private boolean isBusy(String uid) {
+        for (Call other : calls.values()) {
+            if (!other.ended && (uid.equals(other.caller) || uid.equals(other.callee))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Ends the full-screen invites of [uid] still ringing, but [kept]: their men hear of it (command 13006). */
+    private void cancelInvites(String uid, Call kept) {
+        for (Call call : calls.values()) {
+            if (call != kept && call.preVideo != null && !call.ended && call.acceptedAt == 0 && uid.equals(call.caller)) {
+                call.ended = true;
+                Map<String, Object> cancel = new LinkedHashMap<>();
+                cancel.put("call_id", call.callId);
+                cancel.put("cancel_from", userInfo(uid));
+                command(call.callee, 13006, cancel);
+            }
+        }
     }
 
     /** The users now waiting for a random voice match, first come first. */
@@ -245,6 +311,7 @@ public final class CallEndpoints {
     public synchronized Object cancelMatch(String uid) {
         voicePool.remove(uid);
         videoPool.remove(uid);
+        cancelInvites(uid, null);
         return null;
     }
 
@@ -313,6 +380,21 @@ public final class CallEndpoints {
             member.put("uid", Long.parseLong(uid));
             member.put("pull_url", "");
             member.put("user", userInfo(uid));
+            // A video call's members publish video: their camera is on.
+            Map<String, Object> stream = new LinkedHashMap<>();
+            stream.put("mic", true);
+            if (call.media.endsWith("video")) {
+                Map<String, Object> video = new LinkedHashMap<>();
+                video.put("width", 540);
+                video.put("height", 960);
+                video.put("fps", 15);
+                video.put("rate", 800);
+                stream.put("video", video);
+            }
+            Map<String, Object> setting = new LinkedHashMap<>();
+            setting.put("member_settings", new ArrayList<>());
+            setting.put("stream", stream);
+            member.put("setting", setting);
             members.add(member);
         }
         Map<String, Object> data = new LinkedHashMap<>();
@@ -332,10 +414,8 @@ public final class CallEndpoints {
         if (caller.equals(callee) || backend.userOf(callee) == null) {
             throw new LocalBackend.ApiError(4100, "用户不存在");
         }
-        for (Call other : calls.values()) {
-            if (!other.ended && (callee.equals(other.caller) || callee.equals(other.callee))) {
-                throw new LocalBackend.ApiError(4105, "对方正在通话中");
-            }
+        if (isBusy(callee)) {
+            throw new LocalBackend.ApiError(4105, "对方正在通话中");
         }
         int price = prices.getOrDefault(media, 0);
         if (backend.gifts.balance(caller) < price) {
@@ -365,7 +445,9 @@ public final class CallEndpoints {
         timeOut.put("call_id", call.callId);
         timeOut.put("mediaType", call.media);
         timeOut.put("time_out_member", member);
-        command(call.caller, 13003, timeOut);
+        if (call.preVideo == null) {
+            command(call.caller, 13003, timeOut);
+        }
         command(call.callee, 13003, timeOut);
     }
 
@@ -378,7 +460,22 @@ public final class CallEndpoints {
         if (!uid.equals(call.callee) || call.acceptedAt != 0) {
             throw new LocalBackend.ApiError(4103, "无法接听");
         }
+        if (call.preVideo != null) {
+            if (!videoPool.remove(call.caller)) {
+                throw new LocalBackend.ApiError(4103, "无法接听");
+            }
+            if (backend.gifts.balance(uid) < call.price) {
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("title", "当前余额不足");
+                data.put("desc", "充值后即可接听");
+                throw new LocalBackend.ApiError(2202, "余额不足", data);
+            }
+            cancelInvites(call.caller, call);
+        }
         call.acceptedAt = System.currentTimeMillis();
+        if (call.preVideo != null) {
+            command(call.caller, 13001, callMsg(call));
+        }
         prepareLink(call);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("title", "");
@@ -397,7 +494,9 @@ public final class CallEndpoints {
         reject.put("call_id", call.callId);
         reject.put("media_type", call.media);
         reject.put("reject_from", userInfo(uid));
-        command(call.caller, 13004, reject);
+        if (call.preVideo == null) {
+            command(call.caller, 13004, reject);
+        }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("call_id", call.callId);
         data.put("call_time", 0);
@@ -429,12 +528,16 @@ public final class CallEndpoints {
     /** Ends the call: the caller pays the started minutes talked, both get the record. */
     private synchronized void end(Call call, long now) {
         call.ended = true;
+        if (call.preVideo != null && call.acceptedAt == 0) {
+            // A full-screen invite not taken leaves no record: she is still waiting.
+            return;
+        }
         long talked = call.acceptedAt == 0 ? 0 : Math.max(1, now - call.acceptedAt);
         long seconds = talked / 1000;
         if (talked > 0) {
             long minutes = (talked + 59999) / 60000;
-            long balance = backend.gifts.balance(call.caller);
-            backend.gifts.setBalance(call.caller, Math.max(0, balance - minutes * call.price));
+            long balance = backend.gifts.balance(call.payer);
+            backend.gifts.setBalance(call.payer, Math.max(0, balance - minutes * call.price));
             String pair = call.caller.compareTo(call.callee) < 0 ? call.caller + ":" + call.callee : call.callee + ":" + call.caller;
             intimacy.merge(pair, (int) minutes, Integer::sum);
         }

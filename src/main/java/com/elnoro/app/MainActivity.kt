@@ -37,6 +37,7 @@ import com.elnoro.chat.reminder.FirstChargeRemind
 import com.elnoro.chat.reminder.Reminder
 import com.elnoro.chat.scenefusion.freefriend.FreeFriendManager
 import com.elnoro.app.utils.EasyMatchingManager
+import com.elnoro.chat.videocall.VideoCall
 import com.elnoro.app.room.audience.ui.AgoraAudienceActivity
 import com.bralefen.bean.feed.BaseFeed
 import com.elnoro.chat.entity.entity.EmojiTabEntity
@@ -81,6 +82,8 @@ class MainActivity : BaseActivity<EmptyModel, MainActivityBinding>(), OpenPictur
         postChargeReminds()
         FreeFriendManager.startFreeFriendTimer()
         EasyMatchingManager.startMatching(lifecycleScope)
+        // Full-screen video invites pushed to a man (command 13001 with a pre-video) open over this screen.
+        VideoCall.fullVideoMatching(this)
         BlindMatchNewDialog.scheduleBoxDialog(this)
         // The day's recommended users pop up once a day.
         if (!MMKVUtils.getMMKV(TimeUtils.getTodayTime() + UserUtils.getUserId()).getBoolean("EVENT_KEY_TODAY_RECOMMEND_USER", false)) {

@@ -268,6 +268,8 @@ object EasyMatchingManager {
                                                     // The cooldown restarts only when a notice is
                                                     // actually shown.
                                                     MessageUtils.lastTime = System.currentTimeMillis()
+                                                    // Each notice shown counts toward its kind's limit (countLimit).
+                                                    CallApp.setVideoAudioCount(entity.callType, CallApp.getVideoAudioCount(entity.callType) + 1)
                                                 }
                                             }
                                         }

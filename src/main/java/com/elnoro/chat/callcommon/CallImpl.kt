@@ -34,6 +34,7 @@ import com.elnoro.chat.core.link.LinkMember
 import com.elnoro.chat.core.link.LinkRoomInfo
 import com.elnoro.chat.core.link.LinkSyncAction
 import com.elnoro.chat.core.link.LinkSyncInterface
+import com.elnoro.chat.core.link.VideoConfig
 import com.elnoro.chat.entity.audiocall.CallCancelEntity
 import com.elnoro.chat.entity.audiocall.CallMsgEntity
 import com.elnoro.chat.entity.audiocall.CallRejectEntity
@@ -135,7 +136,10 @@ object CallImpl : CallInterface {
             it.linkRoomSync as? SealedLinkRoomSync.LinkRoomSync
         }.map { sync ->
             LinkSyncAction.Link(LinkRoomInfo(sync.channel_name, sync.members.map {
-                LinkMember(it.uid, it.live_id, it.pull_url, it.user?.avatar, it.user?.nickname, null, null)
+                // A member publishing video has its camera on; the video is also its encoder setting.
+                val video = it.setting?.stream?.video
+                LinkMember(it.uid, it.live_id, it.pull_url, it.user?.avatar, it.user?.nickname,
+                    video?.let { v -> VideoConfig(v.width ?: 0, v.height ?: 0, v.fps ?: 0, v.rate ?: 0) }, video != null)
             }, sync.link_room_id))
         }.distinctUntilChanged()
         val end = CommandFlow.byCode(11002).mapNotNull {
@@ -164,7 +168,8 @@ object CallImpl : CallInterface {
                 name = UserUtilsLite.getUserVerifiedName(),
                 sex = UserUtils.getIntUserGender()
             ),
-            callMsgEntity = callMsgEntity
+            callMsgEntity = callMsgEntity,
+            fullVideo = callMsgEntity.isFull()
         )
         // Only MatchAudio and MatchVideo open a call screen; any other call type is ignored.
         when (callMsgEntity.getCallType()) {

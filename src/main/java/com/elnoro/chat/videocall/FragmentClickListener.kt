@@ -8,7 +8,8 @@ import com.elnoro.chat.callcommon.CallArgs
 
 /**
  * The full-screen video invite's buttons, told apart by [action]: 0 reject (the invite is turned
- * down and the page closes), 1 accept (the video match page takes over and connects the call).
+ * down and the page closes), 1 accept (the video match page takes over: a full invite still
+ * preparing is answered there and connects).
  */
 class FragmentClickListener(private val fragment: VideoMatchingFullFragment, private val action: Int) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -22,7 +23,7 @@ class FragmentClickListener(private val fragment: VideoMatchingFullFragment, pri
                 )
                 fragment.pop()
             }
-            1 -> fragment.present(VideoMatchingCallFragment.newInstance(args.copy(hasAccept = true)))
+            1 -> fragment.present(VideoMatchingCallFragment.newInstance(args))
         }
     }
 }

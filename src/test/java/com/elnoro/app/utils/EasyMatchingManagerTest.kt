@@ -7,7 +7,9 @@ import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.MainActivity
 import com.elnoro.app.R
 import com.elnoro.app.im.MessageUtils
+import com.elnoro.chat.callcommon.CallApp
 import com.elnoro.chat.callcommon.CallArgs
+import com.elnoro.chat.entity.audiocall.CallType
 import com.elnoro.chat.voicecall.VoiceCallActivity
 import com.elnoro.chat.videocall.VideoCall
 import com.elnoro.chat.videocall.VideoCallActivity
@@ -56,6 +58,8 @@ class EasyMatchingManagerTest {
         PreferenceManagerLite.setString("token", backend.issueToken(me))
         MessageUtils.lastTime = 0
         EasyMatchingManager.stopPush = 0
+        CallApp.setVideoAudioCount(CallType.MatchAudio, 0)
+        CallApp.setVideoAudioCount(CallType.MatchVideo, 0)
     }
 
     @After
@@ -98,6 +102,32 @@ class EasyMatchingManagerTest {
         val args = started.getParcelableExtra<CallArgs>("arg_ke")!!
         assertEquals("push", args.match_way)
         assertEquals(listOf(waiting), args.usersInfo?.map { it.uid })
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun voiceNoticesStopOnceAsManyAsTheLimitWereShown() {
+        val app = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildActivity(MainActivity::class.java,
+            MainActivity.getActivityIntent(app, "FRAGMENT_HOME", "", "", "", "")).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        // One notice short of the limit: the next one shown is the last.
+        CallApp.setVideoAudioCount(CallType.MatchAudio, CallApp.countLimit - 1)
+        val waiting = backend.signUp("13800000304")
+        backend.gifts.setBalance(waiting, 100)
+        backend.calls.voiceMatch(waiting)
+        val end = System.currentTimeMillis() + 10000
+        while (!EasyFloat.isShow("EasyMatchingManager")) {
+            assertTrue("no notice", System.currentTimeMillis() < end)
+            advance(Duration.ofMillis(500))
+        }
+        assertEquals(CallApp.countLimit, CallApp.getVideoAudioCount(CallType.MatchAudio))
+
+        // She still waits and the cooldown is over, yet no notice comes again.
+        EasyMatchingManager.dismissFloat()
+        MessageUtils.lastTime = 0
+        advance(Duration.ofSeconds(11))
+        assertFalse(EasyFloat.isShow("EasyMatchingManager"))
         controller.pause().stop().destroy()
     }
 

@@ -32,6 +32,9 @@ import com.elnoro.chat.entity.audiocall.CallType
 import com.elnoro.chat.entity.message.MessageServiceCreator
 import com.elnoro.chat.videocall.databinding.VocFragmentVideoCallBinding
 import com.elnoro.chat.videocall.databinding.VocFragmentVideoCallMatchingBinding
+import com.elnoro.chat.videocall.databinding.VocFragmentVideomatchingfullBinding
+import com.elnoro.app.MainActivity
+import com.bralefen.utils.QhvcSdkHelper
 import com.elnoro.chat.voicecall.callMsgFlow
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
@@ -227,6 +230,8 @@ class VideoCallActivityTest {
         awaitTicking { binding.layoutStart.root.visibility == View.GONE }
         assertEquals(CallState.Communicating, fragment.callModel?.callState())
         assertEquals(View.VISIBLE, binding.videoContainer.visibility)
+        // Her video is in the link room: her camera shows as on.
+        assertEquals(View.GONE, binding.tvRemoteCameraOff.visibility)
 
         // I hang up: the end panel shows and both keep a video record.
         binding.cancelBtn.performClick()
@@ -237,6 +242,42 @@ class VideoCallActivityTest {
         assertTrue(controller.get().isFinishing)
         controller.destroy()
         entrance.destroy()
+    }
+
+    @Test
+    fun aManIsPushedAFullScreenInviteAndAcceptingTalksWithHer() {
+        realLinkSync = true
+        // I am a man on the main screen; she has a video sign and starts waiting for a video match.
+        PreferenceManagerLite.setString("gender", "M")
+        backend.userOf(caller).profiles["gender"] = "M"
+        QhvcSdkHelper.getInstance().initQHVCSdk()
+        val app = RuntimeEnvironment.getApplication()
+        val home = Robolectric.buildActivity(MainActivity::class.java,
+            MainActivity.getActivityIntent(app, "FRAGMENT_HOME", "", "", "", "")).setup()
+        backend.userOf(callee).profiles["video_sign_url"] = "sign_$callee.mp4"
+        backend.gifts.setBalance(callee, 100)
+        backend.calls.videoMatch(callee, "")
+
+        // The invite opens full screen with her sign and an accept button.
+        var started: android.content.Intent? = null
+        await { started = shadowOf(home.get()).nextStartedActivity; started?.component?.className == VideoCallActivity::class.java.name }
+        val controller = Robolectric.buildActivity(VideoCallActivity::class.java, started).setup()
+        val invite = controller.get().supportFragmentManager.fragments.filterIsInstance<VideoMatchingFullFragment>().single()
+        val inviteBinding = invite.binding as VocFragmentVideomatchingfullBinding
+        assertEquals("user${callee}正在邀请你视频通话", inviteBinding.tvInviteMessage.text.toString())
+
+        // I accept: the call is answered, I pay for it, and we talk once she joins the link.
+        inviteBinding.btnAccept.performClick()
+        idle()
+        val fragment = controller.get().supportFragmentManager.fragments.filterIsInstance<VideoMatchingCallFragment>().single()
+        val callId = fragment.callModel!!.callId()!!
+        await { backend.calls.call(callId).acceptedAt != 0L }
+        assertEquals(caller, backend.calls.call(callId).payer)
+        backend.calls.joinLink(callee, callId.toString())
+        awaitTicking { fragment.callModel?.callState() == CallState.Communicating }
+        controller.destroy()
+        home.destroy()
+        PreferenceManagerLite.clearItem("gender")
     }
 
     private fun latestRecords() = runBlocking { MessageServiceCreator.service.callLatestRecords() }.data?.list.orEmpty()
