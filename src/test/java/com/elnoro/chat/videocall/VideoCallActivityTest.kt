@@ -87,6 +87,9 @@ class VideoCallActivityTest {
     @Before
     fun setUp() {
         backend = LocalBackend.start(0)
+        // The match entrance's tap guard (1 s) is shared with every earlier tap of the run: open it.
+        Class.forName("com.elnoro.baselibrary.utils.UtilsKtKt").getDeclaredField("lastClickTime")
+            .apply { isAccessible = true }.setLong(null, 0L)
         caller = backend.signUp("13800000191")
         callee = backend.signUp("13800000192")
         backend.gifts.setBalance(caller, 100)
@@ -277,6 +280,36 @@ class VideoCallActivityTest {
         awaitTicking { fragment.callModel?.callState() == CallState.Communicating }
         controller.destroy()
         home.destroy()
+        PreferenceManagerLite.clearItem("gender")
+    }
+
+    @Test
+    fun aWomanWithAVideoSignWaitsAndTalksWithTheManWhoTakesHerInvite() {
+        realLinkSync = true
+        PreferenceManagerLite.setString("gender", "F")
+        backend.userOf(caller).profiles["video_sign_url"] = "sign_$caller.mp4"
+        backend.userOf(callee).profiles["gender"] = "M"
+        backend.gifts.setBalance(callee, 100)
+        val entrance = Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        BlindBoxImpl.match(entrance.get(), CallType.MatchVideo, null)
+        val controller = Robolectric.buildActivity(VideoCallActivity::class.java, shadowOf(entrance.get()).nextStartedActivity).setup()
+        val fragment = controller.get().supportFragmentManager.fragments.filterIsInstance<VideoMatchingCallFragment>().single()
+        val binding = fragment.binding as VocFragmentVideoCallMatchingBinding
+
+        // She starts matching: nobody waits, so her sign goes to him as a full-screen invite.
+        binding.layoutStart.btnMatch.performClick()
+        await { backend.calls.call(31) != null }
+        assertEquals(callee, backend.calls.call(31).callee)
+
+        // He takes it: she is paired, both join the link and talk, and he pays.
+        backend.calls.accept(callee, "31")
+        await { binding.layoutStart.layoutConnecting.root.visibility == View.VISIBLE }
+        backend.calls.joinLink(callee, "31")
+        awaitTicking { fragment.callModel?.callState() == CallState.Communicating }
+        assertEquals(false, backend.calls.isWaitingForMatch(caller))
+        assertEquals(callee, backend.calls.call(31).payer)
+        controller.destroy()
+        entrance.destroy()
         PreferenceManagerLite.clearItem("gender")
     }
 

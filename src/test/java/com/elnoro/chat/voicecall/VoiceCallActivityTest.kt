@@ -126,6 +126,9 @@ class VoiceCallActivityTest {
     @Before
     fun setUp() {
         backend = LocalBackend.start(0)
+        // The match entrance's tap guard (1 s) is shared with every earlier tap of the run: open it.
+        Class.forName("com.elnoro.baselibrary.utils.UtilsKtKt").getDeclaredField("lastClickTime")
+            .apply { isAccessible = true }.setLong(null, 0L)
         caller = backend.signUp("13800000091")
         callee = backend.signUp("13800000092")
         backend.gifts.setBalance(caller, 100)
@@ -296,6 +299,19 @@ class VoiceCallActivityTest {
         await { controller.get().isFinishing }
         controller.destroy()
         profile.destroy()
+    }
+
+    @Test
+    fun aMatchWithoutTheBalanceForAMinuteIsRefusedWithTheServersReason() {
+        backend.gifts.setBalance(caller, 5)
+        val entrance = Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        BlindBoxImpl.match(entrance.get(), CallType.MatchAudio, null)
+        val controller = Robolectric.buildActivity(VoiceCallActivity::class.java, shadowOf(entrance.get()).nextStartedActivity).setup()
+        await { dialogs.isNotEmpty() }
+        assertEquals(listOf("当前余额不足|充值后即可匹配"), dialogs)
+        assertEquals(false, backend.calls.isWaitingForMatch(caller))
+        controller.destroy()
+        entrance.destroy()
     }
 
     @Test
