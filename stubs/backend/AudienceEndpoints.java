@@ -83,6 +83,8 @@ public final class AudienceEndpoints {
     public final List<String> fetched = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The big show of each gift that has one (giftid to the gift's Android property). */
     private final Map<String, Map<String, Object>> giftShows = new ConcurrentHashMap<>();
+    /** The gifts told on the world channel of every live room, and for how many seconds (giftid to seconds). */
+    private final Map<String, Integer> worldGifts = new ConcurrentHashMap<>();
     /** The mount each user rides into rooms on. */
     private final Map<String, Map<String, Object>> mounts = new ConcurrentHashMap<>();
 
@@ -227,7 +229,44 @@ public final class AudienceEndpoints {
             body.put("type", 60);
             body.put("extends", ext);
             deliver(room, body);
+            Integer seconds = worldGifts.get(giftId);
+            if (seconds == null) continue;
+            // The world channel (10008): every live room hears of the gift and of the room it was sent in.
+            Map<String, Object> worldAndroid = new LinkedHashMap<>();
+            if (android != null) worldAndroid.putAll(android);
+            worldAndroid.put("worldDuration", String.valueOf(seconds));
+            Map<String, Object> worldProperty = new LinkedHashMap<>(property);
+            worldProperty.put("property_android", worldAndroid);
+            Map<String, Object> worldRelative = new LinkedHashMap<>(relative);
+            worldRelative.put("property", worldProperty);
+            Map<String, Object> worldGift = new LinkedHashMap<>(gift);
+            worldGift.put("relativeInfo", worldRelative);
+            Map<String, Object> worldExt = new LinkedHashMap<>(ext);
+            worldExt.put("giftinfo", worldGift);
+            Map<String, Object> world = new LinkedHashMap<>();
+            world.put("type", 10008);
+            world.put("extends", worldExt);
+            for (Room other : rooms.values()) {
+                if (other.live && other.prid.isEmpty()) deliver(other, world);
+            }
         }
+    }
+
+    /** A gift the world channel tells every live room of when sent, its banner shown for seconds. */
+    public void setWorldGift(String giftId, int seconds) {
+        worldGifts.put(giftId, seconds);
+    }
+
+    /** A dialog (title, text, the confirm button's text) the room id's members are asked to see (11026). */
+    public void dialog(String id, String title, String content, String button) {
+        Map<String, Object> ext = new LinkedHashMap<>();
+        ext.put("title", title);
+        ext.put("content", content);
+        ext.put("confirm_btn_text", button);
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("type", 11026);
+        body.put("extends", ext);
+        deliver(rooms.get(id), body);
     }
 
     /** The heartbeat game of room id shows a type ("match", "level_up") of the users, with the effect zip at url. */

@@ -83,6 +83,7 @@ open class LiveAttachParser : MsgAttachmentParser {
                 attachment = parse
             }
             11025 -> attachment = (LinkMicInviteParser.parseJson(finalJson))
+            CustomAttachmentType.COMMAND_DIALOG -> attachment = RoomDialogAttachment(JSONObject(finalJson))
             11028 -> attachment = RoomBeckoningMsgParser.parse(finalJson)
             11029 -> attachment = RoomWebMsgParser.parse(finalJson)
             // 通话聊天室的剩余秒数 (the code is this build's own: no file names it)

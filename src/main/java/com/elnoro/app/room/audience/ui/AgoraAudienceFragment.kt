@@ -57,13 +57,25 @@ import com.elnoro.chat.room.web.WebMsgFlowProvider
 import com.netease.yunxin.lib_live_room_service.chatroom.RoomWebMsgAttachment
 import kotlinx.coroutines.flow.MutableSharedFlow
 import com.netease.yunxin.lib_live_room_service.chatroom.RoomBeckoningAttachment
+import androidx.lifecycle.lifecycleScope
+import com.elnoro.app.room.mapRoomDialog
+import com.elnoro.app.room.world.RoomWorldFragment
+import com.elnoro.chat.Room.enter.RoomWorld
+import com.netease.biz_live.yunxin.live.roomflow.roomRankWorldOperator
+import com.netease.biz_live.yunxin.live.roomflow.roomRedPacketWorldOperator
+import com.netease.biz_live.yunxin.live.roomflow.roomWorldOperator
+import com.netease.yunxin.lib_live_room_service.chatroom.RoomDialogAttachment
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.launch
 
 /**
  * The viewer's room page: the anchor and the viewer count on top, the room chat with its input,
  * likes, following the anchor, and the end page once the anchor closes the room.
  */
 class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragment.Listener, RoomPraiseFragment.Listener,
-    RoomFlyFragment.Listener, AudienceMoreFragment.Listener, WebMsgFlowProvider, RoomEnterFragment.Listener {
+    RoomFlyFragment.Listener, AudienceMoreFragment.Listener, WebMsgFlowProvider, RoomEnterFragment.Listener,
+    RoomWorldFragment.Listener {
 
     val viewModel: AgoraAudienceViewModel by viewModels()
     val audienceService: AudienceService? get() = viewModel.service
@@ -144,6 +156,9 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
             childFragmentManager.beginTransaction().add(R.id.audience_enter, RoomEnterFragment()).commitNow()
         }
         (childFragmentManager.findFragmentById(R.id.audience_enter) as? RoomEnterFragment)?.listener = this
+        if (childFragmentManager.findFragmentById(R.id.audience_world) == null) {
+            childFragmentManager.beginTransaction().add(R.id.audience_world, RoomWorldFragment()).commitNow()
+        }
         if (childFragmentManager.findFragmentById(R.id.audience_praise) == null) {
             childFragmentManager.beginTransaction().add(R.id.audience_praise, PraiseFragmentInfo()).commitNow()
         }
@@ -317,6 +332,17 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
                     ?.handleBeckoningChats(chats, null)
             }
         }
+        // The world channel's broadcasts (a big gift, a rank reward, a world red packet of any room) take the banner in turn.
+        val message = flowOf(chatRoomMessage)
+        lifecycleScope.launch {
+            merge(message.roomWorldOperator(), message.roomRankWorldOperator(), message.roomRedPacketWorldOperator()).collect {
+                (childFragmentManager.findFragmentById(R.id.audience_world) as? RoomWorldFragment)?.showWorld(it)
+            }
+        }
+        // A dialog the server asks the room to show (11026).
+        (chatRoomMessage.attachment as? RoomDialogAttachment)?.let {
+            lifecycleScope.launch { flowOf(it.content).mapRoomDialog().collect(DialogCollector(this@AgoraAudienceFragment)) }
+        }
         val attach = chatRoomMessage.attachment as? FlyTextAttachment ?: return
         val fly = RoomFly.TextFly(
             FlyUser(
@@ -326,6 +352,14 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
             attach.text ?: ""
         )
         root.post { (childFragmentManager.findFragmentById(R.id.audience_fly) as? RoomFlyFragment)?.postFly(fly) }
+    }
+
+    /** Tapping a world broadcast of a gift in another live room takes the viewer there. */
+    override fun onWorldClicked(world: RoomWorld?) {
+        val liveId = (world as? RoomWorld.RoomWorldInfo)?.live_id?.takeIf { it.isNotEmpty() } ?: return
+        if (liveId == viewModel.currentBean?.live_id) return
+        AgoraAudienceActivity.start(requireActivity(), AgoraAudienceActivity.buildParams(liveId), 0)
+        leave()
     }
 
     /** Tapping an entry banner opens the newcomer's mini card. */

@@ -1,0 +1,96 @@
+package com.elnoro.app.room.audience.ui
+
+import android.view.View
+import android.widget.TextView
+import backend.AudienceEndpoints
+import backend.LocalBackend
+import com.bralefen.bean.AuchorMeBean
+import com.bralefen.manager.PreferenceManagerLite
+import com.bralefen.user.UserUtils
+import com.elnoro.app.App
+import com.elnoro.app.R
+import com.netease.nimlib.sdk.auth.LocalAuth
+import com.netease.nimlib.sdk.auth.LoginInfo
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import testsupport.FileServer
+
+/**
+ * What the server tells a viewer's room beyond its own chat: the world channel's broadcast of a big
+ * gift sent in another live room (a tap takes the viewer there) and a dialog the room is asked to show.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RoomBroadcastTest {
+    private lateinit var backend: LocalBackend
+    private lateinit var controller: ActivityController<AgoraAudienceActivity>
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start(0)
+        backend.audience.open(AudienceEndpoints.Room("7001", "chat7001", "20001", "小雨", "", "", ""))
+        backend.audience.open(AudienceEndpoints.Room("7002", "chat7002", "20002", "阿花", "", "", ""))
+        val me = backend.signUp("13800000051")
+        backend.userOf(me).nickname = "看客"
+        PreferenceManagerLite.setString("uid", me)
+        PreferenceManagerLite.setString("token", backend.issueToken(me))
+        UserUtils.saveUserInfo(AuchorMeBean().apply { uid = me; nickname = "看客" })
+        LocalAuth.INSTANCE.login(LoginInfo(me, "tok"))
+        (RuntimeEnvironment.getApplication() as App).initSDK()
+        controller = Robolectric.buildActivity(AgoraAudienceActivity::class.java, AgoraAudienceActivity.getActivityIntent(
+            RuntimeEnvironment.getApplication(), AgoraAudienceActivity.getMPutExtra("7001", "", "feed"), 0, false, null)).setup()
+        FileServer.await { backend.audience.roomOf("7001").viewers.contains(me) }
+    }
+
+    @After
+    fun tearDown() {
+        ShadowChoreographer.setPaused(false)
+        controller.pause().stop().destroy()
+        LocalAuth.INSTANCE.logout()
+        UserUtils.saveUserInfo(null)
+        backend.stop()
+    }
+
+    @Test
+    fun aWorldGiftInAnotherRoomCrossesThisRoomsBannerAndATapGoesThere() {
+        backend.gifts.addGift(1, "g9", "城堡", 10)
+        backend.audience.setWorldGift("g9", 8)
+        val fan = backend.signUp("13800000052")
+        backend.userOf(fan).nickname = "老铁"
+        backend.gifts.setBalance(fan, 100)
+
+        // Animation frames follow the looper's clock, so the banner's slide can be watched.
+        ShadowChoreographer.setPaused(true)
+        java.net.URL(backend.url() + "/proom/sendGift?giftid=g9&receiver=20002&feedid=7002&token=" + backend.issueToken(fan)).readText()
+        val activity = controller.get()
+        val banner = activity.findViewById<View>(R.id.world_banner)!!
+        FileServer.await { banner.visibility == View.VISIBLE }
+        assertEquals("老铁 送给 阿花 城堡", banner.findViewById<TextView>(R.id.tv_count_down)!!.text.toString())
+
+        banner.performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals("7002", next.getBundleExtra(AgoraAudienceActivity.KEY_ROOM)!!.getString("live_id"))
+        assertTrue(activity.isFinishing)
+        FileServer.await { backend.audience.roomOf("7001").viewers.isEmpty() }
+    }
+
+    @Test
+    fun theServerAsksTheRoomToShowADialog() {
+        backend.audience.dialog("7001", "活动提醒", "今晚八点开启抽奖", "知道了")
+        FileServer.await { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.title) != null }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("活动提醒", dialog.findViewById<TextView>(R.id.title)!!.text.toString())
+        assertEquals("今晚八点开启抽奖", dialog.findViewById<TextView>(R.id.content)!!.text.toString())
+        assertEquals("知道了", dialog.findViewById<TextView>(R.id.joinNewRoom)!!.text.toString())
+    }
+}
