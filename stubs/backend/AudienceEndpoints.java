@@ -269,6 +269,18 @@ public final class AudienceEndpoints {
         deliver(rooms.get(id), body);
     }
 
+    /**
+     * A message of the server (its type and extends) into room id's chat room, as the room's own
+     * events send them: system messages (10005), users' behaviours (10004), the anchor's notice
+     * (119), game headlines (11015).
+     */
+    public void tell(String id, int type, Map<String, Object> ext) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("type", type);
+        body.put("extends", ext);
+        deliver(rooms.get(id), body);
+    }
+
     /** The heartbeat game of room id shows a type ("match", "level_up") of the users, with the effect zip at url. */
     public void heartbeatShow(String id, String type, List<String> uids, String url, String ver) {
         Room room = rooms.get(id);

@@ -64,6 +64,10 @@ import com.elnoro.chat.Room.enter.RoomWorld
 import com.netease.biz_live.yunxin.live.roomflow.roomRankWorldOperator
 import com.netease.biz_live.yunxin.live.roomflow.roomRedPacketWorldOperator
 import com.netease.biz_live.yunxin.live.roomflow.roomWorldOperator
+import com.netease.biz_live.yunxin.live.roomflow.chatSystemMsg
+import com.netease.biz_live.yunxin.live.roomflow.roomHeadlines
+import com.netease.biz_live.yunxin.live.roomflow.roomNoticeFlow
+import com.netease.biz_live.yunxin.live.roomflow.roomUserBehavior
 import com.netease.yunxin.lib_live_room_service.chatroom.RoomDialogAttachment
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.merge
@@ -338,6 +342,10 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
             merge(message.roomWorldOperator(), message.roomRankWorldOperator(), message.roomRedPacketWorldOperator()).collect {
                 (childFragmentManager.findFragmentById(R.id.audience_world) as? RoomWorldFragment)?.showWorld(it)
             }
+        }
+        // The room's system messages, users' behaviours, the anchor's notice and game headlines join the room chat.
+        lifecycleScope.launch {
+            merge(message.chatSystemMsg(), message.roomUserBehavior(), message.roomNoticeFlow(), message.roomHeadlines()).collect { onRoomChat(it) }
         }
         // A dialog the server asks the room to show (11026).
         (chatRoomMessage.attachment as? RoomDialogAttachment)?.let {

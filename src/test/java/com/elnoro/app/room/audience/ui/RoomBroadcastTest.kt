@@ -2,6 +2,7 @@ package com.elnoro.app.room.audience.ui
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.AudienceEndpoints
 import backend.LocalBackend
 import com.bralefen.bean.AuchorMeBean
@@ -50,6 +51,8 @@ class RoomBroadcastTest {
         controller = Robolectric.buildActivity(AgoraAudienceActivity::class.java, AgoraAudienceActivity.getActivityIntent(
             RuntimeEnvironment.getApplication(), AgoraAudienceActivity.getMPutExtra("7001", "", "feed"), 0, false, null)).setup()
         FileServer.await { backend.audience.roomOf("7001").viewers.contains(me) }
+        // The room's page is bound to the room (its banners and chat in place).
+        FileServer.await { controller.get().findViewById<View>(R.id.world_banner) != null }
     }
 
     @After
@@ -82,6 +85,27 @@ class RoomBroadcastTest {
         assertEquals("7002", next.getBundleExtra(AgoraAudienceActivity.KEY_ROOM)!!.getString("live_id"))
         assertTrue(activity.isFinishing)
         FileServer.await { backend.audience.roomOf("7001").viewers.isEmpty() }
+    }
+
+    @Test
+    fun theRoomsSystemMessageNoticeHeadlineAndAUsersBehaviourShowInItsChat() {
+        backend.audience.tell("7001", 10005, mapOf("text" to "请文明发言"))
+        backend.audience.tell("7001", 119, mapOf("liveid" to "7001", "authorid" to "20001", "notice" to "今晚九点抽奖", "freq" to ""))
+        backend.audience.tell("7001", 11015, mapOf("game_content" to "猜帽子开局了", "game_url" to "https://h5.example/game/hat"))
+        backend.audience.tell("7001", 10004, mapOf("uid" to "20009", "user_name" to "老铁", "text" to " 关注了主播", "fold" to false))
+
+        val list = controller.get().findViewById<RecyclerView>(R.id.audience_chat_list)!!
+        fun texts(): List<String> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+            list.layout(0, 0, 1080, 1920)
+            return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.content)!!.text.toString() }
+        }
+        FileServer.await {
+            val shown = texts()
+            shown.contains("请文明发言") && shown.contains("直播公告 : 今晚九点抽奖") && shown.contains("猜帽子开局了") &&
+                shown.any { it.endsWith("老铁 关注了主播") }
+        }
     }
 
     @Test
