@@ -58,6 +58,7 @@ import com.netease.yunxin.lib_live_room_service.chatroom.RoomWebMsgAttachment
 import kotlinx.coroutines.flow.MutableSharedFlow
 import com.netease.yunxin.lib_live_room_service.chatroom.RoomBeckoningAttachment
 import androidx.lifecycle.lifecycleScope
+import com.elnoro.app.utils.WebViewJump
 import com.elnoro.app.room.mapRoomDialog
 import com.elnoro.app.room.world.RoomWorldFragment
 import com.elnoro.chat.Room.enter.RoomWorld
@@ -91,7 +92,10 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
         override fun onGiftChatClick(view: View, chat: RoomChat.SendGiftChat) = showMiniUser(chat.user.uid) {}
         override fun onPraiseChatClick(view: View, chat: RoomChat.RoomPraiseChat) = showMiniUser(chat.user.uid) {}
         override fun onNoticeChatClick(view: View, chat: RoomChat.SendNoticeChat) {}
-        override fun onHeadlinesClick(view: View, chat: RoomChat.HeadlinesMsg) {}
+        /** A game headline opens its game's page. */
+        override fun onHeadlinesClick(view: View, chat: RoomChat.HeadlinesMsg) {
+            chat.url?.takeIf { it.isNotEmpty() }?.let { WebViewJump.openUrl(requireActivity(), it) }
+        }
     })
     private lateinit var root: View
     /** The room's messages for its H5 overlay (RoomWebFragment). */

@@ -88,7 +88,7 @@ class RoomBroadcastTest {
     }
 
     @Test
-    fun theRoomsSystemMessageNoticeHeadlineAndAUsersBehaviourShowInItsChat() {
+    fun theRoomsSystemMessageNoticeHeadlineAndAUsersBehaviourShowInItsChatAndTheHeadlineOpensItsGame() {
         backend.audience.tell("7001", 10005, mapOf("text" to "请文明发言"))
         backend.audience.tell("7001", 119, mapOf("liveid" to "7001", "authorid" to "20001", "notice" to "今晚九点抽奖", "freq" to ""))
         backend.audience.tell("7001", 11015, mapOf("game_content" to "猜帽子开局了", "game_url" to "https://h5.example/game/hat"))
@@ -106,6 +106,11 @@ class RoomBroadcastTest {
             shown.contains("请文明发言") && shown.contains("直播公告 : 今晚九点抽奖") && shown.contains("猜帽子开局了") &&
                 shown.any { it.endsWith("老铁 关注了主播") }
         }
+        // A tap on the headline opens its game's page.
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.content)!!.text.toString() == "猜帽子开局了" }.performClick()
+        val opened = shadowOf(controller.get()).nextStartedActivity
+        assertEquals("https://h5.example/game/hat", opened.getStringExtra(com.elnoro.app.fragment.WebFragment.KEY_URL))
     }
 
     @Test
