@@ -35,7 +35,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class AudienceEndpoints {
 
     /** A room viewers can enter: a live room, or a voice room (prid set) with an optional password. */
-    public static final class Room {
+    public static class Room {
         public final String liveId;
         public final String chatRoomId;
         public final String anchorUid;
@@ -201,6 +201,7 @@ public final class AudienceEndpoints {
      * counts it. Gifts sent elsewhere (feedId not a live room) are not shown.
      */
     public void giftSent(String feedId, String sender, String[] receivers, String giftId, String giftName, long beans, long number) {
+        backend.lives.seatGifts(feedId, receivers, beans);
         Room room = rooms.get(feedId);
         if (room == null || !room.live || !room.prid.isEmpty()) return;
         for (String receiver : receivers) {
@@ -258,13 +259,18 @@ public final class AudienceEndpoints {
         deliver(rooms.get(id), body);
     }
 
-    /** Opens a room for viewers. */
+    /** Keeps a room; viewers can enter it while it is live. */
     public void open(Room room) {
         rooms.put(room.prid.isEmpty() ? room.liveId : room.prid, room);
     }
 
     public Room roomOf(String id) {
         return rooms.get(id);
+    }
+
+    /** Every room, live rooms (LiveEndpoints.Live) among them. */
+    public java.util.Collection<Room> rooms() {
+        return rooms.values();
     }
 
     /** The anchor ends the live: the room says so in its chat room, and no one can enter any more. */

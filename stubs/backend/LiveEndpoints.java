@@ -3,8 +3,8 @@
  * the city the host shows and gives the live id, the stream's sn and push/pull urls and the room's chat room), starting the push
  * (/live/v2/pushStart, only the host with the room's sn), reading the stream (/live/v2/pubStream)
  * and closing it (/live/v2/close: the room's watches, the beans its host received while it was
- * open, its duration and new followers). Once the push starts the room is open to viewers (the
- * audience endpoints' room of the same live id; a gift sent in it is told in its chat room, type 60), closing it ends it there too, and its watches are
+ * open, its duration and new followers). A live room is one of the audience endpoints' rooms (one registry of
+ * rooms); once the push starts viewers can enter it (a gift sent in it is told in its chat room, type 60), closing it ends it there too, and its watches are
  * the viewers in it then; the host kicks a user out of the open room (/live/kick):
  * they leave its viewers. A host has at most one open room: creating again gives
  * the open one back. Random PK: a host switches matching on (/pk/linkPk/syncRandomPkStatus
@@ -22,7 +22,9 @@
  * (/linkRoom/accept: a link whose id is the sn of the stream they push), the owner or the member
  * closes or opens the microphone (/linkRoom/mute), the link ends when the member leaves or the
  * owner takes them off (/voiceroom/linkEnd), and the owner puts a user out of the room
- * (/voiceroom/kickOutRoom); the seats reach everyone through /sync/multiSync under link_room (the
+ * (/voiceroom/kickOutRoom); a gift to a member on a seat adds its beans to their heart value, which the
+ * owner clears (/voiceroom/clearHeartValue) and everyone reads through /sync/multiSync under
+ * public_room_heart_value; the seats reach everyone through /sync/multiSync under link_room (the
  * room's link room id), its version growing with each change. Voice PK between rooms: an owner
  * picks another voice room from the others (/publicRoom/games/voicePk/pkList) and invites it
  * (/publicRoom/games/voicePk/invite; not a room whose owner turned invitations off, its
@@ -46,12 +48,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class LiveEndpoints {
-    /** One live room. */
-    public static final class Live {
-        public final String liveId;
+    /** One live room: the room viewers enter (open to them once its push starts) with what its host set up. */
+    public static final class Live extends AudienceEndpoints.Room {
         public final String anchor;
         public final String sn;
-        public final String chatRoomId;
         public final String title;
         public final int type;
         /** The city the host showed when creating the room ("" for none). */
@@ -67,13 +67,13 @@ public final class LiveEndpoints {
         public final java.util.Set<String> watchers = ConcurrentHashMap.newKeySet();
         public final java.util.Set<String> kicked = ConcurrentHashMap.newKeySet();
 
-        Live(String liveId, String anchor, String sn, String chatRoomId, String title, int type) {
-            this.liveId = liveId;
+        Live(String liveId, String anchor, String anchorNickname, String sn, String chatRoomId, String pullUrl, String title, int type) {
+            super(liveId, chatRoomId, anchor, anchorNickname, pullUrl, "", "");
             this.anchor = anchor;
             this.sn = sn;
-            this.chatRoomId = chatRoomId;
             this.title = title;
             this.type = type;
+            live = false;
         }
     }
 
@@ -102,6 +102,9 @@ public final class LiveEndpoints {
         public final String uid;
         public final String linkId;
         public volatile boolean mic = true;
+        /** The heart value: gift beans the member got while on the seat, until the owner clears it. */
+        public volatile long heart;
+        volatile long heartAt;
 
         Seat(String uid, String linkId) {
             this.uid = uid;
@@ -141,6 +144,7 @@ public final class LiveEndpoints {
         /** The uids the owner put out of the room. */
         public final java.util.Set<String> kicked = ConcurrentHashMap.newKeySet();
         volatile long linkVersion = 1;
+        volatile long heartVersion = 1;
         /** Its voice PKs' length in minutes, and whether it turns invitations away. */
         public volatile int battleMinutes = 15;
         public volatile boolean battleClosed;
@@ -159,7 +163,6 @@ public final class LiveEndpoints {
 
     private final LocalBackend backend;
     private final Map<String, VoiceRoom> voiceRooms = new ConcurrentHashMap<>();
-    private final Map<String, Live> lives = new ConcurrentHashMap<>();
     private final AtomicLong nextLive = new AtomicLong(5001);
     private final Map<String, Pk> pks = new ConcurrentHashMap<>();
     private final AtomicLong nextPk = new AtomicLong(1);
@@ -214,6 +217,7 @@ public final class LiveEndpoints {
         backend.on("/linkRoom/mute", l::muteSeat);
         backend.on("/voiceroom/linkEnd", l::linkEnd);
         backend.on("/voiceroom/kickOutRoom", l::kickOutVoiceRoom);
+        backend.on("/voiceroom/clearHeartValue", l::clearHeart);
         backend.on("/voiceroom/updateProomLock", c -> l.updateVoiceRoom(c, r -> r.locked = true));
         backend.on("/voiceroom/updateProomUnlock", c -> l.updateVoiceRoom(c, r -> r.locked = false));
         return l;
@@ -230,7 +234,7 @@ public final class LiveEndpoints {
         String uid = c.user().uid;
         String lastCover = "";
         long latest = -1;
-        for (Live live : lives.values()) {
+        for (Live live : lives()) {
             long id = Long.parseLong(live.liveId);
             if (live.anchor.equals(uid) && id > latest && !live.cover.isEmpty()) {
                 latest = id;
@@ -275,12 +279,22 @@ public final class LiveEndpoints {
     }
 
     public Live live(String liveId) {
-        return lives.get(liveId);
+        AudienceEndpoints.Room room = backend.audience.roomOf(liveId);
+        return room instanceof Live ? (Live) room : null;
+    }
+
+    /** The live rooms, kept with the other rooms in the audience endpoints' registry. */
+    private List<Live> lives() {
+        List<Live> list = new ArrayList<>();
+        for (AudienceEndpoints.Room room : backend.audience.rooms()) {
+            if (room instanceof Live) list.add((Live) room);
+        }
+        return list;
     }
 
     /** The host's open (not closed) room, or null. */
     public Live openLiveOf(String uid) {
-        for (Live live : lives.values()) {
+        for (Live live : lives()) {
             if (live.anchor.equals(uid) && !"closed".equals(live.state)) {
                 return live;
             }
@@ -294,11 +308,11 @@ public final class LiveEndpoints {
         if (live == null) {
             String id = String.valueOf(nextLive.getAndIncrement());
             int type = c.param("type").isEmpty() ? 0 : Integer.parseInt(c.param("type"));
-            live = new Live(id, user.uid, "sn" + id, "cr" + id, c.param("title"), type);
+            live = new Live(id, user.uid, user.nickname, "sn" + id, "cr" + id, backend.url() + "/stream/pull/sn" + id, c.param("title"), type);
             live.city = c.param("city");
             live.cover = c.param("cover");
             live.category = c.param("category");
-            lives.put(id, live);
+            backend.audience.open(live);
         }
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("liveid", live.liveId);
@@ -335,7 +349,7 @@ public final class LiveEndpoints {
     /** The caller's room by live_id and sn: errno 3101 when it is not theirs or is closed. */
     private Live ownLive(LocalBackend.Call c, boolean checkSn) throws LocalBackend.ApiError {
         String uid = c.user().uid;
-        Live live = lives.get(c.require("live_id"));
+        Live live = live(c.require("live_id"));
         if (live == null || !live.anchor.equals(uid) || "closed".equals(live.state)
                 || (checkSn && !live.sn.equals(c.require("sn")))) {
             throw new LocalBackend.ApiError(3101, "no such live room");
@@ -349,8 +363,7 @@ public final class LiveEndpoints {
             live.state = "pushing";
             live.startedAt = System.currentTimeMillis();
             live.incomeAtStart = backend.gifts.income(live.anchor);
-            backend.audience.open(new AudienceEndpoints.Room(live.liveId, live.chatRoomId, live.anchor,
-                    backend.userOf(live.anchor).nickname, (String) stream(live).get("pull_url"), "", ""));
+            live.live = true;
         }
         return new LinkedHashMap<>();
     }
@@ -366,9 +379,8 @@ public final class LiveEndpoints {
         Live live = ownLive(c, false);
         long beans = live.startedAt == 0 ? 0 : backend.gifts.income(live.anchor) - live.incomeAtStart;
         long seconds = live.startedAt == 0 ? 0 : (System.currentTimeMillis() - live.startedAt) / 1000;
-        AudienceEndpoints.Room room = backend.audience.roomOf(live.liveId);
-        if (room != null && room.live) {
-            live.watchers.addAll(room.viewers);
+        if (live.live) {
+            live.watchers.addAll(live.viewers);
             backend.audience.close(live.liveId);
         }
         live.state = "closed";
@@ -388,10 +400,7 @@ public final class LiveEndpoints {
         }
         live.watchers.remove(target);
         live.kicked.add(target);
-        AudienceEndpoints.Room room = backend.audience.roomOf(live.liveId);
-        if (room != null) {
-            room.viewers.remove(target);
-        }
+        live.viewers.remove(target);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("uid", target);
         return data;
@@ -588,6 +597,39 @@ public final class LiveEndpoints {
         return data;
     }
 
+    /** A gift of beans in voice room prid: the receivers on its seats get them as heart value. */
+    public synchronized void seatGifts(String prid, String[] receivers, long beans) {
+        VoiceRoom room = voiceRooms.get(prid);
+        if (room == null) return;
+        for (String receiver : receivers) {
+            Seat seat = room.seats.get(receiver);
+            if (seat != null) {
+                seat.heart += beans;
+                seat.heartAt = System.currentTimeMillis();
+                room.heartVersion++;
+            }
+        }
+    }
+
+    /** The room's owner clears the heart value of the seat whose link is link_id. */
+    private synchronized Object clearHeart(LocalBackend.Call c) throws LocalBackend.ApiError {
+        String linkId = c.require("link_id");
+        for (VoiceRoom room : voiceRooms.values()) {
+            for (Seat seat : room.seats.values()) {
+                if (seat.linkId.equals(linkId)) {
+                    if (!room.owner.equals(c.user().uid)) {
+                        throw new LocalBackend.ApiError(3301, "not your voice room");
+                    }
+                    seat.heart = 0;
+                    seat.heartAt = System.currentTimeMillis();
+                    room.heartVersion++;
+                    return null;
+                }
+            }
+        }
+        throw new LocalBackend.ApiError(3306, "not on a seat");
+    }
+
     /** A link ends: its member leaves the seats, or the room's owner takes them off. */
     private synchronized Object linkEnd(LocalBackend.Call c) throws LocalBackend.ApiError {
         String caller = c.user().uid;
@@ -704,7 +746,7 @@ public final class LiveEndpoints {
             if (waiting.isEmpty()) {
                 waiting.add(live.liveId);
             } else {
-                Live inviter = lives.get(waiting.remove(0));
+                Live inviter = live(waiting.remove(0));
                 String id = "pk" + nextPk.getAndIncrement();
                 pks.put(id, new Pk(id, inviter, live, backend.gifts.income(inviter.anchor), backend.gifts.income(live.anchor)));
             }
@@ -752,7 +794,7 @@ public final class LiveEndpoints {
         Live own = ownLive(c, false);
         java.util.Set<String> followed = backend.feeds.followings(own.anchor);
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Live live : lives.values()) {
+        for (Live live : lives()) {
             if (live == own || "closed".equals(live.state) || pkOf(live.liveId) != null
                     || followed.contains(live.anchor) != friends) {
                 continue;
@@ -764,8 +806,7 @@ public final class LiveEndpoints {
             anchor.put("avatar", user.avatar);
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("auchor", anchor);
-            AudienceEndpoints.Room room = backend.audience.roomOf(live.liveId);
-            item.put("watches", String.valueOf(room == null ? 0 : room.viewers.size()));
+            item.put("watches", String.valueOf(live.viewers.size()));
             item.put("liveId", live.liveId);
             list.add(item);
         }
@@ -876,6 +917,21 @@ public final class LiveEndpoints {
                 continue;
             }
             VoiceRoom room = voiceRooms.get(key.get("id").getAsString());
+            if ("public_room_heart_value".equals(key.get("key").getAsString()) && room != null) {
+                List<Object> hearts = new ArrayList<>();
+                for (Seat seat : room.seats.values()) {
+                    Map<String, Object> heart = new LinkedHashMap<>();
+                    heart.put("link_id", seat.linkId);
+                    heart.put("score", seat.heart);
+                    heart.put("updated_at", seat.heartAt);
+                    hearts.add(heart);
+                }
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("prid", room.prid);
+                info.put("heart_value", hearts);
+                data.put("public_room_heart_value", section(room.prid, room.heartVersion, info));
+                continue;
+            }
             if ("p_room".equals(key.get("key").getAsString()) && room != null) {
                 Map<String, Object> info = new LinkedHashMap<>();
                 info.put("prid", room.prid);

@@ -32,7 +32,8 @@ import kotlinx.coroutines.launch
  * is live (App.isLive). The prepare page comes first; starting there creates the room and starts
  * its push, and on closing the end page opens.
  */
-class ElnoroLiveActivity : AppCompatActivity(), LivePrepareFragment.Listener, VoiceBgSelectFragment.PicSelectListener, PkInviteListener {
+class ElnoroLiveActivity : AppCompatActivity(), LivePrepareFragment.Listener, VoiceBgSelectFragment.PicSelectListener, PkInviteListener,
+    LiveMainFragment.Listener {
 
     var liveType: LiveType = LiveType.VOICE
 
@@ -182,6 +183,11 @@ class ElnoroLiveActivity : AppCompatActivity(), LivePrepareFragment.Listener, Vo
         val info = liveModel().liveInfo ?: return
         val invited = PkInviteAnchor(anchor.auchor.uid, anchor.auchor.nickname ?: "", anchor.liveId)
         liveModel().pkInviteControl.confirmInvite(PkAction.ShowInviteConfirm(invited, true, null), info.liveId)
+    }
+
+    /** The server ended the live (its chat room said so): the room is closed and the end page tells why. */
+    override fun onStopLive(reason: LiveEndActivity.StopLiveReason) {
+        if (state == 1) liveModel().closeRoom(reason)
     }
 
     fun onCloseRoom(reason: LiveEndActivity.StopLiveReason?, bean: CloseRoomBean?) {

@@ -10,6 +10,9 @@ import androidx.lifecycle.lifecycleScope
 import com.elnoro.app.room.chat.RoomChat
 import com.elnoro.app.room.chat.RoomChatFragment
 import com.elnoro.app.R
+import com.elnoro.app.live.LiveEndActivity
+import com.elnoro.app.room.audience.ui.UserUpgradeFragment
+import com.elnoro.chat.RoomPraiseFragment
 import com.elnoro.chat.databinding.FragmentLiveMainBinding
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
@@ -17,7 +20,8 @@ import kotlinx.coroutines.launch
 /**
  * The anchor's live screen. Child screens (the gift shows) line up above its room chat area,
  * reached through [viewBinding] while its view exists. In the host's room it shows what the
- * room's chat room says: chat lines, gifts, newcomers, notices and system messages.
+ * room's chat room says: chat lines, gifts, newcomers, notices and system messages, viewers' likes
+ * and level-ups; when the server ends the live it tells its [listener].
  */
 class LiveMainFragment : Fragment() {
 
@@ -30,6 +34,19 @@ class LiveMainFragment : Fragment() {
 
     val chatFragment: RoomChatFragment? get() = childFragmentManager.findFragmentById(R.id.room_chat_container) as? RoomChatFragment
 
+    val praiseFragment: RoomPraiseFragment? get() = childFragmentManager.findFragmentById(R.id.room_praise_container) as? RoomPraiseFragment
+
+    val upgradeFragment: UserUpgradeFragment? get() = childFragmentManager.findFragmentById(R.id.room_upgrade_container) as? UserUpgradeFragment
+
+    fun liveViewModel(): ElnoroLiveViewModel = viewModel
+
+    /** What the room's events ask of the page's owner (the live activity). */
+    interface Listener {
+        fun onStopLive(reason: LiveEndActivity.StopLiveReason)
+    }
+
+    val listener: Listener? get() = activity as? Listener
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val created = FragmentLiveMainBinding.inflate(inflater, container, false)
         binding = created
@@ -39,7 +56,8 @@ class LiveMainFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         if (activity !is ElnoroLiveActivity) return
         if (savedInstanceState == null) {
-            childFragmentManager.beginTransaction().add(R.id.room_chat_container, LiveMainRoomChatFragmentInfo()).commitNow()
+            childFragmentManager.beginTransaction().add(R.id.room_chat_container, LiveMainRoomChatFragmentInfo())
+                .add(R.id.room_praise_container, PraiseFragmentInfo()).add(R.id.room_upgrade_container, LiveMainUpgradeFragmentInfo()).commitNow()
         }
         val model = viewModel
         viewLifecycleOwner.lifecycleScope.launch {
@@ -48,6 +66,9 @@ class LiveMainFragment : Fragment() {
         }
         viewLifecycleOwner.lifecycleScope.launch { model.systemMsgFlow.collect(SystemMsgCollector(this@LiveMainFragment)) }
         viewLifecycleOwner.lifecycleScope.launch { model.headlinesFlow.collect(HeadlinesMsgCollector(this@LiveMainFragment)) }
+        viewLifecycleOwner.lifecycleScope.launch { model.praiseFlow.collect(RoomPraiseCollector(this@LiveMainFragment)) }
+        viewLifecycleOwner.lifecycleScope.launch { model.userUpgradeFlow.collect(UserUpgradeCollector(this@LiveMainFragment)) }
+        viewLifecycleOwner.lifecycleScope.launch { model.stopLiveFlow.collect(StopLiveCollector(this@LiveMainFragment)) }
     }
 
     override fun onDestroyView() {

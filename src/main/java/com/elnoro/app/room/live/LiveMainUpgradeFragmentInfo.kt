@@ -5,6 +5,6 @@ import com.elnoro.app.room.audience.ui.UserUpgradeFragment
 /**
  * Each call builds a new upgrade fragment with no arguments set.
  */
-private val LiveMainUpgradeFragmentInfo = {
+internal val LiveMainUpgradeFragmentInfo = {
     UserUpgradeFragment()
 }

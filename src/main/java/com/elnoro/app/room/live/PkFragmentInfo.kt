@@ -2,7 +2,7 @@ package com.elnoro.app.room.live
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import com.elnoro.chat.Room.live.main.bottom.pk.invite.PkInviteFragment
+import com.elnoro.app.room.live.main.bottom.pk.invite.PkInviteFragment
 
 object PkFragmentInfo : () -> Fragment {
     /**

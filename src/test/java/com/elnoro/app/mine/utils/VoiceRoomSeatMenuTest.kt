@@ -14,6 +14,7 @@ import com.elnoro.app.room.live.proom.ApplySeatResult
 import com.elnoro.app.room.live.proom.PRoomViewModel
 import com.elnoro.chat.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,8 +26,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
- * The voice room owner's card menu on a seated user: take them off the seats, or put them out of
- * the room.
+ * The voice room owner's card menu on a seated user: take them off the seats, clear their heart
+ * value, or put them out of the room.
  */
 @RunWith(RobolectricTestRunner::class)
 class VoiceRoomSeatMenuTest {
@@ -106,6 +107,28 @@ class VoiceRoomSeatMenuTest {
         await { viewer in room.kicked }
 
         assertTrue(room.seats[viewer] == null)
+        activity.finish()
+    }
+    @Test
+    fun theOwnerClearsTheHeartValueASeatedUserGotFromGifts() {
+        val viewer = backend.signUp("13800000164")
+        val linkId = seat(viewer)
+        val fan = backend.signUp("13800000165")
+        backend.gifts.addGift(1, "101", "rose", 10)
+        backend.gifts.setBalance(fan, 100)
+        val conn = java.net.URL(backend.url() + "/proom/sendGift").openConnection() as java.net.HttpURLConnection
+        conn.requestMethod = "POST"
+        conn.doOutput = true
+        conn.setRequestProperty("Cookie", "token=" + backend.issueToken(fan))
+        conn.outputStream.use { it.write("platform=1&receiver=$viewer&feedid=pr7&giftid=101".toByteArray()) }
+        assertEquals(0, org.json.JSONObject(conn.inputStream.bufferedReader().readText()).getInt("errno"))
+        assertEquals(10L, room.seats[viewer]!!.heart)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+        pick(activity, viewer, linkId, R.string.mini_card_clear_love)
+        await { room.seats[viewer]!!.heart == 0L }
+
+        assertTrue(room.seats[viewer] != null)
         activity.finish()
     }
 }

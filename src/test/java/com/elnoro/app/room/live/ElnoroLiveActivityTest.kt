@@ -219,4 +219,42 @@ class ElnoroLiveActivityTest {
         assertTrue(!dialog.isShowing)
         controller.destroy()
     }
+    @Test
+    fun aViewersLikesShowInTheHostsRoom() {
+        (RuntimeEnvironment.getApplication() as App).initSDK()
+        LocalAuth.INSTANCE.login(LoginInfo(uid, "tok"))
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        activity.startLive("my room", null, null)
+        await { activity.state == 1 && activity.liveMainFragment?.praiseFragment != null }
+        val live = backend.lives.openLiveOf(uid)!!
+        val viewer = backend.signUp("13800000116")
+        backend.userOf(viewer).nickname = "粉丝"
+
+        assertEquals(0, postAs(viewer, "/live/praise", "live_id" to live.liveId, "count" to "3").getInt("errno"))
+        await { chats(activity).any { it is RoomChat.RoomPraiseChat && it.user.uid == viewer && it.times == 3 } }
+        controller.destroy()
+    }
+
+    @Test
+    fun theServerEndingTheLiveClosesTheHostsRoomAndTellsWhy() {
+        (RuntimeEnvironment.getApplication() as App).initSDK()
+        LocalAuth.INSTANCE.login(LoginInfo(uid, "tok"))
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        activity.startLive("my room", null, null)
+        await { activity.state == 1 && activity.liveMainFragment?.chatFragment != null }
+        val live = backend.lives.openLiveOf(uid)!!
+
+        backend.audience.close(live.liveId)
+        await { activity.isFinishing }
+
+        assertEquals("closed", backend.lives.live(live.liveId).state)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(LiveEndActivity::class.java.name, next.component?.className)
+        val end = Robolectric.buildActivity(LiveEndActivity::class.java, next).setup().get()
+        assertEquals("主播已下播", end.findViewById<TextView>(R.id.tv_end_reason)!!.text.toString())
+        end.finish()
+        controller.destroy()
+    }
 }

@@ -10,6 +10,6 @@ suspend fun reportSayHiWatchDelay(targetId: String, watchDelay: Long) {
     }, {
     }, {
         // A failure is only logged under the AutoSayHi tag and is not retried here.
-        CallPriceFormatter.w("report auto sayhi failed.code:", it?.toString(), "AutoSayHi")
+        CallPriceFormatter.logWarn("report auto sayhi failed.code:", it?.toString(), "AutoSayHi")
     })
 }
