@@ -15,7 +15,7 @@ class RoomBattleViewModel(app: Application) : AndroidViewModel(app) {
 
     override fun onCleared() {
         super.onCleared()
-        sync?.endSync()
+        sync?.stop()
     }
 
     /**
