@@ -11,7 +11,7 @@ import com.elnoro.app.control.fetchCloudControl
 import com.elnoro.app.room.MsgFlow
 import com.elnoro.app.room.chat.RoomChat
 import com.elnoro.app.room.chat.RoomUser
-import com.elnoro.app.room.fly.RoomFly
+import com.elnoro.chat.room.fly.RoomFly
 import com.elnoro.app.utils.RedPacketDbManager
 import com.elnoro.baselibrary.entity.RedPacketControlEntity
 import com.elnoro.baselibrary.utils.printLog

@@ -13,6 +13,7 @@ import com.elnoro.app.R
 import com.elnoro.app.live.LiveEndActivity
 import com.elnoro.app.room.audience.ui.UserUpgradeFragment
 import com.elnoro.chat.RoomPraiseFragment
+import com.elnoro.chat.room.fly.RoomFlyFragment
 import com.elnoro.chat.databinding.FragmentLiveMainBinding
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
@@ -20,8 +21,8 @@ import kotlinx.coroutines.launch
 /**
  * The anchor's live screen. Child screens (the gift shows) line up above its room chat area,
  * reached through [viewBinding] while its view exists. In the host's room it shows what the
- * room's chat room says: chat lines, gifts, newcomers, notices and system messages, viewers' likes
- * and level-ups; when the server ends the live it tells its [listener].
+ * room's chat room says: chat lines, gifts, newcomers, notices and system messages, viewers' likes,
+ * fly messages and level-ups; when the server ends the live it tells its [listener].
  */
 class LiveMainFragment : Fragment() {
 
@@ -35,6 +36,8 @@ class LiveMainFragment : Fragment() {
     val chatFragment: RoomChatFragment? get() = childFragmentManager.findFragmentById(R.id.room_chat_container) as? RoomChatFragment
 
     val praiseFragment: RoomPraiseFragment? get() = childFragmentManager.findFragmentById(R.id.room_praise_container) as? RoomPraiseFragment
+
+    val flyFragment: RoomFlyFragment? get() = childFragmentManager.findFragmentById(R.id.room_fly_container) as? RoomFlyFragment
 
     val upgradeFragment: UserUpgradeFragment? get() = childFragmentManager.findFragmentById(R.id.room_upgrade_container) as? UserUpgradeFragment
 
@@ -57,7 +60,8 @@ class LiveMainFragment : Fragment() {
         if (activity !is ElnoroLiveActivity) return
         if (savedInstanceState == null) {
             childFragmentManager.beginTransaction().add(R.id.room_chat_container, LiveMainRoomChatFragmentInfo())
-                .add(R.id.room_praise_container, PraiseFragmentInfo()).add(R.id.room_upgrade_container, LiveMainUpgradeFragmentInfo()).commitNow()
+                .add(R.id.room_praise_container, PraiseFragmentInfo()).add(R.id.room_upgrade_container, LiveMainUpgradeFragmentInfo())
+                .add(R.id.room_fly_container, RoomFlyFragment.newInstance()).commitNow()
         }
         val model = viewModel
         viewLifecycleOwner.lifecycleScope.launch {
@@ -68,6 +72,7 @@ class LiveMainFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch { model.headlinesFlow.collect(HeadlinesMsgCollector(this@LiveMainFragment)) }
         viewLifecycleOwner.lifecycleScope.launch { model.praiseFlow.collect(RoomPraiseCollector(this@LiveMainFragment)) }
         viewLifecycleOwner.lifecycleScope.launch { model.userUpgradeFlow.collect(UserUpgradeCollector(this@LiveMainFragment)) }
+        viewLifecycleOwner.lifecycleScope.launch { model.flyFlow.collect(RoomFlyCollector(this@LiveMainFragment)) }
         viewLifecycleOwner.lifecycleScope.launch { model.stopLiveFlow.collect(StopLiveCollector(this@LiveMainFragment)) }
     }
 

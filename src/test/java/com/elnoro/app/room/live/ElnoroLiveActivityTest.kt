@@ -257,4 +257,30 @@ class ElnoroLiveActivityTest {
         end.finish()
         controller.destroy()
     }
+    @Test
+    fun aViewersFlyMessageFliesAcrossTheHostsRoom() {
+        (RuntimeEnvironment.getApplication() as App).initSDK()
+        LocalAuth.INSTANCE.login(LoginInfo(uid, "tok"))
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        activity.startLive("my room", null, null)
+        await { activity.state == 1 && activity.liveMainFragment?.flyFragment?.view != null }
+        val live = backend.lives.openLiveOf(uid)!!
+        val lane = activity.liveMainFragment!!.flyFragment!!.requireView() as android.view.ViewGroup
+        val flown = mutableListOf<View>()
+        lane.setOnHierarchyChangeListener(object : android.view.ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View, child: View) {
+                flown += child
+            }
+
+            override fun onChildViewRemoved(parent: View, child: View) {}
+        })
+        val viewer = backend.signUp("13800000117")
+        backend.userOf(viewer).nickname = "飞哥"
+
+        backend.audience.fly(live.liveId, viewer, "主播加油")
+        await { flown.isNotEmpty() }
+        assertEquals("主播加油", flown.first().findViewById<TextView>(com.elnoro.chat.R.id.fly_text)!!.text.toString())
+        controller.destroy()
+    }
 }

@@ -21,7 +21,7 @@ import com.elnoro.app.room.chat.RoomChatFragment
 import com.elnoro.app.room.chat.TextChatViewHolder
 import com.elnoro.app.room.chat.UserBehaviorHolder
 import com.elnoro.app.room.enter.RoomEnterFragment
-import com.elnoro.app.room.fly.RoomFly
+import com.elnoro.chat.room.fly.RoomFly
 import com.elnoro.app.room.live.main.bottom.pk.invite.settings.PkInviteSettingsFragment
 import com.elnoro.app.room.live.main.bottom.voice.VoiceEffectFragment
 import com.elnoro.app.room.live.pc.PcBgFragment

@@ -1,6 +1,6 @@
 package com.elnoro.app.room.audience.ui
 
-import com.elnoro.app.room.fly.RoomFly
+import com.elnoro.chat.room.fly.RoomFly
 import kotlinx.coroutines.flow.FlowCollector
 
 class FlyCollector(private val fragment: AgoraAudienceFragment) : FlowCollector<RoomFly> {

@@ -6,8 +6,8 @@ import com.bralefen.bean.chat.ChatGift
 import com.elnoro.app.room.chat.RoomChat
 import com.elnoro.app.room.chat.RoomUser
 import com.elnoro.app.room.chat.chatKey
-import com.elnoro.app.room.fly.FlyUser
-import com.elnoro.app.room.fly.RoomFly
+import com.elnoro.chat.room.fly.FlyUser
+import com.elnoro.chat.room.fly.RoomFly
 import com.elnoro.app.sync.SyncValue
 import com.elnoro.app.userlevel.UserLevel
 import com.elnoro.chat.Room.enter.RoomEnter
