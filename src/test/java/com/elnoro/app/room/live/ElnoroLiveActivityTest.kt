@@ -196,4 +196,68 @@ class ElnoroLiveActivityTest {
         assertTrue(!dialog.isShowing)
         controller.destroy()
     }
+    @Test
+    fun aViewersLikesShowInTheHostsRoom() {
+        (RuntimeEnvironment.getApplication() as App).initSDK()
+        LocalAuth.INSTANCE.login(LoginInfo(uid, "tok"))
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        activity.startLive("my room", null, null)
+        await { activity.state == 1 && activity.liveMainFragment?.praiseFragment != null }
+        val live = backend.lives.openLiveOf(uid)!!
+        val viewer = backend.signUp("13800000116")
+        backend.userOf(viewer).nickname = "粉丝"
+
+        assertEquals(0, postAs(viewer, "/live/praise", "live_id" to live.liveId, "count" to "3").getInt("errno"))
+        await { chats(activity).any { it is RoomChat.RoomPraiseChat && it.user.uid == viewer && it.times == 3 } }
+        controller.destroy()
+    }
+
+    @Test
+    fun theServerEndingTheLiveClosesTheHostsRoomAndTellsWhy() {
+        (RuntimeEnvironment.getApplication() as App).initSDK()
+        LocalAuth.INSTANCE.login(LoginInfo(uid, "tok"))
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        activity.startLive("my room", null, null)
+        await { activity.state == 1 && activity.liveMainFragment?.chatFragment != null }
+        val live = backend.lives.openLiveOf(uid)!!
+
+        backend.audience.close(live.liveId)
+        await { activity.isFinishing }
+
+        assertEquals("closed", backend.lives.live(live.liveId).state)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(LiveEndActivity::class.java.name, next.component?.className)
+        val end = Robolectric.buildActivity(LiveEndActivity::class.java, next).setup().get()
+        assertEquals("主播已下播", end.findViewById<TextView>(R.id.tv_end_reason)!!.text.toString())
+        end.finish()
+        controller.destroy()
+    }
+    @Test
+    fun aViewersFlyMessageFliesAcrossTheHostsRoom() {
+        (RuntimeEnvironment.getApplication() as App).initSDK()
+        LocalAuth.INSTANCE.login(LoginInfo(uid, "tok"))
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        activity.startLive("my room", null, null)
+        await { activity.state == 1 && activity.liveMainFragment?.flyFragment?.view != null }
+        val live = backend.lives.openLiveOf(uid)!!
+        val lane = activity.liveMainFragment!!.flyFragment!!.requireView() as android.view.ViewGroup
+        val flown = mutableListOf<View>()
+        lane.setOnHierarchyChangeListener(object : android.view.ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View, child: View) {
+                flown += child
+            }
+
+            override fun onChildViewRemoved(parent: View, child: View) {}
+        })
+        val viewer = backend.signUp("13800000117")
+        backend.userOf(viewer).nickname = "飞哥"
+
+        backend.audience.fly(live.liveId, viewer, "主播加油")
+        await { flown.isNotEmpty() }
+        assertEquals("主播加油", flown.first().findViewById<TextView>(com.elnoro.chat.R.id.fly_text)!!.text.toString())
+        controller.destroy()
+    }
 }
