@@ -133,6 +133,8 @@ public final class LocalBackend {
     final Map<String, User> usersByToken = new ConcurrentHashMap<>();
     /** Sms codes by mobile, as the phone would receive them. */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** The tickets given for changing a phone, with the phone each was given for. */
+    private final Map<String, String> tickets = new ConcurrentHashMap<>();
     /** Values of /config/multi by module key. */
     private final Map<String, Object> config = new ConcurrentHashMap<>();
     private volatile Map<String, Object> release;
@@ -230,6 +232,11 @@ public final class LocalBackend {
         return smsCodes.get(mobile);
     }
 
+    /** The phone a phone-change ticket was given for, or null. */
+    public String phoneOfTicket(String ticket) {
+        return tickets.get(ticket);
+    }
+
     /** Registers the mobile (once) and returns its account's uid. */
     public String signUp(String mobile) {
         return usersByMobile.computeIfAbsent(mobile, m -> {
@@ -286,6 +293,12 @@ public final class LocalBackend {
         });
         on("/login/verifyCode", c -> {
             checkCode(mobile(c.require("mobile")), c.require("code"), false);
+            // A checked code of the phone to give up (type unbind) gives a ticket for binding another.
+            if ("unbind".equals(c.param("type"))) {
+                String ticket = java.util.UUID.randomUUID().toString();
+                tickets.put(ticket, mobile(c.require("mobile")));
+                return Map.of("ticket_code", ticket);
+            }
             return null;
         });
         on("/login/Active", c -> {
@@ -485,6 +498,7 @@ public final class LocalBackend {
         data.put("isnew", user.isNew);
         data.put("haspass", user.passwordHash != null);
         data.put("profiles", user.profiles);
+        data.put("vipInfo", mine.vipInfo(user.uid));
         putProfile(user, data);
         data.put("followings", feeds.followings(user.uid).size());
         data.put("followers", usersByUid.keySet().stream().filter(u -> feeds.followings(u).contains(user.uid)).count());

@@ -10,7 +10,8 @@
  * the price a user asks per private message, out of the prices offered (/privateChat/getUserMsgPriceList,
  * /privateChat/setUserMsgPrice; the chat's paid messages charge it); the social accounts bound
  * (/login/GetBinds, /login/BindSocial with the sign-in code, /login/UnbindSocial); destroying an
- * account (/login/userDestroyCheck: refused while beans are left, else the account is marked).
+ * account (/login/userDestroyCheck: refused while beans are left, else the account is marked); the
+ * certify ids the face check asks with the device's meta info (/realNameAuth/getCertifyIdNew).
  */
 package backend;
 
@@ -48,8 +49,19 @@ public final class MineEndpoints {
     private final Map<String, Map<String, String>> socials = new ConcurrentHashMap<>();
     /** The accounts given up for destroying. */
     public final Set<String> destroyed = new CopyOnWriteArraySet<>();
+    /** The members (VIP), by uid: the membership's name, icon url and the day it expires. */
+    public final Map<String, Map<String, Object>> vips = new ConcurrentHashMap<>();
+    /** The face checks asked for, by certify id: the user and the device meta info sent. */
+    public final Map<String, String[]> certifies = new ConcurrentHashMap<>();
     /** Uploaded files by path. */
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+
+    /** The user's membership as the user data gives it: status 1 with its name, url and expiry for a member, else status 0. */
+    Map<String, Object> vipInfo(String uid) {
+        Map<String, Object> info = new LinkedHashMap<>(vips.getOrDefault(uid, Map.of()));
+        info.put("status", vips.containsKey(uid) ? 1 : 0);
+        return info;
+    }
 
     static MineEndpoints add(LocalBackend backend) {
         MineEndpoints mine = new MineEndpoints();
@@ -189,6 +201,11 @@ public final class MineEndpoints {
             String uid = existing(backend, c.require("uid")).uid;
             mine.reports.add(new String[] {c.user().uid, uid, c.require("reason")});
             return null;
+        });
+        backend.on("/realNameAuth/getCertifyIdNew", c -> {
+            String certifyId = java.util.UUID.randomUUID().toString().replace("-", "");
+            mine.certifies.put(certifyId, new String[] {c.user().uid, c.require("meta_info")});
+            return Map.of("certify_id", certifyId);
         });
         backend.on("/other/uploadLog", c -> {
             mine.logs.add(c.param("log"));

@@ -29,6 +29,8 @@ public class AuchorMeBean extends AuchorBean {
     public String iden_source;
     public boolean iscert;
     public boolean isadult;
+    /** 1 while the head image waits for a manual review after the avatar check. */
+    public int real_artificial_examine;
     public boolean show_add_skill;
     public boolean is_skill_auth;
     public boolean is_modify_gender;

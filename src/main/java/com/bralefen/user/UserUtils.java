@@ -120,6 +120,7 @@ public class UserUtils extends UserUtilsLite {
     public static final String AVL_TIME_LEN_MAX = "avl_time_len_max";
     private static final String USER_LIVE_STATUS = "live_status";
     private static final String USER_REALNAME_STATUS = "realname_status";
+    private static final String USER_REALHEADIMAGE_STATUS = "realheadimage_status";
     private static final String USER_REALNAME_ADULT = "realname_adult";
     private static String USER_DEFAULT_TAGS = "user_default_tags";
     private static String USER_TAG_LIVE = "user_tag_live";
@@ -978,6 +979,15 @@ public class UserUtils extends UserUtilsLite {
 
     public static boolean getRealNameVerifiedStatus() {
         return PreferenceManagerLite.getBoolean(USER_REALNAME_STATUS, false);
+    }
+
+    /** Whether the user's head image passed the avatar check. */
+    public static boolean getRealHeadImageVerifiedStatus() {
+        return PreferenceManagerLite.getBoolean(USER_REALHEADIMAGE_STATUS, false);
+    }
+
+    public static void setRealHeadImageVerifiedStatus(boolean isVerified) {
+        PreferenceManagerLite.setBoolean(USER_REALHEADIMAGE_STATUS, isVerified);
     }
 
     public static boolean getLiveStatus() {

@@ -28,6 +28,10 @@ class UserHeadImageVerifiedFragment : BaseFragment<UserViewModel, FragmentHeadIc
             fragmentbinding.actionBar.setOnClickListener {
                 toastImageVerifyView()
             }
+            // The face check and the avatar comparison run on the result page.
+            fragmentbinding.upload.setOnClickListener {
+                present(UserHeadImageVerifiedResultFragment())
+            }
 
         }
     }

@@ -290,6 +290,18 @@ class UserViewModel : BaseViewModel() {
     }
 
     /**
+     * 人脸认证的certifyId：[name] 为设备的meta info，取到时交给 [onSuccess]，否则 [onError] 给出提示
+     */
+    suspend fun getCertifyIdNew(name: String, onSuccess: (String) -> Unit, onError: (String) -> Unit) {
+        val certifyId = kotlin.jvm.internal.Ref.ObjectRef<String>().apply { element = "" }
+        runServiceOnNull(
+            method = { getCertifyIdNewSuspend(this, name) },
+            onSuccess = { UserViewModelGetCertifyIdNew5(certifyId, onError, onSuccess)(it) },
+            onFailed = { UserViewModelGetCertifyIdNew6(onError)(it) },
+        )
+    }
+
+    /**
      * 查询认证结果
      */
     suspend fun authResultQuery( authToken: String, userName: String): String {

@@ -2,6 +2,7 @@ package com.elnoro.user
 
 import android.Manifest
 import android.content.Context
+import androidx.fragment.app.FragmentActivity
 import com.aliyun.aliyunface.api.ZIMFacade
 import com.elnoro.app.App
 import com.elnoro.app.mine.utils.PermissionResultObserver
@@ -27,7 +28,7 @@ object ZIMFacadeInterfaceImpl: ZIMFacadeInterface {
         onFailure: (errMsg: String) -> Unit
     ) {
         // 申请权限
-        val activity = App.instance().weakCurrentActivity
+        val activity = App.instance().weakCurrentActivity as? FragmentActivity
         // Permission results need a live activity as lifecycle owner; without one login fails at
         // once.
         if (null == activity || activity.isActivityDestroyed())

@@ -1,6 +1,7 @@
 package com.elnoro.app.viewmodel
 
 import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import com.bralefen.network.HttpClient
 import com.bralefen.network.HttpConstant
@@ -11,6 +12,7 @@ import com.bralefen.network.Request.ModelRequestListener
 import com.elnoro.baselibrary.activity.BaseViewModel
 import com.elnoro.baselibrary.http.BaseResult
 import com.lidroid.xutils.BaseBean
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * The sign-in screens' view model: asks the server to send an sms code and tells what it answered
@@ -96,6 +98,35 @@ class LoginViewModel : BaseViewModel() {
             onError(it)
         }))
         request.addPostParameter("rid", phone)
+        request.addPostParameter("code", code)
+        httpTask.add(HttpClient.addRequest(request))
+    }
+
+    /** The answer to checking a phone change's code: a ticket (VerifyCodeEntity) for binding the new phone. */
+    val resultFlow = MutableSharedFlow<BaseResult<*>>(extraBufferCapacity = 1)
+
+    /** Shows the phone in the view with its middle digits hidden, and sends it the code of the type. */
+    fun showPhone(view: TextView?, phone: String?, type: String) {
+        val number = phone ?: ""
+        view?.text = if (number.length == 11) number.replaceRange(3, 7, "****") else number
+        sendSmsCode(null, number, type)
+    }
+
+    /** Checks the code of the type sent to the phone (Login.verifyCode); the answer goes to resultFlow. */
+    fun checkCode(phone: String, code: String, type: String) {
+        val request = ModelRequest<VerifyCodeEntity>(HttpRequest.POST, HttpConstant.Login.verifyCode, object : ModelRequestListener<VerifyCodeEntity> {
+            override fun onAsyncResponse(model: VerifyCodeEntity?) {}
+
+            override fun onResponse(model: VerifyCodeEntity?) {
+                resultFlow.tryEmit(BaseResult(errno = 0, data = model))
+            }
+
+            override fun onFailure(e: HttpError?, errno: Int, msg: String?, model: VerifyCodeEntity?) {
+                resultFlow.tryEmit(BaseResult<VerifyCodeEntity>(errno = errno, errmsg = msg))
+            }
+        })
+        request.addPostParameter("mobile", phone)
+        request.addPostParameter("type", type)
         request.addPostParameter("code", code)
         httpTask.add(HttpClient.addRequest(request))
     }

@@ -169,6 +169,13 @@ public class NavigationFragment extends Fragment {
         dismissFragment();
     }
 
+    /** Closes every page of this activity, and so the activity. */
+    public void popAll() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
     public void popToRoot(boolean inclusive) {
         if (getActivity() instanceof PresentableActivity) {
             ((PresentableActivity) getActivity()).popFragments(inclusive);

@@ -43,9 +43,12 @@ public final class FragmentUpdatePhoneBinding implements ViewBinding {
   @NonNull
   public final TextView verifyCodeText;
 
+  @NonNull
+  public final MyTextView phoneText;
+
   /**
-   * codeGroup and updatePhoneText are required by bind but have no field, so callers can reach
-   * them only through the root.
+   * codeGroup is required by bind but has no field, so callers can reach it only through the root;
+   * updatePhoneText is kept as phoneText.
    */
   public FragmentUpdatePhoneBinding(@NonNull ConstraintLayout rootView,
       @NonNull ActionBarView actionBar, @NonNull CodeView codeView, @NonNull Group codeGroup,
@@ -58,6 +61,7 @@ public final class FragmentUpdatePhoneBinding implements ViewBinding {
     this.secondLabel = secondLabel;
     this.tipsText = tipsText;
     this.verifyCodeText = verifyCodeText;
+    this.phoneText = updatePhoneText;
   }
 
   @Override

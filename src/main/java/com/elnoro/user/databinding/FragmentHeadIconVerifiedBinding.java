@@ -18,7 +18,7 @@ import com.elnoro.baselibrary.view.MyTextView;
 
 /**
  * Binding for fragment_head_icon_verified. All six views are required, but only actionBar,
- * imageView and titleText are kept.
+ * imageView, titleText and the upload button are kept.
  */
 public final class FragmentHeadIconVerifiedBinding implements ViewBinding {
   @NonNull
@@ -33,8 +33,11 @@ public final class FragmentHeadIconVerifiedBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final MyTextView upload;
+
   /**
-   * camera, tips and upload are passed in but not stored, so they are only checked for presence.
+   * camera and tips are passed in but not stored, so they are only checked for presence.
    */
   public FragmentHeadIconVerifiedBinding(@NonNull ConstraintLayout rootView,
       @NonNull ActionBarView actionBar, @NonNull ImageView camera, @NonNull ImageView imageView,
@@ -43,6 +46,7 @@ public final class FragmentHeadIconVerifiedBinding implements ViewBinding {
     this.actionBar = actionBar;
     this.imageView = imageView;
     this.titleText = titleText;
+    this.upload = upload;
   }
 
   @Override

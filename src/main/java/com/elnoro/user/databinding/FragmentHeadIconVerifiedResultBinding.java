@@ -28,10 +28,10 @@ public final class FragmentHeadIconVerifiedResultBinding implements ViewBinding 
   public final ActionBarView actionBar;
 
   @NonNull
-  public final ImageView iconView;
+  public final ImageView headImage;
 
   @NonNull
-  public final ImageView badgeView;
+  public final ImageView headImage2;
 
   @NonNull
   public final TextView titleText;
@@ -49,7 +49,7 @@ public final class FragmentHeadIconVerifiedResultBinding implements ViewBinding 
   public final TextView footerText;
 
   /**
-   * Parameters are stored under new names: imageView as iconView, badgeImage as badgeView,
+   * Parameters are stored under new names: imageView as headImage, badgeImage as headImage2,
    * description as messageText, tips as noteText and retry as footerText.
    */
   public FragmentHeadIconVerifiedResultBinding(@NonNull ConstraintLayout rootView,
@@ -58,8 +58,8 @@ public final class FragmentHeadIconVerifiedResultBinding implements ViewBinding 
       @NonNull MyTextView description, @NonNull TextView tips, @NonNull TextView retry) {
     this.rootView = rootView;
     this.actionBar = actionBar;
-    this.iconView = imageView;
-    this.badgeView = badgeImage;
+    this.headImage = imageView;
+    this.headImage2 = badgeImage;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.messageText = description;

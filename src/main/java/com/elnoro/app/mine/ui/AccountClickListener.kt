@@ -11,7 +11,7 @@ import com.elnoro.baselibrary.utils.isFastClick
 import com.elnoro.baselibrary.view.dialog.showConfirmDialog
 
 /**
- * Behaviour depends on clickType. The branch comments give the mapping: 0 phone, 1 WeChat, 2 QQ, 3
+ * Behaviour depends on clickType. The branch comments give the mapping: 0 phone (bind, or change a bound one), 1 WeChat, 2 QQ, 3
  * password, 4 real-name, 5 destroy account, 6 back, and any other value retries.
  */
 class AccountClickListener(fragment: AccountFragment, clickType: Int) :
@@ -26,7 +26,8 @@ class AccountClickListener(fragment: AccountFragment, clickType: Int) :
             0 -> {//绑定手机号
                 Tracker.onClick(v)
                 fragment.reportClick("绑定手机号")
-                fragment.present(LoginPhoneFragment())
+                // A bound phone is changed (the row says 更换): its code is checked first.
+                fragment.present(if (UserUtils.isBindMobile()) UpdatePhoneFragment() else LoginPhoneFragment())
             }
             1 -> {//微信解绑/绑定
                 Tracker.onClick(v)

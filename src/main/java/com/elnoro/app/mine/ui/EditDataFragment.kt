@@ -30,7 +30,9 @@ import com.elnoro.baselibrary.BaseApp
 import com.elnoro.baselibrary.dialog.TipDialog
 import com.elnoro.baselibrary.fragment.BaseFragment
 import com.elnoro.user.EditSchoolFragment
+import com.elnoro.baselibrary.activity.BaseActivity
 import com.elnoro.user.UserVoiceTaggingFragment
+import com.elnoro.user.dialog.VideoIntroduceLiveAction
 import com.elnoro.baselibrary.utils.dp2px
 import com.elnoro.baselibrary.utils.livepermissions.LivePermissions
 import com.elnoro.baselibrary.utils.livepermissions.PermissionResult
@@ -97,6 +99,7 @@ class EditDataFragment : BaseFragment<MyViewModel, FragmentEditDataBinding>() {
             layoutGender.setOnClickListener { present(EditSexFragment(), 1) }
             layoutSchool.setOnClickListener { present(EditSchoolFragment(), 1) }
             layoutVoice.setOnClickListener { present(UserVoiceTaggingFragment(), 1) }
+            layoutAvatarCheck.setOnClickListener { VideoIntroduceLiveAction(requireActivity() as BaseActivity<*, *>).invoke() }
             layoutHeight.setOnClickListener { showOptions(1, heights, weights) }
             layoutHometown.setOnClickListener { showOptions(2, viewModel.provinces, viewModel.cities) }
             layoutLocation.setOnClickListener { showOptions(3, viewModel.provinces, viewModel.cities) }

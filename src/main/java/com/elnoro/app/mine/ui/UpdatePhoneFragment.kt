@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.collect
 class UpdatePhoneFragment : BaseFragment<SetPwdViewModel, FragmentUpdatePhoneBinding>() {
 
     /**
-     * Scoped to the activity, so its resultFlow and resultLiveData are shared with other fragments
+     * Scoped to the activity, so its resultFlow and sendSmsResult are shared with other fragments
      * there.
      */
     val loginViewModel by activityViewModels<LoginViewModel>()
@@ -65,14 +65,14 @@ class UpdatePhoneFragment : BaseFragment<SetPwdViewModel, FragmentUpdatePhoneBin
             }
         }
 
-        loginViewModel.resultLiveData.observe(viewLifecycleOwner, LiveDataObserver(this, 12))
+        loginViewModel.sendSmsResult.observe(viewLifecycleOwner, LiveDataObserver(this, 12))
 
 
         // Collection pauses whenever the fragment leaves the resumed state, so results are handled
         // only while it is on screen.
         lifecycleScope.launchWhenResumed {
             loginViewModel.resultFlow.collect {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     // A success without a ticket_code counts as a failure: show the message and
                     // stay here.
                     if ((it.data as VerifyCodeEntity?)?.ticket_code.isNullOrEmpty()) {
