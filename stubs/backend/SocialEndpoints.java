@@ -2,7 +2,7 @@
  * The local backend's social pages: the home tabs' label config (/home/labelsConfig) and the
  * photo wall (/picWall/getList), a list of profiles filtered by same city, certification, online
  * state and age, paged by score; and the blind boxes: a user delivers one (/blindBox/pack), others
- * open boxes of other users up to a daily limit (/blindBox/unpack, /blindBox/states), raise a
+ * open boxes of other users up to a daily limit (/blindBox/unpack, /blindBox/states; the latest opens: /blindBox/recent), raise a
  * sender's score by viewing, following or chatting (/blindBox/active) and say hi
  * to the sender, who gets the hello in its chat (/blindBox/sayHi); and the free-girlfriend pop-up's
  * profiles (/freeGirlFriend/recommend) and the contacts made from it (/freeGirlFriend/contact); the
@@ -113,6 +113,8 @@ public final class SocialEndpoints {
     private final List<Box> boxes = new CopyOnWriteArrayList<>();
     /** Per uid: the ids of the boxes it opened. */
     private final Map<String, Set<String>> opened = new ConcurrentHashMap<>();
+    /** The latest opens, newest last: opener uid and box type (/blindBox/recent). */
+    private final List<String[]> recentOpens = new CopyOnWriteArrayList<>();
     /** Per uid and day ("uid/yyyy-MM-dd"): how many boxes it opened. */
     private final Map<String, Integer> opensOfDay = new ConcurrentHashMap<>();
 
@@ -127,6 +129,7 @@ public final class SocialEndpoints {
         backend.on("/blindBox/unpack", c -> social.unpack(c.user().uid, c.param("except[]")));
         backend.on("/blindBox/active", c -> social.active(c.user().uid, c.require("id"), c.require("scene")));
         backend.on("/blindBox/states", c -> social.states(c.user().uid));
+        backend.on("/blindBox/recent", c -> social.recent());
         backend.on("/freeGirlFriend/recommend", c -> social.freeFriendFor(c.user().uid));
         backend.on("/freeGirlFriend/contact", c -> social.contactFreeFriend(c.user().uid, c.require("target_uid")));
         backend.on("/blindBox/sayHi", c -> social.sayHi(c.user(), c.require("target_uid"), c.require("blind_box_id")));
@@ -407,6 +410,7 @@ public final class SocialEndpoints {
         }
         seen.add(found.id);
         opensOfDay.merge(day, 1, Integer::sum);
+        recentOpens.add(new String[]{uid, found.type});
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("url", found.url);
         content.put("text", found.text);
@@ -427,6 +431,23 @@ public final class SocialEndpoints {
         data.put("user_info", user);
         return data;
     }
+
+    /** The ten latest opens, newest first, as the open page's flying lines. */
+    private Map<String, Object> recent() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = recentOpens.size() - 1; i >= 0 && list.size() < 10; i--) {
+            LocalBackend.User opener = backend.userOf(recentOpens.get(i)[0]);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("avatar", "");
+            item.put("text", (opener == null ? "" : opener.nickname) + "开到了一个" + TYPE_NAMES.getOrDefault(recentOpens.get(i)[1], "") + "盲盒");
+            list.add(item);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", list);
+        return data;
+    }
+
+    private static final Map<String, String> TYPE_NAMES = Map.of("text", "纸条", "image", "图片", "video", "视频", "audio", "语音");
 
     /** uid greets the owner of a box it opened: the owner gets the hello in its chat with uid. */
     private Object sayHi(LocalBackend.User user, String target, String boxId) throws LocalBackend.ApiError {

@@ -16,6 +16,9 @@ import com.elnoro.blindmatchnew.delivery.DeliveryFragment
 import com.elnoro.chat.blindbox.BlindBoxApp
 import com.elnoro.chat.blindbox.BlindBoxFragmentListener
 import com.elnoro.chat.entity.blindbox.BlindBoxOpenListEntity
+import com.elnoro.blindmatchnew.open.OpenFragment
+import com.elnoro.chat.maintabs.HomeTabFragment
+import com.elnoro.chat.maintabs.recommend.ScreenDialog
 import com.elnoro.uichat.ChatInjectHelper
 import com.elnoro.baselibrary.fragment.NavigationFragment
 import com.elnoro.baselibrary.dialog.CustomDialog
@@ -147,10 +150,14 @@ class MainActivity : BaseActivity<EmptyModel, MainActivityBinding>(), OpenPictur
         mainPageFragment?.childFragmentManager?.fragments?.any { it is DeliveryFragment } == true ||
             supportFragmentManager.fragments.any { it is DeliveryFragment }
 
-    override fun showOpenList(entity: BlindBoxOpenListEntity) = BlindBoxApp.blindBoxInterface.openBlindBox(this)
+    /** The open-box page: boxes opened one by one into a list, each sender greeted from its card. */
+    override fun showOpenList(entity: BlindBoxOpenListEntity) {
+        navigationFragment?.present(OpenFragment())
+    }
 
-    /** The photo wall's filter dialog is not in the tree (only its binding and range callback): nothing opens yet. */
-    override fun onClickFilter() {
+    /** The photo wall's filter dialog; a changed filter refreshes the wall. */
+    override fun onClickFilter() = ScreenDialog.show(this) {
+        (mainPageFragment?.childFragmentManager?.findFragmentByTag(MainPageFragment.FRAGMENT_RECOMMEND) as? HomeTabFragment)?.refreshPages()
     }
 
     override fun onRewardRecharge() = CoreActivity.start(this, ChargeFragment::class.java)

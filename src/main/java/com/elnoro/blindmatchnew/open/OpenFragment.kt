@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
 import cc.shinichi.library.view.ImagePreviewActivity
 import com.elnoro.baselibrary.fragment.BaseFragment
 import com.elnoro.blindmatchnew.BlindMatchNewApp
@@ -63,10 +62,10 @@ class OpenFragment : BaseFragment<OpenViewModel, FragmentOpenBlindBoxBinding>(),
 
             }
             btnSend.setOnClickListener {
-
+                openBlindListFragment?.openNextBox()
             }
             layoutTop.backView.setOnClickListener {
-                findNavController().navigateUp()
+                pop()
             }
         }
         // flyFirst and flySecond are lateinit and get their values here, so they must be set
@@ -79,9 +78,7 @@ class OpenFragment : BaseFragment<OpenViewModel, FragmentOpenBlindBoxBinding>(),
                 flySecond = RoomFlyFragment.newInstance().also {
                     add(R.id.fly_second, it, "fly_second")
                 }
-                openBlindListFragment = OpenBlindListFragment(
-                    null
-                ).apply {
+                openBlindListFragment = OpenBlindListFragment().apply {
                     arguments = Bundle().apply {
 
                     }
@@ -93,11 +90,11 @@ class OpenFragment : BaseFragment<OpenViewModel, FragmentOpenBlindBoxBinding>(),
 
         // The callbacks see every activity the app creates, so they are removed again in
         // onDestroy.
-        BlindMatchNewApp.getApp().registerActivityLifecycleCallbacks(activityLifecycleCallbacks)
+        BlindMatchNewApp.app.registerActivityLifecycleCallbacks(activityLifecycleCallbacks)
     }
 
     override fun onDestroy() {
-        BlindMatchNewApp.getApp()
+        BlindMatchNewApp.app
             .unregisterActivityLifecycleCallbacks(activityLifecycleCallbacks)
         super.onDestroy()
     }

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -21,18 +20,17 @@ import com.elnoro.blindmatchnew.BlindMatchNewApp
 import com.elnoro.blindmatchnew.DeliveryInterface
 import com.elnoro.blindmatchnew.databinding.FragmentOpenBlindListBinding
 import com.elnoro.blindmatchnew.open.sayhi.SayHiHistory
+import com.elnoro.blindmatchnew.open.score.BlindBoxScoreManager
 import com.elnoro.blindmatchnew.open.score.BlindBoxScoreScene
 import com.elnoro.chat.entity.blindmatch.BlindMatchCount
 import com.elnoro.chat.ld.LdElnoro
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.launch
 
 class OpenBlindListFragment : Fragment() {
     lateinit var binding: FragmentOpenBlindListBinding
     val viewModel: OpenBlindListViewModel by viewModels()
 
-    val delivery: DeliveryInterface = BlindMatchNewApp.getDeliveryImpl()
+    val delivery: DeliveryInterface = BlindMatchNewApp.deliveryImpl
 
     /**
      * Resolved once on first access. Null when the parent does not implement the listener, and
@@ -49,15 +47,15 @@ class OpenBlindListFragment : Fragment() {
     val adapterListener = object : BlindListAdapter.Listener {
         override fun onImageClick(position: Int) {
             val model = viewModel
-            val list = model.currentList()
+            val list = model.getItems()
             // Mark the card as clicked before showing the image
             val blind = list.getOrNull(position) as? BlindListItem.ImageBlind
             if (blind != null) {
                 // Builds a new list with only this card replaced, leaving the current list itself
                 // unmodified.
                 val newList = list.toMutableList()
-                newList[position] = blind.copy(clicked = true)
-                model.updateList(newList)
+                newList[position] = blind.copy(opened = true)
+                model.replaceItems(newList)
             }
             // Re-reads after the update. An out-of-range position or a non-image card gives null,
             // so no preview opens, but the event below is still logged.
@@ -79,16 +77,17 @@ class OpenBlindListFragment : Fragment() {
             // may be null.
             LdElnoro.onEvent(
                 requireContext(), "randombox_card_ck",
-                mapOf("type" to viewModel.getItem(position)?.typeName(),
+                mapOf("type" to viewModel.getItem(position)?.typeName,
                     "other_id" to viewModel.getItem(position)?.deliveryUser?.uid))
         }
 
         override fun onAvatarClick(position: Int) {
             val model = viewModel
-            val list = model.currentList()
+            val list = model.getItems()
             val item = list.getOrNull(position)
             if (item != null) {
-                model.sendEvent(OpenBlindEvent.SayHiEvent(item.deliveryUser))
+                model.doSayHi(item.deliveryUser.uid, item.id)
+                model.emitEvent(OpenBlindEvent.SayHiEvent(item.deliveryUser))
             }
             LdElnoro.onEvent(
                 requireContext(), "randombox_sayhi_ck",
@@ -100,13 +99,11 @@ class OpenBlindListFragment : Fragment() {
             val context = requireContext()
             // Only one audio playback job at a time
             if (model.audioJob?.isActive != true) {
-                model.audioJob = model.viewModelScope.launch {
-                    model.playAudio(position, context)
-                }
+                model.audioJob = model.openAudio(position, context)
             }
             LdElnoro.onEvent(
                 requireContext(), "randombox_card_ck",
-                mapOf("type" to viewModel.getItem(position)?.typeName(),
+                mapOf("type" to viewModel.getItem(position)?.typeName,
                     "other_id" to viewModel.getItem(position)?.deliveryUser?.uid))
         }
 
@@ -117,10 +114,10 @@ class OpenBlindListFragment : Fragment() {
                 val user = item.deliveryUser
                 // Read at click time, so a greeting sent later is not reflected in this
                 // navigation.
-                val hasSaidHi = SayHiHistory.sayHiUids.contains(user.uid)
+                val hasSaidHi = SayHiHistory.sayHiSet.contains(user.uid)
                 // The score is reported before the navigation event is sent.
-                model.scoreReporter.report(BlindBoxScoreScene.INFO, item.blindId)
-                model.sendEvent(OpenBlindEvent.GotoUserEvent(user.uid, hasSaidHi, item.blindId))
+                BlindBoxScoreManager.addBlindBoxScore(BlindBoxScoreScene.INFO, item.id)
+                model.emitEvent(OpenBlindEvent.GotoUserEvent(user.uid, hasSaidHi, item.id))
             }
             LdElnoro.onEvent(
                 requireContext(), "randombox_owner_profile",
@@ -130,13 +127,13 @@ class OpenBlindListFragment : Fragment() {
         // Only video cards present a fragment. Other card types just log the event.
         override fun onPositionChanged(position: Int) {
             val model = viewModel
-            val list = model.currentList()
+            val list = model.getItems()
             // Mark the card as clicked before playing the video
             val blind = list.getOrNull(position) as? BlindListItem.VideoBlind
             if (blind != null) {
                 val newList = list.toMutableList()
-                newList[position] = blind.copy(clicked = true)
-                model.updateList(newList)
+                newList[position] = blind.copy(opened = true)
+                model.replaceItems(newList)
             }
             val item = viewModel.getItem(position) as? BlindListItem.VideoBlind
             val videoUrl = item?.videoUrl
@@ -147,7 +144,7 @@ class OpenBlindListFragment : Fragment() {
             }
             LdElnoro.onEvent(
                 requireContext(), "randombox_card_ck",
-                mapOf("type" to viewModel.getItem(position)?.typeName(),
+                mapOf("type" to viewModel.getItem(position)?.typeName,
                     "other_id" to viewModel.getItem(position)?.deliveryUser?.uid))
         }
     }
@@ -179,19 +176,17 @@ class OpenBlindListFragment : Fragment() {
     fun openNextBox() {
         val model = viewModel
         LdElnoro.onEvent(
-            BlindMatchNewApp.getApplication(), "randombox_open_ck",
-            mapOf("reserve" to model.count.value?.rest_count,
+            BlindMatchNewApp.app, "randombox_open_ck",
+            mapOf("reserve" to model.blindMatchCount.value?.rest_count,
                 "continue" to if (model.state.value is OpenBlindListState.NoOpen) "0" else "1"))
         // A null count is treated as zero remaining. A tap while a load is still running is
         // dropped, so one box opens per load.
-        if ((model.count.value?.rest_count ?: 0) <= 0) {
-            model.sendEvent(OpenBlindEvent.NoRemainEvent)
+        if ((model.blindMatchCount.value?.rest_count ?: 0) <= 0) {
+            model.emitEvent(OpenBlindEvent.NoRemainEvent)
         } else if (model.openJob?.isActive != true) {
             // The load runs in viewModelScope, so it keeps going if this view is destroyed and
             // recreated.
-            model.openJob = model.viewModelScope.launch(Dispatchers.b) {
-                model.loadNextBox()
-            }
+            model.openJob = model.openNext()
         }
     }
 
@@ -237,15 +232,17 @@ class OpenBlindListFragment : Fragment() {
         // lifecycle.
         viewLifecycleOwner.lifecycleScope.apply {
             launchWhenResumed {
-                viewModel.count.collect { count ->
+                // The day's count comes once the screen shows; the open button waits on it.
+                viewModel.refreshBlindBoxStates()
+                viewModel.blindMatchCount.collect { count ->
                     if (count != null) {
                         listener?.onCountUpdated(count)
                     }
                 }
             }
             launchWhenResumed {
-                viewModel.items.collect { items ->
-                    blindAdapter.submitList(items)
+                viewModel.state.collect { state ->
+                    blindAdapter.submitList((state as? OpenBlindListState.Opened)?.items)
                 }
             }
             launchWhenResumed {
@@ -262,10 +259,9 @@ class OpenBlindListFragment : Fragment() {
                 viewModel.events.collect { event ->
                     when (event) {
                         is OpenBlindEvent.GotoUserEvent ->
-                            navigationParent?.present(
-                                delivery.userInfoFragment(event.uid, event.hasSaidHi, event.blindId))
+                            delivery.openPage(requireContext(), event.uid, event.blindBoxId)
                         is OpenBlindEvent.SayHiEvent ->
-                            navigationParent?.present(delivery.sayHiFragment(event.user))
+                            delivery.startActivity(requireContext(), event.deliveryUser.uid, "盲盒")
                         else -> Unit
                     }
                 }

@@ -90,7 +90,7 @@ fun toBlindListItem(entity: UnpackEntity, position: Int): BlindListItem? {
 }
 
 class OpenBlindListViewModel : BaseViewModel() {
-    private val state = MutableStateFlow<OpenBlindListState>(OpenBlindListState.NoOpen(0, 0))
+    val state = MutableStateFlow<OpenBlindListState>(OpenBlindListState.NoOpen(0, 0))
     /**
      * DROP_OLDEST means tryEmit never fails; a burst keeps only the newest 100 counts.
      */
@@ -113,7 +113,9 @@ class OpenBlindListViewModel : BaseViewModel() {
     private val sayHiHistory = SayHiHistory
     private val activityService = ActivityServiceCreator.service
     private val scoreManager = BlindBoxScoreManager
-    private var playJob: Job? = null
+    /** The running open and audio start, so a tap while one runs is dropped. */
+    var openJob: Job? = null
+    var audioJob: Job? = null
     private var audioPlayer: AudioPlayer? = null
 
     init {
@@ -238,7 +240,7 @@ class OpenBlindListViewModel : BaseViewModel() {
         return item
     }
 
-    fun openNext() {
+    fun openNext(): Job =
         viewModelScope.launch {
             val lastIndex = countItems()
             openItem(BlindListItem.LoadingBlind(lastIndex)) // 添加loading
@@ -258,9 +260,8 @@ class OpenBlindListViewModel : BaseViewModel() {
             // Counts are refreshed whether or not the open succeeded.
             refreshBlindBoxStates()
         }
-    }
 
-    fun openAudio(index: Int, context: Context) {
+    fun openAudio(index: Int, context: Context): Job =
         viewModelScope.launch {
             // Indexes that are out of range or not audio are ignored.
             val audioBline = getItem(index) as? BlindListItem.AudioBlind ?: return@launch
@@ -324,7 +325,6 @@ class OpenBlindListViewModel : BaseViewModel() {
                 audioPlayer?.start(AudioManager.STREAM_MUSIC)
             }
         }
-    }
 
     private fun markAudioOpened(openedPlayingBline: BlindListItem.AudioBlind) {
         LivingLog.d(

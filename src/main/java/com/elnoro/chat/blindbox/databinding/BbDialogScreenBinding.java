@@ -30,6 +30,10 @@ public final class BbDialogScreenBinding implements ViewBinding {
   @NonNull
   public final MyTextView tvLabel;
 
+  /** The chosen age range (tv_select). */
+  @NonNull
+  public final MyTextView labelText;
+
   @NonNull
   public final MyTextView tvValue;
 
@@ -46,6 +50,7 @@ public final class BbDialogScreenBinding implements ViewBinding {
     this.resetBtn = resetBtn;
     this.seekBar = seekBar;
     this.tvLabel = tvLabel;
+    this.labelText = tvSelect;
     this.tvValue = tvValue;
     this.tvInfo = tvInfo;
     this.tvHint = tvHint;

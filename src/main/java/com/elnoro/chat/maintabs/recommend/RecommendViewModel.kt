@@ -61,12 +61,12 @@ class RecommendViewModel(app: Application) : AndroidViewModel(app) {
      */
     val events = MutableSharedFlow<BlindBoxEvent>(extraBufferCapacity = 100, onBufferOverflow = BufferOverflow.SUSPEND)
     val statistic: StatisticInterface = BlindBoxApp.statistic
-    private val screenEntityLazy = lazy {
-        // A missing or unparsable saved filter falls back to a default ScreenEntity. It is read
-        // once per ViewModel, so later writes to the key are not seen here.
+    /**
+     * A missing or unparsable saved filter falls back to a default ScreenEntity. It is read on each
+     * fetch, so a choice made in the filter dialog applies to the next refresh.
+     */
+    val screenEntity get() =
         GsonUtils.fromJson(MMKVUtils.mmkv.getString("MMKV_KEY_SCREEN", ""), ScreenEntity::class.java) ?: ScreenEntity()
-    }
-    val screenEntity get() = screenEntityLazy.value
     val passportService: PassportService = PassportServiceCreator.passportService
     /**
      * This lets onCleared and refresh stop the player without creating one just to stop it.
