@@ -16,6 +16,9 @@ import com.elnoro.blindmatchnew.delivery.DeliveryFragment
 import com.elnoro.chat.blindbox.BlindBoxApp
 import com.elnoro.chat.blindbox.BlindBoxFragmentListener
 import com.elnoro.chat.entity.blindbox.BlindBoxOpenListEntity
+import com.elnoro.blindmatchnew.open.OpenFragment
+import com.elnoro.chat.maintabs.HomeTabFragment
+import com.elnoro.chat.maintabs.recommend.ScreenDialog
 import com.elnoro.uichat.ChatInjectHelper
 import com.elnoro.baselibrary.fragment.NavigationFragment
 import com.elnoro.baselibrary.dialog.CustomDialog
@@ -37,6 +40,7 @@ import com.elnoro.chat.reminder.FirstChargeRemind
 import com.elnoro.chat.reminder.Reminder
 import com.elnoro.chat.scenefusion.freefriend.FreeFriendManager
 import com.elnoro.app.utils.EasyMatchingManager
+import com.elnoro.chat.videocall.VideoCall
 import com.elnoro.app.room.audience.ui.AgoraAudienceActivity
 import com.bralefen.bean.feed.BaseFeed
 import com.elnoro.chat.entity.entity.EmojiTabEntity
@@ -81,6 +85,8 @@ class MainActivity : BaseActivity<EmptyModel, MainActivityBinding>(), OpenPictur
         postChargeReminds()
         FreeFriendManager.startFreeFriendTimer()
         EasyMatchingManager.startMatching(lifecycleScope)
+        // Full-screen video invites pushed to a man (command 13001 with a pre-video) open over this screen.
+        VideoCall.fullVideoMatching(this)
         BlindMatchNewDialog.scheduleBoxDialog(this)
         // The day's recommended users pop up once a day.
         if (!MMKVUtils.getMMKV(TimeUtils.getTodayTime() + UserUtils.getUserId()).getBoolean("EVENT_KEY_TODAY_RECOMMEND_USER", false)) {
@@ -147,10 +153,14 @@ class MainActivity : BaseActivity<EmptyModel, MainActivityBinding>(), OpenPictur
         mainPageFragment?.childFragmentManager?.fragments?.any { it is DeliveryFragment } == true ||
             supportFragmentManager.fragments.any { it is DeliveryFragment }
 
-    override fun showOpenList(entity: BlindBoxOpenListEntity) = BlindBoxApp.blindBoxInterface.openBlindBox(this)
+    /** The open-box page: boxes opened one by one into a list, each sender greeted from its card. */
+    override fun showOpenList(entity: BlindBoxOpenListEntity) {
+        navigationFragment?.present(OpenFragment())
+    }
 
-    /** The photo wall's filter dialog is not in the tree (only its binding and range callback): nothing opens yet. */
-    override fun onClickFilter() {
+    /** The photo wall's filter dialog; a changed filter refreshes the wall. */
+    override fun onClickFilter() = ScreenDialog.show(this) {
+        (mainPageFragment?.childFragmentManager?.findFragmentByTag(MainPageFragment.FRAGMENT_RECOMMEND) as? HomeTabFragment)?.refreshPages()
     }
 
     override fun onRewardRecharge() = CoreActivity.start(this, ChargeFragment::class.java)

@@ -57,13 +57,45 @@ import com.elnoro.chat.room.web.WebMsgFlowProvider
 import com.netease.yunxin.lib_live_room_service.chatroom.RoomWebMsgAttachment
 import kotlinx.coroutines.flow.MutableSharedFlow
 import com.netease.yunxin.lib_live_room_service.chatroom.RoomBeckoningAttachment
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import com.bralefen.bean.feed.LiveFeed
+import com.bralefen.proom.view.ProomGiftPanelView
+import com.elnoro.app.control.fetchCloudControl
+import com.elnoro.app.gift.GiftDialogFragment
+import com.elnoro.app.gift.RedPacketDialog
+import com.elnoro.app.room.live.RedPacketSync
+import com.elnoro.app.utils.RedPacketDbManager
+import com.elnoro.baselibrary.dialog.CustomDialog
+import com.elnoro.baselibrary.entity.RedPacketControlEntity
+import com.elnoro.baselibrary.view.RedPackets
+import com.elnoro.baselibrary.view.RedpacketView
+import com.elnoro.baselibrary.view.dialog.showFragmentDialog
+import com.netease.biz_live.yunxin.live.anchor.viewmodel.RoomSync
+import kotlinx.coroutines.flow.emptyFlow
+import com.elnoro.app.utils.WebViewJump
+import com.elnoro.app.room.mapRoomDialog
+import com.elnoro.app.room.world.RoomWorldFragment
+import com.elnoro.chat.Room.enter.RoomWorld
+import com.netease.biz_live.yunxin.live.roomflow.roomRankWorldOperator
+import com.netease.biz_live.yunxin.live.roomflow.roomRedPacketWorldOperator
+import com.netease.biz_live.yunxin.live.roomflow.roomWorldOperator
+import com.netease.biz_live.yunxin.live.roomflow.chatSystemMsg
+import com.netease.biz_live.yunxin.live.roomflow.roomHeadlines
+import com.netease.biz_live.yunxin.live.roomflow.roomNoticeFlow
+import com.netease.biz_live.yunxin.live.roomflow.roomUserBehavior
+import com.netease.yunxin.lib_live_room_service.chatroom.RoomDialogAttachment
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.launch
 
 /**
  * The viewer's room page: the anchor and the viewer count on top, the room chat with its input,
  * likes, following the anchor, and the end page once the anchor closes the room.
  */
 class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragment.Listener, RoomPraiseFragment.Listener,
-    RoomFlyFragment.Listener, AudienceMoreFragment.Listener, WebMsgFlowProvider, RoomEnterFragment.Listener {
+    RoomFlyFragment.Listener, AudienceMoreFragment.Listener, WebMsgFlowProvider, RoomEnterFragment.Listener,
+    RoomWorldFragment.Listener {
 
     val viewModel: AgoraAudienceViewModel by viewModels()
     val audienceService: AudienceService? get() = viewModel.service
@@ -75,7 +107,10 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
         override fun onGiftChatClick(view: View, chat: RoomChat.SendGiftChat) = showMiniUser(chat.user.uid) {}
         override fun onPraiseChatClick(view: View, chat: RoomChat.RoomPraiseChat) = showMiniUser(chat.user.uid) {}
         override fun onNoticeChatClick(view: View, chat: RoomChat.SendNoticeChat) {}
-        override fun onHeadlinesClick(view: View, chat: RoomChat.HeadlinesMsg) {}
+        /** A game headline opens its game's page. */
+        override fun onHeadlinesClick(view: View, chat: RoomChat.HeadlinesMsg) {
+            chat.url?.takeIf { it.isNotEmpty() }?.let { WebViewJump.openUrl(requireActivity(), it) }
+        }
     })
     private lateinit var root: View
     /** The room's messages for its H5 overlay (RoomWebFragment). */
@@ -119,6 +154,7 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
         view.findViewById<View>(R.id.audience_close)!!.setOnClickListener { leave() }
         view.findViewById<View>(R.id.audience_rank_btn)!!.setOnClickListener { showHourRank() }
         view.findViewById<View>(R.id.audience_more_btn)!!.setOnClickListener { showMore() }
+        view.findViewById<View>(R.id.audience_gift)!!.setOnClickListener { onGiftClick() }
 
         if (viewModel.currentBean == null) {
             val room = arguments?.getBundle(AgoraAudienceActivity.KEY_ROOM)
@@ -144,6 +180,9 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
             childFragmentManager.beginTransaction().add(R.id.audience_enter, RoomEnterFragment()).commitNow()
         }
         (childFragmentManager.findFragmentById(R.id.audience_enter) as? RoomEnterFragment)?.listener = this
+        if (childFragmentManager.findFragmentById(R.id.audience_world) == null) {
+            childFragmentManager.beginTransaction().add(R.id.audience_world, RoomWorldFragment()).commitNow()
+        }
         if (childFragmentManager.findFragmentById(R.id.audience_praise) == null) {
             childFragmentManager.beginTransaction().add(R.id.audience_praise, PraiseFragmentInfo()).commitNow()
         }
@@ -171,7 +210,68 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
         if (childFragmentManager.findFragmentById(R.id.audience_upgrade) == null) {
             childFragmentManager.beginTransaction().add(R.id.audience_upgrade, UserUpgradeFragment()).commitNow()
         }
+        if (redPacketDbManager == null) showRedPackets(bean)
         updateViewers()
+    }
+
+    /** What this viewer opened of the room's red packets. */
+    var redPacketDbManager: RedPacketDbManager? = null
+
+    /** The room's red packets still to open, each opened once through the red packet dialog. */
+    private fun showRedPackets(bean: AgoraAudienceBean) {
+        val liveId = bean.live_id ?: return
+        val db = RedPacketDbManager().apply { initialize() }
+        redPacketDbManager = db
+        val packets = requireView().findViewById<RedpacketView>(R.id.audience_red_packets)!!
+        packets.setOnOpenRedPacketListener(object : RedpacketView.OnOpenRedPacketListener {
+            override fun onRedPacketOpen(redPacket: RedPackets, source: String) {
+                RedPacketDialog().showOpen(requireActivity() as AppCompatActivity, redPacket, bean.anchorId, bean.auchor, liveId) {
+                    db.markOpened(liveId, redPacket.red_packet_id.orEmpty(), System.currentTimeMillis())
+                    packets.removeRedPacket(redPacket.red_packet_id)
+                }
+            }
+        })
+        val sync = RedPacketSync(viewLifecycleOwner.lifecycleScope, RoomSync())
+        viewLifecycleOwner.lifecycleScope.launch {
+            sync.redPacketsFlow.collect {
+                val open = db.updateRedPackets(liveId, it.orEmpty())
+                packets.isVisible = open.isNotEmpty()
+                if (open.isNotEmpty()) packets.showRedPackets(open)
+            }
+        }
+        sync.start(liveId)
+    }
+
+    private var giftPanel: CustomDialog? = null
+
+    /** The gift panel for the anchor; its red packet item opens the room's red packet form. */
+    private fun showGiftPanel() {
+        val bean = viewModel.currentBean ?: return
+        val feed = LiveFeed()
+        feed.relateid = bean.live_id
+        feed.publicroom = bean.live_id
+        val anchor = bean.auchor ?: com.bralefen.bean.AuchorBean().apply { uid = bean.anchorId }
+        giftPanel = requireContext().showFragmentDialog(GiftDialogFragment(anchor, feed, object : ProomGiftPanelView.OnGiftPanelListener {
+            override fun showRedPacket() {
+                giftPanel?.dismiss()
+                viewLifecycleOwner.lifecycleScope.launch {
+                    val control = fetchCloudControl("world_red_packet_config", RedPacketControlEntity::class.java, RedPacketControlEntity())
+                    RedPacketDialog().showSend(requireActivity() as AppCompatActivity, control, bean.live_id.orEmpty(), bean.anchorId) {}
+                }
+            }
+            override fun showGiftPanel(visibility: Int) {}
+            override fun showGuardGroup() {}
+            override fun showFansGroup() {}
+            override fun showGiftHeart(giftHeart: Int, count: Int) {}
+            override fun onDismissGiftPanel(giftId: String) {
+                giftPanel?.dismiss()
+            }
+        }, 0, false, false, null, emptyFlow(), null, null))
+    }
+
+    override fun onDestroyView() {
+        lifecycleScope.launch { releaseRedPacketDb(this@AgoraAudienceFragment) }
+        super.onDestroyView()
     }
 
     /** The viewers' avatars and their count in the top bar. */
@@ -255,7 +355,7 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
 
     override fun onMuteClick() {}
 
-    override fun onGiftClick() {}
+    override fun onGiftClick() = showGiftPanel()
 
     override fun onAdminClick() {}
 
@@ -317,6 +417,21 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
                     ?.handleBeckoningChats(chats, null)
             }
         }
+        // The world channel's broadcasts (a big gift, a rank reward, a world red packet of any room) take the banner in turn.
+        val message = flowOf(chatRoomMessage)
+        lifecycleScope.launch {
+            merge(message.roomWorldOperator(), message.roomRankWorldOperator(), message.roomRedPacketWorldOperator()).collect {
+                (childFragmentManager.findFragmentById(R.id.audience_world) as? RoomWorldFragment)?.showWorld(it)
+            }
+        }
+        // The room's system messages, users' behaviours, the anchor's notice and game headlines join the room chat.
+        lifecycleScope.launch {
+            merge(message.chatSystemMsg(), message.roomUserBehavior(), message.roomNoticeFlow(), message.roomHeadlines()).collect { onRoomChat(it) }
+        }
+        // A dialog the server asks the room to show (11026).
+        (chatRoomMessage.attachment as? RoomDialogAttachment)?.let {
+            lifecycleScope.launch { flowOf(it.content).mapRoomDialog().collect(DialogCollector(this@AgoraAudienceFragment)) }
+        }
         val attach = chatRoomMessage.attachment as? FlyTextAttachment ?: return
         val fly = RoomFly.TextFly(
             FlyUser(
@@ -326,6 +441,14 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
             attach.text ?: ""
         )
         root.post { (childFragmentManager.findFragmentById(R.id.audience_fly) as? RoomFlyFragment)?.postFly(fly) }
+    }
+
+    /** Tapping a world broadcast of a gift in another live room takes the viewer there. */
+    override fun onWorldClicked(world: RoomWorld?) {
+        val liveId = (world as? RoomWorld.RoomWorldInfo)?.live_id?.takeIf { it.isNotEmpty() } ?: return
+        if (liveId == viewModel.currentBean?.live_id) return
+        AgoraAudienceActivity.start(requireActivity(), AgoraAudienceActivity.buildParams(liveId), 0)
+        leave()
     }
 
     /** Tapping an entry banner opens the newcomer's mini card. */
