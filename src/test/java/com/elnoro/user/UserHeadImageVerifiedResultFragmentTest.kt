@@ -1,12 +1,9 @@
 package com.elnoro.user
 
 import android.Manifest
-import android.os.Looper
 import backend.LocalBackend
 import com.bralefen.bean.AuchorMeBean
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
-import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.mine.ui.EditDataFragment
 import com.elnoro.baselibrary.activity.CoreActivity
 import org.junit.After
@@ -21,7 +18,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import testsupport.FileServer
+import testsupport.await
+import testsupport.idle
+import testsupport.signInAs
 
 /**
  * The profile editor's avatar-check row opens the avatar check; its start button asks the server for
@@ -47,8 +46,7 @@ class UserHeadImageVerifiedResultFragmentTest {
     @Test
     fun aFaceNotVerifiedClosesTheCheckUnverified() {
         val uid = backend.signUp("13800000071")
-        UserUtilsLite.setUserId(uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         UserUtils.saveUserInfo(AuchorMeBean().apply { this.uid = uid; gender = "M" })
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -61,9 +59,9 @@ class UserHeadImageVerifiedResultFragmentTest {
         val check = Robolectric.buildActivity(CoreActivity::class.java, started).setup()
         check.get().supportFragmentManager.fragments.filterIsInstance<UserHeadImageVerifiedFragment>().single()
             .binding!!.upload.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
 
-        FileServer.await { check.get().isFinishing }
+        await(tickMs = 50) { check.get().isFinishing }
         assertTrue(ShadowToast.showedToast("认证失败"))
         assertEquals(uid, backend.mine.certifies.values.single()[0])
         assertFalse(UserUtils.getRealHeadImageVerifiedStatus())

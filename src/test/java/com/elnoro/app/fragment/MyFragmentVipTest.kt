@@ -3,8 +3,6 @@ package com.elnoro.app.fragment
 import android.view.View
 import backend.LocalBackend
 import com.bralefen.h5.H5UrlConstants
-import com.bralefen.manager.PreferenceManagerLite
-import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,7 +13,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testsupport.FileServer
+import testsupport.await
+import testsupport.signInAs
 
 /**
  * The mine tab's VIP block: a user who is no member is offered the VIP page; a member sees the
@@ -38,12 +37,11 @@ class MyFragmentVipTest {
     @Test
     fun noMemberIsOfferedTheVipPageAndAMemberSeesTheMembership() {
         val uid = backend.signUp("13800000091")
-        UserUtilsLite.setUserId(uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
 
         val first = open()
         val binding = mine(first.get()).binding!!
-        FileServer.await { binding.noVipLayout.visibility == View.VISIBLE }
+        await(tickMs = 50) { binding.noVipLayout.visibility == View.VISIBLE }
         assertEquals(View.GONE, binding.vipLayout.visibility)
         binding.vipEntryLayout.performClick()
         assertVipPageOpened(first.get())
@@ -52,7 +50,7 @@ class MyFragmentVipTest {
         backend.mine.vips[uid] = mapOf("name" to "黄金会员", "expire" to "2030-01-01", "url" to "")
         val again = open()
         val member = mine(again.get()).binding!!
-        FileServer.await { member.vipLayout.visibility == View.VISIBLE && member.vipNameTv.text == "黄金会员" }
+        await(tickMs = 50) { member.vipLayout.visibility == View.VISIBLE && member.vipNameTv.text == "黄金会员" }
         assertEquals("2030-01-01到期", member.vipExpireTv.text.toString())
         assertEquals(View.GONE, member.noVipLayout.visibility)
         member.vipExpireTv.performClick()
@@ -70,7 +68,7 @@ class MyFragmentVipTest {
         MainActivity.getActivityIntent(RuntimeEnvironment.getApplication(), MainPageFragment.FRAGMENT_MINE, "", "", "", "")).setup()
 
     private fun mine(activity: MainActivity): MyFragment {
-        FileServer.await { activity.mainPageFragment?.childFragmentManager?.findFragmentByTag(MainPageFragment.FRAGMENT_MINE)?.view != null }
+        await(tickMs = 50) { activity.mainPageFragment?.childFragmentManager?.findFragmentByTag(MainPageFragment.FRAGMENT_MINE)?.view != null }
         return activity.mainPageFragment!!.childFragmentManager.findFragmentByTag(MainPageFragment.FRAGMENT_MINE) as MyFragment
     }
 }

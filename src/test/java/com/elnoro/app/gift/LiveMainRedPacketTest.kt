@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import backend.LocalBackend
 import com.bralefen.bean.AuchorMeBean
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
 import com.elnoro.app.App
 import com.elnoro.app.R
@@ -20,7 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import testsupport.FileServer
+import testsupport.await
+import testsupport.signInAs
 
 /** A red packet a viewer sends into a host's open room shows on the host's page, and the host grabs a share once. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,8 +32,7 @@ class LiveMainRedPacketTest {
     fun setUp() {
         backend = LocalBackend.start(0)
         uid = backend.signUp("13800000751")
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         UserUtils.saveUserInfo(AuchorMeBean().apply { this.uid = uid; nickname = "host$uid" })
         (RuntimeEnvironment.getApplication() as App).initSDK()
         LocalAuth.INSTANCE.login(LoginInfo(uid, "tok"))
@@ -51,7 +50,7 @@ class LiveMainRedPacketTest {
         val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
         val activity = controller.get()
         activity.startLive("my room", null, null)
-        FileServer.await { activity.state == 1 && activity.liveMainFragment?.viewBinding() != null }
+        await(tickMs = 50) { activity.state == 1 && activity.liveMainFragment?.viewBinding() != null }
         val live = backend.lives.openLiveOf(uid)!!
 
         val viewer = backend.signUp("13800000752")
@@ -61,19 +60,19 @@ class LiveMainRedPacketTest {
         val code = backend.gifts.roomRedPacketCodes().single()
 
         val packets = activity.liveMainFragment!!.viewBinding()!!.lRedPackets
-        FileServer.await { packets.visibility == View.VISIBLE }
+        await(tickMs = 50) { packets.visibility == View.VISIBLE }
         packets.findViewById<View>(R.id.cl_red_small)!!.performClick()
         var dialog: View? = null
-        FileServer.await {
+        await(tickMs = 50) {
             dialog = activity.supportFragmentManager.fragments.filterIsInstance<CustomDialog.Holder>().mapNotNull { it.view }.lastOrNull()
             dialog?.findViewById<View>(R.id.btn_open)?.isEnabled == true
         }
         dialog!!.findViewById<View>(R.id.btn_open)!!.performClick()
 
-        FileServer.await { backend.gifts.balance(uid) == 10L }
+        await(tickMs = 50) { backend.gifts.balance(uid) == 10L }
         assertEquals(10L, backend.gifts.roomRedPacketGrab(code, uid))
-        FileServer.await { dialog!!.findViewById<TextView>(R.id.tv_result)!!.text.toString() == "抢到10豆" }
-        FileServer.await { packets.visibility == View.GONE }
+        await(tickMs = 50) { dialog!!.findViewById<TextView>(R.id.tv_result)!!.text.toString() == "抢到10豆" }
+        await(tickMs = 50) { packets.visibility == View.GONE }
         controller.destroy()
     }
 }

@@ -7,7 +7,6 @@ import backend.AudienceEndpoints
 import backend.LocalBackend
 import com.bralefen.bean.AuchorMeBean
 import com.bralefen.detail.gift.GiftManagerCache
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
 import com.elnoro.app.App
 import com.elnoro.app.R
@@ -24,7 +23,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
-import testsupport.FileServer
+import testsupport.await
+import testsupport.signInAs
 
 /**
  * Red packets in a viewer's live room: one sent from the gift panel's red packet item is paid on
@@ -43,8 +43,7 @@ class RoomRedPacketTest {
         backend.audience.open(AudienceEndpoints.Room("7101", "chat7101", "20101", "小雨", "", "", ""))
         me = backend.signUp("13800000741")
         backend.userOf(me).nickname = "看客"
-        PreferenceManagerLite.setString("uid", me)
-        PreferenceManagerLite.setString("token", backend.issueToken(me))
+        backend.signInAs(me)
         UserUtils.saveUserInfo(AuchorMeBean().apply { uid = me; nickname = "看客" })
         LocalAuth.INSTANCE.login(LoginInfo(me, "tok"))
         (RuntimeEnvironment.getApplication() as App).initSDK()
@@ -66,7 +65,7 @@ class RoomRedPacketTest {
     /** The view of the shown dialog holding [id], once shown. */
     private fun dialogView(id: Int): View {
         var view: View? = null
-        FileServer.await {
+        await(tickMs = 50) {
             view = controller.get().supportFragmentManager.fragments.filterIsInstance<CustomDialog.Holder>()
                 .mapNotNull { it.view }.lastOrNull { it.findViewById<View>(id) != null }
             view != null
@@ -90,20 +89,20 @@ class RoomRedPacketTest {
 
         enterRoom()
         val packets = controller.get().findViewById<View>(R.id.audience_red_packets)!!
-        FileServer.await { packets.visibility == View.VISIBLE }
+        await(tickMs = 50) { packets.visibility == View.VISIBLE }
         packets.findViewById<View>(R.id.cl_red_large)!!.performClick()
 
         val dialog = dialogView(R.id.btn_open)
         assertEquals("老板", dialog.findViewById<TextView>(R.id.tv_nickname)!!.text.toString())
         val open = dialog.findViewById<View>(R.id.btn_open)!!
-        FileServer.await { open.isEnabled }
+        await(tickMs = 50) { open.isEnabled }
         open.performClick()
 
-        FileServer.await { backend.gifts.balance(me) == 50L }
+        await(tickMs = 50) { backend.gifts.balance(me) == 50L }
         assertEquals(50L, backend.gifts.roomRedPacketGrab(code, me))
-        FileServer.await { dialog.findViewById<TextView>(R.id.tv_result)!!.text.toString() == "抢到50豆" }
+        await(tickMs = 50) { dialog.findViewById<TextView>(R.id.tv_result)!!.text.toString() == "抢到50豆" }
         // Opened here, it leaves the room's red packets; the server keeps the other share.
-        FileServer.await { packets.visibility == View.GONE }
+        await(tickMs = 50) { packets.visibility == View.GONE }
         assertEquals(900L, backend.gifts.balance(sender))
     }
 
@@ -119,7 +118,7 @@ class RoomRedPacketTest {
         val panel = dialogView(com.bralefen.R.id.gift_panel_send_button)
         // The panel's first item outside a voice room is the red packet.
         var name: View? = null
-        FileServer.await {
+        await(tickMs = 50) {
             name = layout(panel).findViewById<View>(com.bralefen.R.id.gift_panel_gift_name)
             name != null
         }
@@ -134,10 +133,10 @@ class RoomRedPacketTest {
         form.findViewById<View>(R.id.tv_now)!!.performClick()
         form.findViewById<View>(R.id.btn_send)!!.performClick()
 
-        FileServer.await { backend.gifts.balance(me) == 400L }
+        await(tickMs = 50) { backend.gifts.balance(me) == 400L }
         assertEquals(1, backend.gifts.roomRedPacketCodes().size)
         // Sent, it shows in the room like any other.
         val packets = controller.get().findViewById<View>(R.id.audience_red_packets)!!
-        FileServer.await { packets.visibility == View.VISIBLE }
+        await(tickMs = 50) { packets.visibility == View.VISIBLE }
     }
 }

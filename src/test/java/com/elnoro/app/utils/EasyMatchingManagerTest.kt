@@ -20,7 +20,6 @@ import com.netease.nimlib.sdk.auth.AuthService
 import com.netease.nimlib.sdk.auth.LoginInfo
 import com.netease.nimlib.sdk.msg.LocalIm
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
-import android.content.Intent
 import com.bralefen.utils.QhvcSdkHelper
 import android.view.ViewGroup
 import android.widget.Button
@@ -107,23 +106,19 @@ class EasyMatchingManagerTest {
         val app = RuntimeEnvironment.getApplication()
         val controller = Robolectric.buildActivity(MainActivity::class.java,
             MainActivity.getActivityIntent(app, "FRAGMENT_HOME", "", "", "", "")).setup()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         // One notice short of the limit: the next one shown is the last.
         CallApp.setVideoAudioCount(CallType.MatchAudio, CallApp.countLimit - 1)
         val waiting = backend.signUp("13800000304")
         backend.gifts.setBalance(waiting, 100)
         backend.calls.voiceMatch(waiting)
-        val end = System.currentTimeMillis() + 10000
-        while (!EasyFloat.isShow("EasyMatchingManager")) {
-            assertTrue("no notice", System.currentTimeMillis() < end)
-            advance(Duration.ofMillis(500))
-        }
+        await(tickMs = 100) { EasyFloat.isShow("EasyMatchingManager") }
         assertEquals(CallApp.countLimit, CallApp.getVideoAudioCount(CallType.MatchAudio))
 
         // She still waits and the cooldown is over, yet no notice comes again.
         EasyMatchingManager.dismissFloat()
         MessageUtils.lastTime = 0
-        advance(Duration.ofSeconds(11))
+        idleSteps(11000, 100)
         assertFalse(EasyFloat.isShow("EasyMatchingManager"))
         controller.pause().stop().destroy()
     }

@@ -3,7 +3,6 @@ package com.elnoro.blindmatchnew.open
 import android.widget.TextView
 import backend.LocalBackend
 import com.bralefen.R
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.MainActivity
 import com.elnoro.app.fragment.MainPageFragment
 import com.elnoro.blindmatchnew.delivery.DeliveryViewModel
@@ -28,7 +27,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import testsupport.FileServer.await
+import testsupport.await
+import testsupport.signInAs
 
 /**
  * The open-box page: a user opens a box another user delivered into the list, the day's count goes
@@ -54,8 +54,7 @@ class OpenFragmentTest {
 
     private fun signIn(mobile: String): String {
         val uid = backend.signUp(mobile)
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         StoreImpl.remove(SayHiHistory.refreshStoredDate())
         SayHiHistory.sayHiList.clear()
         return uid
@@ -71,25 +70,25 @@ class OpenFragmentTest {
         val activity = controller!!.get()
 
         activity.showOpenList(BlindBoxOpenListEntity(null))
-        await { activity.supportFragmentManager.fragments.any { it is OpenFragment && it.binding?.tvSurplusCount?.text?.isNotEmpty() == true } }
+        await(tickMs = 50) { activity.supportFragmentManager.fragments.any { it is OpenFragment && it.binding?.tvSurplusCount?.text?.isNotEmpty() == true } }
         val page = activity.supportFragmentManager.fragments.filterIsInstance<OpenFragment>().single()
         assertEquals("今天还可以开5个", page.binding!!.tvSurplusCount.text.toString())
 
         page.binding!!.btnSend.performClick()
         val list = page.childFragmentManager.fragments.filterIsInstance<OpenBlindListFragment>().single()
-        await { list.binding.recyclerView.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.blind_content_text) != null }
+        await(tickMs = 50) { list.binding.recyclerView.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.blind_content_text) != null }
         val card = list.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("今晚的月亮很圆", card.findViewById<TextView>(R.id.blind_content_text)!!.text.toString())
-        await { page.binding!!.tvSurplusCount.text.toString() == "今天还可以开4个" }
+        await(tickMs = 50) { page.binding!!.tvSurplusCount.text.toString() == "今天还可以开4个" }
 
         val sent = System.currentTimeMillis()
         card.findViewById<TextView>(R.id.delivery_user_say_hi)!!.performClick()
-        await { shadowOf(activity).peekNextStartedActivity() != null }
+        await(tickMs = 50) { shadowOf(activity).peekNextStartedActivity() != null }
         val chat = shadowOf(activity).nextStartedActivity
         assertEquals(sender, chat.getStringExtra("account"))
 
         NIMClient.getService(AuthService::class.java).login(LoginInfo(sender, "token"))
-        await { (NIMClient.getService(MsgService::class.java).queryLastMessage(opener, SessionTypeEnum.P2P)?.time ?: 0L) >= sent }
+        await(tickMs = 50) { (NIMClient.getService(MsgService::class.java).queryLastMessage(opener, SessionTypeEnum.P2P)?.time ?: 0L) >= sent }
         assertEquals(opener, NIMClient.getService(MsgService::class.java).queryLastMessage(opener, SessionTypeEnum.P2P).fromAccount)
     }
 }

@@ -56,6 +56,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testsupport.await
 import testsupport.idle
+import testsupport.openTapGuards
 import testsupport.signInAs
 
 /**
@@ -90,8 +91,7 @@ class VideoCallActivityTest {
     fun setUp() {
         backend = LocalBackend.start(0)
         // The match entrance's tap guard (1 s) is shared with every earlier tap of the run: open it.
-        Class.forName("com.elnoro.baselibrary.utils.UtilsKtKt").getDeclaredField("lastClickTime")
-            .apply { isAccessible = true }.setLong(null, 0L)
+        openTapGuards()
         caller = backend.signUp("13800000191")
         callee = backend.signUp("13800000192")
         backend.gifts.setBalance(caller, 100)
@@ -279,7 +279,7 @@ class VideoCallActivityTest {
         await { backend.calls.call(callId).acceptedAt != 0L }
         assertEquals(caller, backend.calls.call(callId).payer)
         backend.calls.joinLink(callee, callId.toString())
-        awaitTicking { fragment.callModel?.callState() == CallState.Communicating }
+        await(tickMs = 100) { fragment.callModel?.callState() == CallState.Communicating }
         controller.destroy()
         home.destroy()
         PreferenceManagerLite.clearItem("gender")
@@ -307,7 +307,7 @@ class VideoCallActivityTest {
         backend.calls.accept(callee, "31")
         await { binding.layoutStart.layoutConnecting.root.visibility == View.VISIBLE }
         backend.calls.joinLink(callee, "31")
-        awaitTicking { fragment.callModel?.callState() == CallState.Communicating }
+        await(tickMs = 100) { fragment.callModel?.callState() == CallState.Communicating }
         assertEquals(false, backend.calls.isWaitingForMatch(caller))
         assertEquals(callee, backend.calls.call(31).payer)
         controller.destroy()

@@ -64,6 +64,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testsupport.await
 import testsupport.idle
+import testsupport.openTapGuards
 import testsupport.signInAs
 
 /**
@@ -130,8 +131,7 @@ class VoiceCallActivityTest {
     fun setUp() {
         backend = LocalBackend.start(0)
         // The match entrance's tap guard (1 s) is shared with every earlier tap of the run: open it.
-        Class.forName("com.elnoro.baselibrary.utils.UtilsKtKt").getDeclaredField("lastClickTime")
-            .apply { isAccessible = true }.setLong(null, 0L)
+        openTapGuards()
         caller = backend.signUp("13800000091")
         callee = backend.signUp("13800000092")
         backend.gifts.setBalance(caller, 100)

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import testsupport.await
+import testsupport.postAs
 
 /**
  * The voice room owner's card menu on a seated user: take them off the seats, clear their heart
@@ -107,12 +108,7 @@ class VoiceRoomSeatMenuTest {
         val fan = backend.signUp("13800000165")
         backend.gifts.addGift(1, "101", "rose", 10)
         backend.gifts.setBalance(fan, 100)
-        val conn = java.net.URL(backend.url() + "/proom/sendGift").openConnection() as java.net.HttpURLConnection
-        conn.requestMethod = "POST"
-        conn.doOutput = true
-        conn.setRequestProperty("Cookie", "token=" + backend.issueToken(fan))
-        conn.outputStream.use { it.write("platform=1&receiver=$viewer&feedid=pr7&giftid=101".toByteArray()) }
-        assertEquals(0, org.json.JSONObject(conn.inputStream.bufferedReader().readText()).getInt("errno"))
+        assertEquals(0, backend.postAs(fan, "/proom/sendGift", "platform" to "1", "receiver" to viewer, "feedid" to "pr7", "giftid" to "101").getInt("errno"))
         assertEquals(10L, room.seats[viewer]!!.heart)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 

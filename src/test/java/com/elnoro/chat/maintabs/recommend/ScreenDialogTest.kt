@@ -4,7 +4,6 @@ import android.widget.TextView
 import backend.LocalBackend
 import backend.SocialEndpoints.WallProfile
 import com.bralefen.R
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.MainActivity
 import com.elnoro.app.fragment.MainPageFragment
 import com.elnoro.baselibrary.utils.MMKVUtils
@@ -25,7 +24,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import testsupport.FileServer.await
+import testsupport.await
+import testsupport.signInAs
 
 /**
  * The photo wall's filter: choosing "same city" in the filter dialog and closing it refreshes the
@@ -40,8 +40,7 @@ class ScreenDialogTest {
     fun setUp() {
         backend = LocalBackend.start(0)
         val uid = backend.signUp("13800001371")
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         MMKVUtils.mmkv().remove("MMKV_KEY_SCREEN")
         CallApp.callType = null
         backend.social.setCity(uid, "杭州")
@@ -66,21 +65,21 @@ class ScreenDialogTest {
         controller = Robolectric.buildActivity(MainActivity::class.java,
             MainActivity.getActivityIntent(RuntimeEnvironment.getApplication(), MainPageFragment.FRAGMENT_RECOMMEND, "", "", "", "")).setup()
         val page = controller!!.get().mainPageFragment!!
-        await { (page.childFragmentManager.findFragmentByTag(MainPageFragment.FRAGMENT_RECOMMEND) as? HomeTabFragment)
+        await(tickMs = 50) { (page.childFragmentManager.findFragmentByTag(MainPageFragment.FRAGMENT_RECOMMEND) as? HomeTabFragment)
             ?.childFragmentManager?.fragments?.any { it is RecommendFragment && it.view != null } == true }
         val tab = page.childFragmentManager.findFragmentByTag(MainPageFragment.FRAGMENT_RECOMMEND) as HomeTabFragment
         val wall = tab.childFragmentManager.fragments.filterIsInstance<RecommendFragment>().single()
-        await { wall.uids().size == 2 }
+        await(tickMs = 50) { wall.uids().size == 2 }
 
         tab.binding.listTopStick.tvFilter.performClick()
-        await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.tv_value) != null }
+        await(tickMs = 50) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.tv_value) != null }
         val dialog = ShadowDialog.getLatestDialog()!!
         assertEquals("18-50+", dialog.findViewById<TextView>(R.id.tv_select)!!.text.toString())
         dialog.findViewById<TextView>(R.id.tv_value)!!.performClick()
         assertTrue(dialog.findViewById<TextView>(R.id.tv_value)!!.isSelected)
         dialog.dismiss()
 
-        await { wall.uids() == listOf("20701") }
+        await(tickMs = 50) { wall.uids() == listOf("20701") }
         assertTrue(MMKVUtils.mmkv().getString("MMKV_KEY_SCREEN", "")!!.contains("\"same_city\":1"))
     }
 }

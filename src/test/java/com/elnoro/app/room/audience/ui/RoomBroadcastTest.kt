@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.AudienceEndpoints
 import backend.LocalBackend
 import com.bralefen.bean.AuchorMeBean
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
 import com.elnoro.app.App
 import com.elnoro.app.R
@@ -25,7 +24,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
-import testsupport.FileServer
+import testsupport.await
+import testsupport.signInAs
 
 /**
  * What the server tells a viewer's room beyond its own chat: the world channel's broadcast of a big
@@ -43,16 +43,15 @@ class RoomBroadcastTest {
         backend.audience.open(AudienceEndpoints.Room("7002", "chat7002", "20002", "阿花", "", "", ""))
         val me = backend.signUp("13800000051")
         backend.userOf(me).nickname = "看客"
-        PreferenceManagerLite.setString("uid", me)
-        PreferenceManagerLite.setString("token", backend.issueToken(me))
+        backend.signInAs(me)
         UserUtils.saveUserInfo(AuchorMeBean().apply { uid = me; nickname = "看客" })
         LocalAuth.INSTANCE.login(LoginInfo(me, "tok"))
         (RuntimeEnvironment.getApplication() as App).initSDK()
         controller = Robolectric.buildActivity(AgoraAudienceActivity::class.java, AgoraAudienceActivity.getActivityIntent(
             RuntimeEnvironment.getApplication(), AgoraAudienceActivity.getMPutExtra("7001", "", "feed"), 0, false, null)).setup()
-        FileServer.await { backend.audience.roomOf("7001").viewers.contains(me) }
+        await(tickMs = 50) { backend.audience.roomOf("7001").viewers.contains(me) }
         // The room's page is bound to the room (its banners and chat in place).
-        FileServer.await { controller.get().findViewById<View>(R.id.world_banner) != null }
+        await(tickMs = 50) { controller.get().findViewById<View>(R.id.world_banner) != null }
     }
 
     @After
@@ -77,14 +76,14 @@ class RoomBroadcastTest {
         java.net.URL(backend.url() + "/proom/sendGift?giftid=g9&receiver=20002&feedid=7002&token=" + backend.issueToken(fan)).readText()
         val activity = controller.get()
         val banner = activity.findViewById<View>(R.id.world_banner)!!
-        FileServer.await { banner.visibility == View.VISIBLE }
+        await(tickMs = 50) { banner.visibility == View.VISIBLE }
         assertEquals("老铁 送给 阿花 城堡", banner.findViewById<TextView>(R.id.tv_count_down)!!.text.toString())
 
         banner.performClick()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals("7002", next.getBundleExtra(AgoraAudienceActivity.KEY_ROOM)!!.getString("live_id"))
         assertTrue(activity.isFinishing)
-        FileServer.await { backend.audience.roomOf("7001").viewers.isEmpty() }
+        await(tickMs = 50) { backend.audience.roomOf("7001").viewers.isEmpty() }
     }
 
     @Test
@@ -101,7 +100,7 @@ class RoomBroadcastTest {
             list.layout(0, 0, 1080, 1920)
             return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.content)!!.text.toString() }
         }
-        FileServer.await {
+        await(tickMs = 50) {
             val shown = texts()
             shown.contains("请文明发言") && shown.contains("直播公告 : 今晚九点抽奖") && shown.contains("猜帽子开局了") &&
                 shown.any { it.endsWith("老铁 关注了主播") }
@@ -116,7 +115,7 @@ class RoomBroadcastTest {
     @Test
     fun theServerAsksTheRoomToShowADialog() {
         backend.audience.dialog("7001", "活动提醒", "今晚八点开启抽奖", "知道了")
-        FileServer.await { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.title) != null }
+        await(tickMs = 50) { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.title) != null }
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("活动提醒", dialog.findViewById<TextView>(R.id.title)!!.text.toString())
         assertEquals("今晚八点开启抽奖", dialog.findViewById<TextView>(R.id.content)!!.text.toString())
