@@ -162,8 +162,9 @@ class UserMaterialFragmentTest {
     fun ownPageShowsHowCompleteTheProfileIsAndOpensTheEditor() {
         val controller = open(me)
         val binding = page(controller).binding!!
-        // A new account has only its name and the stock avatar: 2 of the 9 items counted.
-        await { binding.thirdMyTextView.text.toString() == "编辑资料(22%)" }
+        // A new account has only its name and the stock avatar: 2 of the 9 items counted. The
+        // progress and the user's own sections come from two answers: both are awaited.
+        await { binding.thirdMyTextView.text.toString() == "编辑资料(22%)" && binding.eighthLayout.visibility == android.view.View.VISIBLE }
         assertEquals(android.view.View.VISIBLE, binding.eighthLayout.visibility)
         val app = shadowOf(RuntimeEnvironment.getApplication())
         app.clearNextStartedActivities()

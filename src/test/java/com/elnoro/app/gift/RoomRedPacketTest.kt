@@ -5,15 +5,12 @@ import android.widget.EditText
 import android.widget.TextView
 import backend.AudienceEndpoints
 import backend.LocalBackend
-import com.bralefen.bean.AuchorMeBean
 import com.bralefen.detail.gift.GiftManagerCache
 import com.bralefen.user.UserUtils
-import com.elnoro.app.App
 import com.elnoro.app.R
 import com.elnoro.app.room.audience.ui.AgoraAudienceActivity
 import com.elnoro.baselibrary.dialog.CustomDialog
 import com.netease.nimlib.sdk.auth.LocalAuth
-import com.netease.nimlib.sdk.auth.LoginInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -24,7 +21,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import testsupport.await
-import testsupport.signInAs
+import testsupport.awaitValue
+import testsupport.openTapGuards
+import testsupport.signInViewer
 
 /**
  * Red packets in a viewer's live room: one sent from the gift panel's red packet item is paid on
@@ -43,10 +42,9 @@ class RoomRedPacketTest {
         backend.audience.open(AudienceEndpoints.Room("7101", "chat7101", "20101", "小雨", "", "", ""))
         me = backend.signUp("13800000741")
         backend.userOf(me).nickname = "看客"
-        backend.signInAs(me)
-        UserUtils.saveUserInfo(AuchorMeBean().apply { uid = me; nickname = "看客" })
-        LocalAuth.INSTANCE.login(LoginInfo(me, "tok"))
-        (RuntimeEnvironment.getApplication() as App).initSDK()
+        backend.signInViewer(me)
+        // The panels' tap guards outlive a test.
+        openTapGuards()
     }
 
     @After
@@ -63,14 +61,9 @@ class RoomRedPacketTest {
     }
 
     /** The view of the shown dialog holding [id], once shown. */
-    private fun dialogView(id: Int): View {
-        var view: View? = null
-        await(tickMs = 50) {
-            view = controller.get().supportFragmentManager.fragments.filterIsInstance<CustomDialog.Holder>()
-                .mapNotNull { it.view }.lastOrNull { it.findViewById<View>(id) != null }
-            view != null
-        }
-        return view!!
+    private fun dialogView(id: Int): View = awaitValue(tickMs = 50) {
+        controller.get().supportFragmentManager.fragments.filterIsInstance<CustomDialog.Holder>()
+            .mapNotNull { it.view }.lastOrNull { it.findViewById<View>(id) != null }
     }
 
     private fun layout(root: View): View {
@@ -117,12 +110,7 @@ class RoomRedPacketTest {
         controller.get().findViewById<View>(R.id.audience_gift)!!.performClick()
         val panel = dialogView(com.bralefen.R.id.gift_panel_send_button)
         // The panel's first item outside a voice room is the red packet.
-        var name: View? = null
-        await(tickMs = 50) {
-            name = layout(panel).findViewById<View>(com.bralefen.R.id.gift_panel_gift_name)
-            name != null
-        }
-        var item: View = name!!
+        var item: View = awaitValue(tickMs = 50) { layout(panel).findViewById<View>(com.bralefen.R.id.gift_panel_gift_name) }
         while (!item.hasOnClickListeners()) item = item.parent as View
         item.performClick()
 
