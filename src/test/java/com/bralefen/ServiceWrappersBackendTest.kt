@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * The Kotlin service wrappers reach the local backend: a LiveServiceNetX service gets the parsed
@@ -36,7 +37,7 @@ class ServiceWrappersBackendTest {
 
     @After
     fun tearDown() {
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

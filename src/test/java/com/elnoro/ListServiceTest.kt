@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.await
+import testsupport.stopWhenAnswered
 
 /**
  * The live list (/live/v1/list) in pages, newest room first.
@@ -30,7 +31,7 @@ class ListServiceTest {
 
     @After
     fun tearDown() {
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.LocalBackend;
 import testsupport.Await;
+import testsupport.Backends;
 
 /**
  * Requests made through HttpClient reach the local backend and its envelope comes back: errno 0 as
@@ -46,7 +47,7 @@ public class HttpClientBackendTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        Backends.stopWhenAnswered(backend);
     }
 
     @Test
@@ -93,7 +94,7 @@ public class HttpClientBackendTest {
 
     @Test
     public void aTransportFailureIsSentOnceMoreThenReported() throws Exception {
-        backend.stop();
+        Backends.stopWhenAnswered(backend);
         final java.util.concurrent.atomic.AtomicInteger connections = new java.util.concurrent.atomic.AtomicInteger();
         try (final java.net.ServerSocket dropping = new java.net.ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress())) {
             Thread acceptor = new Thread(() -> {

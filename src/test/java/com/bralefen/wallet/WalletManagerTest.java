@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.LocalBackend;
 import testsupport.Await;
+import testsupport.Backends;
 
 /**
  * The wallet (WALLET.GetWallet) is read from the backend and cached under its owner's uid: the
@@ -29,7 +30,7 @@ public class WalletManagerTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        Backends.stopWhenAnswered(backend);
     }
 
     @Test

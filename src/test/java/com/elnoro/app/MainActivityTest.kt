@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.await
 import testsupport.idle
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * The signed-in main screen: its tabs, the home feeds from the server, the search of a user by
@@ -56,7 +57,7 @@ class MainActivityTest {
 
     @After
     fun tearDown() {
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import java.text.SimpleDateFormat
 import java.util.Date
 import testsupport.await
+import testsupport.stopWhenAnswered
 
 /**
  * The splash picture over the main screen and the cloud config list it comes from.
@@ -39,7 +40,7 @@ class SplashAndCloudConfigTest {
     @After
     fun tearDown() {
         OpenPictureUtils.currentPicture = null
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

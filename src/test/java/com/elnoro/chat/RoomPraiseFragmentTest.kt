@@ -25,6 +25,7 @@ import java.time.Duration
 import testsupport.await
 import testsupport.idle
 import testsupport.signInViewer
+import testsupport.stopWhenAnswered
 
 /** The like layer of a viewer's room: double taps like the room, other viewers' likes fly up. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,7 +49,7 @@ class RoomPraiseFragmentTest {
         controller?.pause()?.stop()?.destroy()
         LocalAuth.INSTANCE.logout()
         UserUtils.saveUserInfo(null)
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     /** Enters the room and waits for its like images to be loaded into the like view. */

@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * The fans club sheet: a viewer joins the anchor's club from the room's top bar and finds itself
@@ -54,7 +55,7 @@ class FansClubTest {
     @After
     fun tearDown() {
         controllers.forEach { it.pause().stop().destroy() }
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     private fun host(): AppCompatActivity {

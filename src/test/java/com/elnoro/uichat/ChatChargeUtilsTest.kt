@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
 import testsupport.idle
+import testsupport.stopWhenAnswered
 
 /**
  * Paid messages: the server's answer on each sent message (its callbackExtension) decides what the
@@ -50,7 +51,7 @@ class ChatChargeUtilsTest {
     @After
     fun tearDown() {
         NIMClient.getService(AuthService::class.java).logout()
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     private fun send(text: String): IMMessage {

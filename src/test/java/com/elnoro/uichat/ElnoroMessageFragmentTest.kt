@@ -36,6 +36,7 @@ import testsupport.await
 import testsupport.clearChat
 import testsupport.idle
 import testsupport.signInIm
+import testsupport.stopWhenAnswered
 
 /**
  * The chat screen opened from a profile: it lists the conversation's messages, sends what is typed
@@ -63,7 +64,7 @@ class ElnoroMessageFragmentTest {
         opened.forEach { it.pause().stop().destroy() }
         idle()
         backend.clearChat(me, other)
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.idle
+import testsupport.stopWhenAnswered
 
 /**
  * Expressions: the GIF search finds the catalogue's expressions by keyword, the strip shows them and
@@ -47,7 +48,7 @@ class ExpressionSearchTest {
     @After
     fun tearDown() {
         NIMClient.getService(AuthService::class.java).logout()
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

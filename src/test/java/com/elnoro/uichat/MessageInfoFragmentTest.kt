@@ -28,6 +28,7 @@ import testsupport.await
 import testsupport.clearChat
 import testsupport.idle
 import testsupport.signInIm
+import testsupport.stopWhenAnswered
 
 /**
  * The chat settings page, opened from the chat header: pin to top, the guard sign-in reminder,
@@ -56,7 +57,7 @@ class MessageInfoFragmentTest {
         opened.forEach { it.pause().stop().destroy() }
         idle()
         backend.clearChat(me, other)
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * The user's quick messages: the list page loads them from the server, its add button opens the
@@ -39,7 +40,7 @@ class QuickMessagesTest {
 
     @After
     fun tearDown() {
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     private fun contents() = backend.chat.quickMsgsOf(uid).map { it["content"] }

@@ -19,6 +19,7 @@ import testsupport.await
 import testsupport.forgetOtherTestsDialogs
 import testsupport.idle
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * The profile editor's school row opens the school page: a school picked from the suggestions
@@ -38,7 +39,7 @@ class EditSchoolFragmentTest {
     fun tearDown() {
         BaseDialog.dismissAll()
         UserUtils.saveUserInfo(null)
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

@@ -25,6 +25,7 @@ import java.io.File
 import testsupport.await
 import testsupport.idle
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * Completing the profile after sign-up: the name the server gave shows, a gender brings its stock
@@ -49,7 +50,7 @@ class RegisterMaterialReplenishFragmentTest {
 
     @After
     fun tearDown() {
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

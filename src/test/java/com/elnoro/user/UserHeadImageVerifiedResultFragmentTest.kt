@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.await
 import testsupport.idle
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * The profile editor's avatar-check row opens the avatar check; its start button asks the server for
@@ -40,7 +41,7 @@ class UserHeadImageVerifiedResultFragmentTest {
     fun tearDown() {
         UserUtils.setRealHeadImageVerifiedStatus(false)
         UserUtils.saveUserInfo(null)
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
 import testsupport.idle
+import testsupport.stopWhenAnswered
 
 /**
  * Another user's profile page (UserMaterialFragment): it shows the user as the server gives them;
@@ -53,7 +54,7 @@ class UserMaterialFragmentTest {
     @After
     fun tearDown() {
         UserUtils.saveUserInfo(null)
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.await
 import testsupport.idle
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * Personality labels at sign-up: the server's label groups are listed, the tapped labels are saved
@@ -41,7 +42,7 @@ class UserTaggingFragmentTest {
 
     @After
     fun tearDown() {
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

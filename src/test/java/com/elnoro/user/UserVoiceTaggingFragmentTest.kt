@@ -24,6 +24,7 @@ import testsupport.await
 import testsupport.forgetOtherTestsDialogs
 import testsupport.idle
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * The profile editor's voice signature row opens the recording page: it offers a text to read, a
@@ -44,7 +45,7 @@ class UserVoiceTaggingFragmentTest {
     fun tearDown() {
         BaseDialog.dismissAll()
         UserUtils.saveUserInfo(null)
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.LocalBackend;
 import testsupport.Await;
+import testsupport.Backends;
 
 /**
  * The gift panel's list comes from the version check: the first check fetches the list and caches
@@ -50,7 +51,7 @@ public class GiftManagerCacheTest {
     @After
     public void tearDown() {
         GiftManagerCache.getInstance().removeGiftUiUpdateCallBack();
-        backend.stop();
+        Backends.stopWhenAnswered(backend);
     }
 
     @Test

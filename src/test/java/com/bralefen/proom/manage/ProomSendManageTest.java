@@ -35,6 +35,7 @@ import java.util.ArrayList;
 
 import backend.LocalBackend;
 import testsupport.Await;
+import testsupport.Backends;
 
 /**
  * Sending a gift in a room through ProomSendManage: the backend charges the sender per receiver
@@ -66,7 +67,7 @@ public class ProomSendManageTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        Backends.stopWhenAnswered(backend);
     }
 
     @Test

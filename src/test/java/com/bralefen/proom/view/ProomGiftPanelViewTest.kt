@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.await
 import testsupport.awaitValue
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * The room gift panel lists the backend's gifts; a gift picked on it and sent goes to the seat
@@ -56,7 +57,7 @@ class ProomGiftPanelViewTest {
 
     @After
     fun tearDown() {
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.await
+import testsupport.stopWhenAnswered
 
 /**
  * Guest browsing as the launcher opens it: the tab bar and the home feed of the server's
@@ -42,7 +43,7 @@ class GuestBrowsingTest {
 
     @After
     fun tearDown() {
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

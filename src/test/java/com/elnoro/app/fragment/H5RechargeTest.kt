@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.await
 import testsupport.idle
+import testsupport.stopWhenAnswered
 
 /**
  * An app page asking to recharge through the bridge starts a payment for its amount; no payment
@@ -46,7 +47,7 @@ class H5RechargeTest {
     fun tearDown() {
         PayTask.answerWith("6001")
         PayUtils.reset()
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     private fun rechargeFromThePage(): String? {

@@ -31,6 +31,7 @@ import testsupport.await
 import testsupport.idle
 import testsupport.openTapGuards
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * The sms-code sign-in from the login screen: a short number cannot ask for a code, the code the
@@ -53,7 +54,7 @@ class LoginPhoneFragmentTest {
 
     @After
     fun tearDown() {
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.await
 import testsupport.idle
 import testsupport.openTapGuards
+import testsupport.stopWhenAnswered
 
 /**
  * The password sign-in from the login screen: a known phone with its password signs in, opens its
@@ -42,7 +43,7 @@ class LoginPwdFragmentTest {
 
     @After
     fun tearDown() {
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.await
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * The message tab of the main screen: switching to it from the tab bar shows the signed-in
@@ -47,7 +48,7 @@ class MessageFragmentTest {
     @After
     fun tearDown() {
         auth.logout()
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import testsupport.await
 import testsupport.awaitValue
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * The gift panel opened in a voice room offers the seated users as receivers, the anchor it was
@@ -44,7 +45,7 @@ class GiftDialogFragmentTest {
 
     @After
     fun tearDown() {
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

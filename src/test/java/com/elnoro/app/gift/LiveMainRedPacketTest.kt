@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.await
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /** A red packet a viewer sends into a host's open room shows on the host's page, and the host grabs a share once. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,7 +43,7 @@ class LiveMainRedPacketTest {
     fun tearDown() {
         UserUtils.saveUserInfo(null)
         LocalAuth.INSTANCE.logout()
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

@@ -24,6 +24,7 @@ import testsupport.await
 import testsupport.awaitValue
 import testsupport.openTapGuards
 import testsupport.signInViewer
+import testsupport.stopWhenAnswered
 
 /**
  * Red packets in a viewer's live room: one sent from the gift panel's red packet item is paid on
@@ -52,7 +53,7 @@ class RoomRedPacketTest {
         controller.pause().stop().destroy()
         LocalAuth.INSTANCE.logout()
         UserUtils.saveUserInfo(null)
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     private fun enterRoom() {

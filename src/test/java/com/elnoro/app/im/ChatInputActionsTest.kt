@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import testsupport.openChat
 import testsupport.signInIm
+import testsupport.stopWhenAnswered
 
 /** The chat bar's more button shows the session's actions; the red packet entry opens the send page for this chat. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +39,7 @@ class ChatInputActionsTest {
     fun tearDown() {
         opened.forEach { it.pause().stop().destroy() }
         NIMClient.getService(AuthService::class.java).logout()
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.await
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * Push notifications of chat messages: a message sent from the chat carries the payload naming its
@@ -50,7 +51,7 @@ class PushNotificationTest {
     @After
     fun tearDown() {
         auth.logout()
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

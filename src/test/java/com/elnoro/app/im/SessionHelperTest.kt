@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.idle
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /** Opening a chat from a profile: SessionHelper starts the chat screen for that account. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,7 +36,7 @@ class SessionHelperTest {
     @After
     fun tearDown() {
         NIMClient.getService(AuthService::class.java).logout()
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

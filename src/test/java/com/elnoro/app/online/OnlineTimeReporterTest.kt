@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.await
+import testsupport.stopWhenAnswered
 
 /**
  * Once the agreement is accepted, the app coming to the foreground reports the signed-in user's
@@ -34,7 +35,7 @@ class OnlineTimeReporterTest {
 
     @After
     fun tearDown() {
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

@@ -24,6 +24,7 @@ import testsupport.await
 import testsupport.awaitValue
 import testsupport.openChat
 import testsupport.signInIm
+import testsupport.stopWhenAnswered
 
 /**
  * A big gift sent in a 1-to-1 chat: its show is queued on the chat's gift layer and played through
@@ -44,7 +45,7 @@ class ChatGiftShowTest {
     fun tearDown() {
         opened.forEach { it.pause().stop().destroy() }
         NIMClient.getService(AuthService::class.java).logout()
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import testsupport.await
 import testsupport.signInIm
+import testsupport.stopWhenAnswered
 
 /**
  * Receiving a call: the call offer (IM command 13001) rings in the top bar over the main screen,
@@ -61,7 +62,7 @@ class IncomingCallBannerTest {
         CallApp.callType = null
         PreferenceManagerLite.clearItem("uid")
         PreferenceManagerLite.clearItem("token")
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     private fun ring(): View {

@@ -24,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.await
 import testsupport.idle
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * An app page telling of a finished CPA bind (cpaBindSuccess) makes the conversation list load
@@ -42,7 +43,7 @@ class CpaBindSuccessTest {
 
     @After
     fun tearDown() {
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 import testsupport.await
 import testsupport.signInIm
+import testsupport.stopWhenAnswered
 
 /**
  * Closing the voice call screen while calling: the call goes on in the floating window (the app's
@@ -62,7 +63,7 @@ class EasyFloatConversationManagerTest {
         CallApp.callType = null
         PreferenceManagerLite.clearItem("uid")
         PreferenceManagerLite.clearItem("token")
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

@@ -40,6 +40,7 @@ import testsupport.awaitValue
 import testsupport.idle
 import testsupport.idleSteps
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * The matching notice of the main screen: every 5 s it asks the server who waits to be matched;
@@ -69,7 +70,7 @@ class EasyMatchingManagerTest {
         PreferenceManagerLite.clearItem("gender")
         PreferenceManagerLite.clearItem("uid")
         PreferenceManagerLite.clearItem("token")
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.await
+import testsupport.stopWhenAnswered
 
 /**
  * The session on start: refreshLogin stores the user GetMe returns and signs it in to the IM; a
@@ -40,7 +41,7 @@ class LoginUtilsTest {
 
     @After
     fun tearDown() {
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.await
 import testsupport.idle
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * The delivery page's text tab: a note long enough is delivered as a text box and the success
@@ -36,7 +37,7 @@ class DeliveryFragmentTest {
 
     @After
     fun tearDown() {
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     private fun open(): DeliveryFragment {

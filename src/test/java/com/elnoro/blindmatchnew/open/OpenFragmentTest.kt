@@ -29,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import testsupport.await
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * The open-box page: a user opens a box another user delivered into the list, the day's count goes
@@ -49,7 +50,7 @@ class OpenFragmentTest {
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
         NIMClient.getService(AuthService::class.java).logout()
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     private fun signIn(mobile: String): String {

@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.await
 import testsupport.openTapGuards
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * The photo wall on a screen, with the blind-box hooks the app installs: tapping a user's row opens
@@ -38,7 +39,7 @@ class PhotoWallRowTest {
 
     @After
     fun tearDown() {
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.await
 import testsupport.idle
+import testsupport.stopWhenAnswered
 
 /**
  * The call state machine over the app's RTC call (RtcCallImpl on the RTC stand-in), with the rest
@@ -127,7 +128,7 @@ class CallViewModelTest {
     @After
     fun stopBackend() {
         PreferenceManagerLite.clearItem("token")
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

@@ -10,6 +10,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testsupport.stopWhenAnswered
 
 /**
  * A Retrofit service, as App configures it, reaches the local backend; the envelope's data and
@@ -26,7 +27,7 @@ class UserServiceBackendTest {
 
     @After
     fun tearDown() {
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.await
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * The main screen's recommend tab: its tabs follow the server's labels (kept for the next start),
@@ -54,7 +55,7 @@ class RecommendTabTest {
     @After
     fun tearDown() {
         LabelConfigManager.labelConfigFlow.value = null
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     private fun openTab(): Pair<org.robolectric.android.controller.ActivityController<MainActivity>, HomeTabFragment> {

@@ -41,6 +41,7 @@ import testsupport.await
 import testsupport.idleSteps
 import testsupport.resetReminders
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * A newly registered man on the mine tab gets the blind-box pop-up (asked for a minute after the
@@ -72,7 +73,7 @@ class BoxDialogRemindTest {
         controller?.pause()?.stop()?.destroy()
         PreferenceManagerLite.clearItem("event_register")
         PreferenceManagerLite.setString("gender", "")
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     private fun signIn(mobile: String): String {

@@ -31,6 +31,7 @@ import java.util.Locale
 import testsupport.idle
 import testsupport.resetReminders
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * The main screen hands the charge offers to the reminders: a user who never charged sees the
@@ -59,7 +60,7 @@ class ChargeRemindersTest {
     @After
     fun tearDown() {
         controllers.forEach { it.pause().stop().destroy() }
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     private fun start(): MainActivity {

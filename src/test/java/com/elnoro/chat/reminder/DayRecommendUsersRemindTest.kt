@@ -26,6 +26,7 @@ import testsupport.await
 import testsupport.idleSteps
 import testsupport.resetReminders
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * The main screen hands the day's recommended users to the reminders: they pop up over the home
@@ -52,7 +53,7 @@ class DayRecommendUsersRemindTest {
     @After
     fun tearDown() {
         controllers.forEach { it.pause().stop().destroy() }
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     private fun popUp(activity: MainActivity): DialogFragment? =

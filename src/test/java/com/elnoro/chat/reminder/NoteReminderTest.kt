@@ -26,6 +26,7 @@ import testsupport.await
 import testsupport.idleSteps
 import testsupport.resetReminders
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * The blind box hands the notes it got to the reminders: the note pop-up shows them over the main
@@ -55,7 +56,7 @@ class NoteReminderTest {
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     private fun noteDialog(): Dialog? = ShadowDialog.getLatestDialog()

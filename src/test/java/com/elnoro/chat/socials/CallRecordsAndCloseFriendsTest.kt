@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 import testsupport.await
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * The social pages of calls: the latest call with each user (calling back from a row, deleting a
@@ -56,7 +57,7 @@ class CallRecordsAndCloseFriendsTest {
     fun tearDown() {
         PreferenceManagerLite.clearItem("uid")
         PreferenceManagerLite.clearItem("token")
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

@@ -58,6 +58,7 @@ import testsupport.await
 import testsupport.idle
 import testsupport.openTapGuards
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * Video calls on the video call screen: the caller's screen rings the other user and waits; the
@@ -118,7 +119,7 @@ class VideoCallActivityTest {
         CallApp.callType = null
         PreferenceManagerLite.clearItem("uid")
         PreferenceManagerLite.clearItem("token")
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

@@ -66,6 +66,7 @@ import testsupport.await
 import testsupport.idle
 import testsupport.openTapGuards
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * A voice call from a profile: the call screen asks the server to ring the other user, shows the
@@ -157,7 +158,7 @@ class VoiceCallActivityTest {
         CallApp.callType = null
         PreferenceManagerLite.clearItem("uid")
         PreferenceManagerLite.clearItem("token")
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.await
+import testsupport.stopWhenAnswered
 
 /** WeChat's answers to sign-in, share and payment reach the app's waiting callbacks. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,7 +35,7 @@ class WXCallbacksTest {
 
     @After
     fun tearDown() {
-        backend.stop()
+        backend.stopWhenAnswered()
         LoginUtils.loginCallback = null
         ShareUtils.shareCallback = null
         PayUtils.reset()

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.await
 import testsupport.idle
+import testsupport.stopWhenAnswered
 
 /**
  * A feed page loads page after page from the offset the server returns, stops when the server
@@ -30,7 +31,7 @@ class FeedViewModelTest {
 
     @After
     fun tearDown() {
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

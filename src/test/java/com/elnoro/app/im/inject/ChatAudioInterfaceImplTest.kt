@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.await
 import testsupport.signInIm
+import testsupport.stopWhenAnswered
 
 /**
  * The chat screen's call button: the app's own call wiring (CallImpl, set by App) opens the voice
@@ -55,7 +56,7 @@ class ChatAudioInterfaceImplTest {
         CallApp.callType = null
         PreferenceManagerLite.clearItem("uid")
         PreferenceManagerLite.clearItem("token")
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

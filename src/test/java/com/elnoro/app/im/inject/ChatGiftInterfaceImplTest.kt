@@ -24,6 +24,7 @@ import testsupport.await
 import testsupport.awaitValue
 import testsupport.openChat
 import testsupport.signInIm
+import testsupport.stopWhenAnswered
 
 /**
  * The gift button of the chat screen opens the gift panel for the other user; a gift sent there
@@ -44,7 +45,7 @@ class ChatGiftInterfaceImplTest {
     fun tearDown() {
         opened.forEach { it.pause().stop().destroy() }
         NIMClient.getService(AuthService::class.java).logout()
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController
 import testsupport.idle
 import testsupport.openChat
 import testsupport.signInIm
+import testsupport.stopWhenAnswered
 
 /** A video message of the chat plays on the player page: its length shows and, the file being here, it can be saved. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +41,7 @@ class ChatVideoInterfaceImplTest {
     fun tearDown() {
         opened.forEach { it.pause().stop().destroy() }
         NIMClient.getService(AuthService::class.java).logout()
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

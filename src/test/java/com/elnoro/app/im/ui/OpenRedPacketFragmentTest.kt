@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import testsupport.await
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * A red packet received in chat is opened on its page: its amount goes to the receiver and the
@@ -39,7 +40,7 @@ class OpenRedPacketFragmentTest {
 
     @After
     fun tearDown() {
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
 import testsupport.await
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * A red packet in chat: sending it takes the amount from the sender's balance, its receiver
@@ -43,7 +44,7 @@ class RedPacketViewModelTest {
     @After
     fun tearDown() {
         scope.cancel()
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

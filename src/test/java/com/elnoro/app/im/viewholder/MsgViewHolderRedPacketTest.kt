@@ -25,6 +25,7 @@ import testsupport.await
 import testsupport.clearChat
 import testsupport.idle
 import testsupport.signInIm
+import testsupport.stopWhenAnswered
 
 /**
  * A red packet sent in a chat shows in the receiver's chat; tapped, it opens on the opening page,
@@ -54,7 +55,7 @@ class MsgViewHolderRedPacketTest {
         opened.forEach { it.pause().stop().destroy() }
         idle()
         backend.clearChat(sender, receiver)
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.await
 import testsupport.idle
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * A new user's way home through the hooks App gives the user module: with no live on, saving the
@@ -52,7 +53,7 @@ class NewUserArrivalTest {
 
     @After
     fun tearDown() {
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

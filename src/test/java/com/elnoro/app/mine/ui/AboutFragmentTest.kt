@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testsupport.await
+import testsupport.stopWhenAnswered
 
 /**
  * The about page's upgrade check: with no newer release it says the app is up to date; a newer
@@ -32,7 +33,7 @@ class AboutFragmentTest {
 
     @After
     fun tearDown() {
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testsupport.await
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * The account page: WeChat is bound with the code WeChat answers and unbound after a confirmation;
@@ -51,7 +52,7 @@ class AccountFragmentTest {
     fun tearDown() {
         opened.forEach { it.pause().stop().destroy() }
         LoginUtils.loginCallback = null
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

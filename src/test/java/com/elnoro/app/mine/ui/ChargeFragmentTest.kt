@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.await
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * A short balance opens the recharge screen: it shows the balance and the amounts offered, and
@@ -40,7 +41,7 @@ class ChargeFragmentTest {
     fun tearDown() {
         PayTask.answerWith("6001")
         PayUtils.reset()
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     private fun openFromAShortBalance(): ChargeFragment {

@@ -23,6 +23,7 @@ import testsupport.await
 import testsupport.forgetOtherTestsDialogs
 import testsupport.idle
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * The profile editor: a birthday and a hometown picked are saved on the server and shown again
@@ -41,7 +42,7 @@ class EditDataFragmentTest {
     @After
     fun tearDown() {
         BaseDialog.dismissAll()
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

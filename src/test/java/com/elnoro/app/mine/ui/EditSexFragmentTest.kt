@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.await
 import testsupport.idle
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * The profile editor's gender row opens the gender page; the gender chosen there is saved on the
@@ -36,7 +37,7 @@ class EditSexFragmentTest {
     @After
     fun tearDown() {
         UserUtils.saveUserInfo(null)
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import testsupport.await
 import testsupport.idle
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * Match invitations are pushed until turned off: a tap saves the switch in the user's profile on
@@ -32,7 +33,7 @@ class MatchPusSettingsFragmentTest {
 
     @After
     fun tearDown() {
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import java.net.URLEncoder
 import testsupport.await
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * The mine tab's 我的守护 row opens the user's guards: who guards them, with the guard type and
@@ -35,7 +36,7 @@ class MyGuardFragmentTest {
 
     @After
     fun tearDown() {
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

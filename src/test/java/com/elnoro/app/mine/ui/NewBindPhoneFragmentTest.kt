@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.await
 import testsupport.idle
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * An account signed in without a phone binds one first: the login screen sends it to the phone
@@ -46,7 +47,7 @@ class NewBindPhoneFragmentTest {
 
     @After
     fun tearDown() {
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.await
 import testsupport.idle
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * The notification page from the settings: the price asked per private message is chosen from the
@@ -43,7 +44,7 @@ class NotificationSettingsFragmentTest {
     @After
     fun tearDown() {
         opened.forEach { it.pause().stop().destroy() }
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

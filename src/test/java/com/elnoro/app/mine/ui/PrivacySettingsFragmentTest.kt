@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import testsupport.await
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * The privacy page from the settings: its switches are saved on the server and shown again, and the
@@ -43,7 +44,7 @@ class PrivacySettingsFragmentTest {
     fun tearDown() {
         opened.forEach { it.pause().stop().destroy() }
         controlMap.clear()
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

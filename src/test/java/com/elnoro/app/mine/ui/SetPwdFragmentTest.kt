@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import testsupport.await
 import testsupport.idle
+import testsupport.stopWhenAnswered
 
 /**
  * Setting a password: the code sent to the bound phone opens the password step, two equal
@@ -47,7 +48,7 @@ class SetPwdFragmentTest {
 
     @After
     fun tearDown() {
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.await
 import testsupport.idle
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * The settings page, opened from the mine tab: its rows open the profile editor, the blacklist and
@@ -42,7 +43,7 @@ class SettingsFragmentTest {
 
     @After
     fun tearDown() {
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

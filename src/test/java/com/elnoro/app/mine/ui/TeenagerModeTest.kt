@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testsupport.await
 import testsupport.idle
+import testsupport.stopWhenAnswered
 
 /**
  * Teenager mode: turned on with a 4-digit password typed twice; while it is on the app shows only
@@ -113,7 +114,7 @@ class TeenagerModeTest {
             val web = shadowOf(teen).nextStartedActivity
             assertTrue(web.extras.toString().contains("https://example.org/b"))
         } finally {
-            backend.stop()
+            backend.stopWhenAnswered()
         }
     }
 

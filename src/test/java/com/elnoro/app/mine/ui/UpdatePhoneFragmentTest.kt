@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.await
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * Changing the bound phone: the account page's phone row opens the phone change page, which sends a
@@ -35,7 +36,7 @@ class UpdatePhoneFragmentTest {
     @After
     fun tearDown() {
         UserUtils.saveUserInfo(null)
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

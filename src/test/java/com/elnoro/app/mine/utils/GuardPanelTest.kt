@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.net.URLEncoder
 import testsupport.await
 import testsupport.signInViewer
+import testsupport.stopWhenAnswered
 
 /**
  * The guard entry of a live room's top bar opens the anchor's guard panel: the anchor's guards and
@@ -52,7 +53,7 @@ class GuardPanelTest {
         controller.pause().stop().destroy()
         LocalAuth.INSTANCE.logout()
         UserUtils.saveUserInfo(null)
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     private fun texts(list: RecyclerView, id: Int): List<String> {

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.await
 import testsupport.idle
 import testsupport.signInViewer
+import testsupport.stopWhenAnswered
 
 /** The mini user card a viewer opens by tapping the anchor in a live room: follow, @TA, report, fans club and guardians. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,7 +55,7 @@ class MiniUserInfoCardTest {
         controller?.pause()?.stop()?.destroy()
         LocalAuth.INSTANCE.logout()
         UserUtils.saveUserInfo(null)
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     /** Enters the room, taps the anchor in the top bar and waits for the card to show the anchor. */

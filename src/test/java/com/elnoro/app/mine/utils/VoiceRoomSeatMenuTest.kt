@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import testsupport.await
 import testsupport.postAs
+import testsupport.stopWhenAnswered
 
 /**
  * The voice room owner's card menu on a seated user: take them off the seats, clear their heart
@@ -46,7 +47,7 @@ class VoiceRoomSeatMenuTest {
     @After
     fun tearDown() {
         UserUtils.saveUserInfo(null)
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     private fun signIn(uid: String) {

@@ -38,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.await
 import testsupport.postAs
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 @RunWith(RobolectricTestRunner::class)
 class ElnoroLiveActivityTest {
@@ -57,7 +58,7 @@ class ElnoroLiveActivityTest {
     fun tearDown() {
         UserUtils.saveUserInfo(null)
         LocalAuth.INSTANCE.logout()
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

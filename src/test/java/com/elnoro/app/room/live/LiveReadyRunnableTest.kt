@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.await
 import testsupport.idle
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 @RunWith(RobolectricTestRunner::class)
 class LiveReadyRunnableTest {
@@ -47,7 +48,7 @@ class LiveReadyRunnableTest {
         UserUtils.saveUserInfo(null)
         QHLocationManager.fixedLocation = null
         LocalAuth.INSTANCE.logout()
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     private fun location(countryCode: String, adcode: String, province: String, city: String) =

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import testsupport.await
 import testsupport.idle
 import testsupport.postAs
+import testsupport.stopWhenAnswered
 
 /**
  * A host invites another live host to a PK: the other host hears of it, accepts and the PK starts
@@ -63,7 +64,7 @@ class PkInviteTest {
         scope.cancel()
         idle()
         LocalAuth.INSTANCE.logout()
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     /** Requests go out as [uid]; the IM commands reach [device]'s owner. */

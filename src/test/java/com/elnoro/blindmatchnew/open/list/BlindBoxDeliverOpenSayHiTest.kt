@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.await
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * One user delivers a text box; another opens it, sees the sender and says hi, and the sender
@@ -39,7 +40,7 @@ class BlindBoxDeliverOpenSayHiTest {
     @After
     fun tearDown() {
         NIMClient.getService(AuthService::class.java).logout()
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     private fun signIn(mobile: String): String {

@@ -9,6 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.await
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * Viewing a box sender's profile or chatting with them raises their score once per scene: a
@@ -26,7 +27,7 @@ class BlindBoxScoreManagerTest {
 
     @After
     fun tearDown() {
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * The photo wall's rows show what the backend's same-city page holds: name, city and age, and the
@@ -38,7 +39,7 @@ class BlindBoxRefreshAdapterTest {
 
     @After
     fun tearDown() {
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * The photo wall lists the backend's profiles through the saved filter and pages by score.
@@ -36,7 +37,7 @@ class RecommendViewModelTest {
 
     @After
     fun tearDown() {
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     private fun wall(count: Int, city: String, from: Int) {

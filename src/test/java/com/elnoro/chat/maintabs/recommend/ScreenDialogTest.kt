@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * The photo wall's filter: choosing "same city" in the filter dialog and closing it refreshes the
@@ -54,7 +55,7 @@ class ScreenDialogTest {
         controller?.pause()?.stop()?.destroy()
         LabelConfigManager.labelConfigFlow.value = null
         MMKVUtils.mmkv().remove("MMKV_KEY_SCREEN")
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     private fun RecommendFragment.uids() =

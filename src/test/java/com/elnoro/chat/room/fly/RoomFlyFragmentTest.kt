@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
 import testsupport.signInViewer
+import testsupport.stopWhenAnswered
 
 /** A fly message in a viewer's room flies across the fly lane; a tap on it opens the sender's card. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,7 +46,7 @@ class RoomFlyFragmentTest {
         controller?.pause()?.stop()?.destroy()
         LocalAuth.INSTANCE.logout()
         UserUtils.saveUserInfo(null)
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

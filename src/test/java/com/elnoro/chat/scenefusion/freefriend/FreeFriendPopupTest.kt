@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import testsupport.await
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * The free-girlfriend pop-up the main screen starts: after the delay the server sets, a user who
@@ -51,7 +52,7 @@ class FreeFriendPopupTest {
     @After
     fun tearDown() {
         controller.pause().stop().destroy()
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.await
 import testsupport.openTapGuards
 import testsupport.signInViewer
+import testsupport.stopWhenAnswered
 
 /**
  * A viewer in a room: enters a live room or a password voice room, chats, likes, follows the
@@ -60,7 +61,7 @@ class AgoraAudienceActivityTest {
         controllers.forEach { it.pause().stop().destroy() }
         LocalAuth.INSTANCE.logout()
         UserUtils.saveUserInfo(null)
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     private fun open(room: android.os.Bundle): AgoraAudienceActivity {

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
 import testsupport.signInViewer
+import testsupport.stopWhenAnswered
 
 /**
  * What the server tells a viewer's room beyond its own chat: the world channel's broadcast of a big
@@ -54,7 +55,7 @@ class RoomBroadcastTest {
         controller.pause().stop().destroy()
         LocalAuth.INSTANCE.logout()
         UserUtils.saveUserInfo(null)
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

@@ -30,6 +30,7 @@ import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import testsupport.await
 import testsupport.signInViewer
+import testsupport.stopWhenAnswered
 
 /**
  * Shows in a viewer's room: a big gift sent to the anchor shows in the room chat and its effect,
@@ -60,7 +61,7 @@ class RoomGiftShowTest {
         controller.pause().stop().destroy()
         LocalAuth.INSTANCE.logout()
         UserUtils.saveUserInfo(null)
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     /** The effect zip of a show; each test's own version, so no cache of another test serves it. */

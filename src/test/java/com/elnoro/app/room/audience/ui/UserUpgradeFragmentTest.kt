@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 import testsupport.await
 import testsupport.signInViewer
+import testsupport.stopWhenAnswered
 
 /**
  * Level-ups the room's messages announce (11022) show over a viewer's room one after another,
@@ -48,7 +49,7 @@ class UserUpgradeFragmentTest {
         controller?.pause()?.stop()?.destroy()
         LocalAuth.INSTANCE.logout()
         UserUtils.saveUserInfo(null)
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController
 import testsupport.FileServer
 import testsupport.await
 import testsupport.signInViewer
+import testsupport.stopWhenAnswered
 
 /** A web page shown over a viewer's room asks for a gift effect (playEffect): the room fetches and plays it. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,7 +47,7 @@ class WebGiftFragmentTest {
         controller?.pause()?.stop()?.destroy()
         LocalAuth.INSTANCE.logout()
         UserUtils.saveUserInfo(null)
-        backend.stop()
+        backend.stopWhenAnswered()
         server.stop()
     }
 

@@ -30,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.await
 import testsupport.idle
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * The host's prepare page: they pick the room type, a label, a cover and a title, show their city,
@@ -54,7 +55,7 @@ class LivePrepareFragmentTest {
         UserUtils.saveUserInfo(null)
         QHLocationManager.fixedLocation = null
         LocalAuth.INSTANCE.logout()
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.await
 import testsupport.idle
+import testsupport.stopWhenAnswered
 
 /**
  * Voice room seats: a viewer asks for a seat, the owner takes them on and the viewer sees
@@ -39,7 +40,7 @@ class PRoomViewModelTest {
         roomSync.stopSync()
         scope.cancel()
         idle()
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     private fun signIn(uid: String) {

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.await
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /** The voice room's say-hi tip shows only while the server's switch show_sayhello_function is "1". */
 @RunWith(RobolectricTestRunner::class)
@@ -33,7 +34,7 @@ class AutoSayHiTipTest {
     fun tearDown() {
         controlMap.clear()
         scope.cancel()
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     private fun canShowTip(): Boolean {

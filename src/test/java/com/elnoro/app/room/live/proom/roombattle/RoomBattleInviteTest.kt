@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.await
 import testsupport.idle
+import testsupport.stopWhenAnswered
 
 /**
  * Voice PK between rooms: one room's owner invites another room; its owner is told and accepts,
@@ -61,7 +62,7 @@ class RoomBattleInviteTest {
         // The collectors leave CommandFlow only once their cancellation runs on the main looper.
         idle()
         LocalAuth.INSTANCE.logout()
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     /** Requests go out as [uid]; the IM commands reach [device]'s owner. */

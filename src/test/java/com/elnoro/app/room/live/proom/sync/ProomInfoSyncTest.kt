@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.await
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * Voice room settings: the owner renames and locks the room through the prepare view model, and
@@ -35,7 +36,7 @@ class ProomInfoSyncTest {
     fun tearDown() {
         roomSync.stopSync()
         scope.cancel()
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     @Test

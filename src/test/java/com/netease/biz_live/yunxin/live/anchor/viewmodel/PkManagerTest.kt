@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import testsupport.await
 import testsupport.postAs
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * Two hosts in a random PK: the host's PkManager follows the PK's scores through the room sync,
@@ -45,7 +46,7 @@ class PkManagerTest {
     @After
     fun tearDown() {
         scope.cancel()
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     /** A request from another user's app: the other host, or a viewer sending a gift. */

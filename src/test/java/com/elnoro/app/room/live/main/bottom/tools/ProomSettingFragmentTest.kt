@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.await
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * The voice room's settings panel: its owner locks and unlocks the room and gives it a new cover
@@ -40,7 +41,7 @@ class ProomSettingFragmentTest {
     @After
     fun tearDown() {
         UserUtils.saveUserInfo(null)
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     private fun open(activity: ElnoroLiveActivity, locked: Boolean): ProomSettingFragment {

@@ -28,6 +28,7 @@ import testsupport.await
 import testsupport.idle
 import testsupport.postAs
 import testsupport.signInAs
+import testsupport.stopWhenAnswered
 
 /**
  * The host opens the PK panel in their open room, finds a followed live host under friends (and
@@ -49,7 +50,7 @@ class PkInviteFragmentTest {
         idle()
         UserUtils.saveUserInfo(null)
         LocalAuth.INSTANCE.logout()
-        backend.stop()
+        backend.stopWhenAnswered()
     }
 
     private fun post(uid: String, path: String, vararg params: Pair<String, String>): JSONObject =
