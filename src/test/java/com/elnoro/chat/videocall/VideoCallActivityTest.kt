@@ -1,5 +1,6 @@
 package com.elnoro.chat.videocall
 
+import testsupport.openTapGuards
 import android.Manifest
 import android.content.Context
 import android.view.View
@@ -51,6 +52,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -89,9 +91,7 @@ class VideoCallActivityTest {
     @Before
     fun setUp() {
         backend = LocalBackend.start(0)
-        // The match entrance's tap guard (1 s) is shared with every earlier tap of the run: open it.
-        Class.forName("com.elnoro.baselibrary.utils.UtilsKtKt").getDeclaredField("lastClickTime")
-            .apply { isAccessible = true }.setLong(null, 0L)
+        openTapGuards()
         caller = backend.signUp("13800000191")
         callee = backend.signUp("13800000192")
         backend.gifts.setBalance(caller, 100)
@@ -249,8 +249,8 @@ class VideoCallActivityTest {
         entrance.destroy()
     }
 
-    @Test
-    fun aManIsPushedAFullScreenInviteAndAcceptingTalksWithHer() {
+    /** As a man on the main screen, the invite of a woman with a video sign who starts waiting for a video match. */
+    private fun openPushedInvite(): Triple<ActivityController<MainActivity>, ActivityController<VideoCallActivity>, VocFragmentVideomatchingfullBinding> {
         realLinkSync = true
         // I am a man on the main screen; she has a video sign and starts waiting for a video match.
         PreferenceManagerLite.setString("gender", "M")
@@ -270,6 +270,12 @@ class VideoCallActivityTest {
         val invite = controller.get().supportFragmentManager.fragments.filterIsInstance<VideoMatchingFullFragment>().single()
         val inviteBinding = invite.binding as VocFragmentVideomatchingfullBinding
         assertEquals("user${callee}正在邀请你视频通话", inviteBinding.tvInviteMessage.text.toString())
+        return Triple(home, controller, inviteBinding)
+    }
+
+    @Test
+    fun aManIsPushedAFullScreenInviteAndAcceptingTalksWithHer() {
+        val (home, controller, inviteBinding) = openPushedInvite()
 
         // I accept: the call is answered, I pay for it, and we talk once she joins the link.
         inviteBinding.btnAccept.performClick()
@@ -279,7 +285,20 @@ class VideoCallActivityTest {
         await { backend.calls.call(callId).acceptedAt != 0L }
         assertEquals(caller, backend.calls.call(callId).payer)
         backend.calls.joinLink(callee, callId.toString())
-        awaitTicking { fragment.callModel?.callState() == CallState.Communicating }
+        await(tickMs = 100) { fragment.callModel?.callState() == CallState.Communicating }
+        controller.destroy()
+        home.destroy()
+        PreferenceManagerLite.clearItem("gender")
+    }
+
+    @Test
+    fun aManDecliningAFullScreenInviteLeavesHerWaiting() {
+        val (home, controller, inviteBinding) = openPushedInvite()
+        inviteBinding.btnReject.performClick()
+        await { controller.get().isFinishing }
+        assertTrue(backend.calls.call(31).ended)
+        assertTrue(backend.calls.isWaitingForMatch(callee))
+        assertEquals(listOf<Any>(), latestRecords())
         controller.destroy()
         home.destroy()
         PreferenceManagerLite.clearItem("gender")
@@ -307,7 +326,7 @@ class VideoCallActivityTest {
         backend.calls.accept(callee, "31")
         await { binding.layoutStart.layoutConnecting.root.visibility == View.VISIBLE }
         backend.calls.joinLink(callee, "31")
-        awaitTicking { fragment.callModel?.callState() == CallState.Communicating }
+        await(tickMs = 100) { fragment.callModel?.callState() == CallState.Communicating }
         assertEquals(false, backend.calls.isWaitingForMatch(caller))
         assertEquals(callee, backend.calls.call(31).payer)
         controller.destroy()

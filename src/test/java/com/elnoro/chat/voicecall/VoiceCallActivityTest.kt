@@ -1,5 +1,6 @@
 package com.elnoro.chat.voicecall
 
+import testsupport.openTapGuards
 import android.Manifest
 import android.content.Context
 import android.os.Looper
@@ -129,9 +130,7 @@ class VoiceCallActivityTest {
     @Before
     fun setUp() {
         backend = LocalBackend.start(0)
-        // The match entrance's tap guard (1 s) is shared with every earlier tap of the run: open it.
-        Class.forName("com.elnoro.baselibrary.utils.UtilsKtKt").getDeclaredField("lastClickTime")
-            .apply { isAccessible = true }.setLong(null, 0L)
+        openTapGuards()
         caller = backend.signUp("13800000091")
         callee = backend.signUp("13800000092")
         backend.gifts.setBalance(caller, 100)

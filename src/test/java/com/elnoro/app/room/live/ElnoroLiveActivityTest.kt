@@ -208,7 +208,7 @@ class ElnoroLiveActivityTest {
         val viewer = backend.signUp("13800000116")
         backend.userOf(viewer).nickname = "粉丝"
 
-        assertEquals(0, postAs(viewer, "/live/praise", "live_id" to live.liveId, "count" to "3").getInt("errno"))
+        assertEquals(0, backend.postAs(viewer, "/live/praise", "live_id" to live.liveId, "count" to "3").getInt("errno"))
         await { chats(activity).any { it is RoomChat.RoomPraiseChat && it.user.uid == viewer && it.times == 3 } }
         controller.destroy()
     }
