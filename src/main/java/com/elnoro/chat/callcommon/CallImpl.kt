@@ -86,7 +86,7 @@ object CallImpl : CallInterface {
 
     override fun createPlayView(context: Context): BaseBralefenPlayView = BralefenPlayView(context)
 
-    // SessionHelper (issue 7) is not in the build yet: nothing in the app calls these two.
+    // Nothing in the app calls these two (calls start from CallImpl.handleCallMsg and the call screens).
     override fun startCall(context: Context, userId: String) {}
 
     override fun joinCall(context: Context, roomId: String) {}

@@ -9,6 +9,7 @@ import com.elnoro.app.MainActivity
 import com.elnoro.chat.R
 import com.elnoro.chat.callcommon.CallApp
 import com.elnoro.chat.voicecall.VoiceCallActivity
+import com.elnoro.chat.videocall.VideoCallActivity
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
 import org.junit.After
@@ -81,6 +82,21 @@ class IncomingCallBannerTest {
         val call = Robolectric.buildActivity(VoiceCallActivity::class.java, intent).setup()
         await { backend.calls.call(31).acceptedAt != 0L }
         assertNull(main.get().findViewById<View>(R.id.msgHost))
+        call.destroy()
+    }
+
+    @Test
+    fun aVideoCallRingsInTheBarAndAnsweringOpensTheVideoCallScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        backend.calls.start(caller, callee, "video")
+        await { main.get().findViewById<View>(R.id.msgHost) != null }
+        val bar = main.get().findViewById<View>(R.id.msgHost)!!
+        assertEquals("邀请你视频通话…", bar.findViewById<TextView>(R.id.snap_first_text)!!.text.toString())
+        bar.findViewById<View>(R.id.snap_first_image)!!.performClick()
+        val intent = shadowOf(main.get()).nextStartedActivity
+        assertEquals(VideoCallActivity::class.java.name, intent.component?.className)
+        val call = Robolectric.buildActivity(VideoCallActivity::class.java, intent).setup()
+        await { backend.calls.call(31).acceptedAt != 0L }
         call.destroy()
     }
 
