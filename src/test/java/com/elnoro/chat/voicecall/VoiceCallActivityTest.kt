@@ -1,5 +1,6 @@
 package com.elnoro.chat.voicecall
 
+import testsupport.openTapGuards
 import android.Manifest
 import android.content.Context
 import android.os.Looper
