@@ -35,7 +35,7 @@ class LiveEndActivity : AppCompatActivity() {
         setContentView(R.layout.activity_live_end)
         val reason = intent.getSerializableExtra("reason") as StopLiveReason?
         val bean = intent.getParcelableExtra<CloseRoomBean>("bean")
-        findViewById<TextView>(R.id.tv_end_title)?.text = reason?.title ?: getString(R.string.live_end_title)
+        findViewById<TextView>(R.id.tv_end_title)?.text = reason?.title?.ifEmpty { null } ?: getString(R.string.live_end_title)
         findViewById<TextView>(R.id.tv_end_reason)?.apply {
             text = reason?.reason
             visibility = if (reason?.reason.isNullOrEmpty()) View.GONE else View.VISIBLE

@@ -113,17 +113,13 @@ class EasyMatchingManagerTest {
         val waiting = backend.signUp("13800000304")
         backend.gifts.setBalance(waiting, 100)
         backend.calls.voiceMatch(waiting)
-        val end = System.currentTimeMillis() + 10000
-        while (!EasyFloat.isShow("EasyMatchingManager")) {
-            assertTrue("no notice", System.currentTimeMillis() < end)
-            advance(Duration.ofMillis(500))
-        }
+        await(tickMs = 100) { EasyFloat.isShow("EasyMatchingManager") }
         assertEquals(CallApp.countLimit, CallApp.getVideoAudioCount(CallType.MatchAudio))
 
         // She still waits and the cooldown is over, yet no notice comes again.
         EasyMatchingManager.dismissFloat()
         MessageUtils.lastTime = 0
-        advance(Duration.ofSeconds(11))
+        idleSteps(11000, 100)
         assertFalse(EasyFloat.isShow("EasyMatchingManager"))
         controller.pause().stop().destroy()
     }

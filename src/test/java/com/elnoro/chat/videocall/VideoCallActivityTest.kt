@@ -279,7 +279,7 @@ class VideoCallActivityTest {
         await { backend.calls.call(callId).acceptedAt != 0L }
         assertEquals(caller, backend.calls.call(callId).payer)
         backend.calls.joinLink(callee, callId.toString())
-        awaitTicking { fragment.callModel?.callState() == CallState.Communicating }
+        await(tickMs = 100) { fragment.callModel?.callState() == CallState.Communicating }
         controller.destroy()
         home.destroy()
         PreferenceManagerLite.clearItem("gender")
@@ -307,7 +307,7 @@ class VideoCallActivityTest {
         backend.calls.accept(callee, "31")
         await { binding.layoutStart.layoutConnecting.root.visibility == View.VISIBLE }
         backend.calls.joinLink(callee, "31")
-        awaitTicking { fragment.callModel?.callState() == CallState.Communicating }
+        await(tickMs = 100) { fragment.callModel?.callState() == CallState.Communicating }
         assertEquals(false, backend.calls.isWaitingForMatch(caller))
         assertEquals(callee, backend.calls.call(31).payer)
         controller.destroy()

@@ -208,7 +208,7 @@ class ElnoroLiveActivityTest {
         val viewer = backend.signUp("13800000116")
         backend.userOf(viewer).nickname = "粉丝"
 
-        assertEquals(0, postAs(viewer, "/live/praise", "live_id" to live.liveId, "count" to "3").getInt("errno"))
+        assertEquals(0, backend.postAs(viewer, "/live/praise", "live_id" to live.liveId, "count" to "3").getInt("errno"))
         await { chats(activity).any { it is RoomChat.RoomPraiseChat && it.user.uid == viewer && it.times == 3 } }
         controller.destroy()
     }
@@ -231,6 +231,7 @@ class ElnoroLiveActivityTest {
         assertEquals(LiveEndActivity::class.java.name, next.component?.className)
         val end = Robolectric.buildActivity(LiveEndActivity::class.java, next).setup().get()
         assertEquals("主播已下播", end.findViewById<TextView>(R.id.tv_end_reason)!!.text.toString())
+        assertEquals(activity.getString(R.string.live_end_title), end.findViewById<TextView>(R.id.tv_end_title)!!.text.toString())
         end.finish()
         controller.destroy()
     }
