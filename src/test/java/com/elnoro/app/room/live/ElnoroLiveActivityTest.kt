@@ -232,6 +232,7 @@ class ElnoroLiveActivityTest {
         assertEquals(LiveEndActivity::class.java.name, next.component?.className)
         val end = Robolectric.buildActivity(LiveEndActivity::class.java, next).setup().get()
         assertEquals("主播已下播", end.findViewById<TextView>(R.id.tv_end_reason)!!.text.toString())
+        assertEquals(activity.getString(R.string.live_end_title), end.findViewById<TextView>(R.id.tv_end_title)!!.text.toString())
         end.finish()
         controller.destroy()
     }
