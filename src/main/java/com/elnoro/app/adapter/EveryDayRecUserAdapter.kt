@@ -22,7 +22,7 @@ class EveryDayRecUserAdapter :
         val sameCityImg = holder.getView<ImageView>(R.id.tv_took_time)
         val tvName = holder.getView<TextView>(R.id.tv_top_notice_text)
         val checkImg = holder.getView<ImageView>(R.id.selected)
-        loadRoundedImage(headImg, holder.itemView.context, item.avatar, 8.dp2px(), 0)
+        loadRoundedImage(headImg, holder.itemView.context, item.avatar, 8.dp2px(), 0, 8)
         sameCityImg.visibility = if (item.is_same_city) View.VISIBLE else View.GONE
         tvName.text = item.nickname
         // The check mark shows whether the user is among the selected ones; a tap selects or

@@ -15,20 +15,24 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.target.ImageViewTarget
 import com.bumptech.glide.request.transition.Transition
 import jp.wasabeef.glide.transformations.BlurTransformation
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 /**
  * Loads [url] (a web address, file path, resource id or Uri) into the view through Glide: rounded
- * by [radius] px when it is above 0, resized to [size] px when above 0, [placeholder] shown while
- * loading and [error] on failure. A destroyed or missing context loads nothing.
+ * by [radius] px when it is above 0 (inset by [margin] px when above 0), resized to [size] px when
+ * above 0, [placeholder] shown while loading and [error] on failure. A destroyed or missing context
+ * loads nothing.
  */
 private fun ImageView.glide(
     context: Context?, url: Any?, radius: Int = 0, size: Int = 0,
-    placeholder: Int = 0, error: Int = 0, circle: Boolean = false, blur: Boolean = false, crop: Boolean = false
+    placeholder: Int = 0, error: Int = 0, circle: Boolean = false, blur: Boolean = false, crop: Boolean = false,
+    margin: Int = 0
 ) {
     if (context.isGlideContextUnusable()) return
     var options = RequestOptions()
     if (blur) options = options.transform(CenterCrop(), BlurTransformation(25, 3))
     else if (circle) options = options.transform(CircleCrop())
+    else if (radius > 0 && margin > 0) options = options.transform(CenterCrop(), RoundedCornersTransformation(radius, margin))
     else if (radius > 0) options = options.transform(CenterCrop(), RoundedCorners(radius))
     else if (crop) options = options.transform(CenterCrop())
     if (size > 0) options = options.override(size)
@@ -54,8 +58,9 @@ fun loadRoundImage(view: ImageView, context: Context?, url: Any?, radius: Int, p
     view.glide(context, url, radius, placeholder = placeholder, error = placeholder)
 
 fun ImageView.loadRoundedImage(context: Context?, url: Any?, radius: Int) = glide(context, url, radius)
-fun loadRoundedImage(view: ImageView, context: Context?, url: Any?, radius: Int = 0, placeholder: Int = 0, error: Int = 0) =
-    view.glide(context, url, radius, placeholder = placeholder, error = error)
+/** Callers pass (radius, placeholder, margin) in order, or name [error]. */
+fun loadRoundedImage(view: ImageView, context: Context?, url: Any?, radius: Int = 0, placeholder: Int = 0, margin: Int = 0, error: Int = 0) =
+    view.glide(context, url, radius, placeholder = placeholder, error = error, margin = margin)
 
 fun ImageView.loadCircleImage(context: Context?, url: Any?) = glide(context, url, circle = true)
 @JvmName("loadCircleImageInto")

@@ -1,11 +1,15 @@
 package com.elnoro.blindmatchnew.delivery
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import backend.LocalBackend
 import com.elnoro.baselibrary.activity.CoreActivity
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,10 +22,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testsupport.await
 import testsupport.signInAs
+import java.io.File
 
 /**
  * The delivery page's text tab: a note long enough is delivered as a text box and the success
- * page shows it with its expiry; a short note is refused before anything is sent.
+ * page shows it with its expiry; a short note is refused before anything is sent. The video tab:
+ * a video picked from the picker is uploaded and delivered as a video box.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeliveryFragmentTest {
@@ -40,9 +46,9 @@ class DeliveryFragmentTest {
         backend.stop()
     }
 
-    private fun open(): DeliveryFragment {
+    private fun open(type: String = "text"): DeliveryFragment {
         val intent = CoreActivity.createIntent(RuntimeEnvironment.getApplication(), DeliveryFragment::class.java,
-            Bundle().apply { putString("type", "text") })
+            Bundle().apply { putString("type", type) })
         val activity = Robolectric.buildActivity(CoreActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity.supportFragmentManager.fragments.filterIsInstance<DeliveryFragment>().single()
@@ -78,5 +84,32 @@ class DeliveryFragmentTest {
 
         assertEquals("至少写够10字", ShadowToast.getTextOfLatestToast())
         assertTrue(backend.social.boxesOf(uid).isEmpty())
+    }
+
+    @Test
+    fun aPickedVideoIsUploadedAndDeliveredAsAVideoBox() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val page = open("video")
+        val tab = page.childFragmentManager.findFragmentByTag("video")!!.requireView()
+        tab.findViewById<View>(com.bralefen.R.id.iv_img)!!.performClick()
+        val activity = shadowOf(page.requireActivity())
+        await { activity.peekNextStartedActivityForResult() != null }
+        val picker = activity.nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.action)
+
+        val video = File(RuntimeEnvironment.getApplication().cacheDir, "hello.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
+        activity.receiveResult(picker, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra("extra_result_selection_path", arrayListOf(video.path)))
+        await { page.binding!!.titleText.isEnabled }
+        assertEquals("删除", tab.findViewById<android.widget.TextView>(com.bralefen.R.id.tv_upload)!!.text.toString())
+        tab.findViewById<android.widget.EditText>(com.bralefen.R.id.edit_et)!!.setText("看看我的周末")
+
+        page.binding!!.titleText.performClick()
+        await { page.successFragment?.view != null }
+
+        val box = backend.social.boxesOf(uid).single()
+        assertEquals("video", box.type)
+        assertEquals("看看我的周末", box.text)
+        assertArrayEquals(video.readBytes(), backend.mine.file(box.url.removePrefix("https://cdn.example")))
     }
 }
