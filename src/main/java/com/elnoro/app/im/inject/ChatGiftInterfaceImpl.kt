@@ -1,6 +1,10 @@
 package com.elnoro.app.im.inject
 
 import android.content.Context
+import android.os.Bundle
+import com.elnoro.app.im.ui.RedPacketSendFragment
+import com.elnoro.baselibrary.activity.CoreActivity
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import android.media.MediaPlayer
 import androidx.fragment.app.FragmentManager
 import com.bralefen.GiftInjectHelper
@@ -247,8 +251,16 @@ class ChatGiftInterfaceImpl: ChatGiftInterface, CallGiftInterface {
 
         }
 
+        /** The panel's red packet item: the red packet page for the user the panel gives to. */
         override fun showRedPacket() {
-
+            val panel = giftDialogFragment ?: return
+            val context = panel.context ?: return
+            giftDialog?.dismiss()
+            giftDialog = null
+            val bundle = Bundle()
+            bundle.putString("accountId", panel.anchor.uid)
+            bundle.putInt("sessionType", SessionTypeEnum.P2P.value)
+            CoreActivity.start(context, RedPacketSendFragment::class.java, bundle)
         }
 
         fun sendGiftAndBagSuccess() {
