@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
@@ -36,9 +37,12 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class JsBridgeActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
+    private val opened = mutableListOf<ActivityController<*>>()
 
     @Before
     fun setUp() {
+        // Another test class may leave the IM signed in.
+        LocalAuth.INSTANCE.logout()
         MMKVUtils.getMMKV().encode("MMKV_KEY_AGREEMENT", true)
         PreferenceManagerLite.setString("uid", "10001")
         PreferenceManagerLite.setString("token", "tok-10001")
@@ -46,6 +50,8 @@ class JsBridgeActivityTest {
 
     @After
     fun tearDown() {
+        // The links' screens finish themselves but stay until destroyed, with what they show (a half page).
+        opened.forEach { it.pause().stop().destroy() }
         LocalAuth.INSTANCE.logout()
         UserUtils.saveUserInfo(null)
     }
@@ -53,7 +59,7 @@ class JsBridgeActivityTest {
     /** Opens the link and returns the activities it started, in order. */
     private fun open(link: String): List<Intent> {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
-        val controller = Robolectric.buildActivity(JsBridgeActivity::class.java, intent).setup()
+        val controller = Robolectric.buildActivity(JsBridgeActivity::class.java, intent).setup().also { opened += it }
         ShadowLooper.idleMainLooper()
         assertTrue(controller.get().isFinishing)
         return generateSequence { shadowOf(app).nextStartedActivity }.toList()
@@ -143,7 +149,7 @@ class JsBridgeActivityTest {
         assertEquals("https://h.livesite.example/p.html", cold.getStringExtra(MainActivity.KEY_URL))
 
         UserUtils.saveUserInfo(AuchorMeBean().apply { uid = "10001"; nickname = "host" })
-        Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        opened += Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
         assertTrue(open(link).isEmpty())
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
@@ -162,7 +168,7 @@ class JsBridgeActivityTest {
     @Test
     fun roomLinksAreRefusedWhileHosting() {
         UserUtils.saveUserInfo(AuchorMeBean().apply { uid = "10001"; nickname = "host" })
-        Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        opened += Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
         assertTrue(open("longmaoapp://longmaoapp.com/goto/live?live_id=501").isEmpty())
         assertNull(shadowOf(app).nextStartedActivity)
     }

@@ -1,19 +1,14 @@
 package com.elnoro.uichat
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.App
-import com.elnoro.app.im.SessionHelper
 import com.elnoro.app.mine.ui.EditFragment
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
-import com.netease.nimlib.sdk.auth.LoginInfo
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
@@ -24,13 +19,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
-import java.time.Duration
+import testsupport.await
+import testsupport.clearChat
+import testsupport.idle
+import testsupport.signInIm
 
 /**
  * The chat settings page, opened from the chat header: pin to top, the guard sign-in reminder,
@@ -51,14 +48,14 @@ class MessageInfoFragmentTest {
         (RuntimeEnvironment.getApplication() as App).initSDK()
         me = backend.signUp("13800000331")
         other = backend.signUp("13800000332")
-        resetIm()
+        backend.clearChat(me, other)
     }
 
     @After
     fun tearDown() {
         opened.forEach { it.pause().stop().destroy() }
         idle()
-        resetIm()
+        backend.clearChat(me, other)
         backend.stop()
     }
 
@@ -73,10 +70,10 @@ class MessageInfoFragmentTest {
         assertTrue(msgService.isStickTopSession(other, SessionTypeEnum.P2P))
 
         binding.thirdInfoItem.performClick()
-        await { binding.thirdInfoItem.isSelected }
+        await(tickMs = 100) { binding.thirdInfoItem.isSelected }
 
         binding.contentLayout.performClick()
-        await { backend.feeds.followings(me).contains(other) }
+        await(tickMs = 100) { backend.feeds.followings(me).contains(other) }
 
         binding.fifthInfoItem.performClick()
         idle()
@@ -84,20 +81,20 @@ class MessageInfoFragmentTest {
         val input = findAll<EditText>(editor.requireView()).single()
         input.setText("小王")
         findAll<TextView>(editor.requireView()).first { it.text == "保存" }.performClick()
-        await { binding.fifthInfoItem.findViewById<TextView>(R.id.tv_content)!!.text.toString() == "小王" }
+        await(tickMs = 100) { binding.fifthInfoItem.findViewById<TextView>(R.id.tv_content)!!.text.toString() == "小王" }
 
         // Back in the chat, the user's card from the server carries the remark.
         page.pop()
-        await { chat.messageFragment!!.viewModel.userEntity?.alias == "小王" }
+        await(tickMs = 100) { chat.messageFragment!!.viewModel.userEntity?.alias == "小王" }
     }
 
     @Test
     fun clearingTheHistoryEmptiesTheOpenChatAndReportOffersTheReasons() {
-        signIn(other)
+        backend.signInIm(other)
         msgService.sendMessage(MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "在吗"), false)
         val chat = openChat()
         val list = chat.messageFragment!!.binding!!.clRoot.findViewById<ViewGroup>(R.id.messageListView)!!
-        await { findAll<TextView>(list).any { it.text == "在吗" } }
+        await(tickMs = 100) { findAll<TextView>(list).any { it.text == "在吗" } }
         val page = openSettings(chat)
 
         page.binding!!.sixthInfoItem.performClick()
@@ -108,24 +105,17 @@ class MessageInfoFragmentTest {
         page.binding!!.secondInfoItem.performClick()
         assertTrue(history().isEmpty())
         page.pop()
-        await { findAll<TextView>(list).none { it.text == "在吗" } }
+        await(tickMs = 100) { findAll<TextView>(list).none { it.text == "在吗" } }
     }
 
     private fun openChat(): ElnoroMessageActivity {
-        signIn(me)
-        val profile = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
-        opened.add(profile)
-        SessionHelper.startP2PSession(profile.get(), other)
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val chat = Robolectric.buildActivity(ElnoroMessageActivity::class.java, intent).setup()
-        opened.add(chat)
-        idle()
-        return chat.get()
+        backend.signInIm(me)
+        return testsupport.openChat(other, opened)
     }
 
     /** The header's settings button, once the chat knows who it is with. */
     private fun openSettings(chat: ElnoroMessageActivity): MessageInfoFragment {
-        await { chat.messageFragment!!.viewModel.userEntity != null }
+        await(tickMs = 100) { chat.messageFragment!!.viewModel.userEntity != null }
         chat.messageFragment!!.binding!!.ivSetting.performClick()
         idle()
         return chat.supportFragmentManager.fragments.filterIsInstance<MessageInfoFragment>().single()
@@ -139,34 +129,4 @@ class MessageInfoFragmentTest {
 
     private fun allViews(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { allViews(view.getChildAt(it)) } else emptyList()
-
-    /** The IM stand-in keeps its accounts' histories between tests: each starts and ends with none. */
-    private fun resetIm() {
-        for ((account, peer) in listOf(me to other, other to me)) {
-            signIn(account)
-            msgService.clearChattingHistory(peer, SessionTypeEnum.P2P)
-            msgService.deleteRecentContact2(peer, SessionTypeEnum.P2P)
-            if (msgService.isStickTopSession(peer, SessionTypeEnum.P2P)) msgService.removeStickTopSession(peer, SessionTypeEnum.P2P, "")
-        }
-        auth.logout()
-    }
-
-    private fun signIn(uid: String) {
-        auth.logout()
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
-        auth.login(LoginInfo(uid, "token"))
-        idle()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
-    }
 }

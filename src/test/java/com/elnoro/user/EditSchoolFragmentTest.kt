@@ -1,12 +1,9 @@
 package com.elnoro.user
 
-import android.os.Looper
 import android.view.View
 import backend.LocalBackend
 import com.bralefen.bean.AuchorMeBean
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
-import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.mine.ui.EditDataFragment
 import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.dialog.BaseDialog
@@ -18,7 +15,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testsupport.await
+import testsupport.forgetOtherTestsDialogs
+import testsupport.idle
+import testsupport.signInAs
 
 /**
  * The profile editor's school row opens the school page: a school picked from the suggestions
@@ -30,6 +30,7 @@ class EditSchoolFragmentTest {
 
     @Before
     fun setUp() {
+        forgetOtherTestsDialogs()
         backend = LocalBackend.start(0)
     }
 
@@ -43,8 +44,7 @@ class EditSchoolFragmentTest {
     @Test
     fun aPickedSchoolAndEducationAreSavedAndShown() {
         val uid = backend.signUp("13800000071")
-        UserUtilsLite.setUserId(uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         UserUtils.saveUserInfo(AuchorMeBean().apply { this.uid = uid })
 
         val controller = Robolectric.buildActivity(CoreActivity::class.java,
@@ -69,16 +69,5 @@ class EditSchoolFragmentTest {
         assertEquals("其他院校", backend.mine.tags(uid)["school"])
         assertEquals("本科", backend.mine.tags(uid)["education"])
         controller.pause().stop().destroy()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
-            idle()
-            Thread.sleep(5)
-        }
     }
 }

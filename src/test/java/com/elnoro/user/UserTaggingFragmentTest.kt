@@ -4,9 +4,7 @@ import android.os.Bundle
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
-import com.bralefen.user.UserUtilsLite
 import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.utils.MMKVUtils
 import com.elnoro.user.view.TagExpandableLayout
@@ -21,6 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import testsupport.await
+import testsupport.signInAs
 
 /**
  * Personality labels at sign-up: the server's label groups are listed, the tapped labels are saved
@@ -37,8 +37,7 @@ class UserTaggingFragmentTest {
         UserUtils.clearUser(0)
         MMKVUtils.getInstance().encode("user_tag_limit", "")
         uid = backend.signUp("13800000051")
-        UserUtilsLite.setUserId(uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
     }
 
     @After
@@ -91,14 +90,5 @@ class UserTaggingFragmentTest {
     private fun tap(group: TagExpandableLayout, index: Int) {
         group.getChildAt(index).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("no answer in time")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

@@ -1,14 +1,11 @@
 package com.elnoro.user
 
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import backend.LocalBackend
 import com.bralefen.bean.AuchorMeBean
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
-import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.mine.ui.EditDataFragment
 import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.dialog.BaseDialog
@@ -21,9 +18,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import testsupport.await
+import testsupport.forgetOtherTestsDialogs
+import testsupport.idle
+import testsupport.signInAs
 
 /**
  * The profile editor's voice signature row opens the recording page: it offers a text to read, a
@@ -36,6 +36,7 @@ class UserVoiceTaggingFragmentTest {
 
     @Before
     fun setUp() {
+        forgetOtherTestsDialogs()
         backend = LocalBackend.start(0)
     }
 
@@ -49,8 +50,7 @@ class UserVoiceTaggingFragmentTest {
     @Test
     fun aRecordedVoiceIsUploadedAsTheSignature() {
         val uid = backend.signUp("13800000081")
-        UserUtilsLite.setUserId(uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         UserUtils.saveUserInfo(AuchorMeBean().apply { this.uid = uid })
         backend.profile.templates.add("今天的风很温柔")
 
@@ -94,16 +94,5 @@ class UserVoiceTaggingFragmentTest {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0f, 0f, 0))
         idle()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
-            idle()
-            Thread.sleep(5)
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.elnoro.app.sanckbar
 
 import android.Manifest
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import backend.LocalBackend
@@ -12,7 +11,6 @@ import com.elnoro.chat.callcommon.CallApp
 import com.elnoro.chat.voicecall.VoiceCallActivity
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
-import com.netease.nimlib.sdk.auth.LoginInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -25,6 +23,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import testsupport.await
+import testsupport.signInIm
 
 /**
  * Receiving a call: the call offer (IM command 13001) rings in the top bar over the main screen,
@@ -46,9 +46,7 @@ class IncomingCallBannerTest {
         callee = backend.signUp("13800000292")
         backend.gifts.setBalance(caller, 100)
         CallApp.callType = null
-        PreferenceManagerLite.setString("uid", callee)
-        PreferenceManagerLite.setString("token", backend.issueToken(callee))
-        NIMClient.getService(AuthService::class.java).login(LoginInfo(callee, "token"))
+        backend.signInIm(callee)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
@@ -100,14 +98,5 @@ class IncomingCallBannerTest {
         backend.calls.cancel(caller, "31")
         await { main.get().findViewById<View>(R.id.msgHost) == null }
         assertTrue(backend.calls.call(31).ended)
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

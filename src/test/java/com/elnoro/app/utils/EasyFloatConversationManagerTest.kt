@@ -1,7 +1,6 @@
 package com.elnoro.app.utils
 
 import android.Manifest
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import backend.LocalBackend
 import com.bralefen.manager.PreferenceManagerLite
@@ -13,7 +12,6 @@ import com.elnoro.chat.voicecall.VoiceCallFragment
 import com.lzf.easyfloat.EasyFloat
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
-import com.netease.nimlib.sdk.auth.LoginInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,6 +26,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
+import testsupport.await
+import testsupport.signInIm
 
 /**
  * Closing the voice call screen while calling: the call goes on in the floating window (the app's
@@ -48,9 +48,7 @@ class EasyFloatConversationManagerTest {
         callee = backend.signUp("13800000392")
         backend.gifts.setBalance(caller, 100)
         NIMClient.getService(AuthService::class.java).logout()
-        PreferenceManagerLite.setString("uid", caller)
-        PreferenceManagerLite.setString("token", backend.issueToken(caller))
-        NIMClient.getService(AuthService::class.java).login(LoginInfo(caller, "token"))
+        backend.signInIm(caller)
         ShadowSettings.setCanDrawOverlays(true)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -120,14 +118,5 @@ class EasyFloatConversationManagerTest {
         await { reopened.get().isFinishing }
         reopened.destroy()
         chat.destroy()
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

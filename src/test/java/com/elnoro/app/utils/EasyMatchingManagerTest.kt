@@ -7,7 +7,9 @@ import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.MainActivity
 import com.elnoro.app.R
 import com.elnoro.app.im.MessageUtils
+import com.elnoro.chat.callcommon.CallApp
 import com.elnoro.chat.callcommon.CallArgs
+import com.elnoro.chat.entity.audiocall.CallType
 import com.elnoro.chat.voicecall.VoiceCallActivity
 import com.elnoro.chat.videocall.VideoCall
 import com.elnoro.chat.videocall.VideoCallActivity
@@ -28,7 +30,6 @@ import com.lzf.easyfloat.EasyFloat
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,7 +37,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
+import testsupport.await
+import testsupport.awaitValue
+import testsupport.idleSteps
+import testsupport.signInAs
 
 /**
  * The matching notice of the main screen: every 5 s it asks the server who waits to be matched;
@@ -52,10 +56,11 @@ class EasyMatchingManagerTest {
     fun setUp() {
         backend = LocalBackend.start(0)
         me = backend.signUp("13800000301")
-        PreferenceManagerLite.setString("uid", me)
-        PreferenceManagerLite.setString("token", backend.issueToken(me))
+        backend.signInAs(me)
         MessageUtils.lastTime = 0
         EasyMatchingManager.stopPush = 0
+        CallApp.setVideoAudioCount(CallType.MatchAudio, 0)
+        CallApp.setVideoAudioCount(CallType.MatchVideo, 0)
     }
 
     @After
@@ -76,17 +81,13 @@ class EasyMatchingManagerTest {
         val activity = controller.get()
 
         // Nobody waits: the polls show nothing.
-        advance(Duration.ofSeconds(11))
+        idleSteps(11000, 100)
         assertFalse(EasyFloat.isShow("EasyMatchingManager"))
 
         val waiting = backend.signUp("13800000302")
         backend.gifts.setBalance(waiting, 100)
         backend.calls.voiceMatch(waiting)
-        val end = System.currentTimeMillis() + 10000
-        while (!EasyFloat.isShow("EasyMatchingManager")) {
-            assertTrue("no notice", System.currentTimeMillis() < end)
-            advance(Duration.ofMillis(500))
-        }
+        await(tickMs = 100) { EasyFloat.isShow("EasyMatchingManager") }
         val notice = EasyFloat.getFloatView("EasyMatchingManager")!!
         assertEquals("1人正在等待语音匹配",
             notice.findViewById<TextView>(R.id.tv_match_notice_title)!!.text.toString())
@@ -98,6 +99,28 @@ class EasyMatchingManagerTest {
         val args = started.getParcelableExtra<CallArgs>("arg_ke")!!
         assertEquals("push", args.match_way)
         assertEquals(listOf(waiting), args.usersInfo?.map { it.uid })
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun voiceNoticesStopOnceAsManyAsTheLimitWereShown() {
+        val app = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildActivity(MainActivity::class.java,
+            MainActivity.getActivityIntent(app, "FRAGMENT_HOME", "", "", "", "")).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        // One notice short of the limit: the next one shown is the last.
+        CallApp.setVideoAudioCount(CallType.MatchAudio, CallApp.countLimit - 1)
+        val waiting = backend.signUp("13800000304")
+        backend.gifts.setBalance(waiting, 100)
+        backend.calls.voiceMatch(waiting)
+        await(tickMs = 100) { EasyFloat.isShow("EasyMatchingManager") }
+        assertEquals(CallApp.countLimit, CallApp.getVideoAudioCount(CallType.MatchAudio))
+
+        // She still waits and the cooldown is over, yet no notice comes again.
+        EasyMatchingManager.dismissFloat()
+        MessageUtils.lastTime = 0
+        idleSteps(11000, 100)
+        assertFalse(EasyFloat.isShow("EasyMatchingManager"))
         controller.pause().stop().destroy()
     }
 
@@ -119,13 +142,7 @@ class EasyMatchingManagerTest {
         backend.userOf(waiting).profiles["video_sign_url"] = "sign_$waiting.mp4"
         backend.gifts.setBalance(waiting, 100)
         backend.calls.videoMatch(waiting, "")
-        val end = System.currentTimeMillis() + 10000
-        var started: Intent? = null
-        while (started == null) {
-            assertTrue("no invite", System.currentTimeMillis() < end)
-            advance(Duration.ofMillis(500))
-            started = shadowOf(activity).nextStartedActivity
-        }
+        val started = awaitValue(tickMs = 100) { shadowOf(activity).nextStartedActivity }
         assertEquals(VideoCallActivity::class.java.name, started.component?.className)
 
         // The invite plays her video sign and says she invites me; I answer with a message.
@@ -142,13 +159,5 @@ class EasyMatchingManagerTest {
         assertEquals("你好", LocalIm.INSTANCE.queryLastMessage(waiting, SessionTypeEnum.P2P)?.content)
         invite.destroy()
         controller.pause().stop().destroy()
-    }
-
-    private fun advance(time: Duration) {
-        val steps = time.toMillis() / 100
-        repeat(steps.toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
     }
 }

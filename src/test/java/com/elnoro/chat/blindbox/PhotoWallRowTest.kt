@@ -1,11 +1,9 @@
 package com.elnoro.chat.blindbox
 
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.LocalBackend
 import backend.SocialEndpoints.WallProfile
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.user.UserMaterialFragment
 import com.elnoro.baselibrary.utils.MMKVUtils
 import com.elnoro.chat.maintabs.recommend.RecommendFragment
@@ -17,7 +15,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
+import testsupport.await
+import testsupport.openTapGuards
+import testsupport.signInAs
 
 /**
  * The photo wall on a screen, with the blind-box hooks the app installs: tapping a user's row opens
@@ -31,8 +31,7 @@ class PhotoWallRowTest {
     fun setUp() {
         backend = LocalBackend.start(0)
         val uid = backend.signUp("13800001331")
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         MMKVUtils.mmkv().remove("MMKV_KEY_SCREEN")
         backend.social.addToWall(WallProfile("20501", "小雨", 24, "杭州", true, false, 900L))
     }
@@ -49,24 +48,14 @@ class PhotoWallRowTest {
         val wall = RecommendFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, wall).commitNow()
         val list = wall.requireView().findViewById<RecyclerView>(com.bralefen.R.id.rlw_recycler_view)!!
-        awaitMain { (list.adapter?.itemCount ?: 0) > 0 && list.findViewHolderForAdapterPosition(0) != null }
+        await(tickMs = 200) { (list.adapter?.itemCount ?: 0) > 0 && list.findViewHolderForAdapterPosition(0) != null }
 
         // The tap guard's window is shared with every earlier click of the run: open it.
-        Class.forName("com.elnoro.baselibrary.utils.UtilsKtKt").getDeclaredField("lastClickTime")
-            .apply { isAccessible = true }.setLong(null, 0L)
+        openTapGuards()
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(UserMaterialFragment::class.java.name, started.getStringExtra("className"))
         controller.destroy()
-    }
-
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not done in time")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(5)
-        }
     }
 }

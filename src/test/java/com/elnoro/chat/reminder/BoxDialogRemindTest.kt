@@ -37,6 +37,10 @@ import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Date
 import java.util.Locale
+import testsupport.await
+import testsupport.idleSteps
+import testsupport.resetReminders
+import testsupport.signInAs
 
 /**
  * A newly registered man on the mine tab gets the blind-box pop-up (asked for a minute after the
@@ -51,9 +55,7 @@ class BoxDialogRemindTest {
     @Before
     fun setUp() {
         backend = LocalBackend.start(0)
-        Reminder::class.java.getDeclaredField("reminderJob").apply { isAccessible = true }
-            .let { (it.get(Reminder) as Job?)?.cancel(); it.set(Reminder, null) }
-        Reminder::class.java.getDeclaredField("remindList").apply { isAccessible = true }.set(Reminder, emptyList<RemindItem>())
+        resetReminders()
         BlindMatchNewDialog::class.java.getDeclaredField("boxJob").apply { isAccessible = true }
             .let { (it.get(BlindMatchNewDialog) as Job?)?.cancel(); it.set(BlindMatchNewDialog, null) }
         BlindMatchNewDialog.dialogShown = false
@@ -75,20 +77,10 @@ class BoxDialogRemindTest {
 
     private fun signIn(mobile: String): String {
         val uid = backend.signUp(mobile)
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         StoreImpl.remove(SayHiHistory.refreshStoredDate())
         SayHiHistory.sayHiList.clear()
         return uid
-    }
-
-    private fun idleUntil(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            Thread.sleep(10)
-        }
-        return done()
     }
 
     private fun boxDialog(): Dialog? = ShadowDialog.getLatestDialog()
@@ -107,7 +99,7 @@ class BoxDialogRemindTest {
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         // The main screen asks a minute later (a real-time wait): the minute is up.
         BlindMatchNewDialog.showBoxDialog(controller!!.get())
-        idleUntil { boxDialog() != null }
+        await(tickMs = 500) { boxDialog() != null }
 
         val dialog = boxDialog()!!
         assertEquals("一起去看海吧", dialog.findViewById<TextView>(R.id.blind_content_text)!!.text.toString())
@@ -117,12 +109,12 @@ class BoxDialogRemindTest {
         assertEquals(sender, chat.getStringExtra("account"))
         assertEquals("盲盒", chat.getStringExtra("from"))
         dialog.findViewById<android.view.View>(R.id.iv_close)!!.performClick()
-        idleUntil { !dialog.isShowing }
+        await(tickMs = 500) { !dialog.isShowing }
 
         // Asked again, the pop-up stays away.
         BlindMatchNewApp.deliveryImpl.reset()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
-        idleUntil { boxDialog() != null }
+        idleSteps(12000)
         assertNull(boxDialog())
     }
 
@@ -138,13 +130,13 @@ class BoxDialogRemindTest {
             .putExtra(MainActivity.KEY_TAB, MainPageFragment.FRAGMENT_MINE)
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         BlindMatchNewDialog.showBoxDialog(controller!!.get())
-        idleUntil { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<android.view.View>(R.id.blind_cover_image) != null }
+        await(tickMs = 500) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<android.view.View>(R.id.blind_cover_image) != null }
 
         ShadowDialog.getLatestDialog()!!.findViewById<android.view.View>(R.id.blind_cover_image)!!.performClick()
         val page = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(BlindMatchNewVideoFragment::class.java.name, page.getStringExtra("className"))
         val video = Robolectric.buildActivity(CoreActivity::class.java, page).setup()
-        idleUntil { video.get().supportFragmentManager.fragments.any { it is BlindMatchNewVideoFragment } }
+        await(tickMs = 500) { video.get().supportFragmentManager.fragments.any { it is BlindMatchNewVideoFragment } }
         val fragment = video.get().supportFragmentManager.fragments.filterIsInstance<BlindMatchNewVideoFragment>().single()
         assertEquals(url, fragment.arguments?.getString("path"))
         assertEquals(WindowManager.LayoutParams.FLAG_SECURE,

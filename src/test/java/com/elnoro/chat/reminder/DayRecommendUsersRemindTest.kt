@@ -4,12 +4,10 @@ import android.os.Looper
 import androidx.fragment.app.DialogFragment
 import backend.FeedEndpoints
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.MainActivity
 import com.elnoro.app.fragment.EveryDayRecommendUserFragment
 import com.elnoro.baselibrary.utils.DayMMKV
 import com.elnoro.baselibrary.utils.MMKVUtils
-import kotlinx.coroutines.Job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -24,6 +22,10 @@ import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Date
 import java.util.Locale
+import testsupport.await
+import testsupport.idleSteps
+import testsupport.resetReminders
+import testsupport.signInAs
 
 /**
  * The main screen hands the day's recommended users to the reminders: they pop up over the home
@@ -40,11 +42,8 @@ class DayRecommendUsersRemindTest {
         backend.feeds.startLive(FeedEndpoints.LiveRoom("9101", "room9101", "晚安电台", "", "tag_女神",
             "20101", "星星", ""))
         val uid = backend.signUp("13800001361")
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
-        Reminder::class.java.getDeclaredField("reminderJob").apply { isAccessible = true }
-            .let { (it.get(Reminder) as Job?)?.cancel(); it.set(Reminder, null) }
-        Reminder::class.java.getDeclaredField("remindList").apply { isAccessible = true }.set(Reminder, emptyList<RemindItem>())
+        backend.signInAs(uid)
+        resetReminders()
         // The charge offers were shown earlier today.
         DayMMKV().let { it.mmkv.putBoolean(it.dayKey("key_charge_status"), true) }
         MMKVUtils.getMMKV(null).putBoolean(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date()), true)
@@ -56,15 +55,6 @@ class DayRecommendUsersRemindTest {
         backend.stop()
     }
 
-    private fun idleUntil(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            Thread.sleep(10)
-        }
-        return done()
-    }
-
     private fun popUp(activity: MainActivity): DialogFragment? =
         (activity.supportFragmentManager.findFragmentByTag("FragmentDialog") as? DialogFragment)
             ?.takeIf { it.dialog?.isShowing == true }
@@ -72,20 +62,20 @@ class DayRecommendUsersRemindTest {
     @Test
     fun theDaysUsersPopUpOnceADay() {
         val first = Robolectric.buildActivity(MainActivity::class.java).setup().also { controllers += it }.get()
-        idleUntil { popUp(first) != null }
+        await(tickMs = 500) { popUp(first) != null }
         val dialog = popUp(first)!!
         val page = dialog.childFragmentManager.fragments.filterIsInstance<EveryDayRecommendUserFragment>().single()
-        idleUntil { page.binding.recyclerView.adapter?.itemCount == 1 }
+        await(tickMs = 500) { page.binding.recyclerView.adapter?.itemCount == 1 }
         assertEquals(1, page.binding.recyclerView.adapter?.itemCount)
         page.binding.closeView.performClick()
-        idleUntil { popUp(first) == null }
+        await(tickMs = 500) { popUp(first) == null }
         assertNull(popUp(first))
 
         // The main screen opened again the same day: no pop-up.
         controllers.removeAt(0).pause().stop().destroy()
         val second = Robolectric.buildActivity(MainActivity::class.java).setup().also { controllers += it }.get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
-        idleUntil { popUp(second) != null }
+        idleSteps(12000)
         assertNull(popUp(second))
     }
 }

@@ -1,6 +1,5 @@
 package com.elnoro.chat.socials
 
-import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.bralefen.manager.PreferenceManagerLite
@@ -24,6 +23,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
+import testsupport.await
+import testsupport.signInAs
 
 /**
  * The social pages of calls: the latest call with each user (calling back from a row, deleting a
@@ -42,8 +43,7 @@ class CallRecordsAndCloseFriendsTest {
         me = backend.signUp("13800000093")
         friend = backend.signUp("13800000094")
         backend.gifts.setBalance(friend, 100)
-        PreferenceManagerLite.setString("uid", me)
-        PreferenceManagerLite.setString("token", backend.issueToken(me))
+        backend.signInAs(me)
         // No call of an earlier test is going on.
         CallApp.callType = null
         // The friend video-called me and we talked.
@@ -102,14 +102,5 @@ class CallRecordsAndCloseFriendsTest {
         val friends = page.viewModel.closeFriends.map { it as SealedCloseFriends.CloseFriends }
         assertEquals(listOf(friend to 1), friends.map { it.uid to it.intimacy })
         host.destroy()
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

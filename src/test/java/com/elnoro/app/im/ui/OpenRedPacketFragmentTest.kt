@@ -4,12 +4,10 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.view.RedPackets
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +16,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import testsupport.await
+import testsupport.signInAs
 
 /**
  * A red packet received in chat is opened on its page: its amount goes to the receiver and the
@@ -44,12 +44,12 @@ class OpenRedPacketFragmentTest {
 
     @Test
     fun theReceiverOpensItOnce() {
-        signIn(sender)
+        backend.signInAs(sender)
         RedPacketViewModel().sendRedpacket(RuntimeEnvironment.getApplication(), null, receiver, "30", "新年快乐")
         await { backend.gifts.redPacketIds().size == 1 }
         val red = RedPackets(amount = 30, title = "新年快乐", red_packet_id = backend.gifts.redPacketIds().first(), uid = sender.toInt())
 
-        signIn(receiver)
+        backend.signInAs(receiver)
         val first = open(red)
         first.binding!!.viewRedopen.ivOpen.performClick()
         await {
@@ -74,19 +74,5 @@ class OpenRedPacketFragmentTest {
         val intent = CoreActivity.createIntent(RuntimeEnvironment.getApplication(), OpenRedPacketFragment::class.java, args)
         val activity = Robolectric.buildActivity(CoreActivity::class.java, intent).setup().get()
         return activity.supportFragmentManager.fragments.filterIsInstance<OpenRedPacketFragment>().single()
-    }
-
-    private fun signIn(uid: String) {
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 }

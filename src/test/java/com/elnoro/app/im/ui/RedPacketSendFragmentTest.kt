@@ -1,10 +1,8 @@
 package com.elnoro.app.im.ui
 
 import android.os.Bundle
-import android.os.Looper
 import android.widget.TextView
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.baselibrary.activity.CoreActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,8 +13,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testsupport.await
+import testsupport.signInAs
 
 /**
  * The red packet page of a chat: the amount typed, once confirmed, goes into a red packet for the
@@ -33,8 +32,7 @@ class RedPacketSendFragmentTest {
         backend = LocalBackend.start(0)
         sender = backend.signUp("13800000093")
         receiver = backend.signUp("13800000094")
-        PreferenceManagerLite.setString("uid", sender)
-        PreferenceManagerLite.setString("token", backend.issueToken(sender))
+        backend.signInAs(sender)
         backend.gifts.setBalance(sender, 100)
     }
 
@@ -61,14 +59,5 @@ class RedPacketSendFragmentTest {
 
         await { backend.gifts.redPacketIds().size == 1 && activity.isFinishing }
         assertEquals(70, backend.gifts.balance(sender))
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 }

@@ -2,14 +2,11 @@ package com.elnoro.app.mine.ui
 
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.DatePicker
 import android.widget.NumberPicker
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
-import com.bralefen.user.UserUtilsLite
 import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.dialog.BaseDialog
 import org.junit.After
@@ -22,6 +19,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testsupport.await
+import testsupport.forgetOtherTestsDialogs
+import testsupport.idle
+import testsupport.signInAs
 
 /**
  * The profile editor: a birthday and a hometown picked are saved on the server and shown again
@@ -33,6 +34,7 @@ class EditDataFragmentTest {
 
     @Before
     fun setUp() {
+        forgetOtherTestsDialogs()
         backend = LocalBackend.start(0)
     }
 
@@ -45,8 +47,7 @@ class EditDataFragmentTest {
     @Test
     fun birthdayAndHometownAreSavedAndShownAgain() {
         val uid = backend.signUp("13800000051")
-        UserUtilsLite.setUserId(uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
 
         val first = open()
         val page = first.get().supportFragmentManager.fragments.filterIsInstance<EditDataFragment>().single()
@@ -80,8 +81,7 @@ class EditDataFragmentTest {
     @Test
     fun deletingAPhotoSavesTheWallWithTheRestMovedUp() {
         val uid = backend.signUp("13800000052")
-        UserUtilsLite.setUserId(uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         backend.mine.base(uid)["wall"] = listOf("a", "b", "c").map { mapOf("img" to "https://img.example/$it.jpg") }
 
         val controller = open()
@@ -101,8 +101,7 @@ class EditDataFragmentTest {
     @Test
     fun aPickedPhotoIsUploadedIntoItsSlotAndTheWallSaved() {
         val uid = backend.signUp("13800000053")
-        UserUtilsLite.setUserId(uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA)
         val picked = java.io.File(app.cacheDir, "picked.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
@@ -128,22 +127,11 @@ class EditDataFragmentTest {
         controller.pause().stop().destroy()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     private fun open() = Robolectric.buildActivity(CoreActivity::class.java,
         CoreActivity.createIntent(RuntimeEnvironment.getApplication(), EditDataFragment::class.java, null)).setup()
 
     private fun collect(view: View, into: MutableList<View>) {
         if (view is NumberPicker || view is DatePicker) into.add(view)
         else if (view is ViewGroup) (0 until view.childCount).forEach { collect(view.getChildAt(it), into) }
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

@@ -1,14 +1,11 @@
 package com.elnoro.app.mine.ui
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import backend.LocalBackend
 import com.bralefen.R
 import com.bralefen.bean.AuchorMeBean
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
-import com.bralefen.user.UserUtilsLite
 import com.elnoro.baselibrary.activity.CoreActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,8 +15,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testsupport.await
+import testsupport.idle
+import testsupport.signInAs
 
 /**
  * The profile editor's gender row opens the gender page; the gender chosen there is saved on the
@@ -44,8 +43,7 @@ class EditSexFragmentTest {
     fun aConfirmedGenderIsSavedAndShownAgain() {
         val uid = backend.signUp("13800000061")
         backend.userOf(uid).profiles["gender"] = "M"
-        UserUtilsLite.setUserId(uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         UserUtils.saveUserInfo(AuchorMeBean().apply { this.uid = uid; gender = "M" })
 
         val first = open()
@@ -73,15 +71,4 @@ class EditSexFragmentTest {
 
     private fun open() = Robolectric.buildActivity(CoreActivity::class.java,
         CoreActivity.createIntent(RuntimeEnvironment.getApplication(), EditDataFragment::class.java, null)).setup()
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
-            idle()
-            Thread.sleep(5)
-        }
-    }
 }

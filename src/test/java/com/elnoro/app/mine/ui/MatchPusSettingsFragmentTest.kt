@@ -2,9 +2,7 @@ package com.elnoro.app.mine.ui
 
 import android.os.Looper
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
-import com.bralefen.user.UserUtilsLite
 import com.elnoro.baselibrary.activity.CoreActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,6 +15,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.await
+import testsupport.signInAs
 
 /**
  * Match invitations are pushed until turned off: a tap saves the switch in the user's profile on
@@ -39,8 +39,7 @@ class MatchPusSettingsFragmentTest {
     @Test
     fun turningVideoMatchPushOffIsSavedAndShownAgain() {
         val uid = backend.signUp("13800000041")
-        UserUtilsLite.setUserId(uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
 
         val page = open()
         assertTrue(page.binding!!.firstImage.isSelected)
@@ -62,14 +61,5 @@ class MatchPusSettingsFragmentTest {
         val activity = Robolectric.buildActivity(CoreActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity.supportFragmentManager.fragments.filterIsInstance<MatchPusSettingsFragment>().single()
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("no answer in time")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

@@ -3,9 +3,7 @@ package com.elnoro.app.mine.ui
 import android.os.Looper
 import android.widget.TextView
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
-import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.LoginActivity
 import com.elnoro.app.utils.LoginUtils
 import com.elnoro.baselibrary.activity.CoreActivity
@@ -23,6 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testsupport.await
+import testsupport.signInAs
 
 /**
  * An account signed in without a phone binds one first: the login screen sends it to the phone
@@ -39,8 +39,7 @@ class NewBindPhoneFragmentTest {
         backend = LocalBackend.start(0)
         UserUtils.clearUser(0)
         uid = backend.signUpWithoutPhone()
-        UserUtilsLite.setUserId(uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         LoginUtils.refreshLogin()
         await { Hawk.contains(UserUtils.USER_LOGIN_INFO) && UserUtils.getUser()?.uid == uid }
     }
@@ -96,14 +95,5 @@ class NewBindPhoneFragmentTest {
         val activity = Robolectric.buildActivity(CoreActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity to activity.supportFragmentManager.fragments.filterIsInstance<NewBindPhoneFragment>().single()
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("no answer in time")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

@@ -1,10 +1,8 @@
 package com.elnoro.app.room.live
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
 import com.elnoro.app.R
 import com.elnoro.app.live.LiveEndActivity
@@ -37,9 +35,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.json.JSONObject
-import java.net.HttpURLConnection
-import java.net.URL
+import testsupport.await
+import testsupport.postAs
+import testsupport.signInAs
 
 @RunWith(RobolectricTestRunner::class)
 class ElnoroLiveActivityTest {
@@ -50,8 +48,7 @@ class ElnoroLiveActivityTest {
     fun setUp() {
         backend = LocalBackend.start(0)
         uid = backend.signUp("13800000111")
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         // The host is signed in: the prepare page names the room after them.
         UserUtils.saveUserInfo(AuchorMeBean().apply { this.uid = uid; nickname = "host$uid" })
     }
@@ -61,26 +58,6 @@ class ElnoroLiveActivityTest {
         UserUtils.saveUserInfo(null)
         LocalAuth.INSTANCE.logout()
         backend.stop()
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
-    /** A request from a viewer's app. */
-    private fun postAs(user: String, path: String, vararg params: Pair<String, String>): JSONObject {
-        val conn = URL(backend.url() + path).openConnection() as HttpURLConnection
-        conn.requestMethod = "POST"
-        conn.doOutput = true
-        conn.setRequestProperty("Cookie", "token=" + (backend.userOf(user).token ?: backend.issueToken(user)))
-        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        conn.outputStream.use { it.write(params.joinToString("&") { p -> p.first + "=" + p.second }.toByteArray()) }
-        return JSONObject(conn.inputStream.bufferedReader().readText())
     }
 
     @Test
@@ -97,14 +74,14 @@ class ElnoroLiveActivityTest {
         assertEquals("my room", live.title)
         assertEquals(live.liveId, activity.liveModel().liveInfo?.liveId)
         val viewer = backend.signUp("13800000113")
-        assertEquals(0, postAs(viewer, "/live/v2/enter", "live_id" to live.liveId).getInt("errno"))
+        assertEquals(0, backend.postAs(viewer, "/live/v2/enter", "live_id" to live.liveId).getInt("errno"))
 
         activity.findViewById<View>(R.id.iv_live_close)!!.performClick()
         await { activity.isFinishing }
 
         assertEquals("closed", backend.lives.live(live.liveId).state)
         assertTrue(!backend.audience.roomOf(live.liveId).live)
-        assertEquals(1505, postAs(viewer, "/live/v2/enter", "live_id" to live.liveId).getInt("errno"))
+        assertEquals(1505, backend.postAs(viewer, "/live/v2/enter", "live_id" to live.liveId).getInt("errno"))
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(LiveEndActivity::class.java.name, next.component?.className)
         val end = Robolectric.buildActivity(LiveEndActivity::class.java, next).setup().get()
@@ -123,7 +100,7 @@ class ElnoroLiveActivityTest {
         activity.startLive("my room", null, null)
         await { activity.state == 1 }
         val live = backend.lives.openLiveOf(uid)!!
-        assertEquals(0, postAs(viewer, "/live/v2/enter", "live_id" to live.liveId).getInt("errno"))
+        assertEquals(0, backend.postAs(viewer, "/live/v2/enter", "live_id" to live.liveId).getInt("errno"))
         assertTrue(viewer in backend.audience.roomOf(live.liveId).viewers)
 
         var result: AuchorMeBean? = null
@@ -179,7 +156,7 @@ class ElnoroLiveActivityTest {
 
         val viewer = backend.signUp("13800000114")
         backend.userOf(viewer).nickname = "看客"
-        assertEquals(0, postAs(viewer, "/live/v2/enter", "live_id" to live.liveId).getInt("errno"))
+        assertEquals(0, backend.postAs(viewer, "/live/v2/enter", "live_id" to live.liveId).getInt("errno"))
         await { chats(activity).any { it is RoomChat.Coming && it.user.uid == viewer } }
 
         // The viewer's line, as their app puts it into the room's chat room.
@@ -191,7 +168,7 @@ class ElnoroLiveActivityTest {
 
         backend.gifts.addGift(1, "101", "rose", 10)
         backend.gifts.setBalance(viewer, 100)
-        assertEquals(0, postAs(viewer, "/proom/sendGift", "platform" to "1", "receiver" to uid, "feedid" to live.liveId, "giftid" to "101").getInt("errno"))
+        assertEquals(0, backend.postAs(viewer, "/proom/sendGift", "platform" to "1", "receiver" to uid, "feedid" to live.liveId, "giftid" to "101").getInt("errno"))
         await { chats(activity).any { it is RoomChat.SendGiftChat && it.giftName == "rose" && it.user.uid == viewer } }
         controller.destroy()
     }
@@ -208,8 +185,8 @@ class ElnoroLiveActivityTest {
 
         val other = backend.signUp("13800000115")
         backend.userOf(other).nickname = "对手"
-        val otherLive = postAs(other, "/live/v2/create", "title" to "other room").getJSONObject("data").getJSONObject("live").getString("liveid")
-        assertEquals(0, postAs(other, "/pk/linkPk/invite", "live_id" to otherLive, "receiver" to uid).getInt("errno"))
+        val otherLive = backend.postAs(other, "/live/v2/create", "title" to "other room").getJSONObject("data").getJSONObject("live").getString("liveid")
+        assertEquals(0, backend.postAs(other, "/pk/linkPk/invite", "live_id" to otherLive, "receiver" to uid).getInt("errno"))
         await { (ShadowDialog.getLatestDialog() as? ChoiceDialog)?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as ChoiceDialog
         assertTrue(dialog.findViewById<TextView>(com.netease.biz_live.R.id.tv_dialog_content)!!.text.contains("对手"))
@@ -217,6 +194,70 @@ class ElnoroLiveActivityTest {
         dialog.findViewById<View>(com.netease.biz_live.R.id.tv_dialog_positive)!!.performClick()
         await { backend.lives.pkOf(liveId) != null }
         assertTrue(!dialog.isShowing)
+        controller.destroy()
+    }
+    @Test
+    fun aViewersLikesShowInTheHostsRoom() {
+        (RuntimeEnvironment.getApplication() as App).initSDK()
+        LocalAuth.INSTANCE.login(LoginInfo(uid, "tok"))
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        activity.startLive("my room", null, null)
+        await { activity.state == 1 && activity.liveMainFragment?.praiseFragment != null }
+        val live = backend.lives.openLiveOf(uid)!!
+        val viewer = backend.signUp("13800000116")
+        backend.userOf(viewer).nickname = "粉丝"
+
+        assertEquals(0, backend.postAs(viewer, "/live/praise", "live_id" to live.liveId, "count" to "3").getInt("errno"))
+        await { chats(activity).any { it is RoomChat.RoomPraiseChat && it.user.uid == viewer && it.times == 3 } }
+        controller.destroy()
+    }
+
+    @Test
+    fun theServerEndingTheLiveClosesTheHostsRoomAndTellsWhy() {
+        (RuntimeEnvironment.getApplication() as App).initSDK()
+        LocalAuth.INSTANCE.login(LoginInfo(uid, "tok"))
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        activity.startLive("my room", null, null)
+        await { activity.state == 1 && activity.liveMainFragment?.chatFragment != null }
+        val live = backend.lives.openLiveOf(uid)!!
+
+        backend.audience.close(live.liveId)
+        await { activity.isFinishing }
+
+        assertEquals("closed", backend.lives.live(live.liveId).state)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(LiveEndActivity::class.java.name, next.component?.className)
+        val end = Robolectric.buildActivity(LiveEndActivity::class.java, next).setup().get()
+        assertEquals("主播已下播", end.findViewById<TextView>(R.id.tv_end_reason)!!.text.toString())
+        end.finish()
+        controller.destroy()
+    }
+    @Test
+    fun aViewersFlyMessageFliesAcrossTheHostsRoom() {
+        (RuntimeEnvironment.getApplication() as App).initSDK()
+        LocalAuth.INSTANCE.login(LoginInfo(uid, "tok"))
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        activity.startLive("my room", null, null)
+        await { activity.state == 1 && activity.liveMainFragment?.flyFragment?.view != null }
+        val live = backend.lives.openLiveOf(uid)!!
+        val lane = activity.liveMainFragment!!.flyFragment!!.requireView() as android.view.ViewGroup
+        val flown = mutableListOf<View>()
+        lane.setOnHierarchyChangeListener(object : android.view.ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View, child: View) {
+                flown += child
+            }
+
+            override fun onChildViewRemoved(parent: View, child: View) {}
+        })
+        val viewer = backend.signUp("13800000117")
+        backend.userOf(viewer).nickname = "飞哥"
+
+        backend.audience.fly(live.liveId, viewer, "主播加油")
+        await { flown.isNotEmpty() }
+        assertEquals("主播加油", flown.first().findViewById<TextView>(com.elnoro.chat.R.id.fly_text)!!.text.toString())
         controller.destroy()
     }
 }

@@ -6,9 +6,6 @@ import com.bralefen.manager.PreferenceManagerLite
 import com.google.gson.JsonParser
 import com.netease.nimlib.sdk.auth.LocalAuth
 import com.netease.nimlib.sdk.auth.LoginInfo
-import java.net.HttpURLConnection
-import java.net.URL
-import java.time.Duration
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -16,12 +13,13 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testsupport.await
+import testsupport.postAs
 
 /**
  * A host invites another live host to a PK: the other host hears of it, accepts and the PK starts
@@ -49,7 +47,7 @@ class PkInviteTest {
         signIn(hostA, hostB)
         modelA = ElnoroLiveViewModel()
         modelA.createRoom("A's room", null, null, null, LiveType.VIDEO)
-        await { modelA.liveInfo != null }
+        await(tickMs = 100) { modelA.liveInfo != null }
         liveA = modelA.liveInfo!!.liveId
         liveB = JsonParser.parseString(post(hostB, "/live/v2/create", "title" to "B's room").toString())
             .asJsonObject.getAsJsonObject("live").get("liveid").asString
@@ -69,15 +67,6 @@ class PkInviteTest {
         backend.stop()
     }
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out: $inviterActions $invitedActions", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
     /** Requests go out as [uid]; the IM commands reach [device]'s owner. */
     private fun signIn(uid: String, device: String) {
         PreferenceManagerLite.setString("uid", uid)
@@ -85,15 +74,8 @@ class PkInviteTest {
         LocalAuth.INSTANCE.login(LoginInfo(device, "tok"))
     }
 
-    private fun post(uid: String, path: String, vararg params: Pair<String, String>): JSONObject {
-        val conn = URL(backend.url() + path).openConnection() as HttpURLConnection
-        conn.requestMethod = "POST"
-        conn.doOutput = true
-        conn.setRequestProperty("Cookie", "token=" + (backend.userOf(uid).token ?: backend.issueToken(uid)))
-        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        conn.outputStream.use { it.write(params.joinToString("&") { p -> p.first + "=" + p.second }.toByteArray()) }
-        return JSONObject(conn.inputStream.bufferedReader().readText()).optJSONObject("data") ?: JSONObject()
-    }
+    private fun post(uid: String, path: String, vararg params: Pair<String, String>): JSONObject =
+        backend.postAs(uid, path, *params).optJSONObject("data") ?: JSONObject()
 
     /** Host A picks host B and confirms; the invitation's link PK id. */
     private fun invite(): String {

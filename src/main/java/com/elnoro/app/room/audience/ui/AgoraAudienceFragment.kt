@@ -73,6 +73,20 @@ import com.elnoro.baselibrary.view.RedpacketView
 import com.elnoro.baselibrary.view.dialog.showFragmentDialog
 import com.netease.biz_live.yunxin.live.anchor.viewmodel.RoomSync
 import kotlinx.coroutines.flow.emptyFlow
+import com.elnoro.app.utils.WebViewJump
+import com.elnoro.app.room.mapRoomDialog
+import com.elnoro.app.room.world.RoomWorldFragment
+import com.elnoro.chat.Room.enter.RoomWorld
+import com.netease.biz_live.yunxin.live.roomflow.roomRankWorldOperator
+import com.netease.biz_live.yunxin.live.roomflow.roomRedPacketWorldOperator
+import com.netease.biz_live.yunxin.live.roomflow.roomWorldOperator
+import com.netease.biz_live.yunxin.live.roomflow.chatSystemMsg
+import com.netease.biz_live.yunxin.live.roomflow.roomHeadlines
+import com.netease.biz_live.yunxin.live.roomflow.roomNoticeFlow
+import com.netease.biz_live.yunxin.live.roomflow.roomUserBehavior
+import com.netease.yunxin.lib_live_room_service.chatroom.RoomDialogAttachment
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 
 /**
@@ -80,7 +94,8 @@ import kotlinx.coroutines.launch
  * likes, following the anchor, and the end page once the anchor closes the room.
  */
 class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragment.Listener, RoomPraiseFragment.Listener,
-    RoomFlyFragment.Listener, AudienceMoreFragment.Listener, WebMsgFlowProvider, RoomEnterFragment.Listener {
+    RoomFlyFragment.Listener, AudienceMoreFragment.Listener, WebMsgFlowProvider, RoomEnterFragment.Listener,
+    RoomWorldFragment.Listener {
 
     val viewModel: AgoraAudienceViewModel by viewModels()
     val audienceService: AudienceService? get() = viewModel.service
@@ -92,7 +107,10 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
         override fun onGiftChatClick(view: View, chat: RoomChat.SendGiftChat) = showMiniUser(chat.user.uid) {}
         override fun onPraiseChatClick(view: View, chat: RoomChat.RoomPraiseChat) = showMiniUser(chat.user.uid) {}
         override fun onNoticeChatClick(view: View, chat: RoomChat.SendNoticeChat) {}
-        override fun onHeadlinesClick(view: View, chat: RoomChat.HeadlinesMsg) {}
+        /** A game headline opens its game's page. */
+        override fun onHeadlinesClick(view: View, chat: RoomChat.HeadlinesMsg) {
+            chat.url?.takeIf { it.isNotEmpty() }?.let { WebViewJump.openUrl(requireActivity(), it) }
+        }
     })
     private lateinit var root: View
     /** The room's messages for its H5 overlay (RoomWebFragment). */
@@ -162,6 +180,9 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
             childFragmentManager.beginTransaction().add(R.id.audience_enter, RoomEnterFragment()).commitNow()
         }
         (childFragmentManager.findFragmentById(R.id.audience_enter) as? RoomEnterFragment)?.listener = this
+        if (childFragmentManager.findFragmentById(R.id.audience_world) == null) {
+            childFragmentManager.beginTransaction().add(R.id.audience_world, RoomWorldFragment()).commitNow()
+        }
         if (childFragmentManager.findFragmentById(R.id.audience_praise) == null) {
             childFragmentManager.beginTransaction().add(R.id.audience_praise, PraiseFragmentInfo()).commitNow()
         }
@@ -396,6 +417,21 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
                     ?.handleBeckoningChats(chats, null)
             }
         }
+        // The world channel's broadcasts (a big gift, a rank reward, a world red packet of any room) take the banner in turn.
+        val message = flowOf(chatRoomMessage)
+        lifecycleScope.launch {
+            merge(message.roomWorldOperator(), message.roomRankWorldOperator(), message.roomRedPacketWorldOperator()).collect {
+                (childFragmentManager.findFragmentById(R.id.audience_world) as? RoomWorldFragment)?.showWorld(it)
+            }
+        }
+        // The room's system messages, users' behaviours, the anchor's notice and game headlines join the room chat.
+        lifecycleScope.launch {
+            merge(message.chatSystemMsg(), message.roomUserBehavior(), message.roomNoticeFlow(), message.roomHeadlines()).collect { onRoomChat(it) }
+        }
+        // A dialog the server asks the room to show (11026).
+        (chatRoomMessage.attachment as? RoomDialogAttachment)?.let {
+            lifecycleScope.launch { flowOf(it.content).mapRoomDialog().collect(DialogCollector(this@AgoraAudienceFragment)) }
+        }
         val attach = chatRoomMessage.attachment as? FlyTextAttachment ?: return
         val fly = RoomFly.TextFly(
             FlyUser(
@@ -405,6 +441,14 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
             attach.text ?: ""
         )
         root.post { (childFragmentManager.findFragmentById(R.id.audience_fly) as? RoomFlyFragment)?.postFly(fly) }
+    }
+
+    /** Tapping a world broadcast of a gift in another live room takes the viewer there. */
+    override fun onWorldClicked(world: RoomWorld?) {
+        val liveId = (world as? RoomWorld.RoomWorldInfo)?.live_id?.takeIf { it.isNotEmpty() } ?: return
+        if (liveId == viewModel.currentBean?.live_id) return
+        AgoraAudienceActivity.start(requireActivity(), AgoraAudienceActivity.buildParams(liveId), 0)
+        leave()
     }
 
     /** Tapping an entry banner opens the newcomer's mini card. */

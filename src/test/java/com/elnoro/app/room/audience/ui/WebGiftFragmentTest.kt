@@ -1,12 +1,10 @@
 package com.elnoro.app.room.audience.ui
 
-import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.AudienceEndpoints
 import backend.LocalBackend
 import com.bralefen.bean.AuchorMeBean
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
 import com.elnoro.app.App
 import com.elnoro.app.R
@@ -20,17 +18,16 @@ import com.netease.nimlib.sdk.auth.LocalAuth
 import com.netease.nimlib.sdk.auth.LoginInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import testsupport.FileServer
-import java.time.Duration
+import testsupport.await
+import testsupport.signInAs
 
 /** A web page shown over a viewer's room asks for a gift effect (playEffect): the room fetches and plays it. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,8 +41,7 @@ class WebGiftFragmentTest {
         backend = LocalBackend.start(0)
         backend.audience.open(AudienceEndpoints.Room("7501", "chat7501", "20001", "小雨", "", "", ""))
         val me = backend.signUp("13800000541")
-        PreferenceManagerLite.setString("uid", me)
-        PreferenceManagerLite.setString("token", backend.issueToken(me))
+        backend.signInAs(me)
         UserUtils.saveUserInfo(AuchorMeBean().apply { uid = me; nickname = "看客" })
         LocalAuth.INSTANCE.login(LoginInfo(me, "tok"))
         (RuntimeEnvironment.getApplication() as App).initSDK()
@@ -69,7 +65,7 @@ class WebGiftFragmentTest {
             AgoraAudienceActivity.getMPutExtra("7501", "", "feed"), 0, false, null)
         controller = Robolectric.buildActivity(AgoraAudienceActivity::class.java, intent).setup()
         val activity = controller!!.get()
-        awaitMain { activity.findViewById<TextView>(R.id.tv_anchor_nickname)?.text?.isNotEmpty() == true }
+        await(tickMs = 100) { activity.findViewById<TextView>(R.id.tv_anchor_nickname)?.text?.isNotEmpty() == true }
 
         val page = WebViewFragmeLayout(activity)
         val webView = (0 until page.childCount).map { page.getChildAt(it) }.filterIsInstance<CommonWebView>().single()
@@ -78,17 +74,8 @@ class WebGiftFragmentTest {
         webView.wrapper.handlePrompt(JSONObject().put("obj", "H5Inner").put("func", "call")
             .put("args", JSONArray().put("playEffect").put(params.toString()).put("1")).toString())
 
-        awaitMain { server.fetched == listOf("/rocket.zip") }
+        await(tickMs = 100) { server.fetched == listOf("/rocket.zip") }
         val frame = activity.findViewById<ViewGroup>(R.id.audience_web_gift)!!.findViewById<ViewGroup>(R.id.frame_layout1)!!
         assertEquals(listOf(EffectAnimPlayer::class.java, RenderTextureView::class.java), (0 until frame.childCount).map { frame.getChildAt(it).javaClass })
-    }
-
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
     }
 }

@@ -1,9 +1,7 @@
 package com.elnoro.app.room.live.proom.autosayhi
 
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.control.controlMap
-import android.os.Looper
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -14,7 +12,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import testsupport.await
+import testsupport.signInAs
 
 /** The voice room's say-hi tip shows only while the server's switch show_sayhello_function is "1". */
 @RunWith(RobolectricTestRunner::class)
@@ -26,8 +25,7 @@ class AutoSayHiTipTest {
     fun setUp() {
         backend = LocalBackend.start(0)
         val uid = backend.signUp("13800000181")
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         controlMap.clear()
     }
 
@@ -41,12 +39,7 @@ class AutoSayHiTipTest {
     private fun canShowTip(): Boolean {
         var shown: Boolean? = null
         scope.launch { shown = AutoSayHiTip.canShowTip() }
-        val end = System.currentTimeMillis() + 10_000
-        while (shown == null) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        await { shown != null }
         return shown!!
     }
 

@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentActivity
 import org.robolectric.Robolectric
 import com.netease.nimlib.sdk.auth.LocalAuth
 import com.netease.nimlib.sdk.auth.LoginInfo
-import java.time.Duration
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -27,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testsupport.await
 
 /**
  * Voice PK between rooms: one room's owner invites another room; its owner is told and accepts,
@@ -63,15 +63,6 @@ class RoomBattleInviteTest {
         shadowOf(Looper.getMainLooper()).idle()
         LocalAuth.INSTANCE.logout()
         backend.stop()
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
     }
 
     /** Requests go out as [uid]; the IM commands reach [device]'s owner. */
