@@ -77,30 +77,23 @@ class ChatGiftInterfaceImplTest {
     fun theGiftPanelsRedPacketItemOpensTheRedPacketPageForTheChat() {
         val me = backend.signUp("13800000313")
         val other = backend.signUp("13800000314")
-        PreferenceManagerLite.setString("uid", me)
-        PreferenceManagerLite.setString("token", backend.issueToken(me))
         backend.gifts.addGift(25, "101", "rose", 10)
         GiftManagerCache.getInstance().clearCacheByType(25)
-        NIMClient.getService(AuthService::class.java).login(LoginInfo(me, "token"))
-        val profile = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        SessionHelper.startP2PSession(profile, other, "个人主页")
-        val chat = Robolectric.buildActivity(ElnoroMessageActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        backend.signInIm(me)
+        val chat = openChat(other, opened, "个人主页")
 
         chat.messageFragment!!.binding!!.ivGift.performClick()
-        val panel = await { chat.supportFragmentManager.fragments.filterIsInstance<GiftDialogFragment>().singleOrNull() }
+        val panel = awaitValue { chat.supportFragmentManager.fragments.filterIsInstance<GiftDialogFragment>().singleOrNull() }
             .binding.giftPanelView
         // Outside a voice room the panel's first item is the red packet.
-        var item = await { layout(panel).findViewById<View>(R.id.gift_panel_gift_name) }
+        var item = awaitValue { layout(panel).findViewById<View>(R.id.gift_panel_gift_name) }
         while (!item.hasOnClickListeners()) item = item.parent as View
         item.performClick()
 
-        val started = await { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        val started = awaitValue { org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
         assertEquals(com.elnoro.app.im.ui.RedPacketSendFragment::class.java.name, started.getStringExtra("className"))
         assertEquals(other, started.getStringExtra("accountId"))
         await { chat.supportFragmentManager.fragments.none { it is GiftDialogFragment } }
-        chat.finish()
-        profile.finish()
     }
 
     private fun layout(root: View): View {
