@@ -74,6 +74,29 @@ class ChatGiftInterfaceImplTest {
         awaitValue { layout(list).findViewById<View>(R.id.gift_primary_text) }
     }
 
+    @Test
+    fun theGiftPanelsRedPacketItemOpensTheRedPacketPageForTheChat() {
+        val me = backend.signUp("13800000313")
+        val other = backend.signUp("13800000314")
+        backend.gifts.addGift(25, "101", "rose", 10)
+        GiftManagerCache.getInstance().clearCacheByType(25)
+        backend.signInIm(me)
+        val chat = openChat(other, opened, "个人主页")
+
+        chat.messageFragment!!.binding!!.ivGift.performClick()
+        val panel = awaitValue { chat.supportFragmentManager.fragments.filterIsInstance<GiftDialogFragment>().singleOrNull() }
+            .binding.giftPanelView
+        // Outside a voice room the panel's first item is the red packet.
+        var item = awaitValue { layout(panel).findViewById<View>(R.id.gift_panel_gift_name) }
+        while (!item.hasOnClickListeners()) item = item.parent as View
+        item.performClick()
+
+        val started = awaitValue { org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        assertEquals(com.elnoro.app.im.ui.RedPacketSendFragment::class.java.name, started.getStringExtra("className"))
+        assertEquals(other, started.getStringExtra("accountId"))
+        await { chat.supportFragmentManager.fragments.none { it is GiftDialogFragment } }
+    }
+
     private fun layout(root: View): View {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 1920)
