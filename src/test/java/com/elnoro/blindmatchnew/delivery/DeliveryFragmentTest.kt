@@ -3,10 +3,12 @@ package com.elnoro.blindmatchnew.delivery
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import backend.LocalBackend
 import com.elnoro.baselibrary.activity.CoreActivity
+import com.zhihu.matisse.ui.MatisseActivity
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -23,12 +25,13 @@ import testsupport.await
 import testsupport.idle
 import testsupport.signInAs
 import testsupport.stopWhenAnswered
-import java.io.File
+import java.io.ByteArrayInputStream
 
 /**
  * The delivery page's text tab: a note long enough is delivered as a text box and the success
  * page shows it with its expiry; a short note is refused before anything is sent. The video tab:
- * a video picked from the picker is uploaded and delivered as a video box.
+ * a video the system picker hands over as content reaches the tab by path through the picker page,
+ * and is uploaded and delivered as a video box.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeliveryFragmentTest {
@@ -96,11 +99,18 @@ class DeliveryFragmentTest {
         val activity = shadowOf(page.requireActivity())
         await { activity.peekNextStartedActivityForResult() != null }
         val picker = activity.nextStartedActivityForResult.intent
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.action)
+        assertEquals(MatisseActivity::class.java.name, picker.component!!.className)
+        val page2 = Robolectric.buildActivity(MatisseActivity::class.java, picker).setup().get()
+        val system = shadowOf(page2).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_GET_CONTENT, system.action)
+        assertEquals("video/*", system.type)
 
-        val video = File(RuntimeEnvironment.getApplication().cacheDir, "hello.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
-        activity.receiveResult(picker, Activity.RESULT_OK,
-            Intent().putStringArrayListExtra("extra_result_selection_path", arrayListOf(video.path)))
+        val bytes = ByteArray(4096) { it.toByte() }
+        val video = Uri.parse("content://com.android.providers.media.documents/document/video%3A7")
+        shadowOf(page2.contentResolver).registerInputStream(video, ByteArrayInputStream(bytes))
+        shadowOf(page2).receiveResult(system, Activity.RESULT_OK, Intent().setData(video))
+        assertTrue(page2.isFinishing)
+        activity.receiveResult(picker, shadowOf(page2).resultCode, shadowOf(page2).resultIntent)
         await { page.binding!!.titleText.isEnabled }
         assertEquals("删除", tab.findViewById<android.widget.TextView>(com.bralefen.R.id.tv_upload)!!.text.toString())
         tab.findViewById<android.widget.EditText>(com.bralefen.R.id.edit_et)!!.setText("看看我的周末")
@@ -111,6 +121,6 @@ class DeliveryFragmentTest {
         val box = backend.social.boxesOf(uid).single()
         assertEquals("video", box.type)
         assertEquals("看看我的周末", box.text)
-        assertArrayEquals(video.readBytes(), backend.mine.file(box.url.removePrefix("https://cdn.example")))
+        assertArrayEquals(bytes, backend.mine.file(box.url.removePrefix("https://cdn.example")))
     }
 }
