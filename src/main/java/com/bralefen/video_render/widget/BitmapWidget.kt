@@ -9,8 +9,12 @@ import com.bribenor.SourceBaseSurface
  * The bitmap and flag stay in fields so that a later create() builds its surface from the most
  * recent setBitmap() values.
  */
-open class BitmapWidget(var bitmap: Bitmap, var recycleWhenRelease: Boolean, showInSmallVideo: Boolean, showInLiveStream: Boolean, transparent: Boolean, override var zOrder: Int) :
+open class BitmapWidget(var bitmap: Bitmap, var recycleWhenRelease: Boolean, showInSmallVideo: Boolean, showInLiveStream: Boolean, transparent: Boolean, zOrder: Int) :
     BaseWidget(showInSmallVideo, showInLiveStream, transparent) {
+
+    init {
+        setZOrder(zOrder)
+    }
 
     var bitmapBaseSurface: BitmapBaseSurface? = null
 

@@ -17,7 +17,7 @@ import com.qihoo.livecloud.play.callback.ILiveCloudDisplay
 import com.qihoo.videocloud.IQHVCPlayer
 import com.qihoo.videocloud.QHVCPlayer
 
-class H264Surface(var handler: Handler? = null) : SurfaceTextureBaseSurface(), ILiveCloudDisplay {
+class H264Surface(private var handler: Handler? = null) : SurfaceTextureBaseSurface(), ILiveCloudDisplay {
     private val TAG = "H264Surface"
     private var isPlaying = false
     private var mHandler: Handler? = null

@@ -10,9 +10,12 @@ import com.bribenor.SourceBaseSurface
  * surface reads through h264VideoBaseSurface, so it stays null until create() has built a decoder
  * surface.
  */
-class H264VideoWidget(var path: String, var repeatTime: Int = 1, override var zOrder: Int, var listener: IH5PlayStateListener? = null) : BaseWidget(true, false, true){
-    override val surface: SourceBaseSurface?
-        get() = h264VideoBaseSurface
+class H264VideoWidget(var path: String, var repeatTime: Int = 1, zOrder: Int, var listener: IH5PlayStateListener? = null) : BaseWidget(true, false, true){
+    init {
+        setZOrder(zOrder)
+    }
+
+    override fun getSurface(): SourceBaseSurface? = h264VideoBaseSurface
 
     var h264VideoBaseSurface: H264VideoBaseSurface? = null
 

@@ -1,6 +1,7 @@
 package com.bralefen.video_render.widget
 
 import com.bralefen.video_render.engine.VideoRenderEngine
+import com.bribenor.SourceBaseSurface
 
 class H264Widget(var url: String) : BaseWidget(false, false, false) {
     override fun create(): Boolean {
@@ -16,5 +17,7 @@ class H264Widget(var url: String) : BaseWidget(false, false, false) {
         VideoRenderEngine.mBaseGlRenderer.releaseBaseSurface(surface)
     }
 
-    override var surface: H264Surface? = null
+    private var surface: H264Surface? = null
+
+    override fun getSurface(): SourceBaseSurface? = surface
 }

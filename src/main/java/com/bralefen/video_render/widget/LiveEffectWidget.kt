@@ -12,7 +12,7 @@ import com.bribenor.SourceBaseSurface
 
 import java.util.TreeSet
 
-open class LiveEffectWidget(renderItemInfo: RenderItemInfo, showInSmallVideo: Boolean, showInLiveStream: Boolean, override var zOrder: Int) :
+open class LiveEffectWidget(renderItemInfo: RenderItemInfo, showInSmallVideo: Boolean, showInLiveStream: Boolean, zOrder: Int) :
     LiveWidget(renderItemInfo, showInSmallVideo, showInLiveStream, zOrder) {
     private val TAG = "LiveEffectWidget"
 
@@ -107,7 +107,7 @@ open class LiveEffectWidget(renderItemInfo: RenderItemInfo, showInSmallVideo: Bo
     fun addWidget(widget: IWidget, screen: TargetScreenSurface) {
         LivingLog.i(TAG, "addWidget $widget, $screen", java.lang.Exception("log"))
         // Children share this widget's zOrder, and the set orders them by zorderSub.
-        widget.zorder = zOrder
+        widget.setZorder(getZOrder())
         VideoRenderEngine.addEngineTask {
             VideoRenderEngine.runInRenderThread {
                 // As with removals, the set is changed inside an engine task on the render thread.
@@ -119,7 +119,7 @@ open class LiveEffectWidget(renderItemInfo: RenderItemInfo, showInSmallVideo: Bo
 
     fun addWidget(widget: IWidget, screen: TargetScreenSurface, layout: Rect, displayMode: DisplayMode) {
         LivingLog.i(TAG, "addWidget $widget, $screen $layout, $displayMode", java.lang.Exception("log"))
-        widget.zorder = zOrder
+        widget.setZorder(getZOrder())
         VideoRenderEngine.addEngineTask {
             VideoRenderEngine.runInRenderThread {
                 mEffectWidget.add(widget)

@@ -5,7 +5,7 @@ import com.bralefen.video_render.engine.VideoRenderEngine
 import com.bribenor.SourceBaseSurface
 import com.bribenor.Video2BaseSurface
 
-class ParticleWidget(val url: String, val type: Int) : BaseWidget(true, true, hasScalableRes = true){
+class ParticleWidget(val url: String, val type: Int) : BaseWidget(true, true, transparent = true){
     private var mParticleSurface: Video2BaseSurface? = null
     private var mParticPlayerInterface: MediaPlayerInterface? =null
     override fun create(): Boolean {
