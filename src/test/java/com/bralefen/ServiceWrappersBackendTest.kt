@@ -1,10 +1,8 @@
 package com.bralefen
 
-import android.os.Looper
 import backend.LocalBackend
 import com.bralefen.kotlin.Either
 import com.bralefen.kotlin.Failure
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.charge.first.UserFirstItem
 import com.elnoro.app.charge.first.UserFirstItemService
 import com.elnoro.app.charge.first.UserFirstParams
@@ -21,7 +19,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows
+import testsupport.signInAs
 
 /**
  * The Kotlin service wrappers reach the local backend: a LiveServiceNetX service gets the parsed
@@ -68,8 +66,7 @@ class ServiceWrappersBackendTest {
         assertEquals("login expired", ((anonymous as Either.Left).a as Failure.MsgFailure).msg)
 
         val uid = backend.signUp("13800000003")
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         val item = await<UserFirstItem> { UserFirstItemService.run(UserFirstParams(uid), it) }
         assertTrue((item as Either.Right).b.hasGift)
     }
@@ -77,12 +74,7 @@ class ServiceWrappersBackendTest {
     private fun <T> await(call: ((Either<Failure, T>) -> Unit) -> Unit): Either<Failure, T> {
         var result: Either<Failure, T>? = null
         call { result = it }
-        val end = System.currentTimeMillis() + 10000
-        while (result == null) {
-            check(System.currentTimeMillis() < end) { "no answer in time" }
-            Shadows.shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        testsupport.await { result != null }
         return result!!
     }
 }

@@ -1,19 +1,14 @@
 package com.elnoro.uichat
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.App
-import com.elnoro.app.im.SessionHelper
 import com.elnoro.uichat.message.ChatExpressionAttachment
 import com.elnoro.app.mine.ui.ChargeFragment
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
-import com.netease.nimlib.sdk.auth.LoginInfo
 import com.netease.nimlib.sdk.msg.LocalIm
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.MsgService
@@ -32,13 +27,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
+import testsupport.await
+import testsupport.clearChat
+import testsupport.idle
+import testsupport.signInIm
 
 /**
  * The chat screen opened from a profile: it lists the conversation's messages, sends what is typed
@@ -58,157 +55,147 @@ class ElnoroMessageFragmentTest {
         (RuntimeEnvironment.getApplication() as App).initSDK()
         me = backend.signUp("13800000311")
         other = backend.signUp("13800000312")
-        resetIm()
-    }
-
-    /** The IM stand-in keeps its accounts' histories between tests: each starts and ends with none. */
-    private fun resetIm() {
-        for ((account, peer) in listOf(me to other, other to me)) {
-            signIn(account)
-            msgService.clearChattingHistory(peer, SessionTypeEnum.P2P)
-            msgService.deleteRecentContact2(peer, SessionTypeEnum.P2P)
-        }
-        auth.logout()
+        backend.clearChat(me, other)
     }
 
     @After
     fun tearDown() {
         opened.forEach { it.pause().stop().destroy() }
         idle()
-        resetIm()
+        backend.clearChat(me, other)
         backend.stop()
     }
 
     @Test
     fun theScreenListsTheConversationLiveAndOpeningItClearsItsUnreadCount() {
-        signIn(other)
+        backend.signInIm(other)
         msgService.sendMessage(MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "在吗"), false)
-        signIn(me)
-        await { msgService.queryRecentContact(other, SessionTypeEnum.P2P)?.unreadCount == 1 }
+        backend.signInIm(me)
+        await(tickMs = 100) { msgService.queryRecentContact(other, SessionTypeEnum.P2P)?.unreadCount == 1 }
 
         val chat = openChat()
         val list = chat.messageFragment!!.binding!!.clRoot.findViewById<ViewGroup>(R.id.messageListView)!!
-        await { texts(list).contains("在吗") }
+        await(tickMs = 100) { texts(list).contains("在吗") }
         assertEquals(0, msgService.queryRecentContact(other, SessionTypeEnum.P2P)!!.unreadCount)
 
         // What the other user sends while the chat is open shows at once and stays read.
         LocalIm.INSTANCE.sendFromServer(other, me, "还在吗")
-        await { texts(list).contains("还在吗") }
+        await(tickMs = 100) { texts(list).contains("还在吗") }
         assertEquals(0, msgService.queryRecentContact(other, SessionTypeEnum.P2P)!!.unreadCount)
     }
 
     @Test
-    fun typedTextIsSentToTheOtherUserButAnEmptyOneIsNot() {
-        signIn(me)
+    fun typedTextIsSentToTheOtherUserButABlankOneIsNot() {
+        backend.signInIm(me)
         val chat = openChat()
         val text = chat.messageFragment!!.binding!!.clRoot
         val input = text.findViewById<TextView>(R.id.editTextMessage)!!
         val send = text.findViewById<View>(R.id.buttonSendMessage)!!
 
-        input.text = ""
+        input.text = "   "
         send.performClick()
         idle()
         assertTrue(sentTexts().isEmpty())
 
         input.text = "你好呀"
         send.performClick()
-        await { sentTexts() == listOf("你好呀") }
+        await(tickMs = 100) { sentTexts() == listOf("你好呀") }
         assertEquals("", input.text.toString())
-        await { texts(text.findViewById(R.id.messageListView)!!).contains("你好呀") }
+        await(tickMs = 100) { texts(text.findViewById(R.id.messageListView)!!).contains("你好呀") }
         opened.forEach { it.pause().stop().destroy() }
         opened.clear()
 
-        signIn(other)
-        await { msgService.queryRecentContact(me, SessionTypeEnum.P2P)?.content == "你好呀" }
+        backend.signInIm(other)
+        await(tickMs = 100) { msgService.queryRecentContact(me, SessionTypeEnum.P2P)?.content == "你好呀" }
         assertEquals(1, msgService.queryRecentContact(me, SessionTypeEnum.P2P)!!.unreadCount)
     }
 
     @Test
     fun aTappedQuickMessageIsSentToTheChat() {
-        signIn(me)
+        backend.signInIm(me)
         runBlocking { MessageServiceCreator.service.updateUserQuickMsgs("[{\"row_id\":\"1\",\"content\":\"今晚有空吗\"}]") }
         val chat = openChat()
         val strip = chat.messageFragment!!.binding!!.rvQuickText
-        await { strip.childCount == 1 }
+        await(tickMs = 100) { strip.childCount == 1 }
         strip.getChildAt(0).findViewById<View>(R.id.tv_title)!!.performClick()
 
-        await { sentTexts() == listOf("今晚有空吗") }
+        await(tickMs = 100) { sentTexts() == listOf("今晚有空吗") }
     }
 
     @Test
     fun typedTextFindsExpressionsAndATappedOneIsSentAsExpressionMessage() {
         backend.chat.addExpression("你好呀", "e1", "${'$'}{backend.url()}/gif/e1.gif")
-        signIn(me)
+        backend.signInIm(me)
         val chat = openChat()
         val root = chat.messageFragment!!.binding!!.clRoot
         root.findViewById<TextView>(R.id.editTextMessage)!!.text = "你好"
         val strip = root.findViewById<ViewGroup>(R.id.rvExpression)!!
-        await { strip.visibility == View.VISIBLE && strip.childCount == 1 }
+        await(tickMs = 100) { strip.visibility == View.VISIBLE && strip.childCount == 1 }
         strip.getChildAt(0).performClick()
 
-        await { outgoing().any { (it.attachment as? ChatExpressionAttachment)?.expression?.id == "e1" } }
+        await(tickMs = 100) { outgoing().any { (it.attachment as? ChatExpressionAttachment)?.expression?.id == "e1" } }
     }
 
     @Test
     fun aPaidMessageWithTooLittleBalanceOpensRecharge() {
         backend.chat.setMessagePrice(other, 10)
         backend.gifts.setBalance(me, 5)
-        signIn(me)
+        backend.signInIm(me)
         val chat = openChat()
         val root = chat.messageFragment!!.binding!!.clRoot
         root.findViewById<TextView>(R.id.editTextMessage)!!.text = "在吗"
         root.findViewById<View>(R.id.buttonSendMessage)!!.performClick()
 
-        await { shadowOf(chat).peekNextStartedActivity() != null }
+        await(tickMs = 100) { shadowOf(chat).peekNextStartedActivity() != null }
         assertEquals(ChargeFragment::class.java.name, shadowOf(chat).nextStartedActivity.getStringExtra("className"))
         assertEquals(5L, backend.gifts.balance(me))
     }
 
     @Test
     fun theCallButtonAsksTheIntimacyOfTheChatThenOffersVoiceAndVideo() {
-        signIn(me)
+        backend.signInIm(me)
         val chat = openChat()
         chat.messageFragment!!.binding!!.ivMore.performClick()
 
-        await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        await(tickMs = 100) { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).containsAll(listOf("语音通话", "视频通话")))
 
         // Choosing the voice call closes the choice and calls the chat's user.
         ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.tv_voice_call)!!.performClick()
-        await { shadowOf(chat).peekNextStartedActivity() != null }
+        await(tickMs = 100) { shadowOf(chat).peekNextStartedActivity() != null }
         assertEquals(com.elnoro.chat.voicecall.VoiceCallActivity::class.java.name, shadowOf(chat).nextStartedActivity.component?.className)
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
     }
 
     @Test
     fun theCallChoicesVideoEntryStartsAVideoCallToTheChatsUser() {
-        signIn(me)
+        backend.signInIm(me)
         val chat = openChat()
         chat.messageFragment!!.binding!!.ivMore.performClick()
-        await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        await(tickMs = 100) { ShadowDialog.getLatestDialog()?.isShowing == true }
 
         ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.tv_video_call)!!.performClick()
-        await { shadowOf(chat).peekNextStartedActivity() != null }
+        await(tickMs = 100) { shadowOf(chat).peekNextStartedActivity() != null }
         assertEquals(com.elnoro.chat.videocall.VideoCallActivity::class.java.name, shadowOf(chat).nextStartedActivity.component?.className)
     }
 
     @Test
     fun reviewedVoiceQuickMessagesShowAboveTheInputBar() {
-        signIn(me)
+        backend.signInIm(me)
         runBlocking {
             MessageServiceCreator.service.updateUserAudioQuickMsg("[{\"url\":\"https://cdn.example/oss/a.aac\",\"duration\":5,\"name\":\"早安\"}]")
         }
         backend.chatScreen.passReview(me)
         val chat = openChat()
         val binding = chat.messageFragment!!.binding!!
-        await { binding.rvVoiceLabel.visibility == View.VISIBLE && texts(binding.rvVoiceLabel).contains("早安") }
+        await(tickMs = 100) { binding.rvVoiceLabel.visibility == View.VISIBLE && texts(binding.rvVoiceLabel).contains("早安") }
         assertTrue(texts(binding.rvVoiceLabel).contains("5s"))
         assertEquals(View.GONE, binding.llVoiceRecord.visibility)
     }
 
     @Test
     fun aCallRefusedForTooLittleIntimacyOffersAGiftInsteadButOtherFailuresDoNot() {
-        signIn(me)
+        backend.signInIm(me)
         openChat()
         val before = ShadowDialog.getLatestDialog()
         CallEvent.cFailed.tryEmit(CallFailed(4105, "对方忙", other, "chat"))
@@ -216,7 +203,7 @@ class ElnoroMessageFragmentTest {
         assertTrue(ShadowDialog.getLatestDialog() === before)
 
         CallEvent.cFailed.tryEmit(CallFailed(4106, "亲密度不足，无法通话", other, "chat"))
-        await { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog() !== before }
+        await(tickMs = 100) { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog() !== before }
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).containsAll(listOf("亲密度不足，无法通话", "送他礼物")))
     }
 
@@ -227,14 +214,14 @@ class ElnoroMessageFragmentTest {
         idle()
         while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
         backend.chat.setYiDunBid("text", "bid-text")
-        signIn(me)
-        await { runBlocking { ShumeiUtils.getDeviceId() }.isNullOrEmpty().not() }
+        backend.signInIm(me)
+        await(tickMs = 100) { runBlocking { ShumeiUtils.getDeviceId() }.isNullOrEmpty().not() }
         val chat = openChat()
         val root = chat.messageFragment!!.binding!!.clRoot
         root.findViewById<TextView>(R.id.editTextMessage)!!.text = "你好"
         root.findViewById<View>(R.id.buttonSendMessage)!!.performClick()
 
-        await { sentTexts() == listOf("你好") }
+        await(tickMs = 100) { sentTexts() == listOf("你好") }
         val sent = outgoing().single()
         assertEquals(SmAntiFraud.getDeviceId(), sent.remoteExtension["shumeitoken"])
         assertEquals("bid-text", sent.nimAntiSpamOption?.antiSpamConfigId)
@@ -243,9 +230,9 @@ class ElnoroMessageFragmentTest {
     @Test
     fun theHeaderShowsWhoTheChatIsWithTheirIntimacyAndWhoGuardsWhom() {
         backend.chatScreen.setGuard(me, other)
-        signIn(me)
+        backend.signInIm(me)
         val binding = openChat().messageFragment!!.binding!!
-        await { binding.thirdTitleText.text.toString() == "user$other" }
+        await(tickMs = 100) { binding.thirdTitleText.text.toString() == "user$other" }
         assertEquals("0°C", binding.secondTitleText.text.toString())
         // The signed-in user guards the other: their own avatar shows as the guardian.
         assertEquals(View.VISIBLE, binding.fifthImage.visibility)
@@ -255,24 +242,15 @@ class ElnoroMessageFragmentTest {
     @Test
     fun theServersAntiFraudTipShowsAboveTheConversation() {
         backend.setConfig("fraud_prevention_tips", "谨防诈骗，不要轻信转账")
-        signIn(me)
+        backend.signInIm(me)
         val binding = openChat().messageFragment!!.binding!!
-        await { binding.listContainerLayout.visibility == View.VISIBLE }
+        await(tickMs = 100) { binding.listContainerLayout.visibility == View.VISIBLE }
         assertEquals("谨防诈骗，不要轻信转账", binding.tvTips.text.toString())
     }
 
     private val opened = mutableListOf<ActivityController<*>>()
 
-    private fun openChat(): com.elnoro.uichat.ElnoroMessageActivity {
-        val profile = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
-        opened.add(profile)
-        SessionHelper.startP2PSession(profile.get(), other)
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val chat = Robolectric.buildActivity(com.elnoro.uichat.ElnoroMessageActivity::class.java, intent).setup()
-        opened.add(chat)
-        idle()
-        return chat.get()
-    }
+    private fun openChat() = testsupport.openChat(other, opened)
 
     private fun outgoing() = msgService.queryMessageListExBlock(
         MessageBuilder.createEmptyMessage(other, SessionTypeEnum.P2P, 0L),
@@ -285,24 +263,5 @@ class ElnoroMessageFragmentTest {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    private fun signIn(uid: String) {
-        auth.logout()
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
-        auth.login(LoginInfo(uid, "token"))
-        idle()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
     }
 }

@@ -24,10 +24,13 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.RuntimeEnvironment
 import android.widget.TextView
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.utils.LoginUtils
 import com.elnoro.baselibrary.activity.CoreActivity
 import com.orhanobut.hawk.Hawk
+import testsupport.await
+import testsupport.idle
+import testsupport.openTapGuards
+import testsupport.signInAs
 
 /**
  * The sms-code sign-in from the login screen: a short number cannot ask for a code, the code the
@@ -45,8 +48,7 @@ class LoginPhoneFragmentTest {
         backend = LocalBackend.start(0)
         // Robolectric starts each test's clock at the same time, while the last tap time of
         // isFastClick outlives the test: a tap in an earlier test would count as a fast second tap.
-        Class.forName("com.elnoro.baselibrary.utils.CommonExtKt").getDeclaredField("lastFastClickTime")
-            .apply { isAccessible = true }.setLong(null, 0L)
+        openTapGuards()
     }
 
     @After
@@ -139,8 +141,7 @@ class LoginPhoneFragmentTest {
     /** Signs the mobile in as an earlier code login would have left it. */
     private fun signedIn(mobile: String) {
         val uid = backend.signUp(mobile)
-        UserUtilsLite.setUserId(uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         LoginUtils.refreshLogin()
         await { Hawk.contains(UserUtils.USER_LOGIN_INFO) }
     }
@@ -172,17 +173,6 @@ class LoginPhoneFragmentTest {
         code!!.forEachIndexed { i, c -> page.binding!!.inputCode.editTexts[i].setText(c.toString()) }
         // A second passes before the tap, as it would for a person typing the code.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("no answer in time")
-            idle()
-            Thread.sleep(5)
-        }
     }
 
     companion object {

@@ -1,7 +1,6 @@
 package com.elnoro.app.im
 
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.App
 import com.elnoro.app.ElnoroPushActivity
 import com.elnoro.app.MainActivity
@@ -29,6 +28,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.await
+import testsupport.signInAs
 
 /**
  * Push notifications of chat messages: a message sent from the chat carries the payload naming its
@@ -61,15 +62,10 @@ class PushNotificationTest {
         val result = MutableStateFlow(Response<IMMessage>())
         ChatChargeUtils.sendMessage(CoroutineScope(Dispatchers.Unconfined), message, result)
         // The send first asks for the device token and the anti-spam ids: it completes later.
-        val end = System.currentTimeMillis() + 10_000
-        while (result.value.errno != 0 && System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        await { result.value.errno == 0 }
 
         auth.login(LoginInfo("$receiver", "token"))
-        PreferenceManagerLite.setString("uid", receiver)
-        PreferenceManagerLite.setString("token", backend.issueToken(receiver))
+        backend.signInAs(receiver)
         val received = NIMClient.getService(MsgService::class.java).queryLastMessage("$sender", SessionTypeEnum.P2P)
         assertEquals("晚上好", received.content)
         assertTrue(NIMPushClient.clickNotification(app, received))

@@ -3,7 +3,6 @@ package com.elnoro.app.utils
 import android.os.Looper
 import backend.LocalBackend
 import com.bralefen.h5.H5UrlConstants
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.fragment.WebFragment
 import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.utils.WebViewHelper
@@ -23,6 +22,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.await
+import testsupport.signInAs
 
 /**
  * An app page telling of a finished CPA bind (cpaBindSuccess) makes the conversation list load
@@ -36,8 +37,7 @@ class CpaBindSuccessTest {
     fun setUp() {
         backend = LocalBackend.start(0)
         val uid = backend.signUp("13800000421")
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
     }
 
     @After
@@ -58,11 +58,7 @@ class CpaBindSuccessTest {
             .put("args", JSONArray().put("cpaBindSuccess").put("{}").put("onBind"))
         shadowOf(webView).webChromeClient.onJsPrompt(webView, webView.url, message.toString(), "", null)
 
-        val deadline = System.currentTimeMillis() + 10_000
-        while (times.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        await { times.isNotEmpty() }
         job.cancel()
         page.pause().stop().destroy()
         assertTrue(times.isNotEmpty())

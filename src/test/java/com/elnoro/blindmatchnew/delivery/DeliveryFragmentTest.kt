@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.baselibrary.activity.CoreActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,6 +16,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import testsupport.await
+import testsupport.signInAs
 
 /**
  * The delivery page's text tab: a note long enough is delivered as a text box and the success
@@ -31,8 +32,7 @@ class DeliveryFragmentTest {
     fun setUp() {
         backend = LocalBackend.start(0)
         uid = backend.signUp("13800000138")
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
     }
 
     @After
@@ -78,14 +78,5 @@ class DeliveryFragmentTest {
 
         assertEquals("至少写够10字", ShadowToast.getTextOfLatestToast())
         assertTrue(backend.social.boxesOf(uid).isEmpty())
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("no answer in time")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

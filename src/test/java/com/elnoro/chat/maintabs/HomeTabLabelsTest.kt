@@ -10,6 +10,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testsupport.await
+import testsupport.signInAs
 
 /**
  * The home tabs follow the labels the server configures; a signed-out user keeps the built-in ones.
@@ -34,8 +36,7 @@ class HomeTabLabelsTest {
     @Test
     fun serverLabelsBecomeTheTabsAndAreCached() {
         val uid = backend.signUp("13800000131")
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
 
         LabelConfigManager.prepareIfNeeded()
         await { LabelConfigManager.labelConfigFlow.value?.labels?.firstOrNull()?.type == "voice_lover" }
@@ -54,13 +55,5 @@ class HomeTabLabelsTest {
         Thread.sleep(300)
 
         assertEquals(listOf("pic_wall", "voice_lover"), LabelConfigManager.labelConfigFlow.value!!.labels!!.map { it.type })
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
     }
 }

@@ -62,6 +62,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import testsupport.await
+import testsupport.idle
+import testsupport.signInAs
 
 /**
  * A voice call from a profile: the call screen asks the server to ring the other user, shows the
@@ -126,6 +129,9 @@ class VoiceCallActivityTest {
     @Before
     fun setUp() {
         backend = LocalBackend.start(0)
+        // The match entrance's tap guard (1 s) is shared with every earlier tap of the run: open it.
+        Class.forName("com.elnoro.baselibrary.utils.UtilsKtKt").getDeclaredField("lastClickTime")
+            .apply { isAccessible = true }.setLong(null, 0L)
         caller = backend.signUp("13800000091")
         callee = backend.signUp("13800000092")
         backend.gifts.setBalance(caller, 100)
@@ -211,7 +217,9 @@ class VoiceCallActivityTest {
         // The backend tells both to prepare the link (11001); the caller's side joins the link
         // room too, and the callee's screen talks once the link room's sync holds both.
         backend.calls.joinLink(caller, "31")
-        awaitTicking { fragment.callModel?.callState() == CallState.Communicating }
+        await(tickMs = 100) { fragment.callModel?.callState() == CallState.Communicating }
+        // The talk timer starts once the main thread sees the state: from then on the clock counts it.
+        await { fragment.callModel?.timerJob?.isActive == true }
         assertEquals(View.VISIBLE, binding.micBtn.visibility)
         assertEquals(View.GONE, binding.answerBtn.visibility)
 
@@ -296,6 +304,19 @@ class VoiceCallActivityTest {
         await { controller.get().isFinishing }
         controller.destroy()
         profile.destroy()
+    }
+
+    @Test
+    fun aMatchWithoutTheBalanceForAMinuteIsRefusedWithTheServersReason() {
+        backend.gifts.setBalance(caller, 5)
+        val entrance = Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        BlindBoxImpl.match(entrance.get(), CallType.MatchAudio, null)
+        val controller = Robolectric.buildActivity(VoiceCallActivity::class.java, shadowOf(entrance.get()).nextStartedActivity).setup()
+        await { dialogs.isNotEmpty() }
+        assertEquals(listOf("当前余额不足|充值后即可匹配"), dialogs)
+        assertEquals(false, backend.calls.isWaitingForMatch(caller))
+        controller.destroy()
+        entrance.destroy()
     }
 
     @Test
@@ -402,29 +423,7 @@ class VoiceCallActivityTest {
 
     private fun signIn(uid: String) {
         NIMClient.getService(AuthService::class.java).logout()
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         NIMClient.getService(AuthService::class.java).login(LoginInfo(uid, "token"))
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Like [await], letting the main looper's clock run (the link room sync polls on it). */
-    private fun awaitTicking(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.elnoro.app.im.inject
 
 import android.Manifest
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import backend.LocalBackend
 import com.bralefen.manager.PreferenceManagerLite
@@ -13,11 +12,9 @@ import com.elnoro.chat.voicecall.VoiceCallActivity
 import com.elnoro.chat.voicecall.VoiceCallFragment
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
-import com.netease.nimlib.sdk.auth.LoginInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +22,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.await
+import testsupport.signInIm
 
 /**
  * The chat screen's call button: the app's own call wiring (CallImpl, set by App) opens the voice
@@ -44,9 +43,7 @@ class ChatAudioInterfaceImplTest {
         callee = backend.signUp("13800000192")
         backend.gifts.setBalance(caller, 100)
         NIMClient.getService(AuthService::class.java).logout()
-        PreferenceManagerLite.setString("uid", caller)
-        PreferenceManagerLite.setString("token", backend.issueToken(caller))
-        NIMClient.getService(AuthService::class.java).login(LoginInfo(caller, "token"))
+        backend.signInIm(caller)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
@@ -80,14 +77,5 @@ class ChatAudioInterfaceImplTest {
         assertEquals("audio", call.media)
         controller.destroy()
         chat.destroy()
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

@@ -1,10 +1,8 @@
 package com.elnoro.app.mine.ui
 
-import android.os.Looper
 import android.view.View
 import backend.LocalBackend
 import com.bralefen.R
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
 import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.utils.LoginUtils
@@ -24,10 +22,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import testsupport.await
+import testsupport.signInAs
 
 /**
  * The account page: WeChat is bound with the code WeChat answers and unbound after a confirmation;
@@ -43,8 +42,7 @@ class AccountFragmentTest {
     fun setUp() {
         backend = LocalBackend.start(0)
         uid = backend.signUp("13800000071")
-        UserUtilsLite.setUserId(uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         MyViewModel().loadUserInfo()
         await { UserUtils.getUser()?.uid == uid }
     }
@@ -93,14 +91,5 @@ class AccountFragmentTest {
         val page = controller.get().supportFragmentManager.fragments.filterIsInstance<AccountFragment>().single()
         await { page.binding!!.loadingView.visibility == View.GONE }
         return page
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("no answer in time")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

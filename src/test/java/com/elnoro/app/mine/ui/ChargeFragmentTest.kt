@@ -1,15 +1,12 @@
 package com.elnoro.app.mine.ui
 
-import android.os.Looper
 import backend.LocalBackend
 import com.alipay.sdk.app.PayTask
 import com.bralefen.GiftInjectHelper
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.utils.PayUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +14,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.await
+import testsupport.signInAs
 
 /**
  * A short balance opens the recharge screen: it shows the balance and the amounts offered, and
@@ -31,8 +30,7 @@ class ChargeFragmentTest {
     fun setUp() {
         backend = LocalBackend.start(0)
         uid = backend.signUp("13800000081")
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         backend.gifts.addChargeOption("p6", "6", 60)
         backend.gifts.addChargeOption("p30", "30", 300)
         backend.gifts.setBalance(uid, 25)
@@ -73,14 +71,5 @@ class ChargeFragmentTest {
         await { backend.orderIds().size == 1 }
         assertEquals("30", backend.orderPrice(backend.orderIds().single()))
         assertEquals(25, backend.gifts.balance(uid))
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 }

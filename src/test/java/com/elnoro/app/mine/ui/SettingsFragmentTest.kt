@@ -1,10 +1,8 @@
 package com.elnoro.app.mine.ui
 
-import android.os.Looper
 import android.view.View
 import backend.LocalBackend
 import com.bralefen.R
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.LoginActivity
 import com.elnoro.app.MainActivity
@@ -23,6 +21,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testsupport.await
+import testsupport.idle
+import testsupport.signInAs
 
 /**
  * The settings page, opened from the mine tab: its rows open the profile editor, the blacklist and
@@ -36,8 +37,7 @@ class SettingsFragmentTest {
     fun setUp() {
         backend = LocalBackend.start(0)
         val uid = backend.signUp("13800000061")
-        UserUtilsLite.setUserId(uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
     }
 
     @After
@@ -89,15 +89,4 @@ class SettingsFragmentTest {
     }
 
     private fun CoreActivity.top(): NavigationFragment = supportFragmentManager.fragments.filterIsInstance<NavigationFragment>().last()
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
-            idle()
-            Thread.sleep(5)
-        }
-    }
 }

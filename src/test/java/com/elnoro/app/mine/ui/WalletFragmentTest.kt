@@ -1,11 +1,8 @@
 package com.elnoro.app.mine.ui
 
-import android.os.Looper
 import backend.LocalBackend
 import com.bralefen.R
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
-import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.MainActivity
 import com.elnoro.app.fragment.LoginPhoneFragment
 import com.elnoro.app.fragment.MainPageFragment
@@ -23,6 +20,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import testsupport.await
+import testsupport.signInAs
 
 /**
  * The wallet, opened from the mine tab's wallet row: it shows the balance the server keeps, and
@@ -63,8 +62,7 @@ class WalletFragmentTest {
     }
 
     private fun openWallet(uid: String): org.robolectric.android.controller.ActivityController<CoreActivity> {
-        UserUtilsLite.setUserId(uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         val app = RuntimeEnvironment.getApplication()
         val main = Robolectric.buildActivity(MainActivity::class.java,
             MainActivity.getActivityIntent(app, MainPageFragment.FRAGMENT_MINE, "", "", "", "")).setup()
@@ -79,13 +77,4 @@ class WalletFragmentTest {
     }
 
     private fun CoreActivity.top(): NavigationFragment = supportFragmentManager.fragments.filterIsInstance<NavigationFragment>().last()
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
 }

@@ -1,10 +1,7 @@
 package com.elnoro.app.mine.utils
 
 import android.app.Activity
-import android.os.Looper
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
-import com.bralefen.user.UserUtilsLite
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -14,6 +11,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import testsupport.await
+import testsupport.signInAs
 
 /**
  * Reporting a user: the reason picked reaches the server with the reported uid; reporting a user
@@ -37,8 +36,7 @@ class ReportUtilsTest {
     fun thePickedReasonIsSentAndAnUnknownUserRefused() {
         val me = backend.signUp("13800000081")
         val other = backend.signUp("13800000082")
-        UserUtilsLite.setUserId(me)
-        PreferenceManagerLite.setString("token", backend.issueToken(me))
+        backend.signInAs(me)
         val controller = Robolectric.buildActivity(Activity::class.java).setup()
 
         var answer: Pair<Int, String>? = null
@@ -55,14 +53,5 @@ class ReportUtilsTest {
         assertEquals(1201, answer!!.first)
         assertEquals(1, backend.mine.reports.size)
         controller.pause().stop().destroy()
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }

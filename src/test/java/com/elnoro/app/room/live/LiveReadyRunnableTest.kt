@@ -3,7 +3,6 @@ package com.elnoro.app.room.live
 import android.os.Looper
 import backend.LocalBackend
 import com.bralefen.bean.AuchorMeBean
-import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
 import com.elnoro.app.room.utils.QHLocationHelper
 import com.elnoro.baselibrary.dialog.TipDialog
@@ -18,7 +17,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +25,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import testsupport.await
+import testsupport.signInAs
 
 @RunWith(RobolectricTestRunner::class)
 class LiveReadyRunnableTest {
@@ -37,8 +37,7 @@ class LiveReadyRunnableTest {
     fun setUp() {
         backend = LocalBackend.start(0)
         uid = backend.signUp("13800000121")
-        PreferenceManagerLite.setString("uid", uid)
-        PreferenceManagerLite.setString("token", backend.issueToken(uid))
+        backend.signInAs(uid)
         // The host is signed in: the prepare page names the room after them.
         UserUtils.saveUserInfo(AuchorMeBean().apply { this.uid = uid; nickname = "host$uid" })
     }
@@ -49,15 +48,6 @@ class LiveReadyRunnableTest {
         QHLocationManager.fixedLocation = null
         LocalAuth.INSTANCE.logout()
         backend.stop()
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     private fun location(countryCode: String, adcode: String, province: String, city: String) =

@@ -1,13 +1,14 @@
 package com.elnoro.blindmatchnew.open.score
 
 import backend.LocalBackend
-import com.bralefen.manager.PreferenceManagerLite
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testsupport.await
+import testsupport.signInAs
 
 /**
  * Viewing a box sender's profile or chatting with them raises their score once per scene: a
@@ -32,8 +33,7 @@ class BlindBoxScoreManagerTest {
     fun eachSceneScoresASenderOnce() {
         val sender = backend.signUp("13800000139")
         val viewer = backend.signUp("13800000140")
-        PreferenceManagerLite.setString("uid", viewer)
-        PreferenceManagerLite.setString("token", backend.issueToken(viewer))
+        backend.signInAs(viewer)
 
         BlindBoxScoreManager.addBlindBoxScore(BlindBoxScoreScene.INFO, sender)
         await { BlindBoxScoreManager.infoTargets.contains(sender) }
@@ -42,13 +42,5 @@ class BlindBoxScoreManagerTest {
         await { BlindBoxScoreManager.chatTargets.contains(sender) }
 
         assertEquals(listOf("$viewer/info", "$viewer/chat"), backend.social.scoresOf(sender))
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not done in time")
-            Thread.sleep(10)
-        }
     }
 }

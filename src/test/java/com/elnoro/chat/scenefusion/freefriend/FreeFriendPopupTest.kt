@@ -1,9 +1,7 @@
 package com.elnoro.chat.scenefusion.freefriend
 
-import android.os.Looper
 import backend.LocalBackend
 import backend.SocialEndpoints.FreeFriend
-import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.MainActivity
 import com.elnoro.baselibrary.utils.DayMMKV
 import com.elnoro.baselibrary.utils.MMKVUtils
@@ -22,6 +20,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import testsupport.await
+import testsupport.signInAs
 
 /**
  * The free-girlfriend pop-up the main screen starts: after the delay the server sets, a user who
@@ -37,8 +37,7 @@ class FreeFriendPopupTest {
     fun setUp() {
         backend = LocalBackend.start(0)
         me = backend.signUp("13800001331")
-        PreferenceManagerLite.setString("uid", me)
-        PreferenceManagerLite.setString("token", backend.issueToken(me))
+        backend.signInAs(me)
         backend.setConfig("fusion_free_friend_v2", "1")
         backend.social.addFreeFriend(FreeFriend("30008", "小鹿", 22, "杭州", "天秤座", listOf("a.jpg", "b.jpg")))
         // The charge offers were shown earlier today, so only the pop-up comes up.
@@ -61,7 +60,7 @@ class FreeFriendPopupTest {
         val activity = controller.get()
 
         lateinit var page: FusionFreeFriendFragment
-        awaitMain {
+        await {
             val dialog = activity.supportFragmentManager.findFragmentByTag("FragmentDialog") as FragmentDialog?
             val found = dialog?.childFragmentManager?.fragments?.firstOrNull() as FusionFreeFriendFragment?
             if (found != null && found.isResumed) page = found
@@ -71,17 +70,8 @@ class FreeFriendPopupTest {
         assertEquals("杭州 | 22岁 | 天秤座", page.binding.q.text.toString())
 
         page.binding.g.performClick()
-        awaitMain { activity.supportFragmentManager.findFragmentByTag("FragmentDialog") == null }
+        await { activity.supportFragmentManager.findFragmentByTag("FragmentDialog") == null }
         assertEquals(listOf("30008"), backend.social.freeFriendsContacted(me))
         assertTrue(shadowOf(activity).nextStartedActivity.component!!.className.endsWith("ElnoroMessageActivity"))
-    }
-
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not shown in time")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 }
