@@ -108,6 +108,8 @@ class RoomRedPacketTest {
         backend.setConfig("world_red_packet_config", """{"amount":{"min":10,"max":10000,"alerts":[{"amount":5000,"title":"大额红包"}]},"num":{"min":1,"max":50},"delay":180}""")
 
         enterRoom()
+        // The gift button opens the panel once the room is entered.
+        await(tickMs = 50) { controller.get().findViewById<TextView>(R.id.tv_anchor_nickname)?.text?.isNotEmpty() == true }
         controller.get().findViewById<View>(R.id.audience_gift)!!.performClick()
         val panel = dialogView(com.bralefen.R.id.gift_panel_send_button)
         // The panel's first item outside a voice room is the red packet.
