@@ -12,6 +12,7 @@ import com.elnoro.app.room.chat.RoomChatFragment
 import com.elnoro.app.R
 import com.elnoro.app.live.LiveEndActivity
 import com.elnoro.app.room.audience.ui.UserUpgradeFragment
+import com.elnoro.app.room.world.RoomWorldFragment
 import com.elnoro.chat.RoomPraiseFragment
 import com.elnoro.chat.room.fly.RoomFlyFragment
 import com.elnoro.chat.databinding.FragmentLiveMainBinding
@@ -28,7 +29,7 @@ import com.netease.biz_live.yunxin.live.anchor.viewmodel.RoomSync
  * The anchor's live screen. Child screens (the gift shows) line up above its room chat area,
  * reached through [viewBinding] while its view exists. In the host's room it shows what the
  * room's chat room says: chat lines, gifts, newcomers, notices and system messages, viewers' likes,
- * fly messages and level-ups; when the server ends the live it tells its [listener].
+ * fly messages, level-ups and the world channel's broadcasts; when the server ends the live it tells its [listener].
  */
 class LiveMainFragment : Fragment() {
 
@@ -44,6 +45,8 @@ class LiveMainFragment : Fragment() {
     val praiseFragment: RoomPraiseFragment? get() = childFragmentManager.findFragmentById(R.id.room_praise_container) as? RoomPraiseFragment
 
     val flyFragment: RoomFlyFragment? get() = childFragmentManager.findFragmentById(R.id.room_fly_container) as? RoomFlyFragment
+
+    val worldFragment: RoomWorldFragment? get() = childFragmentManager.findFragmentById(R.id.room_world_container) as? RoomWorldFragment
 
     val upgradeFragment: UserUpgradeFragment? get() = childFragmentManager.findFragmentById(R.id.room_upgrade_container) as? UserUpgradeFragment
 
@@ -67,7 +70,8 @@ class LiveMainFragment : Fragment() {
         if (savedInstanceState == null) {
             childFragmentManager.beginTransaction().add(R.id.room_chat_container, LiveMainRoomChatFragmentInfo())
                 .add(R.id.room_praise_container, PraiseFragmentInfo()).add(R.id.room_upgrade_container, LiveMainUpgradeFragmentInfo())
-                .add(R.id.room_fly_container, RoomFlyFragment.newInstance()).commitNow()
+                .add(R.id.room_fly_container, RoomFlyFragment.newInstance())
+                .add(R.id.room_world_container, LiveMainWorldFragmentInfo()).commitNow()
         }
         val model = viewModel
         viewLifecycleOwner.lifecycleScope.launch {
@@ -79,6 +83,9 @@ class LiveMainFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch { model.praiseFlow.collect(RoomPraiseCollector(this@LiveMainFragment)) }
         viewLifecycleOwner.lifecycleScope.launch { model.userUpgradeFlow.collect(UserUpgradeCollector(this@LiveMainFragment)) }
         viewLifecycleOwner.lifecycleScope.launch { model.flyFlow.collect(RoomFlyCollector(this@LiveMainFragment)) }
+        viewLifecycleOwner.lifecycleScope.launch {
+            merge(model.worldFlow, model.rankWorldFlow, model.redPacketWorldFlow).collect { worldFragment?.showWorld(it) }
+        }
         viewLifecycleOwner.lifecycleScope.launch { model.stopLiveFlow.collect(StopLiveCollector(this@LiveMainFragment)) }
         viewLifecycleOwner.lifecycleScope.launch { showRedPackets(model) }
     }

@@ -6,7 +6,7 @@ import com.elnoro.app.room.world.RoomWorldFragment
 /**
  * Each call builds a new world fragment with an empty argument bundle.
  */
-private val LiveMainWorldFragmentInfo = {
+internal val LiveMainWorldFragmentInfo = {
     val bundle = Bundle()
     RoomWorldFragment().apply { arguments = bundle }
 }

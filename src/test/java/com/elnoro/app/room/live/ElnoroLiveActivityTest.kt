@@ -2,6 +2,7 @@ package com.elnoro.app.room.live
 
 import android.view.View
 import android.widget.TextView
+import backend.AudienceEndpoints
 import backend.LocalBackend
 import com.bralefen.user.UserUtils
 import com.elnoro.app.R
@@ -24,6 +25,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo
 import com.elnoro.app.App
 import org.robolectric.RuntimeEnvironment
 import com.netease.biz_live.yunxin.live.dialog.ChoiceDialog
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -56,6 +58,7 @@ class ElnoroLiveActivityTest {
 
     @After
     fun tearDown() {
+        ShadowChoreographer.setPaused(false)
         UserUtils.saveUserInfo(null)
         LocalAuth.INSTANCE.logout()
         backend.stopWhenAnswered()
@@ -260,6 +263,30 @@ class ElnoroLiveActivityTest {
         backend.audience.fly(live.liveId, viewer, "主播加油")
         await { flown.isNotEmpty() }
         assertEquals("主播加油", flown.first().findViewById<TextView>(com.elnoro.chat.R.id.fly_text)!!.text.toString())
+        controller.destroy()
+    }
+
+    @Test
+    fun aWorldGiftSentInAnotherRoomCrossesTheHostsBanner() {
+        (RuntimeEnvironment.getApplication() as App).initSDK()
+        LocalAuth.INSTANCE.login(LoginInfo(uid, "tok"))
+        backend.audience.open(AudienceEndpoints.Room("7102", "chat7102", "20002", "阿花", "", "", ""))
+        backend.gifts.addGift(1, "g9", "城堡", 10)
+        backend.audience.setWorldGift("g9", 8)
+        val fan = backend.signUp("13800000118")
+        backend.userOf(fan).nickname = "老铁"
+        backend.gifts.setBalance(fan, 100)
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        activity.startLive("my room", null, null)
+        await { activity.state == 1 && activity.liveMainFragment?.worldFragment?.view != null }
+
+        // Animation frames follow the looper's clock, so the banner's slide can be watched.
+        ShadowChoreographer.setPaused(true)
+        java.net.URL(backend.url() + "/proom/sendGift?giftid=g9&receiver=20002&feedid=7102&token=" + backend.issueToken(fan)).readText()
+        val banner = activity.liveMainFragment!!.worldFragment!!.requireView().findViewById<View>(R.id.world_banner)!!
+        await { banner.visibility == View.VISIBLE }
+        assertEquals("老铁 送给 阿花 城堡", banner.findViewById<TextView>(R.id.tv_count_down)!!.text.toString())
         controller.destroy()
     }
 }
