@@ -1,13 +1,14 @@
 /*
  * Stand-in for Matisse (not on Maven Central): a selection's settings, under the names its callers
- * use; a(requestCode) lets the user pick from the device's images, answered to the activity's
- * onActivityResult with that code.
+ * use; a(requestCode) opens the picker page (MatisseActivity) on the device's images, answered to
+ * the activity's onActivityResult with that code.
  */
 package com.zhihu.matisse;
 
 import android.app.Activity;
 import android.content.Intent;
 import com.zhihu.matisse.internal.entity.SelectionSpec;
+import com.zhihu.matisse.ui.MatisseActivity;
 import java.util.Set;
 
 public final class SelectionCreator {
@@ -36,8 +37,7 @@ public final class SelectionCreator {
         if (activity == null) {
             return;
         }
-        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
-                .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, b.maxSelectable > 1);
+        Intent pick = new Intent(activity, MatisseActivity.class).setType("image/*");
         activity.startActivityForResult(pick, requestCode);
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for PictureSelector (the app's build of the selector, with isCompressEng, is not
- * served; v2.7.3 on Maven Central lacks it): openGallery(...).forResult(code) asks the system's
- * picker for one image of the kind, answered to the fragment's onActivityResult under code. The
+ * served; v2.7.3 on Maven Central lacks it): openGallery(...).forResult(code) opens the picker page
+ * (Matisse's stand-in MatisseActivity) for one image, whose path comes back in
+ * "extra_result_selection_path" to the fragment's onActivityResult under code. The
  * other settings are kept but change nothing.
  */
 package com.luck.picture.lib;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import com.luck.picture.lib.engine.ImageEngine;
+import com.zhihu.matisse.ui.MatisseActivity;
 
 public final class PictureSelector {
     private final Fragment fragment;
@@ -73,7 +75,7 @@ public final class PictureSelector {
         }
 
         public void forResult(int requestCode) {
-            Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+            Intent pick = new Intent(fragment.requireContext(), MatisseActivity.class).setType("image/*");
             fragment.startActivityForResult(pick, requestCode);
         }
     }

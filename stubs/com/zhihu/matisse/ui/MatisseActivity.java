@@ -1,7 +1,8 @@
 /*
  * Stand-in for Matisse (not on Maven Central): the picker's page. It lets the system picker choose
  * a file of the type it was started with and answers with the file's path in
- * "extra_result_selection_path"; a file the picker hands over as content is copied to the cache.
+ * "extra_result_selection_path" (and as the result's file Uri); a file the picker hands over as
+ * content is copied to the cache.
  */
 package com.zhihu.matisse.ui;
 
@@ -42,7 +43,8 @@ public class MatisseActivity extends Activity {
         } catch (IOException e) {
             // An unreadable file answers an empty selection; the caller says it was not found.
         }
-        setResult(RESULT_OK, new Intent().putStringArrayListExtra(EXTRA_RESULT_SELECTION_PATH, paths));
+        Intent result = new Intent().putStringArrayListExtra(EXTRA_RESULT_SELECTION_PATH, paths);
+        setResult(RESULT_OK, paths.isEmpty() ? result : result.setData(Uri.fromFile(new File(paths.get(0)))));
         finish();
     }
 

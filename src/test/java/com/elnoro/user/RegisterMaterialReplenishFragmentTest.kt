@@ -1,5 +1,8 @@
 package com.elnoro.user
 
+import org.robolectric.Shadows.shadowOf
+import com.zhihu.matisse.ui.MatisseActivity
+import android.net.Uri
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
@@ -89,8 +92,8 @@ class RegisterMaterialReplenishFragmentTest {
         val page = open()
         val picture = File(RuntimeEnvironment.getApplication().cacheDir, "me.jpg").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
 
-        page.onActivityResult(2000, Activity.RESULT_OK,
-            Intent().putStringArrayListExtra("extra_result_selection_path", arrayListOf(picture.path)))
+        page.binding!!.imageView.performClick()
+        pickThroughThePickerPage(page.requireActivity(), picture)
 
         val user = backend.userOf(uid)
         await { user.avatar.startsWith("https://cdn.example/oss/$uid/") }
@@ -102,5 +105,14 @@ class RegisterMaterialReplenishFragmentTest {
         val activity = Robolectric.buildActivity(CoreActivity::class.java, intent).setup().get()
         idle()
         return activity.supportFragmentManager.fragments.filterIsInstance<RegisterMaterialReplenishFragment>().single()
+    }
+
+    /** The picker page the tap opened lets the system picker hand over [picture]; its answer goes back to [activity]. */
+    private fun pickThroughThePickerPage(activity: Activity, picture: File) {
+        val picker = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(MatisseActivity::class.java.name, picker.component!!.className)
+        val page = Robolectric.buildActivity(MatisseActivity::class.java, picker).setup().get()
+        shadowOf(page).receiveResult(shadowOf(page).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        shadowOf(activity).receiveResult(picker, shadowOf(page).resultCode, shadowOf(page).resultIntent)
     }
 }

@@ -1,5 +1,6 @@
 package com.elnoro.app.room.live
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -86,6 +87,12 @@ class ElnoroLiveActivity : AppCompatActivity(), LivePrepareFragment.Listener, Vo
     val liveMainFragment: LiveMainFragment? get() = supportFragmentManager.findFragmentById(R.id.live_main_container) as? LiveMainFragment
 
     fun prepareFragment() = supportFragmentManager.findFragmentById(R.id.live_prepare_container) as? LivePrepareFragment
+
+    /** The picker is started from this activity (Matisse holds it), so its result goes on to the pages, as BaseActivity does. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.fragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
+    }
 
     /**
      * The host tapped start: the room starts with the title, cover, label and location chosen on

@@ -117,8 +117,11 @@ class EditDataFragmentTest {
         idle()
         val pick = shadowOf(controller.get()).nextStartedActivityForResult
         assertEquals(2000, pick.requestCode)
-        shadowOf(controller.get()).receiveResult(pick.intent, android.app.Activity.RESULT_OK,
+        assertEquals(com.zhihu.matisse.ui.MatisseActivity::class.java.name, pick.intent.component!!.className)
+        val picker = Robolectric.buildActivity(com.zhihu.matisse.ui.MatisseActivity::class.java, pick.intent).setup().get()
+        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
             android.content.Intent().setData(android.net.Uri.fromFile(picked)))
+        shadowOf(controller.get()).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         await { (backend.mine.base(uid)["wall"] as List<*>?)?.size == 1 }
         await { page.loadingDialog?.isShowing == false }
         val url = page.getPhotoAdapter().data[0].img!!

@@ -1,5 +1,7 @@
 package com.elnoro.app.room.live.prepare
 
+import com.zhihu.matisse.ui.MatisseActivity
+import android.net.Uri
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -89,8 +91,11 @@ class LivePrepareFragmentTest {
         page.binding.s.setText("夜聊")
 
         val picture = File(RuntimeEnvironment.getApplication().cacheDir, "cover.jpg").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
-        page.onActivityResult(2000, Activity.RESULT_OK,
-            Intent().putStringArrayListExtra("extra_result_selection_path", arrayListOf(picture.path)))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        page.binding.f.performClick()
+        idle()
+        pickThroughThePickerPage(activity, picture)
         await { page.viewModel.cover.value?.startsWith("https://cdn.example/oss/$uid/") == true }
 
         page.binding.b.performClick()
@@ -173,5 +178,14 @@ class LivePrepareFragmentTest {
 
         assertEquals(backend.url() + "/voicebg/2.png", page.viewModel.backdropUrl.value)
         controller.destroy()
+    }
+
+    /** The picker page the tap opened lets the system picker hand over [picture]; its answer goes back to [activity]. */
+    private fun pickThroughThePickerPage(activity: Activity, picture: File) {
+        val picker = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(MatisseActivity::class.java.name, picker.component!!.className)
+        val page = Robolectric.buildActivity(MatisseActivity::class.java, picker).setup().get()
+        shadowOf(page).receiveResult(shadowOf(page).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        shadowOf(activity).receiveResult(picker, shadowOf(page).resultCode, shadowOf(page).resultIntent)
     }
 }

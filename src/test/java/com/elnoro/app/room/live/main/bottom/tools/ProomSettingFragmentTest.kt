@@ -1,5 +1,11 @@
 package com.elnoro.app.room.live.main.bottom.tools
 
+import testsupport.idle
+import org.robolectric.Shadows.shadowOf
+import org.junit.Assert.assertEquals
+import com.zhihu.matisse.ui.MatisseActivity
+import android.net.Uri
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -69,14 +75,28 @@ class ProomSettingFragmentTest {
         await { !room.locked && !panel.isAdded }
 
         val picture = File(RuntimeEnvironment.getApplication().cacheDir, "proom.jpg").apply { writeBytes(ByteArray(3000) { it.toByte() }) }
-        val picked = Intent().putStringArrayListExtra("extra_result_selection_path", arrayListOf(picture.path))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
         panel = open(activity, false)
-        panel.onActivityResult(2000, Activity.RESULT_OK, picked)
+        panel.binding.btnRoomCover.performClick()
+        idle()
+        pickThroughThePickerPage(activity, picture)
         await { room.cover.startsWith("https://cdn.example/oss/$uid/") && !panel.isAdded }
         panel = open(activity, false)
-        panel.onActivityResult(3000, Activity.RESULT_OK, picked)
+        panel.binding.btnRoomBg.performClick()
+        idle()
+        pickThroughThePickerPage(activity, picture)
         await { room.bgImg.startsWith("https://cdn.example/oss/$uid/") }
         assertFalse(room.cover == room.bgImg)
         controller.destroy()
+    }
+
+    /** The picker page the tap opened lets the system picker hand over [picture]; its answer goes back to [activity]. */
+    private fun pickThroughThePickerPage(activity: Activity, picture: File) {
+        val picker = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(MatisseActivity::class.java.name, picker.component!!.className)
+        val page = Robolectric.buildActivity(MatisseActivity::class.java, picker).setup().get()
+        shadowOf(page).receiveResult(shadowOf(page).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        shadowOf(activity).receiveResult(picker, shadowOf(page).resultCode, shadowOf(page).resultIntent)
     }
 }
