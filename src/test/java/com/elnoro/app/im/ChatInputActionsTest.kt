@@ -3,45 +3,22 @@ package com.elnoro.app.im
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.children
-import backend.LocalBackend
-import com.elnoro.app.App
 import com.elnoro.app.im.ui.RedPacketSendFragment
 import com.elnoro.baselibrary.activity.CoreActivity
 import com.netease.biz_live.R
-import com.netease.nimlib.sdk.NIMClient
-import com.netease.nimlib.sdk.auth.AuthService
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
+import testsupport.ChatTest
 import testsupport.openChat
 import testsupport.signInIm
-import testsupport.stopWhenAnswered
 
 /** The chat bar's more button shows the session's actions; the red packet entry opens the send page for this chat. */
 @RunWith(RobolectricTestRunner::class)
-class ChatInputActionsTest {
-    private lateinit var backend: LocalBackend
-    private val opened = mutableListOf<ActivityController<*>>()
-
-    @Before
-    fun setUp() {
-        backend = LocalBackend.start(0)
-        (RuntimeEnvironment.getApplication() as App).initSDK()
-    }
-
-    @After
-    fun tearDown() {
-        opened.forEach { it.pause().stop().destroy() }
-        NIMClient.getService(AuthService::class.java).logout()
-        backend.stopWhenAnswered()
-    }
-
+class ChatInputActionsTest : ChatTest() {
     @Test
     fun theMoreButtonOpensTheRedPacketPageForTheChat() {
         val me = backend.signUp("13800000311")

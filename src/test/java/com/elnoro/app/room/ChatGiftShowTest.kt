@@ -1,53 +1,29 @@
 package com.elnoro.app.room
 
 import android.view.View
-import backend.LocalBackend
 import com.bralefen.R
 import com.bralefen.detail.gift.GiftManagerCache
 import com.bralefen.video_render.IGiftInfo
 import com.bralefen.video_render.IGiftShowListener
-import com.elnoro.app.App
 import com.elnoro.app.gift.GiftDialogFragment
-import com.netease.nimlib.sdk.NIMClient
-import com.netease.nimlib.sdk.auth.AuthService
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
+import testsupport.ChatTest
 import testsupport.FileServer
 import java.util.concurrent.CopyOnWriteArrayList
 import testsupport.await
 import testsupport.awaitValue
 import testsupport.openChat
 import testsupport.signInIm
-import testsupport.stopWhenAnswered
 
 /**
  * A big gift sent in a 1-to-1 chat: its show is queued on the chat's gift layer and played through
  * the render engine, its effect fetched from the server once and then taken from the cache.
  */
 @RunWith(RobolectricTestRunner::class)
-class ChatGiftShowTest {
-    private lateinit var backend: LocalBackend
-    private val opened = mutableListOf<ActivityController<*>>()
-
-    @Before
-    fun setUp() {
-        backend = LocalBackend.start(0)
-        (RuntimeEnvironment.getApplication() as App).initSDK()
-    }
-
-    @After
-    fun tearDown() {
-        opened.forEach { it.pause().stop().destroy() }
-        NIMClient.getService(AuthService::class.java).logout()
-        backend.stopWhenAnswered()
-    }
-
+class ChatGiftShowTest : ChatTest() {
     @Test
     fun aBigGiftSentInAChatPlaysItsEffectInTurnFetchedOnce() {
         val me = backend.signUp("13800000611")

@@ -2,52 +2,30 @@ package com.elnoro.app.im.inject
 
 import android.view.View
 import android.view.ViewGroup
-import backend.LocalBackend
 import com.bralefen.R
 import com.bralefen.detail.gift.GiftManagerCache
-import com.elnoro.app.App
 import com.elnoro.app.gift.GiftDialogFragment
 import com.elnoro.uichat.message.ChatGiftAttachment
 import com.netease.nimlib.sdk.NIMClient
-import com.netease.nimlib.sdk.auth.AuthService
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
+import testsupport.ChatTest
 import testsupport.await
 import testsupport.awaitValue
 import testsupport.openChat
 import testsupport.signInIm
-import testsupport.stopWhenAnswered
 
 /**
  * The gift button of the chat screen opens the gift panel for the other user; a gift sent there
  * is paid from the balance, credited to the other user and shows in the chat as a gift message.
  */
 @RunWith(RobolectricTestRunner::class)
-class ChatGiftInterfaceImplTest {
-    private lateinit var backend: LocalBackend
-    private val opened = mutableListOf<ActivityController<*>>()
-
-    @Before
-    fun setUp() {
-        backend = LocalBackend.start(0)
-        (RuntimeEnvironment.getApplication() as App).initSDK()
-    }
-
-    @After
-    fun tearDown() {
-        opened.forEach { it.pause().stop().destroy() }
-        NIMClient.getService(AuthService::class.java).logout()
-        backend.stopWhenAnswered()
-    }
-
+class ChatGiftInterfaceImplTest : ChatTest() {
     @Test
     fun aGiftFromTheChatScreenArrivesAsAGiftMessage() {
         val me = backend.signUp("13800000311")

@@ -1,49 +1,25 @@
 package com.elnoro.app.im.inject
 
 import android.view.View
-import backend.LocalBackend
-import com.elnoro.app.App
 import com.elnoro.baselibrary.utils.PlayChatVideoInjectHelper
 import com.elnoro.uichat.VideoPlayFragment
-import com.netease.nimlib.sdk.NIMClient
-import com.netease.nimlib.sdk.auth.AuthService
 import com.netease.nimlib.sdk.msg.LocalMessage
 import com.netease.nimlib.sdk.msg.attachment.VideoAttachment
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import java.io.File
-import org.robolectric.android.controller.ActivityController
+import testsupport.ChatTest
 import testsupport.idle
 import testsupport.openChat
 import testsupport.signInIm
-import testsupport.stopWhenAnswered
 
 /** A video message of the chat plays on the player page: its length shows and, the file being here, it can be saved. */
 @RunWith(RobolectricTestRunner::class)
-class ChatVideoInterfaceImplTest {
-    private lateinit var backend: LocalBackend
-    private val opened = mutableListOf<ActivityController<*>>()
-
-    @Before
-    fun setUp() {
-        backend = LocalBackend.start(0)
-        (RuntimeEnvironment.getApplication() as App).initSDK()
-    }
-
-    @After
-    fun tearDown() {
-        opened.forEach { it.pause().stop().destroy() }
-        NIMClient.getService(AuthService::class.java).logout()
-        backend.stopWhenAnswered()
-    }
-
+class ChatVideoInterfaceImplTest : ChatTest() {
     @Test
     fun aSentVideoOpensOnThePlayerPage() {
         val me = backend.signUp("13800000341")
