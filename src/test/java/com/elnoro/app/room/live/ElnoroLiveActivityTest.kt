@@ -35,6 +35,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.await
@@ -145,17 +146,23 @@ class ElnoroLiveActivityTest {
         controller.destroy()
     }
 
+    /** The host's room, gone live with the IM signed in, once [ready] holds for it. */
+    private fun goLiveSignedIn(ready: (ElnoroLiveActivity) -> Boolean = { true }): ActivityController<ElnoroLiveActivity> {
+        (RuntimeEnvironment.getApplication() as App).initSDK()
+        LocalAuth.INSTANCE.login(LoginInfo(uid, "tok"))
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        controller.get().startLive("my room", null, null)
+        await { controller.get().state == 1 && ready(controller.get()) }
+        return controller
+    }
+
     private fun chats(activity: ElnoroLiveActivity): List<RoomChat> =
         ((activity.liveMainFragment?.chatFragment?.view as? RecyclerView)?.adapter as? RoomChatAdapter)?.chats.orEmpty()
 
     @Test
     fun theHostsRoomShowsNewcomersChatLinesAndGifts() {
-        (RuntimeEnvironment.getApplication() as App).initSDK()
-        LocalAuth.INSTANCE.login(LoginInfo(uid, "tok"))
-        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val controller = goLiveSignedIn { it.liveMainFragment?.chatFragment != null }
         val activity = controller.get()
-        activity.startLive("my room", null, null)
-        await { activity.state == 1 && activity.liveMainFragment?.chatFragment != null }
         val live = backend.lives.openLiveOf(uid)!!
 
         val viewer = backend.signUp("13800000114")
@@ -179,12 +186,8 @@ class ElnoroLiveActivityTest {
 
     @Test
     fun anotherHostsPkInvitationIsAcceptedFromTheDialog() {
-        (RuntimeEnvironment.getApplication() as App).initSDK()
-        LocalAuth.INSTANCE.login(LoginInfo(uid, "tok"))
-        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val controller = goLiveSignedIn()
         val activity = controller.get()
-        activity.startLive("my room", null, null)
-        await { activity.state == 1 }
         val liveId = activity.liveModel().liveInfo!!.liveId
 
         val other = backend.signUp("13800000115")
@@ -202,12 +205,8 @@ class ElnoroLiveActivityTest {
     }
     @Test
     fun aViewersLikesShowInTheHostsRoom() {
-        (RuntimeEnvironment.getApplication() as App).initSDK()
-        LocalAuth.INSTANCE.login(LoginInfo(uid, "tok"))
-        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val controller = goLiveSignedIn { it.liveMainFragment?.praiseFragment != null }
         val activity = controller.get()
-        activity.startLive("my room", null, null)
-        await { activity.state == 1 && activity.liveMainFragment?.praiseFragment != null }
         val live = backend.lives.openLiveOf(uid)!!
         val viewer = backend.signUp("13800000116")
         backend.userOf(viewer).nickname = "粉丝"
@@ -219,12 +218,8 @@ class ElnoroLiveActivityTest {
 
     @Test
     fun theServerEndingTheLiveClosesTheHostsRoomAndTellsWhy() {
-        (RuntimeEnvironment.getApplication() as App).initSDK()
-        LocalAuth.INSTANCE.login(LoginInfo(uid, "tok"))
-        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val controller = goLiveSignedIn { it.liveMainFragment?.chatFragment != null }
         val activity = controller.get()
-        activity.startLive("my room", null, null)
-        await { activity.state == 1 && activity.liveMainFragment?.chatFragment != null }
         val live = backend.lives.openLiveOf(uid)!!
 
         backend.audience.close(live.liveId)
@@ -241,12 +236,8 @@ class ElnoroLiveActivityTest {
     }
     @Test
     fun aViewersFlyMessageFliesAcrossTheHostsRoom() {
-        (RuntimeEnvironment.getApplication() as App).initSDK()
-        LocalAuth.INSTANCE.login(LoginInfo(uid, "tok"))
-        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val controller = goLiveSignedIn { it.liveMainFragment?.flyFragment?.view != null }
         val activity = controller.get()
-        activity.startLive("my room", null, null)
-        await { activity.state == 1 && activity.liveMainFragment?.flyFragment?.view != null }
         val live = backend.lives.openLiveOf(uid)!!
         val lane = activity.liveMainFragment!!.flyFragment!!.requireView() as android.view.ViewGroup
         val flown = mutableListOf<View>()
