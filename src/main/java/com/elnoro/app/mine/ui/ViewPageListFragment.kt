@@ -167,6 +167,18 @@ class ViewPageListFragment : BaseFragment<MyViewModel, FragmentViewpageListBindi
     }
 
     companion object {
+        /** The list of [type] (0 friends, 1 follows, 2 fans) of [userID], as a page on top of another screen. */
+        fun newInstance(type: Int, isActionBar: Boolean, userID: String, isDialog: Boolean, isFollowTime: Boolean) =
+            ViewPageListFragment().apply {
+                arguments = Bundle().apply {
+                    putInt("type", type)
+                    putBoolean("isActionBar", isActionBar)
+                    putString("userID", userID)
+                    putBoolean("isDialog", isDialog)
+                    putBoolean("isFollowTime", isFollowTime)
+                }
+            }
+
         fun launch(
             context: Context,
             type: Int,
