@@ -156,6 +156,14 @@ public final class GiftEndpoints {
         return item == null ? 0 : (Integer) ((Map<String, Object>) item.get("user_property")).get("free_num");
     }
 
+    /** A listed gift's fields, or null. */
+    public synchronized Map<String, Object> gift(String giftId) {
+        for (Map<String, Map<String, Object>> onList : gifts.values()) {
+            if (onList.containsKey(giftId)) return onList.get(giftId);
+        }
+        return null;
+    }
+
     /** How many times a platform's list was fetched. */
     public int listRequests(int platform) {
         AtomicInteger n = listRequests.get(platform);
@@ -346,6 +354,7 @@ public final class GiftEndpoints {
         for (String receiver : receivers) {
             incomes.merge(receiver, each, Long::sum);
             backend.profile.received(receiver, String.valueOf(gift.get("giftid")), String.valueOf(gift.get("giftname")), "", (int) number);
+            backend.wishes.giftReceived(receiver, String.valueOf(gift.get("giftid")), number);
         }
         backend.audience.giftSent(c.param("feedid"), sender, receivers, String.valueOf(gift.get("giftid")), String.valueOf(gift.get("giftname")), each, number);
         if (receivers.length == 1 && receivers[0].equals(c.param("feedid"))) {

@@ -921,6 +921,11 @@ public final class LiveEndpoints {
                 if (red != null) data.put("live_red_packet", section(key.get("id").getAsString(), (Long) red[0], red[1]));
                 continue;
             }
+            if ("user_wish_finish".equals(key.get("key").getAsString())) {
+                Object[] wish = backend.wishes.syncSection(key.get("id").getAsString());
+                if (wish != null) data.put("user_wish_finish", section(key.get("id").getAsString(), (Long) wish[0], wish[1]));
+                continue;
+            }
             VoiceRoom room = voiceRooms.get(key.get("id").getAsString());
             if ("public_room_heart_value".equals(key.get("key").getAsString()) && room != null) {
                 List<Object> hearts = new ArrayList<>();

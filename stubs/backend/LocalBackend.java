@@ -163,6 +163,8 @@ public final class LocalBackend {
     public final FansEndpoints fans;
     /** The hosts' room guards and their price gears. */
     public final GuardEndpoints guards;
+    /** The hosts' wishes and the gifts that count toward them. */
+    public final WishEndpoints wishes;
     /** Online-time reports as received: uid, duration (s), timestamp (s), active. */
     private final java.util.List<Map<String, String>> onlineReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Recharge orders by id: the owner's uid and amount; paid only when a test says so. */
@@ -194,6 +196,7 @@ public final class LocalBackend {
         fans = FansEndpoints.add(this);
         guards = GuardEndpoints.add(this);
         profile = ProfileEndpoints.add(this);
+        wishes = WishEndpoints.add(this);
         EasyMatchEndpoints.add(this);
         addAppServiceEndpoints();
     }

@@ -28,17 +28,17 @@ public final class FragmentDanceGiftBinding implements ViewBinding {
   public final GiftListDotLayout dotLayout;
 
   @NonNull
-  public final ViewPager2 giftPager;
+  public final ViewPager2 giftPage;
 
   @NonNull
   public final TextView firstText;
 
   public FragmentDanceGiftBinding(@NonNull FrameLayout rootView,
       @NonNull ConstraintLayout contentContainer, @NonNull GiftListDotLayout dotLayout,
-      @NonNull ViewPager2 giftPager, @NonNull TextView firstText, @NonNull TextView secondText) {
+      @NonNull ViewPager2 giftPage, @NonNull TextView firstText, @NonNull TextView secondText) {
     this.rootView = rootView;
     this.dotLayout = dotLayout;
-    this.giftPager = giftPager;
+    this.giftPage = giftPage;
     this.firstText = firstText;
   }
 
@@ -81,8 +81,8 @@ public final class FragmentDanceGiftBinding implements ViewBinding {
       // This id comes from the biz_live library's R class, so the layout must use that same id for
       // the pager to be found.
       id = com.netease.biz_live.R.id.gift_page;
-      ViewPager2 giftPager = ViewBindings.findChildViewById(root, id);
-      if (giftPager == null) {
+      ViewPager2 giftPage = ViewBindings.findChildViewById(root, id);
+      if (giftPage == null) {
         break missingId;
       }
 
@@ -100,7 +100,7 @@ public final class FragmentDanceGiftBinding implements ViewBinding {
 
       // The cast assumes the layout's root element is a FrameLayout.
       return new FragmentDanceGiftBinding((FrameLayout) root, contentContainer, dotLayout,
-          giftPager, firstText, secondText);
+          giftPage, firstText, secondText);
     }
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,7 +14,7 @@ import com.elnoro.baselibrary.utils.isFastClick
 import com.elnoro.baselibrary.view.dialog.showConfirmDialog
 import com.elnoro.chat.databinding.FragmentLongmaorecentcontactsBinding
 import com.netease.biz_live.R
-import com.netease.nim.uikit.business.recent.RecentContactsFragment
+import com.elnoro.uichat.RecentContactsFragment
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity
 import com.netease.nim.uikit.business.uinfo.UserInfoHelper
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView
@@ -49,26 +49,26 @@ class ElnoroRecentContactsFragment(
     override fun initView(view: View, savedInstanceState: Bundle?) {
         binding?.let {
             if (imAccid.isNullOrEmpty()) {
-                gone(it.headerLayout)
+                it.headerLayout.gone()
             } else {
                 val recentContact = NIMClient.getService(MsgService::class.java)
                     .queryRecentContact(imAccid, SessionTypeEnum.P2P)
                 // Pin the given contact on top while there is no session with it yet
                 if (recentContact == null && uid != UserUtilsLite.getUserId()) {
                     it.headerLayout.visibility = View.VISIBLE
-                    it.headerItem.findViewById<HeadImageView>(R.id.img_head)
+                    it.headerItem.findViewById<HeadImageView>(R.id.img_head)!!
                         .loadAvatar(avatar)
-                    it.headerItem.findViewById<TextView>(R.id.tv_name)
+                    it.headerItem.findViewById<TextView>(R.id.tv_name)!!
                         .text = nickname
-                    it.headerItem.findViewById<TextView>(R.id.tv_message)
+                    it.headerItem.findViewById<TextView>(R.id.tv_message)!!
                         .text = "快来和我聊天吧"
-                    it.headerItem.findViewById<View>(R.id.top_line)
+                    it.headerItem.findViewById<View>(R.id.top_line)!!
                         .visibility = View.GONE
-                    it.headerItem.findViewById<TextView>(R.id.tv_online_state)
+                    it.headerItem.findViewById<TextView>(R.id.tv_online_state)!!
                         .visibility = View.GONE
-                    it.headerItem.findViewById<ImageView>(R.id.img_msg_status)
+                    it.headerItem.findViewById<ImageView>(R.id.img_msg_status)!!
                         .visibility = View.GONE
-                    it.headerLayout.findViewById<View>(R.id.tv_more)
+                    it.headerLayout.findViewById<View>(R.id.tv_more)!!
                         .setOnClickListener { clickedView ->
                             handleP2PClick(this@ElnoroRecentContactsFragment, clickedView);
                         }
@@ -96,7 +96,7 @@ class ElnoroRecentContactsFragment(
         userId = UserUtilsLite.getUserId()
         val recentContactsFragment = RecentContactsFragment()
         fragment = recentContactsFragment
-        recentContactsFragment.setOnFansListener(object : RecentContactsFragment.OnFansListener {
+        recentContactsFragment.fansListener = object : RecentContactsFragment.OnFansListener {
             override fun notifyDataSetChanged() {
                 val recentContact = NIMClient.getService(MsgService::class.java)
                     .queryRecentContact(imAccid, SessionTypeEnum.P2P)
@@ -114,50 +114,10 @@ class ElnoroRecentContactsFragment(
                 listener?.onViewPageListFragment()
             }
 
-            override fun onP2PSession(recent: RecentContact): Boolean {
-                listener?.onP2PSession(recent.contactId)
-                return true
+            override fun onP2PSession(contactId: String) {
+                listener?.onP2PSession(contactId)
             }
-
-            override fun showLongClickMenu(recentContact: RecentContact?, position: Int) {
-                val service = NIMClient.getService(MsgService::class.java)
-                val tip = recentContact?.contactId.let { id ->
-                    when (id) {
-                        P2PMessageActivity.FANS_ID -> {
-                            ""
-                        }
-
-                        P2PMessageActivity.SYSTEM_ID -> {
-                            ""
-                        }
-
-                        P2PMessageActivity.ASSISTANT_ID -> {
-                            "确定删除小助手消息？"
-                        }
-
-                        else -> {
-                            val title = StringBuilderFactory.create("")
-                            title.append(
-                                UserInfoHelper.getUserTitleName(
-                                    recentContact?.contactId,
-                                    recentContact?.sessionType
-                                )
-                            ).append("”的聊天记录?")
-                                .toString()
-
-                        }
-                    }
-                }
-                showConfirmDialog(requireActivity(), tip, "", {
-                    service.deleteRecentContact(recentContact)
-                    service.clearChattingHistory(
-                        recentContact?.contactId,
-                        recentContact?.sessionType
-                    )
-                    fragment?.showLongClickMenu(position)
-                })
-            }
-        })
+        }
         val beginTransaction = childFragmentManager.beginTransaction()
         beginTransaction.add(
             R.id.fl_message_RecentContactsFragment2,

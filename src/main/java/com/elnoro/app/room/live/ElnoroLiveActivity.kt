@@ -17,6 +17,7 @@ import com.elnoro.chat.room.live.main.bottom.removeFragment
 import com.elnoro.app.R
 import com.elnoro.app.live.LiveEndActivity
 import com.elnoro.app.room.live.prepare.LivePrepareFragment
+import com.elnoro.app.room.live.main.bottom.tools.MessageDialogFragment
 import com.elnoro.app.room.live.voice.VoiceBgSelectFragment
 import com.elnoro.app.room.utils.QHLocationHelper
 import com.elnoro.baselibrary.dialog.TipDialog
@@ -67,6 +68,8 @@ class ElnoroLiveActivity : AppCompatActivity(), LivePrepareFragment.Listener, Vo
             if (state == 1) liveModel().closeRoom(null) else finish()
         }
         findViewById<View>(R.id.iv_live_pk)?.setOnClickListener { showPkInvite() }
+        findViewById<View>(R.id.iv_live_wish)?.setOnClickListener { showWishGift() }
+        findViewById<View>(R.id.iv_live_message)?.setOnClickListener { showMessageTool() }
         lifecycleScope.launch {
             liveModel().pkInviteControl.actions.collect { action ->
                 when (action) {
@@ -157,6 +160,21 @@ class ElnoroLiveActivity : AppCompatActivity(), LivePrepareFragment.Listener, Vo
         val info = liveModel().liveInfo ?: return
         supportFragmentManager.beginTransaction()
             .add(R.id.live_bottom_container, PkInviteFragment.newInstance(info.liveId, UserUtilsLite.getUserAvatar() ?: "", false), "LiveMainBottom")
+            .commitAllowingStateLoss()
+    }
+
+    /** The wish gift panel over the open room: the host picks a gift and how many to wish for. */
+    fun showWishGift() {
+        if (state != 1) return
+        supportFragmentManager.beginTransaction()
+            .add(R.id.live_bottom_container, LiveMainShowWishGiftDialogInfo(), "LiveMainBottom")
+            .commitAllowingStateLoss()
+    }
+
+    /** The room message tool over the room: the host's conversations. */
+    fun showMessageTool() {
+        supportFragmentManager.beginTransaction()
+            .add(R.id.live_bottom_container, MessageDialogFragment(), "LiveMainBottom")
             .commitAllowingStateLoss()
     }
 

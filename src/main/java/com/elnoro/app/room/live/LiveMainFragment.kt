@@ -11,6 +11,7 @@ import com.elnoro.app.room.chat.RoomChat
 import com.elnoro.app.room.chat.RoomChatFragment
 import com.elnoro.app.R
 import com.elnoro.app.live.LiveEndActivity
+import com.elnoro.app.room.live.wish.AnchorWishFragment
 import com.elnoro.app.room.audience.ui.UserUpgradeFragment
 import com.elnoro.app.room.world.RoomWorldFragment
 import com.elnoro.chat.RoomPraiseFragment
@@ -72,6 +73,10 @@ class LiveMainFragment : Fragment() {
                 .add(R.id.room_praise_container, PraiseFragmentInfo()).add(R.id.room_upgrade_container, LiveMainUpgradeFragmentInfo())
                 .add(R.id.room_fly_container, RoomFlyFragment.newInstance())
                 .add(R.id.room_world_container, LiveMainWorldFragmentInfo()).commitNow()
+        }
+        if (savedInstanceState == null) {
+            val wishArgs = Bundle().apply { putParcelable("key_args", AnchorWishFragment.Companion.AnchorWishArgs(UserUtilsLite.getUserId())) }
+            childFragmentManager.beginTransaction().add(R.id.room_wish_container, AnchorWishFragment().apply { arguments = wishArgs }).commitNow()
         }
         val model = viewModel
         viewLifecycleOwner.lifecycleScope.launch {

@@ -7,7 +7,7 @@ import com.elnoro.app.room.live.wish.gift.WishGiftFragment
 /**
  * Each call reads the current user id and passes it under key_args.
  */
-private val LiveMainShowWishGiftDialogInfo = {
+val LiveMainShowWishGiftDialogInfo = {
     val args = WishGiftFragment.Companion.WishGiftArgs(UserUtilsLite.getUserId())
     val bundle = Bundle()
     bundle.putParcelable("key_args", args)

@@ -133,3 +133,22 @@ fun showInputDialog(
     dialog.show()
     return dialog
 }
+
+/**
+ * Asks for a number as above, with no upper bound, [inputDefault] typed in at first; [onCancel]
+ * runs when the dialog is cancelled.
+ */
+fun showInputDialog(
+    context: Context?,
+    title: String,
+    hint: String,
+    sure: (String) -> Unit,
+    inputDefault: String?,
+    onCancel: (() -> Unit)?
+): androidx.appcompat.app.AlertDialog {
+    val dialog = showInputDialog(context, title, hint, sure, "确定", "取消", { onCancel?.invoke() }, true, Int.MAX_VALUE, -1)
+    fun find(v: android.view.View?): EditText? = v as? EditText
+        ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    find(dialog.window?.decorView)?.setText(inputDefault)
+    return dialog
+}

@@ -11,6 +11,15 @@ import com.elnoro.app.mine.utils.KickUtils
 import com.bralefen.bean.AuchorMeBean
 import android.os.Bundle
 import com.elnoro.app.room.live.main.bottom.pk.invite.PkRandomInfoFragment
+import com.elnoro.app.room.live.wish.AnchorWishFragment
+import com.elnoro.app.room.live.main.bottom.tools.MessageDialogFragment
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.msg.MessageBuilder
+import com.netease.nimlib.sdk.msg.MsgService
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import com.elnoro.app.room.live.wish.gift.WishGiftFragment
+import com.elnoro.app.room.live.wish.gift.DanceGiftFragment
+import com.elnoro.app.room.live.wish.gift.WishGiftItem
 import com.elnoro.app.room.live.main.bottom.pk.invite.PkRandomSwitchParams
 import com.elnoro.app.room.live.main.bottom.pk.invite.PkRandomSwitchService
 import androidx.recyclerview.widget.RecyclerView
@@ -39,6 +48,9 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.await
+import testsupport.awaitValue
+import testsupport.clearChat
+import testsupport.signInIm
 import testsupport.postAs
 import testsupport.signInAs
 import testsupport.stopWhenAnswered
@@ -279,5 +291,89 @@ class ElnoroLiveActivityTest {
         await { banner.visibility == View.VISIBLE }
         assertEquals("老铁 送给 阿花 城堡", banner.findViewById<TextView>(R.id.tv_count_down)!!.text.toString())
         controller.destroy()
+    }
+    private fun View.allViews(): List<View> =
+        listOf(this) + ((this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
+
+    private fun View.textView(text: String): View? = allViews().firstOrNull { it is TextView && it.text.toString() == text }
+
+    @Test
+    fun theHostWishesForAGiftAndAViewersGiftsAdvanceTheWish() {
+        backend.gifts.addGift(1, "w1", "玫瑰", 10)
+        backend.wishes.addWishGift("热门", "w1")
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        activity.startLive("my room", null, null)
+        await(tickMs = 50) { activity.state == 1 && activity.liveMainFragment?.viewBinding() != null }
+        val live = backend.lives.openLiveOf(uid)!!
+        val strip = activity.liveMainFragment!!.childFragmentManager.fragments.filterIsInstance<AnchorWishFragment>().single()
+        await(tickMs = 50) { strip.view?.visibility == View.VISIBLE && strip.binding.anchorState.text.toString() == "许下心愿" }
+
+        // The host picks the gift and ten of it in the wish panel and opens the wish.
+        activity.findViewById<View>(R.id.iv_live_wish)!!.performClick()
+        val panel = awaitValue(tickMs = 50) { activity.supportFragmentManager.findFragmentByTag("LiveMainBottom") as? WishGiftFragment }
+        val gift = awaitValue(tickMs = 50) { panel.view?.textView("玫瑰") }
+        (gift.parent as View).performClick()
+        panel.binding.numButton.performClick()
+        await(tickMs = 50) { panel.binding.numRecycler.textView("10") != null }
+        panel.binding.numRecycler.textView("10")!!.performClick()
+        await(tickMs = 50) { panel.binding.countText.text.toString() == "10" }
+        panel.binding.openButton.performClick()
+        await(tickMs = 50) { !panel.isAdded }
+        val wish = backend.wishes.wishOf(uid)!!
+        assertEquals("w1", wish.giftId)
+        assertEquals(10, wish.wishNum)
+
+        // A viewer's roses count toward it on the host's strip; the tenth fulfils it.
+        val viewer = backend.signUp("13800000119")
+        backend.gifts.setBalance(viewer, 1000)
+        assertEquals(0, backend.postAs(viewer, "/proom/sendGift", "receiver" to uid, "feedid" to live.liveId, "giftid" to "w1",
+            "giftjson" to "{\"customRepeat\":{\"number\":3}}").getInt("errno"))
+        await(tickMs = 500) { strip.binding.viewWishDown.wishProgress.text.toString() == "3/10" }
+        assertEquals(View.VISIBLE, strip.binding.viewWishDown.root.visibility)
+        assertEquals(0, backend.postAs(viewer, "/proom/sendGift", "receiver" to uid, "feedid" to live.liveId, "giftid" to "w1",
+            "giftjson" to "{\"customRepeat\":{\"number\":7}}").getInt("errno"))
+        await(tickMs = 500) { strip.binding.viewWishDown.wishProgress.text.toString() == "10/10" }
+        assertEquals(4, wish.status)
+        // Once the fulfilled wish has been shown, the strip offers the next one of the day.
+        await(tickMs = 500) { strip.binding.wishStart.visibility == View.VISIBLE }
+        assertEquals("许下心愿", strip.binding.anchorState.text.toString())
+        controller.destroy()
+    }
+    @Test
+    fun theDanceGiftPanelShowsTheGiftPagesAndSendsTheFirstGift() {
+        backend.gifts.addGift(1, "d1", "舞鞋", 20)
+        backend.gifts.addGift(1, "d2", "花环", 30)
+        backend.wishes.addWishGift("舞蹈", "d1")
+        backend.wishes.addWishGift("舞蹈", "d2")
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        var sent: WishGiftItem? = null
+        val panel = DanceGiftFragment { sent = it }.apply {
+            arguments = Bundle().apply { putParcelable("key_args", WishGiftFragment.Companion.WishGiftArgs(uid)) }
+        }
+        activity.supportFragmentManager.beginTransaction().add(R.id.live_bottom_container, panel).commitNow()
+        await(tickMs = 50) { panel.view?.textView("花环") != null }
+        panel.requireView().findViewById<View>(com.elnoro.chat.R.id.dance_first_text)!!.performClick()
+        assertEquals("d1", sent?.giftid)
+        controller.destroy()
+    }
+    @Test
+    fun theMessageToolListsTheHostsConversations() {
+        (RuntimeEnvironment.getApplication() as App).initSDK()
+        val fan = backend.signUp("13800000120")
+        backend.signInIm(fan)
+        NIMClient.getService(MsgService::class.java).sendMessage(MessageBuilder.createTextMessage(uid, SessionTypeEnum.P2P, "主播你好"), false)
+        backend.signInIm(uid)
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        activity.startLive("my room", null, null)
+        await(tickMs = 50) { activity.state == 1 }
+
+        activity.findViewById<View>(R.id.iv_live_message)!!.performClick()
+        val tool = awaitValue(tickMs = 50) { activity.supportFragmentManager.findFragmentByTag("LiveMainBottom") as? MessageDialogFragment }
+        await(tickMs = 100) { tool.view?.textView("主播你好") != null }
+        controller.destroy()
+        backend.clearChat(uid, fan)
     }
 }

@@ -17,9 +17,9 @@ import com.bralefen.kotlin.Failure
 import com.bralefen.utils.StringUtils
 import com.elnoro.baselibrary.utils.showToast
 import com.elnoro.baselibrary.view.dialog.showInputDialog
-import com.elnoro.chat.Room.live.main.bottom.LiveBottomInterface
-import com.elnoro.chat.Room.live.main.bottom.refreshLiveBottom
-import com.elnoro.chat.Room.live.main.bottom.setupLiveBottom
+import com.elnoro.chat.room.live.main.bottom.LiveBottomInterface
+import com.elnoro.chat.room.live.main.bottom.bindBottomPanel
+import com.elnoro.chat.room.live.main.bottom.refreshLiveBottom
 import com.elnoro.chat.databinding.FragmentWishGiftBinding
 import com.netease.biz_live.R
 import kotlinx.coroutines.flow.collect
@@ -90,7 +90,7 @@ class WishGiftFragment : Fragment(), LiveBottomInterface {
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupLiveBottom(binding.outView,binding.contentContainer,this)
+        bindBottomPanel(binding.outView,binding.contentContainer,this)
         binding.run {
             giftPage.run {
                 this.orientation = ViewPager2.ORIENTATION_HORIZONTAL

@@ -17,6 +17,7 @@ import com.elnoro.baselibrary.fragment.FragmentHelper
 import com.elnoro.baselibrary.utils.isActivityInvalid
 import com.elnoro.chat.databinding.DialogMessageLiveBinding
 import com.elnoro.chat.room.live.main.bottom.LiveBottomInterface
+import com.elnoro.chat.room.live.main.bottom.dismiss
 import com.elnoro.uichat.ElnoroMessageFragment
 import kotlinx.parcelize.Parcelize
 
