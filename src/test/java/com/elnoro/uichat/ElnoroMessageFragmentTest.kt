@@ -3,8 +3,6 @@ package com.elnoro.uichat
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import backend.LocalBackend
-import com.elnoro.app.App
 import com.elnoro.uichat.message.ChatExpressionAttachment
 import com.elnoro.app.mine.ui.ChargeFragment
 import com.netease.nimlib.sdk.NIMClient
@@ -21,7 +19,6 @@ import com.elnoro.chat.core.call.CallFailed
 import com.ishumei.elnoro.ShumeiUtils
 import com.ishumei.smantifraud.SmAntiFraud
 import com.jeremyliao.liveeventbus.LiveEventBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,22 +26,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
-import testsupport.clearChat
 import testsupport.idle
 import testsupport.signInIm
-import testsupport.stopWhenAnswered
+import testsupport.ChatTest
 
 /**
  * The chat screen opened from a profile: it lists the conversation's messages, sends what is typed
  * (not an empty text), and opening it clears the conversation's unread count.
  */
 @RunWith(RobolectricTestRunner::class)
-class ElnoroMessageFragmentTest {
-    private lateinit var backend: LocalBackend
+class ElnoroMessageFragmentTest : ChatTest() {
     private lateinit var me: String
     private lateinit var other: String
     private val auth get() = NIMClient.getService(AuthService::class.java)
@@ -52,19 +46,7 @@ class ElnoroMessageFragmentTest {
 
     @Before
     fun setUp() {
-        backend = LocalBackend.start(0)
-        (RuntimeEnvironment.getApplication() as App).initSDK()
-        me = backend.signUp("13800000311")
-        other = backend.signUp("13800000312")
-        backend.clearChat(me, other)
-    }
-
-    @After
-    fun tearDown() {
-        opened.forEach { it.pause().stop().destroy() }
-        idle()
-        backend.clearChat(me, other)
-        backend.stopWhenAnswered()
+        twoUsers("13800000311", "13800000312").let { me = it.first; other = it.second }
     }
 
     @Test
@@ -248,8 +230,6 @@ class ElnoroMessageFragmentTest {
         await(tickMs = 100) { binding.listContainerLayout.visibility == View.VISIBLE }
         assertEquals("谨防诈骗，不要轻信转账", binding.tvTips.text.toString())
     }
-
-    private val opened = mutableListOf<ActivityController<*>>()
 
     private fun openChat() = testsupport.openChat(other, opened)
 

@@ -4,8 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import backend.LocalBackend
-import com.elnoro.app.App
 import com.elnoro.app.mine.ui.EditFragment
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
@@ -13,7 +11,6 @@ import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,42 +19,26 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import testsupport.await
-import testsupport.clearChat
 import testsupport.idle
 import testsupport.signInIm
-import testsupport.stopWhenAnswered
+import testsupport.ChatTest
 
 /**
  * The chat settings page, opened from the chat header: pin to top, the guard sign-in reminder,
  * follow, remark, report and clearing the history (which also empties the open chat).
  */
 @RunWith(RobolectricTestRunner::class)
-class MessageInfoFragmentTest {
-    private lateinit var backend: LocalBackend
+class MessageInfoFragmentTest : ChatTest() {
     private lateinit var me: String
     private lateinit var other: String
-    private val opened = mutableListOf<ActivityController<*>>()
     private val auth get() = NIMClient.getService(AuthService::class.java)
     private val msgService get() = NIMClient.getService(MsgService::class.java)
 
     @Before
     fun setUp() {
-        backend = LocalBackend.start(0)
-        (RuntimeEnvironment.getApplication() as App).initSDK()
-        me = backend.signUp("13800000331")
-        other = backend.signUp("13800000332")
-        backend.clearChat(me, other)
-    }
-
-    @After
-    fun tearDown() {
-        opened.forEach { it.pause().stop().destroy() }
-        idle()
-        backend.clearChat(me, other)
-        backend.stopWhenAnswered()
+        twoUsers("13800000331", "13800000332").let { me = it.first; other = it.second }
     }
 
     @Test

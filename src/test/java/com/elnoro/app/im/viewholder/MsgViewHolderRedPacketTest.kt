@@ -3,15 +3,12 @@ package com.elnoro.app.im.viewholder
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import backend.LocalBackend
-import com.elnoro.app.App
 import com.elnoro.app.im.ui.OpenRedPacketFragment
 import com.elnoro.app.im.ui.RedPacketViewModel
 import com.elnoro.baselibrary.activity.CoreActivity
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
 import com.netease.nimlib.sdk.msg.MsgService
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -20,42 +17,26 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import testsupport.await
-import testsupport.clearChat
 import testsupport.idle
 import testsupport.signInIm
-import testsupport.stopWhenAnswered
+import testsupport.ChatTest
 
 /**
  * A red packet sent in a chat shows in the receiver's chat; tapped, it opens on the opening page,
  * the receiver takes its amount once, and the chat then shows it claimed.
  */
 @RunWith(RobolectricTestRunner::class)
-class MsgViewHolderRedPacketTest {
-    private lateinit var backend: LocalBackend
+class MsgViewHolderRedPacketTest : ChatTest() {
     private lateinit var sender: String
     private lateinit var receiver: String
-    private val opened = mutableListOf<ActivityController<*>>()
     private val auth get() = NIMClient.getService(AuthService::class.java)
     private val msgService get() = NIMClient.getService(MsgService::class.java)
 
     @Before
     fun setUp() {
-        backend = LocalBackend.start(0)
-        (RuntimeEnvironment.getApplication() as App).initSDK()
-        sender = backend.signUp("13800000521")
-        receiver = backend.signUp("13800000522")
+        twoUsers("13800000521", "13800000522").let { sender = it.first; receiver = it.second }
         backend.gifts.setBalance(sender, 100)
-        backend.clearChat(sender, receiver)
-    }
-
-    @After
-    fun tearDown() {
-        opened.forEach { it.pause().stop().destroy() }
-        idle()
-        backend.clearChat(sender, receiver)
-        backend.stopWhenAnswered()
     }
 
     @Test
