@@ -51,7 +51,17 @@ fun LocalBackend.postAs(uid: String, path: String, vararg params: Pair<String, S
     conn.outputStream.use { out ->
         out.write(params.joinToString("&") { it.first + "=" + URLEncoder.encode(it.second, "UTF-8") }.toByteArray())
     }
+    conn.connectTimeout = 10_000
+    conn.readTimeout = 10_000
     return JSONObject(conn.inputStream.bufferedReader().readText())
+}
+
+/** A GET from another user's app to the local [url]; a backend that does not answer fails the test. */
+fun fetch(url: String): String {
+    val conn = URL(url).openConnection()
+    conn.connectTimeout = 10_000
+    conn.readTimeout = 10_000
+    return conn.getInputStream().bufferedReader().use { it.readText() }
 }
 
 /** Signs [uid] in to the app and to the IM stand-in, out of the account signed in there before. */

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
+import testsupport.fetch
 import testsupport.await
 import testsupport.idle
 import testsupport.signInViewer
@@ -106,7 +107,7 @@ class RoomPraiseFragmentTest {
         val activity = enter()
         val flown = countLikes(activity)
         val other = backend.signUp("13800000042")
-        java.net.URL(backend.url() + "/live/praise?live_id=7201&count=3&token=" + backend.issueToken(other)).readText()
+        fetch(backend.url() + "/live/praise?live_id=7201&count=3&token=" + backend.issueToken(other))
         await { flown.size == 3 }
     }
 }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testsupport.fetch
 import testsupport.await
 import testsupport.signInAs
 import testsupport.stopWhenAnswered
@@ -57,7 +58,7 @@ class LiveMainRedPacketTest {
         val viewer = backend.signUp("13800000752")
         backend.userOf(viewer).nickname = "大哥"
         backend.gifts.setBalance(viewer, 300)
-        java.net.URL(backend.url() + "/live/redPacket/send?live_id=" + live.liveId + "&amount=30&num=3&delay=0&token=" + backend.issueToken(viewer)).readText()
+        fetch(backend.url() + "/live/redPacket/send?live_id=" + live.liveId + "&amount=30&num=3&delay=0&token=" + backend.issueToken(viewer))
         val code = backend.gifts.roomRedPacketCodes().single()
 
         val packets = activity.liveMainFragment!!.viewBinding()!!.lRedPackets

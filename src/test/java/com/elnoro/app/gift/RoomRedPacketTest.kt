@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import testsupport.fetch
 import testsupport.await
 import testsupport.awaitValue
 import testsupport.openTapGuards
@@ -78,7 +79,7 @@ class RoomRedPacketTest {
         val sender = backend.signUp("13800000742")
         backend.userOf(sender).nickname = "老板"
         backend.gifts.setBalance(sender, 1000)
-        java.net.URL(backend.url() + "/live/redPacket/send?live_id=7101&amount=100&num=2&delay=0&token=" + backend.issueToken(sender)).readText()
+        fetch(backend.url() + "/live/redPacket/send?live_id=7101&amount=100&num=2&delay=0&token=" + backend.issueToken(sender))
         val code = backend.gifts.roomRedPacketCodes().single()
 
         enterRoom()

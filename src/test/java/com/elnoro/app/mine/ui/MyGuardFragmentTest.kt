@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.URLEncoder
+import testsupport.fetch
 import testsupport.await
 import testsupport.signInAs
 import testsupport.stopWhenAnswered
@@ -45,8 +46,8 @@ class MyGuardFragmentTest {
         val fan = backend.signUp("13800000052")
         backend.userOf(fan).nickname = "守护者"
         backend.gifts.setBalance(fan, 500)
-        java.net.URL(backend.url() + "/guard/openGuard?uid=" + me + "&id=1&guardName=" +
-            URLEncoder.encode("真爱守护", "UTF-8") + "&token=" + backend.issueToken(fan)).readText()
+        fetch(backend.url() + "/guard/openGuard?uid=" + me + "&id=1&guardName=" +
+            URLEncoder.encode("真爱守护", "UTF-8") + "&token=" + backend.issueToken(fan))
         backend.signInAs(me)
 
         val app = RuntimeEnvironment.getApplication()

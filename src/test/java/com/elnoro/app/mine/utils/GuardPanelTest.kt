@@ -24,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.net.URLEncoder
+import testsupport.fetch
 import testsupport.await
 import testsupport.signInViewer
 import testsupport.stopWhenAnswered
@@ -68,8 +69,8 @@ class GuardPanelTest {
         val other = backend.signUp("13800000032")
         backend.userOf(other).nickname = "路人"
         backend.gifts.setBalance(other, 100)
-        java.net.URL(backend.url() + "/guard/openGuard?uid=20001&id=1&guardName=" +
-            URLEncoder.encode("真爱守护", "UTF-8") + "&token=" + backend.issueToken(other)).readText()
+        fetch(backend.url() + "/guard/openGuard?uid=20001&id=1&guardName=" +
+            URLEncoder.encode("真爱守护", "UTF-8") + "&token=" + backend.issueToken(other))
 
         controller = Robolectric.buildActivity(AgoraAudienceActivity::class.java, AgoraAudienceActivity.getActivityIntent(
             RuntimeEnvironment.getApplication(), AgoraAudienceActivity.getMPutExtra("7001", "", "feed"), 0, false, null)).setup()
@@ -115,8 +116,8 @@ class GuardPanelTest {
     fun aViewerWhoGuardsTheAnchorSeesTheirOwnAvatarAsTheRoomsGuard() {
         UserUtils.saveUserInfo(AuchorMeBean().apply { uid = me; nickname = "看客"; avatar = "http://127.0.0.1/me.png" })
         backend.gifts.setBalance(me, 100)
-        java.net.URL(backend.url() + "/guard/openGuard?uid=20001&id=1&guardName=" +
-            URLEncoder.encode("真爱守护", "UTF-8") + "&token=" + PreferenceManagerLite.getString("token", "")).readText()
+        fetch(backend.url() + "/guard/openGuard?uid=20001&id=1&guardName=" +
+            URLEncoder.encode("真爱守护", "UTF-8") + "&token=" + PreferenceManagerLite.getString("token", ""))
 
         controller = Robolectric.buildActivity(AgoraAudienceActivity::class.java, AgoraAudienceActivity.getActivityIntent(
             RuntimeEnvironment.getApplication(), AgoraAudienceActivity.getMPutExtra("7001", "", "feed"), 0, false, null)).setup()

@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import testsupport.fetch
 import testsupport.await
 import testsupport.idle
 import testsupport.signInViewer
@@ -124,8 +125,8 @@ class MiniUserInfoCardTest {
         val guard = backend.signUp("13800000034")
         backend.userOf(guard).nickname = "守护者"
         backend.gifts.setBalance(guard, 100)
-        java.net.URL(backend.url() + "/guard/openGuard?uid=" + anchor + "&id=1&guardName=" +
-            java.net.URLEncoder.encode("真爱守护", "UTF-8") + "&token=" + backend.issueToken(guard)).readText()
+        fetch(backend.url() + "/guard/openGuard?uid=" + anchor + "&id=1&guardName=" +
+            java.net.URLEncoder.encode("真爱守护", "UTF-8") + "&token=" + backend.issueToken(guard))
         val (_, card) = openAnchorCard()
         val guardButton = card.findViewById<View>(R.id.layout_seat_option)!!
         assertTrue(guardButton.visibility == View.VISIBLE)
@@ -148,7 +149,7 @@ class MiniUserInfoCardTest {
         MiniUserInfoUtils.dismiss()
         val other = backend.signUp("13800000033")
         backend.userOf(other).nickname = "新人"
-        java.net.URL(backend.url() + "/live/v2/enter?live_id=7101&token=" + backend.issueToken(other)).readText()
+        fetch(backend.url() + "/live/v2/enter?live_id=7101&token=" + backend.issueToken(other))
         val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.audience_chat_list)!!
         await {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -38,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testsupport.fetch
 import testsupport.await
 import testsupport.postAs
 import testsupport.signInAs
@@ -274,7 +275,7 @@ class ElnoroLiveActivityTest {
 
         // Animation frames follow the looper's clock, so the banner's slide can be watched.
         ShadowChoreographer.setPaused(true)
-        java.net.URL(backend.url() + "/proom/sendGift?giftid=g9&receiver=20002&feedid=7102&token=" + backend.issueToken(fan)).readText()
+        fetch(backend.url() + "/proom/sendGift?giftid=g9&receiver=20002&feedid=7102&token=" + backend.issueToken(fan))
         val banner = activity.liveMainFragment!!.worldFragment!!.requireView().findViewById<View>(R.id.world_banner)!!
         await { banner.visibility == View.VISIBLE }
         assertEquals("老铁 送给 阿花 城堡", banner.findViewById<TextView>(R.id.tv_count_down)!!.text.toString())

@@ -28,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import testsupport.fetch
 import testsupport.await
 import testsupport.openTapGuards
 import testsupport.signInViewer
@@ -177,7 +178,7 @@ class AgoraAudienceActivityTest {
         val other = backend.signUp("13800000023")
         backend.userOf(other).nickname = "新人"
         // Another viewer enters the same room through the server.
-        java.net.URL(backend.url() + "/live/v2/enter?live_id=7001&token=" + backend.issueToken(other)).readText()
+        fetch(backend.url() + "/live/v2/enter?live_id=7001&token=" + backend.issueToken(other))
         await { chatTexts(activity).any { it.endsWith("新人  来了") } }
         // The top bar counts the newcomer among the viewers.
         assertEquals("2", activity.findViewById<TextView>(R.id.tv_audience_count)!!.text.toString())
@@ -270,7 +271,7 @@ class AgoraAudienceActivityTest {
         val activity = enterLive()
         val other = backend.signUp("13800000024")
         backend.userOf(other).nickname = "路人"
-        java.net.URL(backend.url() + "/live/v2/enter?live_id=7001&token=" + backend.issueToken(other)).readText()
+        fetch(backend.url() + "/live/v2/enter?live_id=7001&token=" + backend.issueToken(other))
 
         activity.findViewById<View>(R.id.tv_audience_count)!!.performClick()
         val dialog = ShadowDialog.getLatestDialog()

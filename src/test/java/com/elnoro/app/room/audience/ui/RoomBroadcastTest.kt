@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import testsupport.fetch
 import testsupport.await
 import testsupport.signInViewer
 import testsupport.stopWhenAnswered
@@ -68,7 +69,7 @@ class RoomBroadcastTest {
 
         // Animation frames follow the looper's clock, so the banner's slide can be watched.
         ShadowChoreographer.setPaused(true)
-        java.net.URL(backend.url() + "/proom/sendGift?giftid=g9&receiver=20002&feedid=7002&token=" + backend.issueToken(fan)).readText()
+        fetch(backend.url() + "/proom/sendGift?giftid=g9&receiver=20002&feedid=7002&token=" + backend.issueToken(fan))
         val activity = controller.get()
         val banner = activity.findViewById<View>(R.id.world_banner)!!
         await(tickMs = 50) { banner.visibility == View.VISIBLE }

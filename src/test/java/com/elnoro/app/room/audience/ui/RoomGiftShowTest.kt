@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
+import testsupport.fetch
 import testsupport.FileServer
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
@@ -83,7 +84,7 @@ class RoomGiftShowTest {
     }
 
     private fun call(path: String, uid: String) =
-        java.net.URL(backend.url() + path + "&token=" + backend.issueToken(uid)).readText()
+        fetch(backend.url() + path + "&token=" + backend.issueToken(uid))
 
     @Test
     fun aBigGiftSentToTheAnchorShowsInTheChatAndPlaysItsEffectFetchedOnce() {
