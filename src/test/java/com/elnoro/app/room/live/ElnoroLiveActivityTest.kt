@@ -12,6 +12,7 @@ import com.bralefen.bean.AuchorMeBean
 import android.os.Bundle
 import com.elnoro.app.room.live.main.bottom.pk.invite.PkRandomInfoFragment
 import com.elnoro.app.room.live.wish.AnchorWishFragment
+import com.elnoro.baselibrary.dialog.CustomDialog
 import com.elnoro.app.room.live.main.bottom.tools.MessageDialogFragment
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.MessageBuilder
@@ -336,6 +337,11 @@ class ElnoroLiveActivityTest {
             "giftjson" to "{\"customRepeat\":{\"number\":7}}").getInt("errno"))
         await(tickMs = 500) { strip.binding.viewWishDown.wishProgress.text.toString() == "10/10" }
         assertEquals(4, wish.status)
+        val ended = awaitValue(tickMs = 50) {
+            activity.supportFragmentManager.fragments.filterIsInstance<CustomDialog.Holder>()
+                .mapNotNull { it.view?.findViewById<TextView>(com.elnoro.chat.R.id.tv_title) }.lastOrNull()
+        }
+        assertEquals("恭喜，心愿达成", ended.text.toString())
         // Once the fulfilled wish has been shown, the strip offers the next one of the day.
         await(tickMs = 500) { strip.binding.wishStart.visibility == View.VISIBLE }
         assertEquals("许下心愿", strip.binding.anchorState.text.toString())

@@ -15,6 +15,9 @@ import com.elnoro.baselibrary.utils.toast
 import com.elnoro.chat.R
 import com.elnoro.chat.databinding.FragmentAnchorWishBinding
 import com.meltalio.roomwish.WishSyncBean
+import com.meltalio.roomwish.databinding.DialogWishCompleteBinding
+import com.elnoro.app.im.ui.DismissClickListener
+import com.elnoro.baselibrary.utils.loadImage
 import com.meltalio.roomwish.bindWishDown
 import com.meltalio.roomwish.bindWishUp
 import kotlinx.coroutines.delay
@@ -150,7 +153,20 @@ class AnchorWishFragment : Fragment() {
         // The cast throws if the host activity is not an AppCompatActivity.
         val dialog = CustomDialog.create(
             requireActivity() as AppCompatActivity, R.layout.layout_dialog_single
-        ) { _, _ ->
+        ) { dialog, view ->
+            val dialogBinding = DialogWishCompleteBinding.bind(view)
+            dialogBinding.btnClose.setOnClickListener(DismissClickListener(dialog, 2))
+            dialogBinding.ivGift.loadImage(requireContext(), bean.icon ?: "")
+            when (bean.status) {
+                4 -> {
+                    dialogBinding.tvTitle.text = "恭喜，心愿达成"
+                    dialogBinding.tvContent.text = "${bean.wish_count}${bean.wish_count_win}"
+                }
+                3 -> {
+                    dialogBinding.tvTitle.text = "零点已到，本次许愿未达成"
+                    dialogBinding.tvContent.text = "未能获得平台奖励"
+                }
+            }
         }
         dialog.setAlign(CustomDialog.ALIGN.DEFAULT)
         dialog.show()
