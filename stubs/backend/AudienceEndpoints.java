@@ -108,6 +108,7 @@ public final class AudienceEndpoints {
         });
         backend.on("/live/v2/enter", c -> a.enter(c.user(), a.room(c.require("live_id"))));
         backend.on("/live/v2/quit", c -> a.quit(c.user().uid, a.room(c.require("live_id"))));
+        backend.on("/live/v2/info", c -> a.info(c.user(), a.room(c.require("live_id"))));
         backend.on("/PublicRoom/VoiceRoom/entry", c -> a.voiceEntry(c.user(), c.require("prid"), c.param("passwd")));
         backend.on("/Live/watch", c -> {
             Room room = a.room(c.require("liveId"));
@@ -470,6 +471,26 @@ public final class AudienceEndpoints {
         data.put("agora", agora);
         data.put("viewers", users(room.viewers));
         data.put("isGuard", backend.guards.isGuard(user.uid, room.anchorUid) ? "1" : "0");
+        return data;
+    }
+
+    /** A room as a viewer about to watch it sees it, without entering it; a voice room also names its prid and channel. */
+    private Map<String, Object> info(LocalBackend.User user, Room room) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("live_id", room.liveId);
+        data.put("roomid", room.chatRoomId);
+        Map<String, Object> anchor = new LinkedHashMap<>();
+        anchor.put("uid", room.anchorUid);
+        anchor.put("nickname", room.anchorNickname);
+        anchor.put("followed", backend.feeds.followings(user.uid).contains(room.anchorUid));
+        data.put("author", anchor);
+        Map<String, Object> stream = new LinkedHashMap<>();
+        stream.put("pull_url", room.pullUrl);
+        Map<String, Object> agora = new LinkedHashMap<>();
+        agora.put("stream", stream);
+        data.put("agora", agora);
+        data.put("prid", room.prid);
+        data.put("channel", room.chatRoomId);
         return data;
     }
 

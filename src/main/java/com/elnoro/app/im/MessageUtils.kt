@@ -1,6 +1,8 @@
 package com.elnoro.app.im
 
 import android.content.Context
+import com.elnoro.app.room.audience.ui.AudienceService
+import com.elnoro.chat.roomlive.audience.bean.AgoraAudienceBean
 import androidx.appcompat.app.AppCompatActivity
 import com.elnoro.app.room.audience.ui.AgoraAudienceActivity
 import com.netease.nimlib.sdk.NIMClient
@@ -48,6 +50,11 @@ object MessageUtils {
 
     fun startP2PSession(activity: AppCompatActivity, uid: String) {
         SessionHelper.startP2PSession(activity, uid)
+    }
+
+    /** The room of liveId as the viewer's pager needs it before watching it; onError gets the server's message. */
+    fun startLive(context: Context, liveId: String, isFollow: Boolean, onLive: (AgoraAudienceBean) -> Unit, onError: (String) -> Unit) {
+        AudienceService.fetchRoom(liveId, onLive, onError)
     }
 
     /** Opens the live room of liveId; isFollow tells whether the viewer follows its host. */

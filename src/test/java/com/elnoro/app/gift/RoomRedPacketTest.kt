@@ -82,7 +82,7 @@ class RoomRedPacketTest {
         val code = backend.gifts.roomRedPacketCodes().single()
 
         enterRoom()
-        val packets = controller.get().findViewById<View>(R.id.audience_red_packets)!!
+        val packets = awaitValue { controller.get().findViewById<View>(R.id.audience_red_packets) }
         await(tickMs = 50) { packets.visibility == View.VISIBLE }
         packets.findViewById<View>(R.id.cl_red_large)!!.performClick()
 
@@ -127,7 +127,7 @@ class RoomRedPacketTest {
         await(tickMs = 50) { backend.gifts.balance(me) == 400L }
         assertEquals(1, backend.gifts.roomRedPacketCodes().size)
         // Sent, it shows in the room like any other.
-        val packets = controller.get().findViewById<View>(R.id.audience_red_packets)!!
+        val packets = awaitValue { controller.get().findViewById<View>(R.id.audience_red_packets) }
         await(tickMs = 50) { packets.visibility == View.VISIBLE }
     }
 }

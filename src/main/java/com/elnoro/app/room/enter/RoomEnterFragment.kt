@@ -15,11 +15,6 @@ import com.elnoro.baselibrary.utils.dpToPx
 import com.elnoro.chat.Room.enter.RoomEnter
 import com.elnoro.chat.Room.enter.RoomEnterAnim
 import com.elnoro.chat.Room.enter.RoomEnterViewModel
-import com.netease.biz_live.yunxin.live.roomflow.EnterAttachCollector
-import com.netease.biz_live.yunxin.live.roomflow.EnterFlyFilterCollector
-import com.netease.biz_live.yunxin.live.roomflow.EnterUserCollector
-import com.netease.yunxin.lib_live_room_service.chatroom.UserEnterAttachment
-import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
 /**
@@ -61,13 +56,9 @@ class RoomEnterFragment : Fragment() {
         }
     }
 
-    /** An entry message of the room: one that flies on screen is queued for the banner. */
-    fun onUserEnter(attachment: UserEnterAttachment) {
-        lifecycleScope.launch {
-            EnterAttachCollector(EnterFlyFilterCollector(EnterUserCollector(FlowCollector {
-                viewModel.enterEvents.emit(it as RoomEnter)
-            }))).emit(attachment)
-        }
+    /** An entry that flies on screen, queued for the banner. */
+    suspend fun showEnter(enter: RoomEnter) {
+        viewModel.enterEvents.emit(enter)
     }
 
     companion object {

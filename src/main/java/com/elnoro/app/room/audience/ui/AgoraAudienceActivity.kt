@@ -21,13 +21,16 @@ class AgoraAudienceActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .add(android.R.id.content, AgoraAudienceFragment.newInstance(intent.getBundleExtra(KEY_ROOM)))
+                .add(android.R.id.content, AgoraAudienceFragment.newInstance(
+                    intent.getBundleExtra(KEY_ROOM), intent.getSerializableExtra(KEY_BEANS), intent.getIntExtra(KEY_POSITION, 0)))
                 .commitNow()
         }
     }
 
     companion object {
         const val KEY_ROOM = "room"
+        /** The rooms the viewer swipes through, in order (an ArrayList of AgoraAudienceBean). */
+        const val KEY_BEANS = "beans"
         const val KEY_POSITION = "position"
         const val KEY_IS_GIFT = "isGift"
         const val KEY_GIFT_ID = "giftId"
@@ -55,11 +58,12 @@ class AgoraAudienceActivity : AppCompatActivity() {
             AgoraAudienceBean(live?.liveid ?: feed.relateid, live?.yun_xin?.roomid, live?.image, live?.agora, live?.mode, live?.author?.uid)
         }
 
-        /** Opens the room at position of beans; from tells where the viewer came from. */
+        /** Opens the room at position of beans, which the viewer can swipe through; from tells where the viewer came from. */
         fun start(context: Context, beans: List<AgoraAudienceBean>, position: Int, from: String = "") {
             val bean = beans.getOrNull(position) ?: return
             val room = getMPutExtra(bean.live_id.orEmpty(), bean.proomConfig?.proomId.orEmpty(), from.ifEmpty { bean.from.orEmpty() })
-            val intent = getActivityIntent(context, room, position, false, null)
+            beans.forEach { if (it.from.isNullOrEmpty()) it.from = from }
+            val intent = getActivityIntent(context, room, position, false, null).putExtra(KEY_BEANS, ArrayList(beans))
             if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }

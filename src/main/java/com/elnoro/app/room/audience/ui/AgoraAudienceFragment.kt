@@ -38,7 +38,7 @@ import com.elnoro.app.control.getCloudControlValue
 import com.elnoro.app.room.chat.RoomChat
 import com.elnoro.app.room.chat.RoomChatAdapter
 import com.elnoro.baselibrary.utils.ToastExt
-import com.elnoro.baselibrary.utils.eventBus
+import com.elnoro.baselibrary.utils.liveEvent
 import com.elnoro.chat.roomlive.audience.bean.AgoraAudienceBean
 import com.netease.biz_live.yunxin.live.audience.utils.StringUtils
 import com.netease.biz_live.yunxin.live.ui.widget.AudiencePortraitRecyclerView
@@ -88,10 +88,20 @@ import com.netease.yunxin.lib_live_room_service.chatroom.RoomDialogAttachment
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.FlowCollector
+import com.netease.biz_live.yunxin.live.roomflow.EnterAttachCollector
+import com.netease.biz_live.yunxin.live.roomflow.EnterFlyFilterCollector
+import com.netease.biz_live.yunxin.live.roomflow.EnterUserCollector
+import com.elnoro.app.room.audience.adapter.AgoraAudienceAdapter
+import com.elnoro.app.room.audience.ui.view.AgoraAudienceView
+import com.elnoro.chat.roomlive.audience.bean.ProomConfig
+import com.netease.biz_live.yunxin.live.audience.ui.view.PagerVerticalLayoutManager
 
 /**
- * The viewer's room page: the anchor and the viewer count on top, the room chat with its input,
- * likes, following the anchor, and the end page once the anchor closes the room.
+ * The viewer's rooms: a vertical pager of room pages (AgoraAudienceView), one room watched at a
+ * time; swiping settles on the next room, which is entered once the one before is left. The
+ * selected page shows the anchor and the viewer count on top, the room chat with its input, likes,
+ * following the anchor, and the end page once the anchor closes the room.
  */
 class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragment.Listener, RoomPraiseFragment.Listener,
     RoomFlyFragment.Listener, AudienceMoreFragment.Listener, WebMsgFlowProvider, RoomEnterFragment.Listener,
@@ -99,200 +109,102 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
 
     val viewModel: AgoraAudienceViewModel by viewModels()
     val audienceService: AudienceService? get() = viewModel.service
-    /** Tapping a viewer's line in the room chat opens that viewer's mini card. */
-    private val chatAdapter = RoomChatAdapter(Color.parseColor("#FFD36E"), object : RoomChatAdapter.Listener {
-        override fun onTextChatClick(view: View, chat: RoomChat.TextChat) = showMiniUser(chat.user.uid) {}
-        override fun onComingClick(view: View, chat: RoomChat.Coming) = showMiniUser(chat.user.uid) {}
-        override fun onUserBehaviorClick(view: View, chat: RoomChat.UserBehavior) = showMiniUser(chat.user.uid) {}
-        override fun onGiftChatClick(view: View, chat: RoomChat.SendGiftChat) = showMiniUser(chat.user.uid) {}
-        override fun onPraiseChatClick(view: View, chat: RoomChat.RoomPraiseChat) = showMiniUser(chat.user.uid) {}
-        override fun onNoticeChatClick(view: View, chat: RoomChat.SendNoticeChat) {}
-        /** A game headline opens its game's page. */
-        override fun onHeadlinesClick(view: View, chat: RoomChat.HeadlinesMsg) {
-            chat.url?.takeIf { it.isNotEmpty() }?.let { WebViewJump.openUrl(requireActivity(), it) }
-        }
-    })
     private lateinit var root: View
     /** The room's messages for its H5 overlay (RoomWebFragment). */
     override val messageFlow = MutableSharedFlow<WebMsg>(extraBufferCapacity = 16)
 
+    /** The rooms of the pager, in order. */
+    val beans: MutableList<AgoraAudienceBean> = mutableListOf()
+    lateinit var layoutManager: PagerVerticalLayoutManager
+    /** The page being bound and the page settled on (-1: none yet). */
+    var initPage = -1
+    var selectedPage = -1
+    /** Whether a page was settled on before. */
+    var hasSelected = false
+    val currentPosition get() = selectedPage
+    val position get() = selectedPage
+    /** The page that holds the watched room's panels. */
+    var roomPage: AgoraAudienceView? = null
+
+    fun layoutManager() = layoutManager
+    fun getPagerLayoutManager() = layoutManager
+    fun viewModelOf() = viewModel
+
+    /** The selected room's page, when it is laid out. */
+    fun audienceView(): AgoraAudienceView? = layoutManager.findViewByPosition(selectedPage) as? AgoraAudienceView
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        root = inflater.inflate(R.layout.fragment_agora_audience, container, false)
+        root = RecyclerView(inflater.context).apply { id = R.id.audience_pager }
         return root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.service.listener = this
-        val list = view.findViewById<RecyclerView>(R.id.audience_chat_list)!!
-        list.layoutManager = LinearLayoutManager(requireContext())
-        list.adapter = chatAdapter
-        viewModel.chats.observe(viewLifecycleOwner) {
-            chatAdapter.chats = it
-            chatAdapter.notifyDataSetChanged()
+        val room = arguments?.getBundle(AgoraAudienceActivity.KEY_ROOM)
+        @Suppress("UNCHECKED_CAST")
+        val list = arguments?.getSerializable(AgoraAudienceActivity.KEY_BEANS) as? List<AgoraAudienceBean>
+        if (beans.isEmpty()) {
+            beans += list ?: listOf(AgoraAudienceBean(room?.getString("live_id")?.takeIf { it.isNotEmpty() }, null, null, null, null).also {
+                it.from = room?.getString("from")
+                room?.getString("pr_id")?.takeIf { id -> id.isNotEmpty() }?.let { id -> it.proomConfig = ProomConfig(id, "", "") }
+            })
         }
-        viewModel.room.observe(viewLifecycleOwner) { bindRoom(it) }
-        viewModel.error.observe(viewLifecycleOwner) {
-            ToastExt.show(it)
-            requireActivity().finish()
-        }
-        viewModel.finished.observe(viewLifecycleOwner) { view.findViewById<View>(R.id.audience_finish)!!.isVisible = it }
+        layoutManager = PagerVerticalLayoutManager(requireContext())
+        layoutManager.listener = PageChangeListener(this, beans)
+        val pager = view as RecyclerView
+        pager.layoutManager = layoutManager
+        pager.adapter = AgoraAudienceAdapter(this, beans)
+        if (list != null) pager.scrollToPosition(arguments?.getInt(AgoraAudienceActivity.KEY_POSITION) ?: 0)
 
-        val input = view.findViewById<EditText>(R.id.audience_chat_input)!!
-        view.findViewById<View>(R.id.audience_send)!!.setOnClickListener {
-            val text = input.text.toString().trim()
-            if (text.isNotEmpty()) {
-                viewModel.service.sendText(text)
-                input.setText("")
-            }
-        }
-        // "@TA" on a mini card mentions the user in the chat input.
-        eventBus<String>("EVENT_KEY_MINI_CARD_AIT").observe(viewLifecycleOwner) {
-            input.append("@$it ")
-        }
-        view.findViewById<View>(R.id.audience_like)!!.setOnClickListener { viewModel.service.sendPraise(1) }
-        view.findViewById<View>(R.id.audience_share)!!.setOnClickListener { shareRoom() }
-        view.findViewById<View>(R.id.audience_close)!!.setOnClickListener { leave() }
-        view.findViewById<View>(R.id.audience_rank_btn)!!.setOnClickListener { showHourRank() }
-        view.findViewById<View>(R.id.audience_more_btn)!!.setOnClickListener { showMore() }
-        view.findViewById<View>(R.id.audience_gift)!!.setOnClickListener { onGiftClick() }
-
-        if (viewModel.currentBean == null) {
-            val room = arguments?.getBundle(AgoraAudienceActivity.KEY_ROOM)
-            viewModel.enter(
-                room?.getString("live_id").orEmpty(), room?.getString("pr_id").orEmpty(),
-                room?.getString("from"), room?.getString("passwd")
-            )
-        }
+        viewModel.chats.observe(viewLifecycleOwner) { roomPage?.updateChats(it) }
+        viewModel.room.observe(viewLifecycleOwner) { roomPage?.showRoom(it) }
+        viewModel.error.observe(viewLifecycleOwner) { onLiveError(it) }
+        // Following a user anywhere shows in the top bar and on the open mini card; "@TA" on a mini
+        // card mentions the user in the chat input.
+        liveEvent("EVENT_KEY_FOLLOW").observe(viewLifecycleOwner, AgoraAudienceEventObserver(this, 0))
+        liveEvent("EVENT_KEY_MINI_CARD_AIT").observe(viewLifecycleOwner, AgoraAudienceEventObserver(this, 1))
     }
 
-    private fun bindRoom(bean: AgoraAudienceBean) {
-        if (childFragmentManager.findFragmentById(R.id.audience_game_banner) == null) {
-            childFragmentManager.beginTransaction().add(R.id.audience_game_banner, GameBannerFragment().apply {
-                arguments = Bundle().apply {
-                    putParcelable("key_args", GameBannerFragment.Companion.GameBannerArgs(bean.anchorId, bean.roomTypeName, bean.proomConfig?.proomId))
-                }
-            }).commitNow()
-        }
-        if (childFragmentManager.findFragmentById(R.id.audience_fly) == null) {
-            childFragmentManager.beginTransaction().add(R.id.audience_fly, RoomFlyFragment.newInstance()).commitNow()
-        }
-        if (childFragmentManager.findFragmentById(R.id.audience_enter) == null) {
-            childFragmentManager.beginTransaction().add(R.id.audience_enter, RoomEnterFragment()).commitNow()
-        }
-        (childFragmentManager.findFragmentById(R.id.audience_enter) as? RoomEnterFragment)?.listener = this
-        if (childFragmentManager.findFragmentById(R.id.audience_world) == null) {
-            childFragmentManager.beginTransaction().add(R.id.audience_world, RoomWorldFragment()).commitNow()
-        }
-        if (childFragmentManager.findFragmentById(R.id.audience_praise) == null) {
-            childFragmentManager.beginTransaction().add(R.id.audience_praise, PraiseFragmentInfo()).commitNow()
-        }
-        if (childFragmentManager.findFragmentById(R.id.audience_top) == null) {
-            childFragmentManager.beginTransaction().add(R.id.audience_top, RoomTopFragment()).commitNow()
-        }
-        if (childFragmentManager.findFragmentById(R.id.audience_top_act) == null) {
-            val act = RoomTopActFragment()
-            childFragmentManager.beginTransaction().add(R.id.audience_top_act, act).commitNow()
-            // The hour rank entry shows unless the cloud config turns it off.
-            act.updateHourRank(getCloudControlValue("room_hour_rank_show", "1") != "0")
-        }
-        if (childFragmentManager.findFragmentById(R.id.audience_gift_group) == null) {
-            childFragmentManager.beginTransaction().add(R.id.audience_gift_group, GiftGroupFragment()).commitNow()
-        }
-        if (childFragmentManager.findFragmentById(R.id.audience_web) == null) {
-            childFragmentManager.beginTransaction().add(R.id.audience_web, RoomWebFragment()).commitNow()
-        }
-        if (childFragmentManager.findFragmentById(R.id.audience_beckoning) == null) {
-            childFragmentManager.beginTransaction().add(R.id.audience_beckoning, BeckoningGiftFragment()).commitNow()
-        }
-        if (childFragmentManager.findFragmentById(R.id.audience_web_gift) == null) {
-            childFragmentManager.beginTransaction().add(R.id.audience_web_gift, WebGiftFragment()).commitNow()
-        }
-        if (childFragmentManager.findFragmentById(R.id.audience_upgrade) == null) {
-            childFragmentManager.beginTransaction().add(R.id.audience_upgrade, UserUpgradeFragment()).commitNow()
-        }
-        if (redPacketDbManager == null) showRedPackets(bean)
-        updateViewers()
+    /** Enters the selected page's room, leaving the room watched before. */
+    fun startRoom() {
+        viewModel.service.stopSelf()
+        refreshRoom(true)
+    }
+
+    /** Enters the selected page's room; a voice room named by the intent takes the intent's password. */
+    fun refreshRoom(clearChats: Boolean) {
+        val bean = beans.getOrNull(selectedPage) ?: return
+        if (clearChats) viewModel.chats.value = emptyList()
+        viewModel.finished.value = false
+        val room = arguments?.getBundle(AgoraAudienceActivity.KEY_ROOM)
+        val prid = bean.proomConfig?.proomId.orEmpty()
+        val password = room?.getString("passwd")?.takeIf { prid.isNotEmpty() && prid == room.getString("pr_id") }
+        viewModel.enter(bean.live_id.orEmpty(), prid, bean.from, password)
+    }
+
+    /** The paused room plays again. */
+    fun switchPlayer() {
+        audienceService?.updatePlaying(true)
+    }
+
+    /** A room that cannot be watched closes the viewer's rooms. */
+    fun onLiveError(error: String) {
+        ToastExt.show(error)
+        activity?.finish()
     }
 
     /** What this viewer opened of the room's red packets. */
     var redPacketDbManager: RedPacketDbManager? = null
-
-    /** The room's red packets still to open, each opened once through the red packet dialog. */
-    private fun showRedPackets(bean: AgoraAudienceBean) {
-        val liveId = bean.live_id ?: return
-        val db = RedPacketDbManager().apply { initialize() }
-        redPacketDbManager = db
-        val packets = requireView().findViewById<RedpacketView>(R.id.audience_red_packets)!!
-        packets.setOnOpenRedPacketListener(object : RedpacketView.OnOpenRedPacketListener {
-            override fun onRedPacketOpen(redPacket: RedPackets, source: String) {
-                RedPacketDialog().showOpen(requireActivity() as AppCompatActivity, redPacket, bean.anchorId, bean.auchor, liveId) {
-                    db.markOpened(liveId, redPacket.red_packet_id.orEmpty(), System.currentTimeMillis())
-                    packets.removeRedPacket(redPacket.red_packet_id)
-                }
-            }
-        })
-        val sync = RedPacketSync(viewLifecycleOwner.lifecycleScope, RoomSync())
-        viewLifecycleOwner.lifecycleScope.launch {
-            sync.redPacketsFlow.collect {
-                val open = db.updateRedPackets(liveId, it.orEmpty())
-                packets.isVisible = open.isNotEmpty()
-                if (open.isNotEmpty()) packets.showRedPackets(open)
-            }
-        }
-        sync.start(liveId)
-    }
-
-    private var giftPanel: CustomDialog? = null
-
-    /** The gift panel for the anchor; its red packet item opens the room's red packet form. */
-    private fun showGiftPanel() {
-        val bean = viewModel.currentBean ?: return
-        val feed = LiveFeed()
-        feed.relateid = bean.live_id
-        feed.publicroom = bean.live_id
-        val anchor = bean.auchor ?: com.bralefen.bean.AuchorBean().apply { uid = bean.anchorId }
-        giftPanel = requireContext().showFragmentDialog(GiftDialogFragment(anchor, feed, object : ProomGiftPanelView.OnGiftPanelListener {
-            override fun showRedPacket() {
-                giftPanel?.dismiss()
-                viewLifecycleOwner.lifecycleScope.launch {
-                    val control = fetchCloudControl("world_red_packet_config", RedPacketControlEntity::class.java, RedPacketControlEntity())
-                    RedPacketDialog().showSend(requireActivity() as AppCompatActivity, control, bean.live_id.orEmpty(), bean.anchorId) {}
-                }
-            }
-            override fun showGiftPanel(visibility: Int) {}
-            override fun showGuardGroup() {}
-            override fun showFansGroup() {}
-            override fun showGiftHeart(giftHeart: Int, count: Int) {}
-            override fun onDismissGiftPanel(giftId: String) {
-                giftPanel?.dismiss()
-            }
-        }, 0, false, false, null, emptyFlow(), null, null))
-    }
 
     override fun onDestroyView() {
         lifecycleScope.launch { releaseRedPacketDb(this@AgoraAudienceFragment) }
         super.onDestroyView()
     }
 
-    /** The viewers' avatars and their count in the top bar. */
-    private fun updateViewers() {
-        val top = childFragmentManager.findFragmentById(R.id.audience_top)?.view ?: return
-        val viewers = viewModel.service.viewers
-        top.findViewById<AudiencePortraitRecyclerView>(com.netease.biz_live.R.id.rv_anchor_portrait_list)!!.updateAll(viewers.map {
-            LiveUser(it.uid.orEmpty(), "", "", 0, it.nickname, it.avatar, "", 0, "", 0, "", 0)
-        })
-        top.findViewById<TextView>(com.netease.biz_live.R.id.tv_audience_count)!!.text = StringUtils.getAudienceCount(viewers.size)
-    }
-
-    /** The mini card of the tapped user; once the card follows the anchor, the top bar shows it. */
+    /** The mini card of the tapped user. */
     override fun showMiniUser(mId: String, callback: (Boolean) -> Unit) {
         val bean = viewModel.currentBean ?: return
-        MiniUserInfoUtils.showUserInfo(requireActivity(), mId, bean.live_id.orEmpty(), bean.anchorId) {
-            if (mId == bean.anchorId) {
-                (childFragmentManager.findFragmentById(R.id.audience_top) as? RoomTopFragment)?.updateFollowState(false)
-            }
-            callback(true)
-        }
+        MiniUserInfoUtils.showUserInfo(requireActivity(), mId, bean.live_id.orEmpty(), bean.anchorId) { callback(true) }
     }
 
     /** The room's like images, "url,url,url", as the server's cloud config gives them. */
@@ -311,43 +223,25 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
     /** Opens the more panel over the room's bottom, or closes it. */
     fun showMore() {
         val bean = viewModel.currentBean ?: return
-        val shown = childFragmentManager.findFragmentById(R.id.audience_more)
-        if (shown != null) {
-            closeMore()
-            return
-        }
-        val top = childFragmentManager.findFragmentById(R.id.audience_top) as? RoomTopFragment
-        childFragmentManager.beginTransaction().add(R.id.audience_more, AudienceMoreFragment().apply {
-            arguments = Bundle().apply {
-                putParcelable("audience_more", AudienceMoreFragment.Companion.AudienceMoreArgs(
-                    bean.anchorId, bean.live_id, isAudio = bean.isProom, isFavorites = top?.favorite == true
-                ))
-            }
-        }).commitNow()
-    }
-
-    private fun closeMore() {
-        childFragmentManager.findFragmentById(R.id.audience_more)?.let {
-            childFragmentManager.beginTransaction().remove(it).commitNow()
-        }
+        roomPage?.showMore(bean)
     }
 
     /** Reports the anchor from the more panel. */
     override fun onReportClick() {
         val bean = viewModel.currentBean ?: return
-        closeMore()
+        roomPage?.closeMore()
         ReportUtils.instance.report(requireActivity(), bean.anchorId) { _, msg -> ToastExt.show(msg) }
     }
 
     override fun onShareClick() {
-        closeMore()
+        roomPage?.closeMore()
         shareRoom()
     }
 
     /** Collects or uncollects the voice room from the more panel, as the top bar does. */
     override fun onFavoriteChanged(isFavorite: Boolean) {
         val bean = viewModel.currentBean ?: return
-        val top = childFragmentManager.findFragmentById(R.id.audience_top) as? RoomTopFragment ?: return
+        val top = roomPage?.topFragment ?: return
         if (top.favorite != isFavorite) top.updateCollect(bean.proomConfig?.proomId)
     }
 
@@ -355,7 +249,9 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
 
     override fun onMuteClick() {}
 
-    override fun onGiftClick() = showGiftPanel()
+    override fun onGiftClick() {
+        roomPage?.showGiftPanel()
+    }
 
     override fun onAdminClick() {}
 
@@ -391,16 +287,21 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
         (chatRoomMessage.attachment as? UserUpgradeAttachment)?.let { upgrade ->
             val msg = RoomChat.UserUpgradeMsg("upgrade" + chatRoomMessage.uuid, upgrade.user?.spanName ?: false, upgrade.user,
                 MountBean("", "", upgrade.resources, upgrade.updated_at))
-            root.post { (childFragmentManager.findFragmentById(R.id.audience_upgrade) as? UserUpgradeFragment)?.enqueueMsg(msg) }
+            lifecycleScope.launch { UpgradeCollector(this@AgoraAudienceFragment).emit(msg) }
         }
         // A big gift's show waits its turn; a user riding a mount comes in on it.
-        val gifts = { childFragmentManager.findFragmentById(R.id.audience_gift_group) as? GiftGroupFragment }
+        val gifts = { roomPage?.giftGroupFragment }
         (chatRoomMessage.attachment as? GiftAttachment)?.let { root.post { gifts()?.showGift(it.chatGift) } }
         (chatRoomMessage.attachment as? UserEnterAttachment)?.takeIf { it.isMount }?.extends?.mount?.let {
             root.post { gifts()?.showMount(it) }
         }
+        // An entry that flies on screen (a mount, a high level) is queued for the entry banner.
         (chatRoomMessage.attachment as? UserEnterAttachment)?.let {
-            root.post { (childFragmentManager.findFragmentById(R.id.audience_enter) as? RoomEnterFragment)?.onUserEnter(it) }
+            lifecycleScope.launch {
+                EnterAttachCollector(EnterFlyFilterCollector(EnterUserCollector(FlowCollector { enter ->
+                    EnterCollector(this@AgoraAudienceFragment).emit(enter as RoomEnter)
+                }))).emit(it)
+            }
         }
         (chatRoomMessage.attachment as? RoomWebMsgAttachment)?.content?.let { messageFlow.tryEmit(WebMsg(it.toString())) }
         // The heartbeat game's shows (a pair matched, a date) play one after another.
@@ -413,21 +314,19 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
                 )
             }
             root.post {
-                (childFragmentManager.findFragmentById(R.id.audience_beckoning) as? BeckoningGiftFragment)
-                    ?.handleBeckoningChats(chats, null)
+                roomPage?.beckoningFragment?.handleBeckoningChats(chats, null)
             }
         }
         // The world channel's broadcasts (a big gift, a rank reward, a world red packet of any room) take the banner in turn.
         val message = flowOf(chatRoomMessage)
+        lifecycleScope.launch { message.roomWorldOperator().collect(WorldCollector(this@AgoraAudienceFragment)) }
+        lifecycleScope.launch { message.roomRankWorldOperator().collect(WorldCollectorAlt(this@AgoraAudienceFragment)) }
+        lifecycleScope.launch { message.roomRedPacketWorldOperator().collect(RoomWorldCollector(this@AgoraAudienceFragment)) }
+        // The room's system messages, users' behaviours and game headlines join the room chat; so does the anchor's notice.
         lifecycleScope.launch {
-            merge(message.roomWorldOperator(), message.roomRankWorldOperator(), message.roomRedPacketWorldOperator()).collect {
-                (childFragmentManager.findFragmentById(R.id.audience_world) as? RoomWorldFragment)?.showWorld(it)
-            }
+            merge(message.chatSystemMsg(), message.roomUserBehavior(), message.roomHeadlines()).collect { onRoomChat(it) }
         }
-        // The room's system messages, users' behaviours, the anchor's notice and game headlines join the room chat.
-        lifecycleScope.launch {
-            merge(message.chatSystemMsg(), message.roomUserBehavior(), message.roomNoticeFlow(), message.roomHeadlines()).collect { onRoomChat(it) }
-        }
+        lifecycleScope.launch { message.roomNoticeFlow().collect(NoticeRoomChatCollector(this@AgoraAudienceFragment)) }
         // A dialog the server asks the room to show (11026).
         (chatRoomMessage.attachment as? RoomDialogAttachment)?.let {
             lifecycleScope.launch { flowOf(it.content).mapRoomDialog().collect(DialogCollector(this@AgoraAudienceFragment)) }
@@ -440,7 +339,7 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
             ),
             attach.text ?: ""
         )
-        root.post { (childFragmentManager.findFragmentById(R.id.audience_fly) as? RoomFlyFragment)?.postFly(fly) }
+        lifecycleScope.launch { FlyCollector(this@AgoraAudienceFragment).emit(fly) }
     }
 
     /** Tapping a world broadcast of a gift in another live room takes the viewer there. */
@@ -464,10 +363,10 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
     override fun onRoomChat(chat: RoomChat) {
         root.post {
             viewModel.addChat(chat)
-            if (chat is RoomChat.Coming) updateViewers()
+            if (chat is RoomChat.Coming) roomPage?.updateViewers()
             // Another viewer's likes fly up in this viewer's room too.
             if (chat is RoomChat.RoomPraiseChat && chat.user.uid != UserUtilsLite.getUserId()) {
-                (childFragmentManager.findFragmentById(R.id.audience_praise) as? RoomPraiseFragment)?.triggerRoomPraise(chat.times)
+                roomPage?.praiseFragment?.triggerRoomPraise(chat.times)
             }
         }
     }
@@ -483,10 +382,8 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
     /** The project's end page over the room: the anchor, the most viewers seen and how long this viewer watched. */
     private fun showFinish() {
         val bean = viewModel.currentBean ?: return
-        val finish = FinishFragment()
-        childFragmentManager.beginTransaction().replace(R.id.audience_finish, finish).commitNow()
         val seconds = (System.currentTimeMillis() - viewModel.enteredAt) / 1000
-        finish.bindData(bean.auchor, viewModel.service.viewers.size.toString(), seconds, bean.live_id.orEmpty())
+        roomPage?.showFinish(bean, viewModel.service.viewers.size, seconds)
     }
 
     override fun onKicked() {
@@ -494,8 +391,12 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
     }
 
     companion object {
-        fun newInstance(room: Bundle?) = AgoraAudienceFragment().apply {
-            arguments = Bundle().apply { putBundle(AgoraAudienceActivity.KEY_ROOM, room) }
+        fun newInstance(room: Bundle?, beans: java.io.Serializable?, position: Int) = AgoraAudienceFragment().apply {
+            arguments = Bundle().apply {
+                putBundle(AgoraAudienceActivity.KEY_ROOM, room)
+                putSerializable(AgoraAudienceActivity.KEY_BEANS, beans)
+                putInt(AgoraAudienceActivity.KEY_POSITION, position)
+            }
         }
     }
 }

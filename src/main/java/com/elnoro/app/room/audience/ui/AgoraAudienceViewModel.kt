@@ -17,6 +17,8 @@ import kotlinx.coroutines.launch
 class AgoraAudienceViewModel : BaseViewModel() {
     val service = AudienceService()
     var currentBean: AgoraAudienceBean? = null
+    /** The room the service is in. */
+    val audienceBean: AgoraAudienceBean? get() = service.audienceBean
     val room = MutableLiveData<AgoraAudienceBean>()
     val chats = MutableLiveData<List<RoomChat>>(emptyList())
     val error = MutableLiveData<String>()

@@ -215,6 +215,10 @@ class AudienceService {
         "https://${HttpConstant.HOST_LIVING}/live/v2/enter", { parseEntry(it) }, Entry::class.java
     )
 
+    private object InfoService : LiveServiceNetX<Entry, ElnoroEnterParam>(
+        "https://${HttpConstant.HOST_LIVING}/live/v2/info", { parseEntry(it) }, Entry::class.java
+    )
+
     private object QuitService : LiveServiceNetX<Unit, ElnoroEnterParam>(
         "https://${HttpConstant.HOST_LIVING}/live/v2/quit", {}, Unit::class.java, method = 1
     )
@@ -224,11 +228,21 @@ class AudienceService {
     )
 
     companion object {
+        /** The room of liveId (a live room, or a voice room by its prid) as it is before the viewer enters it. */
+        fun fetchRoom(liveId: String, onRoom: (AgoraAudienceBean) -> Unit, onError: (String) -> Unit) {
+            InfoService.run(ElnoroEnterParam(liveId)) { result ->
+                result.either({ onError(it.failureMsg ?: "进入直播间失败") }, { onRoom(it.bean) })
+            }
+        }
+
         fun parseEntry(data: JSONObject): Entry {
             val bean = AgoraAudienceBean(
-                data.optString("live_id"), data.optString("roomid"), null,
+                data.optString("live_id").takeIf { it.isNotEmpty() }, data.optString("roomid"), null,
                 AgoraLiveInfo.fromJSON(data.optJSONObject("agora")), null
             )
+            data.optString("prid").takeIf { it.isNotEmpty() }?.let {
+                bean.proomConfig = ProomConfig(it, data.optString("roomid"), data.optString("channel"))
+            }
             bean.isGuard = data.optString("isGuard")
             data.optJSONObject("author")?.let {
                 bean.auchor = AuchorBean().apply {

@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class FlyCollector(private val fragment: AgoraAudienceFragment) : FlowCollector<RoomFly> {
     override suspend fun emit(value: RoomFly) {
         // Dropped silently when the audience view or fly fragment is null.
-        fragment.audienceView()?.roomFlyFragment?.showFly(value)
+        fragment.audienceView()?.roomFlyFragment?.postFly(value)
     }
 }

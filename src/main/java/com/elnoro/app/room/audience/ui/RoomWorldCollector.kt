@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class RoomWorldCollector(private val fragment: AgoraAudienceFragment) : FlowCollector<RoomWorld> {
     override suspend fun emit(value: RoomWorld) {
-        fragment.audienceView()?.roomWorldFragment?.updateRoomWorld(value)
+        fragment.audienceView()?.roomWorldFragment?.showWorld(value)
     }
 }

@@ -124,6 +124,22 @@ class AgoraAudienceActivityTest {
     }
 
     @Test
+    fun swipingUpLeavesTheRoomForTheNextOneAndShowsItsAnchor() {
+        backend.audience.open(AudienceEndpoints.Room("7002", "chat7002", "20003", "阿花", "", "", ""))
+        val context = RuntimeEnvironment.getApplication()
+        AgoraAudienceActivity.start(context, AgoraAudienceActivity.buildParams("7001") + AgoraAudienceActivity.buildParams("7002"), 0, "home")
+        val controller = Robolectric.buildActivity(AgoraAudienceActivity::class.java, shadowOf(context).nextStartedActivity).setup()
+        controllers += controller
+        val activity = controller.get()
+        fun anchor() = activity.findViewById<TextView>(R.id.tv_anchor_nickname)?.text?.toString()
+        await { anchor() == "小雨" }
+
+        activity.findViewById<RecyclerView>(R.id.audience_pager)!!.smoothScrollToPosition(1)
+        await(tickMs = 16) { anchor() == "阿花" }
+        await { backend.audience.roomOf("7002").viewers.contains(me) && backend.audience.roomOf("7001").viewers.isEmpty() }
+    }
+
+    @Test
     fun aRoomThatHasEndedCannotBeEntered() {
         backend.audience.close("7001")
         val activity = open(AgoraAudienceActivity.getMPutExtra("7001", "", "feed"))

@@ -1,0 +1,341 @@
+package com.elnoro.app.room.audience.ui.view
+
+import android.annotation.SuppressLint
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bralefen.bean.feed.LiveFeed
+import com.bralefen.proom.view.ProomGiftPanelView
+import com.elnoro.app.R
+import com.elnoro.app.control.fetchCloudControl
+import com.elnoro.app.control.getCloudControlValue
+import com.elnoro.app.gift.GiftDialogFragment
+import com.elnoro.app.gift.RedPacketDialog
+import com.elnoro.app.room.GiftGroupFragment
+import com.elnoro.app.room.audience.bottom.AudienceMoreFragment
+import com.elnoro.app.room.audience.finish.FinishFragment
+import com.elnoro.app.room.audience.gamebanner.GameBannerFragment
+import com.elnoro.app.room.audience.top.RoomTopActFragment
+import com.elnoro.app.room.audience.top.RoomTopFragment
+import com.elnoro.app.room.audience.ui.AgoraAudienceFragment
+import com.elnoro.app.room.audience.ui.BeckoningGiftFragment
+import com.elnoro.app.room.audience.ui.UserUpgradeFragment
+import com.elnoro.app.room.audience.ui.WebGiftFragment
+import com.elnoro.app.room.chat.RoomChat
+import com.elnoro.app.room.chat.RoomChatAdapter
+import com.elnoro.app.room.enter.RoomEnterFragment
+import com.elnoro.app.room.live.PraiseFragmentInfo
+import com.elnoro.app.room.live.RedPacketSync
+import com.netease.biz_live.yunxin.live.anchor.viewmodel.RoomSync
+import com.elnoro.app.room.world.RoomWorldFragment
+import com.elnoro.app.utils.RedPacketDbManager
+import com.elnoro.app.utils.WebViewJump
+import com.elnoro.baselibrary.dialog.CustomDialog
+import com.elnoro.baselibrary.entity.RedPacketControlEntity
+import com.elnoro.baselibrary.view.RedPackets
+import com.elnoro.baselibrary.view.RedpacketView
+import com.elnoro.baselibrary.view.dialog.showFragmentDialog
+import com.elnoro.chat.RoomPraiseFragment
+import com.elnoro.chat.room.fly.RoomFlyFragment
+import com.elnoro.chat.room.web.RoomWebFragment
+import com.elnoro.chat.roomlive.audience.bean.AgoraAudienceBean
+import com.netease.biz_live.yunxin.live.audience.utils.StringUtils
+import com.netease.biz_live.yunxin.live.ui.widget.AudiencePortraitRecyclerView
+import com.netease.yunxin.lib_live_room_service.bean.LiveUser
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.launch
+
+/**
+ * One room's page of the viewer's pager. A page shows its room's cover until it is the selected
+ * one; the selected page holds the room: the anchor and viewers on top, the room chat with its
+ * input, likes, gifts, banners and the end page (the room's panels are the fragment's children,
+ * placed in this page's containers).
+ */
+@SuppressLint("ViewConstructor")
+class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragment.requireContext()) {
+
+    var bean: AgoraAudienceBean? = null
+        private set
+
+    /** The room's layout while this page is the selected one. */
+    private var room: View? = null
+
+    /** Tapping a viewer's line in the room chat opens that viewer's mini card. */
+    private val chatAdapter = RoomChatAdapter(Color.parseColor("#FFD36E"), object : RoomChatAdapter.Listener {
+        override fun onTextChatClick(view: View, chat: RoomChat.TextChat) = fragment.showMiniUser(chat.user.uid) {}
+        override fun onComingClick(view: View, chat: RoomChat.Coming) = fragment.showMiniUser(chat.user.uid) {}
+        override fun onUserBehaviorClick(view: View, chat: RoomChat.UserBehavior) = fragment.showMiniUser(chat.user.uid) {}
+        override fun onGiftChatClick(view: View, chat: RoomChat.SendGiftChat) = fragment.showMiniUser(chat.user.uid) {}
+        override fun onPraiseChatClick(view: View, chat: RoomChat.RoomPraiseChat) = fragment.showMiniUser(chat.user.uid) {}
+        override fun onNoticeChatClick(view: View, chat: RoomChat.SendNoticeChat) {}
+        /** A game headline opens its game's page. */
+        override fun onHeadlinesClick(view: View, chat: RoomChat.HeadlinesMsg) {
+            chat.url?.takeIf { it.isNotEmpty() }?.let { WebViewJump.openUrl(fragment.requireActivity(), it) }
+        }
+    })
+
+    private val fm get() = fragment.childFragmentManager
+
+    init {
+        setBackgroundColor(Color.parseColor("#222222"))
+    }
+
+    /** The adapter's binding: the page knows its room before it is selected. */
+    fun bindData(bean: AgoraAudienceBean) {
+        this.bean = bean
+    }
+
+    /** The page is about to be the current one. */
+    fun bind(bean: AgoraAudienceBean?) {
+        bean?.let { this.bean = it }
+    }
+
+    /** Takes the room's layout: the page becomes the selected room's, and the room watched before gives its panels up. */
+    fun bindBean(bean: AgoraAudienceBean, lastBean: AgoraAudienceBean?, refresh: Boolean) {
+        this.bean = bean
+        fragment.roomPage?.takeIf { it !== this }?.release()
+        fragment.roomPage = this
+        if (room != null) return
+        val view = LayoutInflater.from(context).inflate(R.layout.fragment_agora_audience, this, false)
+        addView(view)
+        room = view
+        val list = view.findViewById<RecyclerView>(R.id.audience_chat_list)!!
+        list.layoutManager = LinearLayoutManager(context)
+        list.adapter = chatAdapter
+        val input = view.findViewById<EditText>(R.id.audience_chat_input)!!
+        view.findViewById<View>(R.id.audience_send)!!.setOnClickListener {
+            val text = input.text.toString().trim()
+            if (text.isNotEmpty()) {
+                fragment.viewModel.service.sendText(text)
+                input.setText("")
+            }
+        }
+        view.findViewById<View>(R.id.audience_like)!!.setOnClickListener { fragment.viewModel.service.sendPraise(1) }
+        view.findViewById<View>(R.id.audience_share)!!.setOnClickListener { fragment.shareRoom() }
+        view.findViewById<View>(R.id.audience_close)!!.setOnClickListener { fragment.leave() }
+        view.findViewById<View>(R.id.audience_rank_btn)!!.setOnClickListener { fragment.showHourRank() }
+        view.findViewById<View>(R.id.audience_more_btn)!!.setOnClickListener { fragment.showMore() }
+        view.findViewById<View>(R.id.audience_gift)!!.setOnClickListener { showGiftPanel() }
+    }
+
+    /** The room's chat rows as the view model keeps them. */
+    fun updateChats(chats: List<RoomChat>) {
+        chatAdapter.chats = chats
+        chatAdapter.notifyDataSetChanged()
+    }
+
+    /** The anchor's notice joins the room chat. */
+    fun showNotice(text: String, freq: String) {
+        fragment.viewModel.addChat(RoomChat.SendNoticeChat("notice" + System.currentTimeMillis(), text, freq))
+    }
+
+    /** Gives up the room: its panels and its layout; the page shows its cover again. */
+    fun clearCurrentPage() {
+        val view = room ?: return
+        val ids = PANELS.filter { view.findViewById<View>(it) != null }
+        val shown = ids.mapNotNull { fm.findFragmentById(it) }
+        if (shown.isNotEmpty() && !fm.isStateSaved) {
+            fm.beginTransaction().apply { shown.forEach { remove(it) } }.commitNow()
+        }
+        fragment.redPacketDbManager?.release()
+        fragment.redPacketDbManager = null
+        removeView(view)
+        room = null
+        if (fragment.roomPage === this) fragment.roomPage = null
+    }
+
+    /** The page left the screen. */
+    fun release() = clearCurrentPage()
+
+    /** The room's panels, once the room is entered. */
+    fun showRoom(bean: AgoraAudienceBean) {
+        if (room == null) return
+        add(R.id.audience_game_banner) {
+            GameBannerFragment().apply {
+                arguments = Bundle().apply {
+                    putParcelable("key_args", GameBannerFragment.Companion.GameBannerArgs(bean.anchorId, bean.roomTypeName, bean.proomConfig?.proomId))
+                }
+            }
+        }
+        add(R.id.audience_fly) { RoomFlyFragment.newInstance() }
+        add(R.id.audience_enter) { RoomEnterFragment() }
+        roomEnterFragment?.listener = fragment
+        add(R.id.audience_world) { RoomWorldFragment() }
+        add(R.id.audience_praise) { PraiseFragmentInfo() }
+        add(R.id.audience_top) { RoomTopFragment() }
+        if (fm.findFragmentById(R.id.audience_top_act) == null) {
+            val act = RoomTopActFragment()
+            fm.beginTransaction().add(R.id.audience_top_act, act).commitNow()
+            // The hour rank entry shows unless the cloud config turns it off.
+            act.updateHourRank(getCloudControlValue("room_hour_rank_show", "1") != "0")
+        }
+        add(R.id.audience_gift_group) { GiftGroupFragment() }
+        add(R.id.audience_web) { RoomWebFragment() }
+        add(R.id.audience_beckoning) { BeckoningGiftFragment() }
+        add(R.id.audience_web_gift) { WebGiftFragment() }
+        add(R.id.audience_upgrade) { UserUpgradeFragment() }
+        if (fragment.redPacketDbManager == null) showRedPackets(bean)
+        updateViewers()
+    }
+
+    private fun add(id: Int, panel: () -> Fragment) {
+        if (fm.findFragmentById(id) == null) fm.beginTransaction().add(id, panel()).commitNow()
+    }
+
+    val topFragment: RoomTopFragment? get() = fm.findFragmentById(R.id.audience_top) as? RoomTopFragment
+    val roomEnterFragment: RoomEnterFragment? get() = fm.findFragmentById(R.id.audience_enter) as? RoomEnterFragment
+    val roomFlyFragment: RoomFlyFragment? get() = fm.findFragmentById(R.id.audience_fly) as? RoomFlyFragment
+    val roomWorldFragment: RoomWorldFragment? get() = fm.findFragmentById(R.id.audience_world) as? RoomWorldFragment
+    val praiseFragment: RoomPraiseFragment? get() = fm.findFragmentById(R.id.audience_praise) as? RoomPraiseFragment
+    val upgradeFragment: UserUpgradeFragment? get() = fm.findFragmentById(R.id.audience_upgrade) as? UserUpgradeFragment
+    val giftGroupFragment: GiftGroupFragment? get() = fm.findFragmentById(R.id.audience_gift_group) as? GiftGroupFragment
+    val beckoningFragment: BeckoningGiftFragment? get() = fm.findFragmentById(R.id.audience_beckoning) as? BeckoningGiftFragment
+
+    /** The room's red packets still to open, each opened once through the red packet dialog. */
+    private fun showRedPackets(bean: AgoraAudienceBean) {
+        val liveId = bean.live_id ?: return
+        val db = RedPacketDbManager().apply { initialize() }
+        fragment.redPacketDbManager = db
+        val packets = room!!.findViewById<RedpacketView>(R.id.audience_red_packets)!!
+        val activity = fragment.requireActivity() as AppCompatActivity
+        packets.setOnOpenRedPacketListener(object : RedpacketView.OnOpenRedPacketListener {
+            override fun onRedPacketOpen(redPacket: RedPackets, source: String) {
+                RedPacketDialog().showOpen(activity, redPacket, bean.anchorId, bean.auchor, liveId) {
+                    db.markOpened(liveId, redPacket.red_packet_id.orEmpty(), System.currentTimeMillis())
+                    packets.removeRedPacket(redPacket.red_packet_id)
+                }
+            }
+        })
+        val scope = fragment.viewLifecycleOwner.lifecycleScope
+        val sync = RedPacketSync(scope, RoomSync())
+        scope.launch {
+            sync.redPacketsFlow.collect {
+                if (fragment.redPacketDbManager !== db) return@collect
+                val open = db.updateRedPackets(liveId, it.orEmpty())
+                packets.isVisible = open.isNotEmpty()
+                if (open.isNotEmpty()) packets.showRedPackets(open)
+            }
+        }
+        sync.start(liveId)
+    }
+
+    private var giftPanel: CustomDialog? = null
+    private var giftDialog: GiftDialogFragment? = null
+
+    /** The gift panel for the anchor; its red packet item opens the room's red packet form. */
+    fun showGiftPanel() {
+        val bean = fragment.viewModel.currentBean ?: return
+        val feed = LiveFeed()
+        feed.relateid = bean.live_id
+        feed.publicroom = bean.live_id
+        val anchor = bean.auchor ?: com.bralefen.bean.AuchorBean().apply { uid = bean.anchorId }
+        val activity = fragment.requireActivity() as AppCompatActivity
+        val dialog = GiftDialogFragment(anchor, feed, object : ProomGiftPanelView.OnGiftPanelListener {
+            override fun showRedPacket() {
+                giftPanel?.dismiss()
+                fragment.viewLifecycleOwner.lifecycleScope.launch {
+                    val control = fetchCloudControl("world_red_packet_config", RedPacketControlEntity::class.java, RedPacketControlEntity())
+                    RedPacketDialog().showSend(activity, control, bean.live_id.orEmpty(), bean.anchorId) {}
+                }
+            }
+            override fun showGiftPanel(visibility: Int) {}
+            override fun showGuardGroup() {}
+            override fun showFansGroup() {}
+            override fun showGiftHeart(giftHeart: Int, count: Int) {}
+            override fun onDismissGiftPanel(giftId: String) {
+                giftPanel?.dismiss()
+            }
+        }, 0, false, false, null, emptyFlow(), null, null)
+        giftDialog = dialog
+        giftPanel = context.showFragmentDialog(dialog)
+    }
+
+    /** The viewers' avatars and their count in the top bar. */
+    fun updateViewers() {
+        val top = topFragment?.view ?: return
+        val viewers = fragment.viewModel.service.viewers
+        top.findViewById<AudiencePortraitRecyclerView>(com.netease.biz_live.R.id.rv_anchor_portrait_list)!!.updateAll(viewers.map {
+            LiveUser(it.uid.orEmpty(), "", "", 0, it.nickname, it.avatar, "", 0, "", 0, "", 0)
+        })
+        top.findViewById<TextView>(com.netease.biz_live.R.id.tv_audience_count)!!.text = StringUtils.getAudienceCount(viewers.size)
+    }
+
+    /** "@name " in the chat input, as a mini card's "@TA" asks. */
+    fun insertInputText(text: String) {
+        room?.findViewById<EditText>(R.id.audience_chat_input)?.append(text)
+    }
+
+    /** The top bar offers to follow the watched room's anchor only while the viewer does not follow them. */
+    fun updateFollowState(uid: String?, isFollow: Boolean) {
+        if (uid != null && uid == fragment.viewModel.currentBean?.anchorId) topFragment?.updateFollowState(!isFollow)
+    }
+
+    /** The top bar shows whether the viewer guards the anchor. */
+    fun onGuardInfoChanged() {
+        topFragment?.updateAnchorInfo(true)
+    }
+
+    /** The top bar shows the anchor again, with the beans the anchor got. */
+    fun refresh() {
+        topFragment?.updateAnchorInfo(false)
+    }
+
+    /** A backpack gift the viewer got is picked in the open gift panel. */
+    fun updateBackpackGift(itemId: String, number: Int) {
+        if (number > 0) giftDialog?.takeIf { it.isAdded }?.selectGift(itemId)
+    }
+
+    /** Closes the gift panel unless giftPanel, and the more panel unless morePanel. */
+    fun updatePanels(giftPanel: Boolean, morePanel: Boolean) {
+        if (!giftPanel) this.giftPanel?.dismiss()
+        if (!morePanel) closeMore()
+    }
+
+    /** Opens the more panel over the room's bottom, or closes it. */
+    fun showMore(bean: AgoraAudienceBean) {
+        if (room == null) return
+        if (fm.findFragmentById(R.id.audience_more) != null) {
+            closeMore()
+            return
+        }
+        fm.beginTransaction().add(R.id.audience_more, AudienceMoreFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable("audience_more", AudienceMoreFragment.Companion.AudienceMoreArgs(
+                    bean.anchorId, bean.live_id, isAudio = bean.isProom, isFavorites = topFragment?.favorite == true
+                ))
+            }
+        }).commitNow()
+    }
+
+    fun closeMore() {
+        fm.findFragmentById(R.id.audience_more)?.let { fm.beginTransaction().remove(it).commitNow() }
+    }
+
+    /** The project's end page over the room: the anchor, the most viewers seen and how long this viewer watched. */
+    fun showFinish(bean: AgoraAudienceBean, viewers: Int, seconds: Long) {
+        val view = room ?: return
+        val finish = FinishFragment()
+        fm.beginTransaction().replace(R.id.audience_finish, finish).commitNow()
+        finish.bindData(bean.auchor, viewers.toString(), seconds, bean.live_id.orEmpty())
+        view.findViewById<View>(R.id.audience_finish)!!.isVisible = true
+    }
+
+    companion object {
+        /** The containers of the room's panels. */
+        private val PANELS = intArrayOf(
+            R.id.audience_game_banner, R.id.audience_fly, R.id.audience_enter, R.id.audience_world, R.id.audience_praise,
+            R.id.audience_top, R.id.audience_top_act, R.id.audience_gift_group, R.id.audience_web, R.id.audience_beckoning,
+            R.id.audience_web_gift, R.id.audience_upgrade, R.id.audience_more, R.id.audience_finish
+        ).toList()
+    }
+}
