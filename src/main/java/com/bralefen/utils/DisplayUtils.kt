@@ -66,6 +66,10 @@ object DisplayUtils {
         AppEnvLite.getContext().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
     @JvmStatic
+    fun isLandScreen(context: Context): Boolean =
+        context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+
+    @JvmStatic
     fun getStatusBarHeight(context: Context): Int {
         val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
         return if (id > 0) context.resources.getDimensionPixelSize(id) else 0

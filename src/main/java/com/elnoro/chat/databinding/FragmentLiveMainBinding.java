@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.bralefen.R;
+import com.bralefen.views.emojiedit.EditInputView;
 import com.elnoro.baselibrary.view.RedpacketView;
 
 /**
@@ -27,10 +29,24 @@ public final class FragmentLiveMainBinding implements ViewBinding {
     @NonNull
     public final RedpacketView lRedPackets;
 
-    private FragmentLiveMainBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout roomChatContainer, @NonNull RedpacketView lRedPackets) {
+    /** The host's chat input, opened by the chat button. */
+    @NonNull
+    public final EditInputView chatInputLayout;
+
+    @NonNull
+    public final TextView ivLiveChat;
+
+    @NonNull
+    public final TextView ivLiveShare;
+
+    private FragmentLiveMainBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout roomChatContainer, @NonNull RedpacketView lRedPackets,
+                                    @NonNull EditInputView chatInputLayout, @NonNull TextView ivLiveChat, @NonNull TextView ivLiveShare) {
         this.rootView = rootView;
         this.roomChatContainer = roomChatContainer;
         this.lRedPackets = lRedPackets;
+        this.chatInputLayout = chatInputLayout;
+        this.ivLiveChat = ivLiveChat;
+        this.ivLiveShare = ivLiveShare;
     }
 
     @Override
@@ -58,6 +74,18 @@ public final class FragmentLiveMainBinding implements ViewBinding {
         if (lRedPackets == null) {
             throw new NullPointerException("Missing required view with ID: l_red_packets");
         }
-        return new FragmentLiveMainBinding((FrameLayout) rootView, roomChatContainer, lRedPackets);
+        EditInputView chatInputLayout = ViewBindings.findChildViewById(rootView, R.id.chat_input_layout);
+        if (chatInputLayout == null) {
+            throw new NullPointerException("Missing required view with ID: chat_input_layout");
+        }
+        TextView ivLiveChat = ViewBindings.findChildViewById(rootView, R.id.iv_live_chat);
+        if (ivLiveChat == null) {
+            throw new NullPointerException("Missing required view with ID: iv_live_chat");
+        }
+        TextView ivLiveShare = ViewBindings.findChildViewById(rootView, R.id.iv_live_share);
+        if (ivLiveShare == null) {
+            throw new NullPointerException("Missing required view with ID: iv_live_share");
+        }
+        return new FragmentLiveMainBinding((FrameLayout) rootView, roomChatContainer, lRedPackets, chatInputLayout, ivLiveChat, ivLiveShare);
     }
 }

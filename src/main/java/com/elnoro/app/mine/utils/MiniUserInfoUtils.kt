@@ -49,6 +49,10 @@ object MiniUserInfoUtils {
     fun showUserInfo(activity: Context, userId: String?, liveId: String, anchorId: String?, followed: (Any?) -> Unit = {}) =
         showMiniUserInfo(activity, userId, liveId, anchorId, followed = followed)
 
+    /** The card of [userId] in the live room [liveId] of [anchorId], opened from [sourcePage]. */
+    fun showUserCard(activity: Context, userId: String?, liveId: String, anchorId: String?, sourcePage: String = "") =
+        showMiniUserInfo(activity, userId, liveId, anchorId)
+
     /**
      * The card of [userId] in the live room [liveId] of [anchorId], or in the voice room [prid]
      * (whose admin [isProomAdmin] opened it) with the [seat] the user sits in.

@@ -23,6 +23,9 @@ import com.elnoro.baselibrary.dialog.TipDialog
 import com.elnoro.baselibrary.utils.liveEvent
 import com.elnoro.chat.room.live.prepare.LivePrepareViewModel
 import com.elnoro.baselibrary.utils.toast
+import com.elnoro.baselibrary.utils.ShareUtils
+import com.elnoro.app.room.audience.LiveShareParams
+import com.elnoro.app.room.audience.LiveShareService
 import com.netease.yunxin.lib_live_room_service.repository.CloseRoomBean
 import com.netease.biz_live.yunxin.live.dialog.ChoiceDialog
 import kotlin.jvm.internal.Ref
@@ -195,6 +198,31 @@ class ElnoroLiveActivity : AppCompatActivity(), LivePrepareFragment.Listener, Vo
     /** The server ended the live (its chat room said so): the room is closed and the end page tells why. */
     override fun onStopLive(reason: LiveEndActivity.StopLiveReason) {
         if (state == 1) liveModel().closeRoom(reason)
+    }
+
+    /** The host's line from the chat input goes into the room as a chat line (fly messages are the viewers'). */
+    override fun onSendText(msg: String?, isFly: Boolean) {
+        if (!msg.isNullOrBlank()) liveModel().sendTextMsg(msg)
+    }
+
+    // The host's page has no tab row in this build (its layout names none), so no tap reaches this.
+    override fun onTabSelected(index: Int) {
+    }
+
+    override fun onQuitClick(reason: LiveEndActivity.StopLiveReason?) {
+        if (state == 1) liveModel().closeRoom(reason) else finish()
+    }
+
+    override fun onCloseClick() {
+        if (state == 1) liveModel().closeRoom(null) else finish()
+    }
+
+    /** Shares the room's link; the server counts the share. */
+    override fun onShareClick() {
+        val info = liveModel().liveInfo ?: return
+        LiveShareService.run(LiveShareParams(info.anchorId, info.liveId)) {}
+        val link = "longmaoapp://longmaoapp.com/goto/live?live_id=${info.liveId}"
+        ShareUtils.share(this, getString(R.string.audience_share), getString(R.string.audience_share_text, info.anchorNick, link), null, null, null, null)
     }
 
     fun onCloseRoom(reason: LiveEndActivity.StopLiveReason?, bean: CloseRoomBean?) {

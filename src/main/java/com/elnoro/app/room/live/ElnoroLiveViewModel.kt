@@ -4,6 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.bralefen.kotlin.Failure
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData
+import com.bralefen.user.UserUtils
+import com.netease.nimlib.sdk.RequestCallback
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder
+import com.netease.yunxin.lib_live_room_service.chatroom.TextWithRoleAttachment
 import com.netease.yunxin.lib_live_room_service.chatroom.control.ChatRoomControl
 import com.elnoro.app.live.LiveEndActivity
 import kotlinx.coroutines.launch
@@ -56,6 +60,25 @@ class ElnoroLiveViewModel : LiveBaseViewModel() {
             ChatRoomControl.joinChatRoomSuspend(info.chatRoomId, myId, true, EnterChatRoomData(info.chatRoomId))
                 .either({}, { ChatRoomControl.init(roomDelegate) })
         }
+    }
+
+    /**
+     * Sends the host's chat line into the room's chat room; once the room has it, it shows in the
+     * host's own chat as the room's lines do.
+     */
+    fun sendTextMsg(text: String) {
+        val info = liveInfo ?: return
+        val attachment = TextWithRoleAttachment(true, text, UserUtils.getUser()?.nickname ?: myId, uid = myId)
+        val message = ChatRoomMessageBuilder.createChatRoomCustomMessage(info.chatRoomId, attachment)
+        chatRoomService.sendMessage(message, false).setCallback(object : RequestCallback<Void> {
+            override fun onSuccess(param: Void?) {
+                roomDelegate.onRecvRoomMsg(message)
+            }
+
+            override fun onFailed(code: Int) {}
+
+            override fun onException(exception: Throwable?) {}
+        })
     }
 
     fun closeRoom(reason: LiveEndActivity.StopLiveReason?) {

@@ -18,11 +18,11 @@ class LiveDismissListener private constructor(val kind: Int, val owner: Any) : O
         when (kind) {
             0 -> {
                 val activity = owner as ElnoroLiveActivity
-                activity.prepareFragment?.takeIf { it.isAdded }?.dismiss()
+                activity.prepareFragment()?.takeIf { it.isAdded }?.let { activity.onPrepareStop() }
             }
             else -> {
                 val activity = owner as ElnoroLiveActivity
-                activity.prepareFragment?.takeIf { it.isAdded }?.dismiss()
+                activity.prepareFragment()?.takeIf { it.isAdded }?.let { activity.onPrepareStop() }
             }
         }
     }

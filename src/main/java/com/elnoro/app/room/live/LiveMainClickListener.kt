@@ -54,9 +54,9 @@ class LiveMainClickListener(val fragment: LiveMainFragment, val actionId: Int) :
             }
             7 -> {
                 // The layout is made visible before its edit bar and panel are set up.
-                fragment.binding.chatInputLayout.visibility = View.VISIBLE
-                fragment.binding.chatInputLayout.showEditBar(true)
-                fragment.binding.chatInputLayout.show(false)
+                fragment.viewBinding()?.chatInputLayout?.visibility = View.VISIBLE
+                fragment.viewBinding()?.chatInputLayout?.showEditBar(true)
+                fragment.viewBinding()?.chatInputLayout?.show(false)
             }
             8 -> {
                 fragment.viewModel.anchorLeftLiveData.value = false

@@ -16,6 +16,8 @@ import com.elnoro.app.room.world.RoomWorldFragment
 import com.elnoro.chat.RoomPraiseFragment
 import com.elnoro.chat.room.fly.RoomFlyFragment
 import com.elnoro.chat.databinding.FragmentLiveMainBinding
+import com.bralefen.kotlin.FragmentInfo
+import com.elnoro.app.room.live.main.bottom.pk.invite.PkInviteFragment
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import androidx.appcompat.app.AppCompatActivity
@@ -55,6 +57,42 @@ class LiveMainFragment : Fragment() {
     /** What the room's events ask of the page's owner (the live activity). */
     interface Listener {
         fun onStopLive(reason: LiveEndActivity.StopLiveReason)
+
+        /** The host sent [msg] from the chat input ([isFly]: the fly switch was on). */
+        fun onSendText(msg: String?, isFly: Boolean)
+
+        /** The page's tabs (the click dispatcher's 0 to 3). */
+        fun onTabSelected(index: Int)
+
+        /** The host quits the room (the chat room is already left). */
+        fun onQuitClick(reason: LiveEndActivity.StopLiveReason?)
+
+        fun onCloseClick()
+
+        fun onShareClick()
+    }
+
+    /** A web page the room links to, opened by the click dispatcher's 11; none unless set. */
+    var webUrl: String? = null
+
+    /** The page the host came from, told with the anchor's card. */
+    var extraText: String? = null
+
+    /** The panel the page's "more" tap opens (the click dispatcher's 14): the host's PK invitations. */
+    val roomConfig: FragmentInfo
+        get() = FragmentInfo("LiveMainBottom") {
+            PkInviteFragment.newInstance(viewModel.liveInfo?.liveId.orEmpty(), UserUtilsLite.getUserAvatar() ?: "", false)
+        }
+
+    /** Opens a bottom panel over the page, as the activity's panels open. */
+    fun openCreateFun(createFun: () -> Fragment) {
+        requireActivity().supportFragmentManager.beginTransaction()
+            .add(R.id.live_bottom_container, createFun(), "LiveMainBottom").commitAllowingStateLoss()
+    }
+
+    /** The host leaves: the room closes as from the close button. */
+    fun leaveRoom() {
+        listener?.onCloseClick()
     }
 
     val listener: Listener? get() = activity as? Listener
@@ -67,6 +105,12 @@ class LiveMainFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         if (activity !is ElnoroLiveActivity) return
+        binding?.run {
+            chatInputLayout.setModeLivingActivity()
+            chatInputLayout.setListener(LiveDismissListener(this@LiveMainFragment))
+            ivLiveChat.setOnClickListener(LiveMainClickListener(this@LiveMainFragment, 7))
+            ivLiveShare.setOnClickListener(LiveMainClickListener(this@LiveMainFragment, 15))
+        }
         if (savedInstanceState == null) {
             childFragmentManager.beginTransaction().add(R.id.room_chat_container, LiveMainRoomChatFragmentInfo())
                 .add(R.id.room_praise_container, PraiseFragmentInfo()).add(R.id.room_upgrade_container, LiveMainUpgradeFragmentInfo())
@@ -107,6 +151,7 @@ class LiveMainFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.chatInputLayout?.onDestroy()
         binding = null
     }
 }

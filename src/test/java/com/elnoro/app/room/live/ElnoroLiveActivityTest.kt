@@ -1,6 +1,11 @@
 package com.elnoro.app.room.live
 
 import android.view.View
+import android.view.ViewGroup
+import android.content.Intent
+import android.widget.EditText
+import com.elnoro.app.room.audience.ui.AgoraAudienceActivity
+import testsupport.signInViewer
 import android.widget.TextView
 import backend.AudienceEndpoints
 import backend.LocalBackend
@@ -278,6 +283,74 @@ class ElnoroLiveActivityTest {
         val banner = activity.liveMainFragment!!.worldFragment!!.requireView().findViewById<View>(R.id.world_banner)!!
         await { banner.visibility == View.VISIBLE }
         assertEquals("老铁 送给 阿花 城堡", banner.findViewById<TextView>(R.id.tv_count_down)!!.text.toString())
+        controller.destroy()
+    }
+
+    /** The host's chat input, opened by the page's chat button: the panel in its dialog. */
+    private fun openChatInput(activity: ElnoroLiveActivity): View {
+        val page = activity.liveMainFragment!!.viewBinding()!!
+        page.ivLiveChat.performClick()
+        await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        return page.chatInputLayout.getmKeyBroadMatchingSupporterLayout()
+    }
+
+    @Test
+    fun theHostSendsAChatLineAndAViewerInTheRoomSeesIt() {
+        val controller = goLiveSignedIn { it.liveMainFragment?.chatFragment != null }
+        val activity = controller.get()
+        val live = backend.lives.openLiveOf(uid)!!
+
+        val panel = openChatInput(activity)
+        panel.findViewById<EditText>(R.id.editInput)!!.setText("欢迎来到直播间")
+        panel.findViewById<View>(R.id.buttonSend)!!.performClick()
+        await { chats(activity).any { it is RoomChat.TextChat && it.text == "欢迎来到直播间" && it.user.uid == uid } }
+        assertTrue(!activity.liveMainFragment!!.viewBinding()!!.chatInputLayout.isOpen)
+        val line = LocalChatRoom.INSTANCE.sentTo(live.chatRoomId).last()
+        assertEquals("欢迎来到直播间", (line.attachment as TextWithRoleAttachment).msg)
+
+        // A viewer in the room gets the line as the host sent it.
+        val viewer = backend.signUp("13800000119")
+        backend.signInViewer(viewer)
+        val room = Robolectric.buildActivity(AgoraAudienceActivity::class.java, AgoraAudienceActivity.getActivityIntent(
+            RuntimeEnvironment.getApplication(), AgoraAudienceActivity.getMPutExtra(live.liveId, "", "feed"), 0, false, null)).setup()
+        await { room.get().findViewById<TextView>(R.id.tv_anchor_nickname)?.text?.isNotEmpty() == true }
+        LocalChatRoom.INSTANCE.deliver(line)
+        val viewerChats = { (room.get().findViewById<RecyclerView>(R.id.audience_chat_list)!!.adapter as RoomChatAdapter).chats }
+        await { viewerChats().any { it is RoomChat.TextChat && it.text == "欢迎来到直播间" && it.user.uid == uid && it.user.level.isAnchor } }
+        room.pause().stop().destroy()
+        controller.destroy()
+    }
+
+    @Test
+    fun theEmojiPanelPutsAnEmojiIntoTheHostsInputAndItsDeleteKeyTakesItOut() {
+        val controller = goLiveSignedIn { it.liveMainFragment?.view != null }
+        val panel = openChatInput(controller.get())
+        val input = panel.findViewById<EditText>(R.id.editInput)!!
+        input.setText("加油")
+        input.setSelection(input.length())
+
+        panel.findViewById<View>(R.id.buttonEmoji)!!.performClick()
+        val picker = panel.findViewById<ViewGroup>(R.id.emoticon_picker_view)!!
+        val emoji = (picker.getChildAt(0) as ViewGroup).getChildAt(0)
+        emoji.performClick()
+        assertEquals("加油" + emoji.contentDescription, input.text.toString())
+
+        val keys = picker.getChildAt(picker.childCount - 1) as ViewGroup
+        keys.getChildAt(keys.childCount - 1).performClick()
+        assertEquals("加油", input.text.toString())
+        controller.destroy()
+    }
+
+    @Test
+    fun theShareTapOnTheHostsPageSendsTheRoomsLinkAndIsCounted() {
+        val controller = goLiveSignedIn { it.liveMainFragment?.view != null }
+        val activity = controller.get()
+        val liveId = activity.liveModel().liveInfo!!.liveId
+
+        activity.liveMainFragment!!.viewBinding()!!.ivLiveShare.performClick()
+        val send = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("live_id=$liveId"))
+        await { backend.audience.roomOf(liveId).shares == 1 }
         controller.destroy()
     }
 }

@@ -3,6 +3,7 @@
 package com.netease.nim.uikit.business.session.emoji;
 
 import android.content.Context;
+import android.text.Editable;
 import android.text.SpannableString;
 import android.view.View;
 import android.widget.TextView;
@@ -22,5 +23,9 @@ public final class MoonUtil {
         if (textView instanceof TextView) {
             ((TextView) textView).setText(replaceEmoticonsSpan(context, value, scale, align, null));
         }
+    }
+
+    /** Turns the emoticon tags typed into the range (start, count) of the field into images; here they stay text. */
+    public static void replaceEmoticons(Context context, Editable editable, int start, int count) {
     }
 }
