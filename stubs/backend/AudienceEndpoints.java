@@ -204,6 +204,7 @@ public final class AudienceEndpoints {
      */
     public void giftSent(String feedId, String sender, String[] receivers, String giftId, String giftName, long beans, long number) {
         backend.lives.seatGifts(feedId, receivers, beans);
+        backend.proomExtra.gift(feedId, sender, beans * receivers.length);
         Room room = rooms.get(feedId);
         if (room == null || !room.live || !room.prid.isEmpty()) return;
         for (String receiver : receivers) {

@@ -18,8 +18,9 @@
  * open hosts not in a PK, followed ones (/pk/linkPk/friendList) or the rest (/recommendList). Voice rooms: their owner renames them, sets the
  * cover, background and help, and locks or unlocks them (/voiceroom/update*); everyone reads the
  * room's info through /sync/multiSync under p_room, its version growing with each change.
- * Voice room seats: a viewer asks for one (/linkRoom/apply), the owner takes them on
- * (/linkRoom/accept: a link whose id is the sn of the stream they push), the owner or the member
+ * Voice room seats: a viewer asks for one (/linkRoom/apply; the owner is told how many wait by
+ * command 163), the owner lists who asks (/linkRoom/applyList) and takes them on
+ * (/linkRoom/accept by user, /linkRoom/assignApply by application: a link whose id is the sn of the stream they push), the owner or the member
  * closes or opens the microphone (/linkRoom/mute), the link ends when the member leaves or the
  * owner takes them off (/voiceroom/linkEnd), and the owner puts a user out of the room
  * (/voiceroom/kickOutRoom); a gift to a member on a seat adds its beans to their heart value, which the
@@ -30,7 +31,8 @@
  * (/publicRoom/games/voicePk/invite; not a room whose owner turned invitations off, its
  * settings being read and set with /confList and /edit), whose owner hears of it by IM
  * command 11036 and accepts (/accept) or refuses; either side closes a pending invitation
- * (/close, type 1 taken back, 2 refused), the other side hearing of it by command 11037. The prepare page reads the host's
+ * (/close, type 1 taken back, 2 refused), the other side hearing of it by command 11037; an accepted one
+ * starts the voice PK (ProomExtraEndpoints). The prepare page reads the host's
  * last cover, the room labels and their voice room's background (/live/prepare), and the voice
  * backgrounds on offer (/live/voiceBg/list, /live/voiceBg/default).
  */
@@ -168,6 +170,9 @@ public final class LiveEndpoints {
     private final AtomicLong nextPk = new AtomicLong(1);
     private final AtomicLong prLinkIds = new AtomicLong(1);
     private final Map<String, BattleInvite> battleInvites = new ConcurrentHashMap<>();
+    /** Seat applications by id, in the order made: the room's prid and the user who asked. */
+    private final Map<String, String[]> applications = java.util.Collections.synchronizedMap(new LinkedHashMap<>());
+    private final AtomicLong nextApplication = new AtomicLong(1);
     private final AtomicLong nextBattleInvite = new AtomicLong(1);
     private final com.google.gson.Gson gson = new com.google.gson.Gson();
     /** Rooms waiting for a random PK, in the order they switched matching on. */
@@ -214,6 +219,8 @@ public final class LiveEndpoints {
         backend.on("/publicRoom/games/voicePk/close", l::battleClose);
         backend.on("/linkRoom/apply", l::applySeat);
         backend.on("/linkRoom/accept", l::acceptSeat);
+        backend.on("/linkRoom/applyList", l::applyList);
+        backend.on("/linkRoom/assignApply", l::assignApply);
         backend.on("/linkRoom/mute", l::muteSeat);
         backend.on("/voiceroom/linkEnd", l::linkEnd);
         backend.on("/voiceroom/kickOutRoom", l::kickOutVoiceRoom);
@@ -413,6 +420,11 @@ public final class LiveEndpoints {
         return room;
     }
 
+    /** The voice room of prid: errno 3301 when there is none. */
+    public VoiceRoom voiceRoomOf(String prid) throws LocalBackend.ApiError {
+        return voiceRoom(prid);
+    }
+
     private VoiceRoom voiceRoom(String prid) throws LocalBackend.ApiError {
         VoiceRoom room = voiceRooms.get(prid);
         if (room == null) {
@@ -527,7 +539,9 @@ public final class LiveEndpoints {
 
     /** The invited room's owner accepts. */
     private synchronized Object battleAccept(LocalBackend.Call c) throws LocalBackend.ApiError {
-        pendingInvite(c, true).state = "accepted";
+        BattleInvite invite = pendingInvite(c, true);
+        invite.state = "accepted";
+        backend.proomExtra.startBattle(invite.from.prid, invite.to.prid, invite.from.battleMinutes);
         return null;
     }
 
@@ -553,14 +567,69 @@ public final class LiveEndpoints {
         if (room.owner.equals(uid) || room.seats.containsKey(uid)) {
             throw new LocalBackend.ApiError(3303, "already on a seat");
         }
-        room.applicants.add(uid);
+        if (room.applicants.add(uid)) {
+            applications.values().removeIf(a -> a[0].equals(room.prid) && a[1].equals(uid));
+            applications.put("ap" + nextApplication.getAndIncrement(), new String[]{room.prid, uid});
+        }
+        applyCountChanged(room);
         return java.util.Collections.singletonMap("apply_count", room.applicants.size());
+    }
+
+    /** Tells the owner how many wait for a seat (command 163). */
+    private void applyCountChanged(VoiceRoom room) {
+        command(room.owner, 163, java.util.Collections.singletonMap("total_applies", room.applicants.size()));
+    }
+
+    private Map<String, Object> applicant(String linkId, String uid) {
+        LocalBackend.User user = backend.userOf(uid);
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("author", uid);
+        row.put("nickname", user.nickname);
+        row.put("avatar", user.avatar);
+        row.put("linkid", linkId);
+        return row;
+    }
+
+    /** The owner's list of who waits for a seat, in the order they asked, after application last_id ("" from the first). */
+    private synchronized Object applyList(LocalBackend.Call c) throws LocalBackend.ApiError {
+        VoiceRoom room = ownVoiceRoom(c);
+        String lastId = c.param("last_id");
+        List<Object> list = new ArrayList<>();
+        boolean after = lastId == null || lastId.isEmpty();
+        for (Map.Entry<String, String[]> application : applications.entrySet()) {
+            if (!application.getValue()[0].equals(room.prid) || !room.applicants.contains(application.getValue()[1])) continue;
+            if (after) list.add(applicant(application.getKey(), application.getValue()[1]));
+            after = after || application.getKey().equals(lastId);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("total", room.applicants.size());
+        data.put("list", list);
+        return data;
+    }
+
+    /** The owner takes application link_id on: its user goes onto a seat, answered with their link. */
+    private synchronized Object assignApply(LocalBackend.Call c) throws LocalBackend.ApiError {
+        String[] application = applications.get(c.require("link_id"));
+        if (application == null) {
+            throw new LocalBackend.ApiError(3304, "no such application");
+        }
+        VoiceRoom room = voiceRoom(application[0]);
+        if (!room.owner.equals(c.user().uid)) {
+            throw new LocalBackend.ApiError(3301, "not your voice room");
+        }
+        Seat seat = takeOn(room, application[1]);
+        applications.remove(c.require("link_id"));
+        return applicant(seat.linkId, seat.uid);
     }
 
     /** The owner takes one who asked onto a seat (3304 when they did not ask; 3305 when all 8 are taken). */
     private synchronized Object acceptSeat(LocalBackend.Call c) throws LocalBackend.ApiError {
         VoiceRoom room = ownVoiceRoom(c);
-        String uid = c.require("uid");
+        return java.util.Collections.singletonMap("link_id", takeOn(room, c.require("uid")).linkId);
+    }
+
+    /** Puts uid, who asked, onto a seat of room (3304 when they did not ask; 3305 when all 8 are taken). */
+    private Seat takeOn(VoiceRoom room, String uid) throws LocalBackend.ApiError {
         if (!room.applicants.contains(uid)) {
             throw new LocalBackend.ApiError(3304, "no such application");
         }
@@ -571,7 +640,8 @@ public final class LiveEndpoints {
         Seat seat = new Seat(uid, "lk" + prLinkIds.getAndIncrement());
         room.seats.put(uid, seat);
         room.linkVersion++;
-        return java.util.Collections.singletonMap("link_id", seat.linkId);
+        applyCountChanged(room);
+        return seat;
     }
 
     /** The owner, or the member themselves, closes (mute=1) or opens a seat's microphone. */
@@ -906,6 +976,11 @@ public final class LiveEndpoints {
         Map<String, Object> data = new LinkedHashMap<>();
         for (JsonElement e : JsonParser.parseString(c.body).getAsJsonObject().getAsJsonArray("data")) {
             JsonObject key = e.getAsJsonObject();
+            Object[] game = backend.proomExtra.section(key.get("key").getAsString(), key.get("id").getAsString());
+            if (game != null) {
+                data.put(key.get("key").getAsString(), section(key.get("id").getAsString(), (Long) game[0], game[1]));
+                continue;
+            }
             if ("link_room".equals(key.get("key").getAsString())) {
                 for (VoiceRoom linked : voiceRooms.values()) {
                     if (linked.linkRoomId().equals(key.get("id").getAsString())) {

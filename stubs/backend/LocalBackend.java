@@ -163,6 +163,8 @@ public final class LocalBackend {
     public final FansEndpoints fans;
     /** The hosts' room guards and their price gears. */
     public final GuardEndpoints guards;
+    /** Voice room games: the VIP seat and the voice PK between rooms. */
+    public final ProomExtraEndpoints proomExtra;
     /** Online-time reports as received: uid, duration (s), timestamp (s), active. */
     private final java.util.List<Map<String, String>> onlineReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Recharge orders by id: the owner's uid and amount; paid only when a test says so. */
@@ -193,6 +195,7 @@ public final class LocalBackend {
         chatScreen = ChatScreenEndpoints.add(this);
         fans = FansEndpoints.add(this);
         guards = GuardEndpoints.add(this);
+        proomExtra = ProomExtraEndpoints.add(this);
         profile = ProfileEndpoints.add(this);
         EasyMatchEndpoints.add(this);
         addAppServiceEndpoints();

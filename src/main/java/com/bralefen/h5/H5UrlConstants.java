@@ -64,6 +64,7 @@ public class H5UrlConstants {
      * ends in "&userId=123".
      */
     public static final String ANCHOR = HOST + "/m/author/index.html?notitle=true&userId=";
+    public static final String ROOM_BATTLE = HOST + "/m/roomBattle/index.html";
     public static final String SHOP = HOST + "/m/shop/index.html?notitle=true&immerse=true";
     public static final String VIP = HOST + "/m/vip/index.html?notitle=true&immerse=true";
     public static final String CHARMGRADE = HOST + "/m/charmGrade/index.html?userId=";

@@ -215,6 +215,7 @@ class App : BaseApp() {
         userImpl = UserImpl
         configImpl = ConfigImpl
         SocialApp.social = SocialImpl
+        com.elnoro.chat.room.battle.RoomBattleApp.impl = com.elnoro.chat.room.battle.RoomBattleImpl
         // Calls pushed to this user (IM command 13001) reach the call screens' shared flow.
         callScope.launch { callMsgFlow.collect { CallApp.callMsgFlow.tryEmit(it) } }
         // A voice or video call rings in the top bar over the screen shown (match calls go to the

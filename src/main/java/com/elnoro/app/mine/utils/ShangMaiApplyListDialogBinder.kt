@@ -53,9 +53,8 @@ class ShangMaiApplyListDialogBinder(
         )
     }
 
-    override fun onBindView(dialog: CustomDialog?, v: View?) {
-        // A null view throws here.
-        val binding = DialogShangmaiApplyListBinding.bind(v!!)
+    override fun onBind(dialog: CustomDialog, v: View) {
+        val binding = DialogShangmaiApplyListBinding.bind(v)
         // The binding is kept on the shared object, so each bind replaces the previous one.
         MiniShangMaiApplyListUtils.binding = binding
         binding.recyclerView.apply {
@@ -65,7 +64,7 @@ class ShangMaiApplyListDialogBinder(
             checkEmptyLater()
             // Adds 90dp bottom padding to the footer; this is skipped if any link in the chain is
             // null.
-            moreTextView?.refreshFooter?.view?.setPadding(0, 0, 0, 90.dp2px())
+            getMoreTextView()?.refreshFooter?.view?.setPadding(0, 0, 0, 90.dp2px())
         }
         // Only taps on tv_action reach onItemChildClick.
         MiniShangMaiApplyListUtils.listAdapter.addChildClickViewIds(R.id.tv_action)

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.bralefen.h5.H5UrlConstants
 import com.elnoro.app.room.audience.ui.AgoraAudienceActivity
 import com.elnoro.app.utils.WebViewJump
+import com.elnoro.baselibrary.dialog.CustomDialog
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -19,7 +20,7 @@ object RoomBattleImpl : RoomBattleInterface {
         // Any context that is not an AppCompatActivity, such as an application context, is ignored
         // without opening a page.
         val activity = context as? AppCompatActivity ?: return
-        WebViewJump.openWeb(activity, BATTLE_BASE_URL)
+        WebViewJump.openUrl(activity, BATTLE_BASE_URL)
     }
 
     override fun openBattleWeb(context: Context, gameId: String, side: Int, score: RoomBattleScore) {
@@ -33,7 +34,7 @@ object RoomBattleImpl : RoomBattleInterface {
             .appendQueryParameter("side", side.toString())
             .build()
             .toString()
-        WebViewJump.openWeb(activity, url, 1.5f)
+        WebViewJump.showHalfScreen(activity, url, 1.5f, CustomDialog.ALIGN.BOTTOM, true, false)
     }
 
     /**
@@ -43,6 +44,6 @@ object RoomBattleImpl : RoomBattleInterface {
         RoomBattleSync(roomId, myPrid, scope)
 
     override fun openAudienceRoom(context: Context, roomId: String) {
-        AgoraAudienceActivity.launch(context, AgoraAudienceActivity.buildEnterData("", roomId), 0, "")
+        AgoraAudienceActivity.start(context, AgoraAudienceActivity.buildEnterData("", roomId), 0, "")
     }
 }

@@ -5,8 +5,6 @@ import com.elnoro.app.room.VersionedWrapper
 import com.elnoro.app.room.audience.AudSync
 import com.elnoro.app.room.audience.ui.AudienceService
 import com.elnoro.app.room.live.SyncFlow
-import com.elnoro.app.room.live.proom.sync.attachAudSync
-import com.elnoro.app.room.live.proom.sync.detachAudSync
 import com.elnoro.chat.entity.proom.game.PRoomBattleScoreSyncEntity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -27,24 +25,24 @@ class RoomBattleSync(
     )
     var audSync: AudSync? = null
 
-    override fun endSync() {
+    override fun stop() {
         Log.d("RoomBattle", "endSync:$roomId")
         syncFlow.stop()
         audSync?.also { syncFlow.detachAudSync(it) }
     }
 
-    override fun startSync() {
-        // Without a shared audience sync nothing starts and audSync stays null, so endSync then
+    override fun start() {
+        // Without a shared audience sync nothing starts and audSync stays null, so stop then
         // only stops the flow.
         val audSync = AudienceService.audSyncRef.get() ?: return
         Log.d("RoomBattle", "startSync:$roomId")
-        syncFlow.attachAudSync(audSync, roomId)
-        scope.launch { audSync.start() }
-        // Kept so endSync detaches the same instance that was attached here.
+        syncFlow.bindAudSync(audSync, roomId)
+        scope.launch { audSync.startSync() }
+        // Kept so stop detaches the same instance that was attached here.
         this.audSync = audSync
     }
 
-    override val scoreFlow: Flow<RoomBattleScore> = syncFlow.flow
+    private val scoreFlow: Flow<RoomBattleScore> = syncFlow.flow
         .map { it.data }
         .map {
             Log.d("RoomBattle", "mapScore:$it")
@@ -76,6 +74,8 @@ class RoomBattleSync(
             )
         }
         .distinctUntilChanged()
+
+    override fun getScoreFlow() = scoreFlow
 
     companion object
 }

@@ -36,18 +36,18 @@ fun PRoomBattleScoreItem?.toSideScore(status: SideScore.Companion.SideStatus): S
         return SideScore(
             prid = "",
             prname = "",
-            cover = "",
-            total = 0,
-            ranks = emptyList(),
+            avatar = "",
+            score = 0,
+            rank = emptyList(),
             status = status
         )
     }
     return SideScore(
         prid = prid.orEmpty(),
         prname = prname.orEmpty(),
-        cover = cover.orEmpty(),
-        total = rank_count ?: 0,
-        ranks = rank_list.orEmpty().map {
+        avatar = cover.orEmpty(),
+        score = rank_count ?: 0,
+        rank = rank_list.orEmpty().map {
             SideRank(it.avatar.orEmpty())
         },
         status = status

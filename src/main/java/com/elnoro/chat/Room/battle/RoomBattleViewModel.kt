@@ -10,7 +10,7 @@ class RoomBattleViewModel(app: Application) : AndroidViewModel(app) {
     var roomId: String? = null
     var myPrid: String? = null
     var sync: RoomBattleScoreSync? = null
-    var scores: StateFlow<RoomBattleScore>? = null
+    var scores: StateFlow<RoomBattleScore?>? = null
     val countDown = MutableStateFlow(0L)
 
     override fun onCleared() {

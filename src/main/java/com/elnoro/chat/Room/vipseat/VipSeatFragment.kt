@@ -31,7 +31,7 @@ class VipSeatFragment : BaseFragment() {
 
   lateinit var binding: RvipFragmentVipSeatBinding
 
-  private val viewModel by viewModels<VipSeatViewModel>()
+  internal val viewModel by viewModels<VipSeatViewModel>()
 
   override fun onCreateView(
     inflater: LayoutInflater,

@@ -49,6 +49,12 @@ class AgoraAudienceActivity : AppCompatActivity() {
             }
         }
 
+        /** A room given by its live id, or a voice room by its prid. */
+        fun buildEnterData(liveId: String, prId: String): List<AgoraAudienceBean> =
+            listOf(AgoraAudienceBean(liveId, null, null, null, null).also {
+                if (prId.isNotEmpty()) it.proomConfig = ProomConfig(prId, "", "")
+            })
+
         /** Recommended feeds as rooms, one per feed so positions match; live rooms by their live id. */
         fun convertFeeds(feeds: List<BaseFeed>): List<AgoraAudienceBean> = feeds.map { feed ->
             val live = feed as? LiveFeed

@@ -224,6 +224,9 @@ class AudienceService {
     )
 
     companion object {
+        /** The sync of the room this user is in, which the room's games poll their keys through. */
+        val audSyncRef = java.util.concurrent.atomic.AtomicReference<com.elnoro.app.room.audience.AudSync?>()
+
         fun parseEntry(data: JSONObject): Entry {
             val bean = AgoraAudienceBean(
                 data.optString("live_id"), data.optString("roomid"), null,

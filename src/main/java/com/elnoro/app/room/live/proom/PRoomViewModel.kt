@@ -7,6 +7,7 @@ import com.bralefen.kotlin.Failure
 import com.bralefen.user.UserUtilsLite
 import com.lidroid.xutils.BaseBean
 import com.elnoro.app.room.audience.AudSync
+import com.elnoro.app.room.audience.ui.AudienceService
 import com.elnoro.app.room.live.proom.sync.PRoomLinkSync
 
 /**
@@ -22,6 +23,12 @@ class PRoomViewModel : ViewModel() {
 
     var prid: String? = null
 
+    /** The owner's page, told how many wait for a seat. */
+    var listener: Listener? = null
+
+    /** How many wait for a seat, as the server tells the owner. */
+    val applyCounts = ProomApplyCounts.totalApplyCountsFlow
+
     /**
      * Follows the seats of voice room [prid], whose link room is [linkRoomId], through [sync].
      */
@@ -30,6 +37,7 @@ class PRoomViewModel : ViewModel() {
         linkSync.linkRoomId = linkRoomId
         linkSync.audSync = sync
         linkSync.linkSync.bindAudSync(sync, linkRoomId)
+        AudienceService.audSyncRef.set(sync)
     }
 
     fun applySeat(onResult: (Either<out Failure, ApplySeatResult>) -> Unit) {
@@ -47,6 +55,10 @@ class PRoomViewModel : ViewModel() {
     /** Ends the link with id [sn] (the stream its member pushes). */
     fun endLink(sn: String, onResult: (Either<out Failure, BaseBean>) -> Unit) {
         LinkEndService.instance.run(LinkEndParam(sn), onResult)
+    }
+
+    interface Listener {
+        fun onApplyCountChanged(count: Int)
     }
 
     override fun onCleared() {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.collect
 
 class VipSeatBattleFragment : LiveBottomFragment() {
 
-    companion object
+    companion object {}
 
     override fun getLayoutId() = R.layout.rvip_battle
 

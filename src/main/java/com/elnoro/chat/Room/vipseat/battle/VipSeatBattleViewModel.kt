@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.elnoro.chat.entity.entity.runService
+import com.elnoro.chat.entity.entity.runServiceResult
 import com.elnoro.chat.entity.servicecreator.living.LivingService
 import com.elnoro.chat.entity.servicecreator.living.LivingServiceCreator
 import kotlinx.coroutines.channels.BufferOverflow
@@ -12,7 +13,7 @@ import kotlinx.coroutines.launch
 
 class VipSeatBattleViewModel(val app: Application) : AndroidViewModel(app) {
 
-    private val livingService: LivingService = LivingServiceCreator.getService()
+    private val livingService: LivingService = LivingServiceCreator.service
 
     /**
      * Both must be assigned before getVipSeatInfo or sitVipSeat runs, or reading them throws
@@ -34,19 +35,19 @@ class VipSeatBattleViewModel(val app: Application) : AndroidViewModel(app) {
         }
     }
 
-    suspend fun getVipSeatInfo() = livingService.vipSeatInfo(prid, gameId)
+    suspend fun getVipSeatInfo() = runServiceResult { livingService.vipSeatInfo(prid, gameId) }
 
     fun sitVipSeat() {
         viewModelScope.launch {
-            runService(service = {
+            runService(method = {
                 livingService.vipSeatSeize(prid, gameId)
-            }, success = {
+            }, onSuccess = {
                 if (it.result == 1) {
                     emitEvent(VipSeatBattleEvent.SitVipSeatSuccess)
                 } else {
                     emitEvent(VipSeatBattleEvent.NotEnoughSitFail)
                 }
-            }, failed = {
+            }, onFailed = {
                 if(it?.errno == 3101){
                     emitEvent(VipSeatBattleEvent.NotEnoughSitFail)
                 } else {

@@ -19,6 +19,9 @@ class VipSeatInfoViewModel(val app: Application) : AndroidViewModel(app) {
 
     var lastSeatTime: Long = 0
 
+    /** What it takes to sit, as the seat's panel was given it. */
+    var price: Long = 0
+
     /**
      * 事件
      */

@@ -49,7 +49,7 @@ class LeaveVipFragment : LiveBottomFragment() {
                 // Success closes this sheet; failure keeps it open for another try.
                 when (it) {
                     is LeaveVipEvent.LeaveFailed -> ToastExt.show(it.msg)
-                    is LeaveVipEvent.LeaveSuccess -> removeFragment(this@LeaveVipFragment)
+                    is LeaveVipEvent.LeaveSuccess -> this@LeaveVipFragment.removeFragment()
                 }
             }
         }

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.elnoro.app.im.ui.BackClickHandler
 import com.elnoro.baselibrary.utils.ToastExt
 import com.elnoro.baselibrary.utils.log
 import com.elnoro.chat.room.live.main.bottom.LiveBottomFragment
@@ -20,9 +19,9 @@ class VipSeatSwitchFragment : LiveBottomFragment() {
 
     private lateinit var binding: RvipFragmentVipSeatSwitchBinding
 
-    private val viewModel: VipSeatSwitchViewModel by viewModels()
+    internal val viewModel: VipSeatSwitchViewModel by viewModels()
 
-    private var seatDialog: ChoiceDialog? = null
+    internal var seatDialog: ChoiceDialog? = null
 
     override fun getLayoutId(): Int = R.layout.rvip_fragment_vip_seat_switch
 
@@ -47,7 +46,7 @@ class VipSeatSwitchFragment : LiveBottomFragment() {
         // Bound to the view lifecycle: collection pauses when the fragment is not resumed and
         // stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            viewModel.isSwitch.collect { isSwitch ->
+            viewModel.hasGameId.collect { isSwitch ->
                 binding.vipSwitch.isSelected = isSwitch
             }
         }
@@ -57,7 +56,7 @@ class VipSeatSwitchFragment : LiveBottomFragment() {
             }
         }
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            viewModel.eventFlow.collect { event ->
+            viewModel.events.collect { event ->
                 log("VipSeatSwitchFragment", "collect:$event")
                 when (event) {
                     is VipConfigEvent.EndVipSeatFailed -> {
@@ -80,11 +79,11 @@ class VipSeatSwitchFragment : LiveBottomFragment() {
                                 // one already showing.
                                 if (seatDialog?.isShowing != true) {
                                     seatDialog = ChoiceDialog(it)
-                                        .setTitle("")
+                                        .apply { setTitle("") }
                                         .setContent("贵宾位上有人， 关闭后，用户会被赶下贵宾位")
-                                        .setPositive("确认", SeatClickListener(this, 3))
-                                        .setNegative("取消 ", BackClickHandler.DISMISS)
-                                    seatDialog?.setOnDismissListener(FragmentClickListener(this))
+                                        .setPositive("确认", SeatClickListener(this@VipSeatSwitchFragment, 3))
+                                        .setNegative("取消 ", null)
+                                    seatDialog?.setOnDismissListener(FragmentClickListener(this@VipSeatSwitchFragment))
                                     seatDialog?.show()
                                 }
                             }

@@ -23,9 +23,9 @@ class VipSeatSwitchViewModel(private val app: Application) : AndroidViewModel(ap
      */
     lateinit var prid: String
     private var job: Job? = null
-    private val configState = MutableStateFlow(VipSeatConfig.DEFAULT)
+    internal val configState = MutableStateFlow(VipSeatConfig.DEFAULT)
 
-    val hasGameId = configState.map { it.hasGameId }.distinctUntilChanged()
+    val hasGameId = configState.map { it.hasGameid }.distinctUntilChanged()
     val price = configState.map { it.price }.distinctUntilChanged()
 
     private val service = LivingServiceCreator.service
@@ -87,7 +87,7 @@ class VipSeatSwitchViewModel(private val app: Application) : AndroidViewModel(ap
     fun initConfig(prid: String, gameId: String?) = viewModelScope.launch {
         // The game id kept is the argument, not one from the response; a null result leaves the
         // config unchanged.
-        runServiceResult { service.vipSeatInfo(prid, gameId) }?.let { info ->
+        runServiceResult { service.vipSeatInfo(prid, gameId ?: "") }?.let { info ->
             updateConfig { VipSeatConfig(price = info.price, gameId = gameId) }
         }
     }

@@ -26,7 +26,7 @@ class VipSeatPriceFragment: DialogFragment() {
     private val livingService: LivingService = LivingServiceCreator.service
     private var price = 10000L
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,7 +66,7 @@ class VipSeatPriceFragment: DialogFragment() {
         binding.let {
             it.titleBar.setTitleString("贵宾位价格")
             it.titleBar.setBackClick {
-                removeFragment(this)
+                this@VipSeatPriceFragment.removeFragment()
             }
             it.etPrice.setText("$price")
             // Focus and the keyboard wait until the view is resumed, when the window can take
@@ -92,7 +92,7 @@ class VipSeatPriceFragment: DialogFragment() {
                 livingService.vipSeatEditPrice(prid, gameId, price)
             }, {
                 showToast("价格修改成功")
-                removeFragment(this@VipSeatPriceFragment)
+                this@VipSeatPriceFragment.removeFragment()
             }, {
                 showToast(it?.errmsg ?: "操作失败，请稍后重试")
             })

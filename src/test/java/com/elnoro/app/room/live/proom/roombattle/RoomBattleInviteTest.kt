@@ -9,6 +9,12 @@ import com.elnoro.chat.room.battle.invited.InvitedConfirmFragment
 import com.elnoro.chat.room.battle.invite.RoomBattleInviteFragment
 import com.elnoro.chat.room.battle.invite.RoomBattleInviteViewHolder
 import com.elnoro.chat.entity.proom.game.battle.BattleInviteMsg
+import com.elnoro.app.room.live.proom.PRoomViewModel
+import com.elnoro.app.room.live.proom.sync.PRoomBattleGame
+import com.elnoro.app.room.live.proom.sync.ProomGameSync
+import com.elnoro.chat.room.battle.RoomBattleFragment
+import com.netease.biz_live.yunxin.live.anchor.viewmodel.RoomSync
+import android.widget.TextView
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import org.robolectric.Robolectric
@@ -31,6 +37,7 @@ import testsupport.stopWhenAnswered
 /**
  * Voice PK between rooms: one room's owner invites another room; its owner is told and accepts,
  * or refuses and the inviter hears of it; an inviter taking the invitation back tells the other.
+ * Once accepted, the PK runs and each room's score is what its viewers give.
  */
 @RunWith(RobolectricTestRunner::class)
 class RoomBattleInviteTest {
@@ -108,6 +115,43 @@ class RoomBattleInviteTest {
                 inviterActions.last() is SealedRoomBattleInviteAction.InviteCancelSuccess
         }
         assertEquals("canceled", backend.lives.battleInvite(id).state)
+    }
+
+    @Test
+    fun theAcceptedPkShowsWhatEachRoomWasGivenAsItsScore() {
+        invite()
+        signIn(b, a)
+        scope.launch { invited.acceptInvite() }
+        await { invitedActions.last() is SealedRoomBattleInvitedAction.Accepted }
+
+        // Room A's page: its seats hold the room's sync, which its games are read through.
+        signIn(a, b)
+        val roomSync = RoomSync()
+        PRoomViewModel().bindSeats("prA", backend.lives.voiceRoomOf("prA").linkRoomId(), roomSync)
+        val games = ProomGameSync(scope)
+        games.gameSyncFlow.bindAudSync(roomSync, "prA")
+        var game: PRoomBattleGame? = null
+        scope.launch { games.finalRoomBattleFlow.collect { game = it } }
+        scope.launch { roomSync.startSync() }
+        await(tickMs = 100) { game != null }
+
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val page = InvitedPage()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val args = RoomBattleFragment.Companion.RoomBattleArgs("prA", game!!.id, game!!.started_at, game!!.extends!!.minute)
+        val battle = RoomBattleFragment().apply { arguments = Bundle().apply { putParcelable("key_args", args) } }
+        page.childFragmentManager.beginTransaction().add(PANEL, battle).commitNow()
+        val viewer = backend.signUp("13800000164")
+        backend.audience.giftSent("prB", viewer, arrayOf(b), "1", "玫瑰", 520, 1)
+        backend.audience.giftSent("prA", viewer, arrayOf(a), "1", "玫瑰", 100, 1)
+        fun text(id: Int) = battle.requireView().findViewById<TextView>(id)!!.text.toString()
+        await(tickMs = 100) { text(com.elnoro.chat.room.roombattle.R.id.rba_battle_other_score) == "520" }
+        assertEquals("100", text(com.elnoro.chat.room.roombattle.R.id.rba_battle_my_score))
+        assertEquals("A的房间", text(com.elnoro.chat.room.roombattle.R.id.rba_battle_my_name))
+        assertEquals("B的房间", text(com.elnoro.chat.room.roombattle.R.id.rba_battle_other_name))
+        assertTrue(text(com.elnoro.chat.room.roombattle.R.id.rba_battle_countdown).matches(Regex("1[45]:\\d\\d")))
+        roomSync.stopSync()
+        controller.destroy()
     }
 
     companion object {
