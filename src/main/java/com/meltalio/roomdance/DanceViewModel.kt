@@ -40,7 +40,7 @@ class DanceViewModel : ViewModel() {
 
 
                 // 上传完成后把地址设置为封面
-                DanceCoverService.instance.run(DanceCoverParam(path)) { either ->
+                DanceCoverService.run(DanceCoverParam(path)) { either ->
                     either.either(
                         fnL = {
                             log("DabceFragment", "视频上传失败:$either")

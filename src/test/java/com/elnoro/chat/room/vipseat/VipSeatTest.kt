@@ -11,6 +11,9 @@ import backend.LocalBackend
 import com.elnoro.chat.room.vipseat.battle.VipSeatBattleFragment
 import com.elnoro.chat.room.vipseat.leave.LeaveVipFragment
 import com.elnoro.chat.room.vipseat.switch_.VipSeatSwitchFragment
+import com.elnoro.chat.room.vipseat.switch_.price.VipSeatPriceFragment
+import org.robolectric.shadows.ShadowDialog
+import testsupport.awaitValue
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -29,6 +32,7 @@ import testsupport.stopWhenAnswered
 /**
  * The VIP seat of a voice room: its owner opens it from the seat settings; a viewer takes it once
  * their gifts in the room reach its price, another takes it from them by giving more, and leaves it.
+ * The owner changes its price and closes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class VipSeatTest {
@@ -134,6 +138,35 @@ class VipSeatTest {
         await(tickMs = 100) { !leave.isAdded }
         assertNull(backend.proomExtra.vipSeat("prV").holder)
         assertTrue(settings.isAdded)
+    }
+
+    @Test
+    fun theOwnerChangesTheVipSeatsPriceAndClosesIt() {
+        val owner = backend.signUp("13800000174")
+        backend.lives.openVoiceRoom(owner, "prV", "贵宾房")
+        backend.signInAs(owner)
+        val settings = open(VipSeatSwitchFragment(), "prid" to "prV")
+        val switch = settings.requireView().findViewById<View>(R.id.rvip_switch)!!
+        switch.performClick()
+        await(tickMs = 100) { switch.isSelected }
+
+        settings.requireView().findViewById<View>(R.id.rvip_switch_price)!!.performClick()
+        settings.childFragmentManager.executePendingTransactions()
+        val price = settings.childFragmentManager.findFragmentByTag("vip_seat_price") as VipSeatPriceFragment
+        assertEquals("10000", price.binding.etPrice.text.toString())
+        price.binding.etPrice.setText("20000")
+        price.binding.btnConfirm.performClick()
+        await(tickMs = 100) { !price.isAdded }
+        assertEquals(20000L, backend.proomExtra.vipSeat("prV").price)
+
+        // Closing asks first.
+        switch.performClick()
+        val confirm = awaitValue(tickMs = 100) {
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(com.netease.biz_live.R.id.tv_dialog_positive)
+        }
+        confirm.performClick()
+        await(tickMs = 100) { !switch.isSelected }
+        assertNull(backend.proomExtra.vipSeat("prV"))
     }
 
     companion object {

@@ -3,11 +3,21 @@ package com.faceunity.fulivedemo.ui.seekbar.internal
 import android.widget.TextView
 import com.elnoro.baselibrary.utils.toast
 import com.engine.logfile.LogManagerLite
+import com.engine.utils.JSONUtils
+import org.json.JSONObject
 
 /**
  * Outlined helpers the code shrinker gathered under this name; only the ones called are here.
  */
 object CallPriceFormatter {
+    /**
+     * Parses [json] into a [cls]; a null result fails naming [expression], as Kotlin's check of a
+     * platform value does ([name] is the checked variable's name).
+     */
+    @JvmStatic
+    fun fromJsonChecked(json: JSONObject, name: String, cls: Class<*>, expression: String): Any =
+        JSONUtils.fromJson(json.toString(), cls) ?: throw NullPointerException("$expression must not be null")
+
     /**
      * Logs the message and its value joined, under tag.
      */
