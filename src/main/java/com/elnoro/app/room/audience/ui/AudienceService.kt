@@ -234,6 +234,8 @@ class AudienceService {
                 result.either({ onError(it.failureMsg ?: "进入直播间失败") }, { onRoom(it.bean) })
             }
         }
+        /** The sync of the room this user is in, which the room's games poll their keys through. */
+        val audSyncRef = java.util.concurrent.atomic.AtomicReference<com.elnoro.app.room.audience.AudSync?>()
 
         fun parseEntry(data: JSONObject): Entry {
             val bean = AgoraAudienceBean(
