@@ -163,6 +163,8 @@ public final class LocalBackend {
     public final FansEndpoints fans;
     /** The hosts' room guards and their price gears. */
     public final GuardEndpoints guards;
+    /** The anchor video page's RTC tokens. */
+    public final FxEndpoints fx;
     /** Online-time reports as received: uid, duration (s), timestamp (s), active. */
     private final java.util.List<Map<String, String>> onlineReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Recharge orders by id: the owner's uid and amount; paid only when a test says so. */
@@ -195,6 +197,7 @@ public final class LocalBackend {
         guards = GuardEndpoints.add(this);
         profile = ProfileEndpoints.add(this);
         EasyMatchEndpoints.add(this);
+        fx = FxEndpoints.add(this);
         addAppServiceEndpoints();
     }
 

@@ -13,8 +13,8 @@ public final class Tracker {
     }
 
     /** Focus-change hook: records nothing. */
-    /** Read by callers to make sure the tracker is loaded. */
-    public static Object a;
+    /** The pages tracked: none, as nothing is reported here. */
+    public static java.util.List<String> a = new java.util.ArrayList<>();
 
     public static void d(View view) {
     }

@@ -19,6 +19,12 @@ public class VideoEncoderConfiguration {
         this.mirrorMode = mirrorMode;
     }
 
+    /** Sets the mirror mode and returns this configuration. */
+    public VideoEncoderConfiguration withMirrorMode(MIRROR_MODE_TYPE mirrorMode) {
+        this.mirrorMode = mirrorMode;
+        return this;
+    }
+
     public static class VideoDimensions {
         public int width;
         public int height;

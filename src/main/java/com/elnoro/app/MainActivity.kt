@@ -34,6 +34,8 @@ import com.elnoro.baselibrary.utils.DayMMKV
 import com.elnoro.baselibrary.utils.MMKVUtils
 import com.elnoro.chat.reminder.DailyChargeRemind
 import com.elnoro.chat.reminder.DayRecommendUsersRemind
+import com.bralefen.detail.gift.GiftConstant
+import com.bralefen.detail.gift.GiftManagerCache
 import com.bralefen.user.UserUtils
 import com.bralefen.utils.TimeUtils
 import com.elnoro.chat.reminder.FirstChargeRemind
@@ -88,6 +90,9 @@ class MainActivity : BaseActivity<EmptyModel, MainActivityBinding>(), OpenPictur
         // Full-screen video invites pushed to a man (command 13001 with a pre-video) open over this screen.
         VideoCall.fullVideoMatching(this)
         BlindMatchNewDialog.scheduleBoxDialog(this)
+        // At start the room gift lists are checked against the server's versions; a new or changed
+        // list is stored and its effects are fetched ahead of their shows (GiftResManager).
+        GiftManagerCache.getInstance().updateAllGiftWithCheck(GiftConstant.GetGiftListFrom.start, false)
         // The day's recommended users pop up once a day.
         if (!MMKVUtils.getMMKV(TimeUtils.getTodayTime() + UserUtils.getUserId()).getBoolean("EVENT_KEY_TODAY_RECOMMEND_USER", false)) {
             Reminder.postRemind(DayRecommendUsersRemind())

@@ -8,6 +8,13 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.FeedEndpoints
 import backend.LocalBackend
+import com.bralefen.detail.gift.GiftBaseCache
+import com.bralefen.detail.gift.GiftManagerCache
+import com.bralefen.detail.gift.GiftVideoManager
+import com.bralefen.detail.gift.RenderGiftInfo
+import com.bralefen.detail.gift.preload.GiftResManager
+import com.bralefen.video_render.IGiftInfo
+import com.bralefen.video_render.IGiftLoadListener
 import com.elnoro.R
 import com.elnoro.app.fragment.HomeFragment
 import com.elnoro.app.fragment.MainPageFragment
@@ -30,14 +37,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testsupport.FileServer
 import testsupport.await
+import java.io.File
 import testsupport.idle
 import testsupport.signInAs
 import testsupport.stopWhenAnswered
 
 /**
  * The signed-in main screen: its tabs, the home feeds from the server, the search of a user by
- * name and following them, who then shows on the follow tab.
+ * name and following them, who then shows on the follow tab; the room gifts' effects fetched at start.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -131,6 +140,32 @@ class MainActivityTest {
         val page = shadowOf(app).nextStartedActivity
         assertEquals(UserMaterialFragment::class.java.name, page.getStringExtra("className"))
         assertEquals(other, page.getStringExtra("userId"))
+    }
+
+    @Test
+    fun atStartTheRoomGiftsEffectsAreFetchedOnceAndAShowTakesThemFromTheCache() {
+        val ver = "star" + System.nanoTime()
+        val zip = FileServer.zip("$ver/frame_0.png", "f0", "$ver/frame_1.png", "f1")
+        backend.gifts.addGift(GiftBaseCache.gift_proom_type, "701", "星星", 10)
+        backend.gifts.setEffect("701", backend.audience.putResource("$ver.zip", zip), ver, true)
+        GiftManagerCache.getInstance().clearCacheByType(GiftBaseCache.gift_proom_type)
+        val controller = Robolectric.buildActivity(MainActivity::class.java,
+            MainActivity.getActivityIntent(RuntimeEnvironment.getApplication(), "FRAGMENT_HOME", "", "", "", "")).setup()
+        await(tickMs = 50) { GiftVideoManager.getInstance().isDownloaded(ver) && GiftResManager.getInstance().restCount == 0 }
+        assertEquals(listOf("$ver.zip"), backend.audience.fetched)
+
+        var shownPath: String? = null
+        RenderGiftInfo(GiftManagerCache.getInstance().getGiftModelById("701").property.effectWebm[0]).loadPng(object : IGiftLoadListener {
+            override fun success(info: IGiftInfo, path: String) {
+                shownPath = path
+            }
+
+            override fun fail(info: IGiftInfo) {}
+        })
+        await(tickMs = 50) { shownPath != null }
+        assertTrue(File(shownPath, "frame_1.png").exists())
+        assertEquals(listOf("$ver.zip"), backend.audience.fetched)
+        controller.pause().stop().destroy()
     }
 
     /** The live id of the viewer screen started last. */

@@ -6,5 +6,5 @@ interface ConfigProvider {
     /**
      * May return null, so callers need a fallback configuration.
      */
-    fun getVideoEncoderConfig(): VideoEncoderConfiguration?
+    val videoEncoderConfig: VideoEncoderConfiguration?
 }

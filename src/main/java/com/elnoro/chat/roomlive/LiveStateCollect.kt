@@ -4,7 +4,7 @@ import com.elnoro.chat.roomlive.video.CdnStates
 import com.elnoro.chat.roomlive.video.RtcStates
 
 interface LiveStateCollect {
-    fun isStreaming(): Boolean
+    val isStreaming: Boolean
 
     /**
      * Both state getters may return null; check before reading.

@@ -1,7 +1,7 @@
 package com.elnoro.chat.roomlive
 
 import android.graphics.Rect
-import com.elnoro.chat.roomlive.video.LinkRoomInfo
+import com.elnoro.chat.core.link.LinkRoomInfo
 
 /**
  * Through LiveStateCollect every implementation also reports streaming, CDN and RTC state.
@@ -16,11 +16,11 @@ interface LiveVideoInterface : BeautyInterface, LiveStateCollect {
 
     fun setChannelName(channelName: String)
 
-    fun getPreviewRect(): Rect
+    val previewRect: Rect
 
     fun joinChannel(channel: String): Int
 
-    fun leaveChannel()
+    fun initAudioProfile()
 
     fun applyLinkRoom(linkRoomInfo: LinkRoomInfo)
 
@@ -41,7 +41,7 @@ interface LiveVideoInterface : BeautyInterface, LiveStateCollect {
     /**
      * Only resourcePath is nullable; every other argument must be supplied.
      */
-    fun applyVideoEffect(
+    fun setBeautyEffect(
         effectId: Int,
         resourcePath: String?,
         mode: Int,

@@ -18,6 +18,8 @@ import com.elnoro.app.R
 import com.elnoro.app.live.LiveEndActivity
 import com.elnoro.app.room.live.prepare.LivePrepareFragment
 import com.elnoro.app.room.live.voice.VoiceBgSelectFragment
+import com.elnoro.app.room.live.beauty.BeautySettingsFragment
+import com.elnoro.chat.roomlive.video.LiveVideoFragment
 import com.elnoro.app.room.utils.QHLocationHelper
 import com.elnoro.baselibrary.dialog.TipDialog
 import com.elnoro.baselibrary.utils.liveEvent
@@ -49,7 +51,15 @@ class ElnoroLiveActivity : AppCompatActivity(), LivePrepareFragment.Listener, Vo
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_elnoro_live)
         liveModel().createRoomInfoLiveData.observe(this, Observer { info ->
-            lifecycleScope.launch { observeRoomCreated(info) }
+            // A video room's stream goes out from the video page to the room's push address once
+            // the page's engine runs (it starts when the beauty models are on the device); a push
+            // that does not start fails the start.
+            val video = liveVideo?.takeIf { it.rtcEngine != null }
+            if (info.type == LiveType.VIDEO.ordinal && video != null && video.joinChannel(info.pushUrl ?: "") != 0) {
+                toast("开播失败，请稍候重试")
+            } else {
+                lifecycleScope.launch { observeRoomCreated(info) }
+            }
         })
         liveModel().createRoomFailureLiveData.observe(this, Observer { failure ->
             if (failure is Failure.MsgFailure) {
@@ -119,6 +129,25 @@ class ElnoroLiveActivity : AppCompatActivity(), LivePrepareFragment.Listener, Vo
 
     override fun onLiveTypeSelected(type: LiveType) {
         liveType = type
+        if (type == LiveType.VIDEO && liveVideo == null) showLiveVideo()
+    }
+
+    /** The RTC app id the video page's engine is made with. */
+    val appid: String get() = UserUtilsLite.getUserAgoraId() ?: ""
+
+    /** The video room's camera page (preview, beauty, push), made once a video room is picked. */
+    var liveVideo: LiveVideoFragment? = null
+
+    /** The camera page of a video room under the prepare page, and its beauty settings over it. */
+    private fun showLiveVideo() {
+        val video = LiveVideoFragment().apply {
+            arguments = Bundle().apply { putParcelable("key_args", LiveVideoFragment.Companion.LiveVideoArgs(appid)) }
+        }
+        liveVideo = video
+        supportFragmentManager.beginTransaction()
+            .add(R.id.liveVideoFragment, video, "LiveVideo")
+            .add(R.id.live_beauty_container, BeautySettingsFragment())
+            .commitAllowingStateLoss()
     }
 
     /** The voice room's background picked (or uploaded) on the prepare page. */
@@ -126,14 +155,18 @@ class ElnoroLiveActivity : AppCompatActivity(), LivePrepareFragment.Listener, Vo
         ViewModelProvider(this).get(LivePrepareViewModel::class.java).backdropUrl.value = url
     }
 
-    // The camera preview (roomlive/video/LiveVideoFragment) is not in this build: nothing to drive.
+    // The video page's camera: its setMicMuted turns the camera's video on or off, its release
+    // switches between the front and back camera.
     override fun stopPlayback() {
+        liveVideo?.setMicMuted(false)
     }
 
     override fun startPlayback() {
+        liveVideo?.setMicMuted(true)
     }
 
     override fun switchCamera() {
+        liveVideo?.release()
     }
 
     fun startLive(title: String, cover: String?, category: String?, location: QHLocationHelper.LocationEntity? = null) {

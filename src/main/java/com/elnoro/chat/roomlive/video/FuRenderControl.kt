@@ -1,6 +1,7 @@
 package com.elnoro.chat.roomlive.video
 
 import android.content.Context
+import com.faceunity.core.enumeration.CameraFacingEnum
 import com.faceunity.nama.FURenderer
 import io.agora.base.TextureBufferHelper
 import io.agora.base.VideoFrame
@@ -12,6 +13,10 @@ import io.agora.base.VideoFrame
  */
 class FuRenderControl {
     val renderer = FURenderer()
+    /** The camera the frames come from; the anchor page switches it with the engine's camera. */
+    var cameraFacing = CameraFacingEnum.CAMERA_FRONT
+    /** Whether the camera's frames are paused. */
+    var isCameraPause = false
     private var textureHelper: TextureBufferHelper? = null
 
     fun initialize(context: Context) {

@@ -25,8 +25,8 @@ class FuRenderImageDetector(val application: Application) {
         // finished.
         if (renderControl == null && BeautyRes.isPrepared()) {
             renderControl = FuRenderControl().also {
-                it.setup(application)
-                it.setFaceProcessorDetectMode(FUFaceProcessorDetectModeEnum.IMAGE)
+                it.initialize(application)
+                it.renderer.setFaceProcessorDetectMode(FUFaceProcessorDetectModeEnum.IMAGE)
             }
         }
         if (renderControl == null) {

@@ -45,7 +45,6 @@ import com.faceunity.nama.FURenderer
 import com.faceunity.wrapper.faceunity
 import com.bralefen.LivingLog
 import com.bralefen.thread.ThreadUtils
-import com.elnoro.app.LiveDataObserver
 import com.elnoro.baselibrary.utils.logInfo
 import com.elnoro.chat.roomlive.ConfigProvider
 import com.elnoro.chat.roomlive.LinkInfo
@@ -53,6 +52,7 @@ import com.elnoro.chat.roomlive.LiveStateCollect
 import com.elnoro.chat.roomlive.LiveVideoCallback
 import com.elnoro.chat.roomlive.LiveVideoInterface
 import com.elnoro.chat.roomlive.databinding.RlLinkLayoutBinding
+import com.elnoro.chat.core.link.LinkRoomInfo
 import com.netease.yunxin.nertc.demo.basic.StatusBarConfig
 
 import io.agora.base.TextureBufferHelper
@@ -84,7 +84,7 @@ class LiveVideoFragment : Fragment(), LiveVideoInterface, LiveStateCollect {
         data class LiveVideoArgs(val appId: String) : Parcelable
     }
 
-    private var rtcEngine: RtcEngine? = null
+    var rtcEngine: RtcEngine? = null
 
     private var rtcStreaming = false
     private var cdnStreaming = false
@@ -92,17 +92,17 @@ class LiveVideoFragment : Fragment(), LiveVideoInterface, LiveStateCollect {
 
 
     private val viewModel: LiveVideoViewModel by viewModels()
-    private val argsLazy = lazy {
+    val args by lazy {
         // This throws if the fragment was created without "key_args".
         requireArguments().getParcelable<LiveVideoArgs>("key_args")!!
     }
-    private var renderControl = FuRenderControl()
+    var renderControl = FuRenderControl()
     /**
      * This walks up the parent fragments, nearest first, then falls back to the activity. It
      * yields null when none of them implements the callback, and the result is cached on first
      * access.
      */
-    private val callbackLazy = lazy {
+    val callbackLazy = lazy {
         var fragment = parentFragment
         while (fragment != null && fragment !is LiveVideoCallback) {
             fragment = fragment.parentFragment
@@ -110,8 +110,10 @@ class LiveVideoFragment : Fragment(), LiveVideoInterface, LiveStateCollect {
         fragment as? LiveVideoCallback ?: activity as? LiveVideoCallback
     }
 
-    private var previewEnabled = true
+    var previewEnabled = true
     private var lastFrameTime = 0L
+    var lastTextureId = -1
+    var skipFrameCount = 0
     private var cdnResumeContinuation: Continuation<Unit>? = null
     private var frameSkipCount = 0
     /**
@@ -251,7 +253,7 @@ class LiveVideoFragment : Fragment(), LiveVideoInterface, LiveStateCollect {
             // linkInfo is cleared before the CdnLive scene is emitted, which carries the old
             // channel. The scene handler then uses that old channel to remove its publish URL.
             linkInfo = null
-            liveScenes.b(LiveScene.CdnLive(oldChannel, channelName))
+            liveScenes.tryEmit(LiveScene.CdnLive(oldChannel, channelName))
         }
     }
 
@@ -263,7 +265,7 @@ class LiveVideoFragment : Fragment(), LiveVideoInterface, LiveStateCollect {
         viewModel.apply {
             val linkInfo = linkInfo
             if (linkInfo != null && linkInfo.channel == linkRoomInfo.channel) {
-                rtcEvents.b(RtcEvent.LinkEvent(linkInfo, linkRoomInfo))
+                rtcEvents.tryEmit(RtcEvent.LinkEvent(linkInfo, linkRoomInfo))
             } else {
                 Log.d("VideoModel", "linkMember() falied linkInfo:$linkInfo, linkRoomInfo = $linkRoomInfo")
             }
@@ -289,7 +291,7 @@ class LiveVideoFragment : Fragment(), LiveVideoInterface, LiveStateCollect {
             }
             viewModel.linkInfo = linkInfo
             Log.d("VideoModel", "startLink() called,linkInfo:$linkInfo")
-            viewModel.liveScenes.b(LiveScene.RtcLive(linkInfo))
+            viewModel.liveScenes.tryEmit(LiveScene.RtcLive(linkInfo))
         }
         // This is set at once, not after the suspension ends. It makes the frame observer drop the
         // next five processed frames while the switch settles.
@@ -462,7 +464,7 @@ class LiveVideoFragment : Fragment(), LiveVideoInterface, LiveStateCollect {
         override fun onRenderVideoFrame(p0: String?, p1: Int, p2: VideoFrame?) = false
     }
 
-    private val eventHandler = object : IRtcEngineEventHandler() {
+    val eventHandler = object : IRtcEngineEventHandler() {
         override fun onWarning(warn: Int) {
             Log.d("LiveVideo", "onWarning() called with: warn = $warn")
             Log.w("LiveVideo", String.format("onWarning code %d message %s", warn, RtcEngine.getErrorDescription(warn)))
@@ -606,7 +608,7 @@ class LiveVideoFragment : Fragment(), LiveVideoInterface, LiveStateCollect {
      * This is the link-mode encoder config, 360x640 at 15 fps with a 900 kbps target and a 400
      * floor. A member's own video config replaces it when one is present.
      */
-    private var encoderConfig = VideoEncoderConfiguration(
+    var encoderConfig = VideoEncoderConfiguration(
         VideoEncoderConfiguration.VideoDimensions(360, 640),
         VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15, 900,
         VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_FIXED_PORTRAIT,
@@ -627,7 +629,8 @@ class LiveVideoFragment : Fragment(), LiveVideoInterface, LiveStateCollect {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.renderer.isPreparedLiveData().observe(this, LiveDataObserver(viewModel))
+        // LiveDataObserver's kind 14 (the app-level dispatcher waits on other owners' members).
+        viewModel.renderer.isPreparedLiveData.observe(this) { viewModel.onFlagChanged(it) }
     }
 
     override fun onCreateView(

@@ -21,7 +21,7 @@ class LiveVideoObserver(
                     // The engine is created only on PREPARED; other states are just passed on.
                     BeautyResState.PREPARED -> {
                         val app = fragment.requireActivity().application
-                        fragment.fuRenderControl.init(app)
+                        fragment.renderControl.initialize(app)
                         val config = RtcEngineConfig()
                         config.mContext = fragment.requireContext()
                         config.mAppId = fragment.args.appId
@@ -36,12 +36,12 @@ class LiveVideoObserver(
                         config.mLogConfig = cfg
                         val engine: RtcEngine = RtcEngine.create(config)
                         fragment.rtcEngine = engine
-                        fragment.setupEngine(true)
+                        fragment.applyPreviewToRoot(true)
                     }
                     else -> {}
                 }
                 // Runs for every state, and on PREPARED only after the engine is set up.
-                val callback = fragment.videoCallback.value
+                val callback = fragment.callbackLazy.value
                 if (callback != null) {
                     callback.onBeautyResReady(beautyResState)
                 }
@@ -49,12 +49,12 @@ class LiveVideoObserver(
             else -> {
                 val mirror = value as VideoEncoderConfiguration.MIRROR_MODE_TYPE
                 // Stored even when idle, so later streaming or preview keeps the mirror choice.
-                val encoderConfiguration = fragment.encoderConfiguration.withMirrorMode(mirror)
-                fragment.encoderConfiguration = encoderConfiguration
+                val encoderConfiguration = fragment.encoderConfig.withMirrorMode(mirror)
+                fragment.encoderConfig = encoderConfiguration
                 // Streaming uses a freshly built config and preview the stored one. Otherwise
                 // nothing reaches the engine.
                 val activeConfig: VideoEncoderConfiguration? =
-                    if (fragment.isStreaming) fragment.buildEncoderConfig() else (if (!fragment.isPreviewing) null else encoderConfiguration)
+                    if (fragment.isStreaming) fragment.buildEncoderConfig() else (if (!fragment.previewEnabled) null else encoderConfiguration)
                 if (activeConfig != null) {
                     fragment.rtcEngine?.apply {
                         // Applied again so the built config carries the mirror mode too.

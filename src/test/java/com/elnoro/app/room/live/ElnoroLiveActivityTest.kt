@@ -39,6 +39,22 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.await
+import testsupport.awaitValue
+import android.view.KeyEvent
+import androidx.lifecycle.MutableLiveData
+import com.elnoro.app.room.live.beauty.BeautySettingsFragment
+import com.elnoro.chat.roomlive.LinkInfo
+import com.faceunity.nama.data.FaceBeautyDataFactory
+import com.faceunity.fulivedemo.ui.seekbar.DiscreteSeekBar
+import com.netease.biz_live.yunxin.live.anchor.ui.BeautyRes
+import com.netease.biz_live.yunxin.live.dialog.BeautyDialog
+import com.netease.biz_live.yunxin.live.facebeauty.FaceBeautyFragment
+import io.agora.rtc2.ChannelMediaOptions
+import io.agora.rtc2.IRtcEngineEventHandler
+import io.agora.rtc2.RtcEngine
+import io.agora.rtc2.RtcEngineConfig
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicBoolean
 import testsupport.postAs
 import testsupport.signInAs
 import testsupport.stopWhenAnswered
@@ -143,6 +159,85 @@ class ElnoroLiveActivityTest {
         await { !panel.isAdded }
 
         assertTrue(!backend.lives.waitingForRandomPk(liveId))
+        controller.destroy()
+    }
+
+    /**
+     * The FaceUnity models are on the device as if downloaded (BeautyResTest covers the download:
+     * no served file matches their md5); [block] runs with them, and they are forgotten after.
+     */
+    private fun withBeautyModels(block: () -> Unit) {
+        val prepared = BeautyRes::class.java.getDeclaredField("_isPreparedLiveData").apply { isAccessible = true }.get(BeautyRes) as MutableLiveData<Boolean>
+        val preparing = BeautyRes::class.java.getDeclaredField("isPreparing").apply { isAccessible = true }.get(BeautyRes) as AtomicBoolean
+        preparing.set(true)
+        prepared.value = true
+        try {
+            block()
+        } finally {
+            prepared.value = false
+            preparing.set(false)
+        }
+    }
+
+    @Test
+    fun aVideoRoomPushesTheCameraToItsAddressThenLinksOverRtcAndRenewsTheLinksToken() = withBeautyModels {
+        // The other anchor of the link, already in its RTC channel.
+        val joined = CopyOnWriteArrayList<Int>()
+        val peer = RtcEngine.create(RtcEngineConfig().apply {
+            mEventHandler = object : IRtcEngineEventHandler() {
+                override fun onUserJoined(uid: Int, elapsed: Int) {
+                    joined.add(uid)
+                }
+            }
+        })
+        peer.joinChannel("tok", "link1", 200, ChannelMediaOptions(1))
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        activity.prepareFragment()!!.binding.u.performClick()
+        val video = awaitValue { activity.liveVideo?.takeIf { it.rtcEngine != null } }
+
+        activity.startLive("my video", null, null)
+        await { activity.state == 1 && video.getCdnStates() != null }
+        assertEquals("pushing", backend.lives.openLiveOf(uid)!!.state)
+
+        val publishUrl = backend.url() + "/stream/push/link1"
+        video.startLink(LinkInfo(100, "link1", "tok1", publishUrl, "l1"))
+        await { 100 in joined && video.getRtcStates()?.url == publishUrl }
+        assertEquals(null, video.getCdnStates())
+
+        video.eventHandler.onTokenPrivilegeWillExpire("tok1")
+        await { backend.fx.renewedChannels == listOf("link1") }
+        peer.leaveChannel()
+        controller.destroy()
+    }
+
+    @Test
+    fun theBeautyPanelOpensFromAVideoRoomsBeautySettingsAndASliderMoveReachesTheRenderer() = withBeautyModels {
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        activity.prepareFragment()!!.binding.u.performClick()
+        val settings = awaitValue {
+            activity.supportFragmentManager.fragments.filterIsInstance<BeautySettingsFragment>().firstOrNull()?.takeIf { it.view != null }
+        }
+        settings.binding.firstText.performClick()
+        val face = awaitValue {
+            (settings.childFragmentManager.findFragmentByTag(BeautyDialog.TAG) as? BeautyDialog)
+                ?.childFragmentManager?.findFragmentByTag("FaceBeautyFragment")?.view
+        }
+        val list = face.findViewById<RecyclerView>(com.netease.biz_live.R.id.beauty_face_rv)!!
+        await {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 300)
+            list.childCount > 1
+        }
+        // The first item after the reset one is the skin smoothing (0 to 6); its bar shows its value.
+        list.getChildAt(1).performClick()
+        val bar = face.findViewById<DiscreteSeekBar>(com.netease.biz_live.R.id.seek_bar_face)!!
+        assertEquals(70, bar.progress)
+
+        bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
+        assertEquals(bar.progress / 100.0 * 6.0, FaceBeautyDataFactory.g.get("blur_level"), 0.001)
+        assertTrue(bar.progress > 70)
         controller.destroy()
     }
 

@@ -15,6 +15,10 @@ abstract class BaseBottomDialog : DialogFragment() {
 
     abstract fun getResourceLayout(): Int
 
+    /** Sets up the panel's views once its layout is made. */
+    open fun initView(rootView: View) {
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(getResourceLayout(), container, false)
 

@@ -9,7 +9,7 @@ import com.faceunity.nama.SharedFaceUnity
 import com.faceunity.nama.data.FaceBeautyDataFactory
 import com.faceunity.nama.data.FaceUnityDataFactory
 import com.faceunity.nama.entity.FaceBeautyFilterBean
-import com.elnoro.app.ktx.mutateList
+import com.elnoro.app.ktx.updateList
 
 class FilterBeautyViewModel(app: Application) : AndroidViewModel(app) {
 
@@ -87,7 +87,7 @@ private fun changeSelected(
 ) {
   // Toggle: any other click selects it and clears the rest, so at most one item stays selected.
   val isSelected = !clickItem.selected
-  mutateList(liveData) { current ->
+  liveData.updateList { current ->
     current.forEachIndexed { index, selectableBeautyItem ->
       when {
         selectableBeautyItem == clickItem -> {

@@ -60,7 +60,7 @@ class MakeupFragment : Fragment() {
         }
         // Tied to the view's lifecycle, so observers are dropped when the view is destroyed.
         vm.filterLiveData.observe(viewLifecycleOwner) { updateFilterList(this, it) }
-        binding.seekBarFilter.setOnProgressChangeListener(object : DiscreteSeekBarChangeListener() {
+        binding.seekBarFilter.setOnProgressChangeListener(object : DiscreteSeekBarChangeListener {
             override fun onProgressChanged(
                 seekBar: DiscreteSeekBar?,
                 value: Int,
@@ -72,7 +72,7 @@ class MakeupFragment : Fragment() {
                     // The bar works in 0–100 and the view model in 0.0–1.0; for example, 35
                     // becomes 0.35.
                     vm.onFilterProgressChanged(value / 100.0)
-                    vm.selectedFilterItem
+                    vm.getSelectedFilterItem()
                 }
             }
         })

@@ -8,7 +8,7 @@ import com.faceunity.nama.SharedFaceUnity
 import com.faceunity.nama.data.FaceUnityDataFactory
 import com.faceunity.nama.data.MakeupDataFactory
 import com.faceunity.ui.entity.MakeupCombinationBean
-import com.elnoro.app.ktx.modifyList
+import com.elnoro.app.ktx.updateList
 
 /**
  * Each combination's intensity lives in filterIntensity, keyed by a_5, so a value survives
@@ -87,7 +87,7 @@ private fun changeSelected(
     // Matching uses data-class equality, so clickItem must carry the same selected state as its
     // list entry.
     val selectThis = !clickItem.selected
-    liveData.modifyList { mutableList ->
+    liveData.updateList { mutableList ->
         mutableList.forEachIndexed { index, item ->
             if (item == clickItem) {
                 mutableList[index] = item.copy(selected = selectThis)

@@ -44,8 +44,8 @@ object BeautyRes {
         val bundleDir = File(context.filesDir, FU_RENDER_MODEL_PATH)
         bundleDir.mkdirs()
         // Both bundles download in parallel. coroutineScope still waits for the human job even
-        // when face fails early.
-        coroutineScope {
+        // when face fails early. A preparation cancelled on the way is no longer under way.
+        try { coroutineScope {
             val face = async { prepareBundle(bundleDir, faceBundle) }
             val human = async { prepareBundle(bundleDir,  humanBundle) }
 
@@ -59,6 +59,8 @@ object BeautyRes {
             val humanResult = human.await()
             _isPreparedLiveData.postValue(humanResult)
             isPreparing.compareAndSet(true, false)
+        } } finally {
+            isPreparing.set(false)
         }
     }
 
