@@ -167,6 +167,8 @@ public final class LocalBackend {
     public final WishEndpoints wishes;
     /** Voice room games: the VIP seat and the voice PK between rooms. */
     public final ProomExtraEndpoints proomExtra;
+    /** The anchor video page's RTC tokens. */
+    public final FxEndpoints fx;
     /** Online-time reports as received: uid, duration (s), timestamp (s), active. */
     private final java.util.List<Map<String, String>> onlineReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Recharge orders by id: the owner's uid and amount; paid only when a test says so. */
@@ -201,6 +203,7 @@ public final class LocalBackend {
         profile = ProfileEndpoints.add(this);
         wishes = WishEndpoints.add(this);
         EasyMatchEndpoints.add(this);
+        fx = FxEndpoints.add(this);
         addAppServiceEndpoints();
     }
 
