@@ -19,11 +19,16 @@ import com.elnoro.app.live.LiveEndActivity
 import com.elnoro.app.room.live.prepare.LivePrepareFragment
 import com.elnoro.app.room.live.main.bottom.tools.MessageDialogFragment
 import com.elnoro.app.room.live.voice.VoiceBgSelectFragment
+import com.elnoro.app.room.live.beauty.BeautySettingsFragment
+import com.elnoro.chat.roomlive.video.LiveVideoFragment
 import com.elnoro.app.room.utils.QHLocationHelper
 import com.elnoro.baselibrary.dialog.TipDialog
 import com.elnoro.baselibrary.utils.liveEvent
 import com.elnoro.chat.room.live.prepare.LivePrepareViewModel
 import com.elnoro.baselibrary.utils.toast
+import com.elnoro.baselibrary.utils.ShareUtils
+import com.elnoro.app.room.audience.LiveShareParams
+import com.elnoro.app.room.audience.LiveShareService
 import com.netease.yunxin.lib_live_room_service.repository.CloseRoomBean
 import com.netease.biz_live.yunxin.live.dialog.ChoiceDialog
 import kotlin.jvm.internal.Ref
@@ -50,7 +55,15 @@ class ElnoroLiveActivity : AppCompatActivity(), LivePrepareFragment.Listener, Vo
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_elnoro_live)
         liveModel().createRoomInfoLiveData.observe(this, Observer { info ->
-            lifecycleScope.launch { observeRoomCreated(info) }
+            // A video room's stream goes out from the video page to the room's push address once
+            // the page's engine runs (it starts when the beauty models are on the device); a push
+            // that does not start fails the start.
+            val video = liveVideo?.takeIf { it.rtcEngine != null }
+            if (info.type == LiveType.VIDEO.ordinal && video != null && video.joinChannel(info.pushUrl ?: "") != 0) {
+                toast("开播失败，请稍候重试")
+            } else {
+                lifecycleScope.launch { observeRoomCreated(info) }
+            }
         })
         liveModel().createRoomFailureLiveData.observe(this, Observer { failure ->
             if (failure is Failure.MsgFailure) {
@@ -122,6 +135,25 @@ class ElnoroLiveActivity : AppCompatActivity(), LivePrepareFragment.Listener, Vo
 
     override fun onLiveTypeSelected(type: LiveType) {
         liveType = type
+        if (type == LiveType.VIDEO && liveVideo == null) showLiveVideo()
+    }
+
+    /** The RTC app id the video page's engine is made with. */
+    val appid: String get() = UserUtilsLite.getUserAgoraId() ?: ""
+
+    /** The video room's camera page (preview, beauty, push), made once a video room is picked. */
+    var liveVideo: LiveVideoFragment? = null
+
+    /** The camera page of a video room under the prepare page, and its beauty settings over it. */
+    private fun showLiveVideo() {
+        val video = LiveVideoFragment().apply {
+            arguments = Bundle().apply { putParcelable("key_args", LiveVideoFragment.Companion.LiveVideoArgs(appid)) }
+        }
+        liveVideo = video
+        supportFragmentManager.beginTransaction()
+            .add(R.id.liveVideoFragment, video, "LiveVideo")
+            .add(R.id.live_beauty_container, BeautySettingsFragment())
+            .commitAllowingStateLoss()
     }
 
     /** The voice room's background picked (or uploaded) on the prepare page. */
@@ -129,14 +161,18 @@ class ElnoroLiveActivity : AppCompatActivity(), LivePrepareFragment.Listener, Vo
         ViewModelProvider(this).get(LivePrepareViewModel::class.java).backdropUrl.value = url
     }
 
-    // The camera preview (roomlive/video/LiveVideoFragment) is not in this build: nothing to drive.
+    // The video page's camera: its setMicMuted turns the camera's video on or off, its release
+    // switches between the front and back camera.
     override fun stopPlayback() {
+        liveVideo?.setMicMuted(false)
     }
 
     override fun startPlayback() {
+        liveVideo?.setMicMuted(true)
     }
 
     override fun switchCamera() {
+        liveVideo?.release()
     }
 
     fun startLive(title: String, cover: String?, category: String?, location: QHLocationHelper.LocationEntity? = null) {
@@ -213,6 +249,31 @@ class ElnoroLiveActivity : AppCompatActivity(), LivePrepareFragment.Listener, Vo
     /** The server ended the live (its chat room said so): the room is closed and the end page tells why. */
     override fun onStopLive(reason: LiveEndActivity.StopLiveReason) {
         if (state == 1) liveModel().closeRoom(reason)
+    }
+
+    /** The host's line from the chat input goes into the room as a chat line (fly messages are the viewers'). */
+    override fun onSendText(msg: String?, isFly: Boolean) {
+        if (!msg.isNullOrBlank()) liveModel().sendTextMsg(msg)
+    }
+
+    // The host's page has no tab row in this build (its layout names none), so no tap reaches this.
+    override fun onTabSelected(index: Int) {
+    }
+
+    override fun onQuitClick(reason: LiveEndActivity.StopLiveReason?) {
+        if (state == 1) liveModel().closeRoom(reason) else finish()
+    }
+
+    override fun onCloseClick() {
+        if (state == 1) liveModel().closeRoom(null) else finish()
+    }
+
+    /** Shares the room's link; the server counts the share. */
+    override fun onShareClick() {
+        val info = liveModel().liveInfo ?: return
+        LiveShareService.run(LiveShareParams(info.anchorId, info.liveId)) {}
+        val link = "longmaoapp://longmaoapp.com/goto/live?live_id=${info.liveId}"
+        ShareUtils.share(this, getString(R.string.audience_share), getString(R.string.audience_share_text, info.anchorNick, link), null, null, null, null)
     }
 
     fun onCloseRoom(reason: LiveEndActivity.StopLiveReason?, bean: CloseRoomBean?) {
