@@ -11,7 +11,11 @@
  * /privateChat/setUserMsgPrice; the chat's paid messages charge it); the social accounts bound
  * (/login/GetBinds, /login/BindSocial with the sign-in code, /login/UnbindSocial); destroying an
  * account (/login/userDestroyCheck: refused while beans are left, else the account is marked); the
- * certify ids the face check asks with the device's meta info (/realNameAuth/getCertifyIdNew).
+ * certify ids the face check asks with the device's meta info (/realNameAuth/getCertifyIdNew); the
+ * user's rooms (/voiceroom/myRooms, a path of our own: the voice rooms the user owns, then those
+ * they collected, a page at a time); the video introductions uploaded, waiting for review
+ * (/userVideoSign/upload: url and seconds; the user data gives it as videoSign); the heartbeat
+ * gifts offered (/user/heartbeatGiftList, a path of our own).
  */
 package backend;
 
@@ -53,6 +57,13 @@ public final class MineEndpoints {
     public final Map<String, Map<String, Object>> vips = new ConcurrentHashMap<>();
     /** The face checks asked for, by certify id: the user and the device meta info sent. */
     public final Map<String, String[]> certifies = new ConcurrentHashMap<>();
+    /** The users who passed the real-name check (adults), and those whose head image waits on a manual review. */
+    public final Set<String> realNamed = new CopyOnWriteArraySet<>();
+    public final Set<String> avatarsInReview = new CopyOnWriteArraySet<>();
+    /** Each user's video introduction: url, duration (s) and review status (1 waiting). */
+    public final Map<String, Map<String, Object>> videoSigns = new ConcurrentHashMap<>();
+    /** The heartbeat gifts offered: giftid, giftname, icon, amount (beans) and giftheart each. */
+    public final List<Map<String, Object>> heartbeatGifts = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Uploaded files by path. */
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
@@ -207,6 +218,46 @@ public final class MineEndpoints {
             mine.certifies.put(certifyId, new String[] {c.user().uid, c.require("meta_info")});
             return Map.of("certify_id", certifyId);
         });
+        backend.on("/voiceroom/myRooms", c -> {
+            String uid = c.user().uid;
+            List<AudienceEndpoints.Room> rooms = new ArrayList<>();
+            backend.audience.rooms().stream().filter(r -> !r.prid.isEmpty() && r.anchorUid.equals(uid)).forEach(rooms::add);
+            backend.audience.rooms().stream().filter(r -> !r.prid.isEmpty() && !r.anchorUid.equals(uid) && r.favoredBy.contains(uid)).forEach(rooms::add);
+            int from = Math.min(rooms.size(), Integer.parseInt(c.param("offset").isEmpty() ? "0" : c.param("offset")));
+            int to = Math.min(rooms.size(), from + Integer.parseInt(c.param("num").isEmpty() ? "20" : c.param("num")));
+            List<Map<String, Object>> feeds = new ArrayList<>();
+            List<Map<String, Object>> favorites = new ArrayList<>();
+            for (AudienceEndpoints.Room r : rooms.subList(from, to)) {
+                Map<String, Object> feed = new LinkedHashMap<>();
+                feed.put("relateid", r.prid);
+                feed.put("title", r.anchorNickname + "的房间");
+                feed.put("image", "");
+                feed.put("link_room_id", r.chatRoomId);
+                feed.put("roomid", r.chatRoomId);
+                feed.put("stream", Map.of("channel_name", r.chatRoomId));
+                feed.put("watches", r.viewers.size());
+                feed.put("is_lock", r.password.isEmpty() ? "0" : "1");
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("feed", feed);
+                entry.put("author", Map.of("uid", r.anchorUid, "nickname", r.anchorNickname));
+                (r.anchorUid.equals(uid) ? feeds : favorites).add(entry);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("feeds", feeds);
+            data.put("favorites", favorites);
+            data.put("more", to < rooms.size());
+            data.put("offset", String.valueOf(to));
+            return data;
+        });
+        backend.on("/user/heartbeatGiftList", c -> Map.of("list", mine.heartbeatGifts));
+        backend.on("/userVideoSign/upload", c -> {
+            Map<String, Object> sign = new LinkedHashMap<>();
+            sign.put("url", c.require("url"));
+            sign.put("duration", Integer.parseInt(c.require("duration")));
+            sign.put("status", 1);
+            mine.videoSigns.put(c.user().uid, sign);
+            return null;
+        });
         backend.on("/other/uploadLog", c -> {
             mine.logs.add(c.param("log"));
             return null;
@@ -241,6 +292,12 @@ public final class MineEndpoints {
         data.put("tags", tags.getOrDefault(uid, Map.of()));
         data.put("match_switch", matchOn.contains(uid) ? 1 : 0);
         data.put("addtime", backend.usersByUid.get(uid).addtime);
+        data.put("iscert", realNamed.contains(uid));
+        data.put("isadult", realNamed.contains(uid));
+        data.put("real_artificial_examine", avatarsInReview.contains(uid) ? 1 : 0);
+        if (videoSigns.containsKey(uid)) {
+            data.put("videoSign", videoSigns.get(uid));
+        }
     }
 
     /** Adds to another user's data how the caller (if signed in) relates to them, and their follow counts. */

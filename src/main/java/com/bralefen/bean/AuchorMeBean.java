@@ -52,6 +52,17 @@ public class AuchorMeBean extends AuchorBean {
     /** As a row of a room's viewers or givers: the beans given, and the fans club badge. */
     public long rewards;
     public FansInfo fans_info;
+    /** The video introduction: its url and review state (1 in review, 2 passed). */
+    public VideoSign videoSign;
+
+    public boolean isVideoUrl() {
+        return videoSign != null && videoSign.url != null && !videoSign.url.isEmpty();
+    }
+
+    public static class VideoSign {
+        public String url;
+        public int status;
+    }
 
     /** Where the talent verification page is and how its entry reads. */
     public static class TalentVerification {

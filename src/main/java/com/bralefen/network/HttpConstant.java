@@ -212,6 +212,7 @@ public class HttpConstant {
         public static final String AppResource = url(HOST_USERS, "/user/AppResource");
         public static final String ExpAndLevel = url(HOST_USERS, "/user/ExpAndLevel");
         public static final String GetFriends = url(HOST_USERS, "/user/GetFriends");
+        public static final String heartbeatGiftList = url(HOST_USERS, "/user/heartbeatGiftList");
         public static final String LevelconMap = url(HOST_USERS, "/user/LevelconMap");
         public static final String PRELOAD = url(HOST_USERS, "/user/PRELOAD");
         public static final String SearchUser = url(HOST_USERS, "/user/SearchUser");
@@ -230,6 +231,7 @@ public class HttpConstant {
         public static final String clearHeartValue = url(HOST_LIVING, "/voiceroom/clearHeartValue");
         public static final String kickOutRoom = url(HOST_LIVING, "/voiceroom/kickOutRoom");
         public static final String linkEnd = url(HOST_LIVING, "/voiceroom/linkEnd");
+        public static final String myRooms = url(HOST_LIVING, "/voiceroom/myRooms");
         public static final String updateBackground = url(HOST_LIVING, "/voiceroom/updateBackground");
         public static final String updateCover = url(HOST_LIVING, "/voiceroom/updateCover");
         public static final String updateHelp = url(HOST_LIVING, "/voiceroom/updateHelp");

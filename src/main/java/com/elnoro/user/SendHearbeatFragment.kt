@@ -44,7 +44,7 @@ class SendHearbeatFragment : Fragment() {
         // A tap moves the adapter's selection and copies its gift into selectedGift.
         getGiftWallAdapter().setOnItemClickListener { _, _, position ->
             getGiftWallAdapter().selectedPosition = position
-            selectedGift = getGiftWallAdapter().selectedGift
+            selectedGift = getGiftWallAdapter().getSelectedGift()
         }
         // launchWhenResumed suspends these blocks while the fragment is not resumed, so loading
         // and collecting pause until it resumes again.
@@ -67,9 +67,9 @@ class SendHearbeatFragment : Fragment() {
                         // A null or empty list keeps the old items and selection. A non-empty list
                         // replaces them and preselects the first gift.
                         var defaultIndex = DEFAULT_INDEX
-                        getGiftWallAdapter().data = heartbeatGift.list as MutableList<HearbeatGift>
+                        getGiftWallAdapter().setNewInstance(heartbeatGift.list as MutableList<HearbeatGift>)
                         getGiftWallAdapter().selectedPosition = defaultIndex
-                        selectedGift = getGiftWallAdapter().selectedGift
+                        selectedGift = getGiftWallAdapter().getSelectedGift()
                         // Redraw everything so the new data and selection both show.
                         getGiftWallAdapter().notifyDataSetChanged()
                     }

@@ -18,9 +18,9 @@ class UserVerifiedFragment : BaseFragment<UserViewModel, FragmentMyVerifiedBindi
 
         binding?.also {
             // Every row and the action bar lead to the same gift page.
-            it.tipsText.setOnClickListener { OpenGiftAction(this).invoke() }
-            it.subtitleText.setOnClickListener { OpenGiftAction(this).invoke() }
-            it.titleText.setOnClickListener { OpenGiftAction(this).invoke() }
+            it.tips.setOnClickListener { OpenGiftAction(this).invoke() }
+            it.title2.setOnClickListener { OpenGiftAction(this).invoke() }
+            it.title.setOnClickListener { OpenGiftAction(this).invoke() }
             it.actionBar.setOnClickListener { OpenGiftAction(this).invoke() }
         }
     }
@@ -36,28 +36,28 @@ class UserVerifiedFragment : BaseFragment<UserViewModel, FragmentMyVerifiedBindi
         super.onResume()
         binding?.also {
             // The selected style follows the same check as the text.
-            it.titleText.isSelected = UserUtils.isBindMobile()
+            it.title.isSelected = UserUtils.isBindMobile()
             val title = if (UserUtils.isBindMobile()) "已认证" else "去认证"
-            it.titleText.setText(title)
+            it.title.setText(title)
 
             // Real-name counts as verified when either the adult check or the general status is
             // true.
             val subTitle = if ( UserUtils.isRealNameVerifiedAdult() || UserUtils.getRealNameVerifiedStatus()) "已认证" else "去认证"
-            it.subtitleText.isSelected = UserUtils.isRealNameVerifiedAdult() || UserUtils.getRealNameVerifiedStatus()
-            it.subtitleText.setText(subTitle)
+            it.title2.isSelected = UserUtils.isRealNameVerifiedAdult() || UserUtils.getRealNameVerifiedStatus()
+            it.title2.setText(subTitle)
 
             val tips = if (UserUtils.getRealHeadImageVerifiedStatus()) "已认证" else "去认证"
-            it.tipsText.isSelected = UserUtils.getRealHeadImageVerifiedStatus()
-            it.tipsText.setText(tips)
+            it.tips.isSelected = UserUtils.getRealHeadImageVerifiedStatus()
+            it.tips.setText(tips)
 
             // Head image not verified yet but waiting for manual review: show the status instead
             if (UserUtils.getRealHeadImageVerifiedStatus().not() && UserUtils.getUser()?.real_artificial_examine == 1){
                 // invisible keeps tipsText's layout space while statusText is shown.
-                it.tipsText.invisible()
-                it.statusText.visible()
+                it.tips.invisible()
+                it.verifiedText.visible()
             }else{
-                it.tipsText.visible()
-                it.statusText.gone()
+                it.tips.visible()
+                it.verifiedText.gone()
             }
 
         }

@@ -3,6 +3,9 @@ package com.elnoro.user
 import android.app.Activity
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
+import com.bralefen.network.HttpClient
+import com.bralefen.network.HttpConstant
+import com.bralefen.network.Request.ModelRequest
 import com.bralefen.user.UserUtils
 import com.elnoro.aliyun.UploadUtils
 import com.elnoro.baselibrary.BaseApp
@@ -78,7 +81,7 @@ class UserViewModel : BaseViewModel() {
     private val intimacy = MutableStateFlow<UserIntimacy?>(null)
 
     /** 心动礼物 */
-    private val heartbeatGift = MutableStateFlow<HearbeatGiftEntity?>(null)
+    internal val heartbeatGift = MutableStateFlow<HearbeatGiftEntity?>(null)
 
     internal val isLoadingA = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
 
@@ -272,6 +275,13 @@ class UserViewModel : BaseViewModel() {
                 UserViewModelUpdatePhoto4(this)(it)
             }
         )
+    }
+
+    /**
+     * 心动礼物列表，结果交给 heartbeatGift
+     */
+    fun getHearBeatGiftList() {
+        HttpClient.addRequest(ModelRequest<HearbeatGiftEntity>(0, HttpConstant.USER.heartbeatGiftList, UserViewModelGetHearBeatGiftListModelRequest1(this)))
     }
 
     /**

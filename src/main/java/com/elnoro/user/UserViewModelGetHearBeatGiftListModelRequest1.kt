@@ -18,10 +18,10 @@ class UserViewModelGetHearBeatGiftListModelRequest1(
      * apart.
      */
     override fun onFailure(error: HttpError?, code: Int, status: String?, response: HearbeatGiftEntity?) {
-        viewModel.heartbeatGift.c(response)
+        viewModel.heartbeatGift.value = response
     }
 
     override fun onResponse(response: HearbeatGiftEntity?) {
-        viewModel.heartbeatGift.c(response)
+        viewModel.heartbeatGift.value = response
     }
 }

@@ -40,12 +40,12 @@ class VideoIntroductionFragment : BaseFragment<UserViewModel, UserFragmentVideoi
     private val videoView by lazy { context?.let { UserInjectHelper.fragmentJumpInterface?.createPlayView(it) } }
     private var selectedImage: GLImage? = null
 
-    companion object
+    companion object {}
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         videoView?.apply {
             setLoop(true)
-            binding?.flVideoview?.addView(this)
+            binding?.ftlContent?.addView(this)
         }
 
         // Status 2 means uploaded and 1 means under review. Any other value, including a missing
@@ -55,14 +55,14 @@ class VideoIntroductionFragment : BaseFragment<UserViewModel, UserFragmentVideoi
             1 -> "审核中"
             else -> "未上传"
         }
-        LdElnoro.upload(activity, "video_intro_entrance_ck", mapOf("status" to statusTxt))
+        LdElnoro.upload(requireContext(), "video_intro_entrance_ck", mapOf("status" to statusTxt))
 
         binding?.apply {
             // While under review, hide the button so no new upload or submit can start.
             if (UserUtils.getUser()?.videoSign?.status == 1) {
                 info.visible()
-                button.gone()
-                label.invisible()
+                btn.gone()
+                content.invisible()
             }
 
 
@@ -74,7 +74,7 @@ class VideoIntroductionFragment : BaseFragment<UserViewModel, UserFragmentVideoi
             ) {
                 title.gone()
                 videoUrl = UserUtils.getUser()?.videoSign?.url ?: ""
-                binding?.button?.text = "重新上传"
+                binding?.btn?.text = "重新上传"
                 refreshVideoPlayer()
             } else {
                 lifecycleScope.launchWhenResumed {
@@ -85,19 +85,19 @@ class VideoIntroductionFragment : BaseFragment<UserViewModel, UserFragmentVideoi
             actionBar.setBackClick {
                 onBackPressed()
             }
-            flVideoview.setRoundCorner(16.dp2px())
+            ftlContent.setRoundCorner(16.dp2px())
 
-            button.setOnClickListener {
+            btn.setOnClickListener {
                 // Submitting reuses videoUrl from the last upload or the stored signature.
-                if (button.text.toString() == "提交") {
+                if (btn.text.toString() == "提交") {
                     loadingDialog = requireContext().showLoadingDialog()
                     userVideoSign()
                 } else {
-                    LdElnoro.upload(activity, "video_intro_upload_ck", null)
+                    LdElnoro.upload(requireContext(), "video_intro_upload_ck", null)
                     pickVideo()
                 }
             }
-            label.setOnClickListener { pickVideo() }
+            content.setOnClickListener { pickVideo() }
         }
     }
 
@@ -110,12 +110,12 @@ class VideoIntroductionFragment : BaseFragment<UserViewModel, UserFragmentVideoi
             )
             loadingDialog?.close()
             if (json.isEmpty()) {
-                LdElnoro.upload(activity, "video_intro_submit_sc", null)
+                LdElnoro.upload(requireContext(), "video_intro_submit_sc", null)
                 ToastExt.showCustomToast("上传成功")
                 binding?.info?.visible()
                 // Hiding the button also stops shouldInterceptBack from asking again.
-                binding?.button?.gone()
-                binding?.label?.invisible()
+                binding?.btn?.gone()
+                binding?.content?.invisible()
             } else {
                 ToastExt.showCustomToast(json)
             }
@@ -125,9 +125,9 @@ class VideoIntroductionFragment : BaseFragment<UserViewModel, UserFragmentVideoi
     //是否拦截返回点击 true消耗  false 不消耗
     fun shouldInterceptBack(): Boolean {
         //检查提交按钮的状态
-        if (binding?.button?.isVisible == true) {
+        if (binding?.btn?.isVisible == true) {
             //按钮显示的时候,再获取文字,区分是上传,还是提交
-            val txt = binding?.button?.text
+            val txt = binding?.btn?.text
             if (txt.toString() == "提交") {
                 context.showConfirmDialog(
                     "要放弃提交此视频吗",
@@ -183,8 +183,8 @@ class VideoIntroductionFragment : BaseFragment<UserViewModel, UserFragmentVideoi
             // 20971520 bytes is 20 × 1024 × 1024, the 20 MB limit. Larger files are processed
             // first.
             if (glImage.size > 20971520L) {
-                path.processVideoFile(
-                    UserUtils.getUserId(), true
+                processVideoFile(
+                    path, UserUtils.getUserId(), true
                 ) { vvPath ->
                     if (vvPath.isNullOrEmpty()) {
                         ToastExt.showCustomToast("视频上传失败，请重试")
@@ -224,15 +224,15 @@ class VideoIntroductionFragment : BaseFragment<UserViewModel, UserFragmentVideoi
     }
 
     private fun onUploadSuccess(url: String, image: GLImage) {
-        LdElnoro.upload(activity, "video_intro_upload_sc", null)
+        LdElnoro.upload(requireContext(), "video_intro_upload_sc", null)
         loadingDialog?.close()
         videoUrl = url
         // Keeping the image supplies its duration on submit and its local path for playback.
         selectedImage = image
         refreshVideoPlayer()
-        binding?.label?.visible()
+        binding?.content?.visible()
         binding?.title?.gone()
-        binding?.button?.text = "提交"
+        binding?.btn?.text = "提交"
     }
 
 

@@ -114,6 +114,18 @@ class MyFragment : BaseFragment<MyViewModel, FragmentMyBinding>() {
                     1
                 )
             )
+            it.myRoomLayout.setOnClickListener(
+                MyFragmentClickListener(
+                    this,
+                    21
+                )
+            )
+            it.myVerifiedLayout.setOnClickListener(
+                MyFragmentClickListener(
+                    this,
+                    22
+                )
+            )
             it.inviteLayout.setOnClickListener(
                 MyFragmentClickListener(
                     this,

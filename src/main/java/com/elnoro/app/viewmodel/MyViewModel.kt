@@ -19,6 +19,8 @@ import com.bralefen.network.Request.ModelRequest
 import com.bralefen.network.Request.ModelRequestListener
 import com.elnoro.app.mine.entity.ChargeBaseEntity
 import com.elnoro.app.mine.entity.FollowEntity
+import com.elnoro.app.mine.entity.MyRoomsEntity
+import com.elnoro.staggered.feed.toProomItem
 import com.elnoro.app.mine.entity.GameEntity
 import com.elnoro.app.mine.entity.GuardBaseInfo
 import com.bralefen.bean.wallet.WalletBean
@@ -242,6 +244,28 @@ class MyViewModel : BaseViewModel() {
     fun getFans(uid: String, offset: String = "0") {
         val request = ModelRequest<FollowEntity>(0, HttpConstant.Login.GetUserFollowers, GetUserFollowingsModelRequest(this))
         request.addGetParameter("uid", uid)
+        request.addGetParameter("offset", offset)
+        request.addGetParameter("num", "20")
+        HttpClient.addRequest(request)
+    }
+
+    /** A page of the voice rooms the user manages, then those they collected. */
+    val myRooms = MutableLiveData<MyRoomsEntity?>()
+
+    fun getMyRooms(offset: String = "0") {
+        val request = ModelRequest<MyRoomsEntity>(0, HttpConstant.VoiceRoom.myRooms, object : ModelRequestListener<MyRoomsEntity> {
+            override fun onAsyncResponse(response: MyRoomsEntity?) {
+                response?.let { it.myRoomsData = (it.feeds + it.favorites).mapNotNull { room -> room.feed?.toProomItem() } }
+            }
+
+            override fun onFailure(e: HttpError?, errno: Int, errmsg: String?, extraData: MyRoomsEntity?) {
+                myRooms.value = null
+            }
+
+            override fun onResponse(response: MyRoomsEntity?) {
+                myRooms.value = response
+            }
+        })
         request.addGetParameter("offset", offset)
         request.addGetParameter("num", "20")
         HttpClient.addRequest(request)

@@ -50,6 +50,9 @@ public final class FragmentEditDataBinding implements ViewBinding {
   public final LinearLayout layoutVoice;
 
   @NonNull
+  public final LinearLayout layoutVideo;
+
+  @NonNull
   public final LinearLayout layoutAvatarCheck;
 
   @NonNull
@@ -70,7 +73,7 @@ public final class FragmentEditDataBinding implements ViewBinding {
   @NonNull
   public final TextView tvLocation;
 
-  private FragmentEditDataBinding(@NonNull LinearLayout rootView, @NonNull ActionBarView actionBar, @NonNull RecyclerView rvPhoto, @NonNull LinearLayout layoutBirthday, @NonNull TextView tvBirthday, @NonNull LinearLayout layoutHeight, @NonNull TextView tvHeight, @NonNull LinearLayout layoutHometown, @NonNull TextView tvHometown, @NonNull LinearLayout layoutLocation, @NonNull TextView tvLocation, @NonNull LinearLayout layoutGender, @NonNull TextView tvGender, @NonNull LinearLayout layoutSchool, @NonNull TextView tvSchool, @NonNull LinearLayout layoutVoice, @NonNull LinearLayout layoutAvatarCheck) {
+  private FragmentEditDataBinding(@NonNull LinearLayout rootView, @NonNull ActionBarView actionBar, @NonNull RecyclerView rvPhoto, @NonNull LinearLayout layoutBirthday, @NonNull TextView tvBirthday, @NonNull LinearLayout layoutHeight, @NonNull TextView tvHeight, @NonNull LinearLayout layoutHometown, @NonNull TextView tvHometown, @NonNull LinearLayout layoutLocation, @NonNull TextView tvLocation, @NonNull LinearLayout layoutGender, @NonNull TextView tvGender, @NonNull LinearLayout layoutSchool, @NonNull TextView tvSchool, @NonNull LinearLayout layoutVoice, @NonNull LinearLayout layoutVideo, @NonNull LinearLayout layoutAvatarCheck) {
     this.rootView = rootView;
     this.actionBar = actionBar;
     this.rvPhoto = rvPhoto;
@@ -81,6 +84,7 @@ public final class FragmentEditDataBinding implements ViewBinding {
     this.layoutSchool = layoutSchool;
     this.tvSchool = tvSchool;
     this.layoutVoice = layoutVoice;
+    this.layoutVideo = layoutVideo;
     this.layoutAvatarCheck = layoutAvatarCheck;
     this.layoutHeight = layoutHeight;
     this.tvHeight = tvHeight;
@@ -200,13 +204,19 @@ public final class FragmentEditDataBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.layout_video;
+      LinearLayout layoutVideo = ViewBindings.findChildViewById(root, id);
+      if (layoutVideo == null) {
+        break missingId;
+      }
+
       id = R.id.layout_avatar_check;
       LinearLayout layoutAvatarCheck = ViewBindings.findChildViewById(root, id);
       if (layoutAvatarCheck == null) {
         break missingId;
       }
 
-      return new FragmentEditDataBinding((LinearLayout) root, actionBar, rvPhoto, layoutBirthday, tvBirthday, layoutHeight, tvHeight, layoutHometown, tvHometown, layoutLocation, tvLocation, layoutGender, tvGender, layoutSchool, tvSchool, layoutVoice, layoutAvatarCheck);
+      return new FragmentEditDataBinding((LinearLayout) root, actionBar, rvPhoto, layoutBirthday, tvBirthday, layoutHeight, tvHeight, layoutHometown, tvHometown, layoutLocation, tvLocation, layoutGender, tvGender, layoutSchool, tvSchool, layoutVoice, layoutVideo, layoutAvatarCheck);
     }
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -87,6 +87,12 @@ public final class FragmentMyBinding implements ViewBinding {
   public final TextView attendLayout;
 
   @NonNull
+  public final TextView myRoomLayout;
+
+  @NonNull
+  public final TextView myVerifiedLayout;
+
+  @NonNull
   public final TextView inviteLayout;
 
   @NonNull
@@ -113,7 +119,7 @@ public final class FragmentMyBinding implements ViewBinding {
   @NonNull
   public final TextView settingLayout;
 
-  private FragmentMyBinding(@NonNull ScrollView rootView, @NonNull LinearLayout userInfoLayout, @NonNull ImageView myHeadIv, @NonNull TextView myNameTv, @NonNull BeautifulNumberView myNumberView, @NonNull ImageView firstChargeIv, @NonNull LinearLayout friendsLayout, @NonNull TextView friendsCountTv, @NonNull LinearLayout followLayout, @NonNull TextView followCountTv, @NonNull LinearLayout fansLayout, @NonNull TextView fansCountTv, @NonNull TextView noVipLayout, @NonNull LinearLayout vipLayout, @NonNull ImageView vipIamge, @NonNull TextView vipNameTv, @NonNull TextView vipExpireTv, @NonNull TextView vipEntryLayout, @NonNull TextView walletLayout, @NonNull TextView balanceDetailLayout, @NonNull TextView coinLayout, @NonNull TextView attendLayout, @NonNull TextView inviteLayout, @NonNull TextView authorLayout, @NonNull TextView gameLayout, @NonNull TextView giftLayout, @NonNull TextView mysteryLayout, @NonNull TextView feedbackLayout, @NonNull TextView helpLayout, @NonNull TextView trademarkLayout, @NonNull TextView settingLayout) {
+  private FragmentMyBinding(@NonNull ScrollView rootView, @NonNull LinearLayout userInfoLayout, @NonNull ImageView myHeadIv, @NonNull TextView myNameTv, @NonNull BeautifulNumberView myNumberView, @NonNull ImageView firstChargeIv, @NonNull LinearLayout friendsLayout, @NonNull TextView friendsCountTv, @NonNull LinearLayout followLayout, @NonNull TextView followCountTv, @NonNull LinearLayout fansLayout, @NonNull TextView fansCountTv, @NonNull TextView noVipLayout, @NonNull LinearLayout vipLayout, @NonNull ImageView vipIamge, @NonNull TextView vipNameTv, @NonNull TextView vipExpireTv, @NonNull TextView vipEntryLayout, @NonNull TextView walletLayout, @NonNull TextView balanceDetailLayout, @NonNull TextView coinLayout, @NonNull TextView attendLayout, @NonNull TextView myRoomLayout, @NonNull TextView myVerifiedLayout, @NonNull TextView inviteLayout, @NonNull TextView authorLayout, @NonNull TextView gameLayout, @NonNull TextView giftLayout, @NonNull TextView mysteryLayout, @NonNull TextView feedbackLayout, @NonNull TextView helpLayout, @NonNull TextView trademarkLayout, @NonNull TextView settingLayout) {
     this.rootView = rootView;
     this.userInfoLayout = userInfoLayout;
     this.myHeadIv = myHeadIv;
@@ -136,6 +142,8 @@ public final class FragmentMyBinding implements ViewBinding {
     this.balanceDetailLayout = balanceDetailLayout;
     this.coinLayout = coinLayout;
     this.attendLayout = attendLayout;
+    this.myRoomLayout = myRoomLayout;
+    this.myVerifiedLayout = myVerifiedLayout;
     this.inviteLayout = inviteLayout;
     this.authorLayout = authorLayout;
     this.gameLayout = gameLayout;
@@ -293,6 +301,18 @@ public final class FragmentMyBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.my_room_layout;
+      TextView myRoomLayout = ViewBindings.findChildViewById(root, id);
+      if (myRoomLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.my_verified_layout;
+      TextView myVerifiedLayout = ViewBindings.findChildViewById(root, id);
+      if (myVerifiedLayout == null) {
+        break missingId;
+      }
+
       id = R.id.invite_layout;
       TextView inviteLayout = ViewBindings.findChildViewById(root, id);
       if (inviteLayout == null) {
@@ -347,7 +367,7 @@ public final class FragmentMyBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentMyBinding((ScrollView) root, userInfoLayout, myHeadIv, myNameTv, myNumberView, firstChargeIv, friendsLayout, friendsCountTv, followLayout, followCountTv, fansLayout, fansCountTv, noVipLayout, vipLayout, vipIamge, vipNameTv, vipExpireTv, vipEntryLayout, walletLayout, balanceDetailLayout, coinLayout, attendLayout, inviteLayout, authorLayout, gameLayout, giftLayout, mysteryLayout, feedbackLayout, helpLayout, trademarkLayout, settingLayout);
+      return new FragmentMyBinding((ScrollView) root, userInfoLayout, myHeadIv, myNameTv, myNumberView, firstChargeIv, friendsLayout, friendsCountTv, followLayout, followCountTv, fansLayout, fansCountTv, noVipLayout, vipLayout, vipIamge, vipNameTv, vipExpireTv, vipEntryLayout, walletLayout, balanceDetailLayout, coinLayout, attendLayout, myRoomLayout, myVerifiedLayout, inviteLayout, authorLayout, gameLayout, giftLayout, mysteryLayout, feedbackLayout, helpLayout, trademarkLayout, settingLayout);
     }
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

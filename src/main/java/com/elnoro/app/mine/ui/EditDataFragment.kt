@@ -32,6 +32,7 @@ import com.elnoro.baselibrary.fragment.BaseFragment
 import com.elnoro.user.EditSchoolFragment
 import com.elnoro.baselibrary.activity.BaseActivity
 import com.elnoro.user.UserVoiceTaggingFragment
+import com.elnoro.user.VideoIntroductionFragment
 import com.elnoro.user.dialog.VideoIntroduceLiveAction
 import com.elnoro.baselibrary.utils.dp2px
 import com.elnoro.baselibrary.utils.livepermissions.LivePermissions
@@ -99,6 +100,7 @@ class EditDataFragment : BaseFragment<MyViewModel, FragmentEditDataBinding>() {
             layoutGender.setOnClickListener { present(EditSexFragment(), 1) }
             layoutSchool.setOnClickListener { present(EditSchoolFragment(), 1) }
             layoutVoice.setOnClickListener { present(UserVoiceTaggingFragment(), 1) }
+            layoutVideo.setOnClickListener { present(VideoIntroductionFragment(), 1) }
             layoutAvatarCheck.setOnClickListener { VideoIntroduceLiveAction(requireActivity() as BaseActivity<*, *>).invoke() }
             layoutHeight.setOnClickListener { showOptions(1, heights, weights) }
             layoutHometown.setOnClickListener { showOptions(2, viewModel.provinces, viewModel.cities) }

@@ -1,5 +1,7 @@
 package com.elnoro.chat.entity.entity
 
+import com.lidroid.xutils.BaseBean
+
 import androidx.annotation.Keep
 
 /**
@@ -9,4 +11,4 @@ import androidx.annotation.Keep
 data class HearbeatGiftEntity (
     val list: List<HearbeatGift>? = null
 
-)
+) : BaseBean()

@@ -9,6 +9,8 @@ import android.widget.NumberPicker
 import backend.LocalBackend
 import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.dialog.BaseDialog
+import com.bralefen.user.UserUtils
+import com.elnoro.user.VideoIntroductionFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -22,12 +24,14 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.await
 import testsupport.forgetOtherTestsDialogs
 import testsupport.idle
+import testsupport.openTapGuards
 import testsupport.signInAs
 import testsupport.stopWhenAnswered
 
 /**
  * The profile editor: a birthday and a hometown picked are saved on the server and shown again
- * when the editor opens anew; deleting a photo moves the later ones up and saves the wall.
+ * when the editor opens anew; deleting a photo moves the later ones up and saves the wall; a
+ * picked video is uploaded and submitted as the video introduction, and shown when it opens again.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditDataFragmentTest {
@@ -129,6 +133,54 @@ class EditDataFragmentTest {
         assertEquals(listOf<Byte>(1, 2, 3), backend.mine.file(android.net.Uri.parse(url).path!!)!!.toList())
         await { page.viewModel.userInfoData.value != null }
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aPickedVideoIsUploadedSubmittedAndShownAgain() {
+        val uid = backend.signUp("13800000054")
+        backend.signInAs(uid)
+        openTapGuards()
+        com.bralefen.utils.QhvcSdkHelper.getInstance().initQHVCSdk()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val picked = java.io.File(app.cacheDir, "picked.mp4").apply { writeBytes(byteArrayOf(4, 5, 6)) }
+
+        val controller = open()
+        val edit = controller.get().supportFragmentManager.fragments.filterIsInstance<EditDataFragment>().single()
+        await { edit.viewModel.wall.value != null }
+        edit.binding!!.layoutVideo.performClick()
+        idle()
+        val page = controller.get().supportFragmentManager.fragments.filterIsInstance<VideoIntroductionFragment>().single()
+        page.binding!!.btn.performClick()
+        idle()
+        val pick = shadowOf(controller.get()).nextStartedActivityForResult
+        assertEquals("video/*", pick.intent.type)
+        val picker = Robolectric.buildActivity(com.zhihu.matisse.ui.MatisseActivity::class.java, pick.intent).setup().get()
+        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().setData(android.net.Uri.fromFile(picked)))
+        shadowOf(controller.get()).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        await { page.binding!!.btn.text.toString() == "提交" }
+
+        page.binding!!.btn.performClick()
+        await { backend.mine.videoSigns[uid] != null && page.binding!!.info.visibility == View.VISIBLE }
+        val url = backend.mine.videoSigns[uid]!!["url"] as String
+        assertEquals(listOf<Byte>(4, 5, 6), backend.mine.file(android.net.Uri.parse(url).path!!)!!.toList())
+        assertEquals(View.GONE, page.binding!!.btn.visibility)
+        controller.pause().stop().destroy()
+
+        val again = open()
+        val reopened = again.get().supportFragmentManager.fragments.filterIsInstance<EditDataFragment>().single()
+        await { reopened.viewModel.wall.value != null }
+        // The user as the mine tab fetches it again on its return.
+        reopened.viewModel.loadUserInfo()
+        await { reopened.viewModel.userInfoData.value != null }
+        assertEquals(url, UserUtils.getUser()?.videoSign?.url)
+        reopened.binding!!.layoutVideo.performClick()
+        idle()
+        val shown = again.get().supportFragmentManager.fragments.filterIsInstance<VideoIntroductionFragment>().single()
+        assertEquals(View.GONE, shown.binding!!.title.visibility)
+        assertEquals(View.VISIBLE, shown.binding!!.info.visibility)
+        again.pause().stop().destroy()
     }
 
     private fun open() = Robolectric.buildActivity(CoreActivity::class.java,
