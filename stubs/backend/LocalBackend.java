@@ -163,6 +163,12 @@ public final class LocalBackend {
     public final FansEndpoints fans;
     /** The hosts' room guards and their price gears. */
     public final GuardEndpoints guards;
+    /** The hosts' wishes and the gifts that count toward them. */
+    public final WishEndpoints wishes;
+    /** Voice room games: the VIP seat and the voice PK between rooms. */
+    public final ProomExtraEndpoints proomExtra;
+    /** The anchor video page's RTC tokens. */
+    public final FxEndpoints fx;
     /** Online-time reports as received: uid, duration (s), timestamp (s), active. */
     private final java.util.List<Map<String, String>> onlineReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Recharge orders by id: the owner's uid and amount; paid only when a test says so. */
@@ -193,8 +199,11 @@ public final class LocalBackend {
         chatScreen = ChatScreenEndpoints.add(this);
         fans = FansEndpoints.add(this);
         guards = GuardEndpoints.add(this);
+        proomExtra = ProomExtraEndpoints.add(this);
         profile = ProfileEndpoints.add(this);
+        wishes = WishEndpoints.add(this);
         EasyMatchEndpoints.add(this);
+        fx = FxEndpoints.add(this);
         addAppServiceEndpoints();
     }
 

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import testsupport.await
 import testsupport.forgetOtherTestsDialogs
 import testsupport.idle
@@ -31,7 +32,8 @@ import testsupport.stopWhenAnswered
 /**
  * The profile editor: a birthday and a hometown picked are saved on the server and shown again
  * when the editor opens anew; deleting a photo moves the later ones up and saves the wall; a
- * picked video is uploaded and submitted as the video introduction, and shown when it opens again.
+ * picked video is uploaded and submitted as the video introduction, and shown when it opens again;
+ * one still over 20 MB after processing is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditDataFragmentTest {
@@ -151,14 +153,7 @@ class EditDataFragmentTest {
         edit.binding!!.layoutVideo.performClick()
         idle()
         val page = controller.get().supportFragmentManager.fragments.filterIsInstance<VideoIntroductionFragment>().single()
-        page.binding!!.btn.performClick()
-        idle()
-        val pick = shadowOf(controller.get()).nextStartedActivityForResult
-        assertEquals("video/*", pick.intent.type)
-        val picker = Robolectric.buildActivity(com.zhihu.matisse.ui.MatisseActivity::class.java, pick.intent).setup().get()
-        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
-            android.content.Intent().setData(android.net.Uri.fromFile(picked)))
-        shadowOf(controller.get()).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        pickVideo(controller.get(), page, picked)
         await { page.binding!!.btn.text.toString() == "提交" }
 
         page.binding!!.btn.performClick()
@@ -181,6 +176,40 @@ class EditDataFragmentTest {
         assertEquals(View.GONE, shown.binding!!.title.visibility)
         assertEquals(View.VISIBLE, shown.binding!!.info.visibility)
         again.pause().stop().destroy()
+    }
+
+    @Test
+    fun aVideoStillOver20MbAfterProcessingIsRefused() {
+        val uid = backend.signUp("13800000055")
+        backend.signInAs(uid)
+        openTapGuards()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val big = java.io.File(app.cacheDir, "big.mp4").apply { java.io.RandomAccessFile(this, "rw").use { it.setLength(20971521L) } }
+
+        val controller = open()
+        val edit = controller.get().supportFragmentManager.fragments.filterIsInstance<EditDataFragment>().single()
+        await { edit.viewModel.wall.value != null }
+        edit.binding!!.layoutVideo.performClick()
+        idle()
+        val page = controller.get().supportFragmentManager.fragments.filterIsInstance<VideoIntroductionFragment>().single()
+        pickVideo(controller.get(), page, big)
+        await { ShadowToast.getTextOfLatestToast() == "请上传20mb以下的视频" }
+        assertEquals("上传视频", page.binding!!.btn.text.toString())
+        assertEquals(null, backend.mine.videoSigns[uid])
+        controller.pause().stop().destroy()
+    }
+
+    /** Taps the video page's button and picks [video] through the picker page. */
+    private fun pickVideo(activity: CoreActivity, page: VideoIntroductionFragment, video: java.io.File) {
+        page.binding!!.btn.performClick()
+        idle()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("video/*", pick.intent.type)
+        val picker = Robolectric.buildActivity(com.zhihu.matisse.ui.MatisseActivity::class.java, pick.intent).setup().get()
+        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().setData(android.net.Uri.fromFile(video)))
+        shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
     }
 
     private fun open() = Robolectric.buildActivity(CoreActivity::class.java,

@@ -28,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import testsupport.fetch
 import testsupport.await
 import testsupport.openTapGuards
 import testsupport.signInViewer
@@ -124,6 +125,22 @@ class AgoraAudienceActivityTest {
     }
 
     @Test
+    fun swipingUpLeavesTheRoomForTheNextOneAndShowsItsAnchor() {
+        backend.audience.open(AudienceEndpoints.Room("7002", "chat7002", "20003", "阿花", "", "", ""))
+        val context = RuntimeEnvironment.getApplication()
+        AgoraAudienceActivity.start(context, AgoraAudienceActivity.buildParams("7001") + AgoraAudienceActivity.buildParams("7002"), 0, "home")
+        val controller = Robolectric.buildActivity(AgoraAudienceActivity::class.java, shadowOf(context).nextStartedActivity).setup()
+        controllers += controller
+        val activity = controller.get()
+        fun anchor() = activity.findViewById<TextView>(R.id.tv_anchor_nickname)?.text?.toString()
+        await { anchor() == "小雨" }
+
+        activity.findViewById<RecyclerView>(R.id.audience_pager)!!.smoothScrollToPosition(1)
+        await(tickMs = 16) { anchor() == "阿花" }
+        await { backend.audience.roomOf("7002").viewers.contains(me) && backend.audience.roomOf("7001").viewers.isEmpty() }
+    }
+
+    @Test
     fun aRoomThatHasEndedCannotBeEntered() {
         backend.audience.close("7001")
         val activity = open(AgoraAudienceActivity.getMPutExtra("7001", "", "feed"))
@@ -177,7 +194,7 @@ class AgoraAudienceActivityTest {
         val other = backend.signUp("13800000023")
         backend.userOf(other).nickname = "新人"
         // Another viewer enters the same room through the server.
-        java.net.URL(backend.url() + "/live/v2/enter?live_id=7001&token=" + backend.issueToken(other)).readText()
+        fetch(backend.url() + "/live/v2/enter?live_id=7001&token=" + backend.issueToken(other))
         await { chatTexts(activity).any { it.endsWith("新人  来了") } }
         // The top bar counts the newcomer among the viewers.
         assertEquals("2", activity.findViewById<TextView>(R.id.tv_audience_count)!!.text.toString())
@@ -270,7 +287,7 @@ class AgoraAudienceActivityTest {
         val activity = enterLive()
         val other = backend.signUp("13800000024")
         backend.userOf(other).nickname = "路人"
-        java.net.URL(backend.url() + "/live/v2/enter?live_id=7001&token=" + backend.issueToken(other)).readText()
+        fetch(backend.url() + "/live/v2/enter?live_id=7001&token=" + backend.issueToken(other))
 
         activity.findViewById<View>(R.id.tv_audience_count)!!.performClick()
         val dialog = ShadowDialog.getLatestDialog()
