@@ -10,12 +10,16 @@ class ImageListWidget(
     val width: Int, val height: Int, val frameRate: Int,
     showInSmallVideo: Boolean,
     showInLiveStream: Boolean,
-    override var zOrder: Int,
+    zOrder: Int,
     val listener: Listener
 ) : BaseWidget(showInSmallVideo, showInLiveStream, true) {
     private val TAG = "PngListWidget"
-    override val surface: SourceBaseSurface?
-        get() = pngListSurface
+
+    init {
+        setZOrder(zOrder)
+    }
+
+    override fun getSurface(): SourceBaseSurface? = pngListSurface
 
     private var pngListSurface: PNGList2BaseSurface? = null
     var pngListListener =

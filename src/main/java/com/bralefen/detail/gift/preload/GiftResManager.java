@@ -110,12 +110,10 @@ public class GiftResManager implements WeakHandler.IHandler, LoadNextListener {
                 //分析结束后,开始下载
                 if (null != giftResList) {
                     synchronized (QUEUE_LOCK) {
-                        // With both queues empty nothing is pending, so the flag is reset and the
-                        // restart below fires.
-                        if (mPngDownloadQuene.size() <= 0 && mRepeatDownloadQuene.size() <= 0) {
-                            mPreDownloading.set(false);
-                        }
-                        // Nothing is deduplicated: a model listed twice is downloaded twice.
+                        // The flag stays set while a chain runs, even with both queues empty: its
+                        // last download may still be under way, and its end clears the flag.
+                        // Nothing is deduplicated here: a model listed twice is queued twice, and
+                        // the later one finds the first one's download.
                         mPngDownloadQuene.addAll(giftResList.pngList);
                         mRepeatDownloadQuene.addAll(giftResList.repeatList);
                         mRestCount = mPngDownloadQuene.size();

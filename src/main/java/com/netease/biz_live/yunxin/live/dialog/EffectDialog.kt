@@ -53,7 +53,7 @@ class EffectDialog : BaseBottomDialog(), EffectFragment.EffectDataHolder {
         // fragment is.
         vm.init(viewLifecycleOwner.lifecycleScope)
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            vm.getPageStatus().collect {
+            vm.pageStatus.collect {
                 if (it is EffectPageStatus.Loading) {
 
                 } else if (it is EffectPageStatus.Failed) {
@@ -66,30 +66,30 @@ class EffectDialog : BaseBottomDialog(), EffectFragment.EffectDataHolder {
         // Each flow gets its own coroutine because collect suspends until its flow completes, so
         // one launch cannot serve two collectors.
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            vm.getEffectCategoryFlow().collect {
+            vm.effectCategoryFlow.collect {
                 // Every emitted category list rebuilds the adapter, tabs and reset listener.
                 buildViewPager(view, it)
             }
         }
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            vm.getEffectUsed().collect {
+            vm.effectUsed.collect {
                 propData.b(PropBean(it.categoryPath, it.resourcePath))
             }
         }
     }
 
     fun buildViewPager(rootView: View, categoryNames: List<String>) {
-        val viewPager = rootView.findViewById<ViewPager2>(R.id.effect_vp)
+        val viewPager = rootView.findViewById<ViewPager2>(R.id.effect_vp)!!
         //disable fragment state storage
         viewPager.isSaveEnabled = false
         viewPager.adapter = EffectFragmentAdapter(categoryNames, this)
-        val tabLayout = rootView.findViewById<TabLayout>(R.id.tab_layout)
+        val tabLayout = rootView.findViewById<TabLayout>(R.id.tab_layout)!!
         // TabLayoutMediator needs the adapter set before attach(); tab titles are index-aligned
         // with the adapter's categories.
         TabLayoutMediator(tabLayout, viewPager, TabLayoutMediator.TabConfigurationStrategy { tab, position ->
             tab.text = categoryNames[position]
         }).attach()
-        rootView.findViewById<View>(R.id.reset_btn).setOnClickListener {
+        rootView.findViewById<View>(R.id.reset_btn)!!.setOnClickListener {
             vm.clearSelect()
         }
     }

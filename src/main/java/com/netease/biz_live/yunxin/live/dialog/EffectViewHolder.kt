@@ -17,9 +17,9 @@ class EffectViewHolder(
     listener: Listener,
 ) : RecyclerView.ViewHolder(v) {
 
-    val iconView: ImageView = v.findViewById(R.id.effect_icon)
-    val statusIcon: ImageView = v.findViewById(R.id.status_icon)
-    val selected: View = v.findViewById(R.id.select_bg)
+    val iconView: ImageView = v.findViewById(R.id.effect_icon)!!
+    val statusIcon: ImageView = v.findViewById(R.id.status_icon)!!
+    val selected: View = v.findViewById(R.id.select_bg)!!
     private val glide: RequestManager by lazy {
         Glide.with(iconView)
     }
