@@ -17,6 +17,7 @@ import com.elnoro.chat.room.live.main.bottom.removeFragment
 import com.elnoro.app.R
 import com.elnoro.app.live.LiveEndActivity
 import com.elnoro.app.room.live.prepare.LivePrepareFragment
+import com.elnoro.app.room.live.main.bottom.tools.MessageDialogFragment
 import com.elnoro.app.room.live.voice.VoiceBgSelectFragment
 import com.elnoro.app.room.live.beauty.BeautySettingsFragment
 import com.elnoro.chat.roomlive.video.LiveVideoFragment
@@ -25,6 +26,9 @@ import com.elnoro.baselibrary.dialog.TipDialog
 import com.elnoro.baselibrary.utils.liveEvent
 import com.elnoro.chat.room.live.prepare.LivePrepareViewModel
 import com.elnoro.baselibrary.utils.toast
+import com.elnoro.baselibrary.utils.ShareUtils
+import com.elnoro.app.room.audience.LiveShareParams
+import com.elnoro.app.room.audience.LiveShareService
 import com.netease.yunxin.lib_live_room_service.repository.CloseRoomBean
 import com.netease.biz_live.yunxin.live.dialog.ChoiceDialog
 import kotlin.jvm.internal.Ref
@@ -77,6 +81,8 @@ class ElnoroLiveActivity : AppCompatActivity(), LivePrepareFragment.Listener, Vo
             if (state == 1) liveModel().closeRoom(null) else finish()
         }
         findViewById<View>(R.id.iv_live_pk)?.setOnClickListener { showPkInvite() }
+        findViewById<View>(R.id.iv_live_wish)?.setOnClickListener { showWishGift() }
+        findViewById<View>(R.id.iv_live_message)?.setOnClickListener { showMessageTool() }
         lifecycleScope.launch {
             liveModel().pkInviteControl.actions.collect { action ->
                 when (action) {
@@ -193,6 +199,21 @@ class ElnoroLiveActivity : AppCompatActivity(), LivePrepareFragment.Listener, Vo
             .commitAllowingStateLoss()
     }
 
+    /** The wish gift panel over the open room: the host picks a gift and how many to wish for. */
+    fun showWishGift() {
+        if (state != 1) return
+        supportFragmentManager.beginTransaction()
+            .add(R.id.live_bottom_container, LiveMainShowWishGiftDialogInfo(), "LiveMainBottom")
+            .commitAllowingStateLoss()
+    }
+
+    /** The room message tool over the room: the host's conversations. */
+    fun showMessageTool() {
+        supportFragmentManager.beginTransaction()
+            .add(R.id.live_bottom_container, MessageDialogFragment(), "LiveMainBottom")
+            .commitAllowingStateLoss()
+    }
+
     private var pkInvitedDialog: ChoiceDialog? = null
 
     /** Another host's PK invitation: accept or refuse it in a dialog, closed when it is answered or taken back. */
@@ -228,6 +249,31 @@ class ElnoroLiveActivity : AppCompatActivity(), LivePrepareFragment.Listener, Vo
     /** The server ended the live (its chat room said so): the room is closed and the end page tells why. */
     override fun onStopLive(reason: LiveEndActivity.StopLiveReason) {
         if (state == 1) liveModel().closeRoom(reason)
+    }
+
+    /** The host's line from the chat input goes into the room as a chat line (fly messages are the viewers'). */
+    override fun onSendText(msg: String?, isFly: Boolean) {
+        if (!msg.isNullOrBlank()) liveModel().sendTextMsg(msg)
+    }
+
+    // The host's page has no tab row in this build (its layout names none), so no tap reaches this.
+    override fun onTabSelected(index: Int) {
+    }
+
+    override fun onQuitClick(reason: LiveEndActivity.StopLiveReason?) {
+        if (state == 1) liveModel().closeRoom(reason) else finish()
+    }
+
+    override fun onCloseClick() {
+        if (state == 1) liveModel().closeRoom(null) else finish()
+    }
+
+    /** Shares the room's link; the server counts the share. */
+    override fun onShareClick() {
+        val info = liveModel().liveInfo ?: return
+        LiveShareService.run(LiveShareParams(info.anchorId, info.liveId)) {}
+        val link = "longmaoapp://longmaoapp.com/goto/live?live_id=${info.liveId}"
+        ShareUtils.share(this, getString(R.string.audience_share), getString(R.string.audience_share_text, info.anchorNick, link), null, null, null, null)
     }
 
     fun onCloseRoom(reason: LiveEndActivity.StopLiveReason?, bean: CloseRoomBean?) {
