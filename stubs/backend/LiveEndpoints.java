@@ -87,6 +87,8 @@ public final class LiveEndpoints {
         public final java.util.Set<String> joined = ConcurrentHashMap.newKeySet();
         long version;
         String lastScores = "";
+        /** When the PK started, in seconds. */
+        public final long startedAt = System.currentTimeMillis() / 1000;
 
         Pk(String pkId, Live inviter, Live invitee, long inviterIncome, long inviteeIncome) {
             this.pkId = pkId;
@@ -422,7 +424,7 @@ public final class LiveEndpoints {
     }
 
     /** The caller's own voice room by prid: errno 3301 when it is not theirs. */
-    private VoiceRoom ownVoiceRoom(LocalBackend.Call c) throws LocalBackend.ApiError {
+    VoiceRoom ownVoiceRoom(LocalBackend.Call c) throws LocalBackend.ApiError {
         VoiceRoom room = voiceRoom(c.require("prid"));
         if (!room.owner.equals(c.user().uid)) {
             throw new LocalBackend.ApiError(3301, "not your voice room");
@@ -723,6 +725,11 @@ public final class LiveEndpoints {
         return section;
     }
 
+    /** The PK pkId, or null. */
+    public Pk pk(String pkId) {
+        return pks.get(pkId);
+    }
+
     /** The room's current PK, or null. */
     public Pk pkOf(String liveId) {
         for (Pk pk : pks.values()) {
@@ -947,6 +954,15 @@ public final class LiveEndpoints {
                 info.put("is_lock", room.locked ? "1" : "0");
                 info.put("is_set_pwd", "0");
                 data.put("p_room", section(room.prid, room.version, info));
+                continue;
+            }
+            if ("live_pk".equals(key.get("key").getAsString())) {
+                Map<String, Object> livePk = backend.pkSyncs.livePkSection(key.get("id").getAsString(), pkOf(key.get("id").getAsString()));
+                if (livePk != null) data.put("live_pk", livePk);
+                continue;
+            }
+            if ("pk_info".equals(key.get("key").getAsString()) && pks.get(key.get("id").getAsString()) != null) {
+                data.put("pk_info", backend.pkSyncs.pkInfoSection(pks.get(key.get("id").getAsString())));
                 continue;
             }
             Pk pk = pks.get(key.get("id").getAsString());

@@ -157,6 +157,7 @@ public final class LocalBackend {
     public final AudienceEndpoints audience;
     /** Live rooms as their hosts run them. */
     public final LiveEndpoints lives;
+    public final PkEndpoints pkSyncs;
     /** The chat screen: intimacy of a chat's two users, voice quick messages. */
     public final ChatScreenEndpoints chatScreen;
     /** The hosts' fans clubs and their members. */
@@ -195,6 +196,7 @@ public final class LocalBackend {
         guards = GuardEndpoints.add(this);
         profile = ProfileEndpoints.add(this);
         EasyMatchEndpoints.add(this);
+        pkSyncs = PkEndpoints.add(this);
         addAppServiceEndpoints();
     }
 

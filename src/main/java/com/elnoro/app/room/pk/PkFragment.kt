@@ -19,6 +19,7 @@ import com.elnoro.app.mine.utils.MiniUserInfoUtils
 import com.elnoro.app.room.live.SealedPkInfo
 import com.elnoro.chat.databinding.RoomFragmentPkBinding
 import com.netease.biz_live.yunxin.live.LivePkRankItemView
+import com.netease.biz_live.yunxin.live.anchor.viewmodel.PkStatesWrapper
 import com.netease.biz_live.yunxin.live.dialog.ChoiceDialog
 import com.netease.biz_live.yunxin.live.ui.widget.PKControlView
 import kotlinx.coroutines.delay
@@ -81,6 +82,14 @@ class PkFragment : Fragment() {
         }
     }
     lateinit var binding: RoomFragmentPkBinding
+
+    /** The two sides' scores and top givers as the PK's scores sync gives them. */
+    fun updatePkStates(states: PkStatesWrapper) {
+        binding.myScore.text = states.myStates.score.toString()
+        binding.otherScore.text = states.otherStates.score.toString()
+        bindRankAvatars(states.myStates.rankUsers, myRankViews)
+        bindRankAvatars(states.otherStates.rankUsers, otherRankViews)
+    }
     var isCountdownStarted = false
     var choiceDialog: ChoiceDialog? = null
 
@@ -106,13 +115,13 @@ class PkFragment : Fragment() {
         val otherMember = args.otherMember
         if (otherMember != null) {
             if (!otherMember.uid.isNullOrEmpty()) {
-                glide.load(otherMember.avatar).f().into(binding.e)
+                glide.load(otherMember.avatar).circleCrop().into(binding.e)
                 binding.x.text = otherMember.nickname ?: ""
                 // Stays hidden until the lookup confirms the user is not followed, so the button
                 // never flashes for someone already followed.
                 binding.g.visibility = View.GONE // will be shown when follow status is retrieved
 
-                MiniUserInfoUtils.instance.fetchUserInfo(otherMember.uid) { info ->
+                MiniUserInfoUtils.fetchUserInfo(otherMember.uid) { info ->
                     if (info == null || info.errno != 0 || otherMember.uid != info.uid)
                         return@fetchUserInfo
 
@@ -204,8 +213,8 @@ class PkFragment : Fragment() {
              * Both values are in seconds. For example, start 1000 with pkTime 300 and pkPunishTime
              * 120 gives pkEndTime 1300 and pkPunishEndTime 1420.
              */
-            val pkEndTime: Long = pkStartTime + pkTime
-            val pkPunishEndTime = pkEndTime + pkPunishTime
+            val pkEndTime: Long get() = pkStartTime + pkTime
+            val pkPunishEndTime get() = pkEndTime + pkPunishTime
         }
 
         private fun PkFragment.updateCountdownText(time: Long) {

@@ -55,6 +55,7 @@ class AudienceMoreViewModel(app: Application) : AndroidViewModel(app) {
         if (!currentActive) {
             // 开启
             val sid = startHatGame(prid) ?: return
+            hatGameId = sid.game_id
             hatGameActive.value = true
         } else {
             // 关闭

@@ -88,6 +88,9 @@ import com.netease.yunxin.lib_live_room_service.chatroom.RoomDialogAttachment
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
+import com.elnoro.app.room.live.SealedPkInfo
+import com.elnoro.app.room.pk.PkFragment
+import com.elnoro.baselibrary.utils.FollowUtils
 
 /**
  * The viewer's room page: the anchor and the viewer count on top, the room chat with its input,
@@ -95,7 +98,7 @@ import kotlinx.coroutines.launch
  */
 class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragment.Listener, RoomPraiseFragment.Listener,
     RoomFlyFragment.Listener, AudienceMoreFragment.Listener, WebMsgFlowProvider, RoomEnterFragment.Listener,
-    RoomWorldFragment.Listener {
+    RoomWorldFragment.Listener, PkFragment.Listener {
 
     val viewModel: AgoraAudienceViewModel by viewModels()
     val audienceService: AudienceService? get() = viewModel.service
@@ -211,7 +214,24 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
             childFragmentManager.beginTransaction().add(R.id.audience_upgrade, UserUpgradeFragment()).commitNow()
         }
         if (redPacketDbManager == null) showRedPackets(bean)
+        if (pk == null) pk = AudiencePk(this, R.id.audience_pk, bean.live_id.orEmpty(), bean.anchorId).also { it.start() }
         updateViewers()
+    }
+
+    /** The room's PK page while the room is in a PK. */
+    private var pk: AudiencePk? = null
+
+    override fun onOtherMemberSelected(member: SealedPkInfo.PkMember) = showMiniUser(member.uid.orEmpty()) {}
+    override fun onMemberClick(view: View, member: SealedPkInfo.PkMember) = showMiniUser(member.uid.orEmpty()) {}
+    override fun onMicClick(view: View, member: SealedPkInfo.PkMember) {}
+    override fun onAvatarClick(view: View, member: SealedPkInfo.PkMember) = showMiniUser(member.uid.orEmpty()) {}
+    /** Follows the other host of the PK from the PK page. */
+    override fun onFollowClick(view: View, member: SealedPkInfo.PkMember, callback: (Int, String) -> Unit) {
+        FollowUtils.instance.addFollow(member.uid.orEmpty(), viewModel.currentBean?.live_id, success = callback, requestError = callback)
+    }
+    override fun onPkClosed() { pk?.closePage() }
+    override fun onRankClick(isMine: Boolean, uid: String) {
+        MiniTopListUtils.show(requireActivity(), if (isMine) viewModel.currentBean?.anchorId.orEmpty() else uid)
     }
 
     /** What this viewer opened of the room's red packets. */

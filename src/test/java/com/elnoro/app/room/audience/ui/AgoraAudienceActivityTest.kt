@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testsupport.await
 import testsupport.openTapGuards
+import testsupport.postAs
 import testsupport.signInViewer
 import testsupport.stopWhenAnswered
 
@@ -424,5 +425,36 @@ class AgoraAudienceActivityTest {
         await { backend.feeds.followings(me).contains("20001") }
         await { activity.findViewById<View>(R.id.m_unfollow)!!.visibility == View.VISIBLE }
         assertFalse(follow.visibility == View.VISIBLE)
+    }
+
+    /** A host's room opened and pushing, by the host's own app: its live id. */
+    private fun goLive(host: String): String {
+        val live = backend.postAs(host, "/live/v2/create", "title" to "PK").getJSONObject("data").getJSONObject("live")
+        backend.postAs(host, "/live/v2/pushStart", "live_id" to live.getString("liveid"), "sn" to live.getString("sn"))
+        return live.getString("liveid")
+    }
+
+    @Test
+    fun inAPkTheViewerSeesTheOtherHostAndBothScoresFollowTheGifts() {
+        val hostA = backend.signUp("13800000031")
+        val hostB = backend.signUp("13800000032")
+        backend.userOf(hostB).nickname = "对手"
+        val liveA = goLive(hostA)
+        val liveB = goLive(hostB)
+        // The two hosts are paired into a random PK.
+        backend.postAs(hostA, "/pk/linkPk/syncRandomPkStatus", "switch" to "1", "live_id" to liveA)
+        backend.postAs(hostB, "/pk/linkPk/syncRandomPkStatus", "switch" to "1", "live_id" to liveB)
+        backend.gifts.addGift(7, "101", "rose", 10)
+        backend.gifts.setBalance(me, 1000)
+
+        val activity = open(AgoraAudienceActivity.getMPutExtra(liveA, "", "feed"))
+        await(tickMs = 500) { activity.findViewById<TextView>(R.id.x)?.text?.toString() == "对手" }
+        assertEquals("0", activity.findViewById<TextView>(R.id.my_score)!!.text.toString())
+
+        backend.postAs(me, "/proom/sendGift", "giftid" to "101", "receiver" to hostA)
+        backend.postAs(me, "/proom/sendGift", "giftid" to "101", "receiver" to hostB)
+        backend.postAs(me, "/proom/sendGift", "giftid" to "101", "receiver" to hostB)
+        await(tickMs = 500) { activity.findViewById<TextView>(R.id.other_score)!!.text.toString() == "20" }
+        assertEquals("10", activity.findViewById<TextView>(R.id.my_score)!!.text.toString())
     }
 }

@@ -23,7 +23,8 @@ class StartTeamPkDialog : DialogFragment() {
         super.onCreate(savedInstanceState)
         // A null arguments bundle throws here, while a missing key gives an empty prid.
         val prid = arguments?.getString(KEY_PRID, "")!!
-        viewModel.onCreate(prid)
+        viewModel.roomId = prid
+        viewModel.onCreate()
         setStyle(STYLE_NORMAL, R.style.TranDialogTheme)
     }
 

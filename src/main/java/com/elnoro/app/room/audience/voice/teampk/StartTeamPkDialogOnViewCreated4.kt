@@ -16,10 +16,10 @@ internal suspend fun StartTeamPkDialog.startPk() {
     val result: StartTeamPkResult? = if (job == null || !job.isActive) {
         // Recording this coroutine lets the check above treat the request as running.
         viewModel.job = coroutineContext[Job]
-        val prid = viewModel.prid
-        val params = StartTeamPkParams(prid, viewModel.selectedDuration)
+        val prid = viewModel.roomId
+        val params = StartTeamPkParams(prid, viewModel.getSelectedDuration())
         suspendCancellableCoroutine<StartTeamPkResult?> { continuation ->
-            StartTeamPkService.instance.run(params) { either ->
+            StartTeamPkService.run(params) { either ->
                 either.either({
                     if (continuation.isActive) continuation.resume(null)
                 }) {
@@ -35,9 +35,9 @@ internal suspend fun StartTeamPkDialog.startPk() {
         dismiss()
     } else {
         // Integer division, so 300 gives 5 and 90 gives 1.
-        val mins = viewModel.selectedDuration / 60
+        val mins = viewModel.getSelectedDuration() / 60
         val gameId = result.game_id
-        val roomId = viewModel.prid
+        val roomId = viewModel.roomId
         StatisticsUtils.onEvent(
             requireContext(), "audroom_vs_begin_sc",
             mapOf("audroom_vs_begin_sc___time" to mins, "audroom_vs_begin_sc___vsid" to gameId,

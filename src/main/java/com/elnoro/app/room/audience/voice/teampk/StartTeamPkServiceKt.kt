@@ -14,11 +14,7 @@ suspend fun startTeamPk(
     lifecycleOwner: LifecycleOwner,
     params: StartTeamPkParams
 ): StartTeamPkResult? = suspendCancellableCoroutine { continuation ->
-    StartTeamPkService
-        .withParams(params)
-        .observe(
-            lifecycleOwner = lifecycleOwner,
-            onEither = { either ->
+    StartTeamPkService.run(params) { either ->
                 either.either(
                     fnL = { failure ->
                         // 失败时以null结束
@@ -38,5 +34,4 @@ suspend fun startTeamPk(
                     }
                 )
             }
-        )
 }

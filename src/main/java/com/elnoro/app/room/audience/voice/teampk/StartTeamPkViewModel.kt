@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.bralefen.LivingLog
-import com.elnoro.app.control.getControl
+import com.elnoro.app.control.fetchControl
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -59,7 +59,7 @@ class StartTeamPkViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             // The control value is a comma-separated list of minutes. For example, "10,20" gives
             // options of 600 and 1200 seconds.
-            getControl("tuanzhan_time")?.value?.let { tuanzhantimeValue ->
+            fetchControl("tuanzhan_time")?.value?.let { tuanzhantimeValue ->
                 LivingLog.d(TEAM_PK_TAG, "tuanzhantimeValue:$tuanzhantimeValue")
                 // Non-numeric entries are dropped before indexing, so the first valid entry is the
                 // selected one.
