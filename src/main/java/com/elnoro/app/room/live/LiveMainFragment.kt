@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import androidx.appcompat.app.AppCompatActivity
 import com.bralefen.user.UserUtilsLite
+import com.elnoro.app.room.pk.PkPage
 import com.elnoro.app.gift.RedPacketDialog
 import com.elnoro.baselibrary.view.RedPackets
 import com.elnoro.baselibrary.view.RedpacketView
@@ -88,6 +89,7 @@ class LiveMainFragment : Fragment() {
         }
         viewLifecycleOwner.lifecycleScope.launch { model.stopLiveFlow.collect(StopLiveCollector(this@LiveMainFragment)) }
         viewLifecycleOwner.lifecycleScope.launch { showRedPackets(model) }
+        model.liveInfo?.let { PkPage(this, R.id.live_main_pk, it.liveId, UserUtilsLite.getUserId()).start() }
     }
 
     /** The room's red packets still to open; the host opens them as a viewer does. */

@@ -201,6 +201,15 @@ class ElnoroLiveActivityTest {
         dialog.findViewById<View>(com.netease.biz_live.R.id.tv_dialog_positive)!!.performClick()
         await { backend.lives.pkOf(liveId) != null }
         assertTrue(!dialog.isShowing)
+
+        // The PK page shows over the host's room: the other host, and the scores as gifts come in.
+        await(tickMs = 500) { activity.findViewById<TextView>(R.id.x)?.text?.toString() == "对手" }
+        val viewer = backend.signUp("13800000116")
+        backend.gifts.addGift(1, "101", "rose", 10)
+        backend.gifts.setBalance(viewer, 100)
+        assertEquals(0, backend.postAs(viewer, "/proom/sendGift", "receiver" to uid, "giftid" to "101").getInt("errno"))
+        await(tickMs = 500) { activity.findViewById<TextView>(R.id.my_score)!!.text.toString() == "10" }
+        assertEquals("0", activity.findViewById<TextView>(R.id.other_score)!!.text.toString())
         controller.destroy()
     }
     @Test

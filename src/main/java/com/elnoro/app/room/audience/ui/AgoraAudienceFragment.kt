@@ -90,6 +90,7 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import com.elnoro.app.room.live.SealedPkInfo
 import com.elnoro.app.room.pk.PkFragment
+import com.elnoro.app.room.pk.PkPage
 import com.elnoro.baselibrary.utils.FollowUtils
 
 /**
@@ -214,12 +215,12 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
             childFragmentManager.beginTransaction().add(R.id.audience_upgrade, UserUpgradeFragment()).commitNow()
         }
         if (redPacketDbManager == null) showRedPackets(bean)
-        if (pk == null) pk = AudiencePk(this, R.id.audience_pk, bean.live_id.orEmpty(), bean.anchorId).also { it.start() }
+        if (pk == null) pk = PkPage(this, R.id.audience_pk, bean.live_id.orEmpty(), bean.anchorId).also { it.start() }
         updateViewers()
     }
 
     /** The room's PK page while the room is in a PK. */
-    private var pk: AudiencePk? = null
+    private var pk: PkPage? = null
 
     override fun onOtherMemberSelected(member: SealedPkInfo.PkMember) = showMiniUser(member.uid.orEmpty()) {}
     override fun onMemberClick(view: View, member: SealedPkInfo.PkMember) = showMiniUser(member.uid.orEmpty()) {}

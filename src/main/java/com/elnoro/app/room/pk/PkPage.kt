@@ -1,4 +1,4 @@
-package com.elnoro.app.room.audience.ui
+package com.elnoro.app.room.pk
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
@@ -6,7 +6,6 @@ import androidx.lifecycle.lifecycleScope
 import com.elnoro.app.room.audience.PkInfo
 import com.elnoro.app.room.audience.PkSyncFlow
 import com.elnoro.app.room.live.SealedPkInfo
-import com.elnoro.app.room.pk.PkFragment
 import com.elnoro.app.sync.SyncKey
 import com.netease.biz_live.yunxin.live.anchor.viewmodel.PkScores
 import com.netease.biz_live.yunxin.live.anchor.viewmodel.RoomSync
@@ -14,12 +13,13 @@ import com.netease.biz_live.yunxin.live.anchor.viewmodel.mapPkStates
 import kotlinx.coroutines.launch
 
 /**
- * The room's PK as its viewers see it, through the room's sync: the live_pk key (by live id) names
- * the PK the room is in, the PK's pk_info puts the PK page (PkFragment) over the room in
- * containerId while the PK runs, and its pk_scores move the page's scores as gifts come in. The
- * page goes once the room is in no PK.
+ * The room's PK as its viewers and its host see it, through the room's sync: the live_pk key (by
+ * live id) names the PK the room is in, the PK's pk_info puts the PK page (PkFragment) over the
+ * room in containerId of fragment while the PK runs, and its pk_scores move the page's scores as
+ * gifts come in; this room's side (its host anchorId) is "mine". The page goes once the room is in
+ * no PK.
  */
-class AudiencePk(private val fragment: Fragment, private val containerId: Int, private val liveId: String, private val anchorId: String) {
+class PkPage(private val fragment: Fragment, private val containerId: Int, private val liveId: String, private val anchorId: String) {
     private val scope = fragment.viewLifecycleOwner.lifecycleScope
     private val roomSync = RoomSync()
     private var pkId = ""
