@@ -11,11 +11,14 @@ import com.elnoro.app.room.chat.RoomChat
 import com.elnoro.app.room.chat.RoomChatFragment
 import com.elnoro.app.R
 import com.elnoro.app.live.LiveEndActivity
+import com.elnoro.app.room.live.wish.AnchorWishFragment
 import com.elnoro.app.room.audience.ui.UserUpgradeFragment
 import com.elnoro.app.room.world.RoomWorldFragment
 import com.elnoro.chat.RoomPraiseFragment
 import com.elnoro.chat.room.fly.RoomFlyFragment
 import com.elnoro.chat.databinding.FragmentLiveMainBinding
+import com.bralefen.kotlin.FragmentInfo
+import com.elnoro.app.room.live.main.bottom.pk.invite.PkInviteFragment
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import androidx.appcompat.app.AppCompatActivity
@@ -56,6 +59,42 @@ class LiveMainFragment : Fragment() {
     /** What the room's events ask of the page's owner (the live activity). */
     interface Listener {
         fun onStopLive(reason: LiveEndActivity.StopLiveReason)
+
+        /** The host sent [msg] from the chat input ([isFly]: the fly switch was on). */
+        fun onSendText(msg: String?, isFly: Boolean)
+
+        /** The page's tabs (the click dispatcher's 0 to 3). */
+        fun onTabSelected(index: Int)
+
+        /** The host quits the room (the chat room is already left). */
+        fun onQuitClick(reason: LiveEndActivity.StopLiveReason?)
+
+        fun onCloseClick()
+
+        fun onShareClick()
+    }
+
+    /** A web page the room links to, opened by the click dispatcher's 11; none unless set. */
+    var webUrl: String? = null
+
+    /** The page the host came from, told with the anchor's card. */
+    var extraText: String? = null
+
+    /** The panel the page's "more" tap opens (the click dispatcher's 14): the host's PK invitations. */
+    val roomConfig: FragmentInfo
+        get() = FragmentInfo("LiveMainBottom") {
+            PkInviteFragment.newInstance(viewModel.liveInfo?.liveId.orEmpty(), UserUtilsLite.getUserAvatar() ?: "", false)
+        }
+
+    /** Opens a bottom panel over the page, as the activity's panels open. */
+    fun openCreateFun(createFun: () -> Fragment) {
+        requireActivity().supportFragmentManager.beginTransaction()
+            .add(R.id.live_bottom_container, createFun(), "LiveMainBottom").commitAllowingStateLoss()
+    }
+
+    /** The host leaves: the room closes as from the close button. */
+    fun leaveRoom() {
+        listener?.onCloseClick()
     }
 
     val listener: Listener? get() = activity as? Listener
@@ -68,11 +107,21 @@ class LiveMainFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         if (activity !is ElnoroLiveActivity) return
+        binding?.run {
+            chatInputLayout.setModeLivingActivity()
+            chatInputLayout.setListener(LiveDismissListener(this@LiveMainFragment))
+            ivLiveChat.setOnClickListener(LiveMainClickListener(this@LiveMainFragment, 7))
+            ivLiveShare.setOnClickListener(LiveMainClickListener(this@LiveMainFragment, 15))
+        }
         if (savedInstanceState == null) {
             childFragmentManager.beginTransaction().add(R.id.room_chat_container, LiveMainRoomChatFragmentInfo())
                 .add(R.id.room_praise_container, PraiseFragmentInfo()).add(R.id.room_upgrade_container, LiveMainUpgradeFragmentInfo())
                 .add(R.id.room_fly_container, RoomFlyFragment.newInstance())
                 .add(R.id.room_world_container, LiveMainWorldFragmentInfo()).commitNow()
+        }
+        if (savedInstanceState == null) {
+            val wishArgs = Bundle().apply { putParcelable("key_args", AnchorWishFragment.Companion.AnchorWishArgs(UserUtilsLite.getUserId())) }
+            childFragmentManager.beginTransaction().add(R.id.room_wish_container, AnchorWishFragment().apply { arguments = wishArgs }).commitNow()
         }
         val model = viewModel
         viewLifecycleOwner.lifecycleScope.launch {
@@ -109,6 +158,7 @@ class LiveMainFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.chatInputLayout?.onDestroy()
         binding = null
     }
 }

@@ -10,6 +10,9 @@ import com.elnoro.app.sync.SyncKey
 import com.netease.biz_live.yunxin.live.anchor.viewmodel.PkScores
 import com.netease.biz_live.yunxin.live.anchor.viewmodel.RoomSync
 import com.netease.biz_live.yunxin.live.anchor.viewmodel.mapPkStates
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 /**
@@ -20,7 +23,8 @@ import kotlinx.coroutines.launch
  * no PK.
  */
 class PkPage(private val fragment: Fragment, private val containerId: Int, private val liveId: String, private val anchorId: String) {
-    private val scope = fragment.viewLifecycleOwner.lifecycleScope
+    private val job = SupervisorJob(fragment.viewLifecycleOwner.lifecycleScope.coroutineContext[Job])
+    private val scope = CoroutineScope(fragment.viewLifecycleOwner.lifecycleScope.coroutineContext + job)
     private val roomSync = RoomSync()
     private var pkId = ""
     private val pkIdSync = PkSyncFlow(scope, "live_pk", PkInfo.LinkPk::class.java) { true }
@@ -66,6 +70,12 @@ class PkPage(private val fragment: Fragment, private val containerId: Int, priva
         fragment.childFragmentManager.beginTransaction()
             .replace(containerId, PkFragment().apply { arguments = Bundle().apply { putParcelable("key_args", args) } })
             .commitNow()
+    }
+
+    /** The viewer left the room: its sync stops, and the page goes with the room's panels. */
+    fun stop() {
+        job.cancel()
+        roomSync.stopSync()
     }
 
     fun closePage() {
