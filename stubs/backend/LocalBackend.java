@@ -157,6 +157,7 @@ public final class LocalBackend {
     public final AudienceEndpoints audience;
     /** Live rooms as their hosts run them. */
     public final LiveEndpoints lives;
+    public final PkEndpoints pkSyncs;
     /** The chat screen: intimacy of a chat's two users, voice quick messages. */
     public final ChatScreenEndpoints chatScreen;
     /** The hosts' fans clubs and their members. */
@@ -203,6 +204,7 @@ public final class LocalBackend {
         profile = ProfileEndpoints.add(this);
         wishes = WishEndpoints.add(this);
         EasyMatchEndpoints.add(this);
+        pkSyncs = PkEndpoints.add(this);
         fx = FxEndpoints.add(this);
         addAppServiceEndpoints();
     }

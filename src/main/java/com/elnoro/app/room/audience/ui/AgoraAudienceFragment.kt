@@ -88,6 +88,10 @@ import com.netease.yunxin.lib_live_room_service.chatroom.RoomDialogAttachment
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
+import com.elnoro.app.room.live.SealedPkInfo
+import com.elnoro.app.room.pk.PkFragment
+import com.elnoro.app.room.pk.PkPage
+import com.elnoro.baselibrary.utils.FollowUtils
 import kotlinx.coroutines.flow.FlowCollector
 import com.netease.biz_live.yunxin.live.roomflow.EnterAttachCollector
 import com.netease.biz_live.yunxin.live.roomflow.EnterFlyFilterCollector
@@ -105,7 +109,7 @@ import com.netease.biz_live.yunxin.live.audience.ui.view.PagerVerticalLayoutMana
  */
 class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragment.Listener, RoomPraiseFragment.Listener,
     RoomFlyFragment.Listener, AudienceMoreFragment.Listener, WebMsgFlowProvider, RoomEnterFragment.Listener,
-    RoomWorldFragment.Listener {
+    RoomWorldFragment.Listener, PkFragment.Listener {
 
     val viewModel: AgoraAudienceViewModel by viewModels()
     val audienceService: AudienceService? get() = viewModel.service
@@ -191,6 +195,22 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
     fun onLiveError(error: String) {
         ToastExt.show(error)
         activity?.finish()
+    }
+
+    /** The watched room's PK page while the room is in a PK. */
+    var pk: PkPage? = null
+
+    override fun onOtherMemberSelected(member: SealedPkInfo.PkMember) = showMiniUser(member.uid.orEmpty()) {}
+    override fun onMemberClick(view: View, member: SealedPkInfo.PkMember) = showMiniUser(member.uid.orEmpty()) {}
+    override fun onMicClick(view: View, member: SealedPkInfo.PkMember) {}
+    override fun onAvatarClick(view: View, member: SealedPkInfo.PkMember) = showMiniUser(member.uid.orEmpty()) {}
+    /** Follows the other host of the PK from the PK page. */
+    override fun onFollowClick(view: View, member: SealedPkInfo.PkMember, callback: (Int, String) -> Unit) {
+        FollowUtils.instance.addFollow(member.uid.orEmpty(), viewModel.currentBean?.live_id, success = callback, requestError = callback)
+    }
+    override fun onPkClosed() { pk?.closePage() }
+    override fun onRankClick(isMine: Boolean, uid: String) {
+        MiniTopListUtils.show(requireActivity(), if (isMine) viewModel.currentBean?.anchorId.orEmpty() else uid)
     }
 
     /** What this viewer opened of the room's red packets. */

@@ -1,6 +1,7 @@
 package com.elnoro.app.room.audience.ui.view
 
 import android.annotation.SuppressLint
+import com.elnoro.app.room.pk.PkPage
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -149,6 +150,8 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         }
         fragment.redPacketDbManager?.release()
         fragment.redPacketDbManager = null
+        fragment.pk?.stop()
+        fragment.pk = null
         removeView(view)
         room = null
         if (fragment.roomPage === this) fragment.roomPage = null
@@ -185,6 +188,7 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         add(R.id.audience_web_gift) { WebGiftFragment() }
         add(R.id.audience_upgrade) { UserUpgradeFragment() }
         if (fragment.redPacketDbManager == null) showRedPackets(bean)
+        if (fragment.pk == null) fragment.pk = PkPage(fragment, R.id.audience_pk, bean.live_id.orEmpty(), bean.anchorId).also { it.start() }
         updateViewers()
     }
 
@@ -335,7 +339,7 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         private val PANELS = intArrayOf(
             R.id.audience_game_banner, R.id.audience_fly, R.id.audience_enter, R.id.audience_world, R.id.audience_praise,
             R.id.audience_top, R.id.audience_top_act, R.id.audience_gift_group, R.id.audience_web, R.id.audience_beckoning,
-            R.id.audience_web_gift, R.id.audience_upgrade, R.id.audience_more, R.id.audience_finish
+            R.id.audience_web_gift, R.id.audience_upgrade, R.id.audience_more, R.id.audience_finish, R.id.audience_pk
         ).toList()
     }
 }
