@@ -47,7 +47,7 @@ class AudienceLiveRoomDelegate(val service: AudienceService) : LiveRoomDelegate 
                 }
             } else {
                 if (!TextUtils.isEmpty(it.msg)) {
-                    ToastUtils.e(it.msg)
+                    ToastUtils.showShort(it.msg)
                 }
             }
         }

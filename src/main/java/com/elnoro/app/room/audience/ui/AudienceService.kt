@@ -116,8 +116,11 @@ class AudienceService {
             })
     }
 
+    /** Where the room's messages and its end go first. */
+    private val delegate = AudienceLiveRoomDelegate(this)
+
     private fun onMessage(message: ChatRoomMessage) {
-        listener?.onChatRoomMessage(message)
+        delegate.onRecvRoomMsg(message)
         when (val attachment = message.attachment) {
             is TextWithRoleAttachment -> attachment.msg?.let { listener?.onRoomChat(textChat(attachment, it)) }
             is PraiseAttachment -> listener?.onRoomChat(
@@ -151,7 +154,7 @@ class AudienceService {
                     )
                 )
             }
-            is StopLiveAttachment -> AudienceLiveRoomEnd(this).run()
+            is StopLiveAttachment -> delegate.onRoomDestroy()
         }
     }
 

@@ -35,8 +35,8 @@ import com.elnoro.app.room.chat.RoomChat
 import com.elnoro.app.room.chat.RoomChatAdapter
 import com.elnoro.app.room.enter.RoomEnterFragment
 import com.elnoro.app.room.live.PraiseFragmentInfo
-import com.elnoro.app.room.live.RedPacketSync
-import com.netease.biz_live.yunxin.live.anchor.viewmodel.RoomSync
+import com.elnoro.app.room.audience.AudSync
+import com.elnoro.app.room.audience.sync.AudienceSyncs
 import com.elnoro.app.room.world.RoomWorldFragment
 import com.elnoro.app.utils.RedPacketDbManager
 import com.elnoro.app.utils.WebViewJump
@@ -85,6 +85,9 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
     })
 
     private val fm get() = fragment.childFragmentManager
+
+    /** The room's sync while this page holds the room. */
+    private var roomSync: AudSync? = null
 
     init {
         setBackgroundColor(Color.parseColor("#222222"))
@@ -149,6 +152,8 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         }
         fragment.redPacketDbManager?.release()
         fragment.redPacketDbManager = null
+        roomSync?.stopSync()
+        roomSync = null
         removeView(view)
         room = null
         if (fragment.roomPage === this) fragment.roomPage = null
@@ -216,17 +221,21 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
                 }
             }
         })
+        // The room's red packets come with the room's sync (key live_red_packet).
         val scope = fragment.viewLifecycleOwner.lifecycleScope
-        val sync = RedPacketSync(scope, RoomSync())
+        val syncs = AudienceSyncs(scope)
+        val sync = AudSync()
+        roomSync = sync
+        syncs.redSync.attach(sync, liveId)
         scope.launch {
-            sync.redPacketsFlow.collect {
+            syncs.redPacketFlow.collect {
                 if (fragment.redPacketDbManager !== db) return@collect
-                val open = db.updateRedPackets(liveId, it.orEmpty())
+                val open = db.updateRedPackets(liveId, it?.red_packets.orEmpty())
                 packets.isVisible = open.isNotEmpty()
                 if (open.isNotEmpty()) packets.showRedPackets(open)
             }
         }
-        sync.start(liveId)
+        scope.launch { sync.startSync() }
     }
 
     private var giftPanel: CustomDialog? = null

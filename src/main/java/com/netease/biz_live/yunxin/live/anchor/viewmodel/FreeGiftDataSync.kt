@@ -8,7 +8,7 @@ import androidx.annotation.Keep
  * @param icon 礼物图标
  */
 @Keep
-internal data class FreeGiftDataSync(
+data class FreeGiftDataSync(
     val num: Int,
     val icon: String? = null
 )

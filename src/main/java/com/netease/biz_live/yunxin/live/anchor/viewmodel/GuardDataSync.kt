@@ -7,6 +7,6 @@ import androidx.annotation.Keep
  * @param avatar 头像
  */
 @Keep
-internal data class GuardDataSync(
+data class GuardDataSync(
     val avatar: String? = null,
 )

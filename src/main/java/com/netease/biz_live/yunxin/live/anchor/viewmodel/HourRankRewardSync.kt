@@ -7,6 +7,6 @@ import androidx.annotation.Keep
  * @param rewardAvatar 打赏礼物的用户头像
  */
 @Keep
-internal data class HourRankRewardSync(
+data class HourRankRewardSync(
     val rewardAvatar: String?
 )

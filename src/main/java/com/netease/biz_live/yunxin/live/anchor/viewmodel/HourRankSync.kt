@@ -7,6 +7,6 @@ import androidx.annotation.Keep
  * @param hourDankData 排行榜 (礼物accid 列表)
  */
 @Keep
-internal data class HourRankSync(
+data class HourRankSync(
     val hourDankData: List<String>?
 )

@@ -31,6 +31,17 @@ class RoomSync {
         syncFlow[key] = flow
     }
 
+    /** The keys synced and where their values go, by key (the viewer's room syncs name them so). */
+    val syncKeys: MutableMap<String, SyncKey> get() = syncParams
+    val handlers: MutableMap<String, MutableSharedFlow<SyncValue>> get() = syncFlow
+
+    fun register(key: String, syncKey: SyncKey, flow: MutableSharedFlow<SyncValue>) = registerSyncKey(key, syncKey, flow)
+
+    /** Syncs once now, between the loop's polls. */
+    suspend fun refresh() {
+        sync(syncParams)?.values?.forEach { syncFlow[it.key]?.tryEmit(it.value) }
+    }
+
     @SuppressLint("UsingALog")
     suspend fun startSync() {
         // A second call while a loop is already running returns at once, so callers can start sync

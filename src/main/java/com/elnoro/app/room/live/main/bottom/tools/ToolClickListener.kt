@@ -1,6 +1,7 @@
 package com.elnoro.app.room.live.main.bottom.tools
 
 import android.view.View
+import com.elnoro.app.room.audience.bottom.EditProomTitleFragment
 import com.elnoro.baselibrary.utils.dp
 import com.elnoro.baselibrary.utils.screenWidth
 import com.elnoro.baselibrary.utils.toast
@@ -8,8 +9,8 @@ import com.elnoro.chat.room.live.main.bottom.closeBottomPanel
 
 /**
  * The voice room settings panel's buttons, by index: 1 locks the room (or unlocks a locked one),
- * 3 picks a new cover, 4 a new background. 0 (password) and 2 (name) open editors that are not in
- * this build (SetPwdService, EditProomTitleFragment).
+ * 2 opens the room name's editor in the panel's place, 3 picks a new cover, 4 a new background.
+ * 0 (password) opens an editor that is not in this build (SetPwdService).
  */
 class ToolClickListener(val fragment: ProomSettingFragment, val index: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -23,6 +24,12 @@ class ToolClickListener(val fragment: ProomSettingFragment, val index: Int) : Vi
                     success = { (if (locked) "房间已解锁" else "房间已锁定").toast() },
                     error = { it.toast() }
                 )
+                closeBottomPanel(fragment)
+            }
+            2 -> {
+                val args = fragment.roomSettingArgs
+                fragment.parentFragmentManager.beginTransaction()
+                    .add(fragment.id, EditProomTitleFragment.newInstance(args?.prid.orEmpty(), args?.prname)).commit()
                 closeBottomPanel(fragment)
             }
             // The cover is square, the background as tall as the screen is wide * 16 / 9.

@@ -24,6 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.await
+import testsupport.awaitValue
+import com.elnoro.app.room.audience.bottom.EditProomTitleFragment
 import testsupport.signInAs
 import testsupport.stopWhenAnswered
 
@@ -88,6 +90,27 @@ class ProomSettingFragmentTest {
         pickThroughThePickerPage(activity, picture)
         await { room.bgImg.startsWith("https://cdn.example/oss/$uid/") }
         assertFalse(room.cover == room.bgImg)
+        controller.destroy()
+    }
+
+    @Test
+    fun ownerRenamesTheRoomInTheNameEditor() {
+        val room = backend.lives.openVoiceRoom(uid, "pr7", "夜谈")
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        val panel = open(activity, false)
+        panel.binding.btnRoomName.performClick()
+        val editor = awaitValue {
+            activity.supportFragmentManager.fragments.filterIsInstance<EditProomTitleFragment>().firstOrNull()?.takeIf { it.view != null }
+        }
+        assertFalse(panel.isAdded)
+        assertEquals("夜谈", editor.binding.titleEdit.text.toString())
+
+        editor.binding.titleClear.performClick()
+        assertEquals("", editor.binding.titleEdit.text.toString())
+        editor.binding.titleEdit.setText("午夜电台")
+        editor.binding.titleSave.performClick()
+        await { room.prname == "午夜电台" && !editor.isAdded }
         controller.destroy()
     }
 
