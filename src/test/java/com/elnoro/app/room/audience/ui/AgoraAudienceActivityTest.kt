@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testsupport.fetch
+import testsupport.postAs
 import testsupport.await
 import testsupport.openTapGuards
 import testsupport.signInViewer
@@ -173,6 +174,23 @@ class AgoraAudienceActivityTest {
         collect.performClick()
         await { backend.audience.roomOf("8001").favoredBy.contains(me) && collect.visibility != View.VISIBLE }
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aVoiceRoomInAPkWithAnotherRoomShowsThePkButtonWhichOpensThePksPage() {
+        val a = backend.signUp("13800000027")
+        val b = backend.signUp("13800000028")
+        backend.lives.openVoiceRoom(a, "8001", "阿明的房间")
+        backend.lives.openVoiceRoom(b, "8002", "对面的房间")
+        val invite = backend.postAs(a, "/publicRoom/games/voicePk/invite", "prid" to "8001", "to_prid" to "8002")
+        backend.postAs(b, "/publicRoom/games/voicePk/accept", "invite_id" to invite.getJSONObject("data").getString("invite_id"))
+
+        val activity = open(AgoraAudienceActivity.getMPutExtra("", "8001", "").apply { putString("passwd", "1234") })
+        await(tickMs = 100) { activity.findViewById<View>(R.id.proom_room_battle_btn)?.visibility == View.VISIBLE }
+        activity.findViewById<View>(R.id.proom_room_battle_btn)!!.performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(WebFragment::class.java.name, opened.getStringExtra("className"))
+        assertEquals("https://web.app.example/page/1832/index.html", opened.getStringExtra(WebFragment.KEY_URL))
     }
 
     @Test

@@ -37,6 +37,8 @@ import com.elnoro.app.room.enter.RoomEnterFragment
 import com.elnoro.app.room.live.PraiseFragmentInfo
 import com.elnoro.app.room.live.RedPacketSync
 import com.netease.biz_live.yunxin.live.anchor.viewmodel.RoomSync
+import com.elnoro.app.room.live.proom.sync.ProomGameSync
+import kotlinx.coroutines.Job
 import com.elnoro.app.room.world.RoomWorldFragment
 import com.elnoro.app.utils.RedPacketDbManager
 import com.elnoro.app.utils.WebViewJump
@@ -149,6 +151,8 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         }
         fragment.redPacketDbManager?.release()
         fragment.redPacketDbManager = null
+        roomBattle?.cancel()
+        roomBattle = null
         removeView(view)
         room = null
         if (fragment.roomPage === this) fragment.roomPage = null
@@ -185,7 +189,24 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         add(R.id.audience_web_gift) { WebGiftFragment() }
         add(R.id.audience_upgrade) { UserUpgradeFragment() }
         if (fragment.redPacketDbManager == null) showRedPackets(bean)
+        if (roomBattle == null) bean.proomConfig?.proomId?.takeIf { it.isNotEmpty() }?.let { showRoomBattle(it) }
         updateViewers()
+    }
+
+    /** The voice room's games read while the room is shown. */
+    private var roomBattle: Job? = null
+
+    /** A voice room's PK with another room: the act bar's PK button shows while one runs. */
+    private fun showRoomBattle(prid: String) {
+        val roomSync = RoomSync()
+        roomBattle = fragment.viewLifecycleOwner.lifecycleScope.launch {
+            val games = ProomGameSync(this)
+            games.gameSyncFlow.bindAudSync(roomSync, prid)
+            launch { roomSync.startSync() }
+            games.finalRoomBattleFlow.collect {
+                (fm.findFragmentById(R.id.audience_top_act) as? RoomTopActFragment)?.setProomBattleVisible(it != null)
+            }
+        }
     }
 
     private fun add(id: Int, panel: () -> Fragment) {
