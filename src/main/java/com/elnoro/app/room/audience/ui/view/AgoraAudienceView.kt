@@ -38,6 +38,10 @@ import com.elnoro.app.room.enter.RoomEnterFragment
 import com.elnoro.app.room.live.PraiseFragmentInfo
 import com.elnoro.app.room.audience.AudSync
 import com.elnoro.app.room.audience.sync.AudienceSyncs
+import com.elnoro.app.room.live.RedPacketSync
+import com.netease.biz_live.yunxin.live.anchor.viewmodel.RoomSync
+import com.elnoro.app.room.live.proom.sync.ProomGameSync
+import kotlinx.coroutines.Job
 import com.elnoro.app.room.world.RoomWorldFragment
 import com.elnoro.app.utils.RedPacketDbManager
 import com.elnoro.app.utils.WebViewJump
@@ -157,6 +161,8 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         fragment.pk = null
         roomSync?.stopSync()
         roomSync = null
+        roomBattle?.cancel()
+        roomBattle = null
         removeView(view)
         room = null
         if (fragment.roomPage === this) fragment.roomPage = null
@@ -194,7 +200,24 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         add(R.id.audience_upgrade) { UserUpgradeFragment() }
         if (fragment.redPacketDbManager == null) showRedPackets(bean)
         if (fragment.pk == null) fragment.pk = PkPage(fragment, R.id.audience_pk, bean.live_id.orEmpty(), bean.anchorId).also { it.start() }
+        if (roomBattle == null) bean.proomConfig?.proomId?.takeIf { it.isNotEmpty() }?.let { showRoomBattle(it) }
         updateViewers()
+    }
+
+    /** The voice room's games read while the room is shown. */
+    private var roomBattle: Job? = null
+
+    /** A voice room's PK with another room: the act bar's PK button shows while one runs. */
+    private fun showRoomBattle(prid: String) {
+        val roomSync = RoomSync()
+        roomBattle = fragment.viewLifecycleOwner.lifecycleScope.launch {
+            val games = ProomGameSync(this)
+            games.gameSyncFlow.bindAudSync(roomSync, prid)
+            launch { roomSync.startSync() }
+            games.finalRoomBattleFlow.collect {
+                (fm.findFragmentById(R.id.audience_top_act) as? RoomTopActFragment)?.setProomBattleVisible(it != null)
+            }
+        }
     }
 
     private fun add(id: Int, panel: () -> Fragment) {
