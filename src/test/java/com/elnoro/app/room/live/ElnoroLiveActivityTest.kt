@@ -429,6 +429,23 @@ class ElnoroLiveActivityTest {
     }
 
     @Test
+    fun aBlankLineIsNotSentAndTheInputStaysOpen() {
+        val controller = goLiveSignedIn { it.liveMainFragment?.view != null }
+        val activity = controller.get()
+        val live = backend.lives.openLiveOf(uid)!!
+        val panel = openChatInput(activity)
+        val sent = LocalChatRoom.INSTANCE.sentTo(live.chatRoomId).size
+
+        panel.findViewById<EditText>(R.id.editInput)!!.setText("   ")
+        panel.findViewById<View>(R.id.buttonSend)!!.performClick()
+        val toast = org.robolectric.shadows.ShadowToast.getLatestToast()!!
+        assertEquals("请输入评论内容", toast.view!!.findViewById<TextView>(R.id.message)!!.text.toString())
+        assertEquals(sent, LocalChatRoom.INSTANCE.sentTo(live.chatRoomId).size)
+        assertTrue(activity.liveMainFragment!!.viewBinding()!!.chatInputLayout.isOpen)
+        controller.destroy()
+    }
+
+    @Test
     fun theEmojiPanelPutsAnEmojiIntoTheHostsInputAndItsDeleteKeyTakesItOut() {
         val controller = goLiveSignedIn { it.liveMainFragment?.view != null }
         val panel = openChatInput(controller.get())
