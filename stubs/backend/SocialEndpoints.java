@@ -258,6 +258,10 @@ public final class SocialEndpoints {
             item.put("uid", v.uid);
             item.put("nickname", v.nickname);
             item.put("online", v.online);
+            LocalBackend.User lover = backend.userOf(v.uid);
+            item.put("gender", lover == null ? null : lover.profiles.get("gender"));
+            // no 1v1 call is kept here, so no lover is in one
+            item.put("is_1v1_calling", false);
             item.put("audio_call_price", v.price);
             item.put("voice_lover", voice);
             list.add(item);

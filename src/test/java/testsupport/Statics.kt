@@ -1,6 +1,7 @@
 package testsupport
 
 import com.elnoro.baselibrary.dialog.BaseDialog
+import com.elnoro.chat.blindbox.BlindBoxDialog
 import com.elnoro.chat.reminder.RemindItem
 import com.elnoro.chat.reminder.Reminder
 import kotlinx.coroutines.Job
@@ -22,8 +23,10 @@ fun openTapGuards() {
     }
 }
 
-/** The reminders' queue and the loop that shows it, as a new app start finds them. */
+/** The reminders' queue and the loop that shows it, and the note pop-up's wait, as a new app start finds them. */
 fun resetReminders() {
+    BlindBoxDialog::class.java.getDeclaredField("delayJob").apply { isAccessible = true }
+        .let { (it.get(BlindBoxDialog) as Job?)?.cancel(); it.set(BlindBoxDialog, null) }
     Reminder::class.java.getDeclaredField("reminderJob").apply { isAccessible = true }
         .let { (it.get(Reminder) as Job?)?.cancel(); it.set(Reminder, null) }
     Reminder::class.java.getDeclaredField("remindList").apply { isAccessible = true }.set(Reminder, emptyList<RemindItem>())

@@ -31,6 +31,8 @@ public class H5UrlConstants {
     public static final String INCOME_EXCHANGE = "http://h.livesite.example/static/html/economic/income/exchange.html";
     public static final String INCOME_EXCHANGERECORD = "http://h.livesite.example/static/html/economic/income/exchangeRecord.html";
     public static final String JIMU_HOST = "https://pages.mainsite.example";
+    /** The party-room recommendation pop-up for men; MaleRecommendProomRemind adds "?type=". */
+    public static final String VOICEROOM_POP = "https://h.livesite.example/static/voiceroom/pop.html";
     public static final String LOTTERY_EXPLAIN = "http://activity.livesite.example/aj/index/pagenew/gzcjhdsm/index";
     public static final String LuckyBag = "https://activity.livesite.example/web/share/banner/2018/luckygift/index.html";
     public static final String MYTASK_EXPLAIN = "http://activity.livesite.example/aj/index/pagenew/yhrwgz/index";

@@ -14,6 +14,7 @@ import com.elnoro.app.utils.ExamineUtils
 import com.elnoro.blindmatchnew.BlindMatchNewDialog
 import com.elnoro.blindmatchnew.delivery.DeliveryFragment
 import com.elnoro.chat.blindbox.BlindBoxApp
+import com.elnoro.chat.blindbox.BlindBoxDialog
 import com.elnoro.chat.blindbox.BlindBoxFragmentListener
 import com.elnoro.chat.entity.blindbox.BlindBoxOpenListEntity
 import com.elnoro.blindmatchnew.open.OpenFragment
@@ -88,6 +89,8 @@ class MainActivity : BaseActivity<EmptyModel, MainActivityBinding>(), OpenPictur
         // Full-screen video invites pushed to a man (command 13001 with a pre-video) open over this screen.
         VideoCall.fullVideoMatching(this)
         BlindMatchNewDialog.scheduleBoxDialog(this)
+        // Half a minute in, the day's notes go to the note pop-up (a registered man who has delivered no box).
+        BlindBoxDialog.noteDialogDelay(this)
         // The day's recommended users pop up once a day.
         if (!MMKVUtils.getMMKV(TimeUtils.getTodayTime() + UserUtils.getUserId()).getBoolean("EVENT_KEY_TODAY_RECOMMEND_USER", false)) {
             Reminder.postRemind(DayRecommendUsersRemind())
@@ -168,7 +171,8 @@ class MainActivity : BaseActivity<EmptyModel, MainActivityBinding>(), OpenPictur
     /** The video-match entry starts a video match. */
     override fun onClickInvitation() = BlindBoxApp.blindBoxInterface.openRecord(this)
 
-    override fun onClickReceiveGift() = BlindBoxApp.blindBoxInterface.openMain(this)
+    /** The receive entry, the make-friend entry's pair: boxes others delivered are opened on the open-box page. */
+    override fun onClickReceiveGift() = showOpenList(BlindBoxOpenListEntity(null))
 
     /** The make-friend entry opens the page that delivers a box. */
     override fun onClickMakeFriend() = BlindBoxApp.blindBoxInterface.release()

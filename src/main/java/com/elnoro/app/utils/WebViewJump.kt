@@ -64,7 +64,7 @@ object WebViewJump {
      */
     fun open(
         activity: Activity, url: String, align: CustomDialog.ALIGN, touchOutside: Boolean,
-        dismissListener: () -> Unit
+        dismissListener: () -> Unit = {}
     ): CustomDialog = showHalfScreen(activity as AppCompatActivity, url, 0f, align, true, !touchOutside).apply {
         onDismissListener = OnDismissListener { dismissListener() }
     }

@@ -15,7 +15,7 @@ import com.alibaba.sdk.android.oss.common.utils.BinaryUtil
 import com.bytedance.applog.tracker.Tracker
 import com.bytedance.bdtracker.u_2
 import com.bralefen.R
-import com.elnoro.baselibrary.fragment.NavigationFragment
+import androidx.appcompat.app.AppCompatActivity
 import com.elnoro.baselibrary.utils.MMKVUtils
 import com.elnoro.baselibrary.utils.ToastExt
 import com.elnoro.baselibrary.utils.checkVisitApp
@@ -92,8 +92,13 @@ class DeliveryImageFragment : Fragment(), DeliveryInterface {
 
         })
         binding.ivImg.setOnClickListener {
-            // Throws if the direct parent fragment is not a NavigationFragment.
-            itemInterface?.bindNavigation(parentFragment as NavigationFragment)
+            // The picker answers in onActivityResult with request code 2000, as the video tab's
+            // does with 2001.
+            PermissionFragment.openFile(requireActivity() as AppCompatActivity) {
+                if (this) {
+                    Settings.openSingleImage(this@DeliveryImageFragment)
+                }
+            }
         }
         binding.delete.setOnClickListener { setImagePath("") }
     }

@@ -2,6 +2,7 @@ package com.elnoro.chat.blindbox
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import com.bralefen.user.UserUtils
 import com.bralefen.user.UserUtilsLite
 import com.elnoro.baselibrary.utils.MMKVUtils
 import kotlinx.coroutines.Job
@@ -33,7 +34,7 @@ object BlindBoxDialog {
 
     fun noteDialogDelay(activity: AppCompatActivity) {
         // Only registered users whose gender is "M" get this path.
-        if (!UserUtilsLite.getUserEventRegister() || UserUtilsLite.getUserGender() != "M") {
+        if (!UserUtils.getUserEventRegister() || UserUtilsLite.getUserGender() != "M") {
             return
         }
         if (MMKVUtils.getMmkv().getBoolean("BlindBox_Delivery", false)) {

@@ -23,13 +23,13 @@ public final class DialogPeipeirealpersonBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final MyTextView btn;
+    public final MyTextView button;
 
     @NonNull
-    public final ImageView ivClose;
+    public final ImageView closeIcon;
 
     @NonNull
-    public final TextView tvContent;
+    public final TextView contentText;
 
     /**
      * btn and tvTitle are both MyTextView. Since binding is positional, swapping them still
@@ -39,9 +39,9 @@ public final class DialogPeipeirealpersonBinding implements ViewBinding {
                                          @NonNull MyTextView btn, @NonNull ImageView ivClose,
                                          @NonNull TextView tvContent, @NonNull MyTextView tvTitle) {
         this.rootView = rootView;
-        this.btn = btn;
-        this.ivClose = ivClose;
-        this.tvContent = tvContent;
+        this.button = btn;
+        this.closeIcon = ivClose;
+        this.contentText = tvContent;
     }
 
     @Override

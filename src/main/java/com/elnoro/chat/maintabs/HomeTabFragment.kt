@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.TextView
@@ -31,6 +32,7 @@ import com.elnoro.app.ktx.awaitEnd
 import com.elnoro.baselibrary.view.AppBarOffsetAwareBehavior
 import com.elnoro.chat.blindbox.BlindBoxApp
 import com.elnoro.chat.blindbox.BlindBoxFragmentListener
+import com.elnoro.chat.blindbox.voice.dialog.VoiceLoveDialog
 import com.elnoro.chat.blindbox.BlindBoxInterface
 import com.elnoro.chat.blindbox.R
 import com.elnoro.chat.blindbox.databinding.BbFragmentHomeTabBinding
@@ -223,6 +225,11 @@ class HomeTabFragment : Fragment(),
                         "jiaoyou_tab_ck",
                         mapOf("tab_name" to (tab?.tag as? LabelConfigItem)?.name),
                     )
+                    // The voice-lover tab may bring the voice lovers' pop-up (at most once a day);
+                    // it counts tabs from 1, so the tab after the photo wall is its tab 2.
+                    if (config.isTypeAt(index, "voice_lover")) {
+                        VoiceLoveDialog.tabShow(requireActivity() as AppCompatActivity, index + 1)
+                    }
                 }
 
                 override fun onTabUnselected(tab: TabLayout.Tab?) {

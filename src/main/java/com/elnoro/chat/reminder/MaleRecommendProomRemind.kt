@@ -32,7 +32,7 @@ class MaleRecommendProomRemind(val type: Int) : RemindItem(2) {
 
                 // The isActive check prevents a second dismiss, or a cancelled wait, from resuming
                 // twice.
-                dialog?.dismissListener = OnDismissListener {
+                dialog?.onDismissListener = OnDismissListener {
                     if (it.isActive) {
                         it.resume(Unit)
                     }

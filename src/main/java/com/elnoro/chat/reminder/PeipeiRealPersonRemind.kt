@@ -22,7 +22,7 @@ class PeipeiRealPersonRemind(private val text: String) : RemindItem(3) {
     override fun canShow(): Boolean {
         val mainActivity = App.instance.mainActivity()
 
-        return mainActivity != null && mainActivity.isVisibleNow()
+        return mainActivity != null && mainActivity.isInForeground()
     }
 
     override suspend fun show() {

@@ -31,7 +31,7 @@ import java.io.ByteArrayInputStream
  * The delivery page's text tab: a note long enough is delivered as a text box and the success
  * page shows it with its expiry; a short note is refused before anything is sent. The video tab:
  * a video the system picker hands over as content reaches the tab by path through the picker page,
- * and is uploaded and delivered as a video box.
+ * and is uploaded and delivered as a video box; the image tab's picture comes the same way.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeliveryFragmentTest {
@@ -121,6 +121,38 @@ class DeliveryFragmentTest {
         val box = backend.social.boxesOf(uid).single()
         assertEquals("video", box.type)
         assertEquals("看看我的周末", box.text)
+        assertArrayEquals(bytes, backend.mine.file(box.url.removePrefix("https://cdn.example")))
+    }
+
+    @Test
+    fun aPickedImageIsUploadedAndDeliveredAsAnImageBox() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val page = open("image")
+        val tab = page.childFragmentManager.findFragmentByTag("image")!!.requireView()
+        tab.findViewById<View>(com.bralefen.R.id.iv_img)!!.performClick()
+        val activity = shadowOf(page.requireActivity())
+        await { activity.peekNextStartedActivityForResult() != null }
+        val picker = activity.nextStartedActivityForResult.intent
+        assertEquals(MatisseActivity::class.java.name, picker.component!!.className)
+        assertEquals("image/*", picker.type)
+        val page2 = Robolectric.buildActivity(MatisseActivity::class.java, picker).setup().get()
+        val system = shadowOf(page2).nextStartedActivityForResult.intent
+
+        val bytes = ByteArray(2048) { (it * 7).toByte() }
+        val image = Uri.parse("content://com.android.providers.media.documents/document/image%3A9")
+        shadowOf(page2.contentResolver).registerInputStream(image, ByteArrayInputStream(bytes))
+        shadowOf(page2).receiveResult(system, Activity.RESULT_OK, Intent().setData(image))
+        activity.receiveResult(picker, shadowOf(page2).resultCode, shadowOf(page2).resultIntent)
+        await { page.binding!!.titleText.isEnabled }
+        assertEquals("删除", tab.findViewById<android.widget.TextView>(com.bralefen.R.id.delete)!!.text.toString())
+        tab.findViewById<android.widget.EditText>(com.bralefen.R.id.edit_et)!!.setText("今天的晚霞")
+
+        page.binding!!.titleText.performClick()
+        await { page.successFragment?.view != null }
+
+        val box = backend.social.boxesOf(uid).single()
+        assertEquals("image", box.type)
+        assertEquals("今天的晚霞", box.text)
         assertArrayEquals(bytes, backend.mine.file(box.url.removePrefix("https://cdn.example")))
     }
 }

@@ -10,7 +10,7 @@ import com.elnoro.blindmatchnew.open.list.OpenBlindListFragment
 import com.elnoro.blindmatchnew.open.sayhi.SayHiHistory
 import com.elnoro.chat.blindmatchnew.StoreImpl
 import com.elnoro.chat.callcommon.CallApp
-import com.elnoro.chat.entity.blindbox.BlindBoxOpenListEntity
+import com.elnoro.chat.maintabs.HomeTabFragment
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
 import com.netease.nimlib.sdk.auth.LoginInfo
@@ -32,7 +32,7 @@ import testsupport.signInAs
 import testsupport.stopWhenAnswered
 
 /**
- * The open-box page: a user opens a box another user delivered into the list, the day's count goes
+ * The open-box page, from the recommend tab's receive entry: a user opens a box another user delivered into the list, the day's count goes
  * down, and saying hi from the card opens the chat with the sender, who gets the hello there.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -70,7 +70,10 @@ class OpenFragmentTest {
             MainActivity.getActivityIntent(RuntimeEnvironment.getApplication(), MainPageFragment.FRAGMENT_RECOMMEND, "", "", "", "")).setup()
         val activity = controller!!.get()
 
-        activity.showOpenList(BlindBoxOpenListEntity(null))
+        // The recommend tab's receive entry opens the page.
+        val page0 = activity.mainPageFragment!!
+        await(tickMs = 50) { (page0.childFragmentManager.findFragmentByTag(MainPageFragment.FRAGMENT_RECOMMEND) as? HomeTabFragment)?.binding?.listTopLayout?.secondImage?.hasOnClickListeners() == true }
+        (page0.childFragmentManager.findFragmentByTag(MainPageFragment.FRAGMENT_RECOMMEND) as HomeTabFragment).binding.listTopLayout.secondImage.performClick()
         await(tickMs = 50) { activity.supportFragmentManager.fragments.any { it is OpenFragment && it.binding?.tvSurplusCount?.text?.isNotEmpty() == true } }
         val page = activity.supportFragmentManager.fragments.filterIsInstance<OpenFragment>().single()
         assertEquals("今天还可以开5个", page.binding!!.tvSurplusCount.text.toString())

@@ -15,8 +15,20 @@ import com.elnoro.chat.blindbox.voice.VoiceLoverInfoFragment
 import com.elnoro.chat.voicecall.VoiceCallActivity
 import com.elnoro.chat.callcommon.CallApp
 import com.elnoro.chat.maintabs.recommend.RecommendFragment
+import com.elnoro.app.control.controlMap
+import com.elnoro.app.control.fetchControl
+import com.elnoro.baselibrary.utils.MMKVUserUtils
+import com.elnoro.chat.blindbox.voice.dialog.VoiceLoveDialog
+import android.app.Dialog
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import org.robolectric.shadows.ShadowDialog
+import testsupport.idle
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,16 +43,18 @@ import testsupport.stopWhenAnswered
 /**
  * The main screen's recommend tab: its tabs follow the server's labels (kept for the next start),
  * the photo wall lists the server's users and the voice-lover tab the lovers of its first
- * sub-label, each opening a detail to call them; the make-friend entry opens box delivery.
+ * sub-label, each opening a detail to call them; the make-friend entry opens box delivery; the
+ * voice-lover tab brings the voice lovers' pop-up once a day.
  */
 @RunWith(RobolectricTestRunner::class)
 class RecommendTabTest {
     private lateinit var backend: LocalBackend
+    private lateinit var uid: String
 
     @Before
     fun setUp() {
         backend = LocalBackend.start(0)
-        val uid = backend.signUp("13800001341")
+        uid = backend.signUp("13800001341")
         backend.signInAs(uid)
         MMKVUtils.mmkv().remove("key_label_config")
         MMKVUtils.mmkv().remove("MMKV_KEY_SCREEN")
@@ -119,6 +133,49 @@ class RecommendTabTest {
 
         val call = shadowOf(activity).nextStartedActivity
         assertEquals(VoiceCallActivity::class.java.name, call.component?.className)
+        controller.pause().stop().destroy()
+    }
+
+    private fun voiceLoveDialog(): Dialog? = ShadowDialog.getLatestDialog()
+        ?.takeIf { it.isShowing && it.findViewById<RecyclerView>(com.bralefen.R.id.recycler_view) != null }
+
+    @Test
+    fun theVoiceLoversPopUpShowsOnTheSecondVisitOfTheirTabOnceADay() {
+        MMKVUserUtils.instance.mmkv.remove("KEY_VOICELOVEDIALOG")
+        VoiceLoveDialog::class.java.getDeclaredField("tab2Clicked").apply { isAccessible = true }.setBoolean(null, false)
+        backend.setConfig("voice_lover_dialog_open", "1")
+        var fetched = false
+        MainScope().launch { fetchControl("voice_lover_dialog_open"); fetched = true }
+        await { fetched }
+        val lover = backend.signUp("13800001342")
+        backend.userOf(lover).profiles["gender"] = "F"
+        backend.social.addVoiceLover(VoiceLover("8", lover, "心动", "b.mp3", 12, 20, true))
+        backend.social.setVoiceCards(uid, 3)
+        LabelConfigManager.labelConfigFlow.value = LabelConfig(listOf(
+            LabelConfigItem("pic_wall", "推荐", emptyList()),
+            LabelConfigItem("voice_lover", "声音恋人", listOf(LabelConfigSubLabel("8", "heart", "心动恋人")))))
+        val (controller, tab) = openTab()
+        val tabs = tab.binding.listTopStick.tabLayout
+
+        // The first visit only marks the tab; the next one brings the pop-up with the lover.
+        tabs.getTabAt(1)!!.select()
+        idle(1000)
+        assertNull(voiceLoveDialog())
+        tabs.getTabAt(0)!!.select()
+        tabs.getTabAt(1)!!.select()
+        await(tickMs = 200) { voiceLoveDialog()?.findViewById<RecyclerView>(com.bralefen.R.id.recycler_view)?.findViewHolderForAdapterPosition(0) != null }
+        val dialog = voiceLoveDialog()!!
+        val card = dialog.findViewById<RecyclerView>(com.bralefen.R.id.recycler_view)!!.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("心动", card.findViewById<TextView>(com.bralefen.R.id.name_text)!!.text.toString())
+        assertEquals("12s", card.findViewById<TextView>(com.bralefen.R.id.subtitle_text)!!.text.toString())
+
+        // Not again the same day.
+        dialog.dismiss()
+        tabs.getTabAt(0)!!.select()
+        tabs.getTabAt(1)!!.select()
+        idle(1000)
+        assertNull(voiceLoveDialog())
+        controlMap.remove("voice_lover_dialog_open")
         controller.pause().stop().destroy()
     }
 }

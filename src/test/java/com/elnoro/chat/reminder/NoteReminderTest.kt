@@ -4,10 +4,16 @@ import android.app.Dialog
 import android.widget.EditText
 import android.widget.TextView
 import backend.LocalBackend
+import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.MainActivity
+import com.elnoro.app.control.controlMap
+import com.elnoro.app.control.fetchControl
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import com.elnoro.baselibrary.utils.DayMMKV
 import com.elnoro.baselibrary.utils.MMKVUtils
 import com.elnoro.chat.blindbox.BlindBoxApp
+import com.elnoro.chat.blindbox.BlindBoxDialog
 import com.elnoro.chat.blindbox.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,9 +35,9 @@ import testsupport.signInAs
 import testsupport.stopWhenAnswered
 
 /**
- * The blind box hands the notes it got to the reminders: the note pop-up shows them over the main
- * screen, the user writes a note of its own and delivers it as a text box; the pop-up never shows
- * again.
+ * Half a minute after the main screen starts, the blind box hands the cloud's notes to the
+ * reminders (a registered man who has delivered no box): the note pop-up shows them over the main screen,
+ * the user writes a note of its own and delivers it as a text box; the pop-up never shows again.
  */
 @RunWith(RobolectricTestRunner::class)
 class NoteReminderTest {
@@ -56,6 +62,10 @@ class NoteReminderTest {
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
+        resetReminders()
+        controlMap.remove("pop_blind_box_text")
+        PreferenceManagerLite.clearItem("event_register")
+        PreferenceManagerLite.setString("gender", "")
         backend.stopWhenAnswered()
     }
 
@@ -64,8 +74,15 @@ class NoteReminderTest {
 
     @Test
     fun theNotesShowOnceAndTheUserDeliversItsOwnNote() {
+        PreferenceManagerLite.setString("gender", "M")
+        PreferenceManagerLite.setString("event_register", "register")
+        backend.setConfig("pop_blind_box_text", "今晚一起看星星吗,想找人聊聊天")
+        var fetched = false
+        MainScope().launch { fetchControl("pop_blind_box_text"); fetched = true }
+        await { fetched }
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        BlindBoxApp.blindBoxInterface.reportItems(listOf("今晚一起看星星吗", "想找人聊聊天"))
+        // The main screen asks half a minute later (a real-time wait): the half minute is up.
+        BlindBoxDialog.noteDialog(controller!!.get())
 
         await(tickMs = 200) { noteDialog() != null }
         val dialog = noteDialog()!!

@@ -8,74 +8,70 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.bralefen.R;
-import com.elnoro.baselibrary.view.MyTextView;
 
 /**
- * View binding for bb_dialog_item_voicelove. Every field is non-null because inflate throws unless
- * each listed child is found.
+ * View binding for bb_dialog_item_voicelove, the voice-lover pop-up's card. Every field is non-null
+ * because inflate throws unless each listed child is found.
  */
 public final class BbDialogItemVoiceloveBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView actionBtn;
+  public final View actionLayout;
 
   @NonNull
-  public final ImageView avatarIv;
+  public final ImageView ivHead;
 
   @NonNull
-  public final LinearLayoutCompat cardContainer;
+  public final TextView nameText;
 
   @NonNull
-  public final TextView countdownTv;
+  public final TextView titleText;
 
   @NonNull
-  public final TextView descTv;
+  public final View dividerView;
 
   @NonNull
-  public final View divider;
+  public final TextView countText;
 
   @NonNull
-  public final View divider2;
+  public final TextView infoText;
 
   @NonNull
-  public final AppCompatImageView image2;
+  public final ImageView iconImage;
 
   @NonNull
-  public final MyTextView nameTv;
+  public final ImageView badgeImage;
 
   @NonNull
-  public final TextView tvInfo;
+  public final View dot2;
 
   @NonNull
-  public final ImageView vipIv;
+  public final TextView subtitleText;
 
   public BbDialogItemVoiceloveBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView actionBtn, @NonNull ImageView avatarIv,
-      @NonNull LinearLayoutCompat cardContainer, @NonNull TextView countdownTv,
-      @NonNull TextView descTv, @NonNull View divider, @NonNull View divider2,
-      @NonNull AppCompatImageView image2, @NonNull MyTextView nameTv, @NonNull TextView tvInfo,
-      @NonNull ImageView vipIv) {
+      @NonNull View actionLayout, @NonNull ImageView ivHead, @NonNull TextView nameText,
+      @NonNull TextView titleText, @NonNull View dividerView, @NonNull TextView countText,
+      @NonNull TextView infoText, @NonNull ImageView iconImage, @NonNull ImageView badgeImage,
+      @NonNull View dot2, @NonNull TextView subtitleText) {
     this.rootView = rootView;
-    this.actionBtn = actionBtn;
-    this.avatarIv = avatarIv;
-    this.cardContainer = cardContainer;
-    this.countdownTv = countdownTv;
-    this.descTv = descTv;
-    this.divider = divider;
-    this.divider2 = divider2;
-    this.image2 = image2;
-    this.nameTv = nameTv;
-    this.tvInfo = tvInfo;
-    this.vipIv = vipIv;
+    this.actionLayout = actionLayout;
+    this.ivHead = ivHead;
+    this.nameText = nameText;
+    this.titleText = titleText;
+    this.dividerView = dividerView;
+    this.countText = countText;
+    this.infoText = infoText;
+    this.iconImage = iconImage;
+    this.badgeImage = badgeImage;
+    this.dot2 = dot2;
+    this.subtitleText = subtitleText;
   }
 
   @Override
@@ -92,89 +88,90 @@ public final class BbDialogItemVoiceloveBinding implements ViewBinding {
   @NonNull
   public static BbDialogItemVoiceloveBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflating against parent without attaching gives the root layout params from parent. When
-    // attachToParent is true, parent must be non-null for the addView below.
     View root = inflater.inflate(com.elnoro.chat.blindbox.R.layout.bb_dialog_item_voicelove,
         parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BbDialogItemVoiceloveBinding bind(@NonNull View root) {
     // id always holds the last id looked up, so the failure path can name the view that was
     // missing.
     int id;
-    // Any missing child breaks out of this labelled block to the throw. Reaching the return means
-    // all twelve views were found.
     missingId: {
-      id = R.id.action_btn;
-      TextView actionBtn = ViewBindings.findChildViewById(root, id);
-      if (actionBtn == null) {
+      id = R.id.action_layout;
+      View actionLayout = ViewBindings.findChildViewById(root, id);
+      if (actionLayout == null) {
         break missingId;
       }
 
-      id = R.id.avatar_iv;
-      ImageView avatarIv = ViewBindings.findChildViewById(root, id);
-      if (avatarIv == null) {
+      id = R.id.iv_head;
+      ImageView ivHead = ViewBindings.findChildViewById(root, id);
+      if (ivHead == null) {
         break missingId;
       }
 
-      id = R.id.card_container;
-      LinearLayoutCompat cardContainer = ViewBindings.findChildViewById(root, id);
-      if (cardContainer == null) {
+      id = R.id.name_text;
+      TextView nameText = ViewBindings.findChildViewById(root, id);
+      if (nameText == null) {
         break missingId;
       }
 
-      id = R.id.countdown_tv;
-      TextView countdownTv = ViewBindings.findChildViewById(root, id);
-      if (countdownTv == null) {
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(root, id);
+      if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.desc_tv;
-      TextView descTv = ViewBindings.findChildViewById(root, id);
-      if (descTv == null) {
+      id = R.id.divider_view;
+      View dividerView = ViewBindings.findChildViewById(root, id);
+      if (dividerView == null) {
         break missingId;
       }
 
-      id = R.id.divider;
-      View divider = ViewBindings.findChildViewById(root, id);
-      if (divider == null) {
+      id = R.id.count_text;
+      TextView countText = ViewBindings.findChildViewById(root, id);
+      if (countText == null) {
         break missingId;
       }
 
-      id = R.id.divider2;
-      View divider2 = ViewBindings.findChildViewById(root, id);
-      if (divider2 == null) {
+      id = R.id.info_text;
+      TextView infoText = ViewBindings.findChildViewById(root, id);
+      if (infoText == null) {
         break missingId;
       }
 
-      // Numeric id used as is. It must match the id the layout was built with.
-      id = 2131363201;
-      AppCompatImageView image2 = ViewBindings.findChildViewById(root, id);
-      if (image2 == null) {
+      id = R.id.icon_image;
+      ImageView iconImage = ViewBindings.findChildViewById(root, id);
+      if (iconImage == null) {
         break missingId;
       }
 
-      id = com.netease.biz_live.R.id.name;
-      MyTextView nameTv = ViewBindings.findChildViewById(root, id);
-      if (nameTv == null) {
+      id = R.id.badge_image;
+      ImageView badgeImage = ViewBindings.findChildViewById(root, id);
+      if (badgeImage == null) {
         break missingId;
       }
 
-      id = R.id.tv_info;
-      TextView tvInfo = ViewBindings.findChildViewById(root, id);
-      if (tvInfo == null) {
+      id = R.id.dot2;
+      View dot2 = ViewBindings.findChildViewById(root, id);
+      if (dot2 == null) {
         break missingId;
       }
 
-      id = R.id.vip_iv;
-      ImageView vipIv = ViewBindings.findChildViewById(root, id);
-      if (vipIv == null) {
+      id = R.id.subtitle_text;
+      TextView subtitleText = ViewBindings.findChildViewById(root, id);
+      if (subtitleText == null) {
         break missingId;
       }
 
       // The layout root must be a ConstraintLayout, otherwise this cast throws ClassCastException.
-      return new BbDialogItemVoiceloveBinding((ConstraintLayout) root, actionBtn, avatarIv,
-          cardContainer, countdownTv, descTv, divider, divider2, image2, nameTv, tvInfo, vipIv);
+      return new BbDialogItemVoiceloveBinding((ConstraintLayout) root, actionLayout, ivHead,
+          nameText, titleText, dividerView, countText, infoText, iconImage, badgeImage, dot2,
+          subtitleText);
     }
     // The error names the first missing view by its resource name rather than its number.
     String missingId = root.getResources().getResourceName(id);

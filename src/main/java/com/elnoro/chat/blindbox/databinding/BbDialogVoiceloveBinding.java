@@ -35,7 +35,7 @@ public final class BbDialogVoiceloveBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView tvCharge;
+  public final TextView chargeText;
 
   public BbDialogVoiceloveBinding(@NonNull ConstraintLayout rootView, @NonNull TextView btnClose,
       @NonNull AppCompatImageView image1, @NonNull AppCompatImageView image2,
@@ -45,7 +45,7 @@ public final class BbDialogVoiceloveBinding implements ViewBinding {
     this.image1 = image1;
     this.image2 = image2;
     this.recyclerView = recyclerView;
-    this.tvCharge = tvCharge;
+    this.chargeText = tvCharge;
   }
 
   @Override

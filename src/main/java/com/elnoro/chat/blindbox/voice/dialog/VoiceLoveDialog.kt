@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bralefen.user.UserUtilsLite
 import com.elnoro.baselibrary.audio.AudioPlayerUtils
 import com.elnoro.baselibrary.dialog.CustomDialog
+import com.elnoro.baselibrary.dialog.OnDismissListener
 import com.elnoro.baselibrary.utils.MMKVUserUtils
 import com.elnoro.baselibrary.utils.logD
 import com.elnoro.baselibrary.view.dialog.showTipsDialog
@@ -43,7 +44,7 @@ object VoiceLoveDialog {
      * on the first card does not replay audio.
      */
     var currentPosition = 0
-    val blindImpl: BlindBoxInterface by lazy { BlindBoxApp.instance.getBlindBoxInterface() }
+    val blindImpl: BlindBoxInterface by lazy { BlindBoxApp.instance.blindBoxInterface }
 
     fun tabShow(activity: AppCompatActivity, view: Int) {
 
@@ -96,8 +97,8 @@ object VoiceLoveDialog {
         activity.lifecycleScope.launch {
             runService({
                 // Missing labels or a missing sub-label fall back to id "0".
-                MessageServiceCreator.getService().voiceLoverGetList(
-                    LabelConfigManager.flowConfig.value?.labels?.getOrNull(1)?.sub_labels?.find { it.title == "心动恋人" }?.id ?: "0",
+                MessageServiceCreator.service.voiceLoverGetList(
+                    LabelConfigManager.labelConfigFlow.value?.labels?.getOrNull(1)?.sub_labels?.find { it.title == "心动恋人" }?.id ?: "0",
                     ""
                 )
             }, { data ->
@@ -133,10 +134,10 @@ object VoiceLoveDialog {
                             addOnScrollListener(VoiceLoveSnapScrollListener(snapHelper, layoutManager, binding, list, activity, adapter))
                         }
                     }
-                    dialog.canceled = true
-                    dialog.setLocation(CustomDialog.ALIGN.CENTER)
+                    dialog.setCancelable(true)
+                    dialog.setAlign(CustomDialog.ALIGN.CENTER)
                     // Without this, audio keeps playing after the dialog closes.
-                    dialog.onDismissListener = { AudioPlayerUtils.stopPlayback() }
+                    dialog.onDismissListener = OnDismissListener { AudioPlayerUtils.stopPlayback() }
                     dialog.show()
                 }else{
                     logD("VoiceLoveDialog", "getList:$total , ${list.size}")
