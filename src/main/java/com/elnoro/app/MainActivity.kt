@@ -35,6 +35,8 @@ import com.elnoro.baselibrary.utils.DayMMKV
 import com.elnoro.baselibrary.utils.MMKVUtils
 import com.elnoro.chat.reminder.DailyChargeRemind
 import com.elnoro.chat.reminder.DayRecommendUsersRemind
+import com.bralefen.detail.gift.GiftConstant
+import com.bralefen.detail.gift.GiftManagerCache
 import com.bralefen.user.UserUtils
 import com.bralefen.utils.TimeUtils
 import com.elnoro.chat.reminder.FirstChargeRemind
@@ -91,6 +93,9 @@ class MainActivity : BaseActivity<EmptyModel, MainActivityBinding>(), OpenPictur
         BlindMatchNewDialog.scheduleBoxDialog(this)
         // Half a minute in, the day's notes go to the note pop-up (a registered man who has delivered no box).
         BlindBoxDialog.noteDialogDelay(this)
+        // At start the room gift lists are checked against the server's versions; a new or changed
+        // list is stored and its effects are fetched ahead of their shows (GiftResManager).
+        GiftManagerCache.getInstance().updateAllGiftWithCheck(GiftConstant.GetGiftListFrom.start, false)
         // The day's recommended users pop up once a day.
         if (!MMKVUtils.getMMKV(TimeUtils.getTodayTime() + UserUtils.getUserId()).getBoolean("EVENT_KEY_TODAY_RECOMMEND_USER", false)) {
             Reminder.postRemind(DayRecommendUsersRemind())

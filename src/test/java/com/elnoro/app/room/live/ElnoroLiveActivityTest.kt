@@ -1,6 +1,11 @@
 package com.elnoro.app.room.live
 
 import android.view.View
+import android.view.ViewGroup
+import android.content.Intent
+import android.widget.EditText
+import com.elnoro.app.room.audience.ui.AgoraAudienceActivity
+import testsupport.signInViewer
 import android.widget.TextView
 import backend.AudienceEndpoints
 import backend.LocalBackend
@@ -11,6 +16,16 @@ import com.elnoro.app.mine.utils.KickUtils
 import com.bralefen.bean.AuchorMeBean
 import android.os.Bundle
 import com.elnoro.app.room.live.main.bottom.pk.invite.PkRandomInfoFragment
+import com.elnoro.app.room.live.wish.AnchorWishFragment
+import com.elnoro.baselibrary.dialog.CustomDialog
+import com.elnoro.app.room.live.main.bottom.tools.MessageDialogFragment
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.msg.MessageBuilder
+import com.netease.nimlib.sdk.msg.MsgService
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import com.elnoro.app.room.live.wish.gift.WishGiftFragment
+import com.elnoro.app.room.live.wish.gift.DanceGiftFragment
+import com.elnoro.app.room.live.wish.gift.WishGiftItem
 import com.elnoro.app.room.live.main.bottom.pk.invite.PkRandomSwitchParams
 import com.elnoro.app.room.live.main.bottom.pk.invite.PkRandomSwitchService
 import androidx.recyclerview.widget.RecyclerView
@@ -38,7 +53,26 @@ import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testsupport.fetch
 import testsupport.await
+import testsupport.awaitValue
+import testsupport.clearChat
+import testsupport.signInIm
+import android.view.KeyEvent
+import androidx.lifecycle.MutableLiveData
+import com.elnoro.app.room.live.beauty.BeautySettingsFragment
+import com.elnoro.chat.roomlive.LinkInfo
+import com.faceunity.nama.data.FaceBeautyDataFactory
+import com.faceunity.fulivedemo.ui.seekbar.DiscreteSeekBar
+import com.netease.biz_live.yunxin.live.anchor.ui.BeautyRes
+import com.netease.biz_live.yunxin.live.dialog.BeautyDialog
+import com.netease.biz_live.yunxin.live.facebeauty.FaceBeautyFragment
+import io.agora.rtc2.ChannelMediaOptions
+import io.agora.rtc2.IRtcEngineEventHandler
+import io.agora.rtc2.RtcEngine
+import io.agora.rtc2.RtcEngineConfig
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicBoolean
 import testsupport.postAs
 import testsupport.signInAs
 import testsupport.stopWhenAnswered
@@ -146,6 +180,85 @@ class ElnoroLiveActivityTest {
         controller.destroy()
     }
 
+    /**
+     * The FaceUnity models are on the device as if downloaded (BeautyResTest covers the download:
+     * no served file matches their md5); [block] runs with them, and they are forgotten after.
+     */
+    private fun withBeautyModels(block: () -> Unit) {
+        val prepared = BeautyRes::class.java.getDeclaredField("_isPreparedLiveData").apply { isAccessible = true }.get(BeautyRes) as MutableLiveData<Boolean>
+        val preparing = BeautyRes::class.java.getDeclaredField("isPreparing").apply { isAccessible = true }.get(BeautyRes) as AtomicBoolean
+        preparing.set(true)
+        prepared.value = true
+        try {
+            block()
+        } finally {
+            prepared.value = false
+            preparing.set(false)
+        }
+    }
+
+    @Test
+    fun aVideoRoomPushesTheCameraToItsAddressThenLinksOverRtcAndRenewsTheLinksToken() = withBeautyModels {
+        // The other anchor of the link, already in its RTC channel.
+        val joined = CopyOnWriteArrayList<Int>()
+        val peer = RtcEngine.create(RtcEngineConfig().apply {
+            mEventHandler = object : IRtcEngineEventHandler() {
+                override fun onUserJoined(uid: Int, elapsed: Int) {
+                    joined.add(uid)
+                }
+            }
+        })
+        peer.joinChannel("tok", "link1", 200, ChannelMediaOptions(1))
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        activity.prepareFragment()!!.binding.u.performClick()
+        val video = awaitValue { activity.liveVideo?.takeIf { it.rtcEngine != null } }
+
+        activity.startLive("my video", null, null)
+        await { activity.state == 1 && video.getCdnStates() != null }
+        assertEquals("pushing", backend.lives.openLiveOf(uid)!!.state)
+
+        val publishUrl = backend.url() + "/stream/push/link1"
+        video.startLink(LinkInfo(100, "link1", "tok1", publishUrl, "l1"))
+        await { 100 in joined && video.getRtcStates()?.url == publishUrl }
+        assertEquals(null, video.getCdnStates())
+
+        video.eventHandler.onTokenPrivilegeWillExpire("tok1")
+        await { backend.fx.renewedChannels == listOf("link1") }
+        peer.leaveChannel()
+        controller.destroy()
+    }
+
+    @Test
+    fun theBeautyPanelOpensFromAVideoRoomsBeautySettingsAndASliderMoveReachesTheRenderer() = withBeautyModels {
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        activity.prepareFragment()!!.binding.u.performClick()
+        val settings = awaitValue {
+            activity.supportFragmentManager.fragments.filterIsInstance<BeautySettingsFragment>().firstOrNull()?.takeIf { it.view != null }
+        }
+        settings.binding.firstText.performClick()
+        val face = awaitValue {
+            (settings.childFragmentManager.findFragmentByTag(BeautyDialog.TAG) as? BeautyDialog)
+                ?.childFragmentManager?.findFragmentByTag("FaceBeautyFragment")?.view
+        }
+        val list = face.findViewById<RecyclerView>(com.netease.biz_live.R.id.beauty_face_rv)!!
+        await {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 300)
+            list.childCount > 1
+        }
+        // The first item after the reset one is the skin smoothing (0 to 6); its bar shows its value.
+        list.getChildAt(1).performClick()
+        val bar = face.findViewById<DiscreteSeekBar>(com.netease.biz_live.R.id.seek_bar_face)!!
+        assertEquals(70, bar.progress)
+
+        bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
+        assertEquals(bar.progress / 100.0 * 6.0, FaceBeautyDataFactory.g.get("blur_level"), 0.001)
+        assertTrue(bar.progress > 70)
+        controller.destroy()
+    }
+
     /** The host's room, gone live with the IM signed in, once [ready] holds for it. */
     private fun goLiveSignedIn(ready: (ElnoroLiveActivity) -> Boolean = { true }): ActivityController<ElnoroLiveActivity> {
         (RuntimeEnvironment.getApplication() as App).initSDK()
@@ -201,6 +314,15 @@ class ElnoroLiveActivityTest {
         dialog.findViewById<View>(com.netease.biz_live.R.id.tv_dialog_positive)!!.performClick()
         await { backend.lives.pkOf(liveId) != null }
         assertTrue(!dialog.isShowing)
+
+        // The PK page shows over the host's room: the other host, and the scores as gifts come in.
+        await(tickMs = 500) { activity.findViewById<TextView>(R.id.x)?.text?.toString() == "对手" }
+        val viewer = backend.signUp("13800000116")
+        backend.gifts.addGift(1, "101", "rose", 10)
+        backend.gifts.setBalance(viewer, 100)
+        assertEquals(0, backend.postAs(viewer, "/proom/sendGift", "receiver" to uid, "giftid" to "101").getInt("errno"))
+        await(tickMs = 500) { activity.findViewById<TextView>(R.id.my_score)!!.text.toString() == "10" }
+        assertEquals("0", activity.findViewById<TextView>(R.id.other_score)!!.text.toString())
         controller.destroy()
     }
     @Test
@@ -274,10 +396,167 @@ class ElnoroLiveActivityTest {
 
         // Animation frames follow the looper's clock, so the banner's slide can be watched.
         ShadowChoreographer.setPaused(true)
-        java.net.URL(backend.url() + "/proom/sendGift?giftid=g9&receiver=20002&feedid=7102&token=" + backend.issueToken(fan)).readText()
+        fetch(backend.url() + "/proom/sendGift?giftid=g9&receiver=20002&feedid=7102&token=" + backend.issueToken(fan))
         val banner = activity.liveMainFragment!!.worldFragment!!.requireView().findViewById<View>(R.id.world_banner)!!
         await { banner.visibility == View.VISIBLE }
         assertEquals("老铁 送给 阿花 城堡", banner.findViewById<TextView>(R.id.tv_count_down)!!.text.toString())
         controller.destroy()
+    }
+
+    /** The host's chat input, opened by the page's chat button: the panel in its dialog. */
+    private fun openChatInput(activity: ElnoroLiveActivity): View {
+        val page = activity.liveMainFragment!!.viewBinding()!!
+        page.ivLiveChat.performClick()
+        await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        return page.chatInputLayout.getmKeyBroadMatchingSupporterLayout()
+    }
+
+    @Test
+    fun theHostSendsAChatLineAndAViewerInTheRoomSeesIt() {
+        val controller = goLiveSignedIn { it.liveMainFragment?.chatFragment != null }
+        val activity = controller.get()
+        val live = backend.lives.openLiveOf(uid)!!
+
+        val panel = openChatInput(activity)
+        panel.findViewById<EditText>(R.id.editInput)!!.setText("欢迎来到直播间")
+        panel.findViewById<View>(R.id.buttonSend)!!.performClick()
+        await { chats(activity).any { it is RoomChat.TextChat && it.text == "欢迎来到直播间" && it.user.uid == uid } }
+        assertTrue(!activity.liveMainFragment!!.viewBinding()!!.chatInputLayout.isOpen)
+        val line = LocalChatRoom.INSTANCE.sentTo(live.chatRoomId).last()
+        assertEquals("欢迎来到直播间", (line.attachment as TextWithRoleAttachment).msg)
+
+        // A viewer in the room gets the line as the host sent it.
+        val viewer = backend.signUp("13800000119")
+        backend.signInViewer(viewer)
+        val room = Robolectric.buildActivity(AgoraAudienceActivity::class.java, AgoraAudienceActivity.getActivityIntent(
+            RuntimeEnvironment.getApplication(), AgoraAudienceActivity.getMPutExtra(live.liveId, "", "feed"), 0, false, null)).setup()
+        await { room.get().findViewById<TextView>(R.id.tv_anchor_nickname)?.text?.isNotEmpty() == true }
+        LocalChatRoom.INSTANCE.deliver(line)
+        val viewerChats = { (room.get().findViewById<RecyclerView>(R.id.audience_chat_list)!!.adapter as RoomChatAdapter).chats }
+        await { viewerChats().any { it is RoomChat.TextChat && it.text == "欢迎来到直播间" && it.user.uid == uid && it.user.level.isAnchor } }
+        room.pause().stop().destroy()
+        controller.destroy()
+    }
+
+    @Test
+    fun theEmojiPanelPutsAnEmojiIntoTheHostsInputAndItsDeleteKeyTakesItOut() {
+        val controller = goLiveSignedIn { it.liveMainFragment?.view != null }
+        val panel = openChatInput(controller.get())
+        val input = panel.findViewById<EditText>(R.id.editInput)!!
+        input.setText("加油")
+        input.setSelection(input.length())
+
+        panel.findViewById<View>(R.id.buttonEmoji)!!.performClick()
+        val picker = panel.findViewById<ViewGroup>(R.id.emoticon_picker_view)!!
+        val emoji = (picker.getChildAt(0) as ViewGroup).getChildAt(0)
+        emoji.performClick()
+        assertEquals("加油" + emoji.contentDescription, input.text.toString())
+
+        val keys = picker.getChildAt(picker.childCount - 1) as ViewGroup
+        keys.getChildAt(keys.childCount - 1).performClick()
+        assertEquals("加油", input.text.toString())
+        controller.destroy()
+    }
+
+    @Test
+    fun theShareTapOnTheHostsPageSendsTheRoomsLinkAndIsCounted() {
+        val controller = goLiveSignedIn { it.liveMainFragment?.view != null }
+        val activity = controller.get()
+        val liveId = activity.liveModel().liveInfo!!.liveId
+
+        activity.liveMainFragment!!.viewBinding()!!.ivLiveShare.performClick()
+        val send = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("live_id=$liveId"))
+        await { backend.audience.roomOf(liveId).shares == 1 }
+        controller.destroy()
+    }
+    private fun View.allViews(): List<View> =
+        listOf(this) + ((this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
+
+    private fun View.textView(text: String): View? = allViews().firstOrNull { it is TextView && it.text.toString() == text }
+
+    @Test
+    fun theHostWishesForAGiftAndAViewersGiftsAdvanceTheWish() {
+        backend.gifts.addGift(1, "w1", "玫瑰", 10)
+        backend.wishes.addWishGift("热门", "w1")
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        activity.startLive("my room", null, null)
+        await(tickMs = 50) { activity.state == 1 && activity.liveMainFragment?.viewBinding() != null }
+        val live = backend.lives.openLiveOf(uid)!!
+        val strip = activity.liveMainFragment!!.childFragmentManager.fragments.filterIsInstance<AnchorWishFragment>().single()
+        await(tickMs = 50) { strip.view?.visibility == View.VISIBLE && strip.binding.anchorState.text.toString() == "许下心愿" }
+
+        // The host picks the gift and ten of it in the wish panel and opens the wish.
+        activity.findViewById<View>(R.id.iv_live_wish)!!.performClick()
+        val panel = awaitValue(tickMs = 50) { activity.supportFragmentManager.findFragmentByTag("LiveMainBottom") as? WishGiftFragment }
+        val gift = awaitValue(tickMs = 50) { panel.view?.textView("玫瑰") }
+        (gift.parent as View).performClick()
+        panel.binding.numButton.performClick()
+        await(tickMs = 50) { panel.binding.numRecycler.textView("10") != null }
+        panel.binding.numRecycler.textView("10")!!.performClick()
+        await(tickMs = 50) { panel.binding.countText.text.toString() == "10" }
+        panel.binding.openButton.performClick()
+        await(tickMs = 50) { !panel.isAdded }
+        val wish = backend.wishes.wishOf(uid)!!
+        assertEquals("w1", wish.giftId)
+        assertEquals(10, wish.wishNum)
+
+        // A viewer's roses count toward it on the host's strip; the tenth fulfils it.
+        val viewer = backend.signUp("13800000119")
+        backend.gifts.setBalance(viewer, 1000)
+        assertEquals(0, backend.postAs(viewer, "/proom/sendGift", "receiver" to uid, "feedid" to live.liveId, "giftid" to "w1",
+            "giftjson" to "{\"customRepeat\":{\"number\":3}}").getInt("errno"))
+        await(tickMs = 500) { strip.binding.viewWishDown.wishProgress.text.toString() == "3/10" }
+        assertEquals(View.VISIBLE, strip.binding.viewWishDown.root.visibility)
+        assertEquals(0, backend.postAs(viewer, "/proom/sendGift", "receiver" to uid, "feedid" to live.liveId, "giftid" to "w1",
+            "giftjson" to "{\"customRepeat\":{\"number\":7}}").getInt("errno"))
+        await(tickMs = 500) { strip.binding.viewWishDown.wishProgress.text.toString() == "10/10" }
+        assertEquals(4, wish.status)
+        val ended = awaitValue(tickMs = 50) {
+            activity.supportFragmentManager.fragments.filterIsInstance<CustomDialog.Holder>()
+                .mapNotNull { it.view?.findViewById<TextView>(com.elnoro.chat.R.id.tv_title) }.lastOrNull()
+        }
+        assertEquals("恭喜，心愿达成", ended.text.toString())
+        // Once the fulfilled wish has been shown, the strip offers the next one of the day.
+        await(tickMs = 500) { strip.binding.wishStart.visibility == View.VISIBLE }
+        assertEquals("许下心愿", strip.binding.anchorState.text.toString())
+        controller.destroy()
+    }
+    @Test
+    fun theDanceGiftPanelShowsTheGiftPagesAndSendsTheFirstGift() {
+        backend.gifts.addGift(1, "d1", "舞鞋", 20)
+        backend.gifts.addGift(1, "d2", "花环", 30)
+        backend.wishes.addWishGift("舞蹈", "d1")
+        backend.wishes.addWishGift("舞蹈", "d2")
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        var sent: WishGiftItem? = null
+        val panel = DanceGiftFragment { sent = it }.apply {
+            arguments = Bundle().apply { putParcelable("key_args", WishGiftFragment.Companion.WishGiftArgs(uid)) }
+        }
+        activity.supportFragmentManager.beginTransaction().add(R.id.live_bottom_container, panel).commitNow()
+        await(tickMs = 50) { panel.view?.textView("花环") != null }
+        panel.requireView().findViewById<View>(com.elnoro.chat.R.id.dance_first_text)!!.performClick()
+        assertEquals("d1", sent?.giftid)
+        controller.destroy()
+    }
+    @Test
+    fun theMessageToolListsTheHostsConversations() {
+        (RuntimeEnvironment.getApplication() as App).initSDK()
+        val fan = backend.signUp("13800000120")
+        backend.signInIm(fan)
+        NIMClient.getService(MsgService::class.java).sendMessage(MessageBuilder.createTextMessage(uid, SessionTypeEnum.P2P, "主播你好"), false)
+        backend.signInIm(uid)
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        activity.startLive("my room", null, null)
+        await(tickMs = 50) { activity.state == 1 }
+
+        activity.findViewById<View>(R.id.iv_live_message)!!.performClick()
+        val tool = awaitValue(tickMs = 50) { activity.supportFragmentManager.findFragmentByTag("LiveMainBottom") as? MessageDialogFragment }
+        await(tickMs = 100) { tool.view?.textView("主播你好") != null }
+        controller.destroy()
+        backend.clearChat(uid, fan)
     }
 }

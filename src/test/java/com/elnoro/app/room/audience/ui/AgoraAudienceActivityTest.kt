@@ -28,8 +28,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import testsupport.fetch
 import testsupport.await
 import testsupport.openTapGuards
+import testsupport.postAs
 import testsupport.signInViewer
 import testsupport.stopWhenAnswered
 
@@ -124,6 +126,22 @@ class AgoraAudienceActivityTest {
     }
 
     @Test
+    fun swipingUpLeavesTheRoomForTheNextOneAndShowsItsAnchor() {
+        backend.audience.open(AudienceEndpoints.Room("7002", "chat7002", "20003", "阿花", "", "", ""))
+        val context = RuntimeEnvironment.getApplication()
+        AgoraAudienceActivity.start(context, AgoraAudienceActivity.buildParams("7001") + AgoraAudienceActivity.buildParams("7002"), 0, "home")
+        val controller = Robolectric.buildActivity(AgoraAudienceActivity::class.java, shadowOf(context).nextStartedActivity).setup()
+        controllers += controller
+        val activity = controller.get()
+        fun anchor() = activity.findViewById<TextView>(R.id.tv_anchor_nickname)?.text?.toString()
+        await { anchor() == "小雨" }
+
+        activity.findViewById<RecyclerView>(R.id.audience_pager)!!.smoothScrollToPosition(1)
+        await(tickMs = 16) { anchor() == "阿花" }
+        await { backend.audience.roomOf("7002").viewers.contains(me) && backend.audience.roomOf("7001").viewers.isEmpty() }
+    }
+
+    @Test
     fun aRoomThatHasEndedCannotBeEntered() {
         backend.audience.close("7001")
         val activity = open(AgoraAudienceActivity.getMPutExtra("7001", "", "feed"))
@@ -177,7 +195,7 @@ class AgoraAudienceActivityTest {
         val other = backend.signUp("13800000023")
         backend.userOf(other).nickname = "新人"
         // Another viewer enters the same room through the server.
-        java.net.URL(backend.url() + "/live/v2/enter?live_id=7001&token=" + backend.issueToken(other)).readText()
+        fetch(backend.url() + "/live/v2/enter?live_id=7001&token=" + backend.issueToken(other))
         await { chatTexts(activity).any { it.endsWith("新人  来了") } }
         // The top bar counts the newcomer among the viewers.
         assertEquals("2", activity.findViewById<TextView>(R.id.tv_audience_count)!!.text.toString())
@@ -270,7 +288,7 @@ class AgoraAudienceActivityTest {
         val activity = enterLive()
         val other = backend.signUp("13800000024")
         backend.userOf(other).nickname = "路人"
-        java.net.URL(backend.url() + "/live/v2/enter?live_id=7001&token=" + backend.issueToken(other)).readText()
+        fetch(backend.url() + "/live/v2/enter?live_id=7001&token=" + backend.issueToken(other))
 
         activity.findViewById<View>(R.id.tv_audience_count)!!.performClick()
         val dialog = ShadowDialog.getLatestDialog()
@@ -424,5 +442,36 @@ class AgoraAudienceActivityTest {
         await { backend.feeds.followings(me).contains("20001") }
         await { activity.findViewById<View>(R.id.m_unfollow)!!.visibility == View.VISIBLE }
         assertFalse(follow.visibility == View.VISIBLE)
+    }
+
+    /** A host's room opened and pushing, by the host's own app: its live id. */
+    private fun goLive(host: String): String {
+        val live = backend.postAs(host, "/live/v2/create", "title" to "PK").getJSONObject("data").getJSONObject("live")
+        backend.postAs(host, "/live/v2/pushStart", "live_id" to live.getString("liveid"), "sn" to live.getString("sn"))
+        return live.getString("liveid")
+    }
+
+    @Test
+    fun inAPkTheViewerSeesTheOtherHostAndBothScoresFollowTheGifts() {
+        val hostA = backend.signUp("13800000031")
+        val hostB = backend.signUp("13800000032")
+        backend.userOf(hostB).nickname = "对手"
+        val liveA = goLive(hostA)
+        val liveB = goLive(hostB)
+        // The two hosts are paired into a random PK.
+        backend.postAs(hostA, "/pk/linkPk/syncRandomPkStatus", "switch" to "1", "live_id" to liveA)
+        backend.postAs(hostB, "/pk/linkPk/syncRandomPkStatus", "switch" to "1", "live_id" to liveB)
+        backend.gifts.addGift(7, "101", "rose", 10)
+        backend.gifts.setBalance(me, 1000)
+
+        val activity = open(AgoraAudienceActivity.getMPutExtra(liveA, "", "feed"))
+        await(tickMs = 500) { activity.findViewById<TextView>(R.id.x)?.text?.toString() == "对手" }
+        assertEquals("0", activity.findViewById<TextView>(R.id.my_score)!!.text.toString())
+
+        backend.postAs(me, "/proom/sendGift", "giftid" to "101", "receiver" to hostA)
+        backend.postAs(me, "/proom/sendGift", "giftid" to "101", "receiver" to hostB)
+        backend.postAs(me, "/proom/sendGift", "giftid" to "101", "receiver" to hostB)
+        await(tickMs = 500) { activity.findViewById<TextView>(R.id.other_score)!!.text.toString() == "20" }
+        assertEquals("10", activity.findViewById<TextView>(R.id.my_score)!!.text.toString())
     }
 }
