@@ -53,6 +53,7 @@ import com.elnoro.staggered.feed.SealedFeedItem
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import com.elnoro.app.control.fetchCloudControl
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -84,6 +85,8 @@ class MainActivity : BaseActivity<EmptyModel, MainActivityBinding>(), OpenPictur
             OpenPictureUtils.initConfig(this)
         }
         showHalfPage(intent)
+        // The cloud values the app reads from what was fetched come at start.
+        lifecycleScope.launch { fetchCloudControl() }
         Reminder.start()
         postChargeReminds()
         FreeFriendManager.startFreeFriendTimer()

@@ -24,6 +24,8 @@ import com.elnoro.app.fragment.SubseribeFragment
 import com.elnoro.focus.focus.FocusFragment
 import com.elnoro.search.SearchBeforeFragment
 import com.elnoro.search.result.SearchResultFragment
+import com.elnoro.app.control.controlMap
+import com.elnoro.app.control.getCloudBoolean
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -169,6 +171,17 @@ class MainActivityTest {
     }
 
     /** The live id of the viewer screen started last. */
+    @Test
+    fun atStartTheCloudValuesTheAppReadsAreFetched() {
+        controlMap.remove("voice_lover_dialog_open")
+        backend.setConfig("voice_lover_dialog_open", "1")
+        val controller = Robolectric.buildActivity(MainActivity::class.java,
+            MainActivity.getActivityIntent(RuntimeEnvironment.getApplication(), "FRAGMENT_HOME", "", "", "", "")).setup()
+        await(tickMs = 50) { getCloudBoolean("voice_lover_dialog_open") }
+        controller.pause().stop().destroy()
+        controlMap.remove("voice_lover_dialog_open")
+    }
+
     private fun roomStarted(): String? {
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(AgoraAudienceActivity::class.java.name, intent.component!!.className)
