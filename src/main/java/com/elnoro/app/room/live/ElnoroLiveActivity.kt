@@ -1,5 +1,6 @@
 package com.elnoro.app.room.live
 
+import com.elnoro.baselibrary.activity.NavigationActivity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -39,7 +40,7 @@ import kotlinx.coroutines.launch
  * is live (App.isLive). The prepare page comes first; starting there creates the room and starts
  * its push, and on closing the end page opens.
  */
-class ElnoroLiveActivity : AppCompatActivity(), LivePrepareFragment.Listener, VoiceBgSelectFragment.PicSelectListener, PkInviteListener,
+class ElnoroLiveActivity : NavigationActivity(), LivePrepareFragment.Listener, VoiceBgSelectFragment.PicSelectListener, PkInviteListener,
     LiveMainFragment.Listener {
 
     var liveType: LiveType = LiveType.VOICE

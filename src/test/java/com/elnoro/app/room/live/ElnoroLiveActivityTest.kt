@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment
 import com.netease.biz_live.yunxin.live.dialog.ChoiceDialog
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import com.elnoro.uichat.ElnoroMessageFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -573,6 +574,9 @@ class ElnoroLiveActivityTest {
         activity.findViewById<View>(R.id.iv_live_message)!!.performClick()
         val tool = awaitValue(tickMs = 50) { activity.supportFragmentManager.findFragmentByTag("LiveMainBottom") as? MessageDialogFragment }
         await(tickMs = 100) { tool.view?.textView("主播你好") != null }
+        // A tapped conversation opens its chat over the room.
+        generateSequence(tool.view!!.textView("主播你好")) { it.parent as? View }.first { it.parent is RecyclerView }.performClick()
+        await(tickMs = 50) { activity.supportFragmentManager.fragments.any { it is ElnoroMessageFragment } }
         controller.destroy()
         backend.clearChat(uid, fan)
     }
