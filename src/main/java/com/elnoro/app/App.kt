@@ -172,6 +172,7 @@ class App : BaseApp() {
         UserInjectHelper.giftInterface = com.elnoro.app.room.inject.GiftInterfaceImpl()
         UserInjectHelper.blindBoxUserHandler = com.elnoro.app.mine.inject.BlindBoxUserImpl
         UserInjectHelper.zimFacadeInterface = com.elnoro.user.ZIMFacadeInterfaceImpl
+        UserInjectHelper.faceDetector = com.elnoro.user.GetFaceDetectorImpl
         NetworkConfig.interceptors = NetworkConfig.Interceptors { listOf(DefaultExtraInterceptor()) }
         ComposedInterceptor.registerInterceptor(CODE_LOGIN, LoginInterceptor)
         ComposedInterceptor.registerInterceptor(CODE_CHARGE, ChargeInterceptor)
