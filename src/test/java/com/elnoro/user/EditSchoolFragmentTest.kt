@@ -1,20 +1,19 @@
 package com.elnoro.user
 
+import testsupport.page
+import testsupport.openPage
 import android.view.View
 import backend.LocalBackend
 import com.bralefen.bean.AuchorMeBean
 import com.bralefen.user.UserUtils
 import com.elnoro.app.mine.ui.EditDataFragment
-import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.dialog.BaseDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import testsupport.await
 import testsupport.forgetOtherTestsDialogs
 import testsupport.idle
@@ -48,12 +47,11 @@ class EditSchoolFragmentTest {
         backend.signInAs(uid)
         UserUtils.saveUserInfo(AuchorMeBean().apply { this.uid = uid })
 
-        val controller = Robolectric.buildActivity(CoreActivity::class.java,
-            CoreActivity.createIntent(RuntimeEnvironment.getApplication(), EditDataFragment::class.java, null)).setup()
-        val editor = controller.get().supportFragmentManager.fragments.filterIsInstance<EditDataFragment>().single()
+        val controller = openPage<EditDataFragment>()
+        val editor = controller.page<EditDataFragment>()
         editor.binding!!.layoutSchool.performClick()
         idle()
-        val page = controller.get().supportFragmentManager.fragments.filterIsInstance<EditSchoolFragment>().single()
+        val page = controller.page<EditSchoolFragment>()
         val binding = page.binding!!
         binding.editEt.setText("北京")
         // No school list is bundled, so the one suggestion is 其他院校.

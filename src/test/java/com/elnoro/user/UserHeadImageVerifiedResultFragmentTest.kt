@@ -1,5 +1,7 @@
 package com.elnoro.user
 
+import testsupport.page
+import testsupport.openPage
 import android.Manifest
 import backend.LocalBackend
 import com.bralefen.bean.AuchorMeBean
@@ -52,13 +54,12 @@ class UserHeadImageVerifiedResultFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
-        val editor = Robolectric.buildActivity(CoreActivity::class.java,
-            CoreActivity.createIntent(RuntimeEnvironment.getApplication(), EditDataFragment::class.java, null)).setup()
-        editor.get().supportFragmentManager.fragments.filterIsInstance<EditDataFragment>().single()
+        val editor = openPage<EditDataFragment>()
+        editor.page<EditDataFragment>()
             .binding!!.layoutAvatarCheck.performClick()
         val started = shadowOf(editor.get()).nextStartedActivity
         val check = Robolectric.buildActivity(CoreActivity::class.java, started).setup()
-        check.get().supportFragmentManager.fragments.filterIsInstance<UserHeadImageVerifiedFragment>().single()
+        check.page<UserHeadImageVerifiedFragment>()
             .binding!!.upload.performClick()
         idle()
 

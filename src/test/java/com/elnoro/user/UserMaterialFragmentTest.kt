@@ -1,5 +1,6 @@
 package com.elnoro.user
 
+import testsupport.page
 import android.content.Intent
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -186,7 +187,7 @@ class UserMaterialFragmentTest {
             android.os.Bundle().apply { putString("userId", uid) })).setup()
 
     private fun page(controller: org.robolectric.android.controller.ActivityController<CoreActivity>) =
-        controller.get().supportFragmentManager.fragments.filterIsInstance<UserMaterialFragment>().single()
+        controller.page<UserMaterialFragment>()
 
     /** Taps the item of the menu on screen that reads [item]. */
     private fun pick(item: String) {

@@ -1,5 +1,7 @@
 package com.elnoro.user
 
+import testsupport.page
+import testsupport.openPage
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -7,7 +9,6 @@ import backend.LocalBackend
 import com.bralefen.bean.AuchorMeBean
 import com.bralefen.user.UserUtils
 import com.elnoro.app.mine.ui.EditDataFragment
-import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.dialog.BaseDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,9 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import testsupport.await
@@ -55,12 +54,11 @@ class UserVoiceTaggingFragmentTest {
         UserUtils.saveUserInfo(AuchorMeBean().apply { this.uid = uid })
         backend.profile.templates.add("今天的风很温柔")
 
-        val controller = Robolectric.buildActivity(CoreActivity::class.java,
-            CoreActivity.createIntent(RuntimeEnvironment.getApplication(), EditDataFragment::class.java, null)).setup()
-        val editor = controller.get().supportFragmentManager.fragments.filterIsInstance<EditDataFragment>().single()
+        val controller = openPage<EditDataFragment>()
+        val editor = controller.page<EditDataFragment>()
         editor.binding!!.layoutVoice.performClick()
         idle()
-        val page = controller.get().supportFragmentManager.fragments.filterIsInstance<UserVoiceTaggingFragment>().single()
+        val page = controller.page<UserVoiceTaggingFragment>()
         val binding = page.binding!!
         await { binding.tipsText.text.toString() == "今天的风很温柔" }
 

@@ -1,18 +1,17 @@
 package com.elnoro.app.mine.ui
 
+import testsupport.page
+import testsupport.openPage
 import android.widget.TextView
 import backend.LocalBackend
 import com.abc.anchor1v1.upgrade.UpgradeAlertDialog
 import com.bralefen.baseui.R
-import com.elnoro.baselibrary.activity.CoreActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testsupport.await
@@ -38,9 +37,8 @@ class AboutFragmentTest {
 
     @Test
     fun upgradeCheckSaysUpToDateThenOffersTheNewRelease() {
-        val controller = Robolectric.buildActivity(CoreActivity::class.java,
-            CoreActivity.createIntent(RuntimeEnvironment.getApplication(), AboutFragment::class.java, null)).setup()
-        val page = controller.get().supportFragmentManager.fragments.filterIsInstance<AboutFragment>().single()
+        val controller = openPage<AboutFragment>()
+        val page = controller.page<AboutFragment>()
 
         page.binding!!.currentVersion.performClick()
         await { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.bralefen.R.id.message)?.text == "当前版本为最新版本" }

@@ -1,5 +1,6 @@
 package com.elnoro.app.mine.ui
 
+import testsupport.page
 import android.view.View
 import backend.LocalBackend
 import com.bralefen.R
@@ -89,7 +90,7 @@ class AccountFragmentTest {
         val intent = CoreActivity.createIntent(RuntimeEnvironment.getApplication(), AccountFragment::class.java, null)
         val controller = Robolectric.buildActivity(CoreActivity::class.java, intent).setup()
         opened += controller
-        val page = controller.get().supportFragmentManager.fragments.filterIsInstance<AccountFragment>().single()
+        val page = controller.page<AccountFragment>()
         await { page.binding!!.loadingView.visibility == View.GONE }
         return page
     }

@@ -1,5 +1,7 @@
 package com.elnoro.app.mine.ui
 
+import testsupport.page
+import testsupport.openPage
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
@@ -57,7 +59,7 @@ class EditDataFragmentTest {
         backend.signInAs(uid)
 
         val first = open()
-        val page = first.get().supportFragmentManager.fragments.filterIsInstance<EditDataFragment>().single()
+        val page = first.page<EditDataFragment>()
         page.binding!!.layoutBirthday.performClick()
         val dateDialog = ShadowDialog.getLatestDialog() as AlertDialog
         val date = mutableListOf<View>()
@@ -77,7 +79,7 @@ class EditDataFragmentTest {
         first.pause().stop().destroy()
 
         val again = open()
-        val reopened = again.get().supportFragmentManager.fragments.filterIsInstance<EditDataFragment>().single()
+        val reopened = again.page<EditDataFragment>()
         assertEquals("1998-05-20", reopened.binding!!.tvBirthday.text.toString())
         assertEquals("浙江杭州", reopened.binding!!.tvHometown.text.toString())
         // Requests still out when a test ends would reach the next test's server.
@@ -92,7 +94,7 @@ class EditDataFragmentTest {
         backend.mine.base(uid)["wall"] = listOf("a", "b", "c").map { mapOf("img" to "https://img.example/$it.jpg") }
 
         val controller = open()
-        val page = controller.get().supportFragmentManager.fragments.filterIsInstance<EditDataFragment>().single()
+        val page = controller.page<EditDataFragment>()
         await { page.getPhotoAdapter().data[2].img == "https://img.example/c.jpg" }
         page.binding!!.rvPhoto.run {
             measure(0, 0); layout(0, 0, 1080, 1920)
@@ -114,7 +116,7 @@ class EditDataFragmentTest {
         val picked = java.io.File(app.cacheDir, "picked.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
 
         val controller = open()
-        val page = controller.get().supportFragmentManager.fragments.filterIsInstance<EditDataFragment>().single()
+        val page = controller.page<EditDataFragment>()
         await { page.viewModel.wall.value != null }
         page.binding!!.rvPhoto.run {
             measure(0, 0); layout(0, 0, 1080, 1920)
@@ -148,11 +150,11 @@ class EditDataFragmentTest {
         val picked = java.io.File(app.cacheDir, "picked.mp4").apply { writeBytes(byteArrayOf(4, 5, 6)) }
 
         val controller = open()
-        val edit = controller.get().supportFragmentManager.fragments.filterIsInstance<EditDataFragment>().single()
+        val edit = controller.page<EditDataFragment>()
         await { edit.viewModel.wall.value != null }
         edit.binding!!.layoutVideo.performClick()
         idle()
-        val page = controller.get().supportFragmentManager.fragments.filterIsInstance<VideoIntroductionFragment>().single()
+        val page = controller.page<VideoIntroductionFragment>()
         pickVideo(controller.get(), page, picked)
         await { page.binding!!.btn.text.toString() == "提交" }
 
@@ -164,7 +166,7 @@ class EditDataFragmentTest {
         controller.pause().stop().destroy()
 
         val again = open()
-        val reopened = again.get().supportFragmentManager.fragments.filterIsInstance<EditDataFragment>().single()
+        val reopened = again.page<EditDataFragment>()
         await { reopened.viewModel.wall.value != null }
         // The user as the mine tab fetches it again on its return.
         reopened.viewModel.loadUserInfo()
@@ -172,7 +174,7 @@ class EditDataFragmentTest {
         assertEquals(url, UserUtils.getUser()?.videoSign?.url)
         reopened.binding!!.layoutVideo.performClick()
         idle()
-        val shown = again.get().supportFragmentManager.fragments.filterIsInstance<VideoIntroductionFragment>().single()
+        val shown = again.page<VideoIntroductionFragment>()
         assertEquals(View.GONE, shown.binding!!.title.visibility)
         assertEquals(View.VISIBLE, shown.binding!!.info.visibility)
         again.pause().stop().destroy()
@@ -188,11 +190,11 @@ class EditDataFragmentTest {
         val big = java.io.File(app.cacheDir, "big.mp4").apply { java.io.RandomAccessFile(this, "rw").use { it.setLength(20971521L) } }
 
         val controller = open()
-        val edit = controller.get().supportFragmentManager.fragments.filterIsInstance<EditDataFragment>().single()
+        val edit = controller.page<EditDataFragment>()
         await { edit.viewModel.wall.value != null }
         edit.binding!!.layoutVideo.performClick()
         idle()
-        val page = controller.get().supportFragmentManager.fragments.filterIsInstance<VideoIntroductionFragment>().single()
+        val page = controller.page<VideoIntroductionFragment>()
         pickVideo(controller.get(), page, big)
         await { ShadowToast.getTextOfLatestToast() == "请上传20mb以下的视频" }
         assertEquals("上传视频", page.binding!!.btn.text.toString())
@@ -212,8 +214,7 @@ class EditDataFragmentTest {
         shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
     }
 
-    private fun open() = Robolectric.buildActivity(CoreActivity::class.java,
-        CoreActivity.createIntent(RuntimeEnvironment.getApplication(), EditDataFragment::class.java, null)).setup()
+    private fun open() = openPage<EditDataFragment>()
 
     private fun collect(view: View, into: MutableList<View>) {
         if (view is NumberPicker || view is DatePicker) into.add(view)

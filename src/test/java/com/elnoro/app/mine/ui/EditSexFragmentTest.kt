@@ -1,20 +1,19 @@
 package com.elnoro.app.mine.ui
 
+import testsupport.page
+import testsupport.openPage
 import android.view.View
 import android.widget.TextView
 import backend.LocalBackend
 import com.bralefen.R
 import com.bralefen.bean.AuchorMeBean
 import com.bralefen.user.UserUtils
-import com.elnoro.baselibrary.activity.CoreActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
 import testsupport.idle
@@ -48,10 +47,10 @@ class EditSexFragmentTest {
         UserUtils.saveUserInfo(AuchorMeBean().apply { this.uid = uid; gender = "M" })
 
         val first = open()
-        val editor = first.get().supportFragmentManager.fragments.filterIsInstance<EditDataFragment>().single()
+        val editor = first.page<EditDataFragment>()
         editor.binding!!.layoutGender.performClick()
         idle()
-        val page = first.get().supportFragmentManager.fragments.filterIsInstance<EditSexFragment>().single()
+        val page = first.page<EditSexFragment>()
         assertEquals(true, page.binding!!.maleOption.isSelected)
         page.binding!!.femaleOption.performClick()
         page.binding!!.confirmButton.performClick()
@@ -64,12 +63,11 @@ class EditSexFragmentTest {
         first.pause().stop().destroy()
 
         val again = open()
-        val reopened = again.get().supportFragmentManager.fragments.filterIsInstance<EditDataFragment>().single()
+        val reopened = again.page<EditDataFragment>()
         assertEquals("女", reopened.binding!!.tvGender.text.toString())
         await { reopened.viewModel.wall.value != null }
         again.pause().stop().destroy()
     }
 
-    private fun open() = Robolectric.buildActivity(CoreActivity::class.java,
-        CoreActivity.createIntent(RuntimeEnvironment.getApplication(), EditDataFragment::class.java, null)).setup()
+    private fun open() = openPage<EditDataFragment>()
 }

@@ -1,5 +1,6 @@
 package com.elnoro.app.mine.ui
 
+import testsupport.page
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
@@ -96,6 +97,6 @@ class NotificationSettingsFragmentTest {
         val controller = Robolectric.buildActivity(CoreActivity::class.java, intent).setup()
         opened += controller
         idle()
-        return controller.get().supportFragmentManager.fragments.filterIsInstance<NotificationSettingsFragment>().single()
+        return controller.page<NotificationSettingsFragment>()
     }
 }

@@ -1,5 +1,6 @@
 package com.elnoro.app.mine.ui
 
+import testsupport.page
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import backend.LocalBackend
@@ -101,7 +102,7 @@ class PrivacySettingsFragmentTest {
         val intent = CoreActivity.createIntent(RuntimeEnvironment.getApplication(), PrivacySettingsFragment::class.java, null)
         val controller = Robolectric.buildActivity(CoreActivity::class.java, intent).setup()
         opened += controller
-        val page = controller.get().supportFragmentManager.fragments.filterIsInstance<PrivacySettingsFragment>().single()
+        val page = controller.page<PrivacySettingsFragment>()
         // The match row is decided once the cloud values are in, when the page's start-up coroutines are done.
         await { controlMap.containsKey("match_charge_money") && page.lifecycleScope.coroutineContext.job.children.none() }
         return page

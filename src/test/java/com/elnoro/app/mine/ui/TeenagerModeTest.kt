@@ -1,5 +1,6 @@
 package com.elnoro.app.mine.ui
 
+import testsupport.openPage
 import android.view.View
 import backend.LocalBackend
 import com.bralefen.user.UserUtils
@@ -88,8 +89,7 @@ class TeenagerModeTest {
         assertFalse(TeenagerUtils.isTeenagerModeOff())
         assertFalse(TeenagerUtils.closeTeenagerMode(""))
 
-        val home = Robolectric.buildActivity(CoreActivity::class.java,
-            CoreActivity.createIntent(RuntimeEnvironment.getApplication(), OpenTeenagerFragment::class.java, null)).setup().get()
+        val home = openPage<OpenTeenagerFragment>().get()
         TeenagerUtils.checkTeenagerMode(home)
         val started = shadowOf(home).nextStartedActivity
         assertTrue(started.getBooleanExtra("isShowRealDialog", false))

@@ -1,19 +1,17 @@
 package com.elnoro.app.mine.ui
 
+import testsupport.openPage
 import backend.LocalBackend
 import com.bralefen.user.UserUtils
 import com.elnoro.app.fragment.LoginPhoneFragment
 import com.elnoro.app.viewmodel.MyViewModel
-import com.elnoro.baselibrary.activity.CoreActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.await
 import testsupport.signInAs
@@ -47,8 +45,7 @@ class UpdatePhoneFragmentTest {
         MyViewModel().loadUserInfo()
         await(tickMs = 50) { UserUtils.getUser()?.uid == uid && UserUtils.isBindMobile() }
 
-        val account = Robolectric.buildActivity(CoreActivity::class.java,
-            CoreActivity.createIntent(RuntimeEnvironment.getApplication(), AccountFragment::class.java, null)).setup()
+        val account = openPage<AccountFragment>()
         val fragments = account.get().supportFragmentManager
         fragments.fragments.filterIsInstance<AccountFragment>().single().binding!!.phoneView.performClick()
         await(tickMs = 50) { fragments.fragments.any { it is UpdatePhoneFragment } && backend.smsCode(mobile) != null }

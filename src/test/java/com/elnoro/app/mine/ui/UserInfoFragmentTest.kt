@@ -1,5 +1,6 @@
 package com.elnoro.app.mine.ui
 
+import testsupport.page
 import android.view.View
 import backend.LocalBackend
 import com.elnoro.baselibrary.activity.CoreActivity
@@ -43,7 +44,7 @@ class UserInfoFragmentTest {
         val other = backend.signUp("13800000072")
         backend.userOf(other).nickname = "小雨"
         val controller = open(other)
-        val page = controller.get().supportFragmentManager.fragments.filterIsInstance<UserInfoFragment>().single()
+        val page = controller.page<UserInfoFragment>()
         val binding = page.binding!!
         await { binding.tvNickname.text == "小雨" }
 
@@ -67,7 +68,7 @@ class UserInfoFragmentTest {
     @Test
     fun ownPageHasNoFollowOrBlock() {
         val controller = open(me)
-        val page = controller.get().supportFragmentManager.fragments.filterIsInstance<UserInfoFragment>().single()
+        val page = controller.page<UserInfoFragment>()
         assertEquals(View.GONE, page.binding!!.tvFollow.visibility)
         assertEquals(View.GONE, page.binding!!.tvBlock.visibility)
         controller.pause().stop().destroy()
