@@ -33,7 +33,7 @@ class MsgSwitchRemind(val match: PeiPeiMatchEntity?, val enabled: Boolean) :
     override suspend fun showRemind() {
         suspendCoroutine<Unit> { continuation ->
             val activity: AppCompatActivity =
-                App.instance.weakCurrentActivity ?: return@suspendCoroutine continuation.resume(Unit)
+                App.instance.weakCurrentActivity as? AppCompatActivity ?: return@suspendCoroutine continuation.resume(Unit)
 
             val dialog =
                 CustomDialog.create(
@@ -43,7 +43,7 @@ class MsgSwitchRemind(val match: PeiPeiMatchEntity?, val enabled: Boolean) :
                 )
             // The coroutine resumes from the dismiss block, so showRemind returns only after the
             // dialog closes.
-            dialog.dismissListener = DismissContinuationListener(dismissBlock = {
+            dialog.onDismissListener = DismissContinuationListener(dismissBlock = {
                 continuation.resume(Unit)
             }, 3)
             dialog.setAlign(CustomDialog.ALIGN.CENTER)

@@ -5,7 +5,11 @@ import android.widget.EditText
 import android.widget.TextView
 import backend.LocalBackend
 import com.bralefen.manager.PreferenceManagerLite
+import android.content.Intent
+import android.widget.ImageView
 import com.elnoro.app.MainActivity
+import com.elnoro.app.fragment.MainPageFragment
+import com.elnoro.chat.entity.entity.PeiPeiMatchEntity
 import com.elnoro.app.control.controlMap
 import com.elnoro.app.control.fetchControl
 import kotlinx.coroutines.MainScope
@@ -38,6 +42,7 @@ import testsupport.stopWhenAnswered
  * Half a minute after the main screen starts, the blind box hands the cloud's notes to the
  * reminders (a registered man who has delivered no box): the note pop-up shows them over the main screen,
  * the user writes a note of its own and delivers it as a text box; the pop-up never shows again.
+ * On the message tab, a posted message-switch pop-up shows the match's tip and sends the user's tap.
  */
 @RunWith(RobolectricTestRunner::class)
 class NoteReminderTest {
@@ -101,5 +106,24 @@ class NoteReminderTest {
         BlindBoxApp.blindBoxInterface.reportItems(listOf("又一张纸条"))
         idleSteps(12000, 200)
         assertNull(noteDialog())
+    }
+
+    @Test
+    fun onTheMessageTabThePostedMessageSwitchShowsAndSendsTheUsersTap() {
+        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra(MainActivity.KEY_TAB, MainPageFragment.FRAGMENT_MESSAGE)
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val taps = mutableListOf<Boolean>()
+        val collecting = MainScope().launch { MsgSwitchRemind.switchEventFlow.collect { taps += it } }
+        Reminder.postRemind(MsgSwitchRemind(PeiPeiMatchEntity(0, 3, "打开后可收到红娘匹配的消息"), false))
+
+        val switchId = com.bralefen.R.id.iv_msg_switch
+        await(tickMs = 200) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<ImageView>(switchId) != null }
+        val dialog = ShadowDialog.getLatestDialog()!!
+        assertEquals("打开后可收到红娘匹配的消息", dialog.findViewById<TextView>(com.bralefen.R.id.tv_tip)!!.text.toString())
+        dialog.findViewById<ImageView>(switchId)!!.performClick()
+        await(tickMs = 200) { taps.isNotEmpty() }
+        collecting.cancel()
+        assertEquals(listOf(true), taps)
     }
 }
