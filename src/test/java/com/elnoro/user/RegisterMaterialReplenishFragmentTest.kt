@@ -1,12 +1,8 @@
 package com.elnoro.user
 
-import org.robolectric.Shadows.shadowOf
-import com.zhihu.matisse.ui.MatisseActivity
-import android.net.Uri
-import android.app.Activity
+import testsupport.pickThroughThePickerPage
 import android.app.DatePickerDialog
 import android.content.DialogInterface
-import android.content.Intent
 import backend.LocalBackend
 import com.bralefen.user.UserUtils
 import com.bralefen.user.UserUtilsLite
@@ -105,14 +101,5 @@ class RegisterMaterialReplenishFragmentTest {
         val activity = Robolectric.buildActivity(CoreActivity::class.java, intent).setup().get()
         idle()
         return activity.supportFragmentManager.fragments.filterIsInstance<RegisterMaterialReplenishFragment>().single()
-    }
-
-    /** The picker page the tap opened lets the system picker hand over [picture]; its answer goes back to [activity]. */
-    private fun pickThroughThePickerPage(activity: Activity, picture: File) {
-        val picker = shadowOf(activity).nextStartedActivityForResult.intent
-        assertEquals(MatisseActivity::class.java.name, picker.component!!.className)
-        val page = Robolectric.buildActivity(MatisseActivity::class.java, picker).setup().get()
-        shadowOf(page).receiveResult(shadowOf(page).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
-        shadowOf(activity).receiveResult(picker, shadowOf(page).resultCode, shadowOf(page).resultIntent)
     }
 }

@@ -1,5 +1,6 @@
 package com.elnoro.app.mine.ui
 
+import testsupport.pickThroughThePickerPage
 import testsupport.page
 import testsupport.openPage
 import android.app.AlertDialog
@@ -18,7 +19,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -123,13 +123,7 @@ class EditDataFragmentTest {
             findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<View>(com.bralefen.R.id.iv_add_image).performClick()
         }
         idle()
-        val pick = shadowOf(controller.get()).nextStartedActivityForResult
-        assertEquals(2000, pick.requestCode)
-        assertEquals(com.zhihu.matisse.ui.MatisseActivity::class.java.name, pick.intent.component!!.className)
-        val picker = Robolectric.buildActivity(com.zhihu.matisse.ui.MatisseActivity::class.java, pick.intent).setup().get()
-        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
-            android.content.Intent().setData(android.net.Uri.fromFile(picked)))
-        shadowOf(controller.get()).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        assertEquals(2000, pickThroughThePickerPage(controller.get(), picked).requestCode)
         await { (backend.mine.base(uid)["wall"] as List<*>?)?.size == 1 }
         await { page.loadingDialog?.isShowing == false }
         val url = page.getPhotoAdapter().data[0].img!!
@@ -206,12 +200,7 @@ class EditDataFragmentTest {
     private fun pickVideo(activity: CoreActivity, page: VideoIntroductionFragment, video: java.io.File) {
         page.binding!!.btn.performClick()
         idle()
-        val pick = shadowOf(activity).nextStartedActivityForResult
-        assertEquals("video/*", pick.intent.type)
-        val picker = Robolectric.buildActivity(com.zhihu.matisse.ui.MatisseActivity::class.java, pick.intent).setup().get()
-        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
-            android.content.Intent().setData(android.net.Uri.fromFile(video)))
-        shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        assertEquals("video/*", pickThroughThePickerPage(activity, video).intent.type)
     }
 
     private fun open() = openPage<EditDataFragment>()

@@ -1,10 +1,7 @@
 package com.elnoro.app.room.live.prepare
 
-import com.zhihu.matisse.ui.MatisseActivity
-import android.net.Uri
+import testsupport.pickThroughThePickerPage
 import android.Manifest
-import android.app.Activity
-import android.content.Intent
 import backend.LocalBackend
 import com.bralefen.bean.AuchorMeBean
 import com.bralefen.user.UserUtils
@@ -178,14 +175,5 @@ class LivePrepareFragmentTest {
 
         assertEquals(backend.url() + "/voicebg/2.png", page.viewModel.backdropUrl.value)
         controller.destroy()
-    }
-
-    /** The picker page the tap opened lets the system picker hand over [picture]; its answer goes back to [activity]. */
-    private fun pickThroughThePickerPage(activity: Activity, picture: File) {
-        val picker = shadowOf(activity).nextStartedActivityForResult.intent
-        assertEquals(MatisseActivity::class.java.name, picker.component!!.className)
-        val page = Robolectric.buildActivity(MatisseActivity::class.java, picker).setup().get()
-        shadowOf(page).receiveResult(shadowOf(page).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
-        shadowOf(activity).receiveResult(picker, shadowOf(page).resultCode, shadowOf(page).resultIntent)
     }
 }

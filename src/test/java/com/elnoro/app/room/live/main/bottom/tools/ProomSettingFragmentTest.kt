@@ -1,13 +1,10 @@
 package com.elnoro.app.room.live.main.bottom.tools
 
+import testsupport.pickThroughThePickerPage
 import testsupport.idle
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
-import com.zhihu.matisse.ui.MatisseActivity
-import android.net.Uri
 import android.Manifest
-import android.app.Activity
-import android.content.Intent
 import android.os.Bundle
 import backend.LocalBackend
 import com.bralefen.bean.AuchorMeBean
@@ -112,14 +109,5 @@ class ProomSettingFragmentTest {
         editor.binding.titleSave.performClick()
         await { room.prname == "午夜电台" && !editor.isAdded }
         controller.destroy()
-    }
-
-    /** The picker page the tap opened lets the system picker hand over [picture]; its answer goes back to [activity]. */
-    private fun pickThroughThePickerPage(activity: Activity, picture: File) {
-        val picker = shadowOf(activity).nextStartedActivityForResult.intent
-        assertEquals(MatisseActivity::class.java.name, picker.component!!.className)
-        val page = Robolectric.buildActivity(MatisseActivity::class.java, picker).setup().get()
-        shadowOf(page).receiveResult(shadowOf(page).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
-        shadowOf(activity).receiveResult(picker, shadowOf(page).resultCode, shadowOf(page).resultIntent)
     }
 }
