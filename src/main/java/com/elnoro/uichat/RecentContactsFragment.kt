@@ -24,6 +24,10 @@ import com.elnoro.uichat.databinding.DialogSessionOperateBinding
 import com.netease.nim.uikit.api.NimUIKit
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity
 import com.netease.nim.uikit.business.uinfo.UserInfoHelper
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.msg.MsgService
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import com.netease.nimlib.sdk.msg.model.RecentContact
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
@@ -40,6 +44,7 @@ class RecentContactsFragment @JvmOverloads constructor(private val useChildFragm
     interface OnFansListener {
         fun onClick()
         fun onP2PSession(contactId: String)
+        fun showLongClickMenu(recentContact: RecentContact?, position: Int)
         fun notifyDataSetChanged()
     }
 
@@ -59,6 +64,14 @@ class RecentContactsFragment @JvmOverloads constructor(private val useChildFragm
                 when (view.id) {
                     R.id.optionOne -> {
                         /**删除**/
+                        // A host screen's listener asks its own confirmation instead of the inline one.
+                        fragment.fansListener?.let {
+                            dialog.dismiss()
+                            val recent = NIMClient.getService(MsgService::class.java)
+                                .queryRecentContact(contact.contactId, SessionTypeEnum.P2P)
+                            it.showLongClickMenu(recent, fragment.viewModel.recentContacts.value.indexOf(contact))
+                            return
+                        }
                         binding.groupConfirmDelete.isVisible = true
                         // Invisible rather than gone keeps the sheet's height fixed while the
                         // confirm buttons show; cancel brings them back.
@@ -105,6 +118,13 @@ class RecentContactsFragment @JvmOverloads constructor(private val useChildFragm
      * Every call through this listener is skipped when it is unset.
      */
     var fansListener: OnFansListener? = null
+
+    fun setOnFansListener(listener: OnFansListener) {
+        fansListener = listener
+    }
+
+    /** Called by the listener once it has deleted the conversation at [position]: reloads the list. */
+    fun showLongClickMenu(position: Int) = ElnoroNim.refresh(true)
 
     val viewModel by viewModels<RecentContactsViewModel>()
 

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.elnoro.app.App
+import com.elnoro.app.im.ui.ElnoroRecentContactsFragment
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
 import com.netease.nimlib.sdk.auth.LoginInfo
@@ -13,6 +14,7 @@ import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
+import testsupport.awaitValue
 
 /**
  * The conversation list of the signed-in account: a message another user sent shows with its
@@ -76,6 +79,29 @@ class RecentContactsFragmentTest {
         menu.findViewById<View>(R.id.confirmDelete)!!.performClick()
         await(tickMs = 100) { msgService.queryRecentContact("41001", SessionTypeEnum.P2P) == null && contactIds().isEmpty() }
         await(tickMs = 100) { list.childCount == 0 && fragment.binding.emptyBg.visibility == View.VISIBLE }
+        activity.finish()
+    }
+
+    @Test
+    fun hostListDeletesThroughItsOwnConfirmation() {
+        auth.login(LoginInfo("41003", "token"))
+        msgService.sendMessage(MessageBuilder.createTextMessage("41004", SessionTypeEnum.P2P, "在吗"), false)
+        await(tickMs = 100) { contactIds() == listOf("41004") }
+
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val host = ElnoroRecentContactsFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        val list = awaitValue(tickMs = 100) { host.fragment?.takeIf { it.view != null }?.binding?.recyclerView?.takeIf { it.childCount == 1 } }
+
+        // The session menu's delete hands the conversation to the host list's own confirmation.
+        list.getChildAt(0).performLongClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.optionOne)!!.performClick()
+        val confirm = ShadowDialog.getLatestDialog()
+        val title = confirm.findViewById<TextView>(com.bralefen.R.id.title)!!.text.toString()
+        assertTrue(title, title.endsWith("”的聊天记录?"))
+        confirm.findViewById<View>(com.bralefen.R.id.joinNewRoom)!!.performClick()
+        await(tickMs = 100) { msgService.queryRecentContact("41004", SessionTypeEnum.P2P) == null && contactIds().isEmpty() }
+        await(tickMs = 100) { list.childCount == 0 }
         activity.finish()
     }
 }

@@ -157,8 +157,7 @@ class MessageFragment : BaseFragment<MainViewModel, FragmentMessageBinding>() {
                 ViewPageListFragment.launch(requireContext(), 2, true)
             }
 
-            // Not part of RecentContactsFragment.OnFansListener: the list shows its own long-press menu.
-            fun showLongClickMenu(recent: RecentContact?, index: Int) {
+            override fun showLongClickMenu(recent: RecentContact?, index: Int) {
                 val service = NIMClient.getService(MsgService::class.java)
                 val contactId = recent?.contactId
                 val sessionType = recent?.sessionType
@@ -181,6 +180,7 @@ class MessageFragment : BaseFragment<MainViewModel, FragmentMessageBinding>() {
                     {
                         service.deleteRecentContact(recent)
                         service.clearChattingHistory(contactId, sessionType)
+                        recentContactsFragment?.showLongClickMenu(index)
                     }
                 )
             }

@@ -96,7 +96,7 @@ class ElnoroRecentContactsFragment(
         userId = UserUtilsLite.getUserId()
         val recentContactsFragment = RecentContactsFragment()
         fragment = recentContactsFragment
-        recentContactsFragment.fansListener = object : RecentContactsFragment.OnFansListener {
+        recentContactsFragment.setOnFansListener(object : RecentContactsFragment.OnFansListener {
             override fun notifyDataSetChanged() {
                 val recentContact = NIMClient.getService(MsgService::class.java)
                     .queryRecentContact(imAccid, SessionTypeEnum.P2P)
@@ -117,7 +117,46 @@ class ElnoroRecentContactsFragment(
             override fun onP2PSession(contactId: String) {
                 listener?.onP2PSession(contactId)
             }
-        }
+
+            override fun showLongClickMenu(recentContact: RecentContact?, position: Int) {
+                val service = NIMClient.getService(MsgService::class.java)
+                val tip = recentContact?.contactId.let { id ->
+                    when (id) {
+                        P2PMessageActivity.FANS_ID -> {
+                            ""
+                        }
+
+                        P2PMessageActivity.SYSTEM_ID -> {
+                            ""
+                        }
+
+                        P2PMessageActivity.ASSISTANT_ID -> {
+                            "确定删除小助手消息？"
+                        }
+
+                        else -> {
+                            val title = StringBuilderFactory.create("")
+                            title.append(
+                                UserInfoHelper.getUserTitleName(
+                                    recentContact?.contactId,
+                                    recentContact?.sessionType
+                                )
+                            ).append("”的聊天记录?")
+                                .toString()
+
+                        }
+                    }
+                }
+                showConfirmDialog(requireActivity(), tip, "", {
+                    service.deleteRecentContact(recentContact)
+                    service.clearChattingHistory(
+                        recentContact?.contactId,
+                        recentContact?.sessionType
+                    )
+                    fragment?.showLongClickMenu(position)
+                })
+            }
+        })
         val beginTransaction = childFragmentManager.beginTransaction()
         beginTransaction.add(
             R.id.fl_message_RecentContactsFragment2,
