@@ -36,6 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -54,6 +55,8 @@ import testsupport.stopWhenAnswered
 class MainActivityTest {
     private lateinit var backend: LocalBackend
     private lateinit var uid: String
+    // The main screens keep the app's timers and events running: each is destroyed after its test.
+    private val opened = mutableListOf<ActivityController<*>>()
 
     @Before
     fun setUp() {
@@ -68,6 +71,7 @@ class MainActivityTest {
 
     @After
     fun tearDown() {
+        opened.forEach { it.pause().stop().destroy() }
         backend.stopWhenAnswered()
     }
 
@@ -75,7 +79,7 @@ class MainActivityTest {
     fun signedInUserSwitchesTabsSearchesFollowsAndSeesTheFollowOnTheFollowTab() {
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(MainActivity::class.java,
-            MainActivity.getActivityIntent(app, "FRAGMENT_HOME", "", "", "", "")).setup().get()
+            MainActivity.getActivityIntent(app, "FRAGMENT_HOME", "", "", "", "")).setup().also { opened += it }.get()
         await { activity.mainPageFragment?.currentTag == "FRAGMENT_HOME" }
         val page = activity.mainPageFragment!!
         val home = child<NewHomeFragment>(page, "FRAGMENT_HOME")
@@ -129,7 +133,7 @@ class MainActivityTest {
         val other = backend.signUp("13800000007")
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(MainActivity::class.java,
-            MainActivity.getActivityIntent(app, "FRAGMENT_HOME", "", "", "", "")).setup().get()
+            MainActivity.getActivityIntent(app, "FRAGMENT_HOME", "", "", "", "")).setup().also { opened += it }.get()
         await { activity.mainPageFragment?.currentTag == "FRAGMENT_HOME" }
         child<NewHomeFragment>(activity.mainPageFragment!!, "FRAGMENT_HOME").binding!!.ivEntry.performClick()
         await { activity.supportFragmentManager.fragments.any { it is SearchBeforeFragment && it.view != null } }
@@ -192,7 +196,7 @@ class MainActivityTest {
     fun aStartWithAHalfPageOpensItOverTheTabAskedFor() {
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(MainActivity::class.java,
-            MainActivity.getActivityIntent(app, "FRAGMENT_SUBSCRIBE", "https://h.livesite.example/act.html", "1.2", "", "")).setup().get()
+            MainActivity.getActivityIntent(app, "FRAGMENT_SUBSCRIBE", "https://h.livesite.example/act.html", "1.2", "", "")).setup().also { opened += it }.get()
         await { activity.mainPageFragment?.currentTag == "FRAGMENT_SUBSCRIBE" }
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)

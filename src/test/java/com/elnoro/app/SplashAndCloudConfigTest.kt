@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import java.text.SimpleDateFormat
 import java.util.Date
 import testsupport.await
@@ -31,6 +32,8 @@ import testsupport.stopWhenAnswered
 @RunWith(RobolectricTestRunner::class)
 class SplashAndCloudConfigTest {
     private lateinit var backend: LocalBackend
+    // The main screens keep the app's timers and events running: each is destroyed after its test.
+    private val opened = mutableListOf<ActivityController<*>>()
 
     @Before
     fun setUp() {
@@ -39,6 +42,7 @@ class SplashAndCloudConfigTest {
 
     @After
     fun tearDown() {
+        opened.forEach { it.pause().stop().destroy() }
         OpenPictureUtils.currentPicture = null
         backend.stopWhenAnswered()
     }
@@ -74,7 +78,7 @@ class SplashAndCloudConfigTest {
     @Test
     fun theSplashPictureCoversTheMainScreenUntilSkipped() {
         OpenPictureUtils.currentPicture = OpenPictureEntity(image = "", showTime = 3, isSkip = true)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
         val splash = activity.supportFragmentManager.findFragmentByTag(OpenPictureFragment::class.java.name)!!
         val skip = splash.requireView().findViewById<TextView>(R.id.tv_skip)!!
         await { skip.text.toString() == "跳过  3" }
@@ -85,7 +89,7 @@ class SplashAndCloudConfigTest {
 
     @Test
     fun withoutAPictureTheMainScreenShowsAtOnce() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
         assertNull(activity.supportFragmentManager.findFragmentByTag(OpenPictureFragment::class.java.name))
     }
 }

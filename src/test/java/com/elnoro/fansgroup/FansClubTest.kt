@@ -30,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
+import testsupport.openTapGuards
 import testsupport.signInAs
 import testsupport.stopWhenAnswered
 
@@ -146,13 +147,13 @@ class FansClubTest {
         assertEquals("点亮铭牌", panel.binding!!.btnLight.text.toString())
 
         // The light button ignores a tap within 500 ms of the last one anywhere in the app.
-        Thread.sleep(600)
+        openTapGuards()
         panel.binding!!.btnLight.performClick()
         confirm()
         await { panel.clubInfo?.fans_info?.is_active == true }
         assertEquals(10L, backend.gifts.balance(me))
 
-        Thread.sleep(600)
+        openTapGuards()
         panel.binding!!.btnLight.performClick()
         await { panel.clubInfo?.fans_info?.auto_light == true }
         assertEquals("关闭自动点亮", panel.binding!!.btnLight.text.toString())

@@ -54,7 +54,8 @@ class RecentContactsFragmentTest {
         auth.login(LoginInfo("41002", "token"))
         await(tickMs = 100) { contactIds() == listOf("41001") }
 
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val activity = controller.get()
         val fragment = RecentContactsFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val list = fragment.binding.recyclerView
@@ -79,7 +80,7 @@ class RecentContactsFragmentTest {
         menu.findViewById<View>(R.id.confirmDelete)!!.performClick()
         await(tickMs = 100) { msgService.queryRecentContact("41001", SessionTypeEnum.P2P) == null && contactIds().isEmpty() }
         await(tickMs = 100) { list.childCount == 0 && fragment.binding.emptyBg.visibility == View.VISIBLE }
-        activity.finish()
+        controller.pause().stop().destroy()
     }
 
     @Test
@@ -88,7 +89,8 @@ class RecentContactsFragmentTest {
         msgService.sendMessage(MessageBuilder.createTextMessage("41004", SessionTypeEnum.P2P, "在吗"), false)
         await(tickMs = 100) { contactIds() == listOf("41004") }
 
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val activity = controller.get()
         val host = ElnoroRecentContactsFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
         val list = awaitValue(tickMs = 100) { host.fragment?.takeIf { it.view != null }?.binding?.recyclerView?.takeIf { it.childCount == 1 } }
@@ -102,6 +104,6 @@ class RecentContactsFragmentTest {
         confirm.findViewById<View>(com.bralefen.R.id.joinNewRoom)!!.performClick()
         await(tickMs = 100) { msgService.queryRecentContact("41004", SessionTypeEnum.P2P) == null && contactIds().isEmpty() }
         await(tickMs = 100) { list.childCount == 0 }
-        activity.finish()
+        controller.pause().stop().destroy()
     }
 }

@@ -1,6 +1,5 @@
 package com.elnoro.app.fragment
 
-import android.os.Looper
 import android.view.View
 import backend.LocalBackend
 import com.bralefen.user.UserUtils
@@ -9,7 +8,6 @@ import com.elnoro.app.LoginActivity
 import com.elnoro.app.MainActivity
 import com.elnoro.user.RegisterMaterialReplenishFragment
 import org.junit.After
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -19,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -43,6 +42,8 @@ import testsupport.stopWhenAnswered
 @RunWith(RobolectricTestRunner::class)
 class LoginPhoneFragmentTest {
     private lateinit var backend: LocalBackend
+    // Their code countdown ticks on another thread for a minute: each is destroyed, which ends it.
+    private val opened = mutableListOf<ActivityController<*>>()
 
     @Before
     fun setUp() {
@@ -54,6 +55,7 @@ class LoginPhoneFragmentTest {
 
     @After
     fun tearDown() {
+        opened.forEach { it.pause().stop().destroy() }
         backend.stopWhenAnswered()
     }
 
@@ -149,13 +151,13 @@ class LoginPhoneFragmentTest {
 
     private fun openFromAccount(): LoginPhoneFragment {
         val intent = CoreActivity.createIntent(RuntimeEnvironment.getApplication(), LoginPhoneFragment::class.java, null)
-        val activity = Robolectric.buildActivity(CoreActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(CoreActivity::class.java, intent).setup().also { opened += it }.get()
         idle()
         return activity.supportFragmentManager.fragments.filterIsInstance<LoginPhoneFragment>().single()
     }
 
     private fun openCodeLogin(): Pair<LoginActivity, LoginPhoneFragment> {
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().also { opened += it }.get()
         activity.binding!!.btnLoginCode.performClick()
         idle()
         val page = activity.supportFragmentManager.fragments.filterIsInstance<LoginPhoneFragment>().single()
@@ -173,7 +175,7 @@ class LoginPhoneFragmentTest {
     private fun enterCode(page: LoginPhoneFragment, code: String?) {
         code!!.forEachIndexed { i, c -> page.binding!!.inputCode.editTexts[i].setText(c.toString()) }
         // A second passes before the tap, as it would for a person typing the code.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        idle(1000)
     }
 
     companion object {

@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -34,6 +35,8 @@ import testsupport.stopWhenAnswered
 @RunWith(RobolectricTestRunner::class)
 class LoginPwdFragmentTest {
     private lateinit var backend: LocalBackend
+    // The login screen keeps the app's user events: each is destroyed after its test.
+    private val opened = mutableListOf<ActivityController<*>>()
 
     @Before
     fun setUp() {
@@ -43,6 +46,7 @@ class LoginPwdFragmentTest {
 
     @After
     fun tearDown() {
+        opened.forEach { it.pause().stop().destroy() }
         backend.stopWhenAnswered()
     }
 
@@ -112,7 +116,7 @@ class LoginPwdFragmentTest {
         ShadowDialog.getLatestDialog()?.findViewById<TextView>(id)?.text?.toString()
 
     private fun openPwdLogin(): Pair<LoginActivity, LoginPwdFragment> {
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().also { opened += it }.get()
         activity.binding!!.btnLoginPwd.performClick()
         idle()
         val page = activity.supportFragmentManager.fragments.filterIsInstance<LoginPwdFragment>().single()

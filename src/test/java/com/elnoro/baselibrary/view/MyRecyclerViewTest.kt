@@ -1,6 +1,5 @@
 package com.elnoro.baselibrary.view
 
-import android.os.Looper
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.bralefen.bean.PageEntity
@@ -13,7 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import testsupport.idle
 
 @RunWith(RobolectricTestRunner::class)
@@ -46,7 +44,7 @@ class MyRecyclerViewTest {
         assertEquals(1, list.page)
 
         list.getMoreTextView()!!.autoLoadMore()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        idle(2000)
         assertEquals(listOf(false, true), requests)
 
         list.updateData(listOf(Item("3")), false)

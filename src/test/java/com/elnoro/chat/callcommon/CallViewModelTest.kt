@@ -37,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.await
+import testsupport.awaitValue
 import testsupport.idle
 import testsupport.stopWhenAnswered
 
@@ -209,9 +210,5 @@ class CallViewModelTest {
     }
 
     /** Runs the main looper until the peer engine reports something. */
-    private fun awaitEvent(events: LinkedBlockingQueue<String>): String? {
-        var event: String? = null
-        await { events.poll()?.also { event = it } != null }
-        return event
-    }
+    private fun awaitEvent(events: LinkedBlockingQueue<String>): String = awaitValue { events.poll() }
 }

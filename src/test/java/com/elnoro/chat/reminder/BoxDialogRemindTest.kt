@@ -2,7 +2,6 @@ package com.elnoro.chat.reminder
 
 import android.app.Dialog
 import android.content.Intent
-import android.os.Looper
 import android.view.WindowManager
 import android.widget.TextView
 import backend.LocalBackend
@@ -34,7 +33,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
-import java.time.Duration
 import java.util.Date
 import java.util.Locale
 import testsupport.await
@@ -42,6 +40,7 @@ import testsupport.idleSteps
 import testsupport.resetReminders
 import testsupport.signInAs
 import testsupport.stopWhenAnswered
+import testsupport.idle
 
 /**
  * A newly registered man on the mine tab gets the blind-box pop-up (asked for a minute after the
@@ -114,7 +113,7 @@ class BoxDialogRemindTest {
 
         // Asked again, the pop-up stays away.
         BlindMatchNewApp.deliveryImpl.reset()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
+        idle(12000)
         idleSteps(12000)
         assertNull(boxDialog())
     }

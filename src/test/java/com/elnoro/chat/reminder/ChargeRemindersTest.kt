@@ -1,7 +1,6 @@
 package com.elnoro.chat.reminder
 
 import android.app.Dialog
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -25,7 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
-import java.time.Duration
 import java.util.Date
 import java.util.Locale
 import testsupport.idle
@@ -75,7 +73,7 @@ class ChargeRemindersTest {
         val end = System.currentTimeMillis() + 10000
         var waited = 0
         while (waited < seconds && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            idle(1000)
             waited++
             val dialog: Dialog? = ShadowDialog.getLatestDialog()
             val web = dialog?.takeIf { it.isShowing }?.window?.decorView?.let { find(it) }

@@ -1,6 +1,5 @@
 package com.elnoro.chat.reminder
 
-import android.os.Looper
 import androidx.fragment.app.DialogFragment
 import backend.FeedEndpoints
 import backend.LocalBackend
@@ -19,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.text.SimpleDateFormat
-import java.time.Duration
 import java.util.Date
 import java.util.Locale
 import testsupport.await
@@ -27,6 +25,7 @@ import testsupport.idleSteps
 import testsupport.resetReminders
 import testsupport.signInAs
 import testsupport.stopWhenAnswered
+import testsupport.idle
 
 /**
  * The main screen hands the day's recommended users to the reminders: they pop up over the home
@@ -75,7 +74,7 @@ class DayRecommendUsersRemindTest {
         // The main screen opened again the same day: no pop-up.
         controllers.removeAt(0).pause().stop().destroy()
         val second = Robolectric.buildActivity(MainActivity::class.java).setup().also { controllers += it }.get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
+        idle(12000)
         idleSteps(12000)
         assertNull(popUp(second))
     }

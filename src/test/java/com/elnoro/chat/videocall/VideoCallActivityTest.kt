@@ -38,7 +38,6 @@ import com.bralefen.utils.QhvcSdkHelper
 import com.elnoro.chat.voicecall.callMsgFlow
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
-import com.netease.nimlib.sdk.auth.LoginInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -59,7 +58,7 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.await
 import testsupport.idle
 import testsupport.openTapGuards
-import testsupport.signInAs
+import testsupport.signInIm
 import testsupport.stopWhenAnswered
 
 /**
@@ -98,7 +97,7 @@ class VideoCallActivityTest {
         caller = backend.signUp("13800000191")
         callee = backend.signUp("13800000192")
         backend.gifts.setBalance(caller, 100)
-        signIn(caller)
+        backend.signInIm(caller)
         userImpl = UserImpl
         CallApp.callType = null
         CallApp.callInterface = calls
@@ -166,7 +165,7 @@ class VideoCallActivityTest {
 
     @Test
     fun theCalleeSeesTheOfferWithAnswerAndRejectAndRejectingEndsTheCall() {
-        signIn(callee)
+        backend.signInIm(callee)
         val offers = mutableListOf<CallMsgEntity>()
         val offersJob = CoroutineScope(Dispatchers.Unconfined).launch { callMsgFlow.collect { offers += it } }
         backend.calls.start(caller, callee, "video")
@@ -338,10 +337,4 @@ class VideoCallActivityTest {
     }
 
     private fun latestRecords() = runBlocking { MessageServiceCreator.service.callLatestRecords() }.data?.list.orEmpty()
-
-    private fun signIn(uid: String) {
-        NIMClient.getService(AuthService::class.java).logout()
-        backend.signInAs(uid)
-        NIMClient.getService(AuthService::class.java).login(LoginInfo(uid, "token"))
-    }
 }

@@ -3,7 +3,6 @@ package com.elnoro.chat.voicecall
 import testsupport.openTapGuards
 import android.Manifest
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.bralefen.manager.PreferenceManagerLite
@@ -42,7 +41,6 @@ import com.elnoro.chat.videocall.VideoCallViewModel
 import com.engine.utils.JSONUtils
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
-import com.netease.nimlib.sdk.auth.LoginInfo
 import backend.LocalBackend
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -66,7 +64,7 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.await
 import testsupport.idle
 import testsupport.openTapGuards
-import testsupport.signInAs
+import testsupport.signInIm
 import testsupport.stopWhenAnswered
 
 /**
@@ -137,7 +135,7 @@ class VoiceCallActivityTest {
         caller = backend.signUp("13800000091")
         callee = backend.signUp("13800000092")
         backend.gifts.setBalance(caller, 100)
-        signIn(caller)
+        backend.signInIm(caller)
         userImpl = UserImpl
         CallApp.callInterface = calls
         CallApp.callEasyInterface = object : CallEasyInterface {
@@ -194,7 +192,7 @@ class VoiceCallActivityTest {
     fun theCalleeAnswersTalksUntilTheCountdownAndBothKeepTheRecord() {
         // The app's SDK set-up (after the user agreed) registers the chat rooms' message parser.
         (RuntimeEnvironment.getApplication() as App).initSDK()
-        signIn(callee)
+        backend.signInIm(callee)
         realLinkSync = true
         val offers = mutableListOf<CallMsgEntity>()
         val offersJob = CoroutineScope(Dispatchers.Unconfined).launch { callMsgFlow.collect { offers += it } }
@@ -232,7 +230,7 @@ class VoiceCallActivityTest {
         await { left() != null }
         val shown = left()!!
         assertTrue(shown in 590..599)
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        idle(2000)
         assertEquals(shown - 2, left())
         assertEquals("00:02", binding.timeText.text.toString())
 
@@ -247,7 +245,7 @@ class VoiceCallActivityTest {
         await { activity.isFinishing }
         assertEquals(90L, backend.gifts.balance(caller))
         assertEquals(listOf(caller to "audio"), latestRecords().map { it.user_info?.uid to it.media })
-        signIn(caller)
+        backend.signInIm(caller)
         assertEquals(listOf(callee to "audio"), latestRecords().map { it.user_info?.uid to it.media })
         controller.destroy()
         home.destroy()
@@ -269,7 +267,7 @@ class VoiceCallActivityTest {
 
     @Test
     fun theCalleesScreenClosesWhenTheCallerCancels() {
-        signIn(callee)
+        backend.signInIm(callee)
         val offers = mutableListOf<CallMsgEntity>()
         val offersJob = CoroutineScope(Dispatchers.Unconfined).launch { callMsgFlow.collect { offers += it } }
         backend.calls.start(caller, callee, "audio")
@@ -405,7 +403,7 @@ class VoiceCallActivityTest {
         await { binding.clTop.rvLabels.adapter != null }
 
         // Two seconds talked, then I hang up: the end panel shows the talk and the matched user.
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        idle(2000)
         binding.cancelBtn.performClick()
         await { binding.clEnd.root.visibility == View.VISIBLE }
         assertTrue(binding.clEnd.tvCallDuration.text.startsWith("通话时长："))
@@ -422,10 +420,4 @@ class VoiceCallActivityTest {
     }
 
     private fun latestRecords() = runBlocking { MessageServiceCreator.service.callLatestRecords() }.data?.list.orEmpty()
-
-    private fun signIn(uid: String) {
-        NIMClient.getService(AuthService::class.java).logout()
-        backend.signInAs(uid)
-        NIMClient.getService(AuthService::class.java).login(LoginInfo(uid, "token"))
-    }
 }

@@ -1,7 +1,6 @@
 package com.elnoro.app.im.ui
 
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import backend.LocalBackend
 import com.elnoro.baselibrary.activity.CoreActivity
@@ -15,10 +14,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import testsupport.await
 import testsupport.signInAs
 import testsupport.stopWhenAnswered
+import testsupport.idle
 
 /**
  * A red packet received in chat is opened on its page: its amount goes to the receiver and the
@@ -54,7 +53,7 @@ class OpenRedPacketFragmentTest {
         val first = open(red)
         first.binding!!.viewRedopen.ivOpen.performClick()
         await {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            idle(1000)
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             next != null && next.getStringExtra("className") == RedPacketInfoFragment::class.java.name
         }
@@ -63,7 +62,7 @@ class OpenRedPacketFragmentTest {
         val second = open(red)
         second.binding!!.viewRedopen.ivOpen.performClick()
         await {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            idle(1000)
             second.binding!!.viewRedoverdue.layoutRedOverdue.visibility == View.VISIBLE
         }
         assertEquals(30, backend.gifts.income(receiver))

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
+import testsupport.awaitValue
 import testsupport.idle
 import testsupport.signInAs
 import testsupport.stopWhenAnswered
@@ -108,9 +109,5 @@ class NewUserArrivalTest {
         return next
     }
 
-    private fun awaitStarted(activity: android.app.Activity): Intent {
-        var next: Intent? = null
-        await { shadowOf(activity).nextStartedActivity.also { next = it } != null }
-        return next!!
-    }
+    private fun awaitStarted(activity: android.app.Activity): Intent = awaitValue { shadowOf(activity).nextStartedActivity }
 }

@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
@@ -26,6 +27,8 @@ import testsupport.stopWhenAnswered
 @RunWith(RobolectricTestRunner::class)
 class BlackListFragmentTest {
     private lateinit var backend: LocalBackend
+    // The list's screen is destroyed after its test, so nothing of it runs on into later tests.
+    private val opened = mutableListOf<ActivityController<*>>()
 
     @Before
     fun setUp() {
@@ -34,6 +37,7 @@ class BlackListFragmentTest {
 
     @After
     fun tearDown() {
+        opened.forEach { it.pause().stop().destroy() }
         backend.stopWhenAnswered()
     }
 
@@ -48,7 +52,7 @@ class BlackListFragmentTest {
         assertEquals(setOf(other), backend.mine.blocked(me))
 
         val intent = CoreActivity.createIntent(RuntimeEnvironment.getApplication(), BlackListFragment::class.java, null)
-        val activity = Robolectric.buildActivity(CoreActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(CoreActivity::class.java, intent).setup().also { opened += it }.get()
         val page = activity.supportFragmentManager.fragments.filterIsInstance<BlackListFragment>().single()
         await { page.mAdapter.data.size == 1 }
         assertEquals(other, page.mAdapter.data[0].uid)

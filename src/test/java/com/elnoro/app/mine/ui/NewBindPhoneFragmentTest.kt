@@ -19,8 +19,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
+import testsupport.awaitValue
 import testsupport.idle
 import testsupport.signInAs
 import testsupport.stopWhenAnswered
@@ -32,6 +34,8 @@ import testsupport.stopWhenAnswered
  */
 @RunWith(RobolectricTestRunner::class)
 class NewBindPhoneFragmentTest {
+    // Their screens keep a code countdown and the app's user events: each is destroyed after its test.
+    private val opened = mutableListOf<ActivityController<*>>()
     private lateinit var backend: LocalBackend
     private lateinit var uid: String
 
@@ -47,12 +51,13 @@ class NewBindPhoneFragmentTest {
 
     @After
     fun tearDown() {
+        opened.forEach { it.pause().stop().destroy() }
         backend.stopWhenAnswered()
     }
 
     @Test
     fun theLoginScreenSendsAnAccountWithoutPhoneToBindOne() {
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().also { opened += it }.get()
         com.elnoro.baselibrary.utils.liveEvent("EVENT_KEY_USER").post(true)
         idle()
 
@@ -65,9 +70,8 @@ class NewBindPhoneFragmentTest {
         val (activity, page) = open()
         bind(page, "13800000061")
 
-        var next: android.content.Intent? = null
-        await { shadowOf(activity).nextStartedActivity.also { next = it } != null }
-        assertEquals(RegisterMaterialReplenishFragment::class.java.name, next!!.getStringExtra("className"))
+        val next = awaitValue { shadowOf(activity).nextStartedActivity }
+        assertEquals(RegisterMaterialReplenishFragment::class.java.name, next.getStringExtra("className"))
         assertEquals("13800000061", backend.userOf(uid).mobile)
         assertEquals("13800000061", UserUtils.getUserPhoneNumber())
     }
@@ -93,7 +97,7 @@ class NewBindPhoneFragmentTest {
 
     private fun open(): Pair<CoreActivity, NewBindPhoneFragment> {
         val intent = CoreActivity.createIntent(RuntimeEnvironment.getApplication(), NewBindPhoneFragment::class.java, null)
-        val activity = Robolectric.buildActivity(CoreActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(CoreActivity::class.java, intent).setup().also { opened += it }.get()
         idle()
         return activity to activity.supportFragmentManager.fragments.filterIsInstance<NewBindPhoneFragment>().single()
     }

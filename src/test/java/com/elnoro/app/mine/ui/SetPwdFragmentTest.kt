@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import testsupport.await
 import testsupport.idle
@@ -40,6 +41,8 @@ import testsupport.stopWhenAnswered
 @RunWith(RobolectricTestRunner::class)
 class SetPwdFragmentTest {
     private lateinit var backend: LocalBackend
+    // Its code countdown ticks on another thread for a minute: the page is destroyed, which ends it.
+    private val opened = mutableListOf<ActivityController<*>>()
 
     @Before
     fun setUp() {
@@ -48,6 +51,7 @@ class SetPwdFragmentTest {
 
     @After
     fun tearDown() {
+        opened.forEach { it.pause().stop().destroy() }
         backend.stopWhenAnswered()
     }
 
@@ -90,7 +94,7 @@ class SetPwdFragmentTest {
         PreferenceManagerLite.setString("token", me.getString("token"))
         UserUtils.setUserPhoneNumber(mobile)
         val intent = CoreActivity.createIntent(RuntimeEnvironment.getApplication(), SetPwdFragment::class.java, null)
-        val activity = Robolectric.buildActivity(CoreActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(CoreActivity::class.java, intent).setup().also { opened += it }.get()
         idle(600)
         return activity.supportFragmentManager.fragments.filterIsInstance<SetPwdFragment>().single()
     }
