@@ -276,12 +276,17 @@ object BlindBoxImpl : BlindBoxInterface {
 
     /** A voice call to [uid] from a photo-wall row; the call screen fetches the peer's profile. */
     override fun callAudio(context: Context, uid: String) {
-        VoiceCallActivity.start(context, CallArgs(initiator = self(), receiver = CallUserInfo(uid, "", ""), callEventTag = "照片墙"))
+        VoiceCallActivity.start(context, CallArgs(initiator = self(), receiver = CallUserInfo(uid, "", ""), callEventTag = "BlindBox"))
     }
 
     /** A video call to [uid] from a photo-wall row. */
     override fun callVideo(context: Context, uid: String) {
-        VideoCallActivity.start(context, CallArgs(initiator = self(), receiver = CallUserInfo(uid, "", ""), callEventTag = "照片墙"))
+        VideoCallActivity.start(context, CallArgs(initiator = self(), receiver = CallUserInfo(uid, "", ""), callEventTag = "BlindBox"))
+    }
+
+    /** A gift to [uid] is sent from the chat with them (openProfile), as the voice-lover pop-up does. */
+    override fun showQinmiduDialog(context: Context, uid: String) {
+        openProfile(context, uid)
     }
 
     private fun self() = CallUserInfo(UserUtils.getUserId(), UserUtilsLite.getUserAvatar(), UserUtilsLite.getUserVerifiedName())

@@ -48,6 +48,9 @@ interface BlindBoxInterface {
 
     fun callVideo(context: Context, uId: String)
 
+    /** After a call refused for too little intimacy (4106): the way to send [uId] a gift. */
+    fun showQinmiduDialog(context: Context, uId: String)
+
     /**
      * Returning true stops the delivery note from reporting titles.
      */

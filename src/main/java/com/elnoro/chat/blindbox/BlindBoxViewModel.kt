@@ -103,7 +103,7 @@ class BlindBoxViewModel(val app: Application) : AndroidViewModel(app) {
                 null
             }
             passportService.blindBoxList(pagination, screenEntity.same_city, screenEntity.iscert, screenEntity.online, minAge, maxAge)
-        }, success = { serverDatas ->
+        }, onSuccess = { serverDatas ->
             val currentDatas = if (isRefresh) {
                 emptySet()
             } else {
@@ -156,7 +156,7 @@ class BlindBoxViewModel(val app: Application) : AndroidViewModel(app) {
                         BlindBoxItem.UserAction.HIDE
                     }
                 }
-                BlindBoxItem(it.uid, it.avatar ?: "", it.nickname ?: "", it.distance ?: "", it.location ?: "", it.infoTxt(), labelList, it.online ?: false, it.living, it.signature, it.age, it.is_avatar_cert, audioSign = audio, videoSign = video, occupationInfo = it.height_weight ?: "", occupationTag = it.new_occupation, contactMethod = contactMethod)
+                BlindBoxItem(it.uid, it.avatar ?: "", it.nickname ?: "", it.distance ?: "", it.location ?: "", it.infoTxt(), labelList, it.online ?: false, it.living, it.signature, it.age, it.is_avatar_cert, audioSign = audio, videoSign = video, heightWeight = it.height_weight ?: "", new_occupation = it.new_occupation, userAction = contactMethod)
             } ?: listOf()
             val newBlindBoxItemsFiltered = newBlindBoxItems.filter {
                 !currentDatas.contains(it.uid)
@@ -186,7 +186,7 @@ class BlindBoxViewModel(val app: Application) : AndroidViewModel(app) {
                 audioPlayer.stop()
             }
             fetchResults.emit(fetchResult)
-        }, failure = {
+        }, onFailed = {
             if (blindBoxItems.value.isEmpty()) {
                 pageState.value = BlindBoxPageState.FAILED
             }
@@ -216,15 +216,15 @@ class BlindBoxViewModel(val app: Application) : AndroidViewModel(app) {
     suspend fun pickupGift(toUid: String, function: (Response<BoxGiftEntity>) -> Unit) {
         runService({
             MessageServiceCreator.service.pickupGift()
-        }, success = {
+        }, onSuccess = {
             LdElnoro.onLdEvent(BlindBoxApp.instance.app, "photowall_sayhi_sc", mapOf<String, String>("other_uid" to toUid))
             if (it.gift_id.isNullOrEmpty()) {
                 logD(this, "pickupGift:$it")
                 function.invoke(Response(-1, "请求失败"))
             } else {
-                function.invoke(Response(0, null, result = it))
+                function.invoke(Response(0, data = it))
             }
-        }, failure = {
+        }, onFailed = {
             function.invoke(it ?: Response(-1, "请求失败"))
         })
     }
@@ -281,7 +281,7 @@ class BlindBoxViewModel(val app: Application) : AndroidViewModel(app) {
         var roomId = ""
         runService({
             LivingServiceCreator.service.randomPublicRoom()
-        }, success = {
+        }, onSuccess = {
             roomId = it.feed?.relateid ?: ""
         })
         return roomId

@@ -4,7 +4,7 @@ import com.elnoro.baselibrary.utils.MMKVUtils
 
 object ReturnActivityManager {
     /**
-     * Lazy: MMKVUtils.getMmkv() runs on first use, not when the object loads.
+     * Lazy: MMKVUtils.getMmkv() runs on first value read, not when the object loads.
      */
-    private val mmkv by lazy { MMKVUtils.getMmkv() }
+    internal val mmkv = lazy { MMKVUtils.getMmkv() }
 }

@@ -15,14 +15,21 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import android.widget.TextView
+import com.elnoro.chat.core.call.CallEvent
+import com.elnoro.chat.core.call.CallFailed
+import org.robolectric.shadows.ShadowDialog
+import com.elnoro.uichat.ElnoroMessageActivity
 import testsupport.await
+import testsupport.awaitValue
 import testsupport.openTapGuards
 import testsupport.signInAs
 import testsupport.stopWhenAnswered
 
 /**
  * The photo wall on a screen, with the blind-box hooks the app installs: tapping a user's row opens
- * that user's page.
+ * that user's page; a call from the wall that the server refused for too little intimacy offers to
+ * send the user a gift from the chat with them.
  */
 @RunWith(RobolectricTestRunner::class)
 class PhotoWallRowTest {
@@ -57,6 +64,27 @@ class PhotoWallRowTest {
 
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(UserMaterialFragment::class.java.name, started.getStringExtra("className"))
+        controller.destroy()
+    }
+
+    @Test
+    fun aCallRefusedForIntimacyOffersAGiftFromTheChat() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val activity = controller.get()
+        val wall = RecommendFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, wall).commitNow()
+        await(tickMs = 200) { wall.viewModel.items.value.isNotEmpty() }
+
+        // The call screen reports a call the wall started that the server refused (4106).
+        CallEvent.cFailed.tryEmit(CallFailed(4106, "亲密度不足", "20501", "BlindBox"))
+        val send = awaitValue(tickMs = 200) {
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.findViewById<TextView>(com.bralefen.R.id.joinNewRoom)
+        }
+        assertEquals("送他礼物", send.text.toString())
+        send.performClick()
+
+        val started = awaitValue { shadowOf(activity).nextStartedActivity }
+        assertEquals(ElnoroMessageActivity::class.java.name, started.component?.className)
         controller.destroy()
     }
 }

@@ -136,6 +136,19 @@ class RecommendTabTest {
         controller.pause().stop().destroy()
     }
 
+    @Test
+    fun aPullDownOnTheWallFetchesItsFirstPageAgain() {
+        LabelConfigManager.labelConfigFlow.value = LabelConfig(listOf(LabelConfigItem("pic_wall", "推荐", emptyList())))
+        val (controller, tab) = openTab()
+        val wall = tab.childFragmentManager.fragments.filterIsInstance<RecommendFragment>().single()
+        await(tickMs = 200) { wall.viewModel.items.value.isNotEmpty() }
+
+        backend.social.addToWall(WallProfile("20602", "晚风", 22, "杭州", true, false, 1000L))
+        wall.binding.rlw.startRefresh(true, true)
+        await(tickMs = 200) { wall.viewModel.items.value.map { it.uid } == listOf("20602", "20601") }
+        controller.pause().stop().destroy()
+    }
+
     private fun voiceLoveDialog(): Dialog? = ShadowDialog.getLatestDialog()
         ?.takeIf { it.isShowing && it.findViewById<RecyclerView>(com.bralefen.R.id.recycler_view) != null }
 

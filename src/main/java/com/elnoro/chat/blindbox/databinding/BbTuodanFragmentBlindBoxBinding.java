@@ -31,7 +31,7 @@ public final class BbTuodanFragmentBlindBoxBinding implements ViewBinding {
   public final View placeholderView;
 
   @NonNull
-  public final ImageView giftImage;
+  public final ImageView animImage;
 
   @NonNull
   public final BbListTopLayoutBinding topLayout;
@@ -40,29 +40,47 @@ public final class BbTuodanFragmentBlindBoxBinding implements ViewBinding {
   public final BbListTopStickLayoutBinding topStickLayout;
 
   @NonNull
-  public final RecyclerListViewWrapper recyclerWrapper;
+  public final RecyclerListViewWrapper rlw;
 
   @NonNull
   public final AppBarLayout appBar;
 
+  @NonNull
+  public final FrameLayout topContainer;
+
+  @NonNull
+  public final View topBackground;
+
+  @NonNull
+  public final BbTuodanListTopBinding listTop;
+
+  @NonNull
+  public final BbTuodanBottomLayoutBinding bottomLayout;
+
   public BbTuodanFragmentBlindBoxBinding(@NonNull FrameLayout rootView,
       @NonNull CoordinatorLayout container, @NonNull View placeholderView,
-      @NonNull ImageView giftImage, @NonNull BbListTopLayoutBinding topLayout,
+      @NonNull ImageView animImage, @NonNull BbListTopLayoutBinding topLayout,
       @NonNull BbListTopStickLayoutBinding topStickLayout,
-      @NonNull RecyclerListViewWrapper recyclerWrapper, @NonNull AppBarLayout appBar) {
+      @NonNull RecyclerListViewWrapper rlw, @NonNull AppBarLayout appBar,
+      @NonNull FrameLayout topContainer, @NonNull View topBackground,
+      @NonNull BbTuodanListTopBinding listTop, @NonNull BbTuodanBottomLayoutBinding bottomLayout) {
     this.rootView = rootView;
     this.container = container;
     this.placeholderView = placeholderView;
-    this.giftImage = giftImage;
+    this.animImage = animImage;
     this.topLayout = topLayout;
     this.topStickLayout = topStickLayout;
-    this.recyclerWrapper = recyclerWrapper;
+    this.rlw = rlw;
     this.appBar = appBar;
+    this.topContainer = topContainer;
+    this.topBackground = topBackground;
+    this.listTop = listTop;
+    this.bottomLayout = bottomLayout;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -98,8 +116,8 @@ public final class BbTuodanFragmentBlindBoxBinding implements ViewBinding {
 
       // This id comes from the com.netease.biz_live R class, not com.bralefen.R.
       id = com.netease.biz_live.R.id.iv_gift;
-      ImageView giftImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (giftImage == null) {
+      ImageView animImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (animImage == null) {
         break missingId;
       }
 
@@ -120,8 +138,8 @@ public final class BbTuodanFragmentBlindBoxBinding implements ViewBinding {
       BbListTopStickLayoutBinding binding_topStickLayout = BbListTopStickLayoutBinding.bind(topStickLayout);
 
       id = R.id.rlw;
-      RecyclerListViewWrapper recyclerWrapper = (RecyclerListViewWrapper) ViewBindings.findChildViewById(rootView, id);
-      if (recyclerWrapper == null) {
+      RecyclerListViewWrapper rlw = (RecyclerListViewWrapper) ViewBindings.findChildViewById(rootView, id);
+      if (rlw == null) {
         break missingId;
       }
 
@@ -131,9 +149,36 @@ public final class BbTuodanFragmentBlindBoxBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.top_container;
+      FrameLayout topContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      if (topContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.top_background;
+      View topBackground = ViewBindings.findChildViewById(rootView, id);
+      if (topBackground == null) {
+        break missingId;
+      }
+
+      id = R.id.list_top;
+      View listTop = ViewBindings.findChildViewById(rootView, id);
+      if (listTop == null) {
+        break missingId;
+      }
+      BbTuodanListTopBinding binding_listTop = BbTuodanListTopBinding.bind(listTop);
+
+      id = R.id.bottom_layout;
+      View bottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+      BbTuodanBottomLayoutBinding binding_bottomLayout = BbTuodanBottomLayoutBinding.bind(bottomLayout);
+
       // The layout's root must be a FrameLayout, or this cast throws ClassCastException.
       return new BbTuodanFragmentBlindBoxBinding((FrameLayout) rootView, container, placeholderView,
-          giftImage, binding_topLayout, binding_topStickLayout, recyclerWrapper, appBar);
+          animImage, binding_topLayout, binding_topStickLayout, rlw, appBar, topContainer,
+          topBackground, binding_listTop, binding_bottomLayout);
     }
     // Gives a message such as "Missing required view with ID: <package>:id/container".
     String missingId = rootView.getResources().getResourceName(id);

@@ -30,14 +30,14 @@ internal class BlindBoxBitmapCallback(
         fragment.binding.animImage.visibility = View.VISIBLE
         fragment.binding.animImage.setImageBitmap(bitmap)
 
-        // Locate the badge icon and the play icon of the item at this position
-        val targetViewHolder = fragment.binding.recyclerContainer.recyclerView
+        // Locate the avatar and the play icon of the item at this position
+        val targetViewHolder = fragment.binding.rlw.recyclerView
             .findViewHolderForLayoutPosition(position)
 
         val holderItem = targetViewHolder as? BlindBoxRefreshViewHolder
-        val dstView = holderItem?.binding?.badgeImage
+        val dstView = holderItem?.binding?.avatar
 
-        val dPlayIcon = fragment.binding.recyclerContainer.recyclerView
+        val dPlayIcon = fragment.binding.rlw.recyclerView
             .findViewHolderForLayoutPosition(position)
             .let { else1 ->
                 val drawHolderItem = else1 as? BlindBoxRefreshViewHolder
@@ -55,20 +55,20 @@ internal class BlindBoxBitmapCallback(
 
         val dstRect = Rect()
         dstView.getDrawingRect(dstRect)
-        // This converts the icon's local bounds into rootLayout coordinates so both icons are
+        // This converts the icon's local bounds into root coordinates so both icons are
         // measured in one space.
-        fragment.binding.rootLayout.offsetDescendantRectToMyCoords(dstView, dstRect)
+        fragment.binding.rootView.offsetDescendantRectToMyCoords(dstView, dstRect)
         // Translation is measured from the centre. For example, a badge centred at x=900 on a
         // 1080-wide screen gives sX = 900 - 540 = 360.
         var sX = dstRect.centerX() - getScreenWidth() / 2f
-        var sY = dstRect.centerY() - fragment.binding.rootLayout.height / 2f
+        var sY = dstRect.centerY() - fragment.binding.rootView.height / 2f
 
         val dPlayRect = Rect()
         dPlayIcon.getDrawingRect(dPlayRect)
-        fragment.binding.rootLayout.offsetDescendantRectToMyCoords(dPlayIcon, dPlayRect)
+        fragment.binding.rootView.offsetDescendantRectToMyCoords(dPlayIcon, dPlayRect)
 
         var playX = dPlayRect.centerX() - getScreenWidth() / 2f
-        var playY = dPlayRect.centerY() - fragment.binding.rootLayout.height / 2f
+        var playY = dPlayRect.centerY() - fragment.binding.rootView.height / 2f
 
         // Path: hold at the play icon position, then fly to the badge icon
         val animationDuration = 2000L

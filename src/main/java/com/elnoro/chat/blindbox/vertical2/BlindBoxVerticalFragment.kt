@@ -22,6 +22,8 @@ import com.bytedance.applog.tracker.Tracker
 import com.bytedance.bdtracker.u_2
 import com.gyf.immersionbar.ImmersionBar
 import com.bralefen.R
+import com.elnoro.baselibrary.utils.ToastExt
+import com.elnoro.baselibrary.utils.loadBitmap
 import com.elnoro.baselibrary.dialog.CustomDialog
 import com.elnoro.baselibrary.refresh.RecyclerListViewWrapper
 import com.elnoro.baselibrary.utils.WebViewHelper
@@ -39,6 +41,8 @@ import com.elnoro.chat.blindbox.BlindBoxViewModel
 import com.elnoro.chat.blindbox.SealedBlindBoxItem
 import com.elnoro.chat.blindbox.SealedBlindBoxItem.BlindBoxItem
 import com.elnoro.chat.blindbox.databinding.BbTuodanFragmentBlindBoxBinding
+import com.elnoro.chat.blindbox.initReturnActivity
+import com.elnoro.chat.returnactivity.ReturnActivityManager
 import com.elnoro.chat.core.call.CallEvent
 import com.elnoro.chat.core.statistic.StatisticInterface
 import com.elnoro.chat.ld.LdElnoro
@@ -56,14 +60,14 @@ class BlindBoxVerticalFragment : Fragment() {
     private val logTag = "BlindBoxFragment"
 
     // 视图绑定
-    private lateinit var binding: BbTuodanFragmentBlindBoxBinding
+    internal lateinit var binding: BbTuodanFragmentBlindBoxBinding
 
     // Adapter - 处理盲盒数据展示
-    private var adapter: BlindBoxRefreshAdapter? = null
+    internal var adapter: BlindBoxRefreshAdapter? = null
 
     // ViewModel 管理盲盒数据
-    private val viewModel by viewModels<BlindBoxViewModel>()
-    private val statistic: StatisticInterface = BlindBoxApp.getStatistic()
+    internal val viewModel by viewModels<BlindBoxViewModel>()
+    private val statistic: StatisticInterface = BlindBoxApp.statistic
 
     // 外部监听器用于跨Fragment通信
     private val fragmentListener by lazy {
@@ -78,7 +82,7 @@ class BlindBoxVerticalFragment : Fragment() {
     }
 
     // 盲盒接口 - 用于跳转聊天和打开个人主页
-    private val blindBoxInterface: BlindBoxInterface = BlindBoxApp.getBlindBoxInterface()
+    internal val blindBoxInterface: BlindBoxInterface = BlindBoxApp.blindBoxInterface
 
     // Box 项点击监听器
     private val boxListener = object : BlindBoxRefreshAdapter.Listener {
@@ -104,7 +108,7 @@ class BlindBoxVerticalFragment : Fragment() {
             blindBoxInterface.jumpToChat(
                 requireContext(),
                 uid,
-                data.info
+                data.living
             )
         }
 
@@ -127,7 +131,7 @@ class BlindBoxVerticalFragment : Fragment() {
                     )
                 }
 
-                BlindBoxItem.UserAction.AUDIO -> {
+                BlindBoxItem.UserAction.VOICE -> {
                     showConfirmDialog(
                         requireContext(),
                         "要和TA音频通话吗？",
@@ -138,7 +142,7 @@ class BlindBoxVerticalFragment : Fragment() {
                     )
                 }
 
-                BlindBoxItem.UserAction.GREET -> {
+                BlindBoxItem.UserAction.SAY_HI -> {
                     jumpMessage(position)
                 }
 
@@ -155,8 +159,8 @@ class BlindBoxVerticalFragment : Fragment() {
             // CHAT report the same label, and other actions send an empty one.
             val actionText = when (data.userAction) {
                 BlindBoxItem.UserAction.VIDEO -> "可视频、、"
-                BlindBoxItem.UserAction.AUDIO -> "可音频"
-                BlindBoxItem.UserAction.GREET, BlindBoxItem.UserAction.CHAT -> "打招呼"
+                BlindBoxItem.UserAction.VOICE -> "可音频"
+                BlindBoxItem.UserAction.SAY_HI, BlindBoxItem.UserAction.CHAT -> "打招呼"
                 else -> ""
             }
             statistic.track(
@@ -174,8 +178,7 @@ class BlindBoxVerticalFragment : Fragment() {
             Log.w(logTag, "jumpMessage:${data.uid}")
             LdElnoro.onEvent(requireContext(), "photowall_sayhi_ck", mapOf("other_uid" to data.uid))
             // Only CHAT opens the profile, behind its own repeat-click guard. Other actions load
-            // the page for this position once the fragment is resumed, passing the uid as the
-            // reason.
+            // a gift for this position once the fragment is resumed.
             if (data.userAction == BlindBoxItem.UserAction.CHAT) {
                 if (isRepeatClick(1000L) || isContextInvalid(context)) {
                     return
@@ -207,7 +210,7 @@ class BlindBoxVerticalFragment : Fragment() {
 
     // RecyclerListView 刷新监听
     private val refreshListener =
-        object : RecyclerListViewWrapper.RefreshListener<List<SealedBlindBoxItem>, List<SealedBlindBoxItem>> {
+        object : RecyclerListViewWrapper.RefreshListener {
 
             // 下拉刷新
             override fun onRefresh(callback: RecyclerListViewWrapper.RefreshCallback?, isSwipe: Boolean) {
@@ -227,26 +230,36 @@ class BlindBoxVerticalFragment : Fragment() {
         }
 
     private suspend fun headRefreshAction() {
+        headRefresh(this)
     }
 
     private suspend fun footerRefreshAction() {
+        footerRefresh(this)
     }
 
-    private var needsRefresh = false
+    internal var needsRefresh = false
 
     // 获取盲盒数据
-    private fun fetchBlindBox(loanReason: String? = "") {
+    internal fun fetchBlindBox(loanReason: String? = "") {
         // launchWhenResumed holds the fetch until the fragment is resumed. Called from
         // onViewCreated, it therefore runs after the first resume.
         lifecycleScope.launchWhenResumed {
-            fetchPage(loanReason, INITIAL_POSITION)
+            fetchBlindBoxLoop(this@BlindBoxVerticalFragment, loanReason ?: "")
         }
     }
 
+    // 打招呼：领一份盲盒礼物送给对方，礼物图从该行的按钮飞向头像
     private suspend fun fetchPage(reason: String?, index: Int) {
-        // Only the first page turns both header and footer refresh back on.
-        if (index == INITIAL_POSITION) {
-            binding.rlw.setRefreshEnabled(true, true)
+        val uid = reason ?: return
+        viewModel.pickupGift(uid) { response ->
+            val gift = response.data
+            if (gift == null) {
+                ToastExt.show(response.errmsg ?: "请求失败")
+            } else {
+                blindBoxInterface.sendBoxGift(gift, uid)
+                needsRefresh = true
+                loadBitmap(context, gift.pic, BlindBoxBitmapCallback(this, index))
+            }
         }
     }
 
@@ -269,7 +282,7 @@ class BlindBoxVerticalFragment : Fragment() {
         // when it is not hidden. This covers both switching back to this tab and returning to the
         // screen. The cast throws if the host is not an AppCompatActivity.
         if (!hidden) {
-            BlindBoxDialog.showNoteDialog(activity as AppCompatActivity)
+            BlindBoxDialog.noteDialog(activity as AppCompatActivity)
         }
 
         if (hidden) {
@@ -289,7 +302,7 @@ class BlindBoxVerticalFragment : Fragment() {
         // isHidden prevents the dialog from appearing on resume while another sibling fragment is
         // shown.
         if (!isHidden) {
-            BlindBoxDialog.showNoteDialog(activity as AppCompatActivity)
+            BlindBoxDialog.noteDialog(activity as AppCompatActivity)
         }
     }
 
@@ -297,7 +310,7 @@ class BlindBoxVerticalFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState) // 调用Fragment基类方法
 
-        val statusBarHeight = ImmersionBar.g(this)
+        val statusBarHeight = ImmersionBar.getStatusBarHeight(this)
         // Pushes the top area below the status bar.
         binding.topContainer.setPadding(0, statusBarHeight, 0, 0)
         // Lets child views draw outside the root's bounds.
@@ -306,16 +319,16 @@ class BlindBoxVerticalFragment : Fragment() {
         // 初始化列表
         val rlw = binding.rlw
         adapter = BlindBoxRefreshAdapter(boxListener, rlw, rlw.context)
-        val dividerLeft = Resource.dp2px(16)
-        val dividerRight = Resource.dp2px(16)
-        val dividerInset = Resource.dp2px(16).toFloat()
-        val itemSpacing = Resource.dp2px(16)
+        val dividerLeft = Resource.dpToPx(16)
+        val dividerRight = Resource.dpToPx(16)
+        val dividerInset = Resource.dpToPx(16).toFloat()
+        val itemSpacing = Resource.dpToPx(16)
         val paint = Paint()
         paint.color = ResourcesCompat.getColor(rlw.context.resources, 2131099742, null)
         // The stroke is half a dp, but never thinner than 1px. At density 3 that is 1.5px; at
         // density 1 it would be 0.5px and is raised to 1.
-        paint.strokeWidth = (Resource.dp2px(1).toFloat() / 2).coerceAtLeast(1.0f)
-        rlw.setup(layoutManager, adapter, refreshListener, object : RecyclerView.ItemDecoration() {
+        paint.strokeWidth = (Resource.dpToPx(1).toFloat() / 2).coerceAtLeast(1.0f)
+        rlw.setup(layoutManager, adapter!!, refreshListener, object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 // The side insets are 16dp and only the bottom gets spacing, so the first item has
                 // no gap above it.
@@ -338,7 +351,7 @@ class BlindBoxVerticalFragment : Fragment() {
         rlw.emptyView.jumpBtn.setTextColor(getColorFromFragment(this@BlindBoxVerticalFragment,
             R.color.color_purple_7030ff
         ))
-        binding.rlw.setRefreshEnabled(true, true)
+        binding.rlw.setSwipeEnabled(true, true)
         // Without an item animator, item changes are redrawn in place instead of being
         // cross-faded.
         binding.rlw.recyclerView.itemAnimator = null
@@ -369,7 +382,7 @@ class BlindBoxVerticalFragment : Fragment() {
             // With no listener found, both flags fall back to false, so the left and right entries
             // stay visible and the delivery entry is shown.
             val needShowRedNote = fragmentListener?.isExamine() ?: false
-            val canSend = fragmentListener?.checkDelivery() ?: false
+            val canSend = fragmentListener?.hasPendingDelivery() ?: false
             binding.listTop.apply {
                 leftEntry.visibility = if (needShowRedNote) View.GONE else View.VISIBLE
                 rightEntry.visibility = if (needShowRedNote) View.GONE else View.VISIBLE
@@ -392,29 +405,26 @@ class BlindBoxVerticalFragment : Fragment() {
         // These collectors are tied to the view lifecycle, so they end when the view is destroyed
         // and pause while the fragment is not resumed.
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            viewModel.uiEvents.collect { }
+            viewModel.events.collect { }
         }
 
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            viewModel.pageResult.collect { }
+            viewModel.fetchResults.collect(FetchResultCollector(binding.rlw, this@BlindBoxVerticalFragment))
         }
 
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
+            initReturnActivity(ReturnActivityManager, viewModel)
         }
 
         // 监听呼叫失败事件
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            CallEvent.failures.filter { true }.collect { callFailed ->
-
-            }
+            CallFailedBoxFilterFlow(CallEvent.cFailed).collect(CallFailedDialogCollector(this@BlindBoxVerticalFragment))
         }
 
         fetchBlindBox()
 
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            WebViewHelper.timeFlow.collect { res ->
-
-            }
+            WebViewHelper.timeFlow.collect(BlindBoxRefreshCollector(this@BlindBoxVerticalFragment))
         }
 
         lifecycle.addObserver(object : DefaultLifecycleObserver {
@@ -425,9 +435,9 @@ class BlindBoxVerticalFragment : Fragment() {
     private fun showBottomDialog() {
         // The cast throws if the host is not an AppCompatActivity.
         val dialog =
-            CustomDialog.build(activity as AppCompatActivity, R.layout.tuodan_bottom_layout) { }
+            CustomDialog.build(activity as AppCompatActivity, R.layout.tuodan_bottom_layout) { _, _ -> }
         dialog.setAlign(CustomDialog.ALIGN.BOTTOM)
-        dialog.showDialog()
+        dialog.show()
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {

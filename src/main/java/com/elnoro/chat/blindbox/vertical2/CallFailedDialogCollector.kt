@@ -19,7 +19,7 @@ class CallFailedDialogCollector(private val fragment: BlindBoxVerticalFragment) 
                 act,
                 msg,
                 "无法发起音频/视频通话",
-                { fragment.blindBoxInterface.sendGift(act, uid) },
+                { fragment.blindBoxInterface.showQinmiduDialog(act, uid) },
                 "送他礼物"
             )
         } else {

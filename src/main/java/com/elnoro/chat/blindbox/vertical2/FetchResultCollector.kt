@@ -5,6 +5,8 @@ import androidx.recyclerview.widget.DiffUtil
 import com.elnoro.baselibrary.refresh.RecyclerListViewWrapper
 import com.elnoro.chat.blindbox.BlindBoxFetchResult
 import com.elnoro.chat.blindbox.SealedBlindBoxItem
+import com.elnoro.chat.maintabs.recommend.BlindBoxDiffCallback
+import com.elnoro.chat.maintabs.recommend.ChangeFilterJumpListener
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -23,9 +25,9 @@ class FetchResultCollector(
                     0 -> {
                         // Counts active filters by summing the same_city, iscert and online
                         // values. For example, 1 + 0 + 1 gives 2.
-                        var count = fragment.viewModel.screenParams().same_city + fragment.viewModel.screenParams().iscert + fragment.viewModel.screenParams().online
+                        var count = fragment.viewModel.screenEntity.same_city + fragment.viewModel.screenEntity.iscert + fragment.viewModel.screenEntity.online
                         // Any age range other than 0..33 counts as one more active filter.
-                        if(fragment.viewModel.screenParams().min_age != 0 || fragment.viewModel.screenParams().max_age != 33){
+                        if(fragment.viewModel.screenEntity.min_age != 0 || fragment.viewModel.screenEntity.max_age != 33){
                             count += 1
                         }
                         fragment.run {
@@ -33,7 +35,7 @@ class FetchResultCollector(
                                 // On an empty first page with no filters, only the plain empty
                                 // message and icon show. With filters, a button to change them is
                                 // offered.
-                                result.newDatas.isNullOrEmpty() -> {
+                                result.list.isNullOrEmpty() -> {
                                     val emptyView = wrapper.emptyView
                                     if (count <= 0) {
                                         emptyView.jumpLayout.setVisibility(View.INVISIBLE)
@@ -41,13 +43,13 @@ class FetchResultCollector(
                                         emptyView.setEmptyText("没有找到符合的用户")
                                     } else {
                                         emptyView.jumpLayout.setVisibility(View.VISIBLE)
-                                        emptyView.setJumpListener(BlindBoxJumpListener(this))
+                                        emptyView.setJumpListener(ChangeFilterJumpListener(this))
                                         emptyView.setIconVisibility(View.GONE)
                                         emptyView.jumpBtn.setText("更改筛选")
                                         emptyView.setEmptyText("没有找到符合的人呢，适当放宽一下筛选条件吧")
                                     }
                                     wrapper.refreshCallback.finishRefresh(
-                                        result.newDatas,
+                                        result.list,
                                         result.hasList,
                                         result.more
                                     )
@@ -57,9 +59,9 @@ class FetchResultCollector(
                                 // the list.
                                 !result.more && count > 0 -> {
                                     val list = mutableListOf<SealedBlindBoxItem>()
-                                    list.addAll(result.newDatas)
+                                    list.addAll(result.list)
                                     list.add(SealedBlindBoxItem.BlindScreenItem(""))
-                                    adapter?.showFooter = false
+                                    adapter?.footerEnabled = false
                                     wrapper.refreshCallback.finishRefresh(
                                         list,
                                         result.hasList,
@@ -69,9 +71,9 @@ class FetchResultCollector(
                                 else -> {
                                     // The footer stays shown while more pages may follow or when
                                     // no filter is active.
-                                    adapter?.showFooter = true
+                                    adapter?.footerEnabled = true
                                     wrapper.refreshCallback.finishRefresh(
-                                        result.newDatas,
+                                        result.list,
                                         result.hasList,
                                         result.more
                                     )
@@ -80,8 +82,8 @@ class FetchResultCollector(
                         }
                     }
                     1 -> {
-                        var count = fragment.viewModel.screenParams().same_city + fragment.viewModel.screenParams().iscert + fragment.viewModel.screenParams().online
-                        if(fragment.viewModel.screenParams().min_age != 0 || fragment.viewModel.screenParams().max_age != 33){
+                        var count = fragment.viewModel.screenEntity.same_city + fragment.viewModel.screenEntity.iscert + fragment.viewModel.screenEntity.online
+                        if(fragment.viewModel.screenEntity.min_age != 0 || fragment.viewModel.screenEntity.max_age != 33){
                             count += 1
                         }
                         fragment.run {
@@ -90,13 +92,13 @@ class FetchResultCollector(
                                 // the screen item, so the list ends with it.
                                 !result.more && count > 0 -> {
                                     val list = mutableListOf<SealedBlindBoxItem>()
-                                    if (result.newDatas.isNullOrEmpty()) {
+                                    if (result.list.isNullOrEmpty()) {
                                         list.add(SealedBlindBoxItem.BlindScreenItem(""))
                                     } else {
-                                        list.addAll(result.newDatas)
+                                        list.addAll(result.list)
                                         list.add(SealedBlindBoxItem.BlindScreenItem(""))
                                     }
-                                    adapter?.showFooter = false
+                                    adapter?.footerEnabled = false
                                     wrapper.refreshCallback.finishLoadMore(
                                         list,
                                         result.hasList,
@@ -104,9 +106,9 @@ class FetchResultCollector(
                                     )
                                 }
                                 else -> {
-                                    adapter?.showFooter = true
+                                    adapter?.footerEnabled = true
                                     wrapper.refreshCallback.finishLoadMore(
-                                        result.newDatas,
+                                        result.list,
                                         result.hasList,
                                         result.more
                                     )
@@ -119,9 +121,9 @@ class FetchResultCollector(
                     // item an insert.
                     2 -> fragment.run {
                         adapter?.run {
-                            val orignalDatas = result.orignalDatas ?: emptyList()
-                            val newDatas = result.newDatas ?: emptyList()
-                            items = newDatas
+                            val orignalDatas = result.oldList ?: emptyList()
+                            val newDatas = result.list ?: emptyList()
+                            setData(newDatas)
                             val diffCallback = BlindBoxDiffCallback(orignalDatas, newDatas)
                             DiffUtil.calculateDiff(diffCallback).dispatchUpdatesTo(this)
                         }

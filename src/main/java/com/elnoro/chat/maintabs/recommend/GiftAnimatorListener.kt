@@ -21,7 +21,7 @@ class GiftAnimatorListener(private val fragment: RecommendFragment) : Animator.A
         if (fragment.context.isDestroyed()) {
             fragment.pageVisible = false
         } else {
-            fragment.binding.giftImage.visibility = View.INVISIBLE
+            fragment.binding.ivGift.visibility = View.INVISIBLE
             fragment.pageVisible = false
         }
     }

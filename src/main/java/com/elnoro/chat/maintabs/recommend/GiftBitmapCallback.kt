@@ -24,27 +24,27 @@ class GiftBitmapCallback(
     override fun invoke(bitmap: Bitmap?) {
         val binding = fragment.binding
         if (bitmap != null) {
-            binding.giftImage.visibility = View.VISIBLE
-            binding.giftImage.setImageBitmap(bitmap)
-            val layoutManager = binding.refreshLayout.recyclerView
+            binding.ivGift.visibility = View.VISIBLE
+            binding.ivGift.setImageBitmap(bitmap)
+            val layoutManager = binding.rlw.recyclerView
             val viewHolder =
                     layoutManager.findViewHolderForLayoutPosition(position) as? BlindBoxRefreshViewHolder
-            val view: ViewGroup? = viewHolder?.binding?.rootLayout
+            val view: ViewGroup? = viewHolder?.binding?.rootView
             // The row may be off screen or held by another holder type, and then there is nothing
             // to fly towards.
             if (view == null) {
-                binding.giftImage.visibility = View.INVISIBLE
+                binding.ivGift.visibility = View.INVISIBLE
                 fragment.pageVisible = false
                 return
             }
             // Maps the row's bounds into rootLayout coordinates so both offsets share one frame.
             val rect = Rect()
             view.getDrawingRect(rect)
-            binding.rootLayout.offsetDescendantRectToMyCoords(view, rect)
+            binding.rootView.offsetDescendantRectToMyCoords(view, rect)
             // Offsets run from the screen centre to the row centre. For example, a row centred at
             // x 900 on a 1080-wide screen gives offsetX 360.
             val offsetX = rect.centerX() - getScreenWidth() / 2f
-            val offsetY = rect.centerY() - binding.rootLayout.height / 2f
+            val offsetY = rect.centerY() - binding.rootView.height / 2f
             // Over 2000 ms the image stays put for the first 60%, moves to the row between 60% and
             // 90%, then holds.
             val keyframe1 = Keyframe.ofFloat(0f, 0f)
@@ -107,7 +107,7 @@ class GiftBitmapCallback(
                     )
             val animator =
                     ObjectAnimator.ofPropertyValuesHolder(
-                            binding.giftImage,
+                            binding.ivGift,
                             pvhAlpha,
                             pvhX,
                             pvhY,
@@ -119,7 +119,7 @@ class GiftBitmapCallback(
             // Attached after start, yet the end callback still arrives on a later frame.
             animator.addListener(GiftAnimatorListener(fragment))
         } else {
-            binding.giftImage.visibility = View.INVISIBLE
+            binding.ivGift.visibility = View.INVISIBLE
             fragment.pageVisible = false
             ToastExt.show("礼物加载失败")
         }

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 internal class HeadRefresh(private val fragment: RecommendFragment) {
     fun run() {
         fragment.lifecycleScope.launchWhenResumed {
-            RecommendFragment.fetchBlindBox(fragment, "")
+            fragment.fetchBlindBox("")
         }
     }
 }

@@ -18,7 +18,7 @@ class RecommendCallFailedCollector(private val fragment: RecommendFragment) : Fl
                 context,
                 value.msg,
                 "无法发起音频/视频通话",
-                QinmiduGiftAction(fragment, context, value.receiver),
+                QinmiduDialogAction(fragment, context, value.receiver),
                 "送他礼物"
             )
         } else {

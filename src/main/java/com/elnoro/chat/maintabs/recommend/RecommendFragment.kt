@@ -52,13 +52,13 @@ class RecommendFragment : Fragment(), HomeTabPageInterface {
         fun onPageSelected(pageName: String)
     }
     internal val viewModel: RecommendViewModel by viewModels()
-    private val blindBoxApi: BlindBoxInterface = BlindBoxApp.blindBoxInterface
+    internal val blindBoxApi: BlindBoxInterface = BlindBoxApp.blindBoxInterface
     /**
      * The supplier reads the view model's items on each call, so the player always sees the
      * current list.
      */
     private val videoPlayUtils by lazy { RecommendVideoPlayUtils(context) { viewModel.items.value } }
-    private var pageVisible: Boolean = false
+    internal var pageVisible: Boolean = false
     private val statistics: StatisticInterface = BlindBoxApp.statistic
     /**
      * Uses the nearest ancestor fragment implementing the interface, then the activity. Null if
@@ -76,7 +76,7 @@ class RecommendFragment : Fragment(), HomeTabPageInterface {
      * Resolved the same way as outRefresh: nearest ancestor fragment, then activity, otherwise
      * null.
      */
-    private val listener by lazy {
+    internal val listenerLazy = lazy {
         var parent = parentFragment
         while (parent != null && parent !is Listener) {
             parent = parent.parentFragment
@@ -86,12 +86,12 @@ class RecommendFragment : Fragment(), HomeTabPageInterface {
     }
     private var scrollJob: Job? = null
     internal var adapter: BlindBoxRefreshAdapter? = null
-    private lateinit var binding: BbFragmentRecommendBinding
+    internal lateinit var binding: BbFragmentRecommendBinding
 
 
     companion object
 
-    private fun fetchBlindBox(type: String = "") {
+    internal fun fetchBlindBox(type: String = "") {
         lifecycleScope.launchWhenResumed {
             viewModel.fetchBlindBox(type)
         }
@@ -239,9 +239,7 @@ class RecommendFragment : Fragment(), HomeTabPageInterface {
         ) {
             // The callbacks are not used here. Completion reaches the list through the
             // fetchResults collector, which calls refreshComplete.
-            lifecycleScope.launch {
-                viewModel.refresh()
-            }
+            HeadRefresh(this@RecommendFragment).run()
         }
 
         override fun onLoadMore(loadMoreCompleteCallback: RecyclerListViewWrapper.RefreshCallback?) {
@@ -354,6 +352,10 @@ class RecommendFragment : Fragment(), HomeTabPageInterface {
                     refreshVisibleVideos()
                 }
             }
+            launchWhenResumed {
+                // A photo-wall call refused for too little intimacy offers a gift instead.
+                BlindBoxCallFailedFlow(CallEvent.cFailed).collect(RecommendCallFailedCollector(this@RecommendFragment))
+            }
             fetchBlindBox()
             launchWhenResumed {
                 WebViewHelper.timeFlow.collect {
@@ -367,10 +369,8 @@ class RecommendFragment : Fragment(), HomeTabPageInterface {
                 }
             })
             launchWhenResumed {
-                viewModel.showCityState.collect {
-                    // The city state is forwarded to the listener resolved above, if any.
-                    listener?.onVisibilityChanged(it)
-                }
+                // The city state is forwarded to the listener resolved above, if any.
+                viewModel.showCityState.collect(VisibilityCollector(this@RecommendFragment))
             }
 
         }

@@ -16,6 +16,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.elnoro.uichat.message.ChatBoxGiftAttachment
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.msg.MsgService
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import testsupport.await
+import testsupport.awaitValue
+import androidx.appcompat.app.AppCompatActivity
+import org.robolectric.Robolectric
+import testsupport.signInIm
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.signInAs
@@ -23,16 +32,18 @@ import testsupport.stopWhenAnswered
 
 /**
  * The photo wall's rows show what the backend's same-city page holds: name, city and age, and the
- * online mark only for users online.
+ * online mark only for users online. The vertical blind-box page lists the wall's users, and a
+ * hello to one of them sends a box gift to their chat.
  */
 @RunWith(RobolectricTestRunner::class)
 class BlindBoxRefreshAdapterTest {
     private lateinit var backend: LocalBackend
+    private lateinit var uid: String
 
     @Before
     fun setUp() {
         backend = LocalBackend.start(0)
-        val uid = backend.signUp("13800000133")
+        uid = backend.signUp("13800000133")
         backend.signInAs(uid)
         backend.social.setCity(uid, "杭州")
     }
@@ -77,5 +88,30 @@ class BlindBoxRefreshAdapterTest {
         // No age: the slot after the city stays hidden, and an offline user has no online mark.
         assertEquals(View.GONE, rows[1].binding.scoreText.visibility)
         assertEquals(View.GONE, rows[1].binding.dateText.visibility)
+    }
+
+    @Test
+    fun theVerticalPageListsTheWallAndAHelloSendsABoxGift() {
+        MMKVUtils.mmkv().remove("MMKV_KEY_SCREEN")
+        val other = backend.signUp("13800000135")
+        backend.social.addToWall(WallProfile(other, "晚晴", 26, "杭州", true, false, 950L))
+        backend.photoWall.addBoxGift("601", "小熊", "", 1)
+        backend.signInIm(uid)
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val page = BlindBoxVerticalFragment()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+
+        val list = page.binding.rlw.recyclerView
+        val row = awaitValue(tickMs = 200) { list.findViewHolderForAdapterPosition(0) as? BlindBoxRefreshViewHolder }
+        assertEquals("晚晴", row.binding.descriptionText.text.toString())
+
+        // A hello picks up the day's box gift and sends it to the user's chat.
+        row.binding.infoLayout.performClick()
+        await(tickMs = 200) { backend.photoWall.pickups(uid) == listOf("601") }
+        val gift = awaitValue(tickMs = 200) {
+            NIMClient.getService(MsgService::class.java).queryLastMessage(other, SessionTypeEnum.P2P)?.attachment as? ChatBoxGiftAttachment
+        }
+        assertEquals("小熊", gift.boxGift?.name)
+        controller.pause().stop().destroy()
     }
 }
