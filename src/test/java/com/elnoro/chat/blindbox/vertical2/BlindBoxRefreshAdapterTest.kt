@@ -20,6 +20,12 @@ import com.elnoro.uichat.message.ChatBoxGiftAttachment
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import android.widget.TextView
+import com.elnoro.chat.core.call.CallEvent
+import com.elnoro.chat.core.call.CallFailed
+import com.elnoro.uichat.ElnoroMessageActivity
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import testsupport.await
 import testsupport.awaitValue
 import androidx.appcompat.app.AppCompatActivity
@@ -33,7 +39,8 @@ import testsupport.stopWhenAnswered
 /**
  * The photo wall's rows show what the backend's same-city page holds: name, city and age, and the
  * online mark only for users online. The vertical blind-box page lists the wall's users, and a
- * hello to one of them sends a box gift to their chat.
+ * hello to one of them sends a box gift to their chat; a call from it refused for too little
+ * intimacy offers a gift from the chat instead.
  */
 @RunWith(RobolectricTestRunner::class)
 class BlindBoxRefreshAdapterTest {
@@ -112,6 +119,24 @@ class BlindBoxRefreshAdapterTest {
             NIMClient.getService(MsgService::class.java).queryLastMessage(other, SessionTypeEnum.P2P)?.attachment as? ChatBoxGiftAttachment
         }
         assertEquals("小熊", gift.boxGift?.name)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aCallFromTheVerticalPageRefusedForIntimacyOffersAGift() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val page = BlindBoxVerticalFragment()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        await(tickMs = 200) { page.viewModel.pageState.value != com.elnoro.chat.blindbox.BlindBoxPageState.LOADING }
+
+        CallEvent.cFailed.tryEmit(CallFailed(4106, "亲密度不足", "30021", "BlindBox"))
+        val send = awaitValue(tickMs = 200) {
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.findViewById<TextView>(com.bralefen.R.id.joinNewRoom)
+        }
+        assertEquals("送他礼物", send.text.toString())
+        send.performClick()
+        val started = awaitValue { shadowOf(controller.get()).nextStartedActivity }
+        assertEquals(ElnoroMessageActivity::class.java.name, started.component?.className)
         controller.pause().stop().destroy()
     }
 }
