@@ -59,6 +59,8 @@ public final class MineEndpoints {
     public final Map<String, String[]> certifies = new ConcurrentHashMap<>();
     /** The users who passed the real-name check (adults), and those whose head image waits on a manual review. */
     public final Set<String> realNamed = new CopyOnWriteArraySet<>();
+    /** The users signed as anchors (their profile's guard row shows). */
+    public final Set<String> anchors = new CopyOnWriteArraySet<>();
     public final Set<String> avatarsInReview = new CopyOnWriteArraySet<>();
     /** Each user's video introduction: url, duration (s) and review status (1 waiting). */
     public final Map<String, Map<String, Object>> videoSigns = new ConcurrentHashMap<>();
@@ -300,8 +302,9 @@ public final class MineEndpoints {
         }
     }
 
-    /** Adds to another user's data how the caller (if signed in) relates to them, and their follow counts. */
+    /** Adds to another user's data how the caller (if signed in) relates to them, their follow counts and whether they are a signed anchor. */
     void relation(LocalBackend.Call c, String uid, Map<String, Object> data) {
+        data.put("sign_type", anchors.contains(uid) ? "person_anchor" : "");
         data.put("followings", backend.feeds.followings(uid).size());
         data.put("followers", backend.usersByUid.keySet().stream().filter(u -> backend.feeds.followings(u).contains(uid)).count());
         try {

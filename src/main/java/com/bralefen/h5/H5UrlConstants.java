@@ -107,6 +107,8 @@ public class H5UrlConstants {
     public static final String RECHARGE_EXPLAIN = HOST + "/agreement/recharge.html";
     public static final String ECONOMIC_HISTORY = HOST + "/bill/record.html";
     public static final String GUARD_RANK = HOST + "/guardrank/index.html";
+    /** The signed-in user's one-to-one guards. */
+    public static final String GUARD1V1LIST = HOST + "/guard1v1/list.html";
 
     public static final String FEEDBACK = HOST + "/help/index.html";
     public static final String PC_LIVE_HELP_LINK = HOST + "/#/PC";

@@ -173,6 +173,7 @@ class App : BaseApp() {
         UserInjectHelper.blindBoxUserHandler = com.elnoro.app.mine.inject.BlindBoxUserImpl
         UserInjectHelper.zimFacadeInterface = com.elnoro.user.ZIMFacadeInterfaceImpl
         UserInjectHelper.faceDetector = com.elnoro.user.GetFaceDetectorImpl
+        UserInjectHelper.webViewJumpInterface = com.elnoro.app.mine.inject.WebViewJumpInterfaceImpl()
         NetworkConfig.interceptors = NetworkConfig.Interceptors { listOf(DefaultExtraInterceptor()) }
         ComposedInterceptor.registerInterceptor(CODE_LOGIN, LoginInterceptor)
         ComposedInterceptor.registerInterceptor(CODE_CHARGE, ChargeInterceptor)

@@ -1,6 +1,7 @@
 package com.elnoro.user
 
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.bralefen.user.UserUtils
 import com.bytedance.applog.tracker.Tracker
@@ -27,6 +28,14 @@ internal class FragmentClickHandler(private val fragment: UserMaterialFragment, 
             5 -> UserInjectHelper.fragmentJumpInterface?.openWallet(fragment.requireContext())
             7 -> UserUtils.copy2Clipboard(fragment.from)
             8 -> UserMaterialFragment.onActiveMatchClick(fragment.userId, fragment, v)
+            11 -> {
+                val activity = fragment.requireActivity() as AppCompatActivity
+                if (fragment.isSelfProfile) {
+                    UserInjectHelper.webViewJumpInterface?.openHelpPage(activity)
+                } else {
+                    UserInjectHelper.webViewJumpInterface?.guard1v1(activity, fragment.userId)
+                }
+            }
             9 -> if (fragment.isFollowed) {
                 fragment.requireContext().showConfirmDialog("确定不再关注吗？", "", sureClick = CancelFollowClick(fragment))
             } else {

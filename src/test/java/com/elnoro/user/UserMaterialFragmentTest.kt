@@ -9,6 +9,8 @@ import com.bralefen.bean.AuchorMeBean
 import com.bralefen.manager.PreferenceManagerLite
 import com.bralefen.user.UserUtils
 import com.bralefen.user.UserUtilsLite
+import com.bralefen.h5.H5UrlConstants
+import com.elnoro.app.fragment.WebFragment
 import com.elnoro.app.mine.inject.FragmentJumpInterfaceImpl
 import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.uichat.ElnoroMessageActivity
@@ -32,7 +34,8 @@ import testsupport.stopWhenAnswered
  * follow and unfollow (asked first), block and unblock and a report from the more menu are kept by
  * the server;
  * the chat, voice call, video call and gift buttons open the chat with the user (the calls start
- * there); the photo wall and the gift wall show what the user has.
+ * there); the photo wall and the gift wall show what the user has; an anchor's guard row opens
+ * the web page to guard them.
  */
 @RunWith(RobolectricTestRunner::class)
 class UserMaterialFragmentTest {
@@ -173,6 +176,22 @@ class UserMaterialFragmentTest {
 
         binding.fifthMyTextView.performClick()
         assertEquals(com.elnoro.app.mine.ui.EditDataFragment::class.java.name, app.nextStartedActivity.getStringExtra("className"))
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun anAnchorsGuardRowOpensThePageToGuardThem() {
+        backend.mine.anchors.add(other)
+        val controller = open(other)
+        val binding = page(controller).binding!!
+        await { binding.secondMyTextView.text.toString() == "缺守护" }
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.clearNextStartedActivities()
+
+        binding.ninthLayout.performClick()
+        val web = app.nextStartedActivity
+        assertEquals(WebFragment::class.java.name, web.getStringExtra("className"))
+        assertEquals(H5UrlConstants.GUARD + "?uid=" + other, web.getStringExtra(WebFragment.KEY_URL))
         controller.pause().stop().destroy()
     }
 

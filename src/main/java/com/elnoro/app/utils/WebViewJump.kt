@@ -69,6 +69,21 @@ object WebViewJump {
         onDismissListener = OnDismissListener { dismissListener() }
     }
 
+    /** A user's page: 0 the anchor's page of [userId], 1 their level page. */
+    fun openUserPage(context: Context, type: Int, userId: String) =
+        openUrl(context, (if (type == 0) com.bralefen.h5.H5UrlConstants.ANCHOR else com.bralefen.h5.H5UrlConstants.USERGRADE) + userId)
+
+    /** The WeChat page the cloud setting [url] names. */
+    fun openWechat(context: Context, url: String) = openUrl(context, url)
+
+    /** The page [url] in a dialog at the bottom, [hwRatio] times the screen width high. */
+    fun openDialogWeb(activity: AppCompatActivity, url: String, hwRatio: Float, transparent: Boolean = false) =
+        showHalfScreen(activity, url, hwRatio, CustomDialog.ALIGN.BOTTOM, transparent, false)
+
+    /** The page where the signed-in user becomes the one-to-one guard of [uid]. */
+    fun openGuard1v1(activity: AppCompatActivity, uid: String) =
+        openUrl(activity, com.bralefen.h5.H5UrlHelper.buildUrl(com.bralefen.h5.H5UrlConstants.GUARD, uid))
+
     /** The half-screen page last opened, closed by [dismiss]. */
     private var halfScreen: java.lang.ref.WeakReference<CustomDialog>? = null
 

@@ -5,17 +5,18 @@ import androidx.appcompat.app.AppCompatActivity
 import com.bytedance.applog.tracker.Tracker
 import com.bralefen.h5.H5UrlConstants
 import com.bralefen.user.UserUtils
-import com.elnoro.app.im.MessageDialogBinder
 import com.elnoro.app.im.MessageUtils
 import com.elnoro.app.im.SessionHelper
-import com.elnoro.app.mine.utils.CallbackDispatcher
 import com.elnoro.app.mine.utils.MiniOnlineUserUtils
+import com.elnoro.app.room.audience.contribute.ContributeVPFragment
 import com.elnoro.baselibrary.dialog.CustomDialog
+import com.elnoro.baselibrary.dialog.OnDismissListener
 import com.elnoro.baselibrary.utils.ShareUtils
 import com.elnoro.baselibrary.utils.StatisticsUtils
 import com.elnoro.baselibrary.utils.dp2px
 import com.elnoro.baselibrary.utils.isFastClick
 import com.elnoro.baselibrary.view.dialog.showMoreMenuDialog
+import com.elnoro.chat.databinding.DialogMiniOnlineUserBinding
 import com.elnoro.chat.ld.LdElnoro
 import com.elnoro.fansgroup.FansGroupDialog
 
@@ -56,10 +57,19 @@ class UserInfoClickListener(private val fragment: UserInfoFragment, private val 
                 // several dialogs.
                 if (!isFastClick(1000L)) {
                     // 2131558526: 弹窗布局资源
-                    val dialog = CustomDialog.build(activity as AppCompatActivity, 2131558526, MessageDialogBinder(userId, 1))
+                    // The user's givers, in the online panel with only its contribute tab.
+                    val dialog = CustomDialog.build(activity as AppCompatActivity, 2131558526) { _, view ->
+                        val binding = DialogMiniOnlineUserBinding.bind(view)
+                        binding.contributeLayout.visibility = View.VISIBLE
+                        MiniOnlineUserUtils.bindOnlineUserDialog(binding, ContributeVPFragment::class.java.name, "", userId, "")
+                        binding.titleView.visibility = View.INVISIBLE
+                        binding.backView.visibility = View.INVISIBLE
+                        binding.closeView.visibility = View.INVISIBLE
+                        binding.onlineTabView.visibility = View.INVISIBLE
+                    }
                     dialog.setAlign(CustomDialog.ALIGN.BOTTOM)
                     dialog.height = dp2px(500)
-                    dialog.onDismissListener = CallbackDispatcher.MINI_ONLINE_DISMISS
+                    dialog.onDismissListener = OnDismissListener { MiniOnlineUserUtils.currentLiveId = "" }
                     MiniOnlineUserUtils.dialog = dialog
                     dialog.show()
                 }
@@ -117,18 +127,18 @@ class UserInfoClickListener(private val fragment: UserInfoFragment, private val 
             7 -> {
                 Tracker.onClick(v)
                 // The first argument picks the list tab: 0, 1 and 2 for the three entries.
-                fragment.present(FriendAndFollowFrgament.newInstance(0, fragment.userId))
+                fragment.present(ViewPageListFragment.newInstance(0, true, fragment.userId, false, false))
             }
             8 -> {
                 Tracker.onClick(v)
                 val context = fragment.requireContext()
                 LdElnoro.trackEvent(context,"my_homepage_other_ck", mapOf("my_homepage_other_ck___ele" to "关注入口"))
 
-                fragment.present(FriendAndFollowFrgament.newInstance(1, fragment.userId))
+                fragment.present(ViewPageListFragment.newInstance(1, true, fragment.userId, false, false))
             }
             9 -> {
                 Tracker.onClick(v)
-                fragment.present(FriendAndFollowFrgament.newInstance(2, fragment.userId))
+                fragment.present(ViewPageListFragment.newInstance(2, true, fragment.userId, false, false))
             }
             else -> {
                 Tracker.onClick(v)

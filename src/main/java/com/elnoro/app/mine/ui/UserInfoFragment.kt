@@ -5,23 +5,20 @@ import android.view.View
 import com.bralefen.R
 import com.bralefen.bean.AuchorMeBean
 import com.bralefen.user.UserUtilsLite
-import com.elnoro.app.mine.utils.BlackUtils
 import com.elnoro.app.viewmodel.MyViewModel
 import com.elnoro.baselibrary.fragment.BaseFragment
 import com.elnoro.baselibrary.utils.FollowUtils
 import com.elnoro.baselibrary.utils.loadAvatar
 import com.elnoro.baselibrary.utils.showToast
 import com.elnoro.chat.databinding.FragmentUserInfoBinding
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
 import com.elnoro.baselibrary.utils.eventBus
-import com.elnoro.fansgroup.FansGroupDialog
 import com.elnoro.fansgroup.FansViewModel
 
 /**
  * A user's page, for the "userId" argument (the signed-in user when absent): head, name, number
- * and follow counts as the server gives them; on another user's page the follow and block buttons
- * follow/unfollow and block/unblock them.
+ * and follow counts as the server gives them; on another user's page the follow button follows or
+ * unfollows them. The other taps go through UserInfoClickListener (more menu: block and report).
  */
 class UserInfoFragment : BaseFragment<MyViewModel, FragmentUserInfoBinding>() {
     companion object {
@@ -34,7 +31,7 @@ class UserInfoFragment : BaseFragment<MyViewModel, FragmentUserInfoBinding>() {
             com.elnoro.baselibrary.activity.CoreActivity.start(context, UserInfoFragment::class.java,
                 Bundle().apply { putString("userId", userId); putString("liveId", liveId) })
 
-        /** The page's taps: the follow button follows or unfollows the user, the block button blocks or unblocks them. */
+        /** The follow button's tap: follows or unfollows the user. */
         fun onUserInfoClick(fragment: UserInfoFragment, binding: FragmentUserInfoBinding, view: View) {
             when (view.id) {
                 R.id.tv_follow -> {
@@ -50,19 +47,6 @@ class UserInfoFragment : BaseFragment<MyViewModel, FragmentUserInfoBinding>() {
                         FollowUtils.follow(fragment.userId, null, "", done, done)
                     } else {
                         FollowUtils.unFollow(fragment.userId, null, "", done, done)
-                    }
-                }
-                R.id.tv_block -> {
-                    val done = { errno: Int, msg: String ->
-                        msg.showToast()
-                        if (errno == 0) {
-                            fragment.viewModel.loadOtherUser(fragment.userId)
-                        }
-                    }
-                    if (fragment.isBlocked) {
-                        BlackUtils.getInstance().cancelBlackUser(fragment.userId, done)
-                    } else {
-                        BlackUtils.getInstance().blackUser(fragment.userId, done)
                     }
                 }
             }
@@ -86,13 +70,22 @@ class UserInfoFragment : BaseFragment<MyViewModel, FragmentUserInfoBinding>() {
     override fun initView(view: View, savedInstanceState: Bundle?) {
         binding?.run {
             actionBar.setTitleString(getString(R.string.user_info_title))
-            actionBar.setBackClick { pop() }
+            actionBar.setBackClick(UserInfoClickListener(this@UserInfoFragment, 0))
             val visibility = if (isSelf) View.GONE else View.VISIBLE
             tvFollow.visibility = visibility
-            tvBlock.visibility = visibility
-            groupFansClub.setOnClickListener { FansGroupDialog.show(requireActivity() as AppCompatActivity, userId) }
+            tvChat.visibility = visibility
+            tvMore.setText(if (isSelf) R.string.user_info_edit else R.string.user_info_more)
+            tvLiving.setOnClickListener(UserInfoClickListener(this@UserInfoFragment, 1))
+            groupFansClub.setOnClickListener(UserInfoClickListener(this@UserInfoFragment, 2))
+            tvContribute.setOnClickListener(UserInfoClickListener(this@UserInfoFragment, 3))
+            tvMore.setOnClickListener(UserInfoClickListener(this@UserInfoFragment, 4))
+            tvShare.setOnClickListener(UserInfoClickListener(this@UserInfoFragment, 5))
+            tvId.setOnClickListener(UserInfoClickListener(this@UserInfoFragment, 6))
+            tvFriends.setOnClickListener(UserInfoClickListener(this@UserInfoFragment, 7))
+            tvFollowings.setOnClickListener(UserInfoClickListener(this@UserInfoFragment, 8))
+            tvFans.setOnClickListener(UserInfoClickListener(this@UserInfoFragment, 9))
+            tvChat.setOnClickListener(UserInfoClickListener(this@UserInfoFragment, 10))
             tvFollow.setOnClickListener { onUserInfoClick(this@UserInfoFragment, this, it) }
-            tvBlock.setOnClickListener { onUserInfoClick(this@UserInfoFragment, this, it) }
         }
     }
 
@@ -105,7 +98,7 @@ class UserInfoFragment : BaseFragment<MyViewModel, FragmentUserInfoBinding>() {
                 tvId.setNumber(user.uid, user.getDisplayUid())
                 tvFollowCount.text = getString(R.string.user_info_counts, user.followings, user.followers)
                 tvFollow.setText(if (user.followed) R.string.user_info_followed else R.string.user_info_follow)
-                tvBlock.setText(if (user.blocked) R.string.user_info_unblock else R.string.user_info_block)
+                tvLiving.visibility = if (!isSelf && user.isLiving) View.VISIBLE else View.GONE
             }
         }
         viewModel.loadOtherUser(userId)

@@ -24,7 +24,7 @@ class UserActionDialogBinder(
     val listener: ReportListener,
 ) : CustomDialog.OnBindView {
 
-    override fun onBindView(dialog: CustomDialog, view: View?) {
+    override fun onBind(dialog: CustomDialog, view: View) {
         val report : TextView ?= view?.findViewById(R.id.report)
         val blockUser : TextView ?= view?.findViewById(R.id.block)
         val cancel : TextView ?= view?.findViewById(R.id.cancel)

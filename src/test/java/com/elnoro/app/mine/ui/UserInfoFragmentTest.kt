@@ -1,7 +1,13 @@
 package com.elnoro.app.mine.ui
 
 import testsupport.page
+import android.app.AlertDialog
 import android.view.View
+import android.widget.TextView
+import com.bralefen.R
+import com.elnoro.app.mine.utils.ReportUtils
+import com.elnoro.baselibrary.dialog.CustomDialog
+import com.elnoro.baselibrary.utils.FollowUtils
 import backend.LocalBackend
 import com.elnoro.baselibrary.activity.CoreActivity
 import org.junit.After
@@ -13,14 +19,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
 import testsupport.await
 import testsupport.signInAs
 import testsupport.stopWhenAnswered
 
 /**
  * Another user's page: following them is kept by the server and shown (button and fan count),
- * a second tap unfollows; blocking and unblocking them works the same way. One's own page has no
- * such buttons.
+ * a second tap unfollows; the more menu blocks and unblocks or reports them; the follows entry
+ * lists whom they follow. One's own page has no follow or chat buttons.
  */
 @RunWith(RobolectricTestRunner::class)
 class UserInfoFragmentTest {
@@ -40,7 +49,7 @@ class UserInfoFragmentTest {
     }
 
     @Test
-    fun followUnfollowBlockAndUnblockAnotherUser() {
+    fun followAndUnfollowAnotherUser() {
         val other = backend.signUp("13800000072")
         backend.userOf(other).nickname = "小雨"
         val controller = open(other)
@@ -55,24 +64,83 @@ class UserInfoFragmentTest {
         binding.tvFollow.performClick()
         await { binding.tvFollow.text == "关注" }
         assertTrue(backend.feeds.followings(me).isEmpty())
+        controller.pause().stop().destroy()
+    }
 
-        binding.tvBlock.performClick()
-        await { binding.tvBlock.text == "解除拉黑" }
+    @Test
+    fun moreMenuBlocksAndUnblocksAnotherUser() {
+        val other = backend.signUp("13800000073")
+        val controller = open(other)
+        val page = controller.page<UserInfoFragment>()
+        await { page.meBean.uid == other }
+
+        page.binding!!.tvMore.performClick()
+        val block = sheet(controller).findViewById<TextView>(R.id.block)!!
+        assertEquals("拉黑", block.text.toString())
+        block.performClick()
+        await { page.isBlocked }
         assertEquals(setOf(other), backend.mine.blocked(me))
-        binding.tvBlock.performClick()
-        await { binding.tvBlock.text == "拉黑" }
+
+        page.binding!!.tvMore.performClick()
+        val unblock = sheet(controller).findViewById<TextView>(R.id.block)!!
+        assertEquals("解除拉黑", unblock.text.toString())
+        unblock.performClick()
+        await { !page.isBlocked }
         assertTrue(backend.mine.blocked(me).isEmpty())
         controller.pause().stop().destroy()
     }
 
     @Test
-    fun ownPageHasNoFollowOrBlock() {
+    fun moreMenuReportsTheUserWithTheChosenReason() {
+        val other = backend.signUp("13800000074")
+        val controller = open(other)
+        val page = controller.page<UserInfoFragment>()
+        await { page.meBean.uid == other }
+
+        page.binding!!.tvMore.performClick()
+        sheet(controller).findViewById<View>(R.id.report)!!.performClick()
+        val reasons = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        shadowOf(reasons).clickOnItem(ReportUtils.REASONS.indexOf("诈骗"))
+        await { backend.mine.reports.isNotEmpty() }
+        assertEquals(listOf(me, other, "诈骗"), backend.mine.reports.single().toList())
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun followsEntryOpensTheUsersFollowings() {
+        val other = backend.signUp("13800000075")
+        val followed = backend.signUp("13800000076")
+        backend.userOf(followed).nickname = "阿杰"
+        backend.signInAs(other)
+        var answer: Int? = null
+        FollowUtils.getInstance().follow(followed, null, "", { errno, _ -> answer = errno }, { errno, _ -> answer = errno })
+        await { answer != null }
+        backend.signInAs(me)
+
+        val controller = open(other)
+        controller.page<UserInfoFragment>().binding!!.tvFollowings.performClick()
+        val list = controller.get().supportFragmentManager.fragments.filterIsInstance<ViewPageListFragment>().single()
+        await { list.adapter.data.isNotEmpty() }
+        assertEquals(listOf(followed), list.adapter.data.map { it.uid })
+        assertEquals("阿杰", list.adapter.data[0].nickname)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun ownPageHasNoFollowOrChatAndEditsTheProfile() {
         val controller = open(me)
         val page = controller.page<UserInfoFragment>()
         assertEquals(View.GONE, page.binding!!.tvFollow.visibility)
-        assertEquals(View.GONE, page.binding!!.tvBlock.visibility)
+        assertEquals(View.GONE, page.binding!!.tvChat.visibility)
+        assertEquals("编辑资料", page.binding!!.tvMore.text.toString())
+        page.binding!!.tvMore.performClick()
+        assertTrue(controller.get().supportFragmentManager.fragments.any { it is EditDataFragment })
         controller.pause().stop().destroy()
     }
+
+    /** The user action sheet the page shows. */
+    private fun sheet(controller: ActivityController<CoreActivity>): View =
+        controller.get().supportFragmentManager.fragments.filterIsInstance<CustomDialog.Holder>().mapNotNull { it.view }.last()
 
     private fun open(uid: String) = Robolectric.buildActivity(CoreActivity::class.java,
         CoreActivity.createIntent(RuntimeEnvironment.getApplication(), UserInfoFragment::class.java,
