@@ -12,6 +12,8 @@
  * (/login/GetBinds, /login/BindSocial with the sign-in code, /login/UnbindSocial); destroying an
  * account (/login/userDestroyCheck: refused while beans are left, else the account is marked); the
  * certify ids the face check asks with the device's meta info (/realNameAuth/getCertifyIdNew); the
+ * real-name checks (/login/getCertifyId: name, ID card number and meta info; a passed face check told
+ * by /realNameAuth/authResultQueryNew makes the user real-named); the signed anchors (sign_type); the
  * user's rooms (/voiceroom/myRooms, a path of our own: the voice rooms the user owns, then those
  * they collected, a page at a time); the video introductions uploaded, waiting for review
  * (/userVideoSign/upload: url and seconds; the user data gives it as videoSign); the heartbeat
@@ -58,6 +60,8 @@ public final class MineEndpoints {
     /** The face checks asked for, by certify id: the user and the device meta info sent. */
     public final Map<String, String[]> certifies = new ConcurrentHashMap<>();
     /** The users who passed the real-name check (adults), and those whose head image waits on a manual review. */
+    /** The real-name face checks asked for, by certify id: uid, name, ID card number and device meta info. */
+    public final Map<String, String[]> realNameChecks = new ConcurrentHashMap<>();
     public final Set<String> realNamed = new CopyOnWriteArraySet<>();
     /** The users signed as anchors (their profile's guard row shows). */
     public final Set<String> anchors = new CopyOnWriteArraySet<>();
@@ -213,6 +217,19 @@ public final class MineEndpoints {
         backend.on("/report/add", c -> {
             String uid = existing(backend, c.require("uid")).uid;
             mine.reports.add(new String[] {c.user().uid, uid, c.require("reason")});
+            return null;
+        });
+        backend.on("/login/getCertifyId", c -> {
+            String certifyId = java.util.UUID.randomUUID().toString().replace("-", "");
+            mine.realNameChecks.put(certifyId, new String[] {c.user().uid, c.require("realname"), c.require("idcard"), c.require("meta_info")});
+            return Map.of("certify_id", certifyId);
+        });
+        backend.on("/realNameAuth/authResultQueryNew", c -> {
+            String[] check = mine.realNameChecks.get(c.require("certify_id"));
+            if (check == null || !check[0].equals(c.user().uid)) {
+                throw new LocalBackend.ApiError(1401, "认证失败");
+            }
+            mine.realNamed.add(check[0]);
             return null;
         });
         backend.on("/realNameAuth/getCertifyIdNew", c -> {

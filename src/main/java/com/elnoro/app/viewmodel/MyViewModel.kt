@@ -194,6 +194,36 @@ class MyViewModel : BaseViewModel() {
         HttpClient.addRequest(request)
     }
 
+    /** The certify id of a real-name check asked for with [create_face]; a failure carries its errno. */
+    val createFace = MutableLiveData<BaseResult<com.elnoro.baselibrary.entity.CreateFaceEntity>>()
+
+    /** Asks the server for a face check of the person [name] with the ID card [card], from the device [metaInfos]. */
+    fun create_face(name: String, card: String, metaInfos: String) {
+        com.bralefen.yuewan.net.HttpNetHelper.getCertifyId(name, card, metaInfos, object : ModelRequestListener<com.elnoro.baselibrary.entity.CreateFaceEntity> {
+            override fun onAsyncResponse(response: com.elnoro.baselibrary.entity.CreateFaceEntity?) {}
+
+            override fun onFailure(e: HttpError?, errno: Int, errmsg: String?, extraData: com.elnoro.baselibrary.entity.CreateFaceEntity?) {
+                createFace.value = BaseResult(errno = errno, errmsg = errmsg)
+            }
+
+            override fun onResponse(response: com.elnoro.baselibrary.entity.CreateFaceEntity?) {
+                createFace.value = BaseResult(errno = 0, data = response)
+            }
+        })
+    }
+
+    /** The server's answer to a passed face check; success means the user is now real-named. */
+    val faceVerify = MutableLiveData<BaseResult<Any>>()
+
+    /** Tells the server the face check [certifyId] passed, with the face service's [sceneId]. */
+    fun face_verify(sceneId: String, certifyId: String) {
+        viewModelScope.launch {
+            com.elnoro.chat.entity.entity.launchService({ UserServiceCreator.service.authResultQueryNew(sceneId, certifyId) },
+                onSuccess = { faceVerify.value = BaseResult(errno = 0) },
+                onFailed = { faceVerify.value = BaseResult(errno = it?.errno ?: -1, errmsg = it?.msg()) })
+        }
+    }
+
     /** The user's guards as BaseResult of a GuardBaseInfo; a failure carries its errno. */
     val myGuards = MutableLiveData<BaseResult<*>>()
 

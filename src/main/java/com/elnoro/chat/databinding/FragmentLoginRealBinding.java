@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -36,18 +37,23 @@ public final class FragmentLoginRealBinding implements ViewBinding {
   @NonNull
   public final ImageView realIdClear;
 
+  @NonNull
+  public final TextView realSubmit;
+
   private FragmentLoginRealBinding(@NonNull LinearLayout rootView,
       @NonNull ActionBarView actionBar,
       @NonNull EditText loginRealNameTv,
       @NonNull ImageView realNameClear,
       @NonNull EditText loginRealIdTv,
-      @NonNull ImageView realIdClear) {
+      @NonNull ImageView realIdClear,
+      @NonNull TextView realSubmit) {
     this.rootView = rootView;
     this.actionBar = actionBar;
     this.loginRealNameTv = loginRealNameTv;
     this.realNameClear = realNameClear;
     this.loginRealIdTv = loginRealIdTv;
     this.realIdClear = realIdClear;
+    this.realSubmit = realSubmit;
   }
 
   @Override
@@ -105,7 +111,13 @@ public final class FragmentLoginRealBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentLoginRealBinding((LinearLayout) rootView, actionBar, loginRealNameTv, realNameClear, loginRealIdTv, realIdClear);
+      id = R.id.real_submit;
+      TextView realSubmit = ViewBindings.findChildViewById(rootView, id);
+      if (realSubmit == null) {
+        break missingId;
+      }
+
+      return new FragmentLoginRealBinding((LinearLayout) rootView, actionBar, loginRealNameTv, realNameClear, loginRealIdTv, realIdClear, realSubmit);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,7 +21,7 @@ class RealNameResultObserver(val fragment: UserRealFragment, val mode: Int) :
         when (mode) {
             0 -> {
                 val result = t as BaseResult<CreateFaceEntity>
-                if (result.isSuccess) {
+                if (result.isSuccess()) {
                     fragment.log("success:${result.data?.certify_id}")
                     val nativeFacade = ZIMFacadeBuilder.create(fragment.requireContext())
                     nativeFacade.verify(result.data?.certify_id, true, c_2(fragment, result))
@@ -37,7 +37,7 @@ class RealNameResultObserver(val fragment: UserRealFragment, val mode: Int) :
                 // Here the dialog closes on both success and failure, but loading is hidden only
                 // on failure.
                 fragment.dialog?.dismiss()
-                if (result.isSuccess) {
+                if (result.isSuccess()) {
                     fragment.log("success")
                     UserUtils.setRealNameVerifiedStatus(true)
                     fragment.refreshUserInfo()
