@@ -2,12 +2,14 @@ package com.elnoro.app.mine.ui
 
 import testsupport.page
 import android.app.AlertDialog
+import android.content.ClipboardManager
 import android.view.View
 import android.widget.TextView
 import com.bralefen.R
 import com.elnoro.app.mine.utils.ReportUtils
 import com.elnoro.baselibrary.dialog.CustomDialog
 import com.elnoro.baselibrary.utils.FollowUtils
+import com.elnoro.uichat.ElnoroMessageActivity
 import backend.LocalBackend
 import com.elnoro.baselibrary.activity.CoreActivity
 import org.junit.After
@@ -29,7 +31,8 @@ import testsupport.stopWhenAnswered
 /**
  * Another user's page: following them is kept by the server and shown (button and fan count),
  * a second tap unfollows; the more menu blocks and unblocks or reports them; the follows entry
- * lists whom they follow. One's own page has no follow or chat buttons.
+ * lists whom they follow; the chat button opens the chat with them, a tap on their number copies it.
+ * One's own page has no follow or chat buttons.
  */
 @RunWith(RobolectricTestRunner::class)
 class UserInfoFragmentTest {
@@ -123,6 +126,26 @@ class UserInfoFragmentTest {
         await { list.adapter.data.isNotEmpty() }
         assertEquals(listOf(followed), list.adapter.data.map { it.uid })
         assertEquals("阿杰", list.adapter.data[0].nickname)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun chatButtonOpensTheChatAndTheNumberIsCopied() {
+        val other = backend.signUp("13800000077")
+        val controller = open(other)
+        val page = controller.page<UserInfoFragment>()
+        await { page.meBean.uid == other }
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.clearNextStartedActivities()
+
+        page.binding!!.tvChat.performClick()
+        val chat = app.nextStartedActivity
+        assertEquals(ElnoroMessageActivity::class.java.name, chat.component!!.className)
+        assertEquals(other, chat.getStringExtra("account"))
+
+        page.binding!!.tvId.performClick()
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)!!
+        assertEquals(other, clipboard.primaryClip!!.getItemAt(0).text.toString())
         controller.pause().stop().destroy()
     }
 
