@@ -12,6 +12,8 @@
  * (/login/GetBinds, /login/BindSocial with the sign-in code, /login/UnbindSocial); destroying an
  * account (/login/userDestroyCheck: refused while beans are left, else the account is marked); the
  * certify ids the face check asks with the device's meta info (/realNameAuth/getCertifyIdNew); the
+ * real-name checks (/login/getCertifyId: name, ID card number and meta info; a passed face check told
+ * by /realNameAuth/authResultQueryNew makes the user real-named); the signed anchors (sign_type); the
  * user's rooms (/voiceroom/myRooms, a path of our own: the voice rooms the user owns, then those
  * they collected, a page at a time); the video introductions uploaded, waiting for review
  * (/userVideoSign/upload: url and seconds; the user data gives it as videoSign); the heartbeat
@@ -58,7 +60,11 @@ public final class MineEndpoints {
     /** The face checks asked for, by certify id: the user and the device meta info sent. */
     public final Map<String, String[]> certifies = new ConcurrentHashMap<>();
     /** The users who passed the real-name check (adults), and those whose head image waits on a manual review. */
+    /** The real-name face checks asked for, by certify id: uid, name, ID card number and device meta info. */
+    public final Map<String, String[]> realNameChecks = new ConcurrentHashMap<>();
     public final Set<String> realNamed = new CopyOnWriteArraySet<>();
+    /** The users signed as anchors (their profile's guard row shows). */
+    public final Set<String> anchors = new CopyOnWriteArraySet<>();
     public final Set<String> avatarsInReview = new CopyOnWriteArraySet<>();
     /** Each user's video introduction: url, duration (s) and review status (1 waiting). */
     public final Map<String, Map<String, Object>> videoSigns = new ConcurrentHashMap<>();
@@ -213,6 +219,19 @@ public final class MineEndpoints {
             mine.reports.add(new String[] {c.user().uid, uid, c.require("reason")});
             return null;
         });
+        backend.on("/login/getCertifyId", c -> {
+            String certifyId = java.util.UUID.randomUUID().toString().replace("-", "");
+            mine.realNameChecks.put(certifyId, new String[] {c.user().uid, c.require("realname"), c.require("idcard"), c.require("meta_info")});
+            return Map.of("certify_id", certifyId);
+        });
+        backend.on("/realNameAuth/authResultQueryNew", c -> {
+            String[] check = mine.realNameChecks.get(c.require("certify_id"));
+            if (check == null || !check[0].equals(c.user().uid)) {
+                throw new LocalBackend.ApiError(1401, "认证失败");
+            }
+            mine.realNamed.add(check[0]);
+            return null;
+        });
         backend.on("/realNameAuth/getCertifyIdNew", c -> {
             String certifyId = java.util.UUID.randomUUID().toString().replace("-", "");
             mine.certifies.put(certifyId, new String[] {c.user().uid, c.require("meta_info")});
@@ -300,8 +319,9 @@ public final class MineEndpoints {
         }
     }
 
-    /** Adds to another user's data how the caller (if signed in) relates to them, and their follow counts. */
+    /** Adds to another user's data how the caller (if signed in) relates to them, their follow counts and whether they are a signed anchor. */
     void relation(LocalBackend.Call c, String uid, Map<String, Object> data) {
+        data.put("sign_type", anchors.contains(uid) ? "person_anchor" : "");
         data.put("followings", backend.feeds.followings(uid).size());
         data.put("followers", backend.usersByUid.keySet().stream().filter(u -> backend.feeds.followings(u).contains(uid)).count());
         try {
