@@ -143,6 +143,8 @@ public final class LiveEndpoints {
         volatile long version = 1;
         /** Who asked for a seat, in order. */
         public final java.util.Set<String> applicants = java.util.Collections.synchronizedSet(new java.util.LinkedHashSet<>());
+        /** The room's anchors: asking for a seat puts them on it at once. */
+        public final java.util.Set<String> anchors = ConcurrentHashMap.newKeySet();
         /** The members on the seats by uid, in the order they came, each with their link. */
         public final Map<String, Seat> seats = java.util.Collections.synchronizedMap(new LinkedHashMap<>());
         /** The uids the owner put out of the room. */
@@ -569,6 +571,11 @@ public final class LiveEndpoints {
         if (room.owner.equals(uid) || room.seats.containsKey(uid)) {
             throw new LocalBackend.ApiError(3303, "already on a seat");
         }
+        if (room.anchors.contains(uid)) {
+            room.applicants.add(uid);
+            takeOn(room, uid);
+            return java.util.Collections.singletonMap("apply_count", room.applicants.size());
+        }
         if (room.applicants.add(uid)) {
             applications.values().removeIf(a -> a[0].equals(room.prid) && a[1].equals(uid));
             applications.put("ap" + nextApplication.getAndIncrement(), new String[]{room.prid, uid});
@@ -986,6 +993,11 @@ public final class LiveEndpoints {
             Object[] game = backend.proomExtra.section(key.get("key").getAsString(), key.get("id").getAsString());
             if (game != null) {
                 data.put(key.get("key").getAsString(), section(key.get("id").getAsString(), (Long) game[0], game[1]));
+                continue;
+            }
+            Object[] dance = backend.dances.section(key.get("key").getAsString(), key.get("id").getAsString());
+            if (dance != null) {
+                data.put("live_dance_timer", section(key.get("id").getAsString(), (Long) dance[0], dance[1]));
                 continue;
             }
             if ("link_room".equals(key.get("key").getAsString())) {

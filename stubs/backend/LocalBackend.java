@@ -170,6 +170,8 @@ public final class LocalBackend {
     public final ProomExtraEndpoints proomExtra;
     /** The anchor video page's RTC tokens. */
     public final FxEndpoints fx;
+    /** The dance countdowns in live rooms. */
+    public final DanceEndpoints dances;
     /** Online-time reports as received: uid, duration (s), timestamp (s), active. */
     private final java.util.List<Map<String, String>> onlineReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Recharge orders by id: the owner's uid and amount; paid only when a test says so. */
@@ -206,6 +208,8 @@ public final class LocalBackend {
         EasyMatchEndpoints.add(this);
         pkSyncs = PkEndpoints.add(this);
         fx = FxEndpoints.add(this);
+        dances = DanceEndpoints.add(this);
+        ProomLinkEndpoints.add(this);
         addAppServiceEndpoints();
     }
 

@@ -15,11 +15,11 @@ class AnimationStartListener(
     private val scaleRef: Ref.FloatRef,
 ) : Animator.AnimatorListener {
 
-    override fun onAnimationStart(animation: Animator?) {}
-    override fun onAnimationCancel(animation: Animator?) {}
-    override fun onAnimationRepeat(animation: Animator?) {}
+    override fun onAnimationStart(animation: Animator) {}
+    override fun onAnimationCancel(animation: Animator) {}
+    override fun onAnimationRepeat(animation: Animator) {}
 
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
         // Returns early if the fragment's context is gone, so no view is touched after it is
         // destroyed.
         if (isContextDestroyed(fragment.context)) return

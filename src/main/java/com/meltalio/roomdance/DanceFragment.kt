@@ -18,6 +18,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 
@@ -31,6 +32,7 @@ import com.elnoro.app.ktx.awaitLayout
 import com.elnoro.app.room.audience.ui.PermissionResultObserver
 import com.elnoro.baselibrary.dialog.BaseDialog
 import com.elnoro.baselibrary.dialog.CustomDialog
+import com.elnoro.baselibrary.dialog.OnDismissListener
 import com.elnoro.baselibrary.dialog.TipDialog
 import com.elnoro.baselibrary.extension.gone
 import com.elnoro.baselibrary.extension.invisible
@@ -39,7 +41,7 @@ import com.elnoro.baselibrary.utils.MMKVUtils
 import com.elnoro.baselibrary.utils.StatisticsUtils
 import com.elnoro.baselibrary.utils.TimeCalibrationUtils
 import com.elnoro.baselibrary.utils.ToastExt
-import com.elnoro.baselibrary.utils.compressVideo
+import com.elnoro.baselibrary.utils.processVideoFile
 import com.elnoro.baselibrary.utils.dpToPx
 import com.elnoro.baselibrary.utils.isFastClick
 import com.elnoro.baselibrary.utils.loadCircleImage
@@ -58,7 +60,14 @@ import com.peiliao.utils.Resource
 import com.meltalio.roomdance.databinding.DialogSetdanceBinding
 import com.meltalio.roomdance.databinding.FragmentDanceBinding
 
+import com.elnoro.app.room.audience.AudSync
+import com.elnoro.app.room.live.wish.gift.DanceGiftFragment
+import com.elnoro.app.room.live.wish.gift.WishGiftFragment
+import com.elnoro.baselibrary.view.dialog.showFragmentDialog
+import com.elnoro.app.room.audience.sync.AudienceSyncs
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 
@@ -73,6 +82,19 @@ class DanceFragment(
 ) : Fragment(), RtcListener {
     companion object {
         const val DEFAULT_VALUE = 0
+
+        /**
+         * Puts the panel of live room [liveId], hosted by [anchorId], into [containerId] and feeds it
+         * the room's dance countdown (live_dance_timer) through [sync].
+         */
+        fun show(fm: FragmentManager, containerId: Int, liveId: String, anchorId: String, scope: CoroutineScope, sync: AudSync): DanceFragment {
+            val panel = DanceFragment(liveId, anchorId, true)
+            fm.beginTransaction().add(containerId, panel).commitNow()
+            val syncs = AudienceSyncs(scope)
+            syncs.danceSync.attach(sync, liveId)
+            scope.launch { syncs.danceFlow.collect { panel.viewModel.danceSync.value = it } }
+            return panel
+        }
     }
 
     interface Listener {
@@ -93,13 +115,13 @@ class DanceFragment(
         (parent as? Listener) ?: (activity as? Listener)
     }
 
-    private lateinit var binding: FragmentDanceBinding
+    internal lateinit var binding: FragmentDanceBinding
 
     private var dialogBinding: DialogSetdanceBinding? = null
 
     private var tipDialog: TipDialog? = null
 
-    private val viewModel by viewModels<DanceViewModel>()
+    internal val viewModel by viewModels<DanceViewModel>()
 
     /**
      * Fixed when the fragment is constructed. It is not rechecked if the logged-in user changes.
@@ -149,7 +171,7 @@ class DanceFragment(
             )
         }
         super.onDestroy()
-        mediaPlayer?.destroy()
+        mediaPlayer?.release()
         mediaPlayer = null
         rtcEngineUtils = null
         // The key must match the one passed to addListener in applySync, or the server-time ticks
@@ -172,7 +194,7 @@ class DanceFragment(
         super.onViewCreated(view, savedInstanceState)
         val engineUtils = RtcEngineUtils(requireContext(), this)
         rtcEngineUtils = engineUtils
-        mediaPlayer = MediaPlayerUtils(engineUtils.mRtcEngine, 4, this)
+        mediaPlayer = MediaPlayerUtils(engineUtils.rtcEngine, 4, this)
         // The tap opens the dialog for the current state. An unknown state falls to the setup
         // branch.
         binding.root.setOnClickListener {
@@ -195,31 +217,23 @@ class DanceFragment(
         // These collectors run only while resumed and suspend otherwise, so UI updates are not
         // applied in the background.
         lifecycleScope.launchWhenResumed {
-            viewModel.danceSync.collect {
-                applySync(it)
-            }
+            viewModel.danceSync.collect(DanceSyncCollector(this@DanceFragment))
         }
         lifecycleScope.launchWhenResumed {
-            viewModel.selectedGift.collect {
-                updateGiftView(it, true)
-            }
+            viewModel.giftId.collect(GiftCollector(this@DanceFragment))
         }
         lifecycleScope.launchWhenResumed {
-            viewModel.toastMessage.collect {
-                ToastExt.show(it)
-            }
+            viewModel.failure.collect(FailureCollector(this@DanceFragment))
         }
         lifecycleScope.launchWhenResumed {
-            viewModel.uploadEvent.collect {
-                onVideoUploaded()
-            }
+            viewModel.timestamp.collect(DurationCollector())
         }
         // Stays hidden until the first sync decides which state to show.
         binding.root.gone()
         listener?.onDanceReady()
     }
 
-    private suspend fun playShakeAnimation() {
+    internal suspend fun playShakeAnimation() {
         val animator = ObjectAnimator.ofPropertyValuesHolder(
             binding.root,
             PropertyValuesHolder.ofKeyframe(
@@ -332,7 +346,7 @@ class DanceFragment(
         animator.awaitEnd()
     }
 
-    private fun showIdleState() {
+    internal fun showIdleState() {
         // Only the anchor with dance enabled sees the idle widget, and only while the
         // KEY_OPENDANCE flag is false.
         if (isSelf && isDanceEnabled) {
@@ -448,7 +462,7 @@ class DanceFragment(
             requireContext(),
             "不再显示此挂件",
             "在直播工具面板中可以再次开启",
-            { resetDialogAfterDisable(dialog) }
+            NoShowAction(this, dialog)
         )
     }
 
@@ -465,18 +479,19 @@ class DanceFragment(
             updateDialogState(viewModel.danceSync.value, state)
             return
         }
-        val setDialog = CustomDialog.build(this, 2131558595) { view, dialog ->
+        val setDialog = CustomDialog.build(requireContext(), 2131558595) { dialog, view ->
             DialogSetdanceBinding.bind(view).apply {
                 dialogBinding = this
                 tvAction.setOnClickListener { onDialogButtonClick(this, dialog, it) }
                 tvNoShow.setOnClickListener { onDisableClick(dialog, it) }
+                videoActions.setOnClickListener { showGiftPicker() }
                 updateDialogState(viewModel.danceSync.value, state)
             }
         }
         setDialog.setCancelable(false)
         // After dismissal, resetPlayer sees no dialog and moves playback back into the widget's
         // videoContainer.
-        setDialog.onDismissListener = {
+        setDialog.onDismissListener = OnDismissListener {
             dialogBinding = null
             resetPlayer()
         }
@@ -612,7 +627,7 @@ class DanceFragment(
                     requireContext(),
                     "确认停止倒计时吗",
                     "停止后可以再次设置倒计时",
-                    { listener?.onDanceStop() }
+                    { CancelDanceAction(this)(); listener?.onDanceStop() }
                 )
             }
             4 -> {
@@ -620,7 +635,7 @@ class DanceFragment(
                     requireContext(),
                     "送出1个${viewModel.danceSync.value?.gift?.giftname}即可",
                     "价值${viewModel.danceSync.value?.gift?.amount}豆，送出后主播将立即开始跳舞",
-                    { },
+                    SendGiftAction(this),
                     "赠送"
                 )
             }
@@ -634,7 +649,7 @@ class DanceFragment(
      * Reached both from the ViewModel's uploadEvent and from the uploadVideo callback. It
      * refreshes the dialog and closes the loading dialog.
      */
-    private fun onVideoUploaded() {
+    internal fun onVideoUploaded() {
         updateDialogState(viewModel.danceSync.value, state)
         tipDialog?.dismiss()
         StatisticsUtils.onEvent(
@@ -645,6 +660,18 @@ class DanceFragment(
         )
     }
 
+    private var giftPicker: CustomDialog? = null
+
+    /** The gifts that start the dance at once; the one picked goes with the countdown. */
+    private fun showGiftPicker() {
+        val picker = DanceGiftFragment { item ->
+            viewModel.giftId.value = GiftIdBean(item.giftid, item.icon, item.giftname, item.amount?.toInt())
+            giftPicker?.dismiss()
+        }
+        picker.arguments = Bundle().apply { putParcelable("key_args", WishGiftFragment.Companion.WishGiftArgs(anchorId)) }
+        giftPicker = requireContext().showFragmentDialog(picker)
+    }
+
     private fun resetPlayer() {
         var videoPath = viewModel.danceSync.value?.cover
         if (videoPath == null) {
@@ -653,8 +680,7 @@ class DanceFragment(
         // The player reopens only when the source changes. Repeated syncs with the same cover
         // don't restart playback.
         if (videoPath.isNotEmpty() && coverUrl != videoPath) {
-            mediaPlayer?.stop()
-            mediaPlayer?.open(videoPath, -1)
+            mediaPlayer?.openUrl(videoPath)
             coverUrl = videoPath
         }
         dialogBinding?.run {
@@ -664,12 +690,10 @@ class DanceFragment(
                 this@DanceFragment.logDebug("joinSuccess")
                 val dialogSurfaceView = TextureView(requireContext())
                 dialogBinding?.flVideo?.addView(dialogSurfaceView, FrameLayout.LayoutParams(-1, -1))
-                rtcEngineUtils?.setupMediaPlayerView(mediaPlayer, dialogSurfaceView)
-                mediaPlayer?.play(false, false)
+                rtcEngineUtils?.bindView(mediaPlayer, dialogSurfaceView)
             }
         } ?: run {
-            rtcEngineUtils?.setupMediaPlayerView(mediaPlayer, binding.videoContainer)
-            mediaPlayer?.play(true, false)
+            rtcEngineUtils?.bindView(mediaPlayer, binding.videoContainer)
         }
         loadCoverImage()
     }
@@ -721,7 +745,7 @@ class DanceFragment(
         binding.ivSenderAvatar.loadCircleImage(context, viewModel.danceSync.value?.gift_sender?.avatar ?: "")
     }
 
-    private fun applySync(sync: DanceSync?) {
+    internal fun applySync(sync: DanceSync?) {
         // The player follows the new cover first, and the previous 30 s hide job is cancelled so
         // it can't hide the new state.
         resetPlayer()
@@ -786,7 +810,7 @@ class DanceFragment(
 
 
     @SuppressLint("SetTextI18n")
-    private fun updateGiftView(gift: GiftIdBean?, isUploaded: Boolean) {
+    internal fun updateGiftView(gift: GiftIdBean?, isUploaded: Boolean) {
         dialogBinding?.run {
             if (gift == null || gift.giftid.isNullOrEmpty()) {
                 giftLayout.gone()
@@ -821,20 +845,20 @@ class DanceFragment(
         )
     }
 
-    override fun onJoinSuccess() {
+    override fun onLinkPlaying() {
         logDebug("joinSuccess2")
     }
 
-    override fun onLoadFailed(error: String) {
+    override fun onPlayerError(error: String) {
     }
 
-    override fun error(error: String) {
+    override fun onLinkPlayerError(error: String) {
     }
 
     override fun onCompleted() {
     }
 
-    override fun onPlayStart() {
+    override fun onPlaying() {
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -856,7 +880,7 @@ class DanceFragment(
             if (list.isNullOrEmpty()) {
                 ToastExt.show("视频不存在，请重新选择")
             } else {
-                tipDialog = showLoadingDialog(requireContext(), isDecor = true)
+                tipDialog = showLoadingDialog(requireContext())
                 val path = list[0]
                 logInfo(
                     "DabceFragment",
@@ -865,7 +889,7 @@ class DanceFragment(
                 // Files over 30 MB (30 * 1024 * 1024 bytes) are compressed first and then checked
                 // again against the same 31457280-byte limit.
                 if (FileUtilsLite.getFilelength(path) > 30 * 1024 * 1024) {
-                    path.compressVideo(UserUtils.getUserId(), false) {
+                    processVideoFile(path, UserUtils.getUserId(), false) {
                         if (it.isNullOrEmpty()) {
                             ToastExt.show("视频上传失败，请重试")
                             tipDialog?.dismiss()
@@ -881,14 +905,14 @@ class DanceFragment(
                                 // Skipped if the fragment has detached by the time compression
                                 // finishes, in which case the loading dialog stays open.
                                 activity?.let { currentActivity ->
-                                    viewModel.uploadVideo(currentActivity, it) { onVideoUploaded() }
+                                    viewModel.upload(currentActivity, it, VideoUploadedCallback(this@DanceFragment))
                                 }
                             }
                         }
                     }
                 } else {
                     activity?.let { currentActivity ->
-                        viewModel.uploadVideo(currentActivity, path) { onVideoUploaded() }
+                        viewModel.upload(currentActivity, path, VideoUploadedCallback(this@DanceFragment))
                     }
                 }
             }

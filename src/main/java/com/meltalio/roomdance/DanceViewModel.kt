@@ -1,6 +1,7 @@
 package com.meltalio.roomdance
 
 import android.app.Activity
+import android.content.Context
 import androidx.lifecycle.ViewModel
 import com.bralefen.kotlin.Failure
 import com.bralefen.user.UserUtils
@@ -23,6 +24,21 @@ class DanceViewModel : ViewModel() {
     val timestamp = MutableStateFlow(System.currentTimeMillis())
 
     val failure = MutableStateFlow<Failure?>(null)
+
+    /** Starts a countdown of [duration] seconds in live room [liveId], with the selected gift. */
+    fun create(context: Context?, liveId: String, duration: Int, boardCast: Int) {
+        CreateDanceService.run(DanceCreateParam(liveId, duration, giftId.value?.giftid ?: "", boardCast), CreateEitherHandler(this))
+    }
+
+    /** Stops the running countdown. */
+    fun close() {
+        CloseDanceService.run(DanceCloseParam(danceSync.value?.timer_id ?: ""), CloseEitherHandler(this))
+    }
+
+    /** Sends the countdown's gift, which starts the dance at once. */
+    fun sendGift() {
+        SendGiftDanceService.run(DanceCloseParam(danceSync.value?.timer_id ?: ""), SendGiftEitherHandler(this))
+    }
 
     /**
      * callback gets the uploaded path only after the cover service accepts it, and an empty string

@@ -16,7 +16,7 @@ import com.elnoro.baselibrary.utils.StatisticsUtils
         override fun invoke() {
             MMKVUtils.getMMKV().putBoolean("KEY_OPENDANCE", true)
             fragment.showIdleState()
-            dialog.dismissDialog()
+            dialog.dismiss()
             StatisticsUtils.onEvent(fragment.context, "dacne_noshow_ck", mapOf("dacne_noshow_ck___uid" to UserUtils.getUserId()))
         }
     }

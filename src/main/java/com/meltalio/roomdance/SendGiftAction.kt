@@ -5,6 +5,6 @@ package com.meltalio.roomdance
          */
         internal class SendGiftAction(private val fragment: DanceFragment) : () -> Unit {
         override fun invoke() {
-            fragment.danceViewModel.sendGift()
+            fragment.viewModel.sendGift()
         }
     }

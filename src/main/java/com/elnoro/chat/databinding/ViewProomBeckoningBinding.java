@@ -57,13 +57,17 @@ public final class ViewProomBeckoningBinding implements ViewBinding {
   @NonNull
   public final MyTextView hintText;
 
+  @NonNull
+  public final MyTextView eighthText;
+
   public ViewProomBeckoningBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView firstImage, @NonNull ImageView fourthImage,
       @NonNull ImageView secondImage, @NonNull ImageView thirdImage,
       @NonNull MyTextView firstText, @NonNull MyTextView secondText,
       @NonNull MyTextView thirdText, @NonNull MyTextView fourthText,
       @NonNull MyTextView fifthText, @NonNull MyTextView sixthText,
-      @NonNull MyTextView seventhText, @NonNull MyTextView hintText) {
+      @NonNull MyTextView seventhText, @NonNull MyTextView hintText,
+      @NonNull MyTextView eighthText) {
     this.rootView = rootView;
     this.firstImage = firstImage;
     this.fourthImage = fourthImage;
@@ -77,6 +81,7 @@ public final class ViewProomBeckoningBinding implements ViewBinding {
     this.sixthText = sixthText;
     this.seventhText = seventhText;
     this.hintText = hintText;
+    this.eighthText = eighthText;
   }
 
   @Override
@@ -183,11 +188,17 @@ public final class ViewProomBeckoningBinding implements ViewBinding {
         break missingId;
       }
 
+      id = com.elnoro.chat.R.id.proom_beckoning_eighth_text;
+      MyTextView eighthText = ViewBindings.findChildViewById(rootView, id);
+      if (eighthText == null) {
+        break missingId;
+      }
+
       // The root must itself be a ConstraintLayout. Any other type throws ClassCastException here,
-      // after all twelve children were found.
+      // after all thirteen children were found.
       return new ViewProomBeckoningBinding((ConstraintLayout) rootView, firstImage, fourthImage,
           secondImage, thirdImage, firstText, secondText, thirdText, fourthText, fifthText,
-          sixthText, seventhText, hintText);
+          sixthText, seventhText, hintText, eighthText);
     }
     // getResourceName throws Resources.NotFoundException if id has no entry in these resources.
     String missingId = rootView.getResources().getResourceName(id);

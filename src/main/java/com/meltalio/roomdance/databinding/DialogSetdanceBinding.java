@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -57,7 +58,7 @@ public final class DialogSetdanceBinding implements ViewBinding {
   public final ImageView ivSelect;
 
   @NonNull
-  public final FrameLayout frameLayout;
+  public final FrameLayout flVideo;
 
   @NonNull
   public final ImageView ivCover;
@@ -90,18 +91,63 @@ public final class DialogSetdanceBinding implements ViewBinding {
   public final TextView tvTime;
 
   @NonNull
-  public final WheelView wheelView;
+  public final WheelView wheelDuration;
+
+  @NonNull
+  public final MyTextView tvTip;
+
+  @NonNull
+  public final TextView tvAction;
+
+  @NonNull
+  public final TextView tvNoShow;
+
+  @NonNull
+  public final LinearLayout giftLayout;
+
+  @NonNull
+  public final LinearLayout videoActions;
+
+  @NonNull
+  public final ImageView giftSelected;
+
+  @NonNull
+  public final TextView tvGiftName;
+
+  @NonNull
+  public final TextView tvGiftValue;
+
+  @NonNull
+  public final LinearLayout uploadLayout;
+
+  @NonNull
+  public final LinearLayout timeLayout;
+
+  @NonNull
+  public final TextView setupTitle;
+
+  @NonNull
+  public final LinearLayout senderLayout;
+
+  @NonNull
+  public final ImageView ivSenderAvatar;
+
+  @NonNull
+  public final TextView tvSender;
+
+  @NonNull
+  public final TextView tvBroadcast;
 
   public DialogSetdanceBinding(@NonNull ConstraintLayout rootView, @NonNull MyTextView titleText,
       @NonNull ConstraintLayout contentLayout, @NonNull Group group1, @NonNull Group group2,
       @NonNull Group group3, @NonNull ImageView ivBg, @NonNull ImageView ivClose,
       @NonNull ImageView ivGift, @NonNull ImageView ivItem, @NonNull ImageView ivSelect,
-      @NonNull FrameLayout frameLayout, @NonNull ImageView ivCover, @NonNull MyTextView textView1,
+      @NonNull FrameLayout flVideo, @NonNull ImageView ivCover, @NonNull MyTextView textView1,
       @NonNull TextView textView2, @NonNull TextView textView3, @NonNull TextView textView4,
       @NonNull TextView textView5, @NonNull TextView textView6, @NonNull TextView textView7,
       @NonNull TextView textView8, @NonNull TextView textView9, @NonNull MyTextView textView10,
       @NonNull MyTextView tvTitle, @NonNull MyTextView tvTip, @NonNull TextView tvTime,
-      @NonNull WheelView wheelView) {
+      @NonNull WheelView wheelDuration, @NonNull TextView tvAction, @NonNull TextView tvNoShow, @NonNull LinearLayout giftLayout, @NonNull LinearLayout videoActions, @NonNull ImageView giftSelected, @NonNull TextView tvGiftName, @NonNull TextView tvGiftValue, @NonNull LinearLayout uploadLayout, @NonNull LinearLayout timeLayout, @NonNull TextView setupTitle, @NonNull LinearLayout senderLayout, @NonNull ImageView ivSenderAvatar, @NonNull TextView tvSender, @NonNull TextView tvBroadcast) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.contentLayout = contentLayout;
@@ -113,7 +159,7 @@ public final class DialogSetdanceBinding implements ViewBinding {
     this.ivGift = ivGift;
     this.ivItem = ivItem;
     this.ivSelect = ivSelect;
-    this.frameLayout = frameLayout;
+    this.flVideo = flVideo;
     this.ivCover = ivCover;
     this.textView1 = textView1;
     this.textView2 = textView2;
@@ -124,7 +170,22 @@ public final class DialogSetdanceBinding implements ViewBinding {
     this.textView8 = textView8;
     this.textView9 = textView9;
     this.tvTime = tvTime;
-    this.wheelView = wheelView;
+    this.wheelDuration = wheelDuration;
+    this.tvTip = tvTip;
+    this.tvAction = tvAction;
+    this.tvNoShow = tvNoShow;
+    this.giftLayout = giftLayout;
+    this.videoActions = videoActions;
+    this.giftSelected = giftSelected;
+    this.tvGiftName = tvGiftName;
+    this.tvGiftValue = tvGiftValue;
+    this.uploadLayout = uploadLayout;
+    this.timeLayout = timeLayout;
+    this.setupTitle = setupTitle;
+    this.senderLayout = senderLayout;
+    this.ivSenderAvatar = ivSenderAvatar;
+    this.tvSender = tvSender;
+    this.tvBroadcast = tvBroadcast;
   }
 
   @Override
@@ -226,8 +287,8 @@ public final class DialogSetdanceBinding implements ViewBinding {
       }
 
       id = 2131364620;
-      FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
-      if (frameLayout == null) {
+      FrameLayout flVideo = ViewBindings.findChildViewById(rootView, id);
+      if (flVideo == null) {
         break missingId;
       }
 
@@ -316,16 +377,100 @@ public final class DialogSetdanceBinding implements ViewBinding {
       }
 
       id = 2131365255;
-      WheelView wheelView = ViewBindings.findChildViewById(rootView, id);
-      if (wheelView == null) {
+      WheelView wheelDuration = ViewBindings.findChildViewById(rootView, id);
+      if (wheelDuration == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_action;
+      TextView tvAction = ViewBindings.findChildViewById(rootView, id);
+      if (tvAction == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_no_show;
+      TextView tvNoShow = ViewBindings.findChildViewById(rootView, id);
+      if (tvNoShow == null) {
+        break missingId;
+      }
+
+      id = R.id.gift_layout;
+      LinearLayout giftLayout = ViewBindings.findChildViewById(rootView, id);
+      if (giftLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.video_actions;
+      LinearLayout videoActions = ViewBindings.findChildViewById(rootView, id);
+      if (videoActions == null) {
+        break missingId;
+      }
+
+      id = R.id.gift_selected;
+      ImageView giftSelected = ViewBindings.findChildViewById(rootView, id);
+      if (giftSelected == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_gift_name;
+      TextView tvGiftName = ViewBindings.findChildViewById(rootView, id);
+      if (tvGiftName == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_gift_value;
+      TextView tvGiftValue = ViewBindings.findChildViewById(rootView, id);
+      if (tvGiftValue == null) {
+        break missingId;
+      }
+
+      id = R.id.upload_layout;
+      LinearLayout uploadLayout = ViewBindings.findChildViewById(rootView, id);
+      if (uploadLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.time_layout;
+      LinearLayout timeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (timeLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.setup_title;
+      TextView setupTitle = ViewBindings.findChildViewById(rootView, id);
+      if (setupTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.sender_layout;
+      LinearLayout senderLayout = ViewBindings.findChildViewById(rootView, id);
+      if (senderLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_sender_avatar;
+      ImageView ivSenderAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (ivSenderAvatar == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_sender;
+      TextView tvSender = ViewBindings.findChildViewById(rootView, id);
+      if (tvSender == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_broadcast;
+      TextView tvBroadcast = ViewBindings.findChildViewById(rootView, id);
+      if (tvBroadcast == null) {
         break missingId;
       }
 
       // rootView must be a ConstraintLayout, or this cast throws ClassCastException.
       return new DialogSetdanceBinding((ConstraintLayout) rootView, titleText, contentLayout,
-          group1, group2, group3, ivBg, ivClose, ivGift, ivItem, ivSelect, frameLayout, ivCover,
+          group1, group2, group3, ivBg, ivClose, ivGift, ivItem, ivSelect, flVideo, ivCover,
           textView1, textView2, textView3, textView4, textView5, textView6, textView7, textView8,
-          textView9, textView10, tvTitle, tvTip, tvTime, wheelView);
+          textView9, textView10, tvTitle, tvTip, tvTime, wheelDuration, tvAction, tvNoShow, giftLayout, videoActions, giftSelected, tvGiftName, tvGiftValue, uploadLayout, timeLayout, setupTitle, senderLayout, ivSenderAvatar, tvSender, tvBroadcast);
     }
     // getResourceName turns the id into its package:type/name for the message. It throws
     // Resources.NotFoundException if the id has no name.

@@ -48,7 +48,7 @@ public final class FragmentDanceBinding implements ViewBinding {
   public final LinearLayout linearLayout;
 
   @NonNull
-  public final TextureView textureView;
+  public final TextureView videoContainer;
 
   @NonNull
   public final MyTextView tvTime;
@@ -59,11 +59,38 @@ public final class FragmentDanceBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
+  @NonNull
+  public final FrameLayout flCover;
+
+  @NonNull
+  public final FrameLayout coverTarget;
+
+  @NonNull
+  public final ImageView ivCover;
+
+  @NonNull
+  public final TextView idleHint;
+
+  @NonNull
+  public final FrameLayout giftTipLayout;
+
+  @NonNull
+  public final View giftTipBg;
+
+  @NonNull
+  public final TextView tvGiftTip;
+
+  @NonNull
+  public final ImageView ivSenderAvatar;
+
   public FragmentDanceBinding(@NonNull ConstraintLayout rootView, @NonNull MyTextView titleText,
       @NonNull FrameLayout frameLayout1, @NonNull FrameLayout frameLayout2,
       @NonNull ImageView ivBg, @NonNull ImageView imageView1, @NonNull ImageView imageView2,
-      @NonNull LinearLayout linearLayout, @NonNull TextureView textureView,
-      @NonNull MyTextView tvTime, @NonNull MyTextView textView1, @NonNull TextView tvTitle) {
+      @NonNull LinearLayout linearLayout, @NonNull TextureView videoContainer,
+      @NonNull MyTextView tvTime, @NonNull MyTextView textView1, @NonNull TextView tvTitle,
+      @NonNull FrameLayout flCover, @NonNull FrameLayout coverTarget, @NonNull ImageView ivCover,
+      @NonNull TextView idleHint, @NonNull FrameLayout giftTipLayout, @NonNull View giftTipBg,
+      @NonNull TextView tvGiftTip, @NonNull ImageView ivSenderAvatar) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.frameLayout1 = frameLayout1;
@@ -72,10 +99,18 @@ public final class FragmentDanceBinding implements ViewBinding {
     this.imageView1 = imageView1;
     this.imageView2 = imageView2;
     this.linearLayout = linearLayout;
-    this.textureView = textureView;
+    this.videoContainer = videoContainer;
     this.tvTime = tvTime;
     this.textView1 = textView1;
     this.tvTitle = tvTitle;
+    this.flCover = flCover;
+    this.coverTarget = coverTarget;
+    this.ivCover = ivCover;
+    this.idleHint = idleHint;
+    this.giftTipLayout = giftTipLayout;
+    this.giftTipBg = giftTipBg;
+    this.tvGiftTip = tvGiftTip;
+    this.ivSenderAvatar = ivSenderAvatar;
   }
 
   @Override
@@ -149,8 +184,8 @@ public final class FragmentDanceBinding implements ViewBinding {
       }
 
       id = 2131364619;
-      TextureView textureView = ViewBindings.findChildViewById(root, id);
-      if (textureView == null) {
+      TextureView videoContainer = ViewBindings.findChildViewById(root, id);
+      if (videoContainer == null) {
         break missingId;
       }
 
@@ -172,10 +207,59 @@ public final class FragmentDanceBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.fl_cover;
+      FrameLayout flCover = ViewBindings.findChildViewById(root, id);
+      if (flCover == null) {
+        break missingId;
+      }
+
+      id = R.id.cover_target;
+      FrameLayout coverTarget = ViewBindings.findChildViewById(root, id);
+      if (coverTarget == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_cover;
+      ImageView ivCover = ViewBindings.findChildViewById(root, id);
+      if (ivCover == null) {
+        break missingId;
+      }
+
+      id = R.id.idle_hint;
+      TextView idleHint = ViewBindings.findChildViewById(root, id);
+      if (idleHint == null) {
+        break missingId;
+      }
+
+      id = R.id.gift_tip_layout;
+      FrameLayout giftTipLayout = ViewBindings.findChildViewById(root, id);
+      if (giftTipLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.gift_tip_bg;
+      View giftTipBg = ViewBindings.findChildViewById(root, id);
+      if (giftTipBg == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_gift_tip;
+      TextView tvGiftTip = ViewBindings.findChildViewById(root, id);
+      if (tvGiftTip == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_sender_avatar;
+      ImageView ivSenderAvatar = ViewBindings.findChildViewById(root, id);
+      if (ivSenderAvatar == null) {
+        break missingId;
+      }
+
       // The inflated root must be a ConstraintLayout, or this cast throws ClassCastException.
       return new FragmentDanceBinding((ConstraintLayout) root, titleText, frameLayout1,
-          frameLayout2, ivBg, imageView1, imageView2, linearLayout, textureView, tvTime, textView1,
-          tvTitle);
+          frameLayout2, ivBg, imageView1, imageView2, linearLayout, videoContainer, tvTime, textView1,
+          tvTitle, flCover, coverTarget, ivCover, idleHint, giftTipLayout, giftTipBg, tvGiftTip,
+          ivSenderAvatar);
     }
     // It throws Resources.NotFoundException instead if the id has no resource name.
     String missingId = root.getResources().getResourceName(id);

@@ -28,6 +28,7 @@ import com.elnoro.app.gift.RedPacketDialog
 import com.elnoro.baselibrary.view.RedPackets
 import com.elnoro.baselibrary.view.RedpacketView
 import com.netease.biz_live.yunxin.live.anchor.viewmodel.RoomSync
+import com.meltalio.roomdance.DanceFragment
 
 /**
  * The anchor's live screen. Child screens (the gift shows) line up above its room chat area,
@@ -139,6 +140,11 @@ class LiveMainFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch { model.stopLiveFlow.collect(StopLiveCollector(this@LiveMainFragment)) }
         viewLifecycleOwner.lifecycleScope.launch { showRedPackets(model) }
         model.liveInfo?.let { PkPage(this, R.id.live_main_pk, it.liveId, UserUtilsLite.getUserId()).start() }
+        model.liveInfo?.let {
+            val sync = RoomSync()
+            DanceFragment.show(childFragmentManager, R.id.room_dance_container, it.liveId, UserUtilsLite.getUserId(), viewLifecycleOwner.lifecycleScope, sync)
+            viewLifecycleOwner.lifecycleScope.launch { sync.startSync() }
+        }
     }
 
     /** The room's red packets still to open; the host opens them as a viewer does. */

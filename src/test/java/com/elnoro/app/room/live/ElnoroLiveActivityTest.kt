@@ -57,6 +57,10 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.fetch
 import testsupport.await
 import testsupport.awaitValue
+import testsupport.openTapGuards
+import testsupport.pickThroughThePickerPage
+import com.meltalio.roomdance.DanceFragment
+import java.io.File
 import testsupport.clearChat
 import testsupport.signInIm
 import android.view.KeyEvent
@@ -557,6 +561,59 @@ class ElnoroLiveActivityTest {
         await(tickMs = 50) { panel.view?.textView("花环") != null }
         panel.requireView().findViewById<View>(com.elnoro.chat.R.id.dance_first_text)!!.performClick()
         assertEquals("d1", sent?.giftid)
+        controller.destroy()
+    }
+    @Test
+    fun theHostSetsADanceCountdownAndAViewersGiftStartsItNamingTheSender() {
+        backend.gifts.addGift(1, "d1", "舞鞋", 20)
+        backend.wishes.addWishGift("舞蹈", "d1")
+        openTapGuards()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        activity.startLive("my room", null, null)
+        await(tickMs = 50) { activity.state == 1 && activity.liveMainFragment?.viewBinding() != null }
+        val live = backend.lives.openLiveOf(uid)!!
+        val panel = activity.liveMainFragment!!.childFragmentManager.fragments.filterIsInstance<DanceFragment>().single()
+        await(tickMs = 50) { panel.view?.visibility == View.VISIBLE }
+        fun dialogView(id: Int): TextView? = activity.supportFragmentManager.fragments.filterIsInstance<CustomDialog.Holder>()
+            .mapNotNull { it.view?.findViewById<TextView>(id) }.lastOrNull()
+
+        // The host opens the panel's dialog and uploads their dance video.
+        panel.requireView().performClick()
+        val action = awaitValue(tickMs = 50) { dialogView(com.bralefen.R.id.tv_action) }
+        assertEquals("上传你的热舞视频(10秒以内)", action.text.toString())
+        action.performClick()
+        val video = File(activity.cacheDir, "dance.mp4").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        pickThroughThePickerPage(activity, video)
+        await(tickMs = 50) { action.text.toString() == "开启倒计时" }
+
+        // They pick the gift that starts the dance at once and start a ten-minute countdown.
+        openTapGuards()
+        activity.supportFragmentManager.fragments.filterIsInstance<CustomDialog.Holder>()
+            .mapNotNull { it.view?.findViewById<View>(com.bralefen.R.id.video_actions) }.last().performClick()
+        val gifts = awaitValue(tickMs = 50) { activity.supportFragmentManager.fragments.filterIsInstance<DanceGiftFragment>().firstOrNull()?.view?.textView("舞鞋") }
+        (gifts.rootView.findViewById<View>(com.elnoro.chat.R.id.dance_first_text))!!.performClick()
+        await(tickMs = 50) { dialogView(com.bralefen.R.id.tv_gift_name)?.text?.toString() == "舞鞋立即跳舞" }
+        openTapGuards()
+        action.performClick()
+        val dance = awaitValue(tickMs = 50) { backend.dances.danceOf(live.liveId)?.takeIf { it.timerId != null } }
+        assertEquals(600L, dance.endAt - dance.startAt)
+        assertEquals("d1", dance.gift!!["giftid"])
+        assertTrue(dance.cover.isNotEmpty())
+        // The panel counts down the time left.
+        val time = panel.requireView().findViewById<TextView>(com.bralefen.R.id.tv_time)!!
+        await(tickMs = 500) { time.text.matches(Regex("\\d\\d:\\d\\d")) && time.text.toString() != "00:00" }
+
+        // A viewer sends the gift: the countdown ends and the host's dialog names them.
+        val viewer = backend.signUp("13800000120")
+        backend.userOf(viewer).nickname = "看客"
+        backend.gifts.setBalance(viewer, 100)
+        assertEquals(0, backend.postAs(viewer, "/live/sendGiftTimer", "timer_id" to dance.timerId!!).getInt("errno"))
+        assertEquals(80L, backend.gifts.balance(viewer))
+        await(tickMs = 500) { dialogView(com.bralefen.R.id.tv_sender)?.text?.toString() == "看客送出了舞鞋" }
+        assertEquals("倒计时结束，请开始跳舞吧", dialogView(com.bralefen.R.id.text_two)!!.text.toString())
         controller.destroy()
     }
     @Test

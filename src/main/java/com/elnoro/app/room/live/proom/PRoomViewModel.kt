@@ -6,6 +6,7 @@ import com.bralefen.kotlin.Either
 import com.bralefen.kotlin.Failure
 import com.bralefen.user.UserUtilsLite
 import com.lidroid.xutils.BaseBean
+import kotlinx.coroutines.flow.MutableSharedFlow
 import com.elnoro.app.room.audience.AudSync
 import com.elnoro.app.room.audience.ui.AudienceService
 import com.elnoro.app.room.live.proom.sync.PRoomLinkSync
@@ -29,6 +30,15 @@ class PRoomViewModel : ViewModel() {
     /** How many wait for a seat, as the server tells the owner. */
     val applyCounts = ProomApplyCounts.totalApplyCountsFlow
 
+    /** The voice room as this user entered it. */
+    var proomEntry: ProomEntryEntity? = null
+
+    /** What the voice room's page is to show: the seat application dialog, an anchor's seat. */
+    val events = MutableSharedFlow<ProomEvent>(extraBufferCapacity = 8)
+
+    /** The invitation handed with a seat application. */
+    val linkInvite = ProomLinkInvite()
+
     /**
      * Follows the seats of voice room [prid], whose link room is [linkRoomId], through [sync].
      */
@@ -42,6 +52,11 @@ class PRoomViewModel : ViewModel() {
 
     fun applySeat(onResult: (Either<out Failure, ApplySeatResult>) -> Unit) {
         ApplySeatService.instance.run(ApplySeatParam(prid ?: ""), onResult)
+    }
+
+    /** An anchor of the room goes onto a seat without waiting to be taken on. */
+    fun anchorLink(seatIndex: Int) {
+        ApplySeatService.instance.run(ApplySeatParam(prid ?: "")) { events.tryEmit(ProomEvent.AnchorApplyEvent(it)) }
     }
 
     fun acceptApply(uid: String, onResult: (Either<out Failure, AcceptSeatResult>) -> Unit) {

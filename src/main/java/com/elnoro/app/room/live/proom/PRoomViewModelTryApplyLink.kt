@@ -1,6 +1,6 @@
 package com.elnoro.app.room.live.proom
 
-import com.elnoro.app.mine.utils.MiniShangMaiApplyUtils
+import com.elnoro.app.mine.utils.MiniApplyShangMaiDialogUtils
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
@@ -8,7 +8,7 @@ internal suspend fun PRoomViewModel.tryApplyLink(link: String, seatIndex: Int) {
     // A failed anchor check resumes with false, so errors fall through to the apply dialog instead
     // of linking directly.
     val isAnchor = suspendCancellableCoroutine<Boolean> { cb ->
-        MiniShangMaiApplyUtils().checkIsAnchor(
+        MiniApplyShangMaiDialogUtils().checkIsAnchor(
             link = link,
             mySocialId = myId,
             success = { cb.resume(it) },
@@ -22,9 +22,9 @@ internal suspend fun PRoomViewModel.tryApplyLink(link: String, seatIndex: Int) {
         proomEntry?.prid?.let {
             events.tryEmit(
                 ProomEvent.ApplyDialogEvent(
-                    targetSetId = seatIndex,
-                    roomId = it,
-                    applyLink = linkInvite
+                    position = seatIndex,
+                    prid = it,
+                    proomLinkInvite = linkInvite
                 )
             )
         }

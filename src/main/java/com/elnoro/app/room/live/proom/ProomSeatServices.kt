@@ -89,3 +89,25 @@ class LinkEndService : LiveServiceNetX<BaseBean, LinkEndParam>(
         val instance = LinkEndService()
     }
 }
+
+/** Whether user uid is an anchor of the voice room whose link room is linkRoomId. */
+data class CheckAnchorParam(val linkRoomId: String, val uid: String) : Params() {
+    init {
+        map["link_room_id"] = linkRoomId
+        map["uid"] = uid
+    }
+}
+
+/** An anchor goes onto a seat without waiting to be taken on. */
+data class CheckAnchorResult(val isAnchor: Boolean)
+
+class CheckAnchorService : LiveServiceNetX<CheckAnchorResult, CheckAnchorParam>(
+    "https://${HttpConstant.HOST_LIVING}/linkRoom/checkAnchor",
+    { CheckAnchorResult(it.optBoolean("is_anchor")) },
+    CheckAnchorResult::class.java
+) {
+    companion object {
+        @JvmField
+        val instance = CheckAnchorService()
+    }
+}

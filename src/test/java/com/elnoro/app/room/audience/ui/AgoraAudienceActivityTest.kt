@@ -30,6 +30,10 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testsupport.fetch
 import testsupport.postAs
+import testsupport.awaitValue
+import com.elnoro.app.room.live.proom.tryApplyLink
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 import testsupport.await
 import testsupport.openTapGuards
 import testsupport.postAs
@@ -159,6 +163,79 @@ class AgoraAudienceActivityTest {
 
         open(AgoraAudienceActivity.getMPutExtra("", "8001", "").apply { putString("passwd", "1234") })
         await { backend.audience.roomOf("8001").viewers.contains(me) }
+    }
+
+    @Test
+    fun aViewersGiftStartsTheAnchorsDanceAndTheirPanelNamesTheSender() {
+        val anchor = backend.signUp("13800000030")
+        backend.audience.open(AudienceEndpoints.Room("7003", "chat7003", anchor, "舞者", "", "", ""))
+        backend.gifts.addGift(1, "d1", "舞鞋", 20)
+        backend.gifts.setBalance(me, 100)
+        assertEquals(0, backend.postAs(anchor, "/live/createTimer", "relate_id" to "7003", "countdown_seconds" to "600",
+            "gift_id" to "d1", "send_world_broadcast" to "0").getInt("errno"))
+
+        // The room's dance panel counts down to the anchor's dance.
+        val activity = open(AgoraAudienceActivity.getMPutExtra("7003", "", "feed"))
+        val time = awaitValue(tickMs = 100) {
+            activity.findViewById<android.view.ViewGroup>(R.id.audience_dance)?.findViewById<TextView>(com.bralefen.R.id.tv_time)
+                ?.takeIf { it.isShown && it.text.matches(Regex("\\d\\d:\\d\\d")) && it.text.toString() != "00:00" }
+        }
+        time.rootView.findViewById<android.view.ViewGroup>(R.id.audience_dance)!!.getChildAt(0).performClick()
+        val action = awaitValue(tickMs = 50) {
+            activity.supportFragmentManager.fragments.filterIsInstance<com.elnoro.baselibrary.dialog.CustomDialog.Holder>()
+                .mapNotNull { it.view?.findViewById<TextView>(com.bralefen.R.id.tv_action) }.lastOrNull()
+        }
+        assertEquals("请主播立即跳舞", action.text.toString())
+
+        // The viewer sends the gift from the confirm box; the dance starts and the panel names them.
+        action.performClick()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().requireViewById<View>(com.bralefen.R.id.joinNewRoom).performClick()
+        await(tickMs = 100) { backend.dances.danceOf("7003").sender == me }
+        assertEquals(80L, backend.gifts.balance(me))
+        val tip = activity.findViewById<android.view.ViewGroup>(R.id.audience_dance)!!.findViewById<TextView>(com.bralefen.R.id.tv_gift_tip)!!
+        await(tickMs = 500) { tip.isShown && tip.text.toString() == "看客送出舞鞋，主播要开始跳舞啦" }
+    }
+
+    @Test
+    fun aVoiceRoomViewerAsksForASeatThroughTheApplyDialogAndTheOwnerGetsTheApplication() {
+        val owner = backend.signUp("13800000031")
+        val room = backend.lives.openVoiceRoom(owner, "8001", "阿明的房间")
+        val activity = open(AgoraAudienceActivity.getMPutExtra("", "8001", "").apply { putString("passwd", "1234") })
+        await { activity.findViewById<TextView>(R.id.tv_proom_name)?.text?.isNotEmpty() == true }
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<AgoraAudienceFragment>().single()
+        val seats = androidx.lifecycle.ViewModelProvider(page).get(com.elnoro.app.room.live.proom.PRoomViewModel::class.java)
+        await(tickMs = 50) { seats.proomEntry?.prid == "8001" }
+
+        // Not an anchor of the room: the request opens the apply dialog, whose tap asks the owner.
+        page.viewLifecycleOwner.lifecycleScope.launch { seats.tryApplyLink(room.linkRoomId(), 2) }
+        val content = awaitValue(tickMs = 50) {
+            activity.supportFragmentManager.fragments.filterIsInstance<com.elnoro.baselibrary.dialog.CustomDialog.Holder>()
+                .mapNotNull { it.view?.findViewById<TextView>(com.bralefen.R.id.tv_content) }.lastOrNull()
+        }
+        assertEquals("申请上麦", content.rootView.findViewById<TextView>(com.bralefen.R.id.tv_title)!!.text.toString())
+        (content.parent as View).rootView.findViewById<View>(com.bralefen.R.id.ct_parent)!!.let { (it.parent as View).performClick() }
+        await(tickMs = 50) { me in room.applicants && !content.isAttachedToWindow }
+        val applies = backend.postAs(owner, "/linkRoom/applyList", "prid" to "8001").getJSONObject("data").toString()
+        assertTrue(applies.contains("\"author\":\"$me\""))
+    }
+
+    @Test
+    fun aVoiceRoomAnchorGoesOntoASeatAtOnceAndTheirPageSaysWhyASecondRequestFails() {
+        val owner = backend.signUp("13800000032")
+        val room = backend.lives.openVoiceRoom(owner, "8001", "阿明的房间")
+        room.anchors.add(me)
+        val activity = open(AgoraAudienceActivity.getMPutExtra("", "8001", "").apply { putString("passwd", "1234") })
+        await { activity.findViewById<TextView>(R.id.tv_proom_name)?.text?.isNotEmpty() == true }
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<AgoraAudienceFragment>().single()
+        val seats = androidx.lifecycle.ViewModelProvider(page).get(com.elnoro.app.room.live.proom.PRoomViewModel::class.java)
+        await(tickMs = 50) { seats.proomEntry?.prid == "8001" }
+
+        page.viewLifecycleOwner.lifecycleScope.launch { seats.tryApplyLink(room.linkRoomId(), 0) }
+        await(tickMs = 50) { room.seats.containsKey(me) }
+        assertTrue(me !in room.applicants)
+
+        page.viewLifecycleOwner.lifecycleScope.launch { seats.tryApplyLink(room.linkRoomId(), 1) }
+        await(tickMs = 50) { ShadowToast.getTextOfLatestToast() == "already on a seat" }
     }
 
     @Test

@@ -1,5 +1,11 @@
 package com.elnoro.app.room.audience.ui.view
 
+import androidx.lifecycle.ViewModelProvider
+import com.elnoro.app.room.live.proom.PRoomViewModel
+import com.elnoro.app.room.live.proom.ProomEntryEntity
+import com.elnoro.app.room.live.proom.ProomEventCollector
+import com.elnoro.chat.roomlive.audience.bean.ProomConfig
+import com.meltalio.roomdance.DanceFragment
 import android.annotation.SuppressLint
 import com.elnoro.app.room.pk.PkPage
 import android.graphics.Color
@@ -163,6 +169,8 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         roomSync = null
         roomBattle?.cancel()
         roomBattle = null
+        proomSeats?.cancel()
+        proomSeats = null
         removeView(view)
         room = null
         if (fragment.roomPage === this) fragment.roomPage = null
@@ -199,13 +207,31 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         add(R.id.audience_web_gift) { WebGiftFragment() }
         add(R.id.audience_upgrade) { UserUpgradeFragment() }
         if (fragment.redPacketDbManager == null) showRedPackets(bean)
+        if (!bean.isProom && fm.findFragmentById(R.id.audience_dance) == null) roomSync?.let {
+            DanceFragment.show(fm, R.id.audience_dance, bean.live_id.orEmpty(), bean.anchorId, fragment.viewLifecycleOwner.lifecycleScope, it)
+        }
         if (fragment.pk == null) fragment.pk = PkPage(fragment, R.id.audience_pk, bean.live_id.orEmpty(), bean.anchorId).also { it.start() }
         if (roomBattle == null) bean.proomConfig?.proomId?.takeIf { it.isNotEmpty() }?.let { showRoomBattle(it) }
+        if (proomSeats == null && bean.isProom) bean.proomConfig?.let { showProomSeats(bean, it) }
         updateViewers()
     }
 
     /** The voice room's games read while the room is shown. */
     private var roomBattle: Job? = null
+
+    /** The voice room's seats and the page's events while the room is shown. */
+    private var proomSeats: Job? = null
+
+    private fun showProomSeats(bean: AgoraAudienceBean, config: ProomConfig) {
+        val model = ViewModelProvider(fragment).get(PRoomViewModel::class.java)
+        model.proomEntry = bean.proom as? ProomEntryEntity
+        val sync = RoomSync()
+        model.bindSeats(config.proomId, config.link_room_id, sync)
+        proomSeats = fragment.viewLifecycleOwner.lifecycleScope.launch {
+            launch { sync.startSync() }
+            model.events.collect(ProomEventCollector(context))
+        }
+    }
 
     /** A voice room's PK with another room: the act bar's PK button shows while one runs. */
     private fun showRoomBattle(prid: String) {
@@ -371,7 +397,8 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         private val PANELS = intArrayOf(
             R.id.audience_game_banner, R.id.audience_fly, R.id.audience_enter, R.id.audience_world, R.id.audience_praise,
             R.id.audience_top, R.id.audience_top_act, R.id.audience_gift_group, R.id.audience_web, R.id.audience_beckoning,
-            R.id.audience_web_gift, R.id.audience_upgrade, R.id.audience_more, R.id.audience_finish, R.id.audience_pk
+            R.id.audience_web_gift, R.id.audience_upgrade, R.id.audience_more, R.id.audience_finish, R.id.audience_pk,
+            R.id.audience_dance
         ).toList()
     }
 }
