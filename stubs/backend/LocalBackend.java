@@ -172,6 +172,8 @@ public final class LocalBackend {
     public final FxEndpoints fx;
     /** The photo wall's say-hi box gifts. */
     public final PhotoWallEndpoints photoWall;
+    /** The dance countdowns in live rooms. */
+    public final DanceEndpoints dances;
     /** Online-time reports as received: uid, duration (s), timestamp (s), active. */
     private final java.util.List<Map<String, String>> onlineReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Recharge orders by id: the owner's uid and amount; paid only when a test says so. */
@@ -209,6 +211,8 @@ public final class LocalBackend {
         pkSyncs = PkEndpoints.add(this);
         fx = FxEndpoints.add(this);
         photoWall = PhotoWallEndpoints.add(this);
+        dances = DanceEndpoints.add(this);
+        ProomLinkEndpoints.add(this);
         addAppServiceEndpoints();
     }
 
