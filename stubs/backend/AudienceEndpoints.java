@@ -554,7 +554,8 @@ public final class AudienceEndpoints {
         data.put("link_room_info", link);
         data.put("my_favorite", room.favoredBy.contains(user.uid));
         data.put("fire_num", String.valueOf(room.viewers.size()));
-        data.put("roles", new ArrayList<>());
+        // The room's owner runs it: an admin and its anchor.
+        data.put("roles", user.uid.equals(room.anchorUid) ? java.util.Arrays.asList("admin", "anchor") : new ArrayList<>());
         return data;
     }
 

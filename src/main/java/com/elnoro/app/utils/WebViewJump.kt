@@ -51,6 +51,9 @@ object WebViewJump {
     /** The recharge help page. */
     fun openChargePage(context: Context) = openUrl(context, com.bralefen.h5.H5UrlConstants.RECHARGE_HELP)
 
+    /** The signed-in user's anchor certification page. */
+    fun openAnchorAuth(context: Context) = openUrl(context, com.bralefen.h5.H5UrlConstants.AUTHORPROVE + com.bralefen.user.UserUtilsLite.getUserId())
+
     /** The shop page. */
     fun openShop(context: Context) = openUrl(context, com.bralefen.h5.H5UrlConstants.SHOP)
 

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.bralefen.R;
 import com.bralefen.views.emojiedit.EditInputView;
 import com.elnoro.baselibrary.view.RedpacketView;
+import com.netease.biz_live.yunxin.live.ui.widget.AnchorActionView;
 
 /**
  * The live screen's root and its room chat area, which the gift shows line up above.
@@ -39,14 +40,20 @@ public final class FragmentLiveMainBinding implements ViewBinding {
     @NonNull
     public final TextView ivLiveShare;
 
+    /** What the host waits on (a PK invitation on its way), with its cancel button. */
+    @NonNull
+    public final AnchorActionView anchorActionView;
+
     private FragmentLiveMainBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout roomChatContainer, @NonNull RedpacketView lRedPackets,
-                                    @NonNull EditInputView chatInputLayout, @NonNull TextView ivLiveChat, @NonNull TextView ivLiveShare) {
+                                    @NonNull EditInputView chatInputLayout, @NonNull TextView ivLiveChat, @NonNull TextView ivLiveShare,
+                                    @NonNull AnchorActionView anchorActionView) {
         this.rootView = rootView;
         this.roomChatContainer = roomChatContainer;
         this.lRedPackets = lRedPackets;
         this.chatInputLayout = chatInputLayout;
         this.ivLiveChat = ivLiveChat;
         this.ivLiveShare = ivLiveShare;
+        this.anchorActionView = anchorActionView;
     }
 
     @Override
@@ -86,6 +93,11 @@ public final class FragmentLiveMainBinding implements ViewBinding {
         if (ivLiveShare == null) {
             throw new NullPointerException("Missing required view with ID: iv_live_share");
         }
-        return new FragmentLiveMainBinding((FrameLayout) rootView, roomChatContainer, lRedPackets, chatInputLayout, ivLiveChat, ivLiveShare);
+        AnchorActionView anchorActionView = ViewBindings.findChildViewById(rootView, R.id.anchor_action_view);
+        if (anchorActionView == null) {
+            throw new NullPointerException("Missing required view with ID: anchor_action_view");
+        }
+        return new FragmentLiveMainBinding((FrameLayout) rootView, roomChatContainer, lRedPackets, chatInputLayout, ivLiveChat, ivLiveShare,
+                anchorActionView);
     }
 }

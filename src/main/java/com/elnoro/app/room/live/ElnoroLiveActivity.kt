@@ -20,6 +20,10 @@ import com.elnoro.app.live.LiveEndActivity
 import com.elnoro.app.room.live.prepare.LivePrepareFragment
 import com.elnoro.app.room.live.main.bottom.tools.MessageDialogFragment
 import com.elnoro.app.room.live.voice.VoiceBgSelectFragment
+import com.elnoro.app.room.live.voice.VoiceBgSelectViewModel
+import com.elnoro.app.room.live.pc.PcBgFragment
+import com.elnoro.app.room.live.pc.PcBgViewModel
+import com.netease.biz_live.yunxin.live.ui.AgoraAudioControl
 import com.elnoro.app.room.live.beauty.BeautySettingsFragment
 import com.elnoro.chat.roomlive.video.LiveVideoFragment
 import com.elnoro.app.room.utils.QHLocationHelper
@@ -66,36 +70,18 @@ class ElnoroLiveActivity : NavigationActivity(), LivePrepareFragment.Listener, V
                 lifecycleScope.launch { observeRoomCreated(info) }
             }
         })
-        liveModel().createRoomFailureLiveData.observe(this, Observer { failure ->
-            if (failure is Failure.MsgFailure) {
-                toast(failure.msg)
-            } else if (failure is Failure.NoNetWorkFailure) {
-                toast("开播失败，请检查网络")
-            } else {
-                toast("创建房间失败，请稍候重试")
-            }
-        })
-        liveModel().closeRoomInfoLiveData.observe(this, Observer { value ->
-            onCloseRoom(value.stopLiveReason, value.closeRoomBean)
-        })
+        liveModel().createRoomFailureLiveData.observe(this, LiveRoomObserver(this, 5))
+        liveModel().closeRoomInfoLiveData.observe(this, LiveRoomObserver(this, 6))
+        liveEvent("EVENT_KEY_MINI_CARD_AIT").observe(this, LiveRoomObserver(this, 3))
+        // The voice room's picked background is kept; the prepare page's cover is the computer-pushed room's too.
+        ViewModelProvider(this).get(LivePrepareViewModel::class.java).backdropUrl.observe(this, LiveRoomObserver(this, 0))
+        ViewModelProvider(this).get(LivePrepareViewModel::class.java).cover.observe(this, LiveRoomObserver(this, 1))
         findViewById<View>(R.id.iv_live_close)?.setOnClickListener {
             if (state == 1) liveModel().closeRoom(null) else finish()
         }
         findViewById<View>(R.id.iv_live_pk)?.setOnClickListener { showPkInvite() }
         findViewById<View>(R.id.iv_live_wish)?.setOnClickListener { showWishGift() }
         findViewById<View>(R.id.iv_live_message)?.setOnClickListener { showMessageTool() }
-        lifecycleScope.launch {
-            liveModel().pkInviteControl.actions.collect { action ->
-                when (action) {
-                    is PkAction.InviteSuccess -> (supportFragmentManager.findFragmentByTag("LiveMainBottom") as? PkInviteFragment)?.removeFragment()
-                    is PkAction.InviteFailed -> toast((action.failure as? Failure.MsgFailure)?.msg ?: "邀请失败")
-                    else -> {}
-                }
-            }
-        }
-        lifecycleScope.launch {
-            liveModel().pkInvitedControl.actionFlow.collect { action -> onInvitedPkAction(action) }
-        }
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().add(R.id.live_prepare_container, LivePrepareFragment()).commitNow()
         }
@@ -145,12 +131,41 @@ class ElnoroLiveActivity : NavigationActivity(), LivePrepareFragment.Listener, V
     /** The video room's camera page (preview, beauty, push), made once a video room is picked. */
     var liveVideo: LiveVideoFragment? = null
 
+    /** The room's sound effects, played into the stream through the video page's engine. */
+    var audioControl: AgoraAudioControl? = null
+
+    val audioListener = object : AgoraAudioControl.Listener {
+        override fun playEffect(soundId: Int, filePath: String?, loopCount: Int, pitch: Double, pan: Double, gain: Double, publish: Boolean): Int =
+            liveVideo?.setBeautyEffect(soundId, filePath, loopCount, pitch, pan, gain, publish) ?: -1
+
+        override fun preloadEffect(soundId: Int, filePath: String?): Int = liveVideo?.setRemoteRenderer(soundId, filePath ?: "") ?: -1
+    }
+
+    fun voiceBgViewModel(): VoiceBgSelectViewModel = ViewModelProvider(this).get(VoiceBgSelectViewModel::class.java)
+
+    /** The page of a room pushed from a computer. */
+    val pcBgModel: PcBgViewModel get() = ViewModelProvider(this).get(PcBgViewModel::class.java)
+
+    fun pcBgFragment(): PcBgFragment? = supportFragmentManager.findFragmentByTag("PcBg") as? PcBgFragment
+
+    /** The room's own camera and microphone on or off (the video page's setMicMuted is its camera, its setVideoEnabled mutes the microphone). */
+    fun updateLiveType(isEnableAudio: Boolean, isEnableVideo: Boolean) {
+        liveVideo?.setMicMuted(isEnableVideo)
+        liveVideo?.setVideoEnabled(!isEnableAudio)
+    }
+
+    /** The permissions the room needs were refused: the host is told which. */
+    fun showPermissionMessage(permissions: Array<String>) {
+        toast("请开启权限：" + permissions.joinToString("、"))
+    }
+
     /** The camera page of a video room under the prepare page, and its beauty settings over it. */
     private fun showLiveVideo() {
         val video = LiveVideoFragment().apply {
             arguments = Bundle().apply { putParcelable("key_args", LiveVideoFragment.Companion.LiveVideoArgs(appid)) }
         }
         liveVideo = video
+        audioControl = AgoraAudioControl(this).apply { listener = audioListener }
         supportFragmentManager.beginTransaction()
             .add(R.id.liveVideoFragment, video, "LiveVideo")
             .add(R.id.live_beauty_container, BeautySettingsFragment())
@@ -215,36 +230,15 @@ class ElnoroLiveActivity : NavigationActivity(), LivePrepareFragment.Listener, V
             .commitAllowingStateLoss()
     }
 
-    private var pkInvitedDialog: ChoiceDialog? = null
-
-    /** Another host's PK invitation: accept or refuse it in a dialog, closed when it is answered or taken back. */
-    private fun onInvitedPkAction(action: InvitedPkAction) {
-        when (action) {
-            is InvitedPkAction.OnInvited -> {
-                val dialog = pkInvitedDialog ?: ChoiceDialog(this).also { pkInvitedDialog = it }
-                dialog.setContent("“" + action.inviteMsg.sponsorName + "”" + getString(R.string.biz_live_invite_you_pk_whether_to_accept))
-                    .setPositive(getString(R.string.biz_live_accept)) {
-                        liveModel().liveInfo?.let { liveModel().pkInvitedControl.acceptPk(it.liveId) }
-                    }
-                    .setNegative(getString(R.string.biz_live_refuse)) { liveModel().pkInvitedControl.rejectPk() }
-                if (!dialog.isShowing) dialog.show()
-            }
-            is InvitedPkAction.AcceptFailed -> {
-                toast((action.failure as? Failure.MsgFailure)?.msg ?: "接受邀请失败")
-                pkInvitedDialog?.dismiss()
-            }
-            is InvitedPkAction.Canceled -> {
-                pkInvitedDialog?.dismiss()
-                toast("对方取消了pk邀请")
-            }
-            else -> pkInvitedDialog?.dismiss()
-        }
-    }
-
     override fun onInviteAnchorClicked(anchor: SealedPkAnchor.YunXinAnchor) {
         val info = liveModel().liveInfo ?: return
         val invited = PkInviteAnchor(anchor.auchor.uid, anchor.auchor.nickname ?: "", anchor.liveId)
-        liveModel().pkInviteControl.confirmInvite(PkAction.ShowInviteConfirm(invited, true, null), info.liveId)
+        liveModel().invitePk(invited, true, null)
+    }
+
+    /** The room is in the PK now: the page's audio level follows PK mode. */
+    override fun onPkLinked(linkPkId: String) {
+        liveModel().pkEnabled = true
     }
 
     /** The server ended the live (its chat room said so): the room is closed and the end page tells why. */

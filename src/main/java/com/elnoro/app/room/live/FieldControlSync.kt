@@ -26,7 +26,7 @@ class FieldControlSync(coroutineScope: CoroutineScope, private val roomSync: Roo
      * The version from v is recorded before mapping, so room sync still tracks every message even
      * though collectors only receive linkPkSync.
      */
-    val controlFlow: Flow<LiveControlSync> = controlSyncFlow.f
+    val controlFlow: Flow<LiveControlSync> = controlSyncFlow.versionedFlow
         .onEach { pk ->
             roomSync?.updateVersion("field_control", pk.v)
         }

@@ -28,6 +28,7 @@ import com.elnoro.app.gift.RedPacketDialog
 import com.elnoro.baselibrary.view.RedPackets
 import com.elnoro.baselibrary.view.RedpacketView
 import com.netease.biz_live.yunxin.live.anchor.viewmodel.RoomSync
+import com.netease.biz_live.yunxin.live.dialog.ChoiceDialog
 
 /**
  * The anchor's live screen. Child screens (the gift shows) line up above its room chat area,
@@ -72,6 +73,29 @@ class LiveMainFragment : Fragment() {
         fun onCloseClick()
 
         fun onShareClick()
+
+        /** This host's room is now linked in the PK [linkPkId]. */
+        fun onPkLinked(linkPkId: String)
+    }
+
+    fun liveBinding(): FragmentLiveMainBinding = binding!!
+
+    private var inviteConfirm: ChoiceDialog? = null
+
+    private var confirm: ChoiceDialog? = null
+
+    /** The one dialog asking the host to confirm a PK invitation they send. */
+    fun inviteConfirmDialog(): ChoiceDialog = inviteConfirm ?: ChoiceDialog(requireActivity()).also { inviteConfirm = it }
+
+    /** The one dialog asking the host to answer another host's PK invitation. */
+    fun confirmDialog(): ChoiceDialog = confirm ?: ChoiceDialog(requireActivity()).also { confirm = it }
+
+    companion object {
+        /** Closes the page's PK dialogs. */
+        fun dismissPkDialogs(fragment: LiveMainFragment) {
+            fragment.inviteConfirm?.dismiss()
+            fragment.confirm?.dismiss()
+        }
     }
 
     /** A web page the room links to, opened by the click dispatcher's 11; none unless set. */
@@ -90,6 +114,16 @@ class LiveMainFragment : Fragment() {
     fun openCreateFun(createFun: () -> Fragment) {
         requireActivity().supportFragmentManager.beginTransaction()
             .add(R.id.live_bottom_container, createFun(), "LiveMainBottom").commitAllowingStateLoss()
+    }
+
+    /** Opens the host's chat input with [text] in it (a mention from a user's card). */
+    fun appendInput(text: String) {
+        binding?.chatInputLayout?.run {
+            visibility = View.VISIBLE
+            showEditBar(true)
+            show(false)
+            setAtUserEditTextText(text)
+        }
     }
 
     /** The host leaves: the room closes as from the close button. */
@@ -138,6 +172,8 @@ class LiveMainFragment : Fragment() {
         }
         viewLifecycleOwner.lifecycleScope.launch { model.stopLiveFlow.collect(StopLiveCollector(this@LiveMainFragment)) }
         viewLifecycleOwner.lifecycleScope.launch { showRedPackets(model) }
+        viewLifecycleOwner.lifecycleScope.launch { model.pkInviteControl.actions.collect(PkActionCollector(this@LiveMainFragment)) }
+        viewLifecycleOwner.lifecycleScope.launch { model.pkInvitedControl.actionFlow.collect(InvitedPkActionCollector(this@LiveMainFragment)) }
         model.liveInfo?.let { PkPage(this, R.id.live_main_pk, it.liveId, UserUtilsLite.getUserId()).start() }
     }
 

@@ -42,7 +42,7 @@ class LiveRoomObserver(val activity: ElnoroLiveActivity, val actionId: Int) : Ob
                 // a message instead.
                 if (value is PermissionResult.Grant) {
                     activity.apply {
-                        prepareMainFragment?.prepareFragment()?.requestLocationPermission()
+                        prepareFragment()?.requestLocationPermission()
 
                         val args = LiveVideoFragment.Companion.LiveVideoArgs(appid)
                         liveVideo = LiveVideoFragment().apply {
@@ -56,7 +56,7 @@ class LiveRoomObserver(val activity: ElnoroLiveActivity, val actionId: Int) : Ob
 
 
                         audioControl = AgoraAudioControl(this).apply {
-                            setListener(audioListener)
+                            listener = audioListener
                         }
 
                         // These observers use the activity as lifecycle owner and map ids 4, 5 and
@@ -102,7 +102,7 @@ class LiveRoomObserver(val activity: ElnoroLiveActivity, val actionId: Int) : Ob
                         }
                         resultCode = 0
                     } else {
-                        resultCode = activity.liveVideo?.joinChannel(value.pushUrl)
+                        resultCode = activity.liveVideo?.joinChannel(value.pushUrl ?: "")
                     }
                     logD("ElnoroLive", "liveType:$it,resultCode:" + resultCode)
                 }

@@ -4,8 +4,8 @@ import com.blankj.utilcode.util.ToastUtils
 import com.engine.logfile.LogManagerLite
 import com.bralefen.kotlin.Failure
 import com.elnoro.baselibrary.utils.showToast
-import com.elnoro.chat.Room.live.main.bottom.closePkInvite
-import com.elnoro.chat.Room.live.main.bottom.pk.invite.PkInviteFragment
+import com.elnoro.chat.room.live.main.bottom.closeBottomPanel
+import com.elnoro.app.room.live.main.bottom.pk.invite.PkInviteFragment
 import com.netease.biz_live.R
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -46,15 +46,15 @@ class PkActionCollector(private val fragment: LiveMainFragment): FlowCollector<P
                 if (value.notifyAgain) {
                     showToast("再来一局邀请已发出")
                 }
-                (fragment.childFragmentManager.findFragmentByTag("LiveMainBottom") as? PkInviteFragment)?.let {
-                    closePkInvite(it)
+                (fragment.parentFragmentManager.findFragmentByTag("LiveMainBottom") as? PkInviteFragment)?.let {
+                    closeBottomPanel(it)
                 }
             }
             is PkAction.InviteFailed -> {
                 // Only a MsgFailure supplies its message; other failures or a null msg show the
                 // generic invite-failed text.
                 val errorStr = if (value.failure is Failure.MsgFailure) (value.failure as Failure.MsgFailure).msg else null
-                ToastUtils.e(errorStr?:fragment.getString(R.string.biz_live_invite_failed))
+                ToastUtils.showShort(errorStr?:fragment.getString(R.string.biz_live_invite_failed))
             }
             is PkAction.InviteRefused -> {
                 fragment.liveBinding().anchorActionView.hide()

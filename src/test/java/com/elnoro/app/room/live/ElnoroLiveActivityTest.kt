@@ -77,6 +77,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import testsupport.postAs
 import testsupport.signInAs
 import testsupport.stopWhenAnswered
+import com.elnoro.baselibrary.utils.liveEvent
 
 @RunWith(RobolectricTestRunner::class)
 class ElnoroLiveActivityTest {
@@ -231,6 +232,25 @@ class ElnoroLiveActivityTest {
     }
 
     @Test
+    fun aVideoRoomsSoundEffectsArePreloadedAndPlayedThroughItsEngine() = withBeautyModels {
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        activity.prepareFragment()!!.binding.u.performClick()
+        awaitValue { activity.liveVideo?.takeIf { it.rtcEngine != null } }
+        val audio = activity.audioControl!!
+        // No effect plays before the effects are on the device.
+        assertTrue(!audio.addAudioEffect(2))
+
+        var preloadFailed = false
+        audio.initMusicAndEffect { preloadFailed = true }
+        await { audio.addAudioEffect(2) }
+        assertTrue(!preloadFailed)
+        // Only the four effects are there.
+        assertTrue(!audio.addAudioEffect(4))
+        controller.destroy()
+    }
+
+    @Test
     fun theBeautyPanelOpensFromAVideoRoomsBeautySettingsAndASliderMoveReachesTheRenderer() = withBeautyModels {
         val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
         val activity = controller.get()
@@ -315,6 +335,8 @@ class ElnoroLiveActivityTest {
         dialog.findViewById<View>(com.netease.biz_live.R.id.tv_dialog_positive)!!.performClick()
         await { backend.lives.pkOf(liveId) != null }
         assertTrue(!dialog.isShowing)
+        // the page hears the PK is linked: the room's audio goes into PK mode
+        await { activity.liveModel().pkEnabled }
 
         // The PK page shows over the host's room: the other host, and the scores as gifts come in.
         await(tickMs = 500) { activity.findViewById<TextView>(R.id.x)?.text?.toString() == "对手" }
@@ -436,6 +458,18 @@ class ElnoroLiveActivityTest {
         val viewerChats = { (room.get().findViewById<RecyclerView>(R.id.audience_chat_list)!!.adapter as RoomChatAdapter).chats }
         await { viewerChats().any { it is RoomChat.TextChat && it.text == "欢迎来到直播间" && it.user.uid == uid && it.user.level.isAnchor } }
         room.pause().stop().destroy()
+        controller.destroy()
+    }
+
+    @Test
+    fun aMentionFromAUsersCardOpensTheHostsInputWithTheirName() {
+        val controller = goLiveSignedIn { it.liveMainFragment?.view != null }
+        val activity = controller.get()
+        // The card's @ button tells the room whom to mention.
+        liveEvent("EVENT_KEY_MINI_CARD_AIT").post("看客")
+        val page = activity.liveMainFragment!!.viewBinding()!!
+        await { page.chatInputLayout.isOpen }
+        assertEquals("@看客 ", page.chatInputLayout.getmKeyBroadMatchingSupporterLayout().findViewById<EditText>(R.id.editInput)!!.text.toString())
         controller.destroy()
     }
 

@@ -273,7 +273,11 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
         roomPage?.showGiftPanel()
     }
 
-    override fun onAdminClick() {}
+    /** The admin's items of the more panel open the voice room's settings. */
+    override fun onAdminClick() {
+        val bean = viewModel.currentBean ?: return
+        roomPage?.showRoomSetting(bean)
+    }
 
     override fun onLockRoomChanged(locked: Boolean) {}
 

@@ -3,6 +3,7 @@ package com.elnoro.app.room.live.voice
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import com.elnoro.baselibrary.utils.MMKVUtils
 
 /**
  * The voice background panel: the upload button first, then the backgrounds the server offers;
@@ -13,6 +14,11 @@ class VoiceBgSelectViewModel : ViewModel() {
     val itemList = MutableStateFlow<List<VoiceBgRenderItem>>(listOf(VoiceBgRenderItem.Upload))
 
     val selectedItem = MutableSharedFlow<VoiceBgRenderItem>(extraBufferCapacity = 1)
+
+    /** Where the voice room's background is kept, under [bgKey], once the host picked it. */
+    val bgStore = VoiceBgStore
+
+    val bgKey = "voice_bg"
 
     suspend fun loadData() {
         val urls = VoiceBgService.getVoiceBgList() ?: return
@@ -27,5 +33,12 @@ class VoiceBgSelectViewModel : ViewModel() {
             }
         }
         selectedItem.tryEmit(item)
+    }
+}
+
+/** The kept voice room backgrounds. */
+object VoiceBgStore {
+    fun save(key: String, value: String) {
+        MMKVUtils.getMMKV().encode(key, value)
     }
 }

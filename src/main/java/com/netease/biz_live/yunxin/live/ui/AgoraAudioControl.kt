@@ -3,7 +3,7 @@ package com.netease.biz_live.yunxin.live.ui
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import com.bralefen.LivingLog
-import com.elnoro.baselibrary.utils.LogUtilsKt
+import com.elnoro.baselibrary.utils.log
 import java.io.Closeable
 import java.io.File
 import java.io.FileOutputStream
@@ -75,7 +75,7 @@ class AgoraAudioControl (private val activity: AppCompatActivity){
         var fos: FileOutputStream? = null
         try {
             ins = context.resources.assets.open(assetsName)
-            LogUtilsKt.c(
+            log(
                 this, "name:" + assetsName + ", size:" + ins.available().toLong()
             );
             if (file.exists()){

@@ -418,11 +418,29 @@ class AgoraAudienceActivityTest {
         assertTrue(activity.findViewById<View>(R.id.video_item) == null)
         val favorite = activity.findViewById<TextView>(R.id.favorite_item)!!
         assertEquals("收藏", favorite.text.toString())
+        // Only the room's admin has its settings.
+        assertTrue(activity.findViewById<View>(R.id.setting_item)!!.visibility != View.VISIBLE)
         favorite.performClick()
         await { backend.audience.roomOf("8001").favoredBy.contains(me) }
         assertEquals("取消收藏", favorite.text.toString())
         // The top bar shows the room collected.
         await { activity.findViewById<View>(R.id.br_collect_btn)!!.visibility != View.VISIBLE }
+    }
+
+    @Test
+    fun theVoiceRoomsOwnerOpensItsSettingsFromTheMorePanelAndLocksTheRoom() {
+        backend.audience.open(AudienceEndpoints.Room("", "chat8003", me, "看客", "", "8003", ""))
+        val room = backend.lives.openVoiceRoom(me, "8003", "看客的房间")
+        val activity = open(AgoraAudienceActivity.getMPutExtra("", "8003", ""))
+        await { activity.findViewById<TextView>(R.id.tv_proom_name)?.text?.isNotEmpty() == true }
+        activity.findViewById<View>(R.id.audience_more_btn)!!.performClick()
+        val setting = activity.findViewById<View>(R.id.setting_item)!!
+        assertTrue(setting.visibility == View.VISIBLE)
+
+        setting.performClick()
+        assertTrue(activity.findViewById<View>(R.id.favorite_item) == null)
+        activity.findViewById<View>(R.id.btn_lock_room)!!.performClick()
+        await { room.locked && activity.findViewById<View>(R.id.btn_lock_room) == null }
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.elnoro.app.room.audience.ui.view
 
+import com.elnoro.app.room.live.proom.ProomEntryEntity
+import com.elnoro.app.room.live.main.bottom.tools.ProomSettingFragment
 import android.annotation.SuppressLint
 import com.elnoro.app.room.pk.PkPage
 import android.graphics.Color
@@ -346,9 +348,22 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         }
         fm.beginTransaction().add(R.id.audience_more, AudienceMoreFragment().apply {
             arguments = Bundle().apply {
+                val entry = bean.proom as? ProomEntryEntity
                 putParcelable("audience_more", AudienceMoreFragment.Companion.AudienceMoreArgs(
-                    bean.anchorId, bean.live_id, isAudio = bean.isProom, isFavorites = topFragment?.favorite == true
+                    bean.anchorId, bean.live_id, isAudio = bean.isProom, isFavorites = topFragment?.favorite == true,
+                    isProomAdmin = entry?.isAdmin() == true, isLockProom = entry?.isLockPRoom()
                 ))
+            }
+        }).commitNow()
+    }
+
+    /** The voice room's settings panel (name, cover, background, lock) over the room's bottom, for its admin. */
+    fun showRoomSetting(bean: AgoraAudienceBean) {
+        val entry = bean.proom as? ProomEntryEntity ?: return
+        closeMore()
+        fm.beginTransaction().add(R.id.audience_more, ProomSettingFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable("proom_setting", ProomSettingFragment.Companion.RoomSettingArgs(entry.prid, entry.public_room.prname, entry.isLockPRoom(), entry.isSetPRoomPwd()))
             }
         }).commitNow()
     }

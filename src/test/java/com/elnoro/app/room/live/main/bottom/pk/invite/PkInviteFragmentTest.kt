@@ -1,6 +1,10 @@
 package com.elnoro.app.room.live.main.bottom.pk.invite
 
 import android.view.View
+import android.widget.TextView
+import com.netease.biz_live.yunxin.live.dialog.ChoiceDialog
+import org.robolectric.shadows.ShadowDialog
+import org.junit.Assert.assertTrue
 import androidx.recyclerview.widget.RecyclerView
 import backend.LocalBackend
 import com.bralefen.bean.AuchorMeBean
@@ -101,6 +105,12 @@ class PkInviteFragmentTest {
         val row = friendList.getChildViewHolder(friendList.getChildAt(0)) as YunXinAnchorViewHolder
         assertEquals("观众：0", row.binding.watchCount.text.toString())
         row.binding.inviteButton.performClick()
+        // the host confirms the invitation in the page's dialog; the page's bar then tells it is on its way
+        await { (ShadowDialog.getLatestDialog() as? ChoiceDialog)?.isShowing == true }
+        val confirm = ShadowDialog.getLatestDialog() as ChoiceDialog
+        assertTrue(confirm.findViewById<TextView>(com.netease.biz_live.R.id.tv_dialog_content)!!.text.contains("friend"))
+        assertNull(activity.liveModel().pkInviteControl.currentInvite)
+        confirm.findViewById<View>(com.netease.biz_live.R.id.tv_dialog_positive)!!.performClick()
 
         await { invited.isNotEmpty() && activity.supportFragmentManager.findFragmentByTag("LiveMainBottom") == null }
         val msg = (invited.last() as InvitedPkAction.OnInvited).inviteMsg
@@ -109,6 +119,9 @@ class PkInviteFragmentTest {
         assertEquals(friend, activity.liveModel().pkInviteControl.currentInvite?.uid)
         assertEquals(friendLive, activity.liveModel().pkInviteControl.currentInvite?.liveId)
         assertNull(backend.lives.pkOf(friendLive))
+        val bar = activity.liveMainFragment!!.liveBinding().anchorActionView
+        await { bar.visibility == View.VISIBLE }
+        assertEquals("邀请friendPK连线中…", (bar.getChildAt(0) as TextView).text.toString())
         controller.destroy()
     }
 }
