@@ -984,6 +984,7 @@ public final class LiveEndpoints {
         for (JsonElement e : JsonParser.parseString(c.body).getAsJsonObject().getAsJsonArray("data")) {
             JsonObject key = e.getAsJsonObject();
             Object[] game = backend.proomExtra.section(key.get("key").getAsString(), key.get("id").getAsString());
+            if (game == null) game = backend.roomState.section(key.get("key").getAsString(), key.get("id").getAsString());
             if (game != null) {
                 data.put(key.get("key").getAsString(), section(key.get("id").getAsString(), (Long) game[0], game[1]));
                 continue;

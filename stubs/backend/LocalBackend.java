@@ -170,6 +170,8 @@ public final class LocalBackend {
     public final ProomExtraEndpoints proomExtra;
     /** The anchor video page's RTC tokens. */
     public final FxEndpoints fx;
+    /** A live room's hour rank sync and alerts, as its viewers get them. */
+    public final RoomStateEndpoints roomState;
     /** Online-time reports as received: uid, duration (s), timestamp (s), active. */
     private final java.util.List<Map<String, String>> onlineReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Recharge orders by id: the owner's uid and amount; paid only when a test says so. */
@@ -206,6 +208,7 @@ public final class LocalBackend {
         EasyMatchEndpoints.add(this);
         pkSyncs = PkEndpoints.add(this);
         fx = FxEndpoints.add(this);
+        roomState = RoomStateEndpoints.add(this);
         addAppServiceEndpoints();
     }
 

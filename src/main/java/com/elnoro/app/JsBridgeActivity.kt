@@ -233,8 +233,9 @@ class JsBridgeActivity : AppCompatActivity() {
                 } else {
                     val mPutExtra =
                         AgoraAudienceActivity.getMPutExtra(live_id, prid, from)
+                    // An open room takes the linked one (AgoraAudienceActivity.onNewIntent).
                     val intent = AgoraAudienceActivity.getActivityIntent(this, mPutExtra, 0,
-                        isGift, giftId)
+                        isGift, giftId).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     this.launchIntent(intent)
                 }
                 finish()

@@ -33,6 +33,7 @@ class FansGroupObserver(val fragment: FansGroupFragment, val kind: Int) : Observ
                 if (t.isSuccess()) {
                     StatisticsUtils.onEvent(fragment.requireContext(),"fans_join_sw", mapOf("fans_open_sc___anchorid" to LiveUtils.anchorId,"fans_open_sc___uid" to UserUtilsLite.getUserId()))
                     fragment.setPanelVisible(false)
+                    FansGroupStates.states.tryEmit(AnchorFansGroupState(fragment.anchorUid, FansGroupState.JOINED, t.code(), null))
                 } else {
                     toast(t.msg())
                      fragment.loadingDialog?.dismiss()
@@ -46,6 +47,7 @@ class FansGroupObserver(val fragment: FansGroupFragment, val kind: Int) : Observ
                 if (t.isSuccess() && t.data != null) {
                     fragment.binding?.loadingView?.hide()
                     fragment.clubInfo = t.data as ClubInfoBean
+                    fragment.clubInfo?.fans_info?.let { FansGroupStates.infos.tryEmit(it) }
                     fragment.setView()
                 } else {
                     fragment.binding?.loadingView?.showError()
@@ -56,6 +58,7 @@ class FansGroupObserver(val fragment: FansGroupFragment, val kind: Int) : Observ
                 fragment.loadingDialog?.dismiss()
                 toast(t.msg())
                 if (t.isSuccess()) {
+                    FansGroupStates.states.tryEmit(AnchorFansGroupState(fragment.anchorUid, FansGroupState.QUIT, t.code(), null))
                     // Close the dialog that hosts this fragment
                     var parent: Fragment? = fragment.parentFragment
                     // Walks up the parent fragments to the nearest DialogHelper. If there is none,

@@ -27,7 +27,20 @@ class AgoraAudienceActivity : AppCompatActivity() {
         }
     }
 
+    /** A deep link naming a room while the rooms are open (JsBridgeActivity brings them to the top). */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        (supportFragmentManager.findFragmentById(android.R.id.content) as? AgoraAudienceFragment)?.onNewIntent(intent)
+    }
+
     companion object {
+        fun log(msg: String) = com.elnoro.baselibrary.utils.log(this, msg)
+
+        /** Opens the rooms of data (its AgoraAudienceBeans) at position, as a retry after logging in does. */
+        fun launch(context: Context, data: ArrayList<Any>, position: Int) =
+            start(context, data.filterIsInstance<AgoraAudienceBean>(), position)
+
         const val KEY_ROOM = "room"
         /** The rooms the viewer swipes through, in order (an ArrayList of AgoraAudienceBean). */
         const val KEY_BEANS = "beans"

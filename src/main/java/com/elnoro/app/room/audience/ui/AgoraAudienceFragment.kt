@@ -16,6 +16,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bralefen.user.UserUtilsLite
 import com.bralefen.lashou.model.list.MountBean
 import com.elnoro.app.R
+import com.netease.biz_live.yunxin.live.anchor.viewmodel.FreeGiftDataSync
+import com.netease.biz_live.yunxin.live.anchor.viewmodel.GuardDataSync
+import com.netease.biz_live.yunxin.live.anchor.viewmodel.HourRankRewardSync
+import com.netease.biz_live.yunxin.live.anchor.viewmodel.HourRankSync
+import com.elnoro.app.databinding.FragmentAudiencePagerBinding
+import com.elnoro.app.im.MessageUtils
 import com.elnoro.app.control.fetchControl
 import com.elnoro.app.room.live.PraiseFragmentInfo
 import com.elnoro.chat.RoomPraiseFragment
@@ -114,6 +120,10 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
     val viewModel: AgoraAudienceViewModel by viewModels()
     val audienceService: AudienceService? get() = viewModel.service
     private lateinit var root: View
+    /** The pager under the cover, and the error view a room that cannot be had shows. */
+    var binding: FragmentAudiencePagerBinding? = null
+    /** Every message of the watched room's chat room, as it arrives. */
+    val roomMessages = MutableSharedFlow<ChatRoomMessage>(extraBufferCapacity = 16)
     /** The room's messages for its H5 overlay (RoomWebFragment). */
     override val messageFlow = MutableSharedFlow<WebMsg>(extraBufferCapacity = 16)
 
@@ -138,7 +148,9 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
     fun audienceView(): AgoraAudienceView? = layoutManager.findViewByPosition(selectedPage) as? AgoraAudienceView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        root = RecyclerView(inflater.context).apply { id = R.id.audience_pager }
+        val binding = FragmentAudiencePagerBinding.inflate(inflater, container, false)
+        this.binding = binding
+        root = binding.root
         return root
     }
 
@@ -155,7 +167,10 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
         }
         layoutManager = PagerVerticalLayoutManager(requireContext())
         layoutManager.listener = PageChangeListener(this, beans)
-        val pager = view as RecyclerView
+        val pager = binding!!.recyclerView
+        binding!!.loadingView.setErrorClickListener(AudienceClickListener(0, this))
+        binding!!.loadingView.setOnClickListener(AudienceClickListener(1, this))
+        viewLifecycleOwner.lifecycleScope.launch { collectToasts() }
         pager.layoutManager = layoutManager
         pager.adapter = AgoraAudienceAdapter(this, beans)
         if (list != null) pager.scrollToPosition(arguments?.getInt(AgoraAudienceActivity.KEY_POSITION) ?: 0)
@@ -185,6 +200,37 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
         val password = room?.getString("passwd")?.takeIf { prid.isNotEmpty() && prid == room.getString("pr_id") }
         viewModel.enter(bean.live_id.orEmpty(), prid, bean.from, password)
     }
+
+    /** The selected page takes its room again: the room watched is left and the page's room entered. */
+    fun refreshCurrent() {
+        val page = audienceView() ?: return
+        page.clearCurrentPage()
+        page.bindBean(beans[selectedPage], audienceService?.lastBean, true)
+        viewModel.currentBean = beans[selectedPage]
+        startRoom()
+    }
+
+    /** A deep link or notice naming another room while the rooms are open: the current page takes that room. */
+    fun onNewIntent(intent: Intent) {
+        val room = intent.getBundleExtra(AgoraAudienceActivity.KEY_ROOM) ?: return
+        arguments?.putBundle(AgoraAudienceActivity.KEY_ROOM, room)
+        val liveId = room.getString("live_id")?.takeIf { it.isNotEmpty() } ?: room.getString("pr_id").orEmpty()
+        if (liveId.isEmpty() || liveId == viewModel.currentBean?.live_id) return
+        binding?.loadingView?.showLoading()
+        MessageUtils.startLive(requireContext(), liveId, false, {
+            binding?.loadingView?.hide()
+            OnNewIntentBeanUpdater(this).invoke(it)
+        }, LiveErrorHandler(this))
+    }
+
+    /** The error view's retry: the room the intent names is asked for again. */
+    fun onPrimaryClick(retry: Boolean) {
+        binding?.loadingView?.hide()
+        if (retry) activity?.intent?.let { onNewIntent(it) }
+    }
+
+    /** A tap on the error view beside its retry leaves the rooms. */
+    fun onSecondaryClick() = leave()
 
     /** The paused room plays again. */
     fun switchPlayer() {
@@ -217,6 +263,7 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
     var redPacketDbManager: RedPacketDbManager? = null
 
     override fun onDestroyView() {
+        binding = null
         lifecycleScope.launch { releaseRedPacketDb(this@AgoraAudienceFragment) }
         super.onDestroyView()
     }
@@ -303,6 +350,7 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
 
     /** A fly message of the room flies across the room's fly lane. */
     override fun onChatRoomMessage(chatRoomMessage: ChatRoomMessage) {
+        roomMessages.tryEmit(chatRoomMessage)
         // A user's (11022) or guard's (11023) level-up shows over the room, one after another.
         (chatRoomMessage.attachment as? UserUpgradeAttachment)?.let { upgrade ->
             val msg = RoomChat.UserUpgradeMsg("upgrade" + chatRoomMessage.uuid, upgrade.user?.spanName ?: false, upgrade.user,
@@ -382,12 +430,15 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
 
     override fun onRoomChat(chat: RoomChat) {
         root.post {
-            viewModel.addChat(chat)
-            if (chat is RoomChat.Coming) roomPage?.updateViewers()
-            // Another viewer's likes fly up in this viewer's room too.
-            if (chat is RoomChat.RoomPraiseChat && chat.user.uid != UserUtilsLite.getUserId()) {
-                roomPage?.praiseFragment?.triggerRoomPraise(chat.times)
+            lifecycleScope.launch {
+                // Another viewer's likes fly up in this viewer's room too; a gift's line tells whether it was sent in a voice room.
+                when (chat) {
+                    is RoomChat.RoomPraiseChat -> PraiseChatCollector(this@AgoraAudienceFragment).emit(chat)
+                    is RoomChat.SendGiftChat -> GiftCollector(this@AgoraAudienceFragment).emit(chat)
+                    else -> RoomChatCollector(this@AgoraAudienceFragment).emit(chat)
+                }
             }
+            if (chat is RoomChat.Coming) roomPage?.updateViewers()
         }
     }
 
@@ -404,6 +455,28 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
         val bean = viewModel.currentBean ?: return
         val seconds = (System.currentTimeMillis() - viewModel.enteredAt) / 1000
         roomPage?.showFinish(bean, viewModel.service.viewers.size, seconds)
+    }
+
+    // The room's state the service collects, shown in the page's top bars.
+    override fun onHourRank(sync: HourRankSync) {
+        roomPage?.showHourRank(sync.hourDankData.orEmpty())
+    }
+
+    override fun onHourRankReward(sync: HourRankRewardSync) {
+        roomPage?.topFragment?.updateRewardAvatar(sync.rewardAvatar)
+    }
+
+    override fun onGuardData(sync: GuardDataSync) {
+        roomPage?.showGuard(sync.avatar)
+    }
+
+    override fun onFreeGiftData(sync: FreeGiftDataSync) {
+        roomPage?.showFreeGift(sync.num, sync.icon)
+    }
+
+    /** The viewer's membership of the anchor's fans club changed: the top bar shows it. */
+    override fun updateAudience(bean: AgoraAudienceBean?) {
+        roomPage?.topFragment?.updateFollowState(bean?.auchor?.followed != true)
     }
 
     override fun onKicked() {

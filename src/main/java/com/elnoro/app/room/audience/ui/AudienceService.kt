@@ -33,6 +33,21 @@ import com.netease.yunxin.lib_live_room_service.chatroom.PraiseAttachment
 import com.netease.yunxin.lib_live_room_service.chatroom.StopLiveAttachment
 import com.netease.yunxin.lib_live_room_service.chatroom.TextWithRoleAttachment
 import com.netease.yunxin.lib_live_room_service.chatroom.UserEnterAttachment
+import com.elnoro.app.room.audience.AudSync
+import com.elnoro.app.room.audience.sync.AudienceSyncs
+import com.elnoro.app.room.live.proom.sync.VoiceFire
+import com.elnoro.fansgroup.FansGroupStates
+import com.meltalio.roomwish.WishSyncBean
+import com.netease.biz_live.yunxin.live.anchor.viewmodel.FreeGiftDataSync
+import com.netease.biz_live.yunxin.live.anchor.viewmodel.GuardDataSync
+import com.netease.biz_live.yunxin.live.anchor.viewmodel.HourRankRewardSync
+import com.netease.biz_live.yunxin.live.anchor.viewmodel.HourRankSync
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONObject
 import kotlin.coroutines.resume
@@ -51,6 +66,46 @@ class AudienceService {
         fun onRoomChat(chat: RoomChat)
         fun onRoomDestroy()
         fun onKicked()
+
+        // The room's state from its sync keys and the fans club (the viewer's side); each has a
+        // default so a listener takes only what it shows.
+        fun onHourRank(sync: HourRankSync) {}
+        fun onHourRankReward(sync: HourRankRewardSync) {}
+        fun onGuardData(sync: GuardDataSync) {}
+        fun onFreeGiftData(sync: FreeGiftDataSync) {}
+        fun onWishSync(wish: WishSyncBean?) {}
+        fun onRedFlowChanged(list: List<LiveRedFlowInfo>) {}
+        fun onVoiceFire(fire: VoiceFire) {}
+        fun updateAudience(bean: AgoraAudienceBean?) {}
+    }
+
+    /** The room's red flows and a voice room's fire; no sync key, message or endpoint carries them yet. */
+    val redFlow = MutableSharedFlow<List<LiveRedFlowInfo>>(extraBufferCapacity = 4)
+    val voiceFireFlow = MutableSharedFlow<VoiceFire>(extraBufferCapacity = 4)
+
+    /**
+     * Hands the room's state to the listener while scope lives: the hour rank, its reward frame,
+     * the guard, the free gifts and wishes of the live room liveId (its sync keys, polled by sync),
+     * and the fans club joined or left and the membership its sheet loads.
+     */
+    fun collectRoomState(scope: CoroutineScope, syncs: AudienceSyncs, sync: AudSync, liveId: String) {
+        syncs.hourSync.attach(sync, liveId)
+        syncs.rewardSync.attach(sync, liveId)
+        syncs.guardSync.attach(sync, liveId)
+        syncs.freeGiftSync.attach(sync, liveId)
+        syncs.wishSync.attach(sync, liveId)
+        scope.launch { syncs.hourRankFlow.filterNotNull().collect(HourRankCollector(this@AudienceService)) }
+        scope.launch { syncs.rankRewardFlow.filterNotNull().collect(HourRankRewardCollector(this@AudienceService)) }
+        scope.launch { syncs.guardFlow.filterNotNull().collect(GuardDataCollector(this@AudienceService)) }
+        scope.launch { syncs.freeGiftFlow.filterNotNull().collect(FreeGiftDataCollector(this@AudienceService)) }
+        scope.launch { syncs.wishFlow.map { it?.user_wish_finish }.collect(WishSyncCollector(this, this@AudienceService)) }
+        scope.launch { redFlow.collect(RedFlowCollector(this, this@AudienceService)) }
+        scope.launch { voiceFireFlow.collect(VoiceFireCollector(this@AudienceService)) }
+        scope.launch {
+            FanGroupFilter(FansGroupStates.states, this@AudienceService).onEach { logFansGroupState(it) }
+                .collect(FansGroupStateCollector(this@AudienceService))
+        }
+        scope.launch { FansGroupStates.infos.collect(FansInfoCollector(this@AudienceService)) }
     }
 
     var listener: Listener? = null

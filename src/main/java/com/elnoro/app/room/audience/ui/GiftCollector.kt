@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class GiftCollector(val fragment: AgoraAudienceFragment) : FlowCollector<RoomChat.SendGiftChat> {
     override suspend fun emit(value: RoomChat.SendGiftChat) {
         // A null audience bean counts as false; the flag is set before the chat is added.
-        value.proom = fragment.viewModel.audienceBean?.isProom() == true
-        fragment.audienceView()?.roomChatFragment?.addChat(value)
+        value.isProom = fragment.viewModel.audienceBean?.isProom == true
+        fragment.audienceView()?.addChat(value)
     }
 }

@@ -13,7 +13,7 @@ class PraiseChatCollector(private val fragment: AgoraAudienceFragment) : FlowCol
         }
         // Praise without text adds no chat line.
         if (!value.text.isNullOrEmpty()) {
-            fragment.audienceView()?.roomChatFragment?.addChatMessage(value)
+            fragment.audienceView()?.addChat(value)
         }
     }
 }

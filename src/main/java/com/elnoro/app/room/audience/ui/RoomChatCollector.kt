@@ -12,7 +12,7 @@ class RoomChatCollector(val fragment: AgoraAudienceFragment) : FlowCollector<Roo
         try {
             LogManagerLite.getInstance().log("AgoraAudienceFragment", "collectRoomChat ----- $value")
             with(fragment) {
-                audienceView()?.roomChatFragment?.addChat(value)
+                audienceView()?.addChat(value)
 
 
             }

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.AudienceEndpoints
 import backend.LocalBackend
+import backend.SocialEndpoints
 import com.bralefen.user.UserUtils
 import com.elnoro.app.R
 import com.elnoro.app.fragment.WebFragment
@@ -491,5 +492,94 @@ class AgoraAudienceActivityTest {
         backend.postAs(me, "/proom/sendGift", "giftid" to "101", "receiver" to hostB)
         await(tickMs = 500) { activity.findViewById<TextView>(R.id.other_score)!!.text.toString() == "20" }
         assertEquals("10", activity.findViewById<TextView>(R.id.my_score)!!.text.toString())
+    }
+
+    /** The viewers' names in the top bar, in the order shown. */
+    private fun portraits(activity: AgoraAudienceActivity): List<String> =
+        layout(activity.findViewById<RecyclerView>(R.id.rv_anchor_portrait_list)!!).let { list ->
+            (0 until list.childCount).map { list.getChildAt(it).contentDescription.toString() }
+        }
+
+    @Test
+    fun thisHoursGiversLeadTheTopBarsViewersAsTheHourRankSyncTellsThem() {
+        val activity = enterLive()
+        val other = backend.signUp("13800000029")
+        backend.userOf(other).nickname = "大哥"
+        fetch(backend.url() + "/live/v2/enter?live_id=7001&token=" + backend.issueToken(other))
+        await { portraits(activity) == listOf("看客", "大哥") }
+
+        backend.audience.giveBeans("7001", other, 520)
+        await(tickMs = 100) { portraits(activity) == listOf("大哥", "看客") }
+    }
+
+    @Test
+    fun anAlertOfTheRoomIsToastedToItsViewer() {
+        enterLive()
+        backend.roomState.alert("7001", "请文明发言")
+        await { ShadowToast.getTextOfLatestToast() == "请文明发言" }
+    }
+
+    @Test
+    fun joiningTheAnchorsFansClubShowsTheViewerAMemberInTheTopBar() {
+        backend.gifts.setBalance(me, 25)
+        val activity = enterLive()
+        activity.findViewById<View>(R.id.br_anchor_btn)!!.performClick()
+        val join = activity.findViewById<View>(R.id.join_fansgroup_btn)!!
+        await { join.visibility == View.VISIBLE }
+
+        join.performClick()
+        lateinit var panel: com.elnoro.fansgroup.FansGroupFragment
+        await {
+            val sheet = activity.supportFragmentManager.findFragmentByTag("FansGroupDialog") as? com.elnoro.fansgroup.FansGroupDialog
+            (sheet?.childFragmentManager?.fragments?.firstOrNull() as? com.elnoro.fansgroup.FansGroupFragment)
+                ?.takeIf { it.clubInfo != null }?.also { panel = it } != null
+        }
+        panel.binding!!.btnOpen.performClick()
+        panel.binding!!.btnJoin.performClick()
+        await { activity.findViewById<View>(R.id.anchor_joined_fansgroup)!!.visibility == View.VISIBLE }
+        assertFalse(join.visibility == View.VISIBLE)
+        assertEquals("1", activity.findViewById<TextView>(R.id.anchor_fansgroup_level)!!.text.toString())
+    }
+
+    @Test
+    fun aDeepLinkToAnotherRoomTakesTheOpenRoomsPage() {
+        backend.audience.open(AudienceEndpoints.Room("7002", "chat7002", "20003", "阿花", "", "", ""))
+        val activity = enterLive()
+        com.elnoro.baselibrary.utils.MMKVUtils.getMMKV().encode("MMKV_KEY_AGREEMENT", true)
+        val link = android.content.Intent(android.content.Intent.ACTION_VIEW,
+            android.net.Uri.parse("longmaoapp://longmaoapp.com/goto/live?live_id=7002"))
+        Robolectric.buildActivity(com.elnoro.app.JsBridgeActivity::class.java, link).setup().pause().stop().destroy()
+        val started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
+        val intent = started.single { it.component?.className == AgoraAudienceActivity::class.java.name }
+
+        // The open rooms are brought to the top and take the link.
+        assertTrue(intent.flags and android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP != 0)
+        controllers.last().newIntent(intent)
+        await { activity.findViewById<TextView>(R.id.tv_anchor_nickname)?.text?.toString() == "阿花" }
+        await { backend.audience.roomOf("7002").viewers.contains(me) && backend.audience.roomOf("7001").viewers.isEmpty() }
+    }
+
+    @Test
+    fun aLinkToARoomThatHasEndedShowsTheErrorOverTheOpenRoom() {
+        backend.audience.open(AudienceEndpoints.Room("7003", "chat7003", "20004", "阿草", "", "", ""))
+        backend.audience.close("7003")
+        val activity = enterLive()
+        controllers.last().newIntent(AgoraAudienceActivity.getActivityIntent(
+            RuntimeEnvironment.getApplication(), AgoraAudienceActivity.getMPutExtra("7003", "", "link"), 0, false, null))
+        await { ShadowToast.getTextOfLatestToast() == "直播已结束" }
+        assertTrue(activity.findViewById<View>(R.id.loading_view)!!.visibility == View.VISIBLE)
+        assertEquals(setOf(me), backend.audience.roomOf("7001").viewers)
+    }
+
+    @Test
+    fun aViewerWhoNeverChargedSeesTheFirstChargeBannerWhichOpensItsPage() {
+        // The main screen asks for the user's first-charge state at start.
+        com.elnoro.app.charge.first.FirstCharge.refresh()
+        val activity = enterLive()
+        val banner = activity.findViewById<View>(R.id.audience_first_charge)!!
+        await { banner.visibility == View.VISIBLE }
+        banner.performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertTrue(opened.getStringExtra(WebFragment.KEY_URL)!!.startsWith(SocialEndpoints.FIRST_CHARGE_PAGE))
     }
 }

@@ -8,6 +8,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.ImageView
+import com.elnoro.app.charge.first.FirstChargePopup
+import com.elnoro.baselibrary.utils.loadImage
+import com.elnoro.baselibrary.view.IconView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
@@ -59,6 +63,9 @@ import com.netease.biz_live.yunxin.live.ui.widget.AudiencePortraitRecyclerView
 import com.netease.yunxin.lib_live_room_service.bean.LiveUser
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.filterNotNull
+import com.elnoro.app.charge.first.FirstCharge
+import com.elnoro.app.room.audience.ui.FirstChargeCollector
 
 /**
  * One room's page of the viewer's pager. A page shows its room's cover until it is the selected
@@ -161,6 +168,10 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         fragment.pk = null
         roomSync?.stopSync()
         roomSync = null
+        roomState?.cancel()
+        roomState = null
+        firstCharge?.cancel()
+        firstCharge = null
         roomBattle?.cancel()
         roomBattle = null
         removeView(view)
@@ -202,7 +213,14 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         if (fragment.pk == null) fragment.pk = PkPage(fragment, R.id.audience_pk, bean.live_id.orEmpty(), bean.anchorId).also { it.start() }
         if (roomBattle == null) bean.proomConfig?.proomId?.takeIf { it.isNotEmpty() }?.let { showRoomBattle(it) }
         updateViewers()
+        if (firstCharge == null) firstCharge = fragment.viewLifecycleOwner.lifecycleScope.launch {
+            FirstCharge.popupFlow.filterNotNull().collect(FirstChargeCollector(fragment))
+        }
     }
+
+    /** What the page collects of the room's state while it holds the room. */
+    private var roomState: Job? = null
+    private var firstCharge: Job? = null
 
     /** The voice room's games read while the room is shown. */
     private var roomBattle: Job? = null
@@ -254,6 +272,7 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         val sync = AudSync()
         roomSync = sync
         syncs.redSync.attach(sync, liveId)
+        roomState = scope.launch { fragment.viewModel.service.collectRoomState(this, syncs, sync, liveId) }
         scope.launch {
             syncs.redPacketFlow.collect {
                 if (fragment.redPacketDbManager !== db) return@collect
@@ -299,11 +318,49 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
     /** The viewers' avatars and their count in the top bar. */
     fun updateViewers() {
         val top = topFragment?.view ?: return
-        val viewers = fragment.viewModel.service.viewers
+        // This hour's givers lead, the most first; the others keep the order they came in.
+        val viewers = fragment.viewModel.service.viewers.sortedBy { viewer ->
+            hourRank.indexOf(viewer.uid).takeIf { it >= 0 } ?: Int.MAX_VALUE
+        }
         top.findViewById<AudiencePortraitRecyclerView>(com.netease.biz_live.R.id.rv_anchor_portrait_list)!!.updateAll(viewers.map {
             LiveUser(it.uid.orEmpty(), "", "", 0, it.nickname, it.avatar, "", 0, "", 0, "", 0)
         })
         top.findViewById<TextView>(com.netease.biz_live.R.id.tv_audience_count)!!.text = StringUtils.getAudienceCount(viewers.size)
+    }
+
+    /** A line the room's chat collectors add to the room chat. */
+    fun addChat(chat: RoomChat) {
+        fragment.viewModel.addChat(chat)
+    }
+
+    /** The uids of this hour's givers to the anchor, the most first, as the room's hour rank sync tells them. */
+    private var hourRank: List<String> = emptyList()
+
+    fun showHourRank(uids: List<String>) {
+        hourRank = uids
+        updateViewers()
+    }
+
+    /** The anchor's guard, in the top bar's guard seat. */
+    fun showGuard(avatar: String?) {
+        topFragment?.view?.findViewById<IconView>(com.netease.biz_live.R.id.guard_icon)
+            ?.loadIcon(avatar = avatar, borderFrameResId = com.netease.biz_live.R.drawable.gurad_head_bg)
+    }
+
+    /** The free gifts the anchor has collected: their count and icon on the act bar's free gift button. */
+    fun showFreeGift(num: Int, icon: String?) {
+        val act = (fm.findFragmentById(R.id.audience_top_act) as? RoomTopActFragment)?.view ?: return
+        act.findViewById<View>(com.netease.biz_live.R.id.free_gift_btn)?.isVisible = true
+        act.findViewById<TextView>(com.netease.biz_live.R.id.free_gift_text)?.text = num.toString()
+        act.findViewById<ImageView>(com.netease.biz_live.R.id.free_gift_icon)?.loadImage(context, icon)
+    }
+
+    /** The first-charge banner while the viewer has not charged yet; a tap opens its page. */
+    fun showFirstCharge(popup: FirstChargePopup) {
+        val banner = room?.findViewById<ImageView>(R.id.audience_first_charge) ?: return
+        banner.isVisible = !popup.hasCharged
+        banner.loadImage(context, popup.chrage_banner)
+        banner.setOnClickListener { popup.chrage_target_url?.let { WebViewJump.openUrl(fragment.requireActivity(), it) } }
     }
 
     /** "@name " in the chat input, as a mini card's "@TA" asks. */
