@@ -548,6 +548,14 @@ public final class AudienceEndpoints {
         stream.put("channel_name", room.chatRoomId);
         stream.put("rtcToken", "");
         Map<String, Object> link = new LinkedHashMap<>();
+        // The link room whose members sit on the room's seats.
+        String linkRoomId = room.chatRoomId;
+        try {
+            linkRoomId = backend.lives.voiceRoomOf(prid).linkRoomId();
+        } catch (LocalBackend.ApiError noVoiceRoom) {
+            // A room nobody runs as a voice room has no seats to sync.
+        }
+        link.put("id", linkRoomId);
         link.put("stream", stream);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("public_room", publicRoom);

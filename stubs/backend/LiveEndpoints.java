@@ -988,6 +988,11 @@ public final class LiveEndpoints {
                 data.put(key.get("key").getAsString(), section(key.get("id").getAsString(), (Long) game[0], game[1]));
                 continue;
             }
+            Map<String, Object> roomLink = backend.roomLinks.section(key.get("key").getAsString(), key.get("id").getAsString());
+            if (roomLink != null) {
+                data.put(key.get("key").getAsString(), roomLink);
+                continue;
+            }
             if ("link_room".equals(key.get("key").getAsString())) {
                 for (VoiceRoom linked : voiceRooms.values()) {
                     if (linked.linkRoomId().equals(key.get("id").getAsString())) {

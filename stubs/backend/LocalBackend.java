@@ -158,6 +158,8 @@ public final class LocalBackend {
     /** Live rooms as their hosts run them. */
     public final LiveEndpoints lives;
     public final PkEndpoints pkSyncs;
+    /** Links between live rooms (two hosts in a PK), as their viewers follow them. */
+    public final RoomLinkEndpoints roomLinks;
     /** The chat screen: intimacy of a chat's two users, voice quick messages. */
     public final ChatScreenEndpoints chatScreen;
     /** The hosts' fans clubs and their members. */
@@ -205,6 +207,7 @@ public final class LocalBackend {
         wishes = WishEndpoints.add(this);
         EasyMatchEndpoints.add(this);
         pkSyncs = PkEndpoints.add(this);
+        roomLinks = RoomLinkEndpoints.add(this);
         fx = FxEndpoints.add(this);
         addAppServiceEndpoints();
     }

@@ -38,9 +38,7 @@ class PkPage(private val fragment: Fragment, private val containerId: Int, priva
         scope.launch { pkIdSync.versionedFlow.collect { onPkId(it.linkPkSync?.pkId.orEmpty()) } }
         scope.launch { pkInfoSync.versionedFlow.collect { it.linkPkSync?.let(::onPkInfo) } }
         scope.launch {
-            pkScoresSync.versionedFlow.collect { scores ->
-                scores.linkPkSync?.mapPkStates(liveId)?.let { page?.updatePkStates(it) }
-            }
+            pkScoresSync.versionedFlow.collect { scores -> scores.linkPkSync?.let(::onPkScores) }
         }
         scope.launch { roomSync.startSync() }
     }
@@ -60,8 +58,13 @@ class PkPage(private val fragment: Fragment, private val containerId: Int, priva
         }
     }
 
+    /** The PK's scores move the page's. */
+    fun onPkScores(scores: PkScores) {
+        scores.mapPkStates(liveId)?.let { page?.updatePkStates(it) }
+    }
+
     /** A PK being fought or just over shows its page, once per PK. */
-    private fun onPkInfo(info: SealedPkInfo.PkInfo) {
+    fun onPkInfo(info: SealedPkInfo.PkInfo) {
         if (!(info.connected || info.finished) || page?.arguments?.getParcelable<PkFragment.Companion.PkFragArgs>("key_args")?.linkRoomId == info.linkPkId) return
         // The two hosts' videos side by side under the top bar, each half the width at 3:4.
         val metrics = fragment.resources.displayMetrics

@@ -89,6 +89,9 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import com.elnoro.app.room.live.SealedPkInfo
+import com.elnoro.app.room.live.proom.sync.ProomInfo
+import com.elnoro.app.room.live.proom.sync.ProomSeatSyncWrapper
+import com.netease.biz_live.yunxin.live.anchor.viewmodel.PkScores
 import com.elnoro.app.room.pk.PkFragment
 import com.elnoro.app.room.pk.PkPage
 import com.elnoro.baselibrary.utils.FollowUtils
@@ -199,6 +202,15 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
 
     /** The watched room's PK page while the room is in a PK. */
     var pk: PkPage? = null
+
+    /** The room's PK through the room's sync: its page shows while the PK is fought or just over. */
+    override fun onLinkPkInfo(info: SealedPkInfo.PkInfo?) {
+        if (info == null) pk?.closePage() else pk?.onPkInfo(info)
+    }
+    override fun onLinkPkScores(scores: PkScores) { pk?.onPkScores(scores) }
+    override fun onLinkMemberChanged(name: String?) { roomPage?.showLinkMember(name) }
+    override fun onProomInfo(info: ProomInfo) { roomPage?.updateProomInfo(info) }
+    override fun onSeatSync(seats: ProomSeatSyncWrapper) { roomPage?.showSeats(seats) }
 
     override fun onOtherMemberSelected(member: SealedPkInfo.PkMember) = showMiniUser(member.uid.orEmpty()) {}
     override fun onMemberClick(view: View, member: SealedPkInfo.PkMember) = showMiniUser(member.uid.orEmpty()) {}

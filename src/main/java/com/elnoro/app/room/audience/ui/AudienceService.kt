@@ -33,6 +33,35 @@ import com.netease.yunxin.lib_live_room_service.chatroom.PraiseAttachment
 import com.netease.yunxin.lib_live_room_service.chatroom.StopLiveAttachment
 import com.netease.yunxin.lib_live_room_service.chatroom.TextWithRoleAttachment
 import com.netease.yunxin.lib_live_room_service.chatroom.UserEnterAttachment
+import com.elnoro.app.room.audience.AudSync
+import com.elnoro.app.room.audience.PkInfo
+import com.elnoro.app.room.audience.PkSyncFlow
+import com.elnoro.app.room.live.SyncFlow
+import com.elnoro.app.room.live.toVersionedLink
+import com.elnoro.app.room.live.SealedLinkRoomSync
+import com.elnoro.app.room.live.SealedPkInfo
+import com.elnoro.app.room.live.VersionedLink
+import com.elnoro.app.room.live.proom.McProomSeat
+import com.elnoro.app.room.live.proom.SealedProomSeat
+import com.elnoro.app.room.live.proom.sync.ProomInfo
+import com.elnoro.app.room.live.proom.sync.ProomInfoSync
+import com.elnoro.app.room.live.proom.sync.ProomSeatSyncWrapper
+import com.elnoro.app.sync.SyncKey
+import com.elnoro.chat.roomlive.audience.rtc.RtcEngineUtils
+import com.elnoro.chat.roomlive.video.LinkRoomMember
+import com.netease.biz_live.yunxin.live.anchor.viewmodel.PkScores
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONObject
 import kotlin.coroutines.resume
@@ -45,6 +74,13 @@ import kotlin.coroutines.resume
 class AudienceService {
 
     interface Listener {
+        /** The room's PK as it is fought or just over; null once the room is in none. */
+        fun onLinkPkInfo(info: SealedPkInfo.PkInfo?)
+        fun onLinkPkScores(scores: PkScores)
+        /** The name of the member the room is linked with; null once the link ends. */
+        fun onLinkMemberChanged(name: String?)
+        fun onProomInfo(info: ProomInfo)
+        fun onSeatSync(seats: ProomSeatSyncWrapper)
         fun onJoinSuccess()
         fun onSelfJoined(joined: Boolean)
         fun onChatRoomMessage(chatRoomMessage: ChatRoomMessage)
@@ -114,6 +150,131 @@ class AudienceService {
                     listener?.onSelfJoined(false)
                 }
             })
+    }
+
+    // ---- The room's sync: its link, its PK and the voice room's seats and info ----
+
+    /** The room's one sync while the viewer is in it; the room's panels poll their keys through it too. */
+    var audSync: AudSync? = null
+    /** Where the sync and its collectors run: the room page's while it shows the room. */
+    var lifecycleScope: CoroutineScope = MainScope()
+    /** The link room and the PK the room is in ("" for none). */
+    var linkRoomId = ""
+    var pkId = ""
+    lateinit var linkRoomHolder: SyncFlow<VersionedLink>
+    lateinit var pkInfoHolder: PkSyncFlow<SealedPkInfo.PkInfo>
+    lateinit var pkScoresHolder: PkSyncFlow<PkScores>
+    var linkRoomSync: SealedLinkRoomSync? = null
+    var currentLinkMember: LinkRoomMember? = null
+    var pkInfo: SealedPkInfo.PkInfo? = null
+    /** The engine the room's streams and a link member's stream play through, while the room plays. */
+    var engine: RtcEngineUtils? = null
+    var streaming = false
+
+    fun rtcEngine() = engine
+    fun rtcEngineUtils() = engine
+
+    val liveId: String? get() = audienceBean?.live_id
+    /** The room's own side of a link: its anchor. */
+    val selfUid: Int get() = audienceBean?.anchorId?.toIntOrNull() ?: 0
+    val selfId: Int get() = selfUid
+
+    /**
+     * Starts the room's sync in scope: the room's link (live_link) and PK (live_pk) by live id, the
+     * link room's members and the PK's info and scores once they are known, a voice room's seats
+     * (its link room) and info (p_room). They run in a scope of their own under parent, until
+     * [stopRoomSync].
+     */
+    fun startRoomSync(parent: CoroutineScope): AudSync {
+        stopRoomSync()
+        val scope = CoroutineScope(parent.coroutineContext + SupervisorJob(parent.coroutineContext[Job]))
+        lifecycleScope = scope
+        val sync = AudSync()
+        audSync = sync
+        linkRoomId = ""
+        pkId = ""
+        linkRoomHolder = SyncFlow("link_room", scope, ::toVersionedLink) { it.linkRoomSync.linkRoomId == linkRoomId }
+        pkInfoHolder = PkSyncFlow(scope, "pk_info", SealedPkInfo.PkInfo::class.java) { it.linkPkSync?.linkPkId == pkId }
+        pkScoresHolder = PkSyncFlow(scope, "pk_scores", PkScores::class.java) { it.linkPkSync?.pk_record_id == pkId }
+        val links = linkRoomHolder.flow.distinctUntilChanged().onEach { updateLinkSync(this, it) }.shareIn(scope, SharingStarted.Eagerly)
+        scope.launch { AudienceServiceSpecialMapNotNullLinkRoomFlow(links, this@AudienceService).collect(LinkRoomCollector(scope, this@AudienceService)) }
+        scope.launch { LinkMemberAVInfoFlow(AudienceServiceSpecialMapNotNullLinkRoomSyncFlow(links), this@AudienceService).collect(LinkMemberAvCollector(this@AudienceService)) }
+        scope.launch { AudienceServiceSpecialMapNotNullPkInfoFlow(pkInfoHolder.versionedFlow).collect(LinkPkInfoCollector(scope, this@AudienceService)) }
+        scope.launch { AudienceServiceSpecialMapNotNullPkScoresFlow(pkScoresHolder.versionedFlow).collect(LinkPkScoresCollector(scope, this@AudienceService)) }
+        val liveId = liveId
+        if (!liveId.isNullOrEmpty()) {
+            val linkIds = PkSyncFlow(scope, "live_link", SealedLinkRoomSync.LinkRoomSync::class.java) { true }
+            val pkIds = PkSyncFlow(scope, "live_pk", PkInfo.LinkPk::class.java) { true }
+            sync.register("live_link", SyncKey("live_link", liveId, 0, false), linkIds.handler)
+            sync.register("live_pk", SyncKey("live_pk", liveId, 0, false), pkIds.handler)
+            val linkIdFlow = LinkRoomIdFlow(linkIds.versionedFlow.map { VersionedLink(it.v, it.linkPkSync ?: SealedLinkRoomSync.LinkRoomNotExists(linkRoomId)) })
+            scope.launch { merge(linkIdFlow, LinkPkIdFlow(pkIds.versionedFlow)).collect(IdActionCollector(scope, this@AudienceService)) }
+        }
+        (audienceBean?.proom as? ProomEntryEntity)?.let { entry ->
+            // A voice room: its seats are its link room's members, its name and settings the p_room key.
+            linkRoomId = entry.link_room_info.id
+            linkRoomHolder.bindAudSync(sync, linkRoomId)
+            scope.launch { AudienceServiceSpecialMapNotNullLinkRoomSyncFlow(links).map { seatsOf(it) }.collect(ProomSeatCollector(this@AudienceService)) }
+            val info = ProomInfoSync(scope).apply { prid = entry.prid }
+            info.infoFlow.bindAudSync(sync, entry.prid)
+            scope.launch { info.info.collect(ProomInfoCollector(this@AudienceService)) }
+        }
+        scope.launch {
+            RequestEntryTask(sync).run()
+            sync.startSync()
+        }
+        return sync
+    }
+
+    /** The voice room's seats as its link room's members fill them, in the order they came; the rest are empty. */
+    private fun seatsOf(link: SealedLinkRoomSync.LinkRoomSync): ProomSeatSyncWrapper {
+        val seats = link.members.mapIndexed { i, member ->
+            SealedProomSeat.ProomSeat(
+                member.uid.toString(), member.user?.avatar.orEmpty(), member.user?.nickname.orEmpty(),
+                i + SealedProomSeat.SEAT_OFFSET, linkid = member.sn.orEmpty(), isMute = !member.mic, selectIndex = null
+            )
+        }
+        return ProomSeatSyncWrapper(McProomSeat(null), seats + SealedProomSeat.EMPTY_SEATS.drop(seats.size))
+    }
+
+    fun stopRoomSync() {
+        lifecycleScope.cancel()
+        audSync?.stopSync()
+        audSync = null
+        updateLinkState(false)
+        resetLink()
+    }
+
+    /** The link room goes: its members are no longer synced; linked says whether the room still shows a link. */
+    fun endLinkRoom(linked: Boolean) {
+        audSync?.unregisterSyncKey("link_room")
+        linkRoomHolder.clear()
+        linkRoomSync = null
+        updateLinkState(linked)
+    }
+
+    /** The PK is over: its info and scores are no longer synced. */
+    fun endPk() {
+        audSync?.unregisterSyncKey("pk_info")
+        audSync?.unregisterSyncKey("pk_scores")
+        pkInfoHolder.release()
+        pkScoresHolder.release()
+        resetLink()
+    }
+
+    /** The room shows no PK. */
+    fun resetLink() {
+        pkInfo = null
+        listener?.onLinkPkInfo(null)
+    }
+
+    /** Unlinked, the link member's stream stops and the room shows no link member. */
+    fun updateLinkState(linked: Boolean) {
+        if (linked) return
+        currentLinkMember = null
+        engine?.mediaPlayer2?.release()
+        engine?.mediaPlayer2 = null
+        listener?.onLinkMemberChanged(null)
     }
 
     /** Where the room's messages and its end go first. */

@@ -2,20 +2,21 @@ package com.elnoro.app.room.audience.ui
 
 import com.elnoro.app.room.audience.PkInfo
 import com.elnoro.app.room.audience.VersionedPk
+import com.elnoro.app.room.audience.sync.AudienceSyncs
 import kotlinx.coroutines.flow.FlowCollector
 
-class LinkPkIdCollector(val collector: FlowCollector<AudienceService.LinkIdBean>) :
-    FlowCollector<VersionedPk> {
-    override suspend fun emit(value: VersionedPk) {
+class LinkPkIdCollector(val collector: FlowCollector<AudienceSyncs.LinkIdBean>) :
+    FlowCollector<VersionedPk<out PkInfo?>> {
+    override suspend fun emit(value: VersionedPk<out PkInfo?>) {
         // type 2 marks a link-pk id
         val bean = if (value.linkPkSync is PkInfo.LinkPk) {
-            AudienceService.LinkIdBean(
+            AudienceSyncs.LinkIdBean(
                 2,
                 value.linkPkSync.pkId
             )
         } else {
             // Any other pk state still emits type 2 with an empty id, so no value is skipped.
-            AudienceService.LinkIdBean(2, "")
+            AudienceSyncs.LinkIdBean(2, "")
         }
         collector.emit(bean)
     }

@@ -30,9 +30,9 @@ class LinkRoomCollector(private val scope: CoroutineScope, private val service: 
                             oldPlayer.release()
                             utils.mediaPlayer2 = null
                         }
-                        val player = MediaPlayerUtils(utils.context, 2, utils.rtcEngine)
+                        val player = MediaPlayerUtils(utils.rtcEngine, 2, utils.listener)
                         utils.mediaPlayer2 = player
-                        player.play(url)
+                        player.openUrl(url)
                     }
                 }
             }

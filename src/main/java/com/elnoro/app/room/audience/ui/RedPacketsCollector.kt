@@ -6,8 +6,8 @@ import com.elnoro.baselibrary.view.RedPacketsSync
 import kotlinx.coroutines.flow.FlowCollector
 
 class RedPacketsCollector(val collector: FlowCollector<List<RedPackets>?>) :
-    FlowCollector<VersionedPk> {
-    override suspend fun emit(value: VersionedPk) {
+    FlowCollector<VersionedPk<out RedPacketsSync?>> {
+    override suspend fun emit(value: VersionedPk<out RedPacketsSync?>) {
         // A null linkPkSync or null red_packets emits null instead of being skipped.
         collector.emit((value.linkPkSync as RedPacketsSync?)?.red_packets)
     }

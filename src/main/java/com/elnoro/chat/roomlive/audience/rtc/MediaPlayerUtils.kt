@@ -19,11 +19,13 @@ import io.agora.rtc2.RtcEngine
  */
 class MediaPlayerUtils constructor(engine: RtcEngine?, type:Int, rtcListener: RtcListener?) : IMediaPlayerObserver {
 
-    private var mediaPlayer: IMediaPlayer? = null
+    var mediaPlayer: IMediaPlayer? = null
+        private set
 
     private var playerType = 1
     private var listener:RtcListener? = null
-    private var muted = false
+    /** Whether the player plays muted once its media is open. */
+    var mute = false
 
     /** The engine's id of this player (0 without an engine). */
     val playerId: Int
@@ -106,7 +108,7 @@ class MediaPlayerUtils constructor(engine: RtcEngine?, type:Int, rtcListener: Rt
         if(p0 == Constants.MediaPlayerState.PLAYER_STATE_OPEN_COMPLETED){
             mediaPlayer?.play()
             // The stored mute state is applied after play is requested.
-            mediaPlayer?.mute(muted)
+            mediaPlayer?.mute(mute)
         }else if(p0 == Constants.MediaPlayerState.PLAYER_STATE_PLAYING){
             if(playerType == 2) {
                 listener?.onLinkPlaying()

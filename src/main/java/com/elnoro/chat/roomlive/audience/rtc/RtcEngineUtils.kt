@@ -21,6 +21,11 @@ class RtcEngineUtils(context: Context, val listener: RtcListener) {
         mEventHandler = object : IRtcEngineEventHandler() {}
     })
 
+    /** The room's stream and its backup, and a link member's stream (type 2), while they play. */
+    var mediaPlayer: MediaPlayerUtils? = null
+    var backupPlayer: MediaPlayerUtils? = null
+    var mediaPlayer2: MediaPlayerUtils? = null
+
     /** Renders [player]'s video (media-player source, type 4) in [view]. */
     fun bindView(player: MediaPlayerUtils?, view: View) {
         rtcEngine?.setupLocalVideo(VideoCanvas(view, 1, 0, 4, player?.playerId ?: 0, 0))

@@ -492,4 +492,54 @@ class AgoraAudienceActivityTest {
         await(tickMs = 500) { activity.findViewById<TextView>(R.id.other_score)!!.text.toString() == "20" }
         assertEquals("10", activity.findViewById<TextView>(R.id.my_score)!!.text.toString())
     }
+
+    @Test
+    fun aViewerSeesTheHostTheRoomsHostIsLinkedWith() {
+        val hostA = backend.signUp("13800000033")
+        val hostB = backend.signUp("13800000034")
+        backend.userOf(hostB).nickname = "连麦主播"
+        val liveA = goLive(hostA)
+        val liveB = goLive(hostB)
+        val activity = open(AgoraAudienceActivity.getMPutExtra(liveA, "", "feed"))
+        await { activity.findViewById<TextView>(R.id.tv_anchor_nickname)?.text?.isNotEmpty() == true }
+        assertFalse(activity.findViewById<View>(R.id.audience_link_member)!!.visibility == View.VISIBLE)
+
+        // Paired into a PK, the two hosts are linked: the room's link reaches its viewers.
+        backend.postAs(hostA, "/pk/linkPk/syncRandomPkStatus", "switch" to "1", "live_id" to liveA)
+        backend.postAs(hostB, "/pk/linkPk/syncRandomPkStatus", "switch" to "1", "live_id" to liveB)
+        await(tickMs = 500) { activity.findViewById<View>(R.id.audience_link_member)!!.visibility == View.VISIBLE }
+        assertEquals("连麦：连麦主播", activity.findViewById<TextView>(R.id.audience_link_member)!!.text.toString())
+    }
+
+    private fun seatNames(activity: AgoraAudienceActivity): List<String> {
+        val row = activity.findViewById<android.view.ViewGroup>(R.id.audience_seats)!!
+        return (0 until row.childCount).map { (row.getChildAt(it) as TextView).text.toString() }
+    }
+
+    @Test
+    fun aVoiceRoomViewerSeesWhoTheOwnerTakesOntoASeat() {
+        val owner = backend.signUp("13800000035")
+        val guest = backend.signUp("13800000036")
+        backend.userOf(guest).nickname = "麦上嘉宾"
+        backend.lives.openVoiceRoom(owner, "8001", "阿明的房间")
+        val activity = open(AgoraAudienceActivity.getMPutExtra("", "8001", "").apply { putString("passwd", "1234") })
+        await { activity.findViewById<TextView>(R.id.tv_proom_name)?.text?.isNotEmpty() == true }
+        assertTrue(seatNames(activity).isEmpty())
+
+        backend.postAs(guest, "/linkRoom/apply", "prid" to "8001")
+        backend.postAs(owner, "/linkRoom/accept", "prid" to "8001", "uid" to guest)
+        await(tickMs = 500) { seatNames(activity) == listOf("麦上嘉宾") }
+        assertTrue(activity.findViewById<View>(R.id.audience_seats)!!.visibility == View.VISIBLE)
+    }
+
+    @Test
+    fun aVoiceRoomRenamedByItsOwnerShowsTheNewNameToItsViewers() {
+        val owner = backend.signUp("13800000037")
+        backend.lives.openVoiceRoom(owner, "8001", "阿明的房间")
+        val activity = open(AgoraAudienceActivity.getMPutExtra("", "8001", "").apply { putString("passwd", "1234") })
+        await { activity.findViewById<TextView>(R.id.tv_proom_name)?.text?.toString() == "阿明的房间" }
+
+        backend.postAs(owner, "/voiceroom/updateName", "prid" to "8001", "prname" to "周末歌会")
+        await(tickMs = 500) { activity.findViewById<TextView>(R.id.tv_proom_name)!!.text.toString() == "周末歌会" }
+    }
 }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
@@ -30,6 +31,7 @@ import com.elnoro.app.room.audience.top.RoomTopActFragment
 import com.elnoro.app.room.audience.top.RoomTopFragment
 import com.elnoro.app.room.audience.ui.AgoraAudienceFragment
 import com.elnoro.app.room.audience.ui.BeckoningGiftFragment
+import com.elnoro.app.room.audience.ui.RedPacketsFlow
 import com.elnoro.app.room.audience.ui.UserUpgradeFragment
 import com.elnoro.app.room.audience.ui.WebGiftFragment
 import com.elnoro.app.room.chat.RoomChat
@@ -39,6 +41,10 @@ import com.elnoro.app.room.live.PraiseFragmentInfo
 import com.elnoro.app.room.audience.AudSync
 import com.elnoro.app.room.audience.sync.AudienceSyncs
 import com.elnoro.app.room.live.RedPacketSync
+import com.elnoro.app.room.live.proom.ProomEntryEntity
+import com.elnoro.app.room.live.proom.SealedProomSeat
+import com.elnoro.app.room.live.proom.sync.ProomInfo
+import com.elnoro.app.room.live.proom.sync.ProomSeatSyncWrapper
 import com.netease.biz_live.yunxin.live.anchor.viewmodel.RoomSync
 import com.elnoro.app.room.live.proom.sync.ProomGameSync
 import kotlinx.coroutines.Job
@@ -159,7 +165,7 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         fragment.redPacketDbManager = null
         fragment.pk?.stop()
         fragment.pk = null
-        roomSync?.stopSync()
+        fragment.viewModel.service.stopRoomSync()
         roomSync = null
         roomBattle?.cancel()
         roomBattle = null
@@ -198,8 +204,10 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         add(R.id.audience_beckoning) { BeckoningGiftFragment() }
         add(R.id.audience_web_gift) { WebGiftFragment() }
         add(R.id.audience_upgrade) { UserUpgradeFragment() }
+        // The room's one sync: its link, PK and seats come through the service, the panels' keys with them.
+        if (roomSync == null) roomSync = fragment.viewModel.service.startRoomSync(fragment.viewLifecycleOwner.lifecycleScope)
         if (fragment.redPacketDbManager == null) showRedPackets(bean)
-        if (fragment.pk == null) fragment.pk = PkPage(fragment, R.id.audience_pk, bean.live_id.orEmpty(), bean.anchorId).also { it.start() }
+        if (fragment.pk == null) fragment.pk = PkPage(fragment, R.id.audience_pk, bean.live_id.orEmpty(), bean.anchorId)
         if (roomBattle == null) bean.proomConfig?.proomId?.takeIf { it.isNotEmpty() }?.let { showRoomBattle(it) }
         updateViewers()
     }
@@ -209,11 +217,10 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
 
     /** A voice room's PK with another room: the act bar's PK button shows while one runs. */
     private fun showRoomBattle(prid: String) {
-        val roomSync = RoomSync()
+        val roomSync = roomSync ?: return
         roomBattle = fragment.viewLifecycleOwner.lifecycleScope.launch {
             val games = ProomGameSync(this)
             games.gameSyncFlow.bindAudSync(roomSync, prid)
-            launch { roomSync.startSync() }
             games.finalRoomBattleFlow.collect {
                 (fm.findFragmentById(R.id.audience_top_act) as? RoomTopActFragment)?.setProomBattleVisible(it != null)
             }
@@ -251,18 +258,15 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         // The room's red packets come with the room's sync (key live_red_packet).
         val scope = fragment.viewLifecycleOwner.lifecycleScope
         val syncs = AudienceSyncs(scope)
-        val sync = AudSync()
-        roomSync = sync
-        syncs.redSync.attach(sync, liveId)
+        syncs.redSync.attach(roomSync, liveId)
         scope.launch {
-            syncs.redPacketFlow.collect {
+            RedPacketsFlow(syncs.redSync.pkFlow.versionedFlow).collect {
                 if (fragment.redPacketDbManager !== db) return@collect
-                val open = db.updateRedPackets(liveId, it?.red_packets.orEmpty())
+                val open = db.updateRedPackets(liveId, it.orEmpty())
                 packets.isVisible = open.isNotEmpty()
                 if (open.isNotEmpty()) packets.showRedPackets(open)
             }
         }
-        scope.launch { sync.startSync() }
     }
 
     private var giftPanel: CustomDialog? = null
@@ -304,6 +308,35 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
             LiveUser(it.uid.orEmpty(), "", "", 0, it.nickname, it.avatar, "", 0, "", 0, "", 0)
         })
         top.findViewById<TextView>(com.netease.biz_live.R.id.tv_audience_count)!!.text = StringUtils.getAudienceCount(viewers.size)
+    }
+
+    /** The member the room is linked with, while the link lasts. */
+    fun showLinkMember(name: String?) {
+        val view = room?.findViewById<TextView>(R.id.audience_link_member) ?: return
+        view.isVisible = name != null
+        view.text = name?.let { context.getString(R.string.audience_link_member, it) }
+    }
+
+    /** The voice room's info as its owner changed it: the top bar shows its name. */
+    fun updateProomInfo(info: ProomInfo) {
+        val bean = fragment.viewModel.currentBean ?: return
+        val entry = bean.proom as? ProomEntryEntity ?: return
+        bean.proom = entry.copy(public_room = entry.public_room.copy(prname = info.prname))
+        topFragment?.updateProomInfo()
+    }
+
+    /** The voice room's seats as synced: who sits on them, the host's seat first. */
+    fun showSeats(seats: ProomSeatSyncWrapper) {
+        val row = room?.findViewById<LinearLayout>(R.id.audience_seats) ?: return
+        row.removeAllViews()
+        (listOfNotNull(seats.mcSeat.sealedSeat) + seats.seats).filterIsInstance<SealedProomSeat.ProomSeat>().forEach {
+            row.addView(TextView(context).apply {
+                text = it.name
+                setTextColor(Color.WHITE)
+                setPadding(0, 0, 24, 0)
+            })
+        }
+        row.isVisible = row.childCount > 0
     }
 
     /** "@name " in the chat input, as a mini card's "@TA" asks. */

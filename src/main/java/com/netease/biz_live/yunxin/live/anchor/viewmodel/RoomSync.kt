@@ -37,6 +37,9 @@ class RoomSync {
 
     fun register(key: String, syncKey: SyncKey, flow: MutableSharedFlow<SyncValue>) = registerSyncKey(key, syncKey, flow)
 
+    /** The room's values as the viewer enters it: one sync of every key now. */
+    suspend fun syncEntry() = refresh()
+
     /** Syncs once now, between the loop's polls. */
     suspend fun refresh() {
         sync(syncParams)?.values?.forEach { syncFlow[it.key]?.tryEmit(it.value) }
