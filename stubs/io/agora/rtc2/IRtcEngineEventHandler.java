@@ -20,6 +20,8 @@ public abstract class IRtcEngineEventHandler {
 
     public void onAudioRouteChanged(int routing) {}
 
+    public void onAudioMixingStateChanged(int state, int reason) {}
+
     public void onLocalVideoStats(LocalVideoStats stats) {}
 
     public void onRemoteVideoStats(RemoteVideoStats stats) {}

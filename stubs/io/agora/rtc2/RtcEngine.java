@@ -2,8 +2,8 @@
 // what the app sets (channel, uid, mute flags, video canvases, encoder settings, token, publish
 // URLs) and reports to the app's event handler, on its own event thread as the real engine does:
 // a join succeeds and the members of the same channel in this process see each other join and
-// go offline; muting the local audio or video tells the other members. No media is captured,
-// sent or played.
+// go offline; muting the local audio or video tells the other members; a local file mixed into
+// the audio reports its mixing state. No media is captured, sent or played.
 package io.agora.rtc2;
 
 import android.view.View;
@@ -319,6 +319,69 @@ public class RtcEngine {
     }
 
     public int setAudioEffectPreset(int preset) {
+        return 0;
+    }
+
+    /** Audio mixing states and reasons as the engine reports them. */
+    private static final int AUDIO_MIXING_STATE_PLAYING = 710;
+    private static final int AUDIO_MIXING_STATE_PAUSED = 711;
+    private static final int AUDIO_MIXING_STATE_STOPPED = 713;
+    private static final int AUDIO_MIXING_STATE_FAILED = 714;
+    private static final int AUDIO_MIXING_REASON_CAN_NOT_OPEN = 701;
+    private static final int AUDIO_MIXING_REASON_OK = 0;
+
+    /** The local file mixed into the engine's audio (none is played), its state and volume. */
+    private String mixingFile;
+    private int mixingState = AUDIO_MIXING_STATE_STOPPED;
+    private int mixingVolume = 100;
+
+    private void setMixingState(int state, int reason) {
+        mixingState = state;
+        post(handler, h -> h.onAudioMixingStateChanged(state, reason));
+    }
+
+    /** Starts mixing a local file; a file that cannot be opened fails. */
+    public int startAudioMixing(String filePath, boolean loopback, int cycle) {
+        if (filePath == null || !new java.io.File(filePath).canRead()) {
+            mixingFile = null;
+            setMixingState(AUDIO_MIXING_STATE_FAILED, AUDIO_MIXING_REASON_CAN_NOT_OPEN);
+            return Constants.ERR_INVALID_ARGUMENT;
+        }
+        mixingFile = filePath;
+        setMixingState(AUDIO_MIXING_STATE_PLAYING, AUDIO_MIXING_REASON_OK);
+        return 0;
+    }
+
+    public int pauseAudioMixing() {
+        if (mixingState != AUDIO_MIXING_STATE_PLAYING) {
+            return Constants.ERR_INVALID_ARGUMENT;
+        }
+        setMixingState(AUDIO_MIXING_STATE_PAUSED, AUDIO_MIXING_REASON_OK);
+        return 0;
+    }
+
+    public int resumeAudioMixing() {
+        if (mixingState != AUDIO_MIXING_STATE_PAUSED) {
+            return Constants.ERR_INVALID_ARGUMENT;
+        }
+        setMixingState(AUDIO_MIXING_STATE_PLAYING, AUDIO_MIXING_REASON_OK);
+        return 0;
+    }
+
+    public int stopAudioMixing() {
+        if (mixingFile == null) {
+            return 0;
+        }
+        mixingFile = null;
+        setMixingState(AUDIO_MIXING_STATE_STOPPED, AUDIO_MIXING_REASON_OK);
+        return 0;
+    }
+
+    public int adjustAudioMixingVolume(int volume) {
+        if (volume < 0 || volume > 100) {
+            return Constants.ERR_INVALID_ARGUMENT;
+        }
+        mixingVolume = volume;
         return 0;
     }
 

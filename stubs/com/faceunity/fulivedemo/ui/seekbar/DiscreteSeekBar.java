@@ -1,5 +1,5 @@
 // Stand-in for FaceUnity demo's discrete seek bar widget (a library view the demo module ships):
-// a platform SeekBar over [min, max] that reports its value to one progress listener.
+// a platform SeekBar over [min, max] that reports its value, and the start and end of a drag, to one progress listener.
 package com.faceunity.fulivedemo.ui.seekbar;
 
 import android.content.Context;
@@ -9,6 +9,12 @@ import android.widget.SeekBar;
 public class DiscreteSeekBar extends SeekBar {
     public interface OnProgressChangeListener {
         void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser);
+
+        default void onStartTrackingTouch(DiscreteSeekBar seekBar) {
+        }
+
+        default void onStopTrackingTouch(DiscreteSeekBar seekBar) {
+        }
     }
 
     public DiscreteSeekBar(Context context, AttributeSet attrs) {
@@ -24,10 +30,12 @@ public class DiscreteSeekBar extends SeekBar {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                listener.onStartTrackingTouch(DiscreteSeekBar.this);
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                listener.onStopTrackingTouch(DiscreteSeekBar.this);
             }
         });
     }

@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import com.bralefen.LivingLog
 import com.bralefen.R
 import com.elnoro.baselibrary.fragment.BaseFragment
+import com.elnoro.baselibrary.utils.showToast
 import com.elnoro.baselibrary.view.MyRecyclerView
 import com.elnoro.chat.databinding.FragmentAddmusicBinding
 import java.io.File
@@ -43,19 +44,27 @@ class AddMusicFragment : BaseFragment<MusicViewModel, FragmentAddmusicBinding>()
             // One capped query loads everything, so paging is off and every refresh reloads the
             // whole list.
             this.setEnableLoadMore(false)
-            adapter = AddMusicAdapter().apply {
+            setAdapter(AddMusicAdapter().apply {
                 addChildClickViewIds(R.id.start)
-                // This flips only the bean's flag and redraws the row; nothing is added to the
-                // play list here.
+                // A picked track joins the room's play list and a picked one leaves it; the row's
+                // flag follows, unless the list refuses the track.
                 setOnItemChildClickListener { _, _, position ->
                     //切换选中状态
                     val item = getItem(position)
+                    val result = if (item.select) {
+                        roomViewModel.playList.value = roomViewModel.playListItems.filter { it.id != item.id }
+                        AddPlayResult.SUCCESS
+                    } else roomViewModel.addPlay(item)
+                    if (!result.success) {
+                        showToast(result.message)
+                        return@setOnItemChildClickListener
+                    }
                     item.select = !item.select
                     notifyItemChanged(position)
                 }
-            }
+            })
             setOnRefreshLoadMoreListener(object : MyRecyclerView.OnRefreshLoadMoreListener {
-                override fun onRefresh(isRefresh: Boolean) {
+                override fun onLoadRequested(loadMore: Boolean) {
                     // The MediaStore query and the File.exists checks run off the main thread.
                     lifecycleScope.launch(Dispatchers.IO) {
                         loadMusic()
@@ -63,7 +72,7 @@ class AddMusicFragment : BaseFragment<MusicViewModel, FragmentAddmusicBinding>()
                 }
             })
             // Runs the first load through onRefresh.
-            binding?.recyclerView?.autoRefresh()
+            binding?.recyclerView?.requestRefresh()
         }
     }
 
@@ -71,7 +80,7 @@ class AddMusicFragment : BaseFragment<MusicViewModel, FragmentAddmusicBinding>()
 
     private suspend fun loadMusic() {
         val selectedMusics = roomViewModel.getPlayList().map { it.id }.toHashSet()
-        val list = getViewModel().run {
+        val list = viewModel.run {
             // Keeps audio rows with nonzero size and a duration of at least 500 ms. The formatted
             // clause reads "500 <= duration and duration <= 9223372036854775807".
             ContentResolverCompat.query(
@@ -99,11 +108,11 @@ class AddMusicFragment : BaseFragment<MusicViewModel, FragmentAddmusicBinding>()
                     cursor.moveToFirst()
                     do {
                         // These indexes depend on the order of columns in MusicViewModel.
-                        val id = cursor.getString(cursor.getColumnIndexOrThrow(getViewModel().columns[0]))
-                        val path = cursor.getString(cursor.getColumnIndexOrThrow(getViewModel().columns[1]))
-                        val mineType = cursor.getString(cursor.getColumnIndexOrThrow(getViewModel().columns[2]))
-                        val duration = cursor.getInt(cursor.getColumnIndexOrThrow(getViewModel().columns[3]))
-                        var musicName = cursor.getString(cursor.getColumnIndexOrThrow(getViewModel().columns[4]))
+                        val id = cursor.getString(cursor.getColumnIndexOrThrow(viewModel.columns[0]))
+                        val path = cursor.getString(cursor.getColumnIndexOrThrow(viewModel.columns[1]))
+                        val mineType = cursor.getString(cursor.getColumnIndexOrThrow(viewModel.columns[2]))
+                        val duration = cursor.getInt(cursor.getColumnIndexOrThrow(viewModel.columns[3]))
+                        var musicName = cursor.getString(cursor.getColumnIndexOrThrow(viewModel.columns[4]))
                         if (!TextUtils.isEmpty(path)) {
                             val file = File(path)
                             if (file.exists()) {
@@ -147,7 +156,7 @@ class AddMusicFragment : BaseFragment<MusicViewModel, FragmentAddmusicBinding>()
         roomViewModel.localMusicCount.value = list.size
         // The adapter list must be updated on the main thread.
         withContext(Dispatchers.Main) {
-            binding?.recyclerView?.updateList(list, false)
+            binding?.recyclerView?.updateData(list, false)
         }
     }
 }

@@ -19,10 +19,7 @@ class RoomMusicFragment : Fragment(), RoomMusicController {
 
     private lateinit var binding: FragmentRoomMusicBinding
     private val viewModelDelegate = activityViewModels<RoomMusicViewModel>()
-    private val viewModel : RoomMusicViewModel by viewModelDelegate
-
-    fun getBinding() = binding
-    fun getViewModel() = viewModel
+    val viewModel : RoomMusicViewModel by viewModelDelegate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

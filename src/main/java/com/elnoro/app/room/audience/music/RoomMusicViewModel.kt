@@ -28,6 +28,9 @@ class RoomMusicViewModel(app: Application) : AndroidViewModel(app) {
     var audioMixingHelper: AudioMixingHelper? = null
 
     private val _playList = MutableStateFlow(listOf<PlayListItem>())
+    /** The play list page's list: a row removed there assigns the list without it. */
+    val playList get() = _playList
+    val playListItems get() = getPlayList()
     val playListSize = _playList.map { it.size }
 
     // 本地音乐数量，用于标题显示
@@ -47,6 +50,7 @@ class RoomMusicViewModel(app: Application) : AndroidViewModel(app) {
     val hasPlaying = _playList.map { playList -> playList.any { it.playing } }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     private val _mixingVolume = MutableStateFlow(DEFAULT_MIXING_VOLUME)
+    val mixingVolume get() = _mixingVolume
     val playModel = MutableStateFlow(PlayModel.LoopList)
     val playModelControl = PlayModelControl({ playModel.value }, { getPlayList().size })
 
@@ -183,7 +187,7 @@ class RoomMusicViewModel(app: Application) : AndroidViewModel(app) {
         val currentIndex = getSelectedIndex()
         LivingLog.d(TAG, "stopCurrentPlaying selectedIndex:$currentIndex")
         if (currentIndex in getPlayList().indices && getPlayList()[currentIndex].playing) {
-            audioMixingHelper?.start()
+            audioMixingHelper?.stop()
             _playList.mapListItems { index, item ->
                 if (index == currentIndex) {
                     item.copy(selected = false, playing = false)
@@ -198,9 +202,9 @@ class RoomMusicViewModel(app: Application) : AndroidViewModel(app) {
         if (index in getPlayList().indices) {
             val playing = getPlayList()[index].playing
             if (playing) {
-                audioMixingHelper?.stop()
-            } else {
                 audioMixingHelper?.pause()
+            } else {
+                audioMixingHelper?.start()
             }
             _playList.mapListItems { i, item ->
                 if (i == index) {
@@ -222,7 +226,7 @@ class RoomMusicViewModel(app: Application) : AndroidViewModel(app) {
         } else {
             // 取消之前选中的item
             if (selectedIndex != -1) {
-                audioMixingHelper?.start()
+                audioMixingHelper?.stop()
                 _playList.mapListItems { index, item ->
                     if (index == selectedIndex) {
                         item.copy(selected = false, playing = false)
@@ -246,6 +250,32 @@ class RoomMusicViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
+    /** The play button: the selected track pauses or plays on; with none selected the first one plays. */
+    fun changePlayState() {
+        val index = getSelectedIndex()
+        if (index >= 0) togglePlaying(index) else if (getPlayList().isNotEmpty()) playMusic(0)
+    }
+
+    fun playPrev() = playNext(false)
+
+    fun playNext() = playNext(true)
+
+    /** The mode button steps through the play modes in their order. */
+    fun changePlayModel() {
+        val models = PlayModel.values()
+        playModel.value = models[(playModel.value.ordinal + 1) % models.size]
+    }
+
+    /** A track picked from the local music joins the end of the play list. */
+    fun addPlay(music: AddMusicBean): AddPlayResult = when {
+        getPlayList().any { it.id == music.id } -> AddPlayResult.ALREADY_ADDED
+        getPlayList().size >= MAX_PLAY_LIST_SIZE -> AddPlayResult.TOO_MANY
+        else -> {
+            _playList.value = getPlayList() + PlayListItem(music.id, music.name, music.path, music.author.orEmpty(), false, false)
+            AddPlayResult.SUCCESS
+        }
+    }
+
     /**
      * Returns -1 when no item is selected.
      */
@@ -258,6 +288,7 @@ class RoomMusicViewModel(app: Application) : AndroidViewModel(app) {
         private const val MMKV_PLAY_MODEL_KEY = "play_model_key"
         private const val PLAY_MIXING_VOLUME_KEY = "play_mixing_volume"
         private const val DEFAULT_MIXING_VOLUME = 35
+        private const val MAX_PLAY_LIST_SIZE = 100
         private const val AUDIO_MIXING_STATE_ENDED = 716
     }
 }

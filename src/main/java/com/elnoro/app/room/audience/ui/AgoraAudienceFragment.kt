@@ -100,6 +100,12 @@ import com.elnoro.app.room.audience.adapter.AgoraAudienceAdapter
 import com.elnoro.app.room.audience.ui.view.AgoraAudienceView
 import com.elnoro.chat.roomlive.audience.bean.ProomConfig
 import com.netease.biz_live.yunxin.live.audience.ui.view.PagerVerticalLayoutManager
+import androidx.fragment.app.activityViewModels
+import com.elnoro.app.room.audience.music.RoomMusicViewModel
+import com.elnoro.chat.roomlive.audience.rtc.AudioMixingHelper
+import io.agora.rtc2.IRtcEngineEventHandler
+import io.agora.rtc2.RtcEngine
+import io.agora.rtc2.RtcEngineConfig
 
 /**
  * The viewer's rooms: a vertical pager of room pages (AgoraAudienceView), one room watched at a
@@ -109,7 +115,7 @@ import com.netease.biz_live.yunxin.live.audience.ui.view.PagerVerticalLayoutMana
  */
 class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragment.Listener, RoomPraiseFragment.Listener,
     RoomFlyFragment.Listener, AudienceMoreFragment.Listener, WebMsgFlowProvider, RoomEnterFragment.Listener,
-    RoomWorldFragment.Listener, PkFragment.Listener {
+    RoomWorldFragment.Listener, PkFragment.Listener, AudioMixingHelper {
 
     val viewModel: AgoraAudienceViewModel by viewModels()
     val audienceService: AudienceService? get() = viewModel.service
@@ -408,6 +414,32 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
 
     override fun onKicked() {
         root.post { leave() }
+    }
+
+    /** The RTC engine the voice room's music is mixed into, made when the music first plays. */
+    private var musicEngine: RtcEngine? = null
+    private val roomMusic: RoomMusicViewModel by activityViewModels()
+
+    private fun musicEngine(): RtcEngine = musicEngine ?: RtcEngine.create(RtcEngineConfig().apply {
+        mContext = requireContext().applicationContext
+        mAppId = UserUtilsLite.getUserAgoraId()
+        mEventHandler = object : IRtcEngineEventHandler() {
+            // A track that ends plays on as the play mode says.
+            override fun onAudioMixingStateChanged(state: Int, reason: Int) {
+                root.post { roomMusic.onAudioMixingStateChanged(state, reason) }
+            }
+        }
+    }).also { musicEngine = it }
+
+    override fun start() { musicEngine().resumeAudioMixing() }
+    override fun stop() { musicEngine().stopAudioMixing() }
+    override fun pause() { musicEngine().pauseAudioMixing() }
+    override fun setVolume(volume: Int) { musicEngine().adjustAudioMixingVolume(volume) }
+    override fun loadMusic(musicPath: String) { musicEngine().startAudioMixing(musicPath, false, 1) }
+
+    override fun onDestroy() {
+        musicEngine?.stopAudioMixing()
+        super.onDestroy()
     }
 
     companion object {

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.fetch
 import testsupport.postAs
 import testsupport.await
+import testsupport.awaitValue
 import testsupport.openTapGuards
 import testsupport.postAs
 import testsupport.signInViewer
@@ -423,6 +424,101 @@ class AgoraAudienceActivityTest {
         assertEquals("取消收藏", favorite.text.toString())
         // The top bar shows the room collected.
         await { activity.findViewById<View>(R.id.br_collect_btn)!!.visibility != View.VISIBLE }
+    }
+
+    /** The device's local audio, as the media store lists it: one row per track file. */
+    class LocalAudio : android.content.ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: android.net.Uri, projection: Array<out String>?, selection: String?,
+                           args: Array<out String>?, sortOrder: String?): android.database.Cursor =
+            android.database.MatrixCursor(arrayOf("_id", "_data", "mime_type", "duration", "title")).apply {
+                tracks.forEach { (id, file) -> addRow(arrayOf(id, file.path, "audio/mpeg", 200000, file.name.substringAfter("-").substringBefore("."))) }
+            }
+        override fun getType(uri: android.net.Uri): String? = null
+        override fun insert(uri: android.net.Uri, values: android.content.ContentValues?): android.net.Uri? = null
+        override fun delete(uri: android.net.Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: android.net.Uri, values: android.content.ContentValues?, selection: String?, args: Array<out String>?) = 0
+
+        companion object {
+            val tracks = mutableListOf<Pair<String, java.io.File>>()
+        }
+    }
+
+    /** Opens the voice room's music panel with [names] ("singer-title.mp3") as the device's local tracks. */
+    private fun openMusic(vararg names: String): AgoraAudienceActivity {
+        val dir = RuntimeEnvironment.getApplication().cacheDir
+        LocalAudio.tracks.clear()
+        names.forEachIndexed { i, name -> LocalAudio.tracks += "${i + 1}" to java.io.File(dir, name).apply { writeBytes(ByteArray(16)) } }
+        Robolectric.setupContentProvider(LocalAudio::class.java, "media")
+        val activity = open(AgoraAudienceActivity.getMPutExtra("", "8001", "").apply { putString("passwd", "1234") })
+        await { activity.findViewById<View>(R.id.audience_music_btn)?.visibility == View.VISIBLE }
+        activity.findViewById<View>(R.id.audience_music_btn)!!.performClick()
+        await { activity.findViewById<View>(R.id.empty_view)?.visibility == View.VISIBLE }
+        return activity
+    }
+
+    /** Picks the local tracks at [rows] and goes back to the play list. */
+    private fun pickTracks(activity: AgoraAudienceActivity, vararg rows: Int) {
+        activity.findViewById<View>(R.id.empty_view)!!.performClick()
+        val local = awaitValue { activity.findViewById<View>(R.id.recycler_view) as? com.elnoro.baselibrary.view.MyRecyclerView }.getRecyclerView()
+        await { layout(local).childCount == LocalAudio.tracks.size }
+        rows.forEach { local.getChildAt(it).findViewById<View>(R.id.start)!!.performClick() }
+        val title = activity.findViewById<com.elnoro.baselibrary.view.ActionBarView>(R.id.action_bar)!!
+        title.backView.performClick()
+        await { title.titleView.text.toString() == "播放列表(${rows.size})" && activity.findViewById<View>(R.id.empty_view) != null }
+    }
+
+    private fun playList(activity: AgoraAudienceActivity): RecyclerView =
+        layout(activity.findViewById<View>(R.id.empty_view)!!.parent.let { (it as View).findViewById(R.id.recycler_view)!! })
+
+    private fun playing(activity: AgoraAudienceActivity): List<String> = playList(activity).let { list ->
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .filter { it.findViewById<View>(R.id.play_icon)!!.visibility == View.VISIBLE }
+            .map { it.findViewById<TextView>(R.id.tv_title)!!.text.toString() }
+    }
+
+    private fun icon(view: android.widget.ImageView) = shadowOf(view.drawable).createdFromResId
+
+    @Test
+    fun aPickedLocalTrackJoinsTheVoiceRoomsPlayListAndPlays() {
+        val activity = openMusic("周杰伦-晴天.mp3")
+        pickTracks(activity, 0)
+        val list = playList(activity)
+        await { layout(list).childCount == 1 }
+        assertEquals("晴天", list.getChildAt(0).findViewById<TextView>(R.id.tv_title)!!.text.toString())
+        assertEquals("周杰伦", list.getChildAt(0).findViewById<TextView>(R.id.music_duration_text)!!.text.toString())
+
+        list.getChildAt(0).performClick()
+        await { playing(activity) == listOf("晴天") }
+        // The play button shows the pause icon while a track plays, and pauses it.
+        val play = activity.findViewById<android.widget.ImageView>(R.id.play_button)!!
+        assertEquals(R.drawable.room_music_pause, icon(play))
+        play.performClick()
+        await { playing(activity).isEmpty() && icon(play) == R.drawable.room_music_play }
+    }
+
+    @Test
+    fun nextPrevAndTheModeButtonChangeTheTrackPlayed() {
+        val activity = openMusic("周杰伦-晴天.mp3", "周杰伦-稻香.mp3", "林俊杰-江南.mp3")
+        pickTracks(activity, 0, 1, 2)
+        activity.findViewById<View>(R.id.play_button)!!.performClick()
+        await { playing(activity) == listOf("晴天") }
+        activity.findViewById<View>(R.id.next_button)!!.performClick()
+        await { playing(activity) == listOf("稻香") }
+        activity.findViewById<View>(R.id.prev_button)!!.performClick()
+        activity.findViewById<View>(R.id.prev_button)!!.performClick()
+        // Back from the first track is the last one.
+        await { playing(activity) == listOf("江南") }
+
+        val mode = activity.findViewById<android.widget.ImageView>(R.id.model_button)!!
+        assertEquals(R.drawable.room_music_mode_loop_list, icon(mode))
+        mode.performClick()
+        await { icon(mode) == R.drawable.room_music_mode_loop_single }
+        mode.performClick()
+        await { icon(mode) == R.drawable.room_music_mode_random }
+        // In random order the next track is another one.
+        activity.findViewById<View>(R.id.next_button)!!.performClick()
+        await { playing(activity).let { it.size == 1 && it[0] != "江南" } }
     }
 
     @Test

@@ -46,7 +46,7 @@ class PlayListFragment : Fragment() {
             if (position in 0 until model.playListItems.size) {
                 val bean = model.playListItems[position]
                 if (bean.playing) {
-                    model.audioMixingHelper?.start()
+                    model.audioMixingHelper?.stop()
                 }
                 // Assigns a new list without the first element equal to bean, so playList
                 // collectors get a fresh emission.
@@ -83,6 +83,8 @@ class PlayListFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        // With no tracks yet, a tap on the empty list opens the local music to pick from.
+        binding.emptyView.setOnClickListener { controllerLazy.value?.refreshMusic() }
 
         playControlBinding.playButton.setOnClickListener {
             getViewModel().changePlayState()

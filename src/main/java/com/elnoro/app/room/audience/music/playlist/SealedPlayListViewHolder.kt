@@ -29,7 +29,7 @@ sealed class SealedPlayListViewHolder(view: View) : RecyclerView.ViewHolder(view
             }
 
             // The playing indicator is loaded once, when the holder is created.
-            binding.ivPlaying.loadImage(binding.ivPlaying.context, R.mipmap.ic_play_music_highlight)
+            binding.playIcon.loadImage(binding.playIcon.context, R.mipmap.ic_play_music_highlight)
         }
 
         interface Listener {

@@ -26,6 +26,7 @@ import com.elnoro.app.room.GiftGroupFragment
 import com.elnoro.app.room.audience.bottom.AudienceMoreFragment
 import com.elnoro.app.room.audience.finish.FinishFragment
 import com.elnoro.app.room.audience.gamebanner.GameBannerFragment
+import com.elnoro.app.room.audience.music.RoomMusicFragment
 import com.elnoro.app.room.audience.top.RoomTopActFragment
 import com.elnoro.app.room.audience.top.RoomTopFragment
 import com.elnoro.app.room.audience.ui.AgoraAudienceFragment
@@ -134,6 +135,7 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         view.findViewById<View>(R.id.audience_rank_btn)!!.setOnClickListener { fragment.showHourRank() }
         view.findViewById<View>(R.id.audience_more_btn)!!.setOnClickListener { fragment.showMore() }
         view.findViewById<View>(R.id.audience_gift)!!.setOnClickListener { showGiftPanel() }
+        view.findViewById<View>(R.id.audience_music_btn)!!.setOnClickListener { showMusic() }
     }
 
     /** The room's chat rows as the view model keeps them. */
@@ -174,6 +176,8 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
     /** The room's panels, once the room is entered. */
     fun showRoom(bean: AgoraAudienceBean) {
         if (room == null) return
+        // A voice room plays its music into the room's audio.
+        room!!.findViewById<View>(R.id.audience_music_btn)!!.isVisible = bean.isProom
         add(R.id.audience_game_banner) {
             GameBannerFragment().apply {
                 arguments = Bundle().apply {
@@ -357,6 +361,12 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         fm.findFragmentById(R.id.audience_more)?.let { fm.beginTransaction().remove(it).commitNow() }
     }
 
+    /** The voice room's music panel: its play list, the local music to pick tracks from, and the player. */
+    fun showMusic() {
+        if (room == null || fm.findFragmentById(R.id.audience_music) != null) return
+        fm.beginTransaction().add(R.id.audience_music, RoomMusicFragment()).commitNow()
+    }
+
     /** The project's end page over the room: the anchor, the most viewers seen and how long this viewer watched. */
     fun showFinish(bean: AgoraAudienceBean, viewers: Int, seconds: Long) {
         val view = room ?: return
@@ -371,7 +381,8 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         private val PANELS = intArrayOf(
             R.id.audience_game_banner, R.id.audience_fly, R.id.audience_enter, R.id.audience_world, R.id.audience_praise,
             R.id.audience_top, R.id.audience_top_act, R.id.audience_gift_group, R.id.audience_web, R.id.audience_beckoning,
-            R.id.audience_web_gift, R.id.audience_upgrade, R.id.audience_more, R.id.audience_finish, R.id.audience_pk
+            R.id.audience_web_gift, R.id.audience_upgrade, R.id.audience_more, R.id.audience_finish, R.id.audience_pk,
+            R.id.audience_music
         ).toList()
     }
 }
