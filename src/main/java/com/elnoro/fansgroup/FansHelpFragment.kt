@@ -1,5 +1,6 @@
 package com.elnoro.fansgroup
 
+import com.elnoro.app.room.audience.bottom.ClickDispatcher
 import android.os.Bundle
 import android.view.View
 import com.elnoro.baselibrary.fragment.BaseFragment
@@ -12,7 +13,7 @@ class FansHelpFragment : BaseFragment<BaseViewModel, FragmentFansHelpBinding>() 
     override fun statusBarView(): Boolean = false
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        binding?.btnBack?.setOnClickListener { pop() }
+        binding?.btnBack?.setOnClickListener(ClickDispatcher(this))
     }
 
     /** Goes back to the page it was opened over. */

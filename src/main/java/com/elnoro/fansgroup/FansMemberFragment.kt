@@ -1,5 +1,6 @@
 package com.elnoro.fansgroup
 
+import com.elnoro.app.room.audience.bottom.ClickDispatcher
 import android.os.Bundle
 import android.view.View
 import com.bralefen.bean.MembersBean
@@ -28,7 +29,7 @@ class FansMemberFragment(val anchorUid: String, val name: String, val members: I
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         binding?.run {
-            btnBack.setOnClickListener { pop() }
+            btnBack.setOnClickListener(ClickDispatcher(this@FansMemberFragment))
             tvTitle.text = "$name(${members}人)"
             recyclerView.setAdapter(adapter)
             recyclerView.setOnRefreshLoadMoreListener(object : MyRecyclerView.OnRefreshLoadMoreListener {

@@ -1,5 +1,6 @@
 package com.elnoro.fansgroup
 
+import com.elnoro.app.room.audience.bottom.ClickDispatcher
 import android.os.Bundle
 import android.view.View
 import com.bralefen.bean.MyFansInfoBean
@@ -37,7 +38,7 @@ class FansMyFragment(val anchorUid: String) : BaseFragment<FansViewModel, Fragme
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         binding?.run {
-            btnBack.setOnClickListener { pop() }
+            btnBack.setOnClickListener(ClickDispatcher(this@FansMyFragment))
             tvTitle.setText(R.string.fans_my_clubs)
             recyclerView.setAdapter(adapter)
             recyclerView.setOnRefreshLoadMoreListener(object : MyRecyclerView.OnRefreshLoadMoreListener {

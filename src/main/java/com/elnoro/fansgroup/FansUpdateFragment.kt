@@ -1,5 +1,6 @@
 package com.elnoro.fansgroup
 
+import com.elnoro.app.room.audience.bottom.ClickDispatcher
 import android.os.Bundle
 import android.view.View
 import com.bralefen.user.UserUtilsLite
@@ -20,7 +21,7 @@ class FansUpdateFragment : BaseFragment<FansViewModel, FragmentFansupdateBinding
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         binding?.run {
-            btnBack.setOnClickListener { pop() }
+            btnBack.setOnClickListener(ClickDispatcher(this@FansUpdateFragment))
             btnSave.setOnClickListener {
                 if (etName.text.trim().isEmpty()) {
                     showToast("请输入粉丝团名称")

@@ -114,6 +114,9 @@ class FansClubTest {
         }
         assertEquals(listOf(me), members.adapter.data.map { it.user_info?.uid })
         assertEquals("看客", members.adapter.data[0].user_info?.nickname)
+        // Back returns to the club's panel.
+        members.binding!!.btnBack.performClick()
+        await { panel.parentFragment!!.childFragmentManager.fragments.lastOrNull() !is FansMemberFragment }
         LocalAuth.INSTANCE.logout()
         UserUtils.saveUserInfo(null)
     }

@@ -71,7 +71,8 @@ class QuickestMsgView(
      * This initializer runs after init, so anything init assigned to listener would be reset to
      * null.
      */
-    private var listener: Listener? = null
+    var listener: Listener? = null
+        private set
 
     fun showMessages(strs: List<String>, showCloseButton: Boolean) {
         binding.closeView.isVisible = showCloseButton

@@ -1,5 +1,6 @@
 package com.elnoro.app.room.chat
 
+import com.elnoro.app.room.audience.bottom.ClickDispatcher
 import android.view.View
 import com.elnoro.chat.Room.chat.databinding.RcViewComingBinding
 
@@ -13,6 +14,6 @@ class ComingViewHolder(val binding: RcViewComingBinding, val listener: Listener?
     var item: RoomChat.Coming? = null
 
     init {
-        binding.root.setOnClickListener { v -> item?.let { listener?.onComingClick(v, it) } }
+        binding.root.setOnClickListener(ClickDispatcher(this))
     }
 }

@@ -1,5 +1,6 @@
 package com.elnoro.app.room.chat
 
+import com.elnoro.app.room.audience.bottom.ClickDispatcher
 import android.view.View
 import com.elnoro.chat.Room.chat.databinding.RcViewSendGiftBinding
 
@@ -13,6 +14,6 @@ class GiftChatHolder(val binding: RcViewSendGiftBinding, val listener: Listener?
     var item: RoomChat.SendGiftChat? = null
 
     init {
-        binding.root.setOnClickListener { v -> item?.let { listener?.onGiftChatClick(v, it) } }
+        binding.root.setOnClickListener(ClickDispatcher(this))
     }
 }

@@ -1,5 +1,6 @@
 package com.elnoro.app.room.chat
 
+import com.elnoro.app.room.audience.bottom.ClickDispatcher
 import android.view.View
 import com.elnoro.chat.Room.chat.databinding.RcViewHeadlinesTextChatBinding
 
@@ -13,6 +14,6 @@ class HeadlinesChatHolder(val binding: RcViewHeadlinesTextChatBinding, val liste
     var item: RoomChat.HeadlinesMsg? = null
 
     init {
-        binding.root.setOnClickListener { v -> item?.let { listener?.onHeadlinesClick(v, it) } }
+        binding.root.setOnClickListener(ClickDispatcher(this))
     }
 }

@@ -1,5 +1,6 @@
 package com.elnoro.app.room.chat
 
+import com.elnoro.app.room.audience.bottom.ClickDispatcher
 import android.view.View
 import com.elnoro.chat.Room.chat.databinding.RcViewNoticeTextChatBinding
 
@@ -13,6 +14,6 @@ class NoticeChatHolder(val binding: RcViewNoticeTextChatBinding, val listener: L
     var item: RoomChat.SendNoticeChat? = null
 
     init {
-        binding.root.setOnClickListener { v -> item?.let { listener?.onNoticeChatClick(v, it) } }
+        binding.root.setOnClickListener(ClickDispatcher(this))
     }
 }

@@ -1,5 +1,6 @@
 package com.elnoro.app.room.chat
 
+import com.elnoro.app.room.audience.bottom.ClickDispatcher
 import android.view.View
 import com.elnoro.chat.Room.chat.databinding.RcViewPraiseBinding
 
@@ -13,6 +14,6 @@ class PraiseChatHolder(val binding: RcViewPraiseBinding, val listener: Listener?
     var item: RoomChat.RoomPraiseChat? = null
 
     init {
-        binding.root.setOnClickListener { v -> item?.let { listener?.onPraiseChatClick(v, it) } }
+        binding.root.setOnClickListener(ClickDispatcher(this))
     }
 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -14,6 +15,9 @@ import androidx.recyclerview.widget.RecyclerView
  * folded behaviour) of another user takes the place of the one before it.
  */
 class RoomChatFragment : Fragment() {
+
+    /** Whether the room's chat input panel and keyboard show; a tap on the chat asks for both. */
+    val viewModel: RoomChatViewModel by activityViewModels()
 
     private val adapter = RoomChatAdapter(Color.parseColor("#FFD36E"), null)
 

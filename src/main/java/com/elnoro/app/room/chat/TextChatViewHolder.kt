@@ -1,5 +1,6 @@
 package com.elnoro.app.room.chat
 
+import com.elnoro.app.room.audience.bottom.ClickDispatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,7 +16,7 @@ class TextChatViewHolder(val binding: RcViewTextChatBinding, val listener: Liste
     var item: RoomChat.TextChat? = null
 
     init {
-        binding.root.setOnClickListener { v -> item?.let { listener?.onTextChatClick(v, it) } }
+        binding.root.setOnClickListener(ClickDispatcher(this))
     }
 
     companion object {

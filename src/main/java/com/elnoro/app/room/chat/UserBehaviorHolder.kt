@@ -1,5 +1,6 @@
 package com.elnoro.app.room.chat
 
+import com.elnoro.app.room.audience.bottom.ClickDispatcher
 import android.view.View
 import com.elnoro.chat.Room.chat.databinding.RcViewUserBehaviorBinding
 
@@ -13,6 +14,6 @@ class UserBehaviorHolder(val binding: RcViewUserBehaviorBinding, val listener: L
     var item: RoomChat.UserBehavior? = null
 
     init {
-        binding.root.setOnClickListener { v -> item?.let { listener?.onUserBehaviorClick(v, it) } }
+        binding.root.setOnClickListener(ClickDispatcher(this))
     }
 }

@@ -1,5 +1,6 @@
 package com.elnoro.app.room.enter
 
+import com.elnoro.app.room.audience.bottom.ClickDispatcher
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -38,7 +39,7 @@ class RoomEnterFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val banner = view.findViewById<View>(R.id.enter_banner)!!
-        banner.setOnClickListener { listener?.onEnterRoomClick(enterData) }
+        banner.setOnClickListener(ClickDispatcher(this))
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.enterEvents.collect { enter ->
                 enterData = enter

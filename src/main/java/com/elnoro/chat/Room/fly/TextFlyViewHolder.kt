@@ -1,5 +1,6 @@
 package com.elnoro.chat.room.fly
 
+import com.elnoro.app.room.audience.bottom.ClickDispatcher
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.UnderlineSpan
@@ -14,19 +15,17 @@ import com.netease.nim.uikit.business.session.emoji.MoonUtil
 /**
  * Row for a text fly. Clicks go to the listener with the item from the latest bind.
  */
-class TextFlyViewHolder(val binding: RfFlyItemBinding, private val listener: Listener?) : RoomFlyViewHolder(binding.root) {
+class TextFlyViewHolder(val binding: RfFlyItemBinding, val listener: Listener?) : RoomFlyViewHolder(binding.root) {
     init {
-        binding.root.setOnClickListener {
-            // Before the first bind roomFly is null, so the click is dropped.
-            listener?.onFlyClicked(it, roomFly ?: return@setOnClickListener)
-        }
+        // Before the first bind roomFly is null, so the click is dropped.
+        binding.root.setOnClickListener(ClickDispatcher(this))
     }
 
     /**
      * Lazy, so Glide.with runs only on the first bind, tied to the avatar view.
      */
     private val glideManager: Lazy<RequestManager> = lazy { Glide.with(binding.userAvatar) }
-    private var roomFly: RoomFly? = null
+    var roomFly: RoomFly? = null
 
     override fun bind(item: RoomFly) {
         // Set before the type check, so clicks report the latest item even when it is not a

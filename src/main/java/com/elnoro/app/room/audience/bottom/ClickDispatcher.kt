@@ -32,7 +32,7 @@ import com.elnoro.baselibrary.utils.liveEvent
 import com.elnoro.baselibrary.utils.showToast
 import com.elnoro.baselibrary.view.QuickestMsgView
 import com.elnoro.chat.R
-import com.elnoro.chat.Room.fly.TextFlyViewHolder
+import com.elnoro.chat.room.fly.TextFlyViewHolder
 import com.elnoro.chat.databinding.FragmentEditProomTitleBinding
 import com.elnoro.chat.ld.LdElnoro
 import com.elnoro.fansgroup.FansHelpFragment
@@ -102,35 +102,35 @@ class ClickDispatcher private constructor(val kind:Int, val target:Any):View.OnC
             }
             8->{
                 val target = target as ComingViewHolder
-                // data is read through a property, so it cannot be smart-cast after the null
+                // item is read through a property, so it cannot be smart-cast after the null
                 // check. The explicit cast also throws if data holds a different RoomChat subtype.
                 // Kinds 9 to 15 follow the same pattern.
-                if ( target.data != null) {
-                    target.listener?.onComingClick(v,  target.data as RoomChat.Coming)
+                if ( target.item != null) {
+                    target.listener?.onComingClick(v,  target.item as RoomChat.Coming)
                 }
             }
             9->{
                 val target = target as GiftChatHolder
-                if ( target.data != null) {
-                    target.listener?.onGiftChatClick(v,  target.data as RoomChat.SendGiftChat)
+                if ( target.item != null) {
+                    target.listener?.onGiftChatClick(v,  target.item as RoomChat.SendGiftChat)
                 }
             }
             10->{
                 val target = target as HeadlinesChatHolder
-                if ( target.data != null) {
-                    target.listener?.onHeadlinesClick(v,  target.data as RoomChat.HeadlinesMsg)
+                if ( target.item != null) {
+                    target.listener?.onHeadlinesClick(v,  target.item as RoomChat.HeadlinesMsg)
                 }
             }
             11->{
                 val target = target as NoticeChatHolder
-                if ( target.data != null) {
-                    target.listener?.onNoticeChatClick(v,  target.data as RoomChat.SendNoticeChat)
+                if ( target.item != null) {
+                    target.listener?.onNoticeChatClick(v,  target.item as RoomChat.SendNoticeChat)
                 }
             }
             12->{
                 val target = target as PraiseChatHolder
-                if ( target.data != null) {
-                    target.listener?.onPraiseChatClick(v,  target.data as RoomChat.RoomPraiseChat)
+                if ( target.item != null) {
+                    target.listener?.onPraiseChatClick(v,  target.item as RoomChat.RoomPraiseChat)
                 }
             }
             13->{
@@ -143,14 +143,14 @@ class ClickDispatcher private constructor(val kind:Int, val target:Any):View.OnC
             }
             14->{
                 val target = target as TextChatViewHolder
-                if ( target.data != null) {
-                    target.listener?.onTextChatClick(v,  target.data as RoomChat.TextChat)
+                if ( target.item != null) {
+                    target.listener?.onTextChatClick(v,  target.item as RoomChat.TextChat)
                 }
             }
             15->{
                 val target = target as UserBehaviorHolder
-                if ( target.data != null) {
-                    target.listener?.onUserBehaviorClick(v,  target.data as RoomChat.UserBehavior)
+                if ( target.item != null) {
+                    target.listener?.onUserBehaviorClick(v,  target.item as RoomChat.UserBehavior)
                 }
             }
             16->{
@@ -188,7 +188,7 @@ class ClickDispatcher private constructor(val kind:Int, val target:Any):View.OnC
             21->{
                 val target = target as NumListViewHolder
                 Tracker.onClick(v)
-                target.listener.onItemClick(target.getAdapterPosition())
+                target.listener.onNumClick(target.getAdapterPosition())
             }
             22->{
                 val target = target as QuickestMsgView
@@ -202,7 +202,7 @@ class ClickDispatcher private constructor(val kind:Int, val target:Any):View.OnC
             24->{
                 val target = target as TextFlyViewHolder
                 if ( target.roomFly != null) {
-                    target.listener?.onTextFlyClick(v,  target.roomFly as RoomFly)
+                    target.listener?.onFlyClicked(v,  target.roomFly as RoomFly)
                 }
             }
             25->{

@@ -31,8 +31,8 @@ class EditProomTitleFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.titleEdit.setText(arguments?.getString(KEY_TITLE))
-        binding.titleClear.setOnClickListener { binding.titleEdit.setText("") }
-        binding.titleBack.setOnClickListener { pop() }
+        binding.titleClear.setOnClickListener(ClickDispatcher(binding))
+        binding.titleBack.setOnClickListener(ClickDispatcher(this))
         binding.titleSave.setOnClickListener { onTitleEditClick(this, binding, it) }
     }
 

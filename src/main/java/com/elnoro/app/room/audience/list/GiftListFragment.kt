@@ -26,7 +26,7 @@ import com.elnoro.chat.R
  */
 class GiftListFragment : Fragment() {
     private val adapter = WeekGiftRankAdapter()
-    private var anchorId = ""
+    var anchorId = ""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_gift_list, container, false)

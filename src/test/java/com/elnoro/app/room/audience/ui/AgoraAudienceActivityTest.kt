@@ -221,6 +221,18 @@ class AgoraAudienceActivityTest {
     }
 
     @Test
+    fun tappingANewcomersGreetingOpensTheirMiniCard() {
+        val activity = enterLive()
+        val other = backend.signUp("13800000029")
+        backend.userOf(other).nickname = "新人"
+        fetch(backend.url() + "/live/v2/enter?live_id=7001&token=" + backend.issueToken(other))
+        await { chatTexts(activity).any { it.endsWith("新人  来了") } }
+        val list = layout(activity.findViewById<RecyclerView>(R.id.audience_chat_list)!!)
+        list.getChildAt(list.childCount - 1).performClick()
+        await { com.elnoro.app.mine.utils.MiniUserInfoUtils.cardUid == other && com.elnoro.app.mine.utils.MiniUserInfoUtils.binding != null }
+    }
+
+    @Test
     fun aLikeIsCountedAndShownInTheRoomChat() {
         val activity = enterLive()
         activity.findViewById<View>(R.id.audience_like)!!.performClick()

@@ -1,12 +1,12 @@
 package com.elnoro.app.room.live.wish.gift
 
+import com.elnoro.app.room.audience.bottom.ClickDispatcher
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.applog.tracker.Tracker
 import com.elnoro.chat.R
 
 /**
@@ -39,9 +39,6 @@ class NumListViewHolder(view: View, val listener: Listener) : RecyclerView.ViewH
     }
 
     init {
-        view.setOnClickListener {
-            Tracker.onClick(it)
-            if (adapterPosition != RecyclerView.NO_POSITION) listener.onNumClick(adapterPosition)
-        }
+        view.setOnClickListener(ClickDispatcher(this))
     }
 }

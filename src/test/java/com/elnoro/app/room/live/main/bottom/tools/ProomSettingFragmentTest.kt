@@ -110,4 +110,20 @@ class ProomSettingFragmentTest {
         await { room.prname == "午夜电台" && !editor.isAdded }
         controller.destroy()
     }
+
+    @Test
+    fun theNameEditorsBackClosesItAndKeepsTheName() {
+        val room = backend.lives.openVoiceRoom(uid, "pr7", "夜谈")
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        open(activity, false).binding.btnRoomName.performClick()
+        val editor = awaitValue {
+            activity.supportFragmentManager.fragments.filterIsInstance<EditProomTitleFragment>().firstOrNull()?.takeIf { it.view != null }
+        }
+        editor.binding.titleEdit.setText("午夜电台")
+        editor.binding.titleBack.performClick()
+        await { !editor.isAdded }
+        assertEquals("夜谈", room.prname)
+        controller.destroy()
+    }
 }
