@@ -784,6 +784,8 @@ class AgoraAudienceActivityTest {
         banner.performClick()
         val opened = shadowOf(activity).nextStartedActivity
         assertTrue(opened.getStringExtra(WebFragment.KEY_URL)!!.startsWith(SocialEndpoints.FIRST_CHARGE_PAGE))
+    }
+
     @Test
     fun aViewerSeesTheHostTheRoomsHostIsLinkedWith() {
         val hostA = backend.signUp("13800000033")

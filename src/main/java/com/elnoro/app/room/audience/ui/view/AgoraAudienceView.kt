@@ -53,7 +53,6 @@ import com.elnoro.app.room.live.PraiseFragmentInfo
 import com.elnoro.app.room.audience.AudSync
 import com.elnoro.app.room.audience.sync.AudienceSyncs
 import com.elnoro.app.room.live.RedPacketSync
-import com.elnoro.app.room.live.proom.ProomEntryEntity
 import com.elnoro.app.room.live.proom.SealedProomSeat
 import com.elnoro.app.room.live.proom.sync.ProomInfo
 import com.elnoro.app.room.live.proom.sync.ProomSeatSyncWrapper
@@ -307,6 +306,7 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         // The room's red packets come with the room's sync (key live_red_packet).
         val scope = fragment.viewLifecycleOwner.lifecycleScope
         val syncs = AudienceSyncs(scope)
+        val roomSync = roomSync ?: return
         syncs.redSync.attach(roomSync, liveId)
         roomState = scope.launch { fragment.viewModel.service.collectRoomState(this, syncs, roomSync, liveId) }
         scope.launch {
@@ -396,6 +396,8 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         banner.isVisible = !popup.hasCharged
         banner.loadImage(context, popup.chrage_banner)
         banner.setOnClickListener { popup.chrage_target_url?.let { WebViewJump.openUrl(fragment.requireActivity(), it) } }
+    }
+
     /** The member the room is linked with, while the link lasts. */
     fun showLinkMember(name: String?) {
         val view = room?.findViewById<TextView>(R.id.audience_link_member) ?: return
