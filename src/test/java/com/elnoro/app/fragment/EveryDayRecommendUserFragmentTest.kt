@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import testsupport.await
 import testsupport.signInAs
 import testsupport.stopWhenAnswered
@@ -24,6 +25,8 @@ import testsupport.stopWhenAnswered
 @RunWith(RobolectricTestRunner::class)
 class EveryDayRecommendUserFragmentTest {
     private lateinit var backend: LocalBackend
+    // The main screen keeps the app's timers and events running: it is destroyed after its test.
+    private val opened = mutableListOf<ActivityController<*>>()
 
     @Before
     fun setUp() {
@@ -38,6 +41,7 @@ class EveryDayRecommendUserFragmentTest {
 
     @After
     fun tearDown() {
+        opened.forEach { it.pause().stop().destroy() }
         backend.stopWhenAnswered()
     }
 
@@ -45,7 +49,7 @@ class EveryDayRecommendUserFragmentTest {
     fun greetsTheSelectedRecommendedUsersAndCloses() {
         val me = PreferenceManagerLite.getString("uid", "")
         var dismissed = false
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
         val page = EveryDayRecommendUserFragment(object : EveryDayRecommendUserFragment.Listener {
             override fun onDismiss() {
                 dismissed = true
