@@ -569,6 +569,9 @@ class AgoraAudienceActivityTest {
         await { ShadowToast.getTextOfLatestToast() == "直播已结束" }
         assertTrue(activity.findViewById<View>(R.id.loading_view)!!.visibility == View.VISIBLE)
         assertEquals(setOf(me), backend.audience.roomOf("7001").viewers)
+        // A tap on the error view beside its retry leaves the rooms.
+        activity.findViewById<View>(R.id.loading_view)!!.performClick()
+        assertTrue(activity.isFinishing)
     }
 
     @Test
