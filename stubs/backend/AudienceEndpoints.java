@@ -548,13 +548,22 @@ public final class AudienceEndpoints {
         stream.put("channel_name", room.chatRoomId);
         stream.put("rtcToken", "");
         Map<String, Object> link = new LinkedHashMap<>();
+        // The link room whose members sit on the room's seats.
+        String linkRoomId = room.chatRoomId;
+        try {
+            linkRoomId = backend.lives.voiceRoomOf(prid).linkRoomId();
+        } catch (LocalBackend.ApiError noVoiceRoom) {
+            // A room nobody runs as a voice room has no seats to sync.
+        }
+        link.put("id", linkRoomId);
         link.put("stream", stream);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("public_room", publicRoom);
         data.put("link_room_info", link);
         data.put("my_favorite", room.favoredBy.contains(user.uid));
         data.put("fire_num", String.valueOf(room.viewers.size()));
-        data.put("roles", new ArrayList<>());
+        // The room's owner runs it: an admin and its anchor.
+        data.put("roles", user.uid.equals(room.anchorUid) ? java.util.Arrays.asList("admin", "anchor") : new ArrayList<>());
         return data;
     }
 

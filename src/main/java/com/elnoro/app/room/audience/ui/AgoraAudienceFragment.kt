@@ -95,6 +95,9 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import com.elnoro.app.room.live.SealedPkInfo
+import com.elnoro.app.room.live.proom.sync.ProomInfo
+import com.elnoro.app.room.live.proom.sync.ProomSeatSyncWrapper
+import com.netease.biz_live.yunxin.live.anchor.viewmodel.PkScores
 import com.elnoro.app.room.pk.PkFragment
 import com.elnoro.app.room.pk.PkPage
 import com.elnoro.baselibrary.utils.FollowUtils
@@ -106,6 +109,12 @@ import com.elnoro.app.room.audience.adapter.AgoraAudienceAdapter
 import com.elnoro.app.room.audience.ui.view.AgoraAudienceView
 import com.elnoro.chat.roomlive.audience.bean.ProomConfig
 import com.netease.biz_live.yunxin.live.audience.ui.view.PagerVerticalLayoutManager
+import androidx.fragment.app.activityViewModels
+import com.elnoro.app.room.audience.music.RoomMusicViewModel
+import com.elnoro.chat.roomlive.audience.rtc.AudioMixingHelper
+import io.agora.rtc2.IRtcEngineEventHandler
+import io.agora.rtc2.RtcEngine
+import io.agora.rtc2.RtcEngineConfig
 
 /**
  * The viewer's rooms: a vertical pager of room pages (AgoraAudienceView), one room watched at a
@@ -115,7 +124,7 @@ import com.netease.biz_live.yunxin.live.audience.ui.view.PagerVerticalLayoutMana
  */
 class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragment.Listener, RoomPraiseFragment.Listener,
     RoomFlyFragment.Listener, AudienceMoreFragment.Listener, WebMsgFlowProvider, RoomEnterFragment.Listener,
-    RoomWorldFragment.Listener, PkFragment.Listener {
+    RoomWorldFragment.Listener, PkFragment.Listener, AudioMixingHelper {
 
     val viewModel: AgoraAudienceViewModel by viewModels()
     val audienceService: AudienceService? get() = viewModel.service
@@ -246,6 +255,15 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
     /** The watched room's PK page while the room is in a PK. */
     var pk: PkPage? = null
 
+    /** The room's PK through the room's sync: its page shows while the PK is fought or just over. */
+    override fun onLinkPkInfo(info: SealedPkInfo.PkInfo?) {
+        if (info == null) pk?.closePage() else pk?.onPkInfo(info)
+    }
+    override fun onLinkPkScores(scores: PkScores) { pk?.onPkScores(scores) }
+    override fun onLinkMemberChanged(name: String?) { roomPage?.showLinkMember(name) }
+    override fun onProomInfo(info: ProomInfo) { roomPage?.updateProomInfo(info) }
+    override fun onSeatSync(seats: ProomSeatSyncWrapper) { roomPage?.showSeats(seats) }
+
     override fun onOtherMemberSelected(member: SealedPkInfo.PkMember) = showMiniUser(member.uid.orEmpty()) {}
     override fun onMemberClick(view: View, member: SealedPkInfo.PkMember) = showMiniUser(member.uid.orEmpty()) {}
     override fun onMicClick(view: View, member: SealedPkInfo.PkMember) {}
@@ -320,7 +338,11 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
         roomPage?.showGiftPanel()
     }
 
-    override fun onAdminClick() {}
+    /** The admin's items of the more panel open the voice room's settings. */
+    override fun onAdminClick() {
+        val bean = viewModel.currentBean ?: return
+        roomPage?.showRoomSetting(bean)
+    }
 
     override fun onLockRoomChanged(locked: Boolean) {}
 
@@ -481,6 +503,32 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
 
     override fun onKicked() {
         root.post { leave() }
+    }
+
+    /** The RTC engine the voice room's music is mixed into, made when the music first plays. */
+    private var musicEngine: RtcEngine? = null
+    private val roomMusic: RoomMusicViewModel by activityViewModels()
+
+    private fun musicEngine(): RtcEngine = musicEngine ?: RtcEngine.create(RtcEngineConfig().apply {
+        mContext = requireContext().applicationContext
+        mAppId = UserUtilsLite.getUserAgoraId()
+        mEventHandler = object : IRtcEngineEventHandler() {
+            // A track that ends plays on as the play mode says.
+            override fun onAudioMixingStateChanged(state: Int, reason: Int) {
+                root.post { roomMusic.onAudioMixingStateChanged(state, reason) }
+            }
+        }
+    }).also { musicEngine = it }
+
+    override fun start() { musicEngine().resumeAudioMixing() }
+    override fun stop() { musicEngine().stopAudioMixing() }
+    override fun pause() { musicEngine().pauseAudioMixing() }
+    override fun setVolume(volume: Int) { musicEngine().adjustAudioMixingVolume(volume) }
+    override fun loadMusic(musicPath: String) { musicEngine().startAudioMixing(musicPath, false, 1) }
+
+    override fun onDestroy() {
+        musicEngine?.stopAudioMixing()
+        super.onDestroy()
     }
 
     companion object {

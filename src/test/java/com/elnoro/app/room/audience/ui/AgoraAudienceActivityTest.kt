@@ -31,7 +31,12 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testsupport.fetch
 import testsupport.postAs
+import testsupport.awaitValue
+import com.elnoro.app.room.live.proom.tryApplyLink
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 import testsupport.await
+import testsupport.awaitValue
 import testsupport.openTapGuards
 import testsupport.postAs
 import testsupport.signInViewer
@@ -163,6 +168,79 @@ class AgoraAudienceActivityTest {
     }
 
     @Test
+    fun aViewersGiftStartsTheAnchorsDanceAndTheirPanelNamesTheSender() {
+        val anchor = backend.signUp("13800000030")
+        backend.audience.open(AudienceEndpoints.Room("7003", "chat7003", anchor, "舞者", "", "", ""))
+        backend.gifts.addGift(1, "d1", "舞鞋", 20)
+        backend.gifts.setBalance(me, 100)
+        assertEquals(0, backend.postAs(anchor, "/live/createTimer", "relate_id" to "7003", "countdown_seconds" to "600",
+            "gift_id" to "d1", "send_world_broadcast" to "0").getInt("errno"))
+
+        // The room's dance panel counts down to the anchor's dance.
+        val activity = open(AgoraAudienceActivity.getMPutExtra("7003", "", "feed"))
+        val time = awaitValue(tickMs = 100) {
+            activity.findViewById<android.view.ViewGroup>(R.id.audience_dance)?.findViewById<TextView>(com.bralefen.R.id.tv_time)
+                ?.takeIf { it.isShown && it.text.matches(Regex("\\d\\d:\\d\\d")) && it.text.toString() != "00:00" }
+        }
+        time.rootView.findViewById<android.view.ViewGroup>(R.id.audience_dance)!!.getChildAt(0).performClick()
+        val action = awaitValue(tickMs = 50) {
+            activity.supportFragmentManager.fragments.filterIsInstance<com.elnoro.baselibrary.dialog.CustomDialog.Holder>()
+                .mapNotNull { it.view?.findViewById<TextView>(com.bralefen.R.id.tv_action) }.lastOrNull()
+        }
+        assertEquals("请主播立即跳舞", action.text.toString())
+
+        // The viewer sends the gift from the confirm box; the dance starts and the panel names them.
+        action.performClick()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().requireViewById<View>(com.bralefen.R.id.joinNewRoom).performClick()
+        await(tickMs = 100) { backend.dances.danceOf("7003").sender == me }
+        assertEquals(80L, backend.gifts.balance(me))
+        val tip = activity.findViewById<android.view.ViewGroup>(R.id.audience_dance)!!.findViewById<TextView>(com.bralefen.R.id.tv_gift_tip)!!
+        await(tickMs = 500) { tip.isShown && tip.text.toString() == "看客送出舞鞋，主播要开始跳舞啦" }
+    }
+
+    @Test
+    fun aVoiceRoomViewerAsksForASeatThroughTheApplyDialogAndTheOwnerGetsTheApplication() {
+        val owner = backend.signUp("13800000031")
+        val room = backend.lives.openVoiceRoom(owner, "8001", "阿明的房间")
+        val activity = open(AgoraAudienceActivity.getMPutExtra("", "8001", "").apply { putString("passwd", "1234") })
+        await { activity.findViewById<TextView>(R.id.tv_proom_name)?.text?.isNotEmpty() == true }
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<AgoraAudienceFragment>().single()
+        val seats = androidx.lifecycle.ViewModelProvider(page).get(com.elnoro.app.room.live.proom.PRoomViewModel::class.java)
+        await(tickMs = 50) { seats.proomEntry?.prid == "8001" }
+
+        // Not an anchor of the room: the request opens the apply dialog, whose tap asks the owner.
+        page.viewLifecycleOwner.lifecycleScope.launch { seats.tryApplyLink(room.linkRoomId(), 2) }
+        val content = awaitValue(tickMs = 50) {
+            activity.supportFragmentManager.fragments.filterIsInstance<com.elnoro.baselibrary.dialog.CustomDialog.Holder>()
+                .mapNotNull { it.view?.findViewById<TextView>(com.bralefen.R.id.tv_content) }.lastOrNull()
+        }
+        assertEquals("申请上麦", content.rootView.findViewById<TextView>(com.bralefen.R.id.tv_title)!!.text.toString())
+        (content.parent as View).rootView.findViewById<View>(com.bralefen.R.id.ct_parent)!!.let { (it.parent as View).performClick() }
+        await(tickMs = 50) { me in room.applicants && !content.isAttachedToWindow }
+        val applies = backend.postAs(owner, "/linkRoom/applyList", "prid" to "8001").getJSONObject("data").toString()
+        assertTrue(applies.contains("\"author\":\"$me\""))
+    }
+
+    @Test
+    fun aVoiceRoomAnchorGoesOntoASeatAtOnceAndTheirPageSaysWhyASecondRequestFails() {
+        val owner = backend.signUp("13800000032")
+        val room = backend.lives.openVoiceRoom(owner, "8001", "阿明的房间")
+        room.anchors.add(me)
+        val activity = open(AgoraAudienceActivity.getMPutExtra("", "8001", "").apply { putString("passwd", "1234") })
+        await { activity.findViewById<TextView>(R.id.tv_proom_name)?.text?.isNotEmpty() == true }
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<AgoraAudienceFragment>().single()
+        val seats = androidx.lifecycle.ViewModelProvider(page).get(com.elnoro.app.room.live.proom.PRoomViewModel::class.java)
+        await(tickMs = 50) { seats.proomEntry?.prid == "8001" }
+
+        page.viewLifecycleOwner.lifecycleScope.launch { seats.tryApplyLink(room.linkRoomId(), 0) }
+        await(tickMs = 50) { room.seats.containsKey(me) }
+        assertTrue(me !in room.applicants)
+
+        page.viewLifecycleOwner.lifecycleScope.launch { seats.tryApplyLink(room.linkRoomId(), 1) }
+        await(tickMs = 50) { ShadowToast.getTextOfLatestToast() == "already on a seat" }
+    }
+
+    @Test
     fun aVoiceRoomsTopBarShowsItsNameAndIdAndCollectsIt() {
         val activity = open(AgoraAudienceActivity.getMPutExtra("", "8001", "").apply { putString("passwd", "1234") })
         await { activity.findViewById<TextView>(R.id.tv_proom_name)?.text?.isNotEmpty() == true }
@@ -218,6 +296,18 @@ class AgoraAudienceActivityTest {
         await { chatTexts(activity).any { it.endsWith("新人  来了") } }
         // The top bar counts the newcomer among the viewers.
         assertEquals("2", activity.findViewById<TextView>(R.id.tv_audience_count)!!.text.toString())
+    }
+
+    @Test
+    fun tappingANewcomersGreetingOpensTheirMiniCard() {
+        val activity = enterLive()
+        val other = backend.signUp("13800000029")
+        backend.userOf(other).nickname = "新人"
+        fetch(backend.url() + "/live/v2/enter?live_id=7001&token=" + backend.issueToken(other))
+        await { chatTexts(activity).any { it.endsWith("新人  来了") } }
+        val list = layout(activity.findViewById<RecyclerView>(R.id.audience_chat_list)!!)
+        list.getChildAt(list.childCount - 1).performClick()
+        await { com.elnoro.app.mine.utils.MiniUserInfoUtils.cardUid == other && com.elnoro.app.mine.utils.MiniUserInfoUtils.binding != null }
     }
 
     @Test
@@ -419,11 +509,124 @@ class AgoraAudienceActivityTest {
         assertTrue(activity.findViewById<View>(R.id.video_item) == null)
         val favorite = activity.findViewById<TextView>(R.id.favorite_item)!!
         assertEquals("收藏", favorite.text.toString())
+        // Only the room's admin has its settings.
+        assertTrue(activity.findViewById<View>(R.id.setting_item)!!.visibility != View.VISIBLE)
         favorite.performClick()
         await { backend.audience.roomOf("8001").favoredBy.contains(me) }
         assertEquals("取消收藏", favorite.text.toString())
         // The top bar shows the room collected.
         await { activity.findViewById<View>(R.id.br_collect_btn)!!.visibility != View.VISIBLE }
+    }
+
+    /** The device's local audio, as the media store lists it: one row per track file. */
+    class LocalAudio : android.content.ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: android.net.Uri, projection: Array<out String>?, selection: String?,
+                           args: Array<out String>?, sortOrder: String?): android.database.Cursor =
+            android.database.MatrixCursor(arrayOf("_id", "_data", "mime_type", "duration", "title")).apply {
+                tracks.forEach { (id, file) -> addRow(arrayOf(id, file.path, "audio/mpeg", 200000, file.name.substringAfter("-").substringBefore("."))) }
+            }
+        override fun getType(uri: android.net.Uri): String? = null
+        override fun insert(uri: android.net.Uri, values: android.content.ContentValues?): android.net.Uri? = null
+        override fun delete(uri: android.net.Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: android.net.Uri, values: android.content.ContentValues?, selection: String?, args: Array<out String>?) = 0
+
+        companion object {
+            val tracks = mutableListOf<Pair<String, java.io.File>>()
+        }
+    }
+
+    /** Opens the voice room's music panel with [names] ("singer-title.mp3") as the device's local tracks. */
+    private fun openMusic(vararg names: String): AgoraAudienceActivity {
+        val dir = RuntimeEnvironment.getApplication().cacheDir
+        LocalAudio.tracks.clear()
+        names.forEachIndexed { i, name -> LocalAudio.tracks += "${i + 1}" to java.io.File(dir, name).apply { writeBytes(ByteArray(16)) } }
+        Robolectric.setupContentProvider(LocalAudio::class.java, "media")
+        val activity = open(AgoraAudienceActivity.getMPutExtra("", "8001", "").apply { putString("passwd", "1234") })
+        await { activity.findViewById<View>(R.id.audience_music_btn)?.visibility == View.VISIBLE }
+        activity.findViewById<View>(R.id.audience_music_btn)!!.performClick()
+        await { activity.findViewById<View>(R.id.empty_view)?.visibility == View.VISIBLE }
+        return activity
+    }
+
+    /** Picks the local tracks at [rows] and goes back to the play list. */
+    private fun pickTracks(activity: AgoraAudienceActivity, vararg rows: Int) {
+        activity.findViewById<View>(R.id.empty_view)!!.performClick()
+        val local = awaitValue { activity.findViewById<View>(R.id.recycler_view) as? com.elnoro.baselibrary.view.MyRecyclerView }.getRecyclerView()
+        await { layout(local).childCount == LocalAudio.tracks.size }
+        rows.forEach { local.getChildAt(it).findViewById<View>(R.id.start)!!.performClick() }
+        val title = activity.findViewById<com.elnoro.baselibrary.view.ActionBarView>(R.id.action_bar)!!
+        title.backView.performClick()
+        await { title.titleView.text.toString() == "播放列表(${rows.size})" && activity.findViewById<View>(R.id.empty_view) != null }
+    }
+
+    private fun playList(activity: AgoraAudienceActivity): RecyclerView =
+        layout(activity.findViewById<View>(R.id.empty_view)!!.parent.let { (it as View).findViewById(R.id.recycler_view)!! })
+
+    private fun playing(activity: AgoraAudienceActivity): List<String> = playList(activity).let { list ->
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .filter { it.findViewById<View>(R.id.play_icon)!!.visibility == View.VISIBLE }
+            .map { it.findViewById<TextView>(R.id.tv_title)!!.text.toString() }
+    }
+
+    private fun icon(view: android.widget.ImageView) = shadowOf(view.drawable).createdFromResId
+
+    @Test
+    fun aPickedLocalTrackJoinsTheVoiceRoomsPlayListAndPlays() {
+        val activity = openMusic("周杰伦-晴天.mp3")
+        pickTracks(activity, 0)
+        val list = playList(activity)
+        await { layout(list).childCount == 1 }
+        assertEquals("晴天", list.getChildAt(0).findViewById<TextView>(R.id.tv_title)!!.text.toString())
+        assertEquals("周杰伦", list.getChildAt(0).findViewById<TextView>(R.id.music_duration_text)!!.text.toString())
+
+        list.getChildAt(0).performClick()
+        await { playing(activity) == listOf("晴天") }
+        // The play button shows the pause icon while a track plays, and pauses it.
+        val play = activity.findViewById<android.widget.ImageView>(R.id.play_button)!!
+        assertEquals(R.drawable.room_music_pause, icon(play))
+        play.performClick()
+        await { playing(activity).isEmpty() && icon(play) == R.drawable.room_music_play }
+    }
+
+    @Test
+    fun nextPrevAndTheModeButtonChangeTheTrackPlayed() {
+        val activity = openMusic("周杰伦-晴天.mp3", "周杰伦-稻香.mp3", "林俊杰-江南.mp3")
+        pickTracks(activity, 0, 1, 2)
+        activity.findViewById<View>(R.id.play_button)!!.performClick()
+        await { playing(activity) == listOf("晴天") }
+        activity.findViewById<View>(R.id.next_button)!!.performClick()
+        await { playing(activity) == listOf("稻香") }
+        activity.findViewById<View>(R.id.prev_button)!!.performClick()
+        activity.findViewById<View>(R.id.prev_button)!!.performClick()
+        // Back from the first track is the last one.
+        await { playing(activity) == listOf("江南") }
+
+        val mode = activity.findViewById<android.widget.ImageView>(R.id.model_button)!!
+        assertEquals(R.drawable.room_music_mode_loop_list, icon(mode))
+        mode.performClick()
+        await { icon(mode) == R.drawable.room_music_mode_loop_single }
+        mode.performClick()
+        await { icon(mode) == R.drawable.room_music_mode_random }
+        // In random order the next track is another one.
+        activity.findViewById<View>(R.id.next_button)!!.performClick()
+        await { playing(activity).let { it.size == 1 && it[0] != "江南" } }
+    }
+
+    @Test
+    fun theVoiceRoomsOwnerOpensItsSettingsFromTheMorePanelAndLocksTheRoom() {
+        backend.audience.open(AudienceEndpoints.Room("", "chat8003", me, "看客", "", "8003", ""))
+        val room = backend.lives.openVoiceRoom(me, "8003", "看客的房间")
+        val activity = open(AgoraAudienceActivity.getMPutExtra("", "8003", ""))
+        await { activity.findViewById<TextView>(R.id.tv_proom_name)?.text?.isNotEmpty() == true }
+        activity.findViewById<View>(R.id.audience_more_btn)!!.performClick()
+        val setting = activity.findViewById<View>(R.id.setting_item)!!
+        assertTrue(setting.visibility == View.VISIBLE)
+
+        setting.performClick()
+        assertTrue(activity.findViewById<View>(R.id.favorite_item) == null)
+        activity.findViewById<View>(R.id.btn_lock_room)!!.performClick()
+        await { room.locked && activity.findViewById<View>(R.id.btn_lock_room) == null }
     }
 
     @Test
@@ -584,5 +787,55 @@ class AgoraAudienceActivityTest {
         banner.performClick()
         val opened = shadowOf(activity).nextStartedActivity
         assertTrue(opened.getStringExtra(WebFragment.KEY_URL)!!.startsWith(SocialEndpoints.FIRST_CHARGE_PAGE))
+    }
+
+    @Test
+    fun aViewerSeesTheHostTheRoomsHostIsLinkedWith() {
+        val hostA = backend.signUp("13800000033")
+        val hostB = backend.signUp("13800000034")
+        backend.userOf(hostB).nickname = "连麦主播"
+        val liveA = goLive(hostA)
+        val liveB = goLive(hostB)
+        val activity = open(AgoraAudienceActivity.getMPutExtra(liveA, "", "feed"))
+        await { activity.findViewById<TextView>(R.id.tv_anchor_nickname)?.text?.isNotEmpty() == true }
+        assertFalse(activity.findViewById<View>(R.id.audience_link_member)!!.visibility == View.VISIBLE)
+
+        // Paired into a PK, the two hosts are linked: the room's link reaches its viewers.
+        backend.postAs(hostA, "/pk/linkPk/syncRandomPkStatus", "switch" to "1", "live_id" to liveA)
+        backend.postAs(hostB, "/pk/linkPk/syncRandomPkStatus", "switch" to "1", "live_id" to liveB)
+        await(tickMs = 500) { activity.findViewById<View>(R.id.audience_link_member)!!.visibility == View.VISIBLE }
+        assertEquals("连麦：连麦主播", activity.findViewById<TextView>(R.id.audience_link_member)!!.text.toString())
+    }
+
+    private fun seatNames(activity: AgoraAudienceActivity): List<String> {
+        val row = activity.findViewById<android.view.ViewGroup>(R.id.audience_seats)!!
+        return (0 until row.childCount).map { (row.getChildAt(it) as TextView).text.toString() }
+    }
+
+    @Test
+    fun aVoiceRoomViewerSeesWhoTheOwnerTakesOntoASeat() {
+        val owner = backend.signUp("13800000035")
+        val guest = backend.signUp("13800000036")
+        backend.userOf(guest).nickname = "麦上嘉宾"
+        backend.lives.openVoiceRoom(owner, "8001", "阿明的房间")
+        val activity = open(AgoraAudienceActivity.getMPutExtra("", "8001", "").apply { putString("passwd", "1234") })
+        await { activity.findViewById<TextView>(R.id.tv_proom_name)?.text?.isNotEmpty() == true }
+        assertTrue(seatNames(activity).isEmpty())
+
+        backend.postAs(guest, "/linkRoom/apply", "prid" to "8001")
+        backend.postAs(owner, "/linkRoom/accept", "prid" to "8001", "uid" to guest)
+        await(tickMs = 500) { seatNames(activity) == listOf("麦上嘉宾") }
+        assertTrue(activity.findViewById<View>(R.id.audience_seats)!!.visibility == View.VISIBLE)
+    }
+
+    @Test
+    fun aVoiceRoomRenamedByItsOwnerShowsTheNewNameToItsViewers() {
+        val owner = backend.signUp("13800000037")
+        backend.lives.openVoiceRoom(owner, "8001", "阿明的房间")
+        val activity = open(AgoraAudienceActivity.getMPutExtra("", "8001", "").apply { putString("passwd", "1234") })
+        await { activity.findViewById<TextView>(R.id.tv_proom_name)?.text?.toString() == "阿明的房间" }
+
+        backend.postAs(owner, "/voiceroom/updateName", "prid" to "8001", "prname" to "周末歌会")
+        await(tickMs = 500) { activity.findViewById<TextView>(R.id.tv_proom_name)!!.text.toString() == "周末歌会" }
     }
 }
