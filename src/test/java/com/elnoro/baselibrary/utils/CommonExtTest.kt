@@ -20,12 +20,18 @@ class CommonExtTest {
 
     @Test
     fun serverTimeGivesTheRemainingMillis() {
+        // The server's clock outlives the test: it is set back afterwards.
+        val now = TimeCalibrationUtils.offset
         TimeCalibrationUtils.offset = 1_700_000_000_000L
-        // ends 90 s after the server's now
-        assertEquals(90_000L, TimeCalibrationUtils.getRemainTime(1_700_000_090L))
-        // a 60 s red packet countdown measured 20 s ago has 40 s left
-        assertEquals(40_000L, TimeCalibrationUtils.getRemainingTime(1_699_999_980L, 60))
-        assertEquals(-1_000L, TimeCalibrationUtils.calculateRemainingMillis(1_699_999_000L, 999))
+        try {
+            // ends 90 s after the server's now
+            assertEquals(90_000L, TimeCalibrationUtils.getRemainTime(1_700_000_090L))
+            // a 60 s red packet countdown measured 20 s ago has 40 s left
+            assertEquals(40_000L, TimeCalibrationUtils.getRemainingTime(1_699_999_980L, 60))
+            assertEquals(-1_000L, TimeCalibrationUtils.calculateRemainingMillis(1_699_999_000L, 999))
+        } finally {
+            TimeCalibrationUtils.offset = now
+        }
     }
 
     @Test
