@@ -188,6 +188,14 @@ class AgoraAudienceActivityTest {
 
         val activity = open(AgoraAudienceActivity.getMPutExtra("", "8001", "").apply { putString("passwd", "1234") })
         await(tickMs = 100) { activity.findViewById<View>(R.id.proom_room_battle_btn)?.visibility == View.VISIBLE }
+        // The PK's score bar shows the two rooms under the act bar.
+        fun battleText(id: Int) = activity.findViewById<TextView>(id)?.text?.toString()
+        await(tickMs = 100) { activity.findViewById<View>(com.elnoro.chat.room.roombattle.R.id.rba_battle_my_name) != null }
+        val fan = backend.signUp("13800000029")
+        backend.audience.giftSent("8002", fan, arrayOf(b), "1", "玫瑰", 520, 1)
+        await(tickMs = 100) { battleText(com.elnoro.chat.room.roombattle.R.id.rba_battle_other_score) == "520" }
+        assertEquals("对面的房间", battleText(com.elnoro.chat.room.roombattle.R.id.rba_battle_other_name))
+        assertEquals("阿明的房间", battleText(com.elnoro.chat.room.roombattle.R.id.rba_battle_my_name))
         activity.findViewById<View>(R.id.proom_room_battle_btn)!!.performClick()
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(WebFragment::class.java.name, opened.getStringExtra("className"))

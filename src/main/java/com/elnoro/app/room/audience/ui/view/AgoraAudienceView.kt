@@ -1,5 +1,8 @@
 package com.elnoro.app.room.audience.ui.view
 
+import com.elnoro.app.room.audience.ui.AudienceService
+import com.elnoro.app.room.live.proom.sync.PRoomBattleGame
+import com.elnoro.chat.room.battle.RoomBattleFragment
 import com.elnoro.app.room.live.proom.ProomEntryEntity
 import com.elnoro.app.room.live.main.bottom.tools.ProomSettingFragment
 import android.annotation.SuppressLint
@@ -215,11 +218,22 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         roomBattle = fragment.viewLifecycleOwner.lifecycleScope.launch {
             val games = ProomGameSync(this)
             games.gameSyncFlow.bindAudSync(roomSync, prid)
+            // The room's games' panels (the PK's scores) read through the room's sync.
+            AudienceService.audSyncRef.set(roomSync)
             launch { roomSync.startSync() }
             games.finalRoomBattleFlow.collect {
                 (fm.findFragmentById(R.id.audience_top_act) as? RoomTopActFragment)?.setProomBattleVisible(it != null)
+                showBattleScores(prid, it)
             }
         }
+    }
+
+    /** The PK's score bar (both rooms' gift scores and the time left) under the act bar while [game] runs. */
+    private fun showBattleScores(prid: String, game: PRoomBattleGame?) {
+        fm.findFragmentById(R.id.audience_room_battle)?.let { fm.beginTransaction().remove(it).commitNow() }
+        val minutes = game?.extends?.minute ?: return
+        val args = RoomBattleFragment.Companion.RoomBattleArgs(prid, game.id, game.started_at, minutes)
+        add(R.id.audience_room_battle) { RoomBattleFragment().apply { arguments = Bundle().apply { putParcelable("key_args", args) } } }
     }
 
     private fun add(id: Int, panel: () -> Fragment) {
