@@ -158,6 +158,8 @@ public final class LocalBackend {
     /** Live rooms as their hosts run them. */
     public final LiveEndpoints lives;
     public final PkEndpoints pkSyncs;
+    /** Links between live rooms (two hosts in a PK), as their viewers follow them. */
+    public final RoomLinkEndpoints roomLinks;
     /** The chat screen: intimacy of a chat's two users, voice quick messages. */
     public final ChatScreenEndpoints chatScreen;
     /** The hosts' fans clubs and their members. */
@@ -170,6 +172,12 @@ public final class LocalBackend {
     public final ProomExtraEndpoints proomExtra;
     /** The anchor video page's RTC tokens. */
     public final FxEndpoints fx;
+    /** The photo wall's say-hi box gifts. */
+    public final PhotoWallEndpoints photoWall;
+    /** The dance countdowns in live rooms. */
+    public final DanceEndpoints dances;
+    /** A live room's hour rank sync and alerts, as its viewers get them. */
+    public final RoomStateEndpoints roomState;
     /** Online-time reports as received: uid, duration (s), timestamp (s), active. */
     private final java.util.List<Map<String, String>> onlineReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Recharge orders by id: the owner's uid and amount; paid only when a test says so. */
@@ -205,7 +213,12 @@ public final class LocalBackend {
         wishes = WishEndpoints.add(this);
         EasyMatchEndpoints.add(this);
         pkSyncs = PkEndpoints.add(this);
+        roomLinks = RoomLinkEndpoints.add(this);
         fx = FxEndpoints.add(this);
+        photoWall = PhotoWallEndpoints.add(this);
+        dances = DanceEndpoints.add(this);
+        ProomLinkEndpoints.add(this);
+        roomState = RoomStateEndpoints.add(this);
         addAppServiceEndpoints();
     }
 

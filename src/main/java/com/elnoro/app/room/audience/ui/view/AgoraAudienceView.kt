@@ -1,9 +1,13 @@
 package com.elnoro.app.room.audience.ui.view
 
-import com.elnoro.app.room.audience.ui.AudienceService
 import com.elnoro.app.room.live.proom.sync.PRoomBattleGame
 import com.elnoro.chat.room.battle.RoomBattleFragment
+import androidx.lifecycle.ViewModelProvider
+import com.elnoro.app.room.live.proom.PRoomViewModel
 import com.elnoro.app.room.live.proom.ProomEntryEntity
+import com.elnoro.app.room.live.proom.ProomEventCollector
+import com.elnoro.chat.roomlive.audience.bean.ProomConfig
+import com.meltalio.roomdance.DanceFragment
 import com.elnoro.app.room.live.main.bottom.tools.ProomSettingFragment
 import android.annotation.SuppressLint
 import com.elnoro.app.room.pk.PkPage
@@ -13,6 +17,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.ImageView
+import com.elnoro.app.charge.first.FirstChargePopup
+import com.elnoro.baselibrary.utils.loadImage
+import com.elnoro.baselibrary.view.IconView
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
@@ -31,10 +40,12 @@ import com.elnoro.app.room.GiftGroupFragment
 import com.elnoro.app.room.audience.bottom.AudienceMoreFragment
 import com.elnoro.app.room.audience.finish.FinishFragment
 import com.elnoro.app.room.audience.gamebanner.GameBannerFragment
+import com.elnoro.app.room.audience.music.RoomMusicFragment
 import com.elnoro.app.room.audience.top.RoomTopActFragment
 import com.elnoro.app.room.audience.top.RoomTopFragment
 import com.elnoro.app.room.audience.ui.AgoraAudienceFragment
 import com.elnoro.app.room.audience.ui.BeckoningGiftFragment
+import com.elnoro.app.room.audience.ui.RedPacketsFlow
 import com.elnoro.app.room.audience.ui.UserUpgradeFragment
 import com.elnoro.app.room.audience.ui.WebGiftFragment
 import com.elnoro.app.room.chat.RoomChat
@@ -44,6 +55,9 @@ import com.elnoro.app.room.live.PraiseFragmentInfo
 import com.elnoro.app.room.audience.AudSync
 import com.elnoro.app.room.audience.sync.AudienceSyncs
 import com.elnoro.app.room.live.RedPacketSync
+import com.elnoro.app.room.live.proom.SealedProomSeat
+import com.elnoro.app.room.live.proom.sync.ProomInfo
+import com.elnoro.app.room.live.proom.sync.ProomSeatSyncWrapper
 import com.netease.biz_live.yunxin.live.anchor.viewmodel.RoomSync
 import com.elnoro.app.room.live.proom.sync.ProomGameSync
 import kotlinx.coroutines.Job
@@ -64,6 +78,9 @@ import com.netease.biz_live.yunxin.live.ui.widget.AudiencePortraitRecyclerView
 import com.netease.yunxin.lib_live_room_service.bean.LiveUser
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.filterNotNull
+import com.elnoro.app.charge.first.FirstCharge
+import com.elnoro.app.room.audience.ui.FirstChargeCollector
 
 /**
  * One room's page of the viewer's pager. A page shows its room's cover until it is the selected
@@ -139,6 +156,7 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         view.findViewById<View>(R.id.audience_rank_btn)!!.setOnClickListener { fragment.showHourRank() }
         view.findViewById<View>(R.id.audience_more_btn)!!.setOnClickListener { fragment.showMore() }
         view.findViewById<View>(R.id.audience_gift)!!.setOnClickListener { showGiftPanel() }
+        view.findViewById<View>(R.id.audience_music_btn)!!.setOnClickListener { showMusic() }
     }
 
     /** The room's chat rows as the view model keeps them. */
@@ -164,10 +182,16 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         fragment.redPacketDbManager = null
         fragment.pk?.stop()
         fragment.pk = null
-        roomSync?.stopSync()
+        fragment.viewModel.service.stopRoomSync()
         roomSync = null
+        roomState?.cancel()
+        roomState = null
+        firstCharge?.cancel()
+        firstCharge = null
         roomBattle?.cancel()
         roomBattle = null
+        proomSeats?.cancel()
+        proomSeats = null
         removeView(view)
         room = null
         if (fragment.roomPage === this) fragment.roomPage = null
@@ -179,6 +203,8 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
     /** The room's panels, once the room is entered. */
     fun showRoom(bean: AgoraAudienceBean) {
         if (room == null) return
+        // A voice room plays its music into the room's audio.
+        room!!.findViewById<View>(R.id.audience_music_btn)!!.isVisible = bean.isProom
         add(R.id.audience_game_banner) {
             GameBannerFragment().apply {
                 arguments = Bundle().apply {
@@ -203,24 +229,48 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         add(R.id.audience_beckoning) { BeckoningGiftFragment() }
         add(R.id.audience_web_gift) { WebGiftFragment() }
         add(R.id.audience_upgrade) { UserUpgradeFragment() }
+        // The room's one sync: its link, PK and seats come through the service, the panels' keys with them.
+        if (roomSync == null) roomSync = fragment.viewModel.service.startRoomSync(fragment.viewLifecycleOwner.lifecycleScope)
         if (fragment.redPacketDbManager == null) showRedPackets(bean)
-        if (fragment.pk == null) fragment.pk = PkPage(fragment, R.id.audience_pk, bean.live_id.orEmpty(), bean.anchorId).also { it.start() }
+        if (!bean.isProom && fm.findFragmentById(R.id.audience_dance) == null) roomSync?.let {
+            DanceFragment.show(fm, R.id.audience_dance, bean.live_id.orEmpty(), bean.anchorId, fragment.viewLifecycleOwner.lifecycleScope, it)
+        }
+        if (fragment.pk == null) fragment.pk = PkPage(fragment, R.id.audience_pk, bean.live_id.orEmpty(), bean.anchorId)
         if (roomBattle == null) bean.proomConfig?.proomId?.takeIf { it.isNotEmpty() }?.let { showRoomBattle(it) }
+        if (proomSeats == null && bean.isProom) bean.proomConfig?.let { showProomSeats(bean, it) }
         updateViewers()
+        if (firstCharge == null) firstCharge = fragment.viewLifecycleOwner.lifecycleScope.launch {
+            FirstCharge.popupFlow.filterNotNull().collect(FirstChargeCollector(fragment))
+        }
     }
+
+    /** What the page collects of the room's state while it holds the room. */
+    private var roomState: Job? = null
+    private var firstCharge: Job? = null
 
     /** The voice room's games read while the room is shown. */
     private var roomBattle: Job? = null
 
+    /** The voice room's seats and the page's events while the room is shown. */
+    private var proomSeats: Job? = null
+
+    private fun showProomSeats(bean: AgoraAudienceBean, config: ProomConfig) {
+        val model = ViewModelProvider(fragment).get(PRoomViewModel::class.java)
+        model.proomEntry = bean.proom as? ProomEntryEntity
+        val sync = RoomSync()
+        model.bindSeats(config.proomId, config.link_room_id, sync)
+        proomSeats = fragment.viewLifecycleOwner.lifecycleScope.launch {
+            launch { sync.startSync() }
+            model.events.collect(ProomEventCollector(context))
+        }
+    }
+
     /** A voice room's PK with another room: the act bar's PK button shows while one runs. */
     private fun showRoomBattle(prid: String) {
-        val roomSync = RoomSync()
+        val roomSync = roomSync ?: return
         roomBattle = fragment.viewLifecycleOwner.lifecycleScope.launch {
             val games = ProomGameSync(this)
             games.gameSyncFlow.bindAudSync(roomSync, prid)
-            // The room's games' panels (the PK's scores) read through the room's sync.
-            AudienceService.audSyncRef.set(roomSync)
-            launch { roomSync.startSync() }
             games.finalRoomBattleFlow.collect {
                 (fm.findFragmentById(R.id.audience_top_act) as? RoomTopActFragment)?.setProomBattleVisible(it != null)
                 showBattleScores(prid, it)
@@ -267,18 +317,17 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         // The room's red packets come with the room's sync (key live_red_packet).
         val scope = fragment.viewLifecycleOwner.lifecycleScope
         val syncs = AudienceSyncs(scope)
-        val sync = AudSync()
-        roomSync = sync
-        syncs.redSync.attach(sync, liveId)
+        val roomSync = roomSync ?: return
+        syncs.redSync.attach(roomSync, liveId)
+        roomState = scope.launch { fragment.viewModel.service.collectRoomState(this, syncs, roomSync, liveId) }
         scope.launch {
-            syncs.redPacketFlow.collect {
+            RedPacketsFlow(syncs.redSync.pkFlow.versionedFlow).collect {
                 if (fragment.redPacketDbManager !== db) return@collect
-                val open = db.updateRedPackets(liveId, it?.red_packets.orEmpty())
+                val open = db.updateRedPackets(liveId, it.orEmpty())
                 packets.isVisible = open.isNotEmpty()
                 if (open.isNotEmpty()) packets.showRedPackets(open)
             }
         }
-        scope.launch { sync.startSync() }
     }
 
     private var giftPanel: CustomDialog? = null
@@ -315,11 +364,78 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
     /** The viewers' avatars and their count in the top bar. */
     fun updateViewers() {
         val top = topFragment?.view ?: return
-        val viewers = fragment.viewModel.service.viewers
+        // This hour's givers lead, the most first; the others keep the order they came in.
+        val viewers = fragment.viewModel.service.viewers.sortedBy { viewer ->
+            hourRank.indexOf(viewer.uid).takeIf { it >= 0 } ?: Int.MAX_VALUE
+        }
         top.findViewById<AudiencePortraitRecyclerView>(com.netease.biz_live.R.id.rv_anchor_portrait_list)!!.updateAll(viewers.map {
             LiveUser(it.uid.orEmpty(), "", "", 0, it.nickname, it.avatar, "", 0, "", 0, "", 0)
         })
         top.findViewById<TextView>(com.netease.biz_live.R.id.tv_audience_count)!!.text = StringUtils.getAudienceCount(viewers.size)
+    }
+
+    /** A line the room's chat collectors add to the room chat. */
+    fun addChat(chat: RoomChat) {
+        fragment.viewModel.addChat(chat)
+    }
+
+    /** The uids of this hour's givers to the anchor, the most first, as the room's hour rank sync tells them. */
+    private var hourRank: List<String> = emptyList()
+
+    fun showHourRank(uids: List<String>) {
+        hourRank = uids
+        updateViewers()
+    }
+
+    /** The anchor's guard, in the top bar's guard seat. */
+    fun showGuard(avatar: String?) {
+        topFragment?.view?.findViewById<IconView>(com.netease.biz_live.R.id.guard_icon)
+            ?.loadIcon(avatar = avatar, borderFrameResId = com.netease.biz_live.R.drawable.gurad_head_bg)
+    }
+
+    /** The free gifts the anchor has collected: their count and icon on the act bar's free gift button. */
+    fun showFreeGift(num: Int, icon: String?) {
+        val act = (fm.findFragmentById(R.id.audience_top_act) as? RoomTopActFragment)?.view ?: return
+        act.findViewById<View>(com.netease.biz_live.R.id.free_gift_btn)?.isVisible = true
+        act.findViewById<TextView>(com.netease.biz_live.R.id.free_gift_text)?.text = num.toString()
+        act.findViewById<ImageView>(com.netease.biz_live.R.id.free_gift_icon)?.loadImage(context, icon)
+    }
+
+    /** The first-charge banner while the viewer has not charged yet; a tap opens its page. */
+    fun showFirstCharge(popup: FirstChargePopup) {
+        val banner = room?.findViewById<ImageView>(R.id.audience_first_charge) ?: return
+        banner.isVisible = !popup.hasCharged
+        banner.loadImage(context, popup.chrage_banner)
+        banner.setOnClickListener { popup.chrage_target_url?.let { WebViewJump.openUrl(fragment.requireActivity(), it) } }
+    }
+
+    /** The member the room is linked with, while the link lasts. */
+    fun showLinkMember(name: String?) {
+        val view = room?.findViewById<TextView>(R.id.audience_link_member) ?: return
+        view.isVisible = name != null
+        view.text = name?.let { context.getString(R.string.audience_link_member, it) }
+    }
+
+    /** The voice room's info as its owner changed it: the top bar shows its name. */
+    fun updateProomInfo(info: ProomInfo) {
+        val bean = fragment.viewModel.currentBean ?: return
+        val entry = bean.proom as? ProomEntryEntity ?: return
+        bean.proom = entry.copy(public_room = entry.public_room.copy(prname = info.prname))
+        topFragment?.updateProomInfo()
+    }
+
+    /** The voice room's seats as synced: who sits on them, the host's seat first. */
+    fun showSeats(seats: ProomSeatSyncWrapper) {
+        val row = room?.findViewById<LinearLayout>(R.id.audience_seats) ?: return
+        row.removeAllViews()
+        (listOfNotNull(seats.mcSeat.sealedSeat) + seats.seats).filterIsInstance<SealedProomSeat.ProomSeat>().forEach {
+            row.addView(TextView(context).apply {
+                text = it.name
+                setTextColor(Color.WHITE)
+                setPadding(0, 0, 24, 0)
+            })
+        }
+        row.isVisible = row.childCount > 0
     }
 
     /** "@name " in the chat input, as a mini card's "@TA" asks. */
@@ -386,6 +502,12 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         fm.findFragmentById(R.id.audience_more)?.let { fm.beginTransaction().remove(it).commitNow() }
     }
 
+    /** The voice room's music panel: its play list, the local music to pick tracks from, and the player. */
+    fun showMusic() {
+        if (room == null || fm.findFragmentById(R.id.audience_music) != null) return
+        fm.beginTransaction().add(R.id.audience_music, RoomMusicFragment()).commitNow()
+    }
+
     /** The project's end page over the room: the anchor, the most viewers seen and how long this viewer watched. */
     fun showFinish(bean: AgoraAudienceBean, viewers: Int, seconds: Long) {
         val view = room ?: return
@@ -400,7 +522,8 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         private val PANELS = intArrayOf(
             R.id.audience_game_banner, R.id.audience_fly, R.id.audience_enter, R.id.audience_world, R.id.audience_praise,
             R.id.audience_top, R.id.audience_top_act, R.id.audience_gift_group, R.id.audience_web, R.id.audience_beckoning,
-            R.id.audience_web_gift, R.id.audience_upgrade, R.id.audience_more, R.id.audience_finish, R.id.audience_pk
+            R.id.audience_web_gift, R.id.audience_upgrade, R.id.audience_more, R.id.audience_finish, R.id.audience_pk,
+            R.id.audience_dance, R.id.audience_music
         ).toList()
     }
 }
