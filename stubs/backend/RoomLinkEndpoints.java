@@ -1,6 +1,6 @@
 /*
  * The local backend's links between live rooms as their viewers follow them: two hosts in a PK
- * are linked, each pulling the other's stream. A room's link goes through /sync/multiSync under
+ * are linked, each pulling the other's stream, while both rooms are open. A room's link goes through /sync/multiSync under
  * live_link (by live id: the link room's id; its version grows whenever the room's link changes,
  * and once the room has none the key no longer exists) and the link room's members under
  * link_room (by link room id: each host with their live room and the stream to pull).
@@ -35,7 +35,7 @@ public final class RoomLinkEndpoints {
     /** The /sync/multiSync section of key for id, or null when this key is not a room link's or holds nothing. */
     synchronized Map<String, Object> section(String key, String id) {
         if ("live_link".equals(key)) {
-            LiveEndpoints.Pk pk = backend.lives.pkOf(id);
+            LiveEndpoints.Pk pk = linked(backend.lives.pkOf(id));
             String now = pk == null ? "" : linkRoomId(pk);
             String before = roomLink.get(id);
             if (before == null && pk == null) {
@@ -52,8 +52,13 @@ public final class RoomLinkEndpoints {
         if (!"link_room".equals(key) || !id.startsWith("lk")) {
             return null;
         }
-        LiveEndpoints.Pk pk = backend.lives.pk(id.substring(2));
+        LiveEndpoints.Pk pk = linked(backend.lives.pk(id.substring(2)));
         return pk == null ? null : section(id, 1, true, linkRoom(pk));
+    }
+
+    /** pk while its hosts are linked (both rooms open), else null. */
+    private static LiveEndpoints.Pk linked(LiveEndpoints.Pk pk) {
+        return pk == null || "closed".equals(pk.inviter.state) || "closed".equals(pk.invitee.state) ? null : pk;
     }
 
     /** The two hosts of pk, each with their room and stream. */

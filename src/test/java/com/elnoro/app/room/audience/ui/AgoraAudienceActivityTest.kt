@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.fetch
 import testsupport.postAs
 import testsupport.await
+import testsupport.awaitValue
 import testsupport.openTapGuards
 import testsupport.postAs
 import testsupport.signInViewer
@@ -509,6 +510,22 @@ class AgoraAudienceActivityTest {
         backend.postAs(hostB, "/pk/linkPk/syncRandomPkStatus", "switch" to "1", "live_id" to liveB)
         await(tickMs = 500) { activity.findViewById<View>(R.id.audience_link_member)!!.visibility == View.VISIBLE }
         assertEquals("连麦：连麦主播", activity.findViewById<TextView>(R.id.audience_link_member)!!.text.toString())
+    }
+
+    @Test
+    fun theLinkEndsForTheViewerWhenTheOtherHostClosesTheirRoom() {
+        val hostA = backend.signUp("13800000038")
+        val hostB = backend.signUp("13800000039")
+        val liveA = goLive(hostA)
+        val liveB = goLive(hostB)
+        backend.postAs(hostA, "/pk/linkPk/syncRandomPkStatus", "switch" to "1", "live_id" to liveA)
+        backend.postAs(hostB, "/pk/linkPk/syncRandomPkStatus", "switch" to "1", "live_id" to liveB)
+        val activity = open(AgoraAudienceActivity.getMPutExtra(liveA, "", "feed"))
+        val link = awaitValue { activity.findViewById<View>(R.id.audience_link_member) }
+        await(tickMs = 500) { link.visibility == View.VISIBLE }
+
+        backend.postAs(hostB, "/live/v2/close", "live_id" to liveB)
+        await(tickMs = 500) { link.visibility != View.VISIBLE }
     }
 
     private fun seatNames(activity: AgoraAudienceActivity): List<String> {
