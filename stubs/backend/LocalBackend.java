@@ -172,6 +172,12 @@ public final class LocalBackend {
     public final ProomExtraEndpoints proomExtra;
     /** The anchor video page's RTC tokens. */
     public final FxEndpoints fx;
+    /** The photo wall's say-hi box gifts. */
+    public final PhotoWallEndpoints photoWall;
+    /** The dance countdowns in live rooms. */
+    public final DanceEndpoints dances;
+    /** A live room's hour rank sync and alerts, as its viewers get them. */
+    public final RoomStateEndpoints roomState;
     /** Online-time reports as received: uid, duration (s), timestamp (s), active. */
     private final java.util.List<Map<String, String>> onlineReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Recharge orders by id: the owner's uid and amount; paid only when a test says so. */
@@ -209,6 +215,10 @@ public final class LocalBackend {
         pkSyncs = PkEndpoints.add(this);
         roomLinks = RoomLinkEndpoints.add(this);
         fx = FxEndpoints.add(this);
+        photoWall = PhotoWallEndpoints.add(this);
+        dances = DanceEndpoints.add(this);
+        ProomLinkEndpoints.add(this);
+        roomState = RoomStateEndpoints.add(this);
         addAppServiceEndpoints();
     }
 

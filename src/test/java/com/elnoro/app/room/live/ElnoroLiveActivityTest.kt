@@ -57,6 +57,10 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.fetch
 import testsupport.await
 import testsupport.awaitValue
+import testsupport.openTapGuards
+import testsupport.pickThroughThePickerPage
+import com.meltalio.roomdance.DanceFragment
+import java.io.File
 import testsupport.clearChat
 import testsupport.signInIm
 import android.view.KeyEvent
@@ -77,6 +81,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import testsupport.postAs
 import testsupport.signInAs
 import testsupport.stopWhenAnswered
+import com.elnoro.baselibrary.utils.liveEvent
 
 @RunWith(RobolectricTestRunner::class)
 class ElnoroLiveActivityTest {
@@ -231,6 +236,25 @@ class ElnoroLiveActivityTest {
     }
 
     @Test
+    fun aVideoRoomsSoundEffectsArePreloadedAndPlayedThroughItsEngine() = withBeautyModels {
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        activity.prepareFragment()!!.binding.u.performClick()
+        awaitValue { activity.liveVideo?.takeIf { it.rtcEngine != null } }
+        val audio = activity.audioControl!!
+        // No effect plays before the effects are on the device.
+        assertTrue(!audio.addAudioEffect(2))
+
+        var preloadFailed = false
+        audio.initMusicAndEffect { preloadFailed = true }
+        await { audio.addAudioEffect(2) }
+        assertTrue(!preloadFailed)
+        // Only the four effects are there.
+        assertTrue(!audio.addAudioEffect(4))
+        controller.destroy()
+    }
+
+    @Test
     fun theBeautyPanelOpensFromAVideoRoomsBeautySettingsAndASliderMoveReachesTheRenderer() = withBeautyModels {
         val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
         val activity = controller.get()
@@ -315,6 +339,8 @@ class ElnoroLiveActivityTest {
         dialog.findViewById<View>(com.netease.biz_live.R.id.tv_dialog_positive)!!.performClick()
         await { backend.lives.pkOf(liveId) != null }
         assertTrue(!dialog.isShowing)
+        // the page hears the PK is linked: the room's audio goes into PK mode
+        await { activity.liveModel().pkEnabled }
 
         // The PK page shows over the host's room: the other host, and the scores as gifts come in.
         await(tickMs = 500) { activity.findViewById<TextView>(R.id.x)?.text?.toString() == "对手" }
@@ -440,6 +466,18 @@ class ElnoroLiveActivityTest {
     }
 
     @Test
+    fun aMentionFromAUsersCardOpensTheHostsInputWithTheirName() {
+        val controller = goLiveSignedIn { it.liveMainFragment?.view != null }
+        val activity = controller.get()
+        // The card's @ button tells the room whom to mention.
+        liveEvent("EVENT_KEY_MINI_CARD_AIT").post("看客")
+        val page = activity.liveMainFragment!!.viewBinding()!!
+        await { page.chatInputLayout.isOpen }
+        assertEquals("@看客 ", page.chatInputLayout.getmKeyBroadMatchingSupporterLayout().findViewById<EditText>(R.id.editInput)!!.text.toString())
+        controller.destroy()
+    }
+
+    @Test
     fun aBlankLineIsNotSentAndTheInputStaysOpen() {
         val controller = goLiveSignedIn { it.liveMainFragment?.view != null }
         val activity = controller.get()
@@ -557,6 +595,59 @@ class ElnoroLiveActivityTest {
         await(tickMs = 50) { panel.view?.textView("花环") != null }
         panel.requireView().findViewById<View>(com.elnoro.chat.R.id.dance_first_text)!!.performClick()
         assertEquals("d1", sent?.giftid)
+        controller.destroy()
+    }
+    @Test
+    fun theHostSetsADanceCountdownAndAViewersGiftStartsItNamingTheSender() {
+        backend.gifts.addGift(1, "d1", "舞鞋", 20)
+        backend.wishes.addWishGift("舞蹈", "d1")
+        openTapGuards()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        activity.startLive("my room", null, null)
+        await(tickMs = 50) { activity.state == 1 && activity.liveMainFragment?.viewBinding() != null }
+        val live = backend.lives.openLiveOf(uid)!!
+        val panel = activity.liveMainFragment!!.childFragmentManager.fragments.filterIsInstance<DanceFragment>().single()
+        await(tickMs = 50) { panel.view?.visibility == View.VISIBLE }
+        fun dialogView(id: Int): TextView? = activity.supportFragmentManager.fragments.filterIsInstance<CustomDialog.Holder>()
+            .mapNotNull { it.view?.findViewById<TextView>(id) }.lastOrNull()
+
+        // The host opens the panel's dialog and uploads their dance video.
+        panel.requireView().performClick()
+        val action = awaitValue(tickMs = 50) { dialogView(com.bralefen.R.id.tv_action) }
+        assertEquals("上传你的热舞视频(10秒以内)", action.text.toString())
+        action.performClick()
+        val video = File(activity.cacheDir, "dance.mp4").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        pickThroughThePickerPage(activity, video)
+        await(tickMs = 50) { action.text.toString() == "开启倒计时" }
+
+        // They pick the gift that starts the dance at once and start a ten-minute countdown.
+        openTapGuards()
+        activity.supportFragmentManager.fragments.filterIsInstance<CustomDialog.Holder>()
+            .mapNotNull { it.view?.findViewById<View>(com.bralefen.R.id.video_actions) }.last().performClick()
+        val gifts = awaitValue(tickMs = 50) { activity.supportFragmentManager.fragments.filterIsInstance<DanceGiftFragment>().firstOrNull()?.view?.textView("舞鞋") }
+        (gifts.rootView.findViewById<View>(com.elnoro.chat.R.id.dance_first_text))!!.performClick()
+        await(tickMs = 50) { dialogView(com.bralefen.R.id.tv_gift_name)?.text?.toString() == "舞鞋立即跳舞" }
+        openTapGuards()
+        action.performClick()
+        val dance = awaitValue(tickMs = 50) { backend.dances.danceOf(live.liveId)?.takeIf { it.timerId != null } }
+        assertEquals(600L, dance.endAt - dance.startAt)
+        assertEquals("d1", dance.gift!!["giftid"])
+        assertTrue(dance.cover.isNotEmpty())
+        // The panel counts down the time left.
+        val time = panel.requireView().findViewById<TextView>(com.bralefen.R.id.tv_time)!!
+        await(tickMs = 500) { time.text.matches(Regex("\\d\\d:\\d\\d")) && time.text.toString() != "00:00" }
+
+        // A viewer sends the gift: the countdown ends and the host's dialog names them.
+        val viewer = backend.signUp("13800000120")
+        backend.userOf(viewer).nickname = "看客"
+        backend.gifts.setBalance(viewer, 100)
+        assertEquals(0, backend.postAs(viewer, "/live/sendGiftTimer", "timer_id" to dance.timerId!!).getInt("errno"))
+        assertEquals(80L, backend.gifts.balance(viewer))
+        await(tickMs = 500) { dialogView(com.bralefen.R.id.tv_sender)?.text?.toString() == "看客送出了舞鞋" }
+        assertEquals("倒计时结束，请开始跳舞吧", dialogView(com.bralefen.R.id.text_two)!!.text.toString())
         controller.destroy()
     }
     @Test
