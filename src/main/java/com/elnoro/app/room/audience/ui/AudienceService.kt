@@ -63,6 +63,7 @@ import com.elnoro.app.sync.SyncKey
 import com.elnoro.chat.roomlive.audience.rtc.RtcEngineUtils
 import com.elnoro.chat.roomlive.video.LinkRoomMember
 import com.netease.biz_live.yunxin.live.anchor.viewmodel.PkScores
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.SupervisorJob
@@ -269,7 +270,8 @@ class AudienceService {
             info.infoFlow.bindAudSync(sync, entry.prid)
             scope.launch { info.info.collect(ProomInfoCollector(this@AudienceService)) }
         }
-        scope.launch {
+        // Dispatched after the caller returns, so the entry sync carries the keys the room's panels register too.
+        scope.launch(Dispatchers.Main) {
             RequestEntryTask(sync).run()
             sync.startSync()
         }
