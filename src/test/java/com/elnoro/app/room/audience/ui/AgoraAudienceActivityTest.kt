@@ -815,6 +815,22 @@ class AgoraAudienceActivityTest {
         assertEquals("连麦：连麦主播", activity.findViewById<TextView>(R.id.audience_link_member)!!.text.toString())
     }
 
+    @Test
+    fun theLinkEndsForTheViewerWhenTheOtherHostClosesTheirRoom() {
+        val hostA = backend.signUp("13800000038")
+        val hostB = backend.signUp("13800000039")
+        val liveA = goLive(hostA)
+        val liveB = goLive(hostB)
+        backend.postAs(hostA, "/pk/linkPk/syncRandomPkStatus", "switch" to "1", "live_id" to liveA)
+        backend.postAs(hostB, "/pk/linkPk/syncRandomPkStatus", "switch" to "1", "live_id" to liveB)
+        val activity = open(AgoraAudienceActivity.getMPutExtra(liveA, "", "feed"))
+        val link = awaitValue { activity.findViewById<View>(R.id.audience_link_member) }
+        await(tickMs = 500) { link.visibility == View.VISIBLE }
+
+        backend.postAs(hostB, "/live/v2/close", "live_id" to liveB)
+        await(tickMs = 500) { link.visibility != View.VISIBLE }
+    }
+
     private fun seatNames(activity: AgoraAudienceActivity): List<String> {
         val row = activity.findViewById<android.view.ViewGroup>(R.id.audience_seats)!!
         return (0 until row.childCount).map { (row.getChildAt(it) as TextView).text.toString() }
