@@ -9,11 +9,12 @@ import kotlinx.coroutines.Job
 // Robolectric keeps static state between tests: these reset the pieces tests share.
 
 /**
- * BaseDialog keeps the dialogs on screen in a static list that [BaseDialog.dismissAll] closes; the
+ * BaseDialog keeps the dialogs on screen (custom ones too) in static lists that [BaseDialog.dismissAll] closes; the
  * ones another test left open belong to a torn-down environment: forget them.
  */
 fun forgetOtherTestsDialogs() {
     (BaseDialog::class.java.getDeclaredField("showing").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
+    (BaseDialog::class.java.getDeclaredField("customDialogs").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
 }
 
 /** The tap guards ignore a second tap within their interval of the last one, whichever test made it: open them. */

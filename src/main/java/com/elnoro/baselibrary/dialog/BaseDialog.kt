@@ -51,10 +51,14 @@ abstract class BaseDialog {
     companion object {
         private val showing = mutableListOf<BaseDialog>()
 
-        /** Closes every base dialog still on screen. */
+        /** The custom dialogs on screen, closed with the base ones. */
+        internal val customDialogs = mutableListOf<CustomDialog>()
+
+        /** Closes every base and custom dialog still on screen. */
         @JvmStatic
         fun dismissAll() {
             showing.toList().forEach { it.dismiss() }
+            customDialogs.toList().forEach { it.dismiss() }
         }
     }
 }

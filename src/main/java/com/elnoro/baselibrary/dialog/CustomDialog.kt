@@ -56,6 +56,7 @@ class CustomDialog private constructor(
     }
 
     fun show(): CustomDialog {
+        BaseDialog.customDialogs.add(this)
         val activity = context as? FragmentActivity
         if (activity != null) {
             val holder = Holder()
@@ -74,7 +75,10 @@ class CustomDialog private constructor(
         val shown = createDialog(context).apply {
             setContentView(view)
             setCancelable(cancelable)
-            setOnDismissListener { onDismissListener?.onDismiss() }
+            setOnDismissListener {
+                BaseDialog.customDialogs.remove(this@CustomDialog)
+                onDismissListener?.onDismiss()
+            }
         }
         dialog = shown
         onBindView?.onBind(this, view)
@@ -143,6 +147,7 @@ class CustomDialog private constructor(
 
         override fun onDismiss(dialog: DialogInterface) {
             super.onDismiss(dialog)
+            BaseDialog.customDialogs.remove(owner)
             owner?.onDismissListener?.onDismiss()
         }
 

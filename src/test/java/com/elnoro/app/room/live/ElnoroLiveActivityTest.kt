@@ -61,6 +61,7 @@ import testsupport.openTapGuards
 import testsupport.pickThroughThePickerPage
 import com.meltalio.roomdance.DanceFragment
 import java.io.File
+import com.elnoro.baselibrary.utils.MMKVUtils
 import testsupport.clearChat
 import testsupport.signInIm
 import android.view.KeyEvent
@@ -99,6 +100,7 @@ class ElnoroLiveActivityTest {
     @After
     fun tearDown() {
         ShadowChoreographer.setPaused(false)
+        MMKVUtils.getMMKV().putBoolean("KEY_OPENDANCE", false)
         UserUtils.saveUserInfo(null)
         LocalAuth.INSTANCE.logout()
         backend.stopWhenAnswered()
@@ -580,7 +582,8 @@ class ElnoroLiveActivityTest {
         fun dialogView(id: Int): TextView? = activity.supportFragmentManager.fragments.filterIsInstance<CustomDialog.Holder>()
             .mapNotNull { it.view?.findViewById<TextView>(id) }.lastOrNull()
 
-        // The host opens the panel's dialog and uploads their dance video.
+        // Once the room's dance sync has come, the host opens the panel's dialog and uploads their dance video.
+        await(tickMs = 100) { panel.viewModel.danceSync.value != null }
         panel.requireView().performClick()
         val action = awaitValue(tickMs = 50) { dialogView(com.bralefen.R.id.tv_action) }
         assertEquals("上传你的热舞视频(10秒以内)", action.text.toString())
@@ -616,6 +619,41 @@ class ElnoroLiveActivityTest {
         assertEquals("倒计时结束，请开始跳舞吧", dialogView(com.bralefen.R.id.text_two)!!.text.toString())
         controller.destroy()
     }
+    @Test
+    fun theHostStopsTheDanceCountdownAndHidesThePanelForGood() {
+        openTapGuards()
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        activity.startLive("my room", null, null)
+        await(tickMs = 50) { activity.state == 1 && activity.liveMainFragment?.viewBinding() != null }
+        val live = backend.lives.openLiveOf(uid)!!
+        assertEquals(0, backend.postAs(uid, "/live/createTimer", "relate_id" to live.liveId, "countdown_seconds" to "1200",
+            "gift_id" to "", "send_world_broadcast" to "0").getInt("errno"))
+        val panel = activity.liveMainFragment!!.childFragmentManager.fragments.filterIsInstance<DanceFragment>().single()
+        val time = panel.requireView().findViewById<TextView>(com.bralefen.R.id.tv_time)!!
+        await(tickMs = 500) { time.isShown && time.text.matches(Regex("\\d\\d:\\d\\d")) && time.text.toString() != "00:00" }
+        fun dialogView(id: Int): TextView? = activity.supportFragmentManager.fragments.filterIsInstance<CustomDialog.Holder>()
+            .mapNotNull { it.view?.findViewById<TextView>(id) }.lastOrNull()
+
+        // The host stops the countdown from the panel's dialog: the panel goes back to its idle hint.
+        panel.requireView().performClick()
+        val action = awaitValue(tickMs = 50) { dialogView(com.bralefen.R.id.tv_action) }
+        assertEquals("停止倒计时", action.text.toString())
+        action.performClick()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().requireViewById<View>(com.bralefen.R.id.joinNewRoom).performClick()
+        await(tickMs = 100) { backend.dances.danceOf(live.liveId).timerId == null }
+        val hint = panel.requireView().findViewById<View>(com.bralefen.R.id.idle_hint)!!
+        await(tickMs = 500) { hint.isShown && dialogView(com.bralefen.R.id.tv_action) == null }
+
+        // "Don't show again" hides the panel.
+        openTapGuards()
+        panel.requireView().performClick()
+        awaitValue(tickMs = 50) { dialogView(com.bralefen.R.id.tv_no_show) }.performClick()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().requireViewById<View>(com.bralefen.R.id.joinNewRoom).performClick()
+        await(tickMs = 50) { !panel.requireView().isShown && dialogView(com.bralefen.R.id.tv_action) == null }
+        controller.destroy()
+    }
+
     @Test
     fun theMessageToolListsTheHostsConversations() {
         (RuntimeEnvironment.getApplication() as App).initSDK()
