@@ -991,6 +991,7 @@ public final class LiveEndpoints {
         for (JsonElement e : JsonParser.parseString(c.body).getAsJsonObject().getAsJsonArray("data")) {
             JsonObject key = e.getAsJsonObject();
             Object[] game = backend.proomExtra.section(key.get("key").getAsString(), key.get("id").getAsString());
+            if (game == null) game = backend.roomState.section(key.get("key").getAsString(), key.get("id").getAsString());
             if (game != null) {
                 data.put(key.get("key").getAsString(), section(key.get("id").getAsString(), (Long) game[0], game[1]));
                 continue;
@@ -998,6 +999,11 @@ public final class LiveEndpoints {
             Object[] dance = backend.dances.section(key.get("key").getAsString(), key.get("id").getAsString());
             if (dance != null) {
                 data.put("live_dance_timer", section(key.get("id").getAsString(), (Long) dance[0], dance[1]));
+                continue;
+            }
+            Map<String, Object> roomLink = backend.roomLinks.section(key.get("key").getAsString(), key.get("id").getAsString());
+            if (roomLink != null) {
+                data.put(key.get("key").getAsString(), roomLink);
                 continue;
             }
             if ("link_room".equals(key.get("key").getAsString())) {
