@@ -624,7 +624,10 @@ class ElnoroLiveActivityTest {
         action.performClick()
         val video = File(activity.cacheDir, "dance.mp4").apply { writeBytes(ByteArray(64) { it.toByte() }) }
         pickThroughThePickerPage(activity, video)
-        await(tickMs = 50) { action.text.toString() == "开启倒计时" }
+        // The dialog moves on to the countdown; a sync bringing the new video first closes it, and the host opens it again.
+        await(tickMs = 50) { action.text.toString() == "开启倒计时" || !action.isAttachedToWindow }
+        if (!action.isAttachedToWindow) panel.requireView().performClick()
+        val start = awaitValue(tickMs = 50) { dialogView(com.bralefen.R.id.tv_action)?.takeIf { it.text.toString() == "开启倒计时" } }
 
         // They pick the gift that starts the dance at once and start a ten-minute countdown.
         openTapGuards()
@@ -634,7 +637,7 @@ class ElnoroLiveActivityTest {
         (gifts.rootView.findViewById<View>(com.elnoro.chat.R.id.dance_first_text))!!.performClick()
         await(tickMs = 50) { dialogView(com.bralefen.R.id.tv_gift_name)?.text?.toString() == "舞鞋立即跳舞" }
         openTapGuards()
-        action.performClick()
+        start.performClick()
         val dance = awaitValue(tickMs = 50) { backend.dances.danceOf(live.liveId)?.takeIf { it.timerId != null } }
         assertEquals(600L, dance.endAt - dance.startAt)
         assertEquals("d1", dance.gift!!["giftid"])

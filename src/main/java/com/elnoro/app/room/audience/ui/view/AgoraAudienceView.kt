@@ -249,16 +249,14 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
     /** The voice room's games read while the room is shown. */
     private var roomBattle: Job? = null
 
-    /** The voice room's seats and the page's events while the room is shown. */
+    /** The voice room's seat requests and the page's events while the room is shown (its seats come with the room's sync). */
     private var proomSeats: Job? = null
 
     private fun showProomSeats(bean: AgoraAudienceBean, config: ProomConfig) {
         val model = ViewModelProvider(fragment).get(PRoomViewModel::class.java)
         model.proomEntry = bean.proom as? ProomEntryEntity
-        val sync = RoomSync()
-        model.bindSeats(config.proomId, config.link_room_id, sync)
+        model.prid = config.proomId
         proomSeats = fragment.viewLifecycleOwner.lifecycleScope.launch {
-            launch { sync.startSync() }
             model.events.collect(ProomEventCollector(context))
         }
     }
