@@ -70,6 +70,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.drop
 
 /**
  * Shows the dance countdown widget for a live room and, on tap, a dialog to upload a video, start
@@ -226,7 +227,7 @@ class DanceFragment(
             viewModel.failure.collect(FailureCollector(this@DanceFragment))
         }
         lifecycleScope.launchWhenResumed {
-            viewModel.timestamp.collect(DurationCollector())
+            viewModel.timestamp.drop(1).collect(DurationCollector())
         }
         // Stays hidden until the first sync decides which state to show.
         binding.root.gone()
