@@ -10,6 +10,7 @@ import com.bralefen.user.UserUtils
 import com.elnoro.app.R
 import com.elnoro.app.room.audience.ui.AgoraAudienceActivity
 import com.elnoro.baselibrary.dialog.CustomDialog
+import com.elnoro.baselibrary.utils.TimeCalibrationUtils
 import com.netease.nimlib.sdk.auth.LocalAuth
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,6 +48,8 @@ class RoomRedPacketTest {
         backend.signInViewer(me)
         // The panels' tap guards outlive a test.
         openTapGuards()
+        // A server clock gone stale (set long ago in the run) is calibrated by the room's sync as it is entered.
+        TimeCalibrationUtils.offset -= 600_000
     }
 
     @After

@@ -40,9 +40,9 @@ class RoomSync {
     /** The room's values as the viewer enters it: one sync of every key now. */
     suspend fun syncEntry() = refresh()
 
-    /** Syncs once now, between the loop's polls. */
+    /** Syncs once now, between the loop's polls; its answer calibrates the server clock as the loop's do. */
     suspend fun refresh() {
-        sync(syncParams)?.values?.forEach { syncFlow[it.key]?.tryEmit(it.value) }
+        sync(syncParams)?.also { TimeCalibrationUtils.offset = it.time * 1000 }?.values?.forEach { syncFlow[it.key]?.tryEmit(it.value) }
     }
 
     @SuppressLint("UsingALog")
