@@ -1,5 +1,7 @@
 package com.elnoro.baselibrary.utils
 
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 
 /**
@@ -16,8 +18,27 @@ object TimeCalibrationUtils {
     @JvmStatic
     var offset: Long = System.currentTimeMillis()
 
+    /** The one-second tick: it advances [offset] and calls every listener while there are any. */
+    private val ticker: Handler by lazy {
+        Handler(Looper.getMainLooper()) {
+            if (listeners.isNotEmpty()) {
+                offset += 1000L
+                for (listener in listeners.values.toList()) listener.onServerTime(offset)
+                it.target.sendEmptyMessageDelayed(TICK, 1000L)
+            }
+            true
+        }
+    }
+    private const val TICK = 1
+
+    /** Listeners by tag; putting one starts the tick if it is not running. */
     @JvmStatic
-    val listeners = LinkedHashMap<String, ServerTimeListener>()
+    val listeners: LinkedHashMap<String, ServerTimeListener> = object : LinkedHashMap<String, ServerTimeListener>() {
+        override fun put(key: String, value: ServerTimeListener): ServerTimeListener? {
+            if (!ticker.hasMessages(TICK)) ticker.sendEmptyMessageDelayed(TICK, 1000L)
+            return super.put(key, value)
+        }
+    }
 
     @JvmStatic
     fun addListener(tag: String, listener: ServerTimeListener) {

@@ -105,6 +105,26 @@ class RoomRedPacketTest {
     }
 
     @Test
+    fun aDelayedRedPacketCountsDownAndOpensWhenItsTimeComes() {
+        val sender = backend.signUp("13800000743")
+        backend.gifts.setBalance(sender, 1000)
+        fetch(backend.url() + "/live/redPacket/send?live_id=7101&amount=100&num=2&delay=3&token=" + backend.issueToken(sender))
+
+        enterRoom()
+        val packets = awaitValue { controller.get().findViewById<View>(R.id.audience_red_packets) }
+        await(tickMs = 50) { packets.visibility == View.VISIBLE }
+        packets.findViewById<View>(R.id.cl_red_large)!!.performClick()
+        val dialog = dialogView(R.id.btn_open)
+        val open = dialog.findViewById<View>(R.id.btn_open)!!
+        val countdown = dialog.findViewById<TextView>(R.id.tv_countdown)!!
+        await(tickMs = 50) { countdown.text.endsWith("后开抢") }
+        assertEquals(false, open.isEnabled)
+        // The server clock ticks each second: at the countdown's end the button opens.
+        await(timeoutMs = 30_000, tickMs = 1000) { open.isEnabled }
+        assertEquals("", countdown.text.toString())
+    }
+
+    @Test
     fun aRedPacketSentFromTheGiftPanelIsPaidOnTheServer() {
         backend.gifts.addGift(25, "101", "rose", 10)
         GiftManagerCache.getInstance().clearCacheByType(25)
