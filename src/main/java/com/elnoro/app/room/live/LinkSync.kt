@@ -40,7 +40,7 @@ class LinkSync(
         }
         msg
     }.map {
-        LinkInfo(localUid, it.channelName, it.rtcToken, it.pushUrl, it.linkRoomId)
+        LinkInfo(localUid, it.getChannelName(), it.getRtcToken(), it.getPushUrl(), it.getLinkRoomId())
     }.map {
         LinkSyncAction.Prepare(it)
     }
@@ -69,7 +69,7 @@ class LinkSync(
     private val linkFlow = linkSyncFlow.mergedLinks.mapNotNull {
         // The version is recorded before the room is checked, so it advances even when the room no
         // longer exists.
-        roomSync.updateVersion("link_room", it.v)
+        roomSync.updateVersion("link_room", it.version)
         val linkRoomSync = it.linkRoomSync
         when (val true_sync = linkRoomSync){
             is SealedLinkRoomSync.LinkRoomNotExists -> {
