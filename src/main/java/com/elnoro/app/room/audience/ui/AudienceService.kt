@@ -415,6 +415,14 @@ class AudienceService {
         chatRoomId?.let { NIMClient.getService(ChatRoomService::class.java).exitChatRoom(it) }
         audienceBean?.live_id?.let { QuitService.run(ElnoroEnterParam(it)) {} }
         LiveUtils.roomId = ""
+        stopStream()
+    }
+
+    /** The room's streams stop: their players are released and the engine let go. */
+    fun stopStream() {
+        streaming = false
+        engine?.run { listOf(mediaPlayer, backupPlayer, mediaPlayer2).forEach { it?.release() } }
+        engine = null
     }
 
     /** What entering a live room gives: the room and who is in it. */

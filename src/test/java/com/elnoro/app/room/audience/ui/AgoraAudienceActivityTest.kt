@@ -119,6 +119,19 @@ class AgoraAudienceActivityTest {
     }
 
     @Test
+    fun aLiveRoomPlaysTheAnchorsStreamUntilTheViewerLeaves() {
+        backend.audience.open(AudienceEndpoints.Room("7003", "chat7003", "20003", "阿花", "rtmp://pull.local/live/7003", "", ""))
+        val activity = open(AgoraAudienceActivity.getMPutExtra("7003", "", "feed"))
+        val service = activity.supportFragmentManager.fragments.filterIsInstance<AgoraAudienceFragment>().single().viewModel.service
+        val player = awaitValue { service.engine?.mediaPlayer?.mediaPlayer?.takeIf { it.getStreamInfo(0) != null } }
+        assertEquals("rtmp://pull.local/live/7003", service.audienceBean!!.pull_url)
+
+        activity.findViewById<View>(R.id.audience_close)!!.performClick()
+        assertEquals(null, service.engine)
+        assertEquals(null, player.getStreamInfo(0))
+    }
+
+    @Test
     fun aFeedAnchorOpensItsRoom() {
         val anchor = SealedFeedItem.AnchorItem(emptyList(), "周末一起唱歌", "", "12", "7001", "chat7001",
             SealedFeedItem.AnchorItem.AnchorInfo("20001", "小雨", "", ""))

@@ -78,6 +78,11 @@ import com.netease.biz_live.yunxin.live.ui.widget.AudiencePortraitRecyclerView
 import com.netease.yunxin.lib_live_room_service.bean.LiveUser
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.launch
+import com.elnoro.app.room.audience.ui.watchStreamInfo
+import com.elnoro.baselibrary.utils.log
+import com.elnoro.chat.roomlive.audience.listener.RtcListener
+import com.elnoro.chat.roomlive.audience.rtc.MediaPlayerUtils
+import com.elnoro.chat.roomlive.audience.rtc.RtcEngineUtils
 import kotlinx.coroutines.flow.filterNotNull
 import com.elnoro.app.charge.first.FirstCharge
 import com.elnoro.app.room.audience.ui.FirstChargeCollector
@@ -183,6 +188,7 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         fragment.pk?.stop()
         fragment.pk = null
         fragment.viewModel.service.stopRoomSync()
+        fragment.viewModel.service.stopStream()
         roomSync = null
         roomState?.cancel()
         roomState = null
@@ -231,6 +237,8 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         add(R.id.audience_upgrade) { UserUpgradeFragment() }
         // The room's one sync: its link, PK and seats come through the service, the panels' keys with them.
         if (roomSync == null) roomSync = fragment.viewModel.service.startRoomSync(fragment.viewLifecycleOwner.lifecycleScope)
+        // A live room plays its anchor's stream in the page, through the engine a link member's stream plays on too.
+        if (!bean.isProom && fragment.viewModel.service.engine == null) playStream(bean)
         if (fragment.redPacketDbManager == null) showRedPackets(bean)
         if (!bean.isProom && fm.findFragmentById(R.id.audience_dance) == null) roomSync?.let {
             DanceFragment.show(fm, R.id.audience_dance, bean.live_id.orEmpty(), bean.anchorId, fragment.viewLifecycleOwner.lifecycleScope, it)
@@ -242,6 +250,21 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         if (firstCharge == null) firstCharge = fragment.viewLifecycleOwner.lifecycleScope.launch {
             FirstCharge.popupFlow.filterNotNull().collect(FirstChargeCollector(fragment))
         }
+    }
+
+    private fun playStream(bean: AgoraAudienceBean) {
+        val service = fragment.viewModel.service
+        val engine = RtcEngineUtils(context, object : RtcListener {
+            override fun onPlayerError(s: String) = log("AgoraAudienceView", s)
+            override fun onLinkPlayerError(s: String) = log("AgoraAudienceView", s)
+            override fun onPlaying() {}
+            override fun onLinkPlaying() {}
+        })
+        service.engine = engine
+        engine.mediaPlayer = MediaPlayerUtils(engine.rtcEngine, 1, engine.listener).apply { openUrl(bean.pull_url.orEmpty()) }
+        engine.bindView(engine.mediaPlayer, room!!.findViewById(R.id.audience_video)!!)
+        service.streaming = true
+        service.lifecycleScope.launch { watchStreamInfo(service) }
     }
 
     /** What the page collects of the room's state while it holds the room. */
