@@ -211,12 +211,18 @@ class AgoraAudienceActivityTest {
         await(tickMs = 500) { tip.isShown && tip.text.toString() == "看客送出舞鞋，主播要开始跳舞啦" }
     }
 
+    /** Enters voice room 8001 with its password, once its name shows. */
+    private fun enterVoiceRoom(): AgoraAudienceActivity {
+        val activity = open(AgoraAudienceActivity.getMPutExtra("", "8001", "").apply { putString("passwd", "1234") })
+        await { activity.findViewById<TextView>(R.id.tv_proom_name)?.text?.isNotEmpty() == true }
+        return activity
+    }
+
     @Test
     fun aVoiceRoomViewerAsksForASeatThroughTheApplyDialogAndTheOwnerGetsTheApplication() {
         val owner = backend.signUp("13800000031")
         val room = backend.lives.openVoiceRoom(owner, "8001", "阿明的房间")
-        val activity = open(AgoraAudienceActivity.getMPutExtra("", "8001", "").apply { putString("passwd", "1234") })
-        await { activity.findViewById<TextView>(R.id.tv_proom_name)?.text?.isNotEmpty() == true }
+        val activity = enterVoiceRoom()
         val page = activity.supportFragmentManager.fragments.filterIsInstance<AgoraAudienceFragment>().single()
         val seats = androidx.lifecycle.ViewModelProvider(page).get(com.elnoro.app.room.live.proom.PRoomViewModel::class.java)
         await(tickMs = 50) { seats.proomEntry?.prid == "8001" }
@@ -239,8 +245,7 @@ class AgoraAudienceActivityTest {
         val owner = backend.signUp("13800000032")
         val room = backend.lives.openVoiceRoom(owner, "8001", "阿明的房间")
         room.anchors.add(me)
-        val activity = open(AgoraAudienceActivity.getMPutExtra("", "8001", "").apply { putString("passwd", "1234") })
-        await { activity.findViewById<TextView>(R.id.tv_proom_name)?.text?.isNotEmpty() == true }
+        val activity = enterVoiceRoom()
         val page = activity.supportFragmentManager.fragments.filterIsInstance<AgoraAudienceFragment>().single()
         val seats = androidx.lifecycle.ViewModelProvider(page).get(com.elnoro.app.room.live.proom.PRoomViewModel::class.java)
         await(tickMs = 50) { seats.proomEntry?.prid == "8001" }
@@ -255,8 +260,7 @@ class AgoraAudienceActivityTest {
 
     @Test
     fun aVoiceRoomsTopBarShowsItsNameAndIdAndCollectsIt() {
-        val activity = open(AgoraAudienceActivity.getMPutExtra("", "8001", "").apply { putString("passwd", "1234") })
-        await { activity.findViewById<TextView>(R.id.tv_proom_name)?.text?.isNotEmpty() == true }
+        val activity = enterVoiceRoom()
         assertEquals("阿明的房间", activity.findViewById<TextView>(R.id.tv_proom_name)!!.text.toString())
         assertEquals("ID:8001", activity.findViewById<TextView>(R.id.tv_proom_id)!!.text.toString())
         // A voice room has no anchor to follow; it is collected instead.
@@ -433,8 +437,7 @@ class AgoraAudienceActivityTest {
 
     @Test
     fun aVoiceRoomsOnlinePanelListsItsViewers() {
-        val activity = open(AgoraAudienceActivity.getMPutExtra("", "8001", "").apply { putString("passwd", "1234") })
-        await { activity.findViewById<TextView>(R.id.tv_proom_name)?.text?.isNotEmpty() == true }
+        val activity = enterVoiceRoom()
         activity.findViewById<View>(R.id.tv_audience_count)!!.performClick()
         val dialog = ShadowDialog.getLatestDialog()
         await { dialog.findViewById<RecyclerView>(R.id.my_recycler_view) != null }
@@ -523,8 +526,7 @@ class AgoraAudienceActivityTest {
 
     @Test
     fun aVoiceRoomIsCollectedFromTheMorePanel() {
-        val activity = open(AgoraAudienceActivity.getMPutExtra("", "8001", "").apply { putString("passwd", "1234") })
-        await { activity.findViewById<TextView>(R.id.tv_proom_name)?.text?.isNotEmpty() == true }
+        val activity = enterVoiceRoom()
         activity.findViewById<View>(R.id.audience_more_btn)!!.performClick()
         // A voice room has no video item.
         assertTrue(activity.findViewById<View>(R.id.video_item) == null)
@@ -855,8 +857,7 @@ class AgoraAudienceActivityTest {
         val guest = backend.signUp("13800000036")
         backend.userOf(guest).nickname = "麦上嘉宾"
         backend.lives.openVoiceRoom(owner, "8001", "阿明的房间")
-        val activity = open(AgoraAudienceActivity.getMPutExtra("", "8001", "").apply { putString("passwd", "1234") })
-        await { activity.findViewById<TextView>(R.id.tv_proom_name)?.text?.isNotEmpty() == true }
+        val activity = enterVoiceRoom()
         assertTrue(seatNames(activity).isEmpty())
 
         backend.postAs(guest, "/linkRoom/apply", "prid" to "8001")
