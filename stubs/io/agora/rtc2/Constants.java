@@ -19,6 +19,7 @@ public class Constants {
     public static final int CONNECTION_CHANGED_LEAVE_CHANNEL = 5;
 
     public static final int USER_OFFLINE_QUIT = 0;
+    public static final int USER_OFFLINE_BECOME_AUDIENCE = 2;
 
     public static final int ERR_INVALID_ARGUMENT = -2;
     public static final int ERR_NOT_READY = -3;

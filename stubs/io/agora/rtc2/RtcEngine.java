@@ -2,7 +2,8 @@
 // what the app sets (channel, uid, mute flags, video canvases, encoder settings, token, publish
 // URLs) and reports to the app's event handler, on its own event thread as the real engine does:
 // a join succeeds and the members of the same channel in this process see each other join and
-// go offline; muting the local audio or video tells the other members; a local file mixed into
+// go offline (a member in the audience role is seen by nobody: turning broadcaster it joins for
+// the others, turning audience it goes offline); muting the local audio or video tells the other members; a local file mixed into
 // the audio reports its mixing state. No media is captured, sent or played.
 package io.agora.rtc2;
 
@@ -50,6 +51,8 @@ public class RtcEngine {
     private long joinedAt;
     private String token;
     private boolean localAudioMuted;
+    /** 1 broadcaster (every member of a channel until set otherwise), 2 audience. */
+    private int clientRole = 1;
     private boolean localVideoEnabled = true;
     private boolean allRemoteAudioMuted;
     private boolean allRemoteVideoMuted;
@@ -124,8 +127,8 @@ public class RtcEngine {
         post(handler, h -> h.onConnectionStateChanged(Constants.CONNECTION_STATE_CONNECTED, Constants.CONNECTION_CHANGED_JOIN_SUCCESS));
         post(handler, h -> h.onJoinChannelSuccess(channelId, joinedUid, elapsed()));
         for (RtcEngine other : others) {
-            post(handler, h -> h.onUserJoined(other.uid, 0));
-            post(other.handler, h -> h.onUserJoined(joinedUid, other.elapsed()));
+            if (other.clientRole == 1) post(handler, h -> h.onUserJoined(other.uid, 0));
+            if (clientRole == 1) post(other.handler, h -> h.onUserJoined(joinedUid, other.elapsed()));
         }
         return 0;
     }
@@ -163,7 +166,7 @@ public class RtcEngine {
             post(handler, h -> h.onConnectionStateChanged(Constants.CONNECTION_STATE_DISCONNECTED, Constants.CONNECTION_CHANGED_LEAVE_CHANNEL));
         }
         for (RtcEngine other : others) {
-            post(other.handler, h -> h.onUserOffline(leftUid, Constants.USER_OFFLINE_QUIT));
+            if (clientRole == 1) post(other.handler, h -> h.onUserOffline(leftUid, Constants.USER_OFFLINE_QUIT));
         }
     }
 
@@ -295,6 +298,20 @@ public class RtcEngine {
     }
 
     public int setClientRole(int role) {
+        if (role != 1 && role != 2) {
+            return Constants.ERR_INVALID_ARGUMENT;
+        }
+        boolean changed = clientRole != role;
+        clientRole = role;
+        if (changed) {
+            for (RtcEngine other : othersInChannel()) {
+                if (role == 1) {
+                    post(other.handler, h -> h.onUserJoined(uid, other.elapsed()));
+                } else {
+                    post(other.handler, h -> h.onUserOffline(uid, Constants.USER_OFFLINE_BECOME_AUDIENCE));
+                }
+            }
+        }
         return 0;
     }
 

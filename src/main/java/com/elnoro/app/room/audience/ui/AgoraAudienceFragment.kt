@@ -262,7 +262,9 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
     override fun onLinkPkScores(scores: PkScores) { pk?.onPkScores(scores) }
     override fun onLinkMemberChanged(name: String?) { roomPage?.showLinkMember(name) }
     override fun onProomInfo(info: ProomInfo) { roomPage?.updateProomInfo(info) }
-    override fun onSeatSync(seats: ProomSeatSyncWrapper) { roomPage?.showSeats(seats) }
+    override fun onSeatSync(seats: ProomSeatSyncWrapper) { lifecycleScope.launch { SeatSyncCollector(this@AgoraAudienceFragment).emit(seats) } }
+    /** The voice room's RTC channel could not be joined: the viewer hears nobody and is told. */
+    override fun onJoinProomFailed() { ToastExt.show(getString(R.string.proom_rtc_join_failed)) }
 
     override fun onOtherMemberSelected(member: SealedPkInfo.PkMember) = showMiniUser(member.uid.orEmpty()) {}
     override fun onMemberClick(view: View, member: SealedPkInfo.PkMember) = showMiniUser(member.uid.orEmpty()) {}

@@ -7,6 +7,17 @@ import com.bralefen.kotlin.Failure
 import com.bralefen.network.HttpConstant
 import com.bralefen.user.UserUtils
 import com.bralefen.user.UserUtilsLite
+import com.elnoro.app.room.live.proom.MyMicStatus
+import com.elnoro.chat.roomlive.LinkInfo
+import com.elnoro.chat.roomlive.audience.rtc.PubStreamEitherHandler
+import com.elnoro.chat.roomlive.audience.rtc.PubStreamParams
+import com.elnoro.chat.roomlive.audience.rtc.PubStreamResult
+import com.elnoro.chat.roomlive.audience.rtc.PubStreamService
+import io.agora.rtc2.ChannelMediaOptions
+import io.agora.rtc2.IRtcEngineEventHandler
+import io.agora.rtc2.RtcEngine
+import io.agora.rtc2.RtcEngineConfig
+import kotlinx.coroutines.flow.Flow
 import com.elnoro.app.room.chat.RoomChat
 import com.elnoro.app.room.chat.RoomUser
 import com.elnoro.app.room.chat.RoomUserName
@@ -109,6 +120,9 @@ class AudienceService {
         fun onRedFlowChanged(list: List<LiveRedFlowInfo>) {}
         fun onVoiceFire(fire: VoiceFire) {}
         fun updateAudience(bean: AgoraAudienceBean?) {}
+        /** A voice room: the viewer's seat and microphone as synced, and the room's RTC channel that could not be joined. */
+        fun onMicStatus(status: MyMicStatus) {}
+        fun onJoinProomFailed() {}
     }
 
     /** The room's red flows and a voice room's fire; no sync key, message or endpoint carries them yet. */
@@ -242,6 +256,8 @@ class AudienceService {
         lifecycleScope = scope
         val sync = AudSync()
         audSync = sync
+        // The room's games (a voice PK's scores) poll their keys through the room's one sync.
+        audSyncRef.set(sync)
         linkRoomId = ""
         pkId = ""
         linkRoomHolder = SyncFlow("link_room", scope, ::toVersionedLink) { it.linkRoomSync.linkRoomId == linkRoomId }
@@ -266,6 +282,7 @@ class AudienceService {
             linkRoomId = entry.link_room_info.id
             linkRoomHolder.bindAudSync(sync, linkRoomId)
             scope.launch { AudienceServiceSpecialMapNotNullLinkRoomSyncFlow(links).map { seatsOf(it) }.collect(ProomSeatCollector(this@AudienceService)) }
+            startProomRtc(entry, scope, AudienceServiceSpecialMapNotNullLinkRoomSyncFlow(links))
             val info = ProomInfoSync(scope).apply { prid = entry.prid }
             info.infoFlow.bindAudSync(sync, entry.prid)
             scope.launch { info.info.collect(ProomInfoCollector(this@AudienceService)) }
@@ -291,7 +308,9 @@ class AudienceService {
 
     fun stopRoomSync() {
         lifecycleScope.cancel()
+        if (::rtcProom.isInitialized) rtcProom.rtcEngine.leaveChannel()
         audSync?.stopSync()
+        audSync?.let { audSyncRef.compareAndSet(it, null) }
         audSync = null
         updateLinkState(false)
         resetLink()
@@ -423,6 +442,69 @@ class AudienceService {
         streaming = false
         engine?.run { listOf(mediaPlayer, backupPlayer, mediaPlayer2).forEach { it?.release() } }
         engine = null
+    }
+
+    // ---- A voice room's RTC: the viewer listens in its channel; seated, they speak and push their stream ----
+
+    /** The viewer's RTC in a voice room: its engine, the scope a seat's work runs in, and what is pushed while seated. */
+    class RtcProom(val rtcEngine: RtcEngine) {
+        /** The room's scope; each seat role gets a child of it ([roleScope]) that ends when the role changes. */
+        var parentScope: CoroutineScope? = null
+        var roleScope: CoroutineScope? = null
+        var publishStreamUrl: String? = null
+        /** The viewer's stream and the link room it is pushed in, while seated. */
+        var sn: String? = null
+        var linkId: String? = null
+    }
+
+    /** The voice room as entered: its RTC link (the viewer's uid, the channel and its token; linkId the link room). */
+    class ProomData(val linkInfo: LinkInfo)
+
+    lateinit var rtcProom: RtcProom
+    lateinit var proomData: ProomData
+    var myMicStatus = MyMicStatus.empty
+
+    /**
+     * Joins voice room entry's RTC channel as a listener while scope lives. The viewer's place on
+     * the seats (the link room's members, links) sets their role and microphone; once seated their
+     * stream is pushed where the server says.
+     */
+    private fun startProomRtc(entry: ProomEntryEntity, scope: CoroutineScope, links: Flow<SealedLinkRoomSync.LinkRoomSync>) {
+        val me = UserUtilsLite.getUserId().toIntOrNull() ?: 0
+        proomData = ProomData(LinkInfo(me, entry.channel_name, entry.rtcToken, "", entry.link_room_info.id))
+        val engine = RtcEngine.create(RtcEngineConfig().apply {
+            mAppId = entry.link_room_info.stream.app_id
+            mEventHandler = object : IRtcEngineEventHandler() {}
+        })
+        rtcProom = RtcProom(engine).apply { parentScope = scope }
+        myMicStatus = MyMicStatus.empty
+        engine.setChannelProfile(1)
+        engine.setClientRole(2)
+        engine.disableVideo()
+        if (engine.joinChannel(entry.rtcToken, entry.channel_name, me, ChannelMediaOptions(1)) != 0) {
+            JoinProomFailedTask(this).run()
+            return
+        }
+        val status = links.map { link ->
+            link.members.firstOrNull { it.uid == me }?.let { MyMicStatus(true, it.mic, it.sn) } ?: MyMicStatus.empty
+        }.distinctUntilChanged().shareIn(scope, SharingStarted.Eagerly, 1)
+        scope.launch { status.collect(MicStatusCollector(this@AudienceService)) }
+        scope.launch {
+            status.distinctUntilChanged { old, new -> old.onSeat == new.onSeat }.collect {
+                MyRoleCollector(this@AudienceService).emit(it)
+                if (it.onSeat) rtcProom.roleScope?.launch { publishProomStream() }
+            }
+        }
+    }
+
+    /** Pushes the seated viewer's stream to the address the server gives for their link. */
+    private suspend fun publishProomStream() {
+        val rtc = rtcProom
+        val params = PubStreamParams(rtc.linkId ?: return, rtc.sn ?: return)
+        val result = suspendCancellableCoroutine<PubStreamResult?> { PubStreamService.instance.run(params, PubStreamEitherHandler(it)) }
+        val url = result?.push_url?.takeIf { it.isNotEmpty() } ?: return
+        rtc.publishStreamUrl = url
+        rtc.rtcEngine.addPublishStreamUrl(url, false)
     }
 
     /** What entering a live room gives: the room and who is in it. */

@@ -11,8 +11,8 @@ class MicStatusCollector(private val audienceService: AudienceService) : FlowCol
         audienceService.myMicStatus = value
         audienceService.listener?.onMicStatus(value)
         // The local audio stream is only changed while on stage.
-        if (value.onStage) {
-            val muteAudio = !value.muted
+        if (value.onSeat) {
+            val muteAudio = !value.mic
             logWithTag("RtcProom", "muteLocalAudio:$muteAudio")
             audienceService.rtcProom.rtcEngine.muteLocalAudioStream(muteAudio)
         }

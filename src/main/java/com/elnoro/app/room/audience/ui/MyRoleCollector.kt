@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class MyRoleCollector(private val audienceService: AudienceService) : FlowCollector<MyMicStatus> {
     override suspend fun emit(value: MyMicStatus) {
-        val onStage = value.onStage
+        val onStage = value.onSeat
         val linkId = audienceService.proomData.linkInfo.linkId
         val rtcProom = audienceService.rtcProom
         val sn = value.sn

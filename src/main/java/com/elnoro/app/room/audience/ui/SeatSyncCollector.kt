@@ -1,6 +1,7 @@
 package com.elnoro.app.room.audience.ui
 
 import com.elnoro.app.room.live.proom.sync.ProomSeatSyncWrapper
+import com.elnoro.chat.callcommon.post
 import kotlinx.coroutines.flow.FlowCollector
 
 class SeatSyncCollector(val fragment: AgoraAudienceFragment) : FlowCollector<ProomSeatSyncWrapper> {

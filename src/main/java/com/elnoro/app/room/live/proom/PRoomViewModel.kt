@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import com.elnoro.app.room.audience.AudSync
 import com.elnoro.app.room.audience.ui.AudienceService
 import com.elnoro.app.room.live.proom.sync.PRoomLinkSync
+import com.elnoro.app.room.live.proom.sync.ProomSeatSyncWrapper
 
 /**
  * A voice room's seats as this user sees them: who is on them (the room's link_room sync), asking
@@ -35,6 +36,9 @@ class PRoomViewModel : ViewModel() {
 
     /** What the voice room's page is to show: the seat application dialog, an anchor's seat. */
     val events = MutableSharedFlow<ProomEvent>(extraBufferCapacity = 8)
+
+    /** The seats as the room's sync gives them, for the page's seat view (PRoomFragment). */
+    val syncChannel = MutableSharedFlow<ProomSeatSyncWrapper>(extraBufferCapacity = 8)
 
     /** The invitation handed with a seat application. */
     val linkInvite = ProomLinkInvite()

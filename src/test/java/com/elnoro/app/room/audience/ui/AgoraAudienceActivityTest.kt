@@ -41,6 +41,14 @@ import testsupport.openTapGuards
 import testsupport.postAs
 import testsupport.signInViewer
 import testsupport.stopWhenAnswered
+import testsupport.idle
+import io.agora.rtc2.ChannelMediaOptions
+import io.agora.rtc2.Constants
+import io.agora.rtc2.IRtcEngineEventHandler
+import io.agora.rtc2.RtcEngine
+import io.agora.rtc2.RtcEngineConfig
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * A viewer in a room: enters a live room or a password voice room, chats, likes, follows the
@@ -218,17 +226,20 @@ class AgoraAudienceActivityTest {
         return activity
     }
 
+    /** The voice room's seat views, the host's first: a sitter's name or an empty seat's number. */
+    private fun seatViews(activity: AgoraAudienceActivity): List<TextView> {
+        val row = activity.findViewById<android.view.ViewGroup>(R.id.audience_seats)?.getChildAt(0) as? android.view.ViewGroup ?: return emptyList()
+        return (0 until row.childCount).map { row.getChildAt(it) as TextView }
+    }
+
     @Test
-    fun aVoiceRoomViewerAsksForASeatThroughTheApplyDialogAndTheOwnerGetsTheApplication() {
+    fun aVoiceRoomViewerTapsAnEmptySeatAndTheOwnerGetsTheApplication() {
         val owner = backend.signUp("13800000031")
         val room = backend.lives.openVoiceRoom(owner, "8001", "阿明的房间")
         val activity = enterVoiceRoom()
-        val page = activity.supportFragmentManager.fragments.filterIsInstance<AgoraAudienceFragment>().single()
-        val seats = androidx.lifecycle.ViewModelProvider(page).get(com.elnoro.app.room.live.proom.PRoomViewModel::class.java)
-        await(tickMs = 50) { seats.proomEntry?.prid == "8001" }
 
-        // Not an anchor of the room: the request opens the apply dialog, whose tap asks the owner.
-        page.viewLifecycleOwner.lifecycleScope.launch { seats.tryApplyLink(room.linkRoomId(), 2) }
+        // Not an anchor of the room: tapping an empty seat opens the apply dialog, whose tap asks the owner.
+        awaitValue(tickMs = 100) { seatViews(activity).firstOrNull { it.text.toString() == "2号麦" } }.performClick()
         val content = awaitValue(tickMs = 50) {
             activity.supportFragmentManager.fragments.filterIsInstance<com.elnoro.baselibrary.dialog.CustomDialog.Holder>()
                 .mapNotNull { it.view?.findViewById<TextView>(com.bralefen.R.id.tv_content) }.lastOrNull()
@@ -846,10 +857,8 @@ class AgoraAudienceActivityTest {
         await(tickMs = 500) { link.visibility != View.VISIBLE }
     }
 
-    private fun seatNames(activity: AgoraAudienceActivity): List<String> {
-        val row = activity.findViewById<android.view.ViewGroup>(R.id.audience_seats)!!
-        return (0 until row.childCount).map { (row.getChildAt(it) as TextView).text.toString() }
-    }
+    private fun seatNames(activity: AgoraAudienceActivity): List<String> =
+        seatViews(activity).map { it.text.toString() }.filterNot { it.endsWith("号麦") }
 
     @Test
     fun aVoiceRoomViewerSeesWhoTheOwnerTakesOntoASeat() {
@@ -864,6 +873,57 @@ class AgoraAudienceActivityTest {
         backend.postAs(owner, "/linkRoom/accept", "prid" to "8001", "uid" to guest)
         await(tickMs = 500) { seatNames(activity) == listOf("麦上嘉宾") }
         assertTrue(activity.findViewById<View>(R.id.audience_seats)!!.visibility == View.VISIBLE)
+    }
+
+    @Test
+    fun aSeatedViewerSpeaksInTheVoiceRoomsChannelMutedByTheOwnerUntilTakenOff() {
+        val owner = backend.signUp("13800000038")
+        val room = backend.lives.openVoiceRoom(owner, "8001", "阿明的房间")
+        // The owner, speaking in the room's RTC channel, hears who speaks there.
+        val joined = CopyOnWriteArrayList<Int>()
+        val offline = CopyOnWriteArrayList<Pair<Int, Int>>()
+        val audio = ConcurrentHashMap<Int, IRtcEngineEventHandler.REMOTE_AUDIO_STATE>()
+        val peer = RtcEngine.create(RtcEngineConfig().apply {
+            mEventHandler = object : IRtcEngineEventHandler() {
+                override fun onUserJoined(uid: Int, elapsed: Int) { joined += uid }
+                override fun onUserOffline(uid: Int, reason: Int) { offline += uid to reason }
+                override fun onRemoteAudioStateChanged(uid: Int, state: IRtcEngineEventHandler.REMOTE_AUDIO_STATE,
+                                                       reason: IRtcEngineEventHandler.REMOTE_AUDIO_STATE_REASON, elapsed: Int) { audio[uid] = state }
+            }
+        })
+        peer.joinChannel("", "chat8001", owner.toInt(), ChannelMediaOptions(1))
+        try {
+            val activity = enterVoiceRoom()
+            val service = activity.supportFragmentManager.fragments.filterIsInstance<AgoraAudienceFragment>().single().viewModel.service
+            val myUid = me.toInt()
+            idle(200)
+            assertFalse(myUid in joined)
+
+            // Taken onto a seat, the viewer speaks (a broadcaster the owner hears) and pushes their stream.
+            backend.postAs(me, "/linkRoom/apply", "prid" to "8001")
+            backend.postAs(owner, "/linkRoom/accept", "prid" to "8001", "uid" to me)
+            val link = room.seats[me]!!.linkId
+            await(tickMs = 500) { myUid in joined && service.rtcProom.publishStreamUrl == backend.url() + "/stream/push/" + link }
+            assertEquals(IRtcEngineEventHandler.REMOTE_AUDIO_STATE.REMOTE_AUDIO_STATE_DECODING, audio[myUid])
+
+            backend.postAs(owner, "/linkRoom/mute", "prid" to "8001", "uid" to me, "mute" to "1")
+            await(tickMs = 500) { audio[myUid] == IRtcEngineEventHandler.REMOTE_AUDIO_STATE.REMOTE_AUDIO_STATE_STOPPED }
+
+            // Taken off the seat, they only listen again.
+            backend.postAs(owner, "/voiceroom/linkEnd", "link_id" to link)
+            await(tickMs = 500) { (myUid to Constants.USER_OFFLINE_BECOME_AUDIENCE) in offline && service.rtcProom.publishStreamUrl == null }
+        } finally {
+            peer.leaveChannel()
+        }
+    }
+
+    @Test
+    fun aVoiceRoomWhoseRtcChannelCannotBeJoinedTellsTheViewer() {
+        // A room that names no RTC channel.
+        backend.audience.open(AudienceEndpoints.Room("", "", "20003", "阿花", "", "8003", ""))
+        val activity = open(AgoraAudienceActivity.getMPutExtra("", "8003", ""))
+        await(tickMs = 100) { ShadowToast.getTextOfLatestToast() == "语音房连接失败" }
+        assertFalse(activity.isFinishing)
     }
 
     @Test

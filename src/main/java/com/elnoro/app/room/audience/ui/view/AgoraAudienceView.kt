@@ -4,6 +4,8 @@ import com.elnoro.app.room.live.proom.sync.PRoomBattleGame
 import com.elnoro.chat.room.battle.RoomBattleFragment
 import androidx.lifecycle.ViewModelProvider
 import com.elnoro.app.room.live.proom.PRoomViewModel
+import com.elnoro.app.room.live.proom.PRoomFragment
+import kotlinx.coroutines.flow.MutableStateFlow
 import com.elnoro.app.room.live.proom.ProomEntryEntity
 import com.elnoro.app.room.live.proom.ProomEventCollector
 import com.elnoro.chat.roomlive.audience.bean.ProomConfig
@@ -198,6 +200,7 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         roomBattle = null
         proomSeats?.cancel()
         proomSeats = null
+        proomSeatSync.value = null
         removeView(view)
         room = null
         if (fragment.roomPage === this) fragment.roomPage = null
@@ -284,7 +287,15 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         proomSeats = fragment.viewLifecycleOwner.lifecycleScope.launch {
             model.events.collect(ProomEventCollector(context))
         }
+        // The seats show in the voice room's seat view, from the last seats synced on.
+        room!!.findViewById<View>(R.id.audience_seats)!!.isVisible = true
+        add(R.id.audience_seats) { PRoomFragment() }
+        proomSeatSync.value?.let { proomFragment?.showSeats(it) }
     }
+
+    /** The voice room's seat view, and the seats last synced (kept while the seat view is not there). */
+    val proomFragment: PRoomFragment? get() = fm.findFragmentById(R.id.audience_seats) as? PRoomFragment
+    val proomSeatSync = MutableStateFlow<ProomSeatSyncWrapper?>(null)
 
     /** A voice room's PK with another room: the act bar's PK button shows while one runs. */
     private fun showRoomBattle(prid: String) {
@@ -445,20 +456,6 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         topFragment?.updateProomInfo()
     }
 
-    /** The voice room's seats as synced: who sits on them, the host's seat first. */
-    fun showSeats(seats: ProomSeatSyncWrapper) {
-        val row = room?.findViewById<LinearLayout>(R.id.audience_seats) ?: return
-        row.removeAllViews()
-        (listOfNotNull(seats.mcSeat.sealedSeat) + seats.seats).filterIsInstance<SealedProomSeat.ProomSeat>().forEach {
-            row.addView(TextView(context).apply {
-                text = it.name
-                setTextColor(Color.WHITE)
-                setPadding(0, 0, 24, 0)
-            })
-        }
-        row.isVisible = row.childCount > 0
-    }
-
     /** "@name " in the chat input, as a mini card's "@TA" asks. */
     fun insertInputText(text: String) {
         room?.findViewById<EditText>(R.id.audience_chat_input)?.append(text)
@@ -544,7 +541,7 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
             R.id.audience_game_banner, R.id.audience_fly, R.id.audience_enter, R.id.audience_world, R.id.audience_praise,
             R.id.audience_top, R.id.audience_top_act, R.id.audience_gift_group, R.id.audience_web, R.id.audience_beckoning,
             R.id.audience_web_gift, R.id.audience_upgrade, R.id.audience_more, R.id.audience_finish, R.id.audience_pk,
-            R.id.audience_dance, R.id.audience_music
+            R.id.audience_dance, R.id.audience_music, R.id.audience_seats
         ).toList()
     }
 }
