@@ -210,6 +210,7 @@ public final class AudienceEndpoints {
         if (room == null || !room.live || !room.prid.isEmpty()) return;
         for (String receiver : receivers) {
             if (receiver.equals(room.anchorUid)) giveBeans(feedId, sender, beans);
+            backend.roomState.giftSent(room, receiver, giftId, number);
             Map<String, Object> property = new LinkedHashMap<>();
             Map<String, Object> android = giftShows.get(giftId);
             if (android != null) property.put("property_android", android);

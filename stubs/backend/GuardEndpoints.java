@@ -101,6 +101,15 @@ public final class GuardEndpoints {
         return false;
     }
 
+    /** The viewer whose guard of the host anchorUid lasts longest (the first of /guard/guardList), or null. */
+    synchronized String longestGuard(String anchorUid) {
+        Guard longest = null;
+        for (Guard g : of(anchorUid).values()) {
+            if (g.expire > System.currentTimeMillis() && (longest == null || g.expire > longest.expire)) longest = g;
+        }
+        return longest == null ? null : longest.uid;
+    }
+
     private Map<String, Object> priceGears(String uid, String anchorUid, String guardName) throws LocalBackend.ApiError {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Gear gear : gears(guardName)) {

@@ -129,4 +129,23 @@ class GuardPanelTest {
         val request = head.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag).toString()
         assertEquals(true, request.contains("model=http://127.0.0.1/me.png"))
     }
+
+    @Test
+    fun anotherViewerBuyingTheAnchorsGuardPutsTheirAvatarInTheGuardSeat() {
+        controller = Robolectric.buildActivity(AgoraAudienceActivity::class.java, AgoraAudienceActivity.getActivityIntent(
+            RuntimeEnvironment.getApplication(), AgoraAudienceActivity.getMPutExtra("7001", "", "feed"), 0, false, null)).setup()
+        val activity = controller.get()
+        await { activity.findViewById<TextView>(R.id.tv_anchor_nickname)?.text?.isNotEmpty() == true }
+
+        // The room's guard reaches its viewers through the room's sync (key guardSync).
+        val other = backend.signUp("13800000032")
+        backend.userOf(other).avatar = "http://127.0.0.1/other.png"
+        backend.gifts.setBalance(other, 100)
+        fetch(backend.url() + "/guard/openGuard?uid=20001&id=1&guardName=" +
+            URLEncoder.encode("真爱守护", "UTF-8") + "&token=" + backend.issueToken(other))
+        val head = activity.findViewById<View>(R.id.guard_icon)!!.findViewById<View>(com.elnoro.baselibrary.R.id.my_head_iv)!!
+        await(tickMs = 500) {
+            head.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)?.toString()?.contains("model=http://127.0.0.1/other.png") == true
+        }
+    }
 }

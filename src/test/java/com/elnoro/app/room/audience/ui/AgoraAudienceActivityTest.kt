@@ -813,6 +813,38 @@ class AgoraAudienceActivityTest {
     }
 
     @Test
+    fun theFirstChargeBannerGoesOnceTheViewerHasCharged() {
+        com.elnoro.app.charge.first.FirstCharge.refresh()
+        val activity = enterLive()
+        val banner = activity.findViewById<View>(R.id.audience_first_charge)!!
+        await { banner.visibility == View.VISIBLE }
+
+        // Asked again, the user's first-charge item says there is no first-charge gift left.
+        backend.userOf(me).charged = true
+        com.elnoro.app.charge.first.FirstCharge.refresh()
+        await { banner.visibility != View.VISIBLE }
+    }
+
+    @Test
+    fun freeGiftsSentToTheAnchorShowTheirCountAndIconOnTheActBar() {
+        backend.gifts.addGift(7, "102", "棒棒糖", 0)
+        backend.gifts.gift("102")!!["isFree"] = 1
+        backend.gifts.gift("102")!!["icon"] = "http://127.0.0.1/lollipop.png"
+        val activity = enterLive()
+        val button = activity.findViewById<View>(R.id.free_gift_btn)!!
+        assertFalse(button.visibility == View.VISIBLE)
+
+        // Another viewer's free gifts to the anchor reach the room through its sync (key freeGift).
+        val other = backend.signUp("13800000033")
+        backend.postAs(other, "/proom/sendGift", "giftid" to "102", "receiver" to "20001", "feedid" to "7001")
+        backend.postAs(other, "/proom/sendGift", "giftid" to "102", "receiver" to "20001", "feedid" to "7001")
+        await(tickMs = 500) { activity.findViewById<TextView>(R.id.free_gift_text)?.text?.toString() == "2" }
+        assertTrue(button.visibility == View.VISIBLE)
+        val icon = activity.findViewById<View>(R.id.free_gift_icon)!!
+        assertTrue(icon.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag).toString().contains("model=http://127.0.0.1/lollipop.png"))
+    }
+
+    @Test
     fun aViewerSeesTheHostTheRoomsHostIsLinkedWith() {
         val hostA = backend.signUp("13800000033")
         val hostB = backend.signUp("13800000034")

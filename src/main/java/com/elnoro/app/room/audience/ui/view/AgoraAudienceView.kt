@@ -86,6 +86,8 @@ import com.elnoro.chat.roomlive.audience.rtc.RtcEngineUtils
 import kotlinx.coroutines.flow.filterNotNull
 import com.elnoro.app.charge.first.FirstCharge
 import com.elnoro.app.room.audience.ui.FirstChargeCollector
+import com.elnoro.app.room.audience.ui.FirstItemCollector
+import com.elnoro.app.charge.first.UserFirstItem
 
 /**
  * One room's page of the viewer's pager. A page shows its room's cover until it is the selected
@@ -248,6 +250,7 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         if (proomSeats == null && bean.isProom) bean.proomConfig?.let { showProomSeats(bean, it) }
         updateViewers()
         if (firstCharge == null) firstCharge = fragment.viewLifecycleOwner.lifecycleScope.launch {
+            launch { FirstCharge.userFirstItemState.filterNotNull().collect(FirstItemCollector(fragment)) }
             FirstCharge.popupFlow.filterNotNull().collect(FirstChargeCollector(fragment))
         }
     }
@@ -428,6 +431,11 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         banner.isVisible = !popup.hasCharged
         banner.loadImage(context, popup.chrage_banner)
         banner.setOnClickListener { popup.chrage_target_url?.let { WebViewJump.openUrl(fragment.requireActivity(), it) } }
+    }
+
+    /** The first-charge banner shows while the viewer still has the first-charge gift to get. */
+    fun showFirstItem(item: UserFirstItem) {
+        room?.findViewById<View>(R.id.audience_first_charge)?.isVisible = item.hasGift
     }
 
     /** The member the room is linked with, while the link lasts. */
