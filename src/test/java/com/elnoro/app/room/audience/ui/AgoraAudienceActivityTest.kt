@@ -823,6 +823,11 @@ class AgoraAudienceActivityTest {
         backend.userOf(me).charged = true
         com.elnoro.app.charge.first.FirstCharge.refresh()
         await { banner.visibility != View.VISIBLE }
+
+        // The first-charge state outlives the test: it is left as a new account's.
+        backend.userOf(me).charged = false
+        com.elnoro.app.charge.first.FirstCharge.refresh()
+        await { banner.visibility == View.VISIBLE }
     }
 
     @Test
