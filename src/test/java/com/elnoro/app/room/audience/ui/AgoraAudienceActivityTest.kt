@@ -15,6 +15,12 @@ import com.elnoro.app.room.audience.list.MiniTopListUtils
 import com.elnoro.staggered.feed.SealedFeedItem
 import com.netease.nimlib.sdk.auth.LocalAuth
 import com.netease.nimlib.sdk.chatroom.LocalChatRoom
+import com.elnoro.app.control.controlMap
+import com.elnoro.app.room.live.proom.autosayhi.AutoSayHiTip
+import com.elnoro.app.room.live.proom.autosayhi.AutoSayHiTipFragment
+import com.elnoro.uichat.message.ChatSayHelloAttachment
+import com.netease.nimlib.sdk.msg.LocalIm
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -63,6 +69,7 @@ class AgoraAudienceActivityTest {
         // The panels' fast-tap guard and the rank dialog's last tab outlive a test.
         openTapGuards()
         MiniTopListUtils.currentPosition = 0
+        AutoSayHiTip.sayHiTipShown = false
     }
 
     @After
@@ -70,6 +77,7 @@ class AgoraAudienceActivityTest {
         controllers.forEach { it.pause().stop().destroy() }
         LocalAuth.INSTANCE.logout()
         UserUtils.saveUserInfo(null)
+        controlMap.clear()
         backend.stopWhenAnswered()
     }
 
@@ -875,5 +883,23 @@ class AgoraAudienceActivityTest {
 
         backend.postAs(owner, "/voiceroom/updateName", "prid" to "8001", "prname" to "周末歌会")
         await(tickMs = 500) { activity.findViewById<TextView>(R.id.tv_proom_name)!!.text.toString() == "周末歌会" }
+    }
+
+    @Test
+    fun aVoiceRoomViewerIsToldOfTheAutoSayHiAndAfterAMinuteTheOwnerIsGreetedForThem() {
+        backend.setConfig("show_sayhello_function", "1")
+        val activity = enterVoiceRoom()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<AgoraAudienceFragment>().single()
+        val tip = awaitValue { page.childFragmentManager.fragments.filterIsInstance<AutoSayHiTipFragment>().singleOrNull() }
+        assertEquals("自动打招呼", tip.binding.titleText.text.toString())
+        tip.binding.contentText.performClick()
+        await { !tip.isAdded }
+        assertTrue(backend.sayHi.greetings.isEmpty())
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60))
+        await { backend.sayHi.greetings.size == 1 }
+        assertEquals(listOf(me, "8001", "60000"), backend.sayHi.greetings.single().toList())
+        val hello = LocalIm.INSTANCE.queryLastMessage("20002", SessionTypeEnum.P2P)!!.attachment as ChatSayHelloAttachment
+        assertEquals("我在你的房间待了1分钟，来打个招呼~", hello.sayHello?.text)
     }
 }

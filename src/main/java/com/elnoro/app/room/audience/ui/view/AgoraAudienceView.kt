@@ -86,6 +86,11 @@ import com.elnoro.chat.roomlive.audience.rtc.RtcEngineUtils
 import kotlinx.coroutines.flow.filterNotNull
 import com.elnoro.app.charge.first.FirstCharge
 import com.elnoro.app.room.audience.ui.FirstChargeCollector
+import com.elnoro.app.room.audience.ui.AudienceRoomScope
+import com.elnoro.app.room.live.proom.autosayhi.AutoSayHiTip
+import com.elnoro.app.room.live.proom.autosayhi.AutoSayHiTipFragment
+import com.elnoro.app.room.live.proom.autosayhi.reportSayHiWatchDelay
+import kotlinx.coroutines.delay
 
 /**
  * One room's page of the viewer's pager. A page shows its room's cover until it is the selected
@@ -198,6 +203,8 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         roomBattle = null
         proomSeats?.cancel()
         proomSeats = null
+        autoSayHi?.cancel()
+        autoSayHi = null
         removeView(view)
         room = null
         if (fragment.roomPage === this) fragment.roomPage = null
@@ -246,6 +253,7 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         if (fragment.pk == null) fragment.pk = PkPage(fragment, R.id.audience_pk, bean.live_id.orEmpty(), bean.anchorId)
         if (roomBattle == null) bean.proomConfig?.proomId?.takeIf { it.isNotEmpty() }?.let { showRoomBattle(it) }
         if (proomSeats == null && bean.isProom) bean.proomConfig?.let { showProomSeats(bean, it) }
+        if (autoSayHi == null && (bean.proom as? ProomEntryEntity)?.isAdmin() == false) bean.proomConfig?.proomId?.let { autoSayHi(it) }
         updateViewers()
         if (firstCharge == null) firstCharge = fragment.viewLifecycleOwner.lifecycleScope.launch {
             FirstCharge.popupFlow.filterNotNull().collect(FirstChargeCollector(fragment))
@@ -283,6 +291,25 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         model.prid = config.proomId
         proomSeats = fragment.viewLifecycleOwner.lifecycleScope.launch {
             model.events.collect(ProomEventCollector(context))
+        }
+    }
+
+    /** The voice room's auto say-hi while the viewer stays in the room. */
+    private var autoSayHi: Job? = null
+
+    /**
+     * With the server's say-hello switch on, a viewer of voice room [prid] is shown the say-hi tip (once
+     * a run) and, once they watched the room a minute, the room's owner is greeted for them.
+     */
+    private fun autoSayHi(prid: String) {
+        autoSayHi = fragment.viewLifecycleOwner.lifecycleScope.launch {
+            if (!AutoSayHiTip.canShowTip()) return@launch
+            if (!AutoSayHiTip.sayHiTipShown) {
+                AutoSayHiTip.sayHiTipShown = true
+                add(R.id.audience_more) { AutoSayHiTipFragment() }
+            }
+            delay(AudienceRoomScope.LIVE_WATCH_POLL_INTERVAL)
+            reportSayHiWatchDelay(prid, AudienceRoomScope.LIVE_WATCH_POLL_INTERVAL)
         }
     }
 
