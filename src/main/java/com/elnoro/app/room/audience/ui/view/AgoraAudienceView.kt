@@ -90,6 +90,11 @@ import com.elnoro.app.charge.first.FirstCharge
 import com.elnoro.app.room.audience.ui.FirstChargeCollector
 import com.elnoro.app.room.audience.ui.FirstItemCollector
 import com.elnoro.app.charge.first.UserFirstItem
+import com.elnoro.app.room.audience.ui.AudienceRoomScope
+import com.elnoro.app.room.live.proom.autosayhi.AutoSayHiTip
+import com.elnoro.app.room.live.proom.autosayhi.AutoSayHiTipFragment
+import com.elnoro.app.room.live.proom.autosayhi.reportSayHiWatchDelay
+import kotlinx.coroutines.delay
 
 /**
  * One room's page of the viewer's pager. A page shows its room's cover until it is the selected
@@ -202,6 +207,8 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         roomBattle = null
         proomSeats?.cancel()
         proomSeats = null
+        autoSayHi?.cancel()
+        autoSayHi = null
         proomSeatSync.value = null
         removeView(view)
         room = null
@@ -251,6 +258,7 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         if (fragment.pk == null) fragment.pk = PkPage(fragment, R.id.audience_pk, bean.live_id.orEmpty(), bean.anchorId)
         if (roomBattle == null) bean.proomConfig?.proomId?.takeIf { it.isNotEmpty() }?.let { showRoomBattle(it) }
         if (proomSeats == null && bean.isProom) bean.proomConfig?.let { showProomSeats(bean, it) }
+        if (autoSayHi == null && (bean.proom as? ProomEntryEntity)?.isAdmin() == false) bean.proomConfig?.proomId?.let { autoSayHi(it) }
         updateViewers()
         if (firstCharge == null) firstCharge = fragment.viewLifecycleOwner.lifecycleScope.launch {
             launch { FirstCharge.userFirstItemState.filterNotNull().collect(FirstItemCollector(fragment)) }
@@ -299,6 +307,25 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
     /** The voice room's seat view, and the seats last synced (kept while the seat view is not there). */
     val proomFragment: PRoomFragment? get() = fm.findFragmentById(R.id.audience_seats) as? PRoomFragment
     val proomSeatSync = MutableStateFlow<ProomSeatSyncWrapper?>(null)
+
+    /** The voice room's auto say-hi while the viewer stays in the room. */
+    private var autoSayHi: Job? = null
+
+    /**
+     * With the server's say-hello switch on, a viewer of voice room [prid] is shown the say-hi tip (once
+     * a run) and, once they watched the room a minute, the room's owner is greeted for them.
+     */
+    private fun autoSayHi(prid: String) {
+        autoSayHi = fragment.viewLifecycleOwner.lifecycleScope.launch {
+            if (!AutoSayHiTip.canShowTip()) return@launch
+            if (!AutoSayHiTip.sayHiTipShown) {
+                AutoSayHiTip.sayHiTipShown = true
+                add(R.id.audience_more) { AutoSayHiTipFragment() }
+            }
+            delay(AudienceRoomScope.LIVE_WATCH_POLL_INTERVAL)
+            reportSayHiWatchDelay(prid, AudienceRoomScope.LIVE_WATCH_POLL_INTERVAL)
+        }
+    }
 
     /** A voice room's PK with another room: the act bar's PK button shows while one runs. */
     private fun showRoomBattle(prid: String) {
