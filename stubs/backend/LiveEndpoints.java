@@ -394,6 +394,7 @@ public final class LiveEndpoints {
             live.watchers.addAll(live.viewers);
             backend.audience.close(live.liveId);
         }
+        backend.roomLinks.closing(live);
         live.state = "closed";
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("watches", String.valueOf(live.watchers.size()));
@@ -451,7 +452,7 @@ public final class LiveEndpoints {
     }
 
     /** Sends IM command [type] with its payload to [uid], if signed in to the IM now. */
-    private void command(String uid, int type, Object payload) {
+    void command(String uid, int type, Object payload) {
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("type", type);
         content.put("extends", payload);
@@ -833,6 +834,7 @@ public final class LiveEndpoints {
                 Live inviter = live(waiting.remove(0));
                 String id = "pk" + nextPk.getAndIncrement();
                 pks.put(id, new Pk(id, inviter, live, backend.gifts.income(inviter.anchor), backend.gifts.income(live.anchor)));
+                backend.roomLinks.prepare(pks.get(id));
             }
         }
         return new LinkedHashMap<>();
@@ -918,6 +920,7 @@ public final class LiveEndpoints {
         msg.put("linkPkId", id);
         if (accept) {
             pks.put(id, new Pk(id, from, to, backend.gifts.income(from.anchor), backend.gifts.income(to.anchor)));
+            backend.roomLinks.prepare(pks.get(id));
             msg.put("linkPkStatus", "CONNECT");
         } else {
             msg.put("linkPkStatus", "REFUSE");

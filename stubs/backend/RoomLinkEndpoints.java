@@ -3,7 +3,9 @@
  * are linked, each pulling the other's stream, while both rooms are open. A room's link goes through /sync/multiSync under
  * live_link (by live id: the link room's id; its version grows whenever the room's link changes,
  * and once the room has none the key no longer exists) and the link room's members under
- * link_room (by link room id: each host with their live room and the stream to pull).
+ * link_room (by link room id: each host with their live room and the stream to pull). As a PK
+ * starts, both hosts are told to join its link room (command 11001); when one of the rooms closes,
+ * the other host is told the link ended (command 11002).
  */
 package backend;
 
@@ -54,6 +56,36 @@ public final class RoomLinkEndpoints {
         }
         LiveEndpoints.Pk pk = linked(backend.lives.pk(id.substring(2)));
         return pk == null ? null : section(id, 1, true, linkRoom(pk));
+    }
+
+    /**
+     * The PK's hosts are linked now: each is told to join its link room (command 11001) with the
+     * room's RTC channel and token and the address their own room pushes to.
+     */
+    void prepare(LiveEndpoints.Pk pk) {
+        for (LiveEndpoints.Live live : new LiveEndpoints.Live[]{pk.inviter, pk.invitee}) {
+            Map<String, Object> stream = new LinkedHashMap<>();
+            stream.put("subscribe", true);
+            stream.put("publish", true);
+            stream.put("push_url", backend.url() + "/stream/push/" + live.sn);
+            stream.put("rtcAppID", "local");
+            stream.put("rtcToken", "link_token_" + linkRoomId(pk));
+            stream.put("channel_name", linkRoomId(pk));
+            Map<String, Object> prepare = new LinkedHashMap<>();
+            prepare.put("link_room_id", linkRoomId(pk));
+            prepare.put("room_name", linkRoomId(pk));
+            prepare.put("stream", stream);
+            backend.lives.command(live.anchor, 11001, prepare);
+        }
+    }
+
+    /** Room live closes: while it is linked in a PK, the other host is told the link ended (command 11002). */
+    void closing(LiveEndpoints.Live live) {
+        LiveEndpoints.Pk pk = linked(backend.lives.pkOf(live.liveId));
+        if (pk != null) {
+            LiveEndpoints.Live other = pk.inviter == live ? pk.invitee : pk.inviter;
+            backend.lives.command(other.anchor, 11002, java.util.Collections.singletonMap("link_room_id", linkRoomId(pk)));
+        }
     }
 
     /** pk while its hosts are linked (both rooms open), else null. */

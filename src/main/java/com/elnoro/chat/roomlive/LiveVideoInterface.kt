@@ -1,7 +1,7 @@
 package com.elnoro.chat.roomlive
 
 import android.graphics.Rect
-import com.elnoro.chat.core.link.LinkRoomInfo
+import com.elnoro.chat.roomlive.video.LinkRoomInfo
 
 /**
  * Through LiveStateCollect every implementation also reports streaming, CDN and RTC state.

@@ -180,6 +180,9 @@ class LiveMainFragment : Fragment() {
             val sync = RoomSync()
             DanceFragment.show(childFragmentManager, R.id.room_dance_container, it.liveId, UserUtilsLite.getUserId(), viewLifecycleOwner.lifecycleScope, sync)
             viewLifecycleOwner.lifecycleScope.launch { sync.startSync() }
+            // The host's link runs on the room's sync: command 11001 prepares it, its link_room key follows it.
+            val linkSync = LinkSync(viewLifecycleOwner.lifecycleScope, sync, UserUtilsLite.getUserId().toIntOrNull() ?: 0)
+            viewLifecycleOwner.lifecycleScope.launch { linkSync.actionFlow.collect(LinkActionCollector(this@LiveMainFragment)) }
         }
     }
 

@@ -13,8 +13,11 @@ data class LinkRoomInfo(
     val linkUids: List<Int> get() = members.map { it.uid }
 }
 
-/** A member of a link room: who (uid, the name shown) and the stream of theirs to pull (url). */
-data class LinkRoomMember(val uid: Int, val displayName: String?, val url: String?) {
+/**
+ * A member of a link room: who (uid, the name shown), the stream of theirs to pull (url) and the
+ * video they push in the link (videoConfig, none when the link room sets none).
+ */
+data class LinkRoomMember(val uid: Int, val displayName: String?, val url: String?, val videoConfig: VideoConfig? = null) {
     /** The id the link's audio settings name the member by. */
     val memberId: Int get() = uid
 }

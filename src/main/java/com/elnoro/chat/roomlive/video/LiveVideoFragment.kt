@@ -52,7 +52,6 @@ import com.elnoro.chat.roomlive.LiveStateCollect
 import com.elnoro.chat.roomlive.LiveVideoCallback
 import com.elnoro.chat.roomlive.LiveVideoInterface
 import com.elnoro.chat.roomlive.databinding.RlLinkLayoutBinding
-import com.elnoro.chat.core.link.LinkRoomInfo
 import com.netease.yunxin.nertc.demo.basic.StatusBarConfig
 
 import io.agora.base.TextureBufferHelper

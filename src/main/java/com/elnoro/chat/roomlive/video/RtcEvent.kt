@@ -1,7 +1,6 @@
 package com.elnoro.chat.roomlive.video
 
 import com.elnoro.chat.roomlive.LinkInfo
-import com.elnoro.chat.core.link.LinkRoomInfo
 
 /**
  * Equality covers both linkInfo and linkRoomInfo.

@@ -1,5 +1,6 @@
 package com.elnoro.app.room.live
 
+import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import android.content.Intent
@@ -234,6 +235,37 @@ class ElnoroLiveActivityTest {
         video.eventHandler.onTokenPrivilegeWillExpire("tok1")
         await { backend.fx.renewedChannels == listOf("link1") }
         peer.leaveChannel()
+        controller.destroy()
+    }
+
+    @Test
+    fun aVideoRoomsHostPairedIntoAPkPushesIntoTheLinkWithTheOtherHostAndBackToTheCdnWhenItEnds() = withBeautyModels {
+        (RuntimeEnvironment.getApplication() as App).initSDK()
+        LocalAuth.INSTANCE.login(LoginInfo(uid, "tok"))
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        activity.prepareFragment()!!.binding.u.performClick()
+        val video = awaitValue { activity.liveVideo?.takeIf { it.rtcEngine != null } }
+        activity.startLive("my video", null, null)
+        await { activity.state == 1 && video.getCdnStates() != null && activity.liveMainFragment?.view != null }
+        val live = backend.lives.openLiveOf(uid)!!
+        val roomPush = backend.url() + "/stream/push/" + live.sn
+
+        // Another host waits for a random PK; this host's switch pairs them, and the server links the two rooms.
+        val other = backend.signUp("13800000117")
+        val otherLive = backend.postAs(other, "/live/v2/create", "title" to "other room").getJSONObject("data").getJSONObject("live").getString("liveid")
+        assertEquals(0, backend.postAs(other, "/pk/linkPk/syncRandomPkStatus", "live_id" to otherLive, "switch" to "1").getInt("errno"))
+        assertEquals(0, backend.postAs(uid, "/pk/linkPk/syncRandomPkStatus", "live_id" to live.liveId, "switch" to "1").getInt("errno"))
+        // The push leaves the CDN for the link's RTC channel, and the link layout shows the other host's video.
+        await(tickMs = 500) {
+            video.getRtcStates()?.url == roomPush && activity.findViewById<ViewGroup>(com.bralefen.R.id.rtc_remote)?.getChildAt(0) is SurfaceView
+        }
+        assertEquals(null, video.getCdnStates())
+
+        // The other room closes: the link ends and the push goes back to the room's CDN address.
+        assertEquals(0, backend.postAs(other, "/live/v2/close", "live_id" to otherLive).getInt("errno"))
+        await(tickMs = 100) { video.getCdnStates()?.msg == roomPush }
+        assertEquals(null, video.getRtcStates())
         controller.destroy()
     }
 
