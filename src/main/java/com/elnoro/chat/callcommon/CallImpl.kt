@@ -122,8 +122,9 @@ object CallImpl : CallInterface {
         }
         // toInt() throws NumberFormatException if the user id is empty or not numeric.
         val localUid = UserUtils.getUserId().toInt()
-        // The room LinkSync (app.room.live, waiting on the room message flows) gives the same three
-        // actions: prepare by command 11001, the link room by its sync key, end by command 11002.
+        // The same three actions as the host's room LinkSync (app.room.live), in core.link's types,
+        // whose members also carry their camera: prepare by command 11001, the link room by its
+        // sync key, end by command 11002.
         val syncEvents = MutableSharedFlow<SyncValue>(extraBufferCapacity = 100)
         val prepare = CommandFlow.byCode(11001).mapNotNull {
             JSONUtils.fromJson(it.toString(), PrepareLinkMsg::class.java)
