@@ -6,7 +6,7 @@
  * open, its duration and new followers). A live room is one of the audience endpoints' rooms (one registry of
  * rooms); once the push starts viewers can enter it (a gift sent in it is told in its chat room, type 60), closing it ends it there too, and its watches are
  * the viewers in it then; the host kicks a user out of the open room (/live/kick):
- * they leave its viewers. A host has at most one open room: creating again gives
+ * they leave its viewers and its chat room. A host has at most one open room: creating again gives
  * the open one back. Random PK: a host switches matching on (/pk/linkPk/syncRandomPkStatus
  * switch=1, off with 2); two waiting hosts are paired into a PK, which each joins
  * (/pk/linkPk/joinRandomPk) and reads (/pk/getPkInfo by room). The PK's scores are the gift
@@ -23,7 +23,7 @@
  * (/linkRoom/accept by user, /linkRoom/assignApply by application: a link whose id is the sn of the stream they push), the owner or the member
  * closes or opens the microphone (/linkRoom/mute), the link ends when the member leaves or the
  * owner takes them off (/voiceroom/linkEnd), and the owner puts a user out of the room
- * (/voiceroom/kickOutRoom); a gift to a member on a seat adds its beans to their heart value, which the
+ * (/voiceroom/kickOutRoom, out of its chat room too); a gift to a member on a seat adds its beans to their heart value, which the
  * owner clears (/voiceroom/clearHeartValue) and everyone reads through /sync/multiSync under
  * public_room_heart_value; the seats reach everyone through /sync/multiSync under link_room (the
  * room's link room id), its version growing with each change. Voice PK between rooms: an owner
@@ -412,6 +412,7 @@ public final class LiveEndpoints {
         live.watchers.remove(target);
         live.kicked.add(target);
         live.viewers.remove(target);
+        com.netease.nimlib.sdk.chatroom.LocalChatRoom.INSTANCE.kickOut(live.chatRoomId, target);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("uid", target);
         return data;
@@ -743,6 +744,7 @@ public final class LiveEndpoints {
         AudienceEndpoints.Room viewers = backend.audience.roomOf(room.prid);
         if (viewers != null) {
             viewers.viewers.remove(target);
+            com.netease.nimlib.sdk.chatroom.LocalChatRoom.INSTANCE.kickOut(viewers.chatRoomId, target);
         }
         return java.util.Collections.singletonMap("uid", target);
     }

@@ -7,7 +7,8 @@
  * between rooms: once an invitation is accepted the PK runs for the inviting room's length; each
  * room's score is the beans given in gifts in it since then, with its top three givers. The rooms'
  * games are read through /sync/multiSync under p_game (by prid), a PK's scores under p_voice_pk
- * (by game id), each with a version that grows with each change.
+ * (by game id), an open VIP seat under p_vip_seat (by game id: its sitter, price and what they gave),
+ * each with a version that grows with each change.
  */
 package backend;
 
@@ -28,6 +29,7 @@ public final class ProomExtraEndpoints {
         volatile long sitAt;
         final String startedAt = now();
         public final Map<String, Long> given = new ConcurrentHashMap<>();
+        volatile long version = 1;
 
         VipSeat(String gameId, String prid, long price) {
             this.gameId = gameId;
@@ -113,7 +115,10 @@ public final class ProomExtraEndpoints {
     /** A gift of beans in all given by sender in room prid: their VIP seat contribution and the room's PK score. */
     public synchronized void gift(String prid, String sender, long beans) {
         VipSeat seat = vipSeats.get(prid);
-        if (seat != null) seat.given.merge(sender, beans, Long::sum);
+        if (seat != null) {
+            seat.given.merge(sender, beans, Long::sum);
+            seat.version++;
+        }
         Battle battle = battleOf(prid);
         if (battle != null) {
             battle.given.get(prid).merge(sender, beans, Long::sum);
@@ -159,6 +164,7 @@ public final class ProomExtraEndpoints {
         requireOwner(c);
         VipSeat seat = vipSeat(c);
         seat.price = Long.parseLong(c.require("price"));
+        seat.version++;
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("game_id", seat.gameId);
         data.put("price", seat.price);
@@ -207,6 +213,7 @@ public final class ProomExtraEndpoints {
         }
         seat.holder = uid;
         seat.sitAt = System.currentTimeMillis() / 1000;
+        seat.version++;
         gamesChanged(seat.prid);
         return vipSeatInfo(seat, uid, 1);
     }
@@ -217,6 +224,7 @@ public final class ProomExtraEndpoints {
             throw new LocalBackend.ApiError(3103, "不在贵宾位上");
         }
         seat.holder = null;
+        seat.version++;
         gamesChanged(seat.prid);
         return null;
     }
@@ -236,6 +244,17 @@ public final class ProomExtraEndpoints {
                 games.add(game("p_voice_pk", battle.gameId, battle.startedAt, extend));
             }
             return new Object[]{gameVersions.getOrDefault(id, 0L) + 1, java.util.Collections.singletonMap("game_list", games)};
+        }
+        if ("p_vip_seat".equals(key)) {
+            for (VipSeat seat : vipSeats.values()) {
+                if (!seat.gameId.equals(id)) continue;
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("id", seat.gameId);
+                data.put("prid", seat.prid);
+                data.put("vip_seat", vipSeatInfo(seat, seat.holder == null ? "" : seat.holder, null).get("vip_seat"));
+                return new Object[]{seat.version, data};
+            }
+            return null;
         }
         Battle battle = battles.get(id);
         if (!"p_voice_pk".equals(key) || battle == null) return null;

@@ -1,6 +1,7 @@
 // Part of the in-process stand-in for the NetEase NIM SDK (not served): chat rooms. The signed-in
 // account enters and leaves rooms and sends into the rooms it is in; what the other members or the
-// app's server put into a room (deliver()) reaches the receive observers while the account is in it.
+// app's server put into a room (deliver()) reaches the receive observers while the account is in it;
+// the server puts an account out of a room (kickOut()), which its kick-out observers hear.
 package com.netease.nimlib.sdk.chatroom;
 
 import com.netease.nimlib.sdk.AbortableFuture;
@@ -11,6 +12,7 @@ import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.LocalAuth;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomStatusChangeData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
@@ -29,6 +31,7 @@ public final class LocalChatRoom implements ChatRoomService, ChatRoomServiceObse
     private final java.util.Map<String, List<LocalChatRoomMessage>> sent = new java.util.concurrent.ConcurrentHashMap<>();
     private final LocalObservers<List<ChatRoomMessage>> receiveObservers = new LocalObservers<>();
     private final LocalObservers<ChatRoomStatusChangeData> statusObservers = new LocalObservers<>();
+    private final LocalObservers<ChatRoomKickOutEvent> kickObservers = new LocalObservers<>();
 
     private LocalChatRoom() {
     }
@@ -67,6 +70,18 @@ public final class LocalChatRoom implements ChatRoomService, ChatRoomServiceObse
         if (entered.contains(message.getSessionId())) {
             receiveObservers.notify(Collections.singletonList(message.receivedCopy()));
         }
+    }
+
+    /** The server puts account out of the room: while it is the signed-in one and in the room, it leaves it. */
+    public void kickOut(String roomId, String account) {
+        if (account.equals(LocalAuth.INSTANCE.getAccount()) && entered.remove(roomId)) {
+            kickObservers.notify(new ChatRoomKickOutEvent(roomId));
+        }
+    }
+
+    @Override
+    public void observeKickOutEvent(Observer<ChatRoomKickOutEvent> observer, boolean register) {
+        kickObservers.register(observer, register);
     }
 
     @Override

@@ -113,6 +113,10 @@ import androidx.fragment.app.activityViewModels
 import com.elnoro.app.room.audience.music.RoomMusicViewModel
 import com.elnoro.chat.roomlive.audience.rtc.AudioMixingHelper
 import io.agora.rtc2.IRtcEngineEventHandler
+import com.elnoro.chat.room.vipseat.VipSeatFragment
+import com.elnoro.chat.room.vipseat.battle.VipSeatBattleFragment
+import com.elnoro.chat.room.vipseat.info.VipSeatInfoFragment
+import com.elnoro.chat.room.vipseat.leave.LeaveVipFragment
 import io.agora.rtc2.RtcEngine
 import io.agora.rtc2.RtcEngineConfig
 
@@ -124,7 +128,7 @@ import io.agora.rtc2.RtcEngineConfig
  */
 class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragment.Listener, RoomPraiseFragment.Listener,
     RoomFlyFragment.Listener, AudienceMoreFragment.Listener, WebMsgFlowProvider, RoomEnterFragment.Listener,
-    RoomWorldFragment.Listener, PkFragment.Listener, AudioMixingHelper {
+    RoomWorldFragment.Listener, PkFragment.Listener, AudioMixingHelper, VipSeatFragment.Listener, VipSeatBattleFragment.Listener {
 
     val viewModel: AgoraAudienceViewModel by viewModels()
     val audienceService: AudienceService? get() = viewModel.service
@@ -350,6 +354,14 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
 
     override fun onKickClick() {}
 
+    /** The VIP seat's taps: its terms while empty, taking it from its sitter, leaving it for the sitter. */
+    override fun onShowSeatInfo() { roomPage?.showVipSeatPanel(VipSeatInfoFragment()) }
+    override fun onShowBattleDialog() { roomPage?.showVipSeatPanel(VipSeatBattleFragment()) }
+    override fun onShowLeaveVipDialog() { roomPage?.showVipSeatPanel(LeaveVipFragment()) }
+
+    /** Not given enough in the room to take the VIP seat: the gift panel to give more. */
+    override fun onNotEnoughSit() { roomPage?.showGiftPanel() }
+
     /** Shares the room's link (the app's deep link to it) and tells the server the room was shared. */
     fun shareRoom() {
         val bean = viewModel.currentBean ?: return
@@ -501,8 +513,12 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
         roomPage?.topFragment?.updateFollowState(bean?.auchor?.followed != true)
     }
 
+    /** Put out of the room by its host or owner: the viewer is told, and leaves it. */
     override fun onKicked() {
-        root.post { leave() }
+        root.post {
+            ToastExt.show("你已被踢出房间")
+            leave()
+        }
     }
 
     /** The RTC engine the voice room's music is mixed into, made when the music first plays. */

@@ -25,6 +25,7 @@ import com.netease.nimlib.sdk.RequestCallback
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder
 import com.netease.nimlib.sdk.chatroom.ChatRoomService
 import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData
 import com.netease.yunxin.lib_live_room_service.bean.AgoraLiveInfo
@@ -154,6 +155,9 @@ class AudienceService {
         list.filter { it.sessionId == chatRoomId }.forEach { onMessage(it) }
     }
 
+    /** Put out of the room's chat room by its host or owner. */
+    private val kickOut = Observer<ChatRoomKickOutEvent> { if (it.roomId == chatRoomId) delegate.onKickedOut() }
+
     /** Enters the live room; the room's bean, or the server's message when it can't be entered. */
     suspend fun enterLive(liveId: String, from: String?): Either<String, AgoraAudienceBean> =
         suspendCancellableCoroutine { cont ->
@@ -187,6 +191,7 @@ class AudienceService {
         stopped = false
         LiveUtils.roomId = bean.live_id ?: bean.roomid ?: ""
         NIMClient.getService(ChatRoomServiceObserver::class.java).observeReceiveMessage(receiver, true)
+        NIMClient.getService(ChatRoomServiceObserver::class.java).observeKickOutEvent(kickOut, true)
         NIMClient.getService(ChatRoomService::class.java).enterChatRoomEx(EnterChatRoomData(roomId), 1)
             .setCallback(object : RequestCallback<EnterChatRoomData> {
                 override fun onSuccess(param: EnterChatRoomData?) {
@@ -412,6 +417,7 @@ class AudienceService {
         joined = false
         selfJoined = false
         NIMClient.getService(ChatRoomServiceObserver::class.java).observeReceiveMessage(receiver, false)
+        NIMClient.getService(ChatRoomServiceObserver::class.java).observeKickOutEvent(kickOut, false)
         chatRoomId?.let { NIMClient.getService(ChatRoomService::class.java).exitChatRoom(it) }
         audienceBean?.live_id?.let { QuitService.run(ElnoroEnterParam(it)) {} }
         LiveUtils.roomId = ""

@@ -866,6 +866,54 @@ class AgoraAudienceActivityTest {
         assertTrue(activity.findViewById<View>(R.id.audience_seats)!!.visibility == View.VISIBLE)
     }
 
+    private fun vipSeat(page: AgoraAudienceFragment) =
+        page.childFragmentManager.findFragmentById(R.id.audience_vip_seat) as? com.elnoro.chat.room.vipseat.VipSeatFragment
+
+    private fun bottomPanel(page: AgoraAudienceFragment) = page.childFragmentManager.findFragmentById(R.id.audience_more)
+
+    @Test
+    fun aVoiceRoomShowsItsVipSeatWhichAViewerTakesAndAnotherTakesFromThem() {
+        val owner = backend.signUp("13800000038")
+        val rival = backend.signUp("13800000039")
+        backend.userOf(rival).nickname = "挑战者"
+        backend.lives.openVoiceRoom(owner, "8001", "阿明的房间")
+        backend.postAs(owner, "/publicRoom/games/vipSeat/start", "prid" to "8001", "price" to "1000")
+        val activity = enterVoiceRoom()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<AgoraAudienceFragment>().single()
+        val seat = awaitValue(tickMs = 100) { vipSeat(page)?.takeIf { it.isResumed } }
+
+        // The empty seat's tap tells what it takes; the viewer who gave that much in the room sits on it.
+        backend.audience.giftSent("8001", me, arrayOf(owner), "1", "玫瑰", 1000, 1)
+        seat.binding.root.performClick()
+        val tips = awaitValue(tickMs = 100) { bottomPanel(page)?.view?.findViewById<TextView>(com.elnoro.chat.room.vipseat.R.id.rvip_info_tips) }
+        assertEquals("当日在本房间消费达1000豆即可上贵宾位", tips.text.toString())
+        tips.rootView.findViewById<View>(com.elnoro.chat.room.vipseat.R.id.rvip_info_sit)!!.performClick()
+        await(tickMs = 100) { seat.viewModel.seatInfo.value?.uid == me && bottomPanel(page) == null }
+        assertEquals(me, backend.proomExtra.vipSeat("8001").holder)
+
+        // Someone who gave more takes it; the viewer's tap now offers to take it back, saying how much is missing.
+        backend.audience.giftSent("8001", rival, arrayOf(owner), "1", "玫瑰", 2000, 1)
+        backend.postAs(rival, "/publicRoom/games/vipSeat/seize", "prid" to "8001", "game_id" to backend.proomExtra.vipSeat("8001").gameId)
+        await(tickMs = 100) { seat.viewModel.seatInfo.value?.uid == rival }
+        seat.binding.root.performClick()
+        val battle = awaitValue(tickMs = 100) {
+            (bottomPanel(page) as? com.elnoro.chat.room.vipseat.battle.VipSeatBattleFragment)?.takeIf { it.binding.i.text.isNotEmpty() }
+        }
+        assertEquals("挑战者", battle.binding.i.text.toString())
+        assertEquals("还差1001豆即可抢占贵宾位", battle.binding.c.text.toString())
+    }
+
+    @Test
+    fun aViewerPutOutOfAVoiceRoomByItsOwnerIsToldAndLeavesIt() {
+        val owner = backend.signUp("13800000040")
+        backend.lives.openVoiceRoom(owner, "8001", "阿明的房间")
+        val activity = enterVoiceRoom()
+
+        backend.postAs(owner, "/voiceroom/kickOutRoom", "prid" to "8001", "target_user_id" to me)
+        await(tickMs = 100) { activity.isFinishing }
+        assertEquals("你已被踢出房间", ShadowToast.getTextOfLatestToast())
+    }
+
     @Test
     fun aVoiceRoomRenamedByItsOwnerShowsTheNewNameToItsViewers() {
         val owner = backend.signUp("13800000037")

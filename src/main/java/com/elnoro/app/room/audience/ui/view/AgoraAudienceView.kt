@@ -1,6 +1,11 @@
 package com.elnoro.app.room.audience.ui.view
 
 import com.elnoro.app.room.live.proom.sync.PRoomBattleGame
+import com.elnoro.app.room.live.proom.sync.PVipSeatGame
+import com.elnoro.app.room.live.proom.sync.PVipSeatGameSync
+import com.elnoro.chat.entity.live.proom.PVipSeatEntity
+import com.elnoro.chat.room.vipseat.VipSeatFragment
+import com.elnoro.chat.room.vipseat.VipSeatInfo
 import com.elnoro.chat.room.battle.RoomBattleFragment
 import androidx.lifecycle.ViewModelProvider
 import com.elnoro.app.room.live.proom.PRoomViewModel
@@ -196,6 +201,8 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         firstCharge = null
         roomBattle?.cancel()
         roomBattle = null
+        vipSeat?.cancel()
+        vipSeat = null
         proomSeats?.cancel()
         proomSeats = null
         removeView(view)
@@ -292,6 +299,7 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         roomBattle = fragment.viewLifecycleOwner.lifecycleScope.launch {
             val games = ProomGameSync(this)
             games.gameSyncFlow.bindAudSync(roomSync, prid)
+            launch { games.finalVipSeatFlow.collect { showVipSeat(prid, it, roomSync) } }
             games.finalRoomBattleFlow.collect {
                 (fm.findFragmentById(R.id.audience_top_act) as? RoomTopActFragment)?.setProomBattleVisible(it != null)
                 showBattleScores(prid, it)
@@ -305,6 +313,48 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         val minutes = game?.extends?.minute ?: return
         val args = RoomBattleFragment.Companion.RoomBattleArgs(prid, game.id, game.started_at, minutes)
         add(R.id.audience_room_battle) { RoomBattleFragment().apply { arguments = Bundle().apply { putParcelable("key_args", args) } } }
+    }
+
+    /** The voice room's VIP seat game while its owner keeps it open, and the seat as last synced. */
+    private var vipSeat: Job? = null
+    private var vipSeatGame: Pair<String, PVipSeatGame>? = null
+    private var vipSeatEntity: PVipSeatEntity? = null
+
+    /** The VIP seat over the seats while [game] runs: who sits on it, as the seat's sync (p_vip_seat) tells it. */
+    private fun showVipSeat(prid: String, game: PVipSeatGame?, sync: AudSync) {
+        vipSeat?.cancel()
+        vipSeatEntity = null
+        vipSeatGame = game?.let { prid to it }
+        fm.findFragmentById(R.id.audience_vip_seat)?.let { fm.beginTransaction().remove(it).commitNow() }
+        if (game == null) return
+        val seat = VipSeatFragment()
+        fm.beginTransaction().add(R.id.audience_vip_seat, seat).commitNow()
+        vipSeat = fragment.viewLifecycleOwner.lifecycleScope.launch {
+            val seatSync = PVipSeatGameSync(this)
+            seatSync.startSync(sync, game.id)
+            try {
+                seatSync.mergedFlow.collect { entity ->
+                    vipSeatEntity = entity
+                    val user = entity?.vip_seat?.user_info
+                    seat.viewModel.seatInfo.value = user?.uid?.let { VipSeatInfo(user.avatar.orEmpty(), it) }
+                }
+            } finally {
+                seatSync.endSync()
+            }
+        }
+    }
+
+    /** A panel of the VIP seat (its terms, taking it, leaving it) over the room's bottom, for the seat's game. */
+    fun showVipSeatPanel(panel: Fragment) {
+        val (prid, game) = vipSeatGame ?: return
+        closeMore()
+        panel.arguments = Bundle().apply {
+            putString("prid", prid)
+            putString("gameId", game.id)
+            putLong("price", vipSeatEntity?.vip_seat?.price ?: 0L)
+            putString("avatar", vipSeatEntity?.vip_seat?.user_info?.avatar)
+        }
+        fm.beginTransaction().add(R.id.audience_more, panel).commitNow()
     }
 
     private fun add(id: Int, panel: () -> Fragment) {
@@ -544,7 +594,7 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
             R.id.audience_game_banner, R.id.audience_fly, R.id.audience_enter, R.id.audience_world, R.id.audience_praise,
             R.id.audience_top, R.id.audience_top_act, R.id.audience_gift_group, R.id.audience_web, R.id.audience_beckoning,
             R.id.audience_web_gift, R.id.audience_upgrade, R.id.audience_more, R.id.audience_finish, R.id.audience_pk,
-            R.id.audience_dance, R.id.audience_music
+            R.id.audience_dance, R.id.audience_music, R.id.audience_vip_seat
         ).toList()
     }
 }

@@ -48,6 +48,13 @@ class PVipSeatGameSync (scope: CoroutineScope) {
     val mergedFlow = merge(entityUpdates, entityFlow)
         .distinctUntilChanged()
 
+    /** Follows the seat of game [gameId] through [sync] (its p_vip_seat key) until [endSync]. */
+    fun startSync(sync: AudSync, gameId: String) {
+        currentGameId = gameId
+        audSync = sync
+        syncFlow.bindAudSync(sync, gameId)
+    }
+
     fun endSync() {
         log(TAG, "endSync:$currentGameId")
         // Cleared first so the filter rejects any update still arriving.
