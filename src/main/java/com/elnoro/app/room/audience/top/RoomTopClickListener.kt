@@ -3,6 +3,11 @@ package com.elnoro.app.room.audience.top
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.elnoro.app.room.live.proom.PRoomViewModel
+import com.elnoro.app.room.live.proom.ProomEntryEntity
+import com.elnoro.app.room.live.proom.ProomEvent
+import com.elnoro.app.room.live.proom.ProomGameDialogFragment
 import com.elnoro.app.mine.utils.MiniGuardChargeUtils
 import com.elnoro.app.mine.utils.MiniOnlineUserUtils
 import com.elnoro.app.room.audience.list.MiniTopListUtils
@@ -14,7 +19,8 @@ import com.elnoro.chat.room.battle.RoomBattleApp
  * room, 2 join the anchor's fans club and 3 the club joined (both open the club's sheet), 4 the
  * anchor's portrait (its mini card), 5 the guard entry (the anchor's guard panel), 6 the viewer count
  * (the room's online panel). On the act bar (RoomTopActFragment) the voice PK button (2) opens the
- * PK's page, and the rank buttons (3, 4) and the hour rank entry (5) open the anchor's rank dialog.
+ * PK's page, the rank buttons (3, 4) and the hour rank entry (5) open the anchor's rank dialog, and
+ * the voice room's game button (6) has its page show the room's game.
  */
 class RoomTopClickListener(private val fragment: Fragment, private val index: Int) : View.OnClickListener {
 
@@ -23,6 +29,11 @@ class RoomTopClickListener(private val fragment: Fragment, private val index: In
             val anchorId = fragment.topListener?.getAudience()?.anchorId ?: return
             if (index in 3..5) MiniTopListUtils.show(fragment.requireActivity(), anchorId)
             if (index == 2) RoomBattleApp.impl.openBattlePage(fragment.requireActivity())
+            val proom = fragment.topListener?.getAudience()?.proom as? ProomEntryEntity
+            if (index == 6 && proom != null) {
+                val args = ProomGameDialogFragment.Companion.ProomGameDialogArgs(proom.help_title.orEmpty(), proom.help_content.orEmpty())
+                ViewModelProvider(fragment.requireParentFragment()).get(PRoomViewModel::class.java).events.tryEmit(ProomEvent.GameDialogEvent(args))
+            }
             return
         }
         val top = fragment as? RoomTopFragment ?: return

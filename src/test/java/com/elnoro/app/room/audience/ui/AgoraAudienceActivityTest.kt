@@ -915,6 +915,20 @@ class AgoraAudienceActivityTest {
     }
 
     @Test
+    fun aVoiceRoomsGameButtonShowsTheGameItsOwnerRunsInIt() {
+        val owner = backend.signUp("13800000041")
+        backend.lives.openVoiceRoom(owner, "8001", "阿明的房间")
+        backend.postAs(owner, "/voiceroom/updateHelp", "prid" to "8001", "help_title" to "真心话", "help_content" to "麦上轮流回答问题")
+        val activity = enterVoiceRoom()
+
+        val game = awaitValue(tickMs = 100) { activity.findViewById<View>(R.id.proom_top_game_btn)?.takeIf { it.visibility == View.VISIBLE } }
+        game.performClick()
+        val dialog = awaitValue(tickMs = 100) { activity.supportFragmentManager.findFragmentByTag("proom_game")?.view }
+        assertEquals("真心话", dialog.findViewById<TextView>(R.id.proom_game_title)!!.text.toString())
+        assertEquals("麦上轮流回答问题", dialog.findViewById<TextView>(R.id.proom_game_content)!!.text.toString())
+    }
+
+    @Test
     fun aVoiceRoomRenamedByItsOwnerShowsTheNewNameToItsViewers() {
         val owner = backend.signUp("13800000037")
         backend.lives.openVoiceRoom(owner, "8001", "阿明的房间")
