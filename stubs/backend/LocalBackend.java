@@ -178,6 +178,8 @@ public final class LocalBackend {
     public final DanceEndpoints dances;
     /** A live room's hour rank sync and alerts, as its viewers get them. */
     public final RoomStateEndpoints roomState;
+    /** The host tools' paid fly messages. */
+    public final ToolsEndpoints tools;
     /** Online-time reports as received: uid, duration (s), timestamp (s), active. */
     private final java.util.List<Map<String, String>> onlineReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Recharge orders by id: the owner's uid and amount; paid only when a test says so. */
@@ -219,6 +221,7 @@ public final class LocalBackend {
         dances = DanceEndpoints.add(this);
         ProomLinkEndpoints.add(this);
         roomState = RoomStateEndpoints.add(this);
+        tools = ToolsEndpoints.add(this);
         addAppServiceEndpoints();
     }
 

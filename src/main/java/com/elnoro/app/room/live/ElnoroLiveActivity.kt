@@ -37,6 +37,9 @@ import com.elnoro.app.room.audience.LiveShareService
 import com.netease.yunxin.lib_live_room_service.repository.CloseRoomBean
 import com.netease.biz_live.yunxin.live.dialog.ChoiceDialog
 import kotlin.jvm.internal.Ref
+import com.elnoro.chat.databinding.LayoutAtmospherePanelBinding
+import com.bralefen.detail.gift.LiveBackpackManager
+import com.bralefen.detail.gift.model.backpack.BackpackUseBean
 import kotlinx.coroutines.launch
 
 /**
@@ -246,9 +249,19 @@ class ElnoroLiveActivity : NavigationActivity(), LivePrepareFragment.Listener, V
         if (state == 1) liveModel().closeRoom(reason)
     }
 
-    /** The host's line from the chat input goes into the room as a chat line (fly messages are the viewers'). */
+    /**
+     * The host's line from the chat input goes into the room as a chat line; with the fly switch on
+     * it is paid for as a fly message first and then flies across the room.
+     */
     override fun onSendText(msg: String?, isFly: Boolean) {
-        if (!msg.isNullOrBlank()) liveModel().sendTextMsg(msg)
+        if (msg.isNullOrBlank()) return
+        val info = liveModel().liveInfo
+        if (isFly && info != null) {
+            val bean = BackpackUseBean().apply { userid = UserUtilsLite.getUserId(); liveid = info.liveId }
+            LiveBackpackManager.sendSendFlyScreen(this, bean, msg, if (liveType == LiveType.VOICE) 1 else 0, FlyMessageSendCallback(liveModel(), msg))
+        } else {
+            liveModel().sendTextMsg(msg)
+        }
     }
 
     // The host's page has no tab row in this build (its layout names none), so no tap reaches this.
@@ -269,6 +282,23 @@ class ElnoroLiveActivity : NavigationActivity(), LivePrepareFragment.Listener, V
         LiveShareService.run(LiveShareParams(info.anchorId, info.liveId)) {}
         val link = "longmaoapp://longmaoapp.com/goto/live?live_id=${info.liveId}"
         ShareUtils.share(this, getString(R.string.audience_share), getString(R.string.audience_share_text, info.anchorNick, link), null, null, null, null)
+    }
+
+    // Whether each of the room's three atmosphere panels is up; LiveRoomClickListener's 0 to 2
+    // show the atmosphere panel unless its one is.
+    var hasPanelOne = false
+    var hasPanelTwo = false
+    var hasPanelThree = false
+
+    private var atmospherePanel: LayoutAtmospherePanelBinding? = null
+
+    /** Shows the room's atmosphere panel over the page; a tap on it (LiveRoomClickListener's 4) hides it. */
+    fun showPanel() {
+        val panel = atmospherePanel ?: LayoutAtmospherePanelBinding.inflate(layoutInflater, findViewById(R.id.main_content), true).also {
+            it.rootLayout.setOnClickListener(LiveRoomClickListener(it))
+            atmospherePanel = it
+        }
+        panel.rootLayout.visibility = View.VISIBLE
     }
 
     fun onCloseRoom(reason: LiveEndActivity.StopLiveReason?, bean: CloseRoomBean?) {

@@ -8,6 +8,8 @@ import com.bralefen.user.UserUtils
 import com.netease.nimlib.sdk.RequestCallback
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder
 import com.netease.yunxin.lib_live_room_service.chatroom.TextWithRoleAttachment
+import com.netease.yunxin.lib_live_room_service.chatroom.FlyTextAttachment
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment
 import com.netease.yunxin.lib_live_room_service.chatroom.control.ChatRoomControl
 import com.elnoro.app.live.LiveEndActivity
 import kotlinx.coroutines.launch
@@ -67,8 +69,21 @@ class ElnoroLiveViewModel : LiveBaseViewModel() {
      * host's own chat as the room's lines do.
      */
     fun sendTextMsg(text: String) {
+        sendRoomMsg(TextWithRoleAttachment(true, text, UserUtils.getUser()?.nickname ?: myId, uid = myId))
+    }
+
+    /**
+     * Sends the host's fly message (paid for through /wallet/SendFlyScreen) into the room's chat
+     * room; once the room has it, it flies across the host's own fly lane as the viewers' do.
+     */
+    fun sendFlyMsg(text: String) {
+        val user = UserUtils.getUser()
+        sendRoomMsg(FlyTextAttachment(user?.avatar, user?.nickname ?: myId, user?.level ?: 1, text, null, true,
+            user?.charmlevel ?: 1, user?.charmname.orEmpty(), myId))
+    }
+
+    private fun sendRoomMsg(attachment: MsgAttachment) {
         val info = liveInfo ?: return
-        val attachment = TextWithRoleAttachment(true, text, UserUtils.getUser()?.nickname ?: myId, uid = myId)
         val message = ChatRoomMessageBuilder.createChatRoomCustomMessage(info.chatRoomId, attachment)
         chatRoomService.sendMessage(message, false).setCallback(object : RequestCallback<Void> {
             override fun onSuccess(param: Void?) {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.fragment.app.Fragment
-import com.bralefen.yuewan.gift.backpack.clustersend.ClickDispatchListener
+import com.bytedance.applog.tracker.Tracker
 import com.elnoro.chat.databinding.FragmentLinkConfigBinding
 
 /**
@@ -23,12 +23,12 @@ class LinkConfigFragment : Fragment() {
     lateinit var binding: FragmentLinkConfigBinding
 
     /**
-     * Every switch starts selected whatever the config holds; clicks go to ClickDispatchListener
-     * with both the config and the button.
+     * Every switch starts selected whatever the config holds; a click selects the button again (the
+     * work of ClickDispatchListener's code 16, which is not in this build).
      */
     fun setupSwitch(button: Button, cc: ConfigClass) {
         button.isSelected = true
-        button.setOnClickListener(ClickDispatchListener(cc, button))
+        button.setOnClickListener { Tracker.onClick(it); button.isSelected = true }
     }
 
     override fun onCreateView(

@@ -35,6 +35,7 @@ import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder
 import com.netease.nimlib.sdk.chatroom.LocalChatRoom
 import com.netease.nimlib.sdk.msg.LocalChatRoomMessage
 import com.netease.yunxin.lib_live_room_service.chatroom.TextWithRoleAttachment
+import com.netease.yunxin.lib_live_room_service.chatroom.FlyTextAttachment
 import com.netease.nimlib.sdk.auth.LocalAuth
 import com.netease.nimlib.sdk.auth.LoginInfo
 import com.elnoro.app.App
@@ -102,6 +103,8 @@ class ElnoroLiveActivityTest {
     fun tearDown() {
         ShadowChoreographer.setPaused(false)
         MMKVUtils.getMMKV().putBoolean("KEY_OPENDANCE", false)
+        // The chat input's fly switch is kept across inputs.
+        MMKVUtils.getMMKV().putBoolean("state_image_btn_fly", false)
         UserUtils.saveUserInfo(null)
         LocalAuth.INSTANCE.logout()
         backend.stopWhenAnswered()
@@ -711,5 +714,55 @@ class ElnoroLiveActivityTest {
         await(tickMs = 50) { activity.supportFragmentManager.fragments.any { it is ElnoroMessageFragment } }
         controller.destroy()
         backend.clearChat(uid, fan)
+    }
+
+    /** The views that fly across the host's fly lane from now on. */
+    private fun watchFlyLane(activity: ElnoroLiveActivity): List<View> {
+        val flown = CopyOnWriteArrayList<View>()
+        (activity.liveMainFragment!!.flyFragment!!.requireView() as ViewGroup).setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View, child: View) {
+                flown += child
+            }
+
+            override fun onChildViewRemoved(parent: View, child: View) {}
+        })
+        return flown
+    }
+
+    @Test
+    fun theHostPaysForAFlyMessageAndItFliesAcrossTheRoom() {
+        backend.gifts.setBalance(uid, 100)
+        val controller = goLiveSignedIn { it.liveMainFragment?.flyFragment?.view != null }
+        val activity = controller.get()
+        val live = backend.lives.openLiveOf(uid)!!
+        val flown = watchFlyLane(activity)
+
+        val panel = openChatInput(activity)
+        panel.findViewById<View>(R.id.image_btn_fly_d)!!.performClick()
+        panel.findViewById<EditText>(R.id.editInput)!!.setText("全场飞起来")
+        panel.findViewById<View>(R.id.buttonSend)!!.performClick()
+        await { flown.isNotEmpty() }
+        assertEquals("全场飞起来", flown.first().findViewById<TextView>(com.elnoro.chat.R.id.fly_text)!!.text.toString())
+        assertEquals(100 - backend.tools.flyPrice, backend.gifts.balance(uid))
+        // Viewers get it from the room's chat room as a fly message.
+        assertEquals("全场飞起来", (LocalChatRoom.INSTANCE.sentTo(live.chatRoomId).last().attachment as FlyTextAttachment).text)
+        controller.destroy()
+    }
+
+    @Test
+    fun theAtmosphereTapsShowThePanelUnlessItsOneIsUpAndATapOnThePanelHidesIt() {
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        val tap = activity.findViewById<View>(R.id.main_content)!!
+
+        activity.hasPanelTwo = true
+        LiveRoomClickListener(activity, 1).onClick(tap)
+        assertEquals(null, activity.findViewById<View>(com.elnoro.chat.R.id.root_layout))
+        LiveRoomClickListener(activity, 0).onClick(tap)
+        val panel = activity.findViewById<View>(com.elnoro.chat.R.id.root_layout)!!
+        assertTrue(panel.isShown)
+        panel.performClick()
+        assertEquals(View.GONE, panel.visibility)
+        controller.destroy()
     }
 }
