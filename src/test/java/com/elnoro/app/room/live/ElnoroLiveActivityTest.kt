@@ -765,4 +765,31 @@ class ElnoroLiveActivityTest {
         assertEquals(View.GONE, panel.visibility)
         controller.destroy()
     }
+
+    @Test
+    fun aViewerSeesTheHostsWishUnfoldsItsCardAndItsButtonOpensTheGiftPanel() {
+        backend.gifts.addGift(1, "w1", "玫瑰", 10)
+        val controller = goLiveSignedIn { it.liveMainFragment?.view != null }
+        val live = backend.lives.openLiveOf(uid)!!
+        assertEquals(0, backend.postAs(uid, "/wish/open", "giftid" to "w1", "num" to "10").getInt("errno"))
+
+        val viewer = backend.signUp("13800000121")
+        backend.signInViewer(viewer)
+        val room = Robolectric.buildActivity(AgoraAudienceActivity::class.java, AgoraAudienceActivity.getActivityIntent(
+            RuntimeEnvironment.getApplication(), AgoraAudienceActivity.getMPutExtra(live.liveId, "", "feed"), 0, false, null)).setup()
+        val folded = awaitValue(tickMs = 200) { room.get().findViewById<View>(com.elnoro.chat.R.id.layout_collapsed)?.takeIf { it.isShown } }
+        assertEquals("0/10", folded.findViewById<TextView>(com.elnoro.chat.R.id.wish_progress)!!.text.toString())
+
+        folded.performClick()
+        val unfolded = room.get().findViewById<View>(com.elnoro.chat.R.id.layout_expanded)!!
+        assertTrue(unfolded.isShown && !folded.isShown)
+        assertEquals("玫瑰", unfolded.findViewById<TextView>(com.elnoro.chat.R.id.wish_gift_name_text)!!.text.toString())
+        unfolded.findViewById<View>(com.elnoro.chat.R.id.btn_wish)!!.performClick()
+        awaitValue(tickMs = 50) {
+            room.get().supportFragmentManager.fragments.filterIsInstance<CustomDialog.Holder>()
+                .mapNotNull { it.view }.lastOrNull { it.findViewById<View>(com.bralefen.R.id.gift_panel_send_button) != null }
+        }
+        room.pause().stop().destroy()
+        controller.destroy()
+    }
 }

@@ -28,6 +28,8 @@ import com.elnoro.chat.RoomPraiseFragment
 import com.elnoro.chat.room.fly.FlyUser
 import com.elnoro.chat.room.fly.RoomFly
 import com.elnoro.chat.room.fly.RoomFlyFragment
+import com.meltalio.roomwish.WishFragment
+import com.meltalio.roomwish.WishSyncBean
 import com.elnoro.app.userlevel.UserLevel
 import com.netease.yunxin.lib_live_room_service.chatroom.FlyTextAttachment
 import com.elnoro.app.mine.utils.MiniUserInfoUtils
@@ -124,7 +126,7 @@ import io.agora.rtc2.RtcEngineConfig
  */
 class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragment.Listener, RoomPraiseFragment.Listener,
     RoomFlyFragment.Listener, AudienceMoreFragment.Listener, WebMsgFlowProvider, RoomEnterFragment.Listener,
-    RoomWorldFragment.Listener, PkFragment.Listener, AudioMixingHelper {
+    RoomWorldFragment.Listener, PkFragment.Listener, AudioMixingHelper, WishFragment.Listener {
 
     val viewModel: AgoraAudienceViewModel by viewModels()
     val audienceService: AudienceService? get() = viewModel.service
@@ -494,6 +496,18 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
 
     override fun onFreeGiftData(sync: FreeGiftDataSync) {
         roomPage?.showFreeGift(sync.num, sync.icon)
+    }
+
+    /** The anchor's wish shows on the room's wish card while they are wishing. */
+    override fun onWishSync(wish: WishSyncBean?) {
+        roomPage?.wishFragment?.update(wish)
+    }
+
+    override fun getAnchorId(): String = viewModel.currentBean?.anchorId.orEmpty()
+
+    /** The wish card's button: the viewer helps the wish along with gifts from the gift panel. */
+    override fun onWishClick(wish: WishSyncBean?) {
+        roomPage?.showGiftPanel()
     }
 
     /** The viewer's membership of the anchor's fans club changed: the top bar shows it. */

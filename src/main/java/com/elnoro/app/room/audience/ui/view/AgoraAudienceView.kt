@@ -71,6 +71,7 @@ import com.elnoro.baselibrary.view.RedpacketView
 import com.elnoro.baselibrary.view.dialog.showFragmentDialog
 import com.elnoro.chat.RoomPraiseFragment
 import com.elnoro.chat.room.fly.RoomFlyFragment
+import com.meltalio.roomwish.WishFragment
 import com.elnoro.chat.room.web.RoomWebFragment
 import com.elnoro.chat.roomlive.audience.bean.AgoraAudienceBean
 import com.netease.biz_live.yunxin.live.audience.utils.StringUtils
@@ -235,6 +236,7 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         add(R.id.audience_beckoning) { BeckoningGiftFragment() }
         add(R.id.audience_web_gift) { WebGiftFragment() }
         add(R.id.audience_upgrade) { UserUpgradeFragment() }
+        add(R.id.audience_wish) { WishFragment() }
         // The room's one sync: its link, PK and seats come through the service, the panels' keys with them.
         if (roomSync == null) roomSync = fragment.viewModel.service.startRoomSync(fragment.viewLifecycleOwner.lifecycleScope)
         // A live room plays its anchor's stream in the page, through the engine a link member's stream plays on too.
@@ -314,6 +316,7 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
     val topFragment: RoomTopFragment? get() = fm.findFragmentById(R.id.audience_top) as? RoomTopFragment
     val roomEnterFragment: RoomEnterFragment? get() = fm.findFragmentById(R.id.audience_enter) as? RoomEnterFragment
     val roomFlyFragment: RoomFlyFragment? get() = fm.findFragmentById(R.id.audience_fly) as? RoomFlyFragment
+    val wishFragment: WishFragment? get() = fm.findFragmentById(R.id.audience_wish) as? WishFragment
     val roomWorldFragment: RoomWorldFragment? get() = fm.findFragmentById(R.id.audience_world) as? RoomWorldFragment
     val praiseFragment: RoomPraiseFragment? get() = fm.findFragmentById(R.id.audience_praise) as? RoomPraiseFragment
     val upgradeFragment: UserUpgradeFragment? get() = fm.findFragmentById(R.id.audience_upgrade) as? UserUpgradeFragment
