@@ -729,6 +729,30 @@ class ElnoroLiveActivityTest {
         return flown
     }
 
+    /** The host sends [text] from the chat input with its fly switch on. */
+    private fun sendFly(activity: ElnoroLiveActivity, text: String) {
+        val panel = openChatInput(activity)
+        panel.findViewById<View>(R.id.image_btn_fly_d)!!.performClick()
+        panel.findViewById<EditText>(R.id.editInput)!!.setText(text)
+        panel.findViewById<View>(R.id.buttonSend)!!.performClick()
+    }
+
+    @Test
+    fun aHostShortOfBeansForAFlyMessageIsSentToChargeAndNothingFlies() {
+        backend.gifts.setBalance(uid, backend.tools.flyPrice - 1)
+        val controller = goLiveSignedIn { it.liveMainFragment?.flyFragment?.view != null }
+        val activity = controller.get()
+        val live = backend.lives.openLiveOf(uid)!!
+        val sent = LocalChatRoom.INSTANCE.sentTo(live.chatRoomId).size
+
+        sendFly(activity, "全场飞起来")
+        val charge = awaitValue { shadowOf(activity).nextStartedActivity }
+        assertEquals(com.elnoro.baselibrary.activity.CoreActivity::class.java.name, charge.component?.className)
+        assertEquals(backend.tools.flyPrice - 1, backend.gifts.balance(uid))
+        assertEquals(sent, LocalChatRoom.INSTANCE.sentTo(live.chatRoomId).size)
+        controller.destroy()
+    }
+
     @Test
     fun theHostPaysForAFlyMessageAndItFliesAcrossTheRoom() {
         backend.gifts.setBalance(uid, 100)
@@ -737,10 +761,7 @@ class ElnoroLiveActivityTest {
         val live = backend.lives.openLiveOf(uid)!!
         val flown = watchFlyLane(activity)
 
-        val panel = openChatInput(activity)
-        panel.findViewById<View>(R.id.image_btn_fly_d)!!.performClick()
-        panel.findViewById<EditText>(R.id.editInput)!!.setText("全场飞起来")
-        panel.findViewById<View>(R.id.buttonSend)!!.performClick()
+        sendFly(activity, "全场飞起来")
         await { flown.isNotEmpty() }
         assertEquals("全场飞起来", flown.first().findViewById<TextView>(com.elnoro.chat.R.id.fly_text)!!.text.toString())
         assertEquals(100 - backend.tools.flyPrice, backend.gifts.balance(uid))
