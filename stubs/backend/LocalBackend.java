@@ -180,6 +180,8 @@ public final class LocalBackend {
     public final RoomStateEndpoints roomState;
     /** The host tools' paid fly messages. */
     public final ToolsEndpoints tools;
+    /** The greetings voice room viewers send their rooms' owners. */
+    public final SayHiEndpoints sayHi;
     /** Online-time reports as received: uid, duration (s), timestamp (s), active. */
     private final java.util.List<Map<String, String>> onlineReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Recharge orders by id: the owner's uid and amount; paid only when a test says so. */
@@ -222,6 +224,7 @@ public final class LocalBackend {
         ProomLinkEndpoints.add(this);
         roomState = RoomStateEndpoints.add(this);
         tools = ToolsEndpoints.add(this);
+        sayHi = SayHiEndpoints.add(this);
         addAppServiceEndpoints();
     }
 

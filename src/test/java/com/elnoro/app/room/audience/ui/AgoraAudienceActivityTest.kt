@@ -15,6 +15,12 @@ import com.elnoro.app.room.audience.list.MiniTopListUtils
 import com.elnoro.staggered.feed.SealedFeedItem
 import com.netease.nimlib.sdk.auth.LocalAuth
 import com.netease.nimlib.sdk.chatroom.LocalChatRoom
+import com.elnoro.app.control.controlMap
+import com.elnoro.app.room.live.proom.autosayhi.AutoSayHiTip
+import com.elnoro.app.room.live.proom.autosayhi.AutoSayHiTipFragment
+import com.elnoro.uichat.message.ChatSayHelloAttachment
+import com.netease.nimlib.sdk.msg.LocalIm
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,6 +47,14 @@ import testsupport.openTapGuards
 import testsupport.postAs
 import testsupport.signInViewer
 import testsupport.stopWhenAnswered
+import testsupport.idle
+import io.agora.rtc2.ChannelMediaOptions
+import io.agora.rtc2.Constants
+import io.agora.rtc2.IRtcEngineEventHandler
+import io.agora.rtc2.RtcEngine
+import io.agora.rtc2.RtcEngineConfig
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * A viewer in a room: enters a live room or a password voice room, chats, likes, follows the
@@ -63,6 +77,7 @@ class AgoraAudienceActivityTest {
         // The panels' fast-tap guard and the rank dialog's last tab outlive a test.
         openTapGuards()
         MiniTopListUtils.currentPosition = 0
+        AutoSayHiTip.sayHiTipShown = false
     }
 
     @After
@@ -70,6 +85,7 @@ class AgoraAudienceActivityTest {
         controllers.forEach { it.pause().stop().destroy() }
         LocalAuth.INSTANCE.logout()
         UserUtils.saveUserInfo(null)
+        controlMap.clear()
         backend.stopWhenAnswered()
     }
 
@@ -218,17 +234,20 @@ class AgoraAudienceActivityTest {
         return activity
     }
 
+    /** The voice room's seat views, the host's first: a sitter's name or an empty seat's number. */
+    private fun seatViews(activity: AgoraAudienceActivity): List<TextView> {
+        val row = activity.findViewById<android.view.ViewGroup>(R.id.audience_seats)?.getChildAt(0) as? android.view.ViewGroup ?: return emptyList()
+        return (0 until row.childCount).map { row.getChildAt(it) as TextView }
+    }
+
     @Test
-    fun aVoiceRoomViewerAsksForASeatThroughTheApplyDialogAndTheOwnerGetsTheApplication() {
+    fun aVoiceRoomViewerTapsAnEmptySeatAndTheOwnerGetsTheApplication() {
         val owner = backend.signUp("13800000031")
         val room = backend.lives.openVoiceRoom(owner, "8001", "阿明的房间")
         val activity = enterVoiceRoom()
-        val page = activity.supportFragmentManager.fragments.filterIsInstance<AgoraAudienceFragment>().single()
-        val seats = androidx.lifecycle.ViewModelProvider(page).get(com.elnoro.app.room.live.proom.PRoomViewModel::class.java)
-        await(tickMs = 50) { seats.proomEntry?.prid == "8001" }
 
-        // Not an anchor of the room: the request opens the apply dialog, whose tap asks the owner.
-        page.viewLifecycleOwner.lifecycleScope.launch { seats.tryApplyLink(room.linkRoomId(), 2) }
+        // Not an anchor of the room: tapping an empty seat opens the apply dialog, whose tap asks the owner.
+        awaitValue(tickMs = 100) { seatViews(activity).firstOrNull { it.text.toString() == "2号麦" } }.performClick()
         val content = awaitValue(tickMs = 50) {
             activity.supportFragmentManager.fragments.filterIsInstance<com.elnoro.baselibrary.dialog.CustomDialog.Holder>()
                 .mapNotNull { it.view?.findViewById<TextView>(com.bralefen.R.id.tv_content) }.lastOrNull()
@@ -813,6 +832,43 @@ class AgoraAudienceActivityTest {
     }
 
     @Test
+    fun theFirstChargeBannerGoesOnceTheViewerHasCharged() {
+        com.elnoro.app.charge.first.FirstCharge.refresh()
+        val activity = enterLive()
+        val banner = activity.findViewById<View>(R.id.audience_first_charge)!!
+        await { banner.visibility == View.VISIBLE }
+
+        // Asked again, the user's first-charge item says there is no first-charge gift left.
+        backend.userOf(me).charged = true
+        com.elnoro.app.charge.first.FirstCharge.refresh()
+        await { banner.visibility != View.VISIBLE }
+
+        // The first-charge state outlives the test: it is left as a new account's.
+        backend.userOf(me).charged = false
+        com.elnoro.app.charge.first.FirstCharge.refresh()
+        await { banner.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun freeGiftsSentToTheAnchorShowTheirCountAndIconOnTheActBar() {
+        backend.gifts.addGift(7, "102", "棒棒糖", 0)
+        backend.gifts.gift("102")!!["isFree"] = 1
+        backend.gifts.gift("102")!!["icon"] = "http://127.0.0.1/lollipop.png"
+        val activity = enterLive()
+        val button = activity.findViewById<View>(R.id.free_gift_btn)!!
+        assertFalse(button.visibility == View.VISIBLE)
+
+        // Another viewer's free gifts to the anchor reach the room through its sync (key freeGift).
+        val other = backend.signUp("13800000033")
+        backend.postAs(other, "/proom/sendGift", "giftid" to "102", "receiver" to "20001", "feedid" to "7001")
+        backend.postAs(other, "/proom/sendGift", "giftid" to "102", "receiver" to "20001", "feedid" to "7001")
+        await(tickMs = 500) { activity.findViewById<TextView>(R.id.free_gift_text)?.text?.toString() == "2" }
+        assertTrue(button.visibility == View.VISIBLE)
+        val icon = activity.findViewById<View>(R.id.free_gift_icon)!!
+        assertTrue(icon.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag).toString().contains("model=http://127.0.0.1/lollipop.png"))
+    }
+
+    @Test
     fun aViewerSeesTheHostTheRoomsHostIsLinkedWith() {
         val hostA = backend.signUp("13800000033")
         val hostB = backend.signUp("13800000034")
@@ -846,10 +902,8 @@ class AgoraAudienceActivityTest {
         await(tickMs = 500) { link.visibility != View.VISIBLE }
     }
 
-    private fun seatNames(activity: AgoraAudienceActivity): List<String> {
-        val row = activity.findViewById<android.view.ViewGroup>(R.id.audience_seats)!!
-        return (0 until row.childCount).map { (row.getChildAt(it) as TextView).text.toString() }
-    }
+    private fun seatNames(activity: AgoraAudienceActivity): List<String> =
+        seatViews(activity).map { it.text.toString() }.filterNot { it.endsWith("号麦") }
 
     @Test
     fun aVoiceRoomViewerSeesWhoTheOwnerTakesOntoASeat() {
@@ -867,6 +921,57 @@ class AgoraAudienceActivityTest {
     }
 
     @Test
+    fun aSeatedViewerSpeaksInTheVoiceRoomsChannelMutedByTheOwnerUntilTakenOff() {
+        val owner = backend.signUp("13800000038")
+        val room = backend.lives.openVoiceRoom(owner, "8001", "阿明的房间")
+        // The owner, speaking in the room's RTC channel, hears who speaks there.
+        val joined = CopyOnWriteArrayList<Int>()
+        val offline = CopyOnWriteArrayList<Pair<Int, Int>>()
+        val audio = ConcurrentHashMap<Int, IRtcEngineEventHandler.REMOTE_AUDIO_STATE>()
+        val peer = RtcEngine.create(RtcEngineConfig().apply {
+            mEventHandler = object : IRtcEngineEventHandler() {
+                override fun onUserJoined(uid: Int, elapsed: Int) { joined += uid }
+                override fun onUserOffline(uid: Int, reason: Int) { offline += uid to reason }
+                override fun onRemoteAudioStateChanged(uid: Int, state: IRtcEngineEventHandler.REMOTE_AUDIO_STATE,
+                                                       reason: IRtcEngineEventHandler.REMOTE_AUDIO_STATE_REASON, elapsed: Int) { audio[uid] = state }
+            }
+        })
+        peer.joinChannel("", "chat8001", owner.toInt(), ChannelMediaOptions(1))
+        try {
+            val activity = enterVoiceRoom()
+            val service = activity.supportFragmentManager.fragments.filterIsInstance<AgoraAudienceFragment>().single().viewModel.service
+            val myUid = me.toInt()
+            idle(200)
+            assertFalse(myUid in joined)
+
+            // Taken onto a seat, the viewer speaks (a broadcaster the owner hears) and pushes their stream.
+            backend.postAs(me, "/linkRoom/apply", "prid" to "8001")
+            backend.postAs(owner, "/linkRoom/accept", "prid" to "8001", "uid" to me)
+            val link = room.seats[me]!!.linkId
+            await(tickMs = 500) { myUid in joined && service.rtcProom.publishStreamUrl == backend.url() + "/stream/push/" + link }
+            assertEquals(IRtcEngineEventHandler.REMOTE_AUDIO_STATE.REMOTE_AUDIO_STATE_DECODING, audio[myUid])
+
+            backend.postAs(owner, "/linkRoom/mute", "prid" to "8001", "uid" to me, "mute" to "1")
+            await(tickMs = 500) { audio[myUid] == IRtcEngineEventHandler.REMOTE_AUDIO_STATE.REMOTE_AUDIO_STATE_STOPPED }
+
+            // Taken off the seat, they only listen again.
+            backend.postAs(owner, "/voiceroom/linkEnd", "link_id" to link)
+            await(tickMs = 500) { (myUid to Constants.USER_OFFLINE_BECOME_AUDIENCE) in offline && service.rtcProom.publishStreamUrl == null }
+        } finally {
+            peer.leaveChannel()
+        }
+    }
+
+    @Test
+    fun aVoiceRoomWhoseRtcChannelCannotBeJoinedTellsTheViewer() {
+        // A room that names no RTC channel.
+        backend.audience.open(AudienceEndpoints.Room("", "", "20003", "阿花", "", "8003", ""))
+        val activity = open(AgoraAudienceActivity.getMPutExtra("", "8003", ""))
+        await(tickMs = 100) { ShadowToast.getTextOfLatestToast() == "语音房连接失败" }
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
     fun aVoiceRoomRenamedByItsOwnerShowsTheNewNameToItsViewers() {
         val owner = backend.signUp("13800000037")
         backend.lives.openVoiceRoom(owner, "8001", "阿明的房间")
@@ -875,5 +980,23 @@ class AgoraAudienceActivityTest {
 
         backend.postAs(owner, "/voiceroom/updateName", "prid" to "8001", "prname" to "周末歌会")
         await(tickMs = 500) { activity.findViewById<TextView>(R.id.tv_proom_name)!!.text.toString() == "周末歌会" }
+    }
+
+    @Test
+    fun aVoiceRoomViewerIsToldOfTheAutoSayHiAndAfterAMinuteTheOwnerIsGreetedForThem() {
+        backend.setConfig("show_sayhello_function", "1")
+        val activity = enterVoiceRoom()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<AgoraAudienceFragment>().single()
+        val tip = awaitValue { page.childFragmentManager.fragments.filterIsInstance<AutoSayHiTipFragment>().singleOrNull() }
+        assertEquals("自动打招呼", tip.binding.titleText.text.toString())
+        tip.binding.contentText.performClick()
+        await { !tip.isAdded }
+        assertTrue(backend.sayHi.greetings.isEmpty())
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60))
+        await { backend.sayHi.greetings.size == 1 }
+        assertEquals(listOf(me, "8001", "60000"), backend.sayHi.greetings.single().toList())
+        val hello = LocalIm.INSTANCE.queryLastMessage("20002", SessionTypeEnum.P2P)!!.attachment as ChatSayHelloAttachment
+        assertEquals("我在你的房间待了1分钟，来打个招呼~", hello.sayHello?.text)
     }
 }

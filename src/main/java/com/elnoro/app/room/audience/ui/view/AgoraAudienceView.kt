@@ -4,6 +4,8 @@ import com.elnoro.app.room.live.proom.sync.PRoomBattleGame
 import com.elnoro.chat.room.battle.RoomBattleFragment
 import androidx.lifecycle.ViewModelProvider
 import com.elnoro.app.room.live.proom.PRoomViewModel
+import com.elnoro.app.room.live.proom.PRoomFragment
+import kotlinx.coroutines.flow.MutableStateFlow
 import com.elnoro.app.room.live.proom.ProomEntryEntity
 import com.elnoro.app.room.live.proom.ProomEventCollector
 import com.elnoro.chat.roomlive.audience.bean.ProomConfig
@@ -87,6 +89,13 @@ import com.elnoro.chat.roomlive.audience.rtc.RtcEngineUtils
 import kotlinx.coroutines.flow.filterNotNull
 import com.elnoro.app.charge.first.FirstCharge
 import com.elnoro.app.room.audience.ui.FirstChargeCollector
+import com.elnoro.app.room.audience.ui.FirstItemCollector
+import com.elnoro.app.charge.first.UserFirstItem
+import com.elnoro.app.room.audience.ui.AudienceRoomScope
+import com.elnoro.app.room.live.proom.autosayhi.AutoSayHiTip
+import com.elnoro.app.room.live.proom.autosayhi.AutoSayHiTipFragment
+import com.elnoro.app.room.live.proom.autosayhi.reportSayHiWatchDelay
+import kotlinx.coroutines.delay
 
 /**
  * One room's page of the viewer's pager. A page shows its room's cover until it is the selected
@@ -199,6 +208,9 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         roomBattle = null
         proomSeats?.cancel()
         proomSeats = null
+        autoSayHi?.cancel()
+        autoSayHi = null
+        proomSeatSync.value = null
         removeView(view)
         room = null
         if (fragment.roomPage === this) fragment.roomPage = null
@@ -248,8 +260,10 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         if (fragment.pk == null) fragment.pk = PkPage(fragment, R.id.audience_pk, bean.live_id.orEmpty(), bean.anchorId)
         if (roomBattle == null) bean.proomConfig?.proomId?.takeIf { it.isNotEmpty() }?.let { showRoomBattle(it) }
         if (proomSeats == null && bean.isProom) bean.proomConfig?.let { showProomSeats(bean, it) }
+        if (autoSayHi == null && (bean.proom as? ProomEntryEntity)?.isAdmin() == false) bean.proomConfig?.proomId?.let { autoSayHi(it) }
         updateViewers()
         if (firstCharge == null) firstCharge = fragment.viewLifecycleOwner.lifecycleScope.launch {
+            launch { FirstCharge.userFirstItemState.filterNotNull().collect(FirstItemCollector(fragment)) }
             FirstCharge.popupFlow.filterNotNull().collect(FirstChargeCollector(fragment))
         }
     }
@@ -285,6 +299,33 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         model.prid = config.proomId
         proomSeats = fragment.viewLifecycleOwner.lifecycleScope.launch {
             model.events.collect(ProomEventCollector(context))
+        }
+        // The seats show in the voice room's seat view, from the last seats synced on.
+        room!!.findViewById<View>(R.id.audience_seats)!!.isVisible = true
+        add(R.id.audience_seats) { PRoomFragment() }
+        proomSeatSync.value?.let { proomFragment?.showSeats(it) }
+    }
+
+    /** The voice room's seat view, and the seats last synced (kept while the seat view is not there). */
+    val proomFragment: PRoomFragment? get() = fm.findFragmentById(R.id.audience_seats) as? PRoomFragment
+    val proomSeatSync = MutableStateFlow<ProomSeatSyncWrapper?>(null)
+
+    /** The voice room's auto say-hi while the viewer stays in the room. */
+    private var autoSayHi: Job? = null
+
+    /**
+     * With the server's say-hello switch on, a viewer of voice room [prid] is shown the say-hi tip (once
+     * a run) and, once they watched the room a minute, the room's owner is greeted for them.
+     */
+    private fun autoSayHi(prid: String) {
+        autoSayHi = fragment.viewLifecycleOwner.lifecycleScope.launch {
+            if (!AutoSayHiTip.canShowTip()) return@launch
+            if (!AutoSayHiTip.sayHiTipShown) {
+                AutoSayHiTip.sayHiTipShown = true
+                add(R.id.audience_more) { AutoSayHiTipFragment() }
+            }
+            delay(AudienceRoomScope.LIVE_WATCH_POLL_INTERVAL)
+            reportSayHiWatchDelay(prid, AudienceRoomScope.LIVE_WATCH_POLL_INTERVAL)
         }
     }
 
@@ -433,6 +474,11 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         banner.setOnClickListener { popup.chrage_target_url?.let { WebViewJump.openUrl(fragment.requireActivity(), it) } }
     }
 
+    /** The first-charge banner shows while the viewer still has the first-charge gift to get. */
+    fun showFirstItem(item: UserFirstItem) {
+        room?.findViewById<View>(R.id.audience_first_charge)?.isVisible = item.hasGift
+    }
+
     /** The member the room is linked with, while the link lasts. */
     fun showLinkMember(name: String?) {
         val view = room?.findViewById<TextView>(R.id.audience_link_member) ?: return
@@ -446,20 +492,6 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         val entry = bean.proom as? ProomEntryEntity ?: return
         bean.proom = entry.copy(public_room = entry.public_room.copy(prname = info.prname))
         topFragment?.updateProomInfo()
-    }
-
-    /** The voice room's seats as synced: who sits on them, the host's seat first. */
-    fun showSeats(seats: ProomSeatSyncWrapper) {
-        val row = room?.findViewById<LinearLayout>(R.id.audience_seats) ?: return
-        row.removeAllViews()
-        (listOfNotNull(seats.mcSeat.sealedSeat) + seats.seats).filterIsInstance<SealedProomSeat.ProomSeat>().forEach {
-            row.addView(TextView(context).apply {
-                text = it.name
-                setTextColor(Color.WHITE)
-                setPadding(0, 0, 24, 0)
-            })
-        }
-        row.isVisible = row.childCount > 0
     }
 
     /** "@name " in the chat input, as a mini card's "@TA" asks. */
@@ -547,7 +579,7 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
             R.id.audience_game_banner, R.id.audience_fly, R.id.audience_enter, R.id.audience_world, R.id.audience_praise,
             R.id.audience_top, R.id.audience_top_act, R.id.audience_gift_group, R.id.audience_web, R.id.audience_beckoning,
             R.id.audience_web_gift, R.id.audience_upgrade, R.id.audience_more, R.id.audience_finish, R.id.audience_pk,
-            R.id.audience_dance, R.id.audience_music
+            R.id.audience_dance, R.id.audience_music, R.id.audience_seats
         ).toList()
     }
 }
