@@ -178,6 +178,8 @@ public final class LocalBackend {
     public final DanceEndpoints dances;
     /** A live room's hour rank sync and alerts, as its viewers get them. */
     public final RoomStateEndpoints roomState;
+    /** The host tools' paid fly messages. */
+    public final ToolsEndpoints tools;
     /** The greetings voice room viewers send their rooms' owners. */
     public final SayHiEndpoints sayHi;
     /** Online-time reports as received: uid, duration (s), timestamp (s), active. */
@@ -221,6 +223,7 @@ public final class LocalBackend {
         dances = DanceEndpoints.add(this);
         ProomLinkEndpoints.add(this);
         roomState = RoomStateEndpoints.add(this);
+        tools = ToolsEndpoints.add(this);
         sayHi = SayHiEndpoints.add(this);
         addAppServiceEndpoints();
     }

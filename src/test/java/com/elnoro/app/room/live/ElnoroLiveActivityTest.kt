@@ -36,6 +36,7 @@ import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder
 import com.netease.nimlib.sdk.chatroom.LocalChatRoom
 import com.netease.nimlib.sdk.msg.LocalChatRoomMessage
 import com.netease.yunxin.lib_live_room_service.chatroom.TextWithRoleAttachment
+import com.netease.yunxin.lib_live_room_service.chatroom.FlyTextAttachment
 import com.netease.nimlib.sdk.auth.LocalAuth
 import com.netease.nimlib.sdk.auth.LoginInfo
 import com.elnoro.app.App
@@ -103,6 +104,8 @@ class ElnoroLiveActivityTest {
     fun tearDown() {
         ShadowChoreographer.setPaused(false)
         MMKVUtils.getMMKV().putBoolean("KEY_OPENDANCE", false)
+        // The chat input's fly switch is kept across inputs.
+        MMKVUtils.getMMKV().putBoolean("state_image_btn_fly", false)
         UserUtils.saveUserInfo(null)
         LocalAuth.INSTANCE.logout()
         backend.stopWhenAnswered()
@@ -743,5 +746,103 @@ class ElnoroLiveActivityTest {
         await(tickMs = 50) { activity.supportFragmentManager.fragments.any { it is ElnoroMessageFragment } }
         controller.destroy()
         backend.clearChat(uid, fan)
+    }
+
+    /** The views that fly across the host's fly lane from now on. */
+    private fun watchFlyLane(activity: ElnoroLiveActivity): List<View> {
+        val flown = CopyOnWriteArrayList<View>()
+        (activity.liveMainFragment!!.flyFragment!!.requireView() as ViewGroup).setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View, child: View) {
+                flown += child
+            }
+
+            override fun onChildViewRemoved(parent: View, child: View) {}
+        })
+        return flown
+    }
+
+    /** The host sends [text] from the chat input with its fly switch on. */
+    private fun sendFly(activity: ElnoroLiveActivity, text: String) {
+        val panel = openChatInput(activity)
+        panel.findViewById<View>(R.id.image_btn_fly_d)!!.performClick()
+        panel.findViewById<EditText>(R.id.editInput)!!.setText(text)
+        panel.findViewById<View>(R.id.buttonSend)!!.performClick()
+    }
+
+    @Test
+    fun aHostShortOfBeansForAFlyMessageIsSentToChargeAndNothingFlies() {
+        backend.gifts.setBalance(uid, backend.tools.flyPrice - 1)
+        val controller = goLiveSignedIn { it.liveMainFragment?.flyFragment?.view != null }
+        val activity = controller.get()
+        val live = backend.lives.openLiveOf(uid)!!
+        val sent = LocalChatRoom.INSTANCE.sentTo(live.chatRoomId).size
+
+        sendFly(activity, "全场飞起来")
+        val charge = awaitValue { shadowOf(activity).nextStartedActivity }
+        assertEquals(com.elnoro.baselibrary.activity.CoreActivity::class.java.name, charge.component?.className)
+        assertEquals(backend.tools.flyPrice - 1, backend.gifts.balance(uid))
+        assertEquals(sent, LocalChatRoom.INSTANCE.sentTo(live.chatRoomId).size)
+        controller.destroy()
+    }
+
+    @Test
+    fun theHostPaysForAFlyMessageAndItFliesAcrossTheRoom() {
+        backend.gifts.setBalance(uid, 100)
+        val controller = goLiveSignedIn { it.liveMainFragment?.flyFragment?.view != null }
+        val activity = controller.get()
+        val live = backend.lives.openLiveOf(uid)!!
+        val flown = watchFlyLane(activity)
+
+        sendFly(activity, "全场飞起来")
+        await { flown.isNotEmpty() }
+        assertEquals("全场飞起来", flown.first().findViewById<TextView>(com.elnoro.chat.R.id.fly_text)!!.text.toString())
+        assertEquals(100 - backend.tools.flyPrice, backend.gifts.balance(uid))
+        // Viewers get it from the room's chat room as a fly message.
+        assertEquals("全场飞起来", (LocalChatRoom.INSTANCE.sentTo(live.chatRoomId).last().attachment as FlyTextAttachment).text)
+        controller.destroy()
+    }
+
+    @Test
+    fun theAtmosphereTapsShowThePanelUnlessItsOneIsUpAndATapOnThePanelHidesIt() {
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        val tap = activity.findViewById<View>(R.id.main_content)!!
+
+        activity.hasPanelTwo = true
+        LiveRoomClickListener(activity, 1).onClick(tap)
+        assertEquals(null, activity.findViewById<View>(com.elnoro.chat.R.id.root_layout))
+        LiveRoomClickListener(activity, 0).onClick(tap)
+        val panel = activity.findViewById<View>(com.elnoro.chat.R.id.root_layout)!!
+        assertTrue(panel.isShown)
+        panel.performClick()
+        assertEquals(View.GONE, panel.visibility)
+        controller.destroy()
+    }
+
+    @Test
+    fun aViewerSeesTheHostsWishUnfoldsItsCardAndItsButtonOpensTheGiftPanel() {
+        backend.gifts.addGift(1, "w1", "玫瑰", 10)
+        val controller = goLiveSignedIn { it.liveMainFragment?.view != null }
+        val live = backend.lives.openLiveOf(uid)!!
+        assertEquals(0, backend.postAs(uid, "/wish/open", "giftid" to "w1", "num" to "10").getInt("errno"))
+
+        val viewer = backend.signUp("13800000121")
+        backend.signInViewer(viewer)
+        val room = Robolectric.buildActivity(AgoraAudienceActivity::class.java, AgoraAudienceActivity.getActivityIntent(
+            RuntimeEnvironment.getApplication(), AgoraAudienceActivity.getMPutExtra(live.liveId, "", "feed"), 0, false, null)).setup()
+        val folded = awaitValue(tickMs = 200) { room.get().findViewById<View>(com.elnoro.chat.R.id.layout_collapsed)?.takeIf { it.isShown } }
+        assertEquals("0/10", folded.findViewById<TextView>(com.elnoro.chat.R.id.wish_progress)!!.text.toString())
+
+        folded.performClick()
+        val unfolded = room.get().findViewById<View>(com.elnoro.chat.R.id.layout_expanded)!!
+        assertTrue(unfolded.isShown && !folded.isShown)
+        assertEquals("玫瑰", unfolded.findViewById<TextView>(com.elnoro.chat.R.id.wish_gift_name_text)!!.text.toString())
+        unfolded.findViewById<View>(com.elnoro.chat.R.id.btn_wish)!!.performClick()
+        awaitValue(tickMs = 50) {
+            room.get().supportFragmentManager.fragments.filterIsInstance<CustomDialog.Holder>()
+                .mapNotNull { it.view }.lastOrNull { it.findViewById<View>(com.bralefen.R.id.gift_panel_send_button) != null }
+        }
+        room.pause().stop().destroy()
+        controller.destroy()
     }
 }
