@@ -16,6 +16,9 @@ import com.elnoro.baselibrary.utils.ToastExt
 import com.elnoro.chat.R
 import com.elnoro.chat.databinding.DialogMiniuserinfoBinding
 import com.elnoro.chat.ld.LdElnoro
+import com.elnoro.app.room.live.proom.MuteMicParam
+import com.elnoro.app.room.live.proom.MuteMicService
+import com.elnoro.app.room.live.proom.ToggleMuteEitherHandler
 
 /**
  * The mini user card shown when a user is tapped in a room: one card at a time, its state shared
@@ -139,7 +142,8 @@ object MiniUserInfoUtils {
 
     /**
      * The card's menu for [userId]: report, and block (not for a mysterious user); a voice room's
-     * admin also takes a seated user off the seats or clears their hearts, and puts them out of the room.
+     * admin also closes or opens a seated user's microphone, takes them off the seats or clears their hearts, and
+     * puts them out of the room.
      */
     fun showMenu(
         activity: Context, liveId: String?, userId: String, linkId: String, anchorNickname: String,
@@ -151,7 +155,8 @@ object MiniUserInfoUtils {
         val xiaMai = activity.getString(R.string.mini_card_xia_mai)
         val clearLove = activity.getString(R.string.mini_card_clear_love)
         val kickOut = activity.getString(R.string.mini_card_kick_out)
-        val items = listOfNotNull(report, block.takeIf { !mysterious }, xiaMai.takeIf { isAdmin && onSeat },
+        val mic = activity.getString(if (isMute == true) R.string.mini_card_mic_on else R.string.mini_card_mic_off)
+        val items = listOfNotNull(report, block.takeIf { !mysterious }, mic.takeIf { isAdmin && onSeat }, xiaMai.takeIf { isAdmin && onSeat },
             clearLove.takeIf { isAdmin && onSeat }, kickOut.takeIf { isAdmin && inLive })
         val name = nickname ?: ""
         AlertDialog.Builder(activity)
@@ -162,6 +167,7 @@ object MiniUserInfoUtils {
                         ToastExt.show(msg)
                         dismiss()
                     }
+                    mic -> MuteMicService.instance.run(MuteMicParam(liveId.orEmpty(), userId, isMute != true), ToggleMuteEitherHandler)
                     xiaMai -> OnXiaMaiClickAction(activity, liveId, linkId, name).invoke()
                     clearLove -> OnClearLoveClickAction(activity, liveId, linkId, name).invoke()
                     kickOut -> OnLinkEndClickAction(activity, liveId, userId, name).invoke()

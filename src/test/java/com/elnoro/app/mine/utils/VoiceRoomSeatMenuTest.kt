@@ -28,8 +28,8 @@ import testsupport.postAs
 import testsupport.stopWhenAnswered
 
 /**
- * The voice room owner's card menu on a seated user: take them off the seats, clear their heart
- * value, or put them out of the room.
+ * The voice room owner's card menu on a seated user: close their microphone, take them off the
+ * seats, clear their heart value, or put them out of the room.
  */
 @RunWith(RobolectricTestRunner::class)
 class VoiceRoomSeatMenuTest {
@@ -75,6 +75,19 @@ class VoiceRoomSeatMenuTest {
         val items = menu.listView
         val position = (0 until items.adapter.count).first { items.adapter.getItem(it) == activity.getString(item) }
         shadowOf(items).performItemClick(position)
+    }
+
+    @Test
+    fun theOwnerClosesASeatedUsersMicrophone() {
+        val viewer = backend.signUp("13800000166")
+        val linkId = seat(viewer)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertTrue(room.seats[viewer]!!.mic)
+
+        pick(activity, viewer, linkId, R.string.mini_card_mic_off)
+        await { !room.seats[viewer]!!.mic }
+
+        activity.finish()
     }
 
     @Test
