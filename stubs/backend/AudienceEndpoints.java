@@ -551,7 +551,11 @@ public final class AudienceEndpoints {
         // The link room whose members sit on the room's seats.
         String linkRoomId = room.chatRoomId;
         try {
-            linkRoomId = backend.lives.voiceRoomOf(prid).linkRoomId();
+            LiveEndpoints.VoiceRoom voiceRoom = backend.lives.voiceRoomOf(prid);
+            linkRoomId = voiceRoom.linkRoomId();
+            // The room's game rules, which its owner sets (/voiceroom/updateHelp).
+            publicRoom.put("help_title", voiceRoom.helpTitle);
+            publicRoom.put("help_content", voiceRoom.helpContent);
         } catch (LocalBackend.ApiError noVoiceRoom) {
             // A room nobody runs as a voice room has no seats to sync.
         }

@@ -6,6 +6,8 @@ import androidx.fragment.app.Fragment
 import com.elnoro.app.mine.utils.MiniGuardChargeUtils
 import com.elnoro.app.mine.utils.MiniOnlineUserUtils
 import com.elnoro.app.room.audience.list.MiniTopListUtils
+import com.elnoro.app.room.live.proom.ProomEntryEntity
+import com.elnoro.baselibrary.view.dialog.showTipDialog
 import com.elnoro.fansgroup.FansGroupDialog
 import com.elnoro.chat.room.battle.RoomBattleApp
 
@@ -14,7 +16,8 @@ import com.elnoro.chat.room.battle.RoomBattleApp
  * room, 2 join the anchor's fans club and 3 the club joined (both open the club's sheet), 4 the
  * anchor's portrait (its mini card), 5 the guard entry (the anchor's guard panel), 6 the viewer count
  * (the room's online panel). On the act bar (RoomTopActFragment) the voice PK button (2) opens the
- * PK's page, and the rank buttons (3, 4) and the hour rank entry (5) open the anchor's rank dialog.
+ * PK's page, the rank buttons (3, 4) and the hour rank entry (5) open the anchor's rank dialog, and
+ * the voice room's game button (6) shows the room's game rules (its help title and text).
  */
 class RoomTopClickListener(private val fragment: Fragment, private val index: Int) : View.OnClickListener {
 
@@ -23,6 +26,9 @@ class RoomTopClickListener(private val fragment: Fragment, private val index: In
             val anchorId = fragment.topListener?.getAudience()?.anchorId ?: return
             if (index in 3..5) MiniTopListUtils.show(fragment.requireActivity(), anchorId)
             if (index == 2) RoomBattleApp.impl.openBattlePage(fragment.requireActivity())
+            if (index == 6) (fragment.topListener?.getAudience()?.proom as? ProomEntryEntity)?.let {
+                showTipDialog(fragment.requireActivity(), it.help_title.orEmpty(), it.help_content.orEmpty())
+            }
             return
         }
         val top = fragment as? RoomTopFragment ?: return

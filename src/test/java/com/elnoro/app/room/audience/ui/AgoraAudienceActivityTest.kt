@@ -876,4 +876,18 @@ class AgoraAudienceActivityTest {
         backend.postAs(owner, "/voiceroom/updateName", "prid" to "8001", "prname" to "周末歌会")
         await(tickMs = 500) { activity.findViewById<TextView>(R.id.tv_proom_name)!!.text.toString() == "周末歌会" }
     }
+
+    @Test
+    fun aVoiceRoomsGameButtonShowsTheGameRulesItsOwnerSet() {
+        val owner = backend.signUp("13800000040")
+        backend.lives.openVoiceRoom(owner, "8001", "阿明的房间")
+        backend.postAs(owner, "/voiceroom/updateHelp", "prid" to "8001", "help_title" to "猜歌玩法", "help_content" to "听前奏猜歌名")
+        val activity = enterVoiceRoom()
+        val game = awaitValue { activity.findViewById<View>(R.id.proom_top_game_btn)?.takeIf { it.visibility == View.VISIBLE } }
+
+        game.performClick()
+        val dialog = awaitValue { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        assertEquals("猜歌玩法", dialog.requireViewById<TextView>(com.bralefen.R.id.title).text.toString())
+        assertEquals("听前奏猜歌名", dialog.requireViewById<TextView>(com.bralefen.R.id.content).text.toString())
+    }
 }
