@@ -65,6 +65,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import com.netease.yunxin.lib_live_room_service.chatroom.RoomBeckoningAttachment
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.ViewModelProvider
+import com.elnoro.chat.room.live.prepare.LivePrepareViewModel
 import com.bralefen.bean.feed.LiveFeed
 import com.bralefen.proom.view.ProomGiftPanelView
 import com.elnoro.app.control.fetchCloudControl
@@ -344,7 +346,12 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
         roomPage?.showRoomSetting(bean)
     }
 
-    override fun onLockRoomChanged(locked: Boolean) {}
+    /** The admin's lock item of the more panel locks or unlocks the voice room. */
+    override fun onLockRoomChanged(locked: Boolean) {
+        val prid = viewModel.currentBean?.proomConfig?.proomId ?: return
+        ViewModelProvider(requireActivity()).get(LivePrepareViewModel::class.java).updateRoomInfo(
+            prid, type = if (locked) 5 else 6, success = { ToastExt.show(if (locked) "房间已锁定" else "房间已解锁") })
+    }
 
     override fun onGameClick() {}
 

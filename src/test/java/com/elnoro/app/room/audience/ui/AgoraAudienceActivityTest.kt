@@ -653,6 +653,21 @@ class AgoraAudienceActivityTest {
     }
 
     @Test
+    fun theVoiceRoomsOwnerLocksAndUnlocksItWithTheMorePanelsLockItem() {
+        backend.audience.open(AudienceEndpoints.Room("", "chat8003", me, "看客", "", "8003", ""))
+        val room = backend.lives.openVoiceRoom(me, "8003", "看客的房间")
+        val activity = open(AgoraAudienceActivity.getMPutExtra("", "8003", ""))
+        await { activity.findViewById<TextView>(R.id.tv_proom_name)?.text?.isNotEmpty() == true }
+        activity.findViewById<View>(R.id.audience_more_btn)!!.performClick()
+        val lock = activity.findViewById<View>(R.id.lock_item)!!
+
+        lock.performClick()
+        await { room.locked }
+        lock.performClick()
+        await { !room.locked }
+    }
+
+    @Test
     fun whenTheAnchorClosesTheRoomTheViewerSeesTheEndPageWithOtherLiveRooms() {
         backend.audience.open(AudienceEndpoints.Room("7002", "chat7002", "20003", "阿花", "", "", ""))
         val activity = enterLive()
