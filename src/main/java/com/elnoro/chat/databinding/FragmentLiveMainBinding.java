@@ -40,19 +40,29 @@ public final class FragmentLiveMainBinding implements ViewBinding {
     @NonNull
     public final TextView ivLiveShare;
 
+    /** The room's online viewers. */
+    @NonNull
+    public final TextView ivLiveOnline;
+
+    /** The host's rank dialog. */
+    @NonNull
+    public final TextView ivLiveRank;
+
     /** What the host waits on (a PK invitation on its way), with its cancel button. */
     @NonNull
     public final AnchorActionView anchorActionView;
 
     private FragmentLiveMainBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout roomChatContainer, @NonNull RedpacketView lRedPackets,
                                     @NonNull EditInputView chatInputLayout, @NonNull TextView ivLiveChat, @NonNull TextView ivLiveShare,
-                                    @NonNull AnchorActionView anchorActionView) {
+                                    @NonNull TextView ivLiveOnline, @NonNull TextView ivLiveRank, @NonNull AnchorActionView anchorActionView) {
         this.rootView = rootView;
         this.roomChatContainer = roomChatContainer;
         this.lRedPackets = lRedPackets;
         this.chatInputLayout = chatInputLayout;
         this.ivLiveChat = ivLiveChat;
         this.ivLiveShare = ivLiveShare;
+        this.ivLiveOnline = ivLiveOnline;
+        this.ivLiveRank = ivLiveRank;
         this.anchorActionView = anchorActionView;
     }
 
@@ -93,11 +103,19 @@ public final class FragmentLiveMainBinding implements ViewBinding {
         if (ivLiveShare == null) {
             throw new NullPointerException("Missing required view with ID: iv_live_share");
         }
+        TextView ivLiveOnline = ViewBindings.findChildViewById(rootView, R.id.iv_live_online);
+        if (ivLiveOnline == null) {
+            throw new NullPointerException("Missing required view with ID: iv_live_online");
+        }
+        TextView ivLiveRank = ViewBindings.findChildViewById(rootView, R.id.iv_live_rank);
+        if (ivLiveRank == null) {
+            throw new NullPointerException("Missing required view with ID: iv_live_rank");
+        }
         AnchorActionView anchorActionView = ViewBindings.findChildViewById(rootView, R.id.anchor_action_view);
         if (anchorActionView == null) {
             throw new NullPointerException("Missing required view with ID: anchor_action_view");
         }
         return new FragmentLiveMainBinding((FrameLayout) rootView, roomChatContainer, lRedPackets, chatInputLayout, ivLiveChat, ivLiveShare,
-                anchorActionView);
+                ivLiveOnline, ivLiveRank, anchorActionView);
     }
 }

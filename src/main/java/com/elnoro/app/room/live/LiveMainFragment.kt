@@ -147,6 +147,8 @@ class LiveMainFragment : Fragment() {
             chatInputLayout.setListener(LiveDismissListener(this@LiveMainFragment))
             ivLiveChat.setOnClickListener(LiveMainClickListener(this@LiveMainFragment, 7))
             ivLiveShare.setOnClickListener(LiveMainClickListener(this@LiveMainFragment, 15))
+            ivLiveOnline.setOnClickListener(LiveMainClickListener(this@LiveMainFragment, 19))
+            ivLiveRank.setOnClickListener(LiveMainClickListener(this@LiveMainFragment, 10))
         }
         if (savedInstanceState == null) {
             childFragmentManager.beginTransaction().add(R.id.room_chat_container, LiveMainRoomChatFragmentInfo())

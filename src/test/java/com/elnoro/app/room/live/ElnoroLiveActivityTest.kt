@@ -165,6 +165,46 @@ class ElnoroLiveActivityTest {
         controller.destroy()
     }
 
+    /** The host's room gone live, with [viewer] in it. */
+    private fun goLiveWith(viewer: String): Pair<ActivityController<ElnoroLiveActivity>, String> {
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        controller.get().startLive("my room", null, null)
+        await { controller.get().state == 1 && controller.get().liveMainFragment?.viewBinding() != null }
+        val liveId = backend.lives.openLiveOf(uid)!!.liveId
+        assertEquals(0, backend.postAs(viewer, "/live/v2/enter", "live_id" to liveId).getInt("errno"))
+        return controller to liveId
+    }
+
+    private fun laidOut(list: RecyclerView): RecyclerView = list.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, 1920)
+    }
+
+    @Test
+    fun theHostOpensTheRoomsOnlineViewers() {
+        val viewer = backend.signUp("13800000114")
+        backend.userOf(viewer).nickname = "路人"
+        val (controller, _) = goLiveWith(viewer)
+
+        controller.get().findViewById<View>(R.id.iv_live_online)!!.performClick()
+        val list = awaitValue { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.my_recycler_view) }
+        await { laidOut(list).childCount == 1 }
+        assertEquals("路人", list.getChildAt(0).findViewById<TextView>(R.id.txtNickname)!!.text.toString())
+        controller.destroy()
+    }
+
+    @Test
+    fun theHostsRankDialogListsThisHoursGivers() {
+        val fan = backend.signUp("13800000115")
+        val (controller, liveId) = goLiveWith(fan)
+        backend.audience.giveBeans(liveId, fan, 10)
+
+        controller.get().findViewById<View>(R.id.iv_live_rank)!!.performClick()
+        val dialog = awaitValue { ShadowDialog.getLatestDialog() }
+        await { dialog.findViewById<RecyclerView>(R.id.h)?.let { laidOut(it).childCount == 1 } == true }
+        controller.destroy()
+    }
+
     @Test
     fun hostWaitingForARandomPkCancelsItFromThePanel() {
         val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
