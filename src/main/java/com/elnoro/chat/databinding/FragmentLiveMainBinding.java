@@ -48,13 +48,22 @@ public final class FragmentLiveMainBinding implements ViewBinding {
     @NonNull
     public final TextView ivLiveRank;
 
+    /** The host's guards. */
+    @NonNull
+    public final TextView ivLiveGuard;
+
+    /** The host's fans club. */
+    @NonNull
+    public final TextView ivLiveFans;
+
     /** What the host waits on (a PK invitation on its way), with its cancel button. */
     @NonNull
     public final AnchorActionView anchorActionView;
 
     private FragmentLiveMainBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout roomChatContainer, @NonNull RedpacketView lRedPackets,
                                     @NonNull EditInputView chatInputLayout, @NonNull TextView ivLiveChat, @NonNull TextView ivLiveShare,
-                                    @NonNull TextView ivLiveOnline, @NonNull TextView ivLiveRank, @NonNull AnchorActionView anchorActionView) {
+                                    @NonNull TextView ivLiveOnline, @NonNull TextView ivLiveRank, @NonNull TextView ivLiveGuard,
+                                    @NonNull TextView ivLiveFans, @NonNull AnchorActionView anchorActionView) {
         this.rootView = rootView;
         this.roomChatContainer = roomChatContainer;
         this.lRedPackets = lRedPackets;
@@ -63,6 +72,8 @@ public final class FragmentLiveMainBinding implements ViewBinding {
         this.ivLiveShare = ivLiveShare;
         this.ivLiveOnline = ivLiveOnline;
         this.ivLiveRank = ivLiveRank;
+        this.ivLiveGuard = ivLiveGuard;
+        this.ivLiveFans = ivLiveFans;
         this.anchorActionView = anchorActionView;
     }
 
@@ -111,11 +122,19 @@ public final class FragmentLiveMainBinding implements ViewBinding {
         if (ivLiveRank == null) {
             throw new NullPointerException("Missing required view with ID: iv_live_rank");
         }
+        TextView ivLiveGuard = ViewBindings.findChildViewById(rootView, R.id.iv_live_guard);
+        if (ivLiveGuard == null) {
+            throw new NullPointerException("Missing required view with ID: iv_live_guard");
+        }
+        TextView ivLiveFans = ViewBindings.findChildViewById(rootView, R.id.iv_live_fans);
+        if (ivLiveFans == null) {
+            throw new NullPointerException("Missing required view with ID: iv_live_fans");
+        }
         AnchorActionView anchorActionView = ViewBindings.findChildViewById(rootView, R.id.anchor_action_view);
         if (anchorActionView == null) {
             throw new NullPointerException("Missing required view with ID: anchor_action_view");
         }
         return new FragmentLiveMainBinding((FrameLayout) rootView, roomChatContainer, lRedPackets, chatInputLayout, ivLiveChat, ivLiveShare,
-                ivLiveOnline, ivLiveRank, anchorActionView);
+                ivLiveOnline, ivLiveRank, ivLiveGuard, ivLiveFans, anchorActionView);
     }
 }

@@ -149,6 +149,8 @@ class LiveMainFragment : Fragment() {
             ivLiveShare.setOnClickListener(LiveMainClickListener(this@LiveMainFragment, 15))
             ivLiveOnline.setOnClickListener(LiveMainClickListener(this@LiveMainFragment, 19))
             ivLiveRank.setOnClickListener(LiveMainClickListener(this@LiveMainFragment, 10))
+            ivLiveGuard.setOnClickListener(LiveMainClickListener(this@LiveMainFragment, 18))
+            ivLiveFans.setOnClickListener(LiveMainClickListener(this@LiveMainFragment, 20))
         }
         if (savedInstanceState == null) {
             childFragmentManager.beginTransaction().add(R.id.room_chat_container, LiveMainRoomChatFragmentInfo())

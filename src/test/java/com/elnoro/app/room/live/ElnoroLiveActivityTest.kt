@@ -42,6 +42,9 @@ import org.robolectric.RuntimeEnvironment
 import com.netease.biz_live.yunxin.live.dialog.ChoiceDialog
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import com.elnoro.app.room.audience.list.MiniTopListUtils
+import com.elnoro.fansgroup.FansGroupDialog
+import com.elnoro.fansgroup.FansGroupFragment
 import com.elnoro.uichat.ElnoroMessageFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -172,6 +175,9 @@ class ElnoroLiveActivityTest {
         await { controller.get().state == 1 && controller.get().liveMainFragment?.viewBinding() != null }
         val liveId = backend.lives.openLiveOf(uid)!!.liveId
         assertEquals(0, backend.postAs(viewer, "/live/v2/enter", "live_id" to liveId).getInt("errno"))
+        // The panels' fast-tap guard and the rank dialog's last tab outlive a test.
+        openTapGuards()
+        MiniTopListUtils.currentPosition = 0
         return controller to liveId
     }
 
@@ -202,6 +208,36 @@ class ElnoroLiveActivityTest {
         controller.get().findViewById<View>(R.id.iv_live_rank)!!.performClick()
         val dialog = awaitValue { ShadowDialog.getLatestDialog() }
         await { dialog.findViewById<RecyclerView>(R.id.h)?.let { laidOut(it).childCount == 1 } == true }
+        controller.destroy()
+    }
+
+    @Test
+    fun theHostSeesItsGuards() {
+        val fan = backend.signUp("13800000116")
+        backend.userOf(fan).nickname = "路人"
+        backend.gifts.setBalance(fan, 100)
+        assertEquals(0, backend.postAs(fan, "/guard/openGuard", "uid" to uid, "id" to "1", "guardName" to "真爱守护").getInt("errno"))
+        val (controller, _) = goLiveWith(fan)
+
+        controller.get().findViewById<View>(R.id.iv_live_guard)!!.performClick()
+        val guards = awaitValue { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.guard_user_list) }
+        await { laidOut(guards).childCount == 1 }
+        assertEquals("路人", guards.getChildAt(0).findViewById<TextView>(R.id.guard_user_nickname)!!.text.toString())
+        controller.destroy()
+    }
+
+    @Test
+    fun theHostOpensItsFansClub() {
+        backend.userOf(uid).nickname = "主播"
+        val (controller, _) = goLiveWith(backend.signUp("13800000117"))
+
+        controller.get().findViewById<View>(R.id.iv_live_fans)!!.performClick()
+        val panel = awaitValue {
+            (controller.get().supportFragmentManager.findFragmentByTag("FansGroupDialog") as? FansGroupDialog)
+                ?.childFragmentManager?.fragments?.firstOrNull() as? FansGroupFragment
+        }
+        await { panel.clubInfo != null }
+        assertEquals("主播粉丝团", panel.binding!!.tvTitle.text.toString())
         controller.destroy()
     }
 
