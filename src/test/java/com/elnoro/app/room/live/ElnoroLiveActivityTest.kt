@@ -44,6 +44,9 @@ import org.robolectric.RuntimeEnvironment
 import com.netease.biz_live.yunxin.live.dialog.ChoiceDialog
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import com.elnoro.app.room.audience.list.MiniTopListUtils
+import com.elnoro.fansgroup.FansGroupDialog
+import com.elnoro.fansgroup.FansGroupFragment
 import com.elnoro.uichat.ElnoroMessageFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -166,6 +169,79 @@ class ElnoroLiveActivityTest {
         await { result != null }
         assertEquals(3102, result!!.errno)
         assertTrue(uid !in live.kicked)
+        controller.destroy()
+    }
+
+    /** The host's room gone live, with [viewer] in it. */
+    private fun goLiveWith(viewer: String): Pair<ActivityController<ElnoroLiveActivity>, String> {
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        controller.get().startLive("my room", null, null)
+        await { controller.get().state == 1 && controller.get().liveMainFragment?.viewBinding() != null }
+        val liveId = backend.lives.openLiveOf(uid)!!.liveId
+        assertEquals(0, backend.postAs(viewer, "/live/v2/enter", "live_id" to liveId).getInt("errno"))
+        // The panels' fast-tap guard and the rank dialog's last tab outlive a test.
+        openTapGuards()
+        MiniTopListUtils.currentPosition = 0
+        return controller to liveId
+    }
+
+    private fun laidOut(list: RecyclerView): RecyclerView = list.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, 1920)
+    }
+
+    @Test
+    fun theHostOpensTheRoomsOnlineViewers() {
+        val viewer = backend.signUp("13800000114")
+        backend.userOf(viewer).nickname = "路人"
+        val (controller, _) = goLiveWith(viewer)
+
+        controller.get().findViewById<View>(R.id.iv_live_online)!!.performClick()
+        val list = awaitValue { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.my_recycler_view) }
+        await { laidOut(list).childCount == 1 }
+        assertEquals("路人", list.getChildAt(0).findViewById<TextView>(R.id.txtNickname)!!.text.toString())
+        controller.destroy()
+    }
+
+    @Test
+    fun theHostsRankDialogListsThisHoursGivers() {
+        val fan = backend.signUp("13800000115")
+        val (controller, liveId) = goLiveWith(fan)
+        backend.audience.giveBeans(liveId, fan, 10)
+
+        controller.get().findViewById<View>(R.id.iv_live_rank)!!.performClick()
+        val dialog = awaitValue { ShadowDialog.getLatestDialog() }
+        await { dialog.findViewById<RecyclerView>(R.id.h)?.let { laidOut(it).childCount == 1 } == true }
+        controller.destroy()
+    }
+
+    @Test
+    fun theHostSeesItsGuards() {
+        val fan = backend.signUp("13800000116")
+        backend.userOf(fan).nickname = "路人"
+        backend.gifts.setBalance(fan, 100)
+        assertEquals(0, backend.postAs(fan, "/guard/openGuard", "uid" to uid, "id" to "1", "guardName" to "真爱守护").getInt("errno"))
+        val (controller, _) = goLiveWith(fan)
+
+        controller.get().findViewById<View>(R.id.iv_live_guard)!!.performClick()
+        val guards = awaitValue { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.guard_user_list) }
+        await { laidOut(guards).childCount == 1 }
+        assertEquals("路人", guards.getChildAt(0).findViewById<TextView>(R.id.guard_user_nickname)!!.text.toString())
+        controller.destroy()
+    }
+
+    @Test
+    fun theHostOpensItsFansClub() {
+        backend.userOf(uid).nickname = "主播"
+        val (controller, _) = goLiveWith(backend.signUp("13800000117"))
+
+        controller.get().findViewById<View>(R.id.iv_live_fans)!!.performClick()
+        val panel = awaitValue {
+            (controller.get().supportFragmentManager.findFragmentByTag("FansGroupDialog") as? FansGroupDialog)
+                ?.childFragmentManager?.fragments?.firstOrNull() as? FansGroupFragment
+        }
+        await { panel.clubInfo != null }
+        assertEquals("主播粉丝团", panel.binding!!.tvTitle.text.toString())
         controller.destroy()
     }
 
