@@ -7,7 +7,9 @@
  * (/pk/linkPk/again) while both rooms are still open. A voice room's owner starts a team PK of a
  * chosen length in seconds (/publicRoom/games/teamPk/start, one at a time) and ends it
  * (/teamPk/end by its game id), and switches the hat game on (/publicRoom/games/hatChampion/start)
- * and off again (/hatChampion/end by its game id).
+ * and off again (/hatChampion/end by its game id). The running games are read with the room's other
+ * games under p_game: a team PK with its length and the entry effect the server has set for team
+ * PKs, the hat game with its rules (from which score a seat wears which hat).
  */
 package backend;
 
@@ -29,10 +31,15 @@ public final class PkEndpoints {
     private final Map<String, Game> hatGames = new ConcurrentHashMap<>();
     private final java.util.concurrent.atomic.AtomicLong nextGame = new java.util.concurrent.atomic.AtomicLong(1);
 
+    /** The team PKs' entry effect (an effect file's url, or null for none) and the hat game's rules: score, hat. */
+    public volatile String teamPkEffect;
+    public final Map<Integer, String> hatRules = new java.util.TreeMap<>();
+
     /** A voice room game: its id, and for a team PK its length in seconds. */
     public static final class Game {
         public final String gameId;
         public final int duration;
+        final String startedAt = ProomExtraEndpoints.now();
 
         Game(String gameId, int duration) {
             this.gameId = gameId;
@@ -126,6 +133,41 @@ public final class PkEndpoints {
         return hatGames.get(prid);
     }
 
+    /** Room prid's running team PK and hat game, as p_game lists them. */
+    synchronized java.util.List<Object> roomGames(String prid) {
+        java.util.List<Object> games = new java.util.ArrayList<>();
+        Game pk = teamPks.get(prid);
+        if (pk != null) {
+            Map<String, Object> extend = new LinkedHashMap<>();
+            extend.put("duration", pk.duration);
+            if (teamPkEffect != null) {
+                Map<String, Object> webm = new LinkedHashMap<>();
+                webm.put("ext", "zip");
+                webm.put("url", teamPkEffect);
+                webm.put("ver", "1");
+                extend.put("entry_effect", java.util.Collections.singletonMap("property",
+                        java.util.Collections.singletonMap("effectWebm", java.util.Collections.singletonList(webm))));
+            }
+            Map<String, Object> game = ProomExtraEndpoints.game("p_team_pk", pk.gameId, pk.startedAt, extend);
+            game.put("status", 1);
+            games.add(game);
+        }
+        Game hat = hatGames.get(prid);
+        if (hat != null) {
+            java.util.List<Object> rules = new java.util.ArrayList<>();
+            synchronized (hatRules) {
+                for (Map.Entry<Integer, String> rule : hatRules.entrySet()) {
+                    Map<String, Object> r = new LinkedHashMap<>();
+                    r.put("score", rule.getKey());
+                    r.put("hat", rule.getValue());
+                    rules.add(r);
+                }
+            }
+            games.add(ProomExtraEndpoints.game("p_hat_champion", hat.gameId, hat.startedAt, java.util.Collections.singletonMap("rules", rules)));
+        }
+        return games;
+    }
+
     /** The owner starts a game in their voice room: errno 3401 while one of its kind runs. */
     private synchronized Object startGame(LocalBackend.Call c, Map<String, Game> games, int duration) throws LocalBackend.ApiError {
         LiveEndpoints.VoiceRoom room = backend.lives.ownVoiceRoom(c);
@@ -134,6 +176,7 @@ public final class PkEndpoints {
         }
         Game game = new Game("g" + nextGame.getAndIncrement(), duration);
         games.put(room.prid, game);
+        backend.proomExtra.gamesChanged(room.prid);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("game_id", game.gameId);
         return data;
@@ -147,6 +190,7 @@ public final class PkEndpoints {
             throw new LocalBackend.ApiError(3402, "no such game");
         }
         games.remove(room.prid);
+        backend.proomExtra.gamesChanged(room.prid);
         return new LinkedHashMap<>();
     }
 }

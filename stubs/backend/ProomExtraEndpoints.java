@@ -106,7 +106,7 @@ public final class ProomExtraEndpoints {
         return null;
     }
 
-    private void gamesChanged(String prid) {
+    void gamesChanged(String prid) {
         gameVersions.merge(prid, 1L, Long::sum);
     }
 
@@ -235,6 +235,7 @@ public final class ProomExtraEndpoints {
                 extend.put("prids", java.util.Arrays.asList(battle.prids));
                 games.add(game("p_voice_pk", battle.gameId, battle.startedAt, extend));
             }
+            games.addAll(backend.pkSyncs.roomGames(id));
             return new Object[]{gameVersions.getOrDefault(id, 0L) + 1, java.util.Collections.singletonMap("game_list", games)};
         }
         Battle battle = battles.get(id);
@@ -269,7 +270,7 @@ public final class ProomExtraEndpoints {
         return new Object[]{battle.version, data};
     }
 
-    private static Map<String, Object> game(String key, String id, String startedAt, Object extend) {
+    static Map<String, Object> game(String key, String id, String startedAt, Object extend) {
         Map<String, Object> game = new LinkedHashMap<>();
         game.put("name", key);
         game.put("key", key);

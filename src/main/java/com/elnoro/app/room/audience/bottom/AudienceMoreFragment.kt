@@ -30,7 +30,7 @@ class AudienceMoreFragment : Fragment(), LiveBottomInterface,
         fun onGiftClick()
         fun onAdminClick()
         fun onLockRoomChanged(locked: Boolean)
-        fun onGameClick()
+        fun onGameClick(key: String)
         fun onLeaveClick()
         fun onKickClick()
     }

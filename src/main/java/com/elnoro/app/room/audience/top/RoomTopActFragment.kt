@@ -167,6 +167,10 @@ class RoomTopActFragment : Fragment() {
         }
     }
 
+    fun setHatGameVisible(show: Boolean) {
+        binding.hatGameIcon.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
     fun setProomBattleVisible(show: Boolean) {
         binding.proomRoomBattleBtn.visibility = if (show) View.VISIBLE else View.GONE
     }

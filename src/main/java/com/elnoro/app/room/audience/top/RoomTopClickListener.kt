@@ -8,13 +8,16 @@ import com.elnoro.app.mine.utils.MiniOnlineUserUtils
 import com.elnoro.app.room.audience.list.MiniTopListUtils
 import com.elnoro.fansgroup.FansGroupDialog
 import com.elnoro.chat.room.battle.RoomBattleApp
+import com.elnoro.app.room.audience.bottom.AudienceMoreFragment
+import com.elnoro.app.room.live.proom.sync.GameItem
 
 /**
  * The taps of the room's top bar; index names the view: 0 follow the anchor, 1 collect the voice
  * room, 2 join the anchor's fans club and 3 the club joined (both open the club's sheet), 4 the
  * anchor's portrait (its mini card), 5 the guard entry (the anchor's guard panel), 6 the viewer count
- * (the room's online panel). On the act bar (RoomTopActFragment) the voice PK button (2) opens the
- * PK's page, and the rank buttons (3, 4) and the hour rank entry (5) open the anchor's rank dialog.
+ * (the room's online panel). On the act bar (RoomTopActFragment) the hat game icon (1) is the hat
+ * game's switch, the voice PK button (2) opens the PK's page, and the rank buttons (3, 4) and the
+ * hour rank entry (5) open the anchor's rank dialog.
  */
 class RoomTopClickListener(private val fragment: Fragment, private val index: Int) : View.OnClickListener {
 
@@ -23,6 +26,7 @@ class RoomTopClickListener(private val fragment: Fragment, private val index: In
             val anchorId = fragment.topListener?.getAudience()?.anchorId ?: return
             if (index in 3..5) MiniTopListUtils.show(fragment.requireActivity(), anchorId)
             if (index == 2) RoomBattleApp.impl.openBattlePage(fragment.requireActivity())
+            if (index == 1) (fragment.topListener as? AudienceMoreFragment.Listener)?.onGameClick(GameItem.P_HAT_CHAMPION)
             return
         }
         val top = fragment as? RoomTopFragment ?: return

@@ -346,7 +346,10 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
 
     override fun onLockRoomChanged(locked: Boolean) {}
 
-    override fun onGameClick() {}
+    /** One of the voice room's games tapped in the more panel (or the act bar's hat game icon). */
+    override fun onGameClick(key: String) {
+        roomPage?.startRoomGame(key)
+    }
 
     override fun onKickClick() {}
 

@@ -41,6 +41,9 @@ import testsupport.openTapGuards
 import testsupport.postAs
 import testsupport.signInViewer
 import testsupport.stopWhenAnswered
+import testsupport.idleSteps
+import com.elnoro.app.room.live.proom.sync.GameItem
+import com.elnoro.app.room.audience.voice.teampk.StartTeamPkDialog
 
 /**
  * A viewer in a room: enters a live room or a password voice room, chats, likes, follows the
@@ -636,12 +639,76 @@ class AgoraAudienceActivityTest {
         await { playing(activity).let { it.size == 1 && it[0] != "江南" } }
     }
 
-    @Test
-    fun theVoiceRoomsOwnerOpensItsSettingsFromTheMorePanelAndLocksTheRoom() {
+    /** Enters voice room 8003, this viewer's own, once its name shows. */
+    private fun enterOwnVoiceRoom(): AgoraAudienceActivity {
         backend.audience.open(AudienceEndpoints.Room("", "chat8003", me, "看客", "", "8003", ""))
-        val room = backend.lives.openVoiceRoom(me, "8003", "看客的房间")
+        backend.lives.openVoiceRoom(me, "8003", "看客的房间")
         val activity = open(AgoraAudienceActivity.getMPutExtra("", "8003", ""))
         await { activity.findViewById<TextView>(R.id.tv_proom_name)?.text?.isNotEmpty() == true }
+        return activity
+    }
+
+    /** Taps the more panel's one game tile. */
+    private fun tapGame(activity: AgoraAudienceActivity) {
+        activity.findViewById<View>(R.id.audience_more_btn)!!.performClick()
+        val games = activity.findViewById<android.view.ViewGroup>(R.id.game_container)!!
+        await { games.childCount == 1 }
+        games.getChildAt(0).performClick()
+    }
+
+    @Test
+    fun theOwnerSwitchesTheHatGameOnFromTheMorePanelAndOffWithTheActBarsHatIcon() {
+        backend.audience.addGame("帽子王", "", GameItem.P_HAT_CHAMPION)
+        val activity = enterOwnVoiceRoom()
+        val icon = activity.findViewById<View>(R.id.hat_game_icon)!!
+        assertFalse(icon.visibility == View.VISIBLE)
+
+        tapGame(activity)
+        await(tickMs = 200) { backend.pkSyncs.hatGameOf("8003") != null && icon.visibility == View.VISIBLE }
+        icon.performClick()
+        await(tickMs = 200) { backend.pkSyncs.hatGameOf("8003") == null && icon.visibility != View.VISIBLE }
+    }
+
+    @Test
+    fun aViewerSeesTheHatIconWhileTheOwnersHatGameRunsButCannotEndIt() {
+        val owner = backend.signUp("13800000038")
+        backend.lives.openVoiceRoom(owner, "8001", "阿明的房间")
+        backend.postAs(owner, "/publicRoom/games/hatChampion/start", "prid" to "8001")
+        val activity = enterVoiceRoom()
+        val icon = activity.findViewById<View>(R.id.hat_game_icon)!!
+        await(tickMs = 200) { icon.visibility == View.VISIBLE }
+
+        icon.performClick()
+        idleSteps(1500)
+        assertTrue(backend.pkSyncs.hatGameOf("8001") != null && icon.visibility == View.VISIBLE)
+    }
+
+    @Test
+    fun theOwnerStartsATeamPkFromTheMorePanelWhoseEntryEffectPlaysAndEndsItThere() {
+        val name = "teampk" + System.nanoTime()
+        backend.pkSyncs.teamPkEffect = backend.audience.putResource("$name.zip", testsupport.FileServer.zip(
+            "$name/config.json", """{"images":[{"width":720,"height":1280,"video":"$name","repeat":1}]}""",
+            "$name/$name.webm", "video"))
+        backend.audience.addGame("团战PK", "", GameItem.P_TEAM_PK)
+        val activity = enterOwnVoiceRoom()
+
+        tapGame(activity)
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<AgoraAudienceFragment>().single()
+        val dialog = awaitValue { page.childFragmentManager.findFragmentByTag("team_pk") as? StartTeamPkDialog }
+        awaitValue { dialog.view?.findViewById<TextView>(R.id.team_pk_first_text) }.performClick()
+        await(tickMs = 200) { backend.pkSyncs.teamPkOf("8003") != null && "$name.zip" in backend.audience.fetched }
+        assertEquals(600, backend.pkSyncs.teamPkOf("8003")!!.duration)
+
+        // While it runs, its tile ends it.
+        tapGame(activity)
+        await(tickMs = 200) { backend.pkSyncs.teamPkOf("8003") == null }
+        assertTrue(page.childFragmentManager.findFragmentByTag("team_pk") == null)
+    }
+
+    @Test
+    fun theVoiceRoomsOwnerOpensItsSettingsFromTheMorePanelAndLocksTheRoom() {
+        val activity = enterOwnVoiceRoom()
+        val room = backend.lives.voiceRoomOf("8003")
         activity.findViewById<View>(R.id.audience_more_btn)!!.performClick()
         val setting = activity.findViewById<View>(R.id.setting_item)!!
         assertTrue(setting.visibility == View.VISIBLE)

@@ -60,6 +60,14 @@ import com.elnoro.app.room.live.proom.sync.ProomInfo
 import com.elnoro.app.room.live.proom.sync.ProomSeatSyncWrapper
 import com.netease.biz_live.yunxin.live.anchor.viewmodel.RoomSync
 import com.elnoro.app.room.live.proom.sync.ProomGameSync
+import com.elnoro.app.room.live.proom.sync.GameItem
+import com.elnoro.app.room.live.proom.sync.PHatChampion
+import com.elnoro.app.room.live.proom.sync.PTeamPk
+import com.elnoro.app.room.audience.bottom.AudienceMoreViewModel
+import com.elnoro.app.room.audience.voice.teampk.EndTeamPkParams
+import com.elnoro.app.room.audience.voice.teampk.StartTeamPkDialog
+import com.elnoro.app.room.audience.voice.teampk.endTeamPk
+import com.bralefen.detail.gift.model.GiftEffectModel
 import kotlinx.coroutines.Job
 import com.elnoro.app.room.world.RoomWorldFragment
 import com.elnoro.app.utils.RedPacketDbManager
@@ -286,16 +294,56 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         }
     }
 
-    /** A voice room's PK with another room: the act bar's PK button shows while one runs. */
+    /**
+     * A voice room's PK with another room: the act bar's PK button shows while one runs; so does its
+     * hat game icon while the hat game runs, and a team PK starting plays its entry effect.
+     */
     private fun showRoomBattle(prid: String) {
         val roomSync = roomSync ?: return
         roomBattle = fragment.viewLifecycleOwner.lifecycleScope.launch {
             val games = ProomGameSync(this)
             games.gameSyncFlow.bindAudSync(roomSync, prid)
+            launch { games.hatChampionFlow.collect { showHatGame(prid, it) } }
+            launch { games.finalTeamPkFlow.collect { showTeamPk(it) } }
             games.finalRoomBattleFlow.collect {
                 (fm.findFragmentById(R.id.audience_top_act) as? RoomTopActFragment)?.setProomBattleVisible(it != null)
                 showBattleScores(prid, it)
             }
+        }
+    }
+
+    /** The voice room's running team PK, as its games tell it. */
+    private var teamPk: PTeamPk? = null
+
+    /** The hat game's switch (the more panel's model) follows the room's game; its icon shows while it runs. */
+    private fun showHatGame(prid: String, game: PHatChampion?) {
+        (fm.findFragmentById(R.id.audience_top_act) as? RoomTopActFragment)?.setHatGameVisible(game != null)
+        roomGames(prid).apply {
+            hatGameActive.value = game != null
+            hatGameId = game?.id
+        }
+    }
+
+    private fun showTeamPk(game: PTeamPk?) {
+        teamPk = game
+        val effect = game?.takeIf { it.isPking }?.effect ?: return
+        giftGroupFragment?.giftAnimHolder?.show(GiftEffectModel().apply { ver = effect.ver; ext = effect.ext; url = effect.url }, false, false)
+    }
+
+    private fun roomGames(prid: String) = ViewModelProvider(fragment).get(AudienceMoreViewModel::class.java).also { it.prid = prid }
+
+    /**
+     * The owner starts one of the voice room's games: a team PK through its dialog (one running is
+     * ended instead), the hat game through its switch.
+     */
+    fun startRoomGame(key: String) {
+        val prid = fragment.viewModel.currentBean?.proomConfig?.proomId ?: return
+        closeMore()
+        val scope = fragment.viewLifecycleOwner.lifecycleScope
+        when (key) {
+            GameItem.P_TEAM_PK -> teamPk?.let { scope.launch { endTeamPk(EndTeamPkParams(prid, it.id)) } }
+                ?: StartTeamPkDialog().apply { arguments = Bundle().apply { putString(StartTeamPkDialog.KEY_PRID, prid) } }.show(fm, "team_pk")
+            GameItem.P_HAT_CHAMPION -> roomGames(prid).let { scope.launch { it.switchHatGame() } }
         }
     }
 
