@@ -7,9 +7,10 @@
  * (/pk/linkPk/again) while both rooms are still open. A voice room's owner starts a team PK of a
  * chosen length in seconds (/publicRoom/games/teamPk/start, one at a time) and ends it
  * (/teamPk/end by its game id), and switches the hat game on (/publicRoom/games/hatChampion/start)
- * and off again (/hatChampion/end by its game id). The running games are read with the room's other
+ * and off again (/hatChampion/end by its game id), and so the heart live game (/heartLive/start,
+ * /heartLive/end). The running games are read with the room's other
  * games under p_game: a team PK with its length and the entry effect the server has set for team
- * PKs, the hat game with its rules (from which score a seat wears which hat).
+ * PKs, the hat game with its rules (from which score a seat wears which hat), the heart live game.
  */
 package backend;
 
@@ -29,6 +30,7 @@ public final class PkEndpoints {
     /** A voice room's running team PK and hat game, by prid. */
     private final Map<String, Game> teamPks = new ConcurrentHashMap<>();
     private final Map<String, Game> hatGames = new ConcurrentHashMap<>();
+    private final Map<String, Game> heartLives = new ConcurrentHashMap<>();
     private final java.util.concurrent.atomic.AtomicLong nextGame = new java.util.concurrent.atomic.AtomicLong(1);
 
     /** The team PKs' entry effect (an effect file's url, or null for none) and the hat game's rules: score, hat. */
@@ -58,6 +60,8 @@ public final class PkEndpoints {
         backend.on("/publicRoom/games/teamPk/end", c -> p.endGame(c, p.teamPks));
         backend.on("/publicRoom/games/hatChampion/start", c -> p.startGame(c, p.hatGames, 0));
         backend.on("/publicRoom/games/hatChampion/end", c -> p.endGame(c, p.hatGames));
+        backend.on("/publicRoom/games/heartLive/start", c -> p.startGame(c, p.heartLives, 0));
+        backend.on("/publicRoom/games/heartLive/end", c -> p.endGame(c, p.heartLives));
         return p;
     }
 
@@ -128,6 +132,11 @@ public final class PkEndpoints {
         return teamPks.get(prid);
     }
 
+    /** The voice room's running heart live game, or null. */
+    public Game heartLiveOf(String prid) {
+        return heartLives.get(prid);
+    }
+
     /** The voice room's running hat game, or null. */
     public Game hatGameOf(String prid) {
         return hatGames.get(prid);
@@ -164,6 +173,12 @@ public final class PkEndpoints {
                 }
             }
             games.add(ProomExtraEndpoints.game("p_hat_champion", hat.gameId, hat.startedAt, java.util.Collections.singletonMap("rules", rules)));
+        }
+        Game heart = heartLives.get(prid);
+        if (heart != null) {
+            Map<String, Object> game = ProomExtraEndpoints.game("p_heart_live", heart.gameId, heart.startedAt, null);
+            game.put("status", 1);
+            games.add(game);
         }
         return games;
     }

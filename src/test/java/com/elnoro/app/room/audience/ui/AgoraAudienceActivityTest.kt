@@ -706,6 +706,19 @@ class AgoraAudienceActivityTest {
     }
 
     @Test
+    fun theOwnerStartsTheHeartLiveGameFromTheMorePanelAndEndsItThere() {
+        backend.audience.addGame("心动连线", "", GameItem.P_HEART_LIVE)
+        val activity = enterOwnVoiceRoom()
+        tapGame(activity)
+        await(tickMs = 200) { backend.pkSyncs.heartLiveOf("8003") != null }
+        // The room's games tell the page it runs (a few of the sync's rounds); its tile ends it.
+        val synced = System.currentTimeMillis() + 3000
+        await(tickMs = 200) { System.currentTimeMillis() > synced }
+        tapGame(activity)
+        await(tickMs = 200) { backend.pkSyncs.heartLiveOf("8003") == null }
+    }
+
+    @Test
     fun theVoiceRoomsOwnerOpensItsSettingsFromTheMorePanelAndLocksTheRoom() {
         val activity = enterOwnVoiceRoom()
         val room = backend.lives.voiceRoomOf("8003")

@@ -63,6 +63,9 @@ import com.elnoro.app.room.live.proom.sync.ProomGameSync
 import com.elnoro.app.room.live.proom.sync.GameItem
 import com.elnoro.app.room.live.proom.sync.PHatChampion
 import com.elnoro.app.room.live.proom.sync.PTeamPk
+import com.elnoro.app.room.live.proom.sync.PHeartLive
+import com.elnoro.chat.entity.entity.launchService
+import com.elnoro.chat.entity.servicecreator.living.LivingServiceCreator
 import com.elnoro.app.room.audience.bottom.AudienceMoreViewModel
 import com.elnoro.app.room.audience.voice.teampk.EndTeamPkParams
 import com.elnoro.app.room.audience.voice.teampk.StartTeamPkDialog
@@ -305,6 +308,7 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
             games.gameSyncFlow.bindAudSync(roomSync, prid)
             launch { games.hatChampionFlow.collect { showHatGame(prid, it) } }
             launch { games.finalTeamPkFlow.collect { showTeamPk(it) } }
+            launch { games.finalHeartLiveFlow.collect { heartLive = it } }
             games.finalRoomBattleFlow.collect {
                 (fm.findFragmentById(R.id.audience_top_act) as? RoomTopActFragment)?.setProomBattleVisible(it != null)
                 showBattleScores(prid, it)
@@ -312,8 +316,9 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         }
     }
 
-    /** The voice room's running team PK, as its games tell it. */
+    /** The voice room's running team PK and heart live game, as its games tell them. */
     private var teamPk: PTeamPk? = null
+    private var heartLive: PHeartLive? = null
 
     /** The hat game's switch (the more panel's model) follows the room's game; its icon shows while it runs. */
     private fun showHatGame(prid: String, game: PHatChampion?) {
@@ -334,7 +339,7 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
 
     /**
      * The owner starts one of the voice room's games: a team PK through its dialog (one running is
-     * ended instead), the hat game through its switch.
+     * ended instead), the hat game through its switch, the heart live game (one running is ended).
      */
     fun startRoomGame(key: String) {
         val prid = fragment.viewModel.currentBean?.proomConfig?.proomId ?: return
@@ -344,6 +349,10 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
             GameItem.P_TEAM_PK -> teamPk?.let { scope.launch { endTeamPk(EndTeamPkParams(prid, it.id)) } }
                 ?: StartTeamPkDialog().apply { arguments = Bundle().apply { putString(StartTeamPkDialog.KEY_PRID, prid) } }.show(fm, "team_pk")
             GameItem.P_HAT_CHAMPION -> roomGames(prid).let { scope.launch { it.switchHatGame() } }
+            GameItem.P_HEART_LIVE -> scope.launch {
+                val game = heartLive
+                launchService({ if (game == null) LivingServiceCreator.service.heartLiveStart(prid) else LivingServiceCreator.service.heartLiveEnd(prid, game.id) })
+            }
         }
     }
 
