@@ -108,7 +108,7 @@ public final class ProomExtraEndpoints {
         return null;
     }
 
-    private void gamesChanged(String prid) {
+    void gamesChanged(String prid) {
         gameVersions.merge(prid, 1L, Long::sum);
     }
 
@@ -243,6 +243,7 @@ public final class ProomExtraEndpoints {
                 extend.put("prids", java.util.Arrays.asList(battle.prids));
                 games.add(game("p_voice_pk", battle.gameId, battle.startedAt, extend));
             }
+            games.addAll(backend.pkSyncs.roomGames(id));
             return new Object[]{gameVersions.getOrDefault(id, 0L) + 1, java.util.Collections.singletonMap("game_list", games)};
         }
         if ("p_vip_seat".equals(key)) {
@@ -288,7 +289,7 @@ public final class ProomExtraEndpoints {
         return new Object[]{battle.version, data};
     }
 
-    private static Map<String, Object> game(String key, String id, String startedAt, Object extend) {
+    static Map<String, Object> game(String key, String id, String startedAt, Object extend) {
         Map<String, Object> game = new LinkedHashMap<>();
         game.put("name", key);
         game.put("key", key);

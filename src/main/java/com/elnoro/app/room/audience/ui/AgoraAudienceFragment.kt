@@ -362,7 +362,10 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
             prid, type = if (locked) 5 else 6, success = { ToastExt.show(if (locked) "房间已锁定" else "房间已解锁") })
     }
 
-    override fun onGameClick() {}
+    /** One of the voice room's games tapped in the more panel (or the act bar's hat game icon). */
+    override fun onGameClick(key: String) {
+        roomPage?.startRoomGame(key)
+    }
 
     override fun onKickClick() {}
 
