@@ -6,6 +6,7 @@ import com.netease.nimlib.sdk.msg.MsgServiceObserve
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.CustomNotification
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
@@ -19,8 +20,9 @@ object CommandFlow {
 
     private class Command(val sessionType: SessionTypeEnum?, val json: JSONObject)
 
-    // Commands arriving while nobody collects are not kept for later collectors.
-    private val commands = MutableSharedFlow<Command>(extraBufferCapacity = 64)
+    // Commands arriving while nobody collects are not kept for later collectors; a collector that
+    // falls 64 behind loses its oldest ones rather than stopping the commands for everyone.
+    private val commands = MutableSharedFlow<Command>(extraBufferCapacity = 64, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     private val notificationObserver = Observer<CustomNotification> { notification ->
         // Content that is not a JSON object carries no command code and is dropped.
