@@ -207,6 +207,8 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         firstCharge = null
         roomBattle?.cancel()
         roomBattle = null
+        teamPk = null
+        heartLive = null
         proomSeats?.cancel()
         proomSeats = null
         removeView(view)
@@ -303,6 +305,8 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
      */
     private fun showRoomBattle(prid: String) {
         val roomSync = roomSync ?: return
+        // The room's games (a PK's scores) poll their keys through the room's one sync.
+        com.elnoro.app.room.audience.ui.AudienceService.audSyncRef.set(roomSync)
         roomBattle = fragment.viewLifecycleOwner.lifecycleScope.launch {
             val games = ProomGameSync(this)
             games.gameSyncFlow.bindAudSync(roomSync, prid)
