@@ -6,7 +6,7 @@
  * open, its duration and new followers). A live room is one of the audience endpoints' rooms (one registry of
  * rooms); once the push starts viewers can enter it (a gift sent in it is told in its chat room, type 60), closing it ends it there too, and its watches are
  * the viewers in it then; the host kicks a user out of the open room (/live/kick):
- * they leave its viewers. A host has at most one open room: creating again gives
+ * they leave its viewers and its chat room. A host has at most one open room: creating again gives
  * the open one back. Random PK: a host switches matching on (/pk/linkPk/syncRandomPkStatus
  * switch=1, off with 2); two waiting hosts are paired into a PK, which each joins
  * (/pk/linkPk/joinRandomPk) and reads (/pk/getPkInfo by room). The PK's scores are the gift
@@ -23,7 +23,7 @@
  * (/linkRoom/accept by user, /linkRoom/assignApply by application: a link whose id is the sn of the stream they push), the owner or the member
  * closes or opens the microphone (/linkRoom/mute), the link ends when the member leaves or the
  * owner takes them off (/voiceroom/linkEnd), and the owner puts a user out of the room
- * (/voiceroom/kickOutRoom); a gift to a member on a seat adds its beans to their heart value, which the
+ * (/voiceroom/kickOutRoom, out of its chat room too); a gift to a member on a seat adds its beans to their heart value, which the
  * owner clears (/voiceroom/clearHeartValue) and everyone reads through /sync/multiSync under
  * public_room_heart_value; the seats reach everyone through /sync/multiSync under link_room (the
  * room's link room id), its version growing with each change. Voice PK between rooms: an owner
@@ -394,6 +394,7 @@ public final class LiveEndpoints {
             live.watchers.addAll(live.viewers);
             backend.audience.close(live.liveId);
         }
+        backend.roomLinks.closing(live);
         live.state = "closed";
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("watches", String.valueOf(live.watchers.size()));
@@ -412,6 +413,7 @@ public final class LiveEndpoints {
         live.watchers.remove(target);
         live.kicked.add(target);
         live.viewers.remove(target);
+        com.netease.nimlib.sdk.chatroom.LocalChatRoom.INSTANCE.kickOut(live.chatRoomId, target);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("uid", target);
         return data;
@@ -451,7 +453,7 @@ public final class LiveEndpoints {
     }
 
     /** Sends IM command [type] with its payload to [uid], if signed in to the IM now. */
-    private void command(String uid, int type, Object payload) {
+    void command(String uid, int type, Object payload) {
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("type", type);
         content.put("extends", payload);
@@ -743,6 +745,7 @@ public final class LiveEndpoints {
         AudienceEndpoints.Room viewers = backend.audience.roomOf(room.prid);
         if (viewers != null) {
             viewers.viewers.remove(target);
+            com.netease.nimlib.sdk.chatroom.LocalChatRoom.INSTANCE.kickOut(viewers.chatRoomId, target);
         }
         return java.util.Collections.singletonMap("uid", target);
     }
@@ -833,6 +836,7 @@ public final class LiveEndpoints {
                 Live inviter = live(waiting.remove(0));
                 String id = "pk" + nextPk.getAndIncrement();
                 pks.put(id, new Pk(id, inviter, live, backend.gifts.income(inviter.anchor), backend.gifts.income(live.anchor)));
+                backend.roomLinks.prepare(pks.get(id));
             }
         }
         return new LinkedHashMap<>();
@@ -918,6 +922,7 @@ public final class LiveEndpoints {
         msg.put("linkPkId", id);
         if (accept) {
             pks.put(id, new Pk(id, from, to, backend.gifts.income(from.anchor), backend.gifts.income(to.anchor)));
+            backend.roomLinks.prepare(pks.get(id));
             msg.put("linkPkStatus", "CONNECT");
         } else {
             msg.put("linkPkStatus", "REFUSE");

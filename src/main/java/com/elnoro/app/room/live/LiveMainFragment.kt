@@ -147,6 +147,10 @@ class LiveMainFragment : Fragment() {
             chatInputLayout.setListener(LiveDismissListener(this@LiveMainFragment))
             ivLiveChat.setOnClickListener(LiveMainClickListener(this@LiveMainFragment, 7))
             ivLiveShare.setOnClickListener(LiveMainClickListener(this@LiveMainFragment, 15))
+            ivLiveOnline.setOnClickListener(LiveMainClickListener(this@LiveMainFragment, 19))
+            ivLiveRank.setOnClickListener(LiveMainClickListener(this@LiveMainFragment, 10))
+            ivLiveGuard.setOnClickListener(LiveMainClickListener(this@LiveMainFragment, 18))
+            ivLiveFans.setOnClickListener(LiveMainClickListener(this@LiveMainFragment, 20))
         }
         if (savedInstanceState == null) {
             childFragmentManager.beginTransaction().add(R.id.room_chat_container, LiveMainRoomChatFragmentInfo())
@@ -180,6 +184,9 @@ class LiveMainFragment : Fragment() {
             val sync = RoomSync()
             DanceFragment.show(childFragmentManager, R.id.room_dance_container, it.liveId, UserUtilsLite.getUserId(), viewLifecycleOwner.lifecycleScope, sync)
             viewLifecycleOwner.lifecycleScope.launch { sync.startSync() }
+            // The host's link runs on the room's sync: command 11001 prepares it, its link_room key follows it.
+            val linkSync = LinkSync(viewLifecycleOwner.lifecycleScope, sync, UserUtilsLite.getUserId().toIntOrNull() ?: 0)
+            viewLifecycleOwner.lifecycleScope.launch { linkSync.actionFlow.collect(LinkActionCollector(this@LiveMainFragment)) }
         }
     }
 

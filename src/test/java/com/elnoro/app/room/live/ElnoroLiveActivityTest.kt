@@ -1,5 +1,6 @@
 package com.elnoro.app.room.live
 
+import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import android.content.Intent
@@ -35,6 +36,7 @@ import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder
 import com.netease.nimlib.sdk.chatroom.LocalChatRoom
 import com.netease.nimlib.sdk.msg.LocalChatRoomMessage
 import com.netease.yunxin.lib_live_room_service.chatroom.TextWithRoleAttachment
+import com.netease.yunxin.lib_live_room_service.chatroom.FlyTextAttachment
 import com.netease.nimlib.sdk.auth.LocalAuth
 import com.netease.nimlib.sdk.auth.LoginInfo
 import com.elnoro.app.App
@@ -42,6 +44,9 @@ import org.robolectric.RuntimeEnvironment
 import com.netease.biz_live.yunxin.live.dialog.ChoiceDialog
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import com.elnoro.app.room.audience.list.MiniTopListUtils
+import com.elnoro.fansgroup.FansGroupDialog
+import com.elnoro.fansgroup.FansGroupFragment
 import com.elnoro.uichat.ElnoroMessageFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -102,6 +107,8 @@ class ElnoroLiveActivityTest {
     fun tearDown() {
         ShadowChoreographer.setPaused(false)
         MMKVUtils.getMMKV().putBoolean("KEY_OPENDANCE", false)
+        // The chat input's fly switch is kept across inputs.
+        MMKVUtils.getMMKV().putBoolean("state_image_btn_fly", false)
         UserUtils.saveUserInfo(null)
         LocalAuth.INSTANCE.logout()
         backend.stopWhenAnswered()
@@ -162,6 +169,79 @@ class ElnoroLiveActivityTest {
         await { result != null }
         assertEquals(3102, result!!.errno)
         assertTrue(uid !in live.kicked)
+        controller.destroy()
+    }
+
+    /** The host's room gone live, with [viewer] in it. */
+    private fun goLiveWith(viewer: String): Pair<ActivityController<ElnoroLiveActivity>, String> {
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        controller.get().startLive("my room", null, null)
+        await { controller.get().state == 1 && controller.get().liveMainFragment?.viewBinding() != null }
+        val liveId = backend.lives.openLiveOf(uid)!!.liveId
+        assertEquals(0, backend.postAs(viewer, "/live/v2/enter", "live_id" to liveId).getInt("errno"))
+        // The panels' fast-tap guard and the rank dialog's last tab outlive a test.
+        openTapGuards()
+        MiniTopListUtils.currentPosition = 0
+        return controller to liveId
+    }
+
+    private fun laidOut(list: RecyclerView): RecyclerView = list.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, 1920)
+    }
+
+    @Test
+    fun theHostOpensTheRoomsOnlineViewers() {
+        val viewer = backend.signUp("13800000114")
+        backend.userOf(viewer).nickname = "路人"
+        val (controller, _) = goLiveWith(viewer)
+
+        controller.get().findViewById<View>(R.id.iv_live_online)!!.performClick()
+        val list = awaitValue { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.my_recycler_view) }
+        await { laidOut(list).childCount == 1 }
+        assertEquals("路人", list.getChildAt(0).findViewById<TextView>(R.id.txtNickname)!!.text.toString())
+        controller.destroy()
+    }
+
+    @Test
+    fun theHostsRankDialogListsThisHoursGivers() {
+        val fan = backend.signUp("13800000115")
+        val (controller, liveId) = goLiveWith(fan)
+        backend.audience.giveBeans(liveId, fan, 10)
+
+        controller.get().findViewById<View>(R.id.iv_live_rank)!!.performClick()
+        val dialog = awaitValue { ShadowDialog.getLatestDialog() }
+        await { dialog.findViewById<RecyclerView>(R.id.h)?.let { laidOut(it).childCount == 1 } == true }
+        controller.destroy()
+    }
+
+    @Test
+    fun theHostSeesItsGuards() {
+        val fan = backend.signUp("13800000116")
+        backend.userOf(fan).nickname = "路人"
+        backend.gifts.setBalance(fan, 100)
+        assertEquals(0, backend.postAs(fan, "/guard/openGuard", "uid" to uid, "id" to "1", "guardName" to "真爱守护").getInt("errno"))
+        val (controller, _) = goLiveWith(fan)
+
+        controller.get().findViewById<View>(R.id.iv_live_guard)!!.performClick()
+        val guards = awaitValue { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.guard_user_list) }
+        await { laidOut(guards).childCount == 1 }
+        assertEquals("路人", guards.getChildAt(0).findViewById<TextView>(R.id.guard_user_nickname)!!.text.toString())
+        controller.destroy()
+    }
+
+    @Test
+    fun theHostOpensItsFansClub() {
+        backend.userOf(uid).nickname = "主播"
+        val (controller, _) = goLiveWith(backend.signUp("13800000117"))
+
+        controller.get().findViewById<View>(R.id.iv_live_fans)!!.performClick()
+        val panel = awaitValue {
+            (controller.get().supportFragmentManager.findFragmentByTag("FansGroupDialog") as? FansGroupDialog)
+                ?.childFragmentManager?.fragments?.firstOrNull() as? FansGroupFragment
+        }
+        await { panel.clubInfo != null }
+        assertEquals("主播粉丝团", panel.binding!!.tvTitle.text.toString())
         controller.destroy()
     }
 
@@ -234,6 +314,37 @@ class ElnoroLiveActivityTest {
         video.eventHandler.onTokenPrivilegeWillExpire("tok1")
         await { backend.fx.renewedChannels == listOf("link1") }
         peer.leaveChannel()
+        controller.destroy()
+    }
+
+    @Test
+    fun aVideoRoomsHostPairedIntoAPkPushesIntoTheLinkWithTheOtherHostAndBackToTheCdnWhenItEnds() = withBeautyModels {
+        (RuntimeEnvironment.getApplication() as App).initSDK()
+        LocalAuth.INSTANCE.login(LoginInfo(uid, "tok"))
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        activity.prepareFragment()!!.binding.u.performClick()
+        val video = awaitValue { activity.liveVideo?.takeIf { it.rtcEngine != null } }
+        activity.startLive("my video", null, null)
+        await { activity.state == 1 && video.getCdnStates() != null && activity.liveMainFragment?.view != null }
+        val live = backend.lives.openLiveOf(uid)!!
+        val roomPush = backend.url() + "/stream/push/" + live.sn
+
+        // Another host waits for a random PK; this host's switch pairs them, and the server links the two rooms.
+        val other = backend.signUp("13800000117")
+        val otherLive = backend.postAs(other, "/live/v2/create", "title" to "other room").getJSONObject("data").getJSONObject("live").getString("liveid")
+        assertEquals(0, backend.postAs(other, "/pk/linkPk/syncRandomPkStatus", "live_id" to otherLive, "switch" to "1").getInt("errno"))
+        assertEquals(0, backend.postAs(uid, "/pk/linkPk/syncRandomPkStatus", "live_id" to live.liveId, "switch" to "1").getInt("errno"))
+        // The push leaves the CDN for the link's RTC channel, and the link layout shows the other host's video.
+        await(tickMs = 500) {
+            video.getRtcStates()?.url == roomPush && activity.findViewById<ViewGroup>(com.bralefen.R.id.rtc_remote)?.getChildAt(0) is SurfaceView
+        }
+        assertEquals(null, video.getCdnStates())
+
+        // The other room closes: the link ends and the push goes back to the room's CDN address.
+        assertEquals(0, backend.postAs(other, "/live/v2/close", "live_id" to otherLive).getInt("errno"))
+        await(tickMs = 100) { video.getCdnStates()?.msg == roomPush }
+        assertEquals(null, video.getRtcStates())
         controller.destroy()
     }
 
@@ -711,5 +822,103 @@ class ElnoroLiveActivityTest {
         await(tickMs = 50) { activity.supportFragmentManager.fragments.any { it is ElnoroMessageFragment } }
         controller.destroy()
         backend.clearChat(uid, fan)
+    }
+
+    /** The views that fly across the host's fly lane from now on. */
+    private fun watchFlyLane(activity: ElnoroLiveActivity): List<View> {
+        val flown = CopyOnWriteArrayList<View>()
+        (activity.liveMainFragment!!.flyFragment!!.requireView() as ViewGroup).setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View, child: View) {
+                flown += child
+            }
+
+            override fun onChildViewRemoved(parent: View, child: View) {}
+        })
+        return flown
+    }
+
+    /** The host sends [text] from the chat input with its fly switch on. */
+    private fun sendFly(activity: ElnoroLiveActivity, text: String) {
+        val panel = openChatInput(activity)
+        panel.findViewById<View>(R.id.image_btn_fly_d)!!.performClick()
+        panel.findViewById<EditText>(R.id.editInput)!!.setText(text)
+        panel.findViewById<View>(R.id.buttonSend)!!.performClick()
+    }
+
+    @Test
+    fun aHostShortOfBeansForAFlyMessageIsSentToChargeAndNothingFlies() {
+        backend.gifts.setBalance(uid, backend.tools.flyPrice - 1)
+        val controller = goLiveSignedIn { it.liveMainFragment?.flyFragment?.view != null }
+        val activity = controller.get()
+        val live = backend.lives.openLiveOf(uid)!!
+        val sent = LocalChatRoom.INSTANCE.sentTo(live.chatRoomId).size
+
+        sendFly(activity, "全场飞起来")
+        val charge = awaitValue { shadowOf(activity).nextStartedActivity }
+        assertEquals(com.elnoro.baselibrary.activity.CoreActivity::class.java.name, charge.component?.className)
+        assertEquals(backend.tools.flyPrice - 1, backend.gifts.balance(uid))
+        assertEquals(sent, LocalChatRoom.INSTANCE.sentTo(live.chatRoomId).size)
+        controller.destroy()
+    }
+
+    @Test
+    fun theHostPaysForAFlyMessageAndItFliesAcrossTheRoom() {
+        backend.gifts.setBalance(uid, 100)
+        val controller = goLiveSignedIn { it.liveMainFragment?.flyFragment?.view != null }
+        val activity = controller.get()
+        val live = backend.lives.openLiveOf(uid)!!
+        val flown = watchFlyLane(activity)
+
+        sendFly(activity, "全场飞起来")
+        await { flown.isNotEmpty() }
+        assertEquals("全场飞起来", flown.first().findViewById<TextView>(com.elnoro.chat.R.id.fly_text)!!.text.toString())
+        assertEquals(100 - backend.tools.flyPrice, backend.gifts.balance(uid))
+        // Viewers get it from the room's chat room as a fly message.
+        assertEquals("全场飞起来", (LocalChatRoom.INSTANCE.sentTo(live.chatRoomId).last().attachment as FlyTextAttachment).text)
+        controller.destroy()
+    }
+
+    @Test
+    fun theAtmosphereTapsShowThePanelUnlessItsOneIsUpAndATapOnThePanelHidesIt() {
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        val tap = activity.findViewById<View>(R.id.main_content)!!
+
+        activity.hasPanelTwo = true
+        LiveRoomClickListener(activity, 1).onClick(tap)
+        assertEquals(null, activity.findViewById<View>(com.elnoro.chat.R.id.root_layout))
+        LiveRoomClickListener(activity, 0).onClick(tap)
+        val panel = activity.findViewById<View>(com.elnoro.chat.R.id.root_layout)!!
+        assertTrue(panel.isShown)
+        panel.performClick()
+        assertEquals(View.GONE, panel.visibility)
+        controller.destroy()
+    }
+
+    @Test
+    fun aViewerSeesTheHostsWishUnfoldsItsCardAndItsButtonOpensTheGiftPanel() {
+        backend.gifts.addGift(1, "w1", "玫瑰", 10)
+        val controller = goLiveSignedIn { it.liveMainFragment?.view != null }
+        val live = backend.lives.openLiveOf(uid)!!
+        assertEquals(0, backend.postAs(uid, "/wish/open", "giftid" to "w1", "num" to "10").getInt("errno"))
+
+        val viewer = backend.signUp("13800000121")
+        backend.signInViewer(viewer)
+        val room = Robolectric.buildActivity(AgoraAudienceActivity::class.java, AgoraAudienceActivity.getActivityIntent(
+            RuntimeEnvironment.getApplication(), AgoraAudienceActivity.getMPutExtra(live.liveId, "", "feed"), 0, false, null)).setup()
+        val folded = awaitValue(tickMs = 200) { room.get().findViewById<View>(com.elnoro.chat.R.id.layout_collapsed)?.takeIf { it.isShown } }
+        assertEquals("0/10", folded.findViewById<TextView>(com.elnoro.chat.R.id.wish_progress)!!.text.toString())
+
+        folded.performClick()
+        val unfolded = room.get().findViewById<View>(com.elnoro.chat.R.id.layout_expanded)!!
+        assertTrue(unfolded.isShown && !folded.isShown)
+        assertEquals("玫瑰", unfolded.findViewById<TextView>(com.elnoro.chat.R.id.wish_gift_name_text)!!.text.toString())
+        unfolded.findViewById<View>(com.elnoro.chat.R.id.btn_wish)!!.performClick()
+        awaitValue(tickMs = 50) {
+            room.get().supportFragmentManager.fragments.filterIsInstance<CustomDialog.Holder>()
+                .mapNotNull { it.view }.lastOrNull { it.findViewById<View>(com.bralefen.R.id.gift_panel_send_button) != null }
+        }
+        room.pause().stop().destroy()
+        controller.destroy()
     }
 }

@@ -28,6 +28,8 @@ import com.elnoro.chat.RoomPraiseFragment
 import com.elnoro.chat.room.fly.FlyUser
 import com.elnoro.chat.room.fly.RoomFly
 import com.elnoro.chat.room.fly.RoomFlyFragment
+import com.meltalio.roomwish.WishFragment
+import com.meltalio.roomwish.WishSyncBean
 import com.elnoro.app.userlevel.UserLevel
 import com.netease.yunxin.lib_live_room_service.chatroom.FlyTextAttachment
 import com.elnoro.app.mine.utils.MiniUserInfoUtils
@@ -65,6 +67,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import com.netease.yunxin.lib_live_room_service.chatroom.RoomBeckoningAttachment
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.ViewModelProvider
+import com.elnoro.chat.room.live.prepare.LivePrepareViewModel
 import com.bralefen.bean.feed.LiveFeed
 import com.bralefen.proom.view.ProomGiftPanelView
 import com.elnoro.app.control.fetchCloudControl
@@ -113,6 +117,10 @@ import androidx.fragment.app.activityViewModels
 import com.elnoro.app.room.audience.music.RoomMusicViewModel
 import com.elnoro.chat.roomlive.audience.rtc.AudioMixingHelper
 import io.agora.rtc2.IRtcEngineEventHandler
+import com.elnoro.chat.room.vipseat.VipSeatFragment
+import com.elnoro.chat.room.vipseat.battle.VipSeatBattleFragment
+import com.elnoro.chat.room.vipseat.info.VipSeatInfoFragment
+import com.elnoro.chat.room.vipseat.leave.LeaveVipFragment
 import io.agora.rtc2.RtcEngine
 import io.agora.rtc2.RtcEngineConfig
 
@@ -124,7 +132,8 @@ import io.agora.rtc2.RtcEngineConfig
  */
 class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragment.Listener, RoomPraiseFragment.Listener,
     RoomFlyFragment.Listener, AudienceMoreFragment.Listener, WebMsgFlowProvider, RoomEnterFragment.Listener,
-    RoomWorldFragment.Listener, PkFragment.Listener, AudioMixingHelper {
+    RoomWorldFragment.Listener, PkFragment.Listener, AudioMixingHelper, VipSeatFragment.Listener, VipSeatBattleFragment.Listener,
+    WishFragment.Listener {
 
     val viewModel: AgoraAudienceViewModel by viewModels()
     val audienceService: AudienceService? get() = viewModel.service
@@ -262,7 +271,9 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
     override fun onLinkPkScores(scores: PkScores) { pk?.onPkScores(scores) }
     override fun onLinkMemberChanged(name: String?) { roomPage?.showLinkMember(name) }
     override fun onProomInfo(info: ProomInfo) { roomPage?.updateProomInfo(info) }
-    override fun onSeatSync(seats: ProomSeatSyncWrapper) { roomPage?.showSeats(seats) }
+    override fun onSeatSync(seats: ProomSeatSyncWrapper) { lifecycleScope.launch { SeatSyncCollector(this@AgoraAudienceFragment).emit(seats) } }
+    /** The voice room's RTC channel could not be joined: the viewer hears nobody and is told. */
+    override fun onJoinProomFailed() { ToastExt.show(getString(R.string.proom_rtc_join_failed)) }
 
     override fun onOtherMemberSelected(member: SealedPkInfo.PkMember) = showMiniUser(member.uid.orEmpty()) {}
     override fun onMemberClick(view: View, member: SealedPkInfo.PkMember) = showMiniUser(member.uid.orEmpty()) {}
@@ -344,7 +355,12 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
         roomPage?.showRoomSetting(bean)
     }
 
-    override fun onLockRoomChanged(locked: Boolean) {}
+    /** The admin's lock item of the more panel locks or unlocks the voice room. */
+    override fun onLockRoomChanged(locked: Boolean) {
+        val prid = viewModel.currentBean?.proomConfig?.proomId ?: return
+        ViewModelProvider(requireActivity()).get(LivePrepareViewModel::class.java).updateRoomInfo(
+            prid, type = if (locked) 5 else 6, success = { ToastExt.show(if (locked) "房间已锁定" else "房间已解锁") })
+    }
 
     /** One of the voice room's games tapped in the more panel (or the act bar's hat game icon). */
     override fun onGameClick(key: String) {
@@ -352,6 +368,14 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
     }
 
     override fun onKickClick() {}
+
+    /** The VIP seat's taps: its terms while empty, taking it from its sitter, leaving it for the sitter. */
+    override fun onShowSeatInfo() { roomPage?.showVipSeatPanel(VipSeatInfoFragment()) }
+    override fun onShowBattleDialog() { roomPage?.showVipSeatPanel(VipSeatBattleFragment()) }
+    override fun onShowLeaveVipDialog() { roomPage?.showVipSeatPanel(LeaveVipFragment()) }
+
+    /** Not given enough in the room to take the VIP seat: the gift panel to give more. */
+    override fun onNotEnoughSit() { roomPage?.showGiftPanel() }
 
     /** Shares the room's link (the app's deep link to it) and tells the server the room was shared. */
     fun shareRoom() {
@@ -499,13 +523,29 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
         roomPage?.showFreeGift(sync.num, sync.icon)
     }
 
+    /** The anchor's wish shows on the room's wish card while they are wishing. */
+    override fun onWishSync(wish: WishSyncBean?) {
+        roomPage?.wishFragment?.update(wish)
+    }
+
+    override fun getAnchorId(): String = viewModel.currentBean?.anchorId.orEmpty()
+
+    /** The wish card's button: the viewer helps the wish along with gifts from the gift panel. */
+    override fun onWishClick(wish: WishSyncBean?) {
+        roomPage?.showGiftPanel()
+    }
+
     /** The viewer's membership of the anchor's fans club changed: the top bar shows it. */
     override fun updateAudience(bean: AgoraAudienceBean?) {
         roomPage?.topFragment?.updateFollowState(bean?.auchor?.followed != true)
     }
 
+    /** Put out of the room by its host or owner: the viewer is told, and leaves it. */
     override fun onKicked() {
-        root.post { leave() }
+        root.post {
+            ToastExt.show("你已被踢出房间")
+            leave()
+        }
     }
 
     /** The RTC engine the voice room's music is mixed into, made when the music first plays. */

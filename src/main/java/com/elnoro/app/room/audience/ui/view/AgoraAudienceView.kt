@@ -1,9 +1,16 @@
 package com.elnoro.app.room.audience.ui.view
 
 import com.elnoro.app.room.live.proom.sync.PRoomBattleGame
+import com.elnoro.app.room.live.proom.sync.PVipSeatGame
+import com.elnoro.app.room.live.proom.sync.PVipSeatGameSync
+import com.elnoro.chat.entity.live.proom.PVipSeatEntity
+import com.elnoro.chat.room.vipseat.VipSeatFragment
+import com.elnoro.chat.room.vipseat.VipSeatInfo
 import com.elnoro.chat.room.battle.RoomBattleFragment
 import androidx.lifecycle.ViewModelProvider
 import com.elnoro.app.room.live.proom.PRoomViewModel
+import com.elnoro.app.room.live.proom.PRoomFragment
+import kotlinx.coroutines.flow.MutableStateFlow
 import com.elnoro.app.room.live.proom.ProomEntryEntity
 import com.elnoro.app.room.live.proom.ProomEventCollector
 import com.elnoro.chat.roomlive.audience.bean.ProomConfig
@@ -82,6 +89,7 @@ import com.elnoro.baselibrary.view.RedpacketView
 import com.elnoro.baselibrary.view.dialog.showFragmentDialog
 import com.elnoro.chat.RoomPraiseFragment
 import com.elnoro.chat.room.fly.RoomFlyFragment
+import com.meltalio.roomwish.WishFragment
 import com.elnoro.chat.room.web.RoomWebFragment
 import com.elnoro.chat.roomlive.audience.bean.AgoraAudienceBean
 import com.netease.biz_live.yunxin.live.audience.utils.StringUtils
@@ -97,6 +105,13 @@ import com.elnoro.chat.roomlive.audience.rtc.RtcEngineUtils
 import kotlinx.coroutines.flow.filterNotNull
 import com.elnoro.app.charge.first.FirstCharge
 import com.elnoro.app.room.audience.ui.FirstChargeCollector
+import com.elnoro.app.room.audience.ui.FirstItemCollector
+import com.elnoro.app.charge.first.UserFirstItem
+import com.elnoro.app.room.audience.ui.AudienceRoomScope
+import com.elnoro.app.room.live.proom.autosayhi.AutoSayHiTip
+import com.elnoro.app.room.live.proom.autosayhi.AutoSayHiTipFragment
+import com.elnoro.app.room.live.proom.autosayhi.reportSayHiWatchDelay
+import kotlinx.coroutines.delay
 
 /**
  * One room's page of the viewer's pager. A page shows its room's cover until it is the selected
@@ -209,8 +224,13 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         roomBattle = null
         teamPk = null
         heartLive = null
+        vipSeat?.cancel()
+        vipSeat = null
         proomSeats?.cancel()
         proomSeats = null
+        autoSayHi?.cancel()
+        autoSayHi = null
+        proomSeatSync.value = null
         removeView(view)
         room = null
         if (fragment.roomPage === this) fragment.roomPage = null
@@ -248,6 +268,7 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         add(R.id.audience_beckoning) { BeckoningGiftFragment() }
         add(R.id.audience_web_gift) { WebGiftFragment() }
         add(R.id.audience_upgrade) { UserUpgradeFragment() }
+        add(R.id.audience_wish) { WishFragment() }
         // The room's one sync: its link, PK and seats come through the service, the panels' keys with them.
         if (roomSync == null) roomSync = fragment.viewModel.service.startRoomSync(fragment.viewLifecycleOwner.lifecycleScope)
         // A live room plays its anchor's stream in the page, through the engine a link member's stream plays on too.
@@ -259,8 +280,10 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         if (fragment.pk == null) fragment.pk = PkPage(fragment, R.id.audience_pk, bean.live_id.orEmpty(), bean.anchorId)
         if (roomBattle == null) bean.proomConfig?.proomId?.takeIf { it.isNotEmpty() }?.let { showRoomBattle(it) }
         if (proomSeats == null && bean.isProom) bean.proomConfig?.let { showProomSeats(bean, it) }
+        if (autoSayHi == null && (bean.proom as? ProomEntryEntity)?.isAdmin() == false) bean.proomConfig?.proomId?.let { autoSayHi(it) }
         updateViewers()
         if (firstCharge == null) firstCharge = fragment.viewLifecycleOwner.lifecycleScope.launch {
+            launch { FirstCharge.userFirstItemState.filterNotNull().collect(FirstItemCollector(fragment)) }
             FirstCharge.popupFlow.filterNotNull().collect(FirstChargeCollector(fragment))
         }
     }
@@ -297,6 +320,33 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         proomSeats = fragment.viewLifecycleOwner.lifecycleScope.launch {
             model.events.collect(ProomEventCollector(context))
         }
+        // The seats show in the voice room's seat view, from the last seats synced on.
+        room!!.findViewById<View>(R.id.audience_seats)!!.isVisible = true
+        add(R.id.audience_seats) { PRoomFragment() }
+        proomSeatSync.value?.let { proomFragment?.showSeats(it) }
+    }
+
+    /** The voice room's seat view, and the seats last synced (kept while the seat view is not there). */
+    val proomFragment: PRoomFragment? get() = fm.findFragmentById(R.id.audience_seats) as? PRoomFragment
+    val proomSeatSync = MutableStateFlow<ProomSeatSyncWrapper?>(null)
+
+    /** The voice room's auto say-hi while the viewer stays in the room. */
+    private var autoSayHi: Job? = null
+
+    /**
+     * With the server's say-hello switch on, a viewer of voice room [prid] is shown the say-hi tip (once
+     * a run) and, once they watched the room a minute, the room's owner is greeted for them.
+     */
+    private fun autoSayHi(prid: String) {
+        autoSayHi = fragment.viewLifecycleOwner.lifecycleScope.launch {
+            if (!AutoSayHiTip.canShowTip()) return@launch
+            if (!AutoSayHiTip.sayHiTipShown) {
+                AutoSayHiTip.sayHiTipShown = true
+                add(R.id.audience_more) { AutoSayHiTipFragment() }
+            }
+            delay(AudienceRoomScope.LIVE_WATCH_POLL_INTERVAL)
+            reportSayHiWatchDelay(prid, AudienceRoomScope.LIVE_WATCH_POLL_INTERVAL)
+        }
     }
 
     /**
@@ -305,11 +355,10 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
      */
     private fun showRoomBattle(prid: String) {
         val roomSync = roomSync ?: return
-        // The room's games (a PK's scores) poll their keys through the room's one sync.
-        com.elnoro.app.room.audience.ui.AudienceService.audSyncRef.set(roomSync)
         roomBattle = fragment.viewLifecycleOwner.lifecycleScope.launch {
             val games = ProomGameSync(this)
             games.gameSyncFlow.bindAudSync(roomSync, prid)
+            launch { games.finalVipSeatFlow.collect { showVipSeat(prid, it, roomSync) } }
             launch { games.hatChampionFlow.collect { showHatGame(prid, it) } }
             launch { games.finalTeamPkFlow.collect { showTeamPk(it) } }
             launch { games.finalHeartLiveFlow.collect { heartLive = it } }
@@ -368,6 +417,49 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         add(R.id.audience_room_battle) { RoomBattleFragment().apply { arguments = Bundle().apply { putParcelable("key_args", args) } } }
     }
 
+    /** The voice room's VIP seat game while its owner keeps it open, and the seat as last synced. */
+    private var vipSeat: Job? = null
+    private var vipSeatGame: Pair<String, PVipSeatGame>? = null
+    private var vipSeatEntity: PVipSeatEntity? = null
+
+    /** The VIP seat over the seats while [game] runs: who sits on it, as the seat's sync (p_vip_seat) tells it. */
+    private fun showVipSeat(prid: String, game: PVipSeatGame?, sync: AudSync) {
+        vipSeat?.cancel()
+        vipSeatEntity = null
+        vipSeatGame = game?.let { prid to it }
+        fm.findFragmentById(R.id.audience_vip_seat)?.let { fm.beginTransaction().remove(it).commitNow() }
+        if (game == null) return
+        vipSeat = fragment.viewLifecycleOwner.lifecycleScope.launch {
+            val seatSync = PVipSeatGameSync(this)
+            seatSync.startSync(sync, game.id)
+            try {
+                seatSync.mergedFlow.collect { entity ->
+                    vipSeatEntity = entity
+                    // The seat shows once its state is known.
+                    val seat = fm.findFragmentById(R.id.audience_vip_seat) as? VipSeatFragment
+                        ?: VipSeatFragment().also { fm.beginTransaction().add(R.id.audience_vip_seat, it).commitNow() }
+                    val user = entity?.vip_seat?.user_info
+                    seat.viewModel.seatInfo.value = user?.uid?.let { VipSeatInfo(user.avatar.orEmpty(), it) }
+                }
+            } finally {
+                seatSync.endSync()
+            }
+        }
+    }
+
+    /** A panel of the VIP seat (its terms, taking it, leaving it) over the room's bottom, for the seat's game. */
+    fun showVipSeatPanel(panel: Fragment) {
+        val (prid, game) = vipSeatGame ?: return
+        closeMore()
+        panel.arguments = Bundle().apply {
+            putString("prid", prid)
+            putString("gameId", game.id)
+            putLong("price", vipSeatEntity?.vip_seat?.price ?: 0L)
+            putString("avatar", vipSeatEntity?.vip_seat?.user_info?.avatar)
+        }
+        fm.beginTransaction().add(R.id.audience_more, panel).commitNow()
+    }
+
     private fun add(id: Int, panel: () -> Fragment) {
         if (fm.findFragmentById(id) == null) fm.beginTransaction().add(id, panel()).commitNow()
     }
@@ -375,6 +467,7 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
     val topFragment: RoomTopFragment? get() = fm.findFragmentById(R.id.audience_top) as? RoomTopFragment
     val roomEnterFragment: RoomEnterFragment? get() = fm.findFragmentById(R.id.audience_enter) as? RoomEnterFragment
     val roomFlyFragment: RoomFlyFragment? get() = fm.findFragmentById(R.id.audience_fly) as? RoomFlyFragment
+    val wishFragment: WishFragment? get() = fm.findFragmentById(R.id.audience_wish) as? WishFragment
     val roomWorldFragment: RoomWorldFragment? get() = fm.findFragmentById(R.id.audience_world) as? RoomWorldFragment
     val praiseFragment: RoomPraiseFragment? get() = fm.findFragmentById(R.id.audience_praise) as? RoomPraiseFragment
     val upgradeFragment: UserUpgradeFragment? get() = fm.findFragmentById(R.id.audience_upgrade) as? UserUpgradeFragment
@@ -491,6 +584,11 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         banner.setOnClickListener { popup.chrage_target_url?.let { WebViewJump.openUrl(fragment.requireActivity(), it) } }
     }
 
+    /** The first-charge banner shows while the viewer still has the first-charge gift to get. */
+    fun showFirstItem(item: UserFirstItem) {
+        room?.findViewById<View>(R.id.audience_first_charge)?.isVisible = item.hasGift
+    }
+
     /** The member the room is linked with, while the link lasts. */
     fun showLinkMember(name: String?) {
         val view = room?.findViewById<TextView>(R.id.audience_link_member) ?: return
@@ -504,20 +602,6 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         val entry = bean.proom as? ProomEntryEntity ?: return
         bean.proom = entry.copy(public_room = entry.public_room.copy(prname = info.prname))
         topFragment?.updateProomInfo()
-    }
-
-    /** The voice room's seats as synced: who sits on them, the host's seat first. */
-    fun showSeats(seats: ProomSeatSyncWrapper) {
-        val row = room?.findViewById<LinearLayout>(R.id.audience_seats) ?: return
-        row.removeAllViews()
-        (listOfNotNull(seats.mcSeat.sealedSeat) + seats.seats).filterIsInstance<SealedProomSeat.ProomSeat>().forEach {
-            row.addView(TextView(context).apply {
-                text = it.name
-                setTextColor(Color.WHITE)
-                setPadding(0, 0, 24, 0)
-            })
-        }
-        row.isVisible = row.childCount > 0
     }
 
     /** "@name " in the chat input, as a mini card's "@TA" asks. */
@@ -605,7 +689,7 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
             R.id.audience_game_banner, R.id.audience_fly, R.id.audience_enter, R.id.audience_world, R.id.audience_praise,
             R.id.audience_top, R.id.audience_top_act, R.id.audience_gift_group, R.id.audience_web, R.id.audience_beckoning,
             R.id.audience_web_gift, R.id.audience_upgrade, R.id.audience_more, R.id.audience_finish, R.id.audience_pk,
-            R.id.audience_dance, R.id.audience_music
+            R.id.audience_dance, R.id.audience_music, R.id.audience_seats, R.id.audience_vip_seat
         ).toList()
     }
 }
