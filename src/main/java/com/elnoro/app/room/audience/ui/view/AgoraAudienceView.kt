@@ -222,6 +222,8 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
         firstCharge = null
         roomBattle?.cancel()
         roomBattle = null
+        teamPk = null
+        heartLive = null
         vipSeat?.cancel()
         vipSeat = null
         proomSeats?.cancel()
