@@ -11,13 +11,16 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.elnoro.app.R
+import com.bralefen.user.UserUtils
+import com.elnoro.app.mine.utils.OnXiaMaiClickAction
 import com.elnoro.app.room.audience.bottom.ClickDispatcher
 import com.elnoro.app.room.live.proom.sync.ProomSeatSyncWrapper
 import kotlinx.coroutines.launch
 
 /**
  * A voice room's seats on its page: the host's seat and the guests' seats as the room's sync gives
- * them (through its view model's [PRoomViewModel.syncChannel]); tapping an empty seat asks for it.
+ * them (through its view model's [PRoomViewModel.syncChannel]); tapping an empty seat asks for it,
+ * tapping one's own seat leaves it.
  */
 class PRoomFragment : Fragment() {
 
@@ -48,6 +51,9 @@ class PRoomFragment : Fragment() {
                 setPadding(0, 0, 24, 0)
                 if (seat is SealedProomSeat.ProomSeat) {
                     text = seat.name
+                    if (seat.uid == UserUtils.getUserId()) setOnClickListener {
+                        OnXiaMaiClickAction(it.context, proomViewModel().prid, seat.linkid, seat.name).invoke()
+                    }
                 } else {
                     text = getString(R.string.proom_empty_seat, seat.seatIndex)
                     setOnClickListener(ClickDispatcher(ProomSeatViewManager(ApplySeatListener(seat.seatIndex))))

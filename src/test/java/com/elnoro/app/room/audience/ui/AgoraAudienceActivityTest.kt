@@ -1080,7 +1080,7 @@ class AgoraAudienceActivityTest {
     }
 
     @Test
-    fun aSeatedViewerSpeaksInTheVoiceRoomsChannelMutedByTheOwnerUntilTakenOff() {
+    fun aSeatedViewerSpeaksInTheVoiceRoomsChannelMutedByTheOwnerUntilTheyLeaveTheSeat() {
         val owner = backend.signUp("13800000038")
         val room = backend.lives.openVoiceRoom(owner, "8001", "阿明的房间")
         // The owner, speaking in the room's RTC channel, hears who speaks there.
@@ -1104,6 +1104,7 @@ class AgoraAudienceActivityTest {
             assertFalse(myUid in joined)
 
             // Taken onto a seat, the viewer speaks (a broadcaster the owner hears) and pushes their stream.
+            backend.userOf(me).nickname = "麦上的我"
             backend.postAs(me, "/linkRoom/apply", "prid" to "8001")
             backend.postAs(owner, "/linkRoom/accept", "prid" to "8001", "uid" to me)
             val link = room.seats[me]!!.linkId
@@ -1113,9 +1114,10 @@ class AgoraAudienceActivityTest {
             backend.postAs(owner, "/linkRoom/mute", "prid" to "8001", "uid" to me, "mute" to "1")
             await(tickMs = 500) { audio[myUid] == IRtcEngineEventHandler.REMOTE_AUDIO_STATE.REMOTE_AUDIO_STATE_STOPPED }
 
-            // Taken off the seat, they only listen again.
-            backend.postAs(owner, "/voiceroom/linkEnd", "link_id" to link)
+            // Leaving the seat by tapping it, they only listen again and the seat is free.
+            awaitValue { seatViews(activity).find { it.text.toString() == "麦上的我" } }.performClick()
             await(tickMs = 500) { (myUid to Constants.USER_OFFLINE_BECOME_AUDIENCE) in offline && service.rtcProom.publishStreamUrl == null }
+            assertFalse(me in room.seats)
         } finally {
             peer.leaveChannel()
         }
@@ -1155,7 +1157,7 @@ class AgoraAudienceActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60))
         await { backend.sayHi.greetings.size == 1 }
         assertEquals(listOf(me, "8001", "60000"), backend.sayHi.greetings.single().toList())
-        val hello = LocalIm.INSTANCE.queryLastMessage("20002", SessionTypeEnum.P2P)!!.attachment as ChatSayHelloAttachment
+        val hello = awaitValue { LocalIm.INSTANCE.queryLastMessage("20002", SessionTypeEnum.P2P) }.attachment as ChatSayHelloAttachment
         assertEquals("我在你的房间待了1分钟，来打个招呼~", hello.sayHello?.text)
     }
 }
