@@ -115,6 +115,7 @@ class GuardPanelTest {
     @Test
     fun aViewerWhoGuardsTheAnchorSeesTheirOwnAvatarAsTheRoomsGuard() {
         UserUtils.saveUserInfo(AuchorMeBean().apply { uid = me; nickname = "看客"; avatar = "http://127.0.0.1/me.png" })
+        backend.userOf(me).avatar = "http://127.0.0.1/me.png"
         backend.gifts.setBalance(me, 100)
         fetch(backend.url() + "/guard/openGuard?uid=20001&id=1&guardName=" +
             URLEncoder.encode("真爱守护", "UTF-8") + "&token=" + PreferenceManagerLite.getString("token", ""))
@@ -126,8 +127,7 @@ class GuardPanelTest {
 
         // The guard seat shows whom Glide was asked to load into it.
         val head = activity.findViewById<View>(R.id.guard_icon)!!.findViewById<View>(com.elnoro.baselibrary.R.id.my_head_iv)!!
-        val request = head.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag).toString()
-        assertEquals(true, request.contains("model=http://127.0.0.1/me.png"))
+        await { head.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag).toString().contains("model=http://127.0.0.1/me.png") }
     }
 
     @Test
