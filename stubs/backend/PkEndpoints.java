@@ -65,7 +65,8 @@ public final class PkEndpoints {
         return p;
     }
 
-    private static Map<String, Object> section(String id, long v, boolean exists, Object data) {
+    /** One key's answer in /sync/multiSync. */
+    static Map<String, Object> section(String id, long v, boolean exists, Object data) {
         Map<String, Object> section = new LinkedHashMap<>();
         section.put("callfreq", 500);
         section.put("exists", exists);

@@ -49,13 +49,13 @@ public final class RoomLinkEndpoints {
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("link_room_id", now);
-            return section(id, roomVersion.get(id), pk != null, pk == null ? data : linkRoom(pk));
+            return PkEndpoints.section(id, roomVersion.get(id), pk != null, pk == null ? data : linkRoom(pk));
         }
         if (!"link_room".equals(key) || !id.startsWith("lk")) {
             return null;
         }
         LiveEndpoints.Pk pk = linked(backend.lives.pk(id.substring(2)));
-        return pk == null ? null : section(id, 1, true, linkRoom(pk));
+        return pk == null ? null : PkEndpoints.section(id, 1, true, linkRoom(pk));
     }
 
     /**
@@ -117,15 +117,5 @@ public final class RoomLinkEndpoints {
         data.put("members", members);
         data.put("stream", java.util.Collections.singletonMap("channel_name", linkRoomId(pk)));
         return data;
-    }
-
-    private static Map<String, Object> section(String id, long v, boolean exists, Object data) {
-        Map<String, Object> section = new LinkedHashMap<>();
-        section.put("callfreq", 500);
-        section.put("exists", exists);
-        section.put("id", id);
-        section.put("v", v);
-        section.put("data", data);
-        return section;
     }
 }
