@@ -143,7 +143,7 @@ object MiniUserInfoUtils {
     /**
      * The card's menu for [userId]: report, and block (not for a mysterious user); a voice room's
      * admin also closes or opens a seated user's microphone, takes them off the seats or clears their hearts, and
-     * puts them out of the room.
+     * puts them out of the room; a live room's host puts them out of the live room.
      */
     fun showMenu(
         activity: Context, liveId: String?, userId: String, linkId: String, anchorNickname: String,
@@ -157,7 +157,7 @@ object MiniUserInfoUtils {
         val kickOut = activity.getString(R.string.mini_card_kick_out)
         val mic = activity.getString(if (isMute == true) R.string.mini_card_mic_on else R.string.mini_card_mic_off)
         val items = listOfNotNull(report, block.takeIf { !mysterious }, mic.takeIf { isAdmin && onSeat }, xiaMai.takeIf { isAdmin && onSeat },
-            clearLove.takeIf { isAdmin && onSeat }, kickOut.takeIf { isAdmin && inLive })
+            clearLove.takeIf { isAdmin && onSeat }, kickOut.takeIf { (isAdmin || isAnchorSelf && roomId.isNullOrEmpty()) && inLive })
         val name = nickname ?: ""
         AlertDialog.Builder(activity)
             .setItems(items.toTypedArray()) { _, which ->
@@ -170,7 +170,8 @@ object MiniUserInfoUtils {
                     mic -> MuteMicService.instance.run(MuteMicParam(liveId.orEmpty(), userId, isMute != true), ToggleMuteEitherHandler)
                     xiaMai -> OnXiaMaiClickAction(activity, liveId, linkId, name).invoke()
                     clearLove -> OnClearLoveClickAction(activity, liveId, linkId, name).invoke()
-                    kickOut -> OnLinkEndClickAction(activity, liveId, userId, name).invoke()
+                    kickOut -> if (isAdmin) OnLinkEndClickAction(activity, liveId, userId, name).invoke()
+                        else KickUtils.kickToUser(liveId.orEmpty(), userId, OnLinkEndSuccess(name))
                 }
             }
             .setNegativeButton(R.string.mini_card_cancel, null)

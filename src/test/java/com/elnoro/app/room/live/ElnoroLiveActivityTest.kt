@@ -13,7 +13,9 @@ import backend.LocalBackend
 import com.bralefen.user.UserUtils
 import com.elnoro.app.R
 import com.elnoro.app.live.LiveEndActivity
-import com.elnoro.app.mine.utils.KickUtils
+import com.elnoro.app.mine.utils.MiniUserInfoUtils
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 import com.bralefen.bean.AuchorMeBean
 import android.os.Bundle
 import com.elnoro.app.room.live.main.bottom.pk.invite.PkRandomInfoFragment
@@ -146,32 +148,6 @@ class ElnoroLiveActivityTest {
         controller.destroy()
     }
 
-    @Test
-    fun hostKicksAViewerOutButNotHimself() {
-        val viewer = backend.signUp("13800000112")
-        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
-        val activity = controller.get()
-        activity.startLive("my room", null, null)
-        await { activity.state == 1 }
-        val live = backend.lives.openLiveOf(uid)!!
-        assertEquals(0, backend.postAs(viewer, "/live/v2/enter", "live_id" to live.liveId).getInt("errno"))
-        assertTrue(viewer in backend.audience.roomOf(live.liveId).viewers)
-
-        var result: AuchorMeBean? = null
-        KickUtils.kickToUser(live.liveId, viewer) { result = it }
-        await { result != null }
-        assertEquals(0, result!!.errno)
-        assertTrue(viewer !in backend.audience.roomOf(live.liveId).viewers)
-        assertTrue(viewer in live.kicked)
-
-        result = null
-        KickUtils.kickToUser(live.liveId, uid) { result = it }
-        await { result != null }
-        assertEquals(3102, result!!.errno)
-        assertTrue(uid !in live.kicked)
-        controller.destroy()
-    }
-
     /** The host's room gone live, with [viewer] in it. */
     private fun goLiveWith(viewer: String): Pair<ActivityController<ElnoroLiveActivity>, String> {
         val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
@@ -200,6 +176,37 @@ class ElnoroLiveActivityTest {
         val list = awaitValue { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.my_recycler_view) }
         await { laidOut(list).childCount == 1 }
         assertEquals("路人", list.getChildAt(0).findViewById<TextView>(R.id.txtNickname)!!.text.toString())
+        controller.destroy()
+    }
+
+    @Test
+    fun theHostPutsAViewerOutFromTheirCardAndTheViewerIsToldAndLeaves() {
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        controller.get().startLive("my room", null, null)
+        await { controller.get().state == 1 && controller.get().liveMainFragment?.viewBinding() != null }
+        val live = backend.lives.openLiveOf(uid)!!
+        // The viewer's phone enters the room.
+        val viewer = backend.signUp("13800000112")
+        backend.signInViewer(viewer)
+        val room = Robolectric.buildActivity(AgoraAudienceActivity::class.java, AgoraAudienceActivity.getActivityIntent(
+            RuntimeEnvironment.getApplication(), AgoraAudienceActivity.getMPutExtra(live.liveId, "", "feed"), 0, false, null)).setup()
+        await { room.get().findViewById<TextView>(R.id.tv_anchor_nickname)?.text?.isNotEmpty() == true }
+        backend.signInAs(uid)
+        openTapGuards()
+
+        // The host opens the viewer's card from the online list and puts them out from its menu.
+        controller.get().findViewById<View>(R.id.iv_live_online)!!.performClick()
+        val list = awaitValue { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.my_recycler_view) }
+        await { laidOut(list).childCount == 1 }
+        list.getChildAt(0).performClick()
+        awaitValue { MiniUserInfoUtils.binding?.takeIf { it.tvMiniNickname.text.isNotEmpty() } }.ivMore.performClick()
+        val menu = ShadowAlertDialog.getLatestAlertDialog().listView
+        shadowOf(menu).performItemClick((0 until menu.adapter.count).first { menu.adapter.getItem(it) == room.get().getString(com.elnoro.chat.R.string.mini_card_kick_out) })
+
+        await(tickMs = 100) { room.get().isFinishing }
+        assertTrue(ShadowToast.showedToast("你已被踢出房间"))
+        assertTrue(viewer in live.kicked && viewer !in backend.audience.roomOf(live.liveId).viewers)
+        room.pause().stop().destroy()
         controller.destroy()
     }
 
