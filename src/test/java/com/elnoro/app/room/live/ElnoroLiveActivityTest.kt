@@ -700,6 +700,27 @@ class ElnoroLiveActivityTest {
         controller.destroy()
     }
     @Test
+    fun aHostShortOfBeansIsSentToChargeAtEachWishTheyOpen() {
+        backend.gifts.addGift(1, "w1", "玫瑰", 10)
+        backend.wishes.addWishGift("热门", "w1")
+        backend.wishes.openCost = 10
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        activity.startLive("my room", null, null)
+        await(tickMs = 50) { activity.state == 1 && activity.liveMainFragment?.viewBinding() != null }
+        activity.findViewById<View>(R.id.iv_live_wish)!!.performClick()
+        val panel = awaitValue(tickMs = 50) { activity.supportFragmentManager.findFragmentByTag("LiveMainBottom") as? WishGiftFragment }
+        (awaitValue(tickMs = 50) { panel.view?.textView("玫瑰") }.parent as View).performClick()
+
+        repeat(2) {
+            panel.binding.openButton.performClick()
+            val charge = awaitValue(tickMs = 50) { shadowOf(activity).nextStartedActivity }
+            assertEquals(com.elnoro.baselibrary.activity.CoreActivity::class.java.name, charge.component?.className)
+        }
+        assertEquals(null, backend.wishes.wishOf(uid))
+        controller.destroy()
+    }
+    @Test
     fun theDanceGiftPanelShowsTheGiftPagesAndSendsTheFirstGift() {
         backend.gifts.addGift(1, "d1", "舞鞋", 20)
         backend.gifts.addGift(1, "d2", "花环", 30)

@@ -219,6 +219,8 @@ class WishGiftFragment : Fragment(), LiveBottomInterface {
             launchWhenResumed {
                 viewModel.failures.collect{
                     it?.let {
+                        // Taken once told: the state flow would drop the same failure again (a second wish short of beans).
+                        viewModel.failures.value = null
                         when(it){
                             is Failure.FailureWrapper->{
                                 val msg = it.msg?:""
