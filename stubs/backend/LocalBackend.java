@@ -71,6 +71,8 @@ public final class LocalBackend {
         public String avatar = "https://client.app.example/img_robot/touxiang.png";
         /** Whether the user has paid a charge; the first-charge offer is for those who have not. */
         public boolean charged;
+        /** The user's level, 0 for none; the user data gives it as level and its name ("Lv" + level) as name. */
+        public volatile int level;
         /** The profile switches (/profile/sync), "Y"/"N" by key. */
         public final Map<String, String> profiles = new ConcurrentHashMap<>();
         /** When the account was registered, "yyyy-MM-dd HH:mm:ss". */
@@ -555,6 +557,10 @@ public final class LocalBackend {
         data.put("avatar", user.avatar);
         data.put("birthday", user.profiles.get("birthday"));
         data.put("gender", user.profiles.get("gender"));
+        if (user.level > 0) {
+            data.put("level", user.level);
+            data.put("name", "Lv" + user.level);
+        }
     }
 
     /** Compares dotted versions numerically: "1.10" > "1.9"; an empty version is the oldest. */

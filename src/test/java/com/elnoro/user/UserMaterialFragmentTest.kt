@@ -80,6 +80,15 @@ class UserMaterialFragmentTest {
     }
 
     @Test
+    fun showsTheUsersLevel() {
+        backend.userOf(other).level = 12
+        val controller = open(other)
+        val binding = page(controller).binding!!
+        await { binding.thirdTextView.text.toString() == "Lv12" }
+        controller.pause().stop().destroy()
+    }
+
+    @Test
     fun reportsFromTheMoreMenu() {
         val controller = open(other)
         val binding = page(controller).binding!!
