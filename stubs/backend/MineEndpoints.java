@@ -12,8 +12,8 @@
  * (/login/GetBinds, /login/BindSocial with the sign-in code, /login/UnbindSocial); destroying an
  * account (/login/userDestroyCheck: refused while beans are left, else the account is marked); the
  * certify ids the face check asks with the device's meta info (/realNameAuth/getCertifyIdNew); the
- * real-name checks (/login/getCertifyId: name, ID card number and meta info; a passed face check told
- * by /realNameAuth/authResultQueryNew makes the user real-named); the signed anchors (sign_type); the
+ * real-name checks (/login/getCertifyId: name, ID card number and meta info; their result,
+ * /realNameAuth/authResultQueryNew, is always refused: the face stand-in verifies no one); the signed anchors (sign_type); the
  * user's rooms (/voiceroom/myRooms, a path of our own: the voice rooms the user owns, then those
  * they collected, a page at a time); the video introductions uploaded, waiting for review
  * (/userVideoSign/upload: url and seconds; the user data gives it as videoSign); the heartbeat
@@ -225,12 +225,8 @@ public final class MineEndpoints {
             return Map.of("certify_id", certifyId);
         });
         backend.on("/realNameAuth/authResultQueryNew", c -> {
-            String[] check = mine.realNameChecks.get(c.require("certify_id"));
-            if (check == null || !check[0].equals(c.user().uid)) {
-                throw new LocalBackend.ApiError(1401, "认证失败");
-            }
-            mine.realNamed.add(check[0]);
-            return null;
+            // The face check behind every certify id is the face service's stand-in, which verifies no one.
+            throw new LocalBackend.ApiError(1401, "认证失败");
         });
         backend.on("/realNameAuth/getCertifyIdNew", c -> {
             String certifyId = java.util.UUID.randomUUID().toString().replace("-", "");

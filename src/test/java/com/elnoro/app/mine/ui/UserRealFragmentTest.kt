@@ -19,8 +19,8 @@ import testsupport.stopWhenAnswered
 
 /**
  * Real name: a well-formed name and ID card number ask the server for a face check of that person,
- * which the face service's stand-in answers "not verified", so the user stays unverified; a
- * malformed number is refused before anything is asked.
+ * which the face service's stand-in answers "not verified", so the user stays unverified (the
+ * server refuses the check's result too); a malformed number is refused before anything is asked.
  */
 @RunWith(RobolectricTestRunner::class)
 class UserRealFragmentTest {
@@ -53,6 +53,11 @@ class UserRealFragmentTest {
         assertEquals(listOf(me, "张三", "11010519491231002X"), backend.mine.realNameChecks.values.single().take(3))
         await { ShadowToast.getTextOfLatestToast() == "认证失败" }
         assertTrue(page.dialog == null)
+        assertFalse(backend.mine.realNamed.contains(me))
+
+        // Told the face check passed, the server still refuses it: the face service verified no one.
+        page.viewModel.face_verify("", backend.mine.realNameChecks.keys.single())
+        await { page.viewModel.faceVerify.value?.errno == 1401 }
         assertFalse(backend.mine.realNamed.contains(me))
         controller.pause().stop().destroy()
     }
