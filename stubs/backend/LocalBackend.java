@@ -182,6 +182,8 @@ public final class LocalBackend {
     public final ToolsEndpoints tools;
     /** The greetings voice room viewers send their rooms' owners. */
     public final SayHiEndpoints sayHi;
+    /** The location client's server: the places tests register. */
+    public final PlaceEndpoints places;
     /** Online-time reports as received: uid, duration (s), timestamp (s), active. */
     private final java.util.List<Map<String, String>> onlineReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Recharge orders by id: the owner's uid and amount; paid only when a test says so. */
@@ -225,6 +227,7 @@ public final class LocalBackend {
         roomState = RoomStateEndpoints.add(this);
         tools = ToolsEndpoints.add(this);
         sayHi = SayHiEndpoints.add(this);
+        places = PlaceEndpoints.add(this);
         addAppServiceEndpoints();
     }
 

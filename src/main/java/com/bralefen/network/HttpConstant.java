@@ -31,7 +31,9 @@ public class HttpConstant {
             // resource hosts named in the code (beauty model bundles, sticker catalogue)
             "cdn.example", "sticker-cdn.example",
             // the GIF search of the chat's expressions (ExpressionService)
-            "api.open.weshineapp.com"));
+            "api.open.weshineapp.com",
+            // the location client's server (NetworkLocator)
+            "api.map.so.com"));
 
     public static boolean isAppHost(String host) {
         return APP_HOSTS.contains(host);

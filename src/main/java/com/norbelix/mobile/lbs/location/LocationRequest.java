@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.bralefen.h5.H5UrlConstants;
 import com.norbelix.mobile.lbs.location.hotspot.DeviceInfo;
 import com.norbelix.mobile.lbs.location.hotspot.Hotspot;
 import com.norbelix.mobile.lbs.location.hotspot.HotspotLog;
@@ -286,10 +287,10 @@ public class LocationRequest {
 
 		HashSet<String> set = new HashSet<String>();
 		for (Hotspot wifi : (List<Hotspot>) l1) {
-			set.add(wifi.id);
+			set.add(wifi.key);
 		}
 		for (Hotspot wifi : (List<Hotspot>) l2) {
-			set.add(wifi.id);
+			set.add(wifi.key);
 		}
 		final int total = l1.size() + l2.size();
 		final int union = set.size();
@@ -342,13 +343,14 @@ public class LocationRequest {
 	}
 
 	/**
-	 * Returns the body on 200, the logged error body on other codes, and null on any throwable.
+	 * Returns the body on 200, the logged error body on other codes, and null on any throwable. An
+	 * app host's address goes where the app's other requests go (H5UrlConstants.route).
 	 */
 	public static String httpRequest(final String address, final byte[] post,
 			final HashMap headers, final boolean useGzip, final int timeout) {
 		HttpURLConnection conn = null;
 		try {
-			conn = (HttpURLConnection) (new URL(address)).openConnection();
+			conn = (HttpURLConnection) (new URL(H5UrlConstants.route(address))).openConnection();
 			conn.setConnectTimeout(timeout);
 			conn.setReadTimeout(timeout);
 			if (post != null) {

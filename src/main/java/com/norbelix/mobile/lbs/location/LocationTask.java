@@ -64,7 +64,7 @@ final class LocationTask implements Runnable {
 		// yields null, handler stays null and notifyLocation calls the listener directly on the
 		// running thread.
 		if (looper == null)
-			looper = manager.handlerThread.getLooper();
+			looper = manager.mHandlerThread.getLooper();
 
 		if (looper != null) {
 			handler = new Handler(looper);
@@ -98,7 +98,7 @@ final class LocationTask implements Runnable {
 		List cells = buildKeys(data.cellList, coorType);
 
 		QHLocation l = new QHLocation("network");
-		if (manager.locationSource.queryLocation(wifis, cells, l, option.needAddress)) {
+		if (manager.mLocationSource.locate(wifis, cells, l, option.needAddress)) {
 			l.updateTimestamps();
 			if (l.getCoorType() == null || l.getCoorType().length() <= 0) {
 				l.setCoorType(coorType);
@@ -110,19 +110,19 @@ final class LocationTask implements Runnable {
 	}
 
 	public final void start() {
-		// GPS is only monitored in continuous mode with openGps; once mode never creates a
+		// GPS is only monitored in continuous mode with useGps; once mode never creates a
 		// monitor.
-		if (!(onceMode) && option.openGps) {
+		if (!(onceMode) && option.useGps) {
 			gpsMonitor = new GpsMonitor(this, looper, manager);
 		}
 		// Failures here are only printed, so a failed post leaves the task never running and no
 		// callback is made.
 		try {
 			QHLocationManager mgr = manager;
-			if (mgr.taskHandler == null) {
-				mgr.taskHandler = new Handler(mgr.handlerThread.getLooper());
+			if (mgr.mHandler == null) {
+				mgr.mHandler = new Handler(mgr.mHandlerThread.getLooper());
 			}
-			mgr.taskHandler.post(this);
+			mgr.mHandler.post(this);
 		} catch (Throwable t) {
 			t.printStackTrace();
 		}
@@ -185,9 +185,9 @@ final class LocationTask implements Runnable {
 						l.getLongitude(), l.getLatitude() };
 
 				CoordConverter converter = new CoordConverter();
-				converter.from = CoordConverter.CoordType.WGS84;
-				converter.to = CoordConverter.CoordType.GCJ02;
-				converter.point = new CoordConverter.LatLng(result[1], result[0]);
+				converter.sourceType = CoordConverter.CoordType.WGS84;
+				converter.targetType = CoordConverter.CoordType.GCJ02;
+				converter.coordinate = new CoordConverter.LatLng(result[1], result[0]);
 				CoordConverter.LatLng gcj = converter.convert();
 				l.setLatitude(gcj.latitude);
 				l.setLongitude(gcj.longitude);
@@ -469,10 +469,10 @@ final class LocationTask implements Runnable {
 
 		try {
 			QHLocationManager mgr = manager;
-			if (mgr.taskHandler == null) {
-				mgr.taskHandler = new Handler(mgr.handlerThread.getLooper());
+			if (mgr.mHandler == null) {
+				mgr.mHandler = new Handler(mgr.mHandlerThread.getLooper());
 			}
-			mgr.taskHandler.postDelayed(this, interval);
+			mgr.mHandler.postDelayed(this, interval);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -499,19 +499,19 @@ final class LocationTask implements Runnable {
 		List cells = buildKeys(lastScan.cellList, coorType);
 		if (HotspotLog.enabled)
 			HotspotLog.logDebug("update offlineLocaiton");
-		manager.locationSource.saveLocation(wifis, cells, l);
+		manager.mLocationSource.recordScan(wifis, cells, l);
 		return;
 	}
 
 	/**
-	 * False without a gpsMonitor, which means once mode or openGps off.
+	 * False without a gpsMonitor, which means once mode or useGps off.
 	 */
 	public final boolean isGpsRecent() {
 		if (gpsMonitor == null)
 			return false;
 
 		long t = SystemClock.elapsedRealtime();
-		return option.openGps && t - lastFixTime < 15 * 1000;
+		return option.useGps && t - lastFixTime < 15 * 1000;
 	}
 
 	public final boolean isOptionValid() {
@@ -532,16 +532,16 @@ final class LocationTask implements Runnable {
 				// first run only.
 				if (!(manager.debugMode)) {
 					manager.addressEngine.start();
-					manager.locationSource.open();
+					manager.mLocationSource.initialize();
 					manager.debugMode = true;
 				}
-				// GPS is (re)started when it was never requested or the last request was 66 s or
-				// more ago.
-				if (!(onceMode) && option.openGps && gpsMonitor != null
-						&& (gpsMonitor.startGpsRequestTime == 0L
-						|| SystemClock.elapsedRealtime() - gpsMonitor.startGpsRequestTime >= 66000L)) {
+				// GPS is (re)started when it was never requested or neither a request nor a fix
+				// came for 66 s or more.
+				if (!(onceMode) && option.useGps && gpsMonitor != null
+						&& (gpsMonitor.lastStatusTime == 0L
+						|| SystemClock.elapsedRealtime() - gpsMonitor.lastStatusTime >= 66000L)) {
 					HotspotLog.logDebug("gps reset");
-					gpsMonitor.startGps(true);
+					gpsMonitor.openGps(true);
 				}
 			} catch (Throwable t) {
 				t.printStackTrace();
@@ -790,7 +790,7 @@ final class LocationTask implements Runnable {
 			
 			if (HotspotLog.enabled) {
 				try {
-					LocationManager mgr = manager.locationManager;
+					LocationManager mgr = manager.mLocationManager;
 					HotspotLog.logDebug((new StringBuilder()).append("LocationManager status gps=")
 							.append(mgr.isProviderEnabled("gps")).append(",network=")
 							.append(mgr.isProviderEnabled("network")).toString());

@@ -51,7 +51,7 @@ final class NetworkLocator {
 			String str2 = uriBuilder.build().toString();
 			// The parameters are sent as the request body, not in the URL.
 			arrayOfByte = str1.getBytes();
-			String str3 = QHLocationManager.sharedHelper.signUrl(str2);
+			String str3 = QHLocationManager.sharedHelper.sign(str2);
 
 			if (HotspotLog.enabled) {
 				HotspotLog.logDebug(" === request param ===  " + str1);

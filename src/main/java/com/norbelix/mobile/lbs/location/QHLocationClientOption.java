@@ -8,6 +8,7 @@ public final class QHLocationClientOption implements Serializable {
     public boolean offlineEnabled = false;
     public float minDistance = 5.0f;
     public boolean useGps = true;
+    public boolean indoorEnabled = false;
 
     public enum LocationMode {
         Hight_Accuracy,

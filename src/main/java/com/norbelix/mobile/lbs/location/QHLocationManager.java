@@ -92,6 +92,9 @@ public class QHLocationManager {
         try {
             LocationTask locationTask = new LocationTask(listener, option, this, looper);
             locationTask.onceMode = true;
+            synchronized (this) {
+                this.listeners.put(listener, locationTask);
+            }
             locationTask.start();
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import testsupport.await
+import testsupport.deviceAt
 import testsupport.idle
 import testsupport.signInAs
 import testsupport.stopWhenAnswered
@@ -46,7 +47,6 @@ class LiveReadyRunnableTest {
     @After
     fun tearDown() {
         UserUtils.saveUserInfo(null)
-        QHLocationManager.fixedLocation = null
         LocalAuth.INSTANCE.logout()
         backend.stopWhenAnswered()
     }
@@ -61,25 +61,29 @@ class LiveReadyRunnableTest {
             }
         }
 
-    /** The location the prepare page's listener receives for the device's fix. */
+    /** The location the prepare page's listener receives for where the device is, or null for an error. */
     private fun locate(): QHLocationHelper.LocationEntity? {
         var got: QHLocationHelper.LocationEntity? = null
+        var answered = false
         val manager = QHLocationManager(RuntimeEnvironment.getApplication())
         manager.requestLocation(QHLocationClientOption(), object : QHLocationHelper.MyLocationListener() {
             override fun onLocationReceived(entity: QHLocationHelper.LocationEntity) {
                 got = entity
+                answered = true
             }
 
             override fun onLocationError(errorCode: Int) {
+                answered = true
             }
         }, Looper.getMainLooper())
-        idle()
+        await { answered }
         return got
     }
 
     @Test
     fun hostWithALocationGoesLiveInThatCity() {
-        QHLocationManager.fixedLocation = location("CN", "440300", "广东省", "深圳市")
+        backend.places.add(22.5431, 114.0579, "CN", "440300", "广东省", "深圳市")
+        deviceAt(22.5400, 114.0600)
         val entity = locate()
         assertNotNull(entity)
         LocalAuth.INSTANCE.login(LoginInfo(uid, "tok"))

@@ -2,18 +2,17 @@ package com.elnoro.app.room.live.prepare
 
 import testsupport.pickThroughThePickerPage
 import android.Manifest
+import android.content.pm.PackageManager
 import backend.LocalBackend
 import com.bralefen.bean.AuchorMeBean
 import com.bralefen.user.UserUtils
 import com.elnoro.app.room.live.ElnoroLiveActivity
 import com.elnoro.app.room.live.LiveType
 import com.elnoro.app.room.live.voice.VoiceBgSelectFragment
+import com.elnoro.app.room.utils.QHLocationHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.nimlib.sdk.auth.LocalAuth
 import com.netease.nimlib.sdk.auth.LoginInfo
-import com.norbelix.mobile.lbs.location.LocAddress
-import com.norbelix.mobile.lbs.location.QHLocation
-import com.norbelix.mobile.lbs.location.QHLocationManager
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,7 +26,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.await
+import testsupport.deviceAt
 import testsupport.idle
+import testsupport.idleSteps
 import testsupport.signInAs
 import testsupport.stopWhenAnswered
 
@@ -47,26 +48,21 @@ class LivePrepareFragmentTest {
         backend.signInAs(uid)
         UserUtils.saveUserInfo(AuchorMeBean().apply { this.uid = uid; nickname = "小鱼" })
         LocalAuth.INSTANCE.login(LoginInfo(uid, "tok"))
+        // The location client a page made in another test belongs to that test's device.
+        QHLocationHelper.locationManager = null
     }
 
     @After
     fun tearDown() {
         UserUtils.saveUserInfo(null)
-        QHLocationManager.fixedLocation = null
         LocalAuth.INSTANCE.logout()
         backend.stopWhenAnswered()
     }
 
     @Test
     fun hostPicksTypeLabelCoverTitleAndCityThenStartsTheRoom() {
-        QHLocationManager.fixedLocation = QHLocation("network").apply {
-            address = LocAddress().also {
-                it.countryCode = "CN"
-                it.adcode = "330100"
-                it.province = "浙江省"
-                it.city = "杭州市"
-            }
-        }
+        backend.places.add(31.2304, 121.4737, "CN", "310100", "上海市", "上海市")
+        backend.places.add(30.2741, 120.1551, "CN", "330100", "浙江省", "杭州市")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,
@@ -95,6 +91,7 @@ class LivePrepareFragmentTest {
         pickThroughThePickerPage(activity, picture)
         await { page.viewModel.cover.value?.startsWith("https://cdn.example/oss/$uid/") == true }
 
+        deviceAt(30.2800, 120.1600)
         page.binding.b.performClick()
         await { page.hasAddress }
         assertEquals("浙江省杭州市", page.binding.b.text.toString())
@@ -114,14 +111,7 @@ class LivePrepareFragmentTest {
 
     @Test
     fun theCityHiddenAgainIsNotSentAndTheLastCoverComesBack() {
-        QHLocationManager.fixedLocation = QHLocation("network").apply {
-            address = LocAddress().also {
-                it.countryCode = "CN"
-                it.adcode = "330100"
-                it.province = "浙江省"
-                it.city = "杭州市"
-            }
-        }
+        backend.places.add(30.2741, 120.1551, "CN", "330100", "浙江省", "杭州市")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,
@@ -138,6 +128,7 @@ class LivePrepareFragmentTest {
         val activity = controller.get()
         val page = activity.prepareFragment()!!
         await { page.viewModel.cover.value == "https://cdn.example/oss/$uid/old.jpg" }
+        deviceAt(30.2800, 120.1600)
         page.binding.b.performClick()
         await { page.hasAddress }
         page.binding.c.performClick()
@@ -150,6 +141,29 @@ class LivePrepareFragmentTest {
         assertEquals("", live.city)
         assertEquals(LiveType.VIDEO.ordinal, live.type)
         assertNull(activity.prepareFragment())
+        controller.destroy()
+    }
+
+    @Test
+    fun aHostWhoRefusesTheLocationShowsNoneAndGoesLiveWithoutACity() {
+        backend.places.add(30.2741, 120.1551, "CN", "330100", "浙江省", "杭州市")
+        deviceAt(30.2800, 120.1600)
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        val page = activity.prepareFragment()!!
+
+        page.binding.b.performClick()
+        val asked = shadowOf(activity).lastRequestedPermission
+        @Suppress("DEPRECATION")
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        idleSteps(2000)
+        assertEquals("显示位置，让更多人看到你", page.binding.b.text.toString())
+        assertTrue(!page.hasAddress)
+
+        page.binding.g.performClick()
+        await { activity.state == 1 }
+        assertEquals("", backend.lives.openLiveOf(uid)!!.city)
         controller.destroy()
     }
 

@@ -1,9 +1,11 @@
-// Stand-in for the 360 location SDK's listener (a device/service SDK): the callbacks the app's
-// location helper receives.
 package com.norbelix.mobile.lbs.location;
 
 import android.os.Bundle;
 
+/**
+ * What a location request tells its listener: a location, an error code (a LocationTask error such
+ * as 30005 for a scan without hotspots, or the location server's), or a GPS status change.
+ */
 public interface IQHLocationListener {
     void onReceiveLocation(QHLocation location);
 
