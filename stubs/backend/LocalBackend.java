@@ -543,14 +543,10 @@ public final class LocalBackend {
     }
 
     /**
-     * The profile the user filled in: avatar, and the nickname, birthday and gender it synced
-     * (/profile/sync keeps them among its profiles).
+     * The profile the user filled in: avatar, and the birthday and gender it synced (/profile/sync
+     * keeps them among its profiles; the nickname it syncs is the user's one name).
      */
     private static void putProfile(User user, Map<String, Object> data) {
-        String nickname = user.profiles.get("nickname");
-        if (nickname != null) {
-            data.put("nickname", nickname);
-        }
         data.put("real_nickname", data.get("nickname"));
         data.put("avatar", user.avatar);
         data.put("birthday", user.profiles.get("birthday"));

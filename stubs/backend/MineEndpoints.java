@@ -1,6 +1,6 @@
 /*
  * The local backend's user relations for the mine tab: each signed-in user's blacklist
- * (/login/BlackUser, /login/BlackCancelUser, /login/BlackList), profile switches (/profile/sync), and
+ * (/login/BlackUser, /login/BlackCancelUser, /login/BlackList), profile switches (/profile/sync; its nickname is the user's one name), and
  * the uploaded files (PUT then GET under /oss/, as the OSS uploader's stand-in stores them), and
  * the games the mine tab offers (/user/gameList), and the profile the editor changes: base info
  * (/login/ModifyBaseInfo: birthday, location, gender), tags (/tags/setMy: height/weight, hometown, city, school, education)
@@ -127,7 +127,11 @@ public final class MineEndpoints {
             LocalBackend.User user = c.user();
             com.google.gson.JsonObject profiles = com.google.gson.JsonParser.parseString(c.require("profiles")).getAsJsonObject();
             for (Map.Entry<String, com.google.gson.JsonElement> e : profiles.entrySet()) {
-                user.profiles.put(e.getKey(), e.getValue().getAsString());
+                if ("nickname".equals(e.getKey())) {
+                    user.nickname = e.getValue().getAsString();
+                } else {
+                    user.profiles.put(e.getKey(), e.getValue().getAsString());
+                }
             }
             return null;
         });

@@ -70,7 +70,7 @@ class RegisterMaterialReplenishFragmentTest {
 
         val user = backend.userOf(uid)
         await { user.profiles["gender"] != null && !user.avatar.contains("img_robot") && UserUtils.getUser()?.gender == "F" }
-        assertEquals("小雨", user.profiles["nickname"])
+        assertEquals("小雨", user.nickname)
         assertEquals("1995-05-05", user.profiles["birthday"])
         assertEquals("F", user.profiles["gender"])
         assertEquals("https://backend.app.example/Images/2022-06-14/a555807a7c07ef3cb545f35b4fc50ab7ad39ec89.png", user.avatar)
