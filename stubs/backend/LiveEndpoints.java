@@ -4,7 +4,7 @@
  * (/live/v2/pushStart, only the host with the room's sn), reading the stream (/live/v2/pubStream)
  * and closing it (/live/v2/close: the room's watches, the beans its host received while it was
  * open, its duration and new followers). A live room is one of the audience endpoints' rooms (one registry of
- * rooms); once the push starts viewers can enter it (a gift sent in it is told in its chat room, type 60), closing it ends it there too, and its watches are
+ * rooms); once the push starts viewers can enter it and the home feeds list it (a gift sent in it is told in its chat room, type 60), closing it ends it there too and takes it off the feeds, and its watches are
  * the viewers in it then; the host kicks a user out of the open room (/live/kick):
  * they leave its viewers and its chat room. A host has at most one open room: creating again gives
  * the open one back. Random PK: a host switches matching on (/pk/linkPk/syncRandomPkStatus
@@ -375,6 +375,7 @@ public final class LiveEndpoints {
             live.startedAt = System.currentTimeMillis();
             live.incomeAtStart = backend.gifts.income(live.anchor);
             live.live = true;
+            backend.feeds.startLive(new FeedEndpoints.LiveRoom(live.liveId, live.chatRoomId, live.title, live.cover, live.category, live.anchor, live.anchorNickname, live.pullUrl));
         }
         return new LinkedHashMap<>();
     }
@@ -393,6 +394,7 @@ public final class LiveEndpoints {
         if (live.live) {
             live.watchers.addAll(live.viewers);
             backend.audience.close(live.liveId);
+            backend.feeds.endLive(live.liveId);
         }
         backend.roomLinks.closing(live);
         live.state = "closed";

@@ -44,6 +44,7 @@ import testsupport.FileServer
 import testsupport.await
 import java.io.File
 import testsupport.idle
+import testsupport.postAs
 import testsupport.signInAs
 import testsupport.stopWhenAnswered
 
@@ -126,6 +127,65 @@ class MainActivityTest {
         tab(page, 0)
         assertEquals("FRAGMENT_HOME", page.currentTag)
         assertTrue(home.isVisible)
+    }
+
+    @Test
+    fun aHostGoingLiveIsListedFoundByTheirNameFollowedAndEnteredUntilTheRoomCloses() {
+        // The host names themself and goes live from their own app.
+        val host = backend.signUp("13800000008")
+        backend.postAs(host, "/profile/sync", "profiles" to "{\"nickname\":\"晚风\"}")
+        val room = backend.postAs(host, "/live/v2/create", "title" to "夜聊").getJSONObject("data").getJSONObject("live")
+        val liveId = room.getString("liveid")
+        backend.postAs(host, "/live/v2/pushStart", "live_id" to liveId, "sn" to room.getString("sn"))
+        val app = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(MainActivity::class.java,
+            MainActivity.getActivityIntent(app, "FRAGMENT_HOME", "", "", "", "")).setup().also { opened += it }
+        val activity = main.get()
+        await { activity.mainPageFragment?.currentTag == "FRAGMENT_HOME" }
+        val page = activity.mainPageFragment!!
+        val home = child<NewHomeFragment>(page, "FRAGMENT_HOME")
+        home.binding!!.tvTabLive.performClick()
+        assertEquals(listOf("晚风", "阿明", "小雨"), names(feedList(hotPage(home))))
+
+        // Search finds the host by the name they chose; following them puts the room on the follow tab.
+        home.binding!!.ivEntry.performClick()
+        await { activity.supportFragmentManager.fragments.any { it is SearchBeforeFragment && it.view != null } }
+        val search = activity.supportFragmentManager.fragments.filterIsInstance<SearchBeforeFragment>().single()
+        search.binding!!.searchInput.setText("晚风")
+        search.binding!!.searchButton.performClick()
+        await { search.childFragmentManager.fragments.any { it is SearchResultFragment && it.view != null } }
+        val results = search.childFragmentManager.fragments.filterIsInstance<SearchResultFragment>().single()
+        feedList(results).getChildAt(0).findViewById<View>(R.id.search_user_follow)!!.performClick()
+        await { backend.feeds.followings(uid).contains(host) }
+        search.pop()
+        tab(page, 1)
+        val anchors = child<SubseribeFragment>(page, "FRAGMENT_SUBSCRIBE").getCurrentSubFragment() as FocusFragment
+        await { names(feedListOf(anchors)) == listOf("晚风") }
+
+        // A tap on the room enters it.
+        feedListOf(anchors).getChildAt(0).performClick()
+        main.pause()
+        val viewing = Robolectric.buildActivity(AgoraAudienceActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        await { backend.lives.live(liveId)!!.viewers.contains(uid) }
+
+        // The host closes the room; back on the main screen it has left the lists.
+        backend.postAs(host, "/live/v2/close", "live_id" to liveId)
+        viewing.pause().stop().destroy()
+        main.resume()
+        await { feedListOf(anchors).childCount == 0 }
+        tab(page, 0)
+        home.binding!!.tvTabVideo.performClick()
+        idle()
+        home.binding!!.tvTabLive.performClick()
+        idle()
+        assertEquals(listOf("阿明", "小雨"), names(feedList(hotPage(home))))
+    }
+
+    /** The live tab's first page (热门, all the rooms). */
+    private fun hotPage(home: NewHomeFragment): Fragment {
+        val live = child<HomeFragment>(home, "LIVE")
+        await { live.pagerAdapter?.count == 3 }
+        return live.pagerAdapter!!.getItem(0)
     }
 
     @Test
