@@ -2,7 +2,7 @@
  * The local backend's sign-up profile: the purposes a new user chooses from (/profile/getPurpose,
  * /profile/setUserPurpose), the personality labels by group and each user's choice of them
  * (personalityLabel/list, personalityLabel/save), and the avatar set through the photo wall
- * (/userWall/sync: its first picture becomes the user's avatar; the wall is kept with the mine
+ * (/userWall/sync: its first picture becomes the user's avatar, an empty picture being none; the wall is kept with the mine
  * part's base info, where /userWall/wallImgData reads it); the lives a new user is shown once the
  * profile is saved (/feed/registerRecommend: the hot lives now on).
  */
@@ -114,9 +114,17 @@ public final class LoginEndpoints {
             JsonObject profiles = JsonParser.parseString(c.require("profiles")).getAsJsonObject();
             List<Map<String, Object>> wall = new ArrayList<>();
             for (JsonElement img : profiles.getAsJsonArray("wall")) {
+                // An empty picture is no picture.
+                if (img.getAsString().isEmpty()) {
+                    continue;
+                }
                 Map<String, Object> w = new LinkedHashMap<>();
                 w.put("img", img.getAsString());
                 wall.add(w);
+            }
+            // A wall of empty pictures only leaves the wall and the avatar as they were.
+            if (wall.isEmpty() && profiles.getAsJsonArray("wall").size() > 0) {
+                return java.util.Collections.singletonMap("wallDetail", backend.mine.base(user.uid).getOrDefault("wall", wall));
             }
             if (!wall.isEmpty()) {
                 user.avatar = (String) wall.get(0).get("img");

@@ -4,6 +4,7 @@ import testsupport.pickThroughThePickerPage
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import backend.LocalBackend
+import com.bralefen.network.HttpClientNative
 import com.bralefen.user.UserUtils
 import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.utils.LoginUtils
@@ -29,7 +30,8 @@ import testsupport.stopWhenAnswered
 /**
  * Completing the profile after sign-up: the name the server gave shows, a gender brings its stock
  * avatar, the birthday comes from the picker, and saving sends all of it, so the next GetMe
- * returns it; an avatar picked from the gallery is uploaded and becomes the user's avatar.
+ * returns it; an avatar picked from the gallery is uploaded and becomes the user's avatar, which
+ * completing the profile keeps.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegisterMaterialReplenishFragmentTest {
@@ -94,6 +96,28 @@ class RegisterMaterialReplenishFragmentTest {
         val user = backend.userOf(uid)
         await { user.avatar.startsWith("https://cdn.example/oss/$uid/") }
         assertArrayEquals(picture.readBytes(), backend.mine.file(user.avatar.removePrefix("https://cdn.example")))
+
+        // Completing the profile keeps the picture: after a restart it is still the avatar.
+        val picked = user.avatar
+        val calls = HttpClientNative.getInstance().client.dispatcher
+        await { calls.runningCallsCount() + calls.queuedCallsCount() == 0 }
+        idle()
+        page.binding!!.arrow2.performClick()
+        page.binding!!.age.performClick()
+        await { ShadowDialog.getLatestDialog() is DatePickerDialog }
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(1995, 4, 5)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        page.binding!!.name.setText("小雨")
+        page.binding!!.btnSubmit.performClick()
+        await { UserUtils.getUser()?.gender == "F" && calls.runningCallsCount() + calls.queuedCallsCount() == 0 }
+        UserUtils.clearUser(0)
+        backend.signInAs(uid)
+        LoginUtils.refreshLogin()
+        await { UserUtilsLite.getUserNickname() == "小雨" }
+        assertEquals(picked, UserUtils.getUser()?.avatar)
+        assertTrue(UserUtils.hasEnoughInfo())
     }
 
     private fun open(): RegisterMaterialReplenishFragment {
