@@ -11,7 +11,7 @@
  * switch=1, off with 2); two waiting hosts are paired into a PK, which each joins
  * (/pk/linkPk/joinRandomPk) and reads (/pk/getPkInfo by room). The PK's scores are the gift
  * beans each host received since it started, served by /sync/multiSync under the key pk_scores
- * with a version that grows whenever they change. Invited PK: a live host invites another
+ * with a version that grows whenever they change, finished once the PK's length (PkEndpoints.PK_TIME) has passed. Invited PK: a live host invites another
  * (/pk/linkPk/invite, command 11003 to them), who accepts (/pk/linkPk/accept: the PK starts,
  * command 11005 to the inviter) or refuses (/pk/linkPk/refuse, command 11006); the inviter takes an
  * unanswered invitation back (/pk/linkPk/cancel, command 11004); the PK panel lists the other
@@ -90,7 +90,7 @@ public final class LiveEndpoints {
         long version;
         String lastScores = "";
         /** When the PK started, in seconds. */
-        public final long startedAt = System.currentTimeMillis() / 1000;
+        public volatile long startedAt = System.currentTimeMillis() / 1000;
 
         Pk(String pkId, Live inviter, Live invitee, long inviterIncome, long inviteeIncome) {
             this.pkId = pkId;
@@ -1076,7 +1076,8 @@ public final class LiveEndpoints {
             }
             long inviterScore = backend.gifts.income(pk.inviter.anchor) - pk.inviterIncomeAtStart;
             long inviteeScore = backend.gifts.income(pk.invitee.anchor) - pk.inviteeIncomeAtStart;
-            String scores = inviterScore + "/" + inviteeScore;
+            boolean finished = System.currentTimeMillis() / 1000 >= pk.startedAt + PkEndpoints.PK_TIME;
+            String scores = inviterScore + "/" + inviteeScore + "/" + finished;
             if (!scores.equals(pk.lastScores)) {
                 pk.lastScores = scores;
                 pk.version++;
@@ -1086,7 +1087,7 @@ public final class LiveEndpoints {
             ranks.add(rank(pk.invitee, inviteeScore));
             Map<String, Object> scoresData = new LinkedHashMap<>();
             scoresData.put("pk_record_id", pk.pkId);
-            scoresData.put("is_finished", false);
+            scoresData.put("is_finished", finished);
             scoresData.put("ranks", ranks);
             data.put("pk_scores", section(pk.pkId, pk.version, scoresData));
         }

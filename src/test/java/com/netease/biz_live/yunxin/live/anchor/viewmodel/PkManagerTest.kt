@@ -1,6 +1,7 @@
 package com.netease.biz_live.yunxin.live.anchor.viewmodel
 
 import backend.LocalBackend
+import backend.PkEndpoints
 import com.elnoro.app.room.live.ElnoroLiveViewModel
 import com.elnoro.app.room.live.LiveType
 import com.elnoro.app.room.live.main.bottom.pk.invite.PkRandomConfirmParams
@@ -31,7 +32,7 @@ import testsupport.stopWhenAnswered
 
 /**
  * Two hosts in a random PK: the host's PkManager follows the PK's scores through the room sync,
- * and the scores are the gifts each host received since the PK started.
+ * and the scores are the gifts each host received since the PK started, until its length has passed.
  */
 @RunWith(RobolectricTestRunner::class)
 class PkManagerTest {
@@ -57,7 +58,7 @@ class PkManagerTest {
     }
 
     @Test
-    fun randomPkScoresFollowTheGiftsEachHostReceives() {
+    fun randomPkScoresFollowTheGiftsEachHostReceivesUntilThePkEnds() {
         val hostA = backend.signUp("13800000121")
         val hostB = backend.signUp("13800000122")
         val viewer = backend.signUp("13800000123")
@@ -103,5 +104,10 @@ class PkManagerTest {
         await(tickMs = 100) { manager.pkScoresLiveData.value?.myStates?.score == 30L }
         assertEquals(20L, manager.pkScoresLiveData.value!!.otherStates.score)
         assertEquals(false, manager.pkScoresLiveData.value!!.finished)
+
+        // Once the PK's length has passed, its scores say it is finished.
+        pk.startedAt -= PkEndpoints.PK_TIME
+        await(tickMs = 100) { manager.pkScoresLiveData.value?.finished == true }
+        assertEquals(30L, manager.pkScoresLiveData.value!!.myStates.score)
     }
 }
