@@ -8,7 +8,7 @@
  * after that, 4503 for anyone else), and the amount becomes the target's income; the chat gets the
  * red packet message (13105) when sent and the claimed tip (13110) when opened. The recharge
  * amounts offered (/wallet/WalletMenus). Each user's backpack (/wallet/GetBackpackList): item
- * cards that stand for a gift, with how many the user holds; sending a card
+ * cards that stand for a gift, with how many the user holds and the gift's property; sending a card
  * (/wallet/SendBackpackToAll*) gives num of them to each receiver, whose income grows by the
  * gift's price x num, and errno 2601 when the user holds too few; several cards at once to one
  * receiver (/wallet/ClusterSendBackpackItem, item_list of item_id and num). Red packets in a live
@@ -225,6 +225,11 @@ public final class GiftEndpoints {
 
     private synchronized Object backpack(String uid) {
         Map<String, Map<String, Object>> items = backpacks.getOrDefault(uid, new LinkedHashMap<>());
+        for (Map<String, Object> item : items.values()) {
+            // The card's property is its gift's, as the gift list gives it (empty for a card of no listed gift).
+            Map<String, Object> gift = gift(String.valueOf(item.get("gift_id")));
+            item.put("property", gift == null ? new LinkedHashMap<>() : gift.get("property"));
+        }
         Map<String, Object> category = new LinkedHashMap<>();
         category.put("category_id", 1);
         category.put("name", "道具");

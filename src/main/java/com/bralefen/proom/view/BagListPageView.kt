@@ -243,9 +243,8 @@ class BagListPageView : LinearLayout {
                 location[0] = mLocationX
                 it.clickBackpackItem(item!!.icon, location)
             }
-            // A null map or a missing gift_id throws here, so the catch logs it and the dismiss
-            // step below is skipped.
-            val exp = mGiftExpMap!![item!!.gift_id]!!.toLong()
+            // A null map or a missing gift_id gives no exp; the dismiss step below still runs.
+            val exp = mGiftExpMap.orEmpty()[item!!.gift_id]?.toLong()
             if (mMicAnchorList == null) {
                 return
             }

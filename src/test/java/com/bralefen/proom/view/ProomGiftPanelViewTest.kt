@@ -2,6 +2,7 @@ package com.bralefen.proom.view
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import backend.LocalBackend
 import com.bralefen.R
 import com.bralefen.bean.AuchorBean
@@ -35,8 +36,8 @@ import testsupport.stopWhenAnswered
  * The room gift panel lists the backend's gifts; a gift picked on it and sent goes to the seat
  * chosen: the sender pays, the receiver earns, and the panel's balance follows; a gift beyond the
  * balance opens the recharge screen instead. Its backpack tab
- * lists the user's item cards; a card sent from there costs no balance, one card goes and the
- * receiver earns the gift's price; several cards go at once after a confirmation; an item used on a
+ * lists the user's item cards; a card sent from there costs no balance, one card goes, the
+ * receiver earns the gift's price and the bag shows one fewer; several cards go at once after a confirmation; an item used on a
  * web page opens that page.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -92,8 +93,8 @@ class ProomGiftPanelViewTest {
     }
 
     @Test
-    fun aBackpackCardIsSentToTheSeat() {
-        backend.gifts.addBackpackItem(sender, 501, "101", "rose card", 3)
+    fun aBackpackCardIsSentToTheSeatAndTheBagShowsOneFewer() {
+        backend.gifts.addBackpackItem(sender, 501, "101", "rose card", 4)
         val panel = openPanel(1)
 
         val card = awaitValue { layout(panel).findViewById<View>(R.id.backpack_item_name)?.parent as View? }
@@ -101,9 +102,12 @@ class ProomGiftPanelViewTest {
         val bag = panel.requireViewById<View>(R.id.bag_page)
         bag.requireViewById<View>(R.id.gift_panel_send_button).performClick()
 
-        await { backend.gifts.backpackCount(sender, 501) == 2 }
+        await { backend.gifts.backpackCount(sender, 501) == 3 }
         assertEquals(10L, backend.gifts.income(receiver))
         assertEquals(100L, backend.gifts.balance(sender))
+        // The card's gift is not sent in streaks (its property, on the card as on the gift list): the panel closes.
+        await(tickMs = 100) { panel.visibility != View.VISIBLE }
+        assertEquals("3", layout(panel).findViewById<TextView>(R.id.backpack_item_num)!!.text.toString())
     }
 
     @Test
