@@ -4,14 +4,14 @@
  * (/live/v2/pushStart, only the host with the room's sn), reading the stream (/live/v2/pubStream)
  * and closing it (/live/v2/close: the room's watches, the beans its host received while it was
  * open, its duration and new followers). A live room is one of the audience endpoints' rooms (one registry of
- * rooms); once the push starts viewers can enter it (a gift sent in it is told in its chat room, type 60), closing it ends it there too, and its watches are
+ * rooms); once the push starts viewers can enter it and the home feeds list it (a gift sent in it is told in its chat room, type 60), closing it ends it there too and takes it off the feeds, and its watches are
  * the viewers in it then; the host kicks a user out of the open room (/live/kick):
  * they leave its viewers and its chat room. A host has at most one open room: creating again gives
  * the open one back. Random PK: a host switches matching on (/pk/linkPk/syncRandomPkStatus
  * switch=1, off with 2); two waiting hosts are paired into a PK, which each joins
  * (/pk/linkPk/joinRandomPk) and reads (/pk/getPkInfo by room). The PK's scores are the gift
  * beans each host received since it started, served by /sync/multiSync under the key pk_scores
- * with a version that grows whenever they change. Invited PK: a live host invites another
+ * with a version that grows whenever they change, finished once the PK's length (PkEndpoints.PK_TIME) has passed. Invited PK: a live host invites another
  * (/pk/linkPk/invite, command 11003 to them), who accepts (/pk/linkPk/accept: the PK starts,
  * command 11005 to the inviter) or refuses (/pk/linkPk/refuse, command 11006); the inviter takes an
  * unanswered invitation back (/pk/linkPk/cancel, command 11004); the PK panel lists the other
@@ -90,7 +90,7 @@ public final class LiveEndpoints {
         long version;
         String lastScores = "";
         /** When the PK started, in seconds. */
-        public final long startedAt = System.currentTimeMillis() / 1000;
+        public volatile long startedAt = System.currentTimeMillis() / 1000;
 
         Pk(String pkId, Live inviter, Live invitee, long inviterIncome, long inviteeIncome) {
             this.pkId = pkId;
@@ -375,6 +375,7 @@ public final class LiveEndpoints {
             live.startedAt = System.currentTimeMillis();
             live.incomeAtStart = backend.gifts.income(live.anchor);
             live.live = true;
+            backend.feeds.startLive(new FeedEndpoints.LiveRoom(live.liveId, live.chatRoomId, live.title, live.cover, live.category, live.anchor, live.anchorNickname, live.pullUrl));
         }
         return new LinkedHashMap<>();
     }
@@ -393,6 +394,7 @@ public final class LiveEndpoints {
         if (live.live) {
             live.watchers.addAll(live.viewers);
             backend.audience.close(live.liveId);
+            backend.feeds.endLive(live.liveId);
         }
         backend.roomLinks.closing(live);
         live.state = "closed";
@@ -1074,7 +1076,8 @@ public final class LiveEndpoints {
             }
             long inviterScore = backend.gifts.income(pk.inviter.anchor) - pk.inviterIncomeAtStart;
             long inviteeScore = backend.gifts.income(pk.invitee.anchor) - pk.inviteeIncomeAtStart;
-            String scores = inviterScore + "/" + inviteeScore;
+            boolean finished = System.currentTimeMillis() / 1000 >= pk.startedAt + PkEndpoints.PK_TIME;
+            String scores = inviterScore + "/" + inviteeScore + "/" + finished;
             if (!scores.equals(pk.lastScores)) {
                 pk.lastScores = scores;
                 pk.version++;
@@ -1084,7 +1087,7 @@ public final class LiveEndpoints {
             ranks.add(rank(pk.invitee, inviteeScore));
             Map<String, Object> scoresData = new LinkedHashMap<>();
             scoresData.put("pk_record_id", pk.pkId);
-            scoresData.put("is_finished", false);
+            scoresData.put("is_finished", finished);
             scoresData.put("ranks", ranks);
             data.put("pk_scores", section(pk.pkId, pk.version, scoresData));
         }
