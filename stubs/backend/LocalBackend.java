@@ -624,7 +624,12 @@ public final class LocalBackend {
             }
             JsonObject envelope = new JsonObject();
             try {
-                Object data = endpoint.handle(call);
+                Object data;
+                // One request at a time: the endpoints lock themselves and call one another in
+                // either order (a room's sync reads the gifts while a gift sent updates the room).
+                synchronized (endpoints) {
+                    data = endpoint.handle(call);
+                }
                 envelope.addProperty("errno", 0);
                 envelope.addProperty("errmsg", "");
                 envelope.add("data", data == null ? new JsonObject() : gson.toJsonTree(data));
