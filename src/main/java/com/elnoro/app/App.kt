@@ -79,6 +79,7 @@ import com.elnoro.uichat.viewholder.MsgViewHolderChatUserInfo
 import com.elnoro.uichat.viewholder.MsgViewHolderConversation
 import com.elnoro.uichat.viewholder.MsgViewHolderWeChat
 import com.netease.nim.uikit.api.NimUIKit
+import com.netease.nim.uikit.impl.cache.NimUserInfoCache
 import com.netease.nim.uikit.impl.NimUIKitImpl
 import com.netease.nimlib.sdk.mixpush.NIMPushClient
 import com.elnoro.app.im.ElnoroMixPushMessageHandler
@@ -279,6 +280,8 @@ class App : BaseApp() {
         NimUIKit.registerMsgItemViewHolder(ChatUserInfoAttachment::class.java, MsgViewHolderChatUserInfo::class.java)
         NimUIKit.registerMsgItemViewHolder(RedPacketAttachment::class.java, MsgViewHolderRedPacket::class.java)
         NimUIKit.registerMsgItemViewHolder(RedPacketTipAttachment::class.java, MsgViewHolderRedPacketTip::class.java)
+        // The chat screens read each account's name and avatar from the backend, kept once fetched.
+        NimUIKit.setUserInfoProvider(NimUserInfoCache.getInstance()::getUserInfo)
         // Messages sent from the chat carry the push payload that names their chat; a tapped vendor
         // notification opens that chat.
         NimUIKitImpl.setCustomPushContentProvider(ElnoroPushContentProvider())

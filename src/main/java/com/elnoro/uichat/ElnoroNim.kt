@@ -133,7 +133,7 @@ object ElnoroNim {
 
     private val msgStatusObserver = Observer<IMMessage> { prefetch(refresh = true) }
 
-    private val userInfoObserver = UserInfoObserver { prefetch(refresh = true) }
+    private val userInfoObserver = UserInfoObserver { scope.launch { ElnoroNimUserInfoObserver11(it)() } }
 
     private val guardUids = ElnoroGuard.guardUids
 

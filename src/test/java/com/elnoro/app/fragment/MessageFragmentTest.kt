@@ -1,6 +1,7 @@
 package com.elnoro.app.fragment
 
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import backend.LocalBackend
 import com.elnoro.app.App
@@ -9,6 +10,7 @@ import com.elnoro.uichat.RecentContactsFragment
 import com.elnoro.chat.callcommon.CallApp
 import com.elnoro.chat.socials.closefriend.CloseFriendsFragment
 import com.elnoro.chat.socials.closefriend.SealedCloseFriends
+import com.netease.nim.uikit.impl.cache.NimUserInfoCache
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
 import com.netease.nimlib.sdk.auth.LoginInfo
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.await
+import testsupport.clearChat
 import testsupport.signInAs
 import testsupport.stopWhenAnswered
 
@@ -103,6 +106,39 @@ class MessageFragmentTest {
         await(tickMs = 100) { NIMClient.getService(MsgService::class.java).queryRecentContact("42106", SessionTypeEnum.P2P)?.unreadCount == 0 }
         chat.pause().stop().destroy()
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun messageTabShowsEachContactsNameAndAvatarAsTheBackendHoldsThem() {
+        // Profiles fetched in other tests are kept by the app for accounts of the same uids.
+        (NimUserInfoCache::class.java.getDeclaredField("users").apply { isAccessible = true }.get(NimUserInfoCache.getInstance()) as MutableMap<*, *>).clear()
+        val me = backend.signUp("13800000065")
+        val contacts = listOf(backend.signUp("13800000066") to "小美", backend.signUp("13800000067") to "阿强")
+        for ((uid, name) in contacts) {
+            backend.userOf(uid).nickname = name
+            backend.userOf(uid).avatar = "http://127.0.0.1/$uid.png"
+            LocalIm.INSTANCE.sendFromServer(uid, me, "我是$name")
+        }
+        backend.signInAs(me)
+        auth.login(LoginInfo(me, "token"))
+
+        val app = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildActivity(MainActivity::class.java,
+            MainActivity.getActivityIntent(app, MainPageFragment.FRAGMENT_MESSAGE, "", "", "", "")).setup()
+        val page = controller.get().mainPageFragment!!
+        await(tickMs = 100) { messageTab(page)?.childFragmentManager?.primaryNavigationFragment?.view != null }
+        val message = messageFragment(page)
+        await(tickMs = 100) { message.childFragmentManager.findFragmentByTag("message_RecentContactsFragment")?.view != null }
+        val list = (message.childFragmentManager.findFragmentByTag("message_RecentContactsFragment") as RecentContactsFragment).binding.recyclerView
+        for ((uid, name) in contacts) await(tickMs = 100) {
+            val row = (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(com.elnoro.uichat.R.id.tv_message)!!.text.toString() == "我是$name" }
+            row?.findViewById<TextView>(com.netease.biz_live.R.id.tv_online_state)?.text?.toString() == name &&
+                row.findViewById<ImageView>(com.netease.biz_live.R.id.img_head)!!.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)
+                    .toString().contains("model=http://127.0.0.1/$uid.png")
+        }
+        controller.pause().stop().destroy()
+        contacts.forEach { backend.clearChat(me, it.first) }
     }
 
     @Test
