@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
+import testsupport.awaitValue
 import testsupport.idle
 import testsupport.signInIm
 import testsupport.ChatTest
@@ -103,6 +104,28 @@ class ElnoroMessageFragmentTest : ChatTest() {
         strip.getChildAt(0).findViewById<View>(R.id.tv_title)!!.performClick()
 
         await(tickMs = 100) { sentTexts() == listOf("今晚有空吗") }
+    }
+
+    @Test
+    fun twoQuickMessagesAddedOneAfterTheOtherFromTheChatAreBothListedAndSaved() {
+        backend.signInIm(me)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        val chat = openChat()
+        chat.messageFragment!!.binding!!.llQuickTip.performClick()
+        val page = awaitValue(tickMs = 50) { chat.supportFragmentManager.fragments.filterIsInstance<ShortcutsListFragment>().singleOrNull() }
+        val list = awaitValue(tickMs = 50) {
+            page.childFragmentManager.fragments.filterIsInstance<TextShortcutsListFragment>().singleOrNull()?.takeIf { it.binding != null && it.binding!!.loadingView.visibility != View.VISIBLE }
+        }
+        for ((added, text) in listOf("今晚有空吗", "明天见").withIndex()) {
+            list.binding!!.titleText.performClick()
+            val editor = awaitValue(tickMs = 50) { chat.supportFragmentManager.fragments.filterIsInstance<ShortcutsEditFragment>().singleOrNull()?.takeIf { it.binding != null } }
+            editor.binding!!.editEt.setText(text)
+            editor.binding!!.textLabel.performClick()
+            // Back on the list, it shows what the server now holds.
+            await(tickMs = 50) { list.isResumed && list.mAdapter.data.size == added + 1 }
+        }
+        assertEquals(listOf("今晚有空吗", "明天见"), backend.chat.quickMsgsOf(me).map { it["content"] })
+        assertEquals(listOf("今晚有空吗", "明天见"), list.mAdapter.data.map { (it as com.elnoro.chat.entity.entity.UserQuickMsg).content })
     }
 
     @Test

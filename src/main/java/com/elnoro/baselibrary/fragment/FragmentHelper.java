@@ -56,7 +56,8 @@ public final class FragmentHelper {
     }
 
     /**
-     * Pops every page above target; the result of resultFragment, if given, goes to target.
+     * Pops every page above target; the result of resultFragment, if given, goes to the page that
+     * presented it with a request code, else to target.
      */
     public static void popToFragment(@NonNull NavigationFragment target, @NonNull NavigationFragment current,
                                      @Nullable NavigationFragment resultFragment) {
@@ -66,7 +67,8 @@ public final class FragmentHelper {
         executePendingTransactions(fragmentManager);
         if (resultFragment != null) {
             Bundle data = resultFragment.getResultData();
-            target.onFragmentResult(resultFragment.getRequestCode(), resultFragment.getResultCode(), data);
+            NavigationFragment presenting = resultFragment.getPresentingFragment();
+            (presenting != null ? presenting : target).onFragmentResult(resultFragment.getRequestCode(), resultFragment.getResultCode(), data);
         }
     }
 }

@@ -17,7 +17,8 @@ import java.util.UUID;
 
 /**
  * A page that its {@link PresentableActivity} presents over the others and dismisses again; a page
- * presented with a request code hands its result back to the page below it.
+ * presented with a request code hands its result back to the page that presented it (a page's child
+ * page too), else to the page below it.
  */
 public class NavigationFragment extends Fragment {
     private static final String KEY_SCENE_ID = "nav_scene_id";
@@ -28,6 +29,8 @@ public class NavigationFragment extends Fragment {
     public View baseView;
 
     private int requestCode;
+    @Nullable
+    private NavigationFragment presentingFragment;
     private int resultCode;
     @Nullable
     private Bundle resultData;
@@ -134,6 +137,11 @@ public class NavigationFragment extends Fragment {
         return requestCode;
     }
 
+    @Nullable
+    public NavigationFragment getPresentingFragment() {
+        return presentingFragment;
+    }
+
     public int getResultCode() {
         return resultCode;
     }
@@ -151,6 +159,7 @@ public class NavigationFragment extends Fragment {
 
     public void present(@NonNull NavigationFragment fragment, int requestCode) {
         fragment.requestCode = requestCode;
+        fragment.presentingFragment = this;
         present(fragment);
     }
 
