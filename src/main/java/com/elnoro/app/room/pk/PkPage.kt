@@ -58,8 +58,12 @@ class PkPage(private val fragment: Fragment, private val containerId: Int, priva
         }
     }
 
+    /** The PK's scores last received: they show once its page opens. */
+    private var scores: PkScores? = null
+
     /** The PK's scores move the page's. */
     fun onPkScores(scores: PkScores) {
+        this.scores = scores
         scores.mapPkStates(liveId)?.let { page?.updatePkStates(it) }
     }
 
@@ -73,6 +77,7 @@ class PkPage(private val fragment: Fragment, private val containerId: Int, priva
         fragment.childFragmentManager.beginTransaction()
             .replace(containerId, PkFragment().apply { arguments = Bundle().apply { putParcelable("key_args", args) } })
             .commitNow()
+        scores?.takeIf { it.pk_record_id == info.linkPkId }?.let(::onPkScores)
     }
 
     /** The viewer left the room: its sync stops, and the page goes with the room's panels. */

@@ -810,8 +810,8 @@ class AgoraAudienceActivityTest {
         return live.getString("liveid")
     }
 
-    @Test
-    fun inAPkTheViewerSeesTheOtherHostAndBothScoresFollowTheGifts() {
+    /** Two hosts' rooms paired into a random PK, the second host named 对手, and a rose of 10 for the viewer to give: the hosts. */
+    private fun pk(): Pair<String, String> {
         val hostA = backend.signUp("13800000031")
         val hostB = backend.signUp("13800000032")
         backend.userOf(hostB).nickname = "对手"
@@ -822,8 +822,13 @@ class AgoraAudienceActivityTest {
         backend.postAs(hostB, "/pk/linkPk/syncRandomPkStatus", "switch" to "1", "live_id" to liveB)
         backend.gifts.addGift(7, "101", "rose", 10)
         backend.gifts.setBalance(me, 1000)
+        return hostA to hostB
+    }
 
-        val activity = open(AgoraAudienceActivity.getMPutExtra(liveA, "", "feed"))
+    @Test
+    fun inAPkTheViewerSeesTheOtherHostAndBothScoresFollowTheGifts() {
+        val (hostA, hostB) = pk()
+        val activity = open(AgoraAudienceActivity.getMPutExtra(backend.lives.openLiveOf(hostA).liveId, "", "feed"))
         await(tickMs = 500) { activity.findViewById<TextView>(R.id.x)?.text?.toString() == "对手" }
         assertEquals("0", activity.findViewById<TextView>(R.id.my_score)!!.text.toString())
 
@@ -832,6 +837,19 @@ class AgoraAudienceActivityTest {
         backend.postAs(me, "/proom/sendGift", "giftid" to "101", "receiver" to hostB)
         await(tickMs = 500) { activity.findViewById<TextView>(R.id.other_score)!!.text.toString() == "20" }
         assertEquals("10", activity.findViewById<TextView>(R.id.my_score)!!.text.toString())
+    }
+
+    @Test
+    fun aViewerEnteringDuringAPkSeesItsScoresSoFar() {
+        val (hostA, hostB) = pk()
+        backend.postAs(me, "/proom/sendGift", "giftid" to "101", "receiver" to hostA)
+        backend.postAs(me, "/proom/sendGift", "giftid" to "101", "receiver" to hostB)
+        backend.postAs(me, "/proom/sendGift", "giftid" to "101", "receiver" to hostB)
+
+        val activity = open(AgoraAudienceActivity.getMPutExtra(backend.lives.openLiveOf(hostA).liveId, "", "feed"))
+        await(tickMs = 500) {
+            activity.findViewById<TextView>(R.id.my_score)?.text?.toString() == "10" && activity.findViewById<TextView>(R.id.other_score)!!.text.toString() == "20"
+        }
     }
 
     /** The viewers' names in the top bar, in the order shown. */
@@ -987,6 +1005,7 @@ class AgoraAudienceActivityTest {
         val hostB = backend.signUp("13800000039")
         val liveA = goLive(hostA)
         val liveB = goLive(hostB)
+        // The two hosts are paired into a random PK.
         backend.postAs(hostA, "/pk/linkPk/syncRandomPkStatus", "switch" to "1", "live_id" to liveA)
         backend.postAs(hostB, "/pk/linkPk/syncRandomPkStatus", "switch" to "1", "live_id" to liveB)
         val activity = open(AgoraAudienceActivity.getMPutExtra(liveA, "", "feed"))
