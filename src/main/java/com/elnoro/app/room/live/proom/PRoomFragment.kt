@@ -12,32 +12,57 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.elnoro.app.R
 import com.bralefen.user.UserUtils
+import com.elnoro.app.mine.utils.MiniShangMaiApplyListUtils
 import com.elnoro.app.mine.utils.OnXiaMaiClickAction
+import com.elnoro.app.mine.utils.ShangMaiApplyListDialogBinder
 import com.elnoro.app.room.audience.bottom.ClickDispatcher
 import com.elnoro.app.room.live.proom.sync.ProomSeatSyncWrapper
+import com.elnoro.baselibrary.dialog.CustomDialog
 import kotlinx.coroutines.launch
 
 /**
  * A voice room's seats on its page: the host's seat and the guests' seats as the room's sync gives
  * them (through its view model's [PRoomViewModel.syncChannel]); tapping an empty seat asks for it,
- * tapping one's own seat leaves it.
+ * tapping one's own seat leaves it. The room's admin also sees how many ask for a seat; tapping it
+ * opens their list, where agreeing takes one onto a seat.
  */
-class PRoomFragment : Fragment() {
+class PRoomFragment : Fragment(), PRoomViewModel.Listener {
 
     /** The seats' model of the page this fragment sits in. */
     fun proomViewModel(): PRoomViewModel = ViewModelProvider(requireParentFragment()).get(PRoomViewModel::class.java)
 
     private var row: LinearLayout? = null
+    private var applies: TextView? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         LinearLayout(inflater.context).apply { orientation = LinearLayout.HORIZONTAL }.also { row = it }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewLifecycleOwner.lifecycleScope.launch { proomViewModel().syncChannel.collect { showSeats(it) } }
+        val model = proomViewModel()
+        if (model.proomEntry?.isAdmin() != true) return
+        applies = TextView(view.context).apply {
+            setTextColor(Color.WHITE)
+            setOnClickListener { showApplyList(model.prid.orEmpty()) }
+        }.also { row?.addView(it) }
+        model.listener = this
+        viewLifecycleOwner.lifecycleScope.launch { model.tryCollectApplyCounts(model.prid.orEmpty()) }
+    }
+
+    override fun onApplyCountChanged(count: Int) {
+        applies?.text = getString(R.string.proom_apply_count, count)
+    }
+
+    /** The list of who asks for a seat; once one is agreed to, the list is asked for again. */
+    private fun showApplyList(prid: String) {
+        CustomDialog.build(requireContext(), com.bralefen.R.layout.dialog_shangmai_apply_list,
+            ShangMaiApplyListDialogBinder(requireContext(), prid) { if (it != null) MiniShangMaiApplyListUtils.binding?.recyclerView?.requestRefresh() })
+            .setAlign(CustomDialog.ALIGN.BOTTOM).show()
     }
 
     override fun onDestroyView() {
         row = null
+        applies = null
         super.onDestroyView()
     }
 
@@ -60,6 +85,7 @@ class PRoomFragment : Fragment() {
                 }
             })
         }
+        applies?.let(row::addView)
     }
 
     /** An empty seat's tap: the viewer asks for that seat. */

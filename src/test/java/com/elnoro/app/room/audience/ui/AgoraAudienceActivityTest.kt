@@ -12,6 +12,7 @@ import com.bralefen.user.UserUtils
 import com.elnoro.app.R
 import com.elnoro.app.fragment.WebFragment
 import com.elnoro.app.room.audience.list.MiniTopListUtils
+import com.elnoro.app.mine.utils.MiniShangMaiApplyListUtils
 import com.elnoro.staggered.feed.SealedFeedItem
 import com.netease.nimlib.sdk.auth.LocalAuth
 import com.netease.nimlib.sdk.chatroom.LocalChatRoom
@@ -735,6 +736,29 @@ class AgoraAudienceActivityTest {
         await(tickMs = 200) { System.currentTimeMillis() > synced }
         tapGame(activity)
         await(tickMs = 200) { backend.pkSyncs.heartLiveOf("8003") == null }
+    }
+
+    @Test
+    fun theVoiceRoomsOwnerSeesTwoApplicantsAndAgreesToOneWhoThenSits() {
+        val activity = enterOwnVoiceRoom()
+        val applicants = listOf(backend.signUp("13800000039") to "小红", backend.signUp("13800000040") to "小蓝")
+        for ((uid, name) in applicants) {
+            backend.userOf(uid).nickname = name
+            backend.postAs(uid, "/linkRoom/apply", "prid" to "8003")
+        }
+
+        // The count of who asks shows with the seats; a tap opens their list.
+        awaitValue(tickMs = 100) { seatViews(activity).firstOrNull { it.text.toString() == "2人申请上麦" } }.performClick()
+        val rows = awaitValue(tickMs = 100) {
+            MiniShangMaiApplyListUtils.binding?.recyclerView?.getRecyclerView()?.takeIf { MiniShangMaiApplyListUtils.listAdapter.data.size == 2 }
+        }
+        assertEquals(applicants.map { it.second }, MiniShangMaiApplyListUtils.listAdapter.data.map { it.nickname })
+        layout(rows).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(com.bralefen.R.id.tv_action)!!.performClick()
+
+        // Agreed: 小红 sits, and one still asks.
+        await(tickMs = 100) { seatViews(activity).map { it.text.toString() }.containsAll(listOf("小红", "1人申请上麦")) }
+        assertTrue(backend.lives.voiceRoomOf("8003").seats.containsKey(applicants[0].first))
+        await(tickMs = 100) { MiniShangMaiApplyListUtils.listAdapter.data.map { it.nickname } == listOf("小蓝") }
     }
 
     @Test
