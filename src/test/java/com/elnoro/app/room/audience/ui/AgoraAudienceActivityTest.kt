@@ -741,13 +741,16 @@ class AgoraAudienceActivityTest {
     @Test
     fun theVoiceRoomsOwnerSeesTwoApplicantsAndAgreesToOneWhoThenSits() {
         val activity = enterOwnVoiceRoom()
+        // The count shows with the seats, and follows the server's word from then on.
+        awaitValue(tickMs = 100) { seatViews(activity).firstOrNull { it.text.toString() == "0人申请上麦" } }
+        idle()
         val applicants = listOf(backend.signUp("13800000039") to "小红", backend.signUp("13800000040") to "小蓝")
         for ((uid, name) in applicants) {
             backend.userOf(uid).nickname = name
             backend.postAs(uid, "/linkRoom/apply", "prid" to "8003")
         }
 
-        // The count of who asks shows with the seats; a tap opens their list.
+        // A tap on the count opens the list of who asks.
         awaitValue(tickMs = 100) { seatViews(activity).firstOrNull { it.text.toString() == "2人申请上麦" } }.performClick()
         val rows = awaitValue(tickMs = 100) {
             MiniShangMaiApplyListUtils.binding?.recyclerView?.getRecyclerView()?.takeIf { MiniShangMaiApplyListUtils.listAdapter.data.size == 2 }
