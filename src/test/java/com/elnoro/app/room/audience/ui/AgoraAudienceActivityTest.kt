@@ -12,6 +12,7 @@ import com.bralefen.user.UserUtils
 import com.elnoro.app.R
 import com.elnoro.app.fragment.WebFragment
 import com.elnoro.app.room.audience.list.MiniTopListUtils
+import com.elnoro.app.mine.utils.MiniShangMaiApplyListUtils
 import com.elnoro.staggered.feed.SealedFeedItem
 import com.netease.nimlib.sdk.auth.LocalAuth
 import com.netease.nimlib.sdk.chatroom.LocalChatRoom
@@ -738,6 +739,32 @@ class AgoraAudienceActivityTest {
     }
 
     @Test
+    fun theVoiceRoomsOwnerSeesTwoApplicantsAndAgreesToOneWhoThenSits() {
+        val activity = enterOwnVoiceRoom()
+        // The count shows with the seats, and follows the server's word from then on.
+        awaitValue(tickMs = 100) { seatViews(activity).firstOrNull { it.text.toString() == "0人申请上麦" } }
+        idle()
+        val applicants = listOf(backend.signUp("13800000039") to "小红", backend.signUp("13800000040") to "小蓝")
+        for ((uid, name) in applicants) {
+            backend.userOf(uid).nickname = name
+            backend.postAs(uid, "/linkRoom/apply", "prid" to "8003")
+        }
+
+        // A tap on the count opens the list of who asks.
+        awaitValue(tickMs = 100) { seatViews(activity).firstOrNull { it.text.toString() == "2人申请上麦" } }.performClick()
+        val rows = awaitValue(tickMs = 100) {
+            MiniShangMaiApplyListUtils.binding?.recyclerView?.getRecyclerView()?.takeIf { MiniShangMaiApplyListUtils.listAdapter.data.size == 2 }
+        }
+        assertEquals(applicants.map { it.second }, MiniShangMaiApplyListUtils.listAdapter.data.map { it.nickname })
+        layout(rows).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(com.bralefen.R.id.tv_action)!!.performClick()
+
+        // Agreed: 小红 sits, and one still asks.
+        await(tickMs = 100) { seatViews(activity).map { it.text.toString() }.containsAll(listOf("小红", "1人申请上麦")) }
+        assertTrue(backend.lives.voiceRoomOf("8003").seats.containsKey(applicants[0].first))
+        await(tickMs = 100) { MiniShangMaiApplyListUtils.listAdapter.data.map { it.nickname } == listOf("小蓝") }
+    }
+
+    @Test
     fun theVoiceRoomsOwnerOpensItsSettingsFromTheMorePanelAndLocksTheRoom() {
         val activity = enterOwnVoiceRoom()
         val room = backend.lives.voiceRoomOf("8003")
@@ -810,8 +837,8 @@ class AgoraAudienceActivityTest {
         return live.getString("liveid")
     }
 
-    @Test
-    fun inAPkTheViewerSeesTheOtherHostAndBothScoresFollowTheGifts() {
+    /** Two hosts' rooms paired into a random PK, the second host named 对手, and a rose of 10 for the viewer to give: the hosts. */
+    private fun pk(): Pair<String, String> {
         val hostA = backend.signUp("13800000031")
         val hostB = backend.signUp("13800000032")
         backend.userOf(hostB).nickname = "对手"
@@ -822,8 +849,13 @@ class AgoraAudienceActivityTest {
         backend.postAs(hostB, "/pk/linkPk/syncRandomPkStatus", "switch" to "1", "live_id" to liveB)
         backend.gifts.addGift(7, "101", "rose", 10)
         backend.gifts.setBalance(me, 1000)
+        return hostA to hostB
+    }
 
-        val activity = open(AgoraAudienceActivity.getMPutExtra(liveA, "", "feed"))
+    @Test
+    fun inAPkTheViewerSeesTheOtherHostAndBothScoresFollowTheGifts() {
+        val (hostA, hostB) = pk()
+        val activity = open(AgoraAudienceActivity.getMPutExtra(backend.lives.openLiveOf(hostA).liveId, "", "feed"))
         await(tickMs = 500) { activity.findViewById<TextView>(R.id.x)?.text?.toString() == "对手" }
         assertEquals("0", activity.findViewById<TextView>(R.id.my_score)!!.text.toString())
 
@@ -832,6 +864,19 @@ class AgoraAudienceActivityTest {
         backend.postAs(me, "/proom/sendGift", "giftid" to "101", "receiver" to hostB)
         await(tickMs = 500) { activity.findViewById<TextView>(R.id.other_score)!!.text.toString() == "20" }
         assertEquals("10", activity.findViewById<TextView>(R.id.my_score)!!.text.toString())
+    }
+
+    @Test
+    fun aViewerEnteringDuringAPkSeesItsScoresSoFar() {
+        val (hostA, hostB) = pk()
+        backend.postAs(me, "/proom/sendGift", "giftid" to "101", "receiver" to hostA)
+        backend.postAs(me, "/proom/sendGift", "giftid" to "101", "receiver" to hostB)
+        backend.postAs(me, "/proom/sendGift", "giftid" to "101", "receiver" to hostB)
+
+        val activity = open(AgoraAudienceActivity.getMPutExtra(backend.lives.openLiveOf(hostA).liveId, "", "feed"))
+        await(tickMs = 500) {
+            activity.findViewById<TextView>(R.id.my_score)?.text?.toString() == "10" && activity.findViewById<TextView>(R.id.other_score)!!.text.toString() == "20"
+        }
     }
 
     /** The viewers' names in the top bar, in the order shown. */
@@ -987,6 +1032,7 @@ class AgoraAudienceActivityTest {
         val hostB = backend.signUp("13800000039")
         val liveA = goLive(hostA)
         val liveB = goLive(hostB)
+        // The two hosts are paired into a random PK.
         backend.postAs(hostA, "/pk/linkPk/syncRandomPkStatus", "switch" to "1", "live_id" to liveA)
         backend.postAs(hostB, "/pk/linkPk/syncRandomPkStatus", "switch" to "1", "live_id" to liveB)
         val activity = open(AgoraAudienceActivity.getMPutExtra(liveA, "", "feed"))
