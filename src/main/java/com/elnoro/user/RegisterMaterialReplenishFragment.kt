@@ -135,11 +135,13 @@ class RegisterMaterialReplenishFragment : BaseFragment<UserViewModel, FragmentRe
 
         // 头像更新
         lifecycleScope.launchWhenResumed {
-            // Empty or null URLs are ignored, so avatar keeps its last value.
+            // Empty or null URLs are ignored, so avatar keeps its last value. A picture the user
+            // picked replaces a default avatar chosen before it.
             viewModel.photoUrl.collect {
                 if (!it.isNullOrEmpty()) {
                     binding?.imageView?.loadImage(requireContext(), it)
                     avatar = it
+                    defaultAvatar = ""
                 }
             }
         }
@@ -228,7 +230,7 @@ class RegisterMaterialReplenishFragment : BaseFragment<UserViewModel, FragmentRe
                     viewModel.updateUserInfo(name.text.toString(), birthday, gender)
                 }
                 lifecycleScope.launchWhenResumed {
-                    // defaultAvatar keeps its initial value unless loadDefaultAvatar assigned it.
+                    // defaultAvatar is "" unless loadDefaultAvatar assigned it after the last picked picture.
                     viewModel.updatePhoto(null, defaultAvatar)
                 }
             }

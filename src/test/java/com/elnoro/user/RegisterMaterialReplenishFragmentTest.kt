@@ -90,6 +90,9 @@ class RegisterMaterialReplenishFragmentTest {
         val page = open()
         val picture = File(RuntimeEnvironment.getApplication().cacheDir, "me.jpg").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
 
+        // The gender picked first gives a default avatar, which the picture then replaces.
+        await { page.binding!!.name.text.toString() == "user$uid" }
+        page.binding!!.arrow2.performClick()
         page.binding!!.imageView.performClick()
         pickThroughThePickerPage(page.requireActivity(), picture)
 
@@ -102,7 +105,6 @@ class RegisterMaterialReplenishFragmentTest {
         val calls = HttpClientNative.getInstance().client.dispatcher
         await { calls.runningCallsCount() + calls.queuedCallsCount() == 0 }
         idle()
-        page.binding!!.arrow2.performClick()
         page.binding!!.age.performClick()
         await { ShadowDialog.getLatestDialog() is DatePickerDialog }
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
