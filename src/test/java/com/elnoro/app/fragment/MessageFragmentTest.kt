@@ -3,6 +3,7 @@ package com.elnoro.app.fragment
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.LocalBackend
 import com.elnoro.app.App
 import com.elnoro.app.MainActivity
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import testsupport.await
 import testsupport.clearChat
 import testsupport.signInAs
@@ -88,13 +90,7 @@ class MessageFragmentTest {
         LocalIm.INSTANCE.sendFromServer("42106", "42105", "晚上好")
 
         val app = RuntimeEnvironment.getApplication()
-        val controller = Robolectric.buildActivity(MainActivity::class.java,
-            MainActivity.getActivityIntent(app, MainPageFragment.FRAGMENT_MESSAGE, "", "", "", "")).setup()
-        val page = controller.get().mainPageFragment!!
-        await(tickMs = 100) { messageTab(page)?.childFragmentManager?.primaryNavigationFragment?.view != null }
-        val message = messageFragment(page)
-        await(tickMs = 100) { message.childFragmentManager.findFragmentByTag("message_RecentContactsFragment")?.view != null }
-        val list = (message.childFragmentManager.findFragmentByTag("message_RecentContactsFragment") as RecentContactsFragment).binding.recyclerView
+        val (controller, list) = openRecentContacts()
         await(tickMs = 100) { list.childCount == 1 }
         assertEquals(1, NIMClient.getService(MsgService::class.java).queryRecentContact("42106", SessionTypeEnum.P2P)!!.unreadCount)
         list.getChildAt(0).performClick()
@@ -122,14 +118,7 @@ class MessageFragmentTest {
         backend.signInAs(me)
         auth.login(LoginInfo(me, "token"))
 
-        val app = RuntimeEnvironment.getApplication()
-        val controller = Robolectric.buildActivity(MainActivity::class.java,
-            MainActivity.getActivityIntent(app, MainPageFragment.FRAGMENT_MESSAGE, "", "", "", "")).setup()
-        val page = controller.get().mainPageFragment!!
-        await(tickMs = 100) { messageTab(page)?.childFragmentManager?.primaryNavigationFragment?.view != null }
-        val message = messageFragment(page)
-        await(tickMs = 100) { message.childFragmentManager.findFragmentByTag("message_RecentContactsFragment")?.view != null }
-        val list = (message.childFragmentManager.findFragmentByTag("message_RecentContactsFragment") as RecentContactsFragment).binding.recyclerView
+        val (controller, list) = openRecentContacts()
         for ((uid, name) in contacts) await(tickMs = 100) {
             val row = (0 until list.childCount).map { list.getChildAt(it) }
                 .firstOrNull { it.findViewById<TextView>(com.elnoro.uichat.R.id.tv_message)!!.text.toString() == "我是$name" }
@@ -167,6 +156,17 @@ class MessageFragmentTest {
         await(tickMs = 100) { messageTab(page)!!.childFragmentManager.primaryNavigationFragment is MessageFragment }
         assertEquals(false, controller.get().isFinishing)
         controller.pause().stop().destroy()
+    }
+
+    /** MainActivity opened on its message tab, and the tab's list of recent contacts once it shows. */
+    private fun openRecentContacts(): Pair<ActivityController<MainActivity>, RecyclerView> {
+        val controller = Robolectric.buildActivity(MainActivity::class.java, MainActivity.getActivityIntent(
+            RuntimeEnvironment.getApplication(), MainPageFragment.FRAGMENT_MESSAGE, "", "", "", "")).setup()
+        val page = controller.get().mainPageFragment!!
+        await(tickMs = 100) { messageTab(page)?.childFragmentManager?.primaryNavigationFragment?.view != null }
+        val message = messageFragment(page)
+        await(tickMs = 100) { message.childFragmentManager.findFragmentByTag("message_RecentContactsFragment")?.view != null }
+        return controller to (message.childFragmentManager.findFragmentByTag("message_RecentContactsFragment") as RecentContactsFragment).binding.recyclerView
     }
 
     private fun messageTab(page: MainPageFragment) =
