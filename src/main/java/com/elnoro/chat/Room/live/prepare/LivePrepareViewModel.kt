@@ -22,7 +22,7 @@ class LivePrepareViewModel(app: Application): AndroidViewModel(app){
     val prepareList = MutableLiveData<List<String>>()
     val tipMessage = MutableLiveData<String>()
     // 显示的位置和选中的直播标签
-    val addressText = MutableLiveData<String>()
+    val addressText = MutableLiveData("")
     val selectedLabel = MutableLiveData<String>()
 
     // 当前直播类型

@@ -3,6 +3,7 @@ package com.elnoro.app.room.live.prepare
 import testsupport.pickThroughThePickerPage
 import android.Manifest
 import android.content.pm.PackageManager
+import android.view.View
 import backend.LocalBackend
 import com.bralefen.bean.AuchorMeBean
 import com.bralefen.user.UserUtils
@@ -106,6 +107,27 @@ class LivePrepareFragmentTest {
         assertEquals("杭州市", live.city)
         assertEquals(page.viewModel.cover.value, live.cover)
         await { activity.prepareFragment() == null }
+        controller.destroy()
+    }
+
+    @Test
+    fun theLocationRowShowsAtOpeningAndATapOnItShowsTheCity() {
+        backend.places.add(30.2741, 120.1551, "CN", "330100", "浙江省", "杭州市")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,
+            Manifest.permission.ACCESS_COARSE_LOCATION
+        )
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val page = controller.get().prepareFragment()!!
+        idle()
+        assertEquals("显示位置，让更多人看到你", page.binding.b.text.toString())
+        assertTrue(page.binding.b.width > 0 && page.binding.c.visibility == View.GONE)
+
+        deviceAt(30.2800, 120.1600)
+        page.binding.b.performClick()
+        await { page.hasAddress }
+        assertEquals("浙江省杭州市", page.binding.b.text.toString())
         controller.destroy()
     }
 
