@@ -181,7 +181,7 @@ class ElnoroMessageFragment :
 
         lifecycleScope.launchWhenResumed {
             viewModel.statusText.collect {
-                binding?.tvStatus?.text = it.toString()
+                binding?.tvStatus?.text = it.orEmpty()
             }
         }
 

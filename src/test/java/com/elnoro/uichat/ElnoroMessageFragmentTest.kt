@@ -246,6 +246,14 @@ class ElnoroMessageFragmentTest : ChatTest() {
     }
 
     @Test
+    fun theHeaderShowsNoStatusWhenTheChatHasNone() {
+        backend.signInIm(me)
+        val binding = openChat().messageFragment!!.binding!!
+        await(tickMs = 100) { binding.thirdTitleText.text.toString() == "user$other" }
+        assertEquals("", binding.tvStatus.text.toString())
+    }
+
+    @Test
     fun theServersAntiFraudTipShowsAboveTheConversation() {
         backend.setConfig("fraud_prevention_tips", "谨防诈骗，不要轻信转账")
         backend.signInIm(me)
