@@ -69,7 +69,8 @@ class ElnoroLiveViewModel : LiveBaseViewModel() {
      * host's own chat as the room's lines do.
      */
     fun sendTextMsg(text: String) {
-        sendRoomMsg(TextWithRoleAttachment(true, text, UserUtils.getUser()?.nickname ?: myId, uid = myId))
+        val user = UserUtils.getUser()
+        sendRoomMsg(TextWithRoleAttachment(true, text, user?.nickname ?: myId, user?.level ?: 1, user?.name.orEmpty(), uid = myId))
     }
 
     /**

@@ -14,6 +14,7 @@ import com.bralefen.user.UserUtils
 import com.elnoro.app.R
 import com.elnoro.app.live.LiveEndActivity
 import com.elnoro.app.mine.utils.MiniUserInfoUtils
+import com.elnoro.app.viewmodel.MyViewModel
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import com.bralefen.bean.AuchorMeBean
@@ -581,6 +582,49 @@ class ElnoroLiveActivityTest {
         LocalChatRoom.INSTANCE.deliver(line)
         val viewerChats = { (room.get().findViewById<RecyclerView>(R.id.audience_chat_list)!!.adapter as RoomChatAdapter).chats }
         await { viewerChats().any { it is RoomChat.TextChat && it.text == "欢迎来到直播间" && it.user.uid == uid && it.user.level.isAnchor } }
+        room.pause().stop().destroy()
+        controller.destroy()
+    }
+
+    /** The level label of the first chat row in [list] that ends with [text]. */
+    private fun levelOfLine(list: RecyclerView, text: String): String? {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.content)?.text?.endsWith(text) == true }
+            ?.findViewById<TextView>(R.id.user_level)?.text?.toString()
+    }
+
+    @Test
+    fun aViewerAtLevel12AndTheHostAtLevel3EachSendALineAndBothSidesShowTheirLevels() {
+        backend.userOf(uid).level = 3
+        MyViewModel().loadUserInfo()
+        await { UserUtils.getUser()?.level == 3 }
+        val controller = goLiveSignedIn { it.liveMainFragment?.chatFragment != null }
+        val live = backend.lives.openLiveOf(uid)!!
+        val panel = openChatInput(controller.get())
+        panel.findViewById<EditText>(R.id.editInput)!!.setText("欢迎来到直播间")
+        panel.findViewById<View>(R.id.buttonSend)!!.performClick()
+        await { LocalChatRoom.INSTANCE.sentTo(live.chatRoomId).isNotEmpty() }
+        val hostLine = LocalChatRoom.INSTANCE.sentTo(live.chatRoomId).last()
+
+        val viewer = backend.signUp("13800000120")
+        backend.userOf(viewer).level = 12
+        backend.signInViewer(viewer)
+        MyViewModel().loadUserInfo()
+        await { UserUtils.getUser()?.level == 12 }
+        val room = Robolectric.buildActivity(AgoraAudienceActivity::class.java, AgoraAudienceActivity.getActivityIntent(
+            RuntimeEnvironment.getApplication(), AgoraAudienceActivity.getMPutExtra(live.liveId, "", "feed"), 0, false, null)).setup()
+        await { room.get().findViewById<TextView>(R.id.tv_anchor_nickname)?.text?.isNotEmpty() == true }
+        LocalChatRoom.INSTANCE.deliver(hostLine)
+        room.get().findViewById<EditText>(R.id.audience_chat_input)!!.setText("主播好")
+        room.get().findViewById<View>(R.id.audience_send)!!.performClick()
+        await { LocalChatRoom.INSTANCE.sentTo(live.chatRoomId).last() !== hostLine }
+        LocalChatRoom.INSTANCE.deliver(LocalChatRoom.INSTANCE.sentTo(live.chatRoomId).last())
+
+        for (list in listOf(controller.get().liveMainFragment!!.chatFragment!!.view as RecyclerView, room.get().findViewById(R.id.audience_chat_list)!!)) {
+            await { levelOfLine(list, "欢迎来到直播间") == "Lv3" && levelOfLine(list, "主播好") == "Lv12" }
+        }
         room.pause().stop().destroy()
         controller.destroy()
     }

@@ -405,7 +405,7 @@ class AudienceService {
     fun sendText(text: String) {
         val roomId = chatRoomId ?: return
         val me = UserUtils.getUser()
-        val attachment = TextWithRoleAttachment(false, text, me?.nickname ?: UserUtilsLite.getUserId(), uid = UserUtilsLite.getUserId())
+        val attachment = TextWithRoleAttachment(false, text, me?.nickname ?: UserUtilsLite.getUserId(), me?.level ?: 1, me?.name.orEmpty(), uid = UserUtilsLite.getUserId())
         NIMClient.getService(ChatRoomService::class.java)
             .sendMessage(ChatRoomMessageBuilder.createChatRoomCustomMessage(roomId, attachment), false)
             .setCallback(object : RequestCallback<Void> {
