@@ -2,6 +2,7 @@ package com.elnoro.uichat
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import com.elnoro.uichat.message.ChatExpressionAttachment
 import com.elnoro.app.mine.ui.ChargeFragment
@@ -253,6 +254,19 @@ class ElnoroMessageFragmentTest : ChatTest() {
         await(tickMs = 100) { binding.listContainerLayout.visibility == View.VISIBLE }
         assertEquals("谨防诈骗，不要轻信转账", binding.tvTips.text.toString())
     }
+
+    @Test
+    fun theBarsTappableControlsShowArt() {
+        backend.signInIm(me)
+        val binding = openChat().messageFragment!!.binding!!
+        val inputBar = listOf(R.id.buttonAudioMessage, R.id.buttonTextMessage, R.id.emoji_button, R.id.tool_icon_1,
+            R.id.tool_icon_2, R.id.tool_icon_3, R.id.tool_icon_4, R.id.tool_icon_5).map { binding.clRoot.findViewById<ImageView>(it)!! }
+        for (control in listOf(binding.ivBack, binding.ivMore, binding.ivSetting) + inputBar) {
+            assertTrue(resourceName(control), (control.drawable?.intrinsicWidth ?: 0) > 0)
+        }
+    }
+
+    private fun resourceName(view: View) = view.resources.getResourceEntryName(view.id)
 
     private fun openChat() = testsupport.openChat(other, opened)
 
