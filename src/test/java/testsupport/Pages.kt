@@ -1,6 +1,10 @@
 package testsupport
 
 import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.elnoro.baselibrary.activity.CoreActivity
@@ -16,3 +20,13 @@ inline fun <reified T : Fragment> openPage(args: Bundle? = null): ActivityContro
 /** The one page [T] the host shows. */
 inline fun <reified T : Fragment> ActivityController<out FragmentActivity>.page(): T =
     get().supportFragmentManager.fragments.filterIsInstance<T>().single()
+
+/** The ids of the views shown under [root] that take a tap but show no picture (image views) or word (text views). */
+fun blankTaps(root: View): List<String> = when {
+    !root.isShown -> emptyList()
+    root is ViewGroup -> (0 until root.childCount).flatMap { blankTaps(root.getChildAt(it)) }
+    !root.hasOnClickListeners() -> emptyList()
+    root is ImageView && root.drawable == null && root.background == null ||
+        root is TextView && root.text.isNullOrBlank() -> listOf(root.resources.getResourceEntryName(root.id))
+    else -> emptyList()
+}

@@ -56,6 +56,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testsupport.await
+import testsupport.blankTaps
 import testsupport.idle
 import testsupport.openTapGuards
 import testsupport.signInIm
@@ -146,6 +147,7 @@ class VideoCallActivityTest {
         await { fragment.callModel?.callState() == CallState.Communicating }
         assertEquals(View.VISIBLE, binding.switchBtn.visibility)
         assertEquals(View.VISIBLE, binding.localView.visibility)
+        assertEquals(listOf<String>(), blankTaps(binding.root))
 
         // Tapping the small window puts the local camera in the big one, and back.
         val model = fragment.callModel as VideoCallViewModel
@@ -181,6 +183,7 @@ class VideoCallActivityTest {
         assertEquals("正在邀请你视频通话", binding.titleText.text.toString())
         assertEquals(View.VISIBLE, binding.answerBtn.visibility)
         assertEquals(View.VISIBLE, binding.rejectBtn.visibility)
+        assertEquals(listOf<String>(), blankTaps(binding.root))
 
         binding.rejectBtn.performClick()
         await { controller.get().isFinishing }
@@ -225,6 +228,7 @@ class VideoCallActivityTest {
         await { backend.calls.isWaitingForMatch(caller) }
         assertEquals(View.VISIBLE, binding.layoutStart.root.visibility)
         assertEquals("正在为你匹配…", binding.layoutStart.tvStatus.text.toString())
+        assertEquals(listOf<String>(), blankTaps(binding.root))
 
         // Another user asks for a video match and is paired with me: the page shows the match
         // connecting, and both talk once the link is up.
@@ -245,6 +249,7 @@ class VideoCallActivityTest {
         await(tickMs = 100) { binding.layoutEnd.root.visibility == View.VISIBLE }
         assertTrue(backend.calls.call(callId.toInt()).ended)
         assertEquals(listOf(callee to "video"), latestRecords().map { it.user_info?.uid to it.media })
+        assertEquals(listOf<String>(), blankTaps(binding.layoutEnd.root))
         binding.layoutEnd.btnExit.performClick()
         assertTrue(controller.get().isFinishing)
         controller.destroy()
@@ -272,6 +277,7 @@ class VideoCallActivityTest {
         val invite = controller.get().supportFragmentManager.fragments.filterIsInstance<VideoMatchingFullFragment>().single()
         val inviteBinding = invite.binding as VocFragmentVideomatchingfullBinding
         assertEquals("user${callee}正在邀请你视频通话", inviteBinding.tvInviteMessage.text.toString())
+        assertEquals(listOf<String>(), blankTaps(inviteBinding.root))
         return Triple(home, controller, inviteBinding)
     }
 

@@ -62,6 +62,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testsupport.await
+import testsupport.blankTaps
 import testsupport.idle
 import testsupport.openTapGuards
 import testsupport.signInIm
@@ -211,6 +212,7 @@ class VoiceCallActivityTest {
         idle()
         assertEquals(View.VISIBLE, binding.answerBtn.visibility)
         assertEquals(View.VISIBLE, binding.rejectBtn.visibility)
+        assertEquals(listOf<String>(), blankTaps(binding.root))
 
         binding.answerBtn.performClick()
         await { backend.calls.call(31).acceptedAt != 0L }
@@ -222,6 +224,7 @@ class VoiceCallActivityTest {
         await { fragment.callModel?.timerJob?.isActive == true }
         assertEquals(View.VISIBLE, binding.micBtn.visibility)
         assertEquals(View.GONE, binding.answerBtn.visibility)
+        assertEquals(listOf<String>(), blankTaps(binding.root))
 
         // The call's chat room tells how long the caller's balance lasts: 100 at 10 a minute.
         assertEquals(600L, backend.calls.restSeconds(backend.calls.call(31)))
@@ -385,6 +388,7 @@ class VoiceCallActivityTest {
         await { backend.calls.isWaitingForMatch(caller) }
         assertEquals(View.VISIBLE, binding.clStart.root.visibility)
         assertEquals(View.VISIBLE, binding.clStart.waveView.visibility)
+        assertEquals(listOf<String>(), blankTaps(binding.root))
 
         // Another user asks for a match and is paired with me: the page shows the match connecting.
         backend.gifts.setBalance(callee, 100)
