@@ -1,10 +1,13 @@
 // Stand-in for the NetEase NIM SDK (not served): makes the messages the app sends or keeps locally.
 package com.netease.nimlib.sdk.msg;
 
+import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import java.io.File;
 
 public final class MessageBuilder {
     private MessageBuilder() {
@@ -18,6 +21,16 @@ public final class MessageBuilder {
 
     public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum sessionType, MsgAttachment attachment) {
         LocalMessage message = new LocalMessage(sessionId, sessionType, MsgTypeEnum.custom);
+        message.attachment = attachment;
+        return message;
+    }
+
+    /** A voice message of the recorded file; duration in milliseconds. */
+    public static IMMessage createAudioMessage(String sessionId, SessionTypeEnum sessionType, File file, long duration) {
+        LocalMessage message = new LocalMessage(sessionId, sessionType, MsgTypeEnum.audio);
+        AudioAttachment attachment = new AudioAttachment();
+        attachment.setPath(file.getPath());
+        attachment.setDuration(duration);
         message.attachment = attachment;
         return message;
     }

@@ -21,6 +21,7 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 
@@ -170,7 +171,7 @@ public class MessageListPanelEx {
         boolean updateRed(MsgAttachment red, MsgAttachment tip);
     }
 
-    /** Rows of messages with a registered view holder are drawn by it, the others as plain text. */
+    /** Rows of messages with a registered view holder are drawn by it, the others as plain text ("[语音]" for a voice message). */
     private class MessageAdapter extends BaseMultiItemFetchLoadAdapter<IMMessage, RecyclerView.ViewHolder> {
         @Override
         public int getItemViewType(int position) {
@@ -200,7 +201,8 @@ public class MessageListPanelEx {
                 ((MsgViewHolderBase) holder.itemView.getTag()).bind(items.get(position));
                 return;
             }
-            ((TextView) holder.itemView).setText(items.get(position).getContent());
+            IMMessage message = items.get(position);
+            ((TextView) holder.itemView).setText(message.getMsgType() == MsgTypeEnum.audio ? "[语音]" : message.getContent());
         }
 
         @Override
