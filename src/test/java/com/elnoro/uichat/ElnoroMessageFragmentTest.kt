@@ -1,5 +1,6 @@
 package com.elnoro.uichat
 
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -11,6 +12,8 @@ import com.netease.nimlib.sdk.auth.AuthService
 import com.netease.nimlib.sdk.msg.LocalIm
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.MsgService
+import com.netease.nimlib.sdk.msg.attachment.AudioAttachment
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.elnoro.chat.entity.message.MessageServiceCreator
@@ -272,6 +275,54 @@ class ElnoroMessageFragmentTest : ChatTest() {
         for (control in listOf(binding.ivBack, binding.ivMore, binding.ivSetting) + inputBar) {
             assertTrue(resourceName(control), (control.drawable?.intrinsicWidth ?: 0) > 0)
         }
+    }
+
+    @Test
+    fun theVoiceSwitchGivesAHoldToTalkButtonWhoseRecordIsSentUnlessLetGoOffIt() {
+        backend.signInIm(me)
+        val root = openChat().messageFragment!!.binding!!.clRoot
+        val input = root.findViewById<View>(R.id.editTextMessage)!!
+        val talk = root.findViewById<View>(R.id.audioRecord)!!
+        root.findViewById<View>(R.id.buttonAudioMessage)!!.performClick()
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(talk.visibility, input.visibility))
+
+        hold(talk, 1000, -500f)
+        hold(talk, 2000, 0f)
+        await(tickMs = 100) { outgoing().isNotEmpty() }
+        assertEquals(listOf(2000L), outgoing().map { (it.attachment as AudioAttachment).duration })
+        assertTrue(java.io.File((outgoing().single().attachment as AudioAttachment).path).exists())
+        await(tickMs = 100) { texts(root.findViewById(R.id.messageListView)!!).contains("[语音]") }
+        root.findViewById<View>(R.id.buttonTextMessage)!!.performClick()
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(talk.visibility, input.visibility))
+        opened.forEach { it.pause().stop().destroy() }
+        opened.clear()
+
+        backend.signInIm(other)
+        await(tickMs = 100) { msgService.queryRecentContact(me, SessionTypeEnum.P2P)?.msgType == MsgTypeEnum.audio }
+    }
+
+    @Test
+    fun theEmojiButtonsKeysTypeIntoTheTextFieldWhichSendsThem() {
+        backend.signInIm(me)
+        val root = openChat().messageFragment!!.binding!!.clRoot
+        root.findViewById<View>(R.id.emoji_button)!!.performClick()
+        val picker = root.findViewById<ViewGroup>(R.id.emoticon_picker_view)!!
+        for (emoji in listOf("\uD83D\uDE00", "\uD83D\uDC4D")) {
+            ArrayList<View>().also { picker.findViewsWithText(it, emoji, View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
+        }
+        assertEquals("\uD83D\uDE00\uD83D\uDC4D", root.findViewById<TextView>(R.id.editTextMessage)!!.text.toString())
+
+        root.findViewById<View>(R.id.buttonSendMessage)!!.performClick()
+        await(tickMs = 100) { sentTexts() == listOf("\uD83D\uDE00\uD83D\uDC4D") }
+    }
+
+    /** Presses the button, lets [ms] pass and lets go at height [upY] (off the button when negative). */
+    private fun hold(button: View, ms: Long, upY: Float) {
+        val down = android.os.SystemClock.uptimeMillis()
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        idle(ms)
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down + ms, MotionEvent.ACTION_UP, 0f, upY, 0))
+        idle()
     }
 
     private fun resourceName(view: View) = view.resources.getResourceEntryName(view.id)
