@@ -172,7 +172,10 @@ class VideoMatchingCallFragment :
         // Each launchWhenResumed collector pauses while the fragment is not resumed. Emissions
         // from a flow that does not keep its latest value can be missed during that time.
         lifecycleScope.launchWhenResumed {
-            matchViewModel?.callInfoFlow?.collect {
+            matchViewModel?.callInfoFlow?.collect { info ->
+                stateViews.forEach { it.visibility = View.GONE }
+                visibleList.firstOrNull { it.first == info.role && it.second == info.state }
+                    ?.third?.forEach { it.visibility = View.VISIBLE }
                 updateCameraViews()
             }
         }

@@ -229,6 +229,7 @@ class VideoCallActivityTest {
         assertEquals(View.VISIBLE, binding.layoutStart.root.visibility)
         assertEquals("正在为你匹配…", binding.layoutStart.tvStatus.text.toString())
         assertEquals(listOf<String>(), blankTaps(binding.root))
+        assertEquals(View.GONE, binding.switchBtn.visibility)
 
         // Another user asks for a video match and is paired with me: the page shows the match
         // connecting, and both talk once the link is up.
