@@ -30,3 +30,13 @@ fun blankTaps(root: View): List<String> = when {
         root is TextView && root.text.isNullOrBlank() -> listOf(root.resources.getResourceEntryName(root.id))
     else -> emptyList()
 }
+
+/** The ids of the views shown under [root] that take a tap but are squeezed to nothing or reach below the window. */
+fun offScreenTaps(root: View): List<String> = when {
+    !root.isShown -> emptyList()
+    root is ViewGroup -> (0 until root.childCount).flatMap { offScreenTaps(root.getChildAt(it)) }
+    !root.hasOnClickListeners() -> emptyList()
+    root.height == 0 || IntArray(2).also { root.getLocationInWindow(it) }[1] + root.height > root.rootView.height ->
+        listOf(root.resources.getResourceEntryName(root.id))
+    else -> emptyList()
+}

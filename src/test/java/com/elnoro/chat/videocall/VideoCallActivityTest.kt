@@ -52,12 +52,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testsupport.await
 import testsupport.blankTaps
 import testsupport.idle
+import testsupport.offScreenTaps
 import testsupport.openTapGuards
 import testsupport.signInIm
 import testsupport.stopWhenAnswered
@@ -69,6 +71,7 @@ import testsupport.stopWhenAnswered
  * sync is replaced by a flow the test sends the link actions on; the rest is CallImpl.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp")
 class VideoCallActivityTest {
 
     private lateinit var backend: LocalBackend
@@ -184,6 +187,7 @@ class VideoCallActivityTest {
         assertEquals(View.VISIBLE, binding.answerBtn.visibility)
         assertEquals(View.VISIBLE, binding.rejectBtn.visibility)
         assertEquals(listOf<String>(), blankTaps(binding.root))
+        assertEquals(listOf<String>(), offScreenTaps(binding.root))
 
         binding.rejectBtn.performClick()
         await { controller.get().isFinishing }
@@ -244,6 +248,7 @@ class VideoCallActivityTest {
         assertEquals(View.VISIBLE, binding.videoContainer.visibility)
         // Her video is in the link room: her camera shows as on.
         assertEquals(View.GONE, binding.tvRemoteCameraOff.visibility)
+        assertEquals(listOf<String>(), offScreenTaps(binding.root))
 
         // I hang up: the end panel shows and both keep a video record.
         binding.cancelBtn.performClick()
@@ -279,6 +284,7 @@ class VideoCallActivityTest {
         val inviteBinding = invite.binding as VocFragmentVideomatchingfullBinding
         assertEquals("user${callee}正在邀请你视频通话", inviteBinding.tvInviteMessage.text.toString())
         assertEquals(listOf<String>(), blankTaps(inviteBinding.root))
+        assertEquals(listOf<String>(), offScreenTaps(inviteBinding.root))
         return Triple(home, controller, inviteBinding)
     }
 
