@@ -10,7 +10,8 @@
  * amounts offered (/wallet/WalletMenus). Each user's backpack (/wallet/GetBackpackList): item
  * cards that stand for a gift, with how many the user holds and the gift's property; sending a card
  * (/wallet/SendBackpackToAll*) gives num of them to each receiver, whose income grows by the
- * gift's price x num, and errno 2601 when the user holds too few; several cards at once to one
+ * gift's price x num, and errno 2601 when the user holds too few (an item set to ask first answers
+ * a send without its verify_code with the question, use_result 2); several cards at once to one
  * receiver (/wallet/ClusterSendBackpackItem, item_list of item_id and num). Red packets in a live
  * room (/live/redPacket/send): the sender pays the amount (errno 2202 when short) for num shares
  * (the amount split evenly, the last share taking the rest), grabbable after delay seconds; the
@@ -46,6 +47,7 @@ public final class GiftEndpoints {
     private final List<Map<String, Object>> chargeOptions = new ArrayList<>();
     /** Backpacks by user: item id -> item card fields (user_property.free_num is the count held). */
     private final Map<String, Map<String, Map<String, Object>>> backpacks = new ConcurrentHashMap<>();
+    private String lastNoAlert;
     /** Room red packets by code: the packet's fields, its secret and its grabs (uid -> share). */
     private final Map<String, RoomRedPacket> roomRedPackets = new LinkedHashMap<>();
     /** Each live room's red packet version, growing with every change. */
@@ -147,6 +149,16 @@ public final class GiftEndpoints {
         Map<String, Object> item = backpacks.get(uid).get(String.valueOf(itemId));
         item.put("use_type", 1);
         item.put("use_schema", useSchema);
+    }
+
+    /** Makes sending an item of a user's backpack ask for a confirmation with msg first (use_result 2 and a verify_code to send back). */
+    public synchronized void askToConfirm(String uid, long itemId, String msg) {
+        backpacks.get(uid).get(String.valueOf(itemId)).put("confirm", msg);
+    }
+
+    /** The no_alert flag of the last card send carried out. */
+    public synchronized String lastNoAlert() {
+        return lastNoAlert;
     }
 
     /** How many cards of an item a user holds. */
@@ -253,6 +265,14 @@ public final class GiftEndpoints {
         String[] receivers = c.require("user_ids").split(",");
         Map<String, Object> property = item == null ? null : (Map<String, Object>) item.get("user_property");
         int held = property == null ? 0 : (Integer) property.get("free_num");
+        if (item != null && item.containsKey("confirm") && c.param("verify_code").isEmpty()) {
+            Map<String, Object> ask = new LinkedHashMap<>();
+            ask.put("use_result", 2);
+            ask.put("verify_code", "v" + item.get("item_id"));
+            ask.put("dialog", java.util.Collections.singletonMap("msg", item.get("confirm")));
+            return ask;
+        }
+        lastNoAlert = c.param("no_alert");
         if (held < num * receivers.length) {
             throw new LocalBackend.ApiError(2601, "not enough items");
         }

@@ -1,6 +1,8 @@
 package testsupport
 
 import android.os.Bundle
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -29,4 +31,16 @@ fun blankTaps(root: View): List<String> = when {
     root is ImageView && root.drawable == null && root.background == null ||
         root is TextView && root.text.isNullOrBlank() -> listOf(root.resources.getResourceEntryName(root.id))
     else -> emptyList()
+}
+
+/** Taps [root] where [view] shows, as a finger does: whichever view there takes touches gets the tap (its click runs). */
+fun tapAt(view: View, root: View = view.rootView) {
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    val origin = IntArray(2).also { root.getLocationInWindow(it) }
+    val x = at[0] - origin[0] + view.width / 2f
+    val y = at[1] - origin[1] + view.height / 2f
+    val time = SystemClock.uptimeMillis()
+    root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+    root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y, 0))
+    idle()
 }

@@ -31,13 +31,15 @@ import testsupport.await
 import testsupport.awaitValue
 import testsupport.signInAs
 import testsupport.stopWhenAnswered
+import testsupport.tapAt
 
 /**
  * The room gift panel lists the backend's gifts; a gift picked on it and sent goes to the seat
  * chosen: the sender pays, the receiver earns, and the panel's balance follows; a gift beyond the
  * balance opens the recharge screen instead. Its backpack tab
  * lists the user's item cards; a card sent from there costs no balance, one card goes, the
- * receiver earns the gift's price and the bag shows one fewer; several cards go at once after a confirmation; an item used on a
+ * receiver earns the gift's price and the bag shows one fewer; a card the server asks to confirm goes with the
+ * dialog's check as the sender left it; several cards go at once after a confirmation; an item used on a
  * web page opens that page.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -65,9 +67,9 @@ class ProomGiftPanelViewTest {
     fun aGiftPickedOnThePanelIsSentToTheSeat() {
         val panel = openPanel(0)
 
-        val gift = awaitValue { findGiftItem(panel) }
-        gift.performClick()
-        panel.requireViewById<View>(R.id.gift_panel_send_button).performClick()
+        // Both are tapped where they show: neither covers the other.
+        tapAt(awaitValue { findGiftItem(panel) }, panel)
+        tapAt(panel.requireViewById(R.id.gift_panel_send_button), panel)
 
         await { backend.gifts.balance(sender) == 90L }
         assertEquals(10L, backend.gifts.income(receiver))
@@ -108,6 +110,23 @@ class ProomGiftPanelViewTest {
         // The card's gift is not sent in streaks (its property, on the card as on the gift list): the panel closes.
         await(tickMs = 100) { panel.visibility != View.VISIBLE }
         assertEquals("3", layout(panel).findViewById<TextView>(R.id.backpack_item_num)!!.text.toString())
+    }
+
+    @Test
+    fun aCardTheServerAsksToConfirmGoesWithTheCheckTheSenderUnticked() {
+        backend.gifts.addBackpackItem(sender, 501, "101", "rose card", 4)
+        backend.gifts.askToConfirm(sender, 501, "确认送出?")
+        val panel = openPanel(1)
+
+        val card = awaitValue { layout(panel).findViewById<View>(R.id.backpack_item_name)?.parent as View? }
+        (card.parent.parent as View).performClick()
+        panel.requireViewById<View>(R.id.bag_page).requireViewById<View>(R.id.gift_panel_send_button).performClick()
+        val check = awaitValue { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.iv_check)?.takeIf { it.width > 0 } }
+        tapAt(check)
+        check.rootView.requireViewById<View>(R.id.btn_confirm).performClick()
+
+        await { backend.gifts.backpackCount(sender, 501) == 3 }
+        assertEquals("0", backend.gifts.lastNoAlert())
     }
 
     @Test
