@@ -48,6 +48,7 @@ import testsupport.openTapGuards
 import testsupport.postAs
 import testsupport.signInViewer
 import testsupport.stopWhenAnswered
+import testsupport.tapAt
 import testsupport.idle
 import io.agora.rtc2.ChannelMediaOptions
 import io.agora.rtc2.Constants
@@ -324,8 +325,12 @@ class AgoraAudienceActivityTest {
     @Test
     fun aChatLineShowsInTheSendersChatAndReachesTheOtherViewers() {
         val activity = enterLive()
-        activity.findViewById<EditText>(R.id.audience_chat_input)!!.setText("主播好")
-        activity.findViewById<View>(R.id.audience_send)!!.performClick()
+        // The viewer taps the input where it shows beside the bottom bar's buttons, types and taps send.
+        val input = activity.findViewById<EditText>(R.id.audience_chat_input)!!
+        tapAt(input)
+        assertTrue(input.hasFocus())
+        input.setText("主播好")
+        tapAt(activity.findViewById(R.id.audience_send)!!)
         await { chatTexts(activity).any { it.endsWith("看客 : 主播好") } }
 
         // Another viewer of the room gets the line as it was sent.
