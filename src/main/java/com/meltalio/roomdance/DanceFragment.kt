@@ -486,6 +486,7 @@ class DanceFragment(
                 tvAction.setOnClickListener { onDialogButtonClick(this, dialog, it) }
                 tvNoShow.setOnClickListener { onDisableClick(dialog, it) }
                 videoActions.setOnClickListener { showGiftPicker() }
+                ivClose.setOnClickListener { dialog.dismiss() }
                 updateDialogState(viewModel.danceSync.value, state)
             }
         }

@@ -840,6 +840,22 @@ class ElnoroLiveActivityTest {
         controller.destroy()
     }
     @Test
+    fun theHostClosesTheDanceDialogWithItsCloseButton() {
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        activity.startLive("my room", null, null)
+        await(tickMs = 50) { activity.state == 1 && activity.liveMainFragment?.viewBinding() != null }
+        val panel = activity.liveMainFragment!!.childFragmentManager.fragments.filterIsInstance<DanceFragment>().single()
+        await(tickMs = 100) { panel.viewModel.danceSync.value != null }
+        fun dialogView(id: Int): View? = activity.supportFragmentManager.fragments.filterIsInstance<CustomDialog.Holder>()
+            .mapNotNull { it.view?.findViewById<View>(id) }.lastOrNull()
+
+        panel.requireView().performClick()
+        awaitValue(tickMs = 50) { dialogView(com.bralefen.R.id.iv_close) }.performClick()
+        await(tickMs = 50) { dialogView(com.bralefen.R.id.tv_action) == null }
+        controller.destroy()
+    }
+    @Test
     fun theHostStopsTheDanceCountdownAndHidesThePanelForGood() {
         openTapGuards()
         val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
