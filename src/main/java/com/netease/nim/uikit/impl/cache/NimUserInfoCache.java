@@ -13,21 +13,24 @@ import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
 import java.util.Collections;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /** Profiles of IM accounts as the chat screens show them: the app's user-info provider. */
 public class NimUserInfoCache {
     private static final NimUserInfoCache instance = new NimUserInfoCache();
     private final Map<String, NimUserInfo> users = new ConcurrentHashMap<>();
+    /** Accounts whose profile getUserInfo is fetching, so each is asked for once at a time. */
+    private final Set<String> fetching = ConcurrentHashMap.newKeySet();
 
     public static NimUserInfoCache getInstance() {
         return instance;
     }
 
-    /** The account's profile as last fetched; one not fetched yet is fetched now and is null until then. */
+    /** The account's profile as last fetched; one not fetched yet is fetched now (once) and is null until then. */
     public NimUserInfo getUserInfo(String account) {
         NimUserInfo info = users.get(account);
-        if (info == null) {
+        if (info == null && fetching.add(account)) {
             getUserInfoFromRemote(account, null);
         }
         return info;
@@ -42,6 +45,7 @@ public class NimUserInfoCache {
         ModelRequest<AuchorBean> request = new ModelRequest<>(0, HttpConstant.USER.getUserInfo, new ModelRequestListener<AuchorBean>() {
             @Override
             public void onFailure(HttpError e, int errno, String msg, AuchorBean model) {
+                fetching.remove(account);
                 if (callback != null) {
                     callback.onSuccess(null);
                 }
@@ -55,6 +59,7 @@ public class NimUserInfoCache {
             public void onResponse(AuchorBean bean) {
                 NimUserInfo info = profile(account, bean.nickname, bean.avatar);
                 users.put(account, info);
+                fetching.remove(account);
                 NimUIKit.getUserInfoObservable().notifyUserInfoChanged(Collections.singletonList(account));
                 if (callback != null) {
                     callback.onSuccess(info);
