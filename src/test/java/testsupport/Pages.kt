@@ -23,25 +23,23 @@ inline fun <reified T : Fragment> openPage(args: Bundle? = null): ActivityContro
 inline fun <reified T : Fragment> ActivityController<out FragmentActivity>.page(): T =
     get().supportFragmentManager.fragments.filterIsInstance<T>().single()
 
-/** The ids of the views shown under [root] that take a tap but show no picture (image views) or word (text views). */
-fun blankTaps(root: View): List<String> = when {
+/** The views shown under [root] that take a tap. */
+private fun shownTaps(root: View): List<View> = when {
     !root.isShown -> emptyList()
-    root is ViewGroup -> (0 until root.childCount).flatMap { blankTaps(root.getChildAt(it)) }
-    !root.hasOnClickListeners() -> emptyList()
-    root is ImageView && root.drawable == null && root.background == null ||
-        root is TextView && root.text.isNullOrBlank() -> listOf(root.resources.getResourceEntryName(root.id))
+    root is ViewGroup -> (0 until root.childCount).flatMap { shownTaps(root.getChildAt(it)) }
+    root.hasOnClickListeners() -> listOf(root)
     else -> emptyList()
 }
 
+/** The ids of the views shown under [root] that take a tap but show no picture (image views) or word (text views). */
+fun blankTaps(root: View): List<String> = shownTaps(root)
+    .filter { it is ImageView && it.drawable == null && it.background == null || it is TextView && it.text.isNullOrBlank() }
+    .map { it.resources.getResourceEntryName(it.id) }
+
 /** The ids of the views shown under [root] that take a tap but are squeezed to nothing or reach below the window. */
-fun offScreenTaps(root: View): List<String> = when {
-    !root.isShown -> emptyList()
-    root is ViewGroup -> (0 until root.childCount).flatMap { offScreenTaps(root.getChildAt(it)) }
-    !root.hasOnClickListeners() -> emptyList()
-    root.height == 0 || IntArray(2).also { root.getLocationInWindow(it) }[1] + root.height > root.rootView.height ->
-        listOf(root.resources.getResourceEntryName(root.id))
-    else -> emptyList()
-}
+fun offScreenTaps(root: View): List<String> = shownTaps(root)
+    .filter { it.height == 0 || IntArray(2).also { at -> it.getLocationInWindow(at) }[1] + it.height > it.rootView.height }
+    .map { it.resources.getResourceEntryName(it.id) }
 
 /** Taps [root] where [view] shows, as a finger does: whichever view there takes touches gets the tap (its click runs). */
 fun tapAt(view: View, root: View = view.rootView) {
