@@ -1,15 +1,24 @@
 package com.elnoro.app.room
 
+import android.graphics.Rect
 import android.view.View
+import android.widget.TextView
 import com.bralefen.R
 import com.bralefen.detail.gift.GiftManagerCache
 import com.bralefen.video_render.IGiftInfo
 import com.bralefen.video_render.IGiftShowListener
+import com.elnoro.app.fragment.WebFragment
 import com.elnoro.app.gift.GiftDialogFragment
+import com.elnoro.app.mine.ui.ChargeFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import testsupport.ChatTest
 import testsupport.FileServer
 import java.util.concurrent.CopyOnWriteArrayList
@@ -17,10 +26,12 @@ import testsupport.await
 import testsupport.awaitValue
 import testsupport.openChat
 import testsupport.signInIm
+import testsupport.tapAt
 
 /**
  * A big gift sent in a 1-to-1 chat: its show is queued on the chat's gift layer and played through
- * the render engine, its effect fetched from the server once and then taken from the cache.
+ * the render engine, its effect fetched from the server once and then taken from the cache. On a
+ * 360x640dp phone the chat's gift panel shows its balance off the gifts, and its 充值 and 商城 take a tap.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatGiftShowTest : ChatTest() {
@@ -77,6 +88,33 @@ class ChatGiftShowTest : ChatTest() {
         assertEquals(listOf("start", "end", "start", "end"), events)
         assertEquals(80L, backend.gifts.balance(me))
         assertEquals(listOf("$castle.zip"), backend.audience.fetched)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun thePanelsRechargeAndShopTakeTheirTapsAndTheBalanceKeepsOffTheGifts() {
+        val me = backend.signUp("13800000613")
+        val other = backend.signUp("13800000614")
+        backend.gifts.addGift(25, "612", "玫瑰", 10)
+        backend.gifts.setBalance(me, 100)
+        GiftManagerCache.getInstance().clearCacheByType(25)
+        backend.signInIm(me)
+        val chat = openChat(other, opened, "个人主页")
+        tapAt(chat.messageFragment!!.binding!!.ivGift)
+        val panel = awaitValue(tickMs = 50) { chat.supportFragmentManager.fragments.filterIsInstance<GiftDialogFragment>().singleOrNull() }
+            .binding.giftPanelView
+        val gift = awaitValue(tickMs = 50) { panel.findViewById<View>(R.id.gift_panel_gift_name)?.parent as View? }
+        val balance = panel.requireViewById<TextView>(R.id.gift_panel_account_money)
+        await(tickMs = 50) { balance.text.toString() == "100" }
+        // The balance has a place of its own, off the first gift row.
+        val giftAt = Rect().also { assertTrue(gift.getGlobalVisibleRect(it)) }
+        assertFalse(giftAt.intersect(Rect().also { assertTrue(balance.getGlobalVisibleRect(it)) }))
+
+        tapAt(panel.requireViewById(R.id.gift_panel_recharge))
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        assertEquals(ChargeFragment::class.java.name, app.nextStartedActivity.getStringExtra("className"))
+        tapAt(panel.requireViewById(R.id.gift_panel_shop))
+        assertTrue(app.nextStartedActivity.getStringExtra(WebFragment.KEY_URL)!!.contains("/m/shop/"))
     }
 
     private fun layout(root: View): View {
