@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -18,6 +17,8 @@ import com.elnoro.app.mine.utils.ShangMaiApplyListDialogBinder
 import com.elnoro.app.room.audience.bottom.ClickDispatcher
 import com.elnoro.app.room.live.proom.sync.ProomSeatSyncWrapper
 import com.elnoro.baselibrary.dialog.CustomDialog
+import com.google.android.flexbox.FlexWrap
+import com.google.android.flexbox.FlexboxLayout
 import kotlinx.coroutines.launch
 
 /**
@@ -31,11 +32,11 @@ class PRoomFragment : Fragment(), PRoomViewModel.Listener {
     /** The seats' model of the page this fragment sits in. */
     fun proomViewModel(): PRoomViewModel = ViewModelProvider(requireParentFragment()).get(PRoomViewModel::class.java)
 
-    private var row: LinearLayout? = null
+    private var row: FlexboxLayout? = null
     private var applies: TextView? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        LinearLayout(inflater.context).apply { orientation = LinearLayout.HORIZONTAL }.also { row = it }
+        FlexboxLayout(inflater.context).apply { flexWrap = FlexWrap.WRAP }.also { row = it }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewLifecycleOwner.lifecycleScope.launch { proomViewModel().syncChannel.collect { showSeats(it) } }

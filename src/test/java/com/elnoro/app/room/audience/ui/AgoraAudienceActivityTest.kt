@@ -34,6 +34,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testsupport.fetch
@@ -767,6 +769,29 @@ class AgoraAudienceActivityTest {
         await(tickMs = 100) { seatViews(activity).map { it.text.toString() }.containsAll(listOf("小红", "1人申请上麦")) }
         assertTrue(backend.lives.voiceRoomOf("8003").seats.containsKey(applicants[0].first))
         await(tickMs = 100) { MiniShangMaiApplyListUtils.listAdapter.data.map { it.nickname } == listOf("小蓝") }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun onAPhoneTheOwnerTapsTheApplyCountAndAViewerAsksForTheEighthSeat() {
+        // The owner's row holds 8 seats and then the count; a finger on the count opens who asks.
+        val own = enterOwnVoiceRoom()
+        tapAt(awaitValue(tickMs = 100) { seatViews(own).firstOrNull { it.text.toString() == "0人申请上麦" } })
+        await(tickMs = 50) { own.supportFragmentManager.fragments.filterIsInstance<com.elnoro.baselibrary.dialog.CustomDialog.Holder>()
+            .any { it.view?.findViewById<View>(com.bralefen.R.id.recycler_view)?.isShown == true } }
+        controllers.removeAt(0).pause().stop().destroy()
+
+        // A viewer of another's room taps 8号麦 and then the apply dialog: the owner gets the application.
+        val room = backend.lives.openVoiceRoom(backend.signUp("13800000042"), "8001", "阿明的房间")
+        val activity = enterVoiceRoom()
+        tapAt(awaitValue(tickMs = 100) { seatViews(activity).firstOrNull { it.text.toString() == "8号麦" } })
+        val apply = awaitValue(tickMs = 50) {
+            activity.supportFragmentManager.fragments.filterIsInstance<com.elnoro.baselibrary.dialog.CustomDialog.Holder>()
+                .mapNotNull { it.view?.findViewById<View>(com.bralefen.R.id.ct_parent) }.lastOrNull()
+        }
+        tapAt(apply)
+        await(tickMs = 50) { me in room.applicants }
     }
 
     @Test
