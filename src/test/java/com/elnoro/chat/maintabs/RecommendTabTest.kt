@@ -7,6 +7,7 @@ import com.elnoro.app.MainActivity
 import com.elnoro.app.fragment.MainPageFragment
 import com.elnoro.baselibrary.utils.MMKVUtils
 import com.elnoro.chat.blindbox.voice.VoiceFragment
+import com.elnoro.chat.blindbox.voice.VoiceLoveUserViewHolder
 import com.elnoro.chat.entity.home.LabelConfig
 import com.elnoro.chat.entity.home.LabelConfigItem
 import com.elnoro.chat.entity.home.LabelConfigSubLabel
@@ -24,7 +25,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import testsupport.idle
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,6 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.await
 import testsupport.signInAs
 import testsupport.stopWhenAnswered
+import testsupport.tapAt
 
 /**
  * The main screen's recommend tab: its tabs follow the server's labels (kept for the next start),
@@ -133,6 +138,31 @@ class RecommendTabTest {
 
         val call = shadowOf(activity).nextStartedActivity
         assertEquals(VoiceCallActivity::class.java.name, call.component?.className)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun aTapOnAVoiceLoversPillPlaysTheirVoiceAndOneOnTheCallStripCallsThem() {
+        // The player knows only this voice, so it plays only when started on it.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("a.mp3"), ShadowMediaPlayer.MediaInfo(15000, 0))
+        LabelConfigManager.labelConfigFlow.value = LabelConfig(listOf(
+            LabelConfigItem("pic_wall", "推荐", emptyList()),
+            LabelConfigItem("voice_lover", "声音恋人", listOf(LabelConfigSubLabel("7", "sleep", "哄睡助眠")))))
+        val (controller, tab) = openTab()
+        tab.binding.listTopStick.tabLayout.getTabAt(1)!!.select()
+        await(tickMs = 200) { tab.childFragmentManager.fragments.any { it is VoiceFragment && it.view != null } }
+        val voice = tab.childFragmentManager.fragments.filterIsInstance<VoiceFragment>().single()
+        val list = voice.binding.rlw.recyclerView
+        fun row() = list.findViewHolderForAdapterPosition(0) as VoiceLoveUserViewHolder?
+        // The pager slides to the voice lovers' page.
+        await(tickMs = 200) { row() != null && IntArray(2).also { list.getLocationInWindow(it) }[0] == 0 }
+
+        tapAt(row()!!.binding.playContainer.playLayout)
+        await { voice.viewModel.audioPlayer.isPlaying }
+
+        tapAt(row()!!.binding.middleDivider)
+        assertEquals(VoiceCallActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component?.className)
         controller.pause().stop().destroy()
     }
 
