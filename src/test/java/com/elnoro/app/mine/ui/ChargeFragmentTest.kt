@@ -1,8 +1,11 @@
 package com.elnoro.app.mine.ui
 
+import android.graphics.Rect
 import backend.LocalBackend
 import com.alipay.sdk.app.PayTask
 import com.bralefen.GiftInjectHelper
+import com.elnoro.app.fragment.WebFragment
+import com.bralefen.h5.H5UrlConstants
 import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.utils.PayUtils
 import org.junit.After
@@ -14,9 +17,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import testsupport.await
 import testsupport.signInAs
 import testsupport.stopWhenAnswered
+import testsupport.tapAt
 
 /**
  * A short balance opens the recharge screen: it shows the balance and the amounts offered, and
@@ -44,13 +50,13 @@ class ChargeFragmentTest {
         backend.stopWhenAnswered()
     }
 
-    private fun openFromAShortBalance(): ChargeFragment {
+    private fun openFromAShortBalance(amounts: Int = 2): ChargeFragment {
         val app = RuntimeEnvironment.getApplication()
         GiftInjectHelper.gotoChargeActivity(app, "{\"price_spread\":\"5\"}")
         val intent = shadowOf(app).nextStartedActivity
         val activity = Robolectric.buildActivity(CoreActivity::class.java, intent).setup().get()
         val page = activity.supportFragmentManager.fragments.filterIsInstance<ChargeFragment>().single()
-        await { page.getChargeAdapter().data.size == 2 && page.binding!!.tvBalance.text.toString() == "25" }
+        await { page.getChargeAdapter().data.size == amounts && page.binding!!.tvBalance.text.toString() == "25" }
         return page
     }
 
@@ -72,5 +78,24 @@ class ChargeFragmentTest {
         await { backend.orderIds().size == 1 }
         assertEquals("30", backend.orderPrice(backend.orderIds().single()))
         assertEquals(25, backend.gifts.balance(uid))
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun withTwelveAmountsWeChatPayAndHelpAreReachedByScrolling() {
+        for (i in 3..12) backend.gifts.addChargeOption("p$i", "$i", i * 10)
+        val page = openFromAShortBalance(12)
+        val binding = page.binding!!
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.clearNextStartedActivities()
+
+        binding.llWxPay.requestRectangleOnScreen(Rect(0, 0, binding.llWxPay.width, binding.llWxPay.height), true)
+        tapAt(binding.llWxPay)
+        // No WeChat here: the WeChat branch asks for it.
+        assertEquals("请安装微信", ShadowToast.getTextOfLatestToast())
+
+        binding.tvHelp.requestRectangleOnScreen(Rect(0, 0, binding.tvHelp.width, binding.tvHelp.height), true)
+        tapAt(binding.tvHelp)
+        assertEquals(H5UrlConstants.RECHARGE_HELP, app.nextStartedActivity.getStringExtra(WebFragment.KEY_URL))
     }
 }
