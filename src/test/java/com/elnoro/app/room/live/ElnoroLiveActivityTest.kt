@@ -91,6 +91,13 @@ import testsupport.postAs
 import testsupport.signInAs
 import testsupport.stopWhenAnswered
 import com.elnoro.baselibrary.utils.liveEvent
+import com.elnoro.app.room.live.main.bottom.pk.invite.PkInviteFragment
+import com.netease.biz_live.yunxin.live.dialog.BeautyItem
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import testsupport.offScreenTaps
+import testsupport.tapAt
+import testsupport.idle
 
 @RunWith(RobolectricTestRunner::class)
 class ElnoroLiveActivityTest {
@@ -1007,6 +1014,54 @@ class ElnoroLiveActivityTest {
                 .mapNotNull { it.view }.lastOrNull { it.findViewById<View>(com.bralefen.R.id.gift_panel_send_button) != null }
         }
         room.pause().stop().destroy()
+        controller.destroy()
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun onAPhoneTheHostReachesTheRoomsBarItsWishAndItsToolsWithAFinger() {
+        backend.gifts.addGift(1, "w1", "玫瑰", 10)
+        // An earlier wish of the day, taken back: 许下心愿 wishes for it again.
+        assertEquals(0, backend.postAs(uid, "/wish/open", "giftid" to "w1", "num" to "10").getInt("errno"))
+        assertEquals(0, backend.postAs(uid, "/wish/cancel").getInt("errno"))
+        val controller = goLiveSignedIn { it.liveMainFragment?.chatFragment != null }
+        val activity = controller.get()
+        val page = activity.liveMainFragment!!.viewBinding()!!
+        val live = backend.lives.openLiveOf(uid)!!
+        assertEquals(listOf<String>(), offScreenTaps(activity.window.decorView))
+
+        tapAt(page.ivLiveChat)
+        await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val input = page.chatInputLayout.getmKeyBroadMatchingSupporterLayout()
+        input.findViewById<EditText>(R.id.editInput)!!.setText("大家好")
+        tapAt(input.findViewById(R.id.buttonSend)!!)
+        await { (LocalChatRoom.INSTANCE.sentTo(live.chatRoomId).lastOrNull()?.attachment as? TextWithRoleAttachment)?.msg == "大家好" }
+
+        tapAt(page.ivLiveShare)
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity.action)
+
+        val strip = activity.liveMainFragment!!.childFragmentManager.fragments.filterIsInstance<AnchorWishFragment>().single()
+        await(tickMs = 50) { strip.binding.wishStart.isShown }
+        tapAt(strip.binding.wishStart)
+        await { backend.wishes.wishOf(uid)?.status == 1 }
+
+        // The room's own tools take their taps: 美颜 and 滤镜 open the beauty panel on their tab, 心愿, 消息 and PK their panels.
+        val beauty = activity.supportFragmentManager.fragments.filterIsInstance<BeautySettingsFragment>().single()
+        for ((entry, type) in listOf(beauty.binding.firstText to BeautyItem.TYPE_FACE, beauty.binding.secondText to BeautyItem.TYPE_FILTER)) {
+            tapAt(entry)
+            val dialog = beauty.childFragmentManager.findFragmentByTag(BeautyDialog.TAG) as BeautyDialog
+            assertEquals(type, dialog.type)
+            dialog.dismiss()
+            idle()
+        }
+        for ((tool, panel) in listOf(R.id.iv_live_wish to WishGiftFragment::class.java, R.id.iv_live_message to MessageDialogFragment::class.java,
+                R.id.iv_live_pk to PkInviteFragment::class.java)) {
+            tapAt(activity.findViewById(tool)!!)
+            val shown = activity.supportFragmentManager.findFragmentByTag("LiveMainBottom")!!
+            assertTrue(panel.isInstance(shown))
+            activity.supportFragmentManager.beginTransaction().remove(shown).commitNow()
+        }
         controller.destroy()
     }
 }

@@ -32,6 +32,12 @@ import testsupport.idle
 import testsupport.idleSteps
 import testsupport.signInAs
 import testsupport.stopWhenAnswered
+import testsupport.tapAt
+import com.elnoro.app.R
+import com.elnoro.app.room.live.beauty.BeautySettingsFragment
+import com.elnoro.app.room.live.main.bottom.tools.MessageDialogFragment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The host's prepare page: they pick the room type, a label, a cover and a title, show their city,
@@ -210,6 +216,33 @@ class LivePrepareFragmentTest {
         idle()
 
         assertEquals(backend.url() + "/voicebg/2.png", page.viewModel.backdropUrl.value)
+        controller.destroy()
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun onAPhoneTheHostPicksAVideoRoomWithAFingerAndTheRoomsToolsTakeTheirOwnTaps() {
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        val page = activity.prepareFragment()!!
+        // A video room is the first one offered: the host takes a voice room, then the video room back.
+        tapAt(page.binding.o)
+        await { activity.liveType == LiveType.VOICE }
+        tapAt(page.binding.u)
+        await { activity.liveType == LiveType.VIDEO && page.binding.u.isSelected }
+
+        // 美颜, 滤镜, 心愿 and PK each get their own tap (心愿 and PK wait for the room); 消息 opens the host's messages.
+        val beauty = activity.supportFragmentManager.fragments.filterIsInstance<BeautySettingsFragment>().single()
+        for (tool in listOf(beauty.binding.firstText, beauty.binding.secondText, activity.findViewById(R.id.iv_live_wish)!!, activity.findViewById<View>(R.id.iv_live_pk)!!)) {
+            var reached = false
+            tool.setOnTouchListener { _, _ -> reached = true; false }
+            tapAt(tool)
+            assertTrue(reached)
+        }
+        tapAt(activity.findViewById(R.id.iv_live_message)!!)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("LiveMainBottom") is MessageDialogFragment)
+        assertEquals(LiveType.VIDEO, activity.liveType)
         controller.destroy()
     }
 }
