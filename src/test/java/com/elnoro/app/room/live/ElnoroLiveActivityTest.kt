@@ -90,6 +90,11 @@ import java.util.concurrent.atomic.AtomicBoolean
 import testsupport.postAs
 import testsupport.signInAs
 import testsupport.stopWhenAnswered
+import testsupport.tapAt
+import testsupport.idle
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowView
+import com.elnoro.app.room.live.main.bottom.pk.invite.SealedPkAnchor
 import com.elnoro.baselibrary.utils.liveEvent
 
 @RunWith(RobolectricTestRunner::class)
@@ -1007,6 +1012,55 @@ class ElnoroLiveActivityTest {
                 .mapNotNull { it.view }.lastOrNull { it.findViewById<View>(com.bralefen.R.id.gift_panel_send_button) != null }
         }
         room.pause().stop().destroy()
+        controller.destroy()
+    }
+
+    /** The views whose click ran during [tap]. */
+    private fun clicksOf(tap: () -> Unit): List<View> {
+        val clicked = mutableListOf<View>()
+        val probe = View.OnClickListener { clicked += it }
+        ShadowView.addGlobalPerformClickListener(probe)
+        tap()
+        ShadowView.removeGlobalPerformClickListener(probe)
+        return clicked
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun inAPkTheHostTapsTheOtherHostsRankOverTheDancePanel() {
+        val controller = goLiveSignedIn { it.liveMainFragment?.view != null }
+        val activity = controller.get()
+        val live = backend.lives.openLiveOf(uid)!!
+        val other = backend.signUp("13800000122")
+        val otherLive = backend.postAs(other, "/live/v2/create", "title" to "other room").getJSONObject("data").getJSONObject("live").getString("liveid")
+        assertEquals(0, backend.postAs(other, "/pk/linkPk/syncRandomPkStatus", "live_id" to otherLive, "switch" to "1").getInt("errno"))
+        assertEquals(0, backend.postAs(uid, "/pk/linkPk/syncRandomPkStatus", "live_id" to live.liveId, "switch" to "1").getInt("errno"))
+        val dance = activity.liveMainFragment!!.childFragmentManager.fragments.filterIsInstance<DanceFragment>().single()
+        val rank = awaitValue(tickMs = 500) { activity.findViewById<View>(R.id.j)?.takeIf { it.isShown && dance.view?.isShown == true } }
+
+        // The host's room gives the PK page no listener, so the rank's click is all its tap does.
+        assertEquals(listOf(rank), clicksOf { tapAt(rank) })
+        // The dance panel still takes a tap where the PK page shows nothing: its dialog opens.
+        openTapGuards()
+        tapAt(dance.requireView())
+        awaitValue(tickMs = 50) { activity.supportFragmentManager.fragments.filterIsInstance<CustomDialog.Holder>()
+            .mapNotNull { it.view?.findViewById<View>(com.bralefen.R.id.tv_action) }.lastOrNull() }
+        controller.destroy()
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theHostCancelsAPkInvitationAtItsConfirmation() {
+        val controller = goLiveSignedIn { it.liveMainFragment?.view != null }
+        val activity = controller.get()
+
+        // The PK panel's invite tap on another live host asks the host to confirm.
+        activity.onInviteAnchorClicked(SealedPkAnchor.YunXinAnchor(SealedPkAnchor.Anchor("2", "对手", null, null), "0", "live2"))
+        val dialog = awaitValue { (ShadowDialog.getLatestDialog() as? ChoiceDialog)?.takeIf { it.isShowing } }
+        idle()
+        val cancel = dialog.findViewById<View>(com.netease.biz_live.R.id.tv_dialog_negative)!!
+        assertEquals(listOf(cancel), clicksOf { tapAt(cancel) })
+        assertTrue(!dialog.isShowing)
         controller.destroy()
     }
 }
