@@ -98,7 +98,6 @@ import com.elnoro.app.room.live.main.bottom.pk.invite.SealedPkAnchor
 import com.elnoro.baselibrary.utils.liveEvent
 import com.elnoro.app.room.live.main.bottom.pk.invite.PkInviteFragment
 import com.netease.biz_live.yunxin.live.dialog.BeautyItem
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testsupport.offScreenTaps
 import testsupport.tapAt
