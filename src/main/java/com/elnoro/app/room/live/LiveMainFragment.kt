@@ -24,6 +24,10 @@ import kotlinx.coroutines.launch
 import androidx.appcompat.app.AppCompatActivity
 import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.room.pk.PkPage
+import com.elnoro.app.room.pk.PkFragment
+import com.elnoro.app.mine.utils.MiniUserInfoUtils
+import com.elnoro.app.room.audience.list.MiniTopListUtils
+import com.elnoro.baselibrary.utils.FollowUtils
 import com.elnoro.app.gift.RedPacketDialog
 import com.elnoro.baselibrary.view.RedPackets
 import com.elnoro.baselibrary.view.RedpacketView
@@ -37,7 +41,7 @@ import com.netease.biz_live.yunxin.live.dialog.ChoiceDialog
  * room's chat room says: chat lines, gifts, newcomers, notices and system messages, viewers' likes,
  * fly messages, level-ups and the world channel's broadcasts; when the server ends the live it tells its [listener].
  */
-class LiveMainFragment : Fragment() {
+class LiveMainFragment : Fragment(), PkFragment.Listener {
 
     private var binding: FragmentLiveMainBinding? = null
 
@@ -179,7 +183,7 @@ class LiveMainFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch { showRedPackets(model) }
         viewLifecycleOwner.lifecycleScope.launch { model.pkInviteControl.actions.collect(PkActionCollector(this@LiveMainFragment)) }
         viewLifecycleOwner.lifecycleScope.launch { model.pkInvitedControl.actionFlow.collect(InvitedPkActionCollector(this@LiveMainFragment)) }
-        model.liveInfo?.let { PkPage(this, R.id.live_main_pk, it.liveId, UserUtilsLite.getUserId()).start() }
+        pk = model.liveInfo?.let { PkPage(this, R.id.live_main_pk, it.liveId, UserUtilsLite.getUserId()).apply { start() } }
         model.liveInfo?.let {
             val sync = RoomSync()
             DanceFragment.show(childFragmentManager, R.id.room_dance_container, it.liveId, UserUtilsLite.getUserId(), viewLifecycleOwner.lifecycleScope, sync)
@@ -188,6 +192,25 @@ class LiveMainFragment : Fragment() {
             val linkSync = LinkSync(viewLifecycleOwner.lifecycleScope, sync, UserUtilsLite.getUserId().toIntOrNull() ?: 0)
             viewLifecycleOwner.lifecycleScope.launch { linkSync.actionFlow.collect(LinkActionCollector(this@LiveMainFragment)) }
         }
+    }
+
+    /** The room's PK page while the room is in a PK. */
+    private var pk: PkPage? = null
+
+    // The PK page's taps, as a viewer's: the other host's card and rank, following them, closing the page.
+    override fun onOtherMemberSelected(member: SealedPkInfo.PkMember) = showMiniUser(member.uid.orEmpty())
+    override fun onMemberClick(view: View, member: SealedPkInfo.PkMember) = showMiniUser(member.uid.orEmpty())
+    override fun onMicClick(view: View, member: SealedPkInfo.PkMember) {}
+    override fun onAvatarClick(view: View, member: SealedPkInfo.PkMember) = showMiniUser(member.uid.orEmpty())
+    override fun onFollowClick(view: View, member: SealedPkInfo.PkMember, callback: (Int, String) -> Unit) {
+        FollowUtils.instance.addFollow(member.uid.orEmpty(), viewModel.liveInfo?.liveId, success = callback, requestError = callback)
+    }
+    override fun onPkClosed() { pk?.closePage() }
+    override fun onRankClick(isMine: Boolean, uid: String) {
+        MiniTopListUtils.show(requireActivity(), if (isMine) UserUtilsLite.getUserId() else uid)
+    }
+    private fun showMiniUser(uid: String) {
+        MiniUserInfoUtils.showUserInfo(requireActivity(), uid, viewModel.liveInfo?.liveId.orEmpty(), UserUtilsLite.getUserId())
     }
 
     /** The room's red packets still to open; the host opens them as a viewer does. */

@@ -98,7 +98,6 @@ import com.elnoro.app.room.live.main.bottom.pk.invite.SealedPkAnchor
 import com.elnoro.baselibrary.utils.liveEvent
 import com.elnoro.app.room.live.main.bottom.pk.invite.PkInviteFragment
 import com.netease.biz_live.yunxin.live.dialog.BeautyItem
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testsupport.offScreenTaps
 import testsupport.tapAt
@@ -1082,7 +1081,12 @@ class ElnoroLiveActivityTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun inAPkTheHostTapsTheOtherHostsRankOverTheDancePanel() {
+        // An earlier wish of the day, taken back: 许下心愿 wishes for it again.
+        backend.gifts.addGift(1, "w1", "玫瑰", 10)
+        assertEquals(0, backend.postAs(uid, "/wish/open", "giftid" to "w1", "num" to "10").getInt("errno"))
+        assertEquals(0, backend.postAs(uid, "/wish/cancel").getInt("errno"))
         val controller = goLiveSignedIn { it.liveMainFragment?.view != null }
         val activity = controller.get()
         val live = backend.lives.openLiveOf(uid)!!
@@ -1093,8 +1097,16 @@ class ElnoroLiveActivityTest {
         val dance = activity.liveMainFragment!!.childFragmentManager.fragments.filterIsInstance<DanceFragment>().single()
         val rank = awaitValue(tickMs = 500) { activity.findViewById<View>(R.id.j)?.takeIf { it.isShown && dance.view?.isShown == true } }
 
-        // The host's room gives the PK page no listener, so the rank's click is all its tap does.
-        assertEquals(listOf(rank), clicksOf { tapAt(rank) })
+        // The other host's rank opens their rank list.
+        openTapGuards()
+        tapAt(rank)
+        await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.top_list_pager) != null }
+        assertEquals(other, MiniTopListUtils.vpAdapter?.anchorId)
+        // 许下心愿 still takes its tap while the PK page shows.
+        val strip = activity.liveMainFragment!!.childFragmentManager.fragments.filterIsInstance<AnchorWishFragment>().single()
+        await(tickMs = 50) { strip.binding.wishStart.isShown }
+        tapAt(strip.binding.wishStart)
+        await { backend.wishes.wishOf(uid)?.status == 1 }
         // The dance panel still takes a tap where the PK page shows nothing: its dialog opens.
         openTapGuards()
         tapAt(dance.requireView())
