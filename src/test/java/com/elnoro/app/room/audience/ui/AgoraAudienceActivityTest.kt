@@ -909,6 +909,32 @@ class AgoraAudienceActivityTest {
         }
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun inAPkOnAPhoneTheViewerTapsTheOtherHostsRankOverTheDancePanel() {
+        val (hostA, hostB) = pk()
+        // The host's dance countdown shows the dance panel on the right, where the PK page has the other side's rank.
+        val live = backend.lives.openLiveOf(hostA).liveId
+        backend.gifts.addGift(1, "d1", "舞鞋", 20)
+        backend.postAs(hostA, "/live/createTimer", "relate_id" to live, "countdown_seconds" to "600", "gift_id" to "d1", "send_world_broadcast" to "0")
+        val activity = open(AgoraAudienceActivity.getMPutExtra(live, "", "feed"))
+        fun dance() = activity.findViewById<android.view.ViewGroup>(R.id.audience_dance)?.getChildAt(0)
+        val rank = awaitValue(tickMs = 500) { activity.findViewById<View>(R.id.j)?.takeIf { it.isShown && dance()?.isShown == true } }
+        assertEquals(emptyList<String>(), testsupport.offScreenTaps(rank.rootView))
+
+        // A finger on the other host's rank opens that host's rank list.
+        tapAt(rank)
+        val pager = awaitValue { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<androidx.viewpager.widget.ViewPager>(R.id.top_list_pager) }
+        assertEquals(hostB, (pager.adapter as com.elnoro.app.room.audience.adapter.TopListVpAdapter).anchorId)
+        // The dance panel still takes a tap where the PK page shows nothing: its dialog opens.
+        ShadowDialog.getLatestDialog().dismiss()
+        openTapGuards()
+        tapAt(dance()!!)
+        awaitValue(tickMs = 50) { activity.supportFragmentManager.fragments.filterIsInstance<com.elnoro.baselibrary.dialog.CustomDialog.Holder>()
+            .mapNotNull { it.view?.findViewById<View>(com.bralefen.R.id.tv_action) }.lastOrNull() }
+    }
+
     /** The viewers' names in the top bar, in the order shown. */
     private fun portraits(activity: AgoraAudienceActivity): List<String> =
         layout(activity.findViewById<RecyclerView>(R.id.rv_anchor_portrait_list)!!).let { list ->
