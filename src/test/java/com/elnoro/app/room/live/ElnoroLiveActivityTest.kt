@@ -1025,10 +1025,7 @@ class ElnoroLiveActivityTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun onAPhoneTheHostReachesTheRoomsBarItsWishAndItsToolsWithAFinger() {
-        backend.gifts.addGift(1, "w1", "玫瑰", 10)
-        // An earlier wish of the day, taken back: 许下心愿 wishes for it again.
-        assertEquals(0, backend.postAs(uid, "/wish/open", "giftid" to "w1", "num" to "10").getInt("errno"))
-        assertEquals(0, backend.postAs(uid, "/wish/cancel").getInt("errno"))
+        takeBackAWishOfTheDay()
         val controller = goLiveSignedIn { it.liveMainFragment?.chatFragment != null }
         val activity = controller.get()
         val page = activity.liveMainFragment!!.viewBinding()!!
@@ -1045,10 +1042,7 @@ class ElnoroLiveActivityTest {
         tapAt(page.ivLiveShare)
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity.action)
 
-        val strip = activity.liveMainFragment!!.childFragmentManager.fragments.filterIsInstance<AnchorWishFragment>().single()
-        await(tickMs = 50) { strip.binding.wishStart.isShown }
-        tapAt(strip.binding.wishStart)
-        await { backend.wishes.wishOf(uid)?.status == 1 }
+        wishAgainWithAFinger(activity)
 
         // The room's own tools take their taps: 美颜 and 滤镜 open the beauty panel on their tab, 心愿, 消息 and PK their panels.
         val beauty = activity.supportFragmentManager.fragments.filterIsInstance<BeautySettingsFragment>().single()
@@ -1069,6 +1063,21 @@ class ElnoroLiveActivityTest {
         controller.destroy()
     }
 
+    /** An earlier wish of the day, taken back: 许下心愿 wishes for it again. */
+    private fun takeBackAWishOfTheDay() {
+        backend.gifts.addGift(1, "w1", "玫瑰", 10)
+        assertEquals(0, backend.postAs(uid, "/wish/open", "giftid" to "w1", "num" to "10").getInt("errno"))
+        assertEquals(0, backend.postAs(uid, "/wish/cancel").getInt("errno"))
+    }
+
+    /** Taps the wish strip's 许下心愿 as a finger does; the wish taken back by [takeBackAWishOfTheDay] runs again. */
+    private fun wishAgainWithAFinger(activity: ElnoroLiveActivity) {
+        val strip = activity.liveMainFragment!!.childFragmentManager.fragments.filterIsInstance<AnchorWishFragment>().single()
+        await(tickMs = 50) { strip.binding.wishStart.isShown }
+        tapAt(strip.binding.wishStart)
+        await { backend.wishes.wishOf(uid)?.status == 1 }
+    }
+
     /** The views whose click ran during [tap]. */
     private fun clicksOf(tap: () -> Unit): List<View> {
         val clicked = mutableListOf<View>()
@@ -1083,10 +1092,7 @@ class ElnoroLiveActivityTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun inAPkTheHostTapsTheOtherHostsRankOverTheDancePanel() {
-        // An earlier wish of the day, taken back: 许下心愿 wishes for it again.
-        backend.gifts.addGift(1, "w1", "玫瑰", 10)
-        assertEquals(0, backend.postAs(uid, "/wish/open", "giftid" to "w1", "num" to "10").getInt("errno"))
-        assertEquals(0, backend.postAs(uid, "/wish/cancel").getInt("errno"))
+        takeBackAWishOfTheDay()
         val controller = goLiveSignedIn { it.liveMainFragment?.view != null }
         val activity = controller.get()
         val live = backend.lives.openLiveOf(uid)!!
@@ -1103,10 +1109,7 @@ class ElnoroLiveActivityTest {
         await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.top_list_pager) != null }
         assertEquals(other, MiniTopListUtils.vpAdapter?.anchorId)
         // 许下心愿 still takes its tap while the PK page shows.
-        val strip = activity.liveMainFragment!!.childFragmentManager.fragments.filterIsInstance<AnchorWishFragment>().single()
-        await(tickMs = 50) { strip.binding.wishStart.isShown }
-        tapAt(strip.binding.wishStart)
-        await { backend.wishes.wishOf(uid)?.status == 1 }
+        wishAgainWithAFinger(activity)
         // The dance panel still takes a tap where the PK page shows nothing: its dialog opens.
         openTapGuards()
         tapAt(dance.requireView())
