@@ -571,6 +571,22 @@ class ElnoroLiveActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun onAPhoneTheChatInputsSendButtonShowsItsWordWhole() {
+        val controller = goLiveSignedIn { it.liveMainFragment?.chatFragment != null }
+        val page = controller.get().liveMainFragment!!.viewBinding()!!
+        tapAt(page.ivLiveChat)
+        await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val send = page.chatInputLayout.getmKeyBroadMatchingSupporterLayout().findViewById<TextView>(R.id.buttonSend)!!
+        idle()
+        assertEquals("发送", send.text.toString())
+        assertEquals(64, send.height)
+        assertTrue(send.layout.height + send.compoundPaddingTop + send.compoundPaddingBottom <= send.height)
+        controller.destroy()
+    }
+
+    @Test
     fun theHostSendsAChatLineAndAViewerInTheRoomSeesIt() {
         val controller = goLiveSignedIn { it.liveMainFragment?.chatFragment != null }
         val activity = controller.get()

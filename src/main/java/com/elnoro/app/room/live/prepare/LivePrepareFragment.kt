@@ -372,6 +372,7 @@ class LivePrepareFragment : Fragment(), VoiceBgSelectFragment.UploadPicListener 
         binding.o.setOnClickListener(LivePrepareClickListener(this, 2))
 
         binding.w.setOnClickListener(LivePrepareClickListener(this, 3))
+        binding.x.text = getString(R.string.live_prepare_obs_tip) + "\n" + getString(R.string.obs_url)
         // Collection only proceeds while the view is resumed. The listener is told about the type
         // before the views are updated.
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {

@@ -2,6 +2,7 @@ package com.elnoro.app.room.live.prepare
 
 import testsupport.pickThroughThePickerPage
 import android.Manifest
+import android.content.ClipboardManager
 import android.content.pm.PackageManager
 import android.view.View
 import backend.LocalBackend
@@ -243,6 +244,26 @@ class LivePrepareFragmentTest {
         tapAt(activity.findViewById(R.id.iv_live_message)!!)
         assertTrue(activity.supportFragmentManager.findFragmentByTag("LiveMainBottom") is MessageDialogFragment)
         assertEquals(LiveType.VIDEO, activity.liveType)
+        controller.destroy()
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun onAPhoneTheHostPicksComputerStreamingAndSeesTheAddressThatIsCopied() {
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        val page = activity.prepareFragment()!!
+        tapAt(page.binding.y)
+        await { activity.liveType == LiveType.PC && page.binding.x.isShown }
+        // The tip's address shows on the line below it, whole.
+        val url = activity.getString(R.string.obs_url)
+        assertEquals("用电脑推流软件推流到下面的地址\n$url", page.binding.x.text.toString())
+        assertEquals(2, page.binding.x.lineCount)
+
+        tapAt(page.binding.w)
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)!!
+        assertEquals(url, clipboard.primaryClip!!.getItemAt(0).text.toString())
         controller.destroy()
     }
 }
