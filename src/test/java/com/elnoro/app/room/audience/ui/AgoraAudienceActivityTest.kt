@@ -795,6 +795,56 @@ class AgoraAudienceActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun inAVoiceRoomOpenedFromItsLinkTheViewerSendsAGiftToTheSeatedUserAndIsSentToRechargeWhenShort() {
+        val owner = backend.signUp("13800000046")
+        val sitter = backend.signUp("13800000047")
+        backend.userOf(sitter).nickname = "小红"
+        backend.audience.open(AudienceEndpoints.Room("", "chat8004", owner, "阿明", "", "8004", ""))
+        backend.lives.openVoiceRoom(owner, "8004", "阿明的房间").anchors.add(sitter)
+        backend.postAs(sitter, "/linkRoom/apply", "prid" to "8004")
+        backend.gifts.addGift(7, "12", "麦克风", 12)
+        backend.gifts.addGift(7, "200", "钻戒", 200)
+        com.bralefen.detail.gift.GiftManagerCache.getInstance().clearCacheByType(7)
+        backend.gifts.setBalance(me, 500)
+
+        // The room's link opens it.
+        com.elnoro.baselibrary.utils.MMKVUtils.getMMKV().encode("MMKV_KEY_AGREEMENT", true)
+        val link = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("longmaoapp://longmaoapp.com/goto/proom?pr_id=8004"))
+        Robolectric.buildActivity(com.elnoro.app.JsBridgeActivity::class.java, link).setup().pause().stop().destroy()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val intent = generateSequence { app.nextStartedActivity }.single { it.component?.className == AgoraAudienceActivity::class.java.name }
+        val activity = Robolectric.buildActivity(AgoraAudienceActivity::class.java, intent).setup().also { controllers += it }.get()
+        awaitValue(tickMs = 100) { seatViews(activity).firstOrNull { it.text.toString() == "小红" } }
+
+        // 礼物 opens the panel with the seated user to send to; 麦克风 goes to them.
+        tapAt(activity.findViewById(R.id.audience_gift)!!)
+        val panel = awaitValue(tickMs = 50) {
+            activity.supportFragmentManager.fragments.filterIsInstance<com.elnoro.baselibrary.dialog.CustomDialog.Holder>()
+                .mapNotNull { it.view }.lastOrNull { it.findViewById<View>(com.bralefen.R.id.gift_panel_send_button) != null }
+        }
+        fun shown(id: Int, text: String) = awaitValue(tickMs = 50) {
+            ArrayList<View>().also { panel.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull { it.id == id && it.isShown }
+        }
+        tapAt(shown(com.bralefen.R.id.tv_name, "小红"))
+        await(tickMs = 50) { panel.findViewById<TextView>(com.bralefen.R.id.send_to_text)!!.text.toString() == "送给：小红" }
+        tapAt(shown(com.bralefen.R.id.gift_panel_gift_name, "麦克风"))
+        tapAt(panel.findViewById(com.bralefen.R.id.gift_panel_send_button)!!)
+        await(tickMs = 50) { backend.gifts.balance(me) == 488L }
+        assertEquals(12L, backend.gifts.income(sitter))
+        await(tickMs = 50) { panel.findViewById<TextView>(com.bralefen.R.id.gift_panel_account_money)!!.text.toString() == "488" }
+
+        // Short of beans for 钻戒: the server says so and the recharge page opens.
+        backend.gifts.setBalance(me, 5)
+        tapAt(shown(com.bralefen.R.id.gift_panel_gift_name, "钻戒"))
+        tapAt(panel.findViewById(com.bralefen.R.id.gift_panel_send_button)!!)
+        awaitValue(tickMs = 50) { app.nextStartedActivity?.takeIf { it.getStringExtra("className") == com.elnoro.app.mine.ui.ChargeFragment::class.java.name } }
+        assertEquals(5L, backend.gifts.balance(me))
+        assertEquals(12L, backend.gifts.income(sitter))
+    }
+
+    @Test
     fun theVoiceRoomsOwnerOpensItsSettingsFromTheMorePanelAndLocksTheRoom() {
         val activity = enterOwnVoiceRoom()
         val room = backend.lives.voiceRoomOf("8003")

@@ -512,8 +512,9 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
     fun showGiftPanel() {
         val bean = fragment.viewModel.currentBean ?: return
         val feed = LiveFeed()
-        feed.relateid = bean.live_id
-        feed.publicroom = bean.live_id
+        // A voice room is known by its prid: the panel sends with it as the room's id.
+        feed.relateid = if (bean.isProom) bean.proomConfig?.proomId else bean.live_id
+        feed.publicroom = feed.relateid
         val anchor = bean.auchor ?: com.bralefen.bean.AuchorBean().apply { uid = bean.anchorId }
         val activity = fragment.requireActivity() as AppCompatActivity
         val dialog = GiftDialogFragment(anchor, feed, object : ProomGiftPanelView.OnGiftPanelListener {
@@ -531,7 +532,7 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
             override fun onDismissGiftPanel(giftId: String) {
                 giftPanel?.dismiss()
             }
-        }, 0, false, false, null, emptyFlow(), null, null)
+        }, 0, bean.isProom, false, null, if (bean.isProom) proomSeatSync.filterNotNull() else emptyFlow(), null, null)
         giftDialog = dialog
         giftPanel = context.showFragmentDialog(dialog)
     }
