@@ -1,8 +1,10 @@
 package com.elnoro.app.room
 
+import android.graphics.Color
 import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.bralefen.R
 import com.bralefen.detail.gift.GiftManagerCache
 import com.bralefen.video_render.IGiftInfo
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import testsupport.ChatTest
 import testsupport.FileServer
 import java.util.concurrent.CopyOnWriteArrayList
@@ -31,7 +34,8 @@ import testsupport.tapAt
 /**
  * A big gift sent in a 1-to-1 chat: its show is queued on the chat's gift layer and played through
  * the render engine, its effect fetched from the server once and then taken from the cache. On a
- * 360x640dp phone the chat's gift panel shows its balance off the gifts, and its 充值 and 商城 take a tap.
+ * 360x640dp phone the chat's gift panel shows its balance off the gifts, and its 充值 and 商城 take a tap;
+ * each gift shows its icon, name and price one under the other in light words, the picked one marked.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatGiftShowTest : ChatTest() {
@@ -115,6 +119,40 @@ class ChatGiftShowTest : ChatTest() {
         assertEquals(ChargeFragment::class.java.name, app.nextStartedActivity.getStringExtra("className"))
         tapAt(panel.requireViewById(R.id.gift_panel_shop))
         assertTrue(app.nextStartedActivity.getStringExtra(WebFragment.KEY_URL)!!.contains("/m/shop/"))
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun eachGiftShowsItsIconNameAndPriceApartAndThePickedOneIsMarked() {
+        val me = backend.signUp("13800000615")
+        val other = backend.signUp("13800000616")
+        backend.gifts.addGift(25, "613", "麦克风", 12)
+        backend.gifts.addGift(25, "614", "钻戒", 200)
+        backend.gifts.setBalance(me, 500)
+        GiftManagerCache.getInstance().clearCacheByType(25)
+        backend.signInIm(me)
+        val chat = openChat(other, opened, "个人主页")
+        tapAt(chat.messageFragment!!.binding!!.ivGift)
+        val panel = awaitValue(tickMs = 50) { chat.supportFragmentManager.fragments.filterIsInstance<GiftDialogFragment>().singleOrNull() }
+            .binding.giftPanelView
+        val grid = awaitValue(tickMs = 50) { panel.findViewById<RecyclerView>(R.id.gift_page_content)?.takeIf { it.childCount >= 3 } }
+        // The first cell is the red packet's.
+        tapAt(grid.getChildAt(2).requireViewById(R.id.gift_panel_gift_view), panel.rootView)
+        val (mic, ring) = (1..2).map { grid.findViewHolderForAdapterPosition(it)!!.itemView }
+
+        val icon = mic.requireViewById<View>(R.id.gift_panel_gift_view)
+        val name = mic.requireViewById<TextView>(R.id.gift_panel_gift_name)
+        val price = mic.requireViewById<TextView>(R.id.gift_panel_gift_price)
+        assertEquals(listOf("麦克风", "12豆"), listOf(name.text.toString(), price.text.toString()))
+        assertTrue(icon.width > 0 && icon.width == icon.height)
+        assertTrue(name.top >= icon.bottom && price.top >= name.bottom && price.bottom <= mic.height)
+        // Light words on the panel's near-black.
+        val balance = panel.requireViewById<TextView>(R.id.gift_panel_account_money)
+        assertTrue(listOf(name, price, balance).all { Color.luminance(it.currentTextColor) > 0.5f })
+        assertFalse(mic.requireViewById<View>(R.id.cover_bg).isShown)
+        val cover = ring.requireViewById<View>(R.id.cover_bg)
+        assertTrue(cover.isShown && cover.background != null && cover.width > 0)
     }
 
     private fun layout(root: View): View {
