@@ -1,5 +1,7 @@
 package com.bralefen.proom.view
 
+import android.graphics.Color
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -26,6 +28,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import testsupport.await
 import testsupport.awaitValue
@@ -40,7 +44,8 @@ import testsupport.tapAt
  * lists the user's item cards; a card sent from there costs no balance, one card goes, the
  * receiver earns the gift's price and the bag shows one fewer; a card the server asks to confirm goes with the
  * dialog's check as the sender left it; several cards go at once after a confirmation; an item used on a
- * web page opens that page.
+ * web page opens that page. On a phone each bag card shows its icon, name and count apart, light on
+ * the dark panel, and the card tapped is marked.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProomGiftPanelViewTest {
@@ -164,6 +169,30 @@ class ProomGiftPanelViewTest {
         assertEquals(100L, backend.gifts.income(receiver))
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theBagsCardsShowIconNameAndCountApartAndTheTappedOneMarked() {
+        backend.gifts.addBackpackItem(sender, 501, "101", "rose card", 4)
+        backend.gifts.addBackpackItem(sender, 502, "101", "rose pack", 2)
+        val panel = openPanel(1)
+        panel.layoutParams = panel.layoutParams.apply { width = ViewGroup.LayoutParams.MATCH_PARENT; height = ViewGroup.LayoutParams.MATCH_PARENT }
+        val cards = awaitValue { shown(panel, R.id.backpack_item).takeIf { it.size == 2 } }
+        tapAt(cards[0], panel)
+
+        cards.forEachIndexed { i, card ->
+            val icon = card.requireViewById<View>(R.id.backpack_item_icon)
+            assertEquals(listOf(96, 96), listOf(icon.width, icon.height))
+            val texts = listOf(R.id.backpack_item_name, R.id.backpack_item_num, R.id.backpack_item_surplus, R.id.backpack_item_tip)
+                .flatMap { shown(card, it) }.map { it as TextView }.filter { it.text.isNotBlank() }
+            assertEquals(3, texts.size)
+            texts.forEach { assertTrue(Color.luminance(it.currentTextColor) > 0.5f) }
+            val rects = (texts + icon).map { v -> Rect().also { v.getGlobalVisibleRect(it) } }
+            rects.forEachIndexed { a, r -> rects.drop(a + 1).forEach { assertTrue("$r over $it", !Rect.intersects(r, it)) } }
+            assertEquals(i == 0, card.requireViewById<View>(R.id.cover_bg).run { isShown && width > 0 })
+        }
+    }
+
     private fun openPanel(tab: Int): ProomGiftPanelView {
         val activity = Robolectric.buildActivity(RxFragmentActivity::class.java).setup().get()
         val panel = ProomGiftPanelView(activity)
@@ -189,6 +218,10 @@ class ProomGiftPanelViewTest {
         root.layout(0, 0, 1080, 1920)
         return root.findViewById<View>(R.id.gift_panel_gift_name)?.parent as View?
     }
+
+    private fun shown(root: View, id: Int): List<View> =
+        (if (root.id == id && root.isShown) listOf(root) else emptyList()) +
+            if (root is ViewGroup) (0 until root.childCount).flatMap { shown(root.getChildAt(it), id) } else emptyList()
 
     private fun seat(uid: String): ContentsBean {
         val author = AuchorBean()
