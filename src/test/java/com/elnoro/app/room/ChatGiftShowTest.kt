@@ -149,7 +149,8 @@ class ChatGiftShowTest : ChatTest() {
         assertTrue(name.top >= icon.bottom && price.top >= name.bottom && price.bottom <= mic.height)
         // Light words on the panel's near-black.
         val balance = panel.requireViewById<TextView>(R.id.gift_panel_account_money)
-        assertTrue(listOf(name, price, balance).all { Color.luminance(it.currentTextColor) > 0.5f })
+        val count = panel.requireViewById<TextView>(R.id.tv_chioce_gift_num)
+        assertTrue(listOf(name, price, balance, count).all { Color.luminance(it.currentTextColor) > 0.5f })
         assertFalse(mic.requireViewById<View>(R.id.cover_bg).isShown)
         val cover = ring.requireViewById<View>(R.id.cover_bg)
         assertTrue(cover.isShown && cover.background != null && cover.width > 0)
