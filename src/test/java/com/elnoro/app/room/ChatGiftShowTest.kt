@@ -97,16 +97,7 @@ class ChatGiftShowTest : ChatTest() {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun thePanelsRechargeAndShopTakeTheirTapsAndTheBalanceKeepsOffTheGifts() {
-        val me = backend.signUp("13800000613")
-        val other = backend.signUp("13800000614")
-        backend.gifts.addGift(25, "612", "玫瑰", 10)
-        backend.gifts.setBalance(me, 100)
-        GiftManagerCache.getInstance().clearCacheByType(25)
-        backend.signInIm(me)
-        val chat = openChat(other, opened, "个人主页")
-        tapAt(chat.messageFragment!!.binding!!.ivGift)
-        val panel = awaitValue(tickMs = 50) { chat.supportFragmentManager.fragments.filterIsInstance<GiftDialogFragment>().singleOrNull() }
-            .binding.giftPanelView
+        val panel = openGiftPanelWithAFinger("13800000613", "13800000614", 100, "玫瑰" to 10L)
         val gift = awaitValue(tickMs = 50) { panel.findViewById<View>(R.id.gift_panel_gift_name)?.parent as View? }
         val balance = panel.requireViewById<TextView>(R.id.gift_panel_account_money)
         await(tickMs = 50) { balance.text.toString() == "100" }
@@ -125,17 +116,7 @@ class ChatGiftShowTest : ChatTest() {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun eachGiftShowsItsIconNameAndPriceApartAndThePickedOneIsMarked() {
-        val me = backend.signUp("13800000615")
-        val other = backend.signUp("13800000616")
-        backend.gifts.addGift(25, "613", "麦克风", 12)
-        backend.gifts.addGift(25, "614", "钻戒", 200)
-        backend.gifts.setBalance(me, 500)
-        GiftManagerCache.getInstance().clearCacheByType(25)
-        backend.signInIm(me)
-        val chat = openChat(other, opened, "个人主页")
-        tapAt(chat.messageFragment!!.binding!!.ivGift)
-        val panel = awaitValue(tickMs = 50) { chat.supportFragmentManager.fragments.filterIsInstance<GiftDialogFragment>().singleOrNull() }
-            .binding.giftPanelView
+        val panel = openGiftPanelWithAFinger("13800000615", "13800000616", 500, "麦克风" to 12L, "钻戒" to 200L)
         val grid = awaitValue(tickMs = 50) { panel.findViewById<RecyclerView>(R.id.gift_page_content)?.takeIf { it.childCount >= 3 } }
         // The first cell is the red packet's.
         tapAt(grid.getChildAt(2).requireViewById(R.id.gift_panel_gift_view), panel.rootView)
@@ -154,6 +135,20 @@ class ChatGiftShowTest : ChatTest() {
         assertFalse(mic.requireViewById<View>(R.id.cover_bg).isShown)
         val cover = ring.requireViewById<View>(R.id.cover_bg)
         assertTrue(cover.isShown && cover.background != null && cover.width > 0)
+    }
+
+    /** A chat with the gifts on sale and this balance: a finger on the chat's gift button opens its gift panel. */
+    private fun openGiftPanelWithAFinger(mePhone: String, otherPhone: String, balance: Long, vararg gifts: Pair<String, Long>): View {
+        val me = backend.signUp(mePhone)
+        val other = backend.signUp(otherPhone)
+        gifts.forEachIndexed { i, (name, price) -> backend.gifts.addGift(25, "${612 + i}", name, price) }
+        backend.gifts.setBalance(me, balance)
+        GiftManagerCache.getInstance().clearCacheByType(25)
+        backend.signInIm(me)
+        val chat = openChat(other, opened, "个人主页")
+        tapAt(chat.messageFragment!!.binding!!.ivGift)
+        return awaitValue(tickMs = 50) { chat.supportFragmentManager.fragments.filterIsInstance<GiftDialogFragment>().singleOrNull() }
+            .binding.giftPanelView
     }
 
     private fun layout(root: View): View {
