@@ -9,6 +9,6 @@ public final class a_2 {
     }
 
     public static float a(float range, float max, float random, float base) {
-        return base - random * range;
+        return max - random * range;
     }
 }
