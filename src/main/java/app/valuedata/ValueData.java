@@ -19,8 +19,8 @@ public class ValueData {
     }
     @Override
     public String toString() {
-        StringBuilder builder = StringBuilderFactory.create("ValueData{value='");
-        StringAppendUtil.appendAll(builder, code, '\'', ", code=");
+        StringBuilder builder = StringBuilderFactory.create("ValueData{code='");
+        StringAppendUtil.appendAll(builder, code, '\'', ", value=");
         return LongAppendUtil.appendLongAndGet(builder.append(value).append(", expired="), expiresAt, '}');
     }
 }
