@@ -178,6 +178,7 @@ public class RenderManager {
         m_nRecCameraW = cameraWidth;
         m_nRecCameraH = cameraHeight;
         m_nRecCameraR = cameraRotate;
+        camera_roate = cameraRotate;
         m_surfaceTexture = obj;
 
         m_fabbyManager = new FabbyManager(cb_fabby);
@@ -968,6 +969,10 @@ public class RenderManager {
         }
 
         LogDebug.i(TAG, "change param, graph set");
+
+        if (m_graph == null) {
+            return;
+        }
 
         if (m_graph.set_param(dst_width,
                 dst_height,
