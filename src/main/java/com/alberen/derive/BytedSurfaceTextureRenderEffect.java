@@ -469,6 +469,8 @@ public class BytedSurfaceTextureRenderEffect extends SurfaceTextureRender {
                     bos = new BufferedOutputStream(new FileOutputStream(file.toString()));
                 } catch (FileNotFoundException ex) {
                 ex.printStackTrace();
+                bm.recycle();
+                return;
             }
             // JPEG at quality 75. The stream is closed in finally whether or not compression
             // succeeds.
@@ -583,6 +585,10 @@ public class BytedSurfaceTextureRenderEffect extends SurfaceTextureRender {
             GLES20.glTexParameterf(3553, 10242, 33071.0F);
             GLES20.glTexParameterf(3553, 10243, 33071.0F);
 
+        }
+
+        if (ret < 0) {
+            return ret;
         }
 
         m_tex_list = new FBOCtrl(5);
@@ -815,6 +821,11 @@ public class BytedSurfaceTextureRenderEffect extends SurfaceTextureRender {
                     if (m_err_cb != null){
                         m_err_cb.onErr(-1000, -1002);
                     }
+                    mBlurRender.release();
+                    mBlurRender = null;
+                    mBytedRenderManager.d();
+                    mBytedRenderManager = null;
+                    ret = -1;
                     return ret;
                 }
 
@@ -933,6 +944,11 @@ public class BytedSurfaceTextureRenderEffect extends SurfaceTextureRender {
         if (m_shape_fbo != null) {
             m_shape_fbo.release();
             m_shape_fbo = null;
+        }
+
+        if (m_dst_fbo != null) {
+            m_dst_fbo.release();
+            m_dst_fbo = null;
         }
 
         if (m_shape_shader != null) {
