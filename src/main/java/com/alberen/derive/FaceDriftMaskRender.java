@@ -45,7 +45,7 @@ public class FaceDriftMaskRender {
     public int setFBO(int w, int h) {
         int ret = -1;
         if( w>0 && h>0 ) {
-            if( w != mFBOW || h != mFBOH ) {
+            if( w != mFBOW || h != mFBOH || m_tex_list != null ) {
                 if( m_tex_list != null ) {
                     m_tex_list.release();
                     m_tex_list = null;
