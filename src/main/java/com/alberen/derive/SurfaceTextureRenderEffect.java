@@ -164,11 +164,11 @@ public class SurfaceTextureRenderEffect extends SurfaceTextureRender {
 			for (int i = 0; i < mPointFace.length; i++) {
 				mBeautyPt[i * 2] = mPointFace[i].x;
 				mBeautyPt[i * 2 + 1] = mPointFace[i].y;
-				// Points are counted against a frame one quarter of the real size, not against
-				// m_scale_dectect. For example, 720x1280 gives a 180x320 box, and a point is
+				// Points are counted against a frame scaled down by m_scale_dectect. For example,
+				// with a scale of 4, 720x1280 gives a 180x320 box, and a point is
 				// counted only if it falls inside it.
-				if (mPointFace[i].x >= 0 && mPointFace[i].x < m_nRealWidth / 4f &&
-                        mPointFace[i].y >= 0 && mPointFace[i].y < m_nRealHeight / 4f) {
+				if (mPointFace[i].x >= 0 && mPointFace[i].x < m_nRealWidth / (float) m_scale_dectect &&
+                        mPointFace[i].y >= 0 && mPointFace[i].y < m_nRealHeight / (float) m_scale_dectect) {
 					faceNum++;
 				}
 			}
@@ -237,9 +237,11 @@ public class SurfaceTextureRenderEffect extends SurfaceTextureRender {
 		} else {
 			m_copy_shader.setTextureMat(st);
 			nRet = m_copy_shader.draw(texId);
-			// A negative copy result is returned at once, and the face-shape pass does not run.
-			if (nRet < 0)
+			// A negative copy result is returned after unbind(), and the face-shape pass does not run.
+			if (nRet < 0) {
+				unbind();
 				return nRet;
+			}
 		}
 
 		unbind();
