@@ -126,12 +126,18 @@ public class SurfaceTextureRenderGhostTemporal extends SurfaceTextureBaseRender 
 		m_copy_shader2D.setShaderListener(m_shader_cb_2d);
 		ret = m_copy_shader2D.init(1, m_copy_style);
 		if (ret < 0) {
+			m_copy_shader2D.release();
+			m_copy_shader2D = null;
 			return ret;
 		}
 		m_copy_shaderOES = new CopyShaderEx(m_coord_style);
 		m_copy_shaderOES.setShaderListener(m_shader_cb_oes);
 		ret = m_copy_shaderOES.init(0, m_copy_style);
 		if (ret < 0) {
+			m_copy_shaderOES.release();
+			m_copy_shaderOES = null;
+			m_copy_shader2D.release();
+			m_copy_shader2D = null;
 			return ret;
 		}
 		m_used_array = new FBOItemArray();
@@ -155,7 +161,11 @@ public class SurfaceTextureRenderGhostTemporal extends SurfaceTextureBaseRender 
 		if (!IsFrameReady()) {
 			return ret;
 		}
-		init_shader();
+		ret = init_shader();
+		if (ret < 0) {
+			LogDebug.e(TAG, "init_shader err");
+			return ret;
+		}
 		SurfaceTexture surface = getSurfaceTexture();
 		if (surface == null) {
 			return -1;
@@ -249,6 +259,8 @@ public class SurfaceTextureRenderGhostTemporal extends SurfaceTextureBaseRender 
 		item.draw_bind_child();
 		ret = draw_oes_texture(surface);
 		if (ret < 0) {
+			item.draw_unbind_child();
+			m_free_array.push(item);
 			return ret;
 		}
 		item.set_magic(m_idx);
@@ -272,8 +284,9 @@ public class SurfaceTextureRenderGhostTemporal extends SurfaceTextureBaseRender 
 	}
 
 	private int draw_oes_texture(SurfaceTexture surface) {
-		// The live frame is always drawn opaque.
+		// The live frame is always drawn opaque and never advances the pulse.
 		m_cur_alpha = 1.0f;
+		m_bIsUpdateTime = false;
 		surface.getTransformMatrix(mSTMatrix);
 		m_copy_shaderOES.setTextureMat(mSTMatrix);
 		int ret = m_copy_shaderOES.draw(super.getTextureId());
