@@ -79,6 +79,9 @@ public class LibGdxShader {
             m_gdxRenderMgr.init(context, appContext, width, height, render_listen, null);
         }
 
+        if ( m_render != null ) {
+            m_render.release();
+        }
         m_render = new RDGdxRender( "Render" );
 
         RDGdxNotify.LibGdxInstanceListen instance_listen = new RDGdxNotify.LibGdxInstanceListen() {
@@ -125,6 +128,6 @@ public class LibGdxShader {
         if( m_gdxRenderMgr != null )
             m_gdxRenderMgr.render(true, null);
 
-        return  (m_bRead)? m_render.textureId: -1;
+        return  (m_bRead && m_render != null)? m_render.textureId: -1;
     }
 }
