@@ -91,9 +91,9 @@ public class IMSynthDemo extends IMAbstractSynth {
 			// Frame time in ms, truncated. At 8 fps, frame 3 is at 375 ms.
 			img_info.nTime = ((1000 * i)/m_frameRate);
 			m_list.add(img_info);
-			// The duration is the sum of all frame times, not the last one. With the defaults that
-			// is 125 × (0+…+26) = 43875 ms.
-			nDuration += img_info.nTime;
+			// The duration is the clip length, the end of the last frame. With the defaults that
+			// is 27 × 1000 / 8 = 3375 ms.
+			nDuration = (1000 * (i + 1)) / m_frameRate;
 			LogMessageUtil.appendAndLog(a_2.a("begin i ", i, " time "), img_info.nTime, TAG);
 
 		}
