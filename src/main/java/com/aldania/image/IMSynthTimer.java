@@ -97,10 +97,11 @@ public class IMSynthTimer {
 	}
 
 	/**
-	 * Only the index is reset. The current time keeps its value until the next successful frame.
+	 * Resets the index and the current time to the start.
 	 */
 	public void reset() {
 		m_nCurrentIdx = 0;
+		m_nCurrentTime = 0;
 	}
 
 }
