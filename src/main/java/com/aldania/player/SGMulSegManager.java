@@ -146,7 +146,9 @@ public class SGMulSegManager {
                     // the new player pass the IsPlayingSeg checks.
                     UpdateIdx(nSeekIdx);
                     pri_totoal_reset();
-                    m_ui_listen.onSeekAnotherSeg(nSeekIdx);
+                    if(null != m_ui_listen){
+                        m_ui_listen.onSeekAnotherSeg(nSeekIdx);
+                    }
                     SGSinglePlayer player = getSegFromIdx(nSeekIdx);
                     if(null != player){
                         nRet = pri_begin(player, nSegOff);
