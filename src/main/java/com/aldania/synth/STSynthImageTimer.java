@@ -147,6 +147,7 @@ public class STSynthImageTimer extends STAbstractSynth{
 		
 		setReady(false);	
 		
+		sendComplete(false);
 		// The thread is stopped and readiness cleared before pending messages are dropped, so no
 		// complete or error callback arrives after reset or release.
 		mEventHandler.removeCallbacksAndMessages(null);		
