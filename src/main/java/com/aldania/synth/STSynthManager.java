@@ -166,7 +166,10 @@ public class STSynthManager {
 		if(obj != null)
 		{
 			joint_time = get_join_time(obj, obj.getSegsRefTime());
-			m_weak_synth_list.remove(obj);
+			synchronized(m_sync)
+			{
+				m_weak_synth_list.remove(obj);
+			}
 			m_main_ref_obj = obj;
 			LogDebug.i(TAG, "obj reference time "+joint_time+" main ref time "+m_main_ref_time);
 			// If the main clock is ahead, the new main object's offset grows so that its times
@@ -252,13 +255,16 @@ public class STSynthManager {
 			m_main_ref_obj.release();
 			m_main_ref_obj = null;
 		}
-		int nSize = m_weak_synth_list.size();
-		for(int idx=0;idx<nSize;idx++)
+		synchronized(m_sync)
 		{
-			m_weak_synth_list.get(idx).release();
+			int nSize = m_weak_synth_list.size();
+			for(int idx=0;idx<nSize;idx++)
+			{
+				m_weak_synth_list.get(idx).release();
+			}
+			m_weak_synth_list.clear();
+			m_weak_synth_list = null;
 		}
-		m_weak_synth_list.clear();
-		m_weak_synth_list = null;
 		
 		if(m_mix_ctrl != null)
 		{
@@ -492,6 +498,10 @@ public class STSynthManager {
 		private int traverseTrack()
 		{
 			int i_ret = 0;
+			if(m_bJoin)
+			{
+				return i_ret;
+			}
 			int nSize = m_weak_synth_list.size();
 			// Each track's SynthRunProc is called repeatedly until it returns 3 or fails. m_bJoin
 			// lets release stop the loop.
@@ -503,7 +513,7 @@ public class STSynthManager {
 					i_ret = obj.SynthRunProc();
 					if(i_ret < 0)
 					{
-						m_ui_synth_cb.onErr(obj.getMagicIdx(), m_nInnerIdx, -1, -1);
+						m_ui_synth_cb.onErr(obj.getMagicIdx(), obj.getInnderIdx(), -1, -1);
 						return i_ret;
 					}
 					if(i_ret == 3)
