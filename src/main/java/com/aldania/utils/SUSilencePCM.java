@@ -42,7 +42,7 @@ public class SUSilencePCM {
         {
             // The block size scales by denominator/numerator. For example, 200/100 gives 4096 *
             // 100 / 200 = 2048 bytes.
-            m_nSize = s_size * tempo_denominator/tempo_numerator;
+            m_nSize = (tempo_numerator != 0 && tempo_denominator != 0) ? s_size * tempo_denominator/tempo_numerator : s_size;
             createbuf(m_nSize);
             LogDebug.i(TAG, "curtempo " + temp + " old tempo " + m_fTempo + " size " + m_nSize);
 
