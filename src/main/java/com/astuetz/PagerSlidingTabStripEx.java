@@ -178,7 +178,7 @@ public class PagerSlidingTabStripEx extends HorizontalScrollView {
                     // The old tab is returned to a normal typeface only when tabs are not meant to
                     // be bold all the time.
                     if ((currentTabView instanceof TextView) && !pagerSlidingTabStripEx.textAllBold) {
-                        ((TextView) currentTabView).setTypeface(null, Typeface.NORMAL);
+                        ((TextView) currentTabView).setTypeface(pagerSlidingTabStripEx.tabTypeface, pagerSlidingTabStripEx.tabTypefaceStyle);
                     }
                 }
             }
@@ -217,9 +217,9 @@ public class PagerSlidingTabStripEx extends HorizontalScrollView {
     }
 
     /**
-     * Every tab has fake bold cleared here, including the selected one. setSelectedTab reapplies
-     * bold only when the selection changes, so calling a style setter leaves the current tab
-     * non-bold.
+     * Every tab has fake bold reset to the textAllBold setting here, including the selected one.
+     * setSelectedTab reapplies bold only when the selection changes, so calling a style setter
+     * leaves the current tab non-bold unless all tabs are bold.
      */
     private void updateTabStyles() {
         for (int i = 0; i < this.tabCount; i++) {
@@ -229,8 +229,8 @@ public class PagerSlidingTabStripEx extends HorizontalScrollView {
                 TextView tab = (TextView) view;
                 // Unit 0 is pixels, since textSize was already converted in the constructor.
                 tab.setTextSize(0, this.textSize);
-                tab.getPaint().setFakeBoldText(false);
                 tab.setTypeface(this.tabTypeface, this.tabTypefaceStyle);
+                tab.getPaint().setFakeBoldText(this.textAllBold);
                 if (this.useTextColorStateList) {
                     tab.setTextColor(this.textColorStateList);
                 } else {
