@@ -79,7 +79,7 @@ public class BaseFragment extends RxFragment implements LoadingManager.LoadingRe
     public void lazyLoad() {
         // Loads only while visible, and only on the first load or after setForceLoad(true). Both
         // flags are cleared so later visibility changes do not load again.
-        if (isFragmentVisible && (forceLoad || isFirstLoad)) {
+        if (mIsViewValid && isFragmentVisible && (forceLoad || isFirstLoad)) {
             forceLoad = false;
             isFirstLoad = false;
             onLazyInitView();
@@ -92,6 +92,7 @@ public class BaseFragment extends RxFragment implements LoadingManager.LoadingRe
         // The view counts as valid from here until onDestroyView.
         this.mIsViewValid = true;
         this.mContext = this.getActivity();
+        lazyLoad();
     }
 
     @Override
@@ -109,8 +110,8 @@ public class BaseFragment extends RxFragment implements LoadingManager.LoadingRe
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Reset so a recreated view loads again. The lazyLoad call below fires only if visibility
-        // was already set before the view was created.
+        // Reset so a recreated view loads again. The lazyLoad call below waits for a valid view;
+        // onActivityCreated loads once the view exists if visibility was already set.
         isFirstLoad = true;
         View view = super.onCreateView(inflater, container, savedInstanceState);
         lazyLoad();
