@@ -49,6 +49,9 @@ public class AuchorBean extends BaseBean implements IStoreData, PageEntity {
     }
 
     public String getImToken() {
+        if (yunxin == null) {
+            return "";
+        }
         return yunxin.getImToken();
     }
 
@@ -310,6 +313,9 @@ public class AuchorBean extends BaseBean implements IStoreData, PageEntity {
     public int is_like;
 
     public String getAccId() {
+        if (yunxin == null) {
+            return "";
+        }
         return yunxin.getAccountId();
     }
 
@@ -562,6 +568,12 @@ public class AuchorBean extends BaseBean implements IStoreData, PageEntity {
         }
         AuchorBean bean = (AuchorBean) obj;
         return TextUtils.equals(getUid(), bean.getUid());
+    }
+
+    @Override
+    public int hashCode() {
+        String id = getUid();
+        return id == null ? 0 : id.hashCode();
     }
 
     /**
