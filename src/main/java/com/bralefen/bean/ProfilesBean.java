@@ -295,6 +295,12 @@ public class ProfilesBean extends BaseBean {
         out.writeString(optionMysteryMan);
         out.writeString(timezone);
         out.writeString(rejectLinkpk);
+        out.writeString(optionPengpengFollow);
+        out.writeString(cpaOrDirectRecommend);
+        out.writeString(videoMatchPushOpen);
+        out.writeString(voiceMatchPushOpen);
+        out.writeString(giftWallVisible);
+        out.writeString(charmLevelVisibleFlag);
 	}
 
     public ProfilesBean(Parcel in) {
@@ -318,6 +324,12 @@ public class ProfilesBean extends BaseBean {
         this.optionMysteryMan = in.readString();
         this.timezone = in.readString();
         this.rejectLinkpk = in.readString();
+        this.optionPengpengFollow = in.readString();
+        this.cpaOrDirectRecommend = in.readString();
+        this.videoMatchPushOpen = in.readString();
+        this.voiceMatchPushOpen = in.readString();
+        this.giftWallVisible = in.readString();
+        this.charmLevelVisibleFlag = in.readString();
     }
 
     public static final Parcelable.Creator<ProfilesBean> CREATOR = new Parcelable.Creator<ProfilesBean>() {
