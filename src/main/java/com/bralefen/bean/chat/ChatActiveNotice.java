@@ -13,7 +13,7 @@ public class ChatActiveNotice extends BaseChatText {
     public String unique;
     public String name;
     /**
-     * This shadows BaseChat.text. parse checks this field, which only the String constructor sets.
+     * This shadows BaseChat.text. parse checks this field, which the String constructor or the data sets.
      */
     public String text;
     public long show_length;
@@ -40,6 +40,9 @@ public class ChatActiveNotice extends BaseChatText {
             jump_url = data.optString("jump_url");
             font_color = data.optString("font_color");
             pos = data.optInt("pos");
+            if (TextUtils.isEmpty(text)) {
+                text = data.optString("text");
+            }
             if (!TextUtils.isEmpty(text)) {
                 return true;
             }
