@@ -40,9 +40,11 @@ public class ChatFansGroupMemberLevel extends BaseChatText {
                 // club.mine and stays at its default when mine is absent.
                 JSONObject club = clubObject.optJSONObject("club");
                 mClubBean = new ClubBean();
-                mClubBean.club_name = club.optString("club_name");
-                mClubBean.club_id = club.optString("club_id");
-                mClubBean.anchor_uid = club.optString("anchor_uid");
+                if (club != null) {
+                    mClubBean.club_name = club.optString("club_name");
+                    mClubBean.club_id = club.optString("club_id");
+                    mClubBean.anchor_uid = club.optString("anchor_uid");
+                }
 
                 JSONObject mine = clubObject.optJSONObject("mine");
                 if (mine != null) {
