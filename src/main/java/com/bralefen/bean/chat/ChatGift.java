@@ -296,7 +296,7 @@ public class ChatGift extends BaseChatText implements IJoinQuit {
                 // isProom is not written to the parcel, so it is carried over by hand.
                 gift.isProom = chatGift.isProom;
                 gift.mReceiver = chatGift.receiver_ids.get(i);
-                gift.mGiftBean.relativeInfo.repeatId += gift.mGiftBean.relativeInfo.repeatId + gift.mReceiver.uid;
+                gift.mGiftBean.relativeInfo.repeatId = gift.mGiftBean.relativeInfo.repeatId + gift.mReceiver.uid;
                 gift.isFirstProomQuanmaiQiftMessage = chatGift.to_all;
                 // The copies share the original's sender object and receiver list instead of the
                 // parcelled ones.
@@ -355,6 +355,8 @@ public class ChatGift extends BaseChatText implements IJoinQuit {
         dest.writeByte(this.show_barrage ? (byte) 1 : (byte) 0);
         dest.writeByte(this.to_all ? (byte) 1 : (byte) 0);
         dest.writeInt(this.barrage_level);
+        dest.writeByte(this.is_guard ? (byte) 1 : (byte) 0);
+        dest.writeString(this.event_type);
     }
 
     /**
@@ -385,6 +387,8 @@ public class ChatGift extends BaseChatText implements IJoinQuit {
         this.show_barrage = in.readByte() != 0;
         this.to_all = in.readByte() != 0;
         this.barrage_level = in.readInt();
+        this.is_guard = in.readByte() != 0;
+        this.event_type = in.readString();
     }
 
 }
