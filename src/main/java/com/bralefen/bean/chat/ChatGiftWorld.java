@@ -59,7 +59,7 @@ public class ChatGiftWorld extends ChatGift {
             for (int i = 0; i < chatGift.receiver_ids.size(); i++) {
                 ChatGiftWorld gift = copyWorld(chatGift);
                 gift.mReceiver = chatGift.receiver_ids.get(i);
-                gift.mGiftBean.relativeInfo.repeatId += gift.mGiftBean.relativeInfo.repeatId + gift.mReceiver.uid;
+                gift.mGiftBean.relativeInfo.repeatId += gift.mReceiver.uid;
                 gift.isFirstProomQuanmaiQiftMessage = false;
                 gift.receiver_ids = null;
                 temp.add(gift);
