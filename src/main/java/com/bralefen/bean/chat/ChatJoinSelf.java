@@ -77,6 +77,8 @@ public class ChatJoinSelf extends BaseChat {
 		dest.writeByte(isNewNoble ? (byte) 1 : (byte) 0);
 		dest.writeString(role_icon);
 		dest.writeParcelable(club, arg1);
+		dest.writeValue(mAuthorBean);
+		dest.writeInt(no_reg_user);
 	}
 
 	public ChatJoinSelf(Parcel p) {
@@ -85,6 +87,8 @@ public class ChatJoinSelf extends BaseChat {
 		isNewNoble = p.readByte() != 0;
 		role_icon = p.readString();
 		club = p.readParcelable(ClubBean.class.getClassLoader());
+		mAuthorBean = (AuchorBean) p.readValue(AuchorBean.class.getClassLoader());
+		no_reg_user = p.readInt();
 	}
 
 	@Override
