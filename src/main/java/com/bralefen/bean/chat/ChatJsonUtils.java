@@ -145,7 +145,7 @@ public class ChatJsonUtils {
         if (TextUtils.isEmpty(bean.uid)) {
             bean.uid = jsonObject.optString("uid");
         }
-        if (jsonObject.has("display_id")) {
+        if (jsonObject.optJSONObject("display_id") != null) {
             JSONObject displayObject = jsonObject.optJSONObject("display_id");
             AuchorBean.DisplayBean displayBean = new AuchorBean.DisplayBean();
             displayBean.display_id = displayObject.optString("display_id");
@@ -419,9 +419,9 @@ public class ChatJsonUtils {
         if (relativeInfo != null) {
             bean.relativeInfo = new GiftRelativeInfo();
 
-            // getString throws when "repeat_style" is absent, so any relativeInfo without it makes
-            // parseGiftBean throw.
-            List<GiftRepeatStyleInfo> repeatStyleInfos = JSONUtils.parseList(GiftRepeatStyleInfo[].class, relativeInfo.getString("repeat_style"));
+            // optString passes an empty string when "repeat_style" is absent, as with repeatPag in
+            // the Android property parser.
+            List<GiftRepeatStyleInfo> repeatStyleInfos = JSONUtils.parseList(GiftRepeatStyleInfo[].class, relativeInfo.optString("repeat_style"));
             bean.relativeInfo.repeat_style = repeatStyleInfos;
 
             bean.relativeInfo.repeatId = relativeInfo.optString("repeatId");
