@@ -63,7 +63,7 @@ public class ChatMsg extends BaseChatText {
 				// The list is created only when the key exists, so taillightsList stays null
 				// otherwise.
 				taillightsList = new ArrayList<String>();
-				for(int i = 0 ;i < taillights.length();i++){
+				for(int i = 0 ;taillights != null && i < taillights.length();i++){
 					taillightsList.add((String) taillights.opt(i));
 				}
 			}
