@@ -59,8 +59,8 @@ public class ChatShareJoin extends BaseChatText{
 				mStringArray[0] = strClick;
 
 				String strCentral = "";
-				if(index > -1  && index2 > -1){
-					strCentral = text.substring(length , index2);
+				if(index > -1  && index2 > index){
+					strCentral = text.substring(index + length , index2);
 				}
 				mStringArray[1] = strCentral;
 
@@ -74,9 +74,11 @@ public class ChatShareJoin extends BaseChatText{
 
 					strCentral = text.substring(index3 + length);
 					mStringArray[5] = strCentral;
-				}else{
+				}else if(index2 > -1){
 					strCentral = text.substring(index2 + length);
 					mStringArray[3] = strCentral;
+				}else{
+					mStringArray[3] = index > -1 ? text.substring(index + length) : text;
 				}
 
 				return true;
