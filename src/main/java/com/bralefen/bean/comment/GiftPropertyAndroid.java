@@ -241,13 +241,13 @@ public class GiftPropertyAndroid implements Parcelable {
             object.put("worldIcon", worldIcon);
             object.put("worldDesc", worldDesc);
             object.put("is_new", is_new);
-            object.put("preview", preview.toJson());
+            object.put("preview", preview == null ? null : preview.toJson());
             object.put("tagImage", tagImage);
             object.put("isBingRepeat", isBingRepeat);
 
             object.put("is_guard", is_guard);
             object.put("guard_life", guard_life);
-            object.put("guard_preview", guard_preview.toJson());
+            object.put("guard_preview", guard_preview == null ? null : guard_preview.toJson());
             object.put("activity_gift", activity_gift);
             object.put("click_toast", click_toast);
             object.put("activity_skip_toast", activity_skip_toast);
