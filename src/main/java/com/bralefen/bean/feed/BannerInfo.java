@@ -69,7 +69,7 @@ public class BannerInfo extends BaseFeed {
 
 	public static final Creator<BannerInfo> CREATOR = new Creator<BannerInfo>() {
 		public BannerInfo createFromParcel(Parcel in) {
-			return new BannerInfo(in);
+			return new BannerInfo(in, in.readInt());
 		}
 
 		public BannerInfo[] newArray(int size) {
