@@ -459,7 +459,7 @@ public abstract class BaseFocusFeed extends BaseFeed {
 		lng = json.optDouble("lng", 0);
 		show_type = json.optInt("show_type");
 		distance = json.optDouble("distance", 0);
-		is_hide = json.optBoolean("is_hide");
+		is_hide = json.optBoolean("is_hide", json.optBoolean("is_hidden"));
 		needbind = json.optBoolean("needbind");
 		forced = json.optBoolean("forced");
 		isopen = json.optBoolean("isopen");
@@ -524,8 +524,8 @@ public abstract class BaseFocusFeed extends BaseFeed {
 	}
 
 	/**
-	 * is_hide is written under "is_hidden", while parseJSON reads "is_hide". This value therefore
-	 * does not come back through parseJSON. put with a null value leaves the key out.
+	 * is_hide is written under "is_hidden", which parseJSON accepts when "is_hide" is absent.
+	 * put with a null value leaves the key out.
 	 */
 	public JSONObject toJSON() {
 		JSONObject json = new JSONObject();
