@@ -87,8 +87,8 @@ public class ForwardFeed extends BaseFocusFeed {
 	
 	@Override
 	public boolean canShowMoment() {
-		// Requires origin to be set; it is dereferenced directly.
-		return origin.canShowMoment();
+		// False when there is no origin.
+		return origin != null && origin.canShowMoment();
 	}
 
 	//--------------------------------------------
