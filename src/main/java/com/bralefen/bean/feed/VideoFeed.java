@@ -67,6 +67,7 @@ public class VideoFeed extends BaseFocusFeed {
             if (origin != null) {
                 jsonObj.put("origin", origin.toJSON());
             }
+            jsonObj.put("duration", duration);
             jsonObj.put("origin_status", origin_status);
             jsonObj.put("anim", anim);
 
