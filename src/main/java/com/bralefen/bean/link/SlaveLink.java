@@ -313,7 +313,7 @@ public class SlaveLink implements Parcelable , Comparable<SlaveLink>{
     public int compareTo(@NonNull SlaveLink compare) {
         //linkid空了就排前面
         if (TextUtils.isEmpty(compare.linkid)) {
-            return 1;
+            return TextUtils.isEmpty(linkid) ? 0 : 1;
         }
         if (TextUtils.isEmpty(linkid)) {
             return -1;
