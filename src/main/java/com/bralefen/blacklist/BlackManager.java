@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class BlackManager {
     private DbManager dbManager = null;
-    private HashSet<String> uidSet = null;
+    private volatile HashSet<String> uidSet = null;
     private static BlackManager instance = null;
     private static final Object lock = "lock";
 
@@ -90,9 +90,8 @@ public class BlackManager {
     }
 
     private void updateBlackList(List<String> list) {
-        // A null or empty list returns without touching anything, so local entries remain even
-        // when the server reports none.
-        if (list == null || list.size() == 0) {
+        // A null list returns without touching anything. An empty list removes all local entries.
+        if (list == null) {
             return;
         }
 
@@ -176,13 +175,14 @@ public class BlackManager {
         if (uidSet == null) {
             synchronized (lock) {
                 if (uidSet == null) {
-                    uidSet = new HashSet<String>();
+                    HashSet<String> loaded = new HashSet<String>();
                     List<BlackBean> all = getLocalBlackListBean();
                     if (all != null && all.size() > 0) {
                         for (BlackBean bean : all) {
-                            uidSet.add(bean.uid);
+                            loaded.add(bean.uid);
                         }
                     }
+                    uidSet = loaded;
                 }
             }
         }
@@ -195,7 +195,10 @@ public class BlackManager {
             // Triggers the lazy load so the check below has a set.
             getLocalBlackSetUid();
         }
-        return uidSet.contains(uid);
+        HashSet<String> set = getLocalBlackSetUid();
+        synchronized (lock) {
+            return set.contains(uid);
+        }
     }
 
     /**
@@ -252,8 +255,10 @@ public class BlackManager {
                         }
                         // The set is updated only if already loaded; otherwise the next lazy load
                         // picks the row up from the database.
-                        if (uidSet != null) {
-                            uidSet.add(uid);
+                        synchronized (lock) {
+                            if (uidSet != null) {
+                                uidSet.add(uid);
+                            }
                         }
                     }
                 };
@@ -313,8 +318,10 @@ public class BlackManager {
                         // Deletes only the current user's row. The set is updated only if already
                         // loaded.
                         BlackManager.this.deleteUserFromLocalList(uid);
-                        if (uidSet != null) {
-                            uidSet.remove(uid);
+                        synchronized (lock) {
+                            if (uidSet != null) {
+                                uidSet.remove(uid);
+                            }
                         }
                     }
                 });
