@@ -150,7 +150,7 @@ public class RecordScreenConfig {
                 String[] black = str.split(";");
                 if(black.length > 0){
                     for(String item:black){
-                        if(!TextUtils.isEmpty(item)){
+                        if(!TextUtils.isEmpty(item.trim())){
                             watchRecordScreenVideoBlackList.add(item.trim());
                         }
                     }
