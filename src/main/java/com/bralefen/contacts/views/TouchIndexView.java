@@ -134,7 +134,7 @@ public class TouchIndexView extends View {
             // width 60 with offset 30 gives x = 50.
             float xPos = width - mWidthOffset / 3F;
 
-            float yPos = heightSum + singleHeight / 2;
+            float yPos = i * singleHeight + singleHeight / 2;
             // Text is 80% of the row height, or the full row when type is 1. A 20 px row gives 16
             // px or 20 px.
             int fontSize = (int) (singleHeight * 0.8);
