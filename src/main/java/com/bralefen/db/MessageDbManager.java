@@ -75,7 +75,7 @@ public class MessageDbManager {
 	 */
 	public void refreshUserState(String uid) {
 		LivingLog.d(TAG, String.format("refresh db, uid: %s", uid));
-		if ( !mUserId.equals(uid)) {
+		if ( !TextUtils.equals(mUserId, uid)) {
 			mUserId = uid;
 			if (mDbUtils != null) {
 				mDbUtils.close();
