@@ -161,7 +161,9 @@ public class MyDbUtils {
                     try {
                         String tableName = cursor.getString(0);
                         execNonQuery("DROP TABLE " + tableName);
-                        tableMap.remove(tableName);
+                        synchronized (tableMap) {
+                            tableMap.remove(daoConfig.getDbName() + "#" + tableName);
+                        }
                     } catch (Throwable e) {
                         LogUtils.b(e.getMessage(), e);
                     }
@@ -346,11 +348,13 @@ public class MyDbUtils {
      * close does nothing.
      */
     public void close() {
-        String name = daoConfig.getDbName();
-        if (daoMap.containsKey(name)) {
+        synchronized (MyDbUtils.class) {
+            String name = daoConfig.getDbName();
+            if (daoMap.containsKey(name)) {
 
-            daoMap.remove(name);
-            database.close();
+                daoMap.remove(name);
+                database.close();
+            }
         }
     }
 
@@ -544,13 +548,15 @@ public class MyDbUtils {
      */
     private MyTable getMyTable(String tableName, Class<?> entityType) {
         String key = daoConfig.getDbName() + "#" + tableName;
-        if (tableMap.containsKey(key)) {
-            return tableMap.get(key);
-        }
+        synchronized (tableMap) {
+            if (tableMap.containsKey(key)) {
+                return tableMap.get(key);
+            }
 
-        MyTable table = new MyTable(entityType, tableName);
-        tableMap.put(key, table);
-        return table;
+            MyTable table = new MyTable(entityType, tableName);
+            tableMap.put(key, table);
+            return table;
+        }
     }
 
     private void delete(MyTable table, Class<?> entityType, WhereBuilder whereBuilder)
