@@ -63,20 +63,22 @@ public class ExpNumberPopupView extends TextureView implements TextureView.Surfa
                     // Clearing to transparent each frame wipes the text drawn in the previous
                     // frame; the view is non-opaque so what lies behind shows through.
                     canvas.drawColor(0, PorterDuff.Mode.CLEAR);
-                    boolean isAllEnd = true;
-                    ArrayList<ExpNumberBean> arr_in = new ArrayList<ExpNumberBean>();
-                    for (ExpNumberBean mission: mExpNumberList) {
-                        isAllEnd = mission.isEnd();
-                        if (!isAllEnd) {
-                            mission.draw(canvas);
+                    synchronized (mExpNumberList) {
+                        boolean isAllEnd = true;
+                        ArrayList<ExpNumberBean> arr_in = new ArrayList<ExpNumberBean>();
+                        for (ExpNumberBean mission: mExpNumberList) {
+                            if (!mission.isEnd()) {
+                                isAllEnd = false;
+                                mission.draw(canvas);
+                            }
                         }
-                    }
-                    // An empty list leaves this true, so the loop exits after one blank frame.
-                    // Clearing drawThread lets start() create a new thread for the next bubble.
-                    if (isAllEnd) {
-                        isRun.set(false);
-                        drawThread = null;
-                        mExpNumberList.clear();
+                        // An empty list leaves this true, so the loop exits after one blank frame.
+                        // Clearing drawThread lets start() create a new thread for the next bubble.
+                        if (isAllEnd) {
+                            isRun.set(false);
+                            drawThread = null;
+                            mExpNumberList.clear();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -123,9 +125,11 @@ public class ExpNumberPopupView extends TextureView implements TextureView.Surfa
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                mExpNumberList.add(zanBean);
-                LivingLog.e(TAG, " exp number list size: " + mExpNumberList.size());
-                start();
+                synchronized (mExpNumberList) {
+                    mExpNumberList.add(zanBean);
+                    LivingLog.e(TAG, " exp number list size: " + mExpNumberList.size());
+                    start();
+                }
             }
         }, 100);
     }
@@ -140,8 +144,10 @@ public class ExpNumberPopupView extends TextureView implements TextureView.Surfa
         if (null == this.drawThread) {
             this.drawThread = new AtomicReference<DrawThread>(new DrawThread());
         }
-        // A Thread may be started only once, so the held thread must not be running yet.
-        this.drawThread.get().start();
+        // A Thread may be started only once, so the held thread is started only if it is still new.
+        if (this.drawThread.get().getState() == Thread.State.NEW) {
+            this.drawThread.get().start();
+        }
     }
 
     @Override
@@ -157,7 +163,7 @@ public class ExpNumberPopupView extends TextureView implements TextureView.Surfa
             this.drawThread.get().isRun.set(false);
             this.drawThread = null;
         }
-        return false;
+        return true;
     }
 
     @Override
