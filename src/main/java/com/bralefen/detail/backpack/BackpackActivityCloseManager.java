@@ -29,7 +29,7 @@ public class BackpackActivityCloseManager {
         if(activity ==null|| activity.isFinishing()){
             return;
         }
-        if(mRef!=null&&mRef.get()!=null){
+        if(mRef!=null&&mRef.get()==activity){
             mRef = null;
         }
     }
