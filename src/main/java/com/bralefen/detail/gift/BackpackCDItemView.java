@@ -78,6 +78,7 @@ public class BackpackCDItemView extends BaseBackpackItemView {
 			// Counts of 100 or more are capped as text: 150 shows "99+", 42 shows "42".
 			mBackpackSurplus.setText(user_property.free_num >= 100 ? "99+" : user_property.free_num + "");
 			mBackpackSurplus.setVisibility(View.VISIBLE);
+			mSurplusContainer.setVisibility(View.VISIBLE);
 		} else {
 			// A missing, zero or negative count hides the number but keeps its space, since
 			// INVISIBLE still takes part in layout.
