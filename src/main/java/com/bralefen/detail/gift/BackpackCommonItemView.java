@@ -86,6 +86,7 @@ public class BackpackCommonItemView extends BaseBackpackItemView {
             // Same cap as the CD view: 100 or more shows "99+".
             mBackpackSurplus.setText(user_property.free_num >= 100 ? "99+" : user_property.free_num + "");
             mBackpackSurplus.setVisibility(View.VISIBLE);
+            mSurplusContainer.setVisibility(View.VISIBLE);
         } else {
             mBackpackSurplus.setVisibility(View.INVISIBLE);
             mSurplusContainer.setVisibility(View.INVISIBLE);
@@ -95,6 +96,8 @@ public class BackpackCommonItemView extends BaseBackpackItemView {
         // 价格
         if (item.amount != null) {
             mBackpackDescription.setText(item.amount + "豆");
+        } else {
+            mBackpackDescription.setText("");
         }
         //控制是否显示价格
         if(PropInjectHelper.INSTANCE.getPropInterface().isShowAmount(String.valueOf(item.item_id))){
