@@ -848,7 +848,7 @@ public class GiftBaseCache {
                     return;
                 }
                 //如果更新之前有缓存则,比较两次请求的礼物列表差异，得到差异之后之后根据更新列表下载。
-                List<GiftModel> newGiftModelList = cloneList(giftPreList);
+                List<GiftModel> newGiftModelList = parseGiftList(PreferenceCacheManagerLite.getString(getKeyByType(platform)));
                 setCacheByType(platform, datas);
                 // Comes from memory, since the fresh bean has just been stored there, and carries
                 // no diff processing.
@@ -857,7 +857,7 @@ public class GiftBaseCache {
                 if (updateUI && giftUiUpdateCallBack != null) {
                     giftUiUpdateCallBack.updateSuccess(platform, giftListBean);
                 }
-                List<GiftModel> newGiftModelList2 = cloneList(giftPreList);//已经更新后的最新礼物列表
+                List<GiftModel> newGiftModelList2 = parseGiftList(datas);//已经更新后的最新礼物列表
                 // newListRemove holds gifts that are new or whose effects changed and so need
                 // downloading. oldListRemove holds old gifts that are gone or changed and so have
                 // files to delete. Both are persisted for getCacheAndDownloadRes.
@@ -901,6 +901,25 @@ public class GiftBaseCache {
     public List<GiftModel> cloneList(List<GiftModel> list) {
         List<GiftModel> cloneList = new ArrayList<GiftModel>(list);
         return cloneList;
+    }
+
+    private List<GiftModel> parseGiftList(String data) {
+        List<GiftModel> list = new ArrayList<>();
+        if (TextUtils.isEmpty(data)) return list;
+        try {
+            JSONObject map = new JSONObject(data).optJSONObject("gift");
+            if (map == null) return list;
+            Iterator it = map.keys();
+            while (it.hasNext()) {
+                String text = map.optString((String) it.next());
+                if (TextUtils.isEmpty(text)) continue;
+                GiftModel model = (GiftModel) JSONUtils.a(GiftModel.class, text);
+                if (model != null && !TextUtils.isEmpty(model.giftid)) list.add(model);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return list;
     }
 
     public static void bigGiftStartDownloadEvent(String info, String url) {
