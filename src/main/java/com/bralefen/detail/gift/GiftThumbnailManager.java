@@ -15,7 +15,7 @@ import com.elnoro.baselibrary.BaseApp;
  * created with a limit of 1024*1024L.
  */
 public class GiftThumbnailManager {
-    private static GiftThumbnailManager mGiftThumbnailManager;
+    private static volatile GiftThumbnailManager mGiftThumbnailManager;
     private GiftLruCache<String,Bitmap> mLruCache=null;
 
     private GiftThumbnailManager() {
@@ -65,6 +65,10 @@ public class GiftThumbnailManager {
         loader.loadBitmap(url, new BaseBitmapDataSubscriber() {
             @Override
             public void onNewResultImpl(Bitmap bitmap) {
+                if(bitmap==null) {
+                    onFailureImpl(null);
+                    return;
+                }
                 // Scale the bitmap so that its width matches viewSize
                 float scaleWidthSize = viewSize / (float) bitmap.getWidth();
                 // For a 300 px wide bitmap and a viewSize of 150, the factor is 0.5 on both axes.
