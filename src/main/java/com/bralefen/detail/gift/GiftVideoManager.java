@@ -35,7 +35,7 @@ import java.util.concurrent.Executors;
  * Process-wide singleton; the single-thread executor below runs every unzipRes job one at a time.
  */
 public class GiftVideoManager {
-    private static GiftVideoManager mGiftVideoManager;
+    private static volatile GiftVideoManager mGiftVideoManager;
     /**
      * Unzip jobs queue here, so two archives are never unpacked at the same time by this manager.
      */
