@@ -215,7 +215,6 @@ public class LiveBackpackManager {
                         backpackUseListener.onBackpackItemUseSuccess(backpackUseBean, recomTreasure, backpackItem, backpackResultData,count);
                     } else {
                         this.onFailure(null, -1, StringUtils.getString(R.string.gift_data_error), null);
-                        backpackUseListener.onUseFailure(backpackUseBean.platform, backpackItem, -1, StringUtils.getString(R.string.gift_data_error), "");
                     }
                 }
             };
@@ -377,7 +376,6 @@ public class LiveBackpackManager {
                         backpackUseListener.onBackpackItemUseSuccess(backpackUseBean, recomTreasure, backpackItem, backpackResultData,count);
                     } else {
                         this.onFailure(null, -1, StringUtils.getString(R.string.gift_data_error), null);
-                        backpackUseListener.onUseFailure(backpackUseBean.platform, backpackItem, -1, StringUtils.getString(R.string.gift_data_error), "");
                     }
                 }
             };
@@ -700,7 +698,7 @@ public class LiveBackpackManager {
                     authorBean = choiceAnchorBean.getContent().getAuthor().clone();
                 }
 
-                if (i == 0) {
+                if (stringBuilder.length() == 0) {
                     stringBuilder.append(choiceAnchorBean.getContent().getAuthor().getUid());
                 } else {
                     stringBuilder.append(StringBuilderFactory.create(",").append(choiceAnchorBean.getContent().getAuthor().getUid()).toString());
