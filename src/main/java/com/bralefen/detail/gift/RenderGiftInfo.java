@@ -124,7 +124,7 @@ public class RenderGiftInfo implements IGiftInfo{
 				// Doodle gifts carry their points, ratio and time on relativeInfo. They are
 				// attached to the built model so that isDoodleGift and generateDoodleScript find
 				// tuyaRenderInfo.
-				if(mChatBean.mGiftBean.relativeInfo.property.property_android.isTuyaGift()){
+				if(giftModel != null && mChatBean.mGiftBean.relativeInfo.property.property_android.isTuyaGift()){
 					String pointArray = mChatBean.mGiftBean.relativeInfo.pointArray;
 					float displayRatio = mChatBean.mGiftBean.relativeInfo.displayRatio;
 					float displayTime = mChatBean.mGiftBean.relativeInfo.displayTime;
