@@ -398,9 +398,13 @@ public class ProomGiftAnimation {
             animData.rects = new ArrayList<Rect>();
             animData.rects.add(animData.target);
         }
-        // A view is added for every rect, starting at the launch point. Only rects with nonzero
-        // left and top get the move and the effect.
+        // A view is added only for rects with nonzero left and top, starting at the launch point,
+        // and each gets the move and the effect.
         for (int i = 0; i < animData.rects.size(); i++) {
+            Rect targetRect = animData.rects.get(i);
+            if (targetRect.left == 0 || targetRect.top == 0) {
+                continue;
+            }
             final ProomMicAnimView proomMicAnimView = new ProomMicAnimView(mAnimRootLayout.getContext());
             proomMicAnimView.initData(animData, onMicAnimListener);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -409,10 +413,6 @@ public class ProomGiftAnimation {
             proomMicAnimView.setLayoutParams(params);
             mAnimRootLayout.addView(proomMicAnimView);
             //设置位置然后执行动画
-            Rect targetRect = animData.rects.get(i);
-            if (targetRect.left == 0 || targetRect.top == 0) {
-                continue;
-            }
             onMicMoveAnim(proomMicAnimView, animData, rect, targetRect);
         }
     }
