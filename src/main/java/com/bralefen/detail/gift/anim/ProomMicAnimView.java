@@ -82,6 +82,7 @@ public class ProomMicAnimView extends FrameLayout implements WeakHandler.IHandle
     private AtomicBoolean isScaleAnim = new AtomicBoolean();
     private String pagBypic;
     private Disposable mStayDispos;
+    private boolean isExiting;
 
     public ProomMicAnimView(@NonNull Context context) {
         super(context);
@@ -297,7 +298,7 @@ public class ProomMicAnimView extends FrameLayout implements WeakHandler.IHandle
         this.queue.add(giftAnimBuildData);
         // Before the first stay ends, hits only wait in the queue and are played from
         // finishPagAnim.
-        if (isPlayScaleAnim) {
+        if (isPlayScaleAnim && !isExiting) {
             startHitAnim();
         }
     }
@@ -336,6 +337,9 @@ public class ProomMicAnimView extends FrameLayout implements WeakHandler.IHandle
      * the next hit plays and reschedules this check.
      */
     public void ondestory() {
+        if (isExiting) {
+            return;
+        }
         if (queue.size() <= 0 && (mOnMicAnimListener == null || !mOnMicAnimListener.onPreExitHaveData(mGiftAnimBuildData.repeatId))) { // 连送队列为空 且连送config没有数据
             startExitAnim();
             return;
@@ -344,6 +348,7 @@ public class ProomMicAnimView extends FrameLayout implements WeakHandler.IHandle
     }
 
     public void startExitAnim() {
+        isExiting = true;
         // Moves the view up 50 dp while fading it out over 500 ms.
         ValueAnimator down = ObjectAnimator.ofFloat(getY(), getY() - DensityUtil.dip2px(50));
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this, "alpha", 1, 0);
@@ -370,6 +375,7 @@ public class ProomMicAnimView extends FrameLayout implements WeakHandler.IHandle
                 // Resets the shared state in ProomGiftAnimation before the listener is told, then
                 // detaches this view from its parent.
                 ProomGiftAnimation.mGiftAnimState = 0;
+                weakHandler.removeMessages(1);
                 if(mRightNumView !=null) {
                     mRightNumView.setVisibility(GONE);
                 }
