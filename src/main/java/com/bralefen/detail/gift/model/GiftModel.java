@@ -322,6 +322,7 @@ public class GiftModel extends BaseBean {
         dest.writeParcelable(this.property, flags);
         dest.writeByte(this.downloading ? (byte) 1 : (byte) 0);
         dest.writeInt(this.isFree);
+        dest.writeInt(this.category_id);
     }
 
     public GiftModel(Parcel in) {
@@ -347,6 +348,7 @@ public class GiftModel extends BaseBean {
         this.property = in.readParcelable(GiftPropertyModel.class.getClassLoader());
         this.downloading = in.readByte() != 0;
         this.isFree = in.readInt();
+        this.category_id = in.readInt();
     }
 
     public static final Parcelable.Creator<GiftModel> CREATOR = new Parcelable.Creator<GiftModel>() {
