@@ -230,6 +230,10 @@ public class GiftPropertyModel implements Parcelable {
         business_id = in.readInt();
         gift_desc = in.readString();
         description = in.readParcelable(GiftPropertyModel.class.getClassLoader());
+        repeatPag = in.readArrayList(GiftRepeatPag.class.getClassLoader());
+        smallGift = in.readInt();
+        effectGiftRepeat = in.readInt();
+        buff_effect = in.readParcelable(GiftEffectModel.class.getClassLoader());
     }
 
     @Override
@@ -238,7 +242,7 @@ public class GiftPropertyModel implements Parcelable {
     }
 
     /**
-     * Must stay in step with the parcel constructor field by field. description is written last,
+     * Must stay in step with the parcel constructor field by field. buff_effect is written last,
      * so a field added after it needs a matching read at the end of the constructor.
      */
     @Override
@@ -303,6 +307,10 @@ public class GiftPropertyModel implements Parcelable {
         parcel.writeInt(business_id);
         parcel.writeString(gift_desc);
         parcel.writeParcelable(description, i);
+        parcel.writeList(repeatPag);
+        parcel.writeInt(smallGift);
+        parcel.writeInt(effectGiftRepeat);
+        parcel.writeParcelable(buff_effect, i);
     }
 
     public String getClickToast() {
