@@ -64,6 +64,7 @@ public class BackpackItem implements Parcelable, Comparable<BackpackItem> {
         this.isSelected = (in.readByte() != 0);
         this.progress = in.readLong();
         this.desc_text = in.readString();
+        this.gift_id = in.readString();
     }
 
     public interface UseType {
@@ -209,6 +210,7 @@ public class BackpackItem implements Parcelable, Comparable<BackpackItem> {
         dest.writeByte((byte) (this.isSelected ? 1 : 0));
         dest.writeLong(this.progress);
         dest.writeString(this.desc_text);
+        dest.writeString(this.gift_id);
     }
 
     @Override
@@ -217,8 +219,15 @@ public class BackpackItem implements Parcelable, Comparable<BackpackItem> {
             if (user_property.free_num < other.user_property.free_num) {
                 return 1;
             }
+            if (user_property.free_num > other.user_property.free_num) {
+                return -1;
+            }
+            return 0;
         }
-        return -1;
+        if ((user_property != null) != (other.user_property != null)) {
+            return user_property != null ? -1 : 1;
+        }
+        return 0;
     }
 
     public static final Creator<BackpackItem> CREATOR = new Creator<BackpackItem>() {
