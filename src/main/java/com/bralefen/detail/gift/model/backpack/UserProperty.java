@@ -36,7 +36,7 @@ public class UserProperty implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(this.last_usetime);
         dest.writeInt(this.free_num);
-        dest.writeList(roomIds);
+        dest.writeStringList(roomIds);
         dest.writeString(this.recent_expire_info);
     }
 
