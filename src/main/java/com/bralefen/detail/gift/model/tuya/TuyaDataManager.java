@@ -107,7 +107,7 @@ public class TuyaDataManager {
                     // A two-field entry appends its x,y pair to the most recent bean. Entries
                     // before the first bean are dropped.
                     int size=beanlist.size();
-                    if(size>0){
+                    if(size>0 && pointarr.length>=2){
                         int lastindex=size-1;
                         TuyaRenderPointBean item=beanlist.get(lastindex);
                         if(item!=null){
