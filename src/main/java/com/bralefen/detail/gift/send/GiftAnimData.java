@@ -154,7 +154,7 @@ public class GiftAnimData {
 
     public void release() {
         if (giftEventHandler != null) {
-            giftEventHandler.removeCallbacks(null);
+            giftEventHandler.removeCallbacks(stayRunnable);
             giftEventHandler = null;
         }
         goAnimation = null;
