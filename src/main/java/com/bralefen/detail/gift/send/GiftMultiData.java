@@ -96,7 +96,7 @@ public class GiftMultiData {
 
     public void release() {
         if (giftEventHandler != null) {
-            giftEventHandler.removeCallbacks(null);
+            giftEventHandler.removeCallbacks(goRunnable);
             giftEventHandler = null;
         }
         multiScaleAnimation = null;
