@@ -82,6 +82,11 @@ public class BackpackViewPager extends GiftBaseViewPager {
             return mPortBackpackList == null ? 0 : mPortBackpackList.size();
         }
 
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
         public View getPrimaryItem() {
             return mCurrentBackpackRecyclerView;
         }
