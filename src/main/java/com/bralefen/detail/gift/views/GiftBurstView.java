@@ -48,7 +48,7 @@ public class GiftBurstView extends LinearLayout {
         time = new TextView(context);
         time.setTextColor(getResources().getColor(android.R.color.white));
         time.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        text.setGravity(Gravity.CENTER);
+        time.setGravity(Gravity.CENTER);
         // Both labels wrap their content, so one params object serves both.
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
