@@ -60,8 +60,11 @@ public class GiftPagerSlidingTabStrip extends LinearLayout {
                     }
                 } else {
                     setSelection(position);
+                    if (mPager != null) {
+                        mPager.setCurrentItem(pageOf(position));
+                    }
                     if (mPageChangeListener != null) {
-                        mPageChangeListener.onPageSelected(position);
+                        mPageChangeListener.onPageSelected(pageOf(position));
                     }
                 }
             });
@@ -79,5 +82,10 @@ public class GiftPagerSlidingTabStrip extends LinearLayout {
 
     public int getSelection() {
         return mSelected;
+    }
+
+    /** The pager page a tab shows; the tab's own index unless a subclass maps it. */
+    protected int pageOf(int tab) {
+        return tab;
     }
 }
