@@ -24,12 +24,10 @@ public class TitleView extends RelativeLayout {
 
 	public TitleView(Context context) {
 		this(context, null);
-		init(context);
 	}
 
 	public TitleView(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
-		init(context);
 	}
 
 	public TitleView(Context context, AttributeSet attrs, int defStyle) {
