@@ -23,7 +23,7 @@ public class LuckyBagManager {
      */
     private static LuckyBagManager instance;
 
-    public boolean isLoading;
+    public volatile boolean isLoading;
 
     private Timer syncPullTimer;
     private TimerTask syncPullTask;
@@ -55,7 +55,7 @@ public class LuckyBagManager {
      * Restarting cancels the old Timer, and with it its thread, before creating a new one.
      * Registered listeners are kept.
      */
-    public void startSyncPull() {
+    public synchronized void startSyncPull() {
         if (syncPullTimer != null) {
             syncPullTask.cancel();
             syncPullTimer.cancel();
@@ -73,7 +73,7 @@ public class LuckyBagManager {
         syncPullTimer.schedule(syncPullTask, syncDelay, syncPeriod);
     }
 
-    public void stopSyncPull() {
+    public synchronized void stopSyncPull() {
         if (syncPullTimer != null) {
             syncPullTimer.cancel();
             syncPullTask.cancel();
@@ -93,10 +93,10 @@ public class LuckyBagManager {
         listeners.add(listener);
     }
 
-    private void request() {
+    private synchronized void request() {
         // Ticks are skipped while a request is pending, so only one request is outstanding. A slow
         // response therefore stretches the gap between polls beyond 3 s.
-        if (isLoading) {
+        if (isLoading || syncPullTimer == null) {
             return;
         }
         isLoading = true;
