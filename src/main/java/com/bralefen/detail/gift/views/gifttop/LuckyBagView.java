@@ -254,6 +254,7 @@ public class LuckyBagView extends RelativeLayout implements WeakHandler.IHandler
                     LuckyBagView.this.mLuckyBagPopup.setLayoutParams(layoutParams);
                 }
             });
+            this.mHandler.removeMessages(100);
             this.mHandler.sendEmptyMessageDelayed(100, 5000L);
             if (f > 0.0f) {
                 this.mInitValueAnimator = ValueAnimator.ofFloat(0.0f, f);
