@@ -154,7 +154,7 @@ public class BigGiftWrapper implements EffectAnimCallback, WeakHandler.IHandler,
             // here because finishFullParticle removes it.
             if (FullScreenAnimList.size() > 0) {
                 ChatGift chat = FullScreenAnimList.peek();
-                if (chat != null && !TextUtils.isEmpty(chat.fullScreenAnimUrl)) {
+                if (chat != null && (chat.fullScreenType == 1 || !TextUtils.isEmpty(chat.fullScreenAnimUrl))) {
                     startSurfaceAnim(chat);
                 }
             } else {
@@ -323,7 +323,7 @@ public class BigGiftWrapper implements EffectAnimCallback, WeakHandler.IHandler,
             // busy.
             if (mVoteSurface != null && !mVoteSurface.isPlayingFullParticle && pollChat != null && !mIsAnimDoing.get() && chat.fullScreenType == 0) {
                 startSurfaceAnim(pollChat);
-            } else if (mVoteSurface != null && !mVoteSurface.isPlayingFullParticle && chat.fullScreenType == 1) {
+            } else if (mVoteSurface != null && !mVoteSurface.isPlayingFullParticle && chat.fullScreenType == 1 && pollChat == chat) {
                 startSurfaceAnim(chat);
             }
         }
@@ -358,7 +358,7 @@ public class BigGiftWrapper implements EffectAnimCallback, WeakHandler.IHandler,
                 FullScreenAnimList.poll();
                 if (FullScreenAnimList.size() > 0) {
                     ChatGift chat = FullScreenAnimList.peek();
-                    if (chat != null && !TextUtils.isEmpty(chat.fullScreenAnimUrl)) {
+                    if (chat != null && (chat.fullScreenType == 1 || !TextUtils.isEmpty(chat.fullScreenAnimUrl))) {
                         startSurfaceAnim(chat);
                     }
                 } else {
@@ -707,7 +707,7 @@ public class BigGiftWrapper implements EffectAnimCallback, WeakHandler.IHandler,
 
                 @Override
                 public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
-
+                    finishFullParticle(chatBean.fullScreenType);
                 }
             });
         } else if (chatBean.fullScreenType == 1) {
