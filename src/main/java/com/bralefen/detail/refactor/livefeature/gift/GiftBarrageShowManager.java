@@ -138,12 +138,13 @@ public class GiftBarrageShowManager {
     }
 
     /**
-     * Hiding discards queued gifts but keeps the partial group buffer.
+     * Hiding discards queued gifts and the partial group buffer.
      */
     public void setVisible(boolean z) {
         this.visibleAtomic.set(z);
         if (!z) {
             this.mGiftDataMap.clear();
+            this.mChatGiftList.clear();
         }
     }
 }
