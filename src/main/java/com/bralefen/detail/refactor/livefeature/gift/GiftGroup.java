@@ -248,7 +248,8 @@ public class GiftGroup {
                 }
             }
         }
-        mSimpleGiftInfosIndex = simpleGiftInfosIndex;
+        mSimpleGiftInfosIndex.clear();
+        mSimpleGiftInfosIndex.putAll(simpleGiftInfosIndex);
     }
 
     /**
