@@ -17,7 +17,7 @@ import com.bralefen.video_render.IGiftInfo;
 public class PngGiftController {
     private final String TAG = "PngGiftController";
     private PngGiftListener mGiftListener;
-    private RenderGiftInfo mGiftInfo;
+    private volatile RenderGiftInfo mGiftInfo;
 
     public PngGiftController(PngGiftListener mGiftListener) {
         this.mGiftListener = mGiftListener;
@@ -43,7 +43,7 @@ public class PngGiftController {
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (mGiftListener != null) {
+                        if (mGiftListener != null && mGiftInfo == iGiftInfo) {
                             mGiftListener.onShowPngGift(iGiftInfo, filePath);
                         }
                     }
@@ -90,7 +90,7 @@ public class PngGiftController {
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (mGiftListener != null) {
+                        if (mGiftListener != null && mGiftInfo == iGiftInfo) {
                             LogManagerLite.h().f("PngGiftController", "loadPng runOnUiThread:" + filePath);
                             mGiftListener.onShowVideoGift(iGiftInfo, filePath, 1);
                         }
