@@ -35,7 +35,7 @@ public class LoadErrorView extends RelativeLayout {
 
 	public LoadErrorView(Context context, int viewHeight) {
 		super(context);
-		initView(context,0);
+		initView(context,viewHeight);
 	}
 
 	/**
