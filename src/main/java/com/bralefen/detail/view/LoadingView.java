@@ -30,7 +30,7 @@ public class LoadingView extends RelativeLayout {
 
 	public LoadingView(Context context, int viewHeight) {
 		super(context);
-		init(context,0);
+		init(context,viewHeight);
 	}
 
 	private TextView textViewContent;
