@@ -18,8 +18,11 @@ public class DialogGenerator extends Generator {
 
     private Dialog dialog;
 
+    private final Context initialContext;
+
     public DialogGenerator(@NonNull Context mContext, @NonNull View rootView, @NonNull PopupOptions popupOptions) {
         super(mContext, rootView, popupOptions);
+        initialContext = mContext;
     }
 
     @Override
@@ -28,6 +31,9 @@ public class DialogGenerator extends Generator {
         // animation and dismiss listener. hide() nulls it, and the next create() builds a fresh
         // one.
         if(dialog == null){
+            if(context == null){
+                context = initialContext;
+            }
             dialog = new Dialog(context, popupOptions.getDialogStyle());
             dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
