@@ -211,7 +211,7 @@ public class AppEnvLite {
 	 */
 	private static String getHuaWeiChannel() {
 		String huaweiChannel = "";
-		String trackid = "";
+		String trackid = HUAWEI_TRACKID;
 		if (TextUtils.isEmpty(HUAWEI_TRACKID)) {
 			trackid = PreferenceManagerLite.getString(KEY_HUAWEI_TRACKID);
 		}
