@@ -121,9 +121,10 @@ public class EmojiHelper {
      * 获取表情文件的原始数据
      */
     public List<String> getEmojiFile(int id) {
+        InputStream in = null;
         try {
             List<String> list = new ArrayList<String>();
-            InputStream in = AppEnvLite.getContext().getResources().openRawResource(id);
+            in = AppEnvLite.getContext().getResources().openRawResource(id);
             BufferedReader br = new BufferedReader(new InputStreamReader(in, "UTF-8"));
             String line;
             while ((line = br.readLine()) != null) {
@@ -135,6 +136,14 @@ public class EmojiHelper {
             // Callers get null on read failure. initDefauleEmoji and initOtherEmoji return early
             // on null.
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -796,6 +805,7 @@ public class EmojiHelper {
                 singleWidth = textPaint.measureText(normal);
                 EmojiText emojiText = new EmojiText(normal);
                 if (checkTextMaxWidth(textPaint, singleWidth, totalWidth, parentWidth, startPosition, strSize, inputText, emojiText, paintEmojiList)) {
+                    paintList.add(emojiText);
                     paintEmojiList.paintList = paintList;
                     return paintEmojiList;
                 }
@@ -814,7 +824,7 @@ public class EmojiHelper {
 
             if (mEmojiModel == null) {
                 singleWidth = textPaint.measureText(emojiKey);
-                if (checkTextMaxWidth(textPaint, singleWidth, totalWidth, parentWidth, startPosition, strSize, inputText, emojiText, paintEmojiList)) {
+                if (checkTextMaxWidth(textPaint, singleWidth, totalWidth, parentWidth, strSize, startPosition, inputText, emojiText, paintEmojiList)) {
                     paintEmojiList.paintList = paintList;
                     return paintEmojiList;
                 }
@@ -826,7 +836,7 @@ public class EmojiHelper {
             String mResourceName = mEmojiModel.name;
             if (TextUtils.isEmpty(mResourceName)) {
                 singleWidth = textPaint.measureText(emojiKey);
-                if (checkTextMaxWidth(textPaint, singleWidth, totalWidth, parentWidth, startPosition, strSize, inputText, emojiText, paintEmojiList)) {
+                if (checkTextMaxWidth(textPaint, singleWidth, totalWidth, parentWidth, strSize, startPosition, inputText, emojiText, paintEmojiList)) {
                     paintEmojiList.paintList = paintList;
                     return paintEmojiList;
                 }
@@ -861,7 +871,7 @@ public class EmojiHelper {
                     Bitmap bitmap = BitmapFactory.decodeResource(mResources, iconId);
                     if (bitmap == null) {
                         singleWidth = textPaint.measureText(emojiKey);
-                        if (checkTextMaxWidth(textPaint, singleWidth, totalWidth, parentWidth, startPosition, strSize, inputText, emojiText, paintEmojiList)) {
+                        if (checkTextMaxWidth(textPaint, singleWidth, totalWidth, parentWidth, strSize, startPosition, inputText, emojiText, paintEmojiList)) {
                             paintEmojiList.paintList = paintList;
                             return paintEmojiList;
                         }
