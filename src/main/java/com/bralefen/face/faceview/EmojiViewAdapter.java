@@ -147,6 +147,7 @@ public class EmojiViewAdapter extends BaseAdapter {
         } else if (itemtype == 1) {
             // Locked when emojiLevel exceeds the user level. Locked items show the VIP badge and,
             // when they have a key, are dimmed to 40% opacity.
+            viewHolder.iv_face.setAlpha(1f);
             if (emojiModel.emojiLevel <= UserUtilsLite.getUserLevel()) {
                 viewHolder.vipImage.setVisibility(View.GONE);
                 int sourceID = emojiModel.resourceID;
