@@ -673,15 +673,18 @@ public class FaceView extends RelativeLayout implements View.OnClickListener, We
 					if(emojitionTypeBean!=null){
 						int removePageInt=0;
 						int removeTypeInt=0;
-						// Here the hidden hot type is counted as a single page, unlike the tab
-						// click, which uses its full page range.
-						if(viewType==3 && emojitionTypeBean.emoType>1){//去掉热门表情，有一个页面
-							removePageInt=1;
-							removeTypeInt=1;
+						// Here the hidden hot type is counted by its full page range, as in the
+						// tab click.
+						if(viewType==3 && emojitionTypeBean.emoType>1){//去掉热门表情
+							EmojiAttributeModel removedTypeBean=isHorizonta()?EmojiHelper.emojitonTypeMapHorizonta.get(1):EmojiHelper.emojitonTypeMap.get(1);
+							if(removedTypeBean!=null){
+								removePageInt=removedTypeBean.maxIndex-removedTypeBean.minIndex+1;
+								removeTypeInt=1;
+							}
 						}
 						int count=emojitionTypeBean.size;
 						int finalIndex=0;
-						if(removePageInt<emojitionTypeBean.emoType){
+						if(removeTypeInt<emojitionTypeBean.emoType){
 							// This gives the position within the type. For example, page 6 with
 							// minIndex 6 and removePageInt 1 gives 6-(6-1)=1. When removePageInt
 							// is 0, both branches give the same result.
@@ -847,8 +850,7 @@ public class FaceView extends RelativeLayout implements View.OnClickListener, We
 			switch (ev.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					// dispatchTouchEvent sees events before the children. Scrolling is blocked on
-					// DOWN and re-enabled only on UP. A CANCEL releases interception but leaves
-					// setCanScroll(false) in place.
+					// DOWN and re-enabled on UP or CANCEL.
 					mScrollController.setCanScroll(false);
 					mScrollController.requestDisallowInterceptTouchEvent(true);
 					break;
@@ -856,6 +858,7 @@ public class FaceView extends RelativeLayout implements View.OnClickListener, We
 					mScrollController.requestDisallowInterceptTouchEvent(true);
 					break;
 				case MotionEvent.ACTION_CANCEL:
+					mScrollController.setCanScroll(true);
 					mScrollController.requestDisallowInterceptTouchEvent(false);
 					break;
 				case MotionEvent.ACTION_UP:
