@@ -13,7 +13,7 @@ import android.widget.GridView;
 public class GifGridView extends GridView {
 
     /**
-     * While true, dispatchTouchEvent consumes every event itself; only ACTION_UP clears it.
+     * While true, dispatchTouchEvent consumes every event itself; only ACTION_UP or ACTION_CANCEL clears it.
      */
     public boolean isTouchGif = false;
     private GifGridViewTouchMoveListener gifGridViewTouchMoveListener = null;   // 滑动拖动监听
@@ -51,7 +51,7 @@ public class GifGridView extends GridView {
         getParent().requestDisallowInterceptTouchEvent(true);
         if (positon != -1) {
             movePotion = positon;
-            View selectChild = this.getChildAt(movePotion);
+            View selectChild = this.getChildAt(movePotion - getFirstVisiblePosition());
             if (selectChild != null) {
                 float X = selectChild.getX();
                 float Y = selectChild.getY();
@@ -69,6 +69,7 @@ public class GifGridView extends GridView {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (isTouchGif) {
             switch (ev.getAction()) {
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     isTouchGif = false;
                     // Lets the parent intercept touches again after the drag.
@@ -89,7 +90,7 @@ public class GifGridView extends GridView {
                                 premovePotion = movePotion;
                             }
                             movePotion = positon;
-                            View selectChild = this.getChildAt(positon);
+                            View selectChild = this.getChildAt(positon - getFirstVisiblePosition());
                             if (selectChild != null) {
                                 float X = selectChild.getX();
                                 float Y = selectChild.getY();
