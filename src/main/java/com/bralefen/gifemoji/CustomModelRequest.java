@@ -154,6 +154,10 @@ public class CustomModelRequest<T> extends HttpRequest {
             return;
         }
         if (!response.isSuccessful()) {
+            ResponseBody body = response.body();
+            if (body != null) {
+                body.close();
+            }
             HttpError error = new HttpError("http server error:" + response.message(), 1);
             onFailure(error, 1, "http server error:" + response.message(), null);
             return;
@@ -168,6 +172,10 @@ public class CustomModelRequest<T> extends HttpRequest {
             LivingLog.i(TAG, "onResponse:tClass:" + tClass + "AppConfig.DEBUG:" + false);
         }
         if (tClass == null) {
+            ResponseBody body = response.body();
+            if (body != null) {
+                body.close();
+            }
             HttpError error = new HttpError("解析失败", 2);
             onFailure(error, 2, "解析失败 tClass is null", null);
             return;
