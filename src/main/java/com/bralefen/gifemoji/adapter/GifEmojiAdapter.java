@@ -67,7 +67,7 @@ public class GifEmojiAdapter extends RecyclerView.Adapter<GifEmojiAdapter.ViewHo
         if (bean.getThumb() != null && !TextUtils.isEmpty(bean.getThumb().getGif())) {
             FrescoImageLoader.getInstance().loadAnimatedImage(holder.sdvGif, bean.getThumb().getGif(), true, true, null);
             //提前缓存大图
-            String originGif = bean.getOrigin().getGif();
+            String originGif = bean.getOrigin() != null ? bean.getOrigin().getGif() : null;
             // Only a non-empty origin URL is prefetched. This warms the bitmap cache so the full
             // image opens sooner after a tap.
             if (!TextUtils.isEmpty(originGif)) {
