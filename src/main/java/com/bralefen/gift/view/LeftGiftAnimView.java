@@ -322,7 +322,7 @@ public class LeftGiftAnimView extends ConstraintLayout implements WeakHandler.IH
         if (simpleGiftInfo == null) {
             return;
         }
-        Integer peek = simpleGiftInfo.peek();
+        Integer peek = simpleGiftInfo.isEmpty() ? null : simpleGiftInfo.peek();
         if (peek != null) {
             handler.removeMessages(EXIT_MSG);
             Message msg = handler.obtainMessage(EFFECT_MSG);
@@ -439,7 +439,7 @@ public class LeftGiftAnimView extends ConstraintLayout implements WeakHandler.IH
                 FrescoImageLoader.getInstance().loadImage(giftImageView, gift.getAnimPic());
                 giftImageView.setVisibility(View.VISIBLE);
                 multiView.setVisibility(View.VISIBLE);
-                Integer peek = simpleGiftInfo.peek();
+                Integer peek = simpleGiftInfo.isEmpty() ? null : simpleGiftInfo.peek();
                 // The counter is preset to the first queued count without consuming it.
                 if (peek != null) {
                     multiView.setSize(peek, gift.subtype);
@@ -540,6 +540,9 @@ public class LeftGiftAnimView extends ConstraintLayout implements WeakHandler.IH
             // becomes visible again.
             if (!visibleAtomic.get()) {
                 simpleGiftInfos.clear();
+                if (simpleIndex != null) {
+                    simpleIndex.clear();
+                }
                 return;
             }
             if (simpleGiftInfos.size() == 0) {
@@ -675,9 +678,9 @@ public class LeftGiftAnimView extends ConstraintLayout implements WeakHandler.IH
             if (this.isCustomRepeat && effect != null && !TextUtils.isEmpty(effect.url)) {
                 GiftRepeatManager.getInstance().downloadZip(this.effect, false);
             }
-            // The key concatenates sender uid, receiver uid, repeatId and giftid with no
+            // The key joins sender uid, receiver uid, repeatId and giftid with a '_'
             // separator. sender and receiver must be non-null here.
-            this.key = new StringBuilder().append(sender.uid).append(receiver.uid).append(giftInfo.relativeInfo.repeatId).append(giftInfo.giftid).toString();
+            this.key = new StringBuilder().append(sender.uid).append('_').append(receiver.uid).append('_').append(giftInfo.relativeInfo.repeatId).append('_').append(giftInfo.giftid).toString();
             this.isSmallGift = isSmallGift;
         }
 
