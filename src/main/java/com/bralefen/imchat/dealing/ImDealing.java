@@ -148,7 +148,7 @@ public class ImDealing {
             String retstring = ImConst.NETWORK_UNAVAILABLE;
             msgBean.setDesc(retstring);
             ToastUtils.showToast(mContext, retstring);
-            XMessage xMessage = XMessage.fromOriginMessage(message,true);
+            XMessage xMessage = XMessage.fromOriginMessage(msgBean,true);
             ChatInfoProvider.getInstance().recieveMessage(xMessage);
             return;
         }
