@@ -75,7 +75,9 @@ public class ImageMsgDealing {
                     // so the queue is polled again rather than assuming a task arrived.
                     synchronized (mTaskQueue) {
                         try {
-                            mTaskQueue.wait();
+                            if (mTaskQueue.isEmpty()) {
+                                mTaskQueue.wait();
+                            }
                         } catch (InterruptedException e) {
                         }
                         continue;
@@ -143,6 +145,9 @@ public class ImageMsgDealing {
         List<MessageBean> listBeans = new ArrayList<>();
         for (String imgPath : imgsPath) {
             ImageHelper.ImageParam param = ImageHelper.getInstance().makeCompressForThumbImage(imgPath);
+            if (param == null) {
+                continue;
+            }
             String tmpName = param.url;
             MessageBean msgBean = ImApi.getInstance().buildOutgoingMessage(gameId, uid, ImConst.IMAGE_MSG_TEXT, 3, imgPath, tmpName);
             msgBean = ImApi.getInstance().saveOutgoingMessage(msgBean);
