@@ -250,6 +250,7 @@ public class EmojiHelper {
 
                 if (checkTextMaxWidth(paint, irreplaceableWidth, totalWidth,
                         maxWidth, emojiS, preIndex, content, paintText, paintEmojiList)) {
+                    emojiTexts.add(paintText);
                     paintEmojiList.paintList = emojiTexts;
                     return paintEmojiList;
                 } else {
@@ -729,10 +730,9 @@ public class EmojiHelper {
      */
     public List<String> getEmojiFile(int rawId) {
 
-        try {
+        try (InputStream in = AppEnvLite.getContext().getResources().openRawResource(rawId);
+             BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"))) {
             List<String> list = new ArrayList<>();
-            InputStream in = AppEnvLite.getContext().getResources().openRawResource(rawId);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
             String line = null;
             while ((line = reader.readLine()) != null) {
                 list.add(line);
