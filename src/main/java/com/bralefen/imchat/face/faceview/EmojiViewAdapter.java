@@ -149,6 +149,7 @@ public class EmojiViewAdapter extends BaseAdapter {
                 }
             }
         } else if (type == 1) {
+            viewHolder.iv_face.setAlpha(1f);
             // The emoji is unlocked when its level is at or below the current user's level.
             // Otherwise it shows the VIP badge.
             if (emoji.emojiLevel <= UserUtilsLite.getUserLevel()) {
