@@ -405,9 +405,10 @@ public class FaceView extends RelativeLayout implements View.OnClickListener, We
                     mScrollController.setCanScroll(true);
                     mScrollController.requestDisallowInterceptTouchEvent(false);
                     break;
-                // CANCEL only lifts the intercept block. setCanScroll(true) is called only on
-                // ACTION_UP.
+                // CANCEL ends the gesture like ACTION_UP: scrolling is re-enabled and the
+                // intercept block lifted.
                 case MotionEvent.ACTION_CANCEL:
+                    mScrollController.setCanScroll(true);
                     mScrollController.requestDisallowInterceptTouchEvent(false);
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -443,10 +444,18 @@ public class FaceView extends RelativeLayout implements View.OnClickListener, We
 
     @Override
     public void onDetachedFromWindow() {
-        // Quits the loader thread. It is started only from init, so a view that is attached again
-        // has no running loader, and a Handler on a quit looper drops further messages.
+        // Quits the loader thread. onAttachedToWindow starts a new one when the view is attached
+        // again.
         onStop();
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (emoThreadQuit) {
+            onStart();
+        }
     }
 
     @Override
@@ -456,16 +465,19 @@ public class FaceView extends RelativeLayout implements View.OnClickListener, We
 
     private HandlerThread emoThread;
     private FaceThreadHandler faceThreadHandler;
+    private boolean emoThreadQuit = false;
 
     public void onStart() {
         // Each call makes a new thread and handler. Only the last one is kept for onStop.
         emoThread = new HandlerThread("emojiThread");
         emoThread.start();
         faceThreadHandler = new FaceThreadHandler(this, emoThread.getLooper());
+        emoThreadQuit = false;
     }
 
     public void onStop() {
         emoThread.quit();
+        emoThreadQuit = true;
     }
 
     @Override
