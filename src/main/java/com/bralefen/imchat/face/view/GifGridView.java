@@ -69,7 +69,7 @@ public class GifGridView extends GridView {
                             }
 
                             movePotion = potionindex;
-                            View child = getChildAt(potionindex);
+                            View child = getChildAt(potionindex - getFirstVisiblePosition());
                             if (child != null) {
                                 float cx = child.getX();
                                 float cy = child.getY();
@@ -118,7 +118,7 @@ public class GifGridView extends GridView {
         if (potion != -1) {
             movePotion = potion;
 
-            View child = getChildAt(potion);
+            View child = getChildAt(potion - getFirstVisiblePosition());
             if (child != null) {
                 float cx = child.getX();
                 float cy = child.getY();
