@@ -65,9 +65,10 @@ public class BackEditText extends EditText {
 					String pasteString = text.toString();
 					// 在光标处插入转换后的表情文本
 					Editable edit = getEditableText();
-					int index = getSelectionStart();
-					// The converted text goes in at the selection start.
-					edit.insert(index, EmojiHelper.getInstance().getEmijiString(pasteString));
+					int index = Math.min(getSelectionStart(), getSelectionEnd());
+					int end = Math.max(getSelectionStart(), getSelectionEnd());
+					// The converted text replaces the current selection.
+					edit.replace(index, end, EmojiHelper.getInstance().getEmijiString(pasteString));
 					return true;
 				}
 			 }
