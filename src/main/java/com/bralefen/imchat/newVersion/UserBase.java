@@ -20,9 +20,14 @@ public class UserBase implements Serializable{
 	public boolean equals(Object o){
 		// Equality uses user_id only; nickname, avatar and level are ignored.
 		if (o instanceof UserBase){
-			return user_id.equals(((UserBase) o).user_id);
+			return TextUtils.equals(user_id, ((UserBase) o).user_id);
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode(){
+		return user_id == null ? 0 : user_id.hashCode();
 	}
 
 	public String getUser_id() {
