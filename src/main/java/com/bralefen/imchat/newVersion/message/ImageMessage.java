@@ -15,11 +15,11 @@ public class ImageMessage extends XMessage {
 
     @Override
     public void bindExtendData(String data) throws JSONException {
-        // All four keys are required: getString and getInt throw JSONException if one is missing,
-        // so data should match the keys generateExtendData writes.
+        // width and height are required (getInt throws JSONException if one is missing); a missing thumb
+        // or imageURL reads as null, so data should match the keys generateExtendData writes.
         JSONObject json = new JSONObject(data);
-        thumb = json.getString("thumb");
-        imageURL = json.getString("imageURL");
+        thumb = json.isNull("thumb") ? null : json.getString("thumb");
+        imageURL = json.isNull("imageURL") ? null : json.getString("imageURL");
         width = json.getInt("width");
         height = json.getInt("height");
     }
