@@ -54,6 +54,15 @@ public abstract class XMessage implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        int result = targetId != null ? targetId.hashCode() : 0;
+        result = 31 * result + conversationType;
+        result = 31 * result + (msgId != null ? msgId.hashCode() : 0);
+        result = 31 * result + (int) (mTime ^ (mTime >>> 32));
+        return result;
+    }
+
     /**
      * Maps bean types as follows: 1 to text type 0, 101 or 20 to text type 5, 3 to image type 1,
      * and 21 or 22 to text type 6. A null bean or any other type gives null.
