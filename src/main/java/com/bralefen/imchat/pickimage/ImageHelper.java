@@ -58,7 +58,10 @@ public class ImageHelper {
 		// Decode bitmap with inSampleSize set
 		options.inJustDecodeBounds = false;
 		Bitmap bitmap = BitmapFactory.decodeFile(pathName, options);
-		// The result always has exactly reqWidth x reqHeight. The sampled decode only lowers
+		if (bitmap == null) {
+			return null;
+		}
+		// A decoded result always has exactly reqWidth x reqHeight. The sampled decode only lowers
 		// memory use before this exact scale.
 		return createScaleBitmap(bitmap, reqWidth, reqHeight);
 	}
@@ -310,12 +313,17 @@ public class ImageHelper {
 		int outHeight = (int) (((double) outWidth / originWidth) * originHeight);
 		
 		bitmap = decodeSampledBitmapFromSd(options, filePath, outWidth, outHeight);
+		if (bitmap == null) {
+			return null;
+		}
 		Bitmap dstBmp = rotateBitmapByDegree(bitmap, degree);
+		int dstWidth = dstBmp.getWidth();
+		int dstHeight = dstBmp.getHeight();
 		// The name is the MD5 of the source path, so compressing the same path again overwrites
 		// the same file.
 		String targetFile = DiskUtils.getTempSDPath() + MD5Util.getMD5code(filePath);
 		BitmapUtilsLite.writeAndRecycle(dstBmp, new File(targetFile),100);
-		ImageParam param = new ImageParam(targetFile, outWidth, outHeight);
+		ImageParam param = new ImageParam(targetFile, dstWidth, dstHeight);
 		return param;
 	}
 	
@@ -336,10 +344,15 @@ public class ImageHelper {
 		int outHeight = (int) (((double) outWidth / originWidth) * originHeight);
 		
 		bitmap = decodeSampledBitmapFromSd(options, filePath, outWidth, outHeight);
+		if (bitmap == null) {
+			return null;
+		}
 		Bitmap dstBmp = rotateBitmapByDegree(bitmap, degree);
+		int dstWidth = dstBmp.getWidth();
+		int dstHeight = dstBmp.getHeight();
 		String targetFile = DiskUtils.getThumbSDPath() + MD5Util.getMD5code(filePath);
 		BitmapUtilsLite.writeAndRecycle(dstBmp, new File(targetFile),30);
-		ImageParam param = new ImageParam(buildUrl(targetFile, outWidth, outHeight), outWidth, outHeight);
+		ImageParam param = new ImageParam(buildUrl(targetFile, dstWidth, dstHeight), dstWidth, dstHeight);
 		return param;
 	}
 	
