@@ -442,7 +442,7 @@ public class KeyBroadMatchingSupporterLayout extends RelativeLayout {
             // The display height changed while something was open, so everything is forced to the
             // hidden state and the current height becomes the new baseline.
             if (mKeyBroadListenerl != null) {
-                mKeyBroadListenerl.OnSoftKeyboardStateChangedForViewMeasure(isSystemKeyBroadShowing, 0);
+                mKeyBroadListenerl.OnSoftKeyboardStateChangedForViewMeasure(false, 0);
             }
             isSystemKeyBroadShowing = false;
             keyBroadLayout.setHide(true);
