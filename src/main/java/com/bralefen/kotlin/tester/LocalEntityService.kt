@@ -20,7 +20,7 @@ open class LocalEntityService<P, E>(
     ) {
         // Reads the resource at path through entityClass's loader; params are never used, and
         // onResult always gets Right synchronously.
-        val jsonStr = BufferedReader(InputStreamReader(entityClass.classLoader!!.getResourceAsStream(path))).readText()
+        val jsonStr = BufferedReader(InputStreamReader(entityClass.classLoader!!.getResourceAsStream(path))).use { it.readText() }
         val jsonObject = JSONObject(jsonStr).optJSONObject("data")
         // Falls back to JSONUtils when parser is absent or returns null.
         val r: E = parser?.invoke(jsonObject) ?: JSONUtils.fromJson(entityClass, jsonObject.toString())
