@@ -20,7 +20,7 @@ open class LocalEntityServiceE<P, E>(
         params: P,
         onResult: (Either<Failure, E>) -> Unit
     ) {
-        val jsonStr = BufferedReader(InputStreamReader(entityClass.classLoader!!.getResourceAsStream(path))).readText()
+        val jsonStr = BufferedReader(InputStreamReader(entityClass.classLoader!!.getResourceAsStream(path))).use { it.readText() }
         val jsonObject = JSONObject(jsonStr).optJSONObject("data")
         // A missing parser or a null parser result falls back to JSONUtils on "data".
         val r: E = parser?.invoke(jsonObject) ?: JSONUtils.fromJson(entityClass, jsonObject.toString())
