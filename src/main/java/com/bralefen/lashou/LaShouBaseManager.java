@@ -428,16 +428,15 @@ public class LaShouBaseManager {
     public String getMount() {
         String ret = "";
 
-        int total = mMountsCache.size();
+        Object[] entrys = mMountsCache.keySet().toArray();
+        int total = entrys.length;
 
         if (total <= 0) {
             return ret;
         }
 
         int index = new Random().nextInt(total);
-        index += 1;
         if (total > index) {
-            Object[] entrys = mMountsCache.keySet().toArray();
             ret = entrys[index].toString();
         }
         return ret;
