@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class UserResourcesManager {
 
     private static final String KEY_LOCAL_USERRESOURCES_LIST_CACHE = "key_local_userresources_list_cache";
-    private static UserResourcesManager INSTANCE;
+    private static volatile UserResourcesManager INSTANCE;
     private ConcurrentHashMap<String, MountBean> mUserCache = new ConcurrentHashMap<>();
 
     public static final String TAG="USERRESOURCES_TAG";
@@ -380,15 +380,17 @@ public class UserResourcesManager {
         if (mUserCache == null) {
             mUserCache = new ConcurrentHashMap<>();
         }
-        mUserCache.clear();
+        ConcurrentHashMap<String, MountBean> fresh = new ConcurrentHashMap<>();
         for (MountBean bean : list) {
             if (bean == null) {
                 continue;
             }
             if (mUserCache != null) {
-                mUserCache.put(bean.getId(), bean);
+                fresh.put(bean.getId(), bean);
             }
         }
+        mUserCache.putAll(fresh);
+        mUserCache.keySet().retainAll(fresh.keySet());
         String json = new GsonBuilder().create().toJson(mUserCache);
         LivingLog.e(TAG, "savemUserCache-json=" + json);
         PreferenceManagerLite.setString(KEY_LOCAL_USERRESOURCES_LIST_CACHE, json);
@@ -398,15 +400,12 @@ public class UserResourcesManager {
      * Returns a key picked from the key set, or "" when the cache is empty.
      */
     public String getMount() {
-        if (mUserCache.size() <= 0) {
+        Object[] keys = mUserCache.keySet().toArray();
+        if (keys.length <= 0) {
             return "";
         }
-        // The index falls in 1..size. With 3 entries it is 1, 2 or 3, and 3 returns "". Position 0
-        // is never picked, and a single entry always gives "".
-        int mHashCode = new Random().nextInt(mUserCache.size()) + 1;
-        if (mUserCache.size() <= mHashCode) {
-            return "";
-        }
-        return mUserCache.keySet().toArray()[mHashCode].toString();
+        // The index falls in 0..size-1 of a snapshot of the keys, so every entry can be picked.
+        int mHashCode = new Random().nextInt(keys.length);
+        return keys[mHashCode].toString();
     }
 }
