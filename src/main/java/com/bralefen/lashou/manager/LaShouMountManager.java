@@ -181,7 +181,10 @@ public class LaShouMountManager {
 									onFailure(httpError);
 									LivingLog.e(TAG, "解压失败");
 								}
-							}catch (Exception e){}
+							}catch (Exception e){
+								onFailure(new HttpError("解压失败", 4));
+								LivingLog.e(TAG, "解压失败");
+							}
 						}
 					}.start();
 
