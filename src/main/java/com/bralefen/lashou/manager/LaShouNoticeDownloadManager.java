@@ -99,6 +99,13 @@ public class LaShouNoticeDownloadManager {
 						mLoadNextListener.loadNext();
 					}
 					LogManagerLite.getInstance().log("LaShouNoticeDownloadManager", "lashou,notice download success");
+				} else {
+					if (listener != null) {
+						listener.fail(bean);
+					}
+					if (isDownloadQueue && mLoadNextListener != null) {
+						mLoadNextListener.loadNext();
+					}
 				}
 			}
 
