@@ -180,7 +180,8 @@ public class LaShouUserManager {
                                 LivingLog.e(TAG, "解压失败");
                             }
                         } catch (Exception e) {
-
+                            onFailure(new HttpError("解压失败", 4));
+                            LivingLog.e(TAG, "解压失败");
                         }
 
                     }
