@@ -28,6 +28,14 @@ public class EquipmentEffectBean implements Parcelable {
                 && TextUtils.equals(ext, ((EquipmentEffectBean) obj).ext);
     }
 
+    @Override
+    public int hashCode() {
+        int result = url != null ? url.hashCode() : 0;
+        result = 31 * result + (ver != null ? ver.hashCode() : 0);
+        result = 31 * result + (ext != null ? ext.hashCode() : 0);
+        return result;
+    }
+
     /**
      * A usable static image needs ext "png" or "jpg" in any case, plus non-empty ver and url. A
      * null ext gives false.
