@@ -37,6 +37,8 @@ public class LogUtils {
 			
 		} else {
 			String fileList[] = file.list();
+			if (fileList == null)
+				return;
 			// 如果没有子文件, 则添加进去即可
 			if (fileList.length <= 0) {
 
@@ -55,7 +57,7 @@ public class LogUtils {
 	}
 	
 	/**
-	 * The entry name is the absolute path cut at the first occurrence of filePath. For example,
+	 * The entry name is the absolute path cut where the folder's own name filePath begins. For example,
 	 * "/sdcard/app/xlog/a.log" with filePath "xlog" gives "xlog/a.log".
 	 */
 	private static void ZipHprof(String folderPath, String filePath,
@@ -64,7 +66,7 @@ public class LogUtils {
 			return;
 		ArrayList<File> files = assembleHprofList(folderPath, filePath, null);
 		for(File file : files){
-			int pos = file.getAbsolutePath().indexOf(filePath);
+			int pos = new File(a_2.a(folderPath, filePath)).getAbsolutePath().length() - filePath.length();
 			String relativePath = file.getAbsolutePath().substring(pos);
 			writeZipEntry(file, relativePath, zipOutputSteam);
 		}
@@ -136,8 +138,7 @@ public class LogUtils {
 	 */
 	public static void writeFile(File outputFile, String content) {
 
-		try {
-			final FileOutputStream os = new FileOutputStream(outputFile, true);
+		try (final FileOutputStream os = new FileOutputStream(outputFile, true)) {
 			os.write(content.getBytes());
 			os.close();
 		} catch (Exception e) {
@@ -154,15 +155,16 @@ public class LogUtils {
 		if (file.exists()) {
 			if (file.isFile()) {
 				ZipEntry zipEntry = new ZipEntry(filePath);
-				FileInputStream inputStream = new FileInputStream(file);
+				try (FileInputStream inputStream = new FileInputStream(file)) {
 
-				zipOutputSteam.putNextEntry(zipEntry);
-				int len;
-				byte[] buffer = new byte[4096];
-				while ((len = inputStream.read(buffer)) != -1) {
-					zipOutputSteam.write(buffer, 0, len);
+					zipOutputSteam.putNextEntry(zipEntry);
+					int len;
+					byte[] buffer = new byte[4096];
+					while ((len = inputStream.read(buffer)) != -1) {
+						zipOutputSteam.write(buffer, 0, len);
+					}
+					inputStream.close();
 				}
-				inputStream.close();
 
 				zipOutputSteam.closeEntry();
 			} else {
@@ -185,9 +187,8 @@ public class LogUtils {
 	public static synchronized void zipFolder(File folder, File zipFile, int mode) {
 		// Any other mode still produces a valid, empty archive. finish() writes the zip directory
 		// before close. Errors are printed, not thrown.
-		try {
-			ZipOutputStream zipOutputSteam = new ZipOutputStream(
-					new FileOutputStream(zipFile));
+		try (ZipOutputStream zipOutputSteam = new ZipOutputStream(
+					new FileOutputStream(zipFile))) {
 			if(mode == LogUploadMode.NORMAL){
 				LogUtils.ZipFiles(folder.getParent() + File.separator, folder.getName(), zipOutputSteam);
 			}else if(mode == LogUploadMode.HPROF){
@@ -197,7 +198,7 @@ public class LogUtils {
 			zipOutputSteam.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			
+			zipFile.delete();
 		}
 
 	}
