@@ -133,6 +133,8 @@ public class FeedBeanHelper {
 		//去重复
 		Set<String> users = new HashSet<String>();
 		for(BaseFeed bean : baseList) {
+			if(bean == null)
+				continue;
 			String userid = bean.getAuthorId();
 			if (userid != null) {
 				users.add(userid);
