@@ -158,8 +158,8 @@ public class LiveRoomKeyBroadDialog extends Dialog implements WeakHandler.IHandl
         if(mEditInputView!=null){
             mEditInputView.setVisibility(View.GONE);
         }
-        if (EventBusManager.getInstance().getDefaultEventBus().isRegistered(this)) {
-            EventBusManager.getInstance().getDefaultEventBus().unregister(this);
+        if (EventBusManager.getInstance().getUserEventBus().isRegistered(this)) {
+            EventBusManager.getInstance().getUserEventBus().unregister(this);
         }
 		super.dismiss();
 	}
