@@ -84,60 +84,60 @@ public class DbManager {
 			// values below 5, runs no step.
 			switch (oldVersion) {
 			case 5:
-				// Steps that call db.j directly leave the switch on the first failing statement,
-				// which skips every later step. The caller still sets the new version afterwards,
-				// so skipped steps are not retried on the next launch.
+				// Statements run through execNonQuery, which logs a DbException and continues, so a
+				// statement that fails, e.g. for a column that already exists, does not skip later
+				// steps. The caller sets the new version afterwards.
 				try {
-					db.j("alter table MessageBean add messageid text");
+					execNonQuery(db,"alter table MessageBean add messageid text");
 				} catch (Throwable e) {
 					break;
 				}
 			case 6:
 				try {
-					db.j("alter table MessageBean add other text");
-					db.j("alter table MessageBean add seqid text");
-					db.j("alter table ContactBean add isFriend integer");
-					db.j("alter table ContactBean add blocked integer");
-					db.j("alter table ContactBean add replied integer");
-					db.j("alter table ContactBean add pinyin text");
-					db.j("alter table ContactBean add firstchar text");
-					db.j("alter table ContactBean add datetime integer");
-					db.j("alter table ContactBean add snippet text");
-					db.j("alter table ContactBean add unreadCount integer");
-					db.j("alter table ContactBean add msgCount integer");
-					db.j("alter table ContactBean add other text");
+					execNonQuery(db,"alter table MessageBean add other text");
+					execNonQuery(db,"alter table MessageBean add seqid text");
+					execNonQuery(db,"alter table ContactBean add isFriend integer");
+					execNonQuery(db,"alter table ContactBean add blocked integer");
+					execNonQuery(db,"alter table ContactBean add replied integer");
+					execNonQuery(db,"alter table ContactBean add pinyin text");
+					execNonQuery(db,"alter table ContactBean add firstchar text");
+					execNonQuery(db,"alter table ContactBean add datetime integer");
+					execNonQuery(db,"alter table ContactBean add snippet text");
+					execNonQuery(db,"alter table ContactBean add unreadCount integer");
+					execNonQuery(db,"alter table ContactBean add msgCount integer");
+					execNonQuery(db,"alter table ContactBean add other text");
 				} catch (Throwable e) {
 					break;
 				}
 			case 7:
 				try {
-					db.j("alter table MessageBean add textjson text");
-					db.j("alter table MessageBean add errorcode integer");
-					db.j("alter table ContactBean add latestStatus integer");
+					execNonQuery(db,"alter table MessageBean add textjson text");
+					execNonQuery(db,"alter table MessageBean add errorcode integer");
+					execNonQuery(db,"alter table ContactBean add latestStatus integer");
 				} catch (Throwable e) {
 					break;
 				}
 			case 8:
 				try {
-					db.j("CREATE TABLE GarbageBean (id INTEGER PRIMARY KEY AUTOINCREMENT, url TEXT)");
+					execNonQuery(db,"CREATE TABLE GarbageBean (id INTEGER PRIMARY KEY AUTOINCREMENT, url TEXT)");
 				} catch (Throwable e) {
 					break;
 				}
 			case 9:
 				try {
-					db.j("alter table ContactBean add msgid integer");
+					execNonQuery(db,"alter table ContactBean add msgid integer");
 				} catch (Throwable e) {
 					break;
 				}
 			case 10:
 				try {
-					db.j("alter table MessageBean add groupid text");
-					db.j("alter table MessageBean add username text");
-					db.j("alter table MessageBean add avatar text");
-					db.j("alter table MessageBean add verifiedtype text");
-					db.j("CREATE TABLE GroupMemberBean ( id  INTEGER PRIMARY KEY AUTOINCREMENT,ismaster  INTEGER,owner  TEXT,userid  TEXT,groupid  TEXT,membernickname  TEXT,isadmin  INTEGER );");
-					db.j("CREATE TABLE GroupInformBean ( id  INTEGER PRIMARY KEY AUTOINCREMENT,owner  TEXT,summary  TEXT,hasget  INTEGER,infoid  INTEGER,msgid  INTEGER,groupid  TEXT );");
-					db.j("CREATE TABLE GroupBean ( id  INTEGER PRIMARY KEY AUTOINCREMENT,summary  TEXT,msgalarm  INTEGER,icreate  INTEGER,name  TEXT,owner  TEXT,groupid  TEXT,maxmsgid  INTEGER,notice  TEXT,avatar  TEXT,version  INTEGER );");
+					execNonQuery(db,"alter table MessageBean add groupid text");
+					execNonQuery(db,"alter table MessageBean add username text");
+					execNonQuery(db,"alter table MessageBean add avatar text");
+					execNonQuery(db,"alter table MessageBean add verifiedtype text");
+					execNonQuery(db,"CREATE TABLE GroupMemberBean ( id  INTEGER PRIMARY KEY AUTOINCREMENT,ismaster  INTEGER,owner  TEXT,userid  TEXT,groupid  TEXT,membernickname  TEXT,isadmin  INTEGER );");
+					execNonQuery(db,"CREATE TABLE GroupInformBean ( id  INTEGER PRIMARY KEY AUTOINCREMENT,owner  TEXT,summary  TEXT,hasget  INTEGER,infoid  INTEGER,msgid  INTEGER,groupid  TEXT );");
+					execNonQuery(db,"CREATE TABLE GroupBean ( id  INTEGER PRIMARY KEY AUTOINCREMENT,summary  TEXT,msgalarm  INTEGER,icreate  INTEGER,name  TEXT,owner  TEXT,groupid  TEXT,maxmsgid  INTEGER,notice  TEXT,avatar  TEXT,version  INTEGER );");
 				} catch (Throwable e) {
 					break;
 				}
@@ -266,7 +266,7 @@ public class DbManager {
             case 26:
 
                 try{
-                    db.j("alter table MessageBean add isAnchor silence BOOLEAN");
+                    execNonQuery(db,"alter table MessageBean add isAnchor silence BOOLEAN");
 
                 }catch (Throwable th) {
                     break;
@@ -530,7 +530,7 @@ public class DbManager {
 	}
 	
 	/**
-	 * Swallows DbException without logging, and does nothing when mDbUtils is null.
+	 * Logs and swallows DbException, and does nothing when mDbUtils is null.
 	 */
 	public void execNonQuery(String sql){
 		try {
@@ -538,6 +538,7 @@ public class DbManager {
 				mDbUtils.j(sql);
 			}
 		} catch (DbException e) {
+			LivingLog.e("db-debug", "execNonQuery error!", e);
 		}		
 	}
 
