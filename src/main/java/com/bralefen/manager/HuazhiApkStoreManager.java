@@ -87,6 +87,7 @@ public class HuazhiApkStoreManager {
                         // Targets the matched activity explicitly, so no chooser appears and no
                         // other handler receives the link.
                         mIntent.setComponent(new ComponentName(pkblname, info.activityInfo.name));
+                        mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(mIntent);
                         return true;
                     }
