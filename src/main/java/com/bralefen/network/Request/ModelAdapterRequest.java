@@ -40,6 +40,7 @@ public class ModelAdapterRequest<T> extends HttpRequest {
     public  ModelRequestListener mModelListener;
     private IParser<T> iParser;
     private Class classInfo;
+    private boolean bodyReadFailed;
 
     public ModelAdapterRequest(String url) {
         this(url, null, null);
@@ -104,15 +105,17 @@ public class ModelAdapterRequest<T> extends HttpRequest {
     }
 
     /**
-     * If reading fails, the listener is told on main and "" is returned. The caller then reports
-     * its own parse failure as well.
+     * If reading fails, the listener is told on main and "" is returned. The caller then does not
+     * report a second failure.
      */
     public String getData(Response response){
         String data = "";
+        bodyReadFailed = false;
         try {
             data =response.body().string();
         } catch (final IOException e) {
             e.printStackTrace();
+            bodyReadFailed = true;
             postOnMain(new Runnable() {
                 @Override
                 public void run() {
@@ -226,7 +229,13 @@ public class ModelAdapterRequest<T> extends HttpRequest {
             return;
         }
 
+        if (iParser == null)
+            iParser = map.get(tClass);
+
         String data = getData(response);
+
+        if (bodyReadFailed)
+            return;
 
         if (TextUtils.isEmpty(data))
         {
