@@ -96,15 +96,19 @@ public class ModelAdapterRequestLite<T> extends HttpRequest {
     }
 
     /**
-     * If reading fails, the listener is told on main and "" is returned. onResponse then reports a
-     * second failure.
+     * If reading fails, the listener is told on main and "" is returned. onResponse then stops
+     * without reporting another failure.
      */
+    private boolean readFailed;
+
     public String getData(Response response){
         String data = "";
+        readFailed = false;
         try {
             data =response.body().string();
         } catch (final IOException e) {
             e.printStackTrace();
+            readFailed = true;
             postOnMain(new Runnable() {
                 @Override
                 public void run() {
@@ -192,8 +196,12 @@ public class ModelAdapterRequestLite<T> extends HttpRequest {
             onFailure(new HttpError(StringUtilsLite.getString(R.string.net_parse_failed), 2), 2, StringUtilsLite.getString(R.string.net_parse_failed), "", null);
             return;
         }
+        if (iParser == null)
+            iParser = map.get(tClass);
 
         String data = getData(response);
+        if (readFailed)
+            return;
 
         if (TextUtils.isEmpty(data))
         {
