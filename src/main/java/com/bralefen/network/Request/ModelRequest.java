@@ -29,6 +29,7 @@ public class ModelRequest<T> extends HttpRequest {
 	private static final String TAG = "ModelRequest";
 	public ModelRequestListener mModelListener;
 	private Class classInfo;
+	boolean readFailed;
 
 	public ModelRequest(String url) {
 		this(url, null);
@@ -91,6 +92,10 @@ public class ModelRequest<T> extends HttpRequest {
 			return;
 		}
 		if (!response.isSuccessful()) {
+			ResponseBody errorBody = response.body();
+			if (errorBody != null) {
+				errorBody.close();
+			}
 			onFailure(new HttpError("http server error:" + response.code(), 1), 1, "http server error:" + response.code(), null);
 			return;
 		}
@@ -108,10 +113,13 @@ public class ModelRequest<T> extends HttpRequest {
 			onFailure(new HttpError("解析失败", 2), 2, "解析失败 tClass is null", null);
 			return;
 		}
+		readFailed = false;
 		String data = getData(response);
 		// A null body and an empty body both count as a parse failure with code 2.
 		if(TextUtils.isEmpty(data)){
-			onFailure(new HttpError("解析失败"+" data = "+data, 2), 2, "解析失败", null);
+			if (!readFailed) {
+				onFailure(new HttpError("解析失败"+" data = "+data, 2), 2, "解析失败", null);
+			}
 			return;
 		}
 		// BaseBean types are read as an envelope holding errno, errmsg and data. Any other type is
@@ -178,6 +186,7 @@ public class ModelRequest<T> extends HttpRequest {
 		} catch (final IOException e) {
 			e.printStackTrace();
 			data = "";
+			readFailed = true;
 			postOnMain(new Runnable() {
 
 				@Override
