@@ -21,7 +21,9 @@ public class NoResponseRequest extends HttpRequest<Object> {
 
 	@Override
 	public void onResponse(Response response) {
-
+		if (response.body() != null) {
+			response.body().close();
+		}
 	}
 
 	@Override
