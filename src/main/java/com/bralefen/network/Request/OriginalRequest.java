@@ -63,10 +63,20 @@ public class OriginalRequest extends HttpRequest {
 			return;
 		}
 		if (mModelListener == null) {
+			response.close();
 			return;
 		}
 		if (!response.isSuccessful()) {
-			onFailure(new HttpError("http server error:" + response.code(), 1), 1, "http server error:" + response.code(), null);
+			final int code = response.code();
+			response.close();
+			postOnMain(new Runnable() {
+
+				@Override
+				public void run() {
+					onFailure(new HttpError("http server error:" + code, 1), 1, "http server error:" + code, null);
+				}
+
+			});
 			return;
 		}
 		// The same Response object goes first to onAsyncResponse on the calling thread, then to
