@@ -45,11 +45,11 @@ public class SecurityPostJsonRequest extends JsonRequest {
 		if (mSecurityPostParams != null && mSecurityPostParams.size() > 0) {
 			json = JSONUtils.d(mSecurityPostParams);
 		}
-		LogUtils.d(TAG, "getRequestBody:onFailure:json:"+json);
+		LogUtils.d(TAG, "getRequestBody:onFailure:json length:"+json.length());
 		String jcontent = HttpEncryptUtils.encryptWithAESAndBase64(json);
 		LogUtils.d(TAG, "getRequestBody:onFailure:jcontent:"+jcontent);
 		RequestBody requestBody = RequestBody.create(
-				MediaType.parse("text/plain;charset=utf-8"), jcontent);
+				mediaType, jcontent);
 		return requestBody;
 	}
 
