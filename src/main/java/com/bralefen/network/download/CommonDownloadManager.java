@@ -58,12 +58,11 @@ public class CommonDownloadManager {
      */
     public void startDownload(CommonDownloadInfo info, final CommonDownloadListener listener) {
         if (info != null && !info.isInValid()) {
-            if (mDownloadingListeners.containsKey(info.url)) {
+            if (mDownloadingListeners.putIfAbsent(info.url, listener) != null) {
                 //downloading
                 return;
             }
             HttpClient.addRequest(new CommonDownloadRequest(info, listener), false);
-            mDownloadingListeners.put(info.url, listener);
         }
     }
 
