@@ -13,7 +13,7 @@ import java.util.concurrent.Executors;
  * 多个页面需要下载同一个文件的管理类。
  */
 public class MultiDownloadManager {
-    private static MultiDownloadManager mInstance;
+    private static volatile MultiDownloadManager mInstance;
     /**
      * Every start runs on this pool because the exists check touches the disk.
      */
@@ -44,7 +44,10 @@ public class MultiDownloadManager {
         List<MultiDownloadListener> multiDownloadListeners = mDownloadListeners.get(url);
         if (multiDownloadListeners == null) {
             multiDownloadListeners = new CopyOnWriteArrayList<>();
-            mDownloadListeners.put(url, multiDownloadListeners);
+            List<MultiDownloadListener> existingListeners = mDownloadListeners.putIfAbsent(url, multiDownloadListeners);
+            if (existingListeners != null) {
+                multiDownloadListeners = existingListeners;
+            }
         }
 
         multiDownloadListeners.add(multiDownloadListener);
