@@ -204,7 +204,9 @@ public class ProomSendManage {
                     }
                 } else if (rspError == 2202) {
                     JSONObject data = errData.optJSONObject("data");
-                    available_cash_type = data.toString();
+                    if (data != null) {
+                        available_cash_type = data.toString();
+                    }
                 }
                 if (mOnProomSendListener != null) {
                     mOnProomSendListener.onSendFail(giftBean.giftid, rspError, errMsg, guard_uid, available_cash_type);
@@ -307,7 +309,7 @@ public class ProomSendManage {
                     if (mReceverIds == null) {
                         mReceverIds = contentsBean.getContent().getAuthor().clone();
                     }
-                    if (i == 0) {
+                    if (mReceiver.length() == 0) {
                         mReceiver.append(contentsBean.getContent().getAuthor().getUid());
                     } else {
                         mReceiver.append("," + contentsBean.getContent().getAuthor().getUid());
