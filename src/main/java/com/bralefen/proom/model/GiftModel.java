@@ -311,18 +311,30 @@ public class GiftModel extends BaseModel {
             giftAnimBuildData.origin = originRect;
         }
 
-        // The buffer is not keyed by gift. A message whose mReceiverSize is not above the current
-        // size is not added but can still trigger the flush, and an mReceiverSize of 0 flushes at
-        // once with no targets.
-        if (mChatGiftList.size() < chatGift.mReceiverSize) {
+        // Buffered messages are matched to this one by sender, repeatNum and mReceiverSize (each
+        // receiver's copy has its own repeatId); an unfinished batch from the same sender is
+        // dropped when another starts.
+        // A message whose batch is already full is not added but can still trigger the flush,
+        // and an mReceiverSize of 0 flushes at once with no targets.
+        ArrayList<ChatGift> batch = new ArrayList<>();
+        for (int i = mChatGiftList.size() - 1; i >= 0; i--) {
+            ChatGift buffered = mChatGiftList.get(i);
+            if (isSameBatch(buffered, chatGift)) {
+                batch.add(0, buffered);
+            } else if (TextUtils.equals(buffered.mAuthorBean.uid, authorBean.uid)) {
+                mChatGiftList.remove(i);
+            }
+        }
+        if (batch.size() < chatGift.mReceiverSize) {
             mChatGiftList.add(chatGift);
+            batch.add(chatGift);
         }
         // The animation carries the fields of the message that completed the batch; earlier
         // messages supply only receiver uids.
-        if (mChatGiftList.size() == chatGift.mReceiverSize) {
+        if (batch.size() == chatGift.mReceiverSize) {
             ArrayList<Rect> rectList = new ArrayList<>();
             ArrayList<String> toUidList = new ArrayList<>();
-            for (ChatGift receiver : mChatGiftList) {
+            for (ChatGift receiver : batch) {
                 Rect toRect = targetUidGetRect(receiver.mReceiver.uid);
                 if (toRect != null) {
                     rectList.add(toRect);
@@ -336,11 +348,18 @@ public class GiftModel extends BaseModel {
 
             giftAnimBuildData.isMultiAnim = true;
             giftAnimBuildData.rects = rectList;
-            // Cleared before dispatch, so a listener that re-enters this method starts a fresh
+            // Removed before dispatch, so a listener that re-enters this method starts a fresh
             // batch.
-            mChatGiftList.clear();
+            mChatGiftList.removeAll(batch);
             excuteSendAnimation(giftAnimBuildData);
         }
+    }
+
+    private static boolean isSameBatch(ChatGift a, ChatGift b) {
+        return a.mReceiverSize == b.mReceiverSize
+                && TextUtils.equals(a.mAuthorBean.uid, b.mAuthorBean.uid)
+                && TextUtils.equals(String.valueOf(a.mGiftBean.relativeInfo.repeatNum),
+                String.valueOf(b.mGiftBean.relativeInfo.repeatNum));
     }
 
     /**
