@@ -470,7 +470,7 @@ class BagListPageView : LinearLayout {
             }
 
             override fun onItemViewInit(position: Int, item: Any?, view: View?) {
-                initSelectRectIfNull(view)
+                if (position == selectPagePosition) initSelectRectIfNull(view)
             }
 
             override fun OnItemSelected(position: Int, isSelected: Boolean,
@@ -648,7 +648,7 @@ class BagListPageView : LinearLayout {
                         val item = data.item_list[id]!!
                         if (filterInvalidData(item)) {
                             // Cluster sending starts from the card's full free count.
-                            item.clusterSendCount = item.user_property.free_num
+                            item.user_property?.let { item.clusterSendCount = it.free_num }
                             mBackpackItems!!.add(item)
                         }
                         backpackItems.add(item)
@@ -1017,6 +1017,7 @@ class BagListPageView : LinearLayout {
         // "0", and OK resends with the server's verify_code.
         if (mConfirmDialog == null) {
             mConfirmDialog = ItemCardConfirmDialog(context, R.style.logoffConfirmDialog)
+        }
             mConfirmDialog?.setClickBtnListener(object : OnClickBtnListener {
                 override fun onClickCheck(isPress: Boolean) {
                     mBackpackUseBean.isShowConfirmDialog = if (isPress) "1" else "0"
@@ -1035,7 +1036,6 @@ class BagListPageView : LinearLayout {
                     //取消的话，不用操作；
                 }
             })
-        }
         mConfirmDialog?.setChoose(true)
         mConfirmDialog?.setContent(resultData.dialog.msg)
         mConfirmDialog?.show()
