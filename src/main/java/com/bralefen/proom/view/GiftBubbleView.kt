@@ -25,6 +25,7 @@ class GiftBubbleView @JvmOverloads constructor(context:Context, attrs:AttributeS
     private var mBubbleTranslationLeftAnim:ObjectAnimator? = null
 
     fun cancelAnim() {
+        mIsStopAnim = true
         mBubbleTranslationLeftAnim?.cancel()
         mBubbleTranslationRightAnim?.cancel()
     }
@@ -37,6 +38,7 @@ class GiftBubbleView @JvmOverloads constructor(context:Context, attrs:AttributeS
 
     // The right and left animations start each other in turn until stopTransitionAnim() is called.
     fun startTransitionAnim(){
+        cancelAnim()
         // Reset so that a call after stopTransitionAnim() loops again.
         mIsStopAnim = false
         // Swing distance in pixels. Each pass moves between 0 and x in 500 ms, so one
