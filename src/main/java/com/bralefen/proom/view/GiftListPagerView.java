@@ -559,8 +559,8 @@ public class GiftListPagerView extends LinearLayout implements View.OnClickListe
                     mHandler.sendEmptyMessageDelayed(MSG_WHAT_GIFT_COUNT_DOWN, 1000);
                 } else {
                     mGiftPanelSendButton.setSendEnabled(true);
-                    // At zero, the count value is still placed in front of the send text.
-                    mGiftPanelSendButton.updateSendText(mCountDown+ StringUtils.getString(R.string.gift_view_send_button));
+                    // At zero, the plain send text is shown again.
+                    mGiftPanelSendButton.updateSendText(StringUtils.getString(R.string.gift_view_send_button));
                     mHandler.removeMessages(MSG_WHAT_GIFT_COUNT_DOWN);
                 }
             }
@@ -747,7 +747,7 @@ public class GiftListPagerView extends LinearLayout implements View.OnClickListe
             int currentIndex = selectPagePositon % 8;
             view = mGiftPagerAdapter.getTargetView(pageIndex, currentIndex);
         }
-        return null;
+        return view;
     }
 
     /**
