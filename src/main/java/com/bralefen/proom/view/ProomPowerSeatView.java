@@ -97,8 +97,10 @@ public class ProomPowerSeatView extends FrameLayout {
         ViewGroup.MarginLayoutParams pagLayoutParams = (ConstraintLayout.LayoutParams)mPowerSeatPag.getLayoutParams();
         pagLayoutParams.width = DisplayUtils.dip2px(pagWidth);
         pagLayoutParams.height = DisplayUtils.dip2px(pagHeight);
+        mPowerSeatPag.setLayoutParams(pagLayoutParams);
         ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams)mPowerSeat.getLayoutParams();
         layoutParams.width = DisplayUtils.dip2px(seatWidth);
         layoutParams.height = DisplayUtils.dip2px(seatHeight);
+        mPowerSeat.setLayoutParams(layoutParams);
     }
 }
