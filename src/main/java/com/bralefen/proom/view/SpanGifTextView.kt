@@ -20,7 +20,7 @@ class SpanGifTextView:AppCompatTextView {
     }
 
     // Text is always stored as spannable so the gif watchers can be attached.
-    override fun setText(text: CharSequence, type: TextView.BufferType) {
+    override fun setText(text: CharSequence?, type: TextView.BufferType) {
         // The caller's buffer type is ignored, so all text goes through the installed
         // SpannableFactory.
         super.setText(text, TextView.BufferType.SPANNABLE)
