@@ -35,6 +35,8 @@ public class PushHeadlineUpdateBean extends BasePushMessage {
         this.contentDesc = parcel.readString();
         this.is_linking = parcel.readByte() != 0;
         this.version=parcel.readInt();
+        String jumpJson = parcel.readString();
+        this.jump_data = jumpJson == null ? null : new GsonBuilder().create().fromJson(jumpJson, BaseJumpData.class);
     }
     @Override
     public int describeContents() {
@@ -43,8 +45,8 @@ public class PushHeadlineUpdateBean extends BasePushMessage {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The int, three strings, byte and int must be read back in this order by the Parcel
-        // constructor.
+        // The int, three strings, byte, int and jump_data JSON string must be read back in this
+        // order by the Parcel constructor.
         super.writeToParcel(dest, flags);
         dest.writeInt(uid);
         dest.writeString(nickname);
@@ -52,6 +54,7 @@ public class PushHeadlineUpdateBean extends BasePushMessage {
         dest.writeString(contentDesc);
         dest.writeByte((byte) (is_linking ? 1 : 0));
         dest.writeInt(version);
+        dest.writeString(jump_data == null ? null : new GsonBuilder().create().toJson(jump_data));
     }
 
     /**
