@@ -38,6 +38,7 @@ public class PushLiveBean extends BasePushMessage {
         this.mNickname = parcel.readString();
         this.headline = parcel.readString();
         this.mAvatar = parcel.readString();
+        this.tjdot = parcel.readString();
     }
 
 
@@ -106,6 +107,7 @@ public class PushLiveBean extends BasePushMessage {
         dest.writeString(this.mNickname);
         dest.writeString(this.headline);
         dest.writeString(this.mAvatar);
+        dest.writeString(this.tjdot);
     }
 
     public static final Parcelable.Creator<PushLiveBean> CREATOR = new Parcelable.Creator<PushLiveBean>() {
