@@ -133,6 +133,7 @@ public class PushOfficialBean extends BasePushMessage {
         dest.writeInt(this.innertype);
         dest.writeInt(this.status);
         dest.writeString(this.cover);
+        dest.writeByte(this.silence ? (byte) 1 : (byte) 0);
     }
 
     public PushOfficialBean(Parcel in) {
@@ -147,5 +148,6 @@ public class PushOfficialBean extends BasePushMessage {
         this.innertype = in.readInt();
         this.status = in.readInt();
         this.cover = in.readString();
+        this.silence = in.readByte() != 0;
     }
 }
