@@ -71,10 +71,14 @@ public class PushPrivilegeBean extends BasePushMessage {
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeParcelable(this.sender, flags);
+        dest.writeString(this.senderJson);
+        dest.writeString(this.creatime);
     }
 
     public PushPrivilegeBean(Parcel in) {
         super(in);
         this.sender = in.readParcelable(AuchorBean.class.getClassLoader());
+        this.senderJson = in.readString();
+        this.creatime = in.readString();
     }
 }
