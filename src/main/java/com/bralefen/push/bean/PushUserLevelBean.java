@@ -29,6 +29,7 @@ public class PushUserLevelBean extends BasePushMessage {
     @Override
     public void parse(JSONObject json) {
         if (json != null) {
+            super.parse(json);
             try {
                 // If user_info is present but not an object, getJSONObject throws, and the catch
                 // also skips privilege, rank, type and url.
