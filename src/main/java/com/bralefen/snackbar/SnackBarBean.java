@@ -22,6 +22,7 @@ public class SnackBarBean implements Parcelable{
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeTypedList(snackbar);
+        dest.writeValue(focusDialogBean);
     }
 
     /**
@@ -29,6 +30,7 @@ public class SnackBarBean implements Parcelable{
      */
     public SnackBarBean(Parcel in) {
         snackbar = in.createTypedArrayList(PushLiveBean.CREATOR);
+        focusDialogBean = (FocusDialogBean) in.readValue(FocusDialogBean.class.getClassLoader());
     }
 
     public static final Creator<SnackBarBean> CREATOR = new Creator<SnackBarBean>() {
