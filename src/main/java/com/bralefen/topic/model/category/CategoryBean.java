@@ -69,7 +69,6 @@ public class CategoryBean extends BaseBean {
                 for (Iterator<BaseFeed> it = feeds.feeds.iterator(); it.hasNext();) {
                     if (deleteIds.contains(it.next().relateid)) {
                         it.remove();
-                        return;
                     }
                 }
             }
@@ -88,7 +87,9 @@ public class CategoryBean extends BaseBean {
 
         final ArrayList<BaseFeed> feeds = new ArrayList<>();
         for (Feeds section : sections) {
-            feeds.addAll(section.feeds);
+            if (section.feeds != null) {
+                feeds.addAll(section.feeds);
+            }
         }
         return feeds;
     }
