@@ -908,12 +908,11 @@ public class UserUtils extends UserUtilsLite {
     }
 
     /**
-     * Uses the auchorMeBean field directly rather than getSaveUserInfo. The field must already be
-     * filled by saveUserInfo or getSaveUserInfo, otherwise this throws a NullPointerException. The
-     * whole bean is then re-saved through saveUser.
+     * Reads the bean through getSaveUserInfo, so a cached or stored profile must exist, otherwise
+     * this throws a NullPointerException. The whole bean is then re-saved through saveUser.
      */
     public static void setBindMobile(boolean bindMobile, String number) {
-        AuchorMeBean bean = auchorMeBean;
+        AuchorMeBean bean = getSaveUserInfo();
         bean.phone = number;
         bean.bindmobile = bindMobile;
         saveUser(bean);
