@@ -155,6 +155,14 @@ public class BitmapUtils extends BitmapUtilsLite {
             return false;
         } catch (Throwable tw) {
             tw.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         file.delete();
         return false;
@@ -235,9 +243,12 @@ public class BitmapUtils extends BitmapUtilsLite {
                 File icon = new File(filePath, fileName);
                 localpath = icon.getPath();
                 FileOutputStream fos = new FileOutputStream(icon);
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             }
         } catch (Exception e) {
             return null;
@@ -277,6 +288,7 @@ public class BitmapUtils extends BitmapUtilsLite {
 
         matrix.setScale(s, s);
         Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
+        if (!newbm.isMutable()) newbm = newbm.copy(Bitmap.Config.ARGB_8888, true);
 
         Canvas canvas=new Canvas(newbm);
         // Covers the thumbnail with a translucent black layer, alpha 0xaf.
