@@ -153,17 +153,27 @@ public class FileUtils extends FileUtilsLite {
 		if (files == null || files.length == 0)
 			return;
 		ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zip));
-		FileInputStream is;
-		for (File f : files) {
-			if (!f.isDirectory()) {
-				zos.putNextEntry(new ZipEntry(f.getName()));
-				is = new FileInputStream(f);
-				copyStream(is, zos);
-				is.close();
-				zos.closeEntry();
+		FileInputStream is = null;
+		try {
+			for (File f : files) {
+				if (!f.isDirectory()) {
+					zos.putNextEntry(new ZipEntry(f.getName()));
+					is = new FileInputStream(f);
+					copyStream(is, zos);
+					is.close();
+					is = null;
+					zos.closeEntry();
+				}
 			}
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException ignored) {
+				}
+			}
+			zos.close();
 		}
-		zos.close();
 	}
 
 	/**
@@ -179,16 +189,24 @@ public class FileUtils extends FileUtilsLite {
 	 */
 	public static String getStringFromAssert(Context context, String fileName) {
 		String Result = "";
+		BufferedReader bufReader = null;
 		try {
 			InputStreamReader inputReader = new InputStreamReader(context
 					.getAssets().open(fileName));
-			BufferedReader bufReader = new BufferedReader(inputReader);
+			bufReader = new BufferedReader(inputReader);
 
 			String line = "";
 			while ((line = bufReader.readLine()) != null)
 				Result += line;
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (bufReader != null) {
+				try {
+					bufReader.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 		return Result;
 	}
@@ -223,15 +241,12 @@ public class FileUtils extends FileUtilsLite {
 		File f = new File(userPath);
 		Intent intent = null;
 
-		// A directory triggers a rescan of the whole external storage root through the media
-		// provider's receiver. A single file gets a one-file scan request.
+		// A directory gets a scan request for its own path. A single file gets a one-file scan
+		// request.
 		if (f.isDirectory()) {
 			intent = new Intent(
-					Intent.ACTION_MEDIA_MOUNTED);
-			intent.setClassName("com.android.providers.media",
-					"com.android.providers.media.MediaScannerReceiver");
-			intent.setData(Uri.fromFile(Environment
-					.getExternalStorageDirectory()));
+					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+			intent.setData(Uri.fromFile(f));
 		} else {
 			intent = new Intent(
 					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
