@@ -106,6 +106,7 @@ public class FileUtilsLite {
             localFile1.delete();
         } else if (localFile1.isDirectory()) {
             File[] arrayOfFile = localFile1.listFiles();
+            if (arrayOfFile == null) return;
             int i = arrayOfFile.length;
             for (int j = 0; j < i; j++) {
                 File localFile2 = arrayOfFile[j];
@@ -231,7 +232,7 @@ public class FileUtilsLite {
             String fileNames[] = assetManager.list(oldPath);
             if (fileNames.length > 0) {//如果是目录
                 for (String fileName : fileNames) {
-                    String subPath = "";
+                    String subPath = fileName;
                     if (!TextUtils.isEmpty(oldPath))subPath = oldPath  + SEPARATOR + fileName;
                     String[] childNames = assetManager.list(subPath);
 
@@ -317,15 +318,18 @@ public class FileUtilsLite {
         try {
             File f = new File(fileName);
             FileInputStream fis = new FileInputStream(f);
-            ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            byte[] b = new byte[1024];
-            int n;
-            while ((n = fis.read(b)) != -1) {
-                bos.write(b, 0, n);
+            try {
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                byte[] b = new byte[1024];
+                int n;
+                while ((n = fis.read(b)) != -1) {
+                    bos.write(b, 0, n);
+                }
+                bos.close();
+                return bos.toByteArray();
+            } finally {
+                fis.close();
             }
-            fis.close();
-            bos.close();
-            return bos.toByteArray();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -719,10 +723,14 @@ public class FileUtilsLite {
             FileInputStream localFileInputStream = new FileInputStream(paramString);
             InputStreamReader localInputStreamReader = new InputStreamReader(localFileInputStream);
             BufferedReader localBufferedReader = new BufferedReader(localInputStreamReader);
-            while (true) {
-                String str = localBufferedReader.readLine();
-                if (str == null) break;
-                localStringBuffer.append(str);
+            try {
+                while (true) {
+                    String str = localBufferedReader.readLine();
+                    if (str == null) break;
+                    localStringBuffer.append(str);
+                }
+            } finally {
+                localBufferedReader.close();
             }
             localBufferedReader.close();
             localInputStreamReader.close();
@@ -901,24 +909,31 @@ public class FileUtilsLite {
 
     /**
      * Writes the stream to filePath only if nothing exists there yet. An existing file is left
-     * untouched, and in that case the stream is not closed here. The stream is closed after a
-     * successful write.
+     * untouched. The stream is closed in either case.
      */
     public static void readInputStream(String filePath, InputStream inputStream) {
         File file = new File(filePath);
         try {
             if (!file.exists()) {
-                FileOutputStream fos = new FileOutputStream(file);
+                FileOutputStream fos = null;
+                try {
+                    fos = new FileOutputStream(file);
 
-                byte[] buffer = new byte[inputStream.available()];
-                int lenght = 0;
-                while ((lenght = inputStream.read(buffer)) != -1) {
-                    fos.write(buffer, 0, lenght);
+                    byte[] buffer = new byte[1024];
+                    int lenght = 0;
+                    while ((lenght = inputStream.read(buffer)) != -1) {
+                        fos.write(buffer, 0, lenght);
+                    }
+
+                    fos.flush();
+                } finally {
+                    try {
+                        if (fos != null) fos.close();
+                    } finally {
+                        inputStream.close();
+                    }
                 }
-
-                fos.flush();
-
-                fos.close();
+            } else {
                 inputStream.close();
             }
         } catch (FileNotFoundException e) {
@@ -1033,8 +1048,11 @@ public class FileUtilsLite {
                 file.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(data);
-            fos.close();
+            try {
+                fos.write(data);
+            } finally {
+                fos.close();
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1148,9 +1166,12 @@ public class FileUtilsLite {
     public static void writeFileSdcard(String fileName, String message, boolean append) {
         try {
             FileOutputStream fout = new FileOutputStream(fileName, append);
-            byte[] bytes = message.getBytes();
-            fout.write(bytes);
-            fout.close();
+            try {
+                byte[] bytes = message.getBytes();
+                fout.write(bytes);
+            } finally {
+                fout.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1169,18 +1190,24 @@ public class FileUtilsLite {
             FileOutputStream fileOutputStream = null;
             fileOutputStream = new FileOutputStream(dest);
             FileInputStream fis = null;
-            fis = new FileInputStream(source);
-            DataInputStream dis = new DataInputStream(fis);
-            DataOutputStream dos = new DataOutputStream(fileOutputStream);
-            byte[] buffer = new byte[1024];
-            int temp = -1;
-            temp = dis.read(buffer);
-            while (temp != -1) {
-                dos.write(buffer, 0, temp);
+            try {
+                fis = new FileInputStream(source);
+                DataInputStream dis = new DataInputStream(fis);
+                DataOutputStream dos = new DataOutputStream(fileOutputStream);
+                byte[] buffer = new byte[1024];
+                int temp = -1;
                 temp = dis.read(buffer);
+                while (temp != -1) {
+                    dos.write(buffer, 0, temp);
+                    temp = dis.read(buffer);
+                }
+            } finally {
+                try {
+                    fileOutputStream.close();
+                } finally {
+                    if (fis != null) fis.close();
+                }
             }
-            fileOutputStream.close();
-            fis.close();
 
         } catch (Exception e) {
             e.printStackTrace();
