@@ -15,9 +15,12 @@ import android.text.TextUtils;
  */
 public class HeadSetReceiver extends BroadcastReceiver {
 
-    private static boolean isLanHeadSet; // 有线耳机
+    private static volatile boolean isLanHeadSet; // 有线耳机
 
-    private static boolean isBlueHeadSet; // 蓝牙耳机
+    private static volatile boolean isBlueHeadSet; // 蓝牙耳机
+
+    // Counts received broadcasts; incremented under HeadSetReceiver.class.
+    private static volatile int sBroadcastCount;
 
     public static final String HEADSET_ACTION = "android.intent.action.HEADSET_PLUG";
 
@@ -62,18 +65,26 @@ public class HeadSetReceiver extends BroadcastReceiver {
             @Override
             public Void doInBackground() {
                 try {
+                    int startCount = sBroadcastCount;
                     AudioManager manager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-                    // A wired headset takes precedence: in that branch the Bluetooth flag keeps
-                    // whatever value it had.
-                    if (manager.isWiredHeadsetOn()) {
-                        //检查是否接入了普通耳机
-                        isLanHeadSet = true;
-                    } else if (manager.isBluetoothA2dpOn()) {
-                        //检查是否接入了蓝牙耳机
-                        isBlueHeadSet = true;
-                    } else {
-                        isLanHeadSet = false;
-                        isBlueHeadSet = false;
+                    boolean wired = manager.isWiredHeadsetOn();
+                    boolean a2dp = !wired && manager.isBluetoothA2dpOn();
+                    synchronized (HeadSetReceiver.class) {
+                        // A broadcast received meanwhile carries newer state than this snapshot.
+                        if (startCount == sBroadcastCount) {
+                            // A wired headset takes precedence: in that branch the Bluetooth flag keeps
+                            // whatever value it had.
+                            if (wired) {
+                                //检查是否接入了普通耳机
+                                isLanHeadSet = true;
+                            } else if (a2dp) {
+                                //检查是否接入了蓝牙耳机
+                                isBlueHeadSet = true;
+                            } else {
+                                isLanHeadSet = false;
+                                isBlueHeadSet = false;
+                            }
+                        }
                     }
                 } catch (Exception e) {
                     // On failure both flags keep their previous values.
@@ -89,6 +100,11 @@ public class HeadSetReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent == null || TextUtils.isEmpty(intent.getAction())) {
             return;
+        }
+        // The sticky plug state replayed on registration is no newer than the snapshot, which is
+        // read after registering, so it must not cancel the snapshot (and its Bluetooth state).
+        synchronized (HeadSetReceiver.class) {
+            if (!isInitialStickyBroadcast()) sBroadcastCount++;
         }
 
         if (intent.getAction().equals(HEADSET_ACTION)) {
