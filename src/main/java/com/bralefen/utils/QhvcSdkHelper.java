@@ -206,7 +206,7 @@ public class QhvcSdkHelper {
      * The flag is cleared before the SDK destroy, so a later initQHVCSdk re-initializes even if
      * destroy throws.
      */
-    public void destroy() {
+    public synchronized void destroy() {
         this.mQhvcSdkInited.set(false);
         try {
             QHVCSdk.getInstance().destroy();
