@@ -102,7 +102,7 @@ public class ViewUtils extends ViewUtilsLite {
         if (target != null) {
             int vX, vY;
             int[] viewPosition = new int[]{0, 0};
-            target.getLocationInWindow(viewPosition);
+            target.getLocationOnScreen(viewPosition);
             vX = viewPosition[0];
             vY = viewPosition[1];
             final int topX, topY, bottomX, bottomY;
