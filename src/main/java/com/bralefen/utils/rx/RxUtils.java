@@ -26,6 +26,7 @@ import io.reactivex.ObservableTransformer;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Cancellable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.Functions;
@@ -41,6 +42,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.reactivestreams.Publisher;
 
@@ -90,19 +92,19 @@ public class RxUtils {
     }
 
     public static Disposable runIo(Runnable runnable) {
-        return Schedulers.io().createWorker().schedule(runnable);
+        return Schedulers.io().scheduleDirect(runnable);
     }
 
     public static Disposable runIo(Runnable runnable, long time, @NonNull TimeUnit timeUnit) {
-        return Schedulers.io().createWorker().schedule(runnable, time, timeUnit);
+        return Schedulers.io().scheduleDirect(runnable, time, timeUnit);
     }
 
     public static Disposable runNewThread(Runnable runnable) {
-        return Schedulers.newThread().createWorker().schedule(runnable);
+        return Schedulers.newThread().scheduleDirect(runnable);
     }
 
     public static Disposable runNewThread(Runnable runnable, long time, @NonNull TimeUnit timeUnit) {
-        return Schedulers.newThread().createWorker().schedule(runnable, time, timeUnit);
+        return Schedulers.newThread().scheduleDirect(runnable, time, timeUnit);
     }
 
     public static Disposable runSingle(Runnable runnable) {
@@ -144,7 +146,8 @@ public class RxUtils {
      */
     public static Disposable runSafeUI(Object baseView, Runnable run, long delay, @NonNull TimeUnit timeUnit) {
         Objects.requireNonNull(run, "run is null");
-        Completable completable = new CompletableFromRunnable(run).compose(bindToLifecycle(baseView));
+        Completable completable = Completable.timer(delay, timeUnit, AndroidSchedulers.mainThread())
+                .andThen(new CompletableFromRunnable(run)).compose(bindToLifecycle(baseView));
         Completable subscribeOn = new CompletableSubscribeOn(completable, AndroidSchedulers.mainThread());
         EmptyCompletableObserver observer = new EmptyCompletableObserver();
         subscribeOn.subscribe(observer);
@@ -394,19 +397,27 @@ public class RxUtils {
 
         @Override
         public void subscribe(final ObservableEmitter<T> emitter) throws Exception {
+            final AtomicReference<ObservableEmitter<T>> ref = new AtomicReference<>(emitter);
             View.OnClickListener listener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Clicks are reported to Tracker even after the emitter is disposed.
                     Tracker.onClick(v);
-                    if (!emitter.isDisposed()) {
+                    ObservableEmitter<T> current = ref.get();
+                    if (current != null && !current.isDisposed()) {
                         // The value is a plain Object cast to T without a check. It is a click
                         // signal only, and using it as a real T throws ClassCastException.
-                        emitter.onNext((T) new Object());//这里的T没有用处
+                        current.onNext((T) new Object());//这里的T没有用处
                     }
                 }
             };
             view.setOnClickListener(listener);
+            emitter.setCancellable(new Cancellable() {
+                @Override
+                public void cancel() throws Exception {
+                    ref.set(null);
+                }
+            });
         }
     }
 }
