@@ -72,8 +72,9 @@ public class AudioMixer {
         if (BuildConfig.DEBUG) {
             LivingLog.d("VideoRenderSurfaceView", "onPlayerCapAudioPCM id=" + id + " time=" + pts + " size=" + size);
         }
-        // This runs without mAudioMixerLocker, while release and removeItem null or close under
-        // the lock.
+        // This runs under mAudioMixerLocker, as do release and removeItem, which null or close
+        // under the lock.
+        synchronized (mAudioMixerLocker) {
         if (this.mAudioMixer != null && this.mAudioMixIDs != null) {
             // A channel is opened on the first frame for an id. If opening fails, the id is not
             // recorded, so the next frame tries again. The frame is still passed to mixSetData.
@@ -86,6 +87,7 @@ public class AudioMixer {
                 }
             }
             this.mAudioMixer.mixSetData(id, pacData, size, pts, 0);
+        }
         }
     }
 
@@ -104,9 +106,9 @@ public class AudioMixer {
         synchronized (mAudioMixerLocker) {
             try {
                 if (!(this.mAudioMixIDs == null || this.mAudioMixer == null)) {
-                    // The id stays in mAudioMixIDs after its channel is closed, so a later frame
-                    // with that id skips mixOpenChannel.
-                    if (this.mAudioMixIDs.contains(id)) {
+                    // The id is dropped from mAudioMixIDs when its channel is closed, so a later
+                    // frame with that id opens a new channel.
+                    if (this.mAudioMixIDs.remove(id)) {
                         this.mAudioMixer.mixCloseChannel(id);
                     }
                 }
