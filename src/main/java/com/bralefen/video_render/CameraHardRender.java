@@ -303,8 +303,10 @@ public class CameraHardRender implements IVideoDoRenderItem, LiveCameraManagerCa
         if (mSenserOrientationEvent.canDetectOrientation())
             mSenserOrientationEvent.enable();
 
-        if (mCameraGlRenderer.init(AppEnvLite.getContext(), m_frame_rate, () -> LivingLog.d(TAG, "camera GL thread exiting")) < 0)
+        if (mCameraGlRenderer.init(AppEnvLite.getContext(), m_frame_rate, () -> LivingLog.d(TAG, "camera GL thread exiting")) < 0) {
+            mSenserOrientationEvent.disable();
             throw new RuntimeException("mCameraGlRenderer.init() error!");
+        }
     }
 
     /**
@@ -338,6 +340,8 @@ public class CameraHardRender implements IVideoDoRenderItem, LiveCameraManagerCa
                 targetHeight = mCameraWidth;
             }
             mCameraGlRenderer.setTargetSurfaceSize(targetWidth, targetHeight);
+            if (mCameraTraget != null)
+                releaseRender();
             mCameraTraget = new FramebufferBaseSurface(true, false);
             mCameraTraget.init(null, targetWidth, targetHeight);
 
@@ -413,7 +417,7 @@ public class CameraHardRender implements IVideoDoRenderItem, LiveCameraManagerCa
         try {
             ro = mActivity.get().getWindowManager().getDefaultDisplay().getRotation();
             // the activity has not rotated to the requested orientation yet, retry later
-            if (mIsLandMode == (ro % 180 == 0) && mRetryTimes < 6) {
+            if (mIsLandMode == (ro % 2 == 0) && mRetryTimes < 6) {
                 if (mDelayStartTask == null) {
                     // A single task is reused, so stop() can cancel the pending retry by
                     // reference.
@@ -683,6 +687,7 @@ public class CameraHardRender implements IVideoDoRenderItem, LiveCameraManagerCa
      * before openMPFaceMesh is called, from enableMPFacesDetection.
      */
     private void attachMPFaceMesh() {
+        detachMPFaceMesh();
         mFaceMeshLandmarks = new MPLandmarksBaseRender(mCameraGlRenderer.getFaceMeshLandmarksInterface(), true);
 
         BaseSurface target = mCameraGlRenderer.getTargetBaseSurface();
@@ -977,7 +982,7 @@ public class CameraHardRender implements IVideoDoRenderItem, LiveCameraManagerCa
      */
     private void applyPluginsDownloadFinished(boolean success) {
         loadSo();
-        if (success) {
+        if (success && mCameraTraget != null) {
             destroySourceToTargetBaseRender();
             createSourceToTargetBaseRender(true);
         }
@@ -1632,8 +1637,10 @@ public class CameraHardRender implements IVideoDoRenderItem, LiveCameraManagerCa
 
                     if (this.beautyType != beautyType) {// beauty type changed
                         this.beautyType = beautyType;
-                        destroySourceToTargetBaseRender();
-                        createSourceToTargetBaseRender(true);
+                        if (mCameraTraget != null) {
+                            destroySourceToTargetBaseRender();
+                            createSourceToTargetBaseRender(true);
+                        }
                     } else {
                         setBeautyParams(m_effect_params, false);
                     }
@@ -2044,7 +2051,7 @@ public class CameraHardRender implements IVideoDoRenderItem, LiveCameraManagerCa
     /**
      * While the camera is closed, both RI and FU detection stay off. Mode 3 always uses FU and no
      * RI. Otherwise FU follows the expression flag and RI follows the mask. The mask check runs
-     * last, so with a zero mask it closes RI even if the 3D branch just opened it.
+     * last and keeps RI open while the mask is set or FaceU needs it without mesh.
      */
     private void setFaceDetection() {
         if (mCameraOpened) {
@@ -2072,7 +2079,7 @@ public class CameraHardRender implements IVideoDoRenderItem, LiveCameraManagerCa
                     }
                 }
 
-                if (mFaceFindTypeMask != 0)
+                if (mFaceFindTypeMask != 0 || (open3DFaceu && !open3DFaceuMesh))
                     mCameraGlRenderer.openRIFaceDetection(AppEnvLite.getQhFaceModelFolderPath());
                 else
                     mCameraGlRenderer.closeRIFaceDetection();
