@@ -110,7 +110,7 @@ public class CameraLinkRender implements IVideoDoRenderItem, IBaseCameraControl,
             try {
                 int rotation = this.mActivity.get().getWindowManager().getDefaultDisplay().getRotation();
                 // Retry later (up to 6 times) while the display rotation does not yet match the requested mode
-                if ((this.mIsLandMode == (rotation % 180 == 0)) && this.mRetryTimes < 6) {
+                if ((this.mIsLandMode == (rotation % 2 == 0)) && this.mRetryTimes < 6) {
                     // The Runnable is kept so that stop can cancel the pending retry by the same
                     // reference with removeCallbacks.
                     if (this.mDelayStartTask == null) {
