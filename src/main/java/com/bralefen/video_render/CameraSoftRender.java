@@ -375,6 +375,7 @@ class CameraSoftRender implements IVideoDoRenderItem, Camera.PreviewCallback {
         else if (focusModes.contains(Camera.Parameters.FOCUS_MODE_INFINITY))
             focusMode = Camera.Parameters.FOCUS_MODE_INFINITY;
 
+        String previousFocusMode = parameters.getFocusMode();
         try {
             if (!TextUtils.isEmpty(focusMode)) {
                 parameters.setFocusMode(focusMode);
@@ -382,7 +383,7 @@ class CameraSoftRender implements IVideoDoRenderItem, Camera.PreviewCallback {
                 return true;
             }
         } catch (Exception e) {
-            parameters.setFocusMode(parameters.getFocusMode());
+            parameters.setFocusMode(previousFocusMode);
         }
         return false;
     }
