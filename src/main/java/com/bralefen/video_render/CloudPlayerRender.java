@@ -489,7 +489,7 @@ public class CloudPlayerRender implements ILiveCloudDisplay, IVideoDoRenderItem 
             public void run() {
                 // mRenderInfo is read when this runs, not when it was posted, so the latest info
                 // from setRenderInfo is used.
-                if (mLiveCloudPlayer == null) {
+                if (mLiveCloudPlayer == null && mRenderInfo != null) {
                     if (AppEnvLite.DEBUG) {
                         Log.d(TAG, "StartLive开始开流");
                     }
@@ -553,6 +553,12 @@ public class CloudPlayerRender implements ILiveCloudDisplay, IVideoDoRenderItem 
                             mLiveCloudPlayer.setDataSource(0, mRenderInfo.sn, channel, mRenderInfo.usign, options);
                         } catch (Exception e) {
                             LivingLog.e(TAG, "setDataSource " + mRenderInfo.sn, e);
+                            QHVCPlayer player = mLiveCloudPlayer;
+                            mLiveCloudPlayer = null;
+                            onPlayStop();
+                            player.release();
+                            player.setDisplay(null);
+                            return;
                         }
                         mLiveCloudPlayer.setOnPreparedListener(mOnPrepareListener);
                         mLiveCloudPlayer.setOnInfoListener(mOnInfoListener);
@@ -655,7 +661,9 @@ public class CloudPlayerRender implements ILiveCloudDisplay, IVideoDoRenderItem 
         try {
             // The flag is stored in the render info so the next player created in start picks it
             // up.
-            mRenderInfo.disableAudio = mute;
+            if (mRenderInfo != null) {
+                mRenderInfo.disableAudio = mute;
+            }
             if (mLiveCloudPlayer != null) {
                 mLiveCloudPlayer.setMute(mute);
             }
