@@ -279,22 +279,22 @@ public class LocalVideoSGPlayerRender implements IVideoDoRenderItem {
 
     @Override
     public void stop(int flags) {
-        // flags is not used. The released player is only replaced by reversePlay.
+        // flags is not used. The released player is replaced by a fresh one that keeps the surface.
         if (mPlayer != null) {
             mPlayer.pause();
             mPlayer.release();
+            mPlayer = new SGEntry(0);
+            mPlayer.setSurface(mSurface);
         }
         mPlayerInfos.clear();
     }
 
     @Override
     public void reversePlay(boolean reverseTime) {
-        // stop() releases the current player and clears mPlayerInfos, so a fresh SGEntry is
-        // needed. It gets the existing surface, the media list is rebuilt onto it, and playback
-        // then starts from position 0.
+        // stop() releases the current player, clears mPlayerInfos and puts a fresh SGEntry on the
+        // existing surface. The media list is rebuilt onto it, and playback then starts from
+        // position 0.
         stop(0);
-        mPlayer = new SGEntry(0);
-        mPlayer.setSurface(mSurface);
         updatePlayerList(reverseTime);
         start(0);
     }
@@ -309,7 +309,7 @@ public class LocalVideoSGPlayerRender implements IVideoDoRenderItem {
             // first segment is skipped (4000 < 5000), and the second gets start 1000 and end 5000
             // before the loop breaks.
             if (sum + cd >= _stime) {
-                ex.setRangeStart((int) (_stime - sum));
+                ex.setRangeStart((int) Math.max(0, _stime - sum));
                 if (sum + cd >= _etime) {
                     ex.setRangeEnd((int) (_etime - sum));
                     break;
