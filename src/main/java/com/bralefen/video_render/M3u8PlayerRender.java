@@ -33,14 +33,14 @@ public class M3u8PlayerRender implements ILiveCloudDisplay, IVideoDoRenderItem {
     private static final String TAG = "CloudPlayerRender";
 
     private AudioInfo mAudioInfo;
-    private QHVCPlayer mLiveCloudPlayer;
+    private volatile QHVCPlayer mLiveCloudPlayer;
     private WeakReference<IVideoRenderItemCallback> mCallback;
     private WeakReference<Context> mContext;
     private SurfaceTexture mSurfaceTexture;
     private long mPlayID = 0;
     private RenderItemInfo mRenderInfo;
     private int mWidth, mHeight;
-    private boolean mIsPlay = false;
+    private volatile boolean mIsPlay = false;
 
     /**
      * This lock is static, so it is shared by every instance. Player creation in start and
@@ -71,7 +71,7 @@ public class M3u8PlayerRender implements ILiveCloudDisplay, IVideoDoRenderItem {
         new Thread("M3u8PlayerRender-start") {
             public void run() {
                 synchronized (liveCloud) {
-                    if (mLiveCloudPlayer == null) {
+                    if (mLiveCloudPlayer == null && mIsPlay) {
 
                         if (AppEnvLite.DEBUG) {
                             Log.d(TAG, "StartLive开始开流");
@@ -168,6 +168,7 @@ public class M3u8PlayerRender implements ILiveCloudDisplay, IVideoDoRenderItem {
         // The surface is detached right away on the caller's thread, before the teardown thread
         // runs.
         setSurface("stop", null);
+        mIsPlay = false;
 
         new Thread("M3u8PlayerRender-stop") {
             @Override
@@ -229,8 +230,9 @@ public class M3u8PlayerRender implements ILiveCloudDisplay, IVideoDoRenderItem {
         // Rendering is toggled only on a player that already has a nonzero id. Going to the
         // background detaches the surface, and returning reattaches the last supplied texture if
         // there is one.
-        if (mLiveCloudPlayer != null && mLiveCloudPlayer.getPlayerId() != 0) {
-            mLiveCloudPlayer.disableRender(isInBackground);
+        QHVCPlayer player = mLiveCloudPlayer;
+        if (player != null && player.getPlayerId() != 0) {
+            player.disableRender(isInBackground);
         }
 
         if (isInBackground) {
