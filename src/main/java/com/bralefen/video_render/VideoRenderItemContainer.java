@@ -72,6 +72,8 @@ public class VideoRenderItemContainer implements IVideoRenderItem{
    public void attach(SurfaceTexture surfaceTexture, int width, int height) {
       if (AppEnvLite.DEBUG) Log.d("cxy", "VideoRenderItemContainer attach() surfaceTexture = " + surfaceTexture);
       mSurfaceTexture = surfaceTexture;
+      mWidth = width;
+      mHeight = height;
       if (mDoRenderItem != null) {
          mDoRenderItem.setSurface(surfaceTexture, width, height);
          if (mRenderCallback != null) {
