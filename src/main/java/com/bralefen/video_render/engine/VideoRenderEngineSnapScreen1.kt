@@ -9,8 +9,9 @@ import com.bribenor.BaseGLRenderer
 internal fun VideoRenderEngineSnapScreen1(targetScreenSurface: TargetScreenSurface, listener: VideoRenderEngine.IScreenshotListener): () -> Unit = snap@{
     val width = targetScreenSurface.getWidth()
     val height = targetScreenSurface.getHeight()
-    // A zero side would divide by zero below; the listener is then never called.
+    // A zero side would divide by zero below; the listener then gets null.
     if (width == 0 || height == 0) {
+        listener.onScreenshot(null)
         return@snap
     }
     // the shorter side is scaled to 720, the longer one keeps the aspect ratio
