@@ -490,7 +490,7 @@ public class H264VideoBaseSurface extends Video2BaseSurface implements ILiveClou
             return false;
         }
 
-        return false;
+        return true;
     }
 
     @Override
