@@ -498,11 +498,11 @@ public class EffectsOnDancingPlugin {
 
     /**
      * x and y are fractions of the target size: 0.25, 0.5 on 720x1280 gives (180, 640), truncated
-     * toward zero. This is ignored unless the normal render is the active one. It assumes init has
-     * set mTarget.
+     * toward zero. This is ignored unless the normal render is the active one, and when mTarget is
+     * not set.
      */
     private void setCameraMovmentAnchor(float x, float y) {
-        BaseSurface surface = mTarget.get();
+        BaseSurface surface = mTarget != null ? mTarget.get() : null;
         if(mNormalRender != null && surface != null) {
             mNormalRender.setAnchorOnTarget((int)(surface.getSurfaceWidth() * x), (int)(surface.getSurfaceHeight() * y));
         }
@@ -513,7 +513,7 @@ public class EffectsOnDancingPlugin {
      * This only affects the normal render.
      */
     private void setCameraMovmentScale(float scale) {
-        BaseSurface surface = mTarget.get();
+        BaseSurface surface = mTarget != null ? mTarget.get() : null;
         if(mNormalRender != null && surface != null) {
             mNormalRender.setSizeOnTarget((int)(surface.getSurfaceWidth() * scale), (int)(surface.getSurfaceHeight() * scale));
         }
