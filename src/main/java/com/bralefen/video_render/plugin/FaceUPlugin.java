@@ -180,6 +180,7 @@ public class FaceUPlugin {
         final int height = target.getSurfaceHeight();
         mFaceU3DBaseSurface = new FaceU3DBaseSurface();
         if(mFaceU3DBaseSurface.init(context, sceneConfig,width,height, mFaceU3DInterface) < 0){
+            mFaceU3DBaseSurface = null;
             return -1;
         }
         BaseRender uiRenderer = render.addBaseRender(mFaceU3DBaseSurface, target, true);
