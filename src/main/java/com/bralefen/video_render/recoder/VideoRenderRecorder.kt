@@ -269,10 +269,10 @@ class VideoRenderRecorder : IVideoRenderRecorder, RenderRecorderListener {
             mBuffer!!.clear()
             mBuffer!!.put(audioData)
             // The device offset from onCapAudioPCM's first frame is added to every stamp. A stamp
-            // equal to the previous one is bumped by 1 ms, so two frames read at 1000 become 1000
-            // and 1001.
+            // at or before the previous one is moved to 1 ms after it, so three frames read at
+            // 1000 become 1000, 1001 and 1002.
             var stamp = System.currentTimeMillis() + mStampDiffPcm
-            if (stamp == mLastTimeStamp) {
+            if (stamp <= mLastTimeStamp) {
                 stamp = mLastTimeStamp + 1
             }
             mLastTimeStamp = stamp
