@@ -47,7 +47,7 @@ public class PPIOH264Manager {
             String[] ids = is_off_fix.split(",");
             if (ids != null) {
                 for (String id : ids) {
-                    if (mCurrentUserId.endsWith(id)) {
+                    if (!TextUtils.isEmpty(id) && mCurrentUserId.endsWith(id)) {
                         return true;
                     }
                 }
