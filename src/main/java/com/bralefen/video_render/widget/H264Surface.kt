@@ -59,6 +59,8 @@ class H264Surface(private var handler: Handler? = null) : SurfaceTextureBaseSurf
                     player.setDataSource(1, gameUrl, channelID, header)
                 } catch (exception: Exception) {
                     LivingLog.e(TAG, "setDataSource $playUrl", exception)
+                    stopPlay()
+                    return@let
                 }
                 player.setOnPreparedListener(mOnPrepareListener)
                 player.setOnInfoListener(mOnInfoListener)
@@ -91,7 +93,7 @@ class H264Surface(private var handler: Handler? = null) : SurfaceTextureBaseSurf
         // The texture is stored at once on the caller's thread, while the player is updated later
         // on the engine thread. The viewport uses the last known size, which stays 0 until the
         // first size change.
-        mH264SurfaceTexture = sur
+        if (sur != null) mH264SurfaceTexture = sur
         VideoRenderEngine.addEngineTask {
             mLiveCloudPlayer?.setSurfaceViewport(0, 0, mWidth, mHeight)
             mLiveCloudPlayer?.setSurface(from, sur)
