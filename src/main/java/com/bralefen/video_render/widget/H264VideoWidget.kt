@@ -35,8 +35,8 @@ class H264VideoWidget(var path: String, var repeatTime: Int = 1, zOrder: Int, va
         val initH5Ret: Int = videoSurface.initH5H264(path, repeatTime, false)
         listener?.let { videoSurface.setPlayStateListener(it) }
         if (initH5Ret < 0) {
-            VideoRenderEngine.mBaseGlRenderer.releaseBaseSurface(h264VideoBaseSurface)
-            h264VideoBaseSurface = null
+            VideoRenderEngine.mBaseGlRenderer.releaseBaseSurface(videoSurface)
+            return false
         }
         h264VideoBaseSurface = videoSurface
         return true
