@@ -77,7 +77,7 @@ class H5VideoPlayerWidget(var playVideoInfo: H5PlayVideoInfo,
      * 给H5发送H5视频播放错误的信息
      */
     private fun callBackH5VideoPlayError(info: H5PlayVideoInfo, errCode: Int) {
-        callBackH5State(info, 0)
+        callBackH5State(info, errCode)
     }
     /**
      * 根据视频类型创建播放用的Surface
