@@ -268,16 +268,43 @@ class LiveCameraEffectWidget(
     }
 
     /**
-     * Teardown order is: live mode reset, gesture removal, listener removal paired with create(),
-     * brightness detector release, camera stop, then super.
+     * Teardown order is: live mode reset, gesture removal, camera-movement chain release, listener
+     * removal paired with create(), brightness detector release, camera stop, then super.
      */
     override fun onDestroy() {
         virtualLiveModeType = 0
         closeGesture()
+        releaseCameraMovmentOnDestroy()
         VideoRenderEngine.get3DEngineRenderer()?.removeListener(mOgreBaseListener)
         mBrightnessDetector.releaseBrightnessDetector()
         stopCamera()
         super.onDestroy()
+    }
+
+    private fun releaseCameraMovmentOnDestroy() {
+        val runOnRender = Runnable {
+            if (mCameraMovmentFramebuffer == null) {
+                return@Runnable
+            }
+            unloadDancingTemplate()
+            VideoRenderEngine.mBaseGlRenderer.removeRunOnDraw(mEffectsControler)
+            VideoRenderEngine.mBaseGlRenderer.releaseBaseSurface(mCmFaceUFramebuffer)
+            mCmFaceUFramebuffer = null
+            VideoRenderEngine.mBaseGlRenderer.releaseBaseSurface(mCmEffectsFramebuffer)
+            mCmEffectsFramebuffer = null
+            VideoRenderEngine.mBaseGlRenderer.releaseBaseSurface(mCameraMovmentFramebuffer)
+            mCameraMovmentFramebuffer = null
+            mCameraMovmentBaseRender?.release()
+            mCameraMovmentBaseRender = null
+            mCurrentToffeeFilterBaseRender?.release()
+            mCurrentToffeeFilterBaseRender = null
+            mToffeeFilterArray.clear()
+        }
+        if (VideoRenderEngine.mBaseGlRenderer.workThread == Thread.currentThread()) {
+            runOnRender.run()
+        } else {
+            VideoRenderEngine.mBaseGlRenderer.queueEvent(runOnRender)
+        }
     }
 
     fun muteLocalVideoStream(mute: Boolean, camera: Boolean, muteLink: Boolean) {
@@ -578,6 +605,7 @@ class LiveCameraEffectWidget(
         VideoRenderEngine.runInRenderThread {
             if (mFaceUWidget != null) {
                 removeWidget(mFaceUWidget!!)
+                mFaceUWidget = null
             }
             val cameraControl = cameraControl
             if (cameraControl != null) {
@@ -778,6 +806,7 @@ class LiveCameraEffectWidget(
             }
             return false
         }
+        val previousMode = virtualLiveModeType
         virtualLiveModeType = modeType
         var isNeedCallBack = false
         // renderItemInfo is replaced from the container only when the container accepts the mode
@@ -791,6 +820,8 @@ class LiveCameraEffectWidget(
                 container.renderItemInfo?.let {
                     renderItemInfo = it
                 }
+            } else if (virtualLiveModeType == modeType) {
+                virtualLiveModeType = previousMode
             }
 
         }
@@ -935,7 +966,7 @@ class LiveCameraEffectWidget(
 
             m_audio_effect = BaseAudioEffect()
             i_nRet = m_audio_effect!!.init(m_aud_effect_cb)
-            if (m_audio_effect != null) {
+            if (m_audio_effect != null && i_nRet >= 0) {
                 i_nRet = m_audio_effect!!.begin(0, 0)
                 if (i_nRet >= 0) {
                     i_nRet = m_audio_effect!!.open_audio_cap(
@@ -1606,9 +1637,9 @@ class LiveCameraEffectWidget(
     fun showGesture(list: List<GestureTransferInfo>, screen: TargetScreenSurface, zorderSub: Int) {
         LivingLog.d(TAG, "showGesture $list $screen $zorderSub")
         showGesture(screen, zorderSub)
-        // The layer exists here, because the call above creates it whenever the camera control is
-        // present.
-        VideoRenderEngine.runInRenderThread{ gestureLayer!!.addResource(list) }
+        // The resources are added only when the layer exists, which the call above ensures
+        // whenever the camera control is present.
+        VideoRenderEngine.runInRenderThread{ gestureLayer?.addResource(list) }
     }
     /************************互动游戏 end ******************************/
     fun getMAuxFilterBaseSurface(): BitmapBaseSurface? {
