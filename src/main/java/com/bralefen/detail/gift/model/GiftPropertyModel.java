@@ -111,9 +111,8 @@ public class GiftPropertyModel implements Parcelable {
     }
 
     /**
-     * Builds JSON from a subset of the fields. preview and guard_preview must be non-null, because
-     * toJson() is called on both and only JSONException is caught. When that exception is caught
-     * it is printed, and the partly filled object is still returned.
+     * Builds JSON from a subset of the fields. A null preview or guard_preview leaves its key out.
+     * When a JSONException is caught it is printed, and the partly filled object is still returned.
      */
     public JSONObject toJSON() {
         JSONObject object = new JSONObject();
@@ -138,13 +137,13 @@ public class GiftPropertyModel implements Parcelable {
             object.put("worldIcon", worldIcon);
             object.put("worldDesc", worldDesc);
             object.put("is_new", is_new);
-            object.put("preview", preview.toJson());
+            object.put("preview", preview == null ? null : preview.toJson());
             object.put("tagImage", tagImage);
             object.put("isBingRepeat", isBingRepeat);
             object.put("is_guard", is_guard);
             object.put("guard_life", guard_life);
             // guard_preview is stored under the key "guard_gif", not under its field name.
-            object.put("guard_gif", guard_preview.toJson());
+            object.put("guard_gif", guard_preview == null ? null : guard_preview.toJson());
             object.put("activity_gift", activity_gift);
             object.put("click_toast", click_toast);
             object.put("activity_skip_toast", activity_skip_toast);
