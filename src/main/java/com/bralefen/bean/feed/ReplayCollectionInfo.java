@@ -81,7 +81,7 @@ public class ReplayCollectionInfo extends BaseFeed {
     public static final Creator<ReplayCollectionInfo> CREATOR = new Creator<ReplayCollectionInfo>() {
         @Override
         public ReplayCollectionInfo createFromParcel(Parcel source) {
-            return new ReplayCollectionInfo(source);
+            return new ReplayCollectionInfo(source, source.readInt());
         }
 
         @Override
