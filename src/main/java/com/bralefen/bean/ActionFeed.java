@@ -57,7 +57,7 @@ public class ActionFeed extends BaseFeed {
 
 		@Override
 		public ActionFeed createFromParcel(Parcel source) {
-			return new ActionFeed(source);
+			return new ActionFeed(source, source.readInt());
 		}
 
 		@Override
