@@ -56,7 +56,7 @@ public class ActivityBannerFeed extends BaseFeed {
 
 		@Override
 		public ActivityBannerFeed createFromParcel(Parcel source) {
-			return new ActivityBannerFeed(source);
+			return new ActivityBannerFeed(source, source.readInt());
 		}
 
 		@Override
