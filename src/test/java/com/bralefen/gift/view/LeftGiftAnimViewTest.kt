@@ -9,7 +9,9 @@ import com.bralefen.bean.comment.GiftRelativeInfo
 import com.trello.rxlifecycle2.components.support.RxFragmentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -36,6 +38,24 @@ class LeftGiftAnimViewTest {
         assertEquals("alice", banner.requireViewById<TextView>(R.id.left_anim_username).text.toString())
         assertEquals("送给 bob", banner.requireViewById<TextView>(R.id.left_anim_gift).text.toString())
         assertFalse(banner.isIdle())
+        activity.finish()
+    }
+
+    @Test
+    fun aReceivedGiftWithoutRepeatStyleStillShows() {
+        val activity = Robolectric.buildActivity(RxFragmentActivity::class.java).setup().get()
+        val banner = LeftGiftAnimView(activity)
+        activity.setContentView(banner)
+        val gift = ChatGift()
+        assertTrue(gift.parse(JSONObject("""{"sender":{"uid":"40001","nickname":"alice"},"receiver":{"uid":"40002","nickname":"bob"},"giftinfo":{"giftid":"101","giftname":"rose","relativeInfo":{"repeatId":"r1","repeatNum":1}}}""")))
+        gift.isProom = true
+
+        banner.putInAnimQueue(gift, true)
+        banner.setCanRestart(true)
+        banner.staratAnimIfNecessary()
+        idle()
+
+        assertEquals("alice", banner.requireViewById<TextView>(R.id.left_anim_username).text.toString())
         activity.finish()
     }
 
