@@ -42,6 +42,12 @@ public class BackpackSlidingTabStrip extends GiftPagerSlidingTabStrip {
         setTitles(pager, titles);
     }
 
+    @Override
+    protected int pageOf(int tab) {
+        // A category's tab shows its first page.
+        return tab < mCategories.size() ? mCategories.get(tab).startIndex : tab;
+    }
+
     public Category getSelectTabModel() {
         return mSelected >= 0 && mSelected < mCategories.size() ? mCategories.get(mSelected) : null;
     }
