@@ -47,7 +47,7 @@ import org.json.JSONObject;
 public class LaShouBaseManager {
 
     private static final String KEY_LOCAL_MOUNTS_CACHE = "key_local_mount_list_cache";
-    private static LaShouBaseManager INSTANCE;
+    private static volatile LaShouBaseManager INSTANCE;
     public static final String TAG = "lashou_tag";
     private ConcurrentHashMap<String, MountBean> mMountsCache = new ConcurrentHashMap<>();
     public interface From {
@@ -295,15 +295,17 @@ public class LaShouBaseManager {
         if (mMountsCache == null) {
             mMountsCache = new ConcurrentHashMap<>();
         }
-        mMountsCache.clear();
+        ConcurrentHashMap<String, MountBean> fresh = new ConcurrentHashMap<>();
         for (MountBean mountBean : mountBeans) {
             if (mountBean == null) {
                 continue;
             }
             if (mMountsCache != null) {
-                mMountsCache.put(mountBean.getId(), mountBean);
+                fresh.put(mountBean.getId(), mountBean);
             }
         }
+        mMountsCache.putAll(fresh);
+        mMountsCache.keySet().retainAll(fresh.keySet());
         Gson gson = new GsonBuilder().create();
         String json = gson.toJson(mMountsCache);
         LivingLog.e(TAG, "saveMountCache-json=" + json);
