@@ -103,6 +103,13 @@ public class LaShouBorderManager {
 						mLoadNextListener.loadNext();
 					}
 					LogManagerLite.getInstance().log("LaShouBorderManager", "lashou,border download success");
+				} else {
+					if (listener != null) {
+						listener.fail(bean);
+					}
+					if (isDownloadQueue && mLoadNextListener != null) {
+						mLoadNextListener.loadNext();
+					}
 				}
 			}
 
