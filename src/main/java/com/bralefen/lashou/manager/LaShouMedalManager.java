@@ -116,6 +116,13 @@ public class LaShouMedalManager {
 						mLoadNextListener.loadNext();
 					}
 					LogManagerLite.getInstance().log("LaShouMedalManager", "lashou,border download success");
+				} else {
+					if (listener != null) {
+						listener.fail(bean);
+					}
+					if (isDownloadQueue && mLoadNextListener != null) {
+						mLoadNextListener.loadNext();
+					}
 				}
 			}
 
