@@ -45,6 +45,7 @@ public class SecurityPostModelRequest<T> extends ModelRequest {
         } catch (Exception e) {
             e.printStackTrace();
             LogManagerLite.getInstance().log(TAG, "httprequest:" + getUrl() + "   ---   body:" + str);
+            readFailed = true;
             onFailure(new HttpError(e), 2, "解析失败", null);
             return data;
         }
