@@ -63,7 +63,7 @@ public class SecurityPostModelRequest<T> extends ModelRequest {
             }
             json = JSONUtils.d(mSecurityPostParams);
         }
-        LogUtils.d(TAG, "getRequestBody:json:"+json);
+        LogUtils.d(TAG, "getRequestBody:json length:"+json.length());
         String content = HttpEncryptUtils.encryptWithAESAndBase64(json);
         LogUtils.d(TAG, "getRequestBody:content:"+content);
         RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain;charset=utf-8"), content);
