@@ -174,12 +174,15 @@ public class ModelAdapterRequestLite<T> extends HttpRequest {
         if (iParser == null)
             iParser = map.get(classInfo);
 
-        if (mModelListener == null) 
+        if (mModelListener == null) {
+            response.close();
             return;
+        }
 
 
         // When y() is false, the failure carries errno 1 and the HTTP code in the message.
         if(!response.isSuccessful()){
+            response.close();
             onFailure(new HttpError("http server error:"+response.code(),1), 1, "http server error:"+response.code(), "", null);
             return;
         }
