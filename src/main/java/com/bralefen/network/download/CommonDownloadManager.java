@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class CommonDownloadManager {
     private static final String TAG = "CommonDownloadManager";
-    private static CommonDownloadManager mInstance;
+    private static volatile CommonDownloadManager mInstance;
     /**
      * Keyed by url. An entry means a download for that url is pending, and further starts for it
      * are ignored.
