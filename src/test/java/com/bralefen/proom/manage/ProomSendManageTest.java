@@ -89,6 +89,21 @@ public class ProomSendManageTest {
     }
 
     @Test
+    public void anEmptyFirstSeatIsNotChargedAsAReceiver() {
+        backend.gifts.setBalance(sender, 100);
+        MyWalletCache.setAccount(100);
+        ArrayList<ContentsBean> seats = seats("20001", "20002");
+        seats.add(0, new ContentsBean());
+
+        manage().startSendGift(repeat(1), feed(), bursts(), seats, 0, 7);
+        Await.await(() -> result.done);
+
+        assertEquals(2, result.receivers);
+        assertEquals(80, result.balance);
+        assertEquals(80, backend.gifts.balance(sender));
+    }
+
+    @Test
     public void aShortBalanceFailsWith2202AndThePriceSpread() throws Exception {
         backend.gifts.setBalance(sender, 25);
         MyWalletCache.setAccount(25);
