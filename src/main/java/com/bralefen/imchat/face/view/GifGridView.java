@@ -45,6 +45,7 @@ public class GifGridView extends GridView {
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     // Release clears drag mode and lets the parent intercept again; touchOver gets
                     // the last two cells, and either may be -1.
