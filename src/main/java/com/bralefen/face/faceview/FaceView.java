@@ -435,14 +435,14 @@ public class FaceView extends RelativeLayout implements View.OnClickListener, We
     			public void touchOver(int downPosition, int morePosition) {
     				// On release, the highlight is cleared from both the pressed cell and the
     				// hovered cell before the listener is told.
-    				View downView=gridview.getChildAt(downPosition);
+    				View downView=gridview.getChildAt(downPosition-gridview.getFirstVisiblePosition());
     				if(downView!=null){
     					EmojiViewAdapter.EmojiViewHolder viewHolder=(EmojiViewAdapter.EmojiViewHolder) downView.getTag();
     					if(viewHolder!=null){
     						viewHolder.layout.setSelected(false);
     					}
     				}
-    				View morePositionView=gridview.getChildAt(morePosition);
+    				View morePositionView=gridview.getChildAt(morePosition-gridview.getFirstVisiblePosition());
     				if(morePositionView!=null){
     					EmojiViewAdapter.EmojiViewHolder viewHolder=(EmojiViewAdapter.EmojiViewHolder) morePositionView.getTag();
     					if(viewHolder!=null){
@@ -459,14 +459,14 @@ public class FaceView extends RelativeLayout implements View.OnClickListener, We
     				// While dragging, the hovered cell is highlighted and the pressed cell is
     				// cleared. The hovered item's model goes to gitTouchListener.
     				EmojiModel model=(EmojiModel) gridview.getAdapter().getItem(morePosition);
-    				View morePositionView=gridview.getChildAt(morePosition);
+    				View morePositionView=gridview.getChildAt(morePosition-gridview.getFirstVisiblePosition());
     				if(morePositionView!=null){
     					EmojiViewAdapter.EmojiViewHolder viewHolder=(EmojiViewAdapter.EmojiViewHolder) morePositionView.getTag();
     					if(viewHolder!=null){
     						viewHolder.layout.setSelected(true);
     					}
     				}
-    				View downView=gridview.getChildAt(downPosition);
+    				View downView=gridview.getChildAt(downPosition-gridview.getFirstVisiblePosition());
     				if(downView!=null){
     					EmojiViewAdapter.EmojiViewHolder viewHolder=(EmojiViewAdapter.EmojiViewHolder) downView.getTag();
     					if(viewHolder!=null){
