@@ -322,10 +322,10 @@ public class FaceView extends RelativeLayout implements View.OnClickListener, We
             view.setGifGridViewTouchMoveListener(new GifGridViewTouchMoveListener() {
                 @Override
                 public void touchMove(int prePotion, int potion, float x, float y, float rx, float ry) {
-                    // The adapter position is also used as the child index, which matches only
-                    // while the grid's first child is position 0.
+                    // The child index is the adapter position less the first visible position,
+                    // so it also holds when the grid is scrolled.
                     EmojiModel model = (EmojiModel) adapter.getItem(potion);
-                    View view1 = view.getChildAt(potion);
+                    View view1 = view.getChildAt(potion - view.getFirstVisiblePosition());
 
                     if (view1 != null) {
                         EmojiViewAdapter.EmojiViewHolder tag = (EmojiViewAdapter.EmojiViewHolder) view1.getTag();
@@ -333,7 +333,7 @@ public class FaceView extends RelativeLayout implements View.OnClickListener, We
                             tag.layout.setSelected(true);
                         }
                     }
-                    View view2 = view.getChildAt(prePotion);
+                    View view2 = view.getChildAt(prePotion - view.getFirstVisiblePosition());
                     if (view2 != null) {
                         EmojiViewAdapter.EmojiViewHolder tag = (EmojiViewAdapter.EmojiViewHolder) view2.getTag();
                         if (tag != null) {
@@ -350,14 +350,14 @@ public class FaceView extends RelativeLayout implements View.OnClickListener, We
 
                 @Override
                 public void touchOver(int prePotion, int position) {
-                    View view1 = view.getChildAt(position);
+                    View view1 = view.getChildAt(position - view.getFirstVisiblePosition());
                     if (view1 != null) {
                         EmojiViewAdapter.EmojiViewHolder tag = (EmojiViewAdapter.EmojiViewHolder) view1.getTag();
                         if (tag != null) {
                             tag.layout.setSelected(false);
                         }
                     }
-                    View view2 = view.getChildAt(prePotion);
+                    View view2 = view.getChildAt(prePotion - view.getFirstVisiblePosition());
                     if (view2 != null) {
                         EmojiViewAdapter.EmojiViewHolder tag = (EmojiViewAdapter.EmojiViewHolder) view2.getTag();
                         if (tag != null) {
