@@ -228,6 +228,7 @@ public class ModelAdapterRequest<T> extends HttpRequest {
         }
         if (tClass == null) 
         {
+            response.close();
             onFailure(new HttpError(StringUtils.getString(R.string.net_parse_failed), 2), 2, StringUtils.getString(R.string.net_parse_failed), "", null);
             return;
         }
