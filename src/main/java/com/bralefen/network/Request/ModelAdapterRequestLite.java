@@ -196,6 +196,7 @@ public class ModelAdapterRequestLite<T> extends HttpRequest {
         LivingLog.d(TAG, "onResponse:tClass:" + tClass + "AppConfig.DEBUG:" + false);
         if (tClass == null) 
         {
+            response.close();
             onFailure(new HttpError(StringUtilsLite.getString(R.string.net_parse_failed), 2), 2, StringUtilsLite.getString(R.string.net_parse_failed), "", null);
             return;
         }
