@@ -59,10 +59,25 @@ class LeftGiftAnimViewTest {
         activity.finish()
     }
 
-    private fun gift(name: String): ChatGift {
+    @Test
+    fun aGiftBetweenOtherUsersDoesNotJoinTheShowingBanner() {
+        val activity = Robolectric.buildActivity(RxFragmentActivity::class.java).setup().get()
+        val banner = LeftGiftAnimView(activity)
+        activity.setContentView(banner)
+
+        banner.putInAnimQueue(gift("rose", "1", "23"), true)
+        banner.setCanRestart(true)
+        banner.staratAnimIfNecessary()
+        idle()
+
+        assertFalse(banner.isMatch(LeftGiftAnimView.SimpleGiftInfo(gift("rose", "12", "3"), true)))
+        activity.finish()
+    }
+
+    private fun gift(name: String, from: String = "40001", to: String = "40002"): ChatGift {
         val gift = ChatGift()
-        gift.mAuthorBean = AuchorBean().apply { uid = "40001"; nickname = "alice" }
-        gift.mReceiver = AuchorBean().apply { uid = "40002"; nickname = "bob" }
+        gift.mAuthorBean = AuchorBean().apply { uid = from; nickname = "alice" }
+        gift.mReceiver = AuchorBean().apply { uid = to; nickname = "bob" }
         gift.isProom = true
         gift.mGiftBean = GiftBean().apply {
             giftid = "101"
