@@ -127,7 +127,7 @@ public class GiftNormalPageAdapter extends PagerAdapter {
     public View getTargetView(int pageIndex, int position) {
         GiftListPageHolder holder = holderMap.get(pageIndex);
         if (holder != null) {
-            holder.getTargetView(position);
+            return holder.getTargetView(position);
         }
         return null;
     }
