@@ -35,6 +35,7 @@ public class PushTaskProgressBean extends BasePushMessage {
     public void parse(JSONObject json) {
         // Each counter falls back to 0 when its key is missing.
         if (json != null) {
+            super.parse(json);
             finish = json.optInt("finish");
             limit = json.optInt("limit");
             type = json.optInt("type");
