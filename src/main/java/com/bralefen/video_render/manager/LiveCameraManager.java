@@ -886,6 +886,7 @@ public class LiveCameraManager implements
             mode = "infinity";
         }
 
+        String previousMode = parameters.getFocusMode();
         try {
             if (!TextUtils.isEmpty(mode)) {
                 parameters.setFocusMode(mode);
@@ -893,9 +894,9 @@ public class LiveCameraManager implements
                 return true;
             }
         } catch (Exception ex) {
-            // On failure only the parameters object is reset to the current mode. The camera is
+            // On failure only the parameters object is reset to the previous mode. The camera is
             // not updated and false is returned.
-            parameters.setFocusMode(parameters.getFocusMode());
+            parameters.setFocusMode(previousMode);
         }
         return false;
     }
@@ -1038,6 +1039,7 @@ public class LiveCameraManager implements
             mode = "infinity";
         }
 
+        String previousMode = parameters.getFocusMode();
         try {
             if (!TextUtils.isEmpty(mode)) {
                 parameters.setFocusMode(mode);
@@ -1047,7 +1049,7 @@ public class LiveCameraManager implements
             }
         } catch (Exception ex) {
 
-            parameters.setFocusMode(parameters.getFocusMode());
+            parameters.setFocusMode(previousMode);
 
         }
         return false;
