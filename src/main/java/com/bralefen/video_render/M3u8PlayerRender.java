@@ -89,8 +89,8 @@ public class M3u8PlayerRender implements ILiveCloudDisplay, IVideoDoRenderItem {
                         mLiveCloudPlayer = new QHVCPlayer(getContext());
                         mLiveCloudPlayer.setDisplay(M3u8PlayerRender.this);
 
-                        // If setDataSource throws, the error is only logged. The listeners are
-                        // still attached and prepareAsync is still called.
+                        // If setDataSource throws, the error is logged and the player is released
+                        // before any listener or prepareAsync.
                         try {
                             HashMap<String, Object> configs = new HashMap<String, Object>();
                             if (isHardDecoding) {
@@ -139,6 +139,11 @@ public class M3u8PlayerRender implements ILiveCloudDisplay, IVideoDoRenderItem {
                             mLiveCloudPlayer.setDataSource(1, mRenderInfo.sn, bizId, mRenderInfo.usign, configs);
                         } catch (Exception e) {
                             LivingLog.e(TAG, "setDataSource " + mRenderInfo.sn, e);
+                            onPlayStop();
+                            mLiveCloudPlayer.release();
+                            mLiveCloudPlayer.setDisplay(null);
+                            mLiveCloudPlayer = null;
+                            return;
                         }
                         // Listeners are attached before prepareAsync, so the prepared callback,
                         // which starts playback, is already in place when preparation completes.
