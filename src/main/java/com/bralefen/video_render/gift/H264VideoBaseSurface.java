@@ -346,7 +346,7 @@ public class H264VideoBaseSurface extends Video2BaseSurface implements ILiveClou
     /**
      * Sets isPlaying before anything else. The display is set, then the url is rewritten by
      * PPIOH264Manager and passed through the gift-level cache, and the result is played. If
-     * setDataSource throws, the error is logged and listeners are still attached.
+     * setDataSource throws, the error is logged, the player is stopped and false is returned.
      */
     private boolean setData(String url) {
         isPlaying = true;
@@ -400,6 +400,8 @@ public class H264VideoBaseSurface extends Video2BaseSurface implements ILiveClou
 
             } catch (Exception e) {
                 LivingLog.e(TAG, "setDataSource " + url, e);
+                stopPlay();
+                return false;
             }
 
             mLiveCloudPlayer.setOnPreparedListener(mOnPrepareListener);
