@@ -208,7 +208,7 @@ public class WebmVideoBaseSurface extends SurfaceTextureBaseSurface implements I
                 && TextUtils.equals(mH5PlayVideoInfo.mPlayUrl, info.mPlayUrl)
                 && mH5PlayVideoInfo.mZorderIndex == info.mZorderIndex
                 && mH5PlayVideoInfo.mLoop == info.mLoop) {
-
+            return true;
         }
         return false;
     }
