@@ -33,14 +33,14 @@ public class M3u8PlayerRender implements ILiveCloudDisplay, IVideoDoRenderItem {
     private static final String TAG = "CloudPlayerRender";
 
     private AudioInfo mAudioInfo;
-    private QHVCPlayer mLiveCloudPlayer;
+    private volatile QHVCPlayer mLiveCloudPlayer;
     private WeakReference<IVideoRenderItemCallback> mCallback;
     private WeakReference<Context> mContext;
     private SurfaceTexture mSurfaceTexture;
     private long mPlayID = 0;
     private RenderItemInfo mRenderInfo;
     private int mWidth, mHeight;
-    private boolean mIsPlay = false;
+    private volatile boolean mIsPlay = false;
 
     /**
      * This lock is static, so it is shared by every instance. Player creation in start and
@@ -71,7 +71,7 @@ public class M3u8PlayerRender implements ILiveCloudDisplay, IVideoDoRenderItem {
         new Thread("M3u8PlayerRender-start") {
             public void run() {
                 synchronized (liveCloud) {
-                    if (mLiveCloudPlayer == null) {
+                    if (mLiveCloudPlayer == null && mIsPlay) {
 
                         if (AppEnvLite.DEBUG) {
                             Log.d(TAG, "StartLive开始开流");
@@ -89,8 +89,8 @@ public class M3u8PlayerRender implements ILiveCloudDisplay, IVideoDoRenderItem {
                         mLiveCloudPlayer = new QHVCPlayer(getContext());
                         mLiveCloudPlayer.setDisplay(M3u8PlayerRender.this);
 
-                        // If setDataSource throws, the error is only logged. The listeners are
-                        // still attached and prepareAsync is still called.
+                        // If setDataSource throws, the error is logged and the player is released
+                        // before any listener or prepareAsync.
                         try {
                             HashMap<String, Object> configs = new HashMap<String, Object>();
                             if (isHardDecoding) {
@@ -139,6 +139,11 @@ public class M3u8PlayerRender implements ILiveCloudDisplay, IVideoDoRenderItem {
                             mLiveCloudPlayer.setDataSource(1, mRenderInfo.sn, bizId, mRenderInfo.usign, configs);
                         } catch (Exception e) {
                             LivingLog.e(TAG, "setDataSource " + mRenderInfo.sn, e);
+                            onPlayStop();
+                            mLiveCloudPlayer.release();
+                            mLiveCloudPlayer.setDisplay(null);
+                            mLiveCloudPlayer = null;
+                            return;
                         }
                         // Listeners are attached before prepareAsync, so the prepared callback,
                         // which starts playback, is already in place when preparation completes.
@@ -168,6 +173,7 @@ public class M3u8PlayerRender implements ILiveCloudDisplay, IVideoDoRenderItem {
         // The surface is detached right away on the caller's thread, before the teardown thread
         // runs.
         setSurface("stop", null);
+        mIsPlay = false;
 
         new Thread("M3u8PlayerRender-stop") {
             @Override
@@ -229,8 +235,9 @@ public class M3u8PlayerRender implements ILiveCloudDisplay, IVideoDoRenderItem {
         // Rendering is toggled only on a player that already has a nonzero id. Going to the
         // background detaches the surface, and returning reattaches the last supplied texture if
         // there is one.
-        if (mLiveCloudPlayer != null && mLiveCloudPlayer.getPlayerId() != 0) {
-            mLiveCloudPlayer.disableRender(isInBackground);
+        QHVCPlayer player = mLiveCloudPlayer;
+        if (player != null && player.getPlayerId() != 0) {
+            player.disableRender(isInBackground);
         }
 
         if (isInBackground) {

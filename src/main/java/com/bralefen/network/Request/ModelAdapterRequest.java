@@ -40,6 +40,7 @@ public class ModelAdapterRequest<T> extends HttpRequest {
     public  ModelRequestListener mModelListener;
     private IParser<T> iParser;
     private Class classInfo;
+    private boolean bodyReadFailed;
 
     public ModelAdapterRequest(String url) {
         this(url, null, null);
@@ -104,15 +105,17 @@ public class ModelAdapterRequest<T> extends HttpRequest {
     }
 
     /**
-     * If reading fails, the listener is told on main and "" is returned. The caller then reports
-     * its own parse failure as well.
+     * If reading fails, the listener is told on main and "" is returned. The caller then does not
+     * report a second failure.
      */
     public String getData(Response response){
         String data = "";
+        bodyReadFailed = false;
         try {
             data =response.body().string();
         } catch (final IOException e) {
             e.printStackTrace();
+            bodyReadFailed = true;
             postOnMain(new Runnable() {
                 @Override
                 public void run() {
@@ -202,13 +205,16 @@ public class ModelAdapterRequest<T> extends HttpRequest {
         if (iParser == null)
             iParser = map.get(classInfo);
 
-        if (mModelListener == null) 
+        if (mModelListener == null) {
+            response.close();
             return;
+        }
 
 
         // When y() is false, the failure carries errno 1 and the HTTP code, for example "http
         // server error:500".
         if(!response.isSuccessful()){
+            response.close();
             onFailure(new HttpError("http server error:"+response.code(),1), 1, "http server error:"+response.code(), "", null);
             return;
         }
@@ -222,11 +228,18 @@ public class ModelAdapterRequest<T> extends HttpRequest {
         }
         if (tClass == null) 
         {
+            response.close();
             onFailure(new HttpError(StringUtils.getString(R.string.net_parse_failed), 2), 2, StringUtils.getString(R.string.net_parse_failed), "", null);
             return;
         }
 
+        if (iParser == null)
+            iParser = map.get(tClass);
+
         String data = getData(response);
+
+        if (bodyReadFailed)
+            return;
 
         if (TextUtils.isEmpty(data))
         {

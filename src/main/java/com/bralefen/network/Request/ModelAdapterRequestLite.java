@@ -96,15 +96,19 @@ public class ModelAdapterRequestLite<T> extends HttpRequest {
     }
 
     /**
-     * If reading fails, the listener is told on main and "" is returned. onResponse then reports a
-     * second failure.
+     * If reading fails, the listener is told on main and "" is returned. onResponse then stops
+     * without reporting another failure.
      */
+    private boolean readFailed;
+
     public String getData(Response response){
         String data = "";
+        readFailed = false;
         try {
             data =response.body().string();
         } catch (final IOException e) {
             e.printStackTrace();
+            readFailed = true;
             postOnMain(new Runnable() {
                 @Override
                 public void run() {
@@ -170,12 +174,15 @@ public class ModelAdapterRequestLite<T> extends HttpRequest {
         if (iParser == null)
             iParser = map.get(classInfo);
 
-        if (mModelListener == null) 
+        if (mModelListener == null) {
+            response.close();
             return;
+        }
 
 
         // When y() is false, the failure carries errno 1 and the HTTP code in the message.
         if(!response.isSuccessful()){
+            response.close();
             onFailure(new HttpError("http server error:"+response.code(),1), 1, "http server error:"+response.code(), "", null);
             return;
         }
@@ -189,11 +196,16 @@ public class ModelAdapterRequestLite<T> extends HttpRequest {
         LivingLog.d(TAG, "onResponse:tClass:" + tClass + "AppConfig.DEBUG:" + false);
         if (tClass == null) 
         {
+            response.close();
             onFailure(new HttpError(StringUtilsLite.getString(R.string.net_parse_failed), 2), 2, StringUtilsLite.getString(R.string.net_parse_failed), "", null);
             return;
         }
+        if (iParser == null)
+            iParser = map.get(tClass);
 
         String data = getData(response);
+        if (readFailed)
+            return;
 
         if (TextUtils.isEmpty(data))
         {

@@ -45,6 +45,7 @@ public class SecurityPostModelRequest<T> extends ModelRequest {
         } catch (Exception e) {
             e.printStackTrace();
             LogManagerLite.getInstance().log(TAG, "httprequest:" + getUrl() + "   ---   body:" + str);
+            readFailed = true;
             onFailure(new HttpError(e), 2, "解析失败", null);
             return data;
         }
@@ -62,7 +63,7 @@ public class SecurityPostModelRequest<T> extends ModelRequest {
             }
             json = JSONUtils.d(mSecurityPostParams);
         }
-        LogUtils.d(TAG, "getRequestBody:json:"+json);
+        LogUtils.d(TAG, "getRequestBody:json length:"+json.length());
         String content = HttpEncryptUtils.encryptWithAESAndBase64(json);
         LogUtils.d(TAG, "getRequestBody:content:"+content);
         RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain;charset=utf-8"), content);

@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class CommonDownloadManager {
     private static final String TAG = "CommonDownloadManager";
-    private static CommonDownloadManager mInstance;
+    private static volatile CommonDownloadManager mInstance;
     /**
      * Keyed by url. An entry means a download for that url is pending, and further starts for it
      * are ignored.
@@ -58,12 +58,11 @@ public class CommonDownloadManager {
      */
     public void startDownload(CommonDownloadInfo info, final CommonDownloadListener listener) {
         if (info != null && !info.isInValid()) {
-            if (mDownloadingListeners.containsKey(info.url)) {
+            if (mDownloadingListeners.putIfAbsent(info.url, listener) != null) {
                 //downloading
                 return;
             }
             HttpClient.addRequest(new CommonDownloadRequest(info, listener), false);
-            mDownloadingListeners.put(info.url, listener);
         }
     }
 

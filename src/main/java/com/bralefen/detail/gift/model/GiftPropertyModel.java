@@ -111,9 +111,8 @@ public class GiftPropertyModel implements Parcelable {
     }
 
     /**
-     * Builds JSON from a subset of the fields. preview and guard_preview must be non-null, because
-     * toJson() is called on both and only JSONException is caught. When that exception is caught
-     * it is printed, and the partly filled object is still returned.
+     * Builds JSON from a subset of the fields. A null preview or guard_preview leaves its key out.
+     * When a JSONException is caught it is printed, and the partly filled object is still returned.
      */
     public JSONObject toJSON() {
         JSONObject object = new JSONObject();
@@ -138,13 +137,13 @@ public class GiftPropertyModel implements Parcelable {
             object.put("worldIcon", worldIcon);
             object.put("worldDesc", worldDesc);
             object.put("is_new", is_new);
-            object.put("preview", preview.toJson());
+            object.put("preview", preview == null ? null : preview.toJson());
             object.put("tagImage", tagImage);
             object.put("isBingRepeat", isBingRepeat);
             object.put("is_guard", is_guard);
             object.put("guard_life", guard_life);
             // guard_preview is stored under the key "guard_gif", not under its field name.
-            object.put("guard_gif", guard_preview.toJson());
+            object.put("guard_gif", guard_preview == null ? null : guard_preview.toJson());
             object.put("activity_gift", activity_gift);
             object.put("click_toast", click_toast);
             object.put("activity_skip_toast", activity_skip_toast);
@@ -230,6 +229,10 @@ public class GiftPropertyModel implements Parcelable {
         business_id = in.readInt();
         gift_desc = in.readString();
         description = in.readParcelable(GiftPropertyModel.class.getClassLoader());
+        repeatPag = in.readArrayList(GiftRepeatPag.class.getClassLoader());
+        smallGift = in.readInt();
+        effectGiftRepeat = in.readInt();
+        buff_effect = in.readParcelable(GiftEffectModel.class.getClassLoader());
     }
 
     @Override
@@ -238,7 +241,7 @@ public class GiftPropertyModel implements Parcelable {
     }
 
     /**
-     * Must stay in step with the parcel constructor field by field. description is written last,
+     * Must stay in step with the parcel constructor field by field. buff_effect is written last,
      * so a field added after it needs a matching read at the end of the constructor.
      */
     @Override
@@ -303,6 +306,10 @@ public class GiftPropertyModel implements Parcelable {
         parcel.writeInt(business_id);
         parcel.writeString(gift_desc);
         parcel.writeParcelable(description, i);
+        parcel.writeList(repeatPag);
+        parcel.writeInt(smallGift);
+        parcel.writeInt(effectGiftRepeat);
+        parcel.writeParcelable(buff_effect, i);
     }
 
     public String getClickToast() {

@@ -322,10 +322,10 @@ public class FaceView extends RelativeLayout implements View.OnClickListener, We
             view.setGifGridViewTouchMoveListener(new GifGridViewTouchMoveListener() {
                 @Override
                 public void touchMove(int prePotion, int potion, float x, float y, float rx, float ry) {
-                    // The adapter position is also used as the child index, which matches only
-                    // while the grid's first child is position 0.
+                    // The child index is the adapter position less the first visible position,
+                    // so it also holds when the grid is scrolled.
                     EmojiModel model = (EmojiModel) adapter.getItem(potion);
-                    View view1 = view.getChildAt(potion);
+                    View view1 = view.getChildAt(potion - view.getFirstVisiblePosition());
 
                     if (view1 != null) {
                         EmojiViewAdapter.EmojiViewHolder tag = (EmojiViewAdapter.EmojiViewHolder) view1.getTag();
@@ -333,7 +333,7 @@ public class FaceView extends RelativeLayout implements View.OnClickListener, We
                             tag.layout.setSelected(true);
                         }
                     }
-                    View view2 = view.getChildAt(prePotion);
+                    View view2 = view.getChildAt(prePotion - view.getFirstVisiblePosition());
                     if (view2 != null) {
                         EmojiViewAdapter.EmojiViewHolder tag = (EmojiViewAdapter.EmojiViewHolder) view2.getTag();
                         if (tag != null) {
@@ -350,14 +350,14 @@ public class FaceView extends RelativeLayout implements View.OnClickListener, We
 
                 @Override
                 public void touchOver(int prePotion, int position) {
-                    View view1 = view.getChildAt(position);
+                    View view1 = view.getChildAt(position - view.getFirstVisiblePosition());
                     if (view1 != null) {
                         EmojiViewAdapter.EmojiViewHolder tag = (EmojiViewAdapter.EmojiViewHolder) view1.getTag();
                         if (tag != null) {
                             tag.layout.setSelected(false);
                         }
                     }
-                    View view2 = view.getChildAt(prePotion);
+                    View view2 = view.getChildAt(prePotion - view.getFirstVisiblePosition());
                     if (view2 != null) {
                         EmojiViewAdapter.EmojiViewHolder tag = (EmojiViewAdapter.EmojiViewHolder) view2.getTag();
                         if (tag != null) {
@@ -405,9 +405,10 @@ public class FaceView extends RelativeLayout implements View.OnClickListener, We
                     mScrollController.setCanScroll(true);
                     mScrollController.requestDisallowInterceptTouchEvent(false);
                     break;
-                // CANCEL only lifts the intercept block. setCanScroll(true) is called only on
-                // ACTION_UP.
+                // CANCEL ends the gesture like ACTION_UP: scrolling is re-enabled and the
+                // intercept block lifted.
                 case MotionEvent.ACTION_CANCEL:
+                    mScrollController.setCanScroll(true);
                     mScrollController.requestDisallowInterceptTouchEvent(false);
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -443,10 +444,18 @@ public class FaceView extends RelativeLayout implements View.OnClickListener, We
 
     @Override
     public void onDetachedFromWindow() {
-        // Quits the loader thread. It is started only from init, so a view that is attached again
-        // has no running loader, and a Handler on a quit looper drops further messages.
+        // Quits the loader thread. onAttachedToWindow starts a new one when the view is attached
+        // again.
         onStop();
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (emoThreadQuit) {
+            onStart();
+        }
     }
 
     @Override
@@ -456,16 +465,19 @@ public class FaceView extends RelativeLayout implements View.OnClickListener, We
 
     private HandlerThread emoThread;
     private FaceThreadHandler faceThreadHandler;
+    private boolean emoThreadQuit = false;
 
     public void onStart() {
         // Each call makes a new thread and handler. Only the last one is kept for onStop.
         emoThread = new HandlerThread("emojiThread");
         emoThread.start();
         faceThreadHandler = new FaceThreadHandler(this, emoThread.getLooper());
+        emoThreadQuit = false;
     }
 
     public void onStop() {
         emoThread.quit();
+        emoThreadQuit = true;
     }
 
     @Override

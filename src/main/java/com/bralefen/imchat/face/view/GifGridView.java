@@ -45,6 +45,7 @@ public class GifGridView extends GridView {
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     // Release clears drag mode and lets the parent intercept again; touchOver gets
                     // the last two cells, and either may be -1.
@@ -69,7 +70,7 @@ public class GifGridView extends GridView {
                             }
 
                             movePotion = potionindex;
-                            View child = getChildAt(potionindex);
+                            View child = getChildAt(potionindex - getFirstVisiblePosition());
                             if (child != null) {
                                 float cx = child.getX();
                                 float cy = child.getY();
@@ -118,7 +119,7 @@ public class GifGridView extends GridView {
         if (potion != -1) {
             movePotion = potion;
 
-            View child = getChildAt(potion);
+            View child = getChildAt(potion - getFirstVisiblePosition());
             if (child != null) {
                 float cx = child.getX();
                 float cy = child.getY();
