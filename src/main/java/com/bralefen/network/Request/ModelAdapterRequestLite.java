@@ -35,6 +35,7 @@ public class ModelAdapterRequestLite<T> extends HttpRequest {
     public ModelRequestListener mModelListener;
     private IParser<T> iParser;
     private Class classInfo;
+    private boolean readFailed;
 
     public ModelAdapterRequestLite(String url) {
         this(url, null, null);
@@ -99,8 +100,6 @@ public class ModelAdapterRequestLite<T> extends HttpRequest {
      * If reading fails, the listener is told on main and "" is returned. onResponse then stops
      * without reporting another failure.
      */
-    private boolean readFailed;
-
     public String getData(Response response){
         String data = "";
         readFailed = false;
