@@ -732,8 +732,6 @@ public class FileUtilsLite {
             } finally {
                 localBufferedReader.close();
             }
-            localBufferedReader.close();
-            localInputStreamReader.close();
             return localStringBuffer.toString();
         } catch (Exception localException) {
             localException.printStackTrace();
