@@ -32,14 +32,15 @@ open class BaseOgreLayer(val layerType: LayerType) {
 
     open fun destroy() {
         LivingLog.d(TAG, "destroy $this $mLayer")
+        val widget = parentWidget
         VideoRenderEngine.addEngineTask {
             VideoRenderEngine.runInRenderThread {
-                parentWidget?.layers?.remove(this)
+                widget?.layers?.remove(this)
                 mLayer?.let { layer ->
-                    if (parentWidget==null) {
+                    if (widget==null) {
                         layer.engineSurfaceTextureBaseSurface?.destroyOgreBaseLayer(layer)
                     }else {
-                        parentWidget?.destroyLayer(layer)
+                        widget.destroyLayer(layer)
                     }
                     // Cleared so a repeated destroy does not release the native layer twice.
                     mLayer = null
