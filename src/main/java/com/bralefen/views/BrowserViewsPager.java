@@ -77,8 +77,8 @@ public class BrowserViewsPager extends FrameLayout {
 		clearPoint();
 		float density = this.getResources().getDisplayMetrics().density;
 		// The dot is square, and its right margin equals its side.
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (DisplayUtils.dip2px(2.0F) * density + 0.5F),
-				 width = (int) (DisplayUtils.dip2px(2.0F) * density + 0.5F));
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (DisplayUtils.dip2px(2.0F) + 0.5F),
+				 width = (int) (DisplayUtils.dip2px(2.0F) + 0.5F));
 		params.rightMargin = width;
 		for (int i = 0; i < views.size(); i++) {
 			View point = new View(getContext());
@@ -126,7 +126,7 @@ public class BrowserViewsPager extends FrameLayout {
 	public void setCurrentItem(int index) {
 		// Shifts the index into the middle of the looping range so the user can swipe either way.
 		// Example: 3 views, index 1 gives 1 + 384 = 385, and 385 % 3 = 1.
-		mViewPager.setCurrentItem(index + views.size() * 128);
+		mViewPager.setCurrentItem(canBecircle ? index + views.size() * 128 : index);
 	}
 
 	public class BrowsePagerAdapter extends PagerAdapter {
@@ -248,7 +248,13 @@ public class BrowserViewsPager extends FrameLayout {
 			return;
 		}
 		views.remove(views.size() - 1);
+		if (views.size() > 1) {
+			addPoint();
+		} else {
+			clearPoint();
+		}
 		mAdapter.notifyDataSetChanged();
+		changePage(mViewPager.getCurrentItem() % views.size());
 	}
 
 	public void setItemClickListner(OnBrowserViewPagerItemClickListner mOnBrowserViewPagerItemClickListner) {
