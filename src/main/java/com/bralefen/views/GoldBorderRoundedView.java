@@ -198,7 +198,7 @@ public class GoldBorderRoundedView extends RelativeLayout {
 	}
 
 	public void reset() {
-		setAvatarRoundParams(android.R.color.transparent, 0);
+		setAvatarRoundParams(android.graphics.Color.TRANSPARENT, 0);
 	}
 
 	@Override
