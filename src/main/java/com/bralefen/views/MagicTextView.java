@@ -150,7 +150,7 @@ public class MagicTextView extends TextView {
 
     @Override
     public Drawable getForeground() {
-        return foregroundDrawable != null ? new ColorDrawable(getCurrentTextColor()) : foregroundDrawable;
+        return foregroundDrawable == null ? new ColorDrawable(getCurrentTextColor()) : foregroundDrawable;
     }
 
     public void init(AttributeSet attrs) {
