@@ -75,6 +75,7 @@ public class Particle {
         mMatrix.postScale(mScale, mScale, mBitmapHalfWidth, mBitmapHalfHeight);
         mMatrix.postTranslate(mCurrentX, mCurrentY);
 
+        mPaint.setAlpha(mAlpha);
         canvas.drawBitmap(mImage, mMatrix, mPaint);
     }
 
