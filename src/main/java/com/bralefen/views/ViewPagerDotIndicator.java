@@ -80,7 +80,7 @@ public class ViewPagerDotIndicator extends ImageView {
         if (count < 1) {
             return;
         }
-        int x = calculateX();
+        int x = calculateX() + radius / 2;
         for (int i = 0; i < count; i++) {
             if (i == index) {
                 canvas.drawCircle(i * spacing + i * radius + x, getHeight() / 2, radius, paintCurrent);
