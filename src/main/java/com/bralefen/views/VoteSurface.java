@@ -58,6 +58,8 @@ public class VoteSurface extends SurfaceView implements SurfaceHolder.Callback,
 			.synchronizedList(new ArrayList<PathObjGift>());
 	private Random random = new Random();
 	private Disposable task;
+	private final Object loopLock = new Object();
+	private boolean looping = false;
 	private boolean flag;
 	private long start_time = 0;
 
@@ -128,13 +130,16 @@ public class VoteSurface extends SurfaceView implements SurfaceHolder.Callback,
 
 	private void startThread() {
 		try {
-		// A new loop is scheduled only when the old one has stopped or its task is gone or
+		// A new loop is scheduled only when the old one has left run() or its task is gone or
 		// disposed, so repeated calls while it runs add no second loop.
-		if (!flag || task == null || task.isDisposed()) {
-			flag = true;
-			// flag is set before scheduling so that run() sees true on its first while test
+		synchronized (loopLock) {
+			// flag is set before scheduling so that run() sees true on its first exit test
 			// instead of exiting at once.
-			task = Schedulers.computation().scheduleDirect(this);
+			flag = true;
+			if (!looping || task == null || task.isDisposed()) {
+				task = Schedulers.computation().scheduleDirect(this);
+				looping = true;
+			}
 		}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -159,6 +164,7 @@ public class VoteSurface extends SurfaceView implements SurfaceHolder.Callback,
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		canDraw = true;
+		startThread();
 	}
 
 	@Override
@@ -240,12 +246,16 @@ public class VoteSurface extends SurfaceView implements SurfaceHolder.Callback,
 		if (view == null || TextUtils.isEmpty(picUrl)) {
 			return;
 		}
+		final int[] location = new int[2];
+		view.getLocationInWindow(location);
 		GiftThumbnailManager.getInstance().getBitmap(picUrl,
 				new GiftThumbnailManager.GetResultCallBack() {
 
 					@Override
 					public void success(String url, Bitmap bitmap) {
 						if (bitmap != null) {
+							gifts.add(new PathObjGift(mViewHeight, bitmap, location,
+									mGiftViewWidthHeight));
 							startThread();
 						}
 					}
@@ -256,16 +266,20 @@ public class VoteSurface extends SurfaceView implements SurfaceHolder.Callback,
 				}, mGiftViewWidthHeight);
 	}
 
-	public void clickFastGift(String picUrl, View view, int widthAndHeight) {
+	public void clickFastGift(String picUrl, View view, final int widthAndHeight) {
 		if (view == null || TextUtils.isEmpty(picUrl)) {
 			return;
 		}
+		final int[] location = new int[2];
+		view.getLocationInWindow(location);
 		GiftThumbnailManager.getInstance().getBitmap(picUrl,
 				new GiftThumbnailManager.GetResultCallBack() {
 
 					@Override
 					public void success(String url, Bitmap bitmap) {
 						if (bitmap != null) {
+							gifts.add(new PathObjGift(mViewHeight, bitmap, location,
+									widthAndHeight));
 							startThread();
 						}
 					}
@@ -280,7 +294,13 @@ public class VoteSurface extends SurfaceView implements SurfaceHolder.Callback,
 	public void run() {
 		// Particles keep the loop alive after drawQpath has cleared flag for empty lists. The 10
 		// ms sleep caps the rate at about 100 frames a second, less the drawing time.
-		while (flag || playParticle) {
+		while (true) {
+			synchronized (loopLock) {
+				if (!flag && !playParticle) {
+					looping = false;
+					return;
+				}
+			}
 			myDraw();
 			try {
 				Thread.sleep(10);
@@ -378,8 +398,9 @@ public class VoteSurface extends SurfaceView implements SurfaceHolder.Callback,
 		if (!isPlayingFullParticle) {
 			isPlayingFullParticle = true;
 			mFullScreenType = coming_from;
-			playParticle = true;
 			startParticleAnim(bmp, FULLPARTICLE_ANIM_DELAY);
+			playParticle = true;
+			startThread();
 		}
 	}
 
@@ -430,9 +451,11 @@ public class VoteSurface extends SurfaceView implements SurfaceHolder.Callback,
 
 	public void myDraw() {
 		// While the surface is gone or the view is hidden, any particle show is dropped and the
-		// finish callback fires, so a caller is not left waiting.
+		// finish callback fires, so a caller is not left waiting. The loop then ends, and
+		// surfaceCreated starts it again.
 		if (!canDraw) {
 			clearParticlePath();
+			flag = false;
 			return;
 		}
 		SurfaceHolder holder = getHolder();
@@ -509,6 +532,7 @@ public class VoteSurface extends SurfaceView implements SurfaceHolder.Callback,
 			canDraw = false;
 		} else {
 			canDraw = true;
+			startThread();
 		}
 	}
 
@@ -999,6 +1023,7 @@ public class VoteSurface extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	private List<Particle> mParticles = new ArrayList<Particle>();
-	private final List<Particle> mActiveParticles = new ArrayList<Particle>();
+	private final List<Particle> mActiveParticles = Collections
+			.synchronizedList(new ArrayList<Particle>());
 
 }
