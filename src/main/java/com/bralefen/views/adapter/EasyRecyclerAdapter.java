@@ -11,8 +11,8 @@ import java.util.List;
  */
 public abstract class EasyRecyclerAdapter<T> extends BaseEasyRecyclerAdapter<T> {
     /**
-     * setItems can leave this null. Only getItem, getItemCount, getRealItemCount and removeItems
-     * replace null with an empty list.
+     * setItems can leave this null. Only getItem, getItemCount, getRealItemCount, addItem and
+     * removeItems replace null with an empty list.
      */
     private List<T> mListItems;
     public EasyRecyclerAdapter(Context context, List<T> items) {
@@ -21,10 +21,12 @@ public abstract class EasyRecyclerAdapter<T> extends BaseEasyRecyclerAdapter<T> 
     }
 
     public void addItem(T item) {
+        if (mListItems == null) {
+            mListItems = new ArrayList<>();
+        }
         mListItems.add(item);
-        // indexOf finds the first equal element, so with duplicates the notified position can be
-        // earlier than the appended one.
-        notifyItemInserted(mListItems.indexOf(item));
+        // The appended element is the last data row, which follows the header rows.
+        notifyItemInserted(innerGetHeaderCount() + mListItems.size() - 1);
     }
 
     /**
@@ -42,9 +44,8 @@ public abstract class EasyRecyclerAdapter<T> extends BaseEasyRecyclerAdapter<T> 
         if (items.isEmpty()) {
             return false;
         }
-        // This is the count before adding, taken from getItemCount, so an override of getItemCount
-        // changes the start position notified here.
-        int pos = getItemCount();
+        // This is the position after the header rows and the data rows present before adding.
+        int pos = innerGetHeaderCount() + getRealItemCount();
         if (mListItems.addAll(items)) {
             notifyItemRangeInserted(pos, items.size());
             return true;
@@ -103,7 +104,7 @@ public abstract class EasyRecyclerAdapter<T> extends BaseEasyRecyclerAdapter<T> 
             return false;
         }
         mListItems.remove(index);
-        notifyItemRemoved(index);
+        notifyItemRemoved(innerGetHeaderCount() + index);
         return true;
     }
 
