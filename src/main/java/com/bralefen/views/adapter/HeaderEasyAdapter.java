@@ -48,6 +48,17 @@ public abstract class HeaderEasyAdapter<T> extends EasyRecyclerAdapter<T> {
 		return -1;
 	}
 
+	private int getFreeType(List<ViewState> viewStates) {
+		int type = viewStates.size();
+		for (int i = 0; i < viewStates.size(); i++) {
+			if (viewStates.get(i).type == type) {
+				type++;
+				i = -1;
+			}
+		}
+		return type;
+	}
+
 	/**
 	 * The empty view (type 100) and the error view (type 102) both go to the front of the footers.
 	 */
@@ -114,7 +125,7 @@ public abstract class HeaderEasyAdapter<T> extends EasyRecyclerAdapter<T> {
 	}
 
 	public void addHeaderViewFirst(View v) {
-		addHeaderViewFirst(v, 0);
+		addHeaderViewFirst(v, getFreeType(mHeaderViews));
 	}
 
 	public View getFooterView() {
@@ -244,9 +255,9 @@ public abstract class HeaderEasyAdapter<T> extends EasyRecyclerAdapter<T> {
 		if (type >= 0) {
 			vs.type = type;
 		} else {
-			// The default type is the list size at the time of adding. Example: add A (type 0) and
-			// B (type 1), remove A, then add C, and C also gets type 1, like B.
-			vs.type = mFooterViews.size();
+			// The default type starts at the list size and moves past any type already in use.
+			// Example: add A (type 0) and B (type 1), remove A, then add C, and C gets type 2.
+			vs.type = getFreeType(mFooterViews);
 		}
 		mFooterViews.add(vs);
 		notifyDataSetChanged();
@@ -264,9 +275,9 @@ public abstract class HeaderEasyAdapter<T> extends EasyRecyclerAdapter<T> {
 		if (type >= 0) {
 			vs.type = type;
 		} else {
-			// Same default rule as footers: the type is the header list size at the time of
-			// adding, so it can repeat an existing type after a removal.
-			vs.type = mHeaderViews.size();
+			// Same default rule as footers: the type starts at the header list size and moves
+			// past any type already in use.
+			vs.type = getFreeType(mHeaderViews);
 		}
 		mHeaderViews.add(vs);
 		notifyDataSetChanged();
