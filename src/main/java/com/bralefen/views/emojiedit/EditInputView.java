@@ -978,11 +978,11 @@ public class EditInputView extends RelativeLayout implements View.OnClickListene
             editInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(editInputLength) {
                 @Override
                 public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                    int destLen = source.length();
-                    int originalLen = dest.length();
+                    int destLen = end - start;
+                    int originalLen = dest.length() - (dend - dstart);
                     // Only insertions reach this branch, because deletions have an empty source
                     // and fall through to the plain length filter. Lengths are taken from the
-                    // whole source and the whole current text. Example: limit 140, 135 already
+                    // inserted range and the current text without the replaced range. Example: limit 140, 135 already
                     // typed, 10 pasted: the toast shows and 5 characters are kept.
                     if (destLen > 0 && destLen + originalLen > editInputLength) {
                         ToastUtils.showToast(getContext(), StringUtils.getString(2131888684, Integer.valueOf(doSendMaxTxtLength)));
@@ -991,8 +991,8 @@ public class EditInputView extends RelativeLayout implements View.OnClickListene
                             // A partial insert is kept only when the source has no emoji, so an
                             // emoji is never split. If an emoji is present, or there is no room
                             // left, the whole insert is rejected with "".
-                            if (destLen > keep && !EmojiHelper.hasEmoji(source.toString())) {
-                                return source.subSequence(0, keep);
+                            if (destLen > keep && !EmojiHelper.hasEmoji(source.subSequence(start, end).toString())) {
+                                return source.subSequence(start, start + keep);
 
                             }
                         }
