@@ -50,7 +50,9 @@ class LiveFlyScreenAdapter : RecyclerView.Adapter<LiveFlyScreenAdapter.ViewHolde
         if (flyscreenList.isNullOrEmpty()) {
             return
         }
-        datas.clear()
+        if (datas !== flyscreenList) {
+            datas.clear()
+        }
         datas = flyscreenList
         notifyDataSetChanged()
     }
