@@ -256,8 +256,8 @@ public class LiveFlyScreenView extends RelativeLayout implements View.OnClickLis
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
                     int firstItemPosition = layoutManager.findFirstVisibleItemPosition();
-                    // currentPage is updated only when scrolling stops. A tap records it as the
-                    // selected item's page.
+                    // currentPage is updated when scrolling stops or the pager jumps after a load.
+                    // A tap records it as the selected item's page.
                     currentPage=firstItemPosition;
                     mIndicator.setCurrentIndexAndCount(currentPage,pageAll);
                 }
@@ -334,9 +334,9 @@ public class LiveFlyScreenView extends RelativeLayout implements View.OnClickLis
             @Override
             public void onResponse(FlyBeanListBean response) {
                 isLoading = false;
-                // A null response or a null list leaves every view as it was. Responses that
-                // arrive after setStop(true) are ignored.
-                if (response != null && !isStop && response.flyscreen_list != null) {
+                // A null response leaves every view as it was, and a null list is shown as empty.
+                // Responses that arrive after setStop(true) are ignored.
+                if (response != null && !isStop) {
                     // Pages are built for the current orientation, not for currantIsHorizonta.
                     recycleList = buildPages(response, isHorizonta());
                     pageAll=recycleList.size();
@@ -355,6 +355,7 @@ public class LiveFlyScreenView extends RelativeLayout implements View.OnClickLis
                         if(FlyCommentManager.getInstance().getFlyScreenCheckBean()!=null) {
                             mIndicator.setCurrentIndexAndCount(FlyCommentManager.getInstance().getFlyScreenCheckBean().page, pageAll);
                             mRecyclerView.getLayoutManager().scrollToPosition(FlyCommentManager.getInstance().getFlyScreenCheckBean().page);
+                            currentPage = FlyCommentManager.getInstance().getFlyScreenCheckBean().page;
                         }
                         if(mFlyScreenListener != null){
                             mFlyScreenListener.checkFly(true,FlyCommentManager.getInstance().getFlyScreenCheckBean(),false);
