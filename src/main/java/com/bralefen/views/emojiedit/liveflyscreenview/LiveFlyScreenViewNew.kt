@@ -180,6 +180,7 @@ class LiveFlyScreenViewNew @JvmOverloads constructor(context: Context, attrs: At
         if (!HttpUtilsLite.isNetworkConnected(AppEnvLite.getContext())) {
             isLoading = false
             ToastUtils.showToast(context, StringUtils.getString(R.string.network_disabled))
+            return
         }
         val listener = object : ModelRequestListener<FlyBeanListBean>() {
             override fun onFailure(e: HttpError?, errno: Int, msg: String?, response: FlyBeanListBean?) {
