@@ -141,6 +141,9 @@ public class KeyBoardManger implements  WeakHandler.IHandler {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (activity == null || activity.isFinishing()) {
+                            return;
+                        }
 
                         int rootViewHeight = viewGroup.getRootView().getHeight();
                         Rect r = new Rect();
@@ -224,10 +227,10 @@ public class KeyBoardManger implements  WeakHandler.IHandler {
 
     private void bindKeyBoardLayout(KeyBoardLayout view, View lastVisibleView) {
         if (activity != null) {
-            // The keyboard starts hidden and the system does not adjust the window. Shifting the
-            // content is left to the padding set below.
+            // The keyboard starts hidden and the system resizes the window so the layout reports
+            // its size change. Shifting the content is left to the padding set below.
             activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN |
-                    WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
+                    WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
 
         final KeyBoardLayout keyBoardLayout = view;
