@@ -75,7 +75,8 @@ public class PinnedHeaderRefreshListView extends RefreshListView {
     private boolean mIsClickInFloatArea = false;
 
     private boolean isInFloatArea(int y) {
-        return y >= mFloatLayer.getTop() && y <= mFloatLayer.getBottom();
+        return y >= mFloatLayer.getTop() + mLayerOffset
+                && y <= mFloatLayer.getBottom() + mLayerOffset;
     }
 
     private void updateFloatLayer(int layerType, int section) {
@@ -221,10 +222,10 @@ public class PinnedHeaderRefreshListView extends RefreshListView {
                             targetHeaderView.setVisibility(View.VISIBLE);
                         }
                         // The next header is pushing into the floating layer, so the layer is
-                        // shifted up. With a 40px header whose top is at 25, the offset is 25 - 40
-                        // = -15.
+                        // shifted up. With a 40px layer and the header's top at 25, the offset is
+                        // 25 - 40 = -15.
                         if (layerHeight >= headerTop && headerTop > 0) {
-                            mLayerOffset = headerTop - targetHeaderView.getHeight();
+                            mLayerOffset = headerTop - layerHeight;
                             PinnedHeaderRefreshListView.this.invalidate();
                         }
                     }
