@@ -95,6 +95,7 @@ public class MyWalletCache {
 		mAccountSun.set(0);
 		mAccountBraleFenVoucher.set(0);
 		mAccountCurrency.set(0);
+		mAccountMissDou.set(0);
 	}
 
 	/**
