@@ -55,15 +55,26 @@ public class BralefenXCrash {
          * still sent when the log can't be read.
          */
         private String readCrashStr(String path) {
+            BufferedSource bufferedSource = null;
             try {
-                BufferedSource bufferedSource = Okio.buffer(Okio.source(new FileInputStream(new File(path))));
-                return bufferedSource.readString(length, Charset.defaultCharset());
+                bufferedSource = Okio.buffer(Okio.source(new FileInputStream(new File(path))));
+                okio.Buffer buffer = new okio.Buffer();
+                while (buffer.size() < length && bufferedSource.read(buffer, length - buffer.size()) != -1) {
+                }
+                return buffer.readString(Charset.defaultCharset());
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 return "read " + path + " failed caused by " + e.getCause();
             } catch (IOException e) {
                 e.printStackTrace();
                 return "read " + path + " failed caused by " + e.getCause();
+            } finally {
+                if (bufferedSource != null) {
+                    try {
+                        bufferedSource.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
 
