@@ -25,6 +25,7 @@ public class BackpackClusterSendHolder extends ItemViewHolder {
     private TextView name;
     private TextView maxValue;
     private GoodsCtrBtn ctrBtn;
+    private BackpackItem boundItem;
 
     @Override
     public int getLayoutId() {
@@ -66,17 +67,29 @@ public class BackpackClusterSendHolder extends ItemViewHolder {
             FrescoImageLoader.f().b(icon, backpackItem.icon);
             name.setText(backpackItem.name);
             UserProperty userProperty = backpackItem.user_property;
+            maxValue.setText("");
+            ctrBtn.setSateListener(new GoodsCtrBtn.OnGoodsStateListener() {
+                @Override
+                public void onInputFinish(int currentNumber) {
+                }
+
+                @Override
+                public void onExceedLimit(int number) {
+                }
+            });
             if (userProperty != null) {
                 int freeNum = userProperty.free_num;
                 // Items without user_property, or with free_num of 0 or less, get no count text
                 // and no input listener.
                 if (freeNum > 0) {
                     maxValue.setText(String.format("已有数量：%d", freeNum));
-                    // Limit and start count are set only while the input is empty, so a typed
-                    // value survives a rebind. Example: free_num 5 starts at 5 with a limit of 5.
-                    if (TextUtils.isEmpty(ctrBtn.getInputCount())) {
+                    // Limit and start count are set when another item was bound or the input is
+                    // empty, so a typed value survives a rebind of the same item. Example: free_num 5
+                    // starts at 5 with a limit of 5.
+                    if (boundItem != backpackItem || TextUtils.isEmpty(ctrBtn.getInputCount())) {
                         ctrBtn.setLimit(freeNum).setCurrentNumber(freeNum);
                     }
+                    boundItem = backpackItem;
                     ctrBtn.setSateListener(new GoodsCtrBtn.OnGoodsStateListener() {
                         @Override
                         public void onInputFinish(int currentNumber) {
