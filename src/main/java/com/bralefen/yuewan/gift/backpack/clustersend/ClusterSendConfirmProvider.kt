@@ -39,6 +39,7 @@ class ClusterSendConfirmProvider : AbsPopupProvider<List<BackpackItem>>(), Clust
 
     private var mConfirmDialog: ItemCardConfirmDialog? = null
     private lateinit var mRequestData:List<BackpackItem>
+    private lateinit var mVerifyResult: MultiItemResultBean
 
     private fun initBundle() {
         val bundle = popupOptions.bundle
@@ -159,15 +160,15 @@ class ClusterSendConfirmProvider : AbsPopupProvider<List<BackpackItem>>(), Clust
     }
 
     override fun handleMultiSendVerify(result: MultiItemResultBean) {
-        // The dialog and its listener are built once, so onClickOk keeps the result from the first
-        // verify.
+        // The dialog and its listener are built once; onClickOk reads the latest verify result.
+        mVerifyResult = result
         if (mConfirmDialog == null) {
             mConfirmDialog = ItemCardConfirmDialog(activity, R.style.logoffConfirmDialog)
             mConfirmDialog!!.setClickBtnListener(object : OnClickBtnListener {
                 override fun onClickCancel() {}
 
                 override fun onClickOk() {
-                    val verifyCode = result.verify_code
+                    val verifyCode = mVerifyResult.verify_code
                     operation.mVerifyCode = verifyCode
                     // Resends the list from the last updateView; mRequestData is lateinit, so
                     // updateView must run first.
