@@ -94,7 +94,7 @@ public class BagCardPagerAdapter extends PagerAdapter {
 		//不需要刷新position后刷新
 		for (int i = 0; i < datas.size(); i++) {
 			GiftPageData giftPageData = datas.get(i);
-			BagListPageHolder holder = getHolder(giftPageData.pageIndex);
+			BagListPageHolder holder = getHolder(i);
 			if (holder != null) {
 				holder.onSetValues(giftPageData, new PositionInfo());
 			}
