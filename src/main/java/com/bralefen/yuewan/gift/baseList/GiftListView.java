@@ -118,8 +118,8 @@ public class GiftListView extends LinearLayout {
             @Override
             public void OnItemSelected(boolean isSelected, GiftPageData data, GiftListData item, View itemView) {
                 if (isSelected) {
-                    // The selection is kept as the item's global index, so elsewhere index / 10
-                    // gives the page and index % 10 gives the slot.
+                    // The selection is kept as the item's global index, so elsewhere index / 8
+                    // gives the page and index % 8 gives the slot.
                     selectItem = item.data;
                     selectPagePositon = item.currentTotalIndex;
                 } else {
@@ -213,7 +213,7 @@ public class GiftListView extends LinearLayout {
         // old page number would refer to the new data. For example, selection 23 clears the slot
         // on page 2.
         if (selectPagePositon >= 0) {
-            int selectPage = selectPagePositon / 10;
+            int selectPage = selectPagePositon / 8;
             GiftPageData data = listAdapter.getItem(selectPage);
             if (data != null) {
                 data.selectIndex = -1;
@@ -230,10 +230,10 @@ public class GiftListView extends LinearLayout {
 
         int dot = 0;
         List<GiftPageData> datas = new ArrayList<>();
-        // Content pages are cut every 10 entries of dataMaps, so page n holds global indices 10n
-        // to 10n+9. Each page's list is a subList view of dataMaps.
-        for (int i = 0; i < editor.dataMaps.size(); i = i + 10) {
-            int toIndex = i + 10;
+        // Content pages are cut every 8 entries of dataMaps, so page n holds global indices 8n
+        // to 8n+7. Each page's list is a subList view of dataMaps.
+        for (int i = 0; i < editor.dataMaps.size(); i = i + 8) {
+            int toIndex = i + 8;
             List<GiftListData> data = editor.dataMaps.subList(i, toIndex);
             GiftPageData pageItem = new GiftPageData();
             pageItem.datas = data;
@@ -241,8 +241,8 @@ public class GiftListView extends LinearLayout {
             pageItem.titleIndex = data.get(0).titlePageIndex;
             pageItem.dotIndex = data.get(0).dotPageIndex;
             pageItem.dotCount = data.get(0).dotPageCount;
-            pageItem.title = editor.titles.get(0);
-            pageItem.pageIndex = i / 10;
+            pageItem.title = editor.titles.get(pageItem.titleIndex);
+            pageItem.pageIndex = i / 8;
             datas.add(pageItem);
 
             // The dot row starts with the first page's dot count.
@@ -273,9 +273,9 @@ public class GiftListView extends LinearLayout {
 
     public View getSelectView() {
         if (selectPagePositon >= 0) {
-            int select = selectPagePositon / 10;
-            int selectId = selectPagePositon % 10;
-            listAdapter.getTargetView(select, selectId);
+            int select = selectPagePositon / 8;
+            int selectId = selectPagePositon % 8;
+            return listAdapter.getTargetView(select, selectId);
         }
         return null;
     }
@@ -293,8 +293,8 @@ public class GiftListView extends LinearLayout {
     }
 
     private void selectItem(int targetPosition, boolean isrefresh) {
-        // targetPosition is a global index, so 23 selects slot 3 on page 2.
-        int targetPage = targetPosition / 10;
+        // targetPosition is a global index, so 23 selects slot 7 on page 2.
+        int targetPage = targetPosition / 8;
         GiftPageData data = listAdapter.getItem(targetPage);
         // A position beyond the built pages changes nothing.
         if (data == null) return;
@@ -302,7 +302,7 @@ public class GiftListView extends LinearLayout {
         if (!isrefresh && selectPagePositon == targetPosition) return;
 
         if (selectPagePositon >= 0) {
-            int selectPage = selectPagePositon / 10;
+            int selectPage = selectPagePositon / 8;
             // Only a different page needs its old slot cleared. On the same page, the new
             // selectIndex replaces the old one.
             if (selectPage != data.pageIndex) {
@@ -316,7 +316,7 @@ public class GiftListView extends LinearLayout {
             }
         }
 
-        data.selectIndex = targetPosition % 10;
+        data.selectIndex = targetPosition % 8;
         data.selectNotify = true;
         data.refreshData = isrefresh;
         listAdapter.updateDataNotiify(data);
