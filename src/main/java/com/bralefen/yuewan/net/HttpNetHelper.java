@@ -561,9 +561,10 @@ public class HttpNetHelper {
 
             @Override
             public void onResponse(JSONObject response) {
-                // The caller's listener hears back only when the reply has a non-empty "data"
-                // value. If the key is missing, or its value is empty, neither onResponse nor
-                // onFailure is called.
+                // The caller's listener hears back when the reply has a non-empty "data" value,
+                // or when reading it fails. If the key is missing, or its value is empty, neither
+                // onResponse nor onFailure is called.
+                boolean delivered = false;
                 try {
                     if (response.has("data")) {
                         // getString turns a non-string value, such as a JSON array, into its JSON
@@ -573,15 +574,19 @@ public class HttpNetHelper {
                             // The result of JSONUtils.c for RankRoomBean[].class and the data text
                             // goes straight to the listener, unchanged.
                             List<RankRoomBean> rankRoomBeans = JSONUtils.c(RankRoomBean[].class, data);
+                            delivered = true;
                             modelRequestListener.onResponse(rankRoomBeans);
                         }
 
                     }
                 } catch (Exception e) {
                     // Any exception from reading the reply, parsing it or running the caller's
-                    // onResponse ends up here. It is only printed, so the caller gets no callback
-                    // at all.
+                    // onResponse ends up here. It is printed, and if no result was handed over
+                    // yet, the caller's onFailure is called.
                     e.printStackTrace();
+                    if (!delivered) {
+                        modelRequestListener.onFailure(null, -1, e.getMessage(), null);
+                    }
                 }
             }
         });
