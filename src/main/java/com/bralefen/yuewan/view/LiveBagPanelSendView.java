@@ -275,7 +275,7 @@ public class LiveBagPanelSendView extends RelativeLayout implements View.OnClick
 					}
 					mAllinContent.append(mRepeatGiftModel.giftname).append(" ").append(currentNumber).append(StringUtils.getString(R.string.gift_unit_one));
 				}
-				item.amount = currentNumber * (mRepeatGiftModel != null ? mRepeatGiftModel.getPrice() : 0);
+				item.amount = currentNumber * (mRepeatGiftModel != null ? mRepeatGiftModel.getPrice() : 0) * multiple;
 				mSelectCustomRepeatBean.cloneOwner(item);
 				// With nothing affordable the selection drops to 1 and the highlight returns to
 				// the default row.
@@ -445,6 +445,7 @@ public class LiveBagPanelSendView extends RelativeLayout implements View.OnClick
 			}
 			if (item != null) {
 
+				mGiftNameTV.setVisibility(VISIBLE);
 				if (TextUtils.equals(item.type, "1")) {
 					mGiftCountTV.setText("all in");
 					mGiftNameTV.setText(item.title);
