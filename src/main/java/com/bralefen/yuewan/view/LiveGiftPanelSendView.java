@@ -421,19 +421,26 @@ public class LiveGiftPanelSendView extends RelativeLayout implements View.OnClic
             long account = WalletManager.getBalance(UserUtilsLite.getUserId());
             long maxSendNumber = 0;
             // An all-in entry with no positive count is capped at DEFAULT_MAX_NUMBER.
-            if (bean.number <= 0) {// allin
-                bean.number = DEFAULT_MAX_NUMBER;
+            long capNumber = bean.number;
+            for (GiftCustomRepeatBean listBean : mGiftNumberList) {
+                if (listBean != null && TextUtils.equals(listBean.type, "1")) {
+                    capNumber = listBean.number;
+                    break;
+                }
+            }
+            if (capNumber <= 0) {// allin
+                capNumber = DEFAULT_MAX_NUMBER;
             }
 
             if (mRepeatGiftModel != null) {
                 int quanmaiSize = mRepeatGiftModel.quanmaiSize < 1 ? 1 : mRepeatGiftModel.quanmaiSize;
                 // Upper bound for all-in. Example: number 10000, price 10, quanmaiSize 2 gives
                 // maxAllIn 200000; with a balance of 500 the else branch sends 500 / 10 / 2 = 25.
-                maxAllIn = bean.number * mRepeatGiftModel.getPrice() * quanmaiSize;
+                maxAllIn = capNumber * mRepeatGiftModel.getPrice() * quanmaiSize;
                 // A balance exactly equal to maxAllIn goes to the division branch, which yields
                 // the same count.
                 if (account > maxAllIn) {
-                    maxSendNumber = bean.number;
+                    maxSendNumber = capNumber;
                     mAllinContent.append(StringUtils.getString(com.bralefen.R.string.gift_balance_max_send));
                 } else {
 
