@@ -92,10 +92,12 @@ public class CameraBaseSurface extends SourceBaseSurface {
 		final int screenOrientation = cb.getCameraOrientation();
 		final int screenRotation = getRotationFromCameraToDisplay(cb);
 
-		if (mDetectThread != null) {
+		if (mDetectThread != null && mFaceDetector != null) {
 			// Set before queueing so the next frame waits on mBufferLock and getFaceDetector(true)
 			// waits on mDetectLock until this frame has been processed.
-			mDetectSate = DETECT_STATE_COPYING_DATA;
+			synchronized(mBufferLock) {
+				mDetectSate = DETECT_STATE_COPYING_DATA;
+			}
 			mDetectThread.AsyncQueueClearEvent(0, new Runnable() {
 				@Override public void run() {
 					long pc_time_start = System.currentTimeMillis();
@@ -111,7 +113,9 @@ public class CameraBaseSurface extends SourceBaseSurface {
 					synchronized(mDetectLock) {
 						mFaceDetector.detect2(orientation, rotation, flipH);
 						LogDebug.i(TAG, "mFaceDetector.detect2: "+(System.currentTimeMillis()-pc_time_start)+"ms");
-						mDetectSate = DETECT_STATE_IDLE;
+						synchronized(mBufferLock) {
+							if (mDetectSate == DETECT_STATE_DETECTING) mDetectSate = DETECT_STATE_IDLE;
+						}
 						mDetectLock.notify();
 					}
 				}
@@ -189,7 +193,10 @@ public class CameraBaseSurface extends SourceBaseSurface {
 		}
 
 		if (bufferManager == null) {
-			if (mFaceDetector != null) mFaceDetector.release();
+			if (mFaceDetector != null) {
+				mFaceDetector.release();
+				mFaceDetector = null;
+			}
 			mBuffer = null;
 			if (mByteBuffer != null) {
 				mByteBuffer = null;
@@ -197,6 +204,7 @@ public class CameraBaseSurface extends SourceBaseSurface {
 		} else {
 			final int w = bufferManager.getWidth();
 			final int h = bufferManager.getHeight();
+			if (mFaceDetector == null && mDetectThread != null && mFaceModelUrl != null) mFaceDetector = new FaceDetectManager();
 			if (mFaceDetector != null) {
 				// The detector is reconfigured for the new frame size. On failure it is released
 				// and -2 is returned, leaving mBufferManager unchanged.
@@ -231,6 +239,7 @@ public class CameraBaseSurface extends SourceBaseSurface {
 			// here once a buffer manager is set.
 			if (mFaceDetector == null && modelUrl != null) {
 				mFaceDetector = new FaceDetectManager();
+				mFaceModelUrl = modelUrl;
 				if (mBufferManager != null) {
 					int ret = mFaceDetector.set_param(modelUrl, mBufferManager.getWidth(), mBufferManager.getHeight(), mFaceScale);
 					if (ret < 0) {
