@@ -129,7 +129,7 @@ public class FloatHeartSourcesManager extends SourceBaseSurfacesManager
                 if(maxSpeed > 10) maxSpeed = 10;
 
                 // 计算随机移动速度（速度范围为空时不移动）
-                if(maxSpeed > minSpeed) mRandSpeed = mRandom.nextInt(maxSpeed - minSpeed) - (maxSpeed - minSpeed) / 2;
+                if(maxSpeed > minSpeed) mRandSpeed = minSpeed + mRandom.nextInt(maxSpeed - minSpeed + 1);
                 else mRandSpeed = 0;
             }
 
