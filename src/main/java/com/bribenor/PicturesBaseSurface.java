@@ -209,6 +209,9 @@ public abstract class PicturesBaseSurface extends SurfaceTextureBaseSurface {
         public void setSurface(SurfaceTexture surface) {
             synchronized (mSurfaceLock) {
                 if (null != surface) {
+                    if (null != mSurface) {
+                        mSurface.release();
+                    }
                     mSurface = new Surface(surface);
                 } else if (null != mSurface) {
                     mSurface.release();
