@@ -325,6 +325,7 @@ public class Video2BaseSurface extends SurfaceTextureBaseSurface {
             return VIDEO2_ERROR_CODE_INIT_ERROR;
         }
         if (super.init(null, mSurfaceTextureListener) < 0) {
+            releaseGiftInfoManager();
             return VIDEO2_ERROR_CODE_INIT_ERROR;
         }
 
