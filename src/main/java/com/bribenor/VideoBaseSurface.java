@@ -326,6 +326,9 @@ public class VideoBaseSurface extends SurfaceTextureBaseSurface {
 
         @Override
         public void onErr(int segId, int errorType, int error) {
+            if(mListener != null){
+                mListener.onVideoStateChanged(VideoBaseSurface.this, VIDEO_STATE_ERROR, error);
+            }
         }
 
         @Override
