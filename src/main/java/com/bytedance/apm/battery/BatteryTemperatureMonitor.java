@@ -44,7 +44,7 @@ public final class BatteryTemperatureMonitor extends BaseMonitor {
                     metrics.put("capacity_pct", BatteryMonitor.Holder.INSTANCE.percent);
                     JSONObject extra = new JSONObject();
                     extra.put("scene", finalScene);
-                    extra.put("is_front", !isFront);
+                    extra.put("is_front", isFront);
                     MonitorEvent event = new MonitorEvent("temperature", "", metrics, extra, null);
                     EventDispatcher.getInstance().dispatch(event);
                     Log.d("ApmInsight", LogUtils2.join(new String[]{"temperature"}));
