@@ -79,6 +79,7 @@ class JsBridgeActivity : AppCompatActivity() {
             segments = null
         }
         if (segments == null) {
+            finish()
             return
         }
         val actionDomain = segments[0]
@@ -191,7 +192,7 @@ class JsBridgeActivity : AppCompatActivity() {
                             if (isActivityDestroyed(relevantActivity)) {
                                 MainActivity.start(this, "", url, hwRatio)
                             } else {
-                                WebViewJump.showHalfScreen(relevantActivity!!, url, hwRatio?.toFloat() ?: 0f, align, transparent, modalDialog )
+                                WebViewJump.showHalfScreen(relevantActivity!!, url, hwRatio?.toFloatOrNull() ?: 0f, align, transparent, modalDialog )
                             }
                         } else {
                             WebViewJump.openUrl(this, url)
