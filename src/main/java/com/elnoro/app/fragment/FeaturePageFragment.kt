@@ -121,7 +121,7 @@ class FeaturePageFragment : BaseFragment<MainViewModel, FragmentMainpageBinding>
                 }
             })
             tabLayout.currentTab = tabIndex
-            childFragmentManager.beginTransaction().apply {
+            if (childFragmentManager.findFragmentByTag("FeatureHomeFragment") == null) childFragmentManager.beginTransaction().apply {
                 // This tag must match the findFragmentByTag lookup in onTabReselect.
                 add(R.id.container, FeatureHomeFragment(), "FeatureHomeFragment")
             }.commitAllowingStateLoss()
