@@ -28,7 +28,7 @@ internal class LoginEitherHandler(private val fragment: LoginPwdFragment) :
     Function1<Either<Failure, AuchorMeBean>, Unit> {
     override fun invoke(result: Either<Failure, AuchorMeBean>) {
         result.either({ failure ->
-            if (fragment.context.isNetworkConnected()) {
+            if (!fragment.context.isNetworkConnected()) {
                 Unit
             } else if ((failure as? Failure.FailureWrapper)?.errNo == "1187") {
                 // 1187: the phone number has not been registered yet
@@ -40,7 +40,7 @@ internal class LoginEitherHandler(private val fragment: LoginPwdFragment) :
                     "手机号未注册",
                     "请使用验证码注册登录后,\n再设置登录密码",
                     sure = {
-                        if (!fragment.context.isNetworkConnected()) {
+                        if (fragment.context.isNetworkConnected()) {
                             a_2.n(
                                 "login_password_dialog_ck___btn",
                                 "验证码登录",
@@ -54,7 +54,7 @@ internal class LoginEitherHandler(private val fragment: LoginPwdFragment) :
                     },
                     sureText = "验证码登录",
                     cancelClick = {
-                        if (!fragment.context.isNetworkConnected()) {
+                        if (fragment.context.isNetworkConnected()) {
                             a_2.n(
                                 "login_password_dialog_ck___btn",
                                 "取消",
