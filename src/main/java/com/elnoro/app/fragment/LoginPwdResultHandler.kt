@@ -47,7 +47,7 @@ internal class LoginPwdResultHandler(
                        sureClick = {
                            StatisticsUtils.track(
                                fragment.requireContext(),
-                               "login_password_dialog_sw",
+                               "login_password_dialog_ck",
                                hashMapOf("login_password_dialog_ck___btn" to "验证码登录"),
                            )
                            CoreActivity.start(
@@ -60,7 +60,7 @@ internal class LoginPwdResultHandler(
                        cancelClick = {
                            StatisticsUtils.track(
                                fragment.requireContext(),
-                               "login_password_dialog_sw",
+                               "login_password_dialog_ck",
                                hashMapOf("login_password_dialog_ck___btn" to "取消"),
                            )
                        },
