@@ -239,9 +239,9 @@ class MyFragment : BaseFragment<MyViewModel, FragmentMyBinding>() {
                 it.friendsCountTv.text = MineUIUtil.formatCount(user.user_friends.toString(), false)
                 it.fansCountTv.text = MineUIUtil.formatCount(user.followers.toString(), false)
                 it.followCountTv.text = MineUIUtil.formatCount(user.followings.toString(), false)
-                // Only a status of exactly 0 shows the non-VIP layout. A null vipInfo makes the
-                // status null, so it takes the VIP branch.
-                if (user.vipInfo?.status == 0) {
+                // A status of exactly 0 shows the non-VIP layout. A null vipInfo also shows the
+                // non-VIP layout.
+                if (user.vipInfo == null || user.vipInfo?.status == 0) {
                     it.noVipLayout.visibility = View.VISIBLE
                     it.vipLayout.visibility = View.GONE
                 } else {
