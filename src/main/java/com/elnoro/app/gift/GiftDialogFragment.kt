@@ -86,6 +86,9 @@ class GiftDialogFragment(
         }
     }
 
+    private fun selectedRecipientUid(): String? =
+        viewModel.userFlow.value.singleOrNull { it.isOnSeat && it.index > -1 }?.uid
+
     /** The gift picked on the panel: the panel opens on it next time. */
     fun selectGift(giftId: String) {
         GiftUtils.defaultGiftId = giftId
@@ -128,10 +131,12 @@ class GiftDialogFragment(
                 viewModel.toggleSelected(item)
             }
             binding.userButton.setOnClickListener {
-                showUser?.invoke(anchor.uid)
+                val uid = selectedRecipientUid() ?: return@setOnClickListener
+                showUser?.invoke(uid)
             }
             binding.adminButton.setOnClickListener {
-                showAdmin?.invoke(anchor.uid)
+                val uid = selectedRecipientUid() ?: return@setOnClickListener
+                showAdmin?.invoke(uid)
             }
 
         } else {
@@ -310,7 +315,7 @@ class GiftDialogFragment(
                     StatisticsUtils.onEvent(
                         requireContext(),
                         "first_charge_sw",
-                        mapOf("first_charge_sw___location" to "首页"),
+                        mapOf("first_charge_sw___location" to "礼物"),
                     )
                     View.VISIBLE
                 } else {
