@@ -28,7 +28,7 @@ class ProomFollowListener(
         FollowUtils.instance.addFollow(userId, liveId, "mini_card", success = { _, msg ->
             ToastExt.show(msg)
             MiniUserInfoUtils.updateFollowState(true)
-            eventBus("EVENT_KEY_FOLLOW").post(FollowUtils.Follow(userId, true))
+            eventBus<FollowUtils.Follow>("EVENT_KEY_FOLLOW").post(FollowUtils.Follow(userId, true))
             followSuccessCallback(userId)
         }, requestError = { _, msg -> ToastExt.show(msg) })
     }
