@@ -77,6 +77,8 @@ class ChatGiftInterfaceImpl: ChatGiftInterface, CallGiftInterface {
         // Playback needs the current activity to open the ring.mp3 asset, so nothing plays when
         // there is none.
         val weakCurrentActivity = App.instance().weakCurrentActivity ?: return
+        imAudioPlayer?.stopAudio()
+        imAudioPlayer?.release()
         imAudioPlayer = ImAudioPlayer(true)
         // Playback errors are only logged.
         imAudioPlayer?.onErrorListener = MediaPlayer.OnErrorListener { _, what, extra ->
@@ -100,6 +102,7 @@ class ChatGiftInterfaceImpl: ChatGiftInterface, CallGiftInterface {
         val transaction = childFragmentManager?.beginTransaction()
         val fragment = childFragmentManager?.findFragmentByTag(giftTag)
         fragment?.let { transaction?.remove(it) }
+        transaction?.commitAllowingStateLoss()
 
         //移除的时候需要销毁
         onDestroy()
