@@ -110,14 +110,15 @@ class AboutFragment : BaseFragment<LoginViewModel, FragmentAboutBinding>(),
                 requireActivity()
                 UpgradeManager.checkUpgrade(object : UpgradeManager.UpgradeCheckListener {
                     override fun onCheckResult(info: UpgradeInfo?) {
-                        // Throws NullPointerException if the check returns no info. Only
+                        // Returns without a message if the check returns no info. Only
                         // need_upgrade == 1 shows the dialog, and any other value shows the
                         // up-to-date toast.
-                        val type = info!!.need_upgrade
+                        val type = info?.need_upgrade ?: return
                         if (type == 1) {
-                            // The result arrives in a callback, so this throws if the fragment has
-                            // detached by then.
-                            UpgradeManager.checkAndShowAlertDialog(requireActivity())
+                            // The result arrives in a callback, so the dialog is skipped if the
+                            // fragment has detached by then.
+                            val host = activity ?: return
+                            UpgradeManager.checkAndShowAlertDialog(host)
                         } else {
                             ToastUtils.showToast("当前版本为最新版本")
                         }
