@@ -258,7 +258,7 @@ class EditDataListener(private val fragment: EditDataFragment,index: Int): OnIte
                     info.b = imgList[i]
                     preview.b.add(info)
                 }
-                preview.c = position
+                preview.c = fragment.getPhotoAdapter().data.take(position).count { !it.path.isNullOrEmpty() || !it.img.isNullOrEmpty() }
                 // 防止快速重复点击
                 if (System.currentTimeMillis() - preview.s <= 1500L) {
                     Log.e("ImagePreview", "---忽略多次快速点击---")
