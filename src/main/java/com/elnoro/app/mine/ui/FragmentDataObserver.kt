@@ -77,9 +77,9 @@ class FragmentDataObserver : Observer<Any?> {
                         binding.recyclerView.finishLoading(-1)
                     }
                 } else {
-                    // Here a non-zero errno is only logged. The list is not told, unlike type 2,
-                    // which passes errno to finishLoading.
+                    // A non-zero errno is logged and, as in type 2, passed to finishLoading.
                     LogManager.getInstance().writeLog("BlockedList", "onAsyncResponse:" + followEntity.errno + followEntity.errmsg)
+                    binding.recyclerView.finishLoading(followEntity.errno)
                 }
             }
             1 -> {
@@ -123,7 +123,7 @@ class FragmentDataObserver : Observer<Any?> {
                     val balance: Long = walletBean.account?.balance ?: 0L
                     binding.tvBalance.text = balance.toString()
 
-                    binding.tvVoiceCoin.text = walletBean.account?.balance_voice_coin?.toInt().toString()
+                    binding.tvVoiceCoin.text = walletBean.account?.balance_voice_coin?.toInt()?.toString() ?: "0"
                     // The same balance is saved under both WalletManager entries for this user.
                     WalletManager.saveBalance(UserUtilsLite.getUserId(), balance)
                     WalletManager.saveBralefenProomMissDouBalance(UserUtilsLite.getUserId(), balance)
