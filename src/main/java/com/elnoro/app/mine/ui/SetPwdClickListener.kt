@@ -40,6 +40,7 @@ class SetPwdClickListener(private val fragment: SetPwdFragment, private val case
                 val viewModel = fragment.getLoginViewModel()
                 if (!HttpUtilsLite.isNetworkConnected(AppEnvLite.getContext())) {
                     ToastUtils.showToast(StringUtils.getString(R.string.network_unavailable))
+                    return
                 }
                 val request: HttpRequest<*> = ModelRequest<VerifyCodeEntity>(
                     1, HttpConstant.Login.verifyCode,
