@@ -47,7 +47,7 @@ class TeenagerActivity : BaseActivity<EmptyModel, MainActivityBinding>() {
                 context,
                 TeenagerActivity::class.java
             )
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             // A null argument is stored as null and reads back as false.
             intent.putExtra("isShowRealDialog", showRealDialog)
             context.startActivity(intent)
