@@ -83,9 +83,16 @@ class MiniGuardChargeUtils {
     /** Loads the anchor's guards and the chosen type's price gears with the viewer's guard of it. */
     fun startGuard(activity: Context, uid: String, anchorName: String) {
         val type = guardTypeName
-        val gears = ModelRequest<GuardChargeBaseInfo>(0, HttpConstant.Guard.priceGears, PriceGearsRequestListener({ info ->
-            if (type == guardTypeName) bindGears(activity, uid, anchorName, info)
-        }, PriceGearsErrorIgnored))
+        val gears = ModelRequest<GuardChargeBaseInfo>(0, HttpConstant.Guard.priceGears, object : ModelRequestListener<Any> {
+            override fun onFailure(httpError: HttpError?, errno: Int, errmsg: String?, response: Any?) {
+                if (type == guardTypeName) toast(errmsg)
+            }
+            override fun onResponse(response: Any?) {
+                if (response is GuardChargeBaseInfo && type == guardTypeName) bindGears(activity, uid, anchorName, response)
+            }
+            override fun onAsyncResponse(response: Any?) {
+            }
+        })
         gears.setClass(GuardChargeBaseInfo::class.java)
         gears.addGetParameter("uid", uid)
         gears.addGetParameter("guardName", type)
