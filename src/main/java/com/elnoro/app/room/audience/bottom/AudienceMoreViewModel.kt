@@ -14,6 +14,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
 class AudienceMoreViewModel(app: Application) : AndroidViewModel(app) {
@@ -83,6 +84,8 @@ class AudienceMoreViewModel(app: Application) : AndroidViewModel(app) {
         extraBufferCapacity = 100,
         onBufferOverflow = BufferOverflow.SUSPEND
     )
+
+    val events = eventFlow.asSharedFlow()
 
 
 
