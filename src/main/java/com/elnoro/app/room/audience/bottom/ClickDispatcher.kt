@@ -161,7 +161,7 @@ class ClickDispatcher private constructor(val kind:Int, val target:Any):View.OnC
                 val target = target as PkInviteSettingsFragment
                 Tracker.onClick(v)
                 // Remove this fragment from the manager that hosts it.
-                (target.parentFragment as? Fragment ?: target.activity as? Fragment)?.childFragmentManager?.beginTransaction()?.remove(target)?.commitAllowingStateLoss()
+                (target.parentFragment?.childFragmentManager ?: target.activity?.supportFragmentManager)?.beginTransaction()?.remove(target)?.commitAllowingStateLoss()
             }
             18->{
                 val target = target as VoiceEffectFragment
