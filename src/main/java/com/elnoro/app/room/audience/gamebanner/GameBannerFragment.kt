@@ -13,6 +13,7 @@ import com.elnoro.app.room.audience.ui.view.GameBannerAdapter
 import com.elnoro.app.utils.WebViewJump
 import com.elnoro.chat.databinding.FragmentGameBannerBinding
 import com.elnoro.chat.ld.LdElnoro
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -24,6 +25,7 @@ class GameBannerFragment : Fragment() {
      */
     private val viewModel by activityViewModels<GameBannerViewModel>()
     lateinit var binding: FragmentGameBannerBinding
+    private var rotationJob: Job? = null
 
     /**
      * Fails on first use if the arguments bundle lacks a GameBannerArgs under "key_args".
@@ -70,6 +72,7 @@ class GameBannerFragment : Fragment() {
         // Collection is suspended while the view is not resumed.
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.banners.collect {
+                rotationJob?.cancel()
                 // No banners hides the whole area; the return skips only this emission, and later
                 // lists still arrive.
                 if (it.isEmpty()) {
@@ -95,7 +98,7 @@ class GameBannerFragment : Fragment() {
                 // A single banner never rotates.
                 if (size > 1) {
                     // Advance to the next banner every five seconds
-                    lifecycleScope.launch {
+                    rotationJob = viewLifecycleOwner.lifecycleScope.launch {
                         // The counter grows without bound and modulo wraps it: with 3 banners,
                         // pages 1, 2, 0 show at 5s, 10s, 15s.
                         var item = 0
