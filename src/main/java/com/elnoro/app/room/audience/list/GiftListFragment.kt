@@ -64,7 +64,7 @@ class GiftListFragment : Fragment() {
         request(WeekGiftRankBaseBean::class.java, "/live/weekGiftRank", mapOf("anchorId" to anchorId, "giftid" to (gift.giftid ?: "")),
             object : Listener<WeekGiftRankBaseBean>() {
                 override fun onResponse(response: WeekGiftRankBaseBean?) {
-                    if (!isAdded || response == null) return
+                    if (!isAdded || response == null || !tab.isSelected) return
                     adapter.setList(response.list)
                     val user = response.user
                     view.findViewById<TextView>(R.id.gift_list_mine)!!.text =
