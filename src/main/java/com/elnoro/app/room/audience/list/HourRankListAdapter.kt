@@ -38,6 +38,7 @@ class HourRankListAdapter :
             wave.loadImageRes(holder.itemView.context , R.drawable.mine_fans_live_music)
         } else {
             wave.visibility = View.GONE
+            iv.setImageDrawable(null)
         }
         // Positions 0–2 get image badges, and from 3 on the text is position + 1 (3 shows "4").
         // Every branch sets both views' visibility because recycled holders keep the previous
