@@ -145,6 +145,7 @@ class AddMusicFragment : BaseFragment<MusicViewModel, FragmentAddmusicBinding>()
                 }
                 tempList
             } else {
+                cosor?.close()
                 emptyList()
             }
         }.map {
