@@ -26,11 +26,13 @@ class RoomMusicFragment : Fragment(), RoomMusicController {
         // Set before the child play list is added, so the child sees the helper. It stays null
         // when neither an ancestor fragment nor the activity implements AudioMixingHelper.
         viewModel.audioMixingHelper = findAudioMixingHelper()
-        childFragmentManager.beginTransaction().add(
-            R.id.fl_content_container,
-            PlayListFragment(),
-            "PlayList"
-        ).commitAllowingStateLoss()
+        if (savedInstanceState == null) {
+            childFragmentManager.beginTransaction().add(
+                R.id.fl_content_container,
+                PlayListFragment(),
+                "PlayList"
+            ).commitAllowingStateLoss()
+        }
     }
 
     /**
