@@ -22,8 +22,8 @@ class PlayListAdapter(
             override fun areContentsTheSame(oldItem: PlayListItem, newItem: PlayListItem) =
                 oldItem == newItem
 
-            // The payload carries only selected and playing, so a partial bind refreshes the color
-            // and the icon, not the name or author.
+            // The payload carries only selected and playing; a partial bind refreshes the color
+            // and the icon from it, and the name and author from the current item.
             override fun getChangePayload(oldItem: PlayListItem, newItem: PlayListItem): Any {
                 return SealedChangePayLoad.PayLoad(newItem.selected, newItem.playing)
             }
@@ -76,6 +76,8 @@ class PlayListAdapter(
                 if (payload is SealedChangePayLoad.PayLoad) {
                     if (holder is SealedPlayListViewHolder.PlayListViewHolder) {
                         holder.binding.run {
+                            nameText.text = getItem(position).name
+                            durationText.text = getItem(position).author
                             nameText.setTextColor(if (payload.selected) Color.parseColor("#6545E6") else Color.BLACK)
                             playIcon.visibility = if (payload.playing) View.VISIBLE else View.GONE
                         }
