@@ -17,6 +17,7 @@ import com.elnoro.baselibrary.extension.show
 import com.elnoro.baselibrary.utils.isInvalidContext
 import com.elnoro.baselibrary.utils.logInfo
 import com.netease.biz_live.databinding.FragmentRoomActBinding
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -66,6 +67,8 @@ class RoomTopActFragment : Fragment() {
 
     private val hideRankList = arrayListOf<String>()
 
+    private var hourSwitchJob: Job? = null
+
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -90,7 +93,7 @@ class RoomTopActFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // The block suspends while the fragment is not resumed, so the 5-second rotation pauses in
         // the background.
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             val switchAnim = binding.proomSwitcher
             switchAnim.inAnimation = AnimationUtils.loadAnimation(context, R.anim.fade_in_slide_in)
             switchAnim.outAnimation = AnimationUtils.loadAnimation(
@@ -195,7 +198,8 @@ class RoomTopActFragment : Fragment() {
         if (isHit) {
             binding.hourRankBtnContainer.show()
             // While the fragment is resumed, the hour switcher advances every 5 seconds.
-            lifecycleScope.launchWhenResumed {
+            hourSwitchJob?.cancel()
+            hourSwitchJob = lifecycleScope.launchWhenResumed {
                 delay(5000)
                 while (true) {
                     binding.hourSwitcher.showNext()
