@@ -206,7 +206,7 @@ class RoomTopFragment : Fragment() {
             requestError = { _, error ->
                 if (!context.isDestroyed()) {
                     ToastExt.show(error)
-                    updateFollowState(!true)
+                    updateFollowState(true)
                 }
             })
     }
