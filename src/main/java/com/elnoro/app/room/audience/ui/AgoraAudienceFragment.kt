@@ -570,7 +570,11 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
     override fun loadMusic(musicPath: String) { musicEngine().startAudioMixing(musicPath, false, 1) }
 
     override fun onDestroy() {
-        musicEngine?.stopAudioMixing()
+        musicEngine?.let {
+            it.stopAudioMixing()
+            RtcEngine.destroy()
+            musicEngine = null
+        }
         super.onDestroy()
     }
 
