@@ -160,7 +160,11 @@ class BeckoningGiftFragment : Fragment(), IGiftShowListener {
         if (animRunning.get()) return
 
         lifecycleScope.launchWhenResumed {
-            val next = chatQueue.poll() ?: return@launchWhenResumed
+            if (!animRunning.compareAndSet(false, true)) return@launchWhenResumed
+            val next = chatQueue.poll() ?: run {
+                animRunning.set(false)
+                return@launchWhenResumed
+            }
 
             //标记动画播放中
             animRunning.set(true)
