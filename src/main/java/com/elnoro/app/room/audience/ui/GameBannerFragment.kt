@@ -14,6 +14,7 @@ import com.elnoro.app.utils.WebViewJump
 import com.elnoro.chat.databinding.FragmentGameBannerBinding
 import com.elnoro.chat.ld.LdElnoro
 import com.elnoro.uichat.gamebanner.GameBannerViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -23,6 +24,7 @@ class GameBannerFragment : Fragment() {
 
     lateinit var binding: FragmentGameBannerBinding
     private val viewModel: GameBannerViewModel by activityViewModels()
+    private var rotationJob: Job? = null
 
     val bannerArgs: GameBannerArgs by lazy {
         // The fragment must be created with a GameBannerArgs under "key_args"; otherwise this
@@ -83,8 +85,9 @@ class GameBannerFragment : Fragment() {
                         }
 
                         // Rotate the banner pages automatically when there is more than one
+                        rotationJob?.cancel()
                         if (size > 1) {
-                            lifecycleScope.launch {
+                            rotationJob = this@GameBannerFragment.viewLifecycleOwner.lifecycleScope.launch {
                                 var index = 0
                                 val period = 5000L
                                 // The first page stays up for a full period before the first
