@@ -93,8 +93,8 @@ class PageChangeListener(private val fragment: AgoraAudienceFragment, private va
                     false,
                     {
                         // The fetched bean keeps the from value of the entry it replaces.
-                        it.from = holderBeans[fragment.selectedPage].from
-                        holderBeans[fragment.selectedPage] = it
+                        it.from = holderBeans[position].from
+                        holderBeans[position] = it
                         holder.clearCurrentPage()
                         val bean = holderBeans[position]
                         holder.bindBean(bean, fragment.audienceService?.lastBean, false)
