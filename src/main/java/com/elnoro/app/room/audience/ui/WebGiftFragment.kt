@@ -88,7 +88,7 @@ class WebGiftFragment : Fragment(), IGiftShowListener {
 
         // Collection runs only while the fragment is resumed and suspends otherwise, so gifts are
         // shown only while the fragment is in the foreground.
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
 
             GiftFlowUtils.giftFlow.collect { gift ->
                 // Set up the player views and the animation holder on the first gift only
@@ -104,6 +104,9 @@ class WebGiftFragment : Fragment(), IGiftShowListener {
                     contentFrame?.addView(textureView, 1, FrameLayout.LayoutParams(-1, -1))
 
                     player.setTextureView(textureView)
+
+                    animHolder?.onDestroy()
+                    animHolder = null
 
                     if (animHolder == null) {
                         animHolder = GiftAnimHolder().apply {
