@@ -690,7 +690,8 @@ class AgoraAudienceView(val fragment: AgoraAudienceFragment) : FrameLayout(fragm
             R.id.audience_game_banner, R.id.audience_fly, R.id.audience_enter, R.id.audience_world, R.id.audience_praise,
             R.id.audience_top, R.id.audience_top_act, R.id.audience_gift_group, R.id.audience_web, R.id.audience_beckoning,
             R.id.audience_web_gift, R.id.audience_upgrade, R.id.audience_more, R.id.audience_finish, R.id.audience_pk,
-            R.id.audience_dance, R.id.audience_music, R.id.audience_seats, R.id.audience_vip_seat
+            R.id.audience_dance, R.id.audience_music, R.id.audience_seats, R.id.audience_vip_seat,
+            R.id.audience_wish, R.id.audience_room_battle
         ).toList()
     }
 }
