@@ -51,9 +51,10 @@ class StartTeamPkDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // A position in this list is also the index into durationOptions.
         val textViews = listOf(binding.secondText, binding.thirdText, binding.fourthText)
+        var optionCount = 0
         textViews.forEachIndexed { i, text ->
             text.setOnClickListener {
-                viewModel.onDurationSelected(i)
+                if (i < optionCount) viewModel.onDurationSelected(i)
             }
         }
         // Taps outside the content dismiss the dialog; the clickable container keeps inner taps
@@ -71,6 +72,7 @@ class StartTeamPkDialog : DialogFragment() {
         // Collects only while resumed; text views beyond options.size keep their layout text.
         lifecycleScope.launchWhenResumed {
             viewModel.durationOptions.collect { options ->
+                optionCount = options.size
                 textViews.forEachIndexed { i, text ->
                     if (i >= options.size) return@forEachIndexed
                     val option = options[i]
