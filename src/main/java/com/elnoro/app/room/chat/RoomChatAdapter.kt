@@ -180,10 +180,9 @@ class RoomChatAdapter(
                     chatVh.binding.content.setTextColor(Color.WHITE)
                     val giftColor = Color.parseColor("#F1D822")
                     val ss = SpannableString(text)
-                    // Names are searched from index 0, so the span lands on the first match. If
-                    // the receiver's name also appears earlier, for example inside the sender's
-                    // name, the colour goes on that earlier spot. An empty name matches at 0 and
-                    // gives an empty span.
+                    // The sender's name is searched from index 0, and each later name from the
+                    // end of the one before it, so the spans land on the names in order. An empty
+                    // name matches where the search starts and gives an empty span.
                     var ind = text.indexOf(chat.user.nickName, 0, false)
                     if (ind >= 0) {
                         ss.setSpan(
@@ -194,7 +193,7 @@ class RoomChatAdapter(
                         )
                         // The receiver is only coloured if the sender's name was found, and the
                         // gift only if the receiver's was.
-                        ind = text.indexOf(chat.receiver, 0, false)
+                        ind = text.indexOf(chat.receiver, ind + chat.user.nickName.length, false)
                         if (ind >= 0) {
                             ss.setSpan(
                                 ForegroundColorSpan(nameColor),
@@ -202,7 +201,7 @@ class RoomChatAdapter(
                                 chat.receiver.length + ind,
                                 Spanned.SPAN_INCLUSIVE_INCLUSIVE,
                             )
-                            ind = text.indexOf(chat.giftName, 0, false)
+                            ind = text.indexOf(chat.giftName, ind + chat.receiver.length, false)
                             if (ind >= 0) {
                                 ss.setSpan(
                                     ForegroundColorSpan(giftColor),
@@ -230,7 +229,7 @@ class RoomChatAdapter(
 
             chat is RoomChat.SendNoticeChat && chatVh is NoticeChatHolder -> {
                 chatVh.item = chat
-                val text = "直播公告 : " + chat.text
+                val text = "直播公告 : " + (chat.text ?: "")
                 chatVh.binding.content.text = text
                 chatVh.binding.content.layoutParams.width = WRAP_CONTENT
             }
@@ -246,7 +245,7 @@ class RoomChatAdapter(
                     level = chat.user.level,
                 )
                 RoomChatViewHolder.setupPaint(chatVh.binding.content.context, chatVh.binding.content.paint)
-                val tip = chat.text
+                val tip = chat.text ?: ""
                 val text = RoomChatViewHolder.levelPrefix(chat.user.level) +
                         chat.user.nickName + " " + tip
                 chatVh.binding.content.text = highlightText(
