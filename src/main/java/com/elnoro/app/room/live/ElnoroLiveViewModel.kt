@@ -60,7 +60,7 @@ class ElnoroLiveViewModel : LiveBaseViewModel() {
         val info = liveInfo ?: return
         viewModelScope.launch {
             ChatRoomControl.joinChatRoomSuspend(info.chatRoomId, myId, true, EnterChatRoomData(info.chatRoomId))
-                .either({}, { ChatRoomControl.init(roomDelegate) })
+                .either({ createRoomFailureLiveData.value = Failure.ServerError() }, { ChatRoomControl.init(roomDelegate) })
         }
     }
 
