@@ -42,7 +42,8 @@ class LiveMainContainer : ConstraintLayout {
         event ?: return super.onTouchEvent(event)
         // The helper needs every event to track and move the captured view.
         mDragHelper.processTouchEvent(event)
-        return super.onTouchEvent(event)
+        // A down on the draggable view is kept so the helper gets the moves that follow.
+        return super.onTouchEvent(event) || mDragHelper.capturedView != null
 
     }
 
