@@ -50,7 +50,8 @@ class MessageDialogFragment : Fragment(), LiveBottomInterface {
         binding.outView.setOnClickListener {
             dismiss()
         }
-        val fragment = ElnoroRecentContactsFragment(roomSettingArgs?.avatar,roomSettingArgs?.imAccid,roomSettingArgs?.uid,roomSettingArgs?.nickname)
+        val existing = childFragmentManager.findFragmentByTag("message_dialog_fragment") as? ElnoroRecentContactsFragment
+        val fragment = existing ?: ElnoroRecentContactsFragment(roomSettingArgs?.avatar,roomSettingArgs?.imAccid,roomSettingArgs?.uid,roomSettingArgs?.nickname)
         fragment.setOnElnoroClickListener(object : ElnoroRecentContactsFragment.OnElnoroClickListener {
             override fun onP2PSession(recent: String) {
                 // A contact can be tapped after the host activity has gone. Hosts that are not a
@@ -93,7 +94,9 @@ class MessageDialogFragment : Fragment(), LiveBottomInterface {
         })
        // commitAllowingStateLoss lets the add go through even after state is saved. A list added
        // that late is not restored.
-       childFragmentManager.beginTransaction().add(R.id.dialog_fragment,fragment,"message_dialog_fragment").commitAllowingStateLoss()
+       if (existing == null) {
+           childFragmentManager.beginTransaction().add(R.id.dialog_fragment,fragment,"message_dialog_fragment").commitAllowingStateLoss()
+       }
         return binding.root
     }
 
