@@ -155,7 +155,7 @@ class ProomSettingFragment : Fragment() {
                 // 压缩一波
                 val builder = Luban.with(requireContext())
                 builder.load(it)
-                builder.ignoreBy(maxSizeInB)
+                builder.ignoreBy(maxSizeInB / 1024)
                 builder.filter(DeliveryLubanPredicate)
                 builder.setCompressListener(object : OnCompressListener {
                     // Every branch below dismisses the dialog, so it never stays open after a
