@@ -62,6 +62,7 @@ class PRoomFragment : Fragment(), PRoomViewModel.Listener {
     }
 
     override fun onDestroyView() {
+        proomViewModel().takeIf { it.listener === this }?.listener = null
         row = null
         applies = null
         super.onDestroyView()
