@@ -118,4 +118,9 @@ class DanceGiftFragment(private val giftListener : (WishGiftItem) -> Unit = {}) 
             }
         }
     }
+
+    override fun onDestroyView() {
+        binding.giftPage.adapter = null
+        super.onDestroyView()
+    }
 }
