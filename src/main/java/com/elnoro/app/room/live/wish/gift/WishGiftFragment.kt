@@ -54,8 +54,10 @@ class WishGiftFragment : Fragment(), LiveBottomInterface {
             // instead of being applied directly.
             if(num<=0){
                 showInputDialog(requireContext(),StringUtils.getString(R.string.gift_custom_number_title),"点击输入要许愿的礼物数量",{ num:String ->
-                    viewModel.resetWishNum()
-                    viewModel.selectedCount.value = num.toInt()
+                    num.toIntOrNull()?.let { count ->
+                        viewModel.resetWishNum()
+                        viewModel.selectedCount.value = count
+                    }
                 },inputDefault = viewModel.inputDefault,onCancel = null)
             }else{
                 viewModel.selectedCount.value = num
