@@ -46,7 +46,7 @@ class WishParams(anchor: String = "", giftId: String = "", num: Int = 0) : Param
 /** Failures keep their errno; data (price_spread for a short balance) goes where the charge page reads it. */
 private fun <T> wishFailure(path: String, parse: (JSONObject) -> T, cls: Class<T>) = LiveServiceNetX<T, WishParams>(
     "https://${HttpConstant.HOST_LIVING}$path", parse, cls,
-    { _, errno, msg, _ -> Failure.FailureWrapper("{}", errno.toString(), msg, "") }
+    { error, errno, msg, _ -> Failure.FailureWrapper(error?.data ?: "{}", errno.toString(), msg, "") }
 )
 
 object WishGiftService {
