@@ -48,12 +48,12 @@ class QHLocationHelper {
         }
 
         fun getRegionName(): String {
-            // Any value other than "CN" yields "海外". For "CN", address.adcode must have at least two
-            // characters, or subSequence throws.
-            return when(qhLocation.address.countryCode) {
+            // A null address or any value other than "CN" yields "海外". For "CN", an address.adcode
+            // shorter than two characters falls through to the last branch.
+            return when(qhLocation.address?.countryCode) {
                 "CN" -> {
                     // the first two digits of the area code identify the province-level region
-                    when(qhLocation.address.adcode.subSequence(0,2)) {
+                    when(qhLocation.address.adcode.take(2)) {
                         "71" -> "台湾"   // 台湾
                         "81" -> "香港"   // 香港
                         "82" -> "澳门"  // 澳门
