@@ -114,7 +114,7 @@ object UpgradeManager {
                 return
             }
 
-            if (eventIntent?.action == "upgrade_redownload") {
+            if (eventIntent?.action == "upgrade_redownload" && !downloading) {
                 // Retries pass no callback, so a dialog that started the download gets no further
                 // updates.
                 downloadApk(null)
@@ -172,20 +172,18 @@ object UpgradeManager {
         // Process.is64Bit needs API 23, so older devices are reported as 32-bit.
         val is64Bit = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) android.os.Process.is64Bit() else false
 
+        // Set before the request: offline, the failure comes back before run returns.
+        checking.set(true)
         UpgradeService.run(UpgradeParam(is64Bit)) { result ->
             result.either({
-                // After a no-network or server error the flag stays set, so later calls return at
-                // the top without checking again.
-                if(it !is Failure.NoNetWorkFailure && it !is Failure.ServerError){
-                    checking.set(false)
-                }
+                // Any failure releases the flag, so a later call can check again.
+                checking.set(false)
             }, {
                 checking.set(false)
                 upgradeInfo = it;
                 listener?.onCheckResult(it) ?: Unit
             })
         }
-        checking.set(true)
     }
 
 
@@ -261,7 +259,9 @@ object UpgradeManager {
                         // is handed the raw file path.
                         val modCommand = "chmod 755 " + file.absolutePath
                         try {
-                            Runtime.getRuntime().exec(modCommand)
+                            val process = Runtime.getRuntime().exec(modCommand)
+                            process.waitFor()
+                            process.destroy()
                         } catch (exception: Exception) {
                             exception.printStackTrace()
                         }
