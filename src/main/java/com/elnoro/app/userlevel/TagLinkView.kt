@@ -42,6 +42,7 @@ class TagLinkView : FlowLayout {
         tags.addAll(newTags)
         if (!skipViews) {
             removeAllViews()
+            tagViews.clear()
             for (i in tags.indices) {
                 // Ids follow the tag index plus one, so tag 0 gets id 1.
                 val id: Int = i + 1
