@@ -113,12 +113,14 @@ class CallPushNotice {
             builder?.setAutoCancel(true)
             val notification: Notification? = builder?.build()
             notification?.apply {
-                // Assigning flags replaces the ones the builder set. Below M the notice is ongoing
-                // and cannot be cleared; from M it is only auto-cancelled.
+                // Assigning flags replaces the ones the builder set, apart from only-alert-once.
+                // Below M the notice is ongoing and cannot be cleared; from M it is only
+                // auto-cancelled.
+                val alertOnce = flags and Notification.FLAG_ONLY_ALERT_ONCE
                 if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
-                    flags = Notification.FLAG_ONGOING_EVENT or Notification.FLAG_NO_CLEAR
+                    flags = Notification.FLAG_ONGOING_EVENT or Notification.FLAG_NO_CLEAR or alertOnce
                 } else {
-                    flags = Notification.FLAG_AUTO_CANCEL
+                    flags = Notification.FLAG_AUTO_CANCEL or alertOnce
                 }
             }
             // The fixed id makes a new invite replace the previous one. It is also the id that
@@ -213,7 +215,7 @@ class CallPushNotice {
             val vibrate = longArrayOf(0)
             builder.setVibrate(vibrate)
             builder.setLights(0, 0, 0)
-            builder.setDefaults(Notification.FLAG_ONLY_ALERT_ONCE)
+            builder.setOnlyAlertOnce(true)
         }
         builder?.setContentIntent(pendingIntent)
         return builder
