@@ -102,6 +102,8 @@ object EasyFloatConversationManager: CallEasyInterface {
 
     fun showFloat(model: CallViewModel?){
         currentModel = model
+        scope?.cancel()
+        scope = null
         model?.run {
             isFloating = true
             // Child of the view model's job, running on the main thread
@@ -117,9 +119,9 @@ object EasyFloatConversationManager: CallEasyInterface {
             else -> "chat_voice_minimize"
         }, null)
 
-        // An existing float is only re-shown, so bindFloatView does not run again and the view
-        // keeps its earlier bindings.
-        if (EasyFloat.getFloatView("conversation") != null) {
+        // An existing float is rebound to the new model and re-shown.
+        EasyFloat.getFloatView("conversation")?.let { view ->
+            bindFloatView(model, view)
             EasyFloat.show("conversation")
             return
         }
