@@ -1,6 +1,7 @@
 package com.elnoro.app.utils
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
@@ -57,7 +58,11 @@ object OpenPictureUtils {
     fun openPageIfHasLink(activity: Activity?, picture: OpenPictureEntity) {
         val link = picture.schema
         if (activity == null || link.isNullOrEmpty()) return
-        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        } catch (e: ActivityNotFoundException) {
+            log("OpenPictureUtils: no activity for $link")
+        }
     }
 
     /**检查当前时间是否在展示周期内 */
