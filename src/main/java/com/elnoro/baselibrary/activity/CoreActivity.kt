@@ -65,6 +65,8 @@ class CoreActivity : BaseActivity<EmptyModel, MainActivityBinding>() {
     @SuppressLint("RestrictedApi")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // After recreation the fragment manager has already restored the fragment.
+        if (savedInstanceState != null) return
         // A missing or empty name, or a class that is not a NavigationFragment, finishes the
         // activity. The class needs a public no-argument constructor.
         intent.getStringExtra("className")?.takeIf {
