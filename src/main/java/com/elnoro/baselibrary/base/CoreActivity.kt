@@ -54,7 +54,7 @@ class CoreActivity : BaseActivity<EmptyModel, MainActivityBinding>() {
         // With no target class the activity closes without adding a fragment.
         if (className.isNullOrEmpty()) {
             finish()
-        } else {
+        } else if (savedInstanceState == null) {
             // The class needs a public no-arg constructor and must extend NavigationFragment;
             // otherwise this throws.
             val fragment = Class.forName(className).newInstance() as NavigationFragment
