@@ -37,7 +37,10 @@ class TipDialog private constructor(private val context: Context, var message: S
 
     /** Shows [message] again, as changed since. */
     fun updateContent() {
-        tvContent?.text = message
+        tvContent?.apply {
+            text = message
+            visibility = if (message.isNullOrEmpty()) View.GONE else View.VISIBLE
+        }
     }
 
     override fun createDialog(): Dialog {
