@@ -8,6 +8,6 @@ import androidx.annotation.Keep
 @Keep
 data class Amount(
     var alerts: List<Alert> = listOf(Alert()),
-    var max: Int = 1000,
-    var min: Int = 99999999
+    var max: Int = 99999999,
+    var min: Int = 1000
 )
