@@ -9,7 +9,7 @@ data class BaseResult<T>(
 ) {
     fun isSuccess(): Boolean = errno == 0 || code == 0
 
-    fun code(): Int = errno
+    fun code(): Int = if (errno == -1) code else errno
 
     fun msg(): String = if (errmsg.isNullOrEmpty()) "未知错误:$errno" else errmsg
 }
