@@ -35,6 +35,7 @@ abstract class ListAdapter<T>(
     /** Whether another page follows, shown by the loading row. */
     fun setMore(more: Boolean) {
         footerState = if (more) AdapterLoadingView.State.LOADING else AdapterLoadingView.State.NO_MORE
+        if (items.isNotEmpty()) notifyItemChanged(items.size)
     }
 
     /** Puts in a loaded page: [refresh] replaces the items, otherwise the page is added; [more] says whether another follows. */
