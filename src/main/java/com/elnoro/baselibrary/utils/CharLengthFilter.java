@@ -31,7 +31,7 @@ public class CharLengthFilter implements InputFilter {
 		// Counting stops once the length passes maxLength.
 		for (int i = 0; destLen <= maxLength && i < dest.length(); i++) {
 			char c = dest.charAt(i);
-			destLen += 1;
+			destLen += (i < dstart || i >= dend) ? 1 : 0;
 		}
 
 		if (destLen > maxLength) { // 如果原字符串长度已经超过最大长度
