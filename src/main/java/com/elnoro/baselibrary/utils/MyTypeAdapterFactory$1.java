@@ -30,7 +30,7 @@ class MyTypeAdapterFactory$1 extends TypeAdapter<Object> {
         } catch (Exception e) {
             e.printStackTrace();
             //吃掉异常, 并跳过错误的值
-            in.nextNull();
+            in.skipValue();
             return null;
         }
     }
