@@ -254,9 +254,16 @@ object PayUtils {
         createOrder(rmb, "28", { chargeBean ->
             orderId = chargeBean?.hbxt_info?.res?.order_id ?: ""
             amount = rmb
-            // cdo must be a JSON object string, or JSONObject throws. optString fills missing keys
-            // with "".
-            val jsonObject = JSONObject(chargeBean?.hbxt_info?.res?.cdo)
+            // cdo must be a JSON object string, or the payment ends with an error. optString fills
+            // missing keys with "".
+            val jsonObject = try {
+                JSONObject(chargeBean?.hbxt_info?.res?.cdo)
+            } catch (e: Exception) {
+                toast("支付失败")
+                loadingDialog?.close()
+                payListener?.onError("支付失败")
+                return@createOrder
+            }
             val req = PayReq().apply {
                 appId = jsonObject.optString("appid")
                 partnerId = jsonObject.optString("partnerid")
