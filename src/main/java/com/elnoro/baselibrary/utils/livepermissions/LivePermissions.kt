@@ -31,17 +31,20 @@ class LivePermissions private constructor(private val fragmentManager: FragmentM
 
     /** Headless fragment that holds one request and turns the system's answer into a result. */
     class PermissionFragment : Fragment() {
-        val result = MutableLiveData<PermissionResult>()
+        var result = MutableLiveData<PermissionResult>()
 
         @Suppress("DEPRECATION")
-        fun request(permissions: Array<String>) = requestPermissions(permissions, REQUEST_CODE)
+        fun request(permissions: Array<String>) {
+            result = MutableLiveData()
+            requestPermissions(permissions, REQUEST_CODE)
+        }
 
         @Suppress("DEPRECATION", "OVERRIDE_DEPRECATION")
         override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
             if (requestCode != REQUEST_CODE) return
             val refused = permissions.filterIndexed { i, _ -> grantResults.getOrNull(i) != PackageManager.PERMISSION_GRANTED }
             result.value = when {
-                refused.isEmpty() -> PermissionResult.Grant
+                refused.isEmpty() && grantResults.isNotEmpty() -> PermissionResult.Grant
                 refused.any { shouldShowRequestPermissionRationale(it) } ->
                     PermissionResult.Rationale(refused.filter { shouldShowRequestPermissionRationale(it) }.toTypedArray())
                 else -> PermissionResult.Deny(refused.toTypedArray())
