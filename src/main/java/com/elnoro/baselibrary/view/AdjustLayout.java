@@ -63,7 +63,7 @@ public class AdjustLayout extends FrameLayout {
             if(row==0){
                 top = getPaddingTop();
             } else {
-                top = rowOffset;
+                top = getPaddingTop() + rowOffset;
             }
             int childRight = left + child.getMeasuredWidth();
             int childBottom = top + child.getMeasuredHeight();
@@ -111,7 +111,7 @@ public class AdjustLayout extends FrameLayout {
             child.measure(widthMeasureSpec, heightMeasureSpec);
             itemHeight = Math.max(child.getMeasuredHeight(), itemHeight);
         }
-        setMeasuredDimension(totalWidth, itemHeight*row + verticalSpacing*(row-1));
+        setMeasuredDimension(totalWidth, itemHeight*row + verticalSpacing*Math.max(row-1, 0) + getPaddingTop() + getPaddingBottom());
     }
 
     /**
