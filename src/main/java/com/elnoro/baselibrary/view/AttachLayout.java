@@ -22,6 +22,7 @@ public class AttachLayout extends FrameLayout {
     public int parentWidth = 0;
     public int parentHeight = 0;
     public int parentTop = 0;
+    private int parentLeft = 0;
     public boolean dragging = false;   //是否在拖拽中
     public float lastTouchX;
     public float lastTouchY;
@@ -86,13 +87,14 @@ public class AttachLayout extends FrameLayout {
                         // The parent's window top, so raw Y can be checked against the parent's
                         // vertical span.
                         parentTop = location[1];
+                        parentLeft = location[0];
                     }
                     break;
 
                 case MotionEvent.ACTION_MOVE:
                     // Moves outside the parent's span are dropped without updating the last touch
                     // point.
-                    if (moveX < 0 || moveX > parentWidth)
+                    if (moveX < parentLeft || moveX > parentWidth + parentLeft)
                         break;
                     if (moveY < parentTop || moveY > parentHeight + parentTop)
                         break;
@@ -105,6 +107,7 @@ public class AttachLayout extends FrameLayout {
                             dragging = false;
                         } else {
                             dragging = true;
+                            if (childView != null) dispatchToChild(ev, MotionEvent.ACTION_CANCEL);
                         }
                     }
                     float newX = getX() + deltaX;
@@ -173,8 +176,16 @@ public class AttachLayout extends FrameLayout {
         }
         // While dragging, events are kept from the child so it does not register a click.
         if(dragging) return true;
-        childView.dispatchTouchEvent(ev);
+        if (childView != null) dispatchToChild(ev, ev.getAction());
         return true;
+    }
+
+    private void dispatchToChild(MotionEvent ev, int action) {
+        MotionEvent childEv = MotionEvent.obtain(ev);
+        childEv.setAction(action);
+        childEv.offsetLocation(getScrollX() - childView.getLeft(), getScrollY() - childView.getTop());
+        childView.dispatchTouchEvent(childEv);
+        childEv.recycle();
     }
 
     @Override
