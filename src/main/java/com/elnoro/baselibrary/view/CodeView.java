@@ -54,6 +54,7 @@ public class CodeView extends LinearLayout implements TextWatcher, View.OnKeyLis
         itemBackground = a.getDrawable(R.styleable.CodeView_cv_background);
         itemWidth = (int)a.getDimension(R.styleable.CodeView_cv_width, itemWidth);
         itemHeight = (int)a.getDimension(R.styleable.CodeView_cv_height, itemHeight);
+        a.recycle();
         for (int j = 0; j < codeLength; j++) {
             CodeEditText edit = new CodeEditText(getContext());
             LayoutParams params = new LayoutParams(itemWidth, itemHeight);
@@ -207,6 +208,7 @@ public class CodeView extends LinearLayout implements TextWatcher, View.OnKeyLis
 
     @Override
     public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
         for (int j = 0; j < getChildCount(); j++) {
             View v = getChildAt(j);
             v.setEnabled(enabled);
