@@ -66,6 +66,7 @@ public class CommonWebView extends WebView implements IJSCallback {
         WebViewWrapper wrapper = this.wrapper;
         if (!TextUtils.isEmpty(name)) {
             wrapper.jsInterfaceMap.put(name, object);
+            wrapper.jsInterfaceScript = null;
             if (!TextUtils.isEmpty(wrapper.jsInterfaceScript)) {
                 // 注入脚本已生成，直接重新加载
                 try {
@@ -149,10 +150,11 @@ public class CommonWebView extends WebView implements IJSCallback {
             case MotionEvent.ACTION_MOVE:
                 // No pull tracking once scrolled more than 1000px.
                 if(scrollY>1000) break;
-                // moveY is measured from the down point, not the previous move, and is added again
-                // on each move. Example: down at 100, moves at 110 and 120 give pullOffset 10 then
-                // 30.
+                // moveY is measured from the previous move point and added to the total on each
+                // move. Example: down at 100, moves at 110 and 120 give pullOffset 10 then
+                // 20.
                 float moveY = event.getY()-downY;
+                downY = event.getY();
                 pullOffset += moveY;
                 if(pullOffset>0){
                     if (moveListener!=null) moveListener.onMove(moveY, pullOffset);
