@@ -50,6 +50,7 @@ class IconView(context: Context, attrs: AttributeSet?) : ConstraintLayout(contex
         headBgResId = mTypeArray.getResourceId(2, 0)
         vipIconResId = mTypeArray.getResourceId(7, 0)
         headRingResId = mTypeArray.getResourceId(0, 0)
+        mTypeArray.recycle()
         View.inflate(context, R.layout.view_icon, this)
         // A resource id of 0 (unset) or R.color.c00000000 means there is nothing to apply.
         if (headResId > 0 && headResId != R.color.c00000000) {
@@ -159,7 +160,7 @@ class IconView(context: Context, attrs: AttributeSet?) : ConstraintLayout(contex
             // With a ring, the badge has no margin. Without one, it gets iconMargin on its right
             // and bottom, matching the inset of the head image.
             if (ringUrl != null && ringUrl != "") {
-                binding.myHeadBg.loadImage(view.context, ringUrl)
+                binding.myHeadBg.loadOverlay(view.context, ringUrl)
                 binding.myHeadBg.visibility = VISIBLE
                 vipLayoutParams.setMargins(
                     0, 0, 0, 0
