@@ -55,6 +55,7 @@ class ImageTextView(context: Context, attrs: AttributeSet?) : LinearLayoutCompat
             4,
             context.resources.getColor(R.color.c161619)
         )
+        mTypeArray.recycle()
         View.inflate(context, R.layout.view_image_text_icon, this)
         // binding is first touched here, after inflate, because bind needs the child views.
         val layoutParams = binding.ivIcon.layoutParams as LayoutParams
