@@ -54,6 +54,7 @@ class LeftRightImageTextView(context: Context, attrs: AttributeSet?) :
         )
         //默认不显示
         showArrow = mTypeArray.getBoolean(0, false)
+        mTypeArray.recycle()
         View.inflate(context, R.layout.view_leftimage_textinfo, this)
         binding.tvLeft.text = leftText
         binding.tvRight.hint = rightHint
