@@ -149,6 +149,7 @@ class MyRecyclerView(context: Context, attrs: AttributeSet) : ConstraintLayout(c
         }
 
         if (adapter?.isUseEmpty == true){
+            layoutBinding.refreshLayout.finishRefresh()
             layoutBinding.refreshLayout.setEnableAutoLoadMore(false)
             layoutBinding.refreshLayout.setEnableLoadMore(false)
             // The list stays visible only when header or footer views can be shown next to the
@@ -229,12 +230,14 @@ class MyRecyclerView(context: Context, attrs: AttributeSet) : ConstraintLayout(c
 
         //有数据
         layoutBinding.refreshLayout.finishRefresh()
+        layoutBinding.refreshLayout.finishLoadMore()
         layoutBinding.refreshLayout.setEnableLoadMore(true)
         loading = false
     }
 
     fun startTimeoutJob(){
         //展示加载动画，6秒后取消任务
+        loadJob = null
         loadJob = findViewTreeLifecycleOwner()?.lifecycleScope?.async {
             ensureActive()
             showLoadingIfActive(this@MyRecyclerView)
