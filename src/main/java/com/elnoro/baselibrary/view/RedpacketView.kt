@@ -79,6 +79,7 @@ class RedpacketView : ConstraintLayout {
                 // animating. onAnimationEnd clears the flag and applies any changes queued in the
                 // meantime.
                 RedPacketView.animating=true
+                RedPacketView.largeAnimator=this
                 addListener(object : Animator.AnimatorListener {
                     override fun onAnimationEnd(animation: Animator) {
                         if(RedPacketView.context.isDestroyed())
@@ -109,6 +110,7 @@ class RedpacketView : ConstraintLayout {
     private val tag = "RedpacketView"
     var countdownShown = false
     private var animating = false
+    private var largeAnimator: Animator? = null
     val redPackets = mutableListOf<RedPackets>()
     var listener: OnOpenRedPacketListener? =null
     /**
@@ -118,13 +120,14 @@ class RedpacketView : ConstraintLayout {
     @Synchronized
     fun showRedPackets(reds:List<RedPackets>){
         debugE(reds)
-        if (redPackets.size>0){
+        if (redPackets.size>0 || reds.isEmpty()){
             redPackets.clear()
             redPackets.addAll(reds)
             refreshView()
         }else{
             redPackets.clear()
             redPackets.addAll(reds)
+            visibility=View.VISIBLE
             binding.clRedLarge.visibility=View.VISIBLE
             binding.clRedSmall.visibility=View.INVISIBLE
             (reds[DEFAULT_INDEX].amount ?: 0L).apply {
@@ -154,6 +157,8 @@ class RedpacketView : ConstraintLayout {
         // activity is gone.
         TimeCalibrationUtils.removeListener(tag)
         redPackets.clear()
+        largeAnimator?.cancel()
+        largeAnimator = null
         if(context.isDestroyed()) return
         if (binding.clRedLarge.animation!=null){
             binding.clRedLarge.animation.cancel()
