@@ -211,20 +211,26 @@ class WebViewFragmeLayout : FrameLayout {
                 val acceptTypes = params?.acceptTypes ?: emptyArray()
                 if (acceptTypes.isEmpty() || acceptTypes.contains("image/*")) {
                     // With no activity from the listener, or a destroyed one, nothing is started
-                    // and fileCallback is left pending.
-                    listener?.context?.let {
-                        if (!isDestroy(it)) {
-                            LivePermissions(it).request(
-                                Manifest.permission.READ_EXTERNAL_STORAGE,
-                                Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                Manifest.permission.CAMERA
-                            ).observe(it, PermissionCallback(it, this@WebViewFragmeLayout, 6))
-                        }
+                    // and fileCallback is answered with null.
+                    val activity = listener?.context
+                    if (activity != null && !isDestroy(activity)) {
+                        LivePermissions(activity).request(
+                            Manifest.permission.READ_EXTERNAL_STORAGE,
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                            Manifest.permission.CAMERA
+                        ).observe(activity, PermissionCallback(activity, this@WebViewFragmeLayout, 6))
+                    } else {
+                        fileCallback?.onReceiveValue(null)
+                        fileCallback = null
                     }
                 } else {
                     val intent = params?.createIntent()
-                    intent?.let {
-                        BaseApp.getInstance().weakCurrentActivity?.startActivityForResult(intent, 1001)
+                    val current = BaseApp.getInstance().weakCurrentActivity
+                    if (intent != null && current != null) {
+                        current.startActivityForResult(intent, 1001)
+                    } else {
+                        fileCallback?.onReceiveValue(null)
+                        fileCallback = null
                     }
                 }
                 return true
@@ -326,12 +332,14 @@ class WebViewFragmeLayout : FrameLayout {
             } else {
                 fileCallback?.onReceiveValue(list.toTypedArray())
             }
+            fileCallback = null
         } else if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             val result = WebChromeClient.FileChooserParams.parseResult(resultCode, data)
             fileCallback?.onReceiveValue(result)
             fileCallback = null
         } else {
             fileCallback?.onReceiveValue(emptyArray())
+            fileCallback = null
         }
     }
 
