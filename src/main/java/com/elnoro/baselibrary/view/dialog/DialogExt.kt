@@ -118,6 +118,7 @@ fun showInputDialog(
         .setView(input)
         .setPositiveButton(sureText, null)
         .setNegativeButton(cancelText) { _, _ -> cancel() }
+        .setOnCancelListener { cancel() }
         .create()
     dialog.setOnShowListener {
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).setOnClickListener {
