@@ -25,7 +25,7 @@ class InputDialogBinder(
     val context: Context
 ) : CustomDialog.OnBindView {
 
-    override fun onBindView(dialog: CustomDialog, view: View?) {
+    override fun onBind(dialog: CustomDialog, view: View) {
         val cancelButton : TextView ?= view?.findViewById( R.id.exitCancel)
         val enterButton : TextView ?= view?.findViewById( R.id.joinNewRoom)
         val titleTextView : TextView ?= view?.findViewById(androidx.media.R.id.title)
@@ -59,7 +59,7 @@ class InputDialogBinder(
         cancelButton?.text = cancelText
         cancelButton?.setOnClickListener(GiftDialogClickListener(inputText,cancelListener,dialog))
         enterButton?.setOnClickListener(InputEnterListener(inputText,maxLength,limitHint,enterListener,dialog))
-        // inputText is null when the view is null or lacks the id. It is still handed to both
+        // inputText is null when the view lacks the id. It is still handed to both
         // button listeners and to c_2.
         dialog.textWatcher = c_2(context,inputText)
     }
