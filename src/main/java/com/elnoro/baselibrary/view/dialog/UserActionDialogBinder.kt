@@ -36,7 +36,7 @@ class UserActionDialogBinder(
         // and kick needs only isManager. Otherwise kick depends on canKick alone.
         if(isAnchor){
             on?.visibility = if(isManager == true && isLive == true) View.VISIBLE else View.GONE
-            on?.text = if (isMicOn == true) "开麦" else "闭麦"
+            on?.text = if (isMicOn == true) "闭麦" else "开麦"
             off?.visibility = if(isManager == true && isLive == true)View.VISIBLE else View.GONE
             relieve?.visibility = if(isManager == true && isLive == true)View.VISIBLE else View.GONE
             kick?.text = "踢出房间"
