@@ -31,12 +31,16 @@ public final class ViewBlindListCardBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final TextView tvVideoDuration;
+
   public ViewBlindListCardBinding(@NonNull ConstraintLayout rootView, @NonNull TextView subtitleText,
       @NonNull ImageView coverImage, @NonNull TextView titleText, @NonNull TextView tvVideoDuration) {
     this.rootView = rootView;
     this.subtitleText = subtitleText;
     this.coverImage = coverImage;
     this.titleText = titleText;
+    this.tvVideoDuration = tvVideoDuration;
   }
 
   @Override
