@@ -60,6 +60,7 @@ class DeliveryAudioFragment : Fragment(), IAudioRecordCallback, DeliveryInterfac
      * Updated live while recording, then replaced by the recorder's own duration on success.
      */
     private var recordSeconds = 0f
+    private var loadingAnimator: ObjectAnimator? = null
 
     private fun toggleLoading(isShow: Boolean) {
         if (isShow) {
@@ -73,8 +74,12 @@ class DeliveryAudioFragment : Fragment(), IAudioRecordCallback, DeliveryInterfac
             animator.repeatCount = Animation.INFINITE
             animator.repeatMode = ObjectAnimator.RESTART
             animator.interpolator = LinearInterpolator()
+            loadingAnimator?.cancel()
+            loadingAnimator = animator
             animator.start()
         } else {
+            loadingAnimator?.cancel()
+            loadingAnimator = null
             binding.loadingView.clearAnimation()
             binding.loadingView.isVisible = false
         }
@@ -101,6 +106,8 @@ class DeliveryAudioFragment : Fragment(), IAudioRecordCallback, DeliveryInterfac
      */
     override fun onDestroy() {
         super.onDestroy()
+        loadingAnimator?.cancel()
+        loadingAnimator = null
         audioRecorder?.destroyAudioRecorder()
         audioRecorder = null
         audioPlayer?.stop()
@@ -186,6 +193,7 @@ class DeliveryAudioFragment : Fragment(), IAudioRecordCallback, DeliveryInterfac
     }
 
     override fun onRecordFail() {
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         audioPlayer?.stop()
         isRecording = false
         recordSeconds = 0f
@@ -213,6 +221,7 @@ class DeliveryAudioFragment : Fragment(), IAudioRecordCallback, DeliveryInterfac
      * Reaching the cap ends the take through the recorder, with no button press needed.
      */
     override fun onRecordReachedMaxTime(maxTime: Int) {
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         audioRecorder?.handleEndRecord(true, maxTime)
         logD("onRecordReachedMaxTime downTime $maxTime")
     }
