@@ -45,7 +45,7 @@ class BlindAudioViewHolder(
         bindDeliveryUser(binding = deliveryUserBinding, glide = glide, deliveryUser = item.deliveryUser, online = item.online)
         // Resetting to the static cover stops a recycled row from keeping the playing animation
         // set by AudioPlayPayLoad.
-        binding.ivChatCard.setImageResource(R.drawable.bg_chat_card_stream_default)
+        binding.ivChatCard.setImageResource(BlindMatchNewApp.resInterface.audioCoverRes())
         binding.tvDuration.text = "${model.duration}s"
     }
 
