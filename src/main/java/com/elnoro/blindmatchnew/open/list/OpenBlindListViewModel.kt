@@ -268,14 +268,14 @@ class OpenBlindListViewModel : BaseViewModel() {
             val openedPlayingBline = audioBline.copy(playing = true)
             // mark the audio that was playing as opened and put the playing copy at this index
             val newItems = getItems().toMutableList().apply {
-                // The playing check runs before the index check. Tapping the item that is already
-                // playing therefore stores it as opened and not playing, even though playback
-                // restarts.
+                // The index check runs before the playing check. Tapping the item that is already
+                // playing therefore stores the new playing copy at that index, matching the
+                // restarted playback.
                 mapIndexedInPlace { i, item ->
-                    if (item is BlindListItem.AudioBlind && item.playing) {
-                        item.copy(opened = true, playing = false)
-                    } else if (i == index) {
+                    if (i == index) {
                         openedPlayingBline
+                    } else if (item is BlindListItem.AudioBlind && item.playing) {
+                        item.copy(opened = true, playing = false)
                     } else {
                         item
                     }
