@@ -14,6 +14,7 @@ object BlindBoxScoreManager {
     val infoTargets = mutableSetOf<String>()
     val followTargets = mutableSetOf<String>()
     val chatTargets = mutableSetOf<String>()
+    private val pending = mutableSetOf<String>()
 
     private val activityService: ActivityService = ActivityServiceCreator.service
 
@@ -21,21 +22,19 @@ object BlindBoxScoreManager {
      * Scores each target at most once per scene; the sets are kept in memory only.
      */
     fun addBlindBoxScore(scene: BlindBoxScoreScene, target: String) {
-        val hasAdded = getTargets(scene).contains(target)
+        // A target whose request is still pending counts as added too.
+        val hasAdded = synchronized(pending) { getTargets(scene).contains(target) || !pending.add("${scene.name}/$target") }
         LivingLog.d("BlindBoxScore", "addBlindBoxScore,scene:${scene.name},target:$target,hasAdded:$hasAdded")
         if (hasAdded) return
-
-        if (getTargets(scene).contains(target))
-            return
 
         GlobalScope.launch(Dispatchers.IO) {
             launchService({
                 activityService.blindBoxActive(target, scene.label)
             }, {
-                // The target is recorded in the second callback, not before the request, so calls
-                // made before it runs still reach blindBoxActive.
-                getTargets(scene).add(target)
+                // Recorded only on success; after a failure a later call tries again.
+                synchronized(pending) { getTargets(scene).add(target) }
             })
+            synchronized(pending) { pending.remove("${scene.name}/$target") }
         }
     }
 
