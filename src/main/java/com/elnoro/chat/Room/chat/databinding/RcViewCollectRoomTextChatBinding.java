@@ -21,9 +21,13 @@ public final class RcViewCollectRoomTextChatBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
+  @NonNull
+  public final TextView tvContent;
+
   public RcViewCollectRoomTextChatBinding(@NonNull FrameLayout rootView,
       @NonNull TextView tvContent) {
     this.rootView = rootView;
+    this.tvContent = tvContent;
   }
 
   @Override
