@@ -1,6 +1,7 @@
 package com.elnoro.chat.room.fly
 
 import androidx.core.util.Pools
+import java.util.IdentityHashMap
 
 class RoomFlyAdapter(
     val listener: Listener?
@@ -13,7 +14,7 @@ class RoomFlyAdapter(
     val textFlyPool: Pools.Pool<TextFlyViewHolder> = Pools.SynchronizedPool(2)
 
     /** The text-fly rows flying now, by the fly they show. */
-    private val flying = HashMap<RoomFly, TextFlyViewHolder>()
+    private val flying = IdentityHashMap<RoomFly, TextFlyViewHolder>()
 
     /** Keeps the row of a text fly while it flies, to be reused once it has flown. */
     fun fly(roomFly: RoomFly, holder: RoomFlyViewHolder) {
