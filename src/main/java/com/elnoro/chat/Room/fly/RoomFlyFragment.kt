@@ -46,11 +46,6 @@ class RoomFlyFragment : Fragment() {
                 ?: activity as? RoomFlyAdapter.Listener
         )
     }
-    /**
-     * Reads view on first use, so it is valid only after onCreateView has returned.
-     */
-    private val rootViewLazy = lazy { view as ViewGroup }
-
     private inline fun getViewModel(): RoomFlyViewModel {
         return viewModelLazy.value
     }
@@ -60,7 +55,7 @@ class RoomFlyFragment : Fragment() {
     }
 
     private inline fun getRootView(): ViewGroup {
-        return rootViewLazy.value
+        return view as ViewGroup
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
