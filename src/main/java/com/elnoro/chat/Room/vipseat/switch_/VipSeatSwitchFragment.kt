@@ -70,9 +70,9 @@ class VipSeatSwitchFragment : LiveBottomFragment() {
                     VipConfigEvent.StartVipSeatSuccess -> {
                     }
                     VipConfigEvent.EndVipSeatConfirmEvent -> {
-                        // 二次确认, 如果有人直接关闭
+                        // 二次确认, 如果没人直接关闭
                         (context as? Activity)?.let {
-                            if (listener?.hasSeatUser() == true) {
+                            if (listener?.hasSeatUser() == false) {
                                 viewModel.endVipSeat()
                             } else {
                                 // Repeated confirm events must not stack a second dialog over the
