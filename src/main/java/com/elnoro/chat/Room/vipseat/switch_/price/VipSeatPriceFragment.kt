@@ -77,7 +77,7 @@ class VipSeatPriceFragment: DialogFragment() {
             }
             it.btnConfirm.setOnClickListener {
                 val price = binding.etPrice.text.toString().trim()
-                tryModify(price.toLong())
+                tryModify(price.toLongOrNull() ?: return@setOnClickListener)
             }
         }
     }
