@@ -383,7 +383,10 @@ class RoomPraiseFragment : Fragment() {
                 }
             }
 
-            anim ?: return@launch
+            if (anim == null) {
+                binding.root.removeView(startFrame)
+                return@launch
+            }
 
             anim.start()
             anim.awaitEnd()
