@@ -166,6 +166,7 @@ class BlindBoxViewModel(val app: Application) : AndroidViewModel(app) {
             events.tryEmit(BlindBoxEvent.Success(newBlindBoxItemsFiltered.size))
             if (pagination.isEmpty() && newBlindBoxItemsFiltered.isEmpty()) {
                 pageState.value = BlindBoxPageState.NODATA
+                blindBoxItems.value = listOf()
             } else {
                 pageState.value = BlindBoxPageState.NORMAL
                 // A refresh replaces the list; paging appends to it.
