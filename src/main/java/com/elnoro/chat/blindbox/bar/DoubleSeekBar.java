@@ -206,12 +206,12 @@ public class DoubleSeekBar extends View {
                     if (x > sMinThumbStart - thumbWidth / 2 && x < sMinThumbStart + thumbWidth / 2) {
                         in = true;
                         minActive = true;
-                    } else if (x > sMaxThumbStart - thumbWidth / 2 && x < sMaxThumbStart + thumbWidth) {
+                    } else if (x > sMaxThumbStart - thumbWidth / 2 && x < sMaxThumbStart + thumbWidth / 2) {
                         in = true;
                         minActive = false;
                     }
                 } else {
-                    if (x > sMaxThumbStart - thumbWidth / 2 && x < sMaxThumbStart + thumbWidth) {
+                    if (x > sMaxThumbStart - thumbWidth / 2 && x < sMaxThumbStart + thumbWidth / 2) {
                         in = true;
                         minActive = false;
                     } else if (x > sMinThumbStart - thumbWidth / 2 && x < sMinThumbStart + thumbWidth / 2) {
