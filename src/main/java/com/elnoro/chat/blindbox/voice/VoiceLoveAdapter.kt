@@ -88,9 +88,7 @@ class VoiceLoveAdapter(
             binding.lineDivider.setBackgroundResource(R.drawable.voice_female_line_divider_bg)
         }
         // Unknown gender keeps the female styling but also hides the top divider.
-        if (gender == GenderEnum.Unknown) {
-            binding.topDivider.visibility = View.GONE
-        }
+        binding.topDivider.visibility = if (gender == GenderEnum.Unknown) View.GONE else View.VISIBLE
         // Binding while playing starts the animation at once instead of waiting for attach.
         if (playing) holder.startAnimation()
 
