@@ -39,6 +39,8 @@ class VoiceViewModel(app: Application) : AndroidViewModel(app) {
     val callEventFlow = MutableSharedFlow<VoiceLoveUser>(extraBufferCapacity = 1)
     /** The server's more flag of the last page fetched. */
     private var more = false
+    /** Bumped by each refresh, so a page requested before it can be told apart. */
+    private var fetchGeneration = 0
     val audioPlayer by lazy {
         AudioPlayer(app, null, null).apply {
             onPlayListener = object : OnPlayListener {
@@ -94,8 +96,11 @@ class VoiceViewModel(app: Application) : AndroidViewModel(app) {
         // A refresh always restarts from the empty offset, and nextOffset is only replaced when
         // the response carries one.
         val offset = if (isRefresh) "" else nextOffset
+        if (isRefresh) fetchGeneration++
+        val generation = fetchGeneration
         // The free state follows valid_card_num > 0.
-        runService({ messageService.voiceLoverGetList(selectedLabelId, offset) }, onSuccess = {
+        runService({ messageService.voiceLoverGetList(selectedLabelId, offset) }, onSuccess = success@{
+            if (!isRefresh && generation != fetchGeneration) return@success
             val dataListUids = if (isRefresh) {
                 emptySet()
             } else {
