@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.elnoro.chat.blindbox.databinding.BbDialogItemVoiceloveBinding
 import com.elnoro.chat.blindbox.voice.VoiceLoveUser
 
@@ -29,6 +30,19 @@ class DialogVoiceLoveAdapter(val listener: Listener) : ListAdapter<VoiceLoveUser
         val drawable = holder.binding.badgeImage.drawable
         if (drawable is AnimationDrawable) {
             drawable.stop()
+        }
+    }
+
+    /**
+     * Starts the badge animation again when a playing row comes back into the window.
+     */
+    override fun onViewAttachedToWindow(holder: DialogVoiceLoveUserViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        val position = holder.adapterPosition
+        if (position == RecyclerView.NO_POSITION || position >= itemCount) return
+        val drawable = holder.binding.badgeImage.drawable
+        if (drawable is AnimationDrawable && getItem(position)?.audioPlaying == true) {
+            drawable.start()
         }
     }
 
