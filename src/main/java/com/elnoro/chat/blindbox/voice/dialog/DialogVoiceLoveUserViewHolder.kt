@@ -3,6 +3,7 @@ package com.elnoro.chat.blindbox.voice.dialog
 import android.graphics.Color
 import android.graphics.drawable.AnimationDrawable
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.elnoro.baselibrary.utils.dp2px
 import com.elnoro.baselibrary.utils.loadRoundImage
 import com.elnoro.baselibrary.utils.toMediumImageUrl
@@ -66,6 +67,8 @@ class DialogVoiceLoveUserViewHolder(
         }
         if (gender == GenderEnum.Unknown) {
             binding.dot2.visibility = View.GONE
+        } else {
+            binding.dot2.visibility = View.VISIBLE
         }
 
         // The animation starts only after setImageResource has swapped in the playing badge,
@@ -85,7 +88,12 @@ class DialogVoiceLoveUserViewHolder(
     init {
         // adapterPosition is read at click time, so it gives the row's current place. It is
         // RecyclerView.NO_POSITION (-1) when the holder has no position.
-        binding.actionLayout.setOnClickListener { listener.onItemClick(adapterPosition) }
+        binding.actionLayout.setOnClickListener {
+            val position = adapterPosition
+            if (position != RecyclerView.NO_POSITION) {
+                listener.onItemClick(position)
+            }
+        }
     }
 
     companion object
