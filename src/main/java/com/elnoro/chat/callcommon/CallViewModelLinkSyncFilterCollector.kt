@@ -17,12 +17,12 @@ class CallViewModelLinkSyncFilterCollector(
                 true
             }
             else -> {
-                // A non-Prepare action yields a null id, which equals a null linkId from
-                // callMsgEntity.
+                // A non-Prepare action yields a null id, which never matches, even a null
+                // linkId from callMsgEntity.
                 val prepareLinkId = (value as? LinkSyncAction.Prepare)
                     ?.linkInfo
                     ?.linkId
-                if (prepareLinkId != model.callMsgEntity?.linkId()) {
+                if (prepareLinkId == null || prepareLinkId != model.callMsgEntity?.linkId()) {
                     false
                 } else {
                     model.linkMatched = true
