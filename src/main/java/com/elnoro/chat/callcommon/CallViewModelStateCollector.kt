@@ -22,11 +22,11 @@ class CallViewModelStateCollector(private val viewModel: CallViewModel) :
                 // than once.
                 viewModel.timerJob?.cancel()
                 viewModel.timerJob = viewModel.viewModelScope.launch {
-                    startTimer(viewModel)
+                    viewModel.startTimer()
                 }
                 viewModel.logDebug("startReport:$viewModel")
                 viewModel.viewModelScope.launch {
-                    startReport(viewModel)
+                    viewModel.startReport()
                 }
             }
             // Finished resets only the connection flags and call id; copy keeps every other
