@@ -285,7 +285,7 @@ class RtcCallImpl(
             val options = ChannelMediaOptions(
                 Constants.CHANNEL_PROFILE_LIVE_BROADCASTING
             ).apply {
-                publishCameraTrack = (callType == CallType.Video)
+                publishCameraTrack = callType.publishVideo()
                 publishAudioTrack = true
                 // Remote audio and video are not subscribed automatically on join.
                 autoSubscribeVideo = false
@@ -356,16 +356,16 @@ class RtcCallImpl(
 
     override fun onDestroy() {
         logDebug(tag = "Call", msg = "onDestroy")
-        // The static destroy runs on GlobalScope, off the calling thread, while the lines below
-        // run right away.
+        // The static destroy and then the renderer release run on GlobalScope, off the calling
+        // thread, while the lines below run right away.
         GlobalScope.launch {
             RtcEngine.destroy()
+            videoFrameObserver.fuRenderControl.release()
         }
         // Reading scope when it was never used would create it just to cancel it.
         if (scopeOwned) {
             scope.cancel()
         }
-        videoFrameObserver.fuRenderControl.release()
     }
 
     override fun switchCamera() {
