@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.elnoro.chat.R;
 
 /**
  * The home tab: the Video / Live / Follow titles over the page shown.
