@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.astuetz.PagerSlidingTabStripEx;
+import com.elnoro.chat.R;
 import com.elnoro.home.viewpager.HomeViewPager;
 
 /**
