@@ -37,7 +37,7 @@ public final class MessageTopSnapBinding implements ViewBinding {
       @NonNull ConstraintLayout root, @NonNull SnackbarContentLayout viewSnckbarRoot) {
     this.rootView = rootView;
     this.icon = icon;
-    this.messageText = title;
+    this.messageText = messageText;
     this.name = name;
   }
 
