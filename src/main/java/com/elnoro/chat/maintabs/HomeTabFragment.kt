@@ -218,7 +218,7 @@ class HomeTabFragment : Fragment(),
                     }
                     // The filter only shows on pic_wall pages and the voice action only on
                     // voice_lover pages. Invisible keeps their space in the layout.
-                    binding.listTopStick.tvFilter.isInvisible = !config.isTypeAt(index, "pic_wall")
+                    binding.listTopStick.tvFilter.isInvisible = config.isTypeAt(index, "voice_lover")
                     binding.listTopStick.voiceAction.isInvisible = !config.isTypeAt(index, "voice_lover")
                     statistic.track(
                         requireContext(),
