@@ -49,8 +49,8 @@ class GiftBitmapCallback(
             // 90%, then holds.
             val keyframe1 = Keyframe.ofFloat(0f, 0f)
             val keyframe2 = Keyframe.ofFloat(.6f, 0f)
-            keyframe2.interpolator = DecelerateInterpolator()
             val keyframe3 = Keyframe.ofFloat(.9f, offsetX)
+            keyframe3.interpolator = DecelerateInterpolator()
             val keyframe4 = Keyframe.ofFloat(1f, offsetX)
             val pvhX = PropertyValuesHolder.ofKeyframe(
                     View.TRANSLATION_X, keyframe1, keyframe2, keyframe3, keyframe4
