@@ -93,6 +93,7 @@ class RecommendVideoPlayUtils(private val context: Context?, private val onIndex
                         // Height follows the video's aspect ratio: width 300 with a 720x1280 video
                         // gives 533.
                         params.height = (paramsWidth * 1f * height / width).toInt()
+                        playView?.layoutParams = params
                     }
                     printLog(tag,"onVideoSizeChanged:${params?.height}")
                 }
