@@ -182,7 +182,9 @@ class RecommendViewModel(app: Application) : AndroidViewModel(app) {
 
     suspend fun refresh() = fetchBlindBox("")
 
-    suspend fun loadMore() = fetchBlindBox(nextMaxScore)
+    suspend fun loadMore() = if (nextMaxScore.isEmpty()) {
+        fetchResults.emit(BlindBoxFetchResult.PageList(emptyList(), false, PageListType.APPEND, null))
+    } else fetchBlindBox(nextMaxScore)
 
     private suspend fun fetchBlindBoxPage(maxScore: String) = run {
         // The filter stores ages as offsets from 18, and max_age 33 means no upper limit. Example:
@@ -219,7 +221,7 @@ class RecommendViewModel(app: Application) : AndroidViewModel(app) {
                         val loginHometown = UserUtils.getUser()?.tags?.hometown?.split(" ")
                         // Matches the second word of the user's hometown against the last word of
                         // the logged-in user's hometown.
-                        if (userHometown?.getOrNull(1) == loginHometown?.lastOrNull()) {
+                        if (userHometown?.getOrNull(1) != null && userHometown.getOrNull(1) == loginHometown?.lastOrNull()) {
                             val txt = "${userHometown?.getOrNull(1)}老乡"
                             add(SealedBlindBoxItem.BlindBoxItem.BlindBoxLabel(txt, 1))
                         }
@@ -274,6 +276,7 @@ class RecommendViewModel(app: Application) : AndroidViewModel(app) {
         // appended page keeps the current list.
         if (maxScore.isEmpty() && uicInfoList.isEmpty()) {
             pageState.value = BlindBoxPageState.NODATA
+            items.value = emptyList()
         } else {
             pageState.value = BlindBoxPageState.NORMAL
 
