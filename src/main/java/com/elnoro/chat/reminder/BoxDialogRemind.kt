@@ -13,6 +13,7 @@ import com.elnoro.chat.entity.entity.runServiceResult
 import com.elnoro.chat.ld.LdElnoro
 import com.elnoro.blindmatchnew.open.list.toBlindListItem
 import kotlinx.coroutines.launch
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -38,6 +39,7 @@ class BoxDialogRemind : RemindItem(priority = 2) {
         // once, or the caller waits forever.
         suspendCoroutine<Unit> { cont ->
             val activity: AppCompatActivity = currentActivity
+            val resumed = AtomicBoolean(false)
             currentActivity.lifecycleScope.launch {
                 // 获取盲盒数据
                 val random = runServiceResult {
@@ -47,7 +49,7 @@ class BoxDialogRemind : RemindItem(priority = 2) {
 
                 if (random != null) {
                     val callback = {
-                        cont.resume(Unit)
+                        if (resumed.compareAndSet(false, true)) cont.resume(Unit)
                     }
                     // 只弹一次
                     if (MMKVUtils.defaultMMKV().getBoolean("BlindMatch_OPEN", false)) {
@@ -70,8 +72,10 @@ class BoxDialogRemind : RemindItem(priority = 2) {
                     }
                 } else {
                     // With no box to show, finish at once.
-                    cont.resume(Unit)
+                    if (resumed.compareAndSet(false, true)) cont.resume(Unit)
                 }
+            }.invokeOnCompletion { cause ->
+                if (cause != null && resumed.compareAndSet(false, true)) cont.resume(Unit)
             }
         }
     }
