@@ -9,7 +9,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 /**
- * Flag each lambda's continuation resumes at most once: on a destroyed activity or on dismiss.
+ * Flag each lambda's continuation resumes at most once: on a missing or destroyed activity, or on dismiss.
  */
 class DailyChargeRemind(val url: String) : RemindItem(3) {
     override fun canShow(): Boolean {
@@ -23,7 +23,11 @@ class DailyChargeRemind(val url: String) : RemindItem(3) {
             // Today's charge flag is set before the activity checks, even if no page ends up
             // opening.
             dayMMKV.mmkv.putBoolean(dayMMKV.dayKey("key_charge_status"), true)
-            App.instance.weakCurrentActivity?.let { activity ->
+            val current = App.instance.weakCurrentActivity
+            if (current == null) {
+                it.resume(Unit)
+            }
+            current?.let { activity ->
                 val dead = activity.isDestroy()
                 if (dead) {
                     it.resume(Unit)
