@@ -39,7 +39,7 @@ class FirstChargeRemind(val url: String) : RemindItem(3) {
                 val currentDay =
                     SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
                 MMKVUtils.getMMKV(null).putBoolean(currentDay, true)
-            }
+            } ?: it.resume(Unit)
         }
     }
 }
