@@ -56,6 +56,7 @@ class NoteRemind(val texts: List<String>) : RemindItem(2) {
 
     private fun showNoteDialog(activity: AppCompatActivity, texts: List<String>, levels: List<Int>, dismiss: () -> Unit) {
         var receiveClicked = false
+        var deliveryClicked = false
         CustomDialog.build(
             activity,
             R.layout.bb_dialog_note_push,
@@ -84,10 +85,12 @@ class NoteRemind(val texts: List<String>) : RemindItem(2) {
                     deliveryButton.setOnClickListener {
                         val content = contentEdit.text.toString()
                         if(TextUtils.isEmpty(content))return@setOnClickListener
+                        if (deliveryClicked) return@setOnClickListener
+                        deliveryClicked = true
                         deliveryBlindBox(activity, content) {
                             // A successful delivery reuses the delivered click, so the closing
                             // animation and the event emit run only once.
-                            if (it) deliveredView.performClick()
+                            if (it) deliveredView.performClick() else deliveryClicked = false
                         }
                     }
                     deliveredView.setOnClickListener {
