@@ -27,8 +27,11 @@ class PeipeiCompleteRemind : RemindItem(2) {
                 StatisticsUtils.track(activity, "peipei_profile_alert_finish_ck", null)
                 CoreActivity.start(activity, EditDataFragment::class.java)
             }
-            val dialog = CustomDialog.create(activity, R.layout.dialog_complete_material) { _, view ->
-                view.setOnClickListener { onComplete() }
+            val dialog = CustomDialog.create(activity, R.layout.dialog_complete_material) { dlg, view ->
+                view.setOnClickListener {
+                    dlg.dismiss()
+                    onComplete()
+                }
             }
             // Back press and outside taps should not close this dialog.
             dialog.setCancelable(false)
