@@ -32,7 +32,7 @@ class FuRenderImageDetector(val application: Application) {
         if (renderControl == null) {
             return false
         }
-        val bitmap = BitmapFactory.decodeFile(path)
+        val bitmap = BitmapFactory.decodeFile(path) ?: return false
         // The buffer holds rowBytes * height bytes, e.g. 4320 bytes per row and 1080 rows give
         // 4,665,600 bytes.
         val byteBuffer = ByteBuffer.allocate(bitmap.rowBytes * bitmap.height);
