@@ -275,8 +275,8 @@ class LiveVideoFragment : Fragment(), LiveVideoInterface, LiveStateCollect {
         Log.d("LiveVideo", "switchToLink:$linkInfo")
         val engine = rtcEngine ?: return
         lifecycleScope.launchWhenResumed {
-            // The coroutine suspends here and resumes only from cdnHandler's STOPPED branch, and
-            // only while rtcStreaming is true. The continuation is stored and rtcStreaming is set
+            // The coroutine suspends here and resumes from cdnHandler's STOPPED branch while
+            // rtcStreaming is true, or at once when CDN is not streaming. The continuation is stored and rtcStreaming is set
             // before stopDirectCdnStreaming is called, so the STOPPED callback can already find
             // both.
             suspendCoroutine<Unit> {
@@ -286,6 +286,9 @@ class LiveVideoFragment : Fragment(), LiveVideoInterface, LiveStateCollect {
                     engine.stopDirectCdnStreaming()
                     cdnStreaming = false
                     engine.startPreview()
+                } else {
+                    cdnResumeContinuation = null
+                    it.resume(Unit)
                 }
             }
             viewModel.linkInfo = linkInfo
