@@ -21,6 +21,7 @@ import kotlinx.coroutines.launch
 object FreeFriendManager {
     private val scope = CoroutineScope(Dispatchers.Default)
     private var delayJob: Job? = null
+    private var payJob: Job? = null
 
     private suspend fun showFusionFreeFriendDialog() {
         val activity = App.instance().weakCurrentActivity ?: return
@@ -47,7 +48,8 @@ object FreeFriendManager {
     fun startFreeFriendTimer() {
         // Returns while a delay is still pending, so repeated calls never stack dialog timers.
         if (delayJob?.isActive == true) return
-        scope.launch {
+        payJob?.cancel()
+        payJob = scope.launch {
             // A completed payment cancels the pending dialog
             PayUtils.eventFlow.filterIsInstance<PayUtils.PayEvent.Complete>().first()
             // Cancelling a job that has already finished, such as after the dialog showed, has no
