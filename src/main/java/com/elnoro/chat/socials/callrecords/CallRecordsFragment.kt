@@ -28,7 +28,7 @@ class CallRecordsFragment : Fragment() {
 
     private val socialInterface: SocialInterface = SocialApp.social
     val viewModel: CallRecordsViewModel by viewModels()
-    val recyclerWrapper by lazy { binding.rlw }
+    val recyclerWrapper get() = binding.rlw
     /**
      * Lazy, so it is built on first click, after the fragment is attached and useMessageDialog can
      * read the arguments.
@@ -39,7 +39,7 @@ class CallRecordsFragment : Fragment() {
      */
     private val useMessageDialog by lazy { arguments?.getBoolean("key_use_message_dialog") ?: false }
 
-    private val layoutManager by lazy { LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false) }
+    private lateinit var layoutManager: LinearLayoutManager
     /**
      * Lazy because requireContext() throws before attach; first touched in onViewCreated. The
      * listener it takes is initialised with the fragment, before any lazy runs.
@@ -83,6 +83,7 @@ class CallRecordsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         with(binding.rlw) {
             setup(layoutManager, this@CallRecordsFragment.adapter, refreshListener, null)
             emptyView.setEmptyText("暂时没有通话记录哦~")
