@@ -40,6 +40,7 @@ suspend fun CoroutineScope.matchConnecting(
     // A 7 s grace period before failure is reported; cancelling the scope during this delay skips
     // the event and the cancel below.
     delay(7000L)
+    if (fragment.matchViewModel?.callState() == CallState.Communicating) return
     LdElnoro.onEvent(
         KtxApp.getApplication(),
         "videomatch_joining_fail",
