@@ -64,7 +64,7 @@ class VideoMatchingFullFragment2 : BaseFragment<VideoMatchingFullViewModel, VocF
             videoPlayView?.open(userWithVideo?.video_sign_url)
         }
         binding?.run {
-            timerText.text = "${userWithVideo?.nickname}正在邀请你视频通话"
+            timerText.text = "${userWithVideo?.nickname.orEmpty()}正在邀请你视频通话"
             ivAvatar.loadImage(context, userWithVideo?.avatar)
             if (args.isCallCard()) {
                 titleText.text = "你有免费视频聊天卡可以使用"
@@ -101,9 +101,13 @@ class VideoMatchingFullFragment2 : BaseFragment<VideoMatchingFullViewModel, VocF
 
     }
 
+    private var callCancelled = false
+
     private fun cancelCall() {
         // launchWhenResumed holds the cancel request and pop until the fragment is resumed. The
-        // timer and the cancel button both call this, so it can run twice.
+        // timer and the cancel button both call this; only the first call takes effect.
+        if (callCancelled) return
+        callCancelled = true
         lifecycleScope.launchWhenResumed {
             viewModel.cancelCall(
                 args.callMsgEntity?.getCall_id() ?: 0,
