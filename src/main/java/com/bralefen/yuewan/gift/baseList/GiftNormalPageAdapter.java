@@ -93,7 +93,7 @@ public class GiftNormalPageAdapter extends PagerAdapter {
 
         for (int i = 0; i < datas.size(); i++) {
             GiftPageData item = datas.get(i);
-            GiftListPageHolder holder = getHolder(item.pageIndex);
+            GiftListPageHolder holder = getHolder(i);
             if (holder != null) {
                 holder.onSetValues(item, new PositionInfo());
             }
