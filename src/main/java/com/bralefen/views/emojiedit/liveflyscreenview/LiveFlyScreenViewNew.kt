@@ -160,7 +160,9 @@ class LiveFlyScreenViewNew @JvmOverloads constructor(context: Context, attrs: At
     }
 
     fun setData(flyscreenList: ArrayList<FlyBean>) {
-        datas?.clear()
+        if (datas !== flyscreenList) {
+            datas?.clear()
+        }
         datas = flyscreenList
         adapter?.setData(flyscreenList)
     }
