@@ -1194,8 +1194,7 @@ public class GiftListPagerView extends LinearLayout implements View.OnClickListe
             pageData.titleIndex = pageList.get(0).titlePageIndex;//标题索引
             pageData.dotIndex = pageList.get(0).dotPageIndex;
             pageData.dotCount = pageList.get(0).dotPageCount;
-            // Every page gets the first title. The tab is driven by titleIndex, not by this field.
-            pageData.title = editor.titles.get(0);
+            pageData.title = editor.titles.get(pageData.titleIndex);
             pageData.pageIndex = fromIndex / 8;//考虑平均每页8个礼物
             giftTypeGridViewList.add(pageData);
             // The dot count comes from the first page, since the pager is reset to item 0 just
