@@ -550,7 +550,7 @@ class BagListPageView : LinearLayout {
             data.titleIndex = temp[0].titlePageIndex
             data.dotIndex = temp[0].dotPageIndex
             data.dotCount = temp[0].dotPageCount
-            data.title = editor.titles[0]
+            data.title = editor.titles[data.titleIndex]
             data.pageIndex = contentPageIndex
             listData.add(data)
             // dotCount comes from the first page, and dotPage stays 0 unless the selected item is
