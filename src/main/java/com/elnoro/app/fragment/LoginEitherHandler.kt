@@ -46,7 +46,7 @@ internal class LoginEitherHandler(private val fragment: LoginPwdFragment) :
                                 "验证码登录",
                                 StatisticsUtils,
                                 fragment.requireContext(),
-                                "login_password_dialog_sw"
+                                "login_password_dialog_ck"
                             )
                             LoginPhoneFragment.start(fragment.requireContext())
                         }
@@ -60,7 +60,7 @@ internal class LoginEitherHandler(private val fragment: LoginPwdFragment) :
                                 "取消",
                                 StatisticsUtils,
                                 fragment.requireContext(),
-                                "login_password_dialog_sw"
+                                "login_password_dialog_ck"
                             )
                         }
                     }
