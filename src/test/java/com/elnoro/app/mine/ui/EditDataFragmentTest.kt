@@ -10,12 +10,14 @@ import android.view.ViewGroup
 import android.widget.DatePicker
 import android.widget.NumberPicker
 import backend.LocalBackend
+import cc.shinichi.library.view.ImagePreviewActivity
 import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.dialog.BaseDialog
 import com.bralefen.user.UserUtils
 import com.elnoro.user.VideoIntroductionFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -197,6 +199,34 @@ class EditDataFragmentTest {
     }
 
     /** Taps the video page's button and picks [video] through the picker page. */
+    @Test
+    fun aPhotoPickedIntoALaterSlotOpensInThePreview() {
+        val uid = backend.signUp("13800000054")
+        backend.signInAs(uid)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA)
+        val picked = java.io.File(app.cacheDir, "picked.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+
+        val controller = open()
+        val page = controller.page<EditDataFragment>()
+        await { page.viewModel.wall.value != null }
+        val tapSlot2 = {
+            page.binding!!.rvPhoto.run {
+                measure(0, 0); layout(0, 0, 1080, 1920)
+                findViewHolderForAdapterPosition(2)!!.itemView.requireViewById<View>(com.bralefen.R.id.iv_add_image).performClick()
+            }
+        }
+        tapSlot2()
+        idle()
+        pickThroughThePickerPage(controller.get(), picked)
+        await { (backend.mine.base(uid)["wall"] as List<*>?)?.size == 1 && page.loadingDialog?.isShowing == false }
+        tapSlot2()
+        assertTrue(generateSequence { shadowOf(controller.get()).nextStartedActivity }
+            .any { it.component?.className == ImagePreviewActivity::class.java.name })
+        await { page.viewModel.userInfoData.value != null }
+        controller.pause().stop().destroy()
+    }
+
     private fun pickVideo(activity: CoreActivity, page: VideoIntroductionFragment, video: java.io.File) {
         page.binding!!.btn.performClick()
         idle()
