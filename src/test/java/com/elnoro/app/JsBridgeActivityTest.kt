@@ -87,6 +87,11 @@ class JsBridgeActivityTest {
     }
 
     @Test
+    fun aLinkWithNoPathClosesTheBridge() {
+        assertTrue(open("longmaoapp://longmaoapp.com").isEmpty())
+    }
+
+    @Test
     fun rechargeOpensTheChargePageOverTheMainScreen() {
         val started = open("longmaoapp://longmaoapp.com/goto/recharge")
         assertEquals(2, started.size)
