@@ -15,6 +15,7 @@ import com.elnoro.uichat.adapter.MessageBannerAdapter
 import com.elnoro.uichat.databinding.FragmentMessageBannerBinding
 import com.elnoro.uichat.gamebanner.GameBannerViewModel
 import kotlinx.parcelize.Parcelize
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -35,6 +36,7 @@ class MessageBannerFragment : Fragment() {
     }
 
     lateinit var binding: FragmentMessageBannerBinding
+    private var rotationJob: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -50,6 +52,7 @@ class MessageBannerFragment : Fragment() {
         // Collection is suspended while the view is below RESUMED.
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.cards.collect {
+                rotationJob?.cancel()
                 if (it.isEmpty()){
                     // An empty card list collapses the banner to zero height instead of removing
                     // the view.
@@ -82,7 +85,7 @@ class MessageBannerFragment : Fragment() {
 
                         if (it.size > 1) {
                             // auto-scroll to the next banner every 5 seconds
-                            lifecycleScope.launch {
+                            rotationJob = viewLifecycleOwner.lifecycleScope.launch {
                                 var index = 0
                                 val size = it.size
                                 delay(5000)
