@@ -145,7 +145,7 @@ class LivePrepareFragment : Fragment(), VoiceBgSelectFragment.UploadPicListener 
             } else {
                 Luban.with(requireContext())
                     .load(file)
-                    .ignoreBy(sizeLimit)
+                    .ignoreBy(sizeLimit / 1024)
                     .filter(DeliveryLubanPredicate)
                     .setCompressListener(object : OnCompressListener {
                         override fun onStart() {
