@@ -56,7 +56,7 @@ class CloseFriendsFragment : Fragment() {
         CloseFriendsAdapter(adapterListener, binding.rlw, requireContext())
     }
 
-    private val rlw by lazy { binding.rlw }
+    private val rlw get() = binding.rlw
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = SoFragmentCloseFriendsBinding.inflate(inflater, container, false)
