@@ -266,5 +266,12 @@ class WishGiftFragment : Fragment(), LiveBottomInterface {
     }
 
 
+    override fun onDestroyView() {
+        binding.giftPage.adapter = null
+        binding.numRecycler.adapter = null
+        super.onDestroyView()
+    }
+
+
 
 }
