@@ -2,6 +2,7 @@ package com.elnoro.app.mine.ui
 
 import testsupport.page
 import testsupport.openPage
+import android.net.ConnectivityManager
 import android.widget.TextView
 import backend.LocalBackend
 import com.abc.anchor1v1.upgrade.UpgradeAlertDialog
@@ -12,6 +13,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testsupport.await
@@ -50,6 +53,22 @@ class AboutFragmentTest {
         assertEquals("999.0.0", dialog.requireViewById<TextView>(R.id.tv_title).text.toString())
         assertEquals("修复了一些问题", dialog.requireViewById<TextView>(R.id.tv_content).text.toString())
         dialog.dismiss()
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aCheckTappedOfflineDoesNotBlockTheNextOne() {
+        val controller = openPage<AboutFragment>()
+        val page = controller.page<AboutFragment>()
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val online = connectivity.activeNetworkInfo
+        val network = shadowOf(connectivity)
+
+        network.setActiveNetworkInfo(null)
+        page.binding!!.currentVersion.performClick()
+        network.setActiveNetworkInfo(online)
+        page.binding!!.currentVersion.performClick()
+        await { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.bralefen.R.id.message)?.text == "当前版本为最新版本" }
         controller.pause().stop().destroy()
     }
 }
