@@ -55,4 +55,18 @@ class StartTeamPkDialogTest {
         await { backend.pkSyncs.teamPkOf("9001") != null && !dialog.isAdded }
         assertEquals(1200, backend.pkSyncs.teamPkOf("9001")!!.duration)
     }
+
+    @Test
+    fun aTapOnALengthTheControlDoesNotOfferKeepsTheFirstOne() {
+        backend.setConfig("tuanzhan_time", "5,20")
+        val dialog = StartTeamPkDialog().apply { arguments = bundleOf(StartTeamPkDialog.KEY_PRID to "9001") }
+        dialog.show(controller.get().supportFragmentManager, "team_pk")
+        await { dialog.view?.findViewById<TextView>(R.id.team_pk_third_text)?.text?.toString() == "20分钟" }
+        val view = dialog.requireView()
+
+        view.findViewById<TextView>(R.id.team_pk_fourth_text)!!.performClick()
+        view.findViewById<TextView>(R.id.team_pk_first_text)!!.performClick()
+        await { backend.pkSyncs.teamPkOf("9001") != null && !dialog.isAdded }
+        assertEquals(300, backend.pkSyncs.teamPkOf("9001")!!.duration)
+    }
 }
