@@ -30,6 +30,7 @@ class TextInfoView : ConstraintLayout {
             gravity=(getInt(3,1))
             iconResId=(getResourceId(2,com.bralefen.R.drawable.ic_my_arrow))
             showArrow=(getBoolean(0,false))
+            recycle()
         }
         inflate(context, com.bralefen.R.layout.view_textinfo, this)
         binding.tvText.text=title
