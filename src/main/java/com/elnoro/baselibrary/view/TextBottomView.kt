@@ -30,6 +30,7 @@ class TextBottomView : ConstraintLayout {
             hint= getString(3)?:""
             gravity=(getInt(2, 2))
             hintVisible=(getBoolean(0,false))
+            recycle()
         }
         inflate(context, com.bralefen.R.layout.view_text_btn, this)
         binding.tvMoneyHead.text=text
