@@ -6,6 +6,7 @@ import com.bralefen.bean.PageEntity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.elnoro.baselibrary.R
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,5 +63,23 @@ class MyRecyclerViewTest {
         list.updateData(listOf(Item("9")), false)
         assertEquals(listOf("9"), list.getAdapter()!!.data.map { it.pageId })
         assertEquals(1, list.page)
+    }
+
+    @Test
+    fun aPullDownThatFindsNothingEndsTheRefresh() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val list = MyRecyclerView(activity, Robolectric.buildAttributeSet().build())
+        activity.setContentView(FrameLayout(activity).apply { addView(list, 600, 1200) })
+        idle()
+        val requests = mutableListOf<Boolean>()
+        list.setAdapter(ItemAdapter())
+        list.setOnRefreshLoadMoreListener { requests += it }
+
+        list.getMoreTextView()!!.autoRefresh()
+        idle(2000)
+        assertEquals(listOf(false), requests)
+        list.updateData(emptyList(), false)
+        idle(2000)
+        assertEquals(RefreshState.None, list.getMoreTextView()!!.state)
     }
 }
