@@ -154,4 +154,28 @@ class RoomRedPacketTest {
         val packets = awaitValue { controller.get().findViewById<View>(R.id.audience_red_packets) }
         await(tickMs = 50) { packets.visibility == View.VISIBLE }
     }
+
+    @Test
+    fun aConfigWithoutAmountBoundsStillLetsARedPacketBeSent() {
+        backend.gifts.addGift(25, "101", "rose", 10)
+        GiftManagerCache.getInstance().clearCacheByType(25)
+        backend.gifts.setBalance(me, 1500)
+        backend.setConfig("world_red_packet_config", "{}")
+
+        enterRoom()
+        await(tickMs = 50) { controller.get().findViewById<TextView>(R.id.tv_anchor_nickname)?.text?.isNotEmpty() == true }
+        controller.get().findViewById<View>(R.id.audience_gift)!!.performClick()
+        val panel = dialogView(com.bralefen.R.id.gift_panel_send_button)
+        var item: View = awaitValue(tickMs = 50) { layout(panel).findViewById<View>(com.bralefen.R.id.gift_panel_gift_name) }
+        while (!item.hasOnClickListeners()) item = item.parent as View
+        item.performClick()
+
+        // The default bounds hold: 10 shares of 1000 beans are paid.
+        val form = dialogView(R.id.tv_delay)
+        form.findViewById<EditText>(R.id.et_red_number)!!.setText("10")
+        form.findViewById<EditText>(R.id.et_red_money)!!.setText("1000")
+        form.findViewById<View>(R.id.tv_now)!!.performClick()
+        form.findViewById<View>(R.id.btn_send)!!.performClick()
+        await(tickMs = 50) { backend.gifts.balance(me) == 500L }
+    }
 }
