@@ -65,7 +65,7 @@ class VoiceShortcutsListAdapter(
         layoutIcon.setOnClickListener {
             // Position is read at click time, so it reflects moves since binding. It can be -1
             // while the row is being removed.
-            listener.onPlayClick(helper.adapterPosition)
+            if (helper.adapterPosition != -1) listener.onPlayClick(helper.adapterPosition)
         }
     }
 }
