@@ -169,6 +169,26 @@ class VipSeatTest {
         assertNull(backend.proomExtra.vipSeat("prV"))
     }
 
+    @Test
+    fun confirmingAnEmptyPriceKeepsThePriceDialogOpen() {
+        val owner = backend.signUp("13800000175")
+        backend.lives.openVoiceRoom(owner, "prV", "贵宾房")
+        backend.signInAs(owner)
+        val settings = open(VipSeatSwitchFragment(), "prid" to "prV")
+        val switch = settings.requireView().findViewById<View>(R.id.rvip_switch)!!
+        switch.performClick()
+        await(tickMs = 100) { switch.isSelected }
+
+        settings.requireView().findViewById<View>(R.id.rvip_switch_price)!!.performClick()
+        settings.childFragmentManager.executePendingTransactions()
+        val price = settings.childFragmentManager.findFragmentByTag("vip_seat_price") as VipSeatPriceFragment
+        price.binding.etPrice.setText("")
+        price.binding.btnConfirm.performClick()
+        idle()
+        assertTrue(price.isAdded)
+        assertEquals(10000L, backend.proomExtra.vipSeat("prV").price)
+    }
+
     companion object {
         const val PANEL = 0x0f0000b1
     }
