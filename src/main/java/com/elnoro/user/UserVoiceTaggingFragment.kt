@@ -340,6 +340,7 @@ class UserVoiceTaggingFragment : BaseFragment<UserViewModel, FragmentVoiceTaggin
      * Pinning the count to 15 makes the uploaded length exactly 15 whatever the timer had reached.
      */
     override fun onRecordReachedMaxTime(maxTime: Int) {
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         recording = false
         recordedSeconds = 15.toDouble()
         recorder?.handleEndRecord(true, maxTime)//结束录音
