@@ -199,6 +199,7 @@ class VoiceShortcutsListFragment: BaseFragment<ElnoroMessageViewModel, FragmentS
      * Stops the timer and pins the time at 15, so both the label and the saved duration are 15.
      */
     override fun onRecordReachedMaxTime(maxTime: Int) {
+        activity?.window?.setFlags(0, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         timeRunning = false
         recordTime = 15.0
         audioRecorder?.handleEndRecord(true, maxTime)
