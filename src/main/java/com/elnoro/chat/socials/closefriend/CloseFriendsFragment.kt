@@ -27,7 +27,7 @@ class CloseFriendsFragment : Fragment() {
 
     val viewModel: CloseFriendsViewModel by viewModels()
 
-    private val layoutManager by lazy { LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false) }
+    private lateinit var layoutManager: LinearLayoutManager
 
     /**
      * Missing arguments or key read as false.
@@ -75,6 +75,7 @@ class CloseFriendsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
 
         with(binding.rlw) {
             setup(layoutManager, this@CloseFriendsFragment.adapter, dataLoader, null)
