@@ -15,6 +15,9 @@ class FragmentClickListener(private val fragment: VideoMatchingFullFragment, pri
     override fun onClick(v: View) {
         Tracker.onClick(v)
         val args = fragment.requireArguments().getParcelable<CallArgs>("key_args") ?: return
+        // Only the first reject or expiry cancels the call and pops the page.
+        if (action == 0 && fragment.callCancelled) return
+        if (action == 0) fragment.callCancelled = true
         when (action) {
             0 -> fragment.lifecycleScope.launchWhenResumed {
                 fragment.viewModel.cancelCall(

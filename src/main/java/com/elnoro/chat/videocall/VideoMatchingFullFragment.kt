@@ -40,6 +40,9 @@ class VideoMatchingFullFragment :
 
     private val videoFragmet by lazy { context?.let { CallApp.callInterface.createPlayView(it) } }
 
+    /** Set by the first reject or expiry, so the call is cancelled and the page popped once. */
+    var callCancelled = false
+
     /**
      * Returning true swallows the back press, so the screen closes only through its buttons, the
      * countdown or the call flows.
@@ -102,6 +105,8 @@ class VideoMatchingFullFragment :
             // computed as Long.
             val countDownTime = args.callMsgEntity?.count_down_time ?: 30
             delay(countDownTime * 1000L)
+            if (callCancelled) return@launch
+            callCancelled = true
             // Cancel and pop wait until the fragment is resumed, so an expiry while it is in the
             // background runs once it returns to the foreground.
             lifecycleScope.launchWhenResumed {
