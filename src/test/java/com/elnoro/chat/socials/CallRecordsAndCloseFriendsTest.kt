@@ -94,6 +94,26 @@ class CallRecordsAndCloseFriendsTest {
     }
 
     @Test
+    fun theCallRecordsShowAgainWhenThePageComesBackFromTheBackStack() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val fragments = host.get().supportFragmentManager
+        val page = CallRecordsFragment()
+        fragments.beginTransaction().add(android.R.id.content, page).commitNow()
+        await { page.adapter.items.size == 1 }
+        // Another page covers it, then back: its view is made again.
+        fragments.beginTransaction().replace(android.R.id.content, androidx.fragment.app.Fragment()).addToBackStack(null).commit()
+        fragments.executePendingTransactions()
+        fragments.popBackStackImmediate()
+        val list = page.recyclerWrapper.recyclerView
+        await { list.adapter === page.adapter && page.adapter.items.size == 1 }
+        list.measure(0, 0)
+        list.layout(0, 0, 600, 2000)
+        val row = list.findViewHolderForAdapterPosition(0) as SealedCallRecordsViewHolder.CallRecordsViewHolder
+        assertEquals("user$friend", row.binding.name.text.toString())
+        host.destroy()
+    }
+
+    @Test
     fun theFriendTalkedWithIsAnIntimateFriend() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         val activity = host.get()
