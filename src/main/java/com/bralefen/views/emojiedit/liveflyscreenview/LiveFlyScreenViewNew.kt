@@ -160,7 +160,9 @@ class LiveFlyScreenViewNew @JvmOverloads constructor(context: Context, attrs: At
     }
 
     fun setData(flyscreenList: ArrayList<FlyBean>) {
-        datas?.clear()
+        if (datas !== flyscreenList) {
+            datas?.clear()
+        }
         datas = flyscreenList
         adapter?.setData(flyscreenList)
     }
@@ -180,6 +182,7 @@ class LiveFlyScreenViewNew @JvmOverloads constructor(context: Context, attrs: At
         if (!HttpUtilsLite.isNetworkConnected(AppEnvLite.getContext())) {
             isLoading = false
             ToastUtils.showToast(context, StringUtils.getString(R.string.network_disabled))
+            return
         }
         val listener = object : ModelRequestListener<FlyBeanListBean>() {
             override fun onFailure(e: HttpError?, errno: Int, msg: String?, response: FlyBeanListBean?) {

@@ -27,7 +27,7 @@ class CloseFriendsFragment : Fragment() {
 
     val viewModel: CloseFriendsViewModel by viewModels()
 
-    private val layoutManager by lazy { LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false) }
+    private lateinit var layoutManager: LinearLayoutManager
 
     /**
      * Missing arguments or key read as false.
@@ -56,7 +56,7 @@ class CloseFriendsFragment : Fragment() {
         CloseFriendsAdapter(adapterListener, binding.rlw, requireContext())
     }
 
-    private val rlw by lazy { binding.rlw }
+    private val rlw get() = binding.rlw
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = SoFragmentCloseFriendsBinding.inflate(inflater, container, false)
@@ -75,6 +75,7 @@ class CloseFriendsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
 
         with(binding.rlw) {
             setup(layoutManager, this@CloseFriendsFragment.adapter, dataLoader, null)
