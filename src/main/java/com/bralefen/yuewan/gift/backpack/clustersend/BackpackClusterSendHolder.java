@@ -68,15 +68,7 @@ public class BackpackClusterSendHolder extends ItemViewHolder {
             name.setText(backpackItem.name);
             UserProperty userProperty = backpackItem.user_property;
             maxValue.setText("");
-            ctrBtn.setSateListener(new GoodsCtrBtn.OnGoodsStateListener() {
-                @Override
-                public void onInputFinish(int currentNumber) {
-                }
-
-                @Override
-                public void onExceedLimit(int number) {
-                }
-            });
+            ctrBtn.setSateListener(null);
             if (userProperty != null) {
                 int freeNum = userProperty.free_num;
                 // Items without user_property, or with free_num of 0 or less, get no count text
