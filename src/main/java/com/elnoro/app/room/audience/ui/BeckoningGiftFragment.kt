@@ -160,14 +160,12 @@ class BeckoningGiftFragment : Fragment(), IGiftShowListener {
         if (animRunning.get()) return
 
         lifecycleScope.launchWhenResumed {
+            //标记动画播放中
             if (!animRunning.compareAndSet(false, true)) return@launchWhenResumed
             val next = chatQueue.poll() ?: run {
                 animRunning.set(false)
                 return@launchWhenResumed
             }
-
-            //标记动画播放中
-            animRunning.set(true)
 
             val users = next.userName
 
