@@ -106,14 +106,10 @@ class WebGiftFragment : Fragment(), IGiftShowListener {
                     player.setTextureView(textureView)
 
                     animHolder?.onDestroy()
-                    animHolder = null
-
-                    if (animHolder == null) {
-                        animHolder = GiftAnimHolder().apply {
-                            bindGiftModel(GiftModel())
-                            bindView(contentFrame)
-                            onCreate(0)
-                        }
+                    animHolder = GiftAnimHolder().apply {
+                        bindGiftModel(GiftModel())
+                        bindView(contentFrame)
+                        onCreate(0)
                     }
 
                     // Waits for layout before the first show. The flag is set only after this, so
