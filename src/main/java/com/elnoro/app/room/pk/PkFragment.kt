@@ -41,9 +41,7 @@ class PkFragment : Fragment() {
      */
     private val argsLazy = lazy { requireArguments().getParcelable<PkFragArgs>(KEY_ARGS)!! }
     private val args get() = argsLazy.value
-    private val myRankViewsLazy = lazy { listOf(binding.t, binding.u, binding.v) }
     private val myRankViews get() = listOf(binding.t, binding.u, binding.v)
-    private val otherRankViewsLazy = lazy { listOf(binding.j, binding.k, binding.l) }
     private val otherRankViews get() = listOf(binding.j, binding.k, binding.l)
     private val glideLazy = lazy { Glide.with(this) }
     private val glide get() = glideLazy.value
