@@ -375,12 +375,12 @@ public final class GiftEndpoints {
             data.put("price_spread", String.valueOf(total - balance));
             throw new LocalBackend.ApiError(2202, "balance not enough", data);
         }
-        balances.put(sender, balance - total);
         for (String receiver : receivers) {
             incomes.merge(receiver, each, Long::sum);
             backend.profile.received(receiver, String.valueOf(gift.get("giftid")), String.valueOf(gift.get("giftname")), "", (int) number);
             backend.wishes.giftReceived(receiver, String.valueOf(gift.get("giftid")), number);
         }
+        balances.put(sender, balance - total);
         backend.audience.giftSent(c.param("feedid"), sender, receivers, String.valueOf(gift.get("giftid")), String.valueOf(gift.get("giftname")), each, number);
         if (receivers.length == 1 && receivers[0].equals(c.param("feedid"))) {
             // a gift sent in a chat (its feed is the other user): the chat gets a gift message
