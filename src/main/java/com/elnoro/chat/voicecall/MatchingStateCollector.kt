@@ -86,7 +86,7 @@ class MatchingStateCollector(private val fragment: VoiceMatchingCallFragment) :
                         val distance = remoteInfo?.location
                         val age = remoteInfo?.age
                         var distanceAndAstro = if (distance.isNullOrEmpty()) {
-                            "$distance${age}岁"
+                            "${age}岁"
                         } else {
                             "$distance / ${age}岁"
                         }
