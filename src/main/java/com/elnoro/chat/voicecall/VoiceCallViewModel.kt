@@ -102,7 +102,7 @@ class VoiceCallViewModel(val app: Application) : CallViewModel(CallType.Voice, a
             delay(10 * 1000)
             CallApp.statusFlow.post(1)
         }
-        timeoutJob = viewModelScope.launch {
+        viewModelScope.launch {
             // Every value emitted on readyFlow ends the call; collection lasts until
             // viewModelScope is cancelled.
             CallApp.readyFlow.collect {
