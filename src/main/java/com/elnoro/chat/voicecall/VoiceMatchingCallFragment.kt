@@ -333,6 +333,8 @@ class VoiceMatchingCallFragment :
             tvTip.isVisible = true
             tvGift.isVisible = true
             ivMyAvatar.isVisible = true
+            ivMore.isVisible = true
+            tvIncome.isVisible = userImpl.userGender == "F"
         }
         updateMatchingAvatars(true)
         matchViewModel?.startMatch()
@@ -418,8 +420,8 @@ class VoiceMatchingCallFragment :
                     a.repeatCount = Animation.INFINITE
                     a.repeatMode = Animation.REVERSE
                     lifecycleScope.launch {
-                        avatarViews[index0].startAnimation(a)
                         (1000 * i).takeIf { long -> long > 0 }?.run { delay(this.toLong()) }
+                        avatarViews[index0].startAnimation(a)
                     }
                     avatarAnimations?.add(a)
                 } else {
