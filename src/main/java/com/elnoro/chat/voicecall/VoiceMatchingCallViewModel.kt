@@ -101,6 +101,7 @@ class VoiceMatchingCallViewModel(app: Application) : CallViewModel(CallType.Matc
                 // Pushes that arrive outside a pending match are dropped.
                 if (isMatching)
                 {
+                    awaitJob?.cancel()
                     // media_type always comes from the current message. call_from is kept unless
                     // the push lacks it.
                     callMsgEntity.media_type = callMsg?.media_type
@@ -137,6 +138,7 @@ class VoiceMatchingCallViewModel(app: Application) : CallViewModel(CallType.Matc
     override fun startMatch() {
 
         isMatching = true
+        awaitJob?.cancel()
         LdElnoro.onEvent(KtxApp.getApp(), "voicematch_match_ck", null)
         // The match counter restarts on every new match.
         matchCount.value = 0
