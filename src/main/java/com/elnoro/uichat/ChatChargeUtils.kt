@@ -48,6 +48,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
+import java.util.concurrent.ConcurrentHashMap
 
 @Suppress("unused")
 object ChatChargeUtils {
@@ -176,18 +177,22 @@ object ChatChargeUtils {
         }
     }
 
-    private val sendResults = MutableStateFlow(Response<IMMessage>())
+    /** One outcome holder per sent message uuid, so outcomes arriving together are all kept. */
+    private val pendingResults = ConcurrentHashMap<String, MutableStateFlow<Response<IMMessage>>>()
 
     /** The chat screen's send; its outcome is read with observeSendResult. */
     fun sendMessage(scope: CoroutineScope, message: IMMessage, from: String) {
         printLog(this, "sendMessage from $from")
-        sendMessage(scope, message, sendResults)
+        val results = pendingResults.getOrPut(message.uuid) { MutableStateFlow(Response()) }
+        sendMessage(scope, message, results)
     }
 
     /** Waits for the outcome of this sent message, hands it to result and to messageFlow. */
     fun observeSendResult(scope: CoroutineScope, message: IMMessage, result: MutableStateFlow<Response<IMMessage>?>) {
+        val results = pendingResults.getOrPut(message.uuid) { MutableStateFlow(Response()) }
         scope.launch {
-            result.value = sendResults.first { it.data?.uuid == message.uuid }
+            result.value = results.first { it.data?.uuid == message.uuid }
+            pendingResults.remove(message.uuid, results)
             messageFlow.tryEmit(message)
         }
     }

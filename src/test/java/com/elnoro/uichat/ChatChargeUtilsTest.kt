@@ -98,4 +98,24 @@ class ChatChargeUtilsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         activity.finish()
     }
+
+    @Test
+    fun twoMessagesSentTogetherBothGetTheirOutcome() {
+        backend.gifts.setBalance(sender, 25)
+        val first = MessageBuilder.createTextMessage("$receiver", SessionTypeEnum.P2P, "在吗")
+        val second = MessageBuilder.createTextMessage("$receiver", SessionTypeEnum.P2P, "你好")
+        ChatChargeUtils.sendMessage(CoroutineScope(Dispatchers.Unconfined), first, "消息板块")
+        ChatChargeUtils.sendMessage(CoroutineScope(Dispatchers.Unconfined), second, "消息板块")
+        await { first.status == MsgStatusEnum.success && second.status == MsgStatusEnum.success }
+        Thread.sleep(200)
+        idle()
+        // Both outcomes have come back before either is read.
+        val firstResult = MutableStateFlow<Response<IMMessage>?>(null)
+        val secondResult = MutableStateFlow<Response<IMMessage>?>(null)
+        ChatChargeUtils.observeSendResult(CoroutineScope(Dispatchers.Unconfined), first, firstResult)
+        ChatChargeUtils.observeSendResult(CoroutineScope(Dispatchers.Unconfined), second, secondResult)
+        idle()
+        assertEquals(first.uuid, firstResult.value?.data?.uuid)
+        assertEquals(second.uuid, secondResult.value?.data?.uuid)
+    }
 }
