@@ -59,14 +59,14 @@ object ElnoroNim {
     private var prefetchJob: Job? = null
 
     fun prefetch(refresh: Boolean = false, intimacyMap: Map<String, Int> = emptyMap(), notifyChange: Boolean = true) {
-        // Only one prefetch runs at a time; calls made while one is active are dropped with their
-        // arguments.
-        if (prefetchJob == null || !prefetchJob!!.isActive) {
-            prefetchJob = scope.launch {
-                prefetchSuspend(
-                    refresh = refresh, notifyChange = notifyChange, guard = intimacyMap
-                )
-            }
+        // Only one prefetch runs at a time; a call made while one is active runs after it
+        // finishes.
+        val previousJob = prefetchJob
+        prefetchJob = scope.launch {
+            previousJob?.join()
+            prefetchSuspend(
+                refresh = refresh, notifyChange = notifyChange, guard = intimacyMap
+            )
         }
     }
 
@@ -109,18 +109,19 @@ object ElnoroNim {
         val prevList: List<ElnoroRecentContact>
         val nextList: List<ElnoroRecentContact>
         run {
+            val snapshot = currentList
             var index = -1
             // If the uid appears more than once, the last match wins.
-            currentList.forEachIndexed { i, item ->
+            snapshot.forEachIndexed { i, item ->
                 if ((item as? ElnoroRecentContact.UserContact)?.uid == lastSessionId) {
                     index = i
                 }
             }
             if (index == -1) return null
-            prevList = currentList.subList(0, index)
+            prevList = snapshot.subList(0, index)
             // nextList starts with the matched session itself; both lists are views over the
             // current snapshot.
-            nextList = currentList.subList(index, currentList.size)
+            nextList = snapshot.subList(index, snapshot.size)
         }
         return withContext(Dispatchers.Default) {
             filterNextMessageUid(nextList, prevList)
@@ -209,9 +210,9 @@ object ElnoroNim {
                         if (status == LoginSyncStatus.SYNC_COMPLETED) {
                             log("ElnoroNim", "register AuthServiceObserver---------syncCompleted")
                             syncCompleted = true
-                            // The continuation is inactive if the caller was cancelled or a later
-                            // SYNC_COMPLETED arrives after it resumed; the list is then loaded
-                            // only if it is still empty.
+                            NIMClient.getService(AuthServiceObserver::class.java).observeLoginSyncDataStatus(this, false)
+                            // The continuation is inactive if the caller was cancelled; the list
+                            // is then loaded only if it is still empty.
                             if (continuation.isActive) {
                                 continuation.resume(Unit)
                             } else {
