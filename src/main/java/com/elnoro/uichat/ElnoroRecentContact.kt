@@ -36,11 +36,12 @@ sealed class ElnoroRecentContact : Comparable<ElnoroRecentContact> {
             return when (other) {
                 is UserContact -> {
                     when {
-                        // Pinned contacts sort first, then newer time first. Equal times yield 1,
-                        // so compareTo never returns 0.
+                        // Pinned contacts sort first, then newer time first. Equal pin state and
+                        // equal times yield 0.
                         isTop.xor(other.isTop) -> if (isTop) -1 else 1
                         time > other.time -> -1
-                        else -> 1
+                        time < other.time -> 1
+                        else -> 0
                     }
                 }
                 else -> 1
