@@ -66,8 +66,10 @@ class ShortcutsListFragment : BaseFragment<ElnoroMessageViewModel, FragmentShort
             // An unrecognized tag adds nothing, but currentTag has already been updated.
             if ((TextShortcutsListFragment::class.java.name == tag)) {
                 fragment = TextShortcutsListFragment()
+                if (voiceFragment != null) fragmentTransaction.hide(voiceFragment)
             } else if ((VoiceShortcutsListFragment::class.java.name == tag)) {
                 fragment =VoiceShortcutsListFragment()
+                if (textFragment != null) fragmentTransaction.hide(textFragment)
             }
             if (fragment != null) fragmentTransaction.add(R.id.fragmentContainer, fragment, tag)
         }
