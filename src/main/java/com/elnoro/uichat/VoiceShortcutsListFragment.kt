@@ -67,7 +67,7 @@ class VoiceShortcutsListFragment: BaseFragment<ElnoroMessageViewModel, FragmentS
     internal var recordTime = 0.0
     private var timeRunning = false
     /**
-     * Last position reported by onPlaying. Preview playback seeks here on restart, so it resumes
+     * Last preview position reported by onPlaying. Preview playback seeks here on restart, so it resumes
      * where it was stopped. onCompletion resets it to 0.
      */
     private var mPlayTime = 0
@@ -206,7 +206,9 @@ class VoiceShortcutsListFragment: BaseFragment<ElnoroMessageViewModel, FragmentS
     }
 
     override fun onPlaying(curPosition: Long) {
-        mPlayTime = curPosition.toInt()
+        if (!isStartPlayList) {
+            mPlayTime = curPosition.toInt()
+        }
     }
 
     override fun onPrepared() {
@@ -322,6 +324,7 @@ class VoiceShortcutsListFragment: BaseFragment<ElnoroMessageViewModel, FragmentS
                                 micIcon.setBackgroundResource(R.drawable.icon_record)
                                 hintText.text = "录制中..."
                                 //创建一个音频录制对象
+                                audioRecorder?.destroyAudioRecorder()
                                 audioRecorder = AudioRecorder(requireContext(), RecordType.AAC, 15, this@VoiceShortcutsListFragment)
                                 //禁止熄屏
                                 requireActivity().window?.setFlags(
@@ -338,6 +341,7 @@ class VoiceShortcutsListFragment: BaseFragment<ElnoroMessageViewModel, FragmentS
                                 }
                                 // Marks this as preview playback, so onCompletion restores the
                                 // preview UI.
+                                stopPlayer()
                                 isStartPlayList = false
                                 //进行播放操作
                                 audioPlayer = AudioPlayer(
@@ -446,6 +450,7 @@ class VoiceShortcutsListFragment: BaseFragment<ElnoroMessageViewModel, FragmentS
             adapter.playing = false
             adapter.playingPosition = -1
         } else {
+            audioPlayer?.stop()
             audioPlayer = AudioPlayer(requireContext(), (adapter.data[position] as AudioMsgs).url ?: "", this)
             lifecycleScope.launch(Dispatchers.Main) {
                 audioPlayer?.start(AudioManager.STREAM_MUSIC)
