@@ -40,7 +40,7 @@ object FraudMessageUtils {
         messageQueue.add(message)
 
         // When a message is already being handled, the running chain will poll this one later.
-        if (!isSending.get()) {
+        if (isSending.compareAndSet(false, true)) {
             processNextMessage()
         }
     }
@@ -104,15 +104,18 @@ object FraudMessageUtils {
             } else {
                 fraudScope.launch {
                     loadEntity()
-                    val keywordList = cachedAntiFraudList?.text ?: return@launch
+                    val keywordList = cachedAntiFraudList?.text ?: run {
+                        isSending.set(false)
+                        processNextMessage()
+                        return@launch
+                    }
                     for (item in keywordList) {
                         // Matching ignores case, using the default locale on both sides.
                         val hasKeyword = item.keyword?.firstOrNull { keyword ->
                             message.content.uppercase(Locale.getDefault()).contains(keyword.uppercase(Locale.getDefault()))
                         }
                         if (hasKeyword.isNullOrEmpty()) {
-                            isSending.set(false)
-                            processNextMessage()
+                            continue
                         } else {
                             val gender = UserUtils.getIntUserGender()
                             // Gender 2 gets the violation texts; every other value gets the
@@ -143,8 +146,11 @@ object FraudMessageUtils {
                             )
 
                             sendFraudAttachment(message, fraud)
+                            return@launch
                         }
                     }
+                    isSending.set(false)
+                    processNextMessage()
                 }
             }
         }else{
@@ -170,7 +176,11 @@ object FraudMessageUtils {
 
         fraudScope.launch {
             loadEntity()
-            if (cachedAntiFraudList == null) return@launch
+            if (cachedAntiFraudList == null) {
+                isSending.set(false)
+                processNextMessage()
+                return@launch
+            }
             val giftAttachment = message.attachment as? ChatGiftAttachment
             val money = cachedAntiFraudList?.gift?.amount ?: 0
             // Unit price is amount minus discount; unparseable fields count as 0. Example: amount
