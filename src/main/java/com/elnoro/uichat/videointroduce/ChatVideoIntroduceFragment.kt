@@ -83,6 +83,7 @@ class ChatVideoIntroduceFragment : Fragment() {
             if (entity != null) {
                 videoPlayer?.run {
                     this.setMute(true)
+                    (this.parent as? ViewGroup)?.removeView(this)
                     binding.chatVideoPlay.addView(this)
                     this.setOnPlayStateListener(object : SimplePlayStateListener() {
                         override fun onPlayComplete() {
