@@ -275,9 +275,10 @@ class EditSchoolFragment : BaseFragment<UserViewModel, FragmentEditSchoolBinding
             }
 
             adapter.setOnItemClickListener { _, _, i ->
-                editEt.text = Editable.Factory.getInstance().newEditable(schoolList[i])
-                editEt.setSelection(schoolList[i].length)
-                currentSchool = schoolList[i]
+                val school = schoolList[i]
+                editEt.text = Editable.Factory.getInstance().newEditable(school)
+                editEt.setSelection(school.length)
+                currentSchool = school
                 iconView.visibility = View.GONE
             }
         }

@@ -8,6 +8,7 @@ import com.bralefen.bean.AuchorMeBean
 import com.bralefen.user.UserUtils
 import com.elnoro.app.mine.ui.EditDataFragment
 import com.elnoro.baselibrary.dialog.BaseDialog
+import com.sylelio.meltalio.utils.LocalSchoolManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -68,5 +69,31 @@ class EditSchoolFragmentTest {
         assertEquals("其他院校", backend.mine.tags(uid)["school"])
         assertEquals("本科", backend.mine.tags(uid)["education"])
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aSuggestionBelowTheFirstIsPicked() {
+        val uid = backend.signUp("13800000072")
+        backend.signInAs(uid)
+        UserUtils.saveUserInfo(AuchorMeBean().apply { this.uid = uid })
+        LocalSchoolManager.schoolList.value = listOf("北京大学", "北京师范大学")
+        try {
+            val controller = openPage<EditDataFragment>()
+            controller.page<EditDataFragment>().binding!!.layoutSchool.performClick()
+            idle()
+            val page = controller.page<EditSchoolFragment>()
+            val binding = page.binding!!
+            binding.editEt.setText("北京")
+            assertEquals(listOf("北京大学", "北京师范大学"), page.schoolList)
+            binding.recyclerView.run {
+                measure(0, 0); layout(0, 0, 1080, 1920)
+                findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            }
+            assertEquals("北京师范大学", binding.editEt.text.toString())
+            assertEquals("北京师范大学", page.currentSchool)
+            controller.pause().stop().destroy()
+        } finally {
+            LocalSchoolManager.schoolList.value = emptyList()
+        }
     }
 }
