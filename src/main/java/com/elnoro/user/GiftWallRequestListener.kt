@@ -7,7 +7,7 @@ import com.elnoro.chat.entity.entity.GiftWallEntity
 /**
  * Each callback casts to GiftWallEntity; null passes, any other type throws ClassCastException.
  */
-class GiftWallRequestListener: ModelRequestListener {
+class GiftWallRequestListener: ModelRequestListener<Any?> {
     override fun onAsyncResponse(response: Any?) {
         val entity = response as GiftWallEntity?
     }
