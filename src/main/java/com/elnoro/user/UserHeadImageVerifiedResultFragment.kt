@@ -79,17 +79,20 @@ class UserHeadImageVerifiedResultFragment : BaseFragment<UserViewModel, Fragment
             if (!videoPath.isNullOrEmpty()) {
                 lifecycleScope.launch {
                     try {
-                        val retriever = MediaMetadataRetriever().apply {
-                            setDataSource(videoPath)
-                        }
+                        val retriever = MediaMetadataRetriever()
                         // getFrameAtTime takes microseconds, so 1000L * 1000 = 1,000,000 µs picks
                         // the frame at 1 second. If the path cannot be read, the exception is only
                         // printed and headImage2 keeps its old image.
-                        headImage2.setImageBitmap(
-                            retriever.getFrameAtTime(
-                                1000L * 1000
+                        try {
+                            retriever.setDataSource(videoPath)
+                            headImage2.setImageBitmap(
+                                retriever.getFrameAtTime(
+                                    1000L * 1000
+                                )
                             )
-                        )
+                        } finally {
+                            retriever.release()
+                        }
                         headImage2.setRoundCorner(dp2px(8))
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -125,14 +128,17 @@ class UserHeadImageVerifiedResultFragment : BaseFragment<UserViewModel, Fragment
             if (!videoPath.isNullOrEmpty()) {
                 lifecycleScope.launch {
                     try {
-                        val retriever = MediaMetadataRetriever().apply {
-                            setDataSource(videoPath)
-                        }
-                        headImage2.setImageBitmap(
-                            retriever.getFrameAtTime(
-                                1000L * 1000
+                        val retriever = MediaMetadataRetriever()
+                        try {
+                            retriever.setDataSource(videoPath)
+                            headImage2.setImageBitmap(
+                                retriever.getFrameAtTime(
+                                    1000L * 1000
+                                )
                             )
-                        )
+                        } finally {
+                            retriever.release()
+                        }
                         headImage2.setRoundCorner(dp2px(8))
                     } catch (e: Exception) {
                         e.printStackTrace()
