@@ -123,8 +123,8 @@ class UserMaterialFragment : BaseFragment<UserViewModel, ActivityUserInfoBinding
                 val unreceivedCount = gift.unreceived_list?.size ?: 0
                 // The total is received plus unreceived. For example, 3 received and 2 unreceived
                 // gives "3/5".
-                val totalCount = gift.received_list?.let { it.size + unreceivedCount }
-                binding?.eighthTextView?.text = "${gift.received_list?.size}/$totalCount"
+                val totalCount = (gift.received_list?.size ?: 0) + unreceivedCount
+                binding?.eighthTextView?.text = "${gift.received_list?.size ?: 0}/$totalCount"
                 // The list and the empty view are exclusive: exactly one of A and L is visible.
                 if (!gift.received_list.isNullOrEmpty()) {
                     giftWallAdapter.setList(gift.received_list as MutableList<GiftEntity>)
