@@ -332,13 +332,13 @@ class UserViewModel : BaseViewModel() {
      * 使用主动匹配卡，返回错误信息
      */
     suspend fun useActiveMatchCard(userId: String): String {
-        // An empty string means success. A non-empty string is the server message, or "" when the
-        // error has none.
+        // An empty string means success. A non-empty string is the server message, or a default
+        // message when the error has none.
         var errorMessage = ""
-        runService(
+        runServiceOnNull(
             method = { passportService.useActiveMatchCards(target_uid = userId) },
             onSuccess = {},
-            onFailed = { errorMessage = it?.errmsg ?: "" }
+            onFailed = { errorMessage = it?.errmsg?.takeIf { msg -> msg.isNotEmpty() } ?: "网络异常，请稍后重试" }
         )
         return errorMessage
     }
@@ -347,7 +347,7 @@ class UserViewModel : BaseViewModel() {
      * 用户视频签名，返回错误信息
      */
     suspend fun getUserVideoSign(f_userId: String, bucket_id: Int): String {
-        // Same contract as useActiveMatchCard: "" unless the error carries a message.
+        // "" unless the error carries a message.
         var errorMessage = ""
         runServiceOnNull(
             method = { passportService.userVideoSign(f_userId, duration = bucket_id) },
