@@ -88,13 +88,13 @@ class UserVoiceTaggingFragment : BaseFragment<UserViewModel, FragmentVoiceTaggin
                 // Stop playback and cancel any recording in progress before leaving, so no file is
                 // kept.
                 player?.stop()
-                recorder?.completeRecord(false)
+                recorder?.completeRecord(true)
                 pop()
             }
 
             secondButton.setOnClickListener {
                 player?.stop()
-                recorder?.completeRecord(false)
+                recorder?.completeRecord(true)
                 pop()
             }
 
@@ -176,9 +176,9 @@ class UserVoiceTaggingFragment : BaseFragment<UserViewModel, FragmentVoiceTaggin
                         }
 
                         when (audioState) {
-                            // A tap in PLAYING has already switched back to RECORDEND on the way
-                            // down, so lifting the finger has nothing left to do.
-                            AudioState.RECORDEND -> {
+                            // A tap has already started or stopped playback on the way down, so
+                            // lifting the finger has nothing left to do.
+                            AudioState.RECORDEND, AudioState.PLAYING -> {
                                 return true
                             }
                             else -> {
@@ -306,6 +306,7 @@ class UserVoiceTaggingFragment : BaseFragment<UserViewModel, FragmentVoiceTaggin
         if (recordStarted) {
             "录制失败，请稍后重试".toast()
         }
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         resetViews()
     }
 
@@ -352,6 +353,7 @@ class UserVoiceTaggingFragment : BaseFragment<UserViewModel, FragmentVoiceTaggin
 
     override fun onCompletion() {
         playbackPosition = 0
+        audioState = AudioState.RECORDEND
         binding?.secondLabel?.text = "点击播放"
         binding?.thirdButton?.setBackgroundResource(R.drawable.ic_audio_play)
     }

@@ -82,6 +82,32 @@ class UserVoiceTaggingFragmentTest {
         controller.pause().stop().destroy()
     }
 
+    @Test
+    fun leavingWhileRecordingThrowsTheRecordingAway() {
+        val uid = backend.signUp("13800000081")
+        backend.signInAs(uid)
+        UserUtils.saveUserInfo(AuchorMeBean().apply { this.uid = uid })
+
+        val controller = openPage<EditDataFragment>()
+        controller.page<EditDataFragment>().binding!!.layoutVoice.performClick()
+        idle()
+        val page = controller.page<UserVoiceTaggingFragment>()
+        val binding = page.binding!!
+        val cache = page.requireContext().cacheDir
+        fun recordings() = cache.listFiles()!!.filter { it.name.startsWith("audio_") }
+        val before = recordings()
+
+        // The button is still held when the user goes back.
+        val down = SystemClock.uptimeMillis()
+        binding.thirdButton.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        idle()
+        assertEquals("录制中...", binding.secondLabel.text.toString())
+        binding.actionBar.performClick()
+        await { controller.get().supportFragmentManager.fragments.none { it is UserVoiceTaggingFragment } }
+        assertEquals(before, recordings())
+        controller.pause().stop().destroy()
+    }
+
     /** Holds the button for [time]: the page counts the seconds with coroutine delays, which run on real time. */
     private fun hold(view: View, time: Duration) {
         val down = SystemClock.uptimeMillis()
