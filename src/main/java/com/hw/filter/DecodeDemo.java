@@ -100,6 +100,8 @@ class DecodeDemo extends BaseDecoder {
 			extractor.setDataSource(m_path);
 		} catch (IOException e) {
 			e.printStackTrace();
+			extractor.release();
+			extractor = null;
 			return -1;
 		}
 		// Only the first track whose mime starts with "video/" is selected and configured; the
@@ -237,6 +239,10 @@ class DecodeDemo extends BaseDecoder {
 
 	@Override
 	public int release() {
+		if (extractor != null) {
+			extractor.release();
+			extractor = null;
+		}
 		return DestroyCodec();
 	}
 
