@@ -369,6 +369,7 @@ class DecodeFormal extends BaseDecoder {
     @Override
     public int create(Surface surface, DecodeCache dec_cache) {
         m_dec_cache = dec_cache;
+        m_first_flag = false;
         m_bIsEOF = false;
         reset_val();
 
