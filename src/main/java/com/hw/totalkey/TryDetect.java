@@ -37,10 +37,10 @@ public class TryDetect {
     private int m_nEncodeErr = 0;
     private int m_nKeyIdx = 0;
     /**
-     * Starts true and nothing clears it, so success is reported whenever no error and no non-key
-     * frame was seen. This includes runs that stop before five frames arrive.
+     * Starts false and is set only after five key frames arrive, so runs that stop earlier
+     * report -21.
      */
-    private boolean m_bTotalKey = true;
+    private boolean m_bTotalKey = false;
 
     private video_cap_interf m_video_listen = new video_cap_interf() {
         @Override
