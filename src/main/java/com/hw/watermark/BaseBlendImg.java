@@ -38,10 +38,12 @@ public class BaseBlendImg {
                     return -1;
                 }
                 bret = m_derived[i].init(i,nTargetLogo,nEncWidth,nEncHeight);
-                // Stops at the first logo that fails and returns its negative code. Later entries
-                // stay null, and proc and release skip null entries.
+                // Stops at the first logo that fails and returns its negative code. The failed entry is
+                // released and cleared, later entries stay null, and proc and release skip null entries.
                 if(bret < 0)
                 {
+                    m_derived[i].release();
+                    m_derived[i] = null;
                     break;
                 }
 
