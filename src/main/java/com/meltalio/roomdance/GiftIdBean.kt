@@ -1,7 +1,6 @@
 package com.meltalio.roomdance
 
 import androidx.annotation.Keep
-import kotlin.random.Random
 
 /**
  * Equality includes the creation-time field, so two beans with identical gift fields but created
@@ -14,7 +13,7 @@ data class GiftIdBean(val giftid: String?,
                       val amount:Int?,
                       val hashCode: Long = System.currentTimeMillis()) {
     override fun hashCode(): Int {
-         return Random.nextInt()
+         return listOf(giftid, icon, giftname, amount, hashCode).hashCode()
     }
 
     override fun toString(): String {
