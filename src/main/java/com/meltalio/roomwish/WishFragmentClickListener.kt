@@ -40,7 +40,6 @@ class WishFragmentClickListener(
                 }
             }
             else -> {
-                fragment.findListener()?.onWishClick(fragment.wishBean)
                 fragment.timerJob?.cancel()
                 fragment.stopTimer()
             }
