@@ -20,6 +20,7 @@ class LivePkRankItemView @JvmOverloads constructor(context: Context, attrs: Attr
         this.avatar = avatar
         setBackgroundResource(frameRes)
         if (avatar.isNullOrEmpty()) {
+            Glide.with(this).clear(this)
             setImageDrawable(null)
         } else {
             Glide.with(this).load(avatar).circleCrop().into(this)
