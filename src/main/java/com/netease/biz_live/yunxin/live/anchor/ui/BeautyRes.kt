@@ -38,8 +38,7 @@ object BeautyRes {
     suspend fun prepareFuRender(context: Context) {
         // A call made while another is preparing returns at once without waiting for it, so
         // callers should watch isPreparedLiveData for the outcome.
-        if (isPreparing.get()) return
-        isPreparing.compareAndSet(false, true)
+        if (!isPreparing.compareAndSet(false, true)) return
 
         val bundleDir = File(context.filesDir, FU_RENDER_MODEL_PATH)
         bundleDir.mkdirs()
@@ -53,6 +52,7 @@ object BeautyRes {
             // A face failure reports false without using the human result.
             if (!faceResult) {
                 _isPreparedLiveData.postValue(false)
+                human.await()
                 isPreparing.compareAndSet(true, false)
                 return@coroutineScope
             }
