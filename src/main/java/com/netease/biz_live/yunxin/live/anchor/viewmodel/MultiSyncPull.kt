@@ -15,10 +15,11 @@ import org.json.JSONObject
 import kotlin.coroutines.resume
 
 /**
- * An empty map sends no request and never calls syncCallback.
+ * An empty map sends no request and calls syncCallback with null.
  */
 private fun request(syncParams: MutableMap<String, SyncKey>, syncCallback: SyncCallback) {
     if (syncParams.isEmpty()) {
+        syncCallback.onResponse(null)
         return
     }
     val listener: MultiSyncRequestListener = object : MultiSyncRequestListener() {
