@@ -18,6 +18,8 @@ class RoomSync {
 
     private var status: SyncStatus = SyncStatus.IDLE
 
+    private var loopGeneration = 0
+
     private val syncParams = ConcurrentHashMap<String, SyncKey>()
 
     private val syncFlow = ConcurrentHashMap<String, MutableSharedFlow<SyncValue>>()
@@ -53,8 +55,9 @@ class RoomSync {
             return
         }
         status = SyncStatus.SYNCING
+        val generation = ++loopGeneration
         // 其他任务执行了 stop 方法后，直接停止
-        while (status == SyncStatus.SYNCING) {
+        while (status == SyncStatus.SYNCING && generation == loopGeneration) {
             // With no registered keys this yields null without a request, and the loop still waits
             // and retries.
             val syncResult = sync(syncParams)

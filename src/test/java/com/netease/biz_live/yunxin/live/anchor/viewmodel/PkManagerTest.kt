@@ -9,6 +9,8 @@ import com.elnoro.app.room.live.main.bottom.pk.invite.PkRandomConfirmService
 import com.elnoro.app.room.live.main.bottom.pk.invite.PkRandomSwitchParams
 import com.elnoro.app.room.live.main.bottom.pk.invite.PkRandomSwitchService
 import com.google.gson.JsonParser
+import com.netease.yunxin.lib_live_pk_service.bean.LongmaoPkInfo
+import com.netease.yunxin.lib_live_pk_service.bean.PkEndInfo
 import com.netease.yunxin.lib_live_pk_service.bean.PkStartInfo
 import com.netease.yunxin.lib_live_pk_service.bean.PkUserInfo
 import com.netease.yunxin.lib_live_room_service.bean.LiveInfo
@@ -25,7 +27,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.atomic.AtomicInteger
 import testsupport.await
+import testsupport.idleSteps
 import testsupport.postAs
 import testsupport.signInAs
 import testsupport.stopWhenAnswered
@@ -109,5 +113,24 @@ class PkManagerTest {
         pk.startedAt -= PkEndpoints.PK_TIME
         await(tickMs = 100) { manager.pkScoresLiveData.value?.finished == true }
         assertEquals(30L, manager.pkScoresLiveData.value!!.myStates.score)
+    }
+
+    @Test
+    fun aPkThatEndsWhileTheScoresPollWaitsAndANextPkLeaveOnePollGoing() {
+        backend.signInAs(backend.signUp("13800000124"))
+        // The scores sync answers with no section, so each poll waits its 5 s before the next.
+        val polls = AtomicInteger()
+        backend.on("/sync/multiSync") { polls.incrementAndGet(); emptyMap<String, Any>() }
+        val manager = PkManager(scope, report = false)
+        manager.enterPk(LongmaoPkInfo(PkStartInfo("pk1", PkUserInfo("2", "l2"), PkUserInfo("1", "l1"))))
+        await { polls.get() == 1 }
+        manager.onPkEnd(PkEndInfo("pk1"))
+        manager.enterPk(LongmaoPkInfo(PkStartInfo("pk2", PkUserInfo("3", "l3"), PkUserInfo("1", "l1"))))
+        await { polls.get() == 2 }
+
+        idleSteps(7_000)
+        await { polls.get() >= 3 }
+        idleSteps(1_000)
+        assertEquals(3, polls.get())
     }
 }
