@@ -20,7 +20,7 @@ abstract class BaseBottomDialog : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-        inflater.inflate(getResourceLayout(), container, false)
+        inflater.inflate(getResourceLayout(), container, false).also { initView(it) }
 
     override fun onStart() {
         super.onStart()
