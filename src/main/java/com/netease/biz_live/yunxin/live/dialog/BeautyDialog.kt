@@ -43,7 +43,7 @@ class BeautyDialog : BaseBottomDialog() {
     private val faceVM: BeautyFaceViewModel by viewModels()
 
     /**
-     * Runs on every view creation. commitAllowingStateLoss keeps the add from throwing after state
+     * Runs on the first view creation. commitAllowingStateLoss keeps the add from throwing after state
      * has been saved, but the add is dropped if that state is later restored.
      */
     private fun configFace() {
@@ -74,7 +74,9 @@ class BeautyDialog : BaseBottomDialog() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        faceVM.onSelect(type)
+        if (savedInstanceState == null) {
+            faceVM.onSelect(type)
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -101,9 +103,11 @@ class BeautyDialog : BaseBottomDialog() {
         faceVM.selectedTypeLiveData.observe(viewLifecycleOwner) {
             toggleVisibility(it)
         }
-        configFace()
-        configFilter()
-        configMusk()
+        if (savedInstanceState == null) {
+            configFace()
+            configFilter()
+            configMusk()
+        }
     }
 
 
