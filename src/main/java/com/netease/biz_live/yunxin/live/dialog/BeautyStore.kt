@@ -8,7 +8,7 @@ object BeautyStore {
     var saveHelper: SaveHelper? = null
 
     fun loadProgress(param: String, defaultValue: Double): Double {
-        return saveHelper?.decodeDouble(getKey(param), defaultValue) ?: 0.0
+        return saveHelper?.decodeDouble(getKey(param), defaultValue) ?: defaultValue
     }
 
     fun saveProgress(param: String, value: Double) {
