@@ -146,6 +146,7 @@ class EffectViewModel(app: Application) : AndroidViewModel(app) {
     fun clearSelect() {
         // Does nothing when no item has been selected.
         val item = effectSelected ?: return
+        effectSelected = null
         val newItem = item.copy(selected = false)
         effectUsed.value = noneEffect
         dispatchItemChange(item, newItem)
@@ -204,7 +205,7 @@ class EffectViewModel(app: Application) : AndroidViewModel(app) {
         scope.launch {
             // effectSelected is set before collect runs, so tryApply can match a resource that
             // finishes loading later. Emissions with nothing selected are dropped, so
-            // effectSelected keeps the last selected item.
+            // effectSelected keeps the last selected item until clearSelect.
             effectSelectedFlow.onEach { effectSelected = it }.collect {
                 if (it.isReady()) {
                     effectUsed.value = Effect(
