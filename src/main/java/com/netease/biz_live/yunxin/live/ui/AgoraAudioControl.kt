@@ -150,6 +150,7 @@ class AgoraAudioControl (private val activity: AppCompatActivity){
     private fun id2Index(id:Int) : Int {return id -1}
     private fun index2Id(index: Int): Int{return index + 1}
 
+    @Volatile
     private var effectPathArray: Array<String>? = null
     private var musicPathArray: Array<String>? = null
 
