@@ -18,6 +18,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -87,9 +88,12 @@ public class MsgViewHolderVideo extends MsgViewHolderThumbBase {
         if (attachment instanceof VideoAttachment) {
             VideoAttachment video = (VideoAttachment) attachment;
             long duration = video.getDuration();
-            // Duration is in milliseconds and is formatted as a time of day with "mm:ss", so 75000
-            // ms shows as "01:15".
-            this.time.setText(date.format(duration));
+            // Duration is in milliseconds and is formatted as "mm:ss", or "h:mm:ss" from an hour
+            // on, so 75000 ms shows as "01:15".
+            long seconds = duration / 1000;
+            this.time.setText(seconds >= 3600
+                    ? String.format(Locale.US, "%d:%02d:%02d", seconds / 3600, (seconds % 3600) / 60, seconds % 60)
+                    : String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60));
 
             // thumb overlay
             setImageSize(video.getThumbPath(), play);
