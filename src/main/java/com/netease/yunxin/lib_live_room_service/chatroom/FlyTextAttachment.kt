@@ -28,6 +28,7 @@ class FlyTextAttachment(
      * Serializes every field, including the inherited "type", under its SerializedName.
      */
     override fun toJson(send: Boolean): String {
+        type = CustomAttachmentType.CHAT_FLY_TEXT
         return Gson().toJson(this)
     }
 }
