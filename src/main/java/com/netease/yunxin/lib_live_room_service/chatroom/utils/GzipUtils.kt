@@ -16,8 +16,10 @@ object GzipUtils {
         val buffer = ByteArray(256)
         var n: Int
         // read returns -1 only at end of stream.
-        while (ungzip.read(buffer).also { n = it } >= 0) {
-            out.write(buffer, 0, n)
+        ungzip.use {
+            while (it.read(buffer).also { n = it } >= 0) {
+                out.write(buffer, 0, n)
+            }
         }
 
         // The decompressed bytes are assumed to be UTF-8 text.
