@@ -9,7 +9,7 @@ class HeaderInterceptor : Interceptor {
         val request: okhttp3.Request = chain.request()
 
         // Copies the incoming request so headers can be added without changing the original.
-        val builder: okhttp3.Request.Builder = okhttp3.Request.Builder(request)
+        val builder: okhttp3.Request.Builder = request.newBuilder()
         builder.run {
             val appKey = ServiceCreator.appKey
             // appKey and accessToken are sent only when non-empty; lang and Content-Type are added
