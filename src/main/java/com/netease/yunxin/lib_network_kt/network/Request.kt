@@ -1,6 +1,7 @@
 package com.netease.yunxin.lib_network_kt.network
 
 import retrofit2.HttpException
+import java.util.concurrent.CancellationException
 
 object Request {
     suspend fun <T : Any> request(block: suspend () -> Response<T>?,
@@ -16,8 +17,11 @@ object Request {
                 error.invoke(it.code, it.msg)
             }
         } catch (it: Throwable) {
-            // HTTP failures keep their status code; any other throwable becomes ErrorCode.DEFAULT,
-            // both with the same message.
+            // Cancellation propagates to the caller. HTTP failures keep their status code; any other
+            // throwable becomes ErrorCode.DEFAULT, both with the same message.
+            if (it is CancellationException) {
+                throw it
+            }
             if (it is HttpException) {
                 error.invoke(it.code(), "当前网络异常，请检查网络")
             } else {
