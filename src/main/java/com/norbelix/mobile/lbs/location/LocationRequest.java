@@ -353,6 +353,12 @@ public class LocationRequest {
 			conn = (HttpURLConnection) (new URL(H5UrlConstants.route(address))).openConnection();
 			conn.setConnectTimeout(timeout);
 			conn.setReadTimeout(timeout);
+			if (headers != null) {
+				for (Object key : headers.keySet()) {
+					conn.setRequestProperty(String.valueOf(key),
+							String.valueOf(headers.get(key)));
+				}
+			}
 			if (post != null) {
 				conn.setRequestMethod("POST");
 				conn.addRequestProperty("Accept-Encoding","gzip");
@@ -375,6 +381,7 @@ public class LocationRequest {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					throw e;
 				} finally {
 					if (outputStream != null) {
 						try {
@@ -399,11 +406,11 @@ public class LocationRequest {
 				return readStream(is);
 			} else {
 				InputStream is = conn.getErrorStream();
-				if (contentEncoding != null
+				if (is != null && contentEncoding != null
 						&& contentEncoding.equalsIgnoreCase("gzip")) {
 					is = new GZIPInputStream(is);
 				}
-				final String s = readStream(is);
+				final String s = is == null ? null : readStream(is);
 				HotspotLog.logError("request rejected:" + code + ", " + s);
 				return s;
 			}
