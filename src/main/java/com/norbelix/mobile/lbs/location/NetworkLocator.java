@@ -80,6 +80,10 @@ final class NetworkLocator {
 				errorCode = 0;
 			}
 
+			// An empty body is not a success; the code goes back to its reset value.
+			if ((response != null) && (response.length() == 0)) {
+				errorCode = 20000;
+			}
 	        if ((response != null) && (response.length() != 0)){
 				QHLocation locationObj = new QHLocation("network");
 	            String str4 = response;
