@@ -96,7 +96,11 @@ public class RequestSigner {
 				+ appsecret;
 		final StringBuilder sb = new StringBuilder(40);
 		try {
-			for (byte b : md5Digest.digest(i.getBytes())) {
+			byte[] digest;
+			synchronized (RequestSigner.class) {
+				digest = md5Digest.digest(i.getBytes());
+			}
+			for (byte b : digest) {
 				int l = b & 0xff;
 				// Pads single-digit bytes so the hash is 32 hex characters: 0x0a becomes "0a".
 				if ((l >> 4) == 0) {
