@@ -69,8 +69,8 @@ public class audioPlayerQuery {
      * format fields as the outputs of each native query.
      */
     public class PlayerThreadPool extends Thread {
-        private boolean m_bStart = false;
-        private boolean m_bIsQuit = false;
+        private volatile boolean m_bStart = false;
+        private volatile boolean m_bIsQuit = false;
         private boolean m_bIsEof = false;
         private ByteBuffer m_aac_buf = null;
         private ByteBuffer m_pcm_buf = null;
@@ -171,7 +171,7 @@ public class audioPlayerQuery {
                         m_pcm_buf = null;
                         m_pcm_buf = ByteBuffer.allocateDirect(m_nSize);
                         LogDebug.i(TAG, "realloc size " + m_nSize);
-                    } else
+                    } else if (m_pcm_listen != null)
                         m_pcm_listen.onCapPCM(m_pcm_buf, m_nSize, m_nPts, m_nFlag);
 
                 }
@@ -179,9 +179,10 @@ public class audioPlayerQuery {
 
             // Until format info is ready, ret holds the info query's result, so a negative code
             // there also stops the loop.
-            if (ret < 0)
-                m_pcm_listen.onErr(-2);
-            else if (ret == 3) {
+            if (ret < 0) {
+                if (m_pcm_listen != null)
+                    m_pcm_listen.onErr(-2);
+            } else if (ret == 3) {
                 try {
                     Thread.sleep(5);
                 } catch (InterruptedException e) {
