@@ -157,7 +157,7 @@ public class norratro {
 
             m_timectrl.write(curTimeFixed);
             if (m_pcm_listen != null)
-                m_pcm_listen.onCapPCM(data, 0, nAudSize, curTimeFixed, 0);
+                m_pcm_listen.onCapPCM(data, nAudSize, 0, curTimeFixed, 0);
 
             return ret;
         }
