@@ -1,6 +1,7 @@
 package com.qihoo.antispam.device;
 
 import android.content.Context;
+import android.telephony.CellLocation;
 import android.telephony.TelephonyManager;
 import android.telephony.cdma.CdmaCellLocation;
 import android.telephony.gsm.GsmCellLocation;
@@ -119,6 +120,7 @@ public class CellCollector extends CollectorBase {
                     JSONObject record = (JSONObject) oRecord;
                     array.put(record);
                 }
+                records.clear();
             }
             return array;
         }
@@ -127,12 +129,12 @@ public class CellCollector extends CollectorBase {
     public int getCid2() {
         int cid = -1;
         try {
-            int mnc = getMnc();
-            if ((mnc == 0) || (mnc == 1)) {
-                GsmCellLocation localGsmCellLocation = (GsmCellLocation) telephonyManager.getCellLocation();
+            CellLocation location = telephonyManager.getCellLocation();
+            if (location instanceof GsmCellLocation) {
+                GsmCellLocation localGsmCellLocation = (GsmCellLocation) location;
                 cid = localGsmCellLocation.getCid();
-            } else if (mnc == 2) {
-                CdmaCellLocation localCdmaCellLocation = (CdmaCellLocation) telephonyManager.getCellLocation();
+            } else if (location instanceof CdmaCellLocation) {
+                CdmaCellLocation localCdmaCellLocation = (CdmaCellLocation) location;
                 cid = localCdmaCellLocation.getBaseStationId();
             }
         } catch (Exception ex) {
@@ -144,13 +146,13 @@ public class CellCollector extends CollectorBase {
     public int getLac2() {
         int lac = -1;
         try {
-            int mnc = getMnc();
-            if ((mnc == 0) || (mnc == 1)) {
-                GsmCellLocation localGsmCellLocation = (GsmCellLocation) telephonyManager.getCellLocation();
+            CellLocation location = telephonyManager.getCellLocation();
+            if (location instanceof GsmCellLocation) {
+                GsmCellLocation localGsmCellLocation = (GsmCellLocation) location;
                 lac = localGsmCellLocation.getLac();
-            } else if (mnc == 2) {
+            } else if (location instanceof CdmaCellLocation) {
 
-                CdmaCellLocation localCdmaCellLocation = (CdmaCellLocation) telephonyManager.getCellLocation();
+                CdmaCellLocation localCdmaCellLocation = (CdmaCellLocation) location;
                 lac = localCdmaCellLocation.getNetworkId();
             }
         } catch (Exception ex) {
