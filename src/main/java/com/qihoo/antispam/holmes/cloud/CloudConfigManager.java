@@ -64,7 +64,6 @@ public class CloudConfigManager {
             return true;
         }
         if (firstRun) {
-            firstRun = false;
             return true;
         }
         int nGetConfigStatus = this.prefs.getInt(this.statusKey, 0);
@@ -177,6 +176,7 @@ public class CloudConfigManager {
             if (!decryptCloudConfig(this.response, editor)) {
                 Logger.error(null, "%s", "decryptCloudConfig fail");
             }
+            editor.apply();
 
             PatchLoader.getInstance().setEnabled(config.sdkPatch == 1);
             if (!config.sdkPatchInfoUrl.isEmpty() && config.sdkPatch == 1) {
@@ -215,10 +215,12 @@ public class CloudConfigManager {
                     Logger.error(null, "%s", "decryptCloudConfig fail");
                     return -1;
                 }
+                firstRun = false;
                 editor.apply();
                 return 0;
             }
             if (shouldUpdate()) {
+                firstRun = false;
                 Map params = buildRequestParams(cv);
                 this.response = HttpRequest2.doGet(ConfigConstants.configUrl, params);
                 editor.putLong("lut", System.currentTimeMillis());
@@ -239,11 +241,14 @@ public class CloudConfigManager {
             int code = jResp.optInt("code");
             if ((0 != code) && (2 != code)) {
                 this.response = ConfigPayload.defaultResponse;
+                jResp = new JSONObject(this.response);
+                code = jResp.optInt("code");
             }
 
             if (2 == code) {
                 this.config.isCollection = true;
                 Logger.debug(null, "%s", "mIscollection = true");
+                editor.apply();
                 return 1;
             }
 
@@ -257,6 +262,7 @@ public class CloudConfigManager {
                     return -1;
                 }
                 if ((1 == ConfigConstants.upgradeSwitch)) {
+                    editor.apply();
                     JSONObject upgradeConfig = new JSONObject(this.prefs.getString("u", null));
                     Logger.debug(null, "CloudConfig updateConfigOnce upgradeConfig:%s", upgradeConfig.toString());
                     this.upgrader.saveUpdateInfo(upgradeConfig);
@@ -277,6 +283,8 @@ public class CloudConfigManager {
             }
             Logger.error(null, "updateConfigOnce_error：%s", key);
             t.printStackTrace();
+            this.prefs.edit().putInt(this.statusKey, -1).apply();
+            return -1;
         }
         return 0;
     }
@@ -396,6 +404,7 @@ public class CloudConfigManager {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
