@@ -25,6 +25,7 @@ public class FeatureStatus {
             statuses[i] = 0;
         }
 
+        initialized = true;
     }
 
     public static String toStatusString() {
