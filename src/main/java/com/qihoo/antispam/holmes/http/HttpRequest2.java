@@ -118,7 +118,8 @@ public class HttpRequest2 {
             // Prepare the separator before the query parameters are appended
             if (url.endsWith("/")) {
                 builder.deleteCharAt(url.length() - 1);
-            } else if (!url.contains("?")) {
+            }
+            if (!url.contains("?")) {
                 builder.append("?");
             } else if (!url.endsWith("&")) {
                 builder.append("&");
@@ -245,8 +246,7 @@ public class HttpRequest2 {
             lastResponseCode = Response2.codeOf(httpResponse);
             responseCode = Response2.codeOf(httpResponse);
             // Only a 200 body is read; other 2xx and 3xx codes return "". Every line gets "\n"
-            // appended, so "ok" comes back as "ok\n", and a read failure returns what was read so
-            // far.
+            // appended, so "ok" comes back as "ok\n", and a read failure throws a CloudException.
             if (responseCode == 200) {
                 try {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(
@@ -258,6 +258,7 @@ public class HttpRequest2 {
                     reader.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    throw new CloudException(e);
                 }
             }
         } finally {
