@@ -88,10 +88,10 @@ public class LogUploader {
         try {
             JSONObject app_prop = DeviceInfoCollector2.buildDeviceInfo(config.context, config);
             JSONObject newInfo = DeviceInfoCollector.collectDeviceInfo(config.context);
-            if (!TextUtils.isEmpty(CloudConfigManager.configTime)) {
+            if (newInfo != null && !TextUtils.isEmpty(CloudConfigManager.configTime)) {
                 newInfo.put("cloud_config_time", CloudConfigManager.configTime);
             }
-            if (!TextUtils.isEmpty(CloudConfigManager.cloudConfigVersion)) {
+            if (newInfo != null && !TextUtils.isEmpty(CloudConfigManager.cloudConfigVersion)) {
                 newInfo.put("cloud_config_version", CloudConfigManager.cloudConfigVersion);
             }
             if (newInfo != null) {
@@ -132,6 +132,7 @@ public class LogUploader {
             String errorInfo = errorDeviceInfo + ":" + throwable.toString();
             Logger.error(null, "makePayload_error：%s", errorInfo);
             throwable.printStackTrace();
+            throw new RuntimeException(throwable);
         }
         Logger.debug(null, "%s", "makePayload out");
         return payload_json;
