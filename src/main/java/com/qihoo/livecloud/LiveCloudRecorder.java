@@ -271,16 +271,15 @@ public class LiveCloudRecorder implements RecorderCallBack{
     }
 
     public void setConfig(LiveCloudConfig config) {
-        mLiveCloudConfig = config;
         // A null config is accepted and clears it. A non-null config must carry a non-empty cid,
-        // otherwise IllegalArgumentException is thrown and the field still holds the rejected
-        // config.
-        if(mLiveCloudConfig != null) {
-            String cid = mLiveCloudConfig.getCid();
+        // otherwise IllegalArgumentException is thrown and the field keeps its previous value.
+        if(config != null) {
+            String cid = config.getCid();
             if(TextUtils.isEmpty(cid)) {
                 throw new IllegalArgumentException("need channel id");
             }
         }
+        mLiveCloudConfig = config;
         RecorderLogger.i(TAG, "setConfig() ---LiveCloudConfig:" + mLiveCloudConfig);
     }
 
@@ -407,12 +406,13 @@ public class LiveCloudRecorder implements RecorderCallBack{
 
             // Session free and stats teardown run off the calling thread, so stop() returns
             // without waiting on native cleanup.
+            final Publish publish = mPublish;
+            mPublish = null;
             new Thread() {
                 @Override
                 public void run() {
-                    if (mPublish != null) {
-                        mPublish.freePublishSesion(reason, reconnect);
-                        mPublish = null;
+                    if (publish != null) {
+                        publish.freePublishSesion(reason, reconnect);
                     }
                     if (mLiveCloudConfig != null) {
                         Stats.pubDestroy(mLiveCloudConfig.getSid());
@@ -646,16 +646,15 @@ public class LiveCloudRecorder implements RecorderCallBack{
         if(callBack != null) {
             RecorderLogger.i(TAG, "recorderState pubEvent=" + pubEvent);
             callBack.recorderState(sessionId, pubEvent, param, ctx);
+        }
 
-            // The state moves only when callBack is set. Without it, event 7 never reaches
-            // PLAY_STREAM_CONNECT and input frames keep being dropped.
-            if(pubEvent == 7) {
-                playState = PLAY_STREAM_CONNECT;
-                RecorderLogger.d(TAG, "***playState："+playState);
-            }else if (pubEvent == 101) {//推流断开
-                if(recorderStateCallBack!=null){
-                    recorderStateCallBack.recorderState(sessionId,pubEvent,param);
-                }
+        // The state moves whether or not callBack is set.
+        if(pubEvent == 7) {
+            playState = PLAY_STREAM_CONNECT;
+            RecorderLogger.d(TAG, "***playState："+playState);
+        }else if (pubEvent == 101) {//推流断开
+            if(recorderStateCallBack!=null){
+                recorderStateCallBack.recorderState(sessionId,pubEvent,param);
             }
         }
     }
@@ -874,11 +873,13 @@ public class LiveCloudRecorder implements RecorderCallBack{
                     public void onError(int eventId,int errorCode) {
                         // 3: bluetooth headset reconnected
                         if(eventId == 3){
-                            // Event 3 rebuilds audio. pauseRecorder destroys the input, and
-                            // resumeAudioRecorder recreates it and resumes. Any other event is
-                            // reported as -200 with the event id as param.
-                            pauseRecorder();
-                            resumeAudioRecorder();
+                            // Event 3 rebuilds audio while connected. pauseRecorder destroys the
+                            // input, and resumeAudioRecorder recreates it and resumes. Any other
+                            // event is reported as -200 with the event id as param.
+                            if(playState == PLAY_STREAM_CONNECT) {
+                                pauseRecorder();
+                                resumeAudioRecorder();
+                            }
                             if(Logger.LOG_ENABLE){
                                 RecorderLogger.d(TAG,"errorCode == AudioInput.ERROR_AUDIO_BLUETOOTH_HEADSET_RECONNECTED");
                             }
@@ -952,28 +953,34 @@ public class LiveCloudRecorder implements RecorderCallBack{
      */
     public boolean addWaterMark(Bitmap bmp, int x, int y, int rotation) {
         if(mPublish != null) {
-            // Rotates around the bitmap center. The caller's bitmap is recycled and replaced by
-            // the rotated copy, even if a check below then returns false.
+            // Rotates around the bitmap center. The caller's bitmap is left as is and replaced
+            // here by the rotated copy, which this method recycles.
+            final Bitmap srcBmp = bmp;
             if(rotation!=0){
                 Matrix matrix=new Matrix();
                 matrix.setRotate(rotation,(float)bmp.getWidth()/2.0f,(float)bmp.getHeight()/2.0f);
                 Bitmap newBmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix,true);
-                bmp.recycle();
                 bmp=newBmp;
             }
-            // Rejects bitmaps with no alpha or with an odd width or height. These bitmaps are not
-            // recycled by this method.
-            if(!bmp.hasAlpha()) return false;
+            // Rejects bitmaps with no alpha or with an odd width or height. Only a rotated copy
+            // is recycled by this method.
+            if(!bmp.hasAlpha()) {
+                if(bmp != srcBmp) bmp.recycle();
+                return false;
+            }
             int width = bmp.getWidth();
             int height = bmp.getHeight();
-            if((width%2 != 0) || (height%2 != 0)) return false;
+            if((width%2 != 0) || (height%2 != 0)) {
+                if(bmp != srcBmp) bmp.recycle();
+                return false;
+            }
             int[] pixels = new int[width*height];
             bmp.getPixels(pixels, 0, width, 0, 0, width, height);
             // For 100x40, nv21 takes 6000 bytes and the alpha plane 4000 bytes.
             byte[] nv21 = new byte[width * height * 3/2];
             byte[] alha = new byte[width * height];
             WaterMarker.transformARGB2NV21(nv21, alha, pixels, width, height);
-            bmp.recycle();
+            if(bmp != srcBmp) bmp.recycle();
             mPublish.addWaterMark(nv21, alha, x, y, width, height);
             return true;
         }
@@ -1447,6 +1454,10 @@ public class LiveCloudRecorder implements RecorderCallBack{
             mTimer = new Timer();
         }
         if (mTimerTask == null) {
+            lastSendFps = 0;
+            lastQueuedBytes = 0;
+            lastDroppedBytes = 0;
+            packetLossRate = 0;
             mTimerTask = new TimerTask() {
                 @Override
                 public void run() {
