@@ -307,15 +307,20 @@ public class QHVCAppAuth {
         Thread releaseThread = new Thread() {
             @Override
             public void run() {
-                if (mExecutorService != null) {
-                    mExecutorService.shutdown();
+                ScheduledExecutorService service = mExecutorService;
+                if (service != null) {
+                    service.shutdown();
                     try {
                         // The field is cleared only after any running task has finished.
-                        mExecutorService.awaitTermination(Long.MAX_VALUE, TimeUnit.DAYS);
+                        service.awaitTermination(Long.MAX_VALUE, TimeUnit.DAYS);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    mExecutorService = null;
+                    synchronized (QHVCAppAuth.this) {
+                        if (mExecutorService == service) {
+                            mExecutorService = null;
+                        }
+                    }
                 }
             }
         };
