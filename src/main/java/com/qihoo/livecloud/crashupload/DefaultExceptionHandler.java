@@ -150,18 +150,20 @@ public class DefaultExceptionHandler implements Thread.UncaughtExceptionHandler 
         // Order matters: write the text report, zip it, then delete the text, so only the zip is
         // left to upload or retry.
         dumpExceptionToSDCard(e);
-        zipCrashFile();
-        deleteCrashFile();
+        if (mCrashFileName != null) {
+            zipCrashFile();
+            deleteCrashFile();
 
-        // Runs off the crashing thread. If the process ends before the upload completes, the zip
-        // stays in mPath and uploadCrashZipFile retries it on a later start.
-        new Thread() {
-            @Override
-            public void run() {
-                File file = new File(mCrashZipFileName);
-                doUpload(file);
-            }
-        }.start();
+            // Runs off the crashing thread. If the process ends before the upload completes, the
+            // zip stays in mPath and uploadCrashZipFile retries it on a later start.
+            new Thread() {
+                @Override
+                public void run() {
+                    File file = new File(mCrashZipFileName);
+                    doUpload(file);
+                }
+            }.start();
+        }
 
         // The previous handler is called after this one, and this instance then uninstalls itself
         // so the crash is not handled a second time.
@@ -174,7 +176,8 @@ public class DefaultExceptionHandler implements Thread.UncaughtExceptionHandler 
 
     private void dumpExceptionToSDCard(Throwable e) {
         //如果SD卡不存在或无法使用，则无法把异常信息写入SD卡
-        if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+        if (mPath.startsWith(Environment.getExternalStorageDirectory().getPath())
+                && !Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             Logger.w(TAG, "sdcard unmounted,skip dump exception");
             return;
         }
