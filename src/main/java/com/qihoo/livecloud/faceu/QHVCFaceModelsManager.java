@@ -164,6 +164,10 @@ public class QHVCFaceModelsManager {
                         getAppDir(context.getApplicationContext()));
                 FileUtils.deleteFile(model_Output_file_path);
 
+                if (!unzipResult) {
+                    RecorderLogger.i(TAG, "LiveCloud_unZipFaceuModels，model.zip unzip failed!!unzip:" + unzipResult);
+                    return;
+                }
                 mPreferencesUtils.putBoolean(PREFERENCE_MODEL, true);
                 mPreferencesUtils.putInt(PREFERENCE_MODEL_VERSION, MODELVERSION);
                 RecorderLogger.i(TAG, "LiveCloud_unZipFaceuModels，model.zip copy and unzip success!!unzip:" + unzipResult);
