@@ -76,7 +76,7 @@ public class HCCameraSurfaceRenderer implements GLSurfaceView.Renderer {
     private HCSprite2d mRect;
     public HCTexture2dProgram mTextureProgram;
 
-    private int m_scale_dectect;
+    private int m_scale_dectect = 1;
     private int m_scale_watch;
 
     public static float[] mDisplayProjectionMatrix = new float[16];
@@ -206,7 +206,7 @@ public class HCCameraSurfaceRenderer implements GLSurfaceView.Renderer {
             if (optimalSize > (float) 16 / 9) {
                 viewPortX = m_surface_width - (m_surface_height * 9 / 16);
                 viewPortY = 0;
-                m_surface_width = ((m_surface_height + 15) * 16) / 9;
+                m_surface_width = (m_surface_height * 9) / 16;
             } else if (optimalSize < (float) 16 / 9) {
                 viewPortX = 0;
                 RecorderLogger.i(TAG, new StringBuilder().append("----previewOptimalSize()---- m_surface_height / 16 * 9:"). append(m_surface_height / 16 * 9).append(",m_surface_width:").append(  m_surface_width).toString());
@@ -220,7 +220,7 @@ public class HCCameraSurfaceRenderer implements GLSurfaceView.Renderer {
             if (optimalSize > (float) 16 / 9) { //16:9 横屏模式
                 viewPortX = 0;
                 viewPortY = 0;
-                m_surface_height = ((m_surface_width + 15) * 16) / 9;
+                m_surface_height = (m_surface_width * 9) / 16;
             } else if (optimalSize < (float) 16 / 9) {
                 viewPortX = m_surface_width - (m_surface_height * 16 / 9);
                 viewPortY = 0;
@@ -364,12 +364,13 @@ public class HCCameraSurfaceRenderer implements GLSurfaceView.Renderer {
             mVideoEncoder.setHasUpdateResolution(true);
             mUpdateResolutionWidth = inWidth;
             mUpdateResolutionHeight = inHeight;
-            mVideoEncoder.stopRecording();
-            mVideoEncoder.clear();
-            mVideoEncoder = null;
+            HCTextureMovieEncoder oldEncoder = mVideoEncoder;
             // The new encoder is not recording. The next drawn frame therefore starts it, using
             // mUpdateResolutionWidth/Height, and only if startEncode() has been called.
             mVideoEncoder = mHCMovieEncoder;
+            oldEncoder.stopRecording();
+            oldEncoder.clear();
+            oldEncoder = null;
             isUpdateResolutionRatio = false;
             updateResolutionTimeStamp = System.currentTimeMillis();
 
@@ -388,10 +389,10 @@ public class HCCameraSurfaceRenderer implements GLSurfaceView.Renderer {
                 return;
             }
             savePicTimeStamp = currTime;
-            if (buffer == null) {
-                // The buffer is sized once from the raw surface size, at 4 RGBA bytes per pixel.
-                // For example, 1080x1920 needs 8,294,400 bytes. The same array is reused by later
-                // captures.
+            if (buffer == null || buffer.length != screenWidth * screenHeight * 4) {
+                // The buffer is sized from the raw surface size, at 4 RGBA bytes per pixel, and is
+                // reallocated when that size changes. For example, 1080x1920 needs 8,294,400
+                // bytes. The same array is reused by later captures of the same size.
                 buffer = new byte[screenWidth * screenHeight * 4];
             }
             final ByteBuffer buf = ByteBuffer.wrap(buffer);
@@ -401,12 +402,13 @@ public class HCCameraSurfaceRenderer implements GLSurfaceView.Renderer {
                 final RecorderOutputImageCallBack recorderOutputImageCallBack = mVideoEncoder.getPublish().getRecorderOutputImageCallBack();
                 if (recorderOutputImageCallBack != null) {
                     if (savePicThreadPool != null) {
+                        final byte[] image = buf.array().clone();
                         savePicThreadPool.execute(new Runnable() {
                             @Override
                             public void run() {
-                                // buf.array() is the shared buffer array itself, not a copy, and
-                                // it is handed to the callback thread.
-                                recorderOutputImageCallBack.onOutputImage(buf.array(), 1,screenWidth,screenHeight);
+                                // image is a copy of the shared buffer array, so later captures
+                                // cannot overwrite it while the callback thread reads it.
+                                recorderOutputImageCallBack.onOutputImage(image, 1,screenWidth,screenHeight);
                                 RecorderLogger.i(TAG, "----getOutputImage()----m_surface_width:" + m_surface_width + "----m_surface_height:" + m_surface_height);
                             }
                         });
@@ -705,6 +707,10 @@ public class HCCameraSurfaceRenderer implements GLSurfaceView.Renderer {
             mTextureProgram = new HCTexture2dProgram(HCTexture2dProgram.ProgramType.TEXTURE_2D);
         }
 
+        if (savePicThreadPool == null) {
+            savePicThreadPool = Executors.newSingleThreadExecutor();
+        }
+
         mTextureId = mFullScreen.createTextureObject();
 
         mSurfaceTexture = new SurfaceTexture(mTextureId);
@@ -803,7 +809,7 @@ public class HCCameraSurfaceRenderer implements GLSurfaceView.Renderer {
 
     /**
      * Releases GL objects, so it belongs on the GL thread while the context still exists. The
-     * capture executor is shut down and never recreated, so later captures are dropped.
+     * capture executor is shut down and recreated in onSurfaceCreated.
      */
     public void notifyPausing() {
         RecorderLogger.i(TAG, "---notifyPausing()---");
