@@ -90,6 +90,7 @@ public class QHVCLiveKit {
     public HCTextureMovieEncoder mTextureMovieEncoder;
     private int openAutoAdjust;
     private Activity mCurrentActivty;
+    private GLSurfaceView mRendererView;
 
     public LiveCloudRecorder mLiveCloudRecorder;
 
@@ -501,8 +502,7 @@ public class QHVCLiveKit {
         RecorderLogger.i(TAG, "LiveCloud------releaseCamere()1");
         // The flag stops a second release from starting while one is in progress. On any exception
         // mCamera is left non-null.
-        if (mCamera != null && !releasingCamera.get()) {
-            releasingCamera.set(true);
+        if (mCamera != null && releasingCamera.compareAndSet(false, true)) {
             try {
                 // Frame callbacks and the texture are detached before stopPreview, so no frame
                 // arrives at a camera that is being released.
@@ -650,8 +650,9 @@ public class QHVCLiveKit {
             }
             RecorderLogger.e(TAG, "LiveCloud------initCamera():e:" + e.toString());
             e.printStackTrace();
+        } finally {
+            changeCameraLock = false;
         }
-        changeCameraLock = false;
     }
 
     /**
@@ -939,6 +940,7 @@ public class QHVCLiveKit {
 
     //打开或关闭手电筒
     public void openFlashLight(Boolean open) {
+        String oldFlashMode = cameraParameters != null ? cameraParameters.getFlashMode() : null;
         try {
             if (isSupportedFlashLight()) {
                 if (open) {
@@ -952,6 +954,9 @@ public class QHVCLiveKit {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (oldFlashMode != null) {
+                cameraParameters.setFlashMode(oldFlashMode);
+            }
         }
     }
 
@@ -1031,8 +1036,8 @@ public class QHVCLiveKit {
      */
     public void startPreview() {
         RecorderLogger.i(TAG, "LiveCloud-----QHVCLiveKit----startPreview()----------");
-        // The renderer is built on the first start after construction or after pausePreview.
-        if (!isStartRecord) {
+        // The renderer is built on the first start with each preview view.
+        if (!isStartRecord && mRendererView != mGlSurfaceView) {
             initSurfaceRenderer();
         }
         isStartRecord = true;
@@ -1529,6 +1534,7 @@ public class QHVCLiveKit {
 
         }
         mGlSurfaceView.setRenderer(mHCCameraSurfaceRenderer);
+        mRendererView = mGlSurfaceView;
         mGlSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
 
         if (mEncodeMethod == 1) {
@@ -1722,14 +1728,9 @@ public class QHVCLiveKit {
             return;
         }
 
-        if (null == data_inner) {
-            // Sized from the first preview frame only. Every later frame must be no longer than
-            // that one, or the arraycopy below throws.
-            data_inner = new byte[data.length];
-        }
-
-        // The queue stores this same array, not a copy. The next preview frame writes into it in
-        // place, even while the detector task may still be reading it.
+        // Each frame is copied into a new array, so the next preview frame never writes into one
+        // the detector task may still be reading.
+        data_inner = new byte[data.length];
         System.arraycopy(data, 0, data_inner, 0, data.length);
 
         // 队列满时丢弃旧帧，只保留最新一帧
