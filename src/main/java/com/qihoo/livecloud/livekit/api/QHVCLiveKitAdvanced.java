@@ -31,7 +31,7 @@ public class QHVCLiveKitAdvanced extends QHVCLiveKit
 
 	private static String TAG = "QHVCLiveKitAdvanced";
 
-	private static QHVCLiveKitAdvanced mInstance;
+	private static volatile QHVCLiveKitAdvanced mInstance;
 	private boolean openBeauty = true;  //是否开启美颜
 	private QHVCScheduleCallBack mScheduleCallBack;
 	private HashMap<String, String> transportInfo = new HashMap<String, String>();
@@ -189,6 +189,7 @@ public class QHVCLiveKitAdvanced extends QHVCLiveKit
 			getConfig().setSid(mStateSessionId);
 			int resut2 = LiveCloudSchedule.newSchedulePrepare(testScheduleUrl, utoken, webrtc,userData , getConfig(),initRecorderCallBack(null,mScheduleCallBack));
 			a_2.p("LiveCloud-----advance:startSchedule()----------resut2", resut2, TAG);
+			resut = resut2;
 		}
 		if(mScheduleCallBack != null && resut == -2){
 			RecorderLogger.e(TAG, "LiveCloud---------scheduleCallback resut : " + resut);
