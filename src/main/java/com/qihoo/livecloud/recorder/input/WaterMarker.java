@@ -151,7 +151,7 @@ public class WaterMarker {
 		}
 		
 		//宽高必须为2的倍数,否则奇数位会画不出来 
-		if (bmp.getWidth() % 2 != 0 && bmp.getHeight() % 2 != 0) {
+		if (bmp.getWidth() % 2 != 0 || bmp.getHeight() % 2 != 0) {
 			_doWatermark = false;
 			return;
 		}
@@ -236,7 +236,7 @@ public class WaterMarker {
 			_h = resizeBmp.getHeight();
 			_x = _bgw - top - _h;
 			_y = left;
-			if (_x + _w >= _bgh || _y + _h >= _bgw || _x < 0 || _y < 0) {
+			if (_x + _w >= _bgw || _y + _h >= _bgh || _x < 0 || _y < 0) {
 				_doWatermark = false;
 				if (Logger.LOG_ENABLE) {
 					Logger.e(TAG, "enableWaterMark _x:" + _x + "_w:" + _w
@@ -312,9 +312,11 @@ public class WaterMarker {
 
 		transformARGB2NV21(_nv21Array, _alphaArray, input, w, h);
 
-		// Recycles the bitmap passed in. In the rotate-0 case of enableWaterMark, that is the
+		// Recycles the bitmap passed in, except at rotate 0, where enableWaterMark passes the
 		// caller's own bitmap.
-		bmp.recycle();
+		if (_rotate != 0) {
+			bmp.recycle();
+		}
 	}
 
 }
