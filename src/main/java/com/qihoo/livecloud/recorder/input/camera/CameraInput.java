@@ -177,6 +177,7 @@ public class CameraInput extends BaseInput
                             {
                                 if(!isEncoding)
                                 {
+                                    inputSetting.getCamera().addCallbackBuffer(mDataQueue.poll());
                                     return;
                                 }
                                 byte[] data = null;
