@@ -47,7 +47,7 @@ final class ActivityReportTask implements Runnable {
         JSONObject meta = this.meta;  
         JSONArray sensors = this.sensors;  
         ActivityRecognitionManager.ActivityCallback callback = this.callback;  
-        // A SecurityException anywhere in this block ends the task silently, and no record is
+        // A SecurityException outside the Wi-Fi stage ends the task silently, and no record is
         // posted.
         try {  
             //1、识别点的参数信息  
@@ -58,6 +58,7 @@ final class ActivityReportTask implements Runnable {
             HotspotManager manager = session.hotspotManager;  
             LocationRequest request = new LocationRequest();  
             //超时取值为5S  
+            try {  
             wifiAvailable = manager.getHotspots(request, true, 5000L);  
             // Each Wi-Fi stage must succeed before the next one runs. Any false result leaves
             // locationParams as the empty string, but the record is still sent.
@@ -73,6 +74,9 @@ final class ActivityReportTask implements Runnable {
                         wifiString = builder.toString();  
                     }  
                 }  
+            }  
+            } catch (SecurityException wifiEx) {  
+                wifiString = "";  
             }  
 
             record.locationParams = wifiString;  
