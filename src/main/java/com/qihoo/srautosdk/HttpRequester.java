@@ -9,6 +9,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class HttpRequester {
 
@@ -76,19 +78,21 @@ final class HttpRequester {
                             && ((status == HttpURLConnection.HTTP_MOVED_PERM)
                             || (status == HttpURLConnection.HTTP_MOVED_TEMP)
                             || (status == HttpURLConnection.HTTP_SEE_OTHER) || status == 307)) {
-                        int mark = redirectUrlLoc.indexOf("Location:");
+                        Matcher m = Pattern.compile("Location:", Pattern.CASE_INSENSITIVE).matcher(redirectUrlLoc);
+                        int mark = m.find() ? m.start() : -1;
                         // The offset of 10 skips "Location:" plus the space that HttpResponse
                         // writes after it.
                         int loc = mark + 10;
                         int n = redirectUrlLoc.indexOf("\n", loc);
-                        if (n > loc) {
+                        if (mark >= 0 && n > loc) {
                             String redirectTo = redirectUrlLoc.substring(loc, n);
                             url = new URL(url, redirectTo);
                             String u = url.toString();
-                            if (u != targetURL) {
+                            if (!u.equals(targetURL)) {
                                 // Cleared so the next hop's header dump is parsed on its own.
                                 redirectUrlLoc.delete(0, redirectUrlLoc.length());
                                 targetURL = u;
+                                rsp.close();
                                 continue;
                             }
                         }
@@ -144,7 +148,8 @@ final class HttpRequester {
         }
         public final void close() {
             try {
-                stream.close();
+                if (stream != null)
+                    stream.close();
             }
             catch (IOException e) {
                 e.printStackTrace();
