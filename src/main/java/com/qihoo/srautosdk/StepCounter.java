@@ -109,6 +109,7 @@ public final class StepCounter implements SensorEventListener{
             FileWriter fw = new FileWriter(myFile,true);//true开启追加功能  
             fw.append(logString + "\n");  
             fw.flush();        
+            fw.close();
             }
             catch(IOException ioexception){
                 }
