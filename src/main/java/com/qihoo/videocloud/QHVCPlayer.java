@@ -833,12 +833,16 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             mPlayerControl.setCid(this.mChannelId);
             mPlayerControl.setSN(this.mSn);
             mPlayerControl.setSid(this.mSessionId);
-            // Each call with mScreenOnWhilePlaying set creates and acquires a new wake lock and
-            // overwrites mWakeLock.
+            // With mScreenOnWhilePlaying set, a single wake lock is kept in mWakeLock and acquired
+            // if it is not already held.
             if (this.mScreenOnWhilePlaying) {
-                PowerManager pm = (PowerManager) this.mContext.getSystemService("power");
-                this.mWakeLock = pm.newWakeLock(10, getClass().getName());
-                this.mWakeLock.acquire();
+                if (this.mWakeLock == null) {
+                    PowerManager pm = (PowerManager) this.mContext.getSystemService("power");
+                    this.mWakeLock = pm.newWakeLock(10, getClass().getName());
+                }
+                if (!this.mWakeLock.isHeld()) {
+                    this.mWakeLock.acquire();
+                }
             }
         } catch (Exception e) {
             PlayerLogger.e("QHVCPlayer", e.getMessage());
@@ -2143,7 +2147,9 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
 
             // The display must point at the new player id before setPlayMode re-initialises
             // drawing.
-            mCurrentDisplay.setHandle(playerIdCache);
+            if (mCurrentDisplay != null) {
+                mCurrentDisplay.setHandle(playerIdCache);
+            }
             //初始化绘制相关
             setPlayMode(mPlayMode);
 
@@ -2483,7 +2489,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
         }
 
         // check current play back rate and set it for new player impl
-        if (isDefaultPlayBackRate(mPlayBackRate)) {
+        if (!isDefaultPlayBackRate(mPlayBackRate)) {
             mPlayerLock.lock();
             try {
                 if (mPlayerControl != null) {
@@ -3226,7 +3232,9 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                             PlayerLogger.i("QHVCPlayer", mObjTag, "stop play h265");
                             statsSessionStop(mSessionId, false, mHwDecode, mMediaInfoMap, mStatsMap,
                                     mAverageBitrate, mAverageFps);
-                            mCurrentDisplay.stopRender();
+                            if (mCurrentDisplay != null) {
+                                mCurrentDisplay.stopRender();
+                            }
                             // A failed stop is only logged so the delayed restart still runs.
                             try {
                                 stop(0);
@@ -4325,7 +4333,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                             public void onFirstFrameAvailable() {
                                 // First-frame reporting is skipped while a snapshot is switching
                                 // surfaces, so that frame is not counted as playback start.
-                                if (!mSnapSwithSurface.get()) {
+                                if (!mSnapSwithSurface.getAndSet(false)) {
                                     PlayerLogger.d("QHVCPlayer", mObjTag, "QHVCPlayer onFirstFrameAvailable");
                                     postMsg(new Runnable() {
                                         @Override
@@ -4744,10 +4752,14 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                 }
             } finally {
                 mPlayerLock.unlock();
-                // Called in finally, so the listener hears success on the software path for every
-                // outcome, including ret < 0.
+                // Called in finally, so the listener hears the outcome on the software path:
+                // failure for ret < 0, success otherwise.
                 if (mOnRecordListener != null) {
-                    mOnRecordListener.onRecordSuccess();
+                    if (ret < 0) {
+                        mOnRecordListener.onRecordFailed(ret);
+                    } else {
+                        mOnRecordListener.onRecordSuccess();
+                    }
                 }
             }
             return ret;

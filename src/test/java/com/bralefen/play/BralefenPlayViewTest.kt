@@ -9,6 +9,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowPowerManager
 import com.bralefen.utils.QhvcSdkHelper
 import testsupport.await
 import testsupport.idle
@@ -34,5 +35,23 @@ class BralefenPlayViewTest {
         await { view.liveCloudPlayer == null }
         assertFalse(view.isPlaying)
         assertNull(view.liveCloudPlayer)
+    }
+
+    @Test
+    fun screenOnLockIsLetGoWhenAVideoStartedAgainIsReleased() {
+        val view = BralefenPlayView(RuntimeEnvironment.getApplication())
+        view.open("http://127.0.0.1/video.mp4")
+        val player = view.liveCloudPlayer!!
+        player.setScreenOnWhilePlaying(true)
+        view.playView!!.onSurfaceTextureAvailable(SurfaceTexture(0), 720, 1280)
+        idle()
+        assertTrue(view.isPlaying)
+        val lock = ShadowPowerManager.getLatestWakeLock()
+
+        player.stop()
+        player.start()
+        idle()
+        view.stop()
+        assertFalse(lock.isHeld)
     }
 }
