@@ -117,7 +117,7 @@ public class QHVCResolutionMgr {
                         mMyPlayerCtrl.setMute(true);
                     }
                     // 切换第二路播放器，音频是否准备好后，统一设置切换时刻的速率。
-                    if (!QHVCPlayer.isDefaultPlayBackRate(mPlayBackRate)) {
+                    if (mMyPlayerCtrl != null && !QHVCPlayer.isDefaultPlayBackRate(mPlayBackRate)) {
                         PlayerLogger.d(TAG, "second player. receive audio is ready, set playback rate: " + mPlayBackRate);
                         mMyPlayerCtrl.setPlayBackRate(mPlayBackRate);
                     }
