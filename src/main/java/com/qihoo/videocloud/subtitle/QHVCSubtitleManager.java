@@ -116,9 +116,10 @@ public class QHVCSubtitleManager {
             return -1;
         }
 
-        // A negative index goes to destrory() and leaves mCurrentIndex unchanged.
+        // A negative index goes to destrory() and is stored as mCurrentIndex.
         if (newIndex < 0) {
             mSubProducer.destrory();
+            mCurrentIndex = newIndex;
         } else {
             mCurrentIndex = newIndex;
             loadAsync();
