@@ -197,6 +197,11 @@ public class TitleCategoryBean implements Parcelable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return (this.rank_name + this.card_exist + this.card_name + this.display).hashCode();
+    }
+
     public String getSourceName() {
         // For example, with elnoroType ELNORO_ZHIBO and name "x", the result is ELNORO_ZHIBO +
         // "-x"; any other type gives "".
