@@ -24,8 +24,8 @@ public class EffectEncode {
             m_interf = interf;
         }
 
-        private boolean m_bStart = false;
-        private boolean m_bIsQuit = false;
+        private volatile boolean m_bStart = false;
+        private volatile boolean m_bIsQuit = false;
         public BaseEncoder m_encode = null;
         public video_cap_interf m_interf = null;
 
@@ -33,7 +33,7 @@ public class EffectEncode {
             return m_bIsEof;
         }
 
-        private boolean m_bIsEof = false;
+        private volatile boolean m_bIsEof = false;
 
         public boolean is_start() {
             return m_bStart;
