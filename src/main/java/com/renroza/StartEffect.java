@@ -350,6 +350,9 @@ public class StartEffect
     // The default mipmap minification filter would leave this level-0-only texture incomplete, so
     // GL_LINEAR is set.
     GLES20.glTexParameteri(3553, 10241, 9729);
+    // GL_CLAMP_TO_EDGE on both axes keeps this non-power-of-two texture complete in ES 2.0.
+    GLES20.glTexParameteri(3553, 10242, 33071);
+    GLES20.glTexParameteri(3553, 10243, 33071);
     // Null data only allocates 750×1334 RGBA storage; the size is fixed whatever the view size.
     GLES20.glTexImage2D(3553, 0, 6408, 750, 1334, 0, 6408, 5121, null);
     GLES20.glFramebufferTexture2D(36160, 36064, 3553, this.m_textures[8], 0);
@@ -460,7 +463,6 @@ public class StartEffect
       frontSightBigFrameEffect(alpha);
       if (stateTime >= 700.0F)
       {
-        frontSightBigFrameEffect(alpha);
         // Rounds to the nearest 66.67 ms frame: at 700 ms this gives 24, and it is held at 28
         // until state 3, whose first index is 29.
         int index = Math.min(Math.max((int)(stateTime / 66.666664F + 0.5F) + 13, 24), 28);
@@ -761,7 +763,7 @@ public class StartEffect
     private static final int STATE_UNKNOWN = 0;
     private boolean[] m_isDecsOpened = null;
     private boolean m_isInit = false;
-    private boolean m_isQuit = false;
+    private volatile boolean m_isQuit = false;
     private PngDec[] m_pngDecs = null;
     private PngInfo[] m_pngInfos = null;
     private String m_pngUrl = null;
@@ -769,9 +771,9 @@ public class StartEffect
      * m_readPos is the last frame asked for and m_writePos the next one to decode; both start at
      * 24, and frame n lives in slot n % 5.
      */
-    private int m_readPos = 24;
-    private int m_state = 0;
-    private int m_writePos = 24;
+    private volatile int m_readPos = 24;
+    private volatile int m_state = 0;
+    private volatile int m_writePos = 24;
 
     public PngInfo getPngInfo(int readPos)
     {
