@@ -64,6 +64,8 @@ public class AudioMicPlay implements AudioTrack.OnPlaybackPositionUpdateListener
 
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
         }
         return ret;
     }
@@ -91,7 +93,10 @@ public class AudioMicPlay implements AudioTrack.OnPlaybackPositionUpdateListener
     public int play() {
 
         long begin = System.currentTimeMillis();
-        mAudioRecord.read(m_buf, 0, m_nBufSize);
+        int nRead = mAudioRecord.read(m_buf, 0, m_nBufSize);
+        if (nRead <= 0) {
+            return nRead;
+        }
 
         // Taken after the first read, so the callback diffs count from the first captured buffer.
         if (m_first_flag) {
