@@ -59,6 +59,7 @@ public class ContextCtrl {
 		if (ret != 0) {
 			// Rolls back this call's increment, so a failed init needs no uninit.
 			m_ref--;
+			m_ContextCore = null;
 			LogAppender.appendAndLogError(StringBuilderFactory.create("m_SystemCore ContextCreate fail m_ref "), m_ref, TAG);	
 		} else {
 			// A freshly created core always starts with a count of exactly 1.
