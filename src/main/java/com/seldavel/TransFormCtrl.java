@@ -254,6 +254,9 @@ public class TransFormCtrl {
 		@Override
 		public boolean onCtrlIsCanStart() {
 			TransFormCtrl parent = m_parent_ref.get();
+			if (null == m_ui_listen) {
+				return true;
+			}
 			return m_ui_listen.onCtrlIsCanStart(parent.get_codec_style(m_nMediaType));
 	    }
 
