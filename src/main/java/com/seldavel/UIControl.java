@@ -180,6 +180,8 @@ public class UIControl{
                 return i_ret;
             }
         }
+	if (this.m_sync_time == null)
+	    this.m_sync_time = new CapSyncTime();
 	// Both styles are stored before PlayerCreate runs and stay stored even when it fails. The
 	// first-start flag is set again, so the next start repeats FirstStartProc.
 	m_nMediaStyle = nMediaStyle;
@@ -378,7 +380,7 @@ public class UIControl{
             LogAppender.appendAndLogError(StringBuilderFactory.create("start state err "), this.m_state, TAG);
             return;
         }
-        if (!this.m_uictrlisten.onCtrlIsCanStart()) { // 禁止播放的情况
+        if (this.m_uictrlisten == null || !this.m_uictrlisten.onCtrlIsCanStart()) { // 禁止播放的情况
             LogDebug.e(TAG, "onCtrlIsCanStart false no start!");
             return;
         }
@@ -768,6 +770,8 @@ public class UIControl{
         i_err = pri_just_aud_effect();
 	 if(i_err < 0)
 		return i_err;
+	 if(this.m_aud_cap == null)
+		return -1;
 	 return this.m_aud_cap.set_pcm_listen(cap_interf);
     }
 /**
@@ -855,10 +859,12 @@ public class UIControl{
 
     /**
      * Drops the controller and the UI listener, so the next create_ex builds a new PlayerControl.
-     * Only the constructor creates m_sync_time, so once released it stays null.
+     * m_sync_time is released here and created again by the next create_ex.
      */
     public void release() {
      	LogDebug.i(TAG, "release");
+	 close_player_query();
+	 close_audio_cap();
          if (this.m_contrl != null) {
              this.m_contrl.release();
 	     set_state(0);
@@ -986,11 +992,12 @@ public class UIControl{
     }
 
     /**
-     * Opens the query on the controller's current item index. Any previous m_aud_query is replaced
-     * by the new one.
+     * Opens the query on the controller's current item index. Any previous m_aud_query is released
+     * and replaced by the new one.
      */
     private int pri_aud_query_create(int i_mode, audio_cap_interf ui_listen, pcm_cap_interf pcm_interf) {
 	int i_ret = 0;
+	close_player_query();
 	this.m_aud_query = new audioPlayerQuery();
 	this.m_aud_query.set_ui_listen(ui_listen);
 	this.m_aud_query.set_pcm_listen(pcm_interf);
@@ -1123,6 +1130,7 @@ public class UIControl{
  	int i_ret = pri_just_aud_effect();
 	if(i_ret < 0)
 	    return i_ret;
+	close_audio_cap();
 	this.m_aud_cap = new norraTroCtrl();	
 	i_ret = this.m_aud_cap.init(this.m_contrl.get_item_idx(), card_idx,mode1, mode2, out_rate, out_channel, sample_size, i_out_type);
 	if(i_ret < 0)
