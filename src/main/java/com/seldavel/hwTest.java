@@ -25,8 +25,8 @@ public class hwTest {
 	private ByteBuffer[] m_OutputBuffers = null;
 	private MediaCodec.BufferInfo m_info = null;
 	private boolean m_bIsWriteFile = true;
-	private boolean m_IsThreadStop = false;
-	private boolean m_ThreadStop = false;
+	private volatile boolean m_IsThreadStop = false;
+	private volatile boolean m_ThreadStop = true;
 	private boolean m_bIsFirstFrame = true;
 	private FileOutputStream m_outputStream = null;
 	/**
@@ -168,6 +168,18 @@ public class hwTest {
 	 */
 	private int DestroyCodec() {
 		waitTestEnd();
+		if (m_outputStream != null) {
+			try {
+				m_outputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			m_outputStream = null;
+		}
+		if (extractor != null) {
+			extractor.release();
+			extractor = null;
+		}
 		LogDebug.i(TAG, "20150716 CodecEngineDetroy ENTER");
 		if (m_codec != null) {
 			try {
@@ -188,8 +200,8 @@ public class hwTest {
 		return 0;
 	}
 	/**
-	 * Polls every 15 ms until the thread sets m_ThreadStop. It needs the thread started by
-	 * CodecCreate, because only that thread sets the flag.
+	 * Polls every 15 ms until the thread sets m_ThreadStop. It returns at once if CodecCreate
+	 * started no thread.
 	 */
 	private void waitTestEnd(){// waits for the decode thread to finish
 		m_IsThreadStop = true;
@@ -276,11 +288,15 @@ public class hwTest {
 				break;
 			}
 		}
+		if (m_codec == null) {
+			return -1;
+		}
 		m_codec.start();
 		// The buffer arrays are valid only after start(), and the thread needs them before its
 		// first dequeue.
 		m_InputBuffers = m_codec.getInputBuffers();
 		m_OutputBuffers = m_codec.getOutputBuffers();
+		m_ThreadStop = false;
 		new MediaCodecThread().start();
 		return 0;
 	}
