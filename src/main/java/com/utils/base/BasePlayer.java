@@ -50,6 +50,14 @@ public class BasePlayer {
         }
         return i_ret;
     }
+    private int rendBufferSize() {
+        int bits = ImageFormat.getBitsPerPixel(mCacheVRendPixFmt);
+        if (bits <= 0) {
+            bits = 32;
+        }
+        return mCacheVRendWidth * mCacheVRendHeight * bits / 8;
+    }
+
     private void pri_reset_val() {
         if (null != m_RendDataTask) {
             m_GetRendDataThread.removeTask(m_RendDataTask);
@@ -236,10 +244,10 @@ public class BasePlayer {
             m_GetRendDataThread = null;
         }
         if (null != m_ui_ctrl) {
+            m_ui_ctrl.set_listen(null);
             m_ui_ctrl.release();
             m_ui_ctrl = null;
         }
-        m_Ctrlisten = null;
         return 0;
     }
 
@@ -359,11 +367,11 @@ public class BasePlayer {
                 if (3 == what) {
                     // start polling rendered frames into the cache buffer
                     if (null == m_RendDataTask) {
-                        if (null == mRendBuffer) {
-                            // Sized at 12 bits per pixel, as for NV21: width × height × 3/2 bytes,
-                            // so the default 180 × 320 gives 86400. It is allocated once, from the
-                            // cache dimensions current at that moment, and kept until release.
-                            mRendBuffer = ByteBuffer.allocateDirect(mCacheVRendWidth * mCacheVRendHeight * 3 / 2);
+                        if (null == mRendBuffer || mRendBuffer.capacity() < rendBufferSize()) {
+                            // Sized from the bits per pixel of the cache pixel format, e.g. 12 for
+                            // NV21: the default 180 × 320 gives 86400. It is reallocated when the
+                            // current cache dimensions or format need a larger buffer.
+                            mRendBuffer = ByteBuffer.allocateDirect(rendBufferSize());
                             mRendBuffer.order(ByteOrder.nativeOrder());
                             mRendBuffer.position(0);
                         }
