@@ -157,7 +157,11 @@ public class MTAnchorAction extends MTAction {
                         break;
                     }
                     case "track": {
-                        buildGraphTracks(reader);
+                        int ret = buildGraphTracks(reader);
+                        if (ret != 0) {
+                            MTLog.e(TAG, "buildGraphTracks err:" + ret);
+                            return ret;
+                        }
                         break;
                     }
                     default: {
