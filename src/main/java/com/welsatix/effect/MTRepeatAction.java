@@ -42,7 +42,7 @@ public class MTRepeatAction extends MTAction  {
                             // Added before parsing so the child already carries this action's name
                             // prefix and listener.
                             addAction(theAction);
-                            theAction.buildTemplateGraph(reader);
+                            ret = theAction.buildTemplateGraph(reader);
                         }
                         break;
                     default:
@@ -103,7 +103,17 @@ public class MTRepeatAction extends MTAction  {
             return -19;
         }
         JsonReader reader = new JsonReader(new StringReader(this.serialInfo));
-        ret = buildTemplateGraph(reader);
+        try {
+            reader.beginObject();
+            ret = buildTemplateGraph(reader);
+            if (ret == 0) {
+                reader.endObject();
+            }
+        } catch (IOException e) {
+            ret = -65539;
+            e.printStackTrace();
+            MTLog.e(TAG, "parseJson: error fatal");
+        }
         return ret;
     }
 
