@@ -118,7 +118,10 @@ public class MTScaleAction extends MTAction {
                         }
                         break;
                     case "track":
-                        buildGraphTracks(reader);
+                        ret = buildGraphTracks(reader);
+                        if(ret != 0){
+                            return ret;
+                        }
                         break;
                     default:
                         MTLog.i(TAG,"name not parse");
@@ -178,7 +181,7 @@ public class MTScaleAction extends MTAction {
                 double realVal = lastItem.getScale();
                 // Equal scales need no division. Example: keyframes at times 0 and 2 with elapsed
                 // 0.5 give localRate 0.25.
-                if(lastItem.getScale()!=nextItem.getScale()){
+                if(lastItem.getScale()!=nextItem.getScale()&&nextItem.getTime()!=lastItem.getTime()){
                     double localRate = (curTime -lastItem.getTime())/(nextItem.getTime() -lastItem.getTime());
                     realVal = MTMathUtils.interpLinearValue(lastItem.getScale(), nextItem.getScale(), localRate);
                 }
