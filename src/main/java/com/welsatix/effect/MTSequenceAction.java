@@ -111,6 +111,13 @@ public class MTSequenceAction extends MTAction {
             return -19;
         }
         JsonReader reader = new JsonReader(new StringReader(this.serialInfo));
+        try {
+            reader.beginObject();
+        } catch (IOException e) {
+            e.printStackTrace();
+            MTLog.e(TAG, "parseJson: error fatal");
+            return -65539;
+        }
         ret = buildTemplateGraph(reader);
         return ret;
     }
