@@ -101,7 +101,7 @@ public class MTTriggerAction extends MTAction {
     public String getEffectId() {
         // Needs at least one effect id. With an empty list, the modulo by zero throws
         // ArithmeticException.
-        int ind = Math.abs(new Random().nextInt()) % this.effectIds.size();
+        int ind = (new Random().nextInt() & Integer.MAX_VALUE) % this.effectIds.size();
         return this.effectIds.get(ind);
     }
 
