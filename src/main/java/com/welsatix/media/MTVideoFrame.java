@@ -206,6 +206,7 @@ public class MTVideoFrame extends MTVideoInfo
 			cloneFrame.m_Index = m_Index;
 			cloneFrame.m_Duration = m_Duration;
 			cloneFrame.m_Rotation = m_Rotation;
+			cloneFrame.m_IsMirror = m_IsMirror;
 			
 			if (m_BlockArray != null)
 			{
