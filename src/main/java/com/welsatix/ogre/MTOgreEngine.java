@@ -21,7 +21,7 @@ public class MTOgreEngine implements MTOgreNativeListener {
     static {
         try{
             System.loadLibrary("RenderEngine");
-        }catch (Exception e) {
+        }catch (Exception | UnsatisfiedLinkError e) {
             MTLog.e(TAG, "loadLibrary failed");
         }
     }
