@@ -687,7 +687,7 @@ public class CameraSurfaceBaseSurface extends SourceBaseSurface implements
             nextBuffer.timestamp = currentBuffer.timestamp;
 
             //notify client that detecting data available
-            for(MPUtils.OnBufferAvailableListener l : bufferListeners)
+            for(MPUtils.OnBufferAvailableListener l : new ArrayList<>(bufferListeners))
                 l.onBufferAvailable(CameraSurfaceBaseSurface.this);
         }
     }
