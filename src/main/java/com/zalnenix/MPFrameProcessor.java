@@ -41,7 +41,7 @@ public class MPFrameProcessor implements TextureFrameProcessor, AudioDataProcess
 
     /**
      * Flips to true once, on the first processFrame. After that, side packets can no longer be
-     * set, and shutdown tears the graph down.
+     * set, and shutdown drains the graph before tearing it down.
      */
     public final AtomicBoolean started = new AtomicBoolean(false);
     public String inputStreamName;
@@ -61,13 +61,14 @@ public class MPFrameProcessor implements TextureFrameProcessor, AudioDataProcess
         // Listener lists are created but not kept.
         new ArrayList<>();
         new ArrayList<>();
-        // A MediaPipeException while loading the graph or setting the GL context is only logged,
-        // so construction still completes even if the graph did not load.
+        // A MediaPipeException while loading the graph or setting the GL context is logged and
+        // rethrown, so construction fails if the graph did not load.
         try {
             loadGraph(context, binaryGraphName);
             setParentGlContext(parentGlContext, inputStreamName);
         } catch (MediaPipeException e) {
             Log.e(TAG, "MediaPipe error: ", e);
+            throw e;
         }
     }
 
@@ -92,12 +93,12 @@ public class MPFrameProcessor implements TextureFrameProcessor, AudioDataProcess
             } catch (MediaPipeException e) {
                 Log.e(TAG, "Mediapipe error: ", e);
             }
+        }
 
-            try {
-                this.graph.tearDown();
-            } catch (MediaPipeException e) {
-                Log.e(TAG, "Mediapipe error: ", e);
-            }
+        try {
+            this.graph.tearDown();
+        } catch (MediaPipeException e) {
+            Log.e(TAG, "Mediapipe error: ", e);
         }
 
         this.listener = null;
