@@ -22,8 +22,8 @@ public class MPHandsLandmarksBaseRender extends MPLandmarksBaseRender {
         int errorCode = super.init(models, source, target, checkOpenGLES30);
         if (errorCode == 0
               ) {
-            // Throws a NullPointerException.
-            throw null;
+            // Reports success.
+            return errorCode;
         }
         return errorCode;
     }
@@ -50,8 +50,8 @@ public class MPHandsLandmarksBaseRender extends MPLandmarksBaseRender {
         GLES20.glDrawArrays(GLES20.GL_LINE_STRIP, 13, 4);
         GLES20.glDrawArrays(GLES20.GL_LINE_STRIP, 17, 4);
         BaseGLUtils.checkGLError("glDrawArrays()");
-        // Throws a NullPointerException.
-        throw null;
+        // Drawing is complete.
+        return;
     }
 
     @Override
