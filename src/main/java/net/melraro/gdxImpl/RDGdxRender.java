@@ -80,8 +80,8 @@ public class RDGdxRender {
                         Gdx.app.g("RDGdxRender", "init error");
                     }
                 } else {
-                    // Only these three exceptions are turned into a failure result; any other
-                    // exception leaves the task.
+                    // Runtime exceptions and GLTFIllegalException from loading are turned into a
+                    // failure result.
                     try {
                         ret = gltfContext.loadSceneManager(scenePath);
                     }
@@ -96,6 +96,10 @@ public class RDGdxRender {
                     {
                         ret = -1;
                         Gdx.app.g("error ", " GLTFIllegalException ");
+                    }
+                    catch (RuntimeException ex) {
+                        ret = -1;
+                        Gdx.app.g("error ", " RuntimeException ");
                     }
 
                     if( ret < 0) {
