@@ -51,7 +51,7 @@ public class RDGdxRenderManager extends BaseThreadEx {
         // construction goes on.
         try {
             System.loadLibrary("RenderEngine");
-        } catch (Exception e) {
+        } catch (Throwable e) {
             LogDebug.e("error", "loadLibrary RenderEngine failed");
         }
 
@@ -441,12 +441,14 @@ public class RDGdxRenderManager extends BaseThreadEx {
                         Camera camera = context.sceneManager.f;
                     }
 
+                    if (context.entityMgr != null) {
                     for (RDEntity entity:context.entityMgr.entities) {
                         if(entity.facePointDebug != null){
                             if (entity.facePointDebug.pointsShader != null){
                                 entity.facePointDebug.pointsShader.draw();
                             }
                         }
+                    }
                     }
 
                     if (context.inputEnabled) {
