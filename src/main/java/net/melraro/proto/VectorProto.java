@@ -73,6 +73,22 @@ public final class VectorProto {
       return ((bitField0_ & 0x00000008) == 0x00000008);
     }
 
+    public float getX() {
+      return x_;
+    }
+
+    public float getY() {
+      return y_;
+    }
+
+    public float getZ() {
+      return z_;
+    }
+
+    public float getW() {
+      return w_;
+    }
+
     /**
      * -1 means not yet checked, 0 means not initialized and 1 means initialized.
      */
@@ -265,6 +281,66 @@ public final class VectorProto {
         return this;
       }
 
+      public boolean hasX() {
+        return ((bitField0_ & 0x00000001) == 0x00000001);
+      }
+
+      public boolean hasY() {
+        return ((bitField0_ & 0x00000002) == 0x00000002);
+      }
+
+      public boolean hasZ() {
+        return ((bitField0_ & 0x00000004) == 0x00000004);
+      }
+
+      public boolean hasW() {
+        return ((bitField0_ & 0x00000008) == 0x00000008);
+      }
+
+      public float getX() {
+        return x_;
+      }
+
+      public float getY() {
+        return y_;
+      }
+
+      public float getZ() {
+        return z_;
+      }
+
+      public float getW() {
+        return w_;
+      }
+
+      public Builder clearX() {
+        bitField0_ = (bitField0_ & ~0x00000001);
+        x_ = 0F;
+        onChanged();
+        return this;
+      }
+
+      public Builder clearY() {
+        bitField0_ = (bitField0_ & ~0x00000002);
+        y_ = 0F;
+        onChanged();
+        return this;
+      }
+
+      public Builder clearZ() {
+        bitField0_ = (bitField0_ & ~0x00000004);
+        z_ = 0F;
+        onChanged();
+        return this;
+      }
+
+      public Builder clearW() {
+        bitField0_ = (bitField0_ & ~0x00000008);
+        w_ = 0F;
+        onChanged();
+        return this;
+      }
+
       public int bitField0_;
       public float x_;
       public float y_;
@@ -293,8 +369,15 @@ public final class VectorProto {
       return new Builder(parent);
     }
 
+    private static final com.google.protobuf.Parser<Vector> PARSER;
+
+    @Override
+    public com.google.protobuf.Parser<Vector> getParserForType() {
+      return PARSER;
+    }
+
     static {
-      new com.google.protobuf.AbstractParser<Vector>() {
+      PARSER = new com.google.protobuf.AbstractParser<Vector>() {
         @Override
         public Vector parsePartialFrom(
             com.google.protobuf.CodedInputStream input,
