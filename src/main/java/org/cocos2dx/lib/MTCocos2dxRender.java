@@ -156,6 +156,7 @@ public class MTCocos2dxRender extends MTThreadHandler implements MTThreadHandler
             WindowSurface _egl_window_surface = creatEglSurface(_texture);
             if (_egl_window_surface == null) {
                 MTLog.e(TAG, "creatEglSurfaceList create surface failed");
+                destroyEglSurfaceList(list_egl_window_surface);
                 return null;
             }
             list_egl_window_surface.add(_egl_window_surface);
@@ -307,6 +308,9 @@ public class MTCocos2dxRender extends MTThreadHandler implements MTThreadHandler
             return -20;
         }
         MTLog.i(TAG, "onHandleInitRender entry");
+        if (mSurfaceTextureList == null) {
+            mSurfaceTextureList = new ArrayList<MTSurfaceTextureEx>();
+        }
 
         // 初始化opengl环境
         mGLESManager = new MTGLESManager();
@@ -368,6 +372,7 @@ public class MTCocos2dxRender extends MTThreadHandler implements MTThreadHandler
         if (createsurface) {
             // Without createsurface the current list is kept as is, including a null list left by
             // a releasing pause.
+            destroyEglSurfaceList(mEglWindowSurfaceList);
             mEglWindowSurfaceList = creatEglSurfaceList(surface_texture_list);
             if (mEglWindowSurfaceList == null) {
                 MTLog.e(TAG, "onHandleResumeGames create surface err:");
@@ -482,7 +487,9 @@ public class MTCocos2dxRender extends MTThreadHandler implements MTThreadHandler
 
         mStartupScript = null;
         if (mListenerList != null) {
-            mListenerList.clear();
+            synchronized (mListenerList) {
+                mListenerList.clear();
+            }
         }
 
         MTLog.i(TAG, "onHandleStopGames end");
@@ -782,9 +789,10 @@ public class MTCocos2dxRender extends MTThreadHandler implements MTThreadHandler
 
         //loading config file
         String configFileData = "";
+        BufferedReader bufReader = null;
         try {
             InputStreamReader inputReader = new InputStreamReader( new FileInputStream(game_config_path));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line="";
 
             // Lines are joined without newlines; the JSON parser does not need them.
@@ -796,6 +804,12 @@ public class MTCocos2dxRender extends MTThreadHandler implements MTThreadHandler
         }
         catch(IOException e) {
             e.printStackTrace();
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (IOException ignored) {
+                }
+            }
             return -65537;
         }
 
