@@ -18,7 +18,7 @@ class UserInfoCollector(private val fragment: VoiceMatchingCallFragment) :
         val age = value.age
         // E.g. location "Beijing" and age 25 give "Beijing / 25岁"; an empty location gives "25岁".
         // The astro is then appended after " / ".
-        var info = location + (if (location.isNullOrEmpty()) "${age}岁" else " / ${age}岁")
+        var info = location.orEmpty() + (if (location.isNullOrEmpty()) "${age}岁" else " / ${age}岁")
         info += if (info.isNullOrEmpty()) value.astro.toString() else " / ${value.astro}"
         topBinding.tvUserInfo.text = info
 
