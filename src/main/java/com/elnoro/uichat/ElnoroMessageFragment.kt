@@ -588,7 +588,7 @@ class ElnoroMessageFragment :
                     LdElnoro.reportEvent(
                         BaseApp.instance(), "hongniang_msg_reply", mapOf(
                             "other_uid" to message.sessionId,
-                            "gap_time" to (if (currentTimeKey > Int.MAX_VALUE) Int.MAX_VALUE else (currentTimeKey / 1000).toInt()),
+                            "gap_time" to (if (currentTimeKey / 1000 > Int.MAX_VALUE) Int.MAX_VALUE else (currentTimeKey / 1000).toInt()),
                             "samecity" to distance,
                             "match_type" to entity?.pool_type
                         )
@@ -612,7 +612,7 @@ class ElnoroMessageFragment :
                     LdElnoro.reportEvent(
                         BaseApp.instance(), "randombox_sayhi_reply", mapOf(
                             "other_uid" to message.sessionId,
-                            "gap_time" to (if (sayTimeValue > Int.MAX_VALUE) Int.MAX_VALUE else (sayTimeValue / 1000).toInt())
+                            "gap_time" to (if (sayTimeValue / 1000 > Int.MAX_VALUE) Int.MAX_VALUE else (sayTimeValue / 1000).toInt())
                         )
                     )
                 }
@@ -718,9 +718,9 @@ class ElnoroMessageFragment :
                     successMap["samecity"] = if (viewModel.userEntity?.distance.isNullOrEmpty()) "" else "同城"
                     if (!otherTip.isNullOrEmpty()) successMap["other_msg_cont"] = otherTip
                     if (!poolType.isNullOrEmpty()) successMap["match_type"] = poolType
-                    // Same clamp as the reply report: milliseconds above Int.MAX_VALUE are
-                    // reported as Int.MAX_VALUE, otherwise in whole seconds.
-                    successMap["gap_time"] = if (currentTimeKey > Int.MAX_VALUE) Int.MAX_VALUE else (currentTimeKey / 1000).toInt()
+                    // Same clamp as the reply report: whole seconds, with more than Int.MAX_VALUE
+                    // seconds reported as Int.MAX_VALUE.
+                    successMap["gap_time"] = if (currentTimeKey / 1000 > Int.MAX_VALUE) Int.MAX_VALUE else (currentTimeKey / 1000).toInt()
                     if (payStatus.isNotEmpty()) successMap["pay_status"] = payStatus
                     if (amount > -1) {
                         successMap["amount"] = amount
