@@ -123,6 +123,7 @@ class UserVoiceTaggingFragment : BaseFragment<UserViewModel, FragmentVoiceTaggin
                                 // 15 is the maximum length in seconds; the timer label caps at
                                 // "15s" and onRecordReachedMaxTime pins recordedSeconds to 15 to
                                 // match.
+                                recorder?.destroyAudioRecorder()
                                 recorder = AudioRecorder(
                                     requireContext(),
                                     RecordType.AAC,
