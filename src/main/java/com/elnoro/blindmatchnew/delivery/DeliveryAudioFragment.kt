@@ -245,6 +245,7 @@ class DeliveryAudioFragment : Fragment(), IAudioRecordCallback, DeliveryInterfac
                 AudioState.NORMAL -> {
                     recordSeconds = 0f
                     // A new recorder is created for every take, limited to maxTime seconds.
+                    audioRecorder?.destroyAudioRecorder()
                     audioRecorder = AudioRecorder(requireContext(), RecordType.AAC, maxTime, this)
                     // Keeps the screen awake while recording. finishAudioRecorder clears the flag.
                     requireActivity().window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -330,6 +331,7 @@ class DeliveryAudioFragment : Fragment(), IAudioRecordCallback, DeliveryInterfac
         when (state) {
             AudioState.NORMAL -> {
                 recordSeconds = 0f
+                audioRecorder?.destroyAudioRecorder()
                 audioRecorder = AudioRecorder(requireContext(), RecordType.AAC, maxTime, this)
                 requireActivity().window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 audioRecorder?.startRecord()
