@@ -1,6 +1,7 @@
 package com.netease.yunxin.lib_network_kt.network
 
 import retrofit2.HttpException
+import java.util.concurrent.CancellationException
 
 object RequestElnoro {
     suspend fun <T : Any> request(block: suspend () -> ResponseElnoRo<T>?,
@@ -20,6 +21,9 @@ object RequestElnoro {
                 error.invoke(it.errno, it.errmsg)
             }
         } catch (it: Throwable) {
+            if (it is CancellationException) {
+                throw it
+            }
             // Retrofit throws HttpException for non-2xx HTTP statuses, so that status becomes the
             // error code.
             if (it is HttpException) {
