@@ -108,6 +108,8 @@ class VideoPlayFragment : BaseFragment<VideoPlayViewModel, ChatFragmentVideoplay
                 }
             }
 
+            // A video of an hour or longer shows its hours too: 3725000 ms as "1:02:05".
+            if ((attachment?.duration ?: 0L) >= 3600_000) timeFormat.applyPattern("H:mm:ss")
             textView2.text = timeFormat.format(attachment?.duration ?: 0L)
             // Provisional range from the attachment; the prepared listener replaces it with the
             // player's own duration and only then enables seeking.
