@@ -286,7 +286,6 @@ public class BaseAudioEffect
             m_ui_ctrl.release();
             m_ui_ctrl = null;
         }
-		m_Ctrlisten = null;
 
 		return 0;
 	}
