@@ -199,7 +199,7 @@ public class MTAnchorAction extends MTAction {
             if (ptime >= p.getTime() && ptime <= q.getTime()) {
                 // t is the fraction through the segment. For p.time=1, q.time=3 and elapsed=1.5,
                 // t=0.25.
-                float t = (float) ((ptime - p.getTime()) / (q.getTime() - p.getTime()));
+                float t = q.getTime() != p.getTime() ? (float) ((ptime - p.getTime()) / (q.getTime() - p.getTime())) : 0f;
                 PointF anchor = MTMathUtils.interpLinearValueP(p.anchor, q.anchor, t);
                 proc(anchor);
                 break;
