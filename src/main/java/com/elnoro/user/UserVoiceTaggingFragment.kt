@@ -88,13 +88,13 @@ class UserVoiceTaggingFragment : BaseFragment<UserViewModel, FragmentVoiceTaggin
                 // Stop playback and cancel any recording in progress before leaving, so no file is
                 // kept.
                 player?.stop()
-                recorder?.completeRecord(false)
+                recorder?.completeRecord(true)
                 pop()
             }
 
             secondButton.setOnClickListener {
                 player?.stop()
-                recorder?.completeRecord(false)
+                recorder?.completeRecord(true)
                 pop()
             }
 
@@ -123,6 +123,7 @@ class UserVoiceTaggingFragment : BaseFragment<UserViewModel, FragmentVoiceTaggin
                                 // 15 is the maximum length in seconds; the timer label caps at
                                 // "15s" and onRecordReachedMaxTime pins recordedSeconds to 15 to
                                 // match.
+                                recorder?.destroyAudioRecorder()
                                 recorder = AudioRecorder(
                                     requireContext(),
                                     RecordType.AAC,
@@ -176,9 +177,9 @@ class UserVoiceTaggingFragment : BaseFragment<UserViewModel, FragmentVoiceTaggin
                         }
 
                         when (audioState) {
-                            // A tap in PLAYING has already switched back to RECORDEND on the way
-                            // down, so lifting the finger has nothing left to do.
-                            AudioState.RECORDEND -> {
+                            // A tap has already started or stopped playback on the way down, so
+                            // lifting the finger has nothing left to do.
+                            AudioState.RECORDEND, AudioState.PLAYING -> {
                                 return true
                             }
                             else -> {
@@ -306,6 +307,7 @@ class UserVoiceTaggingFragment : BaseFragment<UserViewModel, FragmentVoiceTaggin
         if (recordStarted) {
             "录制失败，请稍后重试".toast()
         }
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         resetViews()
     }
 
@@ -352,6 +354,7 @@ class UserVoiceTaggingFragment : BaseFragment<UserViewModel, FragmentVoiceTaggin
 
     override fun onCompletion() {
         playbackPosition = 0
+        audioState = AudioState.RECORDEND
         binding?.secondLabel?.text = "点击播放"
         binding?.thirdButton?.setBackgroundResource(R.drawable.ic_audio_play)
     }
