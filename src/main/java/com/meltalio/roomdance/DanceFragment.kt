@@ -676,7 +676,7 @@ class DanceFragment(
 
     private fun resetPlayer() {
         var videoPath = viewModel.danceSync.value?.cover
-        if (videoPath == null || videoPath.isEmpty()) {
+        if (videoPath.isNullOrEmpty()) {
             videoPath = FileUtilsLite.getRootPath() + "dance_2022622"
         }
         // The player reopens only when the source changes. Repeated syncs with the same cover
@@ -711,7 +711,7 @@ class DanceFragment(
 
     private fun loadCoverImage() {
         var videoPath = viewModel.danceSync.value?.cover
-        if (videoPath == null || videoPath.isEmpty()) {
+        if (videoPath.isNullOrEmpty()) {
             videoPath = FileUtilsLite.getRootPath() + "dance_2022622"
         }
         // The bundled default file has no remote frame, so a drawable is shown instead. Remote
