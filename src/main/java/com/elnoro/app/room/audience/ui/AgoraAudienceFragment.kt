@@ -437,7 +437,7 @@ class AgoraAudienceFragment : Fragment(), AudienceService.Listener, RoomTopFragm
         // The world channel's broadcasts (a big gift, a rank reward, a world red packet of any room) take the banner in turn.
         val message = flowOf(chatRoomMessage)
         lifecycleScope.launch { message.roomWorldOperator().collect(WorldCollector(this@AgoraAudienceFragment)) }
-        lifecycleScope.launch { message.roomRankWorldOperator().collect(WorldCollectorAlt(this@AgoraAudienceFragment)) }
+        lifecycleScope.launch { message.roomRankWorldOperator().collect(RankWorldCollector(this@AgoraAudienceFragment)) }
         lifecycleScope.launch { message.roomRedPacketWorldOperator().collect(RoomWorldCollector(this@AgoraAudienceFragment)) }
         // The room's system messages, users' behaviours and game headlines join the room chat; so does the anchor's notice.
         lifecycleScope.launch {

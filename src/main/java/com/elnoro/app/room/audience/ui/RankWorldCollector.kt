@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Behaves the same as WorldCollector and forwards to the world fragment when present.
  */
-class WorldCollectorAlt(val fragment: AgoraAudienceFragment) : FlowCollector<RoomWorld> {
+class RankWorldCollector(val fragment: AgoraAudienceFragment) : FlowCollector<RoomWorld> {
     override suspend fun emit(value: RoomWorld) {
         with(fragment) {
             audienceView()?.roomWorldFragment?.showWorld(value)
