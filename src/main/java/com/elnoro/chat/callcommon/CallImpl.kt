@@ -23,8 +23,8 @@ import com.elnoro.baselibrary.utils.logE
 import com.elnoro.baselibrary.view.dialog.showConfirmDialog
 import com.elnoro.baselibrary.view.dialog.showCustomDialog
 import com.elnoro.app.room.live.SealedLinkRoomSync
-import com.elnoro.app.room.live.SpecialFilter1Flow
-import com.elnoro.app.room.live.SpecialMapNotNull1Flow
+import com.elnoro.app.room.live.PassThroughSyncFlow
+import com.elnoro.app.room.live.VersionedLinkFlow
 import com.elnoro.app.room.live.link.PrepareLinkMsg
 import com.elnoro.app.sync.SyncKey
 import com.elnoro.app.sync.SyncValue
@@ -133,7 +133,7 @@ object CallImpl : CallInterface {
         }.onEach {
             roomSync.registerSyncKey("link_room", SyncKey("link_room", it.linkInfo.linkId, 0, false), syncEvents)
         }
-        val link = SpecialMapNotNull1Flow(SpecialFilter1Flow(syncEvents)).mapNotNull {
+        val link = VersionedLinkFlow(PassThroughSyncFlow(syncEvents)).mapNotNull {
             it.linkRoomSync as? SealedLinkRoomSync.LinkRoomSync
         }.map { sync ->
             LinkSyncAction.Link(LinkRoomInfo(sync.channel_name, sync.members.map {

@@ -29,8 +29,8 @@ class LinkSyncFlow(
     /**
      * Sync values that toVersionedLink cannot map are dropped here.
      */
-    val linkFlow: Flow<VersionedLink> = SpecialMapNotNull1Flow(SpecialFilter1Flow(syncEvents))
-    val msgLinkFlow: Flow<VersionedLink> = SpecialMapNotNull2Flow(SpecialFilter2Flow(MsgFlow.observe("link_room")))
+    val linkFlow: Flow<VersionedLink> = VersionedLinkFlow(PassThroughSyncFlow(syncEvents))
+    val msgLinkFlow: Flow<VersionedLink> = MsgVersionedLinkFlow(PassThroughMsgFlow(MsgFlow.observe("link_room")))
 
     val merger = VersionMergeFlow(
         coroutineScope,

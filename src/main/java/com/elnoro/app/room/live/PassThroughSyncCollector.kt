@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Forwards values in order and suspends whenever the downstream collector suspends.
  */
-class SpecialFilter1Collector(private val collector: FlowCollector<SyncValue>) : FlowCollector<SyncValue> {
+class PassThroughSyncCollector(private val collector: FlowCollector<SyncValue>) : FlowCollector<SyncValue> {
     override suspend fun emit(value: SyncValue) {
         // Every value passes through unchanged.
         collector.emit(value)

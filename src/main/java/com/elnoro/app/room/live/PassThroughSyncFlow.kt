@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Cold wrapper: each collect starts a new subscription to source.
+ * Cold wrapper: each collect subscribes to source again through a pass-through collector.
  */
-class SpecialFilter2Flow(private val source: Flow<SyncValue>) : Flow<SyncValue> {
+class PassThroughSyncFlow(private val source: Flow<SyncValue>) : Flow<SyncValue> {
     override suspend fun collect(collector: FlowCollector<SyncValue>) {
-        source.collect(SpecialFilter2Collector(collector))
+        source.collect(PassThroughSyncCollector(collector))
     }
 }

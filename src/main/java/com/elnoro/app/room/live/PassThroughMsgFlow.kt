@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Cold wrapper: each collect subscribes to source again through a pass-through collector.
+ * Cold wrapper: each collect starts a new subscription to source.
  */
-class SpecialFilter1Flow(private val source: Flow<SyncValue>) : Flow<SyncValue> {
+class PassThroughMsgFlow(private val source: Flow<SyncValue>) : Flow<SyncValue> {
     override suspend fun collect(collector: FlowCollector<SyncValue>) {
-        source.collect(SpecialFilter1Collector(collector))
+        source.collect(PassThroughMsgCollector(collector))
     }
 }

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps sync values to VersionedLink for each collection; nothing is shared between collectors.
  */
-class SpecialMapNotNull1Flow(private val source: Flow<SyncValue>) : Flow<VersionedLink> {
+class MsgVersionedLinkFlow(private val source: Flow<SyncValue>) : Flow<VersionedLink> {
     override suspend fun collect(collector: FlowCollector<VersionedLink>) {
-        source.collect(SpecialMapNotNull1Collector(collector))
+        source.collect(MsgVersionedLinkCollector(collector))
     }
 }

@@ -3,7 +3,7 @@ package com.elnoro.app.room.live
 import com.elnoro.app.sync.SyncValue
 import kotlinx.coroutines.flow.FlowCollector
 
-class SpecialMapNotNull1Collector(private val collector: FlowCollector<VersionedLink>) : FlowCollector<SyncValue> {
+class VersionedLinkCollector(private val collector: FlowCollector<VersionedLink>) : FlowCollector<SyncValue> {
     override suspend fun emit(value: SyncValue) {
         // A null result from toVersionedLink is skipped, never forwarded downstream.
         toVersionedLink(value)?.let { collector.emit(it) }

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps sync values to VersionedLink for each collection; nothing is shared between collectors.
  */
-class SpecialMapNotNull2Flow(private val source: Flow<SyncValue>) : Flow<VersionedLink> {
+class VersionedLinkFlow(private val source: Flow<SyncValue>) : Flow<VersionedLink> {
     override suspend fun collect(collector: FlowCollector<VersionedLink>) {
-        source.collect(SpecialMapNotNull2Collector(collector))
+        source.collect(VersionedLinkCollector(collector))
     }
 }
