@@ -27,7 +27,7 @@ class InvitedPkActionCollector(private val fragment: LiveMainFragment): FlowColl
             }
             is InvitedPkAction.AcceptFailed -> {
                 // The fixed text is used unless this is a MsgFailure with a non-null msg.
-                val errorStr = (if (value.failure is Failure.MsgFailure) (value.failure as Failure.MsgFailure).msg else null) ?: "接受邀请失败"
+                val errorStr = (if (value.failure is Failure.MsgFailure) value.failure.msg else null) ?: "接受邀请失败"
                 showToast(errorStr)
                 LiveMainFragment.dismissPkDialogs(fragment)
             }

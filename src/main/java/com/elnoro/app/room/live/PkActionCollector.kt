@@ -53,7 +53,7 @@ class PkActionCollector(private val fragment: LiveMainFragment): FlowCollector<P
             is PkAction.InviteFailed -> {
                 // Only a MsgFailure supplies its message; other failures or a null msg show the
                 // generic invite-failed text.
-                val errorStr = if (value.failure is Failure.MsgFailure) (value.failure as Failure.MsgFailure).msg else null
+                val errorStr = if (value.failure is Failure.MsgFailure) value.failure.msg else null
                 ToastUtils.showShort(errorStr?:fragment.getString(R.string.biz_live_invite_failed))
             }
             is PkAction.InviteRefused -> {

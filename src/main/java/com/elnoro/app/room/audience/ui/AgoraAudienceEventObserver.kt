@@ -94,8 +94,8 @@ class AgoraAudienceEventObserver(private val fragment: AgoraAudienceFragment, pr
                         MiniUserInfoUtils.showUserInfo(
                             fragment.requireActivity(),
                             (t as AuchorBean).uid,
-                            (fragment.viewModel as AgoraAudienceViewModel).audienceBean?.live_id ?: "",
-                            (fragment.viewModel as AgoraAudienceViewModel).audienceBean?.auchor?.uid
+                            fragment.viewModel.audienceBean?.live_id ?: "",
+                            fragment.viewModel.audienceBean?.auchor?.uid
                         )
                     }
                 }

@@ -9,6 +9,6 @@ class RedPacketsCollector(val collector: FlowCollector<List<RedPackets>?>) :
     FlowCollector<VersionedPk<out RedPacketsSync?>> {
     override suspend fun emit(value: VersionedPk<out RedPacketsSync?>) {
         // A null linkPkSync or null red_packets emits null instead of being skipped.
-        collector.emit((value.linkPkSync as RedPacketsSync?)?.red_packets)
+        collector.emit(value.linkPkSync?.red_packets)
     }
 }
