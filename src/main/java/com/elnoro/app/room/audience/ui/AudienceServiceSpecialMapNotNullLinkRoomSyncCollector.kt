@@ -15,8 +15,7 @@ class AudienceServiceSpecialMapNotNullLinkRoomSyncCollector(
         // Every value is logged, including LinkRoomNotExists ones that are then dropped, so the
         // log can show more than downstream receives.
         LivingLog.d("AudienceService", "beforeMap:${linkRoomSync}")
-        val lrs = linkRoomSync
-        (lrs as? SealedLinkRoomSync.LinkRoomSync)?.let {
+        (linkRoomSync as? SealedLinkRoomSync.LinkRoomSync)?.let {
             collector.emit(it)
         }
     }
