@@ -269,10 +269,10 @@ class AudienceService {
         pkInfoHolder = PkSyncFlow(scope, "pk_info", SealedPkInfo.PkInfo::class.java) { it.linkPkSync?.linkPkId == pkId }
         pkScoresHolder = PkSyncFlow(scope, "pk_scores", PkScores::class.java) { it.linkPkSync?.pk_record_id == pkId }
         val links = linkRoomHolder.flow.distinctUntilChanged().onEach { updateLinkSync(this, it) }.shareIn(scope, SharingStarted.Eagerly)
-        scope.launch { AudienceServiceSpecialMapNotNullLinkRoomFlow(links, this@AudienceService).collect(LinkRoomCollector(scope, this@AudienceService)) }
-        scope.launch { LinkMemberAVInfoFlow(AudienceServiceSpecialMapNotNullLinkRoomSyncFlow(links), this@AudienceService).collect(LinkMemberAvCollector(this@AudienceService)) }
-        scope.launch { AudienceServiceSpecialMapNotNullPkInfoFlow(pkInfoHolder.versionedFlow).collect(LinkPkInfoCollector(scope, this@AudienceService)) }
-        scope.launch { AudienceServiceSpecialMapNotNullPkScoresFlow(pkScoresHolder.versionedFlow).collect(LinkPkScoresCollector(scope, this@AudienceService)) }
+        scope.launch { LinkRoomInfoFlow(links, this@AudienceService).collect(LinkRoomCollector(scope, this@AudienceService)) }
+        scope.launch { LinkMemberAVInfoFlow(LinkRoomSyncFlow(links), this@AudienceService).collect(LinkMemberAvCollector(this@AudienceService)) }
+        scope.launch { PkInfoFlow(pkInfoHolder.versionedFlow).collect(LinkPkInfoCollector(scope, this@AudienceService)) }
+        scope.launch { PkScoresFlow(pkScoresHolder.versionedFlow).collect(LinkPkScoresCollector(scope, this@AudienceService)) }
         val liveId = liveId
         if (!liveId.isNullOrEmpty()) {
             val linkIds = PkSyncFlow(scope, "live_link", SealedLinkRoomSync.LinkRoomSync::class.java) { true }
@@ -286,8 +286,8 @@ class AudienceService {
             // A voice room: its seats are its link room's members, its name and settings the p_room key.
             linkRoomId = entry.link_room_info.id
             linkRoomHolder.bindAudSync(sync, linkRoomId)
-            scope.launch { AudienceServiceSpecialMapNotNullLinkRoomSyncFlow(links).map { seatsOf(it) }.collect(ProomSeatCollector(this@AudienceService)) }
-            startProomRtc(entry, scope, AudienceServiceSpecialMapNotNullLinkRoomSyncFlow(links))
+            scope.launch { LinkRoomSyncFlow(links).map { seatsOf(it) }.collect(ProomSeatCollector(this@AudienceService)) }
+            startProomRtc(entry, scope, LinkRoomSyncFlow(links))
             val info = ProomInfoSync(scope).apply { prid = entry.prid }
             info.infoFlow.bindAudSync(sync, entry.prid)
             scope.launch { info.info.collect(ProomInfoCollector(this@AudienceService)) }

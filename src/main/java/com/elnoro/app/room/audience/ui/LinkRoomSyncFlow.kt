@@ -9,10 +9,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * Passes LinkRoomSync values through unchanged; any other SealedLinkRoomSync case is filtered out
  * before emission.
  */
-class AudienceServiceSpecialMapNotNullLinkRoomSyncFlow(
+class LinkRoomSyncFlow(
     private val upstream: Flow<VersionedLink>
 ) : Flow<SealedLinkRoomSync.LinkRoomSync> {
     override suspend fun collect(collector: FlowCollector<SealedLinkRoomSync.LinkRoomSync>) {
-        upstream.collect(AudienceServiceSpecialMapNotNullLinkRoomSyncCollector(collector))
+        upstream.collect(LinkRoomSyncCollector(collector))
     }
 }

@@ -5,7 +5,7 @@ import com.elnoro.app.room.live.SealedLinkRoomSync
 import com.elnoro.app.room.live.VersionedLink
 import kotlinx.coroutines.flow.FlowCollector
 
-class AudienceServiceSpecialMapNotNullLinkRoomSyncCollector(
+class LinkRoomSyncCollector(
     private val collector: FlowCollector<SealedLinkRoomSync.LinkRoomSync>
 ) :
     FlowCollector<VersionedLink> {

@@ -9,10 +9,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits only PkInfo values; upstream versions carrying null or another case produce nothing
  * downstream.
  */
-class AudienceServiceSpecialMapNotNullPkInfoFlow(
+class PkInfoFlow(
     private val upstream: Flow<VersionedPk<out SealedPkInfo?>>
 ) : Flow<SealedPkInfo.PkInfo> {
     override suspend fun collect(collector: FlowCollector<SealedPkInfo.PkInfo>) {
-        upstream.collect(AudienceServiceSpecialMapNotNullPkInfoCollector(collector))
+        upstream.collect(PkInfoCollector(collector))
     }
 }

@@ -4,7 +4,7 @@ import com.elnoro.app.room.audience.VersionedPk
 import com.elnoro.app.room.live.SealedPkInfo
 import kotlinx.coroutines.flow.FlowCollector
 
-class AudienceServiceSpecialMapNotNullPkInfoCollector(
+class PkInfoCollector(
     private val collector: FlowCollector<SealedPkInfo.PkInfo>
 ) :
     FlowCollector<VersionedPk<out SealedPkInfo?>> {

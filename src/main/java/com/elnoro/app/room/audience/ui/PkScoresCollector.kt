@@ -4,7 +4,7 @@ import com.elnoro.app.room.audience.VersionedPk
 import com.netease.biz_live.yunxin.live.anchor.viewmodel.PkScores
 import kotlinx.coroutines.flow.FlowCollector
 
-class AudienceServiceSpecialMapNotNullPkScoresCollector(private val collector: FlowCollector<PkScores>) :
+class PkScoresCollector(private val collector: FlowCollector<PkScores>) :
     FlowCollector<VersionedPk<out PkScores?>> {
 
     override suspend fun emit(value: VersionedPk<out PkScores?>) {

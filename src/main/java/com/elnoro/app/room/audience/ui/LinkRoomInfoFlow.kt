@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Unlike the sync variant, this converts to LinkRoomInfo and so needs the service for the room id.
  */
-class AudienceServiceSpecialMapNotNullLinkRoomFlow(
+class LinkRoomInfoFlow(
     private val upstream: Flow<VersionedLink>,
     private val service: AudienceService
 ) : Flow<LinkRoomInfo> {
     override suspend fun collect(collector: FlowCollector<LinkRoomInfo>) {
-        upstream.collect(AudienceServiceSpecialMapNotNullLinkRoomCollector(collector, service))
+        upstream.collect(LinkRoomInfoCollector(collector, service))
     }
 
 }

@@ -10,11 +10,11 @@ import kotlinx.coroutines.flow.FlowCollector
  * Each collect starts its own upstream collection with a fresh mapping collector; nothing is
  * shared between collectors.
  */
-class AudienceServiceSpecialMapFlow(
+class WishFinishFlow(
     private val upstream: Flow<VersionedPk<out WishSync?>>
 ) : Flow<WishSyncBean?> {
     override suspend fun collect(collector: FlowCollector<WishSyncBean?>) {
-        upstream.collect(AudienceServiceSpecialMapCollector(collector))
+        upstream.collect(WishFinishCollector(collector))
     }
 
 }

@@ -5,7 +5,7 @@ import com.meltalio.roomwish.WishSync
 import com.meltalio.roomwish.WishSyncBean
 import kotlinx.coroutines.flow.FlowCollector
 
-class AudienceServiceSpecialMapCollector(private val collector: FlowCollector<WishSyncBean?>) :
+class WishFinishCollector(private val collector: FlowCollector<WishSyncBean?>) :
     FlowCollector<VersionedPk<out WishSync?>> {
 
     override suspend fun emit(value: VersionedPk<out WishSync?>) {

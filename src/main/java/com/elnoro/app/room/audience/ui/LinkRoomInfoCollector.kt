@@ -6,7 +6,7 @@ import com.elnoro.app.room.live.toLinkRoomInfo
 import com.elnoro.chat.roomlive.video.LinkRoomInfo
 import kotlinx.coroutines.flow.FlowCollector
 
-class AudienceServiceSpecialMapNotNullLinkRoomCollector(
+class LinkRoomInfoCollector(
     private val collector: FlowCollector<LinkRoomInfo>,
     private val service: AudienceService
 ) :

@@ -8,11 +8,11 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each collect wraps a new collector and starts its own collection of upstream.
  */
-class AudienceServiceSpecialMapNotNullPkScoresFlow(
+class PkScoresFlow(
     private val upstream: Flow<VersionedPk<out PkScores?>>
 ) : Flow<PkScores> {
     override suspend fun collect(collector: FlowCollector<PkScores>) {
-        upstream.collect(AudienceServiceSpecialMapNotNullPkScoresCollector(collector))
+        upstream.collect(PkScoresCollector(collector))
     }
 
 }
