@@ -54,7 +54,7 @@ class GiftInterfaceImpl : GiftInterface {
                 url,
                 object : ModelRequestListener<HZGiftWallEntity> {
                     override fun onAsyncResponse(response: HZGiftWallEntity?) {}
-                    override fun onFailure(arg0: HttpError?, arg1: Int, arg2: String?, respone: HZGiftWallEntity?) {
+                    override fun onFailure(error: HttpError?, errno: Int, msg: String?, response: HZGiftWallEntity?) {
                         // Skips resuming once the coroutine is cancelled or already resumed.
                         if (cont.isActive) {
                             cont.resume(null)
@@ -95,10 +95,10 @@ class GiftInterfaceImpl : GiftInterface {
             }
 
             override fun onSendSuccess(
-                model: GiftModel?,
-                count: Long,
-                repeat1: GiftModel?,
-                repeatCount: Int
+                giftBean: GiftModel?,
+                balance: Long,
+                temp: GiftModel?,
+                receiverCount: Int
             ) {
                 // On success, closes all open dialogs and opens a one-to-one chat with auchorUid.
                 BaseDialog.dismissAll()
