@@ -146,8 +146,8 @@ class AudienceMoreFragment : Fragment(), LiveBottomInterface,
         // A missing liveId is sent as an empty string.
         val params = MoreGameParam(liveId = args?.liveId ?: "")
 
-        AudienceMoreGameService.run(params) { it1 ->
-            it1.either({
+        AudienceMoreGameService.run(params) { either ->
+            either.either({
             }, {
                 val list = it?.list ?: listOf<MoreGameList>()
                 // The response can land after the fragment is gone, so the context is checked

@@ -42,9 +42,9 @@ class UserUpgradeFragment : Fragment(), IGiftShowListener {
 
     // Queues the message and shows the next one unless one is already on screen
     @Synchronized
-    fun enqueueMsg(msg0: RoomChat.UserUpgradeMsg?)
+    fun enqueueMsg(msg: RoomChat.UserUpgradeMsg?)
     {
-        msg0?.let {
+        msg?.let {
             synchronized(queue) {
                 queue.list?.offer(it)
             }
