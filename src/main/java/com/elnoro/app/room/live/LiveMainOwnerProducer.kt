@@ -5,8 +5,8 @@ import androidx.fragment.app.Fragment
 /**
  * Returns the same fragment on every call, serving as the owner producer.
  */
-class LiveMainOwnerProducer(private val f : Fragment) :()-> Any {
+class LiveMainOwnerProducer(private val fragment : Fragment) :()-> Any {
     override fun invoke(): Any {
-        return f
+        return fragment
     }
 }

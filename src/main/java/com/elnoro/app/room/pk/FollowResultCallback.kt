@@ -10,15 +10,15 @@ import com.elnoro.chat.ld.LdElnoro
  * Needs the fragment attached with its view created, because requireContext throws when the
  * fragment is detached.
  */
-internal class FollowResultCallback(private val f: PkFragment) : (Int, String) -> Unit {
+internal class FollowResultCallback(private val fragment: PkFragment) : (Int, String) -> Unit {
     override fun invoke(errno: Int, msg: String) {
         if (errno == 0) {
-            f.binding.g.visibility = View.GONE
+            fragment.binding.g.visibility = View.GONE
             f_2.a(
                     "room_pk_follow_other_ck___anchorid",
                     UserUtilsLite.getUserId(),
                     LdElnoro,
-                    f.requireContext(),
+                    fragment.requireContext(),
                     "room_pk_follow_other_ck"
             )
         } else {

@@ -263,7 +263,7 @@ class BeckoningGiftFragment : Fragment(), IGiftShowListener {
     }
 
     //接下来各个监听的处理方式
-    override fun onDownloadFailed(p0: IGiftInfo?) {
+    override fun onDownloadFailed(info: IGiftInfo?) {
         log(this@BeckoningGiftFragment, "onDownloadFailed")
         // A failed download counts as finished: clear the flag and move on.
         animRunning.set(false)
@@ -274,7 +274,7 @@ class BeckoningGiftFragment : Fragment(), IGiftShowListener {
         log(this@BeckoningGiftFragment, "onGiftBestTime")
     }
 
-    override fun onShowGiftError(p0: IGiftInfo?) {
+    override fun onShowGiftError(info: IGiftInfo?) {
         log(this@BeckoningGiftFragment, "onShowGiftError")
         animRunning.set(false)
         playNextGift()

@@ -6,7 +6,7 @@ internal object ToggleMuteSuccessHandler : (MuteMicResult) -> Unit {
     /**
      * The result value is ignored; success only writes a log line.
      */
-    override fun invoke(v: MuteMicResult) {
+    override fun invoke(result: MuteMicResult) {
         log("PRoomVM", "toggleMute successed!")
     }
 }
