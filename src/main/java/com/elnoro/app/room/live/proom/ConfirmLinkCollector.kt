@@ -7,10 +7,9 @@ class ConfirmLinkCollector(
     private val collector: FlowCollector<ConfirmLink>
 ) : FlowCollector<JSONObject> {
     override suspend fun emit(value: JSONObject) {
-        val json = value
         // Null only when "extends" is missing; a missing "linkid" still emits, with an empty
         // string.
-        val linkId = json.optJSONObject("extends")?.optString("linkid")
+        val linkId = value.optJSONObject("extends")?.optString("linkid")
         if (linkId != null) collector.emit(ConfirmLink(linkId))
     }
 }

@@ -42,8 +42,7 @@ private fun parsePGameFaceIcon(value: SyncValue?): VersionedWrapper<PGameFaceIco
     LivingLog.d("PGameWidgets", "v:${value.v},exists:${value.exists()},key:${value.syncKey},parse :$data")
 
     if (data == null) {
-        val wrapper = VersionedWrapper(value.v, PGameFaceIconWrapper.EMPTY_ICON)
-        return wrapper
+        return VersionedWrapper(value.v, PGameFaceIconWrapper.EMPTY_ICON)
     }
     val iconWrapper: PGameFaceIconWrapper = JSONUtils.fromJson(data.toString(), PGameFaceIconWrapper::class.java)
         ?: PGameFaceIconWrapper.EMPTY_ICON
