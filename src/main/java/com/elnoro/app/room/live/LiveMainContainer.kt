@@ -53,8 +53,7 @@ class LiveMainContainer : ConstraintLayout {
             val max = width - child.width
             // This keeps the view inside the parent. With width 1080 and child 300, left stays
             // within 0..780. If max < min, max wins.
-            val clamped = left.coerceAtLeast(min).coerceAtMost(max)
-            return clamped
+            return left.coerceAtLeast(min).coerceAtMost(max)
         }
 
 

@@ -34,8 +34,7 @@ class ContributeVpAdapter(fm: FragmentManager, var categoryList: List<Int>, val 
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         LivingLog.d("wzt-explore", "instantiateItem, position:$position")
-        val result = super.instantiateItem(container, position)
-        return result
+        return super.instantiateItem(container, position)
     }
 
     /**

@@ -51,8 +51,7 @@ class TopListVpAdapter(fm: FragmentManager, val titles: Array<String>, val ancho
      */
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         LivingLog.d("wzt-explore", "instantiateItem, position:$position")
-        val result = super.instantiateItem(container, position)
-        return result
+        return super.instantiateItem(container, position)
     }
 
     /**
