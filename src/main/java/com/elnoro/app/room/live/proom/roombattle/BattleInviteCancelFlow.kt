@@ -13,12 +13,12 @@ import org.json.JSONObject
  */
 class BattleInviteCancelFlow(private val upstream: Flow<Any>, private val tag: String): Flow<BattleInviteCancelMsg> {
     override suspend fun collect(collector: FlowCollector<BattleInviteCancelMsg>) {
-        upstream.collect { anyObj ->
-            val obj = anyObj as JSONObject
-            val msg = JSONUtils.fromJsonQuiet(obj.optJSONObject("extends")?.toString(),
+        upstream.collect { value ->
+            val json = value as JSONObject
+            val msg = JSONUtils.fromJsonQuiet(json.optJSONObject("extends")?.toString(),
                 BattleInviteCancelMsg::class.java)
             // A message that fails to parse is logged and skipped rather than ending the flow.
-            msg ?: log(tag, "parse 11037 failed,json:$obj")
+            msg ?: log(tag, "parse 11037 failed,json:$json")
             msg?.let {
                 collector.emit(it)
             }

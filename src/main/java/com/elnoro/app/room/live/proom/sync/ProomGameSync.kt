@@ -31,7 +31,7 @@ fun parsePGame(syncValue: SyncValue): VersionedWrapper<ProomGame> {
         // flow maps to null.
         VersionedWrapper(syncValue.v, ProomGame(emptyList()))
     } else {
-        val tmp = (0 until gameList.length()).map { i ->
+        val games = (0 until gameList.length()).map { i ->
             when (gameList.optJSONObject(i).optString("key")) {
                 "p_team_pk" -> JSONUtils.fromJsonQuiet(
                     gameList.optJSONObject(i).toString(),
@@ -59,7 +59,7 @@ fun parsePGame(syncValue: SyncValue): VersionedWrapper<ProomGame> {
                 }
             }
         }.filterNotNull()
-        VersionedWrapper(syncValue.v, ProomGame(tmp))
+        VersionedWrapper(syncValue.v, ProomGame(games))
     }
 }
 
