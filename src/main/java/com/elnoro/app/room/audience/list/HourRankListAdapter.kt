@@ -23,7 +23,7 @@ class HourRankListAdapter :
         val head = holder.getView<IconView>(R.id.head)
         val cowDrawable = holder.getView<ImageView>(R.id.cowDrawable)
         val iv = holder.getView<ImageView>(R.id.iv)
-        val tvC = holder.getView<TextView>(R.id.number)
+        val tvNumber = holder.getView<TextView>(R.id.number)
         val tvName = holder.getView<TextView>(R.id.tvName)
         val tvIntroduction = holder.getView<TextView>(R.id.tvIntroduction)
         val wave = holder.getView<ImageView>(R.id.wave)
@@ -46,22 +46,22 @@ class HourRankListAdapter :
         when (holder.adapterPosition) {
             0 -> {
                 cowDrawable.visibility = View.VISIBLE
-                tvC.visibility = View.GONE
+                tvNumber.visibility = View.GONE
                 cowDrawable.loadImageRes(holder.itemView.context , R.drawable.icon_c_1)
             }
             1 -> {
                 cowDrawable.visibility = View.VISIBLE
-                tvC.visibility = View.GONE
+                tvNumber.visibility = View.GONE
                 cowDrawable.loadImageRes(holder.itemView.context , R.drawable.icon_c_2)
             }
             2 -> {
                 cowDrawable.visibility = View.VISIBLE
-                tvC.visibility = View.GONE
+                tvNumber.visibility = View.GONE
                 cowDrawable.loadImageRes(holder.itemView.context , R.drawable.icon_c_3)
             }
             else -> {
-                tvC.text = "${NumberUtils.add(holder.adapterPosition, 1)}"
-                tvC.visibility = View.VISIBLE
+                tvNumber.text = "${NumberUtils.add(holder.adapterPosition, 1)}"
+                tvNumber.visibility = View.VISIBLE
                 cowDrawable.visibility = View.GONE
             }
 

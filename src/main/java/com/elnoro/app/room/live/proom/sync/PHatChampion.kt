@@ -16,11 +16,11 @@ data class PHatChampion(
      * Returns the hat of the highest-scoring rule whose score does not exceed [score].
      */
     fun findHat(score: Int): String? {
-        val alls = extends?.rules?.sortedBy { r -> r.score }.orEmpty()
+        val sortedRules = extends?.rules?.sortedBy { r -> r.score }.orEmpty()
         var hat: String? = null
 
         // With rules 10 and 50, score 30 returns the 10 hat; score 5 returns null.
-        alls.forEach {
+        sortedRules.forEach {
             if (score < it.score) {
                 // This early return skips the log below.
                 return hat
