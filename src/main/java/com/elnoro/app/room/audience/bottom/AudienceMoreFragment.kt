@@ -89,11 +89,11 @@ class AudienceMoreFragment : Fragment(), LiveBottomInterface,
         }
         // A null or empty authorId hides the author entry.
         binding.authorItem.visibility = if (args?.authorId.isNullOrEmpty()) View.GONE else View.VISIBLE
-        // The integer picks the action WishGiftClickListener runs; codes 0 to 8 each appear once
+        // The integer picks the action AudienceMoreClickListener runs; codes 0 to 8 each appear once
         // here.
-        binding.reportItem.setOnClickListener(WishGiftClickListener(this, 0))
+        binding.reportItem.setOnClickListener(AudienceMoreClickListener(this, 0))
         binding.messageItem.setOnClickListener(ViewClickActions.viewClickActionListener)
-        binding.authorItem.setOnClickListener(WishGiftClickListener(this, 2))
+        binding.authorItem.setOnClickListener(AudienceMoreClickListener(this, 2))
         // Audio rooms detach the video item rather than hiding it, so it never gets a listener.
         if (args?.isAudio == true) {
             val parent = binding.videoItem.parent
@@ -102,9 +102,9 @@ class AudienceMoreFragment : Fragment(), LiveBottomInterface,
             }
             binding.root.requestLayout()
         } else {
-            binding.videoItem.setOnClickListener(WishGiftClickListener(this, 3))
+            binding.videoItem.setOnClickListener(AudienceMoreClickListener(this, 3))
         }
-        binding.shareItem.setOnClickListener(WishGiftClickListener(this, 4))
+        binding.shareItem.setOnClickListener(AudienceMoreClickListener(this, 4))
         binding.giftEffectItem.setup(
             if (args?.otherGiftEffect == true) R.drawable.im_line_panel_gifteffect_close
             else R.drawable.im_line_panel_gifteffect_open,
@@ -127,17 +127,17 @@ class AudienceMoreFragment : Fragment(), LiveBottomInterface,
             if (isLockProom) "解锁" else "锁房"
         )
         binding.favoriteItem.isSelected = args?.isFavorites == true
-        binding.giftEffectItem.setOnClickListener(WishGiftClickListener(this, 5))
-        binding.minimizeItem.setOnClickListener(WishGiftClickListener(this, 6))
+        binding.giftEffectItem.setOnClickListener(AudienceMoreClickListener(this, 5))
+        binding.minimizeItem.setOnClickListener(AudienceMoreClickListener(this, 6))
         // Favorite and lock take the binding as well, with their own codes 1 and 0.
         binding.favoriteItem.setOnClickListener(
             BindingClickListener(
                 this, binding, 1
             )
         )
-        binding.settingItem.setOnClickListener(WishGiftClickListener(this, 7))
-        binding.noticeItem.setOnClickListener(WishGiftClickListener(this, 8))
-        binding.manageItem.setOnClickListener(WishGiftClickListener(this, 1))
+        binding.settingItem.setOnClickListener(AudienceMoreClickListener(this, 7))
+        binding.noticeItem.setOnClickListener(AudienceMoreClickListener(this, 8))
+        binding.manageItem.setOnClickListener(AudienceMoreClickListener(this, 1))
         binding.lockItem.setOnClickListener(
             BindingClickListener(
                 this, binding, 0

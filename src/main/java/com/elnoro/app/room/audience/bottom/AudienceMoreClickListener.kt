@@ -8,7 +8,7 @@ import com.bytedance.applog.tracker.Tracker
  * 3 video, 4 share, 5 gift effects, 6 minimize, 7 settings, 8 notice. Report, share, minimize and
  * the admin's items are handed to the panel's listener; the others have no action in the build.
  */
-class WishGiftClickListener(private val fragment: AudienceMoreFragment, private val code: Int) : View.OnClickListener {
+class AudienceMoreClickListener(private val fragment: AudienceMoreFragment, private val code: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         Tracker.onClick(v)
         val listener = fragment.listener
