@@ -22,7 +22,7 @@ class OnlineListFragment : BaseFragment<EmptyModel, FragmentOnlineListBinding>()
      * must not be touched earlier.
      */
     val adapter by lazy { OnlineUserListAdapter(requireContext()) }
-    private val viewModelLazy by activityViewModels<LivePrepareViewModel>()
+    private val prepareViewModel by activityViewModels<LivePrepareViewModel>()
 
     //所属主播
     var anchorId: String = ""
@@ -95,7 +95,7 @@ class OnlineListFragment : BaseFragment<EmptyModel, FragmentOnlineListBinding>()
                             }
                         )
                     else if (args?.prid.orEmpty().isNotEmpty()) {
-                        viewModelLazy.getProomAudiences(
+                        prepareViewModel.getProomAudiences(
                             prid = args?.prid.orEmpty(),
                             offset = page,
                             num = 50,
