@@ -14,6 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.bralefen.kotlin.Failure
 import com.bralefen.user.UserUtilsLite
+import com.elnoro.app.R
 import com.elnoro.app.charge.first.FailureLogger
 import com.elnoro.app.mine.utils.MiniUserInfoUtils
 import com.elnoro.app.room.live.SealedPkInfo
@@ -68,14 +69,14 @@ class PkFragment : Fragment() {
                 // The drawable depends only on slot position, so the first three ranks always look
                 // distinct.
                 val rankDrawable = when (index) {
-                    0 -> 2131232221
-                    1 -> 2131232222
-                    else -> 2131232223
+                    0 -> R.drawable.room_pk_rank_first
+                    1 -> R.drawable.room_pk_rank_second
+                    else -> R.drawable.room_pk_rank_third
                 }
                 view.load(rankDrawable, data[index].avatar)
             } else {
                 // empty slot
-                view.load(2131232220, null)
+                view.load(R.drawable.room_pk_rank_empty, null)
             }
         }
     }
@@ -165,7 +166,7 @@ class PkFragment : Fragment() {
             }
             // countdown after pk
             // change pk icon
-            binding.h.setImageResource(2131232047)
+            binding.h.setImageResource(R.drawable.room_pk_punish)
             while (true) {
                 val timeLeft = (args.pkPunishEndTime * 1000 - System.currentTimeMillis()).coerceAtLeast(0)
                 updateCountdownText(timeLeft)

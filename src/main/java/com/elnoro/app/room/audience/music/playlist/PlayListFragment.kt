@@ -10,6 +10,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.faceunity.fulivedemo.ui.seekbar.DiscreteSeekBar
+import com.elnoro.app.R
 import com.elnoro.app.room.audience.music.RoomMusicController
 import com.elnoro.app.room.audience.music.RoomMusicViewModel
 import com.elnoro.chat.databinding.FragmentPlayListBinding
@@ -136,7 +137,7 @@ class PlayListFragment : Fragment() {
 
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             getViewModel().hasPlaying.collect {
-                playControlBinding.playButton.setImageResource(if (it) 2131233378 else 2131233379)
+                playControlBinding.playButton.setImageResource(if (it) R.drawable.room_music_pause else R.drawable.room_music_play)
             }
         }
 
@@ -146,9 +147,9 @@ class PlayListFragment : Fragment() {
                 val mode = when (it.ordinal) {
                     // Reordering the enum changes which icon each mode gets, and any ordinal past
                     // 2 throws.
-                    0 -> 2131233374
-                    1 -> 2131233376
-                    2 -> 2131233375
+                    0 -> R.drawable.room_music_mode_loop_list
+                    1 -> R.drawable.room_music_mode_loop_single
+                    2 -> R.drawable.room_music_mode_random
                     else -> throw NoWhenBranchMatchedException()
                 }
                 playControlBinding.modelButton.setImageResource(mode)
