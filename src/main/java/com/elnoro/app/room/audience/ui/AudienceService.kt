@@ -567,8 +567,8 @@ class AudienceService {
             }
             val list = data.optJSONArray("viewers")
             val viewers = (0 until (list?.length() ?: 0)).map {
-                val v = list!!.getJSONObject(it)
-                RoomUserName(v.optString("uid"), v.optString("nickname"), v.optString("avatar"))
+                val viewer = list!!.getJSONObject(it)
+                RoomUserName(viewer.optString("uid"), viewer.optString("nickname"), viewer.optString("avatar"))
             }
             return Entry(bean, viewers)
         }
