@@ -55,7 +55,7 @@ public class LocationRequest {
 	 * or wifi data was added.
 	 */
 	public boolean appendQueryParams(final StringBuilder uri,
-			final boolean usePublicIp, final boolean ipMethod,
+			final boolean needAddress, final boolean ipMethod,
 			final String separator, final boolean isWifiEnable,
 			final boolean isUseBase64, final boolean needIndoor) {
 		// Set by cell entries and the connected wifi as well as scanned wifi, so it means any cell
@@ -234,7 +234,7 @@ public class LocationRequest {
 		if (!TextUtils.isEmpty(language)) {
 			uri.append("&language=").append(language);
 		}
-		uri.append("&ad=").append(usePublicIp ? 1 : 0);
+		uri.append("&ad=").append(needAddress ? 1 : 0);
 		uri.append("&ct=").append(ctEnabled ? 1 : 0);
 		uri.append("&ip_mtd=").append(ipMethod ? 1 : 0);
 		return hasWiFi;

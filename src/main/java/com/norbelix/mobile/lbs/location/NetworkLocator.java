@@ -28,16 +28,12 @@ final class NetworkLocator {
 	}
 
 	public final QHLocation requestLocation(LocationRequest request,
-			boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, boolean paramBoolean4) {
-		boolean bool1 = paramBoolean1;
-		boolean bool2 = paramBoolean2;
-		boolean bool3 = paramBoolean3;
-		boolean bool4 = paramBoolean4;
+			boolean needAddress, boolean ipMethod, boolean isWifiEnable, boolean needIndoor) {
 		QHLocation localQHLocation = null;
-		byte[] arrayOfByte = null;
-		StringBuilder localStringBuilder = new StringBuilder();
-		if (request.appendQueryParams(localStringBuilder, bool1, bool2, "%2b", bool3, true, bool4)){
-			String str1 = localStringBuilder.toString();
+		byte[] body = null;
+		StringBuilder queryBuilder = new StringBuilder();
+		if (request.appendQueryParams(queryBuilder, needAddress, ipMethod, "%2b", isWifiEnable, true, needIndoor)){
+			String queryParams = queryBuilder.toString();
 
 			// Reset at the start of each request so a code from an earlier call does not survive.
 			errorCode = 20000;
@@ -48,23 +44,23 @@ final class NetworkLocator {
 			uriBuilder.authority("api.map.so.com");
 			uriBuilder.path("local");
 
-			String str2 = uriBuilder.build().toString();
+			String url = uriBuilder.build().toString();
 			// The parameters are sent as the request body, not in the URL.
-			arrayOfByte = str1.getBytes();
-			String str3 = QHLocationManager.sharedHelper.sign(str2);
+			body = queryParams.getBytes();
+			String signedUrl = QHLocationManager.sharedHelper.sign(url);
 
 			if (HotspotLog.enabled) {
-				HotspotLog.logDebug(" === request param ===  " + str1);
-				HotspotLog.logDebug(" === request url ===  " + str3);
+				HotspotLog.logDebug(" === request param ===  " + queryParams);
+				HotspotLog.logDebug(" === request url ===  " + signedUrl);
 			}
 
-			String response = LocationRequest.httpRequest(str3, arrayOfByte, null, true, timeout);
+			String response = LocationRequest.httpRequest(signedUrl, body, null, true, timeout);
 
 			// retry once before giving up
 			if (response == null){
 				// A second attempt with the same URL and body. If both attempts fail, the code is
 				// 20002.
-				response = LocationRequest.httpRequest(str3, arrayOfByte, null, true, timeout);
+				response = LocationRequest.httpRequest(signedUrl, body, null, true, timeout);
 				if (response == null) {
 	                errorCode = 20002;
 				} else {
@@ -86,11 +82,10 @@ final class NetworkLocator {
 			}
 	        if ((response != null) && (response.length() != 0)){
 				QHLocation locationObj = new QHLocation("network");
-	            String str4 = response;
 				try{
 					// A top-level value that is not an object fails the cast and is reported as
 					// parse error 30002.
-					JSONObject jsonObjectResponse = (JSONObject)new JSONTokener(str4).nextValue();
+					JSONObject jsonObjectResponse = (JSONObject)new JSONTokener(response).nextValue();
 					// set once "code" or "status" has decided the error code
 					boolean finished = false;
 					if (jsonObjectResponse.has("code")){
@@ -248,13 +243,13 @@ final class NetworkLocator {
 
 				} catch (Exception e){
 					// Only the first 100 characters of the response are logged.
-					int index = str4.length();
-					Object obj = str4;
+					int index = response.length();
+					Object loggedResponse = response;
 
 					if (index > 100){
-						obj = str4.substring(0, 100);
+						loggedResponse = response.substring(0, 100);
 					}
-					HotspotLog.logError("parse error:" + obj);
+					HotspotLog.logError("parse error:" + loggedResponse);
 					errorCode = 30002;
 				}
 
