@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * Runs when the scale animation ends. The 8 is divided by the final scale, so a scale of 2 passes
  * dp2px(4), which shows as 8dp once scaled.
  */
-class AnimationStartListener(
+class CoverShrinkEndListener(
     private val fragment: DanceFragment,
     private val scaleRef: Ref.FloatRef,
 ) : Animator.AnimatorListener {
