@@ -31,8 +31,8 @@ class WishFragmentClickListener(
             }
             1 -> fragment.onCollapsedClick()
             2 -> {
-                val mWishInfo = fragment.findListener()
-                mWishInfo?.onWishClick(fragment.wishBean)
+                val listener = fragment.findListener()
+                listener?.onWishClick(fragment.wishBean)
                 // A null repeat counts as not 1, so the timer keeps running.
                 val needStopTimer = fragment.wishBean?.repeat==1
                 if (needStopTimer) {
