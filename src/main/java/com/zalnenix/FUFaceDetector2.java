@@ -74,8 +74,7 @@ public class FUFaceDetector2 implements MPUtils.OnBufferAvailableListener {
 
                         builder.setEyeRotate(eyeRotateBuilder);
                     }
-                    ExpressionProto.expression expression2 = builder.build();
-                    expressionBytes = expression2.toByteArray();
+                    expressionBytes = builder.build().toByteArray();
                 }
             }
 
@@ -119,10 +118,6 @@ public class FUFaceDetector2 implements MPUtils.OnBufferAvailableListener {
         return faceInfo.valid ? faceInfo.faceInfo : null;
     }
 
-    /**
-     * Pending work is cleared and cleanup runs synchronously before the thread is released. All of
-     * this happens under threadLock, so onBufferAvailable cannot queue onto a released thread.
-     */
     /** The latest tracking result, made once the tracker is ready. */
     public FUFaceInfo faceInfoCache;
 
@@ -136,6 +131,10 @@ public class FUFaceDetector2 implements MPUtils.OnBufferAvailableListener {
         return faceDetector.init(context, faceMaxCount, flag, building, false, modelPath, modelBuffer);
     }
 
+    /**
+     * Pending work is cleared and cleanup runs synchronously before the thread is released. All of
+     * this happens under threadLock, so onBufferAvailable cannot queue onto a released thread.
+     */
     public void release(){
         synchronized (threadLock){
             if(workThread != null) {
