@@ -160,15 +160,15 @@ public class FUFaceDetector2 implements MPUtils.OnBufferAvailableListener {
         }
     }
 
-    public static void trackFaceAsync(FUFaceDetector2 faceDetector2, MPUtils.DetectingBufferInterface sourceBaseSurface){
+    public static void trackFaceAsync(FUFaceDetector2 detector, MPUtils.DetectingBufferInterface sourceBaseSurface){
 
         LogDebug.i(TAG, "(onBufferAvailable.AsyncQueueClearEvent() in.");
         int ret = sourceBaseSurface.registerBufferListener(image -> {
-            faceDetector2.imageData = image.data;
-            faceDetector2.imageWidth = image.width;
-            faceDetector2.imageHeight = image.height;
-            faceDetector2.orientation = image.displayRotation;
-            faceDetector2.timestamp = image.timestamp;
+            detector.imageData = image.data;
+            detector.imageWidth = image.width;
+            detector.imageHeight = image.height;
+            detector.orientation = image.displayRotation;
+            detector.timestamp = image.timestamp;
             return 0;
         });
         // A negative result, including -1 when the surface is not running, skips tracking.
@@ -177,31 +177,31 @@ public class FUFaceDetector2 implements MPUtils.OnBufferAvailableListener {
             return;
         }
 
-        ret = faceDetector2.faceDetector.trackFace(faceDetector2.imageData, faceDetector2.imageWidth, faceDetector2.imageHeight,
-                faceDetector2.orientation, faceDetector2.mirrored);
+        ret = detector.faceDetector.trackFace(detector.imageData, detector.imageWidth, detector.imageHeight,
+                detector.orientation, detector.mirrored);
 
-        synchronized (faceDetector2.resultLock) {
+        synchronized (detector.resultLock) {
             FaceInfo faceInfo;
             // Reusing the single entry keeps the queue length at one. Its FUFaceInfo is reset
             // before being refilled.
-            if (faceDetector2.faceInfoQueue.size() < 1) {
+            if (detector.faceInfoQueue.size() < 1) {
                 faceInfo = new FaceInfo();
             } else {
-                faceInfo = faceDetector2.faceInfoQueue.remove(0);
+                faceInfo = detector.faceInfoQueue.remove(0);
                 faceInfo.faceInfo.reset();
             }
 
-            faceInfo.timestamp = faceDetector2.timestamp;
+            faceInfo.timestamp = detector.timestamp;
             // Only a positive tracker result copies face data. Otherwise the entry still records
             // the timestamp but is marked invalid.
             if (ret > 0) {
                 faceInfo.valid = true;
-                faceDetector2.faceDetector.getFaceInfo(faceInfo.faceInfo);
+                detector.faceDetector.getFaceInfo(faceInfo.faceInfo);
             } else {
                 faceInfo.valid = false;
             }
 
-            faceDetector2.faceInfoQueue.add(faceInfo);
+            detector.faceInfoQueue.add(faceInfo);
         }
 
         LogDebug.i(TAG, "(onBufferAvailable.AsyncQueueClearEvent() out.");
