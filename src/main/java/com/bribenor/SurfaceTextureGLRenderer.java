@@ -56,7 +56,7 @@ public class SurfaceTextureGLRenderer extends BaseGLRenderer {
         @Override
         public int getLandmarks(long timestamp, float[] landmarks, float[] pts, MPUtils.MPWapper wapper, int flag) {
             if (timestamp < 0 && getWorkThread() == Thread.currentThread() && mSourceSurface != null) {
-                return mLandmarksInterface.getLandmarks(mSourceSurface.getRenderingTimestamp2(), landmarks, pts, wapper, flag);
+                return mLandmarksInterface.getLandmarks(mSourceSurface.getRenderingTimestamp(), landmarks, pts, wapper, flag);
             } else
                 return mLandmarksInterface.getLandmarks(timestamp, landmarks, pts, wapper, flag);
         }
@@ -76,7 +76,7 @@ public class SurfaceTextureGLRenderer extends BaseGLRenderer {
         @Override
         public int getLandmarks(long timestamp, float[] landmarks, float[] pts, MPUtils.MPWapper wapper, int flag) {
             if (timestamp < 0 && getWorkThread() == Thread.currentThread() && mSourceSurface != null) {
-                return mLandmarksInterface.getLandmarks(mSourceSurface.getRenderingTimestamp2(), landmarks, pts, wapper, flag);
+                return mLandmarksInterface.getLandmarks(mSourceSurface.getRenderingTimestamp(), landmarks, pts, wapper, flag);
             } else
                 return mLandmarksInterface.getLandmarks(timestamp, landmarks, pts, wapper, flag);
         }
@@ -401,7 +401,7 @@ public class SurfaceTextureGLRenderer extends BaseGLRenderer {
     @Override
     public long getRenderingTimestamp() {
         if (getWorkThread() == Thread.currentThread() && mSourceSurface != null) {
-            return mSourceSurface.getRenderingTimestamp2();
+            return mSourceSurface.getRenderingTimestamp();
         } else {
             return -1;
         }
@@ -519,7 +519,7 @@ public class SurfaceTextureGLRenderer extends BaseGLRenderer {
         if (getWorkThread() != Thread.currentThread() || mSourceSurface == null) {
             timestamp = -1;
         } else {
-            timestamp = mSourceSurface.getRenderingTimestamp2();
+            timestamp = mSourceSurface.getRenderingTimestamp();
         }
 
         /// Looking for Face Info
@@ -573,7 +573,7 @@ public class SurfaceTextureGLRenderer extends BaseGLRenderer {
         }
 
         if (timestamp < 0 && getWorkThread() == Thread.currentThread() && mSourceSurface != null) {
-            timestamp = mSourceSurface.getRenderingTimestamp2();
+            timestamp = mSourceSurface.getRenderingTimestamp();
         }
 
         synchronized (mRIFaceDetector.facesLock) {

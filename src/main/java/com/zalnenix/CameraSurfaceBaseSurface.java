@@ -191,7 +191,7 @@ public class CameraSurfaceBaseSurface extends SourceBaseSurface implements
     /**
      * 获取渲染时间戳
      */
-    public long getRenderingTimestamp2(){
+    public long getRenderingTimestamp(){
         // Off the work thread this returns -1 rather than a timestamp.
         if(getWorkThread() != Thread.currentThread()){
             LogDebug.e(TAG, "getRenderingTimestamp() error! (getWorkThread() != Thread.currentThread())");
