@@ -506,7 +506,7 @@ public class SurfaceTextureGLRenderer extends BaseGLRenderer {
     }
 
     private void openRIFaceDetectionDirect(String path) {
-        mRIFaceDetector.init2(path, false);
+        mRIFaceDetector.init(path, false);
     }
 
     /**

@@ -162,7 +162,7 @@ public class RIFaceDetector implements MPUtils.OnBufferAvailableListener
         {
             if (faceManager != null)
             {
-                // Detection runs on the manager thread. Nothing is queued before init2 has set
+                // Detection runs on the manager thread. Nothing is queued before init has set
                 // faceManager.
                 faceManager.AsyncQueueClearEvent(0, () -> detectFaces(bufferManager));
             }
@@ -255,7 +255,7 @@ public class RIFaceDetector implements MPUtils.OnBufferAvailableListener
         }
     }
 
-    public int init2(String modelDir, boolean logable) {
+    public int init(String modelDir, boolean logable) {
         synchronized (bufferLock) {
             if (faceManager != null) {
                 LogDebug.w(TAG, "init() warning! has inited.");
