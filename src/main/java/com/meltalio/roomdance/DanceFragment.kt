@@ -480,7 +480,7 @@ class DanceFragment(
             updateDialogState(viewModel.danceSync.value, state)
             return
         }
-        val setDialog = CustomDialog.build(requireContext(), 2131558595) { dialog, view ->
+        val setDialog = CustomDialog.build(requireContext(), com.bralefen.R.layout.dialog_setdance) { dialog, view ->
             DialogSetdanceBinding.bind(view).apply {
                 dialogBinding = this
                 tvAction.setOnClickListener { onDialogButtonClick(this, dialog, it) }

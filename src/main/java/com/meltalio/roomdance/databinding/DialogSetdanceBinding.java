@@ -205,7 +205,7 @@ public final class DialogSetdanceBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout params, and attaching is done by hand afterwards. A
     // true attachToParent with a null parent throws NullPointerException.
-    View root = inflater.inflate(2131558595, parent, false);
+    View root = inflater.inflate(R.layout.dialog_setdance, parent, false);
     // The root is added before bind runs. If bind then throws, the view stays attached to parent.
     if (attachToParent) {
       parent.addView(root);
@@ -224,31 +224,31 @@ public final class DialogSetdanceBinding implements ViewBinding {
     // A missing view breaks out of this block with id still holding that view's id. Later lookups
     // are skipped, so only the first missing view in this order is reported.
     missingId: {
-      id = 2131362255;
+      id = R.id.dance_dialog_title_text;
       MyTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362359;
+      id = R.id.dance_content_layout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362911;
+      id = R.id.dance_group1;
       Group group1 = ViewBindings.findChildViewById(rootView, id);
       if (group1 == null) {
         break missingId;
       }
 
-      id = 2131362917;
+      id = R.id.dance_group2;
       Group group2 = ViewBindings.findChildViewById(rootView, id);
       if (group2 == null) {
         break missingId;
       }
 
-      id = 2131362918;
+      id = R.id.dance_group3;
       Group group3 = ViewBindings.findChildViewById(rootView, id);
       if (group3 == null) {
         break missingId;
@@ -274,7 +274,7 @@ public final class DialogSetdanceBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363192;
+      id = R.id.dance_iv_item;
       ImageView ivItem = ViewBindings.findChildViewById(rootView, id);
       if (ivItem == null) {
         break missingId;
@@ -286,73 +286,73 @@ public final class DialogSetdanceBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364620;
+      id = R.id.dance_fl_video;
       FrameLayout flVideo = ViewBindings.findChildViewById(rootView, id);
       if (flVideo == null) {
         break missingId;
       }
 
-      id = 2131364621;
+      id = R.id.dance_iv_cover;
       ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = 2131364811;
+      id = R.id.text_view3;
       MyTextView textView1 = ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
-      id = 2131364812;
+      id = R.id.dance_text_view2;
       TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = 2131364835;
+      id = R.id.dance_text_view3;
       TextView textView3 = ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
-      id = 2131364841;
+      id = R.id.dance_text_view4;
       TextView textView4 = ViewBindings.findChildViewById(rootView, id);
       if (textView4 == null) {
         break missingId;
       }
 
-      id = 2131364916;
+      id = R.id.dance_text_view5;
       TextView textView5 = ViewBindings.findChildViewById(rootView, id);
       if (textView5 == null) {
         break missingId;
       }
 
-      id = 2131364934;
+      id = R.id.dance_text_view6;
       TextView textView6 = ViewBindings.findChildViewById(rootView, id);
       if (textView6 == null) {
         break missingId;
       }
 
-      id = 2131364946;
+      id = R.id.dance_text_view7;
       TextView textView7 = ViewBindings.findChildViewById(rootView, id);
       if (textView7 == null) {
         break missingId;
       }
 
-      id = 2131364947;
+      id = R.id.dance_text_view8;
       TextView textView8 = ViewBindings.findChildViewById(rootView, id);
       if (textView8 == null) {
         break missingId;
       }
 
-      id = 2131364998;
+      id = R.id.dance_text_view9;
       TextView textView9 = ViewBindings.findChildViewById(rootView, id);
       if (textView9 == null) {
         break missingId;
       }
 
-      id = 2131364999;
+      id = R.id.dance_text_view10;
       MyTextView textView10 = ViewBindings.findChildViewById(rootView, id);
       if (textView10 == null) {
         break missingId;
@@ -364,19 +364,19 @@ public final class DialogSetdanceBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365004;
+      id = R.id.text_two;
       MyTextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }
 
-      id = 2131365031;
+      id = R.id.dance_tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = 2131365255;
+      id = R.id.dance_wheel_duration;
       WheelView wheelDuration = ViewBindings.findChildViewById(rootView, id);
       if (wheelDuration == null) {
         break missingId;

@@ -130,7 +130,7 @@ public final class FragmentDanceBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout params. A true attachToParent with a null parent throws
     // NullPointerException.
-    View root = inflater.inflate(2131558637, parent, false);
+    View root = inflater.inflate(R.layout.fragment_dance, parent, false);
     // Attaching happens before the lookups. If a view is missing, the root is already in parent
     // when the exception is thrown.
     if (attachToParent) {
@@ -141,19 +141,19 @@ public final class FragmentDanceBinding implements ViewBinding {
     // A missing view breaks out with id still set to that view's id, so only the first missing one
     // in this order is reported.
     missingId: {
-      id = 2131362247;
+      id = R.id.dance_title_text;
       MyTextView titleText = ViewBindings.findChildViewById(root, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362767;
+      id = R.id.dance_frame_layout1;
       FrameLayout frameLayout1 = ViewBindings.findChildViewById(root, id);
       if (frameLayout1 == null) {
         break missingId;
       }
 
-      id = 2131362776;
+      id = R.id.dance_frame_layout2;
       FrameLayout frameLayout2 = ViewBindings.findChildViewById(root, id);
       if (frameLayout2 == null) {
         break missingId;
@@ -165,25 +165,25 @@ public final class FragmentDanceBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363169;
+      id = R.id.dance_image_view1;
       ImageView imageView1 = ViewBindings.findChildViewById(root, id);
       if (imageView1 == null) {
         break missingId;
       }
 
-      id = 2131363278;
+      id = R.id.dance_image_view2;
       ImageView imageView2 = ViewBindings.findChildViewById(root, id);
       if (imageView2 == null) {
         break missingId;
       }
 
-      id = 2131363455;
+      id = R.id.dance_linear_layout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(root, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = 2131364619;
+      id = R.id.video_view;
       TextureView videoContainer = ViewBindings.findChildViewById(root, id);
       if (videoContainer == null) {
         break missingId;
@@ -195,7 +195,7 @@ public final class FragmentDanceBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364997;
+      id = R.id.dance_text_view1;
       MyTextView textView1 = ViewBindings.findChildViewById(root, id);
       if (textView1 == null) {
         break missingId;
