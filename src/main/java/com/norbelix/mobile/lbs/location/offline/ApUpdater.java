@@ -67,7 +67,7 @@ final class ApUpdater {
             record.lat = lat;
             record.lng = lng;
             // Both counters saturate at Integer.MAX_VALUE instead of wrapping negative.
-            if(record.moveCount < 2147483647) {
+            if(record.moveCount < Integer.MAX_VALUE) {
                ++record.moveCount;
             }
 
@@ -82,7 +82,7 @@ final class ApUpdater {
             record.lat = (record.lat * (double)record.checkCount + lat) / (double)(record.checkCount + 1);
             record.lng = (record.lng * (double)record.checkCount + lng) / (double)(record.checkCount + 1);
             record.lastTime = now;
-            if(record.checkCount < 2147483647) {
+            if(record.checkCount < Integer.MAX_VALUE) {
                ++record.checkCount;
             }
 
