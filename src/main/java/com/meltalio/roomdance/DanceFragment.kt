@@ -227,7 +227,7 @@ class DanceFragment(
             viewModel.failure.collect(FailureCollector(this@DanceFragment))
         }
         lifecycleScope.launchWhenResumed {
-            viewModel.timestamp.drop(1).collect(DurationCollector())
+            viewModel.timestamp.drop(1).collect(TimestampCollector())
         }
         // Stays hidden until the first sync decides which state to show.
         binding.root.gone()

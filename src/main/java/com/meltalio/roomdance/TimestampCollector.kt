@@ -4,9 +4,9 @@ import com.elnoro.baselibrary.dialog.BaseDialog
 import kotlinx.coroutines.flow.FlowCollector
 
         /**
-         * Any emitted duration dismisses all open dialogs. The value itself is ignored.
+         * Any emitted timestamp dismisses all open dialogs. The value itself is ignored.
          */
-        class DurationCollector : FlowCollector<Long> {
+        class TimestampCollector : FlowCollector<Long> {
         override suspend fun emit(value: Long) {
             BaseDialog.dismissAll()
         }
