@@ -384,7 +384,7 @@ class DanceFragment(
      */
     @SuppressLint("SetTextI18n")
     @Synchronized
-    private fun updateCountdown(endAt: Long, lMicClosed: Boolean) {
+    private fun updateCountdown(endAt: Long, micClosed: Boolean) {
         val remainTime = TimeCalibrationUtils.getRemainTime(endAt)
         // The styling is reset on every call because the viewer's end branch below changes size,
         // alpha, line count and stroke.
@@ -443,13 +443,13 @@ class DanceFragment(
                 StatisticsUtils.onEvent(
                     context, "dance_timing_over",
                     mapOf(
-                        "dance_timing_over___way" to if (viewModel.danceSync.value?.gift_sender != null) "送礼结束" else if (lMicClosed) "主播取消" else "正常结束",
+                        "dance_timing_over___way" to if (viewModel.danceSync.value?.gift_sender != null) "送礼结束" else if (micClosed) "主播取消" else "正常结束",
                         "dance_timing_over___anchorid" to anchorId,
                         "dance_timing_over___giftid" to viewModel.danceSync.value?.gift?.giftid,
                         "dance_timing_over___sendid" to viewModel.danceSync.value?.gift_sender?.uid,
                     )
                 )
-                reportWatchResult(0, lMicClosed)
+                reportWatchResult(0, micClosed)
             } else {
                 showIdleState()
             }
@@ -836,10 +836,10 @@ class DanceFragment(
         }
     }
 
-    private fun reportWatchResult(endTime: Int, lIsMicClosed: Boolean) {
+    private fun reportWatchResult(endTime: Int, isMicClosed: Boolean) {
         StatisticsUtils.onEvent(
             context, "dance_watch_result", mapOf(
-                "dance_watch_result___endtype" to if (viewModel.danceSync.value?.gift_sender != null) "送礼结束" else if (lIsMicClosed) "主播取消" else if (endTime > 0) "中途离开" else "正常结束",
+                "dance_watch_result___endtype" to if (viewModel.danceSync.value?.gift_sender != null) "送礼结束" else if (isMicClosed) "主播取消" else if (endTime > 0) "中途离开" else "正常结束",
                 "dance_watch_result___anchorid" to anchorId,
                 "dance_watch_result___endtime" to endTime,
                 "dance_watch_result___begintime" to (startTime / 1000).toInt(),
