@@ -153,10 +153,10 @@ final class LocationTask implements Runnable {
 
 		if (!(present)) {
 			// 460 is China's mobile country code; without it the fix is tested against China's bounding box
-			int c = manager.addressEngine.getCellCount();
-			if (c != 0) {
+			int countryCode = manager.addressEngine.getCountryCode();
+			if (countryCode != 0) {
 				// Any other nonzero value keeps the fix in WGS84.
-				if (c == 460) {
+				if (countryCode == 460) {
 					present = true;
 				}
 

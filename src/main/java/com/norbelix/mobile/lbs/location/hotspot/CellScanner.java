@@ -22,7 +22,7 @@ import java.util.Map;
 final class CellScanner extends HotspotScanner {
     public TelephonyManager telephonyManager;
     /** The mobile country code of the network the phone is on (460 in China); see refresh. */
-    public int cellCount;
+    public int countryCode;
     /** Whether the last refresh found no network to read the country code from. */
     public boolean failed;
 
@@ -82,7 +82,7 @@ final class CellScanner extends HotspotScanner {
     /** Reads the country code of the phone's network (its operator's first three digits). */
     public final void refresh(long now) {
         try {
-            cellCount = Integer.parseInt(telephonyManager.getNetworkOperator().substring(0, 3));
+            countryCode = Integer.parseInt(telephonyManager.getNetworkOperator().substring(0, 3));
             failed = false;
         } catch (Exception e) {
             failed = true;

@@ -126,14 +126,14 @@ public final class HotspotManager {
       return false;
    }
 
-   public int getCellCount() {
+   public int getCountryCode() {
       this.cellScanner.refresh(SystemClock.elapsedRealtime());
-      int count = 0;
-      if(!this.cellScanner.failed && this.cellScanner.cellCount != 0) {
-         count = this.cellScanner.cellCount;
+      int countryCode = 0;
+      if(!this.cellScanner.failed && this.cellScanner.countryCode != 0) {
+         countryCode = this.cellScanner.countryCode;
       }
 
-      return count;
+      return countryCode;
    }
 
    public boolean fillRequest(LocationRequest request) {
