@@ -301,19 +301,19 @@ public class LocationRequest {
 	/**
 	 * Cells are compared first. Wifi is compared only when the cell score reaches minCell.
 	 */
-	public boolean isSimilar(final LocationRequest lr2, final float minCell, final float minWifi) {
+	public boolean isSimilar(final LocationRequest other, final float minCell, final float minWifi) {
 
-		float s2 = similarity(cellList, lr2.cellList);
+		float score = similarity(cellList, other.cellList);
 		if (HotspotLog.enabled)
-			HotspotLog.logDebug("cell like:" + s2);
+			HotspotLog.logDebug("cell like:" + score);
 
-		if (s2 < minCell) {
+		if (score < minCell) {
 			return false;
 		}
-		s2 = similarity(wifiList, lr2.wifiList);
+		score = similarity(wifiList, other.wifiList);
 		if (HotspotLog.enabled)
-			HotspotLog.logDebug("wifi like:" + s2);
-		return s2 >= minWifi;
+			HotspotLog.logDebug("wifi like:" + score);
+		return score >= minWifi;
 	}
 
 	public static byte[] gzip(final byte[] b) throws IOException {
