@@ -58,19 +58,18 @@ public class RequestSigner {
 		final String packagename = this.packageName;
 		// pkg becomes the first parameter: "h/p?a=1" turns into "h/p?pkg=X&a=1".
 		if (uri.contains("?")) {
-			int p = uri.indexOf('?');
-			uri = uri.substring(0, p) + "?pkg=" + packagename + "&"
-					+ uri.substring(p + 1);
+			int queryPos = uri.indexOf('?');
+			uri = uri.substring(0, queryPos) + "?pkg=" + packagename + "&"
+					+ uri.substring(queryPos + 1);
 		} else {
 			uri = uri + "?" + "pkg=" + packagename;
 		}
-		String schme = "";
+		String scheme = "";
 		// The scheme is removed first so that the next '/' found marks the start of the path.
-		int SchemePos = uri.indexOf("//");
-		if (SchemePos != -1) {
-			String s = uri.substring(0, SchemePos + 2);
-			schme = s;
-			uri = uri.substring(SchemePos + 2);
+		int schemePos = uri.indexOf("//");
+		if (schemePos != -1) {
+			scheme = uri.substring(0, schemePos + 2);
+			uri = uri.substring(schemePos + 2);
 		}
 		// split the host (kept in uri) from the path
 		String path;
@@ -81,47 +80,47 @@ public class RequestSigner {
 		} else {
 			path = "/";
 		}
-		// p1 is the query without the '?'. It stays empty when nothing follows the '?'.
+		// query is what follows the '?'. It stays empty when nothing follows the '?'.
 		int paramPos = path.indexOf('?');
-		String p1 = "";
+		String query = "";
 		if (paramPos != -1) {
 			if (paramPos != path.length() - 1) {
-				p1 = path.substring(paramPos + 1);
+				query = path.substring(paramPos + 1);
 			}
 			path = path.substring(0, paramPos);
 		}
 		// Example: path "/p", query "pkg=X&a=1", key K, time 100 and secret S give
 		// "/p?pkg=X&a=1#K#100#S".
-		String i = path + "?" + p1 + "#" + apikey + "#" + activetime + "#"
+		String signText = path + "?" + query + "#" + apikey + "#" + activetime + "#"
 				+ appsecret;
 		final StringBuilder sb = new StringBuilder(40);
 		try {
 			byte[] digest;
 			synchronized (RequestSigner.class) {
-				digest = md5Digest.digest(i.getBytes());
+				digest = md5Digest.digest(signText.getBytes());
 			}
 			for (byte b : digest) {
-				int l = b & 0xff;
+				int value = b & 0xff;
 				// Pads single-digit bytes so the hash is 32 hex characters: 0x0a becomes "0a".
-				if ((l >> 4) == 0) {
+				if ((value >> 4) == 0) {
 					sb.append("0");
 				}
-				sb.append(Integer.toHexString(l));
+				sb.append(Integer.toHexString(value));
 			}
 		} catch (ArrayIndexOutOfBoundsException e) {
-			System.out.println("md5 degest error:" + i);
+			System.out.println("md5 degest error:" + signText);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		String md5 = sb.toString();
 		// sn must stay last, after the signed query and apikey and active_time.
-		StringBuilder finalUri = new StringBuilder().append(schme).append(uri)
-				.append(path).append("?").append(p1);
+		StringBuilder finalUri = new StringBuilder().append(scheme).append(uri)
+				.append(path).append("?").append(query);
 		finalUri.append("&apikey=").append(apikey).append("&active_time=").append(activetime).append("&sn=");
-		String position = finalUri.append(md5).toString();
+		String signedUri = finalUri.append(md5).toString();
 		if (HotspotLog.enabled)
-			HotspotLog.logDebug("signature: uri  ====  " + position);
-		return position;
+			HotspotLog.logDebug("signature: uri  ====  " + signedUri);
+		return signedUri;
 	}
 
 	/**
