@@ -15,10 +15,9 @@ public final class GlStateUtil {
         int program
     ) {
         // 指定した頂点属性配列を無効化する
-        int positionLocationToDisable = aPositionLocation;
         // These calls affect the GL context current on the calling thread. Passing 0 as textureId
         // or program unbinds the texture or leaves no program in use.
-        GLES20.glDisableVertexAttribArray(positionLocationToDisable);
+        GLES20.glDisableVertexAttribArray(aPositionLocation);
 
         // 指定ターゲットに指定テクスチャをバインドする
         GLES20.glBindTexture(textureTarget, textureId);

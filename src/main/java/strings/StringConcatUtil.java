@@ -15,7 +15,7 @@ public final class StringConcatUtil {
     ) {
         // builder に prefix -> suffix の順に追記する
         // 例: builder に "hello" があり prefix="_", suffix="world" の場合 => "hello_world"
-        builder.append((Object) prefix);
+        builder.append(prefix);
         // This modifies the caller's builder. The result includes any text the builder already
         // held.
         builder.append(suffix);
