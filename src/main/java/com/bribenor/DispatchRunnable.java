@@ -34,14 +34,14 @@ public final class DispatchRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.kind;
-        if (i == 0) {
+        int kind = this.kind;
+        if (kind == 0) {
             BaseGLRenderer.runPostedTask((BaseGLRenderer) this.target);
             return;
         }
         // Any kind other than 0, 1 or 2 is treated as the first-frame callback.
-        if (i != 1) {
-            if (i != 2) {
+        if (kind != 1) {
+            if (kind != 2) {
                 ((Video2BaseSurface.Video2BaseSurfaceListener) this.target).onFirstFrame();
             } else {
                 ((FUFaceDetector2) this.target).release();
