@@ -153,11 +153,11 @@ public class RenderManager {
         mWeakContext = new com.welsatix.base.MTWeakContext(context);
     }
 
-    public int init(SurfaceTexture obj,
+    public int init(SurfaceTexture surfaceTexture,
                     int cameraWidth, int cameraHeight, int cameraRotate,
                     FaceDetectCb cb_face, int model_detect,
                     String fabby_model, FabbyDetectCb cb_fabby) {
-        return init(obj, cameraWidth, cameraHeight, cameraRotate, cb_face, model_detect, fabby_model, cb_fabby, null);
+        return init(surfaceTexture, cameraWidth, cameraHeight, cameraRotate, cb_face, model_detect, fabby_model, cb_fabby, null);
     }
 
     /**
@@ -165,12 +165,12 @@ public class RenderManager {
      * Negative codes from the fabby manager are returned as they are.
      */
     @TargetApi(15)
-    public int init(SurfaceTexture obj,
+    public int init(SurfaceTexture surfaceTexture,
                     int cameraWidth, int cameraHeight, int cameraRotate,
                     FaceDetectCb cb_face, int model_detect,
                     String fabby_model, FabbyDetectCb cb_fabby,
                     SurfaceTextureRender.TextureInterface texInterface) {
-        if ((obj == null && texInterface == null)
+        if ((surfaceTexture == null && texInterface == null)
                 || cameraWidth <= 0
                 || cameraHeight <= 0) {
             return -1;
@@ -179,7 +179,7 @@ public class RenderManager {
         m_nRecCameraH = cameraHeight;
         m_nRecCameraR = cameraRotate;
         camera_roate = cameraRotate;
-        m_surfaceTexture = obj;
+        m_surfaceTexture = surfaceTexture;
 
         m_fabbyManager = new FabbyManager(cb_fabby);
         int l_ret = m_fabbyManager.init();
@@ -219,7 +219,7 @@ public class RenderManager {
 
         // Open is queued with the sync variant, unlike the setters, and the graph it builds is
         // what the following open(0, "") acts on.
-        syncOpenRender(obj, cb_face, texInterface);
+        syncOpenRender(surfaceTexture, cb_face, texInterface);
 
         if (!m_bIsSupportFabby) {
             open(0, "");
@@ -500,11 +500,11 @@ public class RenderManager {
         return 0;
     }
 
-    private void syncOpenRender(final SurfaceTexture obj,
+    private void syncOpenRender(final SurfaceTexture surfaceTexture,
                                 final FaceDetectCb face_cb,
                                 final SurfaceTextureRender.TextureInterface texInterface) {
         LogDebug.i(TAG, "20170427 sync open render enter");
-        Runnable task = () -> applySyncOpen(obj, texInterface, face_cb);
+        Runnable task = () -> applySyncOpen(surfaceTexture, texInterface, face_cb);
 
         if (m_render_thread != null) {
             m_render_thread.SyncQueueEvent(MSG_OPEN_RENDER, task);
@@ -855,7 +855,7 @@ public class RenderManager {
      * Runs on the render thread when one exists. Failures here are reported only through
      * pri_err_cb; init still returns its own code, and m_graph or m_bValid can be left unset.
      */
-    private void applySyncOpen(SurfaceTexture obj,
+    private void applySyncOpen(SurfaceTexture surfaceTexture,
                                SurfaceTextureRender.TextureInterface texInterface,
                                FaceDetectCb face_cb) {
         LogDebug.i(TAG, "20170427 sync open run enter");
@@ -863,7 +863,7 @@ public class RenderManager {
         // thread and context are used as they are.
         if (m_render_thread != null) {
             mEglCore = new EglCore(null, 1);
-            m_eglSurface = new WindowSurface(mEglCore, obj, false);
+            m_eglSurface = new WindowSurface(mEglCore, surfaceTexture, false);
 
             int iRet = m_eglSurface.makeCurrent();
             if (iRet < 0) {
