@@ -32,7 +32,7 @@ public class JSONUtils {
     /**
      * The bean of cls that json describes; null for null or empty text. Malformed JSON throws.
      */
-    public static <T> T a(Class<T> cls, String json) {
+    public static <T> T fromJsonStrict(Class<T> cls, String json) {
         if (json == null || json.isEmpty()) {
             return null;
         }
@@ -42,24 +42,20 @@ public class JSONUtils {
     /**
      * The list that a JSON array describes; empty for null or empty text.
      */
-    public static <T> List<T> c(Class<T[]> cls, String json) {
-        T[] array = a(cls, json);
+    public static <T> List<T> fromJsonList(Class<T[]> cls, String json) {
+        T[] array = fromJsonStrict(cls, json);
         return array == null ? new ArrayList<T>() : new ArrayList<>(Arrays.asList(array));
     }
 
     /**
      * The JSON text of a bean; "null" for null.
      */
-    public static String d(Object bean) {
+    public static String toJson(Object bean) {
         return GSON.toJson(bean);
     }
 
-    public static String toJson(Object bean) {
-        return d(bean);
-    }
-
     public static <T> T fromJson(String json, Class<T> cls) {
-        return a(cls, json);
+        return fromJsonStrict(cls, json);
     }
 
     /**
@@ -70,11 +66,11 @@ public class JSONUtils {
     }
 
     /**
-     * Like a(), but malformed JSON gives null instead of throwing.
+     * Like fromJsonStrict, but malformed JSON gives null instead of throwing.
      */
     public static <T> T fromJsonSafe(Class<T> cls, String json) {
         try {
-            return a(cls, json);
+            return fromJsonStrict(cls, json);
         } catch (RuntimeException e) {
             return null;
         }
@@ -118,18 +114,10 @@ public class JSONUtils {
     }
 
     public static <T> ArrayList<T> parseList(Class<T[]> cls, String json) {
-        return (ArrayList<T>) c(cls, json);
-    }
-
-    public static <T> List<T> fromJsonList(Class<T[]> cls, String json) {
-        return c(cls, json);
+        return (ArrayList<T>) fromJsonList(cls, json);
     }
 
     public static String toJsonString(Object bean) {
-        return d(bean);
-    }
-
-    public static <T> T b(String json, Class<T> cls) {
-        return a(cls, json);
+        return toJson(bean);
     }
 }

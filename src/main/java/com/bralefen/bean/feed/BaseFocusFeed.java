@@ -448,10 +448,10 @@ public abstract class BaseFocusFeed extends BaseFeed {
 	 */
 	public void parseJSON(JSONObject json, JSONObject feed) {
 		creatime = json.optString("creatime");
-		musicBean = JSONUtils.a(MusicBean.class,json.optString("music"));
+		musicBean = JSONUtils.fromJsonStrict(MusicBean.class,json.optString("music"));
 		// A malformed author is ignored, and author keeps its previous value.
 		try{
-			author = JSONUtils.a(AuchorBean.class, json.optString("author"));
+			author = JSONUtils.fromJsonStrict(AuchorBean.class, json.optString("author"));
 		}catch(Exception e){
 		}
 		// Missing coordinates and distance read as 0.
@@ -511,7 +511,7 @@ public abstract class BaseFocusFeed extends BaseFeed {
 		live_cate = feed.optString("live_cate");
 		cate_icon = feed.optString("cate_icon");
 		// gift is read from the outer object, unlike its neighbours.
-		gift = JSONUtils.a(Gift.class, json.optString("gift"));
+		gift = JSONUtils.fromJsonStrict(Gift.class, json.optString("gift"));
 		rtop = feed.optString("rtop");
 		allow_relateid_duplicate=feed.optBoolean("allow_relateid_duplicate");
 
@@ -536,7 +536,7 @@ public abstract class BaseFocusFeed extends BaseFeed {
 			json.put("lng", lng);
 			json.put("is_hidden", is_hide);
 			if (author != null) {
-				json.put("author", JSONUtils.d(author));
+				json.put("author", JSONUtils.toJson(author));
 			}
 
 			json.put("feed", createFeedJSON());

@@ -50,7 +50,7 @@ public class ImageFeed extends BaseFocusFeed{
 		// images field.
 		if(images!=null&&images.size()>0){
 			try {
-				jsonObject.put("images", JSONUtils.d(images));
+				jsonObject.put("images", JSONUtils.toJson(images));
 			} catch (JSONException e) {
 				// On failure the images key is dropped and the rest of the feed JSON is still
 				// returned.

@@ -446,10 +446,10 @@ public class LiveFeed extends BaseFocusFeed {
                 feed.put("paused", "Y");
             }
             if (redpacket_info != null) {
-                feed.put("redpacket_info", JSONUtils.d(redpacket_info));
+                feed.put("redpacket_info", JSONUtils.toJson(redpacket_info));
             }
             if (privacy_info != null) {
-                feed.put("privacy_info", JSONUtils.d(privacy_info));
+                feed.put("privacy_info", JSONUtils.toJson(privacy_info));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -465,10 +465,10 @@ public class LiveFeed extends BaseFocusFeed {
             // relay and setting go on the outer object, where parseSubJSON reads them from
             // content.
             if (relay != null) {
-                json.put("relay", JSONUtils.d(relay));
+                json.put("relay", JSONUtils.toJson(relay));
             }
             if (setting != null) {
-                json.put("setting", JSONUtils.d(setting));
+                json.put("setting", JSONUtils.toJson(setting));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -52,7 +52,7 @@ public class GiftManagerCache extends GiftBaseCache {
                         String mapKey = iterator.next();
                         String valueStr = giftObject.optString(mapKey);
                         if (!TextUtils.isEmpty(valueStr)) {
-                            GiftModel giftModel = JSONUtils.a(GiftModel.class, valueStr);
+                            GiftModel giftModel = JSONUtils.fromJsonStrict(GiftModel.class, valueStr);
                             if (giftModel != null && !TextUtils.isEmpty(giftModel.giftid)) {
                                 giftLiveMapCache.put(mapKey, giftModel);
                             }

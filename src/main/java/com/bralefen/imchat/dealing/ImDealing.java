@@ -300,7 +300,7 @@ public class ImDealing {
                     try {
                         JSONObject jo = response.getJSONObject("data");
                         if (jo.has("sub_errno")) {
-                            BindPhoneBean data = JSONUtils.a(BindPhoneBean.class,jo.toString());
+                            BindPhoneBean data = JSONUtils.fromJsonStrict(BindPhoneBean.class,jo.toString());
                             // Sub_errno 1201 marks the send as failed. The bind event is posted
                             // only when the jump type is "bind_mobile" and jump data is present,
                             // so other jump types fail without any prompt.

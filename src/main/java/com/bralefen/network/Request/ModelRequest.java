@@ -143,7 +143,7 @@ public class ModelRequest<T> extends HttpRequest {
 		} else {
 			try {
 				String json = data.trim();
-				onResponse((BaseBean) JSONUtils.a(tClass, json));
+				onResponse((BaseBean) JSONUtils.fromJsonStrict(tClass, json));
 			} catch (Exception e) {
 				onFailure(new HttpError("解析失败", 2), 2, "解析失败 data parse fail "+data.trim(), null);
 				e.printStackTrace();
@@ -255,7 +255,7 @@ public class ModelRequest<T> extends HttpRequest {
 			JSONObject jsonObj = new JSONObject(json);
 			String data = jsonObj.optString("data");
 			if (!TextUtils.isEmpty(data)) {
-				result = (T) JSONUtils.a(cls, data.toString());
+				result = (T) JSONUtils.fromJsonStrict(cls, data.toString());
 			}
 			if (result == null) {
 				result = cls.newInstance();

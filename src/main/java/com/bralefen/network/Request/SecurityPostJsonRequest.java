@@ -43,7 +43,7 @@ public class SecurityPostJsonRequest extends JsonRequest {
 		String json = "";
 		// With no params an empty string is still encrypted and sent.
 		if (mSecurityPostParams != null && mSecurityPostParams.size() > 0) {
-			json = JSONUtils.d(mSecurityPostParams);
+			json = JSONUtils.toJson(mSecurityPostParams);
 		}
 		LogUtils.d(TAG, "getRequestBody:onFailure:json length:"+json.length());
 		String jcontent = HttpEncryptUtils.encryptWithAESAndBase64(json);

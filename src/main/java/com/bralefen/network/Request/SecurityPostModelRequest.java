@@ -61,7 +61,7 @@ public class SecurityPostModelRequest<T> extends ModelRequest {
             if (!mSecurityPostParams.containsKey("platform")) {
                 mSecurityPostParams.put("platform", "1");
             }
-            json = JSONUtils.d(mSecurityPostParams);
+            json = JSONUtils.toJson(mSecurityPostParams);
         }
         LogUtils.d(TAG, "getRequestBody:json length:"+json.length());
         String content = HttpEncryptUtils.encryptWithAESAndBase64(json);

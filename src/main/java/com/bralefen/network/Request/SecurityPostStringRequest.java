@@ -26,7 +26,7 @@ public class SecurityPostStringRequest extends StringRequest {
     public RequestBody getRequestBody() {
         String json = "";
         if (mSecurityPostParams != null && mSecurityPostParams.size() > 0) {
-            json = JSONUtils.d(mSecurityPostParams);
+            json = JSONUtils.toJson(mSecurityPostParams);
         }
         String content = HttpEncryptUtils.encryptWithAESAndBase64(json);
         RequestBody requestBody = RequestBody.create(

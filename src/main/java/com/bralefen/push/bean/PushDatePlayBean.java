@@ -44,7 +44,7 @@ public class PushDatePlayBean extends BasePushMessage
     public void convert(){
         if(TextUtils.isEmpty(this.userJson)){
         }else{
-            this.user = JSONUtils.a(AuchorBean.class, this.userJson);
+            this.user = JSONUtils.fromJsonStrict(AuchorBean.class, this.userJson);
             try {
                 JSONObject jsonObject = new JSONObject(this.userJson);
                 this.fromin = jsonObject.optString("from");
@@ -81,7 +81,7 @@ public class PushDatePlayBean extends BasePushMessage
             // becomes userJson. With no "userid" key, uid is "" and sendUserId is left alone.
             userJson = jsonObject.toString();
             if(!TextUtils.isEmpty(userJson)){
-                user = JSONUtils.a(AuchorBean.class, userJson);
+                user = JSONUtils.fromJsonStrict(AuchorBean.class, userJson);
             }
             if ((user == null) || (TextUtils.isEmpty(user.uid))) {
             }

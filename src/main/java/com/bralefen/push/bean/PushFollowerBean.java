@@ -40,7 +40,7 @@ public class PushFollowerBean extends BasePushMessage
     public void convert(){
         if(TextUtils.isEmpty(this.userJson)){
         }else{
-            this.user = JSONUtils.a(AuchorBean.class, this.userJson);
+            this.user = JSONUtils.fromJsonStrict(AuchorBean.class, this.userJson);
             try {
                 JSONObject jsonObject = new JSONObject(this.userJson);
                 this.fromin = jsonObject.optString("from");
@@ -68,7 +68,7 @@ public class PushFollowerBean extends BasePushMessage
             // is not set.
             userJson = jsonObject.toString();
             if(!TextUtils.isEmpty(userJson)){
-                user = JSONUtils.a(AuchorBean.class, userJson);
+                user = JSONUtils.fromJsonStrict(AuchorBean.class, userJson);
             }
             if ((user == null) || (TextUtils.isEmpty(user.uid))) {
             }

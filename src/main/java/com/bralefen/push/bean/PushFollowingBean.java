@@ -32,7 +32,7 @@ public class PushFollowingBean extends BasePushMessage
     @Override
     public void convert(){
         if(!TextUtils.isEmpty(this.userJson)){
-            this.user = JSONUtils.a(AuchorBean.class, this.userJson);
+            this.user = JSONUtils.fromJsonStrict(AuchorBean.class, this.userJson);
         }
         if ((this.user == null) || (TextUtils.isEmpty(this.user.uid))) {
         }
@@ -40,7 +40,7 @@ public class PushFollowingBean extends BasePushMessage
             super.sendUserId = this.user.uid;
         }
         if(!TextUtils.isEmpty(this.followingJson)){
-            this.following = JSONUtils.a(AuchorBean.class, this.followingJson);
+            this.following = JSONUtils.fromJsonStrict(AuchorBean.class, this.followingJson);
         }
     }
 
@@ -52,7 +52,7 @@ public class PushFollowingBean extends BasePushMessage
         // can parse it again.
         userJson=jsonObject.optString("user");
         if(!TextUtils.isEmpty(this.userJson)){
-            this.user = JSONUtils.a(AuchorBean.class, this.userJson);
+            this.user = JSONUtils.fromJsonStrict(AuchorBean.class, this.userJson);
         }
         if ((this.user == null) || (TextUtils.isEmpty(this.user.uid))) {
         }
@@ -61,7 +61,7 @@ public class PushFollowingBean extends BasePushMessage
         }
         followingJson=jsonObject.optString("following");
         if(!TextUtils.isEmpty(this.followingJson)){
-            this.following = JSONUtils.a(AuchorBean.class, this.followingJson);
+            this.following = JSONUtils.fromJsonStrict(AuchorBean.class, this.followingJson);
         }
 
     }

@@ -27,7 +27,7 @@ public class PushMessageBean extends BasePushMessage {
     @Override
     public void convert(){
         if(!TextUtils.isEmpty(this.userJson)){
-            this.user = JSONUtils.a(AuchorBean.class, this.userJson);
+            this.user = JSONUtils.fromJsonStrict(AuchorBean.class, this.userJson);
         }
         if ((this.user == null) || (TextUtils.isEmpty(this.user.uid))) {
         }
@@ -40,7 +40,7 @@ public class PushMessageBean extends BasePushMessage {
     public void parse(JSONObject jsonObject) {
         userJson = jsonObject.optString("extends");
         if(!TextUtils.isEmpty(this.userJson)){
-            this.user = JSONUtils.a(AuchorBean.class, this.userJson);
+            this.user = JSONUtils.fromJsonStrict(AuchorBean.class, this.userJson);
         }
         LivingLog.e("zs","PushMessageBean----解析私信的消息---userJson==="+userJson);
         // mTitle becomes the sender's nickname only when it is non-empty.

@@ -30,13 +30,13 @@ public class PushNotificationBean extends BasePushMessage {
 	@Override
 	public void convert() {
 		if (!TextUtils.isEmpty(authorJson)) {
-			author = JSONUtils.a(AuchorBean.class, authorJson);
+			author = JSONUtils.fromJsonStrict(AuchorBean.class, authorJson);
 		}
 		if (author != null && !TextUtils.isEmpty(author.uid)) {
 			super.sendUserId = author.uid;
 		}
 		if (!TextUtils.isEmpty(orignJson)) {
-			orign = JSONUtils.a(CommenOriginBean.class, orignJson);
+			orign = JSONUtils.fromJsonStrict(CommenOriginBean.class, orignJson);
 		}
 	}
 	
@@ -66,14 +66,14 @@ public class PushNotificationBean extends BasePushMessage {
 		content = jsonObject.optString("content");
 		// Unlike convert, the author is parsed here without first checking for empty text.
 		authorJson = jsonObject.optString("operator");
-		author = (AuchorBean) JSONUtils.a(AuchorBean.class, authorJson);
+		author = (AuchorBean) JSONUtils.fromJsonStrict(AuchorBean.class, authorJson);
 		if (author != null && !TextUtils.isEmpty(author.uid)) {
 			super.sendUserId = author.uid;
 		}
 		// orign is only replaced when "origin" has non-empty text.
 		orignJson = jsonObject.optString("origin");
 		if(!TextUtils.isEmpty(orignJson)){
-			orign=JSONUtils.a(CommenOriginBean.class,orignJson);
+			orign=JSONUtils.fromJsonStrict(CommenOriginBean.class,orignJson);
 		}
 	}
 

@@ -56,7 +56,7 @@ public class PushOfficialBean extends BasePushMessage {
         // sender is replaced only when senderJson is non-empty; otherwise it keeps its previous
         // value.
         if (!TextUtils.isEmpty(senderJson)) {
-            sender = JSONUtils.a(AuchorBean.class,senderJson);
+            sender = JSONUtils.fromJsonStrict(AuchorBean.class,senderJson);
         }
         // sendUserId keeps the value set by super.parse unless the sender has a non-empty uid.
         if (sender != null && !TextUtils.isEmpty(sender.uid)) {
@@ -72,7 +72,7 @@ public class PushOfficialBean extends BasePushMessage {
         // values.
         try {
             if (!TextUtils.isEmpty(senderJson)) {
-                sender = JSONUtils.a(AuchorBean.class,senderJson);
+                sender = JSONUtils.fromJsonStrict(AuchorBean.class,senderJson);
             }
             if (sender != null && !TextUtils.isEmpty(sender.uid)) {
                 sendUserId = sender.uid;

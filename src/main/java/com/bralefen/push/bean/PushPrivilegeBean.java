@@ -28,7 +28,7 @@ public class PushPrivilegeBean extends BasePushMessage {
         // The base conversion runs first, and the sender may then override sendUserId.
         super.convert();
         if (!TextUtils.isEmpty(senderJson)) {
-            sender = JSONUtils.a(AuchorBean.class,senderJson);
+            sender = JSONUtils.fromJsonStrict(AuchorBean.class,senderJson);
             // Any non-null sender sets sendUserId, even when its uid is empty or null.
             if (sender != null) {
                 sendUserId = sender.uid;
@@ -42,7 +42,7 @@ public class PushPrivilegeBean extends BasePushMessage {
         creatime = json.optString("creatime");
         senderJson = json.optString("sender");
         if (!TextUtils.isEmpty(senderJson)) {
-            sender = JSONUtils.a(AuchorBean.class,senderJson);
+            sender = JSONUtils.fromJsonStrict(AuchorBean.class,senderJson);
             if (sender != null) {
                 sendUserId = sender.uid;
             }

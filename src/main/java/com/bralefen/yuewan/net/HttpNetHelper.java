@@ -573,7 +573,7 @@ public class HttpNetHelper {
                         if (!TextUtils.isEmpty(data)) {
                             // The result of JSONUtils.c for RankRoomBean[].class and the data text
                             // goes straight to the listener, unchanged.
-                            List<RankRoomBean> rankRoomBeans = JSONUtils.c(RankRoomBean[].class, data);
+                            List<RankRoomBean> rankRoomBeans = JSONUtils.fromJsonList(RankRoomBean[].class, data);
                             delivered = true;
                             modelRequestListener.onResponse(rankRoomBeans);
                         }

@@ -13,7 +13,7 @@ object UpgradeService : LiveServiceNetX<UpgradeInfo, UpgradeParam>(
          * The response must be a JSON object; any other value throws here before parsing.
          */
         it as JSONObject
-        JSONUtils.a(UpgradeInfo::class.java, it.toString()) as UpgradeInfo
+        JSONUtils.fromJsonStrict(UpgradeInfo::class.java, it.toString()) as UpgradeInfo
     },
     UpgradeInfo::class.java
 )

@@ -86,7 +86,7 @@ public class BigGiftBean extends BaseBean {
 	 */
 	public static BigGiftBean create(String relatedId, String giftJson) {
 		BigGiftBean bgb = new BigGiftBean();
-		bgb.property = JSONUtils.b(giftJson,GiftPropertyBean.class);
+		bgb.property = JSONUtils.fromJson(giftJson,GiftPropertyBean.class);
 		bgb.mRelateId = relatedId;
 		return bgb;
 	}

@@ -36,7 +36,7 @@ public class Feeds implements Parcelable {
         result.setting = FeedsSetting.parse(object.optJSONObject("setting"));
         result.feeds = FocusData.parseFeeds(object.optJSONArray("feeds"));
         try {
-            result.bannersBean = JSONUtils.c(BannersBean[].class, object.getString("banners"));
+            result.bannersBean = JSONUtils.fromJsonList(BannersBean[].class, object.getString("banners"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -9,6 +9,6 @@ object RedPacketWorldParser : MsgParser {
      * Only the "extends" object is read; the rest of the message JSON is ignored.
      */
     override fun parse(jsonObject: JSONObject): MsgAttachment? {
-        return JSONUtils.a(RedPacketWorldAttachment::class.java, jsonObject.optJSONObject("extends").toString()) as RedPacketWorldAttachment
+        return JSONUtils.fromJsonStrict(RedPacketWorldAttachment::class.java, jsonObject.optJSONObject("extends").toString()) as RedPacketWorldAttachment
     }
 }

@@ -86,7 +86,7 @@ class ClusterSendConfirmOperation: AbsPopupOperation<List<BackpackItem>>() {
                         val dataJo = optJSONObject("data")
                         // A payload that fails to parse becomes null, and no callback is made.
                         val clusterResult = try {
-                            JSONUtils.a(MultiItemResultBean::class.java, dataJo.toString())
+                            JSONUtils.fromJsonStrict(MultiItemResultBean::class.java, dataJo.toString())
                         } catch (e: Exception) {
                             e.printStackTrace()
                             null
