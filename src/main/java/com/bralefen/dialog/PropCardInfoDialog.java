@@ -107,7 +107,7 @@ public class PropCardInfoDialog extends Dialog {
         showTimeInfo(cardInfo.getExpire_info());
         mCardInfoTv.setText(cardInfo.getDesc_text());
         mNameTv.setText(cardInfo.getName());
-        FrescoImageLoader.f().b(simpleDraweeView, cardInfo.getPic());
+        FrescoImageLoader.getInstance().loadImage(simpleDraweeView, cardInfo.getPic());
     }
 
     /**

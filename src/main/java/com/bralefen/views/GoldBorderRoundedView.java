@@ -95,21 +95,21 @@ public class GoldBorderRoundedView extends RelativeLayout {
 	private void loadAvatar(@NonNull AuchorBean auchor) {
 		if (auchor.isYouke) {
 			// Tourists get a bundled drawable chosen from their uid rather than a remote image.
-			FrescoImageLoader.f().b(mAvatar, FrescoImageLoader.g(getTouristHeadIconByUserId(auchor.uid)));
+			FrescoImageLoader.getInstance().loadImage(mAvatar, FrescoImageLoader.resourceUri(getTouristHeadIconByUserId(auchor.uid)));
 		} else {
 			if (TextUtils.isEmpty(auchor.avatar)) {
-				mAvatar.setImageURI(FrescoImageLoader.g(R.drawable.head_default));
+				mAvatar.setImageURI(FrescoImageLoader.resourceUri(R.drawable.head_default));
 			} else {
-				FrescoImageLoader.f().d(mAvatar, auchor.avatar, R.drawable.head_default);
+				FrescoImageLoader.getInstance().loadImage(mAvatar, auchor.avatar, R.drawable.head_default);
 			}
 		}
 	}
 
 	private void loadAvatar(String avatarUrl) {
 		if (TextUtils.isEmpty(avatarUrl)) {
-			mAvatar.setImageURI(FrescoImageLoader.g(R.drawable.head_default));
+			mAvatar.setImageURI(FrescoImageLoader.resourceUri(R.drawable.head_default));
 		} else {
-			FrescoImageLoader.f().d(mAvatar, avatarUrl, R.drawable.head_default);
+			FrescoImageLoader.getInstance().loadImage(mAvatar, avatarUrl, R.drawable.head_default);
 		}
 	}
 

@@ -20,7 +20,7 @@ public class FrescoImageLoader {
     }
 
     /** The address Fresco loads a drawable resource from. */
-    public static String g(int resId) {
+    public static String resourceUri(int resId) {
         return "res:///" + resId;
     }
 
@@ -30,10 +30,10 @@ public class FrescoImageLoader {
     }
 
     /** Loads [url], showing [placeholderRes] while it loads and when there is none. */
-    public void d(SimpleDraweeView view, String url, int placeholderRes) {
+    public void loadImage(SimpleDraweeView view, String url, int placeholderRes) {
         if (view == null) return;
         view.getHierarchy().setPlaceholderImage(placeholderRes);
-        loadImage(view, TextUtils.isEmpty(url) ? g(placeholderRes) : url);
+        loadImage(view, TextUtils.isEmpty(url) ? resourceUri(placeholderRes) : url);
     }
 
     /** How images for this view are decoded: Fresco's defaults. */
@@ -42,7 +42,7 @@ public class FrescoImageLoader {
     }
 
     public void loadResource(SimpleDraweeView view, int resId) {
-        loadImage(view, g(resId));
+        loadImage(view, resourceUri(resId));
     }
 
     /** Plays an animated picture; [autoPlay] starts it once loaded. */
@@ -68,23 +68,5 @@ public class FrescoImageLoader {
     public void prefetch(String url) {
         if (TextUtils.isEmpty(url)) return;
         Fresco.getImagePipeline().prefetchToBitmapCache(ImageRequest.fromUri(url), null);
-    }
-
-    // The short names some callers use for the methods above.
-
-    public static FrescoImageLoader f() {
-        return INSTANCE;
-    }
-
-    public void b(SimpleDraweeView view, String url) {
-        loadImage(view, url);
-    }
-
-    public void a(SimpleDraweeView view, int resId) {
-        loadResource(view, resId);
-    }
-
-    public void k(String url) {
-        prefetch(url);
     }
 }

@@ -70,8 +70,8 @@ public class BackpackCDItemView extends BaseBackpackItemView {
 			setUnSelected();
 			ViewUtils.hideView(mCoverBg);
 		}
-		FrescoImageLoader.f().b(mBackpackTag,item.tag_img);
-		FrescoImageLoader.f().b(mBackpackIcon,item.icon);
+		FrescoImageLoader.getInstance().loadImage(mBackpackTag,item.tag_img);
+		FrescoImageLoader.getInstance().loadImage(mBackpackIcon,item.icon);
 		
 		UserProperty user_property = item.user_property;
 		if (user_property != null && user_property.free_num > 0) {

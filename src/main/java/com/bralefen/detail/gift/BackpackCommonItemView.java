@@ -78,8 +78,8 @@ public class BackpackCommonItemView extends BaseBackpackItemView {
             tag = giftTagsBean.tag;
         }
 
-        FrescoImageLoader.f().b(mBackpackTag,tag);
-        FrescoImageLoader.f().b(mBackpackIcon,item.icon);
+        FrescoImageLoader.getInstance().loadImage(mBackpackTag,tag);
+        FrescoImageLoader.getInstance().loadImage(mBackpackIcon,item.icon);
 
         UserProperty user_property = item.user_property;
         if (user_property != null && user_property.free_num > 0) { // 礼物个数>0时显示，否则不显示

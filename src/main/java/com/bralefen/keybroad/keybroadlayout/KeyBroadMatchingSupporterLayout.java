@@ -116,7 +116,7 @@ public class KeyBroadMatchingSupporterLayout extends RelativeLayout {
             // background.
             if (drawableId > 0) {
                 if (clickView instanceof SimpleDraweeView) {
-                    FrescoImageLoader.f().a((SimpleDraweeView) clickView, keyBroadModuleSuitBean.originBackground);
+                    FrescoImageLoader.getInstance().loadResource((SimpleDraweeView) clickView, keyBroadModuleSuitBean.originBackground);
                 } else if (clickView instanceof ImageView) {
                     ((ImageView) clickView).setImageResource(drawableId);
                 } else {
@@ -647,7 +647,7 @@ public class KeyBroadMatchingSupporterLayout extends RelativeLayout {
             int drawableId = keyBroadModuleSuitBean.originBackground;
             if (drawableId <= 0) continue;
             if (clickView instanceof SimpleDraweeView) {
-                FrescoImageLoader.f().a((SimpleDraweeView) clickView, keyBroadModuleSuitBean.originBackground);
+                FrescoImageLoader.getInstance().loadResource((SimpleDraweeView) clickView, keyBroadModuleSuitBean.originBackground);
             } else if (clickView instanceof ImageView) {
                 ((ImageView) clickView).setImageResource(drawableId);
             } else {
@@ -670,7 +670,7 @@ public class KeyBroadMatchingSupporterLayout extends RelativeLayout {
                         int drawableId = keyBroadModuleSuitBean.changeBackground;
                         if (drawableId > 0) {
                             if (clickView instanceof SimpleDraweeView) {
-                                FrescoImageLoader.f().a((SimpleDraweeView) clickView, keyBroadModuleSuitBean.changeBackground);
+                                FrescoImageLoader.getInstance().loadResource((SimpleDraweeView) clickView, keyBroadModuleSuitBean.changeBackground);
                             } else if (clickView instanceof ImageView) {
                                 ((ImageView) clickView).setImageResource(drawableId);
                             } else {
@@ -681,7 +681,7 @@ public class KeyBroadMatchingSupporterLayout extends RelativeLayout {
                         int drawableId = keyBroadModuleSuitBean.originBackground;
                         if (drawableId > 0) {
                             if (clickView instanceof SimpleDraweeView) {
-                                FrescoImageLoader.f().a((SimpleDraweeView) clickView, keyBroadModuleSuitBean.originBackground);
+                                FrescoImageLoader.getInstance().loadResource((SimpleDraweeView) clickView, keyBroadModuleSuitBean.originBackground);
                             } else if (clickView instanceof ImageView) {
                                 ((ImageView) clickView).setImageResource(drawableId);
                             } else {

@@ -96,10 +96,10 @@ public class GiftPanelViewHolder extends ItemViewHolder {
         GiftModel giftModel = (GiftModel) item;
         if (giftModel.isRedPacket()) {
             mGiftPrice.setVisibility(View.GONE);
-            FrescoImageLoader.f().a(mGiftIcon, giftModel.bgId);
+            FrescoImageLoader.getInstance().loadResource(mGiftIcon, giftModel.bgId);
         } else {
             mGiftPrice.setVisibility(View.VISIBLE);
-            FrescoImageLoader.f().b(mGiftIcon, giftModel.icon);
+            FrescoImageLoader.getInstance().loadImage(mGiftIcon, giftModel.icon);
         }
         mGiftName.setText(giftModel.giftname);
         // For a free gift this price text is replaced by the frozen time and then by the
@@ -122,7 +122,7 @@ public class GiftPanelViewHolder extends ItemViewHolder {
         }
         if (!TextUtils.isEmpty(tag)) {
             mGiftLabel.setVisibility(View.VISIBLE);
-            FrescoImageLoader.f().b(mGiftLabel, tag);
+            FrescoImageLoader.getInstance().loadImage(mGiftLabel, tag);
         } else {
             // INVISIBLE keeps the label's space in the layout.
             mGiftLabel.setVisibility(View.INVISIBLE);

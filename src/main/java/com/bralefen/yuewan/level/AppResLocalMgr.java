@@ -453,7 +453,7 @@ public class AppResLocalMgr {
         }
         //如果没有下载，走预览缓存
         for (String url : UserLevelManager.getInstance().getGridMap().values()) {
-            FrescoImageLoader.f().k(url);
+            FrescoImageLoader.getInstance().prefetch(url);
         }
     }
 
@@ -508,7 +508,7 @@ public class AppResLocalMgr {
     public void displayDesignationView(@NonNull SimpleDraweeView view, @NonNull String defaultIconUrl, @Nullable String designationId){
         String path = getDesignationLocalPath(designationId);
         if(!TextUtils.isEmpty(path)){
-            FrescoImageLoader loader = FrescoImageLoader.f();
+            FrescoImageLoader loader = FrescoImageLoader.getInstance();
             // 本地文件路径补上file://前缀
             if (!TextUtils.isEmpty(path) && !path.startsWith("file://") && !path.startsWith("http:")
                     && !path.startsWith("https:") && !path.startsWith("res:")) {
@@ -519,10 +519,10 @@ public class AppResLocalMgr {
                 } catch (Exception e) {
                 }
             }
-            loader.b(view,path);
+            loader.loadImage(view,path);
         }else {
             // When no local path is returned, defaultIconUrl is shown instead.
-            FrescoImageLoader.f().b(view,defaultIconUrl);
+            FrescoImageLoader.getInstance().loadImage(view,defaultIconUrl);
         }
     }
 

@@ -206,7 +206,7 @@ public class ProomGiftAnimation {
         // scale animation. The start of the scale launches the flight to the mic seats. Message 1
         // hides this view 1500 ms after this call.
         micDownGiftView.setVisibility(View.VISIBLE);
-        FrescoImageLoader.f().b(micDownGiftView, animData.url);
+        FrescoImageLoader.getInstance().loadImage(micDownGiftView, animData.url);
         final Animation animation = AnimationUtils.loadAnimation(BaseApp.getMApplication(), R.anim.anim_gift_send_scale_2);
         animation.setDuration(1000);
         animation.setAnimationListener(new Animation.AnimationListener() {
@@ -269,7 +269,7 @@ public class ProomGiftAnimation {
         mAnimRootLayout.addView(view);
 
         //加载礼物图
-        FrescoImageLoader.f().b(view, animData.url);
+        FrescoImageLoader.getInstance().loadImage(view, animData.url);
 
         final Animation animation = AnimationUtils.loadAnimation(BaseApp.getMApplication(), R.anim.anim_gift_send_scale_2);
         animation.setDuration(1000);

@@ -313,7 +313,7 @@ public class ProomMicAnimView extends FrameLayout implements WeakHandler.IHandle
         if (msg.what == 3) {
             mGiftSendContent.setVisibility(INVISIBLE);
             if (!TextUtils.isEmpty(pagBypic)) {
-                FrescoImageLoader.f().b(imageView, pagBypic);
+                FrescoImageLoader.getInstance().loadImage(imageView, pagBypic);
             }
 
         } else {
@@ -329,7 +329,7 @@ public class ProomMicAnimView extends FrameLayout implements WeakHandler.IHandle
             this.mDownNumView.setSize(mGiftAnimBuildData.count);
             this.mRepeatId = mGiftAnimBuildData.repeatId;
         }
-        FrescoImageLoader.f().b(imageView, giftAnimBuildData.url);
+        FrescoImageLoader.getInstance().loadImage(imageView, giftAnimBuildData.url);
     }
 
     /**

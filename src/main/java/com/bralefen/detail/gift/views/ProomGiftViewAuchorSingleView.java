@@ -48,7 +48,7 @@ public class ProomGiftViewAuchorSingleView extends FrameLayout {
         setSelete(isSelect);
         if (null != authorBean && authorBean.getContent() != null) {
             if (authorBean.getContent().getAuthor() != null) {
-                FrescoImageLoader.f().b(mSimpleDraweeView, authorBean.getContent().getAuthor().avatar);
+                FrescoImageLoader.getInstance().loadImage(mSimpleDraweeView, authorBean.getContent().getAuthor().avatar);
                 mTextView.setText(authorBean.getSeat());
 
                 // The label background follows gender: "F", "M", and anything else, including

@@ -85,12 +85,12 @@ class LiveFlyScreenAdapter : RecyclerView.Adapter<LiveFlyScreenAdapter.ViewHolde
             // A null or empty pic both fall back to the same local drawable.
             if (pic != null) {
                 if (pic.isEmpty()) {
-                    FrescoImageLoader.f().a(fresco, 2131231196)
+                    FrescoImageLoader.getInstance().loadResource(fresco, 2131231196)
                 } else {
-                    FrescoImageLoader.f().b(fresco, data.pic)
+                    FrescoImageLoader.getInstance().loadImage(fresco, data.pic)
                 }
             } else {
-                FrescoImageLoader.f().a(fresco, 2131231196)
+                FrescoImageLoader.getInstance().loadResource(fresco, 2131231196)
             }
             itemView.setBackgroundResource(if (data.isLockState()) 0 else 2131231158)
             itemView.isSelected = data.isCheck

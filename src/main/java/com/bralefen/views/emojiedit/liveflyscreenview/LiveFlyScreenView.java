@@ -555,7 +555,7 @@ public class LiveFlyScreenView extends RelativeLayout implements View.OnClickLis
                     gridHolder.checkImage.setVisibility(GONE);
                     gridHolder.checkImageRT.setVisibility(GONE);
                 }
-                FrescoImageLoader.f().b(gridHolder.titleCarShowView,bean.pic);
+                FrescoImageLoader.getInstance().loadImage(gridHolder.titleCarShowView,bean.pic);
                 // Items above the user's level show the unlock level instead of hiding. Taps on
                 // them are ignored below.
                 if (UserUtilsLite.getUserLevel() >= bean.limituserlevel) {
@@ -568,7 +568,7 @@ public class LiveFlyScreenView extends RelativeLayout implements View.OnClickLis
             }else {
                 gridHolder.checkImage.setVisibility(GONE);
                 gridHolder.checkImageRT.setVisibility(GONE);
-                FrescoImageLoader.f().b(gridHolder.titleCarShowView,bean.icon);
+                FrescoImageLoader.getInstance().loadImage(gridHolder.titleCarShowView,bean.icon);
                 gridHolder.textlevelSou.setVisibility(GONE);
                 gridHolder.textCards.setText("");
             }

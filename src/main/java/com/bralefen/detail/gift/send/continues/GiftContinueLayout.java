@@ -247,7 +247,7 @@ public class GiftContinueLayout {
         giftLayoutParams.width = giftWidth;
         giftLayoutParams.height = gifgHeight;
         targetView.addView(inflate);
-        FrescoImageLoader.f().b(giftView, url);
+        FrescoImageLoader.getInstance().loadImage(giftView, url);
         return inflate;
     }
 

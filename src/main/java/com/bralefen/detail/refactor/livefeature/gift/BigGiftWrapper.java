@@ -692,7 +692,7 @@ public class BigGiftWrapper implements EffectAnimCallback, WeakHandler.IHandler,
             if (TextUtils.isEmpty(chatBean.fullScreenAnimUrl)) {
                 return;
             }
-            FrescoImageLoader loader = FrescoImageLoader.f();
+            FrescoImageLoader loader = FrescoImageLoader.getInstance();
             BaseApp.getMApplication();
             loader.i(chatBean.fullScreenAnimUrl, new BaseBitmapDataSubscriber() {
                 @Override

@@ -64,7 +64,7 @@ public class BackpackClusterSendHolder extends ItemViewHolder {
             if (payload != null) {
                 return;
             }
-            FrescoImageLoader.f().b(icon, backpackItem.icon);
+            FrescoImageLoader.getInstance().loadImage(icon, backpackItem.icon);
             name.setText(backpackItem.name);
             UserProperty userProperty = backpackItem.user_property;
             maxValue.setText("");
