@@ -110,8 +110,8 @@ public class MPFrameProcessor implements TextureFrameProcessor, AudioDataProcess
      */
     public final void loadGraph(Context context, String binaryGraphName) {
         this.graph = new Graph();
-        File graphName = new File(binaryGraphName);
-        if (graphName.isAbsolute()) {
+        File graphFile = new File(binaryGraphName);
+        if (graphFile.isAbsolute()) {
             this.graph.loadBinaryGraph(binaryGraphName);
         } else {
             AssetManager assetManager = context.getAssets();
