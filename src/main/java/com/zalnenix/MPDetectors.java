@@ -118,8 +118,8 @@ public class MPDetectors implements MPUtils.MediaPipeInterface{
         public int capacity;
         public int packetSize;
 
-        public FramePacketList(int c, int size) {
-            capacity = c;
+        public FramePacketList(int capacity, int size) {
+            this.capacity = capacity;
             packetSize = size;
         }
 
