@@ -15,6 +15,6 @@ import java.util.List;
 
 /** Stand-in for the native libyuv converter (a native library): no conversion is done. */
 public class LibYUV2 {
-    public int a(byte[] a0, int a1, int a2, byte[] a3, int a4, int a5, int a6) { return 0;}
+    public int a(byte[] src, int srcWidth, int srcHeight, byte[] dst, int dstWidth, int dstHeight, int orientation) { return 0;}
     public void b() {}
 }

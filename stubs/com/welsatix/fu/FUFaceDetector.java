@@ -15,9 +15,9 @@ import java.util.List;
 
 /** Stand-in for the FaceUnity face tracker (a native detector): it tracks no face. */
 public class FUFaceDetector {
-    public void getFaceInfo(FUFaceInfo a0) {}
+    public void getFaceInfo(FUFaceInfo faceInfo) {}
     public void release() {}
-    public int trackFace(byte[] a0, int a1, int a2, int a3, boolean a4) { return 0;}
+    public int trackFace(byte[] imageData, int width, int height, int orientation, boolean mirrored) { return 0;}
 
     /** No tracker model is loaded here, so init reports failure. */
     public int init(Context context, int width, int height, boolean building, boolean front, String modelPath, byte[] authKey) {
