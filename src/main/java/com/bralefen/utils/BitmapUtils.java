@@ -179,7 +179,7 @@ public class BitmapUtils extends BitmapUtilsLite {
         if (iconBitmap.isRecycled() || captureBitmap.isRecycled()) {
             String err = "first recycled: " + iconBitmap.isRecycled()
                     + " second recycled: " + captureBitmap.isRecycled();
-            LogManagerLite.h().b("BitmapUtils combined bitmap " + err);
+            LogManagerLite.getInstance().b("BitmapUtils combined bitmap " + err);
             return newBmp;
         }
         int screenWidth = iconBitmap.getWidth();

@@ -183,7 +183,7 @@ public class CameraHardRender implements IVideoDoRenderItem, LiveCameraManagerCa
                         m_effect_params.get_effect_param(8), 0, null, BEAUTY_TYPE_OLD);
             }
             Log.e(TAG, "err = " + i_nErr + ",extra = " + i_nExtra + ", mCallback:" + mCallback, new Exception("logerror"));
-            LogManagerLite.h().c(TAG, "meiyan error " + i_nExtra + ", mCallback=" + mCallback);
+            LogManagerLite.getInstance().c(TAG, "meiyan error " + i_nExtra + ", mCallback=" + mCallback);
             if (AppEnvLite.DEBUG) {
                 JobWorker.submitOnUiThread(new JobWorker.Task<Object>() {
                     @Override
@@ -397,12 +397,12 @@ public class CameraHardRender implements IVideoDoRenderItem, LiveCameraManagerCa
         if (myCameraManager == null) {
             if (mActivity == null || mActivity.get() == null) {
                 Log.e(TAG, "mActivity == null");
-                LogManagerLite.h().f(TAG, "mActivity == null");
+                LogManagerLite.getInstance().f(TAG, "mActivity == null");
                 return;
             }
             myCameraManager = LiveCameraManager.getInstance(mActivity.get());
             if (myCameraManager == null) {
-                LogManagerLite.h().f(TAG, "myCameraManager == null");
+                LogManagerLite.getInstance().f(TAG, "myCameraManager == null");
                 return;
             }
             myCameraManager.setOnLiveCameraManagerCallback(this);
@@ -668,7 +668,7 @@ public class CameraHardRender implements IVideoDoRenderItem, LiveCameraManagerCa
      * rethrown, so a queued call cannot break the work thread.
      */
     private void applyEcoMode(boolean enable) {
-        LogManagerLite.h().f(TAG, "enableEcoMode " + enable);
+        LogManagerLite.getInstance().f(TAG, "enableEcoMode " + enable);
         try {
             if (enable) {
                 mCameraGlRenderer.setFrameRate(6);

@@ -94,7 +94,7 @@ public class VideoRenderItemContainer implements IVideoRenderItem{
    public boolean changeLiveMode(int modeType) {
       if (AppEnvLite.DEBUG) Log.d(TAG, "changeLiveMode: type = " + modeType);
       if (mRenderItemInfo == null) {
-         LogManagerLite.h().f(TAG, "changeLiveMode mRenderItemInfo == null , type = " + modeType);
+         LogManagerLite.getInstance().f(TAG, "changeLiveMode mRenderItemInfo == null , type = " + modeType);
          return false;
       }
       boolean isHold = false;
@@ -102,7 +102,7 @@ public class VideoRenderItemContainer implements IVideoRenderItem{
          if (mRenderItemInfo.isCamera()){
             isHold = true;
             if (mRenderItemInfo.modeType == modeType){
-               LogManagerLite.h().f(TAG, "changeLiveMode mRenderItemInfo.modeType == type , type = " + modeType);
+               LogManagerLite.getInstance().f(TAG, "changeLiveMode mRenderItemInfo.modeType == type , type = " + modeType);
                return true;
             }
             // Updated before being pushed so the renderer sees the new mode in its info as well as

@@ -16,11 +16,6 @@ public class LogManagerLite {
         Log.i(tag, String.valueOf(message));
     }
 
-    /** The instance under its short name. */
-    public static LogManagerLite h() {
-        return INSTANCE;
-    }
-
     /** A line under the default tag. */
     public void b(String message) {
         log("LogManager", message);

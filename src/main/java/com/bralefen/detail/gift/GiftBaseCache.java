@@ -276,7 +276,7 @@ public class GiftBaseCache {
         if (needMySelfData(type)) {
             myGiftListJson = PreferenceCacheManagerLite.getString(getKeyByType(type, true));
             if (!TextUtils.isEmpty(myGiftListJson)) {
-                LogManagerLite.h().b("gift mygift mySelf =" + myGiftListJson);
+                LogManagerLite.getInstance().b("gift mygift mySelf =" + myGiftListJson);
             }
         }
         if (TextUtils.isEmpty(giftListJson)) {
@@ -357,7 +357,7 @@ public class GiftBaseCache {
                 }
                 for (String giftID : category.gift) {
                     if (TextUtils.isEmpty(giftID)) {
-                        LogManagerLite.h().b("devtest,组合礼物出现致命错误出错的我的列表数据\n" + myselfData);
+                        LogManagerLite.getInstance().b("devtest,组合礼物出现致命错误出错的我的列表数据\n" + myselfData);
                         continue;
                     }
 
@@ -445,7 +445,7 @@ public class GiftBaseCache {
         if (needMySelfData(type)) {
             myGiftListJson = PreferenceCacheManagerLite.getString(getKeyByType(type, true));
             if (!TextUtils.isEmpty(myGiftListJson)) {
-                LogManagerLite.h().b("gift mygift mySelf =" + myGiftListJson);
+                LogManagerLite.getInstance().b("gift mygift mySelf =" + myGiftListJson);
             }
         }
         GiftListBean giftListBean = compositeData(jsonData, myGiftListJson, type);
@@ -535,7 +535,7 @@ public class GiftBaseCache {
                     if (response == null) {
                         return;
                     }
-                    LogManagerLite.h().g(TAG, "getGiftListVersion onAsyncResponse:" + response.toString());
+                    LogManagerLite.getInstance().g(TAG, "getGiftListVersion onAsyncResponse:" + response.toString());
                     GiftVersionBean mListInfo = (GiftVersionBean) JSONUtils.fromJsonStrict(GiftVersionBean.class, response.optString("data"));
                     if (getVersionCallBack != null && mListInfo != null) {
                         getVersionCallBack.onVersionCallBackSuccess(mListInfo.list);
@@ -793,7 +793,7 @@ public class GiftBaseCache {
                                 if (localtype != bean.platform) {
                                     continue;
                                 }
-                                LogManagerLite.h().g("GiftBaseCache", "updateAllGiftWithCheck local_platform:" + localtype
+                                LogManagerLite.getInstance().g("GiftBaseCache", "updateAllGiftWithCheck local_platform:" + localtype
                                         + ",platform:" + bean.platform
                                         + ",local_version:" + localBean.version
                                         + ",version:" + bean.version);

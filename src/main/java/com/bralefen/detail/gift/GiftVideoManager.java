@@ -264,7 +264,7 @@ public class GiftVideoManager {
                         fileMd5 = ((DownloadError) error).fileMd5;
                     }
                     GiftBaseCache.bigGiftFailureEvent(bean.ver, bean.url, error.errorType, fileMd5);
-                    LogManagerLite h = LogManagerLite.h();
+                    LogManagerLite h = LogManagerLite.getInstance();
                     StringBuilder builder = new StringBuilder("gift-res, download failed! url:");
                     builder.append(bean.url).append(", ver:");
                     builder.append(bean.ver).append(", md5:");

@@ -45,7 +45,7 @@ public class RenderGiftInfo implements IGiftInfo{
 				@Override
 				public void fail(GiftEffectModel giftModel) {
 					LivingLog.e(TAG,"loadPng down fail Gift= "+giftModel);
-					LogManagerLite.h().b("doanload Png gift fail. "+ giftModel);
+					LogManagerLite.getInstance().b("doanload Png gift fail. "+ giftModel);
 					iGiftLoadListener.fail(RenderGiftInfo.this);
 				}
 
@@ -56,7 +56,7 @@ public class RenderGiftInfo implements IGiftInfo{
 
 				private void onThreadFail(GiftEffectModel giftModel) {
 					LivingLog.e(TAG,"loadPng thread fail Gift= "+giftModel);
-					LogManagerLite.h().b("loadPng thread fail. "+ giftModel);
+					LogManagerLite.getInstance().b("loadPng thread fail. "+ giftModel);
 					iGiftLoadListener.fail(RenderGiftInfo.this);
 				}
 

@@ -253,7 +253,7 @@ public class ImDealing {
             String retstring = ImConst.NETWORK_UNAVAILABLE;
             msgBean.setDesc(retstring);
             ToastUtils.showToast(mContext, retstring);
-            LogManagerLite.h().b("send msg fail! net unavailable");
+            LogManagerLite.getInstance().b("send msg fail! net unavailable");
             XMessage xMessage = XMessage.fromOriginMessage(msgBean,true);
             ChatInfoProvider.getInstance().recieveMessage(xMessage);
             return;
@@ -262,7 +262,7 @@ public class ImDealing {
     		msgBean.setStatus(2);
     		msgBean.setDesc(retstring);
     		ToastUtils.showToast(mContext, retstring);
-    		LogManagerLite.h().b("send msg fail! black peer");
+    		LogManagerLite.getInstance().b("send msg fail! black peer");
     		XMessage xMessage = XMessage.fromOriginMessage(msgBean,true);
             ChatInfoProvider.getInstance().recieveMessage(xMessage);
     		return;
@@ -293,7 +293,7 @@ public class ImDealing {
                         }
                     }
                 } catch (Exception e) {
-                	LogManagerLite.h().b("send msg error! "+e.getMessage());
+                	LogManagerLite.getInstance().b("send msg error! "+e.getMessage());
                 }
                 LivingLog.e("ImDealing", "content==jsonObject==" + response.toString());
                 if (response.has("data")) {
@@ -330,7 +330,7 @@ public class ImDealing {
             }
             @Override
             public void onFailure(HttpError error, int errno, String msg, JSONObject data) {
-            	LogManagerLite.h().b("send msg fail! "+errno+":"+msg);
+            	LogManagerLite.getInstance().b("send msg fail! "+errno+":"+msg);
                 LivingLog.e("imchat", "sendMessage onFailure msg:" + msg + ",errno:" + errno);
                 msgBean.setStatus(2);
                 msgBean.setErrorcode(errno);

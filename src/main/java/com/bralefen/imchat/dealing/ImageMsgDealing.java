@@ -403,7 +403,7 @@ public class ImageMsgDealing {
 
             @Override
             public void onFailure(HttpError error, int errno, String err, JSONObject data) {
-                LogManagerLite.h().b("get upload sign fail! " + errno + ":" + err);
+                LogManagerLite.getInstance().b("get upload sign fail! " + errno + ":" + err);
                 callback.onGetImgUploadSignFail(error);
             }
         };

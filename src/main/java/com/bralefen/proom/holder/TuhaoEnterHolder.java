@@ -92,7 +92,7 @@ public class TuhaoEnterHolder extends BaseViewHolder {
 
         @Override
         public void onShowSuccessed() {
-            LogManagerLite.h().g(TAG,"lashou-MyGiftShowListener-onShowSuccessed");
+            LogManagerLite.getInstance().g(TAG,"lashou-MyGiftShowListener-onShowSuccessed");
             if(mGiftShowListener!=null){
                 mGiftShowListener.onShowSuccessed();
             }
@@ -110,7 +110,7 @@ public class TuhaoEnterHolder extends BaseViewHolder {
 
         @Override
         public void onShowGiftError(IGiftInfo proomGiftInfo) {
-            LogManagerLite.h().g(TAG,"lashou-MyGiftShowListener-onShowGiftError");
+            LogManagerLite.getInstance().g(TAG,"lashou-MyGiftShowListener-onShowGiftError");
             if(mGiftShowListener!=null){
                 mGiftShowListener.onShowGiftError(proomGiftInfo);
             }
@@ -122,7 +122,7 @@ public class TuhaoEnterHolder extends BaseViewHolder {
             if(equipmentProperty != null && !equipmentProperty.isNull()) {
 
 
-                LogManagerLite.h().g(TAG ,"lashou-MyGiftShowListener--forceDownload-getVer:"+equipmentProperty.getVer()+",url:"+ equipmentProperty.getUrl());
+                LogManagerLite.getInstance().g(TAG ,"lashou-MyGiftShowListener--forceDownload-getVer:"+equipmentProperty.getVer()+",url:"+ equipmentProperty.getUrl());
 
                 if(type == 1){
                     LaShouUserManager.getInstance().downloadZip(equipmentProperty, null, false, true);

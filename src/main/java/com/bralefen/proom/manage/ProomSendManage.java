@@ -157,7 +157,7 @@ public class ProomSendManage {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogManagerLite.h().g("sendBtn", e.getLocalizedMessage());
+            LogManagerLite.getInstance().g("sendBtn", e.getLocalizedMessage());
         }
 
         beginSendGift(mGiftBurstsBean.giftBean, pReportRoomType, mReceiver, mRelateId, giftJson, PaymentMethod
@@ -226,7 +226,7 @@ public class ProomSendManage {
             url = HttpConstant.Proom.sendGuardGift;
         }
 
-        LogManagerLite.h().f(TAG, giftBean.toString());
+        LogManagerLite.getInstance().f(TAG, giftBean.toString());
         url = HttpUtils.formatUrlByMethod(url, headers);
         HttpRequest request = new SecurityPostJsonRequest(url, listener);
         request.addSecurityPostParameter("sender", UserUtilsLite.getUserId());

@@ -81,7 +81,7 @@ public class PushHeadlineUpdateBean extends BasePushMessage {
                     if(TextUtils.isEmpty(contentDesc)){
                         // An empty but present "content" is logged with uid and nickname before
                         // parsing continues.
-                        LogManagerLite.h().f("DanmakuView","contentDesc is empty"+uid+", "+nickname);
+                        LogManagerLite.getInstance().f("DanmakuView","contentDesc is empty"+uid+", "+nickname);
                     }
                 }
 

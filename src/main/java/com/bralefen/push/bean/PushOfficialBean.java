@@ -80,7 +80,7 @@ public class PushOfficialBean extends BasePushMessage {
         }catch (Exception e) {
             e.printStackTrace();
             LivingLog.e("dev-pushofficial", "findlastbean error0: "+e.toString());
-            LogManagerLite.h().b("findlastbean error0: "+e.toString());
+            LogManagerLite.getInstance().b("findlastbean error0: "+e.toString());
         }
 
     }

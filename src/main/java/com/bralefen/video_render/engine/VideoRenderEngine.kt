@@ -363,7 +363,7 @@ object VideoRenderEngine {
         if (AppEnvLite.DEBUG) {
             Log.d(TAG, "setMute: $mute")
         }
-        LogManagerLite.h().f(TAG, "setMute:mMuteLocalAudioStream:$mute")
+        LogManagerLite.getInstance().f(TAG, "setMute:mMuteLocalAudioStream:$mute")
         val widgets = getLiveWidgets()
         val liveContainerSet: MutableList<VideoRenderItemContainer> =
             ArrayList<VideoRenderItemContainer>(widgets.size)

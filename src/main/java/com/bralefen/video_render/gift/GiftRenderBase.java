@@ -46,7 +46,7 @@ public abstract class GiftRenderBase {
     protected void onShowEnded(String tag, final SourceBaseSurface surface, int state, int error) {
         if (state != 0) {
             Log.e(tag, "gift show error=" + error);
-            LogManagerLite.h().b("gift show error=" + error);
+            LogManagerLite.getInstance().b("gift show error=" + error);
             if (mListener != null) {
                 mListener.onShowError();
             }

@@ -42,7 +42,7 @@ public class GiftRenderH264 extends GiftRenderBase {
         int ret = videoBaseSurface.initH264Local(path, repeatTimes, mVideoBaseSurfaceListener);
         if (ret < 0) {
             Log.e(TAG, "initH264Local error " + ret + "   " + path);
-            LogManagerLite.h().c(TAG, "initH264Local error " + ret + "   " + path);
+            LogManagerLite.getInstance().c(TAG, "initH264Local error " + ret + "   " + path);
             VideoRenderEngine.INSTANCE.getMBaseGlRenderer().releaseBaseSurface(mSourceSurface);
             mSourceSurface = null;
             mVideoBaseSurfaceListener.onVideoStateChanged(null, -1, ret);

@@ -38,7 +38,7 @@ public class GiftRenderVideo extends GiftRenderBase {
         int ret = videoBaseSurface.init(imgPath, bgColor, mVideoBaseSurfaceListener);
         if (ret < 0 ) {
             Log.e(TAG, "videoBaseSurface.init error "+ ret+"   "+imgPath);
-            LogManagerLite.h().c(TAG, "videoBaseSurface.init error "+ ret+"   "+imgPath);
+            LogManagerLite.getInstance().c(TAG, "videoBaseSurface.init error "+ ret+"   "+imgPath);
             VideoRenderEngine.INSTANCE.getMBaseGlRenderer().releaseBaseSurface(mSourceSurface);
             mSourceSurface = null;
             mVideoBaseSurfaceListener.onVideoStateChanged(null, -1, ret);

@@ -64,7 +64,7 @@ public class H264VideoBaseSurface extends Video2BaseSurface implements ILiveClou
                 Log.d(TAG, "onVideoStateChanged: state = " + state + ",errorCode = " + errCode);
             }
             if (state != 0) {
-                LogManagerLite.h().b("gift show error=" + errCode);
+                LogManagerLite.getInstance().b("gift show error=" + errCode);
                 if (mH5PlayStateListener != null) {
                     mH5PlayStateListener.onPlayError(mH5PlayVideoInfo, errCode);
                 }

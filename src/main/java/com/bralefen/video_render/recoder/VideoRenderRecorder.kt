@@ -137,7 +137,7 @@ class VideoRenderRecorder : IVideoRenderRecorder, RenderRecorderListener {
                 // is told, and files are removed. mListener must have been set.
                 override fun onError(type: Int) {
                     LivingLog.e(TAG, "IVideoRecordListener onError $type")
-                    LogManagerLite.h().b("IVideoRecordListener onError $type")
+                    LogManagerLite.getInstance().b("IVideoRecordListener onError $type")
                     stopRecordAudio()
                     m_record_vt?.reset()
                     mListener!!.onFailed(IVideoRenderRecorderListener.ErrorType.RenderError, type, 0)
@@ -193,7 +193,7 @@ class VideoRenderRecorder : IVideoRenderRecorder, RenderRecorderListener {
         mStoped = true
         mRecordStopType = type
         stopRecordAudio()
-        LogManagerLite.h().b("VideoRenderRecorderstopRecord:isSave = $isSave")
+        LogManagerLite.getInstance().b("VideoRenderRecorderstopRecord:isSave = $isSave")
         stopRecordVideo(isSave)
         // A discarded recording resets the recorder and deletes any partial video and cover files.
         if (!isSave) {

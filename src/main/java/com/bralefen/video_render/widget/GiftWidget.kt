@@ -52,7 +52,7 @@ class GiftWidget(val listener: GiftListener, private var zOrder: Int) : BaseWidg
 
             override fun onShowError() {
                 Log.e(TAG, "onShowError $giftPath")
-                LogManagerLite.h().f(TAG, "onShowError $giftPath")
+                LogManagerLite.getInstance().f(TAG, "onShowError $giftPath")
                 // The error reaches the listener only from the removal callback, after the widget
                 // has left the engine.
                 VideoRenderEngine.removeWidget(this@GiftWidget, true) {

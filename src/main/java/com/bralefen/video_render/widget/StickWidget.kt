@@ -29,7 +29,7 @@ class StickWidget(private var zOrder: Int, var stickerData: Sticker) : BaseWidge
         // Create fails without building any surface if the config, its image list or the sticker
         // rect is missing.
         if (config == null || config.imageList == null || mRectF == null) {
-            LogManagerLite.h().e("$TAG,onStickerAdd error : config == null||config.imageList == null||mRectF == null")
+            LogManagerLite.getInstance().e("$TAG,onStickerAdd error : config == null||config.imageList == null||mRectF == null")
             return false
         }
         // create stick background surface
@@ -96,7 +96,7 @@ class StickWidget(private var zOrder: Int, var stickerData: Sticker) : BaseWidge
             val bitmap = item.capture()
             // A failed capture leaves any existing text layer unchanged.
             if (bitmap == null) {
-                LogManagerLite.h().e("$TAG,onStickerTextChange error : bitmap == null")
+                LogManagerLite.getInstance().e("$TAG,onStickerTextChange error : bitmap == null")
                 return@runInRenderThread
             }
             if (textWidget == null) {

@@ -344,7 +344,7 @@ public class AppResLocalMgr {
         final String filePathName = new StringBuilder().append(path).append(File.separator).append(fileName).toString();
         // File names that would resolve outside path are only logged; no request is made.
         if (!isInsideFolder(path, filePathName)) {
-            LogManagerLite.h().g("downloadPagRes","invalid--path--" + filePathName);
+            LogManagerLite.getInstance().g("downloadPagRes","invalid--path--" + filePathName);
             return;
         }
         // No request is made when the target path already exists.
@@ -356,7 +356,7 @@ public class AppResLocalMgr {
 
             @Override
             public void onFailure(HttpError error) {
-                LogManagerLite.h().g("downloadPagRes","onFailure--fail--" + url + "--path--" + filePathName);
+                LogManagerLite.getInstance().g("downloadPagRes","onFailure--fail--" + url + "--path--" + filePathName);
             }
 
             @Override
@@ -366,7 +366,7 @@ public class AppResLocalMgr {
                         onLoadPageListener.onloadPagSuccess();
                     }
                 } else {
-                    LogManagerLite.h().g("downloadPagRes","onResponse--fail--" + url + "--path--" + filePathName);
+                    LogManagerLite.getInstance().g("downloadPagRes","onResponse--fail--" + url + "--path--" + filePathName);
                 }
             }
 

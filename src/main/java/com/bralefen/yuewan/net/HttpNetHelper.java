@@ -410,7 +410,7 @@ public class HttpNetHelper {
 
             HttpClient.addRequest(request);
         } catch (Exception e) {
-            LogManagerLite.h().g("http", "messageDot error: " + e.getMessage());
+            LogManagerLite.getInstance().g("http", "messageDot error: " + e.getMessage());
         }
     }
 

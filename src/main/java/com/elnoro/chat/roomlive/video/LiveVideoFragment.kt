@@ -212,7 +212,7 @@ class LiveVideoFragment : Fragment(), LiveVideoInterface, LiveStateCollect {
         // FAILED. Any other state leaves the stream alone.
         val cdnFailed = cdnStreaming && (cdnStates.state == DirectCdnStreamingState.STOPPED.value
                 || cdnStates.state == DirectCdnStreamingState.FAILED.value)
-        LogManagerLite.h().f("LiveVideo", "tryRecovery cdnFailed:$cdnFailed, url:$url")
+        LogManagerLite.getInstance().f("LiveVideo", "tryRecovery cdnFailed:$cdnFailed, url:$url")
         if (cdnFailed) {
             rtcEngine?.stopDirectCdnStreaming()
             // Passing false re-attaches the preview without registering the frame observer or
@@ -815,7 +815,7 @@ class LiveVideoFragment : Fragment(), LiveVideoInterface, LiveStateCollect {
                                 muteRemoteVideoStream(memberUid, false)
                                 muteRemoteAudioStream(memberUid, false)
                             } else {
-                                LogManagerLite.h().f("LiveVideo", "not find remote linkEvent:$it")
+                                LogManagerLite.getInstance().f("LiveVideo", "not find remote linkEvent:$it")
                             }
                         }
                     }

@@ -137,14 +137,14 @@ public class BigGiftWrapper implements EffectAnimCallback, WeakHandler.IHandler,
         // queue only once.
         mHandler.sendEmptyMessage(MSG_LOAD_NEXT_ANIM);
 
-        LogManagerLite.h().f(TAG, "effect loadNextBigGift");
+        LogManagerLite.getInstance().f(TAG, "effect loadNextBigGift");
     }
 
     /**
      * 当前大礼物结束，播放下一个全屏动画或大礼物
      */
     public void loadNextBig() {
-        LogManagerLite.h().f(TAG, "effect loadNextBig, giftId:");
+        LogManagerLite.getInstance().f(TAG, "effect loadNextBig, giftId:");
         // This only acts while a big gift is marked as playing. A second advance message that
         // arrives after the flag was cleared does nothing.
         if (mIsAnimDoing.get()) {
@@ -174,13 +174,13 @@ public class BigGiftWrapper implements EffectAnimCallback, WeakHandler.IHandler,
      */
     @Override
     public void effectAnimSuccess() {
-        LogManagerLite.h().f(TAG, "bigGift, effectAnimSuccess:" + currentGiftId + ", title:" + title);
+        LogManagerLite.getInstance().f(TAG, "bigGift, effectAnimSuccess:" + currentGiftId + ", title:" + title);
         mHandler.sendEmptyMessage(MSG_LOAD_NEXT_ANIM);
     }
 
     @Override
     public void effectAnimFailed() {
-        LogManagerLite.h().f(TAG, "effect anim failed, giftId:" + currentGiftId + ", title:" + title);
+        LogManagerLite.getInstance().f(TAG, "effect anim failed, giftId:" + currentGiftId + ", title:" + title);
         // Interactive gifts that fail skip the transfer animation and go straight to the next
         // gift.
         if (currentChatBean != null && currentChatBean.mGiftBean != null
@@ -196,7 +196,7 @@ public class BigGiftWrapper implements EffectAnimCallback, WeakHandler.IHandler,
     public void effectAnimStart() {
         // This uses currentChatBean, which doBigAnim or parseChatBean must have set before the
         // effect starts.
-        LogManagerLite.h().f(TAG, "effect effectAnimStart, giftId:" + currentChatBean.mRelateId + ", title:" + ((ChatGift) currentChatBean).title);
+        LogManagerLite.getInstance().f(TAG, "effect effectAnimStart, giftId:" + currentChatBean.mRelateId + ", title:" + ((ChatGift) currentChatBean).title);
         onProomGiftShow(currentChatBean);
     }
 
@@ -257,7 +257,7 @@ public class BigGiftWrapper implements EffectAnimCallback, WeakHandler.IHandler,
             // interactive, tuya or 3D property are not queued. Gifts to the current user always
             // continue.
             if (isFaceUGift && supportFaceU) {//本地大礼物动画
-                LogManagerLite.h().f(TAG, "bigGift, anchor support faceU, roomid:" + chat.roomId + ", giftId:" + chat.mGiftBean.giftid);
+                LogManagerLite.getInstance().f(TAG, "bigGift, anchor support faceU, roomid:" + chat.roomId + ", giftId:" + chat.mGiftBean.giftid);
                 return;
             }
         }
@@ -349,7 +349,7 @@ public class BigGiftWrapper implements EffectAnimCallback, WeakHandler.IHandler,
         if (mBigGiftView == null) {
             return;//可能已经退出直播间播放了
         }
-        LogManagerLite.h().f(TAG, "finishFullParticle");
+        LogManagerLite.getInstance().f(TAG, "finishFullParticle");
         // Posting to the view runs the queue work on its thread.
         mBigGiftView.post(new Runnable() {
             @Override
@@ -405,7 +405,7 @@ public class BigGiftWrapper implements EffectAnimCallback, WeakHandler.IHandler,
             // When busy, return false so the caller keeps the gift queued and two gifts never play
             // at once.
             if (chatBean != null && chatBean.mGiftBean != null && chatBean.mAuthorBean != null) {
-                LogManagerLite.h().f(TAG, "bigGift, canAnim: false, giftId:" + chatBean.mGiftBean.giftid + ", giftName:" + chatBean.mGiftBean.giftname + ", senderId:" + chatBean.mAuthorBean.getUid());
+                LogManagerLite.getInstance().f(TAG, "bigGift, canAnim: false, giftId:" + chatBean.mGiftBean.giftid + ", giftName:" + chatBean.mGiftBean.giftname + ", senderId:" + chatBean.mAuthorBean.getUid());
             }
             return false;
         }
@@ -431,7 +431,7 @@ public class BigGiftWrapper implements EffectAnimCallback, WeakHandler.IHandler,
                 GiftUtil.changeCurrentEventData(currentChatBean);
                 show = mPngGiftController.showGift(chatBean);
                 if (show) {
-                    LogManagerLite.h().f(TAG, "bigGift, mPngGiftController.showGift:" + currentChatBean);
+                    LogManagerLite.getInstance().f(TAG, "bigGift, mPngGiftController.showGift:" + currentChatBean);
                     isPngGiftPlaying = true;
                     handleTimeout();
                     return true;
@@ -446,7 +446,7 @@ public class BigGiftWrapper implements EffectAnimCallback, WeakHandler.IHandler,
 
         } else {
             //这个异常情况的给定true，防止出现继续执行下去
-            LogManagerLite.h().f(TAG, "bigGift, canAnim, chatBean.giftInfo or chatBean.sender  is null:");
+            LogManagerLite.getInstance().f(TAG, "bigGift, canAnim, chatBean.giftInfo or chatBean.sender  is null:");
             // True for incomplete entries, so callers drop them instead of blocking the queue. The
             // busy flag is not set in this case.
             return true;
@@ -464,7 +464,7 @@ public class BigGiftWrapper implements EffectAnimCallback, WeakHandler.IHandler,
         GiftRelativeInfo relativeInfo = chatBean.mGiftBean.relativeInfo;
         LivingLog.d("wzt-u", "doLocalEffect, toMe:" + isMine + ", relativeInfo:" + relativeInfo);
         String senderId = chatBean.mAuthorBean != null ? chatBean.mAuthorBean.uid : "";
-        LogManagerLite.h().f(TAG, "faceU, doLocalEffect, giftId:" + currentGiftId + ", title:" + title + ", useFaceU:" + HardwareSupport.getIsUseHardWare() + ", senderId:" + senderId);
+        LogManagerLite.getInstance().f(TAG, "faceU, doLocalEffect, giftId:" + currentGiftId + ", title:" + title + ", useFaceU:" + HardwareSupport.getIsUseHardWare() + ", senderId:" + senderId);
         // This needs the hardware flag and a listener that reports FaceU support. Without them the
         // gift falls back to the transfer animation.
         if (HardwareSupport.getIsUseHardWare() && mGiftWrapperListener != null && mGiftWrapperListener.isSupportFaceU()) {
@@ -486,7 +486,7 @@ public class BigGiftWrapper implements EffectAnimCallback, WeakHandler.IHandler,
                     tuyaRenderInfo.renderScript = tuyaRenderScriptBean;
                     GiftEffectModel effectModel = new GiftEffectModel();
                     effectModel.tuyaRenderInfo = tuyaRenderInfo;
-                    LogManagerLite.h().b("Tuya,doLocalEffect,pointArray:" + pointArray);
+                    LogManagerLite.getInstance().b("Tuya,doLocalEffect,pointArray:" + pointArray);
                     // A tuya gift plays only when its point array parsed to at least one point.
                     // Otherwise it falls back to the transfer animation.
                     if (!TextUtils.isEmpty(pointArray) && tuyaRenderInfo.renderPointList != null && tuyaRenderInfo.renderPointList.pointList != null && tuyaRenderInfo.renderPointList.pointList.size() > 0) {
@@ -497,7 +497,7 @@ public class BigGiftWrapper implements EffectAnimCallback, WeakHandler.IHandler,
                             mGiftWrapperListener.doFaceUGift(effectModel, this, caputreListener, 1);
                             handleTimeout();
                         }
-                        LogManagerLite.h().b("Tuya,doLocalEffect,faceUtoMe:" + isFaceUPlaying + ",mIsAnimDoing:" + mIsAnimDoing);
+                        LogManagerLite.getInstance().b("Tuya,doLocalEffect,faceUtoMe:" + isFaceUPlaying + ",mIsAnimDoing:" + mIsAnimDoing);
                     }
                 } else if (giftAndroidProperty.isFaceU() || giftAndroidProperty.isInteractive() || giftAndroidProperty.is3DGift()) {
                     GiftPropertyEffect giftEffect = giftAndroidProperty.effect;
@@ -511,7 +511,7 @@ public class BigGiftWrapper implements EffectAnimCallback, WeakHandler.IHandler,
                         LivingLog.d("wzt-u", "url:" + pic);
                         // The same fallback applies here if the listener is destroyed.
                         if (!mGiftWrapperListener.isDestroyed()) {
-                            LogManagerLite.h().b("faceU, before doRandomFaceU, giftId:" + currentGiftId + ", title:" + title + ", pic:" + pic);
+                            LogManagerLite.getInstance().b("faceU, before doRandomFaceU, giftId:" + currentGiftId + ", title:" + title + ", pic:" + pic);
                             isFaceUPlaying = true;
                             GiftUtil.changeCurrentEventUrl(pic);
                             if (giftAndroidProperty.is3DGift()) {
@@ -764,17 +764,17 @@ public class BigGiftWrapper implements EffectAnimCallback, WeakHandler.IHandler,
             GiftUtil.pngGiftFailureEvent(40);
             if (bean == null) {
                 loadNextBigGift();
-                LogManagerLite.h().b("surface gift anim download failed, bean=" + bean);
+                LogManagerLite.getInstance().b("surface gift anim download failed, bean=" + bean);
             } else {
                 RenderGiftInfo info = (RenderGiftInfo) bean;
                 ChatGift giftBean = info.getChatBean();
                 if (giftBean != null && giftBean.mGiftBean != null) {
-                    LogManagerLite.h().b("surface gift anim download failed, giftId:" + giftBean.mGiftBean.giftid + ", title:" + giftBean.mGiftBean.giftname);
+                    LogManagerLite.getInstance().b("surface gift anim download failed, giftId:" + giftBean.mGiftBean.giftid + ", title:" + giftBean.mGiftBean.giftname);
                     parseChatBean(giftBean);
                     doTransAnim();
                 } else {
                     loadNextBigGift();
-                    LogManagerLite.h().b("surface gift anim download failed, bean=" + giftBean);
+                    LogManagerLite.getInstance().b("surface gift anim download failed, bean=" + giftBean);
                 }
             }
         }
@@ -785,12 +785,12 @@ public class BigGiftWrapper implements EffectAnimCallback, WeakHandler.IHandler,
             GiftUtil.pngGiftFailureEvent(41);
             if (bean == null) {
                 loadNextBigGift();
-                LogManagerLite.h().b("surface gift anim download failed, bean=" + bean);
+                LogManagerLite.getInstance().b("surface gift anim download failed, bean=" + bean);
             } else {
                 RenderGiftInfo info = (RenderGiftInfo) bean;
                 ChatGift giftBean = info.getChatBean();
                 if (giftBean != null && giftBean.mGiftBean != null) {
-                    LogManagerLite.h().b("surface gift anim show failed, giftId:" + giftBean.mGiftBean.giftid + ", title:" + giftBean.mGiftBean.giftname);
+                    LogManagerLite.getInstance().b("surface gift anim show failed, giftId:" + giftBean.mGiftBean.giftid + ", title:" + giftBean.mGiftBean.giftname);
                     parseChatBean(giftBean);
                     doTransAnim();
                     // The cached effect folder, named by effect.ver under the app directory's
@@ -798,7 +798,7 @@ public class BigGiftWrapper implements EffectAnimCallback, WeakHandler.IHandler,
                     deleteFailureRes(giftBean.mGiftBean);
                 } else {
                     loadNextBigGift();
-                    LogManagerLite.h().b("surface gift anim show failed, bean=" + giftBean);
+                    LogManagerLite.getInstance().b("surface gift anim show failed, bean=" + giftBean);
                 }
             }
         }
@@ -913,17 +913,17 @@ public class BigGiftWrapper implements EffectAnimCallback, WeakHandler.IHandler,
         GiftUtil.pngGiftFailureEvent(40);
         if (info == null) {
             loadNextBigGift();
-            LogManagerLite.h().b("surface gift anim download failed, bean=" + info);
+            LogManagerLite.getInstance().b("surface gift anim download failed, bean=" + info);
             return;
         }
         ChatGift giftBean = ((RenderGiftInfo) info).getChatBean();
         if (giftBean != null && giftBean.mGiftBean != null) {
-            LogManagerLite.h().b("surface gift anim download failed, giftId:" + giftBean.mGiftBean.giftid + ", title:" + giftBean.mGiftBean.giftname);
+            LogManagerLite.getInstance().b("surface gift anim download failed, giftId:" + giftBean.mGiftBean.giftid + ", title:" + giftBean.mGiftBean.giftname);
             parseChatBean(giftBean);
             doTransAnim();
         } else {
             loadNextBigGift();
-            LogManagerLite.h().b("surface gift anim download failed, bean=" + giftBean);
+            LogManagerLite.getInstance().b("surface gift anim download failed, bean=" + giftBean);
         }
     }
 
@@ -969,7 +969,7 @@ public class BigGiftWrapper implements EffectAnimCallback, WeakHandler.IHandler,
             // This version takes BigGiftBean and only uses the PNG controller. It sets the busy
             // flag only when the controller accepts the gift.
             if (chatBean != null && chatBean.property != null) {
-                LogManagerLite.h().b("bigGift, canAnim: false");
+                LogManagerLite.getInstance().b("bigGift, canAnim: false");
             }
             return false;
         }
@@ -989,7 +989,7 @@ public class BigGiftWrapper implements EffectAnimCallback, WeakHandler.IHandler,
             }
         } else {
             //这个异常情况的给定true，防止出现继续执行下去
-            LogManagerLite.h().b("bigGift, canAnim, chatBean.giftInfo or chatBean.sender  is null:");
+            LogManagerLite.getInstance().b("bigGift, canAnim, chatBean.giftInfo or chatBean.sender  is null:");
             // True for incomplete entries so the caller discards them.
             return true;
         }

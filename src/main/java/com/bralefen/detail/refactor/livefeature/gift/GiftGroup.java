@@ -154,7 +154,7 @@ public class GiftGroup {
         }
         // 过滤限制的礼物
         if (bean.mGiftBean.amount > 0 && bean.mGiftBean.amount < bean.limit_amount) {
-            LogManagerLite.h().f(TAG, "限制特效, limit_amount:" + bean.limit_amount + ", amount:" + bean.mGiftBean.amount + ", giftId:" + bean.mGiftBean.giftid);
+            LogManagerLite.getInstance().f(TAG, "限制特效, limit_amount:" + bean.limit_amount + ", amount:" + bean.mGiftBean.amount + ", giftId:" + bean.mGiftBean.giftid);
             return;
         }
         if (bean.mGiftBean != null && bean.mAuthorBean != null) {
@@ -174,7 +174,7 @@ public class GiftGroup {
                 addSmallGift(bean);
             }
         } else {
-            LogManagerLite.h().f(TAG, "gift, add ChatBean, sender is null");
+            LogManagerLite.getInstance().f(TAG, "gift, add ChatBean, sender is null");
         }
     }
 
@@ -348,7 +348,7 @@ public class GiftGroup {
             giftViewFirst.setVisibility(View.INVISIBLE);
             giftViewSecond.setVisibility(View.INVISIBLE);
             giftViewBigGift.setVisibility(View.INVISIBLE);
-            LogManagerLite.h().b("gift, setVisible false");
+            LogManagerLite.getInstance().b("gift, setVisible false");
         }
     }
 }

@@ -34,7 +34,7 @@ public class PngGiftController {
                 // This is a reference comparison. Any later showGift call replaces mGiftInfo, so a
                 // download that finishes late for an older gift is dropped here.
                 if (mGiftInfo != iGiftInfo) {
-                    LogManagerLite.h().f("PngGiftController", "loadPng success but current giftinfo changed.  " + giftInfo);
+                    LogManagerLite.getInstance().f("PngGiftController", "loadPng success but current giftinfo changed.  " + giftInfo);
                     return;
                 }
 
@@ -53,7 +53,7 @@ public class PngGiftController {
             @Override
             public void fail(GiftEffectModel model) {
                 LivingLog.e(TAG, "loadPng down fail Gift= " + model);
-                LogManagerLite.h().f("PngGiftController", "doanload Png gift fail. " + model);
+                LogManagerLite.getInstance().f("PngGiftController", "doanload Png gift fail. " + model);
                 // Failures are reported without the current-gift check, so a superseded gift can
                 // still produce onDownloadFailed.
                 ThreadUtils.runOnUiThread(new Runnable() {
@@ -83,7 +83,7 @@ public class PngGiftController {
             @Override
             public void success(GiftEffectModel model, final String filePath) {
                 if (mGiftInfo != iGiftInfo) {
-                    LogManagerLite.h().f("PngGiftController", "loadPng success but current giftinfo changed.  " + giftInfo);
+                    LogManagerLite.getInstance().f("PngGiftController", "loadPng success but current giftinfo changed.  " + giftInfo);
                     return;
                 }
 
@@ -91,7 +91,7 @@ public class PngGiftController {
                     @Override
                     public void run() {
                         if (mGiftListener != null && mGiftInfo == iGiftInfo) {
-                            LogManagerLite.h().f("PngGiftController", "loadPng runOnUiThread:" + filePath);
+                            LogManagerLite.getInstance().f("PngGiftController", "loadPng runOnUiThread:" + filePath);
                             mGiftListener.onShowVideoGift(iGiftInfo, filePath, 1);
                         }
                     }
@@ -101,7 +101,7 @@ public class PngGiftController {
             @Override
             public void fail(GiftEffectModel model) {
                 LivingLog.e(TAG, "loadPng down fail Gift= " + model);
-                LogManagerLite.h().f("PngGiftController", "doanload Png gift fail. " + model);
+                LogManagerLite.getInstance().f("PngGiftController", "doanload Png gift fail. " + model);
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -158,7 +158,7 @@ public class PngGiftController {
             @Override
             public void fail(GiftEffectModel model) {
                 LivingLog.e(TAG, "loadPng down fail Gift= " + model);
-                LogManagerLite.h().b("doanload Png gift fail. " + model);
+                LogManagerLite.getInstance().b("doanload Png gift fail. " + model);
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -190,7 +190,7 @@ public class PngGiftController {
             @Override
             public void fail(GiftEffectModel model) {
                 LivingLog.e(TAG, "loadPng down fail Gift= " + model);
-                LogManagerLite.h().b("doanload Png gift fail. " + model);
+                LogManagerLite.getInstance().b("doanload Png gift fail. " + model);
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

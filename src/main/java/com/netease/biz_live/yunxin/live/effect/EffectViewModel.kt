@@ -124,7 +124,7 @@ class EffectViewModel(app: Application) : AndroidViewModel(app) {
         val res = findRes(item)
         if (res != null) {
             EffectResManager.prepareRes(res)
-        } else LogManagerLite.h().f(TAG, "could not find item:$item")
+        } else LogManagerLite.getInstance().f(TAG, "could not find item:$item")
     }
 
     /**
