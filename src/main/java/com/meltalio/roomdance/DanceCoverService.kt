@@ -4,7 +4,6 @@ import com.faceunity.fulivedemo.ui.seekbar.internal.CallPriceFormatter
 import com.bralefen.LiveServiceNetX
 import com.bralefen.network.HttpConstant
 import com.lidroid.xutils.BaseBean
-import org.json.JSONObject
 
 /**
  * - 舞蹈房设置直播封面 网络请求
@@ -14,7 +13,7 @@ object DanceCoverService:LiveServiceNetX<BaseBean,DanceCoverParam>(
     classInfo = BaseBean::class.java,
     parse = {
         CallPriceFormatter.fromJsonChecked(
-            it as JSONObject, "it", BaseBean::class.java,
+            it, "it", BaseBean::class.java,
             "fromJson(it.toString(), BaseBean::class.java)"
         ) as BaseBean
     },
