@@ -21,8 +21,8 @@ final class LocationNotifier implements Runnable {
 		}
 	}
 
-	public LocationNotifier(LocationTask l, QHLocation loc) {
-		owner = l;
-		location = loc;
+	public LocationNotifier(LocationTask owner, QHLocation location) {
+		this.owner = owner;
+		this.location = location;
 	}
 }
