@@ -222,7 +222,7 @@ class VoiceMatchingCallFragment :
             }
         }
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            matchViewModel?.callInfoFlow?.collect(InitView2Collector2(this@VoiceMatchingCallFragment))
+            matchViewModel?.callInfoFlow?.collect(CallInfoViewsCollector(this@VoiceMatchingCallFragment))
         }
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             matchViewModel?.statusFlow?.collect(MatchingStateCollector(this@VoiceMatchingCallFragment))
@@ -237,7 +237,7 @@ class VoiceMatchingCallFragment :
             matchViewModel?.speakerOnState?.collect(SpeakerStateCollector(this@VoiceMatchingCallFragment))
         }
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            matchViewModel?.matchResultFlow?.collect(InitView2Collector10(this@VoiceMatchingCallFragment))
+            matchViewModel?.matchResultFlow?.collect(MatchResultCollector(this@VoiceMatchingCallFragment))
         }
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             matchViewModel?.userFlow?.collect(UserInfoCollector(this@VoiceMatchingCallFragment))
@@ -304,9 +304,9 @@ class VoiceMatchingCallFragment :
         val model = matchViewModel ?: return
         when (code) {
             0 -> if (model.isCommunicating()) model.cancelCall() else model.cancelMatch(true)
-            1 -> InitView10Lambda1(this).invoke()
-            3 -> InitView16Lambda2(this).invoke()
-            4 -> InitView16Lambda1(this).invoke()
+            1 -> MatchingFinishAction(this).invoke()
+            3 -> OpenProfileAction(this).invoke()
+            4 -> OpenProfileAndFinishAction(this).invoke()
             5, 15 -> rematch()
             7 -> model.rejectCall()
             8 -> model.answerCall()
@@ -315,7 +315,7 @@ class VoiceMatchingCallFragment :
             11 -> model.setSpeakerOn(null)
             12 -> CallApp.callEasyInterface.show(model, { finishActivity() })
             14 -> if (job?.isActive == true) {
-                CallApp.callInterface.showConnectingDialog(InitView12Lambda1(this), {})
+                CallApp.callInterface.showConnectingDialog(LeaveMatchingConfirmAction(this), {})
             } else {
                 model.cancelMatch(true)
             }

@@ -5,7 +5,7 @@ import com.elnoro.baselibrary.utils.logD
 /**
  * Only logs the permission refusal. The screen stays open.
  */
-internal class InitView10Lambda2(
+internal class MatchingPermissionDeniedAction(
     private val fragment: VoiceMatchingCallFragment,
 ) : () -> Unit {
     override fun invoke() {

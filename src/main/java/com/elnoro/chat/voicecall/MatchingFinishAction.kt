@@ -3,7 +3,7 @@ package com.elnoro.chat.voicecall
 /**
  * Invoking this closes the hosting activity through the fragment's finishActivity.
  */
-internal class InitView10Lambda1(
+internal class MatchingFinishAction(
     private val fragment: VoiceMatchingCallFragment,
 ) : () -> Unit {
     override fun invoke() {

@@ -11,7 +11,7 @@ import com.elnoro.chat.callcommon.CallRole
 import com.elnoro.chat.callcommon.CallState
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class InitView2Collector2(
+internal class CallInfoViewsCollector(
     private val fragment: VoiceMatchingCallFragment,
 ) : FlowCollector<Any> {
     /**

@@ -1,10 +1,11 @@
 package com.elnoro.chat.voicecall
 
-internal class InitView16Lambda2(
+internal class OpenProfileAndFinishAction(
     private val fragment: VoiceMatchingCallFragment,
 ) : () -> Unit {
     override fun invoke() {
-        // Unlike InitView16Lambda1, this leaves the current activity open.
+        // Opens the profile, then finishes. OpenProfileAction opens it without finishing.
         fragment.openUserProfile()
+        fragment.finishActivity()
     }
 }

@@ -1,11 +1,10 @@
 package com.elnoro.chat.voicecall
 
-internal class InitView16Lambda1(
+internal class OpenProfileAction(
     private val fragment: VoiceMatchingCallFragment,
 ) : () -> Unit {
     override fun invoke() {
-        // Opens the profile, then finishes. InitView16Lambda2 opens it without finishing.
+        // Unlike OpenProfileAndFinishAction, this leaves the current activity open.
         fragment.openUserProfile()
-        fragment.finishActivity()
     }
 }

@@ -4,7 +4,7 @@ import com.elnoro.baselibrary.utils.ToastExt
 import com.elnoro.baselibrary.utils.logD
 import com.elnoro.chat.callcommon.CallState
 
-internal class InitView12Lambda1(
+internal class LeaveMatchingConfirmAction(
     private val fragment: VoiceMatchingCallFragment,
 ) : () -> Unit {
     override fun invoke() {

@@ -11,7 +11,7 @@ import com.elnoro.chat.entity.audiocall.CallMsgEntity
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class InitView2Collector10(
+internal class MatchResultCollector(
     private val fragment: VoiceMatchingCallFragment,
 ) : FlowCollector<Any> {
     /**
