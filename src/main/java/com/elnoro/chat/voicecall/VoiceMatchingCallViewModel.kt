@@ -78,7 +78,7 @@ class VoiceMatchingCallViewModel(app: Application) : CallViewModel(CallType.Matc
 
     /** The matched user's profile, shown on the end panel. */
     suspend fun getUser(uid: String) {
-        getUser(getUser2(uid).data)
+        getUser(requestUserInfo(uid).data)
     }
 
     /** The match is started as soon as the page is ready: the user placing a match is its initiator. */
@@ -194,4 +194,15 @@ class VoiceMatchingCallViewModel(app: Application) : CallViewModel(CallType.Matc
 
 
     }
+}
+
+/**
+ * Fetches this uid's profile from the user service and returns its result.
+ */
+internal suspend fun requestUserInfo(uid: String) =
+    UserServiceCreator.service.userInfo(uid)
+
+internal suspend fun VoiceMatchingCallViewModel.getUser(id: UserEntity?) {
+    // A null entity sets userFlow back to null.
+    userFlow.tryEmit(id)
 }
