@@ -122,11 +122,11 @@ abstract class CallViewModel(val callType: CallType, val appContext: Application
     val speakerTempState = MutableStateFlow<Boolean?>(null)
 
     private val callTimeOutFlow =
-        SpecialMapNotNull1Flow(callInterface.observeTimeOut().filter { callMsg?.getCall_id() == it.call_id })
+        CallTimeOutEventFlow(callInterface.observeTimeOut().filter { callMsg?.getCall_id() == it.call_id })
     private val callRejectFlow =
-        SpecialMapNotNull2Flow(callInterface.observeCallReject().filter { it.call_id == callMsg?.getCall_id() })
+        CallRejectEventFlow(callInterface.observeCallReject().filter { it.call_id == callMsg?.getCall_id() })
     private val callCancelFlow =
-        SpecialMapNotNull3Flow(callInterface.observeCallCancel().filter { it.call_id == callMsg?.getCall_id() })
+        CallCancelEventFlow(callInterface.observeCallCancel().filter { it.call_id == callMsg?.getCall_id() })
     private val eventsFlow = merge(eventFlow, callTimeOutFlow, callRejectFlow, callCancelFlow)
 
     val endTrigger = MutableStateFlow<Int?>(null)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Maps every upstream [CallRejectEntity] to a [CallEvent.CallReject] event carrying the
  * rejecting user's nickname, or an empty string when it is missing.
  */
-class SpecialMapNotNull2Flow(
+class CallRejectEventFlow(
     private val upstream: Flow<@JvmSuppressWildcards CallRejectEntity>
 ) : Flow<CallEvent.CallReject> {
     override suspend fun collect(collector: FlowCollector<CallEvent.CallReject>) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps every upstream [CallTimeOutEntity] to a [CallEvent.CallTimeOut] event.
  */
-class SpecialMapNotNull1Flow(
+class CallTimeOutEventFlow(
     private val upstream: Flow<@JvmSuppressWildcards CallTimeOutEntity?>
 ) : Flow<CallEvent.CallTimeOut> {
     override suspend fun collect(collector: FlowCollector<CallEvent.CallTimeOut>) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps every upstream [CallCancelEntity] to a [CallEvent.CallCancel] event with an empty name.
  */
-class SpecialMapNotNull3Flow(
+class CallCancelEventFlow(
     private val upstream: Flow<@JvmSuppressWildcards CallCancelEntity?>
 ) : Flow<CallEvent.CallCancel> {
     override suspend fun collect(collector: FlowCollector<CallEvent.CallCancel>) {
