@@ -1,6 +1,6 @@
 package com.elnoro.chat.callcommon
 
-internal class CallViewModelReportJoin2(
+internal class CallViewModelLinkRoomJoin(
     val model: CallViewModel,
     val roomId: String,
 ) : suspend () -> Any? {

@@ -1,6 +1,6 @@
 package com.elnoro.chat.callcommon
 
-internal class CallViewModelRejectCall11(
+internal class CallViewModelRejectCall(
     val model: CallViewModel,
     val callId: Int,
     val userId: Int,
