@@ -81,13 +81,13 @@ public class DoubleSeekBar extends View {
         progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.DoubleSeekBar, defStyleAttr, 0);
-        barHeight = typedArray.getDimension(1, dpToPx(44));
-        thumbWidth = typedArray.getDimension(3, dpToPx(44));
-        backgroundColor = typedArray.getColor(0, Color.parseColor("#f6f7f9"));
-        trackThickness = (int) typedArray.getDimension(4, dpToPx(4));
-        int progress = typedArray.getColor(5, Color.parseColor("#7030FF"));
+        barHeight = typedArray.getDimension(R.styleable.DoubleSeekBar_dsb_barHeight, dpToPx(44));
+        thumbWidth = typedArray.getDimension(R.styleable.DoubleSeekBar_dsb_thumbWidth, dpToPx(44));
+        backgroundColor = typedArray.getColor(R.styleable.DoubleSeekBar_dsb_backgroundColor, Color.parseColor("#f6f7f9"));
+        trackThickness = (int) typedArray.getDimension(R.styleable.DoubleSeekBar_dsb_trackThickness, dpToPx(4));
+        int progress = typedArray.getColor(R.styleable.DoubleSeekBar_dsb_progressColor, Color.parseColor("#7030FF"));
         //默认滑块图片
-        int src = typedArray.getResourceId(2, 2131230926);
+        int src = typedArray.getResourceId(R.styleable.DoubleSeekBar_dsb_thumb, R.drawable.bb_seek_thumb);
         typedArray.recycle();
         progressPaint.setColor(progress);
         backgroundPaint.setColor(backgroundColor);
