@@ -22,12 +22,11 @@ internal class MatchResultCollector(
         val callMsgEntity = `value` as CallMsgEntity
         val matchedView: View? = fragment.binding?.clStart?.connecting?.root
         if (matchedView != null) {
-            // 0 is View.VISIBLE. The 8 values below are View.GONE.
-            matchedView.visibility = 0
+            matchedView.visibility = View.VISIBLE
         }
         fragment.binding?.clStart?.tvStatus?.setText("已匹配到用户，正在建立连接")
-        fragment.binding?.clStart?.tvTip?.setVisibility(8)
-        fragment.binding?.clStart?.ivMyAvatar?.setVisibility(8)
+        fragment.binding?.clStart?.tvTip?.setVisibility(View.GONE)
+        fragment.binding?.clStart?.ivMyAvatar?.setVisibility(View.GONE)
         fragment.updateMatchingAvatars(false)
         val members = callMsgEntity.members
         // If members is null, the avatars keep their old content, but the animation and the
