@@ -123,9 +123,9 @@ class HomeTabFragment : Fragment(),
                     // -290 gives 10, under 20, so the first background applies once the top layout
                     // is almost scrolled away.
                     val background = if (abs(height + offset) < 20) {
-                        2131230930
+                        R.drawable.bb_home_tab_body_bg_collapsed
                     } else {
-                        2131230931
+                        R.drawable.bb_home_tab_body_bg
                     }
                     binding.bodyView.setBackgroundResource(background)
                 }

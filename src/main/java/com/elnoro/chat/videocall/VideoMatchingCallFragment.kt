@@ -497,9 +497,9 @@ class VideoMatchingCallFragment :
             }
         }
         if (matchViewModel?.isRtcOn() == true) {
-            binding?.ivVideo?.setImageResource(2131233797)
+            binding?.ivVideo?.setImageResource(R.drawable.voc_video_on)
             binding?.layoutStart?.tvCamera?.setDrawable(
-                2131233794,
+                R.drawable.voc_camera_on,
                 1, 5.dp()
             )
             binding?.videoText?.text = "镜头已开"
@@ -508,9 +508,9 @@ class VideoMatchingCallFragment :
             binding?.ivLocalAvatar?.visibility = View.GONE
             binding?.tvLocalCameraOff?.visibility = View.GONE
         } else {
-            binding?.ivVideo?.setImageResource(2131233796)
+            binding?.ivVideo?.setImageResource(R.drawable.voc_video_off)
             binding?.layoutStart?.tvCamera?.setDrawable(
-                2131233795,
+                R.drawable.voc_camera_off,
                 1, 5.dp()
             )
             binding?.videoText?.text = "镜头已关"

@@ -27,7 +27,7 @@ internal class CallInfoViewsCollector(
         // Hide every state view, then show only those registered for the current role and state
         val views: Iterator<View> = fragment.stateViews.iterator()
         while (views.hasNext()) {
-            views.next().setVisibility(8)
+            views.next().setVisibility(View.GONE)
         }
         // Only the first triple matching both role and state is used. With no match, every state
         // view stays hidden.
@@ -43,13 +43,13 @@ internal class CallInfoViewsCollector(
             Log.d("Navigation", "renderViews:$tripleRole,$tripleState")
             val viewsToShow: Iterator<View> = triple.component3().iterator()
             while (viewsToShow.hasNext()) {
-                viewsToShow.next().setVisibility(0)
+                viewsToShow.next().setVisibility(View.VISIBLE)
             }
             // Connecting also swaps the status image. Other states leave whatever image it had.
             if (triple.component2() === CallState.Connecting) {
                 val statusImage: ImageView? = fragment.binding?.ivStatus
                 if (statusImage != null) {
-                    statusImage.setImageResource(2131231443)
+                    statusImage.setImageResource(R.drawable.vc_match_connecting)
                 }
             }
         }
@@ -77,11 +77,11 @@ internal class CallInfoViewsCollector(
         if (state === CallState.Communicating) {
             val voiceTimer: ViewGroup? = fragment.binding?.clTop?.root
             if (voiceTimer != null) {
-                voiceTimer.setVisibility(0)
+                voiceTimer.setVisibility(View.VISIBLE)
             }
             val matchingAnimationGroup: ViewGroup? = fragment.binding?.clStart?.root
             if (matchingAnimationGroup != null) {
-                matchingAnimationGroup.setVisibility(8)
+                matchingAnimationGroup.setVisibility(View.GONE)
             }
         }
     }

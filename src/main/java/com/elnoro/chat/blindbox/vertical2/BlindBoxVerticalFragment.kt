@@ -324,7 +324,7 @@ class BlindBoxVerticalFragment : Fragment() {
         val dividerInset = Resource.dpToPx(16).toFloat()
         val itemSpacing = Resource.dpToPx(16)
         val paint = Paint()
-        paint.color = ResourcesCompat.getColor(rlw.context.resources, 2131099742, null)
+        paint.color = ResourcesCompat.getColor(rlw.context.resources, R.color.bb_space_12, null)
         // The stroke is half a dp, but never thinner than 1px. At density 3 that is 1.5px; at
         // density 1 it would be 0.5px and is raised to 1.
         paint.strokeWidth = (Resource.dpToPx(1).toFloat() / 2).coerceAtLeast(1.0f)

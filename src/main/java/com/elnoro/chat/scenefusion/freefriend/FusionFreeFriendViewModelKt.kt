@@ -1,5 +1,6 @@
 package com.elnoro.chat.scenefusion.freefriend
 
+import com.bralefen.R
 import com.elnoro.baselibrary.utils.logE
 import com.elnoro.chat.entity.entity.CertType
 import com.elnoro.chat.entity.entity.runServiceResult
@@ -22,9 +23,9 @@ suspend fun fetchFreeFriend(): FreeFriendInfo? {
             // drawable resource of the certification badge, 0 for none
             val certBadge = when (user.certType()) {
                 CertType.NONE -> 0
-                CertType.PHONE -> 2131231913
-                CertType.REAL_NAME -> 2131231914
-                CertType.FACE, CertType.AVATARCERT -> 2131231915
+                CertType.PHONE -> R.drawable.ic_cert_phone
+                CertType.REAL_NAME -> R.drawable.ic_cert_real_name
+                CertType.FACE, CertType.AVATARCERT -> R.drawable.ic_cert_face
             }
             // Ages below 0 and an empty astro are left out, and an empty location becomes 未知星球;
             // e.g. location "X", age 20, no astro gives "X | 20岁".
