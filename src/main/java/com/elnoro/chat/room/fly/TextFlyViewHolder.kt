@@ -37,9 +37,8 @@ class TextFlyViewHolder(val binding: RfFlyItemBinding, val listener: Listener?) 
         MoonUtil.identifyFaceExpression(binding.flyText.context, binding.flyText, textFly.text, 0, 0.42f)
 
         binding.flyUrl.apply {
-            val item1 = item as RoomFly.TextFly
-            if (item1.hasUrl) {
-                val body = item1.urlText
+            if (textFly.hasUrl) {
+                val body = textFly.urlText
                 this.visibility = View.VISIBLE
                 val spannableString = SpannableString(body)
                 val underlineSpan = UnderlineSpan()
