@@ -43,8 +43,8 @@ abstract class CallFragment<VM : BaseViewModel, VB : ViewBinding> : BaseFragment
         // chargeBinding is only set when the layout contains cc_charge_item; otherwise the charge
         // collector changes nothing.
         binding?.apply {
-            root.findViewById<View>(R.id.cc_charge_item)?.let { it1 ->
-                chargeBinding=CcChargeItemBinding.bind(it1)
+            root.findViewById<View>(R.id.cc_charge_item)?.let { chargeItem ->
+                chargeBinding=CcChargeItemBinding.bind(chargeItem)
                 chargeBinding?.tvCharge?.setOnClickListener {
                     Tracker.onClick(it)
                     CallApp.callInterface

@@ -39,8 +39,8 @@ internal class BlindBoxBitmapCallback(
 
         val dPlayIcon = fragment.binding.rlw.recyclerView
             .findViewHolderForLayoutPosition(position)
-            .let { else1 ->
-                val drawHolderItem = else1 as? BlindBoxRefreshViewHolder
+            .let { viewHolder ->
+                val drawHolderItem = viewHolder as? BlindBoxRefreshViewHolder
                 val binding = drawHolderItem?.binding
                 binding?.playIcon
             }

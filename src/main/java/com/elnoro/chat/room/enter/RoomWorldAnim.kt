@@ -39,7 +39,7 @@ class RoomWorldAnim(
             }
         val stayFrame = Keyframe.ofFloat(1.0f - aimDuration, scope)
         // Ends one view width left of the origin, using the width read at construction.
-        val outFrame1 = Keyframe.ofFloat(1.0f, -(view.width.toFloat()))
+        val exitFrame = Keyframe.ofFloat(1.0f, -(view.width.toFloat()))
             .also {
                 it.interpolator = AccelerateDecelerateInterpolator()
             }
@@ -47,7 +47,7 @@ class RoomWorldAnim(
         animator = ObjectAnimator.ofPropertyValuesHolder(
             view,
             PropertyValuesHolder.ofKeyframe(
-                "translationX", outFrame, intoFrame, stayFrame, outFrame1
+                "translationX", outFrame, intoFrame, stayFrame, exitFrame
             )
         ).apply {
             this.duration = totalDuration

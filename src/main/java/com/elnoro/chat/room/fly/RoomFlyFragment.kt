@@ -124,17 +124,17 @@ class RoomFlyFragment : Fragment() {
                         va.setListener(RoomFlyAnimListener(this@RoomFlyFragment, roomFly, flyView))
                         va.start()
                     }
-                val parentWidth2 = (flyView.parent as? View)?.width ?: 0
+                val laidOutParentWidth = (flyView.parent as? View)?.width ?: 0
                 // Next fly starts when this one's right edge reaches the parent's middle. Parent
                 // 1000, view 400: 900 / 1400 ≈ 0.643, about 5142 ms.
-                val delays = if (parentWidth2 != 0) {
+                val delays = if (laidOutParentWidth != 0) {
                     //父View的一半时间
                     val fraction =
-                        (parentWidth2 / 2 + flyView.width).toFloat() / (flyView.width + parentWidth2)
+                        (laidOutParentWidth / 2 + flyView.width).toFloat() / (flyView.width + laidOutParentWidth)
                     val delaysTemp = (8_000L * fraction).toLong()
                     Log.d(
                         "RoomFly",
-                        "parentWidth:$parentWidth2 fraction:$fraction viewWidth:${flyView.width},delays:${delaysTemp}"
+                        "parentWidth:$laidOutParentWidth fraction:$fraction viewWidth:${flyView.width},delays:${delaysTemp}"
                     )
                     delaysTemp
                 } else 8_000L

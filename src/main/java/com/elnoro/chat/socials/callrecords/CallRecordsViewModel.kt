@@ -73,7 +73,7 @@ class CallRecordsViewModel(app: Application) : AndroidViewModel(app) {
                         val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
                         format.timeZone = TimeZone.getDefault()
                         try {
-                            format.parse(time)?.let { it1 -> it1.time.formatTimestamp(true) + " " } ?: ""
+                            format.parse(time)?.let { date -> date.time.formatTimestamp(true) + " " } ?: ""
                         } catch (e: Exception) {
                             Log.w("GetCallDesc", "end_at parse failed,end_at:" + it)
                             ""
