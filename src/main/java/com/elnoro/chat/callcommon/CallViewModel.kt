@@ -103,8 +103,6 @@ abstract class CallViewModel(val callType: CallType, val appContext: Application
     val chatRoomCallInterface = callInterface.chatRoomCall
     // RTC相关辅助类
     val rtcCallInterface = callInterface.createRtcCall(callType)
-    // LiveService
-    val livingService2 = LivingServiceCreator.service
 
     /**
      * Link actions arriving before initCall sets callInfoState are dropped, not buffered.
@@ -235,7 +233,7 @@ abstract class CallViewModel(val callType: CallType, val appContext: Application
             with(answerStage()) { if (isAnswered()) recordState(AnswerState.JOIN_CHANNEL) }
 
             success =
-                launchServiceResult { livingService2.linkRoomJoin(prepareAction.linkInfo.linkId) }
+                launchServiceResult { livingService.linkRoomJoin(prepareAction.linkInfo.linkId) }
             with(answerStage()) { if (isAnswered()) recordState(AnswerState.REPORT_JOIN) }
 
             if (!success) {
