@@ -64,7 +64,7 @@ internal class MatchResultCollector(
             fragment.binding?.clStart?.connecting?.ivLoading?.getDrawable()
         // The animation runs only when the image's drawable is an AnimationDrawable.
         val matchingAnimation: AnimationDrawable? =
-            (if (drawable is AnimationDrawable) drawable else null)
+            drawable as? AnimationDrawable
         if (matchingAnimation != null) {
             matchingAnimation.start()
         }
