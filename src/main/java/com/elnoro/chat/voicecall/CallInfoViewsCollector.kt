@@ -38,15 +38,15 @@ internal class CallInfoViewsCollector(
                 },
             )
         if (triple != null) {
-            val tripleRole: CallRole = triple.component1()
-            val tripleState: CallState = triple.component2()
+            val tripleRole: CallRole = triple.first
+            val tripleState: CallState = triple.second
             Log.d("Navigation", "renderViews:$tripleRole,$tripleState")
-            val viewsToShow: Iterator<View> = triple.component3().iterator()
+            val viewsToShow: Iterator<View> = triple.third.iterator()
             while (viewsToShow.hasNext()) {
                 viewsToShow.next().setVisibility(View.VISIBLE)
             }
             // Connecting also swaps the status image. Other states leave whatever image it had.
-            if (triple.component2() === CallState.Connecting) {
+            if (triple.second === CallState.Connecting) {
                 val statusImage: ImageView? = fragment.binding?.ivStatus
                 if (statusImage != null) {
                     statusImage.setImageResource(R.drawable.vc_match_connecting)
