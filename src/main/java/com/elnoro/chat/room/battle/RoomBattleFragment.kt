@@ -71,11 +71,11 @@ class RoomBattleFragment : Fragment() {
     }
 
     private val myRankViews: List<ImageView> by lazy {
-        listOf<ImageView>(binding.n, binding.o, binding.p)
+        listOf<ImageView>(binding.rbaBattleMyRank1, binding.rbaBattleMyRank2, binding.rbaBattleMyRank3)
     }
 
     private val otherRankViews: List<ImageView> by lazy {
-        listOf<ImageView>(binding.c, binding.d, binding.e)
+        listOf<ImageView>(binding.rbaBattleOtherRank1, binding.rbaBattleOtherRank2, binding.rbaBattleOtherRank3)
     }
 
     private val args by lazy {
@@ -132,16 +132,16 @@ class RoomBattleFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // 消费点击事件
-        binding.m.setOnClickListener { }
-        binding.q.setOnClickListener { }
+        binding.rbaBattleMyAvatar.setOnClickListener { }
+        binding.rbaBattleMyName.setOnClickListener { }
         binding.apply {
-            f.setOnClickListener { showJumpDialog() }
-            b.setOnClickListener { showJumpDialog() }
-            j.setOnClickListener { startBattle(2) }
-            v.setOnClickListener { startBattle(1) }
-            w.setOnClickListener { startBattle(3) }
-            x.setOnClickListener { startBattle(4) }
-            l.setOnClickListener { startBattle(5) }
+            rbaBattleOtherName.setOnClickListener { showJumpDialog() }
+            rbaBattleOtherAvatar.setOnClickListener { showJumpDialog() }
+            rbaBattleVote2.setOnClickListener { startBattle(2) }
+            rbaBattleVote1.setOnClickListener { startBattle(1) }
+            rbaBattleVote3.setOnClickListener { startBattle(3) }
+            rbaBattleVote4.setOnClickListener { startBattle(4) }
+            rbaBattleVote5.setOnClickListener { startBattle(5) }
         }
 
         //更新积分
@@ -165,15 +165,15 @@ class RoomBattleFragment : Fragment() {
                 val a = score.leftScore
                 val b = score.rightScore
                 binding.apply {
-                    m.avatar(context, a.avatar.toSmallImageUrl())
-                    t.text = a.score.toString()
-                    q.text = a.prname
-                    setStatusIcon(a.status, r)
+                    rbaBattleMyAvatar.avatar(context, a.avatar.toSmallImageUrl())
+                    rbaBattleMyScore.text = a.score.toString()
+                    rbaBattleMyName.text = a.prname
+                    setStatusIcon(a.status, rbaBattleMyStatus)
                     bindRankAvatars(a.rank, myRankViews)
-                    this.b.avatar(context, b.avatar.toSmallImageUrl())
-                    i.text = b.score.toString()
-                    f.text = b.prname
-                    setStatusIcon(b.status, g)
+                    rbaBattleOtherAvatar.avatar(context, b.avatar.toSmallImageUrl())
+                    rbaBattleOtherScore.text = b.score.toString()
+                    rbaBattleOtherName.text = b.prname
+                    setStatusIcon(b.status, rbaBattleOtherStatus)
                     bindRankAvatars(b.rank, otherRankViews)
 
                     val sa = a.score
@@ -221,11 +221,11 @@ class RoomBattleFragment : Fragment() {
                         else -> maxRatio
                     }.coerceIn(minRatio, maxRatio)
 
-                    // The width is taken from both bars together before s is resized. For example,
-                    // 200+100 at ratio 0.75 gives s a width of 225.
-                    val width = ((s.width + h.width) * ratio).toInt()
-                    s.layoutParams.width = width
-                    s.requestLayout()
+                    // The width is taken from both bars before rbaBattleMyBar is resized. For example,
+                    // 200+100 at ratio 0.75 gives rbaBattleMyBar a width of 225.
+                    val width = ((rbaBattleMyBar.width + rbaBattleOtherBar.width) * ratio).toInt()
+                    rbaBattleMyBar.layoutParams.width = width
+                    rbaBattleMyBar.requestLayout()
                     Log.d("RoomBattle", "updateScore:$score")
                 }
             }
@@ -249,10 +249,10 @@ class RoomBattleFragment : Fragment() {
                     if (text.isEmpty()) {
                         // INVISIBLE keeps the label's space in the layout, so a negative time does
                         // not shift its neighbours.
-                        binding.k.visibility = View.INVISIBLE
+                        binding.rbaBattleCountdown.visibility = View.INVISIBLE
                     } else {
-                        binding.k.visibility = View.VISIBLE
-                        binding.k.text = text
+                        binding.rbaBattleCountdown.visibility = View.VISIBLE
+                        binding.rbaBattleCountdown.text = text
                     }
                 }
             }

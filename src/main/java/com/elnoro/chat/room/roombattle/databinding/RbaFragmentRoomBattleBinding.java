@@ -15,102 +15,102 @@ import androidx.viewbinding.ViewBindings;
 import com.elnoro.chat.room.roombattle.R;
 
 /**
- * The voice PK's score bar (rba_fragment_room_battle): m, q, t, r, s and n..p this room's avatar, name, score, result, bar and top senders; b, f, i, g, h and c..e the other room's; k the time left; v, j, w, x and l open the PK's pages.
+ * The voice PK's score bar (rba_fragment_room_battle): rbaBattleMy* this room's avatar, name, score, result, bar and top senders, rbaBattleOther* the other room's; rbaBattleCountdown the time left; rbaBattleVote1..5 open the PK's pages.
  */
 public final class RbaFragmentRoomBattleBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
     @NonNull
-    public final ImageView b;
+    public final ImageView rbaBattleOtherAvatar;
 
     @NonNull
-    public final ImageView c;
+    public final ImageView rbaBattleOtherRank1;
 
     @NonNull
-    public final ImageView d;
+    public final ImageView rbaBattleOtherRank2;
 
     @NonNull
-    public final ImageView e;
+    public final ImageView rbaBattleOtherRank3;
 
     @NonNull
-    public final TextView f;
+    public final TextView rbaBattleOtherName;
 
     @NonNull
-    public final ImageView g;
+    public final ImageView rbaBattleOtherStatus;
 
     @NonNull
-    public final View h;
+    public final View rbaBattleOtherBar;
 
     @NonNull
-    public final TextView i;
+    public final TextView rbaBattleOtherScore;
 
     @NonNull
-    public final TextView j;
+    public final TextView rbaBattleVote2;
 
     @NonNull
-    public final TextView k;
+    public final TextView rbaBattleCountdown;
 
     @NonNull
-    public final TextView l;
+    public final TextView rbaBattleVote5;
 
     @NonNull
-    public final ImageView m;
+    public final ImageView rbaBattleMyAvatar;
 
     @NonNull
-    public final ImageView n;
+    public final ImageView rbaBattleMyRank1;
 
     @NonNull
-    public final ImageView o;
+    public final ImageView rbaBattleMyRank2;
 
     @NonNull
-    public final ImageView p;
+    public final ImageView rbaBattleMyRank3;
 
     @NonNull
-    public final TextView q;
+    public final TextView rbaBattleMyName;
 
     @NonNull
-    public final ImageView r;
+    public final ImageView rbaBattleMyStatus;
 
     @NonNull
-    public final View s;
+    public final View rbaBattleMyBar;
 
     @NonNull
-    public final TextView t;
+    public final TextView rbaBattleMyScore;
 
     @NonNull
-    public final TextView v;
+    public final TextView rbaBattleVote1;
 
     @NonNull
-    public final TextView w;
+    public final TextView rbaBattleVote3;
 
     @NonNull
-    public final TextView x;
+    public final TextView rbaBattleVote4;
 
-    private RbaFragmentRoomBattleBinding(@NonNull LinearLayout rootView, @NonNull ImageView b, @NonNull ImageView c, @NonNull ImageView d, @NonNull ImageView e, @NonNull TextView f, @NonNull ImageView g, @NonNull View h, @NonNull TextView i, @NonNull TextView j, @NonNull TextView k, @NonNull TextView l, @NonNull ImageView m, @NonNull ImageView n, @NonNull ImageView o, @NonNull ImageView p, @NonNull TextView q, @NonNull ImageView r, @NonNull View s, @NonNull TextView t, @NonNull TextView v, @NonNull TextView w, @NonNull TextView x) {
+    private RbaFragmentRoomBattleBinding(@NonNull LinearLayout rootView, @NonNull ImageView rbaBattleOtherAvatar, @NonNull ImageView rbaBattleOtherRank1, @NonNull ImageView rbaBattleOtherRank2, @NonNull ImageView rbaBattleOtherRank3, @NonNull TextView rbaBattleOtherName, @NonNull ImageView rbaBattleOtherStatus, @NonNull View rbaBattleOtherBar, @NonNull TextView rbaBattleOtherScore, @NonNull TextView rbaBattleVote2, @NonNull TextView rbaBattleCountdown, @NonNull TextView rbaBattleVote5, @NonNull ImageView rbaBattleMyAvatar, @NonNull ImageView rbaBattleMyRank1, @NonNull ImageView rbaBattleMyRank2, @NonNull ImageView rbaBattleMyRank3, @NonNull TextView rbaBattleMyName, @NonNull ImageView rbaBattleMyStatus, @NonNull View rbaBattleMyBar, @NonNull TextView rbaBattleMyScore, @NonNull TextView rbaBattleVote1, @NonNull TextView rbaBattleVote3, @NonNull TextView rbaBattleVote4) {
         this.rootView = rootView;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
-        this.h = h;
-        this.i = i;
-        this.j = j;
-        this.k = k;
-        this.l = l;
-        this.m = m;
-        this.n = n;
-        this.o = o;
-        this.p = p;
-        this.q = q;
-        this.r = r;
-        this.s = s;
-        this.t = t;
-        this.v = v;
-        this.w = w;
-        this.x = x;
+        this.rbaBattleOtherAvatar = rbaBattleOtherAvatar;
+        this.rbaBattleOtherRank1 = rbaBattleOtherRank1;
+        this.rbaBattleOtherRank2 = rbaBattleOtherRank2;
+        this.rbaBattleOtherRank3 = rbaBattleOtherRank3;
+        this.rbaBattleOtherName = rbaBattleOtherName;
+        this.rbaBattleOtherStatus = rbaBattleOtherStatus;
+        this.rbaBattleOtherBar = rbaBattleOtherBar;
+        this.rbaBattleOtherScore = rbaBattleOtherScore;
+        this.rbaBattleVote2 = rbaBattleVote2;
+        this.rbaBattleCountdown = rbaBattleCountdown;
+        this.rbaBattleVote5 = rbaBattleVote5;
+        this.rbaBattleMyAvatar = rbaBattleMyAvatar;
+        this.rbaBattleMyRank1 = rbaBattleMyRank1;
+        this.rbaBattleMyRank2 = rbaBattleMyRank2;
+        this.rbaBattleMyRank3 = rbaBattleMyRank3;
+        this.rbaBattleMyName = rbaBattleMyName;
+        this.rbaBattleMyStatus = rbaBattleMyStatus;
+        this.rbaBattleMyBar = rbaBattleMyBar;
+        this.rbaBattleMyScore = rbaBattleMyScore;
+        this.rbaBattleVote1 = rbaBattleVote1;
+        this.rbaBattleVote3 = rbaBattleVote3;
+        this.rbaBattleVote4 = rbaBattleVote4;
     }
 
     @Override
@@ -125,126 +125,126 @@ public final class RbaFragmentRoomBattleBinding implements ViewBinding {
         if (attachToParent) {
             parent.addView(root);
         }
-        return a(root);
+        return bind(root);
     }
 
     /** The first view not found aborts the bind, naming it. */
     @NonNull
-    public static RbaFragmentRoomBattleBinding a(@NonNull View rootView) {
+    public static RbaFragmentRoomBattleBinding bind(@NonNull View rootView) {
         int id;
         missingId:
         {
             id = R.id.rba_battle_other_avatar;
-            ImageView b = ViewBindings.findChildViewById(rootView, id);
-            if (b == null) {
+            ImageView rbaBattleOtherAvatar = ViewBindings.findChildViewById(rootView, id);
+            if (rbaBattleOtherAvatar == null) {
                 break missingId;
             }
             id = R.id.rba_battle_other_rank1;
-            ImageView c = ViewBindings.findChildViewById(rootView, id);
-            if (c == null) {
+            ImageView rbaBattleOtherRank1 = ViewBindings.findChildViewById(rootView, id);
+            if (rbaBattleOtherRank1 == null) {
                 break missingId;
             }
             id = R.id.rba_battle_other_rank2;
-            ImageView d = ViewBindings.findChildViewById(rootView, id);
-            if (d == null) {
+            ImageView rbaBattleOtherRank2 = ViewBindings.findChildViewById(rootView, id);
+            if (rbaBattleOtherRank2 == null) {
                 break missingId;
             }
             id = R.id.rba_battle_other_rank3;
-            ImageView e = ViewBindings.findChildViewById(rootView, id);
-            if (e == null) {
+            ImageView rbaBattleOtherRank3 = ViewBindings.findChildViewById(rootView, id);
+            if (rbaBattleOtherRank3 == null) {
                 break missingId;
             }
             id = R.id.rba_battle_other_name;
-            TextView f = ViewBindings.findChildViewById(rootView, id);
-            if (f == null) {
+            TextView rbaBattleOtherName = ViewBindings.findChildViewById(rootView, id);
+            if (rbaBattleOtherName == null) {
                 break missingId;
             }
             id = R.id.rba_battle_other_status;
-            ImageView g = ViewBindings.findChildViewById(rootView, id);
-            if (g == null) {
+            ImageView rbaBattleOtherStatus = ViewBindings.findChildViewById(rootView, id);
+            if (rbaBattleOtherStatus == null) {
                 break missingId;
             }
             id = R.id.rba_battle_other_bar;
-            View h = ViewBindings.findChildViewById(rootView, id);
-            if (h == null) {
+            View rbaBattleOtherBar = ViewBindings.findChildViewById(rootView, id);
+            if (rbaBattleOtherBar == null) {
                 break missingId;
             }
             id = R.id.rba_battle_other_score;
-            TextView i = ViewBindings.findChildViewById(rootView, id);
-            if (i == null) {
+            TextView rbaBattleOtherScore = ViewBindings.findChildViewById(rootView, id);
+            if (rbaBattleOtherScore == null) {
                 break missingId;
             }
             id = R.id.rba_battle_vote2;
-            TextView j = ViewBindings.findChildViewById(rootView, id);
-            if (j == null) {
+            TextView rbaBattleVote2 = ViewBindings.findChildViewById(rootView, id);
+            if (rbaBattleVote2 == null) {
                 break missingId;
             }
             id = R.id.rba_battle_countdown;
-            TextView k = ViewBindings.findChildViewById(rootView, id);
-            if (k == null) {
+            TextView rbaBattleCountdown = ViewBindings.findChildViewById(rootView, id);
+            if (rbaBattleCountdown == null) {
                 break missingId;
             }
             id = R.id.rba_battle_vote5;
-            TextView l = ViewBindings.findChildViewById(rootView, id);
-            if (l == null) {
+            TextView rbaBattleVote5 = ViewBindings.findChildViewById(rootView, id);
+            if (rbaBattleVote5 == null) {
                 break missingId;
             }
             id = R.id.rba_battle_my_avatar;
-            ImageView m = ViewBindings.findChildViewById(rootView, id);
-            if (m == null) {
+            ImageView rbaBattleMyAvatar = ViewBindings.findChildViewById(rootView, id);
+            if (rbaBattleMyAvatar == null) {
                 break missingId;
             }
             id = R.id.rba_battle_my_rank1;
-            ImageView n = ViewBindings.findChildViewById(rootView, id);
-            if (n == null) {
+            ImageView rbaBattleMyRank1 = ViewBindings.findChildViewById(rootView, id);
+            if (rbaBattleMyRank1 == null) {
                 break missingId;
             }
             id = R.id.rba_battle_my_rank2;
-            ImageView o = ViewBindings.findChildViewById(rootView, id);
-            if (o == null) {
+            ImageView rbaBattleMyRank2 = ViewBindings.findChildViewById(rootView, id);
+            if (rbaBattleMyRank2 == null) {
                 break missingId;
             }
             id = R.id.rba_battle_my_rank3;
-            ImageView p = ViewBindings.findChildViewById(rootView, id);
-            if (p == null) {
+            ImageView rbaBattleMyRank3 = ViewBindings.findChildViewById(rootView, id);
+            if (rbaBattleMyRank3 == null) {
                 break missingId;
             }
             id = R.id.rba_battle_my_name;
-            TextView q = ViewBindings.findChildViewById(rootView, id);
-            if (q == null) {
+            TextView rbaBattleMyName = ViewBindings.findChildViewById(rootView, id);
+            if (rbaBattleMyName == null) {
                 break missingId;
             }
             id = R.id.rba_battle_my_status;
-            ImageView r = ViewBindings.findChildViewById(rootView, id);
-            if (r == null) {
+            ImageView rbaBattleMyStatus = ViewBindings.findChildViewById(rootView, id);
+            if (rbaBattleMyStatus == null) {
                 break missingId;
             }
             id = R.id.rba_battle_my_bar;
-            View s = ViewBindings.findChildViewById(rootView, id);
-            if (s == null) {
+            View rbaBattleMyBar = ViewBindings.findChildViewById(rootView, id);
+            if (rbaBattleMyBar == null) {
                 break missingId;
             }
             id = R.id.rba_battle_my_score;
-            TextView t = ViewBindings.findChildViewById(rootView, id);
-            if (t == null) {
+            TextView rbaBattleMyScore = ViewBindings.findChildViewById(rootView, id);
+            if (rbaBattleMyScore == null) {
                 break missingId;
             }
             id = R.id.rba_battle_vote1;
-            TextView v = ViewBindings.findChildViewById(rootView, id);
-            if (v == null) {
+            TextView rbaBattleVote1 = ViewBindings.findChildViewById(rootView, id);
+            if (rbaBattleVote1 == null) {
                 break missingId;
             }
             id = R.id.rba_battle_vote3;
-            TextView w = ViewBindings.findChildViewById(rootView, id);
-            if (w == null) {
+            TextView rbaBattleVote3 = ViewBindings.findChildViewById(rootView, id);
+            if (rbaBattleVote3 == null) {
                 break missingId;
             }
             id = R.id.rba_battle_vote4;
-            TextView x = ViewBindings.findChildViewById(rootView, id);
-            if (x == null) {
+            TextView rbaBattleVote4 = ViewBindings.findChildViewById(rootView, id);
+            if (rbaBattleVote4 == null) {
                 break missingId;
             }
-            return new RbaFragmentRoomBattleBinding((LinearLayout) rootView, b, c, d, e, f, g, h, i, j, k, l, m, n, o, p, q, r, s, t, v, w, x);
+            return new RbaFragmentRoomBattleBinding((LinearLayout) rootView, rbaBattleOtherAvatar, rbaBattleOtherRank1, rbaBattleOtherRank2, rbaBattleOtherRank3, rbaBattleOtherName, rbaBattleOtherStatus, rbaBattleOtherBar, rbaBattleOtherScore, rbaBattleVote2, rbaBattleCountdown, rbaBattleVote5, rbaBattleMyAvatar, rbaBattleMyRank1, rbaBattleMyRank2, rbaBattleMyRank3, rbaBattleMyName, rbaBattleMyStatus, rbaBattleMyBar, rbaBattleMyScore, rbaBattleVote1, rbaBattleVote3, rbaBattleVote4);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
