@@ -87,9 +87,9 @@ class VipSeatTest {
     private fun seize(uid: String, gameId: String, tip: String) {
         backend.signInAs(uid)
         val panel = open(VipSeatBattleFragment(), "prid" to "prV", "gameId" to gameId)
-        await(tickMs = 100) { panel.binding.c.text.isNotEmpty() }
-        assertEquals(tip, panel.binding.c.text.toString())
-        panel.binding.b.performClick()
+        await(tickMs = 100) { panel.binding.rvipBattleTip.text.isNotEmpty() }
+        assertEquals(tip, panel.binding.rvipBattleTip.text.toString())
+        panel.binding.rvipBattleSeize.performClick()
         await(tickMs = 100) { !panel.isAdded }
     }
 
@@ -124,11 +124,11 @@ class VipSeatTest {
         give("prV", b, owner, 12000)
         backend.signInAs(b)
         val battle = open(VipSeatBattleFragment(), "prid" to "prV", "gameId" to gameId)
-        await(tickMs = 100) { battle.binding.i.text.isNotEmpty() }
-        assertEquals("user$a", battle.binding.i.text.toString())
-        assertEquals("10000豆", battle.binding.h.text.toString())
-        assertEquals("12000豆", battle.binding.e.text.toString())
-        battle.binding.b.performClick()
+        await(tickMs = 100) { battle.binding.rvipBattleVipName.text.isNotEmpty() }
+        assertEquals("user$a", battle.binding.rvipBattleVipName.text.toString())
+        assertEquals("10000豆", battle.binding.rvipBattleVipPrice.text.toString())
+        assertEquals("12000豆", battle.binding.rvipBattleMyContribute.text.toString())
+        battle.binding.rvipBattleSeize.performClick()
         await(tickMs = 100) { !battle.isAdded }
         assertEquals(b, backend.proomExtra.vipSeat("prV").holder)
         assertEquals(1, page.notEnough)

@@ -28,17 +28,17 @@ class InvitedConfirmFragment : LiveBottomFragment() {
     override fun getLayoutId() = R.layout.rba_fragment_invited_confirm
 
     override fun onContentViewCreated(view: View) {
-        binding = RbaFragmentInvitedConfirmBinding.a(view)
+        binding = RbaFragmentInvitedConfirmBinding.bind(view)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.d.text = "「${inviteMsg?.prname}」邀请你进行PK，时长${inviteMsg?.time}分钟\n是否接受？"
-        binding.c.setOnClickListener {
+        binding.rbaInvitedContent.text = "「${inviteMsg?.prname}」邀请你进行PK，时长${inviteMsg?.time}分钟\n是否接受？"
+        binding.rbaInvitedRefuse.setOnClickListener {
             // If no Listener is found, a tap on either button does nothing.
             listener?.onInviteRejected(inviteMsg)
         }
-        binding.b.setOnClickListener {
+        binding.rbaInvitedAccept.setOnClickListener {
             listener?.onInviteAccepted(inviteMsg)
         }
     }

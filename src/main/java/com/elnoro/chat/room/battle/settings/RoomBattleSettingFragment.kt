@@ -41,15 +41,15 @@ class RoomBattleSettingFragment : LiveBottomFragment() {
     }
 
     override fun onContentViewCreated(view: View) {
-        binding = RbaSettingsBinding.a(view)
+        binding = RbaSettingsBinding.bind(view)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.c.setOnClickListener {
+        binding.rbaSettingsClose.setOnClickListener {
             listener?.onClose()
         }
-        binding.d.setOnClickListener { _->
+        binding.rbaSettingsDuration.setOnClickListener { _->
             val timeOptions = listOf(15, 30, 45, 60)
             // options1 indexes timeOptions; index 2 gives 45 minutes. The current switch value is
             // kept.
@@ -57,7 +57,7 @@ class RoomBattleSettingFragment : LiveBottomFragment() {
                 viewModel.doEdit(RoomBattleSetting(timeOptions[options1], viewModel.settingFlow.value.switch))
             }.show(requireContext())
         }
-        binding.b.setOnClickListener {
+        binding.rbaSettingsSwitch.setOnClickListener {
             // Flips only switch and keeps duration, using the value current at tap time.
             viewModel.doEdit(viewModel.settingFlow.value.copy(switch = !viewModel.settingFlow.value.switch))
         }
@@ -66,8 +66,8 @@ class RoomBattleSettingFragment : LiveBottomFragment() {
         with(viewLifecycleOwner.lifecycleScope) {
             launchWhenResumed {
                 viewModel.settingFlow.collect { setting->
-                    binding.e.text = "${setting.duration}分钟"
-                    binding.f.setBackgroundResource(if (setting.switch) R.drawable.bg_round_soild_primary else R.drawable.bg_round_outline_primary)
+                    binding.rbaSettingsDurationText.text = "${setting.duration}分钟"
+                    binding.rbaSettingsSwitchState.setBackgroundResource(if (setting.switch) R.drawable.bg_round_soild_primary else R.drawable.bg_round_outline_primary)
                 }
             }
             launchWhenResumed {

@@ -14,27 +14,27 @@ import androidx.viewbinding.ViewBindings;
 import com.elnoro.chat.room.roombattle.R;
 
 /**
- * The invited room's answer to a voice PK invitation (rba_fragment_invited_confirm): b accepts, c
- * refuses, d tells who invites and for how long.
+ * The invited room's answer to a voice PK invitation (rba_fragment_invited_confirm): rbaInvitedContent
+ * tells who invites and for how long.
  */
 public final class RbaFragmentInvitedConfirmBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
     @NonNull
-    public final TextView b;
+    public final TextView rbaInvitedAccept;
 
     @NonNull
-    public final TextView c;
+    public final TextView rbaInvitedRefuse;
 
     @NonNull
-    public final TextView d;
+    public final TextView rbaInvitedContent;
 
-    private RbaFragmentInvitedConfirmBinding(@NonNull LinearLayout rootView, @NonNull TextView b, @NonNull TextView c, @NonNull TextView d) {
+    private RbaFragmentInvitedConfirmBinding(@NonNull LinearLayout rootView, @NonNull TextView rbaInvitedAccept, @NonNull TextView rbaInvitedRefuse, @NonNull TextView rbaInvitedContent) {
         this.rootView = rootView;
-        this.b = b;
-        this.c = c;
-        this.d = d;
+        this.rbaInvitedAccept = rbaInvitedAccept;
+        this.rbaInvitedRefuse = rbaInvitedRefuse;
+        this.rbaInvitedContent = rbaInvitedContent;
     }
 
     @Override
@@ -49,31 +49,31 @@ public final class RbaFragmentInvitedConfirmBinding implements ViewBinding {
         if (attachToParent) {
             parent.addView(root);
         }
-        return a(root);
+        return bind(root);
     }
 
     /** The first view not found aborts the bind, naming it. */
     @NonNull
-    public static RbaFragmentInvitedConfirmBinding a(@NonNull View rootView) {
+    public static RbaFragmentInvitedConfirmBinding bind(@NonNull View rootView) {
         int id;
         missingId:
         {
             id = R.id.rba_invited_accept;
-            TextView b = ViewBindings.findChildViewById(rootView, id);
-            if (b == null) {
+            TextView rbaInvitedAccept = ViewBindings.findChildViewById(rootView, id);
+            if (rbaInvitedAccept == null) {
                 break missingId;
             }
             id = R.id.rba_invited_refuse;
-            TextView c = ViewBindings.findChildViewById(rootView, id);
-            if (c == null) {
+            TextView rbaInvitedRefuse = ViewBindings.findChildViewById(rootView, id);
+            if (rbaInvitedRefuse == null) {
                 break missingId;
             }
             id = R.id.rba_invited_content;
-            TextView d = ViewBindings.findChildViewById(rootView, id);
-            if (d == null) {
+            TextView rbaInvitedContent = ViewBindings.findChildViewById(rootView, id);
+            if (rbaInvitedContent == null) {
                 break missingId;
             }
-            return new RbaFragmentInvitedConfirmBinding((LinearLayout) rootView, b, c, d);
+            return new RbaFragmentInvitedConfirmBinding((LinearLayout) rootView, rbaInvitedAccept, rbaInvitedRefuse, rbaInvitedContent);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,35 +15,35 @@ import androidx.viewbinding.ViewBindings;
 import com.elnoro.chat.room.roombattle.R;
 
 /**
- * A voice room's voice PK settings (rba_settings): b the accept-invitations switch row, c close,
- * d the duration row, e the duration shown, f the switch's state.
+ * A voice room's voice PK settings (rba_settings): rbaSettingsSwitch the accept-invitations switch
+ * row, rbaSettingsDuration the duration row.
  */
 public final class RbaSettingsBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
     @NonNull
-    public final LinearLayout b;
+    public final LinearLayout rbaSettingsSwitch;
 
     @NonNull
-    public final ImageView c;
+    public final ImageView rbaSettingsClose;
 
     @NonNull
-    public final LinearLayout d;
+    public final LinearLayout rbaSettingsDuration;
 
     @NonNull
-    public final TextView e;
+    public final TextView rbaSettingsDurationText;
 
     @NonNull
-    public final View f;
+    public final View rbaSettingsSwitchState;
 
-    private RbaSettingsBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout b, @NonNull ImageView c, @NonNull LinearLayout d, @NonNull TextView e, @NonNull View f) {
+    private RbaSettingsBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout rbaSettingsSwitch, @NonNull ImageView rbaSettingsClose, @NonNull LinearLayout rbaSettingsDuration, @NonNull TextView rbaSettingsDurationText, @NonNull View rbaSettingsSwitchState) {
         this.rootView = rootView;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
+        this.rbaSettingsSwitch = rbaSettingsSwitch;
+        this.rbaSettingsClose = rbaSettingsClose;
+        this.rbaSettingsDuration = rbaSettingsDuration;
+        this.rbaSettingsDurationText = rbaSettingsDurationText;
+        this.rbaSettingsSwitchState = rbaSettingsSwitchState;
     }
 
     @Override
@@ -58,41 +58,41 @@ public final class RbaSettingsBinding implements ViewBinding {
         if (attachToParent) {
             parent.addView(root);
         }
-        return a(root);
+        return bind(root);
     }
 
     /** The first view not found aborts the bind, naming it. */
     @NonNull
-    public static RbaSettingsBinding a(@NonNull View rootView) {
+    public static RbaSettingsBinding bind(@NonNull View rootView) {
         int id;
         missingId:
         {
             id = R.id.rba_settings_switch;
-            LinearLayout b = ViewBindings.findChildViewById(rootView, id);
-            if (b == null) {
+            LinearLayout rbaSettingsSwitch = ViewBindings.findChildViewById(rootView, id);
+            if (rbaSettingsSwitch == null) {
                 break missingId;
             }
             id = R.id.rba_settings_close;
-            ImageView c = ViewBindings.findChildViewById(rootView, id);
-            if (c == null) {
+            ImageView rbaSettingsClose = ViewBindings.findChildViewById(rootView, id);
+            if (rbaSettingsClose == null) {
                 break missingId;
             }
             id = R.id.rba_settings_duration;
-            LinearLayout d = ViewBindings.findChildViewById(rootView, id);
-            if (d == null) {
+            LinearLayout rbaSettingsDuration = ViewBindings.findChildViewById(rootView, id);
+            if (rbaSettingsDuration == null) {
                 break missingId;
             }
             id = R.id.rba_settings_duration_text;
-            TextView e = ViewBindings.findChildViewById(rootView, id);
-            if (e == null) {
+            TextView rbaSettingsDurationText = ViewBindings.findChildViewById(rootView, id);
+            if (rbaSettingsDurationText == null) {
                 break missingId;
             }
             id = R.id.rba_settings_switch_state;
-            View f = ViewBindings.findChildViewById(rootView, id);
-            if (f == null) {
+            View rbaSettingsSwitchState = ViewBindings.findChildViewById(rootView, id);
+            if (rbaSettingsSwitchState == null) {
                 break missingId;
             }
-            return new RbaSettingsBinding((LinearLayout) rootView, b, c, d, e, f);
+            return new RbaSettingsBinding((LinearLayout) rootView, rbaSettingsSwitch, rbaSettingsClose, rbaSettingsDuration, rbaSettingsDurationText, rbaSettingsSwitchState);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

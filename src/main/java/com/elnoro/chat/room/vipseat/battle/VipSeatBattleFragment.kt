@@ -25,7 +25,7 @@ class VipSeatBattleFragment : LiveBottomFragment() {
     val viewModel: VipSeatBattleViewModel by viewModels()
 
     override fun onContentViewCreated(view: View) {
-        binding = RvipBattleBinding.a(view)
+        binding = RvipBattleBinding.bind(view)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,21 +45,21 @@ class VipSeatBattleFragment : LiveBottomFragment() {
             val res = viewModel.getVipSeatInfo()
             if (res != null) {
                 val vipSeatInfo = res.vip_seat?.user_info
-                loadImage(binding.g, requireContext(), vipSeatInfo?.avatar)
-                binding.i.text = "${vipSeatInfo?.nickname ?: ""}"
+                loadImage(binding.rvipBattleVipAvatar, requireContext(), vipSeatInfo?.avatar)
+                binding.rvipBattleVipName.text = "${vipSeatInfo?.nickname ?: ""}"
                 // With no vip_seat data, both amounts fall back to 10000.
                 val currentPrice = res.vip_seat?.contribute ?: 10000
                 val needPrice = res.vip_seat?.need_contribute ?: 10000L
                 // Shows the required amount while the current one is below it, e.g. 8000 vs 12000
                 // shows "守擂:12000豆", else the current amount.
-                binding.h.text = if (currentPrice < needPrice) {
+                binding.rvipBattleVipPrice.text = if (currentPrice < needPrice) {
                     "守擂:${needPrice}豆"
                 } else {
                     "${currentPrice}豆"
                 }
-                loadImage(binding.d, requireContext(), UserUtilsLite.getUserAvatar())
-                binding.f.text = UserUtilsLite.getUserNickname()
-                binding.e.text = "${res.mine?.contribute ?: "0"}豆"
+                loadImage(binding.rvipBattleMyAvatar, requireContext(), UserUtilsLite.getUserAvatar())
+                binding.rvipBattleMyName.text = UserUtilsLite.getUserNickname()
+                binding.rvipBattleMyContribute.text = "${res.mine?.contribute ?: "0"}豆"
 
                 // A required amount of zero or less means the seat can be taken straight away.
                 val tip = if (needPrice <= 0) {
@@ -67,7 +67,7 @@ class VipSeatBattleFragment : LiveBottomFragment() {
                 } else {
                     "还差${needPrice}豆即可抢占贵宾位"
                 }
-                binding.c.text = tip
+                binding.rvipBattleTip.text = tip
             }
         }
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
@@ -90,7 +90,7 @@ class VipSeatBattleFragment : LiveBottomFragment() {
             }
         }
         // The result arrives later through events, not from this call.
-        binding.b.setOnClickListener {
+        binding.rvipBattleSeize.setOnClickListener {
             viewModel.sitVipSeat()
         }
     }

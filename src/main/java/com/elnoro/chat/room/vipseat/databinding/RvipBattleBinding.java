@@ -15,46 +15,46 @@ import androidx.viewbinding.ViewBindings;
 import com.elnoro.chat.room.vipseat.R;
 
 /**
- * Taking an occupied VIP seat (rvip_battle): g, i and h the one on it, their name and what holds it; d, f and e the user, their name and what they spent; c what is missing; b takes the seat.
+ * Taking an occupied VIP seat (rvip_battle): rvipBattleVip* the one on it, their name and what holds it; rvipBattleMy* the user, their name and what they spent; rvipBattleTip what is missing; rvipBattleSeize takes the seat.
  */
 public final class RvipBattleBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
     @NonNull
-    public final TextView b;
+    public final TextView rvipBattleSeize;
 
     @NonNull
-    public final TextView c;
+    public final TextView rvipBattleTip;
 
     @NonNull
-    public final ImageView d;
+    public final ImageView rvipBattleMyAvatar;
 
     @NonNull
-    public final TextView e;
+    public final TextView rvipBattleMyContribute;
 
     @NonNull
-    public final TextView f;
+    public final TextView rvipBattleMyName;
 
     @NonNull
-    public final ImageView g;
+    public final ImageView rvipBattleVipAvatar;
 
     @NonNull
-    public final TextView h;
+    public final TextView rvipBattleVipPrice;
 
     @NonNull
-    public final TextView i;
+    public final TextView rvipBattleVipName;
 
-    private RvipBattleBinding(@NonNull LinearLayout rootView, @NonNull TextView b, @NonNull TextView c, @NonNull ImageView d, @NonNull TextView e, @NonNull TextView f, @NonNull ImageView g, @NonNull TextView h, @NonNull TextView i) {
+    private RvipBattleBinding(@NonNull LinearLayout rootView, @NonNull TextView rvipBattleSeize, @NonNull TextView rvipBattleTip, @NonNull ImageView rvipBattleMyAvatar, @NonNull TextView rvipBattleMyContribute, @NonNull TextView rvipBattleMyName, @NonNull ImageView rvipBattleVipAvatar, @NonNull TextView rvipBattleVipPrice, @NonNull TextView rvipBattleVipName) {
         this.rootView = rootView;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
-        this.h = h;
-        this.i = i;
+        this.rvipBattleSeize = rvipBattleSeize;
+        this.rvipBattleTip = rvipBattleTip;
+        this.rvipBattleMyAvatar = rvipBattleMyAvatar;
+        this.rvipBattleMyContribute = rvipBattleMyContribute;
+        this.rvipBattleMyName = rvipBattleMyName;
+        this.rvipBattleVipAvatar = rvipBattleVipAvatar;
+        this.rvipBattleVipPrice = rvipBattleVipPrice;
+        this.rvipBattleVipName = rvipBattleVipName;
     }
 
     @Override
@@ -69,56 +69,56 @@ public final class RvipBattleBinding implements ViewBinding {
         if (attachToParent) {
             parent.addView(root);
         }
-        return a(root);
+        return bind(root);
     }
 
     /** The first view not found aborts the bind, naming it. */
     @NonNull
-    public static RvipBattleBinding a(@NonNull View rootView) {
+    public static RvipBattleBinding bind(@NonNull View rootView) {
         int id;
         missingId:
         {
             id = R.id.rvip_battle_seize;
-            TextView b = ViewBindings.findChildViewById(rootView, id);
-            if (b == null) {
+            TextView rvipBattleSeize = ViewBindings.findChildViewById(rootView, id);
+            if (rvipBattleSeize == null) {
                 break missingId;
             }
             id = R.id.rvip_battle_tip;
-            TextView c = ViewBindings.findChildViewById(rootView, id);
-            if (c == null) {
+            TextView rvipBattleTip = ViewBindings.findChildViewById(rootView, id);
+            if (rvipBattleTip == null) {
                 break missingId;
             }
             id = R.id.rvip_battle_my_avatar;
-            ImageView d = ViewBindings.findChildViewById(rootView, id);
-            if (d == null) {
+            ImageView rvipBattleMyAvatar = ViewBindings.findChildViewById(rootView, id);
+            if (rvipBattleMyAvatar == null) {
                 break missingId;
             }
             id = R.id.rvip_battle_my_contribute;
-            TextView e = ViewBindings.findChildViewById(rootView, id);
-            if (e == null) {
+            TextView rvipBattleMyContribute = ViewBindings.findChildViewById(rootView, id);
+            if (rvipBattleMyContribute == null) {
                 break missingId;
             }
             id = R.id.rvip_battle_my_name;
-            TextView f = ViewBindings.findChildViewById(rootView, id);
-            if (f == null) {
+            TextView rvipBattleMyName = ViewBindings.findChildViewById(rootView, id);
+            if (rvipBattleMyName == null) {
                 break missingId;
             }
             id = R.id.rvip_battle_vip_avatar;
-            ImageView g = ViewBindings.findChildViewById(rootView, id);
-            if (g == null) {
+            ImageView rvipBattleVipAvatar = ViewBindings.findChildViewById(rootView, id);
+            if (rvipBattleVipAvatar == null) {
                 break missingId;
             }
             id = R.id.rvip_battle_vip_price;
-            TextView h = ViewBindings.findChildViewById(rootView, id);
-            if (h == null) {
+            TextView rvipBattleVipPrice = ViewBindings.findChildViewById(rootView, id);
+            if (rvipBattleVipPrice == null) {
                 break missingId;
             }
             id = R.id.rvip_battle_vip_name;
-            TextView i = ViewBindings.findChildViewById(rootView, id);
-            if (i == null) {
+            TextView rvipBattleVipName = ViewBindings.findChildViewById(rootView, id);
+            if (rvipBattleVipName == null) {
                 break missingId;
             }
-            return new RvipBattleBinding((LinearLayout) rootView, b, c, d, e, f, g, h, i);
+            return new RvipBattleBinding((LinearLayout) rootView, rvipBattleSeize, rvipBattleTip, rvipBattleMyAvatar, rvipBattleMyContribute, rvipBattleMyName, rvipBattleVipAvatar, rvipBattleVipPrice, rvipBattleVipName);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

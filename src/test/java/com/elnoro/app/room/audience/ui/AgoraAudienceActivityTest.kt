@@ -1200,10 +1200,10 @@ class AgoraAudienceActivityTest {
         await(tickMs = 100) { seat.viewModel.seatInfo.value?.uid == rival }
         seat.binding.root.performClick()
         val battle = awaitValue(tickMs = 100) {
-            bottomPanel<com.elnoro.chat.room.vipseat.battle.VipSeatBattleFragment>(page)?.takeIf { it.binding.i.text.isNotEmpty() }
+            bottomPanel<com.elnoro.chat.room.vipseat.battle.VipSeatBattleFragment>(page)?.takeIf { it.binding.rvipBattleVipName.text.isNotEmpty() }
         }
-        assertEquals("挑战者", battle.binding.i.text.toString())
-        assertEquals("还差1001豆即可抢占贵宾位", battle.binding.c.text.toString())
+        assertEquals("挑战者", battle.binding.rvipBattleVipName.text.toString())
+        assertEquals("还差1001豆即可抢占贵宾位", battle.binding.rvipBattleTip.text.toString())
     }
 
     @Test

@@ -44,16 +44,16 @@ class RoomBattleSettingFragmentTest {
         val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         val panel = RoomBattleSettingFragment().apply { arguments = Bundle().apply { putString("key_prid", "prS") } }
         controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, panel).commitNow()
-        await(tickMs = 100) { panel.binding.e.text.toString() == "30分钟" }
+        await(tickMs = 100) { panel.binding.rbaSettingsDurationText.text.toString() == "30分钟" }
 
-        panel.binding.d.performClick()
+        panel.binding.rbaSettingsDuration.performClick()
         val picker = ShadowDialog.getLatestDialog() as AlertDialog
         shadowOf(picker).clickOnItem(2)
-        await(tickMs = 100) { room.battleMinutes == 45 && panel.binding.e.text.toString() == "45分钟" }
+        await(tickMs = 100) { room.battleMinutes == 45 && panel.binding.rbaSettingsDurationText.text.toString() == "45分钟" }
         assertTrue(!room.battleClosed)
 
         // Open (the server's start) is switched off.
-        panel.binding.b.performClick()
+        panel.binding.rbaSettingsSwitch.performClick()
         await(tickMs = 100) { room.battleClosed }
         assertEquals(45, room.battleMinutes)
         controller.destroy()

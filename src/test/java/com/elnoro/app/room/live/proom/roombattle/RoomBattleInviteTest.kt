@@ -182,10 +182,10 @@ class RoomBattleInviteTest {
         val confirm = InvitedConfirmFragment().apply { arguments = Bundle().apply { putParcelable("key_invite", msg) } }
         page.childFragmentManager.beginTransaction().add(PANEL, confirm).commitNow()
 
-        assertEquals("「A的房间」邀请你进行PK，时长30分钟\n是否接受？", confirm.binding.d.text.toString())
-        confirm.binding.b.performClick()
+        assertEquals("「A的房间」邀请你进行PK，时长30分钟\n是否接受？", confirm.binding.rbaInvitedContent.text.toString())
+        confirm.binding.rbaInvitedAccept.performClick()
         assertEquals("accept:$id", page.answer)
-        confirm.binding.c.performClick()
+        confirm.binding.rbaInvitedRefuse.performClick()
         assertEquals("refuse:$id", page.answer)
         controller.destroy()
     }
