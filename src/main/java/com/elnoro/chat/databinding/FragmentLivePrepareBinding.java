@@ -18,105 +18,104 @@ import androidx.viewbinding.ViewBindings;
 import com.elnoro.chat.R;
 
 /**
- * The live prepare page (fragment_live_prepare): a is the root; the other fields are its views
- * under the one-letter names LivePrepareFragment uses.
+ * The live prepare page (fragment_live_prepare).
  */
 public final class FragmentLivePrepareBinding implements ViewBinding {
     @NonNull
-    public final FrameLayout a;
+    public final FrameLayout rootView;
 
     @NonNull
-    public final TextView b;
+    public final TextView livePrepareLocation;
 
     @NonNull
-    public final ImageView c;
+    public final ImageView livePrepareLocationClear;
 
     @NonNull
-    public final ImageView d;
+    public final ImageView livePrepareCamera;
 
     @NonNull
-    public final TextView e;
+    public final TextView livePrepareCameraText;
 
     @NonNull
-    public final ImageView f;
+    public final ImageView livePrepareCover;
 
     @NonNull
-    public final TextView g;
+    public final TextView livePrepareStart;
 
     @NonNull
-    public final ImageView h;
+    public final ImageView livePrepareFlip;
 
     @NonNull
-    public final RecyclerView i;
+    public final RecyclerView livePrepareLabels;
 
     @NonNull
-    public final ImageView m;
+    public final ImageView livePrepareClose;
 
     @NonNull
-    public final TextView n;
+    public final TextView livePrepareVoiceBg;
 
     @NonNull
-    public final TextView o;
+    public final TextView livePrepareTypeVoice;
 
     @NonNull
-    public final TextView p;
+    public final TextView livePrepareTipText;
 
     @NonNull
-    public final ImageView q;
+    public final ImageView livePrepareSwitchCamera;
 
     @NonNull
-    public final LinearLayout r;
+    public final LinearLayout livePrepareTip;
 
     @NonNull
-    public final EditText s;
+    public final EditText livePrepareTitle;
 
     @NonNull
-    public final TextView t;
+    public final TextView livePrepareFlipText;
 
     @NonNull
-    public final TextView u;
+    public final TextView livePrepareTypeVideo;
 
     @NonNull
-    public final View v;
+    public final View livePrepareStatusBar;
 
     @NonNull
-    public final TextView w;
+    public final TextView livePrepareObsCopy;
 
     @NonNull
-    public final TextView x;
+    public final TextView livePrepareObsTip;
 
     @NonNull
-    public final TextView y;
+    public final TextView livePrepareTypePc;
 
-    private FragmentLivePrepareBinding(@NonNull FrameLayout a, @NonNull TextView b, @NonNull ImageView c, @NonNull ImageView d, @NonNull TextView e, @NonNull ImageView f, @NonNull TextView g, @NonNull ImageView h, @NonNull RecyclerView i, @NonNull ImageView m, @NonNull TextView n, @NonNull TextView o, @NonNull TextView p, @NonNull ImageView q, @NonNull LinearLayout r, @NonNull EditText s, @NonNull TextView t, @NonNull TextView u, @NonNull View v, @NonNull TextView w, @NonNull TextView x, @NonNull TextView y) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
-        this.h = h;
-        this.i = i;
-        this.m = m;
-        this.n = n;
-        this.o = o;
-        this.p = p;
-        this.q = q;
-        this.r = r;
-        this.s = s;
-        this.t = t;
-        this.u = u;
-        this.v = v;
-        this.w = w;
-        this.x = x;
-        this.y = y;
+    private FragmentLivePrepareBinding(@NonNull FrameLayout rootView, @NonNull TextView livePrepareLocation, @NonNull ImageView livePrepareLocationClear, @NonNull ImageView livePrepareCamera, @NonNull TextView livePrepareCameraText, @NonNull ImageView livePrepareCover, @NonNull TextView livePrepareStart, @NonNull ImageView livePrepareFlip, @NonNull RecyclerView livePrepareLabels, @NonNull ImageView livePrepareClose, @NonNull TextView livePrepareVoiceBg, @NonNull TextView livePrepareTypeVoice, @NonNull TextView livePrepareTipText, @NonNull ImageView livePrepareSwitchCamera, @NonNull LinearLayout livePrepareTip, @NonNull EditText livePrepareTitle, @NonNull TextView livePrepareFlipText, @NonNull TextView livePrepareTypeVideo, @NonNull View livePrepareStatusBar, @NonNull TextView livePrepareObsCopy, @NonNull TextView livePrepareObsTip, @NonNull TextView livePrepareTypePc) {
+        this.rootView = rootView;
+        this.livePrepareLocation = livePrepareLocation;
+        this.livePrepareLocationClear = livePrepareLocationClear;
+        this.livePrepareCamera = livePrepareCamera;
+        this.livePrepareCameraText = livePrepareCameraText;
+        this.livePrepareCover = livePrepareCover;
+        this.livePrepareStart = livePrepareStart;
+        this.livePrepareFlip = livePrepareFlip;
+        this.livePrepareLabels = livePrepareLabels;
+        this.livePrepareClose = livePrepareClose;
+        this.livePrepareVoiceBg = livePrepareVoiceBg;
+        this.livePrepareTypeVoice = livePrepareTypeVoice;
+        this.livePrepareTipText = livePrepareTipText;
+        this.livePrepareSwitchCamera = livePrepareSwitchCamera;
+        this.livePrepareTip = livePrepareTip;
+        this.livePrepareTitle = livePrepareTitle;
+        this.livePrepareFlipText = livePrepareFlipText;
+        this.livePrepareTypeVideo = livePrepareTypeVideo;
+        this.livePrepareStatusBar = livePrepareStatusBar;
+        this.livePrepareObsCopy = livePrepareObsCopy;
+        this.livePrepareObsTip = livePrepareObsTip;
+        this.livePrepareTypePc = livePrepareTypePc;
     }
 
     @Override
     @NonNull
     public View getRoot() {
-        return a;
+        return rootView;
     }
 
     @NonNull
@@ -135,111 +134,111 @@ public final class FragmentLivePrepareBinding implements ViewBinding {
         missingId:
         {
             id = R.id.live_prepare_location;
-            TextView b = ViewBindings.findChildViewById(rootView, id);
-            if (b == null) {
+            TextView livePrepareLocation = ViewBindings.findChildViewById(rootView, id);
+            if (livePrepareLocation == null) {
                 break missingId;
             }
             id = R.id.live_prepare_location_clear;
-            ImageView c = ViewBindings.findChildViewById(rootView, id);
-            if (c == null) {
+            ImageView livePrepareLocationClear = ViewBindings.findChildViewById(rootView, id);
+            if (livePrepareLocationClear == null) {
                 break missingId;
             }
             id = R.id.live_prepare_camera;
-            ImageView d = ViewBindings.findChildViewById(rootView, id);
-            if (d == null) {
+            ImageView livePrepareCamera = ViewBindings.findChildViewById(rootView, id);
+            if (livePrepareCamera == null) {
                 break missingId;
             }
             id = R.id.live_prepare_camera_text;
-            TextView e = ViewBindings.findChildViewById(rootView, id);
-            if (e == null) {
+            TextView livePrepareCameraText = ViewBindings.findChildViewById(rootView, id);
+            if (livePrepareCameraText == null) {
                 break missingId;
             }
             id = R.id.live_prepare_cover;
-            ImageView f = ViewBindings.findChildViewById(rootView, id);
-            if (f == null) {
+            ImageView livePrepareCover = ViewBindings.findChildViewById(rootView, id);
+            if (livePrepareCover == null) {
                 break missingId;
             }
             id = R.id.live_prepare_start;
-            TextView g = ViewBindings.findChildViewById(rootView, id);
-            if (g == null) {
+            TextView livePrepareStart = ViewBindings.findChildViewById(rootView, id);
+            if (livePrepareStart == null) {
                 break missingId;
             }
             id = R.id.live_prepare_flip;
-            ImageView h = ViewBindings.findChildViewById(rootView, id);
-            if (h == null) {
+            ImageView livePrepareFlip = ViewBindings.findChildViewById(rootView, id);
+            if (livePrepareFlip == null) {
                 break missingId;
             }
             id = R.id.live_prepare_labels;
-            RecyclerView i = ViewBindings.findChildViewById(rootView, id);
-            if (i == null) {
+            RecyclerView livePrepareLabels = ViewBindings.findChildViewById(rootView, id);
+            if (livePrepareLabels == null) {
                 break missingId;
             }
             id = R.id.live_prepare_close;
-            ImageView m = ViewBindings.findChildViewById(rootView, id);
-            if (m == null) {
+            ImageView livePrepareClose = ViewBindings.findChildViewById(rootView, id);
+            if (livePrepareClose == null) {
                 break missingId;
             }
             id = R.id.live_prepare_voice_bg;
-            TextView n = ViewBindings.findChildViewById(rootView, id);
-            if (n == null) {
+            TextView livePrepareVoiceBg = ViewBindings.findChildViewById(rootView, id);
+            if (livePrepareVoiceBg == null) {
                 break missingId;
             }
             id = R.id.live_prepare_type_voice;
-            TextView o = ViewBindings.findChildViewById(rootView, id);
-            if (o == null) {
+            TextView livePrepareTypeVoice = ViewBindings.findChildViewById(rootView, id);
+            if (livePrepareTypeVoice == null) {
                 break missingId;
             }
             id = R.id.live_prepare_tip_text;
-            TextView p = ViewBindings.findChildViewById(rootView, id);
-            if (p == null) {
+            TextView livePrepareTipText = ViewBindings.findChildViewById(rootView, id);
+            if (livePrepareTipText == null) {
                 break missingId;
             }
             id = R.id.live_prepare_switch_camera;
-            ImageView q = ViewBindings.findChildViewById(rootView, id);
-            if (q == null) {
+            ImageView livePrepareSwitchCamera = ViewBindings.findChildViewById(rootView, id);
+            if (livePrepareSwitchCamera == null) {
                 break missingId;
             }
             id = R.id.live_prepare_tip;
-            LinearLayout r = ViewBindings.findChildViewById(rootView, id);
-            if (r == null) {
+            LinearLayout livePrepareTip = ViewBindings.findChildViewById(rootView, id);
+            if (livePrepareTip == null) {
                 break missingId;
             }
             id = R.id.live_prepare_title;
-            EditText s = ViewBindings.findChildViewById(rootView, id);
-            if (s == null) {
+            EditText livePrepareTitle = ViewBindings.findChildViewById(rootView, id);
+            if (livePrepareTitle == null) {
                 break missingId;
             }
             id = R.id.live_prepare_flip_text;
-            TextView t = ViewBindings.findChildViewById(rootView, id);
-            if (t == null) {
+            TextView livePrepareFlipText = ViewBindings.findChildViewById(rootView, id);
+            if (livePrepareFlipText == null) {
                 break missingId;
             }
             id = R.id.live_prepare_type_video;
-            TextView u = ViewBindings.findChildViewById(rootView, id);
-            if (u == null) {
+            TextView livePrepareTypeVideo = ViewBindings.findChildViewById(rootView, id);
+            if (livePrepareTypeVideo == null) {
                 break missingId;
             }
             id = R.id.live_prepare_status_bar;
-            View v = ViewBindings.findChildViewById(rootView, id);
-            if (v == null) {
+            View livePrepareStatusBar = ViewBindings.findChildViewById(rootView, id);
+            if (livePrepareStatusBar == null) {
                 break missingId;
             }
             id = R.id.live_prepare_obs_copy;
-            TextView w = ViewBindings.findChildViewById(rootView, id);
-            if (w == null) {
+            TextView livePrepareObsCopy = ViewBindings.findChildViewById(rootView, id);
+            if (livePrepareObsCopy == null) {
                 break missingId;
             }
             id = R.id.live_prepare_obs_tip;
-            TextView x = ViewBindings.findChildViewById(rootView, id);
-            if (x == null) {
+            TextView livePrepareObsTip = ViewBindings.findChildViewById(rootView, id);
+            if (livePrepareObsTip == null) {
                 break missingId;
             }
             id = R.id.live_prepare_type_pc;
-            TextView y = ViewBindings.findChildViewById(rootView, id);
-            if (y == null) {
+            TextView livePrepareTypePc = ViewBindings.findChildViewById(rootView, id);
+            if (livePrepareTypePc == null) {
                 break missingId;
             }
-            return new FragmentLivePrepareBinding((FrameLayout) rootView, b, c, d, e, f, g, h, i, m, n, o, p, q, r, s, t, u, v, w, x, y);
+            return new FragmentLivePrepareBinding((FrameLayout) rootView, livePrepareLocation, livePrepareLocationClear, livePrepareCamera, livePrepareCameraText, livePrepareCover, livePrepareStart, livePrepareFlip, livePrepareLabels, livePrepareClose, livePrepareVoiceBg, livePrepareTypeVoice, livePrepareTipText, livePrepareSwitchCamera, livePrepareTip, livePrepareTitle, livePrepareFlipText, livePrepareTypeVideo, livePrepareStatusBar, livePrepareObsCopy, livePrepareObsTip, livePrepareTypePc);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -108,7 +108,7 @@ class ElnoroLiveActivity : NavigationActivity(), LivePrepareFragment.Listener, V
         val prepare = prepareFragment() ?: return
         val prepareModel = ViewModelProvider(this).get(LivePrepareViewModel::class.java)
         val title = Ref.ObjectRef<String?>()
-        title.element = prepare.binding.s.text.toString()
+        title.element = prepare.binding.livePrepareTitle.text.toString()
         val dialog = TipDialog.build(this, "", true)
         dialog.show()
         window.decorView.post(LiveReadyRunnable(dialog, this, title, prepareModel.cover.value,

@@ -318,7 +318,7 @@ class ElnoroLiveActivityTest {
         peer.joinChannel("tok", "link1", 200, ChannelMediaOptions(1))
         val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
         val activity = controller.get()
-        activity.prepareFragment()!!.binding.u.performClick()
+        activity.prepareFragment()!!.binding.livePrepareTypeVideo.performClick()
         val video = awaitValue { activity.liveVideo?.takeIf { it.rtcEngine != null } }
 
         activity.startLive("my video", null, null)
@@ -342,7 +342,7 @@ class ElnoroLiveActivityTest {
         LocalAuth.INSTANCE.login(LoginInfo(uid, "tok"))
         val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
         val activity = controller.get()
-        activity.prepareFragment()!!.binding.u.performClick()
+        activity.prepareFragment()!!.binding.livePrepareTypeVideo.performClick()
         val video = awaitValue { activity.liveVideo?.takeIf { it.rtcEngine != null } }
         activity.startLive("my video", null, null)
         await { activity.state == 1 && video.getCdnStates() != null && activity.liveMainFragment?.view != null }
@@ -371,7 +371,7 @@ class ElnoroLiveActivityTest {
     fun aVideoRoomsSoundEffectsArePreloadedAndPlayedThroughItsEngine() = withBeautyModels {
         val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
         val activity = controller.get()
-        activity.prepareFragment()!!.binding.u.performClick()
+        activity.prepareFragment()!!.binding.livePrepareTypeVideo.performClick()
         awaitValue { activity.liveVideo?.takeIf { it.rtcEngine != null } }
         val audio = activity.audioControl!!
         // No effect plays before the effects are on the device.
@@ -390,7 +390,7 @@ class ElnoroLiveActivityTest {
     fun theBeautyPanelOpensFromAVideoRoomsBeautySettingsAndASliderMoveReachesTheRenderer() = withBeautyModels {
         val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
         val activity = controller.get()
-        activity.prepareFragment()!!.binding.u.performClick()
+        activity.prepareFragment()!!.binding.livePrepareTypeVideo.performClick()
         val settings = awaitValue {
             activity.supportFragmentManager.fragments.filterIsInstance<BeautySettingsFragment>().firstOrNull()?.takeIf { it.view != null }
         }

@@ -4,8 +4,8 @@ import android.view.View
 import com.elnoro.chat.databinding.FragmentLivePrepareBinding
 
 /**
- * The video room's camera buttons: 0 turns the camera off or back on (d selected while off),
- * 1 switches between the front and back camera (h selected on the back one).
+ * The video room's camera buttons: 0 turns the camera off or back on (its button selected while
+ * off), 1 switches between the front and back camera (the flip button selected on the back one).
  */
 class LivePrepareBindingClickListener(
     val fragment: LivePrepareFragment,
@@ -15,11 +15,11 @@ class LivePrepareBindingClickListener(
     override fun onClick(v: View?) {
         when (index) {
             0 -> {
-                binding.d.isSelected = !binding.d.isSelected
-                if (binding.d.isSelected) fragment.listener?.stopPlayback() else fragment.listener?.startPlayback()
+                binding.livePrepareCamera.isSelected = !binding.livePrepareCamera.isSelected
+                if (binding.livePrepareCamera.isSelected) fragment.listener?.stopPlayback() else fragment.listener?.startPlayback()
             }
             1 -> {
-                binding.h.isSelected = !binding.h.isSelected
+                binding.livePrepareFlip.isSelected = !binding.livePrepareFlip.isSelected
                 fragment.listener?.switchCamera()
             }
         }

@@ -207,22 +207,22 @@ class LivePrepareFragment : Fragment(), VoiceBgSelectFragment.UploadPicListener 
         // Null and empty are treated the same. hasAddress is kept in step with which of the two
         // states is shown.
         if (addressText.isNullOrEmpty()) {
-            binding.b.text = "显示位置，让更多人看到你"
-            binding.b.setPadding(0, 2.dp(), 0, 0)
-            binding.b.background = null
-            binding.c.visibility = View.GONE
+            binding.livePrepareLocation.text = "显示位置，让更多人看到你"
+            binding.livePrepareLocation.setPadding(0, 2.dp(), 0, 0)
+            binding.livePrepareLocation.background = null
+            binding.livePrepareLocationClear.visibility = View.GONE
             hasAddress = false
         } else {
             hasAddress = true
-            binding.b.text = addressText
-            binding.b.setPadding(
+            binding.livePrepareLocation.text = addressText
+            binding.livePrepareLocation.setPadding(
                 8.dp(),
                 2.dp(),
                 22.dp(),
                 2.dp()
             )
-            binding.b.background = requireContext().getDrawable(R.drawable.bg_shape_10535)
-            binding.c.visibility = View.VISIBLE
+            binding.livePrepareLocation.background = requireContext().getDrawable(R.drawable.bg_shape_10535)
+            binding.livePrepareLocationClear.visibility = View.VISIBLE
         }
     }
 
@@ -320,31 +320,31 @@ class LivePrepareFragment : Fragment(), VoiceBgSelectFragment.UploadPicListener 
     ): View {
         binding = FragmentLivePrepareBinding.inflate(inflater, container, false)
         binding.run {
-            StatusBarConfig.statusBarHeight(activity, binding.v)
+            StatusBarConfig.statusBarHeight(activity, binding.livePrepareStatusBar)
             // This runs on the fragment's lifecycleScope and suspends until resumed. An empty
             // cloud value, which is also the default, takes the GONE branch.
             lifecycleScope.launchWhenResumed {
                 liveText = getCloudString("play_live_text", "")
                 if (!liveText.isNullOrEmpty()) {
-                    binding.r.visibility = View.VISIBLE
-                    binding.p.text = liveText
-                } else binding.r.visibility = View.GONE
+                    binding.livePrepareTip.visibility = View.VISIBLE
+                    binding.livePrepareTipText.text = liveText
+                } else binding.livePrepareTip.visibility = View.GONE
             }
-            s.setText(UserUtils.getUser().nickname + "的直播间")
-            s.onFocusChangeListener = LivePrepareFocusListeners.INSTANCE
-            m.setOnClickListener(LivePrepareClickListener(this@LivePrepareFragment, 4))
-            q.setOnClickListener(LivePrepareClickListener(this@LivePrepareFragment, 5))
-            f.setOnClickListener(LivePrepareClickListener(this@LivePrepareFragment, 6))
+            livePrepareTitle.setText(UserUtils.getUser().nickname + "的直播间")
+            livePrepareTitle.onFocusChangeListener = LivePrepareFocusListeners.INSTANCE
+            livePrepareClose.setOnClickListener(LivePrepareClickListener(this@LivePrepareFragment, 4))
+            livePrepareSwitchCamera.setOnClickListener(LivePrepareClickListener(this@LivePrepareFragment, 5))
+            livePrepareCover.setOnClickListener(LivePrepareClickListener(this@LivePrepareFragment, 6))
             // Unlike the other handlers, these two also receive the binding instance.
-            d.setOnClickListener(LivePrepareBindingClickListener(this@LivePrepareFragment, this, 0))
-            h.setOnClickListener(LivePrepareBindingClickListener(this@LivePrepareFragment, this, 1))
-            g.setOnClickListener(LivePrepareClickListener(this@LivePrepareFragment, 7))
-            b.setOnClickListener(LivePrepareClickListener(this@LivePrepareFragment, 8))
-            c.setOnClickListener(LivePrepareClickListener(this@LivePrepareFragment, 9))
-            n.setOnClickListener(LivePrepareClickListener(this@LivePrepareFragment, 10))
+            livePrepareCamera.setOnClickListener(LivePrepareBindingClickListener(this@LivePrepareFragment, this, 0))
+            livePrepareFlip.setOnClickListener(LivePrepareBindingClickListener(this@LivePrepareFragment, this, 1))
+            livePrepareStart.setOnClickListener(LivePrepareClickListener(this@LivePrepareFragment, 7))
+            livePrepareLocation.setOnClickListener(LivePrepareClickListener(this@LivePrepareFragment, 8))
+            livePrepareLocationClear.setOnClickListener(LivePrepareClickListener(this@LivePrepareFragment, 9))
+            livePrepareVoiceBg.setOnClickListener(LivePrepareClickListener(this@LivePrepareFragment, 10))
 
-            i.layoutManager = GridLayoutManager(i.context, 4)
-            i.adapter = mAdapter
+            livePrepareLabels.layoutManager = GridLayoutManager(livePrepareLabels.context, 4)
+            livePrepareLabels.adapter = mAdapter
             mAdapter.setOnItemClickListener(LivePrepareItemClickListener(this@LivePrepareFragment, 0))
 
 
@@ -355,7 +355,7 @@ class LivePrepareFragment : Fragment(), VoiceBgSelectFragment.UploadPicListener 
             viewModel.prepareList()
 
         }
-        return binding.a
+        return binding.root
     }
 
     override fun onDestroy() {
@@ -367,60 +367,60 @@ class LivePrepareFragment : Fragment(), VoiceBgSelectFragment.UploadPicListener 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.u.setOnClickListener(LivePrepareClickListener(this, 0))
-        binding.y.setOnClickListener(LivePrepareClickListener(this, 1))
-        binding.o.setOnClickListener(LivePrepareClickListener(this, 2))
+        binding.livePrepareTypeVideo.setOnClickListener(LivePrepareClickListener(this, 0))
+        binding.livePrepareTypePc.setOnClickListener(LivePrepareClickListener(this, 1))
+        binding.livePrepareTypeVoice.setOnClickListener(LivePrepareClickListener(this, 2))
 
-        binding.w.setOnClickListener(LivePrepareClickListener(this, 3))
-        binding.x.text = getString(R.string.live_prepare_obs_tip) + "\n" + getString(R.string.obs_url)
+        binding.livePrepareObsCopy.setOnClickListener(LivePrepareClickListener(this, 3))
+        binding.livePrepareObsTip.text = getString(R.string.live_prepare_obs_tip) + "\n" + getString(R.string.obs_url)
         // Collection only proceeds while the view is resumed. The listener is told about the type
         // before the views are updated.
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.liveType.collect {
                 listener?.onLiveTypeSelected(it)
                 when (it) {
-                    // Each branch sets every toggled view and exactly one of u, y and o as
+                    // Each branch sets every toggled view and exactly one type view as
                     // selected. This way no state from the previous type carries over.
                     LiveType.PC -> {
-                        binding.q.visibility = View.INVISIBLE
-                        binding.d.visibility = View.INVISIBLE
-                        binding.h.visibility = View.INVISIBLE
-                        binding.e.visibility = View.GONE
-                        binding.w.visibility = View.VISIBLE
-                        binding.t.visibility = View.GONE
-                        binding.x.visibility = View.VISIBLE
-                        binding.n.visibility = View.GONE
-                        binding.u.isSelected = false
-                        binding.y.isSelected = true
-                        binding.o.isSelected = false
+                        binding.livePrepareSwitchCamera.visibility = View.INVISIBLE
+                        binding.livePrepareCamera.visibility = View.INVISIBLE
+                        binding.livePrepareFlip.visibility = View.INVISIBLE
+                        binding.livePrepareCameraText.visibility = View.GONE
+                        binding.livePrepareObsCopy.visibility = View.VISIBLE
+                        binding.livePrepareFlipText.visibility = View.GONE
+                        binding.livePrepareObsTip.visibility = View.VISIBLE
+                        binding.livePrepareVoiceBg.visibility = View.GONE
+                        binding.livePrepareTypeVideo.isSelected = false
+                        binding.livePrepareTypePc.isSelected = true
+                        binding.livePrepareTypeVoice.isSelected = false
                     }
                     LiveType.VIDEO -> {
-                        binding.q.visibility = View.VISIBLE
-                        binding.d.visibility = View.VISIBLE
-                        binding.h.visibility = View.VISIBLE
-                        binding.e.visibility = View.VISIBLE
-                        binding.t.visibility = View.VISIBLE
-                        binding.x.visibility = View.GONE
-                        binding.n.visibility = View.GONE
-                        binding.w.visibility = View.GONE
-                        binding.u.isSelected = true
-                        binding.y.isSelected = false
-                        binding.o.isSelected = false
+                        binding.livePrepareSwitchCamera.visibility = View.VISIBLE
+                        binding.livePrepareCamera.visibility = View.VISIBLE
+                        binding.livePrepareFlip.visibility = View.VISIBLE
+                        binding.livePrepareCameraText.visibility = View.VISIBLE
+                        binding.livePrepareFlipText.visibility = View.VISIBLE
+                        binding.livePrepareObsTip.visibility = View.GONE
+                        binding.livePrepareVoiceBg.visibility = View.GONE
+                        binding.livePrepareObsCopy.visibility = View.GONE
+                        binding.livePrepareTypeVideo.isSelected = true
+                        binding.livePrepareTypePc.isSelected = false
+                        binding.livePrepareTypeVoice.isSelected = false
                     }
                     LiveType.VOICE -> {
-                        binding.q.visibility = View.INVISIBLE
-                        binding.d.visibility = View.INVISIBLE
-                        binding.h.visibility = View.INVISIBLE
-                        binding.e.visibility = View.GONE
-                        binding.w.visibility = View.GONE
-                        binding.t.visibility = View.GONE
-                        binding.x.visibility = View.GONE
-                        binding.n.visibility = View.VISIBLE
-                        binding.u.isSelected = false
-                        binding.y.isSelected = false
-                        binding.o.isSelected = true
-                        // Only this branch sets n.isSelected, and no other branch clears it.
-                        binding.n.isSelected = true
+                        binding.livePrepareSwitchCamera.visibility = View.INVISIBLE
+                        binding.livePrepareCamera.visibility = View.INVISIBLE
+                        binding.livePrepareFlip.visibility = View.INVISIBLE
+                        binding.livePrepareCameraText.visibility = View.GONE
+                        binding.livePrepareObsCopy.visibility = View.GONE
+                        binding.livePrepareFlipText.visibility = View.GONE
+                        binding.livePrepareObsTip.visibility = View.GONE
+                        binding.livePrepareVoiceBg.visibility = View.VISIBLE
+                        binding.livePrepareTypeVideo.isSelected = false
+                        binding.livePrepareTypePc.isSelected = false
+                        binding.livePrepareTypeVoice.isSelected = true
+                        // Only this branch sets livePrepareVoiceBg.isSelected; no other clears it.
+                        binding.livePrepareVoiceBg.isSelected = true
                     }
                 }
             }

@@ -21,7 +21,7 @@ class LivePrepareObserver(val fragment: LivePrepareFragment, val index: Int) : O
             1 -> {
                 val cover = value as String?
                 if (!cover.isNullOrEmpty()) {
-                    fragment.glide.load(cover).into(fragment.binding.f)
+                    fragment.glide.load(cover).into(fragment.binding.livePrepareCover)
                 }
             }
             2 -> fragment.showLocationText(value as String?)

@@ -79,32 +79,32 @@ class LivePrepareFragmentTest {
         val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
         val activity = controller.get()
         val page = activity.prepareFragment()!!
-        assertEquals("小鱼的直播间", page.binding.s.text.toString())
+        assertEquals("小鱼的直播间", page.binding.livePrepareTitle.text.toString())
         await { page.mAdapter.data.size == 6 }
 
-        page.binding.o.performClick()
+        page.binding.livePrepareTypeVoice.performClick()
         await { activity.liveType == LiveType.VOICE }
-        assertTrue(page.binding.o.isSelected && page.binding.n.isSelected)
-        page.binding.i.measure(0, 0)
-        page.binding.i.layout(0, 0, 1080, 600)
-        page.binding.i.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertTrue(page.binding.livePrepareTypeVoice.isSelected && page.binding.livePrepareVoiceBg.isSelected)
+        page.binding.livePrepareLabels.measure(0, 0)
+        page.binding.livePrepareLabels.layout(0, 0, 1080, 600)
+        page.binding.livePrepareLabels.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals("唱歌", page.viewModel.selectedLabel.value)
-        page.binding.s.setText("夜聊")
+        page.binding.livePrepareTitle.setText("夜聊")
 
         val picture = File(RuntimeEnvironment.getApplication().cacheDir, "cover.jpg").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-        page.binding.f.performClick()
+        page.binding.livePrepareCover.performClick()
         idle()
         pickThroughThePickerPage(activity, picture)
         await { page.viewModel.cover.value?.startsWith("https://cdn.example/oss/$uid/") == true }
 
         deviceAt(30.2800, 120.1600)
-        page.binding.b.performClick()
+        page.binding.livePrepareLocation.performClick()
         await { page.hasAddress }
-        assertEquals("浙江省杭州市", page.binding.b.text.toString())
+        assertEquals("浙江省杭州市", page.binding.livePrepareLocation.text.toString())
 
-        page.binding.g.performClick()
+        page.binding.livePrepareStart.performClick()
         await { activity.state == 1 }
 
         val live = backend.lives.openLiveOf(uid)!!
@@ -128,13 +128,13 @@ class LivePrepareFragmentTest {
         val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
         val page = controller.get().prepareFragment()!!
         idle()
-        assertEquals("显示位置，让更多人看到你", page.binding.b.text.toString())
-        assertTrue(page.binding.b.width > 0 && page.binding.c.visibility == View.GONE)
+        assertEquals("显示位置，让更多人看到你", page.binding.livePrepareLocation.text.toString())
+        assertTrue(page.binding.livePrepareLocation.width > 0 && page.binding.livePrepareLocationClear.visibility == View.GONE)
 
         deviceAt(30.2800, 120.1600)
-        page.binding.b.performClick()
+        page.binding.livePrepareLocation.performClick()
         await { page.hasAddress }
-        assertEquals("浙江省杭州市", page.binding.b.text.toString())
+        assertEquals("浙江省杭州市", page.binding.livePrepareLocation.text.toString())
         controller.destroy()
     }
 
@@ -158,13 +158,13 @@ class LivePrepareFragmentTest {
         val page = activity.prepareFragment()!!
         await { page.viewModel.cover.value == "https://cdn.example/oss/$uid/old.jpg" }
         deviceAt(30.2800, 120.1600)
-        page.binding.b.performClick()
+        page.binding.livePrepareLocation.performClick()
         await { page.hasAddress }
-        page.binding.c.performClick()
+        page.binding.livePrepareLocationClear.performClick()
         idle()
         assertTrue(!page.hasAddress)
 
-        page.binding.g.performClick()
+        page.binding.livePrepareStart.performClick()
         await { activity.state == 1 }
         val live = backend.lives.openLiveOf(uid)!!
         assertEquals("", live.city)
@@ -181,16 +181,16 @@ class LivePrepareFragmentTest {
         val activity = controller.get()
         val page = activity.prepareFragment()!!
 
-        page.binding.b.performClick()
+        page.binding.livePrepareLocation.performClick()
         val asked = shadowOf(activity).lastRequestedPermission
         @Suppress("DEPRECATION")
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
             IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
         idleSteps(2000)
-        assertEquals("显示位置，让更多人看到你", page.binding.b.text.toString())
+        assertEquals("显示位置，让更多人看到你", page.binding.livePrepareLocation.text.toString())
         assertTrue(!page.hasAddress)
 
-        page.binding.g.performClick()
+        page.binding.livePrepareStart.performClick()
         await { activity.state == 1 }
         assertEquals("", backend.lives.openLiveOf(uid)!!.city)
         controller.destroy()
@@ -204,9 +204,9 @@ class LivePrepareFragmentTest {
         // With none chosen before, the server's default background is the room's.
         await { page.viewModel.backdropUrl.value == backend.url() + "/voicebg/default.png" }
 
-        page.binding.o.performClick()
+        page.binding.livePrepareTypeVoice.performClick()
         idle()
-        page.binding.n.performClick()
+        page.binding.livePrepareVoiceBg.performClick()
         idle()
         val panel = page.childFragmentManager.findFragmentByTag("voice_bg") as VoiceBgSelectFragment
         val list = panel.requireView().findViewById<RecyclerView>(com.elnoro.app.R.id.rv_list)!!
@@ -228,10 +228,10 @@ class LivePrepareFragmentTest {
         val activity = controller.get()
         val page = activity.prepareFragment()!!
         // A video room is the first one offered: the host takes a voice room, then the video room back.
-        tapAt(page.binding.o)
+        tapAt(page.binding.livePrepareTypeVoice)
         await { activity.liveType == LiveType.VOICE }
-        tapAt(page.binding.u)
-        await { activity.liveType == LiveType.VIDEO && page.binding.u.isSelected }
+        tapAt(page.binding.livePrepareTypeVideo)
+        await { activity.liveType == LiveType.VIDEO && page.binding.livePrepareTypeVideo.isSelected }
 
         // 美颜, 滤镜, 心愿 and PK each get their own tap (心愿 and PK wait for the room); 消息 opens the host's messages.
         val beauty = activity.supportFragmentManager.fragments.filterIsInstance<BeautySettingsFragment>().single()
@@ -254,14 +254,14 @@ class LivePrepareFragmentTest {
         val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
         val activity = controller.get()
         val page = activity.prepareFragment()!!
-        tapAt(page.binding.y)
-        await { activity.liveType == LiveType.PC && page.binding.x.isShown }
+        tapAt(page.binding.livePrepareTypePc)
+        await { activity.liveType == LiveType.PC && page.binding.livePrepareObsTip.isShown }
         // The tip's address shows on the line below it, whole.
         val url = activity.getString(R.string.obs_url)
-        assertEquals("用电脑推流软件推流到下面的地址\n$url", page.binding.x.text.toString())
-        assertEquals(2, page.binding.x.lineCount)
+        assertEquals("用电脑推流软件推流到下面的地址\n$url", page.binding.livePrepareObsTip.text.toString())
+        assertEquals(2, page.binding.livePrepareObsTip.lineCount)
 
-        tapAt(page.binding.w)
+        tapAt(page.binding.livePrepareObsCopy)
         val clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)!!
         assertEquals(url, clipboard.primaryClip!!.getItemAt(0).text.toString())
         controller.destroy()
