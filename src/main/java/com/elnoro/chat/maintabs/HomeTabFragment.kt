@@ -344,7 +344,7 @@ class HomeTabFragment : Fragment(),
                 // In each 3000ms cycle the icon hops 10dp up twice, peaking at 300ms and 1200ms.
                 // Each hop is back down 300ms after its peak, and the icon rests from 1500ms to
                 // the end.
-                val animator2 = PropertyValuesHolder.ofKeyframe(
+                val hopValues = PropertyValuesHolder.ofKeyframe(
                     View.TRANSLATION_Y,
                     Keyframe.ofFloat(0.0f, 0.0f),
                     Keyframe.ofFloat(0.1f, jumpHeight),
@@ -354,7 +354,7 @@ class HomeTabFragment : Fragment(),
                     Keyframe.ofFloat(0.5f, 0.0f),
                     Keyframe.ofFloat(1.0f, 0.0f),
                 )
-                val animator = ObjectAnimator.ofPropertyValuesHolder(view, animator2).apply {
+                val animator = ObjectAnimator.ofPropertyValuesHolder(view, hopValues).apply {
                     interpolator = LinearInterpolator()
                     // -1 is ValueAnimator.INFINITE, so the loop never ends by itself.
                     repeatCount = -1

@@ -356,7 +356,7 @@ class BlindBoxVerticalFragment : Fragment() {
         // cross-faded.
         binding.rlw.recyclerView.itemAnimator = null
 
-        val behavior1 = AppBarOffsetAwareBehavior().apply {
+        val appBarBehavior = AppBarOffsetAwareBehavior().apply {
             offsetListener = object : AppBarOffsetAwareBehavior.OnSetTopAndBottomOffset {
                 override fun onOffsetApplied(verticalOffset: Int) {
                     // The opaque top background is used once the header is within 20px of fully
@@ -373,10 +373,10 @@ class BlindBoxVerticalFragment : Fragment() {
         }
 
         // 绑定偏移行为
-        (binding.appBar.layoutParams as CoordinatorLayout.LayoutParams).behavior = behavior1
+        (binding.appBar.layoutParams as CoordinatorLayout.LayoutParams).behavior = appBarBehavior
         // Pull-to-refresh is allowed only while the app bar offset is exactly 0, which keeps the
         // swipe from fighting the collapsing header.
-        binding.rlw.swipeToLoadLayout.setOutRefreshControll { behavior1.topAndBottomOffset == 0 }
+        binding.rlw.swipeToLoadLayout.setOutRefreshControll { appBarBehavior.topAndBottomOffset == 0 }
         // 根据审核状态设置顶部入口
         lifecycleScope.launch {
             // With no listener found, both flags fall back to false, so the left and right entries
