@@ -356,8 +356,7 @@ class HomeTabFragment : Fragment(),
                 )
                 val animator = ObjectAnimator.ofPropertyValuesHolder(view, hopValues).apply {
                     interpolator = LinearInterpolator()
-                    // -1 is ValueAnimator.INFINITE, so the loop never ends by itself.
-                    repeatCount = -1
+                    repeatCount = ValueAnimator.INFINITE
                     duration = 3000
                     repeatMode = ValueAnimator.RESTART
                     start()
