@@ -13,12 +13,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class CallInfoViewsCollector(
     private val fragment: VoiceMatchingCallFragment,
-) : FlowCollector<Any> {
-    /**
-     * Only CallInfo values are expected. Any other type throws ClassCastException.
-     */
-    public override suspend fun emit(`value`: Any) {
-        val callInfo = `value` as CallInfo
+) : FlowCollector<CallInfo> {
+    public override suspend fun emit(callInfo: CallInfo) {
         fragment.renderOtherUser()
         // Role or state may be null. A null never equals the non-null fields of a triple, so
         // nothing extra is shown.

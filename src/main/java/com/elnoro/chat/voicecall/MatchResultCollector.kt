@@ -13,13 +13,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class MatchResultCollector(
     private val fragment: VoiceMatchingCallFragment,
-) : FlowCollector<Any> {
-    /**
-     * Only CallMsgEntity values are expected. Any other type throws ClassCastException at the
-     * cast.
-     */
-    public override suspend fun emit(`value`: Any) {
-        val callMsgEntity = `value` as CallMsgEntity
+) : FlowCollector<CallMsgEntity> {
+    public override suspend fun emit(callMsgEntity: CallMsgEntity) {
         val matchedView: View? = fragment.binding?.clStart?.connecting?.root
         if (matchedView != null) {
             matchedView.visibility = View.VISIBLE

@@ -15,14 +15,9 @@ import kotlinx.coroutines.flow.FlowCollector
 class BlindBoxPageCollector(
     private val wrapper: RecyclerListViewWrapper,
     private val fragment: RecommendFragment
-) : FlowCollector<Any?> {
+) : FlowCollector<BlindBoxFetchResult> {
 
-    /**
-     * Any value that is not a BlindBoxFetchResult throws ClassCastException here.
-     */
-    override suspend fun emit(value: Any?) {
-        val result = value as BlindBoxFetchResult
-
+    override suspend fun emit(result: BlindBoxFetchResult) {
         // Failures still call the page handler with a null list so the refresh or load-more state
         // ends. A failed DIFF takes the load-more path.
         if (result is BlindBoxFetchResult.PageFailure) {
