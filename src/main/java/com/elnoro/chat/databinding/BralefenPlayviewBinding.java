@@ -44,7 +44,7 @@ public final class BralefenPlayviewBinding implements ViewBinding {
   @NonNull
   public static BralefenPlayviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558787, parent, false);
+    View root = inflater.inflate(R.layout.bralefen_playview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +58,13 @@ public final class BralefenPlayviewBinding implements ViewBinding {
     // The cover image is looked up before the play view. If both are missing, only the cover image
     // is reported.
     missingId: {
-      id = 2131363007;
+      id = R.id.cover_img;
       ImageView coverImg = ViewBindings.findChildViewById(rootView, id);
       if (coverImg == null) {
         break missingId;
       }
 
-      id = 2131364031;
+      id = R.id.play_view;
       QHVCTextureView playView = ViewBindings.findChildViewById(rootView, id);
       if (playView == null) {
         break missingId;

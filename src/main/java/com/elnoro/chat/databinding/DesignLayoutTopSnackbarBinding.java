@@ -37,7 +37,7 @@ public final class DesignLayoutTopSnackbarBinding implements ViewBinding {
     public static DesignLayoutTopSnackbarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching, so the result is always the layout root and never the
         // parent. The parent, if given, only supplies layout params.
-        View root = inflater.inflate(2131558533, parent, false);
+        View root = inflater.inflate(R.layout.design_layout_top_snackbar, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -57,7 +57,7 @@ public final class DesignLayoutTopSnackbarIncludeBinding implements ViewBinding 
             if (waveView == null) {
                 break missingId;
             }
-            id = 2131364433;
+            id = R.id.snap_content_layout;
 
             ConstraintLayout parentLayout = ViewBindings.findChildViewById(root, id);
             if (parentLayout == null) {

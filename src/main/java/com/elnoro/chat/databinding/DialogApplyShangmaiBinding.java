@@ -54,7 +54,7 @@ public final class DialogApplyShangmaiBinding implements ViewBinding {
     public static DialogApplyShangmaiBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating unattached and adding afterwards ensures bind always receives the layout root,
         // even when attachToParent is true.
-        View root = inflater.inflate(2131558547, parent, false);
+        View root = inflater.inflate(R.layout.dialog_apply_shangmai, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -71,17 +71,17 @@ public final class DialogApplyShangmaiBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = 2131362160;
+            id = R.id.ct_parent;
             ConstraintLayout ctParent = ViewBindings.findChildViewById(rootView, id);
             if (ctParent == null) {
                 break missingId;
             }
-            id = 2131362795;
+            id = R.id.tv_content;
             MyTextView tvContent = ViewBindings.findChildViewById(rootView, id);
             if (tvContent == null) {
                 break missingId;
             }
-            id = 2131363068;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

@@ -137,7 +137,7 @@ public final class DialogFusionFreeFriendBinding implements ViewBinding {
 
     @NonNull
     public static DialogFusionFreeFriendBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558562, parent, false);
+        View root = inflater.inflate(R.layout.dialog_fusion_free_friend, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -151,102 +151,102 @@ public final class DialogFusionFreeFriendBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = 2131361855;
+            id = R.id.fusion_free_friend_b;
             ImageView b = ViewBindings.findChildViewById(rootView, id);
             if (b == null) {
                 break missingId;
             }
-            id = 2131362066;
+            id = R.id.fusion_free_friend_c;
             ImageView c = ViewBindings.findChildViewById(rootView, id);
             if (c == null) {
                 break missingId;
             }
-            id = 2131362287;
+            id = R.id.fusion_free_friend_d;
             View d = ViewBindings.findChildViewById(rootView, id);
             if (d == null) {
                 break missingId;
             }
-            id = 2131362418;
+            id = R.id.fusion_free_friend_e;
             LinearLayout e = ViewBindings.findChildViewById(rootView, id);
             if (e == null) {
                 break missingId;
             }
-            id = 2131362419;
+            id = R.id.fusion_free_friend_f;
             TextView f = ViewBindings.findChildViewById(rootView, id);
             if (f == null) {
                 break missingId;
             }
-            id = 2131362511;
+            id = R.id.fusion_free_friend_g;
             TextView g = ViewBindings.findChildViewById(rootView, id);
             if (g == null) {
                 break missingId;
             }
-            id = 2131362826;
+            id = R.id.fusion_free_friend_h;
             TextView h = ViewBindings.findChildViewById(rootView, id);
             if (h == null) {
                 break missingId;
             }
-            id = 2131362946;
+            id = R.id.fusion_free_friend_i;
             ImageView i = ViewBindings.findChildViewById(rootView, id);
             if (i == null) {
                 break missingId;
             }
-            id = 2131363053;
+            id = R.id.fusion_free_friend_j;
             ImageView j = ViewBindings.findChildViewById(rootView, id);
             if (j == null) {
                 break missingId;
             }
-            id = 2131363132;
+            id = R.id.fusion_free_friend_k;
             LinearLayout k = ViewBindings.findChildViewById(rootView, id);
             if (k == null) {
                 break missingId;
             }
-            id = 2131363269;
+            id = R.id.fusion_free_friend_l;
             TextView l = ViewBindings.findChildViewById(rootView, id);
             if (l == null) {
                 break missingId;
             }
-            id = 2131363714;
+            id = R.id.fusion_free_friend_m;
             View m = ViewBindings.findChildViewById(rootView, id);
             if (m == null) {
                 break missingId;
             }
-            id = 2131363715;
+            id = R.id.fusion_free_friend_n;
             TextView n = ViewBindings.findChildViewById(rootView, id);
             if (n == null) {
                 break missingId;
             }
-            id = 2131363807;
+            id = R.id.fusion_free_friend_o;
             TextView o = ViewBindings.findChildViewById(rootView, id);
             if (o == null) {
                 break missingId;
             }
-            id = 2131364184;
+            id = R.id.fusion_free_friend_p;
             TextView p = ViewBindings.findChildViewById(rootView, id);
             if (p == null) {
                 break missingId;
             }
-            id = 2131364658;
+            id = R.id.fusion_free_friend_q;
             TextView q = ViewBindings.findChildViewById(rootView, id);
             if (q == null) {
                 break missingId;
             }
-            id = 2131364809;
+            id = R.id.fusion_free_friend_r;
             LinearLayout r = ViewBindings.findChildViewById(rootView, id);
             if (r == null) {
                 break missingId;
             }
-            id = 2131364810;
+            id = R.id.fusion_free_friend_s;
             View s = ViewBindings.findChildViewById(rootView, id);
             if (s == null) {
                 break missingId;
             }
-            id = 2131365053;
+            id = R.id.fusion_free_friend_t;
             View t = ViewBindings.findChildViewById(rootView, id);
             if (t == null) {
                 break missingId;
             }
-            id = 2131365216;
+            id = R.id.fusion_free_friend_u;
             View u = ViewBindings.findChildViewById(rootView, id);
             if (u == null) {
                 break missingId;

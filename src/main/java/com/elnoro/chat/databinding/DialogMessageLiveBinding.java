@@ -44,7 +44,7 @@ public final class DialogMessageLiveBinding implements ViewBinding {
     public static DialogMessageLiveBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates unattached, so root is always the layout root. The parent, if given, only
         // supplies layout params.
-        View root = inflater.inflate(2131558568, parent, false);
+        View root = inflater.inflate(R.layout.dialog_message_live, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

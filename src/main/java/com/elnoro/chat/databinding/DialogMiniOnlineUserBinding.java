@@ -64,7 +64,7 @@ public final class DialogMiniOnlineUserBinding implements ViewBinding {
 
   @NonNull
   public static DialogMiniOnlineUserBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558526, parent, false);
+    View root = inflater.inflate(R.layout.dialog_mini_online_user, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -65,7 +65,7 @@ public final class DialogNoticeBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = 2131363154;
+            id = R.id.image1;
             ImageView topLeft = ViewBindings.findChildViewById(rootView, id);
             if (topLeft == null) {
                 break missingId;

@@ -58,7 +58,7 @@ public final class DialogPeipeirealpersonBinding implements ViewBinding {
     @NonNull
     public static DialogPeipeirealpersonBinding inflate(@NonNull LayoutInflater inflater,
                                                         @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558586, parent, false);
+        View root = inflater.inflate(R.layout.dialog_peipeirealperson, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

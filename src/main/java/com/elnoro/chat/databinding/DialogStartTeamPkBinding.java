@@ -73,7 +73,7 @@ public final class DialogStartTeamPkBinding implements ViewBinding {
     // Always inflates unattached and then adds the root by hand, because inflate with attach true
     // would return the parent rather than this root. If attachToParent is true, parent must be
     // non-null or addView throws.
-    View root = inflater.inflate(2131558599, parent, false);
+    View root = inflater.inflate(R.layout.dialog_start_team_pk, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,7 +82,7 @@ public final class DialogStartTeamPkBinding implements ViewBinding {
     // Lookups run in this fixed order and the first miss breaks out, so only one missing id is
     // reported even when several are absent.
     missingId: {
-      id = 2131362390;
+      id = R.id.team_pk_image_view;
       ImageView imageView = ViewBindings.findChildViewById(root, id);
       if (imageView == null) {
         break missingId;
@@ -94,25 +94,25 @@ public final class DialogStartTeamPkBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364466;
+      id = R.id.team_pk_first_text;
       TextView firstText = ViewBindings.findChildViewById(root, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131364626;
+      id = R.id.team_pk_second_text;
       TextView secondText = ViewBindings.findChildViewById(root, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131364627;
+      id = R.id.team_pk_third_text;
       TextView thirdText = ViewBindings.findChildViewById(root, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = 2131364628;
+      id = R.id.team_pk_fourth_text;
       TextView fourthText = ViewBindings.findChildViewById(root, id);
       if (fourthText == null) {
         break missingId;

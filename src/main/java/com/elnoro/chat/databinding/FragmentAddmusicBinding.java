@@ -45,7 +45,7 @@ public final class FragmentAddmusicBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root's layout params are built for it. Attaching happens
     // below, and a null parent with attachToParent true throws at addView.
-    View root = inflater.inflate(2131558620, parent, false);
+    View root = inflater.inflate(R.layout.fragment_addmusic, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -65,7 +65,7 @@ public final class FragmentBeckoninggiftBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached even when attaching, so the returned root is this layout's own root.
     // Attaching with a null parent throws at addView.
-    View root = inflater.inflate(2131558627, parent, false);
+    View root = inflater.inflate(R.layout.fragment_beckoninggift, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,31 +74,31 @@ public final class FragmentBeckoninggiftBinding implements ViewBinding {
     // The order of checks decides which id the error names: the frame layout, both images, then
     // both texts.
     missingId: {
-      id = 2131362778;
+      id = R.id.beckoning_frame;
       FrameLayout frameLayout = ViewBindings.findChildViewById(root, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = 2131363135;
+      id = R.id.beckoning_first_image;
       ImageView firstImage = ViewBindings.findChildViewById(root, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = 2131363136;
+      id = R.id.hang_image;
       ImageView secondImage = ViewBindings.findChildViewById(root, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = 2131364903;
+      id = R.id.beckoning_first_text;
       MyTextView firstText = ViewBindings.findChildViewById(root, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131364904;
+      id = R.id.beckoning_second_text;
       MyTextView secondText = ViewBindings.findChildViewById(root, id);
       if (secondText == null) {
         break missingId;

@@ -59,26 +59,26 @@ public final class FragmentBlindmatchnewvideoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added by hand below. A null parent with attachToParent true throws
     // at addView.
-    View root = inflater.inflate(2131558632, parent, false);
+    View root = inflater.inflate(R.layout.fragment_blindmatchnewvideo, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
     // Each lookup records its id so the error can name the missing view.
     int id;
     missingId: {
-      id = 2131363140;
+      id = R.id.blind_video_close;
       ImageView imageView = ViewBindings.findChildViewById(root, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131364619;
+      id = R.id.video_view;
       TextureView videoView = ViewBindings.findChildViewById(root, id);
       if (videoView == null) {
         break missingId;
       }
 
-      id = 2131365148;
+      id = R.id.view_top;
       View viewTop = ViewBindings.findChildViewById(root, id);
       if (viewTop == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class FragmentDanceGiftBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added by hand, so the returned root is this layout's root and not
     // the parent. Attaching needs a non-null parent.
-    View root = inflater.inflate(2131558638, parent, false);
+    View root = inflater.inflate(R.layout.fragment_dance_gift, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,7 +72,7 @@ public final class FragmentDanceGiftBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362847;
+      id = R.id.dot_layout;
       GiftListDotLayout dotLayout = ViewBindings.findChildViewById(root, id);
       if (dotLayout == null) {
         break missingId;
@@ -86,13 +86,13 @@ public final class FragmentDanceGiftBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363924;
+      id = R.id.dance_first_text;
       TextView firstText = ViewBindings.findChildViewById(root, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131365245;
+      id = R.id.dance_second_text;
       TextView secondText = ViewBindings.findChildViewById(root, id);
       if (secondText == null) {
         break missingId;

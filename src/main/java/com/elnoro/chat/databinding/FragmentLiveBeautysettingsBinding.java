@@ -47,7 +47,7 @@ public final class FragmentLiveBeautysettingsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and then added by hand. A null parent with attachToParent true throws at
     // addView.
-    View root = inflater.inflate(2131558673, parent, false);
+    View root = inflater.inflate(R.layout.fragment_live_beautysettings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -55,13 +55,13 @@ public final class FragmentLiveBeautysettingsBinding implements ViewBinding {
     int id;
     // firstText is checked first. If both views are missing, the error names only this one.
     missingId: {
-      id = 2131364765;
+      id = R.id.first_text_beauty;
       TextView firstText = ViewBindings.findChildViewById(root, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131364784;
+      id = R.id.second_text_beauty;
       TextView secondText = ViewBindings.findChildViewById(root, id);
       if (secondText == null) {
         break missingId;

@@ -60,7 +60,7 @@ public final class FragmentMatchpussettingsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added by hand, so the returned root is this layout's root. Attaching
     // requires a non-null parent.
-    View root = inflater.inflate(2131558691, parent, false);
+    View root = inflater.inflate(R.layout.fragment_matchpussettings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,13 +75,13 @@ public final class FragmentMatchpussettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363292;
+      id = R.id.first_image;
       ImageView firstImage = ViewBindings.findChildViewById(root, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = 2131363294;
+      id = R.id.second_image;
       ImageView secondImage = ViewBindings.findChildViewById(root, id);
       if (secondImage == null) {
         break missingId;
@@ -89,25 +89,25 @@ public final class FragmentMatchpussettingsBinding implements ViewBinding {
 
       // firstText and thirdText must resolve to MyTextView, while secondText and fourthText accept
       // any TextView. A wrong type fails with ClassCastException at assignment.
-      id = 2131365026;
+      id = R.id.first_text;
       MyTextView firstText = ViewBindings.findChildViewById(root, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131365027;
+      id = R.id.second_text;
       TextView secondText = ViewBindings.findChildViewById(root, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131365028;
+      id = R.id.third_text;
       MyTextView thirdText = ViewBindings.findChildViewById(root, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = 2131365029;
+      id = R.id.fourth_text;
       TextView fourthText = ViewBindings.findChildViewById(root, id);
       if (fourthText == null) {
         break missingId;

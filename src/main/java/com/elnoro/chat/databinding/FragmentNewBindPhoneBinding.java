@@ -81,7 +81,7 @@ public final class FragmentNewBindPhoneBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added by hand, so the returned root is this layout's root rather
     // than the parent. A null parent with attachToParent true throws at addView.
-    View root = inflater.inflate(2131558700, parent, false);
+    View root = inflater.inflate(R.layout.fragment_new_bind_phone, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -95,13 +95,13 @@ public final class FragmentNewBindPhoneBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363494;
+      id = R.id.new_bind_first_text;
       MyTextView firstText = ViewBindings.findChildViewById(root, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131363496;
+      id = R.id.new_bind_first_input;
       // The views at the two input ids must be EditText or a subclass. A plain TextView there
       // fails with ClassCastException on assignment.
       EditText firstInput = ViewBindings.findChildViewById(root, id);
@@ -109,31 +109,31 @@ public final class FragmentNewBindPhoneBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363498;
+      id = R.id.new_bind_second_text;
       MyTextView secondText = ViewBindings.findChildViewById(root, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131363499;
+      id = R.id.new_bind_image_view;
       ImageView imageView = ViewBindings.findChildViewById(root, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131363500;
+      id = R.id.new_bind_third_text;
       TextView thirdText = ViewBindings.findChildViewById(root, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = 2131363506;
+      id = R.id.new_bind_second_input;
       EditText secondInput = ViewBindings.findChildViewById(root, id);
       if (secondInput == null) {
         break missingId;
       }
 
-      id = 2131363511;
+      id = R.id.new_bind_fourth_text;
       MyTextView fourthText = ViewBindings.findChildViewById(root, id);
       if (fourthText == null) {
         break missingId;

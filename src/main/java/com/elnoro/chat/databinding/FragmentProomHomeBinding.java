@@ -92,7 +92,7 @@ public final class FragmentProomHomeBinding implements ViewBinding {
         // Each step sets id before its lookup. The first null skips the remaining nested checks
         // and reaches the break, so the exception names the first missing view in this order.
         missingId: {
-            id = 2131362799;
+            id = R.id.fourth_my_text_view;
             TextView appbarLayoutText = ViewBindings.findChildViewById(rootView, id);
             if (appbarLayoutText != null) {
                 id = 2131362959;

@@ -59,7 +59,7 @@ public final class FragmentRoomMusicBinding implements ViewBinding {
   public static FragmentRoomMusicBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With false, the returned view is the layout root itself, which bind casts to FrameLayout.
-    View root = inflater.inflate(2131558725, parent, false);
+    View root = inflater.inflate(R.layout.fragment_room_music, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,7 +79,7 @@ public final class FragmentRoomMusicBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362804;
+      id = R.id.fl_content_container;
       // The content frame is checked for presence only and is not stored in the binding.
       FragmentContainerView contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {

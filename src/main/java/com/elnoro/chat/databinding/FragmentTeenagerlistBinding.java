@@ -55,7 +55,7 @@ public final class FragmentTeenagerlistBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attaching here keeps the returned view as the layout root, so the later cast applies to
     // it.
-    View root = inflater.inflate(2131558741, parent, false);
+    View root = inflater.inflate(R.layout.fragment_teenagerlist, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,7 +81,7 @@ public final class FragmentTeenagerlistBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364781;
+      id = R.id.text_view;
       MyTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

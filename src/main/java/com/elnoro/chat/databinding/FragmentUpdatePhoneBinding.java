@@ -83,7 +83,7 @@ public final class FragmentUpdatePhoneBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached so the returned view is the layout root, which is what bind
     // expects.
-    View root = inflater.inflate(2131558742, parent, false);
+    View root = inflater.inflate(R.layout.fragment_update_phone, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -103,13 +103,13 @@ public final class FragmentUpdatePhoneBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363495;
+      id = R.id.code_view;
       CodeView codeView = ViewBindings.findChildViewById(rootView, id);
       if (codeView == null) {
         break missingId;
       }
 
-      id = 2131363497;
+      id = R.id.code_group;
       // A ConstraintLayout Group only controls other views. It is required here but is not
       // exposed.
       Group codeGroup = ViewBindings.findChildViewById(rootView, id);
@@ -117,31 +117,31 @@ public final class FragmentUpdatePhoneBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363498;
+      id = R.id.new_bind_second_text;
       TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = 2131363500;
+      id = R.id.new_bind_third_text;
       TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = 2131363510;
+      id = R.id.tips_text;
       MyTextView tipsText = ViewBindings.findChildViewById(rootView, id);
       if (tipsText == null) {
         break missingId;
       }
 
-      id = 2131363511;
+      id = R.id.new_bind_fourth_text;
       MyTextView updatePhoneText = ViewBindings.findChildViewById(rootView, id);
       if (updatePhoneText == null) {
         break missingId;
       }
 
-      id = 2131363521;
+      id = R.id.verify_code_text;
       TextView verifyCodeText = ViewBindings.findChildViewById(rootView, id);
       if (verifyCodeText == null) {
         break missingId;

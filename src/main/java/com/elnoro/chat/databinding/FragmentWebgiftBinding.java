@@ -46,7 +46,7 @@ public final class FragmentWebgiftBinding implements ViewBinding {
   public static FragmentWebgiftBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating unattached makes the result the layout root, so bind casts the right view.
-    View root = inflater.inflate(2131558754, parent, false);
+    View root = inflater.inflate(R.layout.fragment_webgift, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,7 +60,7 @@ public final class FragmentWebgiftBinding implements ViewBinding {
     // The only lookup is the frame layout. If it is absent, its resource name goes into the
     // exception.
     missingId: {
-      id = 2131364713;
+      id = R.id.frame_layout1;
       FrameLayout frameLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout1 == null) {
         break missingId;

@@ -67,7 +67,7 @@ public final class ItemAddmusicBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364759;
+      id = R.id.music_duration_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -79,7 +79,7 @@ public final class ItemEverydayRecommendUserBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364902;
+      id = R.id.fourth_info_item;
       MyTextView usersNickname = ViewBindings.findChildViewById(rootView, id);
       if (usersNickname == null) {
         break missingId;

@@ -67,13 +67,13 @@ public final class LayoutEasyfloatCon1Binding implements ViewBinding {
     missingId: {
       // Both image IDs are integer literals rather than R fields, so renaming them in the layout
       // is not caught when compiling.
-      id = 2131363224;
+      id = R.id.def_image;
       AppCompatImageView defImage = ViewBindings.findChildViewById(rootView, id);
       if (defImage == null) {
         break missingId;
       }
 
-      id = 2131363292;
+      id = R.id.first_image;
       AppCompatImageView topImage = ViewBindings.findChildViewById(rootView, id);
       if (topImage == null) {
         break missingId;

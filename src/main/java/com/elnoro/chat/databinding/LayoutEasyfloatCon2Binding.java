@@ -81,15 +81,13 @@ public final class LayoutEasyfloatCon2Binding implements ViewBinding {
         break missingId;
       }
 
-      // hangImage and topImage use literal IDs. The literal 2131363136 is also used for
-      // secondImage in LayoutEasyfloatMatchingBinding.
-      id = 2131363136;
+      id = R.id.hang_image;
       ImageView hangImage = ViewBindings.findChildViewById(rootView, id);
       if (hangImage == null) {
         break missingId;
       }
 
-      id = 2131363294;
+      id = R.id.second_image;
       ImageView topImage = ViewBindings.findChildViewById(rootView, id);
       if (topImage == null) {
         break missingId;

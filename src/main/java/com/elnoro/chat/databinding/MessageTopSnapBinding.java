@@ -55,7 +55,7 @@ public final class MessageTopSnapBinding implements ViewBinding {
   @NonNull
   public static MessageTopSnapBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558936, parent, false);
+    View root = inflater.inflate(R.layout.message_top_snap, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,19 +73,19 @@ public final class MessageTopSnapBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = 2131362055;
+      id = R.id.snap_second_image;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131362246;
+      id = R.id.snap_message_text;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = 2131362510;
+      id = R.id.snap_first_text;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
@@ -97,7 +97,7 @@ public final class MessageTopSnapBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364433;
+      id = R.id.snap_content_layout;
       ConstraintLayout root = ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;

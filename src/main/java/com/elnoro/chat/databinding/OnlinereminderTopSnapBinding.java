@@ -54,7 +54,7 @@ public final class OnlinereminderTopSnapBinding implements ViewBinding {
   @NonNull
   public static OnlinereminderTopSnapBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131559114, parent, false);
+    View root = inflater.inflate(R.layout.onlinereminder_top_snap, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,7 +71,7 @@ public final class OnlinereminderTopSnapBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = 2131362055;
+      id = R.id.snap_second_image;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
@@ -81,19 +81,19 @@ public final class OnlinereminderTopSnapBinding implements ViewBinding {
       // ClassCastException before any later missing view can be reported.
       SnackbarContentLayout linearLayout = (SnackbarContentLayout) rootView;
 
-      id = 2131365217;
+      id = R.id.warn_content_layout;
       ConstraintLayout root = ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;
       }
 
-      id = 2131365219;
+      id = R.id.warn_second_text;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131365220;
+      id = R.id.warn_third_text;
       MyTextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;

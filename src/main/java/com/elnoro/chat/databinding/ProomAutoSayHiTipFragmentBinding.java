@@ -51,7 +51,7 @@ public final class ProomAutoSayHiTipFragmentBinding implements ViewBinding {
   @NonNull
   public static ProomAutoSayHiTipFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131559127, parent, false);
+    View root = inflater.inflate(R.layout.proom_auto_say_hi_tip_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,7 +67,7 @@ public final class ProomAutoSayHiTipFragmentBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = 2131362304;
+      id = R.id.guide_line;
       // A Guideline draws nothing, but it must still be present in the layout or binding fails
       // here.
       Guideline guideLine = ViewBindings.findChildViewById(rootView, id);
@@ -75,19 +75,19 @@ public final class ProomAutoSayHiTipFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362899;
+      id = R.id.content_text;
       TextView contentText = ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;
       }
 
-      id = 2131363315;
+      id = R.id.say_hi_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363842;
+      id = R.id.say_hi_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class ViewPlayListBinding implements ViewBinding {
   @NonNull
   public static ViewPlayListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131559316, parent, false);
+    View root = inflater.inflate(R.layout.view_play_list, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -67,19 +67,19 @@ public final class ViewPlayListBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view. Only that id reaches the exception message.
     missingId: {
-      id = 2131363248;
+      id = R.id.cover_image;
       ImageView coverImage = ViewBindings.findChildViewById(root, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = 2131363263;
+      id = R.id.play_icon;
       ImageView playIcon = ViewBindings.findChildViewById(root, id);
       if (playIcon == null) {
         break missingId;
       }
 
-      id = 2131364759;
+      id = R.id.music_duration_text;
       TextView durationText = ViewBindings.findChildViewById(root, id);
       if (durationText == null) {
         break missingId;

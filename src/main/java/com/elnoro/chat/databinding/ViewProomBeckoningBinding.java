@@ -100,7 +100,7 @@ public final class ViewProomBeckoningBinding implements ViewBinding {
   public static ViewProomBeckoningBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached. A non-null parent still supplies layout params for the root.
-    View root = inflater.inflate(2131559317, parent, false);
+    View root = inflater.inflate(R.layout.view_proom_beckoning, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -116,73 +116,73 @@ public final class ViewProomBeckoningBinding implements ViewBinding {
     // the message names it. Checks run in this order, so when several views are missing only the
     // first is reported.
     missingId: {
-      id = 2131364086;
+      id = R.id.proom_beckoning_first_image;
       ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = 2131364087;
+      id = R.id.proom_beckoning_fourth_image;
       ImageView fourthImage = ViewBindings.findChildViewById(rootView, id);
       if (fourthImage == null) {
         break missingId;
       }
 
-      id = 2131364088;
+      id = R.id.proom_beckoning_second_image;
       ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = 2131364089;
+      id = R.id.proom_beckoning_third_image;
       ImageView thirdImage = ViewBindings.findChildViewById(rootView, id);
       if (thirdImage == null) {
         break missingId;
       }
 
-      id = 2131364091;
+      id = R.id.proom_beckoning_first_text;
       MyTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131364092;
+      id = R.id.proom_beckoning_second_text;
       MyTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131364093;
+      id = R.id.proom_beckoning_third_text;
       MyTextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = 2131364094;
+      id = R.id.proom_beckoning_fourth_text;
       MyTextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
-      id = 2131364095;
+      id = R.id.proom_beckoning_fifth_text;
       MyTextView fifthText = ViewBindings.findChildViewById(rootView, id);
       if (fifthText == null) {
         break missingId;
       }
 
-      id = 2131364096;
+      id = R.id.proom_beckoning_sixth_text;
       MyTextView sixthText = ViewBindings.findChildViewById(rootView, id);
       if (sixthText == null) {
         break missingId;
       }
 
-      id = 2131364097;
+      id = R.id.proom_beckoning_seventh_text;
       MyTextView seventhText = ViewBindings.findChildViewById(rootView, id);
       if (seventhText == null) {
         break missingId;
       }
 
-      id = 2131364098;
+      id = R.id.proom_beckoning_hint_text;
       MyTextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;

@@ -66,7 +66,7 @@ public final class VoiceCallTopSnapBinding implements ViewBinding {
   public static VoiceCallTopSnapBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so bind always receives the layout's own root.
-    View root = inflater.inflate(2131559345, parent, false);
+    View root = inflater.inflate(R.layout.voice_call_top_snap, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -78,19 +78,19 @@ public final class VoiceCallTopSnapBinding implements ViewBinding {
   public static VoiceCallTopSnapBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131361980;
+      id = R.id.snap_first_image;
       ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = 2131362055;
+      id = R.id.snap_second_image;
       ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = 2131362510;
+      id = R.id.snap_first_text;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
@@ -104,14 +104,14 @@ public final class VoiceCallTopSnapBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364189;
+      id = R.id.snap_third_image;
       ImageView thirdImage = ViewBindings.findChildViewById(rootView, id);
       if (thirdImage == null) {
         break missingId;
       }
 
       // Not exposed as a field, yet bind still throws if this view is absent.
-      id = 2131364433;
+      id = R.id.snap_content_layout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;

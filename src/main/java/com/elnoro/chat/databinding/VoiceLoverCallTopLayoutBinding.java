@@ -60,7 +60,7 @@ public final class VoiceLoverCallTopLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362055;
+      id = R.id.snap_second_image;
       ImageView closeImage = ViewBindings.findChildViewById(root, id);
       if (closeImage == null) {
         break missingId;

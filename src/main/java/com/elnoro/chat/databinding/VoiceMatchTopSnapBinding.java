@@ -79,7 +79,7 @@ public final class VoiceMatchTopSnapBinding implements ViewBinding {
   public static VoiceMatchTopSnapBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(2131559348, parent, false);
+    View root = inflater.inflate(R.layout.voice_match_top_snap, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -90,20 +90,20 @@ public final class VoiceMatchTopSnapBinding implements ViewBinding {
   public static VoiceMatchTopSnapBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131361980;
+      id = R.id.snap_first_image;
       // Looked up as MyTextView, so the view with this id in this layout must be of that type.
       MyTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131362055;
+      id = R.id.snap_second_image;
       ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = 2131362510;
+      id = R.id.snap_first_text;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
@@ -116,19 +116,19 @@ public final class VoiceMatchTopSnapBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363285;
+      id = R.id.snap_second_image2;
       AppCompatImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = 2131364189;
+      id = R.id.snap_third_image;
       MyTextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
-      id = 2131364433;
+      id = R.id.snap_content_layout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class WarnTipsTopSnapBinding implements ViewBinding {
   public static WarnTipsTopSnapBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(2131559349, parent, false);
+    View root = inflater.inflate(R.layout.warn_tips_top_snap, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,25 +74,25 @@ public final class WarnTipsTopSnapBinding implements ViewBinding {
 
       // The four ids are checked in ascending order. The first one missing is the one named in the
       // exception.
-      id = 2131365217;
+      id = R.id.warn_content_layout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131365218;
+      id = R.id.warn_first_text;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131365219;
+      id = R.id.warn_second_text;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131365220;
+      id = R.id.warn_third_text;
       MyTextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;

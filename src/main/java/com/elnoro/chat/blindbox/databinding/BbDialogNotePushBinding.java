@@ -123,19 +123,19 @@ public final class BbDialogNotePushBinding implements ViewBinding {
     missingId: {
       // Numeric ids are used as they stand and must match the ids in this build's resources. A
       // mismatch shows up here as a missing view.
-      id = 2131362223;
+      id = R.id.receive_button;
       MyTextView receiveButton = ViewBindings.findChildViewById(rootView, id);
       if (receiveButton == null) {
         break missingId;
       }
 
-      id = 2131362232;
+      id = R.id.image2;
       ImageView image2 = ViewBindings.findChildViewById(rootView, id);
       if (image2 == null) {
         break missingId;
       }
 
-      id = 2131362368;
+      id = R.id.content_layout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
@@ -153,37 +153,37 @@ public final class BbDialogNotePushBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364910;
+      id = R.id.preview_text_view1;
       TextView previewTextView1 = ViewBindings.findChildViewById(rootView, id);
       if (previewTextView1 == null) {
         break missingId;
       }
 
-      id = 2131364911;
+      id = R.id.preview_text_view2;
       TextView previewTextView2 = ViewBindings.findChildViewById(rootView, id);
       if (previewTextView2 == null) {
         break missingId;
       }
 
-      id = 2131364912;
+      id = R.id.preview_text_view3;
       TextView previewTextView3 = ViewBindings.findChildViewById(rootView, id);
       if (previewTextView3 == null) {
         break missingId;
       }
 
-      id = 2131365014;
+      id = R.id.preview_level_view1;
       TextView previewLevelView1 = ViewBindings.findChildViewById(rootView, id);
       if (previewLevelView1 == null) {
         break missingId;
       }
 
-      id = 2131365015;
+      id = R.id.preview_level_view2;
       TextView previewLevelView2 = ViewBindings.findChildViewById(rootView, id);
       if (previewLevelView2 == null) {
         break missingId;
       }
 
-      id = 2131365016;
+      id = R.id.preview_level_view3;
       TextView previewLevelView3 = ViewBindings.findChildViewById(rootView, id);
       if (previewLevelView3 == null) {
         break missingId;

@@ -111,19 +111,19 @@ public final class BbDialogScreenBinding implements ViewBinding {
       }
 
       // Numeric ids here must match this build's resources, or the lookup fails as a missing view.
-      id = 2131364976;
+      id = R.id.tv_value;
       MyTextView tvValue = ViewBindings.findChildViewById(rootView, id);
       if (tvValue == null) {
         break missingId;
       }
 
-      id = 2131364977;
+      id = R.id.tv_info;
       MyTextView tvInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvInfo == null) {
         break missingId;
       }
 
-      id = 2131364978;
+      id = R.id.tv_hint;
       MyTextView tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;

@@ -84,13 +84,13 @@ public final class BbDialogVoiceloveBinding implements ViewBinding {
       }
 
       // Numeric ids are taken as is and must match the layout's ids in this build.
-      id = 2131363154;
+      id = R.id.image1;
       AppCompatImageView image1 = ViewBindings.findChildViewById(rootView, id);
       if (image1 == null) {
         break missingId;
       }
 
-      id = 2131363204;
+      id = R.id.voicelove_image2;
       AppCompatImageView image2 = ViewBindings.findChildViewById(rootView, id);
       if (image2 == null) {
         break missingId;

@@ -71,7 +71,7 @@ public final class BbFragmentHomeTabBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false lets the inflater apply the parent's layout params. The view is then added
     // explicitly below, so it is never added twice.
-    View root = inflater.inflate(2131558473, parent, false);
+    View root = inflater.inflate(R.layout.bb_fragment_home_tab, parent, false);
     // With attachToParent true the parent must be non-null, or addView throws
     // NullPointerException.
     if (attachToParent) {

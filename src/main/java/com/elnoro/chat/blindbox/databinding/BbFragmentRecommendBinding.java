@@ -51,7 +51,7 @@ public final class BbFragmentRecommendBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches the view itself. When attachToParent is true the view is added
     // below, which needs a non-null parent.
-    View root = inflater.inflate(2131558474, parent, false);
+    View root = inflater.inflate(R.layout.bb_fragment_recommend, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

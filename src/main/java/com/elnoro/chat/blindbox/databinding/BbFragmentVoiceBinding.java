@@ -52,7 +52,7 @@ public final class BbFragmentVoiceBinding implements ViewBinding {
   public static BbFragmentVoiceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent true with a null parent fails at addView with NullPointerException.
-    View root = inflater.inflate(2131558475, parent, false);
+    View root = inflater.inflate(R.layout.bb_fragment_voice, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -57,7 +57,7 @@ public final class BbListTopLayoutBinding implements ViewBinding {
   @NonNull
   public static BbListTopLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558476, parent, false);
+    View root = inflater.inflate(R.layout.bb_list_top_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -45,7 +45,7 @@ public final class BbListTopStickLayoutBinding implements ViewBinding {
   public static BbListTopStickLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A true attachToParent with a null parent throws NullPointerException at addView.
-    View root = inflater.inflate(2131558477, parent, false);
+    View root = inflater.inflate(R.layout.bb_list_top_stick_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

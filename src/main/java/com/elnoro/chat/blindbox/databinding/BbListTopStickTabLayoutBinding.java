@@ -60,7 +60,7 @@ public final class BbListTopStickTabLayoutBinding implements ViewBinding {
   public static BbListTopStickTabLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent true requires a non-null parent, since addView is called on it.
-    View root = inflater.inflate(2131558478, parent, false);
+    View root = inflater.inflate(R.layout.bb_list_top_stick_tab_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

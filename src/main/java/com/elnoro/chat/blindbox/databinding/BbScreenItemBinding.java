@@ -46,7 +46,7 @@ public final class BbScreenItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is added to the parent only when attachToParent is true, and that requires a
     // non-null parent.
-    View root = inflater.inflate(2131558480, parent, false);
+    View root = inflater.inflate(R.layout.bb_screen_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -37,7 +37,7 @@ public final class BbTabCustomLayoutBinding implements ViewBinding {
   public static BbTabCustomLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A true attachToParent with a null parent throws NullPointerException at addView.
-    View root = inflater.inflate(2131558481, parent, false);
+    View root = inflater.inflate(R.layout.bb_tab_item_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

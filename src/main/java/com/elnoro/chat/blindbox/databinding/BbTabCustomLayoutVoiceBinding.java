@@ -39,7 +39,7 @@ public final class BbTabCustomLayoutVoiceBinding implements ViewBinding {
   public static BbTabCustomLayoutVoiceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent true requires a non-null parent, since addView is called on it.
-    View root = inflater.inflate(2131558482, parent, false);
+    View root = inflater.inflate(R.layout.bb_tab_item_view_voice_lover, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -187,7 +187,7 @@ public final class VocFragmentVideoCallBinding implements ViewBinding {
     // attachToRoot is kept false so inflate returns the layout root rather than the parent. The
     // parent, if given, still shapes the root's layout params, and attaching is done by hand
     // below.
-    View root = inflater.inflate(2131559341, parent, false);
+    View root = inflater.inflate(R.layout.voc_fragment_video_call, parent, false);
     if (attachToParent) {
       // Attaching comes before the child lookups, so a missing child throws after the root is
       // already inside parent.
@@ -199,7 +199,7 @@ public final class VocFragmentVideoCallBinding implements ViewBinding {
     // Lookups run top to bottom, so when several views are missing, the first one in this order is
     // named.
     missingId: {
-      id = 2131361981;
+      id = R.id.voc_back_button;
       // findChildViewById casts at this assignment, so a view of another class under this id
       // throws ClassCastException rather than being reported as missing.
       ImageView backButton = ViewBindings.findChildViewById(root, id);
@@ -207,13 +207,13 @@ public final class VocFragmentVideoCallBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131361982;
+      id = R.id.voc_title_text;
       TextView titleText = ViewBindings.findChildViewById(root, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362055;
+      id = R.id.snap_second_image;
       ImageView muteButton = ViewBindings.findChildViewById(root, id);
       if (muteButton == null) {
         break missingId;
@@ -225,7 +225,7 @@ public final class VocFragmentVideoCallBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362286;
+      id = R.id.voc_timer_text;
       TextView timerText = ViewBindings.findChildViewById(root, id);
       if (timerText == null) {
         break missingId;
@@ -257,7 +257,7 @@ public final class VocFragmentVideoCallBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363147;
+      id = R.id.voc_speaker_button;
       ImageView speakerButton = ViewBindings.findChildViewById(root, id);
       if (speakerButton == null) {
         break missingId;
@@ -281,7 +281,7 @@ public final class VocFragmentVideoCallBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364190;
+      id = R.id.voc_avatar;
       ImageView avatar = ViewBindings.findChildViewById(root, id);
       if (avatar == null) {
         break missingId;
@@ -305,7 +305,7 @@ public final class VocFragmentVideoCallBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364509;
+      id = R.id.voc_camera_button;
       ImageView cameraButton = ViewBindings.findChildViewById(root, id);
       if (cameraButton == null) {
         break missingId;
@@ -317,13 +317,13 @@ public final class VocFragmentVideoCallBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364632;
+      id = R.id.voc_hint_text;
       TextView hintText = ViewBindings.findChildViewById(root, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = 2131364656;
+      id = R.id.voc_tip_text;
       TextView tipText = ViewBindings.findChildViewById(root, id);
       if (tipText == null) {
         break missingId;

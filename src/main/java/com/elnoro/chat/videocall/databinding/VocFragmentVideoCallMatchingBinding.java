@@ -147,7 +147,7 @@ public final class VocFragmentVideoCallMatchingBinding implements ViewBinding {
 
     @NonNull
     public static VocFragmentVideoCallMatchingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131559342, parent, false);
+        View root = inflater.inflate(R.layout.voc_fragment_video_call_matching, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

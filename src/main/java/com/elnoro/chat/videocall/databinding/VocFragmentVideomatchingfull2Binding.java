@@ -85,7 +85,7 @@ public final class VocFragmentVideomatchingfull2Binding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the layout root is returned, not the parent. The parent only
     // shapes the root's layout params.
-    View root = inflater.inflate(2131559344, parent, false);
+    View root = inflater.inflate(R.layout.voc_fragment_videomatchingfull2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -102,7 +102,7 @@ public final class VocFragmentVideomatchingfull2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363292;
+      id = R.id.first_image;
       ImageView coverImage = ViewBindings.findChildViewById(root, id);
       if (coverImage == null) {
         break missingId;
@@ -132,7 +132,7 @@ public final class VocFragmentVideomatchingfull2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365116;
+      id = R.id.voc_hint_text2;
       TextView hintText = ViewBindings.findChildViewById(root, id);
       if (hintText == null) {
         break missingId;
