@@ -3,8 +3,6 @@ package com.elnoro.chat.voicecall
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.TextView
 import com.elnoro.baselibrary.utils.dp2px
 import com.elnoro.chat.callcommon.CallInfo
 import com.elnoro.chat.callcommon.CallRole
@@ -34,19 +32,14 @@ internal class CallInfoViewsCollector(
                 },
             )
         if (triple != null) {
-            val tripleRole: CallRole = triple.first
-            val tripleState: CallState = triple.second
-            Log.d("Navigation", "renderViews:$tripleRole,$tripleState")
+            Log.d("Navigation", "renderViews:${triple.first},${triple.second}")
             val viewsToShow: Iterator<View> = triple.third.iterator()
             while (viewsToShow.hasNext()) {
                 viewsToShow.next().setVisibility(View.VISIBLE)
             }
             // Connecting also swaps the status image. Other states leave whatever image it had.
             if (triple.second === CallState.Connecting) {
-                val statusImage: ImageView? = fragment.binding?.ivStatus
-                if (statusImage != null) {
-                    statusImage.setImageResource(R.drawable.vc_match_connecting)
-                }
+                fragment.binding?.ivStatus?.setImageResource(R.drawable.vc_match_connecting)
             }
         }
         val layoutParams: ViewGroup.LayoutParams? =
@@ -56,29 +49,17 @@ internal class CallInfoViewsCollector(
         if (state === CallState.Preparing) {
             layoutParams?.width = dp2px(80)
             layoutParams?.height = dp2px(80)
-            val nicknameView: TextView? = fragment.binding?.tvNickname
-            if (nicknameView != null) {
-                nicknameView.setTextSize(16.0f)
-            }
+            fragment.binding?.tvNickname?.setTextSize(16.0f)
         } else {
             layoutParams?.width = dp2px(64)
             layoutParams?.height = dp2px(64)
-            val nicknameView: TextView? = fragment.binding?.tvNickname
-            if (nicknameView != null) {
-                nicknameView.setTextSize(12.0f)
-            }
+            fragment.binding?.tvNickname?.setTextSize(12.0f)
         }
         // Communicating shows the timer bar and hides the matching layout. Nothing here makes that
         // layout visible again.
         if (state === CallState.Communicating) {
-            val voiceTimer: ViewGroup? = fragment.binding?.clTop?.root
-            if (voiceTimer != null) {
-                voiceTimer.setVisibility(View.VISIBLE)
-            }
-            val matchingAnimationGroup: ViewGroup? = fragment.binding?.clStart?.root
-            if (matchingAnimationGroup != null) {
-                matchingAnimationGroup.setVisibility(View.GONE)
-            }
+            fragment.binding?.clTop?.root?.setVisibility(View.VISIBLE)
+            fragment.binding?.clStart?.root?.setVisibility(View.GONE)
         }
     }
 }

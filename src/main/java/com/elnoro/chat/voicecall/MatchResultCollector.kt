@@ -1,10 +1,7 @@
 package com.elnoro.chat.voicecall
 
 import android.graphics.drawable.AnimationDrawable
-import android.graphics.drawable.Drawable
 import android.view.View
-import android.widget.ImageView
-import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.elnoro.baselibrary.utils.loadImage
 import com.elnoro.chat.entity.audiocall.CallMsgEntity
@@ -15,10 +12,7 @@ internal class MatchResultCollector(
     private val fragment: VoiceMatchingCallFragment,
 ) : FlowCollector<CallMsgEntity> {
     public override suspend fun emit(callMsgEntity: CallMsgEntity) {
-        val matchedView: View? = fragment.binding?.clStart?.connecting?.root
-        if (matchedView != null) {
-            matchedView.visibility = View.VISIBLE
-        }
+        fragment.binding?.clStart?.connecting?.root?.visibility = View.VISIBLE
         fragment.binding?.clStart?.tvStatus?.setText("已匹配到用户，正在建立连接")
         fragment.binding?.clStart?.tvTip?.setVisibility(View.GONE)
         fragment.binding?.clStart?.ivMyAvatar?.setVisibility(View.GONE)
@@ -34,35 +28,17 @@ internal class MatchResultCollector(
                 val viewModel = fragment.matchViewModel
                 // The member whose uid matches the view model's own uid goes into the self avatar slot
                 if (viewModel != null && uid == viewModel.uidInt()) {
-                    val matchedAvatarSelfView: ImageView? =
-                        fragment.binding?.clStart?.connecting?.ivSelfAvatar
-                    if (matchedAvatarSelfView != null) {
-                        matchedAvatarSelfView.loadImage(fragment.context, element.avatar)
-                    }
+                    fragment.binding?.clStart?.connecting?.ivSelfAvatar?.loadImage(fragment.context, element.avatar)
                     continue
                 }
                 // Each non-self member overwrites the other avatar and nickname, so with several
                 // members the last one wins.
-                val matchedAvatarOtherView: ImageView? =
-                    fragment.binding?.clStart?.connecting?.ivOtherAvatar
-                if (matchedAvatarOtherView != null) {
-                    matchedAvatarOtherView.loadImage(fragment.context, element.avatar)
-                }
-                val matchedUserNicknameView: TextView? =
-                    fragment.binding?.clStart?.connecting?.tvOtherNickname
-                if (matchedUserNicknameView != null) {
-                    matchedUserNicknameView.setText(element.nickname)
-                }
+                fragment.binding?.clStart?.connecting?.ivOtherAvatar?.loadImage(fragment.context, element.avatar)
+                fragment.binding?.clStart?.connecting?.tvOtherNickname?.setText(element.nickname)
             }
         }
-        val drawable: Drawable? =
-            fragment.binding?.clStart?.connecting?.ivLoading?.getDrawable()
         // The animation runs only when the image's drawable is an AnimationDrawable.
-        val matchingAnimation: AnimationDrawable? =
-            drawable as? AnimationDrawable
-        if (matchingAnimation != null) {
-            matchingAnimation.start()
-        }
+        (fragment.binding?.clStart?.connecting?.ivLoading?.getDrawable() as? AnimationDrawable)?.start()
         // The job runs in the fragment's lifecycleScope, so it is cancelled when that lifecycle is
         // destroyed.
         fragment.job = fragment.lifecycleScope.launch {
