@@ -41,10 +41,7 @@ class LiveVideoObserver(
                     else -> {}
                 }
                 // Runs for every state, and on PREPARED only after the engine is set up.
-                val callback = fragment.callbackLazy.value
-                if (callback != null) {
-                    callback.onBeautyResReady(beautyResState)
-                }
+                fragment.callbackLazy.value?.onBeautyResReady(beautyResState)
             }
             else -> {
                 val mirror = value as VideoEncoderConfiguration.MIRROR_MODE_TYPE
