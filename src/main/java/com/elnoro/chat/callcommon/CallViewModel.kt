@@ -391,7 +391,7 @@ abstract class CallViewModel(val callType: CallType, val appContext: Application
         answered = false
         // 离开聊天室
         chatRoomCallInterface.leaveChatRoom()
-        rtcCallInterface.startPreview2()
+        rtcCallInterface.leaveChannel()
         if (isFinish) changeState(CallState.Finished)
         endJob?.cancel()
         // 重置endTrigger状态
@@ -413,7 +413,7 @@ abstract class CallViewModel(val callType: CallType, val appContext: Application
             CallApp.callEasyInterface.setVisible(false)
             CallApp.callType = null
             chatRoomCallInterface.leaveChatRoom()
-            rtcCallInterface.startPreview2()
+            rtcCallInterface.leaveChannel()
             rtcCallInterface.onDestroy()
             CallApp.callInterface.reset()
             super.onCleared()

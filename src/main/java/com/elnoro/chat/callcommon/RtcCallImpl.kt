@@ -268,7 +268,7 @@ class RtcCallImpl(
         return rtcStates
     }
 
-    override fun startPreview2() {
+    override fun leaveChannel() {
         logDebug(tag = "Call", msg = "leaveChannel")
         engine.leaveChannel()
     }

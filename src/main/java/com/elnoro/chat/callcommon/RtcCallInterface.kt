@@ -41,7 +41,7 @@ interface RtcCallInterface {
         userPin: String
     )
 
-    fun startPreview2()
+    fun leaveChannel()
 
     fun setupLocalPreview(localSurfaceView: View)
 
