@@ -48,7 +48,7 @@ abstract class CallFragment<VM : BaseViewModel, VB : ViewBinding> : BaseFragment
                 chargeBinding?.tvCharge?.setOnClickListener {
                     Tracker.onClick(it)
                     CallApp.callInterface
-                        .setRecharge2({
+                        .openRecharge({
                             // After a successful recharge the countdown job is cancelled first,
                             // then null is passed on, which the collector treats as hide.
                             callModel?.let { model ->

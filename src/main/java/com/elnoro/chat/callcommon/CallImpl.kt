@@ -181,7 +181,7 @@ object CallImpl : CallInterface {
     }
 
     override fun setRecharge(callback: () -> Unit) {
-        setRecharge2(callback) {}
+        openRecharge(callback) {}
     }
 
     fun setRecharge(
@@ -272,7 +272,7 @@ object CallImpl : CallInterface {
     /**
      * Unlike setRecharge, this opens the charge sheet at once, with no confirmation dialog.
      */
-    override fun setRecharge2(onRecharge: () -> Unit, onFailure: () -> Unit) {
+    override fun openRecharge(onRecharge: () -> Unit, onFailure: () -> Unit) {
         val currActivity = App.instance.weakCurrentActivity
         if (currActivity.isContextInvalid()) {
             onFailure()

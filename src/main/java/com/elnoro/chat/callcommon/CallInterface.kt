@@ -70,7 +70,7 @@ interface CallInterface {
     /**
      * 直接打开充值，结果回调给调用方
      */
-    fun setRecharge2(onRecharge: () -> Unit, onFailure: () -> Unit)
+    fun openRecharge(onRecharge: () -> Unit, onFailure: () -> Unit)
 
     /**
      * Incoming call messages, the same type handleCallMsg takes as input.

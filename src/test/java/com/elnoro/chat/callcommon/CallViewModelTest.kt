@@ -66,7 +66,7 @@ class CallViewModelTest {
         override fun isLiveInfo() = false
         override fun setOnCallEnd(callback: () -> Unit) {}
         override fun setRecharge(callback: () -> Unit) {}
-        override fun setRecharge2(onRecharge: () -> Unit, onFailure: () -> Unit) {}
+        override fun openRecharge(onRecharge: () -> Unit, onFailure: () -> Unit) {}
         override fun observeCallMsg() = emptyFlow<CallMsgEntity>()
         override fun observeCallReject() = rejects
         override fun observeCallCancel() = cancels

@@ -98,7 +98,7 @@ class VoiceCallActivityTest {
         override fun isLiveInfo() = false
         override fun setOnCallEnd(callback: () -> Unit) {}
         override fun setRecharge(callback: () -> Unit) {}
-        override fun setRecharge2(onRecharge: () -> Unit, onFailure: () -> Unit) = CallImpl.setRecharge2(onRecharge, onFailure)
+        override fun openRecharge(onRecharge: () -> Unit, onFailure: () -> Unit) = CallImpl.openRecharge(onRecharge, onFailure)
         override fun observeCallMsg() = callMsgFlow
         override fun observeCallReject() = CommandFlow.observe(13004).mapNotNull {
             JSONUtils.fromJsonQuiet(it.optString("extends"), CallRejectEntity::class.java)
