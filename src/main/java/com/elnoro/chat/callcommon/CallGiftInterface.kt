@@ -8,7 +8,7 @@ import com.elnoro.chat.entity.audiocall.CallType
  * removeGiftGroupFragment accepts a null FragmentManager; addGiftGroupFragment requires one.
  */
 interface CallGiftInterface {
-    fun showGift(context: Context, url: String)
+    fun showGift(context: Context, uid: String)
     fun removeGiftGroupFragment(supportFragmentManager: FragmentManager?)
     fun addGiftGroupFragment(supportFragmentManager: FragmentManager, callFragment: String, callType: CallType?)
     fun playCallAudio()
