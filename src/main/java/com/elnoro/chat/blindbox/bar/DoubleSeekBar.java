@@ -72,8 +72,7 @@ public class DoubleSeekBar extends View {
     }
 
     /**
-     * Styleable indexes are 0 background colour, 1 bar height, 2 thumb image, 3 thumb width, 4
-     * track thickness and 5 progress colour. Each falls back to the default given here.
+     * Each styleable attribute falls back to the default given here.
      */
     public DoubleSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
