@@ -21,7 +21,7 @@ internal class CallInfoViewsCollector(
         // Hide every state view, then show only those registered for the current role and state
         val views: Iterator<View> = fragment.stateViews.iterator()
         while (views.hasNext()) {
-            views.next().setVisibility(View.GONE)
+            views.next().visibility = View.GONE
         }
         // Only the first triple matching both role and state is used. With no match, every state
         // view stays hidden.
@@ -35,7 +35,7 @@ internal class CallInfoViewsCollector(
             Log.d("Navigation", "renderViews:${triple.first},${triple.second}")
             val viewsToShow: Iterator<View> = triple.third.iterator()
             while (viewsToShow.hasNext()) {
-                viewsToShow.next().setVisibility(View.VISIBLE)
+                viewsToShow.next().visibility = View.VISIBLE
             }
             // Connecting also swaps the status image. Other states leave whatever image it had.
             if (triple.second === CallState.Connecting) {
@@ -43,23 +43,23 @@ internal class CallInfoViewsCollector(
             }
         }
         val layoutParams: ViewGroup.LayoutParams? =
-            fragment.binding?.ivAvatar?.getLayoutParams()
+            fragment.binding?.ivAvatar?.layoutParams
         // Preparing uses an 80dp avatar and a 16sp nickname. Every other state, including null,
         // gets 64dp and 12sp.
         if (state === CallState.Preparing) {
             layoutParams?.width = dp2px(80)
             layoutParams?.height = dp2px(80)
-            fragment.binding?.tvNickname?.setTextSize(16.0f)
+            fragment.binding?.tvNickname?.textSize = 16.0f
         } else {
             layoutParams?.width = dp2px(64)
             layoutParams?.height = dp2px(64)
-            fragment.binding?.tvNickname?.setTextSize(12.0f)
+            fragment.binding?.tvNickname?.textSize = 12.0f
         }
         // Communicating shows the timer bar and hides the matching layout. Nothing here makes that
         // layout visible again.
         if (state === CallState.Communicating) {
-            fragment.binding?.clTop?.root?.setVisibility(View.VISIBLE)
-            fragment.binding?.clStart?.root?.setVisibility(View.GONE)
+            fragment.binding?.clTop?.root?.visibility = View.VISIBLE
+            fragment.binding?.clStart?.root?.visibility = View.GONE
         }
     }
 }

@@ -13,9 +13,9 @@ internal class MatchResultCollector(
 ) : FlowCollector<CallMsgEntity> {
     public override suspend fun emit(callMsgEntity: CallMsgEntity) {
         fragment.binding?.clStart?.connecting?.root?.visibility = View.VISIBLE
-        fragment.binding?.clStart?.tvStatus?.setText("已匹配到用户，正在建立连接")
-        fragment.binding?.clStart?.tvTip?.setVisibility(View.GONE)
-        fragment.binding?.clStart?.ivMyAvatar?.setVisibility(View.GONE)
+        fragment.binding?.clStart?.tvStatus?.text = "已匹配到用户，正在建立连接"
+        fragment.binding?.clStart?.tvTip?.visibility = View.GONE
+        fragment.binding?.clStart?.ivMyAvatar?.visibility = View.GONE
         fragment.updateMatchingAvatars(false)
         val members = callMsgEntity.members
         // If members is null, the avatars keep their old content, but the animation and the
@@ -34,11 +34,11 @@ internal class MatchResultCollector(
                 // Each non-self member overwrites the other avatar and nickname, so with several
                 // members the last one wins.
                 fragment.binding?.clStart?.connecting?.ivOtherAvatar?.loadImage(fragment.context, element.avatar)
-                fragment.binding?.clStart?.connecting?.tvOtherNickname?.setText(element.nickname)
+                fragment.binding?.clStart?.connecting?.tvOtherNickname?.text = element.nickname
             }
         }
         // The animation runs only when the image's drawable is an AnimationDrawable.
-        (fragment.binding?.clStart?.connecting?.ivLoading?.getDrawable() as? AnimationDrawable)?.start()
+        (fragment.binding?.clStart?.connecting?.ivLoading?.drawable as? AnimationDrawable)?.start()
         // The job runs in the fragment's lifecycleScope, so it is cancelled when that lifecycle is
         // destroyed.
         fragment.job = fragment.lifecycleScope.launch {
