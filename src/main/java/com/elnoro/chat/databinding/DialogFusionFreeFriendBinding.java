@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * The free-girlfriend pop-up's card. The fields keep the one-letter names its fragment uses, one
- * per view in the order of their ids.
+ * The free-girlfriend pop-up's card.
  */
 public final class DialogFusionFreeFriendBinding implements ViewBinding {
     @NonNull
@@ -22,106 +21,106 @@ public final class DialogFusionFreeFriendBinding implements ViewBinding {
 
     /** The close icon. */
     @NonNull
-    public final ImageView b;
+    public final ImageView closeIcon;
 
     /** The avatar. */
     @NonNull
-    public final ImageView c;
+    public final ImageView avatar;
 
     /** The card background. */
     @NonNull
-    public final View d;
+    public final View cardBackground;
 
     /** The shared labels. */
     @NonNull
-    public final LinearLayout e;
+    public final LinearLayout sharedLabels;
 
     /** The subtitle. */
     @NonNull
-    public final TextView f;
+    public final TextView subtitle;
 
     /** The claim button. */
     @NonNull
-    public final TextView g;
+    public final TextView claimButton;
 
     /** The later button. */
     @NonNull
-    public final TextView h;
+    public final TextView laterButton;
 
     /** The real-person badge. */
     @NonNull
-    public final ImageView i;
+    public final ImageView realPersonBadge;
 
     /** The gender icon. */
     @NonNull
-    public final ImageView j;
+    public final ImageView genderIcon;
 
     /** The more labels. */
     @NonNull
-    public final LinearLayout k;
+    public final LinearLayout moreLabels;
 
     /** The name. */
     @NonNull
-    public final TextView l;
+    public final TextView name;
 
     /** The dimmed area around the card. */
     @NonNull
-    public final View m;
+    public final View dimmedArea;
 
     /** The title. */
     @NonNull
-    public final TextView n;
+    public final TextView title;
 
     /** The shared labels heading. */
     @NonNull
-    public final TextView o;
+    public final TextView sharedLabelsHeading;
 
     /** The more labels heading. */
     @NonNull
-    public final TextView p;
+    public final TextView moreLabelsHeading;
 
     /** The profile line. */
     @NonNull
-    public final TextView q;
+    public final TextView profileLine;
 
     /** The photo slots. */
     @NonNull
-    public final LinearLayout r;
+    public final LinearLayout photoSlots;
 
     /** The avatar frame. */
     @NonNull
-    public final View s;
+    public final View avatarFrame;
 
     /** The name row. */
     @NonNull
-    public final View t;
+    public final View nameRow;
 
     /** The photo row. */
     @NonNull
-    public final View u;
+    public final View photoRow;
 
-    private DialogFusionFreeFriendBinding(@NonNull FrameLayout rootView, @NonNull ImageView b, @NonNull ImageView c, @NonNull View d, @NonNull LinearLayout e, @NonNull TextView f, @NonNull TextView g, @NonNull TextView h, @NonNull ImageView i, @NonNull ImageView j, @NonNull LinearLayout k, @NonNull TextView l, @NonNull View m, @NonNull TextView n, @NonNull TextView o, @NonNull TextView p, @NonNull TextView q, @NonNull LinearLayout r, @NonNull View s, @NonNull View t, @NonNull View u) {
+    private DialogFusionFreeFriendBinding(@NonNull FrameLayout rootView, @NonNull ImageView closeIcon, @NonNull ImageView avatar, @NonNull View cardBackground, @NonNull LinearLayout sharedLabels, @NonNull TextView subtitle, @NonNull TextView claimButton, @NonNull TextView laterButton, @NonNull ImageView realPersonBadge, @NonNull ImageView genderIcon, @NonNull LinearLayout moreLabels, @NonNull TextView name, @NonNull View dimmedArea, @NonNull TextView title, @NonNull TextView sharedLabelsHeading, @NonNull TextView moreLabelsHeading, @NonNull TextView profileLine, @NonNull LinearLayout photoSlots, @NonNull View avatarFrame, @NonNull View nameRow, @NonNull View photoRow) {
         this.rootView = rootView;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
-        this.h = h;
-        this.i = i;
-        this.j = j;
-        this.k = k;
-        this.l = l;
-        this.m = m;
-        this.n = n;
-        this.o = o;
-        this.p = p;
-        this.q = q;
-        this.r = r;
-        this.s = s;
-        this.t = t;
-        this.u = u;
+        this.closeIcon = closeIcon;
+        this.avatar = avatar;
+        this.cardBackground = cardBackground;
+        this.sharedLabels = sharedLabels;
+        this.subtitle = subtitle;
+        this.claimButton = claimButton;
+        this.laterButton = laterButton;
+        this.realPersonBadge = realPersonBadge;
+        this.genderIcon = genderIcon;
+        this.moreLabels = moreLabels;
+        this.name = name;
+        this.dimmedArea = dimmedArea;
+        this.title = title;
+        this.sharedLabelsHeading = sharedLabelsHeading;
+        this.moreLabelsHeading = moreLabelsHeading;
+        this.profileLine = profileLine;
+        this.photoSlots = photoSlots;
+        this.avatarFrame = avatarFrame;
+        this.nameRow = nameRow;
+        this.photoRow = photoRow;
     }
 
     @Override
@@ -152,106 +151,106 @@ public final class DialogFusionFreeFriendBinding implements ViewBinding {
         missingId:
         {
             id = R.id.fusion_free_friend_b;
-            ImageView b = ViewBindings.findChildViewById(rootView, id);
-            if (b == null) {
+            ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
+            if (closeIcon == null) {
                 break missingId;
             }
             id = R.id.fusion_free_friend_c;
-            ImageView c = ViewBindings.findChildViewById(rootView, id);
-            if (c == null) {
+            ImageView avatar = ViewBindings.findChildViewById(rootView, id);
+            if (avatar == null) {
                 break missingId;
             }
             id = R.id.fusion_free_friend_d;
-            View d = ViewBindings.findChildViewById(rootView, id);
-            if (d == null) {
+            View cardBackground = ViewBindings.findChildViewById(rootView, id);
+            if (cardBackground == null) {
                 break missingId;
             }
             id = R.id.fusion_free_friend_e;
-            LinearLayout e = ViewBindings.findChildViewById(rootView, id);
-            if (e == null) {
+            LinearLayout sharedLabels = ViewBindings.findChildViewById(rootView, id);
+            if (sharedLabels == null) {
                 break missingId;
             }
             id = R.id.fusion_free_friend_f;
-            TextView f = ViewBindings.findChildViewById(rootView, id);
-            if (f == null) {
+            TextView subtitle = ViewBindings.findChildViewById(rootView, id);
+            if (subtitle == null) {
                 break missingId;
             }
             id = R.id.fusion_free_friend_g;
-            TextView g = ViewBindings.findChildViewById(rootView, id);
-            if (g == null) {
+            TextView claimButton = ViewBindings.findChildViewById(rootView, id);
+            if (claimButton == null) {
                 break missingId;
             }
             id = R.id.fusion_free_friend_h;
-            TextView h = ViewBindings.findChildViewById(rootView, id);
-            if (h == null) {
+            TextView laterButton = ViewBindings.findChildViewById(rootView, id);
+            if (laterButton == null) {
                 break missingId;
             }
             id = R.id.fusion_free_friend_i;
-            ImageView i = ViewBindings.findChildViewById(rootView, id);
-            if (i == null) {
+            ImageView realPersonBadge = ViewBindings.findChildViewById(rootView, id);
+            if (realPersonBadge == null) {
                 break missingId;
             }
             id = R.id.fusion_free_friend_j;
-            ImageView j = ViewBindings.findChildViewById(rootView, id);
-            if (j == null) {
+            ImageView genderIcon = ViewBindings.findChildViewById(rootView, id);
+            if (genderIcon == null) {
                 break missingId;
             }
             id = R.id.fusion_free_friend_k;
-            LinearLayout k = ViewBindings.findChildViewById(rootView, id);
-            if (k == null) {
+            LinearLayout moreLabels = ViewBindings.findChildViewById(rootView, id);
+            if (moreLabels == null) {
                 break missingId;
             }
             id = R.id.fusion_free_friend_l;
-            TextView l = ViewBindings.findChildViewById(rootView, id);
-            if (l == null) {
+            TextView name = ViewBindings.findChildViewById(rootView, id);
+            if (name == null) {
                 break missingId;
             }
             id = R.id.fusion_free_friend_m;
-            View m = ViewBindings.findChildViewById(rootView, id);
-            if (m == null) {
+            View dimmedArea = ViewBindings.findChildViewById(rootView, id);
+            if (dimmedArea == null) {
                 break missingId;
             }
             id = R.id.fusion_free_friend_n;
-            TextView n = ViewBindings.findChildViewById(rootView, id);
-            if (n == null) {
+            TextView title = ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
                 break missingId;
             }
             id = R.id.fusion_free_friend_o;
-            TextView o = ViewBindings.findChildViewById(rootView, id);
-            if (o == null) {
+            TextView sharedLabelsHeading = ViewBindings.findChildViewById(rootView, id);
+            if (sharedLabelsHeading == null) {
                 break missingId;
             }
             id = R.id.fusion_free_friend_p;
-            TextView p = ViewBindings.findChildViewById(rootView, id);
-            if (p == null) {
+            TextView moreLabelsHeading = ViewBindings.findChildViewById(rootView, id);
+            if (moreLabelsHeading == null) {
                 break missingId;
             }
             id = R.id.fusion_free_friend_q;
-            TextView q = ViewBindings.findChildViewById(rootView, id);
-            if (q == null) {
+            TextView profileLine = ViewBindings.findChildViewById(rootView, id);
+            if (profileLine == null) {
                 break missingId;
             }
             id = R.id.fusion_free_friend_r;
-            LinearLayout r = ViewBindings.findChildViewById(rootView, id);
-            if (r == null) {
+            LinearLayout photoSlots = ViewBindings.findChildViewById(rootView, id);
+            if (photoSlots == null) {
                 break missingId;
             }
             id = R.id.fusion_free_friend_s;
-            View s = ViewBindings.findChildViewById(rootView, id);
-            if (s == null) {
+            View avatarFrame = ViewBindings.findChildViewById(rootView, id);
+            if (avatarFrame == null) {
                 break missingId;
             }
             id = R.id.fusion_free_friend_t;
-            View t = ViewBindings.findChildViewById(rootView, id);
-            if (t == null) {
+            View nameRow = ViewBindings.findChildViewById(rootView, id);
+            if (nameRow == null) {
                 break missingId;
             }
             id = R.id.fusion_free_friend_u;
-            View u = ViewBindings.findChildViewById(rootView, id);
-            if (u == null) {
+            View photoRow = ViewBindings.findChildViewById(rootView, id);
+            if (photoRow == null) {
                 break missingId;
             }
-            return new DialogFusionFreeFriendBinding((FrameLayout) rootView, b, c, d, e, f, g, h, i, j, k, l, m, n, o, p, q, r, s, t, u);
+            return new DialogFusionFreeFriendBinding((FrameLayout) rootView, closeIcon, avatar, cardBackground, sharedLabels, subtitle, claimButton, laterButton, realPersonBadge, genderIcon, moreLabels, name, dimmedArea, title, sharedLabelsHeading, moreLabelsHeading, profileLine, photoSlots, avatarFrame, nameRow, photoRow);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

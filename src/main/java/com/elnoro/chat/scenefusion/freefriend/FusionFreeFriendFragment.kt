@@ -58,7 +58,7 @@ class FusionFreeFriendFragment : Fragment() {
 
         // 发起私聊
         var getJob: Job? = null
-        binding.g.setOnClickListener {
+        binding.claimButton.setOnClickListener {
             // Taps are ignored while an earlier request is still running, so one tap sends one
             // request. The job belongs to the view lifecycle and is cancelled with the view.
             if (getJob?.isActive != true) {
@@ -82,60 +82,60 @@ class FusionFreeFriendFragment : Fragment() {
                 }
             }
         }
-        binding.m.setOnClickListener { dismissParentDialog() }
-        binding.b.setOnClickListener { dismissParentDialog() }
-        binding.h.setOnClickListener { dismissParentDialog() }
+        binding.dimmedArea.setOnClickListener { dismissParentDialog() }
+        binding.closeIcon.setOnClickListener { dismissParentDialog() }
+        binding.laterButton.setOnClickListener { dismissParentDialog() }
 
         // Collection pauses while the view is below RESUMED. Each emission redraws every field
         // from scratch.
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.freeFriendFlow
                 .collect {
-                    binding.n.text = it.title
-                    binding.f.text = it.subtitle
+                    binding.title.text = it.title
+                    binding.subtitle.text = it.subtitle
 
-                    binding.c.loadImage(requireContext(), it.avatar.toMediumImageUrl())
-                    binding.l.text = it.name
+                    binding.avatar.loadImage(requireContext(), it.avatar.toMediumImageUrl())
+                    binding.name.text = it.name
                     // The icon is shown first and hidden again for any gender other than "M" or
                     // "F".
-                    binding.j.isVisible = true
+                    binding.genderIcon.isVisible = true
                     when (it.gender) {
-                        "M" -> binding.j.setImageResource(R.drawable.ic_male)
-                        "F" -> binding.j.setImageResource(R.drawable.ic_female)
-                        else -> binding.j.isVisible = false
+                        "M" -> binding.genderIcon.setImageResource(R.drawable.ic_male)
+                        "F" -> binding.genderIcon.setImageResource(R.drawable.ic_female)
+                        else -> binding.genderIcon.isVisible = false
                     }
                     // The badge is hidden first and shown again only for a non-zero resource, so
                     // an earlier emission's badge never lingers.
-                    binding.i.isGone = true
+                    binding.realPersonBadge.isGone = true
                     if (it.authRes != 0) {
-                        binding.i.isVisible = true
-                        binding.i.setImageResource(it.authRes)
+                        binding.realPersonBadge.isVisible = true
+                        binding.realPersonBadge.setImageResource(it.authRes)
                     }
 
-                    binding.q.text = it.infoDesc
+                    binding.profileLine.text = it.infoDesc
                     val layoutInflater = LayoutInflater.from(requireContext())
                     // Old labels are cleared so repeated emissions don't pile up. At most three
                     // labels are shown, and an empty list shows the placeholder instead.
-                    binding.e.removeAllViews()
+                    binding.sharedLabels.removeAllViews()
                     if (it.commonLabel.isEmpty()) {
-                        binding.o.isVisible = true
+                        binding.sharedLabelsHeading.isVisible = true
                     } else {
-                        binding.o.isGone = true
+                        binding.sharedLabelsHeading.isGone = true
                         it.commonLabel.take(3).forEach { label ->
-                            binding.e.addView(createLabelView(label, binding.e, layoutInflater))
+                            binding.sharedLabels.addView(createLabelView(label, binding.sharedLabels, layoutInflater))
                         }
                     }
-                    binding.k.removeAllViews()
+                    binding.moreLabels.removeAllViews()
                     if (it.moreLabel.isEmpty()) {
-                        binding.p.isVisible = true
+                        binding.moreLabelsHeading.isVisible = true
                     } else {
-                        binding.p.isGone = true
+                        binding.moreLabelsHeading.isGone = true
                         it.moreLabel.take(3).forEach { label ->
-                            binding.k.addView(createLabelView(label, binding.k, layoutInflater))
+                            binding.moreLabels.addView(createLabelView(label, binding.moreLabels, layoutInflater))
                         }
                     }
 
-                    binding.r.run {
+                    binding.photoSlots.run {
                         val picWall = it.picWall
                         val picCount = picWall.size
                         val radius = Resource.getDp(6)

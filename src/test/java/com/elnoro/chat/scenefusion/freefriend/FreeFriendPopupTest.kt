@@ -65,12 +65,12 @@ class FreeFriendPopupTest {
             val dialog = activity.supportFragmentManager.findFragmentByTag("FragmentDialog") as FragmentDialog?
             val found = dialog?.childFragmentManager?.fragments?.firstOrNull() as FusionFreeFriendFragment?
             if (found != null && found.isResumed) page = found
-            found?.isResumed == true && found.binding.l.text.isNotEmpty()
+            found?.isResumed == true && found.binding.name.text.isNotEmpty()
         }
-        assertEquals("小鹿", page.binding.l.text.toString())
-        assertEquals("杭州 | 22岁 | 天秤座", page.binding.q.text.toString())
+        assertEquals("小鹿", page.binding.name.text.toString())
+        assertEquals("杭州 | 22岁 | 天秤座", page.binding.profileLine.text.toString())
 
-        page.binding.g.performClick()
+        page.binding.claimButton.performClick()
         await { activity.supportFragmentManager.findFragmentByTag("FragmentDialog") == null }
         assertEquals(listOf("30008"), backend.social.freeFriendsContacted(me))
         assertTrue(shadowOf(activity).nextStartedActivity.component!!.className.endsWith("ElnoroMessageActivity"))
