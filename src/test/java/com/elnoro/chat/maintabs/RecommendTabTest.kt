@@ -133,8 +133,8 @@ class RecommendTabTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         await(tickMs = 200) { voice.childFragmentManager.fragments.any { it is VoiceLoverInfoFragment && it.view != null } }
         val detail = voice.childFragmentManager.fragments.filterIsInstance<VoiceLoverInfoFragment>().single()
-        assertEquals("晚安", detail.binding.m.text.toString())
-        detail.binding.n.performClick()
+        assertEquals("晚安", detail.binding.name.text.toString())
+        detail.binding.confirm.performClick()
 
         val call = shadowOf(activity).nextStartedActivity
         assertEquals(VoiceCallActivity::class.java.name, call.component?.className)

@@ -15,77 +15,75 @@ import androidx.viewbinding.ViewBindings;
 import com.bralefen.R;
 
 /**
- * The voice lover's detail (VoiceLoverInfoFragment): avatar d, name m, age b, distance f with its
- * divider g, tags i/j/k, voice sign player c, text sign p, price line o, card background e, call
- * button background h, confirm n and close l.
+ * The voice lover's detail (VoiceLoverInfoFragment).
  */
 public final class BbVoiceLoverInfoFragmentBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
   @NonNull
-  public final BbVoicePlayContainerBinding c;
+  public final BbVoicePlayContainerBinding voiceSignPlayer;
 
   @NonNull
-  public final TextView b;
+  public final TextView age;
 
   @NonNull
-  public final ImageView d;
+  public final ImageView avatar;
 
   @NonNull
-  public final View e;
+  public final View cardBackground;
 
   @NonNull
-  public final TextView f;
+  public final TextView distance;
 
   @NonNull
-  public final View g;
+  public final View distanceDivider;
 
   @NonNull
-  public final View h;
+  public final View callButtonBackground;
 
   @NonNull
-  public final TextView i;
+  public final TextView firstTag;
 
   @NonNull
-  public final TextView j;
+  public final TextView secondTag;
 
   @NonNull
-  public final TextView k;
+  public final TextView thirdTag;
 
   @NonNull
-  public final View l;
+  public final View close;
 
   @NonNull
-  public final TextView m;
+  public final TextView name;
 
   @NonNull
-  public final View n;
+  public final View confirm;
 
   @NonNull
-  public final TextView o;
+  public final TextView priceLine;
 
   @NonNull
-  public final TextView p;
+  public final TextView textSign;
 
   private BbVoiceLoverInfoFragmentBinding(@NonNull FrameLayout rootView,
-      @NonNull BbVoicePlayContainerBinding c, @NonNull TextView b, @NonNull ImageView d, @NonNull View e, @NonNull TextView f, @NonNull View g, @NonNull View h, @NonNull TextView i, @NonNull TextView j, @NonNull TextView k, @NonNull View l, @NonNull TextView m, @NonNull View n, @NonNull TextView o, @NonNull TextView p) {
+      @NonNull BbVoicePlayContainerBinding voiceSignPlayer, @NonNull TextView age, @NonNull ImageView avatar, @NonNull View cardBackground, @NonNull TextView distance, @NonNull View distanceDivider, @NonNull View callButtonBackground, @NonNull TextView firstTag, @NonNull TextView secondTag, @NonNull TextView thirdTag, @NonNull View close, @NonNull TextView name, @NonNull View confirm, @NonNull TextView priceLine, @NonNull TextView textSign) {
     this.rootView = rootView;
-    this.c = c;
-    this.b = b;
-    this.d = d;
-    this.e = e;
-    this.f = f;
-    this.g = g;
-    this.h = h;
-    this.i = i;
-    this.j = j;
-    this.k = k;
-    this.l = l;
-    this.m = m;
-    this.n = n;
-    this.o = o;
-    this.p = p;
+    this.voiceSignPlayer = voiceSignPlayer;
+    this.age = age;
+    this.avatar = avatar;
+    this.cardBackground = cardBackground;
+    this.distance = distance;
+    this.distanceDivider = distanceDivider;
+    this.callButtonBackground = callButtonBackground;
+    this.firstTag = firstTag;
+    this.secondTag = secondTag;
+    this.thirdTag = thirdTag;
+    this.close = close;
+    this.name = name;
+    this.confirm = confirm;
+    this.priceLine = priceLine;
+    this.textSign = textSign;
   }
 
   @Override
@@ -109,97 +107,97 @@ public final class BbVoiceLoverInfoFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.voice_lover_info_c;
-      View c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      View voiceSignPlayer = ViewBindings.findChildViewById(rootView, id);
+      if (voiceSignPlayer == null) {
         break missingId;
       }
-      BbVoicePlayContainerBinding binding_c = BbVoicePlayContainerBinding.bind(c);
+      BbVoicePlayContainerBinding binding_voiceSignPlayer = BbVoicePlayContainerBinding.bind(voiceSignPlayer);
 
       id = R.id.voice_lover_info_b;
-      TextView b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      TextView age = ViewBindings.findChildViewById(rootView, id);
+      if (age == null) {
         break missingId;
       }
 
       id = R.id.voice_lover_info_d;
-      ImageView d = ViewBindings.findChildViewById(rootView, id);
-      if (d == null) {
+      ImageView avatar = ViewBindings.findChildViewById(rootView, id);
+      if (avatar == null) {
         break missingId;
       }
 
       id = R.id.voice_lover_info_e;
-      View e = ViewBindings.findChildViewById(rootView, id);
-      if (e == null) {
+      View cardBackground = ViewBindings.findChildViewById(rootView, id);
+      if (cardBackground == null) {
         break missingId;
       }
 
       id = R.id.voice_lover_info_f;
-      TextView f = ViewBindings.findChildViewById(rootView, id);
-      if (f == null) {
+      TextView distance = ViewBindings.findChildViewById(rootView, id);
+      if (distance == null) {
         break missingId;
       }
 
       id = R.id.voice_lover_info_g;
-      View g = ViewBindings.findChildViewById(rootView, id);
-      if (g == null) {
+      View distanceDivider = ViewBindings.findChildViewById(rootView, id);
+      if (distanceDivider == null) {
         break missingId;
       }
 
       id = R.id.voice_lover_info_h;
-      View h = ViewBindings.findChildViewById(rootView, id);
-      if (h == null) {
+      View callButtonBackground = ViewBindings.findChildViewById(rootView, id);
+      if (callButtonBackground == null) {
         break missingId;
       }
 
       id = R.id.voice_lover_info_i;
-      TextView i = ViewBindings.findChildViewById(rootView, id);
-      if (i == null) {
+      TextView firstTag = ViewBindings.findChildViewById(rootView, id);
+      if (firstTag == null) {
         break missingId;
       }
 
       id = R.id.voice_lover_info_j;
-      TextView j = ViewBindings.findChildViewById(rootView, id);
-      if (j == null) {
+      TextView secondTag = ViewBindings.findChildViewById(rootView, id);
+      if (secondTag == null) {
         break missingId;
       }
 
       id = R.id.voice_lover_info_k;
-      TextView k = ViewBindings.findChildViewById(rootView, id);
-      if (k == null) {
+      TextView thirdTag = ViewBindings.findChildViewById(rootView, id);
+      if (thirdTag == null) {
         break missingId;
       }
 
       id = R.id.voice_lover_info_l;
-      View l = ViewBindings.findChildViewById(rootView, id);
-      if (l == null) {
+      View close = ViewBindings.findChildViewById(rootView, id);
+      if (close == null) {
         break missingId;
       }
 
       id = R.id.voice_lover_info_m;
-      TextView m = ViewBindings.findChildViewById(rootView, id);
-      if (m == null) {
+      TextView name = ViewBindings.findChildViewById(rootView, id);
+      if (name == null) {
         break missingId;
       }
 
       id = R.id.voice_lover_info_n;
-      View n = ViewBindings.findChildViewById(rootView, id);
-      if (n == null) {
+      View confirm = ViewBindings.findChildViewById(rootView, id);
+      if (confirm == null) {
         break missingId;
       }
 
       id = R.id.voice_lover_info_o;
-      TextView o = ViewBindings.findChildViewById(rootView, id);
-      if (o == null) {
+      TextView priceLine = ViewBindings.findChildViewById(rootView, id);
+      if (priceLine == null) {
         break missingId;
       }
 
       id = R.id.voice_lover_info_p;
-      TextView p = ViewBindings.findChildViewById(rootView, id);
-      if (p == null) {
+      TextView textSign = ViewBindings.findChildViewById(rootView, id);
+      if (textSign == null) {
         break missingId;
       }
 
-      return new BbVoiceLoverInfoFragmentBinding((FrameLayout) rootView, binding_c, b, d, e, f, g, h, i, j, k, l, m, n, o, p);
+      return new BbVoiceLoverInfoFragmentBinding((FrameLayout) rootView, binding_voiceSignPlayer, age, avatar, cardBackground, distance, distanceDivider, callButtonBackground, firstTag, secondTag, thirdTag, close, name, confirm, priceLine, textSign);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -86,24 +86,24 @@ class VoiceLoverInfoFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.i.setOnClickListener {
+        binding.firstTag.setOnClickListener {
             // The state is replaced with a copy rather than mutated, so the collector sees a new
             // value and moves the selection. If the state is null, it stays null.
             viewModel.selectedUserState.value = viewModel.selectedUserState.value?.copy(
                 selectLabel = 0,
             )
         }
-        binding.j.setOnClickListener {
+        binding.secondTag.setOnClickListener {
             viewModel.selectedUserState.value = viewModel.selectedUserState.value?.copy(
                 selectLabel = 1
             )
         }
-        binding.k.setOnClickListener {
+        binding.thirdTag.setOnClickListener {
             viewModel.selectedUserState.value = viewModel.selectedUserState.value?.copy(
                 selectLabel = 2
             )
         }
-        binding.c.playButton.setOnClickListener {
+        binding.voiceSignPlayer.playButton.setOnClickListener {
             viewModel.selectedUserState.value?.let {
                 // This toggles on the audioPlaying flag in the current state. The icon and
                 // animation below change only when a state with a new flag is emitted.
@@ -114,17 +114,17 @@ class VoiceLoverInfoFragment : DialogFragment() {
                 }
             }
         }
-        binding.n.setOnClickListener {
+        binding.confirm.setOnClickListener {
             // The listener receives the state as it is at confirm time, including selectLabel. The
             // dialog closes even when no listener was found.
             listener?.onVoiceLoverSelected(viewModel.selectedUserState.value!!)
             dialog?.dismiss()
         }
-        binding.l.setOnClickListener {
+        binding.close.setOnClickListener {
             statistics.track(requireContext(), "peiban_typepop_close")
             dialog?.dismiss()
         }
-        binding.d.setOnClickListener {
+        binding.avatar.setOnClickListener {
             withLogin(requireActivity()) {
                 val args = Bundle()
                 viewModel.selectedUserState.value?.let {
@@ -145,27 +145,27 @@ class VoiceLoverInfoFragment : DialogFragment() {
                         // Every gender other than Male, including Unknown, gets the female
                         // resources.
                         if (men) {
-                            binding.e.setBackgroundResource(R.drawable.bb_game_voice_user_male_bg)
-                            binding.c.playLayout.setBackgroundResource(if (playing) R.drawable.bb_voice_lover_triangle_bg_male_plaing else R.drawable.bb_voice_lover_triangle_male_bg)
-                            binding.c.playIcon.setImageResource(if (playing) R.drawable.bb_audition_gender_male else R.drawable.bb_audition_gender_male_dark)
-                            binding.l.setBackgroundResource(R.drawable.bb_dialog_male_close_icon)
-                            binding.h.setBackgroundResource(R.drawable.bb_voice_lover_info_call_male_bg)
+                            binding.cardBackground.setBackgroundResource(R.drawable.bb_game_voice_user_male_bg)
+                            binding.voiceSignPlayer.playLayout.setBackgroundResource(if (playing) R.drawable.bb_voice_lover_triangle_bg_male_plaing else R.drawable.bb_voice_lover_triangle_male_bg)
+                            binding.voiceSignPlayer.playIcon.setImageResource(if (playing) R.drawable.bb_audition_gender_male else R.drawable.bb_audition_gender_male_dark)
+                            binding.close.setBackgroundResource(R.drawable.bb_dialog_male_close_icon)
+                            binding.callButtonBackground.setBackgroundResource(R.drawable.bb_voice_lover_info_call_male_bg)
                         } else {
-                            binding.e.setBackgroundResource(R.drawable.bb_game_voice_user_female_bg)
-                            binding.c.playLayout.setBackgroundResource(if (playing) R.drawable.bb_voice_lover_triangle_bg_female_plaing else R.drawable.bb_voice_lover_triangle_female_bg)
-                            binding.c.playIcon.setImageResource(if (playing) R.drawable.bb_audition_gender_female else R.drawable.bb_audition_gender_female_dark)
-                            binding.l.setBackgroundResource(R.drawable.bb_dialog_female_close_icon)
-                            binding.h.setBackgroundResource(R.drawable.bb_voice_lover_info_call_female_bg)
+                            binding.cardBackground.setBackgroundResource(R.drawable.bb_game_voice_user_female_bg)
+                            binding.voiceSignPlayer.playLayout.setBackgroundResource(if (playing) R.drawable.bb_voice_lover_triangle_bg_female_plaing else R.drawable.bb_voice_lover_triangle_female_bg)
+                            binding.voiceSignPlayer.playIcon.setImageResource(if (playing) R.drawable.bb_audition_gender_female else R.drawable.bb_audition_gender_female_dark)
+                            binding.close.setBackgroundResource(R.drawable.bb_dialog_female_close_icon)
+                            binding.callButtonBackground.setBackgroundResource(R.drawable.bb_voice_lover_info_call_female_bg)
                         }
                         if (it.voiceLoverUser.gender == GenderEnum.Unknown) {
-                            // Nothing here sets h back to VISIBLE, so once an Unknown user hides
+                            // Nothing here sets it back to VISIBLE, so once an Unknown user hides
                             // it, it stays hidden for this view.
-                            binding.h.visibility = View.GONE
+                            binding.callButtonBackground.visibility = View.GONE
                         }
                         if (playing) {
                             // The animation can only start after setImageResource has put in the
                             // playing drawable, and only if that drawable is an AnimationDrawable.
-                            val audioPlaying = binding.c.playIcon.drawable
+                            val audioPlaying = binding.voiceSignPlayer.playIcon.drawable
                             if (audioPlaying is AnimationDrawable) {
                                 audioPlaying.start()
                             }
@@ -174,66 +174,66 @@ class VoiceLoverInfoFragment : DialogFragment() {
                         // view is hidden but keeps its space.
                         val duration = it.voiceLoverUser.audioSign?.duration ?: 0
                         if (duration == 0) {
-                            binding.c.durationText.visibility = View.INVISIBLE
+                            binding.voiceSignPlayer.durationText.visibility = View.INVISIBLE
                         } else {
-                            binding.c.durationText.visibility = View.VISIBLE
-                            binding.c.durationText.text = "${duration}S"
+                            binding.voiceSignPlayer.durationText.visibility = View.VISIBLE
+                            binding.voiceSignPlayer.durationText.text = "${duration}S"
                         }
 
                         val maxNameLengthWithoutDistance = requireContext().resources.getDimensionPixelOffset(R.dimen.bb_user_info_name_width_without_distance)
                         val maxNameLengthWithDistance = requireContext().resources.getDimensionPixelOffset(R.dimen.bb_user_info_name_width_with_distance)
                         val size = requireContext().resources.getDimensionPixelOffset(R.dimen.dp68)
                         val userInfo = it.voiceLoverUser
-                        binding.d.loadImage(
+                        binding.avatar.loadImage(
                             context,
                             url = userInfo.avatar.toMediumImageUrl(),
                             size = size
                         )
-                        binding.m.text = userInfo.name
-                        binding.b.text = "${userInfo.age}岁"
+                        binding.name.text = userInfo.name
+                        binding.age.text = "${userInfo.age}岁"
                         if (userInfo.distance.isNotEmpty()) {
-                            binding.g.visibility = View.VISIBLE
-                            binding.f.visibility = View.VISIBLE
-                            binding.f.text = userInfo.distance
+                            binding.distanceDivider.visibility = View.VISIBLE
+                            binding.distance.visibility = View.VISIBLE
+                            binding.distance.text = userInfo.distance
                             // The name gets a narrower limit when the distance is shown beside it,
                             // and the wider one when it is not.
-                            binding.m.maxWidth = maxNameLengthWithDistance
+                            binding.name.maxWidth = maxNameLengthWithDistance
                         } else {
-                            binding.g.visibility = View.GONE
-                            binding.f.visibility = View.GONE
-                            binding.m.maxWidth = maxNameLengthWithoutDistance
+                            binding.distanceDivider.visibility = View.GONE
+                            binding.distance.visibility = View.GONE
+                            binding.name.maxWidth = maxNameLengthWithoutDistance
                         }
                         val tags = userInfo.labels.mapNotNull { label ->
                             label.title
                         }
                         val tagBg = userInfo.gender.genderBackgroundRes()
-                        binding.i.setBackgroundResource(tagBg)
-                        binding.j.setBackgroundResource(tagBg)
-                        binding.k.setBackgroundResource(tagBg)
+                        binding.firstTag.setBackgroundResource(tagBg)
+                        binding.secondTag.setBackgroundResource(tagBg)
+                        binding.thirdTag.setBackgroundResource(tagBg)
                         // All three are reset to INVISIBLE first so that a state with fewer tags
                         // leaves no text from an earlier emission. INVISIBLE keeps their layout
                         // space.
-                        binding.i.visibility = View.INVISIBLE
-                        binding.j.visibility = View.INVISIBLE
-                        binding.k.visibility = View.INVISIBLE
+                        binding.firstTag.visibility = View.INVISIBLE
+                        binding.secondTag.visibility = View.INVISIBLE
+                        binding.thirdTag.visibility = View.INVISIBLE
                         val tagCount = tags.size
                         if (tagCount > 0) {
-                            binding.i.showLabel(tags[0])
+                            binding.firstTag.showLabel(tags[0])
                         }
                         if (tagCount > 1) {
-                            binding.j.showLabel(tags[1])
+                            binding.secondTag.showLabel(tags[1])
                         }
                         if (tagCount > 2) {
-                            binding.k.showLabel(tags[2])
+                            binding.thirdTag.showLabel(tags[2])
                         }
-                        binding.p.text = userInfo.textSign
-                        binding.o.text = if (userInfo.isFree) "语音聊天卡可抵扣，免费连线" else "接通后将消耗${userInfo.price}龙豆/分钟，未接通不收费"
+                        binding.textSign.text = userInfo.textSign
+                        binding.priceLine.text = if (userInfo.isFree) "语音聊天卡可抵扣，免费连线" else "接通后将消耗${userInfo.price}龙豆/分钟，未接通不收费"
 
                         // Exactly one tag is marked selected when selectLabel is 0, 1 or 2. Any
                         // other value marks none.
-                        binding.i.isSelected = it.selectLabel == 0
-                        binding.j.isSelected = it.selectLabel == 1
-                        binding.k.isSelected = it.selectLabel == 2
+                        binding.firstTag.isSelected = it.selectLabel == 0
+                        binding.secondTag.isSelected = it.selectLabel == 1
+                        binding.thirdTag.isSelected = it.selectLabel == 2
                     }
                 }
             }
