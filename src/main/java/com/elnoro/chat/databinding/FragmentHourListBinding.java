@@ -14,58 +14,58 @@ import androidx.viewbinding.ViewBindings;
 import com.bralefen.R;
 
 /**
- * Binds fragment_hour_list: the countdown to the top of the hour (i), the rank list (h) or its empty text (d), and the viewer's own row (k: avatar e, name f, place g or "not ranked" j, beans b, gap to the place above l); c sends the viewer off to give gifts.
+ * Binds fragment_hour_list: the countdown to the top of the hour, the rank list or its empty text, and the viewer's own row (myRow: avatar, name, place or "not ranked", beans, gap to the place above); tvGiveGift sends the viewer off to give gifts.
  */
 public final class FragmentHourListBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final TextView b;
+  public final TextView tvBeans;
 
   @NonNull
-  public final TextView c;
+  public final TextView tvGiveGift;
 
   @NonNull
-  public final TextView d;
+  public final TextView tvEmpty;
 
   @NonNull
-  public final ImageView e;
+  public final ImageView ivAvatar;
 
   @NonNull
-  public final TextView f;
+  public final TextView tvName;
 
   @NonNull
-  public final TextView g;
+  public final TextView tvPlace;
 
   @NonNull
-  public final RecyclerView h;
+  public final RecyclerView rvRank;
 
   @NonNull
-  public final TextView i;
+  public final TextView tvEndTime;
 
   @NonNull
-  public final TextView j;
+  public final TextView tvNotRanked;
 
   @NonNull
-  public final View k;
+  public final View myRow;
 
   @NonNull
-  public final TextView l;
+  public final TextView tvGap;
 
-  public FragmentHourListBinding(@NonNull LinearLayout rootView, @NonNull TextView b, @NonNull TextView c, @NonNull TextView d, @NonNull ImageView e, @NonNull TextView f, @NonNull TextView g, @NonNull RecyclerView h, @NonNull TextView i, @NonNull TextView j, @NonNull View k, @NonNull TextView l) {
+  public FragmentHourListBinding(@NonNull LinearLayout rootView, @NonNull TextView tvBeans, @NonNull TextView tvGiveGift, @NonNull TextView tvEmpty, @NonNull ImageView ivAvatar, @NonNull TextView tvName, @NonNull TextView tvPlace, @NonNull RecyclerView rvRank, @NonNull TextView tvEndTime, @NonNull TextView tvNotRanked, @NonNull View myRow, @NonNull TextView tvGap) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.e = e;
-    this.f = f;
-    this.g = g;
-    this.h = h;
-    this.i = i;
-    this.j = j;
-    this.k = k;
-    this.l = l;
+    this.tvBeans = tvBeans;
+    this.tvGiveGift = tvGiveGift;
+    this.tvEmpty = tvEmpty;
+    this.ivAvatar = ivAvatar;
+    this.tvName = tvName;
+    this.tvPlace = tvPlace;
+    this.rvRank = rvRank;
+    this.tvEndTime = tvEndTime;
+    this.tvNotRanked = tvNotRanked;
+    this.myRow = myRow;
+    this.tvGap = tvGap;
   }
 
   @Override
@@ -93,61 +93,61 @@ public final class FragmentHourListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.b;
-      TextView b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      TextView tvBeans = ViewBindings.findChildViewById(rootView, id);
+      if (tvBeans == null) {
         break missingId;
       }
       id = R.id.c;
-      TextView c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      TextView tvGiveGift = ViewBindings.findChildViewById(rootView, id);
+      if (tvGiveGift == null) {
         break missingId;
       }
       id = R.id.d;
-      TextView d = ViewBindings.findChildViewById(rootView, id);
-      if (d == null) {
+      TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
+      if (tvEmpty == null) {
         break missingId;
       }
       id = R.id.e;
-      ImageView e = ViewBindings.findChildViewById(rootView, id);
-      if (e == null) {
+      ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (ivAvatar == null) {
         break missingId;
       }
       id = R.id.f;
-      TextView f = ViewBindings.findChildViewById(rootView, id);
-      if (f == null) {
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
+      if (tvName == null) {
         break missingId;
       }
       id = R.id.g;
-      TextView g = ViewBindings.findChildViewById(rootView, id);
-      if (g == null) {
+      TextView tvPlace = ViewBindings.findChildViewById(rootView, id);
+      if (tvPlace == null) {
         break missingId;
       }
       id = R.id.h;
-      RecyclerView h = ViewBindings.findChildViewById(rootView, id);
-      if (h == null) {
+      RecyclerView rvRank = ViewBindings.findChildViewById(rootView, id);
+      if (rvRank == null) {
         break missingId;
       }
       id = R.id.i;
-      TextView i = ViewBindings.findChildViewById(rootView, id);
-      if (i == null) {
+      TextView tvEndTime = ViewBindings.findChildViewById(rootView, id);
+      if (tvEndTime == null) {
         break missingId;
       }
       id = R.id.j;
-      TextView j = ViewBindings.findChildViewById(rootView, id);
-      if (j == null) {
+      TextView tvNotRanked = ViewBindings.findChildViewById(rootView, id);
+      if (tvNotRanked == null) {
         break missingId;
       }
       id = R.id.k;
-      View k = ViewBindings.findChildViewById(rootView, id);
-      if (k == null) {
+      View myRow = ViewBindings.findChildViewById(rootView, id);
+      if (myRow == null) {
         break missingId;
       }
       id = R.id.l;
-      TextView l = ViewBindings.findChildViewById(rootView, id);
-      if (l == null) {
+      TextView tvGap = ViewBindings.findChildViewById(rootView, id);
+      if (tvGap == null) {
         break missingId;
       }
-      return new FragmentHourListBinding((LinearLayout) rootView, b, c, d, e, f, g, h, i, j, k, l);
+      return new FragmentHourListBinding((LinearLayout) rootView, tvBeans, tvGiveGift, tvEmpty, ivAvatar, tvName, tvPlace, rvRank, tvEndTime, tvNotRanked, myRow, tvGap);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,11 +19,11 @@ public final class FragmentOnlineListBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final MyRecyclerView b;
+  public final MyRecyclerView onlineList;
 
-  public FragmentOnlineListBinding(@NonNull FrameLayout rootView, @NonNull MyRecyclerView b) {
+  public FragmentOnlineListBinding(@NonNull FrameLayout rootView, @NonNull MyRecyclerView onlineList) {
     this.rootView = rootView;
-    this.b = b;
+    this.onlineList = onlineList;
   }
 
   @Override
@@ -51,11 +51,11 @@ public final class FragmentOnlineListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.b;
-      MyRecyclerView b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      MyRecyclerView onlineList = ViewBindings.findChildViewById(rootView, id);
+      if (onlineList == null) {
         break missingId;
       }
-      return new FragmentOnlineListBinding((FrameLayout) rootView, b);
+      return new FragmentOnlineListBinding((FrameLayout) rootView, onlineList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -47,7 +47,7 @@ class OnlineListFragment : BaseFragment<EmptyModel, FragmentOnlineListBinding>()
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         binding?.let { fbinding ->
-            binding?.b?.apply {
+            binding?.onlineList?.apply {
                 setEnableRefresh(false)
                 setEnableLoadMore(false)
                 setAdapter(this@OnlineListFragment.adapter)
@@ -71,13 +71,13 @@ class OnlineListFragment : BaseFragment<EmptyModel, FragmentOnlineListBinding>()
             // proomType is 1 when args.prid is non-empty and 0 when it is null or empty.
             adapter.proomType = args?.prid.takeIf { !it.isNullOrEmpty() }?.let { 1 } ?: 0
 
-            fbinding.b.setOnRefreshLoadMoreListener(object : MyRecyclerView.OnRefreshLoadMoreListener {
+            fbinding.onlineList.setOnRefreshLoadMoreListener(object : MyRecyclerView.OnRefreshLoadMoreListener {
                 override fun onLoadRequested(isLoadingMore: Boolean) {
                     // A refresh always asks for offset 0. Load-more continues from the list's
                     // current page.
                     var page = 0
                     if (isLoadingMore)
-                        page = fbinding.b.page
+                        page = fbinding.onlineList.page
                     // liveId takes priority over args.prid. When both are empty, nothing is
                     // requested and the list is never updated or finished.
                     if (liveId.isNotEmpty())
@@ -88,10 +88,10 @@ class OnlineListFragment : BaseFragment<EmptyModel, FragmentOnlineListBinding>()
                             offset = page,
                             num = 50,
                             success = { it ->
-                                fbinding.b.updateData(it.list, false)
+                                fbinding.onlineList.updateData(it.list, false)
                             },
                             fail = {
-                                fbinding.b.finishLoading(it)
+                                fbinding.onlineList.finishLoading(it)
                             }
                         )
                     else if (args?.prid.orEmpty().isNotEmpty()) {
@@ -100,16 +100,16 @@ class OnlineListFragment : BaseFragment<EmptyModel, FragmentOnlineListBinding>()
                             offset = page,
                             num = 50,
                             success = {
-                                fbinding.b.updateData(it.list, false)
+                                fbinding.onlineList.updateData(it.list, false)
                             },
                             fail = {
-                                fbinding.b.finishLoading(it)
+                                fbinding.onlineList.finishLoading(it)
                             }
                         )
                     }
                 }
             })
-            fbinding.b.checkEmptyLater()
+            fbinding.onlineList.checkEmptyLater()
 
             adapter.setOnItemClickListener(OnlineListItemListener(this, 0))
             adapter.addChildClickViewIds(R.id.profile)

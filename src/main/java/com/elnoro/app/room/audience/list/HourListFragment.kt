@@ -34,7 +34,7 @@ class HourListFragment : BaseFragment<AgoraAudienceViewModel, FragmentHourListBi
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         if (binding == null) return
-        binding?.h?.let {
+        binding?.rvRank?.let {
             it.layoutManager = LinearLayoutManager(requireContext())
             it.adapter = getAdapter()
         }
@@ -45,7 +45,7 @@ class HourListFragment : BaseFragment<AgoraAudienceViewModel, FragmentHourListBi
         f_2.a("room_hourrank_ck___anchorid", anchorId, LdElnoro, requireContext(), "room_hourrank_ck")
 
         binding?.let { b ->
-            b.i.let { time ->
+            b.tvEndTime.let { time ->
                 val end = Calendar.getInstance()
                 // Next top of the hour: at 14:37:20.500 this gives 15:00:00.000, so 22:39.5 remain
                 // and "mm:ss" prints "22:39". Hours are not printed because the gap is at most one
@@ -77,67 +77,67 @@ class HourListFragment : BaseFragment<AgoraAudienceViewModel, FragmentHourListBi
                     .doOnNext {
                         val limitTime = Date(((sec - it) * 1000))
                         val s = SimpleDateFormat("mm:ss").format(limitTime)
-                        binding?.i?.setHighlightText("结榜 前3名可获得平台奖励", s, "#ff3364")
+                        binding?.tvEndTime?.setHighlightText("结榜 前3名可获得平台奖励", s, "#ff3364")
                     }.doOnComplete {
-                        binding?.i?.setHighlightText("结榜 前3名可获得平台奖励", "00:00", "#ff3364")
+                        binding?.tvEndTime?.setHighlightText("结榜 前3名可获得平台奖励", "00:00", "#ff3364")
                     }.doOnError {
                     }.subscribe()
 
 
-            // Comparing with the logged-in user's uid decides which one of c and b is shown.
+            // Comparing with the logged-in user's uid decides which of tvGiveGift and tvBeans shows.
             if (anchorId == UserUtils.getUser().uid) {
-                b.c.hide()
-                b.b.show()
+                b.tvGiveGift.hide()
+                b.tvBeans.show()
             } else {
-                b.c.show()
-                b.b.hide()
+                b.tvGiveGift.show()
+                b.tvBeans.hide()
             }
 
-            // An empty list and a failed request both show d and hide the list.
+            // An empty list and a failed request both show tvEmpty and hide the list.
             viewModel.getHourRankList(anchorId, {
                 if (it.rankInfos.size > 0) {
-                    b.d.hide()
-                    b.h.show()
+                    b.tvEmpty.hide()
+                    b.rvRank.show()
                     // The whole list is replaced.
                     getAdapter().setList(it.rankInfos)
                 } else {
-                    b.d.show()
-                    b.h.hide()
+                    b.tvEmpty.show()
+                    b.rvRank.hide()
                 }
 
                 if (null != it.myInfo) {
-                    b.k.visibility = View.VISIBLE
+                    b.myRow.visibility = View.VISIBLE
                     val data: HourRankUser? = it.myInfo
                     (this.binding as FragmentHourListBinding?)?.let {
-                        it.e.loadImage(requireContext(), data?.avatar ?: "")
-                        it.f.setText(data?.nickname)
-                        it.l.visibility = View.VISIBLE
-                        it.b.text = "${data?.score}豆"
+                        it.ivAvatar.loadImage(requireContext(), data?.avatar ?: "")
+                        it.tvName.setText(data?.nickname)
+                        it.tvGap.visibility = View.VISIBLE
+                        it.tvBeans.text = "${data?.score}豆"
                         // sort is a string. 0 means unranked, 1 hides the content, 2–20 show it,
                         // and above 20 shows e.g. "21+". A null sort falls to the last branch.
                         when (data?.sort?.toInt()) {
                             0 -> {//未上榜
-                                it.j.text = "未上榜"
-                                it.j.show()
-                                it.g.visibility = View.INVISIBLE
-                                it.l.text = data?.content
+                                it.tvNotRanked.text = "未上榜"
+                                it.tvNotRanked.show()
+                                it.tvPlace.visibility = View.INVISIBLE
+                                it.tvGap.text = data?.content
                             }
                             1 -> {//第1
-                                it.g.show()
-                                it.j.visibility = View.INVISIBLE
-                                it.g.text = data?.sort
-                                it.l.visibility = View.INVISIBLE
+                                it.tvPlace.show()
+                                it.tvNotRanked.visibility = View.INVISIBLE
+                                it.tvPlace.text = data?.sort
+                                it.tvGap.visibility = View.INVISIBLE
                             }
                             in 2..20 -> {//第2-20
-                                it.g.show()
-                                it.j.visibility = View.INVISIBLE
-                                it.g.text = data?.sort
-                                it.l.text = data?.content
+                                it.tvPlace.show()
+                                it.tvNotRanked.visibility = View.INVISIBLE
+                                it.tvPlace.text = data?.sort
+                                it.tvGap.text = data?.content
                             }
                             else -> {//第21+
-                                it.g.show()
-                                it.j.visibility = View.INVISIBLE
-                                it.g.text = "${data?.sort}+"
+                                it.tvPlace.show()
+                                it.tvNotRanked.visibility = View.INVISIBLE
+                                it.tvPlace.text = "${data?.sort}+"
                             }
                         }
                     }
@@ -145,12 +145,12 @@ class HourListFragment : BaseFragment<AgoraAudienceViewModel, FragmentHourListBi
 
                 } else {
                     // INVISIBLE, not GONE, so the row keeps its space in the layout.
-                    b.k.visibility = View.INVISIBLE
+                    b.myRow.visibility = View.INVISIBLE
                 }
 
             }, {
-                b.d.show()
-                b.h.hide()
+                b.tvEmpty.show()
+                b.rvRank.hide()
             })
 
 
@@ -169,7 +169,7 @@ class HourListFragment : BaseFragment<AgoraAudienceViewModel, FragmentHourListBi
             }
 
             // Closes the shared dialog and also calls WebViewJump.dismiss.
-            b.c.setOnClickListener {
+            b.tvGiveGift.setOnClickListener {
                 MiniTopListUtils.dismiss()
             }
 
