@@ -6,7 +6,7 @@ suspend fun UserMaterialFragment.refreshCompleteRate() {
     // Completion rate is fetched only when viewing one's own profile.
     if (isSelfProfile) {
         viewModel.run {
-            runService({ UserViewModelGetInfoCompleteRate2(this)() }, { UserViewModelGetInfoCompleteRate3(this)(it) }, { UserViewModelGetInfoCompleteRate4(this)(it) })
+            runService({ GetInfoCompleteRateSuspend(this)() }, { GetInfoCompleteRateSuccess(this)(it) }, { GetInfoCompleteRateError(this)(it) })
         }
     }
 }

@@ -226,7 +226,7 @@ class UserViewModel : BaseViewModel() {
             onSuccess = {
                 defaultUser = newUser
                 defaultAvatar = newAvatar
-                UserViewModelUpdateDefultUserInfo3(newUser ?: "default", newAvatar ?: "", this).invoke()
+                UpdateDefaultUserInfoSuccess(newUser ?: "default", newAvatar ?: "", this).invoke()
             },
             onFailed = {
                 emitResponseError(it)
@@ -272,7 +272,7 @@ class UserViewModel : BaseViewModel() {
                 this.photoUrl.tryEmit(photoUrl)
             },
             onFailed = {
-                UserViewModelUpdatePhoto4(this)(it)
+                UpdatePhotoError(this)(it)
             }
         )
     }
@@ -281,7 +281,7 @@ class UserViewModel : BaseViewModel() {
      * 心动礼物列表，结果交给 heartbeatGift
      */
     fun getHearBeatGiftList() {
-        HttpClient.addRequest(ModelRequest<HearbeatGiftEntity>(0, HttpConstant.USER.heartbeatGiftList, UserViewModelGetHearBeatGiftListModelRequest1(this)))
+        HttpClient.addRequest(ModelRequest<HearbeatGiftEntity>(0, HttpConstant.USER.heartbeatGiftList, HeartbeatGiftListListener(this)))
     }
 
     /**
@@ -306,8 +306,8 @@ class UserViewModel : BaseViewModel() {
         val certifyId = kotlin.jvm.internal.Ref.ObjectRef<String>().apply { element = "" }
         runServiceOnNull(
             method = { getCertifyIdNewSuspend(this, name) },
-            onSuccess = { UserViewModelGetCertifyIdNew5(certifyId, onError, onSuccess)(it) },
-            onFailed = { UserViewModelGetCertifyIdNew6(onError)(it) },
+            onSuccess = { GetCertifyIdNewSuccess(certifyId, onError, onSuccess)(it) },
+            onFailed = { GetCertifyIdNewError(onError)(it) },
         )
     }
 
@@ -383,8 +383,8 @@ class UserViewModel : BaseViewModel() {
     suspend fun updateVoice(voiceUrl: String, duration: Int) {
         launchService(
             method = { updateVoiceRequest(this, voiceUrl, duration) },
-            onSuccess = UserViewModelUpdateVoice3(this),
-            onFailed = UserViewModelUpdateVoice4(this)
+            onSuccess = UpdateVoiceSuccess(this),
+            onFailed = UpdateVoiceError(this)
         )
     }
 
@@ -393,9 +393,9 @@ class UserViewModel : BaseViewModel() {
      */
     suspend fun getPurposeList() {
         runService(
-            method = { UserViewModelGetPurposeList2(this)() },
-            onSuccess = { UserViewModelGetPurposeList3(this)(it) },
-            onFailed = { UserViewModelGetPurposeList4(this)(it) }
+            method = { GetPurposeListSuspend(this)() },
+            onSuccess = { GetPurposeListSuccess(this)(it) },
+            onFailed = { GetPurposeListError(this)(it) }
         )
     }
 
@@ -404,9 +404,9 @@ class UserViewModel : BaseViewModel() {
      */
     suspend fun setUserPurpose(purpose: Int) {
         runServiceOnNull(
-            method = { UserViewModelSetUserPurpose2(this, purpose)() },
-            onSuccess = { UserViewModelSetUserPurpose3(this)(it) },
-            onFailed = { UserViewModelSetUserPurpose4(this)(it) }
+            method = { SetUserPurposeSuspend(this, purpose)() },
+            onSuccess = { SetUserPurposeSuccess(this)(it) },
+            onFailed = { SetUserPurposeError(this)(it) }
         )
     }
 
@@ -415,9 +415,9 @@ class UserViewModel : BaseViewModel() {
      */
     suspend fun getPersonalityLabelList(userId: String, gender: String) {
         runService(
-            method = { UserViewModelGetPersonalityLabelList2(this, userId, gender)() },
-            onSuccess = { UserViewModelGetPersonalityLabelList3(this)(it) },
-            onFailed = { UserViewModelGetPersonalityLabelList4(this)(it) }
+            method = { GetPersonalityLabelListSuspend(this, userId, gender)() },
+            onSuccess = { GetPersonalityLabelListSuccess(this)(it) },
+            onFailed = { GetPersonalityLabelListError(this)(it) }
         )
     }
 
@@ -426,9 +426,9 @@ class UserViewModel : BaseViewModel() {
      */
     suspend fun savePersonality(personality: String) {
         runServiceOnNull(
-            method = { UserViewModelSavePersonality2(this, personality)() },
-            onSuccess = { UserViewModelSavePersonality3(this)(it) },
-            onFailed = { UserViewModelSavePersonality4(this)(it) }
+            method = { SavePersonalitySuspend(this, personality)() },
+            onSuccess = { SavePersonalitySuccess(this)(it) },
+            onFailed = { SavePersonalityError(this)(it) }
         )
     }
 
@@ -441,9 +441,9 @@ class UserViewModel : BaseViewModel() {
         if (!birthday.isNullOrEmpty()) json.put("birthday", birthday)
         if (!gender.isNullOrEmpty()) json.put("gender", gender)
         launchService(
-            method = { UserViewModelUpdateUserInfo2(this, json)() },
-            onSuccess = UserViewModelUpdateUserInfo3(nickname, birthday, gender, this),
-            onFailed = { UserViewModelUpdateUserInfo4(this)(it) }
+            method = { UpdateUserInfoSuspend(this, json)() },
+            onSuccess = UpdateUserInfoSuccess(nickname, birthday, gender, this),
+            onFailed = { UpdateUserInfoError(this)(it) }
         )
     }
 
@@ -467,8 +467,8 @@ class UserViewModel : BaseViewModel() {
     suspend fun pickupGift(otherUid: String, callback: (Response<BoxGiftEntity>) -> Unit) {
         runService(
             method = { pickupGift() },
-            onSuccess = { UserViewModelPickupGift4(otherUid, this, callback)(it) },
-            onFailed = { UserViewModelPickupGift5(callback)(it) }
+            onSuccess = { PickupGiftSuccess(otherUid, this, callback)(it) },
+            onFailed = { PickupGiftError(callback)(it) }
         )
     }
 

@@ -3,7 +3,7 @@ package com.elnoro.user
 import com.elnoro.chat.entity.entity.SaveUserPersonalityLabel
 
 // 代理类：UserViewModel.savePersonality$3
-internal class UserViewModelSavePersonality3(
+internal class SavePersonalitySuccess(
 	private val viewModel: UserViewModel
 ) {
 	/**

@@ -4,7 +4,7 @@ import com.elnoro.user.UserViewModel.Companion.emitResponseError
 
 import com.elnoro.chat.entity.entity.Response
 
-internal class UserViewModelGetPurposeList4(
+internal class GetPurposeListError(
     private val viewModel: UserViewModel
 ) {
     suspend operator fun invoke(entity: Response<*>?) {

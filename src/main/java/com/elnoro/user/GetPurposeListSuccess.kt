@@ -2,7 +2,7 @@ package com.elnoro.user
 
 import com.elnoro.chat.entity.entity.UserPurposeList
 
-internal class UserViewModelGetPurposeList3(
+internal class GetPurposeListSuccess(
     private val viewModel: UserViewModel
 ) {
     suspend operator fun invoke(value: UserPurposeList) {

@@ -2,7 +2,7 @@ package com.elnoro.user
 
 import com.elnoro.chat.entity.entity.PersonalityLabelList
 
-internal class UserViewModelGetPersonalityLabelList3(
+internal class GetPersonalityLabelListSuccess(
     private val viewModel: UserViewModel
 ) {
     suspend operator fun invoke(value: PersonalityLabelList) {

@@ -4,7 +4,7 @@ import com.elnoro.user.UserViewModel.Companion.emitResponseError
 
 import com.elnoro.chat.entity.entity.Response
 
-internal class UserViewModelGetPersonalityLabelList4(
+internal class GetPersonalityLabelListError(
     private val viewModel: UserViewModel
 ) {
     suspend operator fun invoke(entity: Response<*>?) {

@@ -1,6 +1,6 @@
 package com.elnoro.user
 
-internal class UserViewModelGetPurposeList2(
+internal class GetPurposeListSuspend(
     private val viewModel: UserViewModel
 ) {
     /**

@@ -3,7 +3,7 @@ package com.elnoro.user
 import com.elnoro.baselibrary.utils.showToast
 import com.elnoro.chat.entity.entity.Response
 
-internal class UserViewModelGetCertifyIdNew6(
+internal class GetCertifyIdNewError(
     private val onError: (String) -> Unit
 ) {
     suspend operator fun invoke(entity: Response<*>?) {

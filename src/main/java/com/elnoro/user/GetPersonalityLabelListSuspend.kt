@@ -1,6 +1,6 @@
 package com.elnoro.user
 
-internal class UserViewModelGetPersonalityLabelList2(
+internal class GetPersonalityLabelListSuspend(
     private val viewModel: UserViewModel,
     private val businessCode: String,
     private val onlyFirstTab: String

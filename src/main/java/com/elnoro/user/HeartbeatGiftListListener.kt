@@ -4,7 +4,7 @@ import com.bralefen.network.HttpError
 import com.bralefen.network.Request.ModelRequestListener
 import com.elnoro.chat.entity.entity.HearbeatGiftEntity
 
-class UserViewModelGetHearBeatGiftListModelRequest1(
+class HeartbeatGiftListListener(
     private val viewModel: UserViewModel
 ) : ModelRequestListener<HearbeatGiftEntity> {
     /**

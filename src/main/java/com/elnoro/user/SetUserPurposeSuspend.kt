@@ -4,7 +4,7 @@ import com.elnoro.chat.entity.entity.Response
 import com.elnoro.chat.entity.entity.UserPurpose
 
 // 代理类：UserViewModel.setUserPurpose$2
-internal class UserViewModelSetUserPurpose2(
+internal class SetUserPurposeSuspend(
 	private val viewModel: UserViewModel,
 	private val purpose: Int
 ) {

@@ -6,7 +6,7 @@ import com.elnoro.chat.entity.entity.Response
 import com.elnoro.chat.entity.entity.UserPurpose
 
 // 代理类：UserViewModel.setUserPurpose$4
-internal class UserViewModelSetUserPurpose4(
+internal class SetUserPurposeError(
 	private val viewModel: UserViewModel
 ) {
 	/**

@@ -3,7 +3,7 @@ package com.elnoro.user
 import com.elnoro.chat.entity.entity.CreateFaceEntity
 import kotlin.jvm.internal.Ref
 
-internal class UserViewModelGetCertifyIdNew5(
+internal class GetCertifyIdNewSuccess(
     private val certifyIdRef: Ref.ObjectRef<String>,
     private val onError: (String) -> Unit,
     private val onSuccess: (String) -> Unit

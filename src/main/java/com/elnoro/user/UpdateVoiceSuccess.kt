@@ -1,6 +1,6 @@
 package com.elnoro.user
 
-internal class UserViewModelUpdateVoice3(
+internal class UpdateVoiceSuccess(
   private val viewModel: UserViewModel,
 ) : () -> Unit {
   /**

@@ -4,7 +4,7 @@ import com.elnoro.chat.entity.entity.Response
 import com.elnoro.chat.entity.entity.SaveUserPersonalityLabel
 
 // 代理类：UserViewModel.savePersonality$2
-internal class UserViewModelSavePersonality2(
+internal class SavePersonalitySuspend(
 	private val viewModel: UserViewModel,
 	private val personality: String
 ) {

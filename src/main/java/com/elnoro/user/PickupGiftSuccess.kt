@@ -7,7 +7,7 @@ import com.elnoro.chat.entity.entity.Response
 import com.elnoro.chat.ld.LdElnoro
 
 // 代理类：UserViewModel.pickupGift$4
-internal class UserViewModelPickupGift4(
+internal class PickupGiftSuccess(
 	private val otherUid: String,
 	private val viewModel: UserViewModel,
 	private val callback: (com.elnoro.chat.entity.entity.Response<com.elnoro.chat.entity.blindbox.BoxGiftEntity>) -> Unit

@@ -6,7 +6,7 @@ import com.elnoro.chat.entity.entity.Response
 import com.elnoro.chat.entity.entity.SaveUserPersonalityLabel
 
 // 代理类：UserViewModel.savePersonality$4
-internal class UserViewModelSavePersonality4(
+internal class SavePersonalityError(
 	private val viewModel: UserViewModel
 ) {
 	/**

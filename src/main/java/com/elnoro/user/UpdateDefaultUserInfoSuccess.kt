@@ -3,7 +3,7 @@ package com.elnoro.user
 import com.bralefen.user.UserUtils
 
 // 代理类：UserViewModel.updateDefultUserInfo$3
-internal class UserViewModelUpdateDefultUserInfo3(
+internal class UpdateDefaultUserInfoSuccess(
 	private val school: String,
 	private val education: String,
 	private val viewModel: UserViewModel

@@ -2,7 +2,7 @@ package com.elnoro.user
 
 import com.elnoro.baselibrary.utils.logMessage
 
-internal class UserViewModelUpload2(
+internal class UploadVideoSuccess(
   private val callback: (String) -> Unit,
 ) : (String) -> Unit {
   override fun invoke(s: String): Unit {

@@ -2,7 +2,7 @@ package com.elnoro.user
 
 import com.bralefen.user.UserUtils
 
-internal class UserViewModelGetInfoCompleteRate2(
+internal class GetInfoCompleteRateSuspend(
     private val viewModel: UserViewModel
 ) {
     /**

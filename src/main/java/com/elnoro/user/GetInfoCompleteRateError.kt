@@ -3,7 +3,7 @@ package com.elnoro.user
 import com.elnoro.chat.entity.entity.CompleteRate
 import com.elnoro.chat.entity.entity.Response
 
-internal class UserViewModelGetInfoCompleteRate4(
+internal class GetInfoCompleteRateError(
     private val viewModel: UserViewModel
 ) {
     suspend operator fun invoke(entity: Response<CompleteRate>?) {

@@ -2,7 +2,7 @@ package com.elnoro.user
 
 import com.elnoro.chat.entity.entity.CompleteRate
 
-internal class UserViewModelGetInfoCompleteRate3(
+internal class GetInfoCompleteRateSuccess(
     private val viewModel: UserViewModel
 ) {
     suspend operator fun invoke(value: CompleteRate) {

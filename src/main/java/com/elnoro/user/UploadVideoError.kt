@@ -2,7 +2,7 @@ package com.elnoro.user
 
 import com.elnoro.baselibrary.utils.ToastExt
 
-internal class UserViewModelUpload3(
+internal class UploadVideoError(
   private val callback: (String) -> Unit,
 ) : () -> Unit {
   override fun invoke(): Unit {
