@@ -3,7 +3,6 @@ package com.elnoro.user
 import com.elnoro.chat.entity.blindbox.BoxGiftEntity
 import com.elnoro.chat.entity.entity.Response
 
-// 代理类：UserViewModel.pickupGift$5
 internal class PickupGiftError(
 	private val callback: (com.elnoro.chat.entity.entity.Response<com.elnoro.chat.entity.blindbox.BoxGiftEntity>) -> Unit
 ) {

@@ -6,7 +6,6 @@ import com.elnoro.chat.entity.blindbox.BoxGiftEntity
 import com.elnoro.chat.entity.entity.Response
 import com.elnoro.chat.ld.LdElnoro
 
-// 代理类：UserViewModel.pickupGift$4
 internal class PickupGiftSuccess(
 	private val otherUid: String,
 	private val viewModel: UserViewModel,

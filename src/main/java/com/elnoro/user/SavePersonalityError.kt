@@ -5,7 +5,6 @@ import com.elnoro.user.UserViewModel.Companion.emitResponseError
 import com.elnoro.chat.entity.entity.Response
 import com.elnoro.chat.entity.entity.SaveUserPersonalityLabel
 
-// 代理类：UserViewModel.savePersonality$4
 internal class SavePersonalityError(
 	private val viewModel: UserViewModel
 ) {

@@ -2,7 +2,6 @@ package com.elnoro.user
 
 import com.elnoro.chat.entity.entity.SaveUserPersonalityLabel
 
-// 代理类：UserViewModel.savePersonality$3
 internal class SavePersonalitySuccess(
 	private val viewModel: UserViewModel
 ) {

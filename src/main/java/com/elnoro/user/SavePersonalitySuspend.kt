@@ -3,7 +3,6 @@ package com.elnoro.user
 import com.elnoro.chat.entity.entity.Response
 import com.elnoro.chat.entity.entity.SaveUserPersonalityLabel
 
-// 代理类：UserViewModel.savePersonality$2
 internal class SavePersonalitySuspend(
 	private val viewModel: UserViewModel,
 	private val personality: String

@@ -5,7 +5,6 @@ import com.elnoro.user.UserViewModel.Companion.emitResponseError
 import com.elnoro.chat.entity.entity.Response
 import com.elnoro.chat.entity.entity.UserPurpose
 
-// 代理类：UserViewModel.setUserPurpose$4
 internal class SetUserPurposeError(
 	private val viewModel: UserViewModel
 ) {

@@ -2,7 +2,6 @@ package com.elnoro.user
 
 import com.elnoro.chat.entity.entity.UserPurpose
 
-// 代理类：UserViewModel.setUserPurpose$3
 internal class SetUserPurposeSuccess(
 	private val viewModel: UserViewModel
 ) {

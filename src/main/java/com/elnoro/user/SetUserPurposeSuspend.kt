@@ -3,7 +3,6 @@ package com.elnoro.user
 import com.elnoro.chat.entity.entity.Response
 import com.elnoro.chat.entity.entity.UserPurpose
 
-// 代理类：UserViewModel.setUserPurpose$2
 internal class SetUserPurposeSuspend(
 	private val viewModel: UserViewModel,
 	private val purpose: Int

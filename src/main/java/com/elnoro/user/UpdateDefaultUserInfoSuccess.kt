@@ -2,7 +2,6 @@ package com.elnoro.user
 
 import com.bralefen.user.UserUtils
 
-// 代理类：UserViewModel.updateDefultUserInfo$3
 internal class UpdateDefaultUserInfoSuccess(
 	private val school: String,
 	private val education: String,

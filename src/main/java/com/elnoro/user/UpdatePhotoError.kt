@@ -4,7 +4,6 @@ import com.elnoro.user.UserViewModel.Companion.emitResponseError
 
 import com.elnoro.chat.entity.entity.Response
 
-// 代理类：UserViewModel.updatePhoto$4
 internal class UpdatePhotoError(
 	private val viewModel: UserViewModel
 ) {

@@ -2,7 +2,6 @@ package com.elnoro.user
 
 import com.bralefen.user.UserUtils
 
-// 代理类：UserViewModel.updateUserInfo$3
 internal class UpdateUserInfoSuccess(
 	private val nickname: String?,
 	private val birthday: String?,

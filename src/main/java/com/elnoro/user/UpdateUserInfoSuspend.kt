@@ -4,7 +4,6 @@ import com.elnoro.chat.entity.entity.Response
 
 import org.json.JSONObject
 
-// 代理类：UserViewModel.updateUserInfo$2
 internal class UpdateUserInfoSuspend(
 	private val viewModel: UserViewModel,
 	private val json: JSONObject
