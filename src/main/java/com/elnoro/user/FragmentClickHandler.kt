@@ -22,8 +22,8 @@ internal class FragmentClickHandler(private val fragment: UserMaterialFragment, 
         when (action) {
             0 -> fragment.showReportPopupDialog()
             1 -> playAudioSign()
-            2 -> WebPageOpener1(fragment)()
-            3 -> WebPageOpener2(fragment)()
+            2 -> VoiceCallOpener(fragment)()
+            3 -> VideoCallOpener(fragment)()
             4 -> fragment.showQinmiduDialog()
             5 -> UserInjectHelper.fragmentJumpInterface?.openWallet(fragment.requireContext())
             7 -> UserUtils.copy2Clipboard(fragment.from)

@@ -43,7 +43,7 @@ internal suspend fun pickupGiftFlow(
                 fragment.binding?.progressBar?.visibility = View.GONE
                 fragment.binding?.twelfthMyTextView?.visibility = View.VISIBLE
             } else {
-                loadBitmap(fragment.context, data.pic, UserMaterialFragmentStartBitmap1(fragment))
+                loadBitmap(fragment.context, data.pic, ProfileGiftBitmapCallback(fragment))
             }
         } else {
             LdElnoro.trackEvent(

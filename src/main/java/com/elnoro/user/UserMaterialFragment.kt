@@ -225,10 +225,10 @@ class UserMaterialFragment : BaseFragment<UserViewModel, ActivityUserInfoBinding
             viewBinding.secondAppCompatImageView.setOnClickListener(FragmentClickHandler(this, 10))
             viewBinding.ninthLayout.setOnClickListener(FragmentClickHandler(this, 11))
             viewBinding.userLevelTv.setOnClickListener(FragmentClickHandler(this, 12))
-            viewBinding.eleventhLayout.setOnClickListener(FragmentClickHandler2(this, viewBinding, 2))
+            viewBinding.eleventhLayout.setOnClickListener(BindingClickHandler(this, viewBinding, 2))
             viewBinding.ninthTextView.setOnClickListener(FragmentClickHandler(this, 13))
             viewBinding.firstImageView.setOnClickListener(FragmentClickHandler(this, 1))
-            viewBinding.fifteenthImageView.setOnClickListener(FragmentClickHandler2(viewBinding, this))
+            viewBinding.fifteenthImageView.setOnClickListener(BindingClickHandler(viewBinding, this))
             viewBinding.fourthImageView.setOnClickListener(FragmentClickHandler(this, 2))
             viewBinding.secondImageView.setOnClickListener(FragmentClickHandler(this, 3))
             viewBinding.thirteenthImageView.setOnClickListener(FragmentClickHandler(this, 4))
@@ -237,7 +237,7 @@ class UserMaterialFragment : BaseFragment<UserViewModel, ActivityUserInfoBinding
             viewBinding.scrollLayout.setOnScrollChangeListener(ScrollListener(viewBinding))
             viewBinding.fourthLayout.setOnClickListener(BackClickHandler.INSTANCE)
             viewBinding.actionBar.setOnClickListener(FragmentClickHandler(this, 6))
-            viewBinding.tenthImageView.setOnClickListener(FragmentClickHandler2(this, viewBinding, 1))
+            viewBinding.tenthImageView.setOnClickListener(BindingClickHandler(this, viewBinding, 1))
         }
     }
 
@@ -322,7 +322,7 @@ class UserMaterialFragment : BaseFragment<UserViewModel, ActivityUserInfoBinding
 
     /** The more menu: report the user, block or unblock them, share the page. */
     fun showReportPopupDialog() {
-        val listener = UserMaterialFragmentShowReportPopupDialog1(this)
+        val listener = ReportMenuListener(this)
         val items = arrayOf("举报", if (isMatchPending) "解除拉黑" else "拉黑", "分享")
         androidx.appcompat.app.AlertDialog.Builder(requireContext())
             .setItems(items) { _, which ->
@@ -338,6 +338,6 @@ class UserMaterialFragment : BaseFragment<UserViewModel, ActivityUserInfoBinding
 
     /** Opens the chat with the user (where gifts are sent and intimacy grows). */
     fun showQinmiduDialog() {
-        UserMaterialFragmentShowQinmiduDialog1(this)()
+        ChatSessionOpener(this)()
     }
 }

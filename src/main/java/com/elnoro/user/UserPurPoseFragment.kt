@@ -16,9 +16,9 @@ import kotlinx.coroutines.flow.collect
 
 class UserPurPoseFragment : BaseFragment<UserViewModel, FragmentRegisterPurposeBinding>() {
     /**
-     * Built on first access through the UserPurPoseFragmentMAdapter2 factory.
+     * Built on first access through the PurposeListAdapterFactory factory.
      */
-    private val mAdapter by lazy(UserPurPoseFragmentMAdapter2)
+    private val mAdapter by lazy(PurposeListAdapterFactory)
     /**
      * -1 means no purpose is selected.
      */

@@ -1,8 +1,8 @@
 package com.elnoro.user
 
-internal class WebPageOpener2(private val fragment: UserMaterialFragment) : () -> Unit {
+internal class VideoCallOpener(private val fragment: UserMaterialFragment) : () -> Unit {
     override fun invoke() {
-        // Same as WebPageOpener1 except the last argument is 2.
+        // Same as VoiceCallOpener except the last argument is 2.
         UserInjectHelper.fragmentJumpInterface?.openWebPage(
             fragment.requireContext(), fragment.userId, fragment.arguments
                 ?.getString("from") ?: "", 2

@@ -1,6 +1,6 @@
 package com.elnoro.user
 
-internal class WebPageOpener1(private val fragment: UserMaterialFragment) : () -> Unit {
+internal class VoiceCallOpener(private val fragment: UserMaterialFragment) : () -> Unit {
     override fun invoke() {
         // requireContext throws if detached; a missing "from" argument sends an empty string with
         // 1.

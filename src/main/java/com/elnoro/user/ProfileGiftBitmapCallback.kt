@@ -16,7 +16,7 @@ internal
  * Load callback for the start image. A null bitmap means the load failed and takes the failure
  * branch.
  */
-class UserMaterialFragmentStartBitmap1(@JvmField val fragment: UserMaterialFragment) : Function1<Bitmap?, Unit> {
+class ProfileGiftBitmapCallback(@JvmField val fragment: UserMaterialFragment) : Function1<Bitmap?, Unit> {
 
     override fun invoke(bitmap: Bitmap?) {
         onBitmapLoaded(bitmap)

@@ -8,7 +8,7 @@ import com.elnoro.baselibrary.view.dialog.showConfirmDialog
 import com.elnoro.chat.entity.entity.launchService
 import com.elnoro.chat.ld.LdElnoro
 
-internal class UserMaterialFragmentShowReportPopupDialog1(private val fragment: UserMaterialFragment) :
+internal class ReportMenuListener(private val fragment: UserMaterialFragment) :
     UserReportListener {
     /**
      * Opens the shown user's room page; skipped when no jump interface is injected.

@@ -1,6 +1,6 @@
 package com.elnoro.user
 
-internal class UserMaterialFragmentShowQinmiduDialog1(private val fragment: UserMaterialFragment) :
+internal class ChatSessionOpener(private val fragment: UserMaterialFragment) :
     () -> Unit {
     /**
      * Opens a web page for this user; nothing happens when no jump interface is injected.

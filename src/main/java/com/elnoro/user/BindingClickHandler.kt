@@ -10,7 +10,7 @@ import com.elnoro.user.databinding.ActivityUserInfoBinding
  * hi (a greeting with a gift, when the page was opened to say hi) or opens the chat; the form
  * (binding, fragment) plays the voice signature.
  */
-internal class FragmentClickHandler2(
+internal class BindingClickHandler(
     private val fragment: UserMaterialFragment,
     private val binding: ActivityUserInfoBinding,
     private val action: Int
