@@ -11,6 +11,6 @@ import com.elnoro.chat.entity.entity.UserEntity
 internal class CallTypeClickListener(private val user: UserEntity, private val callType: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         Tracker.onClick(v)
-        UserInjectHelper.fragmentJumpInterface?.openWebPage(v.context, user.uid ?: "", "", if (callType == 0) 2 else 1)
+        UserInjectHelper.fragmentJumpInterface?.openChatSession(v.context, user.uid ?: "", "", if (callType == 0) 2 else 1)
     }
 }

@@ -3,13 +3,13 @@ package com.elnoro.user
 internal class ChatSessionOpener(private val fragment: UserMaterialFragment) :
     () -> Unit {
     /**
-     * Opens a web page for this user; nothing happens when no jump interface is injected.
+     * Opens the chat with this user; nothing happens when no jump interface is injected.
      */
     override fun invoke() {
-        UserInjectHelper.fragmentJumpInterface?.openWebPage(
+        UserInjectHelper.fragmentJumpInterface?.openChatSession(
             fragment.requireContext(),
             fragment.userId,
-            url = "",
+            from = "",
             0
         )
     }

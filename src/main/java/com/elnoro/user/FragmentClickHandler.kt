@@ -25,7 +25,7 @@ internal class FragmentClickHandler(private val fragment: UserMaterialFragment, 
             2 -> VoiceCallOpener(fragment)()
             3 -> VideoCallOpener(fragment)()
             4 -> fragment.showQinmiduDialog()
-            5 -> UserInjectHelper.fragmentJumpInterface?.openWallet(fragment.requireContext())
+            5 -> UserInjectHelper.fragmentJumpInterface?.openEditData(fragment.requireContext())
             7 -> UserUtils.copy2Clipboard(fragment.from)
             8 -> UserMaterialFragment.onActiveMatchClick(fragment.userId, fragment, v)
             11 -> {

@@ -9,13 +9,13 @@ import com.elnoro.huajiaoplay.BaseBralefenPlayView
  */
 interface FragmentJumpInterface {
     fun openHome(context: Context)
-    fun openLiveRoom(context: Context)
-    fun openRoomPage(context: Context, roomId: String)
-    fun openGiftPage(context: Context)
-    fun openWallet(context: Context)
-    fun openProfile(context: Context)
-    fun openSettings(context: Context)
-    fun openWebPage(context: Context, title: String, url: String, shareCallback: Int)
-    fun openChatPage(context: Context, userId: String, isFollowing: Boolean)
+    fun openHeadImageVerify(context: Context)
+    fun openReport(context: Context, uid: String)
+    fun openRealNameVerify(context: Context)
+    fun openEditData(context: Context)
+    fun openBindPhone(context: Context)
+    fun openFeed(context: Context)
+    fun openChatSession(context: Context, uid: String, from: String, sessionType: Int)
+    fun openLiveRoom(context: Context, liveId: String, isFollow: Boolean)
     fun createPlayView(context: Context): BaseBralefenPlayView
 }

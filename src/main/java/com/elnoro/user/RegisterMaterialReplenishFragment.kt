@@ -178,7 +178,7 @@ class RegisterMaterialReplenishFragment : BaseFragment<UserViewModel, FragmentRe
                                 pop()
                             }
                         } else {
-                            UserInjectHelper.fragmentJumpInterface?.openSettings(context)
+                            UserInjectHelper.fragmentJumpInterface?.openFeed(context)
                         }
                     }
                 }

@@ -14,7 +14,7 @@ internal class ReportMenuListener(private val fragment: UserMaterialFragment) :
      * Opens the shown user's room page; skipped when no jump interface is injected.
      */
     override fun onSubmit() {
-        UserInjectHelper.fragmentJumpInterface?.openRoomPage(
+        UserInjectHelper.fragmentJumpInterface?.openReport(
             fragment.requireContext(),
             fragment.userId
         )

@@ -17,11 +17,11 @@ class UserVerifiedFragment : BaseFragment<UserViewModel, FragmentMyVerifiedBindi
     override fun initView(view: View, bundle: Bundle?) {
 
         binding?.also {
-            // Every row and the action bar lead to the same gift page.
-            it.tips.setOnClickListener { OpenGiftAction(this).invoke() }
-            it.title2.setOnClickListener { OpenGiftAction(this).invoke() }
-            it.title.setOnClickListener { OpenGiftAction(this).invoke() }
-            it.actionBar.setOnClickListener { OpenGiftAction(this).invoke() }
+            // Every row and the action bar lead to the same real-name verification.
+            it.tips.setOnClickListener { OpenRealNameAction(this).invoke() }
+            it.title2.setOnClickListener { OpenRealNameAction(this).invoke() }
+            it.title.setOnClickListener { OpenRealNameAction(this).invoke() }
+            it.actionBar.setOnClickListener { OpenRealNameAction(this).invoke() }
         }
     }
 

@@ -4,7 +4,7 @@ internal class VoiceCallOpener(private val fragment: UserMaterialFragment) : () 
     override fun invoke() {
         // requireContext throws if detached; a missing "from" argument sends an empty string with
         // 1.
-        UserInjectHelper.fragmentJumpInterface?.openWebPage(
+        UserInjectHelper.fragmentJumpInterface?.openChatSession(
             fragment.requireContext(), fragment.userId, fragment.arguments
                 ?.getString("from") ?: "", 1
         )

@@ -62,7 +62,7 @@ class PeipeiRealPersonRemind(private val text: String) : RemindItem(3) {
                         // continue.
                         dialog?.dismiss()
                         LdElnoro.track(App.instance, "realavatar_unfinished_tip_goto", null)
-                        UserInjectHelper.fragmentJumpInterface?.openLiveRoom(activity)
+                        UserInjectHelper.fragmentJumpInterface?.openHeadImageVerify(activity)
                     }
                     binding.closeIcon.setOnClickListener {
                         dialog?.dismiss()

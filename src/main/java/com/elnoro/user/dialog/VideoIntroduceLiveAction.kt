@@ -9,6 +9,6 @@ import com.elnoro.user.UserInjectHelper
  */
 class VideoIntroduceLiveAction(private val activity: BaseActivity<*, *>) : () -> Unit {
     override fun invoke() {
-        UserInjectHelper.fragmentJumpInterface?.openLiveRoom(activity)
+        UserInjectHelper.fragmentJumpInterface?.openHeadImageVerify(activity)
     }
 }

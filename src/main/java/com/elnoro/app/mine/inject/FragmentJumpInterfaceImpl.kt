@@ -24,7 +24,7 @@ class FragmentJumpInterfaceImpl : FragmentJumpInterface {
         return BralefenPlayView(context)
     }
 
-    override fun openRoomPage(context: Context, uid: String) {
+    override fun openReport(context: Context, uid: String) {
         // Only the error text reaches the user as a toast; the callback's first argument is
         // ignored.
         ReportUtils.instance.jumpReport(context, uid) { _, errs ->
@@ -32,7 +32,7 @@ class FragmentJumpInterfaceImpl : FragmentJumpInterface {
         }
     }
 
-    override fun openProfile(context: Context) {
+    override fun openBindPhone(context: Context) {
         // Only users without a bound mobile are sent to phone login; users with a bound mobile get
         // no navigation at all.
         if (!UserUtils.isBindMobile()) {
@@ -40,15 +40,15 @@ class FragmentJumpInterfaceImpl : FragmentJumpInterface {
         }
     }
 
-    override fun openChatPage(context: Context, live_id: String, flag: Boolean) {
+    override fun openLiveRoom(context: Context, live_id: String, flag: Boolean) {
         MessageUtils.startLive(context, live_id, flag)
     }
 
-    override fun openLiveRoom(context: Context) {
+    override fun openHeadImageVerify(context: Context) {
         CoreActivity.start(context, UserHeadImageVerifiedFragment::class.java)
     }
 
-    override fun openSettings(context: Context) {
+    override fun openFeed(context: Context) {
         val feed_cursor = UserInjectHelper.userDataInterface?.feedCursor
         // A null or empty cursor falls back to the main screen with an empty tab argument instead
         // of opening a web page.
@@ -59,11 +59,11 @@ class FragmentJumpInterfaceImpl : FragmentJumpInterface {
         }
     }
 
-    override fun openWebPage(context: Context, uid: String, from: String, sessionType: Int) {
+    override fun openChatSession(context: Context, uid: String, from: String, sessionType: Int) {
         SessionHelper.startP2PSession(context, uid, from, sessionType)
     }
 
-    override fun openGiftPage(context: Context) {
+    override fun openRealNameVerify(context: Context) {
         // The real-name page opens only when both checks are false; either one being true skips
         // it.
         if (!UserUtils.isRealNameVerifiedAdult() && !UserUtils.getRealNameVerifiedStatus()) {
@@ -71,7 +71,7 @@ class FragmentJumpInterfaceImpl : FragmentJumpInterface {
         }
     }
 
-    override fun openWallet(context: Context) {
+    override fun openEditData(context: Context) {
         CoreActivity.start(context, EditDataFragment::class.java)
     }
 
