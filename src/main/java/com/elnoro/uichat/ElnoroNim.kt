@@ -134,7 +134,7 @@ object ElnoroNim {
 
     private val msgStatusObserver = Observer<IMMessage> { prefetch(refresh = true) }
 
-    private val userInfoObserver = UserInfoObserver { scope.launch { ElnoroNimUserInfoObserver11(it)() } }
+    private val userInfoObserver = UserInfoObserver { scope.launch { RefreshRecentUserInfo(it)() } }
 
     private val guardUids = ElnoroGuard.guardUids
 
@@ -247,11 +247,11 @@ object ElnoroNim {
     fun processRecentContact(list: List<ElnoroRecentContact>, sort: Boolean) = notifyListChange(list, sort)
 
     fun setIncome(chargeEntities: List<ChatChargeEntity>) {
-        scope.launch { ElnoroNimSetIncome1(chargeEntities)() }
+        scope.launch { RefreshRecentIncome(chargeEntities)() }
     }
 
     fun toggleTop(contact: ElnoroRecentContact.UserContact) {
-        scope.launch { ElnoroNimToggleTop1(contact)() }
+        scope.launch { ToggleStickTop(contact)() }
     }
 
     /**

@@ -3,7 +3,7 @@ package com.elnoro.uichat
 import com.bralefen.utils.LivingLog
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 
-internal class ElnoroNimUserInfoObserver11(
+internal class RefreshRecentUserInfo(
     private val userIds: List<String>?
 ) {
 

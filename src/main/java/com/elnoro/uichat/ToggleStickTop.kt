@@ -3,7 +3,7 @@ package com.elnoro.uichat
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-internal class ElnoroNimToggleTop1(
+internal class ToggleStickTop(
     private val contact: ElnoroRecentContact.UserContact
 ) {
 

@@ -6,7 +6,7 @@ import com.elnoro.chat.entity.entity.ChatChargeEntity
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.MsgService
 
-internal class ElnoroNimSetIncome1(
+internal class RefreshRecentIncome(
     private val chargeEntities: List<ChatChargeEntity>,
 ) {
     suspend operator fun invoke() {
