@@ -17,6 +17,6 @@ public class MyTypeAdapterFactory<T> implements TypeAdapterFactory {
         // recursing back here.
         final TypeAdapter delegate = gson.getDelegateAdapter(this, type);
 
-        return (TypeAdapter<T>) new MyTypeAdapterFactory$1(this, delegate);
+        return (TypeAdapter<T>) new ErrorSkippingTypeAdapter(this, delegate);
     }
 }

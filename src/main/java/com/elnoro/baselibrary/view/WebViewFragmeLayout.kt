@@ -107,8 +107,8 @@ class WebViewFragmeLayout : FrameLayout {
         // it.
         bridge.register("halfRecharge") { callbackId, parameters ->
             listener?.showDialogs(
-                RegisterMethods6Callback1(bridge, callbackId),
-                RegisterMethods6Callback2(bridge, callbackId)
+                HalfRechargeConfirmCallback(bridge, callbackId),
+                HalfRechargeCancelCallback(bridge, callbackId)
             )
         }
         // Pays rmb through WeChat when type is "wx", through Alipay otherwise; the page hears the
@@ -117,9 +117,9 @@ class WebViewFragmeLayout : FrameLayout {
             val activity = listener?.context ?: return@register
             val rmb = parameters.optString("rmb")
             if (parameters.optString("type") == "wx") {
-                PayUtils.payWx(activity, rmb, RegisterMethods7Callback2(bridge, callbackId))
+                PayUtils.payWx(activity, rmb, WxPayRechargeListener(bridge, callbackId))
             } else {
-                PayUtils.payAli(activity, rmb, RegisterMethods7Callback1(bridge, callbackId))
+                PayUtils.payAli(activity, rmb, AliPayRechargeListener(bridge, callbackId))
             }
         }
         bridge.register("miniPage") { _, _ -> }

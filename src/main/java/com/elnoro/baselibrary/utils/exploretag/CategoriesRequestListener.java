@@ -10,8 +10,8 @@ import org.json.JSONObject;
  * Parses my_categories and other_categories from the response's data object; neither parsed list
  * is kept.
  */
-class ExploreTagManager$1 implements JsonRequestListener {
-    ExploreTagManager$1() {
+class CategoriesRequestListener implements JsonRequestListener {
+    CategoriesRequestListener() {
     }
 
     public void onResponse(JSONObject response) {

@@ -8,7 +8,7 @@ import com.elnoro.baselibrary.view.bridge.JSBridgeUtil
  * Reports rechargeResult 1 on completion and 0 on error to callbackId. Cancel sends nothing, so
  * the page gets no reply.
  */
-class RegisterMethods7Callback1(val bridge: JSBridge, val callbackId: String) : PayUtils.PayListener {
+class AliPayRechargeListener(val bridge: JSBridge, val callbackId: String) : PayUtils.PayListener {
     override fun onCancel() {
     }
 

@@ -10,10 +10,10 @@ import java.io.IOException;
  * Writes go straight to the delegate; a read that throws any Exception is logged and returns null
  * instead of propagating.
  */
-class MyTypeAdapterFactory$1 extends TypeAdapter<Object> {
+class ErrorSkippingTypeAdapter extends TypeAdapter<Object> {
     public final TypeAdapter delegate;
 
-    public MyTypeAdapterFactory$1(MyTypeAdapterFactory factory, TypeAdapter adapter) {
+    public ErrorSkippingTypeAdapter(MyTypeAdapterFactory factory, TypeAdapter adapter) {
         super();
         this.delegate = adapter;
     }

@@ -5,10 +5,10 @@ import com.elnoro.baselibrary.view.bridge.JSBridge
 import com.elnoro.baselibrary.view.bridge.JSBridgeUtil
 
 /**
- * Behaves the same as RegisterMethods7Callback1: 1 on completion, 0 on error, and no reply on
+ * Behaves the same as AliPayRechargeListener: 1 on completion, 0 on error, and no reply on
  * cancel.
  */
-class RegisterMethods7Callback2(val bridge: JSBridge, val callbackId: String) : PayUtils.PayListener {
+class WxPayRechargeListener(val bridge: JSBridge, val callbackId: String) : PayUtils.PayListener {
     override fun onCancel() {
     }
 

@@ -7,7 +7,7 @@ import com.elnoro.baselibrary.view.bridge.JSBridgeUtil
  * Replies to the halfRecharge call identified by callbackId with result 1. It is passed as
  * onPositive.
  */
-internal class RegisterMethods6Callback1(val bridge: JSBridge, val callbackId: String): () -> Unit {
+internal class HalfRechargeConfirmCallback(val bridge: JSBridge, val callbackId: String): () -> Unit {
     override fun invoke() {
         bridge.sendCallback(callbackId, JSBridgeUtil.halfRechargeResult(1))
     }

@@ -8,8 +8,8 @@ import org.json.JSONObject;
 /**
  * Listener whose callbacks both do nothing, so the outcome of its request is ignored.
  */
-class ExploreTagManager$2 implements JsonRequestListener {
-    ExploreTagManager$2() {
+class IgnoredRequestListener implements JsonRequestListener {
+    IgnoredRequestListener() {
     }
 
     public void onResponse(JSONObject response) {
