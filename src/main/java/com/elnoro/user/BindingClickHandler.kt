@@ -29,7 +29,7 @@ internal class BindingClickHandler(
             }
             2 -> {
                 Tracker.onClick(v)
-                if (fragment.viewModel.isBusyG.value) {
+                if (fragment.viewModel.showSayHi.value) {
                     fragment.lifecycleScope.launchWhenResumed {
                         fragment.viewModel.onSayHiClick(fragment.userId)
                         pickupGiftFlow(fragment, binding)

@@ -3,6 +3,6 @@ package com.elnoro.user
 internal class CancelBlockedSuccess(private val viewModel: UserViewModel) : () -> Unit {
     override fun invoke() {
         // Posted rather than set, so this may run from any thread.
-        viewModel.isLoadingD.tryEmit(true)
+        viewModel.blockCanceled.tryEmit(true)
     }
 }

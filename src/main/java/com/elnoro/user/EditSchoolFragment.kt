@@ -47,7 +47,7 @@ class EditSchoolFragment : BaseFragment<UserViewModel, FragmentEditSchoolBinding
         lifecycleScope.launch {
             // A true emission is treated as a finished update: the loading dialog is dismissed, a
             // toast is shown and the fragment pops. False values are ignored.
-            viewModel.isBusyE.collect {
+            viewModel.userInfoSaved.collect {
                 if (it) {
                     loadingDialog?.dismissDialog()
                     ToastExt.show("更新成功")

@@ -8,8 +8,8 @@ import com.elnoro.blindmatchnew.open.score.BlindBoxScoreScene
 fun UserViewModel.onSayHiSent(userId: String) {
     // 场景化处理
     UserInjectHelper.blindBoxUserHandler?.handleMessage(userId)
-    // With no upload path, scoring is skipped; the request sent an empty path.
-    lastUploadPath?.let {
+    // With no blind box id, scoring is skipped; the request sent an empty id.
+    blindBoxId?.let {
         UserInjectHelper.blindBoxUserHandler?.handleScoreScene(BlindBoxScoreScene.CHAT,
             it
         )

@@ -151,7 +151,7 @@ class RegisterMaterialReplenishFragment : BaseFragment<UserViewModel, FragmentRe
             // later emissions.
             val job = AppLog.getAbConfig("loginab", "goal")
             // Nothing happens on false. On true, navigation waits for the feed callback.
-            viewModel.isBusyE.collect {
+            viewModel.userInfoSaved.collect {
                 if (it) {
                     // 判断feed流
                     UserInjectHelper.userDataInterface?.getFeedData {

@@ -21,8 +21,8 @@ internal class ReportMenuListener(private val fragment: UserMaterialFragment) :
     }
 
     override fun onBlockClick() {
-        // isMatchPending picks the unblock dialog; otherwise the block dialog is shown.
-        if (fragment.isMatchPending)
+        // isBlocked picks the unblock dialog; otherwise the block dialog is shown.
+        if (fragment.isBlocked)
             fragment.requireContext()
                 .showConfirmDialog(
                     "确定解除拉黑吗？",

@@ -5,5 +5,5 @@ package com.elnoro.user
  */
 suspend fun UserViewModel.sayHiRequest(userId: String) = activityService.blindBoxSayHi(
     userId,
-    lastUploadPath ?: ""
+    blindBoxId ?: ""
 )

@@ -18,6 +18,6 @@ internal class UpdateDefaultUserInfoSuccess(
 				}
 				user.tags?.education = education
 				UserUtils.saveUser(user)
-				viewModel.isBusyE.value = true
+				viewModel.userInfoSaved.value = true
 			}
 }

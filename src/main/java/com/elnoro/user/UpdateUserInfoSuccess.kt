@@ -24,6 +24,6 @@ internal class UpdateUserInfoSuccess(
 						user.gender = gender
 					}
 					UserUtils.saveUser(user)
-					viewModel.isBusyE.value = true
+					viewModel.userInfoSaved.value = true
 				}
 }

@@ -7,6 +7,6 @@ internal class UpdateVoiceSuccess(
    * Takes no arguments, so it fits wherever a no-argument callback is expected.
    */
   override fun invoke(): Unit {
-    viewModel.isBusyF.value = true
+    viewModel.voiceSaved.value = true
   }
 }

@@ -35,7 +35,7 @@ internal class UserInfoCollector(private val fragment: UserMaterialFragment) :
                 val isFollowed = value.followed
                 fragment.isFollowed = isFollowed
                 val isBlocked = value.blocked
-                fragment.isMatchPending = isBlocked
+                fragment.isBlocked = isBlocked
                 // Falls back to uid when display_id is null or empty. For example, display_id ""
                 // with uid "123" gives "123".
                 if (value.display_id?.display_id.isNullOrEmpty()) {
@@ -246,7 +246,7 @@ internal class UserInfoCollector(private val fragment: UserMaterialFragment) :
                         CheckActiveMatchCardAction(fragment, userId, value).execute()
                     }
                 }
-                // Runs after isFollowed and isMatchPending were set above, so the button reflects
+                // Runs after isFollowed and isBlocked were set above, so the button reflects
                 // this emission.
                 fragment.updateFollowButton()
 

@@ -40,7 +40,7 @@ class UserMaterialFragment : BaseFragment<UserViewModel, ActivityUserInfoBinding
     //是否已关注用户
     var isFollowed: Boolean = false
 
-    var isMatchPending: Boolean = false
+    var isBlocked: Boolean = false
 
     var isVoiceMuted = false
     var audioSign: AudioSign? = null
@@ -74,17 +74,17 @@ class UserMaterialFragment : BaseFragment<UserViewModel, ActivityUserInfoBinding
             context: Context,
             uId: String,
             from: String = "",
-            isBusyG: Boolean = false,
-            lastUpload: String? = null
+            showSayHi: Boolean = false,
+            blindBoxId: String? = null
         ) {
             val bundle = Bundle().apply {
                 putString("userId", uId)
                 putString("from", from)
-                putBoolean("showSayHi", isBusyG)
+                putBoolean("showSayHi", showSayHi)
                 // Null or empty values are skipped, so initView reads "blindBoxId" as null in both
                 // cases.
-                if (lastUpload != null && lastUpload.isNotEmpty()) {
-                    putString("blindBoxId", lastUpload)
+                if (blindBoxId != null && blindBoxId.isNotEmpty()) {
+                    putString("blindBoxId", blindBoxId)
                 }
             }
             CoreActivity.start(context, UserMaterialFragment::class.java, bundle)
@@ -142,19 +142,19 @@ class UserMaterialFragment : BaseFragment<UserViewModel, ActivityUserInfoBinding
             vm.uploadProgress.collect(ProfileProgressCollector(this@UserMaterialFragment))
         }
         lifecycleScope.launchWhenResumed {
-            vm.isLoadingA.collect(FollowSuccessCollector(this@UserMaterialFragment))
+            vm.followAdded.collect(FollowSuccessCollector(this@UserMaterialFragment))
         }
         lifecycleScope.launchWhenResumed {
-            vm.isLoadingB.collect(FollowCancelCollector(this@UserMaterialFragment))
+            vm.followCanceled.collect(FollowCancelCollector(this@UserMaterialFragment))
         }
         lifecycleScope.launchWhenResumed {
-            vm.isBusyG.collect(SayHiTextCollector(this@UserMaterialFragment))
+            vm.showSayHi.collect(SayHiTextCollector(this@UserMaterialFragment))
         }
         lifecycleScope.launchWhenResumed {
-            vm.isLoadingC.collect(MatchPendingCollector(this@UserMaterialFragment))
+            vm.blockAdded.collect(BlockAddedCollector(this@UserMaterialFragment))
         }
         lifecycleScope.launchWhenResumed {
-            vm.isLoadingD.collect(MatchClearCollector(this@UserMaterialFragment))
+            vm.blockCanceled.collect(BlockCanceledCollector(this@UserMaterialFragment))
         }
         lifecycleScope.launchWhenResumed {
             // Only failures of a call with the user shown reach the collector.
@@ -174,12 +174,12 @@ class UserMaterialFragment : BaseFragment<UserViewModel, ActivityUserInfoBinding
             val blindBoxId = arguments?.getString("blindBoxId")
 
             isSelfProfile = userId == UserUtils.getUserId()
-            // This seeds isBusyG from the "showSayHi" flag that start() writes. It defaults to
+            // This seeds showSayHi from the "showSayHi" flag that start() writes. It defaults to
             // false when absent.
-            viewModel.isBusyG.value = showSayHi
+            viewModel.showSayHi.value = showSayHi
             viewModel.lastUserId = userId
-            // This stays null unless start() was given a non-empty lastUpload.
-            viewModel.lastUploadPath = blindBoxId
+            // This stays null unless start() was given a non-empty blindBoxId.
+            viewModel.blindBoxId = blindBoxId
 
             viewBinding.bannerViewPager.adapter = imageAdapter
             viewBinding.twelfthTextView.alpha = 0f
@@ -323,7 +323,7 @@ class UserMaterialFragment : BaseFragment<UserViewModel, ActivityUserInfoBinding
     /** The more menu: report the user, block or unblock them, share the page. */
     fun showReportPopupDialog() {
         val listener = ReportMenuListener(this)
-        val items = arrayOf("举报", if (isMatchPending) "解除拉黑" else "拉黑", "分享")
+        val items = arrayOf("举报", if (isBlocked) "解除拉黑" else "拉黑", "分享")
         androidx.appcompat.app.AlertDialog.Builder(requireContext())
             .setItems(items) { _, which ->
                 when (which) {

@@ -83,20 +83,20 @@ class UserViewModel : BaseViewModel() {
     /** 心动礼物 */
     internal val heartbeatGift = MutableStateFlow<HearbeatGiftEntity?>(null)
 
-    internal val isLoadingA = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+    internal val followAdded = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
 
-    internal val isLoadingB = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+    internal val followCanceled = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
 
-    internal val isLoadingC = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+    internal val blockAdded = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
 
-    internal val isLoadingD = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+    internal val blockCanceled = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
 
     var defaultUser :String? = null
 
     /** 照片墙同步后的图片地址 */
     val photoUrl = MutableStateFlow<String?>(null)
 
-    val isBusyE = MutableStateFlow(false)
+    val userInfoSaved = MutableStateFlow(false)
 
     internal val personalityLabelSave = MutableStateFlow<SaveUserPersonalityLabel?>(null)
 
@@ -106,9 +106,9 @@ class UserViewModel : BaseViewModel() {
 
     var faceDetector: FaceDetector? = null
 
-    internal val isBusyF = MutableStateFlow(false)
+    internal val voiceSaved = MutableStateFlow(false)
 
-    val isBusyG = MutableStateFlow(false)
+    val showSayHi = MutableStateFlow(false)
 
     val purposes = MutableStateFlow<List<UserPurpose>?>(null)
 
@@ -127,7 +127,7 @@ class UserViewModel : BaseViewModel() {
     var lastUserId: String? = null
 
     /** The blind box the page was opened from, if any (its greetings and follows score there). */
-    var lastUploadPath: String? = null
+    var blindBoxId: String? = null
 
     private val passportService = PassportServiceCreator.passportService
 

@@ -56,7 +56,7 @@ class UserVoiceTaggingFragment : BaseFragment<UserViewModel, FragmentVoiceTaggin
             viewModel.getTemplates()
         }
         lifecycleScope.launchWhenResumed {
-            viewModel.isBusyF.collect {
+            viewModel.voiceSaved.collect {
                 // True once the voice update has gone through; the user is told it awaits review
                 // and the page closes.
                 if (it) {

@@ -113,12 +113,12 @@ class UserMaterialFragmentTest {
         pick("拉黑")
         confirm()
         await { backend.mine.blocked(me).contains(other) }
-        await { page.isMatchPending }
+        await { page.isBlocked }
 
         binding.thirdImageView.performClick()
         pick("解除拉黑")
         confirm()
-        await { !page.isMatchPending }
+        await { !page.isBlocked }
         assertTrue(backend.mine.blocked(me).isEmpty())
         controller.pause().stop().destroy()
     }
