@@ -163,7 +163,7 @@ class App : BaseApp() {
         )
         LogoutProxy.proxy = LoginUtils
         LiveEventBus.get<Any>("EVENT_KEY_LOGOUT").observeForever { LogoutProxy.proxy?.onFailureLogout(1) }
-        HttpTaskInjectHelper.listener2 = HttpTasksImplListenerImpl
+        HttpTaskInjectHelper.httpTasks = HttpTasksImplListenerImpl
         DeviceIdProxy.proxy = DeviceIdImpl
         GiftInjectHelper.giftInterface = GiftChargeInterfaceImpl
         FansInjectHelper.fansInterface = FansInterfaceImpl

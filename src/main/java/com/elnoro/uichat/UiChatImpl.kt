@@ -17,7 +17,7 @@ object UiChatImpl : UiChatInterface {
         return BralefenPlayView(context)
     }
 
-    override fun getRecentCustomization2(): RecentCustomization {
+    override fun getRecentCustomization(): RecentCustomization {
         return SessionHelper.getRecentCustomization()
     }
 

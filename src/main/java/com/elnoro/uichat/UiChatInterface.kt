@@ -13,7 +13,7 @@ interface UiChatInterface {
      */
     fun createPlayView(context: Context): BaseBralefenPlayView
 
-    fun getRecentCustomization2(): RecentCustomization
+    fun getRecentCustomization(): RecentCustomization
 
 
     suspend fun showIntrBaseQuick(): Boolean

@@ -70,7 +70,7 @@ class UserPurPoseFragment : BaseFragment<UserViewModel, FragmentRegisterPurposeB
     override fun initView(view: View, savedInstanceState: Bundle?) {
         binding?.let { b ->
             gender = arguments?.getString("gender") ?: ""
-            setImmersionBarHeight2(b.view)
+            setHeightToImmersionBar(b.view)
             LdElnoro.eventTrackingV2(requireContext(), "login_goal_sw", null)
             b.recyclerView.layoutManager = LinearLayoutManager(
                 requireContext(), RecyclerView.VERTICAL, false

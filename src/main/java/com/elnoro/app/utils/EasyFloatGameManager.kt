@@ -88,7 +88,7 @@ object EasyFloatGameManager {
 
             }
 
-            override fun onPageFinished2() {
+            override fun onPageLoaded() {
                 //加载完成回调
                 dialog?.setLoading(false)
             }

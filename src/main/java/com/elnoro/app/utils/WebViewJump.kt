@@ -127,7 +127,7 @@ class WebPageListener(
     override fun onTitleChanged(title: String) {
     }
 
-    override fun onPageFinished2() {
+    override fun onPageLoaded() {
     }
 
     override fun pop() {

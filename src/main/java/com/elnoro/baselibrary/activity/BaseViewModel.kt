@@ -6,9 +6,9 @@ import androidx.lifecycle.ViewModel
 open class BaseViewModel: ViewModel(), LifecycleObserver {
 
     /**
-     * HttpTaskInjectHelper.listener2 must be assigned before any view model is built.
+     * HttpTaskInjectHelper.httpTasks must be assigned before any view model is built.
      */
-    val httpTask: HttpTasksListener = HttpTaskInjectHelper.listener2.createTasks()
+    val httpTask: HttpTasksListener = HttpTaskInjectHelper.httpTasks.createTasks()
 
     override fun onCleared() {
         super.onCleared()

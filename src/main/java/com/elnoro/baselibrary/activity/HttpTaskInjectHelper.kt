@@ -1,11 +1,11 @@
 package com.elnoro.baselibrary.activity
 
 /**
- * Assign listener2 before the first BaseViewModel is created, or lateinit access throws.
+ * Assign httpTasks before the first BaseViewModel is created, or lateinit access throws.
  */
 object HttpTaskInjectHelper {
     /**
      * 初始化之前 请注入，不然报错
      */
-    lateinit var listener2: HttpTasksImplListener
+    lateinit var httpTasks: HttpTasksImplListener
 }

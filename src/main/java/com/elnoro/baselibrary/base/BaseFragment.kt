@@ -182,7 +182,7 @@ abstract class BaseFragment<VM : BaseViewModel, VB : ViewBinding> : NavigationFr
      *
      * @param view
      */
-    fun setImmersionBarHeight2(view: View) {
+    fun setHeightToImmersionBar(view: View) {
         view.layoutParams.height = ImmersionBar.getStatusBarHeight(this)
     }
 

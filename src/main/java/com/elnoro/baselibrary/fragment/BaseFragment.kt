@@ -183,7 +183,7 @@ abstract class BaseFragment<VM : BaseViewModel, VB : ViewBinding> : NavigationFr
         )
     }
 
-    fun setImmersionBarHeight2(view: View) {
+    fun setHeightToImmersionBar(view: View) {
         val params: ViewGroup.LayoutParams = view.layoutParams
         // Changes the existing params in place; the view must already have layout params.
         params.height = ImmersionBar.getStatusBarHeight(this)

@@ -310,7 +310,7 @@ class WebViewFragmeLayout : FrameLayout {
             } else {
                 loading?.hide()
                 pageLoading = false
-                listener?.onPageFinished2()
+                listener?.onPageLoaded()
                 webView?.let {
                     it.show()
                 }
@@ -389,7 +389,7 @@ class WebViewFragmeLayout : FrameLayout {
          */
         val context: AppCompatActivity?
 
-        fun onPageFinished2()
+        fun onPageLoaded()
 
         fun pop()
 

@@ -38,7 +38,7 @@ class BlindMatchNewVideoFragment: BaseFragment<EmptyModel, FragmentBlindmatchnew
         requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
 
         binding?.apply {
-            setImmersionBarHeight2(viewTop)
+            setHeightToImmersionBar(viewTop)
             imageView.setOnClickListener { pop() }
             // The null checks keep an existing engine and player if initView runs again on the
             // same instance.
