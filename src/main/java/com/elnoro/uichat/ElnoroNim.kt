@@ -149,7 +149,7 @@ object ElnoroNim {
         log("ElnoroNim", "isShieldMessage:${!shieldList.isNullOrEmpty()}")
         val shieldList = this.shieldList
         // With a shield list set, only user contacts whose id is in that list are kept
-        val shieldList1 = if (shieldList.isNullOrEmpty()) {
+        val shownList = if (shieldList.isNullOrEmpty()) {
             list
         } else {
             list.filter {
@@ -162,18 +162,18 @@ object ElnoroNim {
         }
         // Intimacy is requested for every kept user contact still at -1, whether or not the list
         // is sorted.
-        UiChatApp.intimacyImpl.requestIntimacy(shieldList1.asSequence().filterIsInstance<ElnoroRecentContact.UserContact>()
+        UiChatApp.intimacyImpl.requestIntimacy(shownList.asSequence().filterIsInstance<ElnoroRecentContact.UserContact>()
             .filter { it.intimacy == -1 }
             .map { it.uid }
             .toSet())
-        val newList = if (sort) shieldList1.sortedWith(
+        val newList = if (sort) shownList.sortedWith(
             when (sortMode.value) {
-                1 -> c.e_3
-                2 -> c.f
-                else -> c.e_3
+                1 -> ElnoroNimSort.byTime
+                2 -> ElnoroNimSort.byIntimacy
+                else -> ElnoroNimSort.byTime
             }
         )
-        else shieldList1
+        else shownList
         recentListState.value = newList
     }
 

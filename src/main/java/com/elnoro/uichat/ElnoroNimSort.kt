@@ -2,13 +2,13 @@ package com.elnoro.uichat
 
 /**
  * The two orders of the conversation list (ElnoroNim's sort mode, stored as "IM_LIST_ORDER"):
- * [e_3] pinned first then newest message first; [f] pinned first then highest intimacy first, ties
+ * [byTime] pinned first then newest message first; [byIntimacy] pinned first then highest intimacy first, ties
  * by newest message.
  */
-internal object c {
-    val e_3: Comparator<ElnoroRecentContact> = Comparator { a, b -> a.compareTo(b) }
+internal object ElnoroNimSort {
+    val byTime: Comparator<ElnoroRecentContact> = Comparator { a, b -> a.compareTo(b) }
 
-    val f: Comparator<ElnoroRecentContact> = Comparator { a, b ->
+    val byIntimacy: Comparator<ElnoroRecentContact> = Comparator { a, b ->
         val x = a as ElnoroRecentContact.UserContact
         val y = b as ElnoroRecentContact.UserContact
         when {
