@@ -92,10 +92,10 @@ class MsgViewHolderChatUserInfo(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
         binding.recyclerSecond.adapter = labelAdapter
 
 
-        var labelAdapter2 = arrayListOf<ChatLabelAdapter.ChatLabelBean>()
+        var labels = arrayListOf<ChatLabelAdapter.ChatLabelBean>()
 
         if (!user?.making_friends_appeals.isNullOrEmpty()) {
-            labelAdapter2.add(
+            labels.add(
                 ChatLabelAdapter.ChatLabelBean(
                     user?.making_friends_appeals,
                     null,
@@ -106,7 +106,7 @@ class MsgViewHolderChatUserInfo(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
         }
 
         if (user?.isVideoQuality() == true) {
-            labelAdapter2.add(
+            labels.add(
                 ChatLabelAdapter.ChatLabelBean(
                     "可视频",
                     null,
@@ -117,7 +117,7 @@ class MsgViewHolderChatUserInfo(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
         }
         if (user?.isAudioQuality() == true) {
 
-            labelAdapter2.add(
+            labels.add(
                 ChatLabelAdapter.ChatLabelBean(
                     "可音频",
                     null,
@@ -131,10 +131,10 @@ class MsgViewHolderChatUserInfo(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
         // commonLabels is null, extraLabels is dropped too and the row is empty. Colours cycle by
         // position: with 3 common and 4 extra labels, the 7th label (index 6) gets colors[6 % 6] =
         // colors[0].
-        if (labelAdapter2.isEmpty()) {
+        if (labels.isEmpty()) {
 
             // 没有其他标签时，展示通用标签和额外标签，按位置循环取背景色
-            labelAdapter2 = user?.commonLabels?.let { commonLabels ->
+            labels = user?.commonLabels?.let { commonLabels ->
                 (commonLabels + (user?.extraLabels ?: ArrayList())).mapIndexedTo(ArrayList()) { index, label ->
                     ChatLabelAdapter.ChatLabelBean(
                         label,
@@ -146,10 +146,10 @@ class MsgViewHolderChatUserInfo(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
 
         }
 
-        val labelAdapter3 = ChatLabelAdapter()
-        labelAdapter3.setNewInstance(labelAdapter2)
+        val thirdLabelAdapter = ChatLabelAdapter()
+        thirdLabelAdapter.setNewInstance(labels)
 
-        binding.recyclerThird.adapter = labelAdapter3
+        binding.recyclerThird.adapter = thirdLabelAdapter
         mIndicatorImageAdapter?.setNewInstance(attachment?.imageWall?.toMutableList())
 
     }
