@@ -243,7 +243,7 @@ class ElnoroMessageFragment :
     }
 
     internal fun showQinmiduDialog(content: String) {
-        showCommonDialog(requireContext(), content, "无法发起音频/视频通话", ShowQinmiduDialogAction(this), "送他礼物")
+        showCommonDialog(requireContext(), content, "无法发起音频/视频通话", HideInputPanelAction(this), "送他礼物")
     }
 
     private fun setExpression() {

@@ -1,6 +1,6 @@
 package com.elnoro.uichat
 
-class ShowQinmiduDialogAction(private val fragment: ElnoroMessageFragment) : ()->Unit{
+class HideInputPanelAction(private val fragment: ElnoroMessageFragment) : ()->Unit{
 
     override fun invoke() {
         // Only hides the input panel, and does nothing when it is null.

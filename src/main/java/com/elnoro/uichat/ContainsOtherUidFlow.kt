@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Cold flow: every collect starts a fresh collection of source, emitting one Boolean per set.
  */
-class ElnoroMessageViewModelSpecialMap(private val source:Flow<Set<String>>,private val model:ElnoroMessageViewModel):Flow<Boolean> {
+class ContainsOtherUidFlow(private val source:Flow<Set<String>>,private val model:ElnoroMessageViewModel):Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        source.collect(ElnoroMessageViewModelSpecialMapCollector(collector,model))
+        source.collect(ContainsOtherUidCollector(collector,model))
     }
 }

@@ -2,7 +2,7 @@ package com.elnoro.uichat
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class ElnoroMessageViewModelSpecialMapCollector(
+class ContainsOtherUidCollector(
     private val collector: FlowCollector<Boolean>,
     private val model: ElnoroMessageViewModel
 ):FlowCollector<Set<String>> {
