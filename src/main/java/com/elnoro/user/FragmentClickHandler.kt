@@ -26,7 +26,7 @@ internal class FragmentClickHandler(private val fragment: UserMaterialFragment, 
             3 -> VideoCallOpener(fragment)()
             4 -> fragment.showQinmiduDialog()
             5 -> UserInjectHelper.fragmentJumpInterface?.openEditData(fragment.requireContext())
-            7 -> UserUtils.copy2Clipboard(fragment.from)
+            7 -> UserUtils.copy2Clipboard(fragment.displayId)
             8 -> UserMaterialFragment.onActiveMatchClick(fragment.userId, fragment, v)
             11 -> {
                 val activity = fragment.requireActivity() as AppCompatActivity

@@ -39,9 +39,9 @@ internal class UserInfoCollector(private val fragment: UserMaterialFragment) :
                 // Falls back to uid when display_id is null or empty. For example, display_id ""
                 // with uid "123" gives "123".
                 if (value.display_id?.display_id.isNullOrEmpty()) {
-                    fragment.from = value.uid ?: ""
+                    fragment.displayId = value.uid ?: ""
                 } else {
-                    fragment.from = value.display_id?.display_id ?: ""
+                    fragment.displayId = value.display_id?.display_id ?: ""
                 }
                 // 绑定靓号
                 this.beautifulNumberView.setNumber(value.uid ?: "", value?.display_id?.display_id ?: "")

@@ -50,7 +50,7 @@ class UserMaterialFragment : BaseFragment<UserViewModel, ActivityUserInfoBinding
      */
     var playPosition = 0
     var userId: String = ""
-    var from: String = ""
+    var displayId: String = ""
     var blindBoxTag: String = ""
     var sayHiText: String = ""
     var avatarUrl: String = ""
