@@ -374,7 +374,7 @@ class ElnoroMessageFragment :
         val videoFragment = videoFragmentInfo.createFun() as ChatVideoIntroduceFragment
         childFragmentManager.beginTransaction()
             .add(
-                2131365106,
+                R.id.top_fragment_container,
                 videoFragment,
                 videoFragmentInfo.tag
             )
@@ -839,7 +839,7 @@ class ElnoroMessageFragment :
             val bannerFragment = gameBannerFragmentInfo.createFun() as MessageBannerFragment
             childFragmentManager.beginTransaction()
                 .add(
-                    2131362099,
+                    R.id.bannerFrag,
                     bannerFragment,
                     gameBannerFragmentInfo.tag
                 )
@@ -893,7 +893,7 @@ class ElnoroMessageFragment :
                 ToastExt.show("请求失败，请重试")
                 return@launchWhenResumed
             }
-            CustomDialog.build(requireContext(), 2131558498) { dialog, view ->
+            CustomDialog.build(requireContext(), R.layout.chat_dialog_audiovideo) { dialog, view ->
                 // The call choice: a voice or a video call to this chat's user.
                 view.findViewById<View>(com.netease.biz_live.R.id.tv_voice_call)?.setOnClickListener {
                     dialog.dismiss()
@@ -1001,7 +1001,7 @@ class ElnoroMessageFragment :
         // from it.
         binding?.ivPermsg?.isSelected = isShowed
         binding?.ivPermsg?.setImageResource(
-            if (isShowed) 2131231490 else 2131231491
+            if (isShowed) R.drawable.chat_permsg_open else R.drawable.chat_permsg_close
         )
         lifecycleScope.launchWhenResumed {
             val views = listOf<View?>(

@@ -50,8 +50,7 @@ internal class UserInfoCollector(private val fragment: UserMaterialFragment) :
                 this.seventhImageView.setVisibility(if (value.isLive()) View.VISIBLE else View.GONE)
                 this.eighthImageView.setVisibility(if (value.isLive()) View.VISIBLE else View.GONE)
                 // eighthImageView always loads the same drawable; only its visibility depends on isLive.
-                val liveDrawableRes: Int = 2131232775
-                this.eighthImageView.displayImage(fragment.requireContext(), liveDrawableRes)
+                this.eighthImageView.displayImage(fragment.requireContext(), R.drawable.user_info_living)
                 fragment.blindBoxTag = value.living ?: ""
 
                 // 绑定VIP标识
@@ -86,13 +85,13 @@ internal class UserInfoCollector(private val fragment: UserMaterialFragment) :
 
                 // 绑定认证角标
                 if (value.is_avatar_cert) {
-                    this.twelfthImageView.setBackgroundResource(2131233841)
+                    this.twelfthImageView.setBackgroundResource(R.drawable.user_cert_avatar)
                     this.twelfthImageView.setVisibility(View.VISIBLE)
                 } else if (value.isBindIdCard) {
-                    this.twelfthImageView.setBackgroundResource(2131233630)
+                    this.twelfthImageView.setBackgroundResource(R.drawable.user_cert_id_card)
                     this.twelfthImageView.setVisibility(View.VISIBLE)
                 } else if (UserUtils.isBindMobile()) {
-                    this.twelfthImageView.setBackgroundResource(2131233187)
+                    this.twelfthImageView.setBackgroundResource(R.drawable.user_cert_mobile)
                     this.twelfthImageView.setVisibility(View.VISIBLE)
                 } else {
                     this.twelfthImageView.setVisibility(View.GONE)
@@ -210,7 +209,7 @@ internal class UserInfoCollector(private val fragment: UserMaterialFragment) :
                     tags.add(tag)
                 }
 
-                this.secondTagLayout.setItemBackground(2131233765)
+                this.secondTagLayout.setItemBackground(R.drawable.user_info_tag_bg)
                 this.secondTagLayout.setTags(tags, null)
 
                 this.firstView.setVisibility(View.GONE)
@@ -286,10 +285,10 @@ internal class UserInfoCollector(private val fragment: UserMaterialFragment) :
                         // Own profile: a positive guard count shows "N人", for example 3 gives
                         // "3人"; zero or less shows 缺守护.
                         if (num > 0) {
-                            fragment.binding?.userImg?.setImageResource(2131231227)
+                            fragment.binding?.userImg?.setImageResource(R.drawable.user_guard_on)
                             fragment.binding?.secondMyTextView?.setText("${num}人")
                         } else {
-                            fragment.binding?.userImg?.setImageResource(2131231091)
+                            fragment.binding?.userImg?.setImageResource(R.drawable.user_guard_none)
                             fragment.binding?.secondMyTextView?.setText("缺守护")
                         }
                     } else {
@@ -299,7 +298,7 @@ internal class UserInfoCollector(private val fragment: UserMaterialFragment) :
                             fragment.binding?.userImg?.loadImage(fragment.context, UserUtilsLite.getUserAvatar())
                             fragment.binding?.secondMyTextView?.setText("")
                         } else {
-                            fragment.binding?.userImg?.setImageResource(2131231091)
+                            fragment.binding?.userImg?.setImageResource(R.drawable.user_guard_none)
                             fragment.binding?.secondMyTextView?.setText("缺守护")
                         }
                     }

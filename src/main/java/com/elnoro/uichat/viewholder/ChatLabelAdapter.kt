@@ -13,7 +13,7 @@ import com.elnoro.baselibrary.utils.loadImage
 import com.elnoro.baselibrary.utils.setRoundCorner
 
 class ChatLabelAdapter : BaseQuickAdapter<ChatLabelAdapter.ChatLabelBean, BaseViewHolder>(
-    2131558793
+    R.layout.item_chatlabel
 ) {
 
     override fun convert(holder: BaseViewHolder, item: ChatLabelBean) {

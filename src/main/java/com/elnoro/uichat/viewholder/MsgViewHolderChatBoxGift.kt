@@ -23,7 +23,7 @@ class MsgViewHolderChatBoxGift(adapter: BaseMultiItemFetchLoadAdapter<*, *>) : M
     }
 
     override fun getContentResId(): Int {
-        return 2131558510
+        return R.layout.chat_message_item_gift
     }
 
     @SuppressLint("SetTextI18n")

@@ -124,6 +124,6 @@ class MsgViewHolderChatExpression(adapter: BaseMultiItemFetchLoadAdapter<*, *>) 
     }
 
     override fun getContentResId(): Int {
-        return 2131558508
+        return R.layout.chat_message_item_expression
     }
 }

@@ -25,7 +25,7 @@ class MsgViewHolderChatFraud(adapter: BaseMultiItemFetchLoadAdapter<*, *>) : Msg
     }
 
     override fun getContentResId(): Int {
-        return 2131558509
+        return R.layout.chat_message_item_fraud
     }
 
     override fun onItemLongClick(): Boolean {

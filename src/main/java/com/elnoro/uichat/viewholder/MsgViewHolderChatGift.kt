@@ -12,7 +12,7 @@ import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLo
 
 class MsgViewHolderChatGift(adapter: BaseMultiItemFetchLoadAdapter<*, *>): MsgViewHolderBase(adapter){
     private lateinit var binding: ChatMessageItemGiftBinding
-    override fun getContentResId() = 2131558510
+    override fun getContentResId() = R.layout.chat_message_item_gift
 
     override fun onItemLongClick(): Boolean {
         return true

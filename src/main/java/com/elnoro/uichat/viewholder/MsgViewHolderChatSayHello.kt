@@ -26,7 +26,7 @@ import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLo
 class MsgViewHolderChatSayHello(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :MsgViewHolderBase(adapter){
     private var binding: ChatMessageItemSayhelloBinding? =null
     override fun getContentResId(): Int {
-        return 2131558511
+        return R.layout.chat_message_item_sayhello
     }
 
     override fun inflateContentView() {
@@ -111,7 +111,7 @@ class MsgViewHolderChatSayHello(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :M
         val extends = chatSayHelloAttachment?.sayHello?.extends
         val blind_box = extends?.blind_box
         // The icon differs while this box's audio is the one currently playing
-        val drawableRes = if(AudioPlayerUtils.currentKey==(blind_box?.id?:"")){2131231471}else{2131231469}
+        val drawableRes = if(AudioPlayerUtils.currentKey==(blind_box?.id?:"")){R.drawable.chat_sayhello_audio_playing}else{R.drawable.chat_sayhello_audio}
         binding?.sayhelloText1?.setDrawable(drawableRes,3,
             dp2px(2))
     }

@@ -13,7 +13,7 @@ class MsgViewHolderChatTip(adapter: BaseMultiItemFetchLoadAdapter<*, *>) : MsgVi
     private var messageTtemLabel: TextView? = null
 
     override fun getContentResId(): Int {
-        return 2131558512
+        return R.layout.chat_message_item_tip
     }
 
     override fun onItemLongClick(): Boolean {

@@ -9,7 +9,7 @@ import com.elnoro.baselibrary.utils.loadImage
 import com.elnoro.chat.entity.entity.HearbeatGift
 
 class HearbeatGiftAdapter :
-    BaseQuickAdapter<HearbeatGift, BaseViewHolder>(2131558809) {
+    BaseQuickAdapter<HearbeatGift, BaseViewHolder>(R.layout.item_hearbeat_gift) {
 
     /**
      * 当前选中的项

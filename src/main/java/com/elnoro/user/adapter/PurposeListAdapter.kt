@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.elnoro.baselibrary.utils.loadImage
 import com.elnoro.chat.entity.entity.UserPurpose
 
-class PurposeListAdapter : BaseQuickAdapter<UserPurpose, BaseViewHolder>(2131559331) {
+class PurposeListAdapter : BaseQuickAdapter<UserPurpose, BaseViewHolder>(R.layout.view_user_purpose_item) {
 
 
     /**
@@ -23,7 +23,7 @@ class PurposeListAdapter : BaseQuickAdapter<UserPurpose, BaseViewHolder>(2131559
     }
 
     override fun convert(holder: BaseViewHolder, purpose: UserPurpose) {
-        val image = holder.getView<ImageView>(2131364529)
+        val image = holder.getView<ImageView>(R.id.label_img)
         // Selected row loads seltedpic, others pic, so a selection change needs a rebind to swap
         // images.
         if (selectedPosition == holder.adapterPosition) {

@@ -8,7 +8,7 @@ import com.bralefen.R
 /**
  * Shows each school string unchanged in a single text view.
  */
-class SchoolListAdapter : BaseQuickAdapter<String, BaseViewHolder>(2131558834) {
+class SchoolListAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_text) {
 
     override fun convert(holder: BaseViewHolder, school: String) {
         holder.getView<TextView>(R.id.text).text = school
