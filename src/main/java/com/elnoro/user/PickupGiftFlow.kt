@@ -15,10 +15,10 @@ internal suspend fun pickupGiftFlow(
     binding: ActivityUserInfoBinding
 ) {
     // Skip while a previous request is still running
-    if (fragment.isVoiceMuted) return
+    if (fragment.isPickingUpGift) return
     // This flag is cleared on failure and when the context is destroyed; after loadBitmap starts,
     // this file leaves it set.
-    fragment.isVoiceMuted = true
+    fragment.isPickingUpGift = true
     fragment.binding?.progressBar?.visibility = View.VISIBLE
     fragment.binding?.twelfthMyTextView?.visibility = View.GONE
     val viewModel = fragment.viewModel
@@ -38,7 +38,7 @@ internal suspend fun pickupGiftFlow(
             // A destroyed context cannot load the picture, so restore the idle views and release
             // the flag here.
             if (isContextDestroyed(fragment.context)) {
-                fragment.isVoiceMuted = false
+                fragment.isPickingUpGift = false
                 fragment.binding?.ivGift?.visibility = View.INVISIBLE
                 fragment.binding?.progressBar?.visibility = View.GONE
                 fragment.binding?.twelfthMyTextView?.visibility = View.VISIBLE
@@ -56,7 +56,7 @@ internal suspend fun pickupGiftFlow(
             binding.ivGift.visibility = View.INVISIBLE
             binding.progressBar?.visibility = View.GONE
             binding.twelfthMyTextView?.visibility = View.VISIBLE
-            fragment.isVoiceMuted = false
+            fragment.isPickingUpGift = false
             ToastExt.showToast(responseMessage.errmsg)
         }
     }

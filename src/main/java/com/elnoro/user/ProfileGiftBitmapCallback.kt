@@ -104,11 +104,11 @@ class ProfileGiftBitmapCallback(@JvmField val fragment: UserMaterialFragment) : 
             })
         } else if (!isDestroyed(fragment)) {
             // Failure path. It runs only while the fragment is not destroyed, and leaves the share
-            // text visible and voice unmuted.
+            // text visible and the pickup flag cleared.
             fragment.binding?.ivGift?.visibility = View.INVISIBLE
             fragment.binding?.progressBar?.visibility = View.GONE
             fragment.binding?.twelfthMyTextView?.visibility = View.VISIBLE
-            fragment.isVoiceMuted = false
+            fragment.isPickingUpGift = false
             showToast("礼物加载失败")
         }
     }

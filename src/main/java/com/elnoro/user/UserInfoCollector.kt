@@ -28,9 +28,9 @@ internal class UserInfoCollector(private val fragment: UserMaterialFragment) :
             fragment.binding?.apply {
                 // 绑定昵称相关View
                 firstTextView.setText(value.real_nickname)
-                fragment.avatarUrl = value.real_nickname ?: ""
+                fragment.nickname = value.real_nickname ?: ""
                 twelfthTextView.setText(value.real_nickname ?: "")
-                fragment.sayHiText = value.avatar ?: ""
+                fragment.avatar = value.avatar ?: ""
                 val isFriend = value.isfriend
                 val isFollowed = value.followed
                 fragment.isFollowed = isFollowed
@@ -51,7 +51,7 @@ internal class UserInfoCollector(private val fragment: UserMaterialFragment) :
                 this.eighthImageView.setVisibility(if (value.isLive()) View.VISIBLE else View.GONE)
                 // eighthImageView always loads the same drawable; only its visibility depends on isLive.
                 this.eighthImageView.displayImage(fragment.requireContext(), R.drawable.user_info_living)
-                fragment.blindBoxTag = value.living ?: ""
+                fragment.living = value.living ?: ""
 
                 // 绑定VIP标识
                 if (value?.vipInfo != null && value?.vipInfo?.status == 1) {

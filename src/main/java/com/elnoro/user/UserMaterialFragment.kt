@@ -42,7 +42,7 @@ class UserMaterialFragment : BaseFragment<UserViewModel, ActivityUserInfoBinding
 
     var isBlocked: Boolean = false
 
-    var isVoiceMuted = false
+    var isPickingUpGift = false
     var audioSign: AudioSign? = null
     var audioPlayer: AudioPlayer? = null
     /**
@@ -51,9 +51,9 @@ class UserMaterialFragment : BaseFragment<UserViewModel, ActivityUserInfoBinding
     var playPosition = 0
     var userId: String = ""
     var displayId: String = ""
-    var blindBoxTag: String = ""
-    var sayHiText: String = ""
-    var avatarUrl: String = ""
+    var living: String = ""
+    var avatar: String = ""
+    var nickname: String = ""
     val imageAdapter by lazy { ImageWallAdapter(ArrayList(), ItemClickListener(this)) }
     val indicatorAdapter by lazy { IndicatorImageAdapter() }
     val giftWallAdapter by lazy { GiftWallAdapter() }

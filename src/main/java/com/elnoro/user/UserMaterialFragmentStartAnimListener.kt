@@ -9,14 +9,14 @@ internal class UserMaterialFragmentStartAnimListener(private val fragment: UserM
     }
 
     /**
-     * Only animation end acts; cancel leaves the views and mute state as they were.
+     * Only animation end acts; cancel leaves the views and the pickup flag as they were.
      */
     override fun onAnimationEnd(animation: Animator) {
-        // INVISIBLE keeps the gender image's space in the layout, unlike GONE.
+        // INVISIBLE keeps the gift image's space in the layout, unlike GONE.
         fragment.binding?.ivGift?.visibility = View.INVISIBLE
         fragment.binding?.progressBar?.visibility = View.GONE
         fragment.binding?.twelfthMyTextView?.visibility = View.VISIBLE
-        fragment.isVoiceMuted = false
+        fragment.isPickingUpGift = false
     }
 
     override fun onAnimationCancel(animation: Animator) {
