@@ -11,9 +11,9 @@ import com.elnoro.chat.ld.LdElnoro
 internal class ReportMenuListener(private val fragment: UserMaterialFragment) :
     UserReportListener {
     /**
-     * Opens the shown user's room page; skipped when no jump interface is injected.
+     * Opens the report page for the shown user; skipped when no jump interface is injected.
      */
-    override fun onSubmit() {
+    override fun onReportClick() {
         UserInjectHelper.fragmentJumpInterface?.openReport(
             fragment.requireContext(),
             fragment.userId
@@ -60,7 +60,7 @@ internal class ReportMenuListener(private val fragment: UserMaterialFragment) :
             )
     }
 
-    override fun onDismiss() {
+    override fun onShareClick() {
         // Logs the share-button click before sharing.
         LdElnoro.onClickEvent(
             fragment.requireContext(),

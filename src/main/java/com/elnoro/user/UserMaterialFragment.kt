@@ -327,9 +327,9 @@ class UserMaterialFragment : BaseFragment<UserViewModel, ActivityUserInfoBinding
         androidx.appcompat.app.AlertDialog.Builder(requireContext())
             .setItems(items) { _, which ->
                 when (which) {
-                    0 -> listener.onSubmit()
+                    0 -> listener.onReportClick()
                     1 -> listener.onBlockClick()
-                    2 -> listener.onDismiss()
+                    2 -> listener.onShareClick()
                 }
             }
             .setNegativeButton("取消") { _, _ -> listener.onCancel() }

@@ -1,11 +1,11 @@
 package com.elnoro.baselibrary.view.dialog
 
 /**
- * Callbacks for the report dialog; implementers handle submit, block, dismiss and cancel.
+ * Callbacks for the report dialog; implementers handle report, block, share and cancel.
  */
 interface UserReportListener {
-    fun onSubmit()
+    fun onReportClick()
     fun onBlockClick()
-    fun onDismiss()
+    fun onShareClick()
     fun onCancel() {}
 }
