@@ -57,11 +57,11 @@ class UserActionDialogBinder(
         blockUser?.text = if( isBlacklisted) "解除拉黑" else "拉黑"
         // Codes 0 to 4 tell the shared listener which button was tapped. Kick uses
         // QuitPanelConfirmListener with isAnchor instead.
-        relieve?.setOnClickListener (WishGiftClickListener(listener,dialog,0) )
-        off?.setOnClickListener (WishGiftClickListener(listener,dialog,1) )
-        on?.setOnClickListener (WishGiftClickListener(listener,dialog,2) )
-        blockUser?.setOnClickListener (WishGiftClickListener(listener,dialog,3) )
-        report?.setOnClickListener (WishGiftClickListener(listener,dialog,4))
+        relieve?.setOnClickListener (UserActionClickListener(listener,dialog,0) )
+        off?.setOnClickListener (UserActionClickListener(listener,dialog,1) )
+        on?.setOnClickListener (UserActionClickListener(listener,dialog,2) )
+        blockUser?.setOnClickListener (UserActionClickListener(listener,dialog,3) )
+        report?.setOnClickListener (UserActionClickListener(listener,dialog,4))
         kick?.setOnClickListener (QuitPanelConfirmListener(isAnchor,listener,dialog))
     }
 }
