@@ -15,8 +15,7 @@ internal class PickupGiftSuccess(
 	 * The event fires before the check, so it is logged for failed pickups too.
 	 */
 	operator fun invoke(result: com.elnoro.chat.entity.blindbox.BoxGiftEntity) {
-					val c = BaseApp.getApp()
-					LdElnoro.onEvent(c, "photowall_sayhi_sc", mapOf("other_uid" to otherUid))
+					LdElnoro.onEvent(BaseApp.getApp(), "photowall_sayhi_sc", mapOf("other_uid" to otherUid))
 	
 					// A null or empty gift_id means failure: code -1, and the result is only
 					// logged.
