@@ -28,7 +28,6 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
 
 	@Override
 	public boolean onInterceptTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
-		AppBarLayout appBarLayout = (AppBarLayout) child;
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			Object flingRunnable = null;
 			try {
@@ -43,7 +42,7 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
 				overScroller.forceFinished(true);
 			}
 		}
-		return super.onInterceptTouchEvent(parent, appBarLayout, ev);
+		return super.onInterceptTouchEvent(parent, child, ev);
 	}
 
 	@Override
@@ -54,9 +53,8 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
 	}
 
 	@Override
-	public void onNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout childs, View target, int dxConsumed, int dyConsumed,
+	public void onNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dxConsumed, int dyConsumed,
 							   int dxUnconsumed, int dyUnconsumed, int type) {
-		AppBarLayout child = (AppBarLayout) childs;
 		super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
 		stopFlingAtEdge(dyUnconsumed, child, target, type);
 	}
