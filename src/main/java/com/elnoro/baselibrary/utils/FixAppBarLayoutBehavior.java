@@ -29,16 +29,16 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
 	@Override
 	public boolean onInterceptTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-			Object flingRunnable = null;
+			Object scroller = null;
 			try {
-				Field mFlingRunnableField = this.getClass().getSuperclass().getSuperclass().getDeclaredField("mScroller");
-				mFlingRunnableField.setAccessible(true);
-				flingRunnable = mFlingRunnableField.get(this);
+				Field scrollerField = this.getClass().getSuperclass().getSuperclass().getDeclaredField("mScroller");
+				scrollerField.setAccessible(true);
+				scroller = scrollerField.get(this);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			if (flingRunnable != null && flingRunnable instanceof OverScroller) {
-				OverScroller overScroller = (OverScroller) flingRunnable;
+			if (scroller != null && scroller instanceof OverScroller) {
+				OverScroller overScroller = (OverScroller) scroller;
 				overScroller.forceFinished(true);
 			}
 		}
