@@ -71,13 +71,9 @@ class ConfirmDialogBinder : CustomDialog.OnBindView {
             // that widget untouched instead of throwing.
             when(kind){
                 0 -> {
-                    val title = title
                     val content = content as String
-                    val gravity = gravity
                     val enterText = enterText as String
                     val cancelText = cancelText as String
-                    val cancelListener = cancelListener
-                    val enterListener = enterListener
                     val cancelButton: TextView? = view?.findViewById(R.id.exitCancel)
                     val enterButton: TextView? = view?.findViewById(R.id.joinNewRoom)
                     val titleTextView: TextView? = view?.findViewById(R.id.title)
@@ -115,13 +111,9 @@ class ConfirmDialogBinder : CustomDialog.OnBindView {
                 // This branch matches kind 0 except in two ways: no line1 view is toggled when the
                 // cancel button hides, and the listener codes are 0 and 1.
                 1 ->{
-                    val title = title
                     val content = content as String
-                    val gravity = gravity
                     val enterText = enterText as String
                     val cancelText = cancelText as String
-                    val cancelListener = cancelListener
-                    val enterListener = enterListener
                     val cancelButton: TextView? = view?.findViewById(R.id.exitCancel)
                     val enterButton: TextView? = view?.findViewById(R.id.joinNewRoom)
                     val titleTextView: TextView? = view?.findViewById(R.id.title)
