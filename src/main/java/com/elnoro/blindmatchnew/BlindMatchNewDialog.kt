@@ -27,7 +27,7 @@ object BlindMatchNewDialog {
         // activity is destroyed.
         activity.lifecycleScope.launch {
             if (!BlindMatchNewApp.deliveryImpl.checkEligible()) {
-                BlindMatchNewApp.deliveryImpl.reset()
+                BlindMatchNewApp.deliveryImpl.postBoxDialogRemind()
             }
         }
     }

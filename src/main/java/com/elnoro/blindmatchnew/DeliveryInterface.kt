@@ -5,39 +5,39 @@ import androidx.appcompat.app.AppCompatActivity
 import com.elnoro.baselibrary.fragment.NavigationFragment
 
 interface DeliveryInterface {
-    fun isEnabled(): Boolean
-    fun refresh()
+    fun isBusy(): Boolean
+    fun releaseAudio()
 
-    fun reset()
+    fun postBoxDialogRemind()
     /**
-     * Suspends, so call it from a coroutine. showBoxDialog calls reset() when this returns false.
+     * Suspends, so call it from a coroutine. showBoxDialog calls postBoxDialogRemind() when this returns false.
      */
     suspend fun checkEligible(): Boolean
 
-    fun getSessionId():String
-     fun showDialog(
+    fun getUserId():String
+     fun playAudio(
         activity: AppCompatActivity,
-        tag: String,
-        onOK: () -> Unit
+        url: String,
+        onStop: () -> Unit
     )
 
-    fun openPage(
+    fun openProfile(
         context: Context,
-        url: String,
-        ticket: String,
+        uid: String,
+        blindBoxId: String,
     )
 
-    fun startActivity(
+    fun openChat(
         context: Context,
-        url: String,
-        ticket: String,
+        uid: String,
+        source: String,
     )
 
      /**
-      * initTab defaults to false, so callers may leave it out.
+      * isClose defaults to false, so callers may leave it out.
       */
      fun createFragment(
-         url: String,
-         initTab: Boolean = false,
+         path: String,
+         isClose: Boolean = false,
      ):NavigationFragment
 }

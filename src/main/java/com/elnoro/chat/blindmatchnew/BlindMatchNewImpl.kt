@@ -21,7 +21,7 @@ object BlindMatchNewImpl:DeliveryInterface {
     /**
      * An empty string when no user id is available.
      */
-    override fun getSessionId(): String =
+    override fun getUserId(): String =
         UserUtils.getUserId() ?: ""
 
 
@@ -36,11 +36,11 @@ object BlindMatchNewImpl:DeliveryInterface {
         return true
     }
 
-    override fun openPage(context: Context, uid:String,blindBoxId:String) {
+    override fun openProfile(context: Context, uid:String,blindBoxId:String) {
         UserMaterialFragment.start(context,uid,"盲盒",false,blindBoxId)
     }
 
-    override fun refresh() {
+    override fun releaseAudio() {
         AudioPlayerUtils.release()
     }
 
@@ -55,7 +55,7 @@ object BlindMatchNewImpl:DeliveryInterface {
         }
     }
 
-    override fun reset() {
+    override fun postBoxDialogRemind() {
         Reminder.postRemind(BoxDialogRemind())
     }
 
@@ -63,7 +63,7 @@ object BlindMatchNewImpl:DeliveryInterface {
      * Returns true, after a toast, when the user is in a live room or on a call. The live room
      * check wins when both hold, so only one toast shows.
      */
-    override fun isEnabled(): Boolean {
+    override fun isBusy(): Boolean {
         if (ChatInjectHelper.userInterface?.isLiveInfo==true){
             ToastExt.show("你当前正在直播间")
             return true
@@ -75,7 +75,7 @@ object BlindMatchNewImpl:DeliveryInterface {
         return false
     }
 
-    override fun showDialog(
+    override fun playAudio(
         activity: AppCompatActivity,
         url: String,
         stop: () -> Unit
@@ -98,7 +98,7 @@ object BlindMatchNewImpl:DeliveryInterface {
         AudioPlayerUtils.startPlayback("onAudioClick", activity.lifecycleScope)
     }
 
-    override fun startActivity(context: Context, uid: String, source: String) {
+    override fun openChat(context: Context, uid: String, source: String) {
         SessionHelper.startP2PSession(context,uid,source)
     }
 }

@@ -36,7 +36,7 @@ class BoxListListener(
     override fun onAvatarClick(position: Int) {
         viewHolderRef.element?.bindItem(itemRef.element)
 
-        BlindMatchNewApp.deliveryImpl.startActivity(
+        BlindMatchNewApp.deliveryImpl.openChat(
             activity,
             itemRef.element.deliveryUser.uid,
             "盲盒"
@@ -56,7 +56,7 @@ class BoxListListener(
         // The INFO score is recorded for the box id before the profile page opens.
         BlindBoxScoreManager.addBlindBoxScore(BlindBoxScoreScene.INFO, itemRef.element.id)
 
-        BlindMatchNewApp.deliveryImpl.openPage(
+        BlindMatchNewApp.deliveryImpl.openProfile(
             frameLayout.context,
             itemRef.element.deliveryUser.uid,
             itemRef.element.id
@@ -79,7 +79,7 @@ class BoxListListener(
             itemRef.element = (itemRef.element as AudioBlind).copy(playing = true)
             viewHolderRef.element?.bindItem(itemRef.element)
 
-            BlindMatchNewApp.deliveryImpl.showDialog(
+            BlindMatchNewApp.deliveryImpl.playAudio(
                 activity,
                 (itemRef.element as AudioBlind).url
             ) {

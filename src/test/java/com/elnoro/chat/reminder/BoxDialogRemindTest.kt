@@ -112,7 +112,7 @@ class BoxDialogRemindTest {
         await(tickMs = 500) { !dialog.isShowing }
 
         // Asked again, the pop-up stays away.
-        BlindMatchNewApp.deliveryImpl.reset()
+        BlindMatchNewApp.deliveryImpl.postBoxDialogRemind()
         idle(12000)
         idleSteps(12000)
         assertNull(boxDialog())

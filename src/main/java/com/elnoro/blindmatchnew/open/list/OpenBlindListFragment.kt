@@ -259,9 +259,9 @@ class OpenBlindListFragment : Fragment() {
                 viewModel.events.collect { event ->
                     when (event) {
                         is OpenBlindEvent.GotoUserEvent ->
-                            delivery.openPage(requireContext(), event.uid, event.blindBoxId)
+                            delivery.openProfile(requireContext(), event.uid, event.blindBoxId)
                         is OpenBlindEvent.SayHiEvent ->
-                            delivery.startActivity(requireContext(), event.deliveryUser.uid, "盲盒")
+                            delivery.openChat(requireContext(), event.deliveryUser.uid, "盲盒")
                         else -> Unit
                     }
                 }
