@@ -33,7 +33,7 @@ class BoxListListener(
      * Each handler works on the item shared through itemRef. It swaps in a copy with new state and
      * rebinds the view holder, so the card stays in step with what was clicked.
      */
-    override fun onAvatarClick(position: Int) {
+    override fun onSayHiClick(position: Int) {
         viewHolderRef.element?.bindItem(itemRef.element)
 
         BlindMatchNewApp.deliveryImpl.openChat(
@@ -52,7 +52,7 @@ class BoxListListener(
         )
     }
 
-    override fun onNameClick(position: Int) {
+    override fun onProfileClick(position: Int) {
         // The INFO score is recorded for the box id before the profile page opens.
         BlindBoxScoreManager.addBlindBoxScore(BlindBoxScoreScene.INFO, itemRef.element.id)
 

@@ -1,10 +1,10 @@
 package com.elnoro.blindmatchnew.open.list
 
 /**
- * Gets the adapter position of the row whose avatar or name was tapped.
+ * Gets the adapter position of the row whose say-hi button or avatar was tapped.
  */
 interface BlindDeliveryUserListener {
-    fun onAvatarClick(position: Int)
-    fun onNameClick(position: Int)
+    fun onSayHiClick(position: Int)
+    fun onProfileClick(position: Int)
 
 }

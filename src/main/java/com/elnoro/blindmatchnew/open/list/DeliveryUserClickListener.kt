@@ -3,8 +3,8 @@ package com.elnoro.blindmatchnew.open.list
 import android.view.View
 
 /**
- * A tap on a row's sender part: [kind] 0 is the say-hi button ([BlindDeliveryUserListener.onAvatarClick]),
- * 1 the avatar that opens the sender's page ([BlindDeliveryUserListener.onNameClick]); the row's
+ * A tap on a row's sender part: [kind] 0 is the say-hi button ([BlindDeliveryUserListener.onSayHiClick]),
+ * 1 the avatar that opens the sender's page ([BlindDeliveryUserListener.onProfileClick]); the row's
  * position is read at the tap.
  */
 class DeliveryUserClickListener(
@@ -13,6 +13,6 @@ class DeliveryUserClickListener(
     private val kind: Int,
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        if (kind == 0) listener.onAvatarClick(position()) else listener.onNameClick(position())
+        if (kind == 0) listener.onSayHiClick(position()) else listener.onProfileClick(position())
     }
 }

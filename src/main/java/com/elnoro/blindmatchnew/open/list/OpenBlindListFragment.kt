@@ -81,7 +81,7 @@ class OpenBlindListFragment : Fragment() {
                     "other_id" to viewModel.getItem(position)?.deliveryUser?.uid))
         }
 
-        override fun onAvatarClick(position: Int) {
+        override fun onSayHiClick(position: Int) {
             val model = viewModel
             val list = model.getItems()
             val item = list.getOrNull(position)
@@ -107,7 +107,7 @@ class OpenBlindListFragment : Fragment() {
                     "other_id" to viewModel.getItem(position)?.deliveryUser?.uid))
         }
 
-        override fun onNameClick(position: Int) {
+        override fun onProfileClick(position: Int) {
             val model = viewModel
             val item = model.getItem(position)
             if (item != null) {
