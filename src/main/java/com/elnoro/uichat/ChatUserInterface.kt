@@ -25,20 +25,20 @@ interface ChatUserInterface {
     val adapter: BaseQuickAdapter<UserImageWall, BaseViewHolder>
 
     fun report(context: Context, uid: String)
-    fun live(context: Context, uid: String)
-    fun jumpElnoroMessage(context: Context, id: String, token: String?)
-    fun jumpFristChargeDialog(context: Context, from: String?)
+    fun live(context: Context, liveId: String)
+    fun jumpElnoroMessage(context: Context, uid: String, from: String?)
+    fun jumpFristChargeDialog(context: Context, url: String?)
     fun guard1v1(activity: AppCompatActivity, uid: String)
     fun intimacy(context: Context, uid: String)
     fun jumpH5Web(context: Context, url: String)
     fun userInfo(context: Context, uid: String)
-    fun setNameComment(uid: String, nick_name: String): NavigationFragment
+    fun setNameComment(uid: String, name: String): NavigationFragment
     fun userImage(context: Context, list: List<UserImageWall>, position: Int)
     fun onCount()
     /**
      * The completion defaults to a no-op, so callers may omit it.
      */
-    fun block(context: Context, uid: String, it: Boolean, function: () -> Unit = {})
+    fun block(context: Context, uid: String, isFollow: Boolean, success: () -> Unit = {})
 
     /**
      * These suspend calls may return null, so callers must handle a missing result.
