@@ -8,13 +8,13 @@ import com.elnoro.chat.entity.entity.UserEntity
 
 /**
  * The voice chat with the user whose id comes as "roomId": it calls them through the app's voice
- * call page (UserDataInterface.openUserDetail) and closes.
+ * call page (UserDataInterface.startVoiceCall) and closes.
  */
 class ChatVoiceActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val uid = intent.getStringExtra("roomId").orEmpty()
-        UserInjectHelper.userDataInterface?.openUserDetail(this, UserEntity(uid = uid), "heartbeat_gift")
+        UserInjectHelper.userDataInterface?.startVoiceCall(this, UserEntity(uid = uid), "heartbeat_gift")
         finish()
     }
 }

@@ -34,7 +34,7 @@ internal suspend fun pickupGiftFlow(
                 "profile_sayhi_ck",
                 mapOf("other_id" to fragment.userId, "result" to "成功")
             )
-            UserInjectHelper.userDataInterface?.showBlindBoxGift(data, fragment.userId)
+            UserInjectHelper.userDataInterface?.sendBlindBoxGift(data, fragment.userId)
             // A destroyed context cannot load the picture, so restore the idle views and release
             // the flag here.
             if (isContextDestroyed(fragment.context)) {

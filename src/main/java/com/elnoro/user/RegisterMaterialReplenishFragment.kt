@@ -204,7 +204,7 @@ class RegisterMaterialReplenishFragment : BaseFragment<UserViewModel, FragmentRe
                 // opened twice.
                 if (authJob?.isActive == true) return@setOnClickListener
                 authJob = lifecycleScope.launchWhenResumed {
-                    val age = UserInjectHelper.userDataInterface?.fetchUserCount() ?: 18
+                    val age = UserInjectHelper.userDataInterface?.fetchRegisterAge() ?: 18
                     // Ages below 18, or a missing count, become 18. For example, an age of 25
                     // preselects 1 January of the current year minus 25.
                     val realAge = if (age < 18) 18 else age

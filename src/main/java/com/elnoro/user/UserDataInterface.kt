@@ -14,9 +14,9 @@ interface UserDataInterface {
     val feedCursor: String?
     fun getFeedData(callback: (List<*>) -> Unit = {})
     fun setUserLabels(labels: List<UserLabel>)
-    suspend fun fetchUserSignature(): String?
-    suspend fun fetchUserCount(): Int?
-    fun showBlindBoxGift(boxGift: BoxGiftEntity, currentGiftText: String)
-    fun openUserDetail(context: Context, user: UserEntity, userId: String)
-    fun openUserChat(context: Context, user: UserEntity, userId: String)
+    suspend fun fetchVideoIntroExample(): String?
+    suspend fun fetchRegisterAge(): Int?
+    fun sendBlindBoxGift(boxGift: BoxGiftEntity, uid: String)
+    fun startVoiceCall(context: Context, user: UserEntity, source: String)
+    fun startVideoCall(context: Context, user: UserEntity, source: String)
 }

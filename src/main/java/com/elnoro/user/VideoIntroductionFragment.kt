@@ -78,7 +78,7 @@ class VideoIntroductionFragment : BaseFragment<UserViewModel, UserFragmentVideoi
                 refreshVideoPlayer()
             } else {
                 lifecycleScope.launchWhenResumed {
-                    videoUrl = UserInjectHelper.userDataInterface?.fetchUserSignature() ?: ""
+                    videoUrl = UserInjectHelper.userDataInterface?.fetchVideoIntroExample() ?: ""
                     refreshVideoPlayer()
                 }
             }

@@ -34,11 +34,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 class UserDataInterfaceImpl : UserDataInterface {
 
-    override fun showBlindBoxGift(entity: BoxGiftEntity, uid: String) {
+    override fun sendBlindBoxGift(entity: BoxGiftEntity, uid: String) {
         BlindBoxApp.blindBoxInterface.sendBoxGift(entity, uid)
     }
 
-    override suspend fun fetchUserCount(): Int {
+    override suspend fun fetchRegisterAge(): Int {
         // Cloud value of register_age, with 18 as the default.
         return getCloudInt("register_age", 18)
     }
@@ -47,7 +47,7 @@ class UserDataInterfaceImpl : UserDataInterface {
      * Starts a voice call from the current user to the entity; null peer fields become empty
      * strings.
      */
-    override fun openUserDetail(
+    override fun startVoiceCall(
         context: Context,
         entity: UserEntity,
         source: String
@@ -71,7 +71,7 @@ class UserDataInterfaceImpl : UserDataInterface {
         )
     }
 
-    override suspend fun fetchUserSignature(): String {
+    override suspend fun fetchVideoIntroExample(): String {
         return getCloudString("video_intro_upload_eg", "")
     }
 
@@ -90,9 +90,9 @@ class UserDataInterfaceImpl : UserDataInterface {
     }
 
     /**
-     * Same argument building as openUserDetail, but opens a video call.
+     * Same argument building as startVoiceCall, but opens a video call.
      */
-    override fun openUserChat(
+    override fun startVideoCall(
         context: Context,
         entity: UserEntity,
         source: String
