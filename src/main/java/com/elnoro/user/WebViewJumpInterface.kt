@@ -10,11 +10,11 @@ interface WebViewJumpInterface {
     fun openWithFlag(context: Context,withFlag: Boolean)
 
     /**
-     * Opens url in a WebView page with the given title.
+     * Opens the user page of userId; url only picks its kind (0 when set, 1 when empty).
      */
-    fun openUrl(context: Context, url: String, title: String)
+    fun openUserPage(context: Context, url: String, userId: String)
 
-    fun guard1v1(activity: AppCompatActivity, flag: String)
+    fun guard1v1(activity: AppCompatActivity, uid: String)
 
     fun openHelpPage(activity: AppCompatActivity)
 }

@@ -11,7 +11,7 @@ import com.elnoro.baselibrary.utils.MMKVUtils
 import com.elnoro.user.WebViewJumpInterface
 
 class WebViewJumpInterfaceImpl : WebViewJumpInterface {
-    override fun openUrl(context: Context, url: String, userId:String) {
+    override fun openUserPage(context: Context, url: String, userId:String) {
         WebViewJump.openUserPage(
             context, if (url.isEmpty()) 1 else 0, userId
         )
