@@ -8,7 +8,7 @@ internal class SavePersonalitySuspend(
 	private val personality: String
 ) {
 	/**
-	 * Suspends on the service call and returns its result untyped as Any?.
+	 * Suspends on the service call and returns its response.
 	 */
 	suspend operator fun invoke(): Response<SaveUserPersonalityLabel> = viewModel.userService.savePersonality(personality)
 }

@@ -8,7 +8,7 @@ internal class SetUserPurposeSuspend(
 	private val purpose: Int
 ) {
 	/**
-	 * Suspends on the service call and returns its result untyped as Any?.
+	 * Suspends on the service call and returns its response.
 	 */
 	suspend operator fun invoke(): Response<UserPurpose> = viewModel.userService.setUserPurpose(purpose)
 }
