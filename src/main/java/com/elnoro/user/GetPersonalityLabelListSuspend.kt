@@ -2,12 +2,12 @@ package com.elnoro.user
 
 internal class GetPersonalityLabelListSuspend(
     private val viewModel: UserViewModel,
-    private val businessCode: String,
-    private val onlyFirstTab: String
+    private val userId: String,
+    private val gender: String
 ) {
     /**
-     * Both arguments go through unchanged; onlyFirstTab is a String, not a Boolean.
+     * Both arguments go through unchanged.
      */
     suspend operator fun invoke() =
-        viewModel.userService.getPersonalityLabelList(businessCode, onlyFirstTab)
+        viewModel.userService.getPersonalityLabelList(userId, gender)
 }
