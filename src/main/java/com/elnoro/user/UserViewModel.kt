@@ -91,7 +91,7 @@ class UserViewModel : BaseViewModel() {
 
     internal val blockCanceled = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
 
-    var defaultUser :String? = null
+    var school :String? = null
 
     /** 照片墙同步后的图片地址 */
     val photoUrl = MutableStateFlow<String?>(null)
@@ -121,7 +121,7 @@ class UserViewModel : BaseViewModel() {
         onBufferOverflow = BufferOverflow.SUSPEND
     )
 
-    var defaultAvatar: String? = null
+    var education: String? = null
 
     /** The user whose page this model serves. */
     var lastUserId: String? = null
@@ -211,22 +211,22 @@ class UserViewModel : BaseViewModel() {
      * 更新默认用户信息
      */
     suspend fun updateDefaultUserInfo(
-        newUser:String?,
-        newAvatar:String?,
+        school:String?,
+        education:String?,
     ) {
-        // A null newUser is sent as "default" and a null avatar as "". The fields below keep the
+        // A null school is sent as "default" and a null education as "". The fields below keep the
         // nulls as passed, not the values sent.
         launchService(
             method = {
                 userService.modifyUserDefultInfo(
-                    school = newUser ?: "default",
-                    education = newAvatar ?: "",
+                    school = school ?: "default",
+                    education = education ?: "",
                 )
             },
             onSuccess = {
-                defaultUser = newUser
-                defaultAvatar = newAvatar
-                UpdateDefaultUserInfoSuccess(newUser ?: "default", newAvatar ?: "", this).invoke()
+                this.school = school
+                this.education = education
+                UpdateDefaultUserInfoSuccess(school ?: "default", education ?: "", this).invoke()
             },
             onFailed = {
                 emitResponseError(it)
