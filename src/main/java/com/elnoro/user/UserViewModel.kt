@@ -346,11 +346,11 @@ class UserViewModel : BaseViewModel() {
     /**
      * 用户视频签名，返回错误信息
      */
-    suspend fun getUserVideoSign(f_userId: String, bucket_id: Int): String {
+    suspend fun getUserVideoSign(videoUrl: String, duration: Int): String {
         // "" unless the error carries a message.
         var errorMessage = ""
         runServiceOnNull(
-            method = { passportService.userVideoSign(f_userId, duration = bucket_id) },
+            method = { passportService.userVideoSign(videoUrl, duration = duration) },
             onSuccess = {},
             onFailed = { errorMessage = it?.errmsg ?: "" },
         )
