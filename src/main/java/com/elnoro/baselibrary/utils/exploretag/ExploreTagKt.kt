@@ -1,1 +1,0 @@
-package com.elnoro.baselibrary.utils.exploretag
