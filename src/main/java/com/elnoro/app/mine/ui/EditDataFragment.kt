@@ -33,7 +33,7 @@ import com.elnoro.user.EditSchoolFragment
 import com.elnoro.baselibrary.activity.BaseActivity
 import com.elnoro.user.UserVoiceTaggingFragment
 import com.elnoro.user.VideoIntroductionFragment
-import com.elnoro.user.dialog.VideoIntroduceLiveAction
+import com.elnoro.user.dialog.HeadImageVerifyAction
 import com.elnoro.baselibrary.utils.dp2px
 import com.elnoro.baselibrary.utils.livepermissions.LivePermissions
 import com.elnoro.baselibrary.utils.livepermissions.PermissionResult
@@ -101,7 +101,7 @@ class EditDataFragment : BaseFragment<MyViewModel, FragmentEditDataBinding>() {
             layoutSchool.setOnClickListener { present(EditSchoolFragment(), 1) }
             layoutVoice.setOnClickListener { present(UserVoiceTaggingFragment(), 1) }
             layoutVideo.setOnClickListener { present(VideoIntroductionFragment(), 1) }
-            layoutAvatarCheck.setOnClickListener { VideoIntroduceLiveAction(requireActivity() as BaseActivity<*, *>).invoke() }
+            layoutAvatarCheck.setOnClickListener { HeadImageVerifyAction(requireActivity() as BaseActivity<*, *>).invoke() }
             layoutHeight.setOnClickListener { showOptions(1, heights, weights) }
             layoutHometown.setOnClickListener { showOptions(2, viewModel.provinces, viewModel.cities) }
             layoutLocation.setOnClickListener { showOptions(3, viewModel.provinces, viewModel.cities) }

@@ -7,7 +7,7 @@ import com.elnoro.user.UserInjectHelper
  * Callable as a plain function. Does nothing when UserInjectHelper has no fragmentJumpInterface
  * set.
  */
-class VideoIntroduceLiveAction(private val activity: BaseActivity<*, *>) : () -> Unit {
+class HeadImageVerifyAction(private val activity: BaseActivity<*, *>) : () -> Unit {
     override fun invoke() {
         UserInjectHelper.fragmentJumpInterface?.openHeadImageVerify(activity)
     }
