@@ -6,6 +6,6 @@ import android.content.Context
  * Video entry points; reached through ChatInjectHelper.videoInterface, which may be null.
  */
 interface ChatVideoInterface {
-    fun connectVideo(context: Context, traceId:String)
+    fun connectVideo(context: Context, uid:String)
     fun playVideo(url: String)
 }

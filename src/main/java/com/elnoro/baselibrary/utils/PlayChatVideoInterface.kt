@@ -6,6 +6,6 @@ interface PlayChatVideoInterface {
     /**
      * Both callbacks default to no-op, so callers may omit them.
      */
-    fun playChatVideo(message: IMMessage, needComplete: Int, needPlay: (playStatus: Int) -> Unit = {})
-    fun checkChatVideo(message: IMMessage, needCheckComplete: (completeStatus: Int) -> Unit = {})
+    fun playChatVideo(message: IMMessage, isExamine: Int, success: (playStatus: Int) -> Unit = {})
+    fun checkChatVideo(message: IMMessage, success: (completeStatus: Int) -> Unit = {})
 }
