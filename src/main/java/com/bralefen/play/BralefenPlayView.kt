@@ -110,25 +110,25 @@ class BralefenPlayView : BaseBralefenPlayView {
                 mOnPlayStateListener?.onBufferingStop()
             }
         })
-        player.setOnErrorListener(BralefenPlayViewInitListener3(this))
+        player.setOnErrorListener(BralefenPlayViewErrorListener(this))
         player.setOnCompletionListener {
             if (loop) {
                 liveCloudPlayer?.seekTo(0)
                 liveCloudPlayer?.start()
             } else {
                 isPlaying = false
-                JobWorker.submitOnUiThread(BralefenPlayViewInitListener4OnCompletion1(this))
+                JobWorker.submitOnUiThread(BralefenPlayViewCompletionTask(this))
                 mOnPlayStateListener?.onPlayComplete()
             }
         }
         player.setOnVideoSizeChangedListener { _, width, height ->
-            JobWorker.submitOnUiThread(BralefenPlayViewInitListener51(this, width, height))
+            JobWorker.submitOnUiThread(BralefenPlayViewSizeChangedTask(this, width, height))
         }
         player.setOnProgressChangeListener { _, total, progress ->
             mOnPlayStateListener?.onProgress2(total, progress)
         }
         player.setOnInfoListener { _, what, extra ->
-            JobWorker.submitOnUiThread(BralefenPlayViewInitListener7OnInfo1(what, this, extra))
+            JobWorker.submitOnUiThread(BralefenPlayViewInfoTask(what, this, extra))
         }
         // The view forwards its surface only while marked playing; the player asks for it
         // (info 2010) before it can prepare.

@@ -30,7 +30,7 @@ class BralefenPlayViewTest {
         idle()
         assertTrue(view.isPlaying)
 
-        BralefenPlayViewInitListener3(view).onError(1, 1, 0)
+        BralefenPlayViewErrorListener(view).onError(1, 1, 0)
         // The error listener stops the player on a pool thread.
         await { view.liveCloudPlayer == null }
         assertFalse(view.isPlaying)

@@ -4,7 +4,7 @@ import android.os.AsyncTask
 import com.qihoo.videocloud.IQHVCPlayer
 import android.util.Log
 
-class BralefenPlayViewInitListener3(private val view:BralefenPlayView):IQHVCPlayer.OnErrorListener {
+class BralefenPlayViewErrorListener(private val view:BralefenPlayView):IQHVCPlayer.OnErrorListener {
 	override
 	fun onError(player_handle:Int, what:Int, extra:Int):Boolean {
 		view.isPlaying=false

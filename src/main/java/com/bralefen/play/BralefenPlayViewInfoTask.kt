@@ -3,7 +3,7 @@ package com.bralefen.play
 import android.util.Log
 import com.bralefen.utils.JobWorker
 
-class BralefenPlayViewInitListener7OnInfo1(private val what:Int,private val view:BralefenPlayView,private val extra:Int):JobWorker.Task<Any?>() {
+class BralefenPlayViewInfoTask(private val what:Int,private val view:BralefenPlayView,private val extra:Int):JobWorker.Task<Any?>() {
 	override
 	fun onComplete(result:Any?) {
 		// Codes not listed here are ignored.

@@ -2,7 +2,7 @@ package com.bralefen.play
 
 import com.bralefen.utils.JobWorker
 
-class BralefenPlayViewInitListener51(private val view:BralefenPlayView,private val width:Int,private val height:Int):JobWorker.Task<Any?>() {
+class BralefenPlayViewSizeChangedTask(private val view:BralefenPlayView,private val width:Int,private val height:Int):JobWorker.Task<Any?>() {
 	override
 	fun onComplete(result:Any?) {
 		// Size and listener update happen either way; preview layout is recomputed only once the

@@ -3,7 +3,7 @@ package com.bralefen.play
 import android.view.View
 import com.bralefen.utils.JobWorker
 
-class BralefenPlayViewInitListener4OnCompletion1(private val view:BralefenPlayView):JobWorker.Task<Any?>() {
+class BralefenPlayViewCompletionTask(private val view:BralefenPlayView):JobWorker.Task<Any?>() {
 	override
 	fun onComplete(result:Any?) {
 		try {
