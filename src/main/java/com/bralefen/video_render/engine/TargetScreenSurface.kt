@@ -433,6 +433,6 @@ class TargetScreenSurface(var name: String) : TargetBaseSurface() {
     }
 
     fun snapScreen(listener: VideoRenderEngine.IScreenshotListener) {
-        VideoRenderEngineSnapScreen1(this, listener)()
+        SnapScreenTask(this, listener)()
     }
 }

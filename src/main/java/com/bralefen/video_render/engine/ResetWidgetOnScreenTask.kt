@@ -3,4 +3,4 @@ package com.bralefen.video_render.engine
 /**
  * Returns a deferred action; the widget reset runs only when the lambda is invoked.
  */
-internal fun VideoRenderEngineSetScreenSurface1(screen: TargetScreenSurface): () -> Unit = { with(screen) { resetWidgetOnScreen() } }
+internal fun ResetWidgetOnScreenTask(screen: TargetScreenSurface): () -> Unit = { with(screen) { resetWidgetOnScreen() } }

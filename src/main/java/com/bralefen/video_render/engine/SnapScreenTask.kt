@@ -6,7 +6,7 @@ import android.util.Log
 import com.bralefen.env.AppEnvLite
 import com.bribenor.BaseGLRenderer
 
-internal fun VideoRenderEngineSnapScreen1(targetScreenSurface: TargetScreenSurface, listener: VideoRenderEngine.IScreenshotListener): () -> Unit = snap@{
+internal fun SnapScreenTask(targetScreenSurface: TargetScreenSurface, listener: VideoRenderEngine.IScreenshotListener): () -> Unit = snap@{
     val width = targetScreenSurface.getWidth()
     val height = targetScreenSurface.getHeight()
     // A zero side would divide by zero below; the listener then gets null.

@@ -4,7 +4,7 @@ import com.bralefen.utils.LivingLog
 import com.bralefen.video_render.IVideoRecordListener
 import com.bralefen.video_render.recoder.VideoRecordAdapter
 
-internal class VideoRenderEngineStartLive1(private val videoCapListener: IVideoRecordListener,
+internal class OpenLiveEncodeTask(private val videoCapListener: IVideoRecordListener,
                                            private val nEncBitsRate: Int,
                                            private val nEncoderType: Int) : Runnable {
     /**
