@@ -52,7 +52,7 @@ public class BigGiftView extends RelativeLayout {
     }
 
     /**
-     * Measures with unspecified specs (mode 0) to get the content size before layout, then starts
+     * Measures with unspecified specs to get the content size before layout, then starts
      * just off the right edge at the top.
      */
     private void doAnim() {
@@ -60,7 +60,7 @@ public class BigGiftView extends RelativeLayout {
         this.screenH = getResources().getDisplayMetrics().heightPixels;
         this.startX = this.screenW;
         this.startY = 0;
-        measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int measuredWidth = getMeasuredWidth();
         final int measuredHeight = getMeasuredHeight();
         LivingLog.d("dev-app", "gift width:" + measuredWidth + ", height:" + measuredHeight);
@@ -73,8 +73,8 @@ public class BigGiftView extends RelativeLayout {
         this.screenW = getResources().getDisplayMetrics().widthPixels;
         setX(this.screenW);
         inflate(context, R.layout.big_gift_view, this);
-        this.giftView = (SimpleDraweeView) findViewById(R.id.big_gift_image);
-        setVisibility(4);
+        this.giftView = findViewById(R.id.big_gift_image);
+        setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -83,7 +83,7 @@ public class BigGiftView extends RelativeLayout {
      * accelerating move to (-i, tan - i2) at scale 0.2, fully off the left edge.
      */
     private void moveCar(final int i, final int i2) {
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         int i3 = this.screenW;
         // Horizontally centred X. Example: screen 1080, gift 600 gives f = 240.
         float f = (i3 - i) * 0.5f;
@@ -145,7 +145,7 @@ public class BigGiftView extends RelativeLayout {
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationCancel(Animator animator) {
-                BigGiftView.this.setVisibility(4);
+                BigGiftView.this.setVisibility(View.INVISIBLE);
             }
 
             @Override
@@ -154,7 +154,7 @@ public class BigGiftView extends RelativeLayout {
                 // then is the copied bitmap freed, because the image view shows it until the end.
                 BigGiftView.this.setX(BigGiftView.this.startX);
                 BigGiftView.this.setY(BigGiftView.this.startY);
-                BigGiftView.this.setVisibility(4);
+                BigGiftView.this.setVisibility(View.INVISIBLE);
                 if (BigGiftView.this.loadNextBigGiftListener != null) {
                     BigGiftView.this.loadNextBigGiftListener.loadNextBigGift();
                 }
@@ -170,7 +170,7 @@ public class BigGiftView extends RelativeLayout {
 
             @Override
             public void onAnimationStart(Animator animator) {
-                BigGiftView.this.setVisibility(0);
+                BigGiftView.this.setVisibility(View.VISIBLE);
             }
         });
     }
