@@ -78,40 +78,39 @@ public class BigGiftView extends RelativeLayout {
     }
 
     /**
-     * i and i2 are the measured width and height. First a 2 s decelerating move from the right
+     * giftWidth and giftHeight are the measured width and height. First a 2 s decelerating move from the right
      * edge at scale 0.2 to centred at scale 1. Then a hold for pauseTime. Then a 500 ms
-     * accelerating move to (-i, tan - i2) at scale 0.2, fully off the left edge.
+     * accelerating move to (-giftWidth, tan - giftHeight) at scale 0.2, fully off the left edge.
      */
-    private void moveCar(final int i, final int i2) {
+    private void moveCar(final int giftWidth, final int giftHeight) {
         setVisibility(View.VISIBLE);
-        int i3 = this.screenW;
-        // Horizontally centred X. Example: screen 1080, gift 600 gives f = 240.
-        float f = (i3 - i) * 0.5f;
-        // Y drops along a fixed-angle line over the horizontal distance travelled, screenW - f.
-        float tan = this.startY + ((float) (Math.tan(0.47123889803846897d) * (i3 - f)));
+        // Horizontally centred X. Example: screen 1080, gift 600 gives centerX = 240.
+        float centerX = (this.screenW - giftWidth) * 0.5f;
+        // Y drops along a fixed-angle line over the horizontal distance travelled, screenW - centerX.
+        float tan = this.startY + ((float) (Math.tan(0.47123889803846897d) * (this.screenW - centerX)));
         // In landscape the gift is centred vertically instead, using big_gift_size rather than the
         // measured height.
         if (this.screenW > this.screenH) {
             tan = (this.screenH - getResources().getDimensionPixelOffset(R.dimen.big_gift_size)) / 2;
         }
         AnimatorSet animatorSet = new AnimatorSet();
-        ValueAnimator ofObject = ValueAnimator.ofObject(new FloatArrayEvaluator(), new float[]{this.startX, this.startY, 0.2f}, new float[]{f, tan, 1.0f});
-        ofObject.setInterpolator(new DecelerateInterpolator(2.0f));
-        ofObject.setDuration(2000L);
-        ofObject.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator flyInAnimator = ValueAnimator.ofObject(new FloatArrayEvaluator(), new float[]{this.startX, this.startY, 0.2f}, new float[]{centerX, tan, 1.0f});
+        flyInAnimator.setInterpolator(new DecelerateInterpolator(2.0f));
+        flyInAnimator.setDuration(2000L);
+        flyInAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                float[] fArr = (float[]) valueAnimator.getAnimatedValue();
-                BigGiftView.this.setX(fArr[0]);
-                BigGiftView.this.setY(fArr[1]);
-                BigGiftView.this.giftView.setScaleX(fArr[2]);
-                BigGiftView.this.giftView.setScaleY(fArr[2]);
+                float[] values = (float[]) valueAnimator.getAnimatedValue();
+                BigGiftView.this.setX(values[0]);
+                BigGiftView.this.setY(values[1]);
+                BigGiftView.this.giftView.setScaleX(values[2]);
+                BigGiftView.this.giftView.setScaleY(values[2]);
             }
         });
         // The 0..3 values are not read. This animator only fills the hold time and fires the
         // capture callback when it starts.
-        ValueAnimator ofInt = ValueAnimator.ofInt(0, 3);
-        ofInt.addListener(new SimpleListener() {
+        ValueAnimator holdAnimator = ValueAnimator.ofInt(0, 3);
+        holdAnimator.addListener(new SimpleListener() {
             // Limits the capture callback to one call per animator.
             public boolean isPause = false;
 
@@ -126,21 +125,21 @@ public class BigGiftView extends RelativeLayout {
                 }
             }
         });
-        ofInt.setDuration(this.pauseTime);
-        ValueAnimator ofObject2 = ValueAnimator.ofObject(new FloatArrayEvaluator(), new float[]{f, tan, 1.0f}, new float[]{0 - i, tan - i2, 0.2f});
-        ofObject2.setInterpolator(new AccelerateInterpolator(2.0f));
-        ofObject2.setDuration(500L);
-        ofObject2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        holdAnimator.setDuration(this.pauseTime);
+        ValueAnimator flyOutAnimator = ValueAnimator.ofObject(new FloatArrayEvaluator(), new float[]{centerX, tan, 1.0f}, new float[]{0 - giftWidth, tan - giftHeight, 0.2f});
+        flyOutAnimator.setInterpolator(new AccelerateInterpolator(2.0f));
+        flyOutAnimator.setDuration(500L);
+        flyOutAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                float[] fArr = (float[]) valueAnimator.getAnimatedValue();
-                BigGiftView.this.setX(fArr[0]);
-                BigGiftView.this.setY(fArr[1]);
-                BigGiftView.this.giftView.setScaleX(fArr[2]);
-                BigGiftView.this.giftView.setScaleY(fArr[2]);
+                float[] values = (float[]) valueAnimator.getAnimatedValue();
+                BigGiftView.this.setX(values[0]);
+                BigGiftView.this.setY(values[1]);
+                BigGiftView.this.giftView.setScaleX(values[2]);
+                BigGiftView.this.giftView.setScaleY(values[2]);
             }
         });
-        animatorSet.playSequentially(ofObject, ofInt, ofObject2);
+        animatorSet.playSequentially(flyInAnimator, holdAnimator, flyOutAnimator);
         animatorSet.start();
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
@@ -176,20 +175,20 @@ public class BigGiftView extends RelativeLayout {
     }
 
     /**
-     * Loads the image at str. On success it shows a copy and animates on the UI thread. On failure
+     * Loads the image at url. On success it shows a copy and animates on the UI thread. On failure
      * it logs, reports code 10 and moves to the next gift so the sequence continues.
      */
-    public void doGiftAnim(final String str, String str2, long j) {
-        this.mGiftId = str2;
-        GiftUtil.changeCurrentEventUrl(str);
+    public void doGiftAnim(final String url, String giftId, long amount) {
+        this.mGiftId = giftId;
+        GiftUtil.changeCurrentEventUrl(url);
         this.screenW = getResources().getDisplayMetrics().widthPixels;
         setX(this.screenW);
         if (this.giftView != null) {
-            FrescoImageLoader.getInstance().loadBitmap(str, new BaseBitmapDataSubscriber() {
+            FrescoImageLoader.getInstance().loadBitmap(url, new BaseBitmapDataSubscriber() {
                 @Override
                 public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
-                    LogManagerLite.getInstance().log("big anim pic load error, url:" + str);
-                    GiftUtil.giftFailureEvent(10, str);
+                    LogManagerLite.getInstance().log("big anim pic load error, url:" + url);
+                    GiftUtil.giftFailureEvent(10, url);
                     if (BigGiftView.this.loadNextBigGiftListener != null) {
                         BigGiftView.this.loadNextBigGiftListener.loadNextBigGift();
                     }
@@ -259,8 +258,8 @@ public class BigGiftView extends RelativeLayout {
         initView(context);
     }
 
-    public BigGiftView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public BigGiftView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.pauseTime = 5000;
         initView(context);
     }
