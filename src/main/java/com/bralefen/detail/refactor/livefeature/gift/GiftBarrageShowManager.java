@@ -67,7 +67,7 @@ public class GiftBarrageShowManager {
      */
     private synchronized void startBarrageAnim() {
         Queue<ChatGift> queue = null;
-        String str = "";
+        String repeatId = "";
         Iterator<Map.Entry<String, Queue<ChatGift>>> it = this.mGiftDataMap.entrySet().iterator();
         while (true) {
             if (!it.hasNext()) {
@@ -75,18 +75,18 @@ public class GiftBarrageShowManager {
             }
             Map.Entry<String, Queue<ChatGift>> next = it.next();
             queue = next.getValue();
-            str = next.getKey();
+            repeatId = next.getKey();
             if (queue != null) {
                 break;
             }
         }
         if (queue == null) {
-            this.mGiftDataMap.remove(str);
+            this.mGiftDataMap.remove(repeatId);
             if (this.mGiftDataMap.size() > 0) {
                 startBarrageAnim();
             }
         } else if (queue.peek() == null) {
-            this.mGiftDataMap.remove(str);
+            this.mGiftDataMap.remove(repeatId);
             if (this.mGiftDataMap.size() > 0) {
                 startBarrageAnim();
             }
@@ -110,17 +110,17 @@ public class GiftBarrageShowManager {
                 if (giftRelativeInfo == null || giftRelativeInfo.isEmpty() || TextUtils.isEmpty(giftRelativeInfo.repeatId)) {
                     giftBean.relativeInfo = GiftRelativeInfo.createGiftFlyCompatible();
                 }
-                int i = giftBean.subtype;
+                int subtype = giftBean.subtype;
                 // Any subtype other than 2 or 3 becomes 2.
-                if (i != 2 && i != 3) {
+                if (subtype != 2 && subtype != 3) {
                     giftBean.subtype = 2;
                 }
-                boolean z = chatGift.isFirstProomQuanmaiQiftMessage;
-                this.isQuanMai = z;
+                boolean isFirstQuanMaiMessage = chatGift.isFirstProomQuanmaiQiftMessage;
+                this.isQuanMai = isFirstQuanMaiMessage;
                 // Messages with more than one receiver go through the grouping path.
-                if (!z) {
-                    ArrayList<AuchorBean> arrayList = chatGift.receiver_ids;
-                    if (!(arrayList != null && arrayList.size() > 1)) {
+                if (!isFirstQuanMaiMessage) {
+                    ArrayList<AuchorBean> receivers = chatGift.receiver_ids;
+                    if (!(receivers != null && receivers.size() > 1)) {
                         addGift(chatGift);
                         return;
                     }
@@ -140,9 +140,9 @@ public class GiftBarrageShowManager {
     /**
      * Hiding discards queued gifts and the partial group buffer.
      */
-    public void setVisible(boolean z) {
-        this.visibleAtomic.set(z);
-        if (!z) {
+    public void setVisible(boolean visible) {
+        this.visibleAtomic.set(visible);
+        if (!visible) {
             this.mGiftDataMap.clear();
             this.mChatGiftList.clear();
         }
