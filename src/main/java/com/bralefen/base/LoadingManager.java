@@ -47,8 +47,8 @@ public class LoadingManager implements View.OnClickListener {
         works_loading_layout = loading_container.findViewById(R.id.works_loading_layout);
         loading_nocontent = loading_container.findViewById(R.id.search_result_alert_layout);
         loading_nocontent.setOnClickListener(this);
-        img_nocontent = (ImageView) loading_container.findViewById(R.id.search_result_alert_img);
-        txt_nocontent = (TextView) loading_container.findViewById(R.id.search_result_alert_tv);
+        img_nocontent = loading_container.findViewById(R.id.search_result_alert_img);
+        txt_nocontent = loading_container.findViewById(R.id.search_result_alert_tv);
     }
 
     public void hideAll() {

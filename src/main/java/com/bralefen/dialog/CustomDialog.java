@@ -52,10 +52,10 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
 	 */
 	public void InitViews()
 	{
-		mBtn_Ok = (TextView) findViewById(R.id.dlg_ok);
-		mBtn_Cancel = (ImageView) findViewById(R.id.dlg_cancle);
-		mTitle = (TextView) findViewById(R.id.dlg_title0);
-		mContent = (TextView) findViewById(R.id.black_loading_text);
+		mBtn_Ok = findViewById(R.id.dlg_ok);
+		mBtn_Cancel = findViewById(R.id.dlg_cancle);
+		mTitle = findViewById(R.id.dlg_title0);
+		mContent = findViewById(R.id.black_loading_text);
 		// Title and content stored before creation are applied here; an empty value leaves the
 		// layout's own text.
 		if (!TextUtils.isEmpty(title)) {

@@ -51,9 +51,9 @@ public class OpenAppNoticeDialog extends Dialog implements View.OnClickListener 
     }
 
     public void initViews() {
-        mRight = (TextView) findViewById(R.id.tv_sure);
+        mRight = findViewById(R.id.tv_sure);
         mRight.setOnClickListener(this);
-        textCanacle = (TextView) findViewById(R.id.text_cancel);
+        textCanacle = findViewById(R.id.text_cancel);
         textCanacle.setOnClickListener(this);
     }
 

@@ -62,7 +62,7 @@ public class ToastUtils {
 
     public static Toast initToast(Context context, String content, boolean timeLong) {
         View layout = LayoutInflater.from(AppEnvLite.getContext()).inflate(R.layout.toast, null);
-        TextView tv = (TextView)layout.findViewById(R.id.message);
+        TextView tv = layout.findViewById(R.id.message);
         if (tv != null) {
             tv.setText(content);
         }

@@ -63,15 +63,15 @@ public class TopBarView extends RelativeLayout implements View.OnClickListener {
         }
         mInflater = LayoutInflater.from(context);
         mInflater.inflate(R.layout.layout_top_bar, this);
-        mLeft = (TextView) findViewById(R.id.top_bar_left_btn);
+        mLeft = findViewById(R.id.top_bar_left_btn);
         mLeft.setOnClickListener(this);
-        mCenter = (TextView) findViewById(R.id.top_bar_center_top_tv);
-        mRight = (TextView) findViewById(R.id.top_bar_right_btn);
-        mRightImage = (ImageView) findViewById(R.id.top_bar_right_img);
+        mCenter = findViewById(R.id.top_bar_center_top_tv);
+        mRight = findViewById(R.id.top_bar_right_btn);
+        mRightImage = findViewById(R.id.top_bar_right_img);
         line_bingbing = findViewById(R.id.line_bingbing);
 
-        imageUnreadPoint = (ImageView) findViewById(R.id.top_bar_msg_indicator);
-        textUnreadNumbers = (TextView) findViewById(R.id.top_bar_unread_num);
+        imageUnreadPoint = findViewById(R.id.top_bar_msg_indicator);
+        textUnreadNumbers = findViewById(R.id.top_bar_unread_num);
 
         mLeft.setCompoundDrawablesWithIntrinsicBounds(R.drawable.top_back_selector_black, 0, 0, 0);
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.engine.imageloader.FrescoImageLoader;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -43,11 +42,11 @@ public class BackpackCDItemView extends BaseBackpackItemView {
 	 */
 	public void init(Context context) {
 		RelativeLayout.inflate(context, R.layout.backpack_cd_item_view, this);
-		mBackpackIcon = (SimpleDraweeView) findViewById(R.id.backpack_item_icon);
-		mBackpackTag = (SimpleDraweeView) findViewById(R.id.backpack_item_tag);
-		mBackpackName = (TextView) findViewById(R.id.backpack_item_description);
-		mBackpackSurplus = (TextView) findViewById(R.id.backpack_item_surplus);
-		mRoundProgressBar = (BackpackProgressBar) findViewById(R.id.backpack_progress_round_bar);
+		mBackpackIcon = findViewById(R.id.backpack_item_icon);
+		mBackpackTag = findViewById(R.id.backpack_item_tag);
+		mBackpackName = findViewById(R.id.backpack_item_description);
+		mBackpackSurplus = findViewById(R.id.backpack_item_surplus);
+		mRoundProgressBar = findViewById(R.id.backpack_progress_round_bar);
 		mSurplusContainer = findViewById(R.id.backpack_item_surplus_container);
 		mCoverBg=findViewById(R.id.cover_bg);
 	}

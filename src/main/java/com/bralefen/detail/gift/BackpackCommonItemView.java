@@ -4,10 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.engine.imageloader.FrescoImageLoader;
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.bralefen.PropInjectHelper;
 import com.bralefen.R;
 import com.bralefen.detail.gift.model.backpack.BackpackItem;
@@ -41,11 +39,11 @@ public class BackpackCommonItemView extends BaseBackpackItemView {
      */
     public void init(Context context) {
         RelativeLayout.inflate(context, R.layout.backpack_common_item_view, this);
-        mBackpackIcon = (SimpleDraweeView) findViewById(R.id.backpack_item_icon);
-        mBackpackTag = (SimpleDraweeView) findViewById(R.id.backpack_item_tag);
-        mBackpackName = (TextView) findViewById(R.id.backpack_item_name);
-        mBackpackDescription = (TextView) findViewById(R.id.backpack_item_tip);
-        mBackpackSurplus = (TextView) findViewById(R.id.backpack_item_surplus);
+        mBackpackIcon = findViewById(R.id.backpack_item_icon);
+        mBackpackTag = findViewById(R.id.backpack_item_tag);
+        mBackpackName = findViewById(R.id.backpack_item_name);
+        mBackpackDescription = findViewById(R.id.backpack_item_tip);
+        mBackpackSurplus = findViewById(R.id.backpack_item_surplus);
         mSurplusContainer = findViewById(R.id.backpack_item_surplus_container);
 
         backpack_item_num = findViewById(R.id.backpack_item_num);

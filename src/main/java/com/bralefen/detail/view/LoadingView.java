@@ -54,7 +54,7 @@ public class LoadingView extends RelativeLayout {
 		rParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, viewheight);
 
 		ViewGroup view = (ViewGroup) View.inflate(context, R.layout.gift_loading_view, null);
-		textViewContent = (TextView) view.findViewById(R.id.common_loading_text);
+		textViewContent = view.findViewById(R.id.common_loading_text);
 		addView(view, rParams);
 	}
 

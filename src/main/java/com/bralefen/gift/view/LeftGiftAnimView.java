@@ -282,22 +282,22 @@ public class LeftGiftAnimView extends ConstraintLayout implements WeakHandler.IH
         inflate(context, R.layout.left_anim_view, this);
         setClipChildren(false);
         mainView = findViewById(R.id.left_anim_view_container);
-        avatarView = (ImageView) findViewById(R.id.left_anim_gift_usericon);
-        userNameView = (TextView) findViewById(R.id.left_anim_username);
-        giftTitleView = (TextView) findViewById(R.id.left_anim_gift);
-        giftImageView = (SimpleDraweeView) findViewById(R.id.left_anim_gift_image);
-        multiView = (GiftMultiplyView) findViewById(R.id.left_anim_multi_view);
+        avatarView = findViewById(R.id.left_anim_gift_usericon);
+        userNameView = findViewById(R.id.left_anim_username);
+        giftTitleView = findViewById(R.id.left_anim_gift);
+        giftImageView = findViewById(R.id.left_anim_gift_image);
+        multiView = findViewById(R.id.left_anim_multi_view);
         // Scaling grows from the left edge, 12 dp down, so the counter swells to the right.
         multiView.setPivotX(0);
         multiView.setPivotY(DisplayUtils.dip2px(12));
 
-        ImageView comboExplodeImageView = (ImageView) findViewById(R.id.iv_combo_explode);
+        ImageView comboExplodeImageView = findViewById(R.id.iv_combo_explode);
         // The layout's drawable is cast to AnimationDrawable and set to one-shot, so it plays once
         // per pop.
         comboExplodeBg = (AnimationDrawable) comboExplodeImageView.getDrawable();
         comboExplodeBg.setOneShot(true);
 
-        giftEffectAnimView = (ImageView) findViewById(R.id.custom_repeat_anim);
+        giftEffectAnimView = findViewById(R.id.custom_repeat_anim);
 
         bgView = findViewById(R.id.left_gift_bg);
         bgDrawable = bgView.getBackground();

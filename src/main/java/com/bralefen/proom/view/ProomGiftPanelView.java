@@ -254,22 +254,22 @@ public class ProomGiftPanelView extends FrameLayout implements View.OnClickListe
 
         mBubbleView = findViewById(R.id.gift_bubble);
 
-        mGiftTabLayout = (GiftTabLayout) findViewById(R.id.giftTabLayout);
-        mBagTabLayout = (GiftTabLayout) findViewById(R.id.bagTabLayout);
-        mIvGift = (ImageView) findViewById(R.id.iv_gift);
-        mIvGiftText = (ImageView) findViewById(R.id.iv_giftText);
-        mLlBagGroup = (LinearLayout) findViewById(R.id.ll_bagGroup);
-        mLlBag = (LinearLayout) findViewById(R.id.ll_bag);
-        mIvBag = (ImageView) findViewById(R.id.iv_bagImg);
-        mIvBagText = (ImageView) findViewById(R.id.iv_bagText);
-        mIvClusterSend = (ImageView) findViewById(R.id.iv_send);
-        mGiftListView = (GiftListPagerView) findViewById(R.id.gift_page);
+        mGiftTabLayout = findViewById(R.id.giftTabLayout);
+        mBagTabLayout = findViewById(R.id.bagTabLayout);
+        mIvGift = findViewById(R.id.iv_gift);
+        mIvGiftText = findViewById(R.id.iv_giftText);
+        mLlBagGroup = findViewById(R.id.ll_bagGroup);
+        mLlBag = findViewById(R.id.ll_bag);
+        mIvBag = findViewById(R.id.iv_bagImg);
+        mIvBagText = findViewById(R.id.iv_bagText);
+        mIvClusterSend = findViewById(R.id.iv_send);
+        mGiftListView = findViewById(R.id.gift_page);
         mGiftListView.setMainGiftView(this);
         mGiftListView.setGiftTab(mGiftTabLayout);
-        mBagListView = (BagListPageView) findViewById(R.id.bag_page);
+        mBagListView = findViewById(R.id.bag_page);
         mBagListView.setBagTab(mBagTabLayout);
         mLlBag.setOnClickListener(this);
-        mLlGiftGroup = (LinearLayout) findViewById(R.id.ll_giftGroup);
+        mLlGiftGroup = findViewById(R.id.ll_giftGroup);
         mGiftListView.setGiftTabGroup(mLlGiftGroup);
         mGiftListView.setMainGiftView(this);
         // The bag page shares the gift page's exp map, so both read the same data.

@@ -323,10 +323,10 @@ public class EditInputView extends RelativeLayout implements View.OnClickListene
         titleCardtext = mKeyBroadMatchingSupporterLayout.findViewById(R.id.level_text);
         FrescoImageLoader.getInstance().loadResource(titleCardDraweeView, 2131231962);
         backBlankView.setOnClickListener(this);
-        buttonEmoji = (Button) mKeyBroadMatchingSupporterLayout.findViewById(R.id.buttonEmoji);
-        editInput = (BackEditText) mKeyBroadMatchingSupporterLayout.findViewById(R.id.editInput);
+        buttonEmoji = mKeyBroadMatchingSupporterLayout.findViewById(R.id.buttonEmoji);
+        editInput = mKeyBroadMatchingSupporterLayout.findViewById(R.id.editInput);
         mNoticeTopView = mKeyBroadMatchingSupporterLayout.findViewById(R.id.notice_toplay);
-        mClearNoticeBtn = (TextView) mKeyBroadMatchingSupporterLayout.findViewById(R.id.clear_notice_btn);
+        mClearNoticeBtn = mKeyBroadMatchingSupporterLayout.findViewById(R.id.clear_notice_btn);
         mClearNoticeBtn.setOnClickListener(this);
         setInputLength(TEXT_NORMAL_MAX, TEXT_NORMAL_MAX);
         if (!TextUtils.isEmpty(setEditInputContent)) {
@@ -362,11 +362,11 @@ public class EditInputView extends RelativeLayout implements View.OnClickListene
                 MoonUtil.replaceEmoticons(getContext(), s, start, count);
             }
         });
-        barRelativeLayout = (LinearLayout) mKeyBroadMatchingSupporterLayout.findViewById(R.id.barRelativeLayout);
+        barRelativeLayout = mKeyBroadMatchingSupporterLayout.findViewById(R.id.barRelativeLayout);
         barRelativeLayout.setOnClickListener(this);
-        mFaceView = (EmoticonPickerView) mKeyBroadMatchingSupporterLayout.findViewById(R.id.emoticon_picker_view);
+        mFaceView = mKeyBroadMatchingSupporterLayout.findViewById(R.id.emoticon_picker_view);
         showEmojiLayout();
-        buttonSend = (Button) mKeyBroadMatchingSupporterLayout.findViewById(R.id.buttonSend);
+        buttonSend = mKeyBroadMatchingSupporterLayout.findViewById(R.id.buttonSend);
         buttonSend.setOnClickListener(this);
         buttonSend.setBackgroundResource(2131231105);
         buttonSend.setTextColor(getContext().getResources().getColor(com.bralefen.im.R.color.white));

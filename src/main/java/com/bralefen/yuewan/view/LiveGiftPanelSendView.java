@@ -105,13 +105,13 @@ public class LiveGiftPanelSendView extends RelativeLayout implements View.OnClic
         mLayoutInflater = LayoutInflater.from(context);
         mLayoutInflater.inflate(com.bralefen.R.layout.layout_gift_panel_send_view, this);
 
-        mNumberStrTv = (TextView) findViewById(com.bralefen.R.id.tv_chioce_gift_num_str);
-        mChoiceAnchorTv = (TextView) findViewById(com.bralefen.R.id.tv_chioce_anchor);
-        mChoiceGiftNumTv = (TextView) findViewById(com.bralefen.R.id.tv_chioce_gift_num);
-        mSendDoubleGiftBtn = (SendButton) findViewById(com.bralefen.R.id.btn_double_send_gift);
-        mChoiceGiftNumRl = (RelativeLayout) findViewById(com.bralefen.R.id.rl_chioce_gift_num);
-        mGiftSendBtn = (Button) findViewById(com.bralefen.R.id.gift_panel_send_button);
-        mGiftSendBtnLl = (LinearLayout) findViewById(com.bralefen.R.id.gift_send_btn_ll);
+        mNumberStrTv = findViewById(com.bralefen.R.id.tv_chioce_gift_num_str);
+        mChoiceAnchorTv = findViewById(com.bralefen.R.id.tv_chioce_anchor);
+        mChoiceGiftNumTv = findViewById(com.bralefen.R.id.tv_chioce_gift_num);
+        mSendDoubleGiftBtn = findViewById(com.bralefen.R.id.btn_double_send_gift);
+        mChoiceGiftNumRl = findViewById(com.bralefen.R.id.rl_chioce_gift_num);
+        mGiftSendBtn = findViewById(com.bralefen.R.id.gift_panel_send_button);
+        mGiftSendBtnLl = findViewById(com.bralefen.R.id.gift_send_btn_ll);
 
 
         mGiftSendBtn.setOnClickListener(this);
@@ -139,7 +139,7 @@ public class LiveGiftPanelSendView extends RelativeLayout implements View.OnClic
 
         if (popupWindow == null) {
 
-            mRepeatPopupListView = (RecyclerView) mRepeatPopupView.findViewById(com.bralefen.R.id.gift_repeat_popup_listview);
+            mRepeatPopupListView = mRepeatPopupView.findViewById(com.bralefen.R.id.gift_repeat_popup_listview);
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
             mRepeatPopupListView.setLayoutManager(mLayoutManager);
             //先移除 再添加

@@ -70,10 +70,10 @@ public class BackpackPagerView extends RelativeLayout implements View.OnClickLis
 
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.backpack_pager_view_layout, this);
-        mBackpackViewPager = (BackpackViewPager) findViewById(R.id.backpack_view_pager);
+        mBackpackViewPager = findViewById(R.id.backpack_view_pager);
         mBackpackViewPager.setLandScape(false);
 
-        mBackpackSlidingTab = (BackpackSlidingTabStrip) findViewById(R.id.backpack_tabs);
+        mBackpackSlidingTab = findViewById(R.id.backpack_tabs);
         mBackpackSlidingTab.setOnPageChangeListener(mOnPageChangeListener);
         /**
          * 点击同一个标题的时候, 重置背包视图
@@ -93,7 +93,7 @@ public class BackpackPagerView extends RelativeLayout implements View.OnClickLis
             }
         });
 
-        mBackpackLoadingView = (LoadingView) findViewById(R.id.backpack_loading);
+        mBackpackLoadingView = findViewById(R.id.backpack_loading);
         mBackpackErrorView = findViewById(R.id.backpack_load_error);
         mEmptView = findViewById(R.id.back_pack_category_empty);
         mBackpackLoadingView.setOnClickListener(this);
