@@ -539,8 +539,7 @@ public class VoteSurface extends SurfaceView implements SurfaceHolder.Callback,
 	@Override
 	public void setVisibility(int visibility) {
 		super.setVisibility(visibility);
-		// 0 is View.VISIBLE.
-		if (visibility == 0) {
+		if (visibility == View.VISIBLE) {
 			setPraiseShow(true);
 		} else {
 			setPraiseShow(false);

@@ -304,9 +304,9 @@ public class KeyBroadLayout extends RelativeLayout {
         if (visibility == getVisibility()) {
             return;
         }
-        // Visibility 0 is VISIBLE. While isKeyboardShowing is true, requests to become visible are
-        // dropped, but GONE and INVISIBLE still apply.
-        if (isKeyboardShowing && visibility == 0) {
+        // While isKeyboardShowing is true, requests to become visible are dropped, but GONE and
+        // INVISIBLE still apply.
+        if (isKeyboardShowing && visibility == View.VISIBLE) {
             return;
         }
         super.setVisibility(visibility);
