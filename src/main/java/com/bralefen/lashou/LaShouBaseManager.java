@@ -138,9 +138,9 @@ public class LaShouBaseManager {
 
         JsonAsyncRequestListener requestListener = new JsonAsyncRequestListener() {
             @Override
-            public void onAsyncResponse(JSONObject jSONObject) {
-                if (jSONObject != null) {
-                    JSONObject data = jSONObject.optJSONObject("data");
+            public void onAsyncResponse(JSONObject response) {
+                if (response != null) {
+                    JSONObject data = response.optJSONObject("data");
                     if (data != null) {
                         if (getListCallBack != null) {
                             getListCallBack.getListSuccess(data.toString());
@@ -150,13 +150,13 @@ public class LaShouBaseManager {
             }
 
             @Override
-            public void onResponse(JSONObject jSONObject) {
+            public void onResponse(JSONObject response) {
 
             }
 
             @Override
-            public void onFailure(HttpError httpError, int i2, String s, JSONObject jSONObject) {
-                LogManagerLite.getInstance().log(TAG, "lashou,getLaShouList onFailure- errno=" + i2 + ",msg=" + s);
+            public void onFailure(HttpError httpError, int errno, String msg, JSONObject jsonObj) {
+                LogManagerLite.getInstance().log(TAG, "lashou,getLaShouList onFailure- errno=" + errno + ",msg=" + msg);
                 if (getListCallBack != null) {
                     getListCallBack.getListFailure();
                 }

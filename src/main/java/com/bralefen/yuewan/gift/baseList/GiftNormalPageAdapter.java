@@ -47,27 +47,27 @@ public class GiftNormalPageAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(@NonNull View arg0, @NonNull Object arg1) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         // instantiateItem returns the page view itself as the key object.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @NonNull
     @Override
-    public Object instantiateItem(@NonNull View arg0, int position) {
+    public Object instantiateItem(@NonNull View container, int position) {
         GiftPageData item = datas.get(position);
         PositionInfo info = new PositionInfo();
         info.setPosition(position);
 
         GiftListPageHolder holder = new GiftListPageHolder(screenWidth);
         holder.setListener(pageListener);
-        LayoutInflater layoutInflater = LayoutInflater.from(arg0.getContext());
-        View view = layoutInflater.inflate(holder.getLayoutId(), (ViewGroup) arg0, false);
+        LayoutInflater layoutInflater = LayoutInflater.from(container.getContext());
+        View view = layoutInflater.inflate(holder.getLayoutId(), (ViewGroup) container, false);
         holder.bindView(view);
         holder.onCreate(0);
         holder.onSetValues(item, info);
 
-        ((ViewGroup) arg0).addView(view);
+        ((ViewGroup) container).addView(view);
         view.setTag(holder);
 
         // The holder is registered by pageIndex so selection updates can reach a live page.
@@ -77,10 +77,10 @@ public class GiftNormalPageAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(@NonNull View arg0, int position, @NonNull Object arg2) {
-        ViewGroup view1 = (ViewGroup) arg2;
-        ViewGroup view2 = (ViewGroup) arg0;
-        view2.removeView(view1);
+    public void destroyItem(@NonNull View container, int position, @NonNull Object object) {
+        ViewGroup page = (ViewGroup) object;
+        ViewGroup pager = (ViewGroup) container;
+        pager.removeView(page);
         GiftPageData item = datas.get(position);
         holderMap.remove(item.pageIndex);
     }
