@@ -145,8 +145,8 @@ public class LiveBackpackManager {
         };
 
         HashMap<String, String> urlParamsMap = a_2.a("f", "android_new");
-        String str = HttpUtils.formatUrlByMethod(HttpConstant.WALLET.GetBackpackList, urlParamsMap);
-        SecurityPostModelRequest<BackpackData> request = new SecurityPostModelRequest<BackpackData>(str, backpackResponseListener);
+        String requestUrl = HttpUtils.formatUrlByMethod(HttpConstant.WALLET.GetBackpackList, urlParamsMap);
+        SecurityPostModelRequest<BackpackData> request = new SecurityPostModelRequest<BackpackData>(requestUrl, backpackResponseListener);
         request.addSecurityPostParameter("device_platform", "android");
         request.addSecurityPostParameter("platform", platform);
         request.addSecurityPostParameter("token", UserUtilsLite.getUserToken());
@@ -281,8 +281,8 @@ public class LiveBackpackManager {
             // Platform 7 goes to the proom variant of the endpoint. Every other platform uses the
             // common one.
             url = backpackUseBean.platform == 7 ? HttpConstant.WALLET.SendBackpackToAll_proom : url;
-            String str = HttpUtils.formatUrlByMethod(url, urlParamsMap);
-            SecurityPostJsonRequest request = new SecurityPostJsonRequest(str, requestListener);
+            String requestUrl = HttpUtils.formatUrlByMethod(url, urlParamsMap);
+            SecurityPostJsonRequest request = new SecurityPostJsonRequest(requestUrl, requestListener);
             request.addSecurityPostParameter("device_platform", "android");
             request.addSecurityPostParameter("item_id", backpackItem.item_id);
             request.addSecurityPostParameter("num", count);
@@ -382,8 +382,8 @@ public class LiveBackpackManager {
 
             HashMap<String, String> urlParamsMap = a_2.a("f", "android_new");
             String url = HttpConstant.WALLET.SendBackpackToAll;
-            String str = HttpUtils.formatUrlByMethod(url, urlParamsMap);
-            SecurityPostJsonRequest request = new SecurityPostJsonRequest(str, requestListener);
+            String requestUrl = HttpUtils.formatUrlByMethod(url, urlParamsMap);
+            SecurityPostJsonRequest request = new SecurityPostJsonRequest(requestUrl, requestListener);
             request.addSecurityPostParameter("device_platform", "android");
             request.addSecurityPostParameter("item_id", backpackItem.item_id);
             request.addSecurityPostParameter("num", count);
@@ -473,8 +473,8 @@ public class LiveBackpackManager {
 
         HashMap<String, String> urlParamsMap = a_2.a("f", "android_new");
         String url = HttpConstant.WALLET.SendFlyScreen;
-        String str = HttpUtils.formatUrlByMethod(url, urlParamsMap);
-        SecurityPostJsonRequest request = new SecurityPostJsonRequest(str, sendSendFlyScreenListener);
+        String requestUrl = HttpUtils.formatUrlByMethod(url, urlParamsMap);
+        SecurityPostJsonRequest request = new SecurityPostJsonRequest(requestUrl, sendSendFlyScreenListener);
         request.addSecurityPostParameter("device_platform", "android");
         request.addSecurityPostParameter("token", UserUtilsLite.getUserToken());
         request.addSecurityPostParameter("is_voice", isVoice);
@@ -515,8 +515,8 @@ public class LiveBackpackManager {
 
         HashMap<String, String> urlParamsMap = a_2.a("f", "android_new");
         String url = HttpConstant.WALLET.SendBackpackToAll;
-        String str = HttpUtils.formatUrlByMethod(url, urlParamsMap);
-        SecurityPostJsonRequest request = new SecurityPostJsonRequest(str, backpackUseListener);
+        String requestUrl = HttpUtils.formatUrlByMethod(url, urlParamsMap);
+        SecurityPostJsonRequest request = new SecurityPostJsonRequest(requestUrl, backpackUseListener);
         request.addSecurityPostParameter("device_platform", "android");
         request.addSecurityPostParameter("item_id", itemId);
         request.addSecurityPostParameter("num", 1);

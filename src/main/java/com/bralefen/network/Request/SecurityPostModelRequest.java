@@ -30,21 +30,21 @@ public class SecurityPostModelRequest<T> extends ModelRequest {
     @Override
     public String getData(Response response) {
         String data = "";
-        String str = "";
+        String body = "";
         try {
             // A missing body throws here and is caught below, so it is reported as a failure with
             // code 2.
-            str = response.body().string();
-            LogUtils.d(TAG, "getData:bodyStr:"+str);
-            if (!TextUtils.isEmpty(str)) {
-                data = HttpEncryptUtils.decryptWithBase64AndAES(str);
+            body = response.body().string();
+            LogUtils.d(TAG, "getData:bodyStr:"+body);
+            if (!TextUtils.isEmpty(body)) {
+                data = HttpEncryptUtils.decryptWithBase64AndAES(body);
                 LogUtils.d(TAG, "getData:data:"+data);
             } else {
-                LogManagerLite.getInstance().log(TAG, "httprequest:" + getUrl() + "   ---   body:" + str);
+                LogManagerLite.getInstance().log(TAG, "httprequest:" + getUrl() + "   ---   body:" + body);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogManagerLite.getInstance().log(TAG, "httprequest:" + getUrl() + "   ---   body:" + str);
+            LogManagerLite.getInstance().log(TAG, "httprequest:" + getUrl() + "   ---   body:" + body);
             readFailed = true;
             onFailure(new HttpError(e), 2, "解析失败", null);
             return data;
