@@ -927,7 +927,7 @@ class VirtualPKWidget(
                 mVirtualNameSurface = VideoBaseSurface()
                 mVirtualNameSurface!!.init(
                     path, 1,
-                    VirtualPKActionNameInit()
+                    VirtualPKActionNameInitListener()
                 )
                 var x = pkX + offsetX
                 val y = pkY + 421 - mVirtualNameSurface!!.surfaceHeight + offsetY
