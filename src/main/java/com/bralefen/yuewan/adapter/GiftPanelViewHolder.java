@@ -79,13 +79,13 @@ public class GiftPanelViewHolder extends ItemViewHolder {
 
     @Override
     public void onCreate(int position) {
-        mGiftLabel = findViewById(R.id.gift_panel_gift_label_view);
-        mGiftIcon = findViewById(R.id.gift_panel_gift_view);
-        mGiftName = findViewById(R.id.gift_panel_gift_name);
-        mGiftPrice = findViewById(R.id.gift_panel_gift_price);
+        mGiftLabel = (SimpleDraweeView) findViewById(R.id.gift_panel_gift_label_view);
+        mGiftIcon = (SimpleDraweeView) findViewById(R.id.gift_panel_gift_view);
+        mGiftName = (TextView) findViewById(R.id.gift_panel_gift_name);
+        mGiftPrice = (TextView) findViewById(R.id.gift_panel_gift_price);
         mCoverBg = findViewById(R.id.cover_bg);
-        mSweepView = findViewById(R.id.sv_countDown);
-        mTvGiftCount = findViewById(R.id.tv_gift_count);
+        mSweepView = (SweepView) findViewById(R.id.sv_countDown);
+        mTvGiftCount = (TextView) findViewById(R.id.tv_gift_count);
     }
 
     @Override
