@@ -850,14 +850,14 @@ public class ProomGiftPanelView extends FrameLayout implements View.OnClickListe
     }
 
     /**
-     * i is a delay in milliseconds. The listener receives giftId only after dismiss() has started.
+     * delayMillis is a delay in milliseconds. The listener receives giftId only after dismiss() has started.
      * Both are skipped if the activity finished meanwhile.
      */
-    public void dismissWithDelay(int i, final String giftId) {
+    public void dismissWithDelay(int delayMillis, final String giftId) {
         if (isContextFinished()) {
             return;
         }
-        Observable.timer(i, TimeUnit.MILLISECONDS)
+        Observable.timer(delayMillis, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override

@@ -214,13 +214,13 @@ public class H264VideoBaseSurface extends Video2BaseSurface implements ILiveClou
 
     private IQHVCPlayer.OnInfoListener mOnInfoListener = new IQHVCPlayer.OnInfoListener() {
         @Override
-        public void onInfo(int i, int i1, int i2) {
+        public void onInfo(int handle, int what, int extra) {
             if (AppEnvLite.DEBUG) {
-                Log.d(TAG, "onInfo: handle=" + i + ",what=" + i1 + ",extra=" + i2);
+                Log.d(TAG, "onInfo: handle=" + handle + ",what=" + what + ",extra=" + extra);
             }
             // Code 2014 detaches the surface. Code 2010 reattaches the stored texture if there is
             // one.
-            switch (i1) {
+            switch (what) {
                 case 2014:
                     setSurface("pause", null);
                     break;
@@ -236,32 +236,32 @@ public class H264VideoBaseSurface extends Video2BaseSurface implements ILiveClou
 
     private IQHVCPlayer.OnBufferingEventListener mOnBufferingEventListener = new IQHVCPlayer.OnBufferingEventListener() {
         @Override
-        public void onBufferingProgress(int what, int arg1) {
+        public void onBufferingProgress(int handle, int progress) {
             if (AppEnvLite.DEBUG) {
-                Log.d(TAG, "onBufferingProgress: handle=" + what + ",progress=" + arg1);
+                Log.d(TAG, "onBufferingProgress: handle=" + handle + ",progress=" + progress);
             }
         }
 
         @Override
-        public void onBufferingStart(int what) {
+        public void onBufferingStart(int handle) {
             if (AppEnvLite.DEBUG) {
-                Log.d(TAG, "onBufferingStart: handle=" + what);
+                Log.d(TAG, "onBufferingStart: handle=" + handle);
             }
         }
 
         @Override
-        public void onBufferingStop(int what) {
+        public void onBufferingStop(int handle) {
             if (AppEnvLite.DEBUG) {
-                Log.d(TAG, "onBufferingStop: handle=" + what);
+                Log.d(TAG, "onBufferingStop: handle=" + handle);
             }
         }
     };
 
     private IQHVCPlayer.OnCompletionListener mOnCompletionListener = new IQHVCPlayer.OnCompletionListener() {
         @Override
-        public void onCompletion(int i) {
+        public void onCompletion(int handle) {
             if (AppEnvLite.DEBUG) {
-                Log.d(TAG, "onCompletion: handle=" + i);
+                Log.d(TAG, "onCompletion: handle=" + handle);
             }
             // Looping restarts from 0 and does not report completion. Only a non-looping end
             // reaches the surface listener.
