@@ -132,9 +132,9 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
 		}
 
 		@Override
-		public void onClick(View arg0) {
-			Tracker.onClick(arg0);
-			int id = arg0.getId();
+		public void onClick(View v) {
+			Tracker.onClick(v);
+			int id = v.getId();
 			// The ok or cancel callback runs before dismiss, so the listener sees it before
 			// Trigger.
 			if (id == R.id.dlg_ok) {

@@ -30,9 +30,9 @@ public class MediaPlayerInterface implements Video2BaseSurface.PlayerInterface, 
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         if(mListener != null){
-            return mListener.onError(i, i1);
+            return mListener.onError(what, extra);
         }
         return false;
     }
@@ -45,9 +45,9 @@ public class MediaPlayerInterface implements Video2BaseSurface.PlayerInterface, 
     }
 
     @Override
-    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i1) {
+    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
         if(mListener != null){
-            mListener.onVideoSizeChanged(i, i1);
+            mListener.onVideoSizeChanged(width, height);
         }
     }
 

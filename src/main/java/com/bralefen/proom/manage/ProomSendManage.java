@@ -174,7 +174,7 @@ public class ProomSendManage {
         JsonRequestListener listener = new JsonRequestListener() {
 
             @Override
-            public void onResponse(JSONObject arg0) {
+            public void onResponse(JSONObject response) {
                 // An empty receiver string still counts as one receiver. "1,2,3" with tempPay 30
                 // deducts 90.
                 int receverCount = 0;

@@ -125,7 +125,7 @@ public class LuckyBagManager {
             }
 
             @Override
-            public void onFailure(HttpError error, int i, String s, JSONObject response) {
+            public void onFailure(HttpError error, int errno, String msg, JSONObject jsonObj) {
                 isLoading = false;
             }
         };
