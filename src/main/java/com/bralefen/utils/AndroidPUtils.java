@@ -11,7 +11,7 @@ public class AndroidPUtils {
     public static void disableShowAPIWarnDialogOverAndoirdP() {
         int currentApiVersion = Build.VERSION.SDK_INT;
         // API 27 is Android 8.1, so this block runs only on Android 9 (API 28) and later.
-        if (currentApiVersion > 27) {
+        if (currentApiVersion > Build.VERSION_CODES.O_MR1) {
             try {
                 // Each reflective step has its own try, so a failure in the first does not skip
                 // the second. Failures are only printed.

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -75,7 +76,7 @@ public class ToastUtils {
 
     private static boolean isNeedHook() {
         int sdkInt = Build.VERSION.SDK_INT;
-        return sdkInt == 25 || sdkInt == 24;
+        return sdkInt == Build.VERSION_CODES.N_MR1 || sdkInt == Build.VERSION_CODES.N;
     }
 
     public static void showCustomToast(Context context, String content, boolean timeLong) {
@@ -132,7 +133,7 @@ public class ToastUtils {
                 }
 
                 if (showCenter) {
-                    toast.setGravity(17, 0, 0);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                 }
 
                 hookToast(toast);
@@ -147,7 +148,7 @@ public class ToastUtils {
                         }
 
                         if (showCenter) {
-                            toast.setGravity(17, 0, 0);
+                            toast.setGravity(Gravity.CENTER, 0, 0);
                         }
 
                         hookToast(toast);

@@ -41,7 +41,7 @@ class H264Surface(private var handler: Handler? = null) : SurfaceTextureBaseSurf
                     val header = HashMap<String, Any>()
                     // The decode mode is chosen by API level, one value from 24 upward and another
                     // below.
-                    if (android.os.Build.VERSION.SDK_INT >= 24) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                         header["com.qihoo.videocloud.QHVCPlayer.decodeMode"] = 11
                     } else {
                         header["com.qihoo.videocloud.QHVCPlayer.decodeMode"] = 10

@@ -3,6 +3,7 @@ package com.bralefen.yuewan.adapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.TimeInterpolator;
+import android.animation.ValueAnimator;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
@@ -224,9 +225,9 @@ public class GiftPanelViewHolder extends ItemViewHolder {
         }
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(giftImageView, "scaleX", new float[]{1f, 1.1f});
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(giftImageView, "scaleY", new float[]{1f, 1.1f});
-        // -1 is ValueAnimator.INFINITE, so the breath repeats until it is cancelled.
-        scaleX.setRepeatCount(-1);
-        scaleY.setRepeatCount(-1);
+        // The breath repeats until it is cancelled.
+        scaleX.setRepeatCount(ValueAnimator.INFINITE);
+        scaleY.setRepeatCount(ValueAnimator.INFINITE);
         // Only one breath may run at a time. The old set is cancelled before it is replaced.
         if (animatorSet != null) {
             animatorSet.cancel();

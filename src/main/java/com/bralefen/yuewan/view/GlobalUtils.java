@@ -341,7 +341,7 @@ public class GlobalUtils {
 	}
 	
 	public static void showToast(Context context, String message) {
-		Toast.makeText(context, message, 0).show();
+		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 	}
 	
 	/**
