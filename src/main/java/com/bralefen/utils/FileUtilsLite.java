@@ -81,11 +81,11 @@ public class FileUtilsLite {
      * Compares case-insensitively, so an upper-case or lower-case hex digest both match. A null or
      * missing file, or a null digest, gives false.
      */
-    public static boolean checkFileMd5(File file, String paramString) {
+    public static boolean checkFileMd5(File file, String md5) {
         if (file != null && file.exists()) {
             String str = SecurityUtils.encryptMD5(file);
-            LivingLog.d(TAG, "filemd5 = " + str + " - " + paramString);
-            if (str != null && str.equalsIgnoreCase(paramString)) {
+            LivingLog.d(TAG, "filemd5 = " + str + " - " + md5);
+            if (str != null && str.equalsIgnoreCase(md5)) {
                 return true;
             }
         }
@@ -100,36 +100,36 @@ public class FileUtilsLite {
      * Deletes the files under the folder at any depth, but leaves the directories themselves in
      * place. A path that names a single file deletes just that file.
      */
-    public static void clearPhotoFile(String paramString) {
-        File localFile1 = new File(paramString);
-        if (localFile1.isFile()) {
-            localFile1.delete();
-        } else if (localFile1.isDirectory()) {
-            File[] arrayOfFile = localFile1.listFiles();
+    public static void clearPhotoFile(String path) {
+        File file = new File(path);
+        if (file.isFile()) {
+            file.delete();
+        } else if (file.isDirectory()) {
+            File[] arrayOfFile = file.listFiles();
             if (arrayOfFile == null) return;
             int i = arrayOfFile.length;
             for (int j = 0; j < i; j++) {
-                File localFile2 = arrayOfFile[j];
-                if (localFile2.isDirectory()) clearPhotoFile(localFile2.getAbsolutePath());
-                else localFile2.delete();
+                File child = arrayOfFile[j];
+                if (child.isDirectory()) clearPhotoFile(child.getAbsolutePath());
+                else child.delete();
             }
         }
     }
 
 
     /**
-     * Copies the asset named paramString into DiskUtils.getAnimDir() under the same name,
+     * Copies the asset named assetName into DiskUtils.getAnimDir() under the same name,
      * overwriting any earlier copy. Errors are printed and swallowed. Both streams are closed in
      * finally on every path.
      */
-    public static void copyAssetFileToSD(Context context, String paramString) {
+    public static void copyAssetFileToSD(Context context, String assetName) {
         InputStream is = null;
         OutputStream os = null;
         try {
-            File localFile = new File(DiskUtils.getAnimDir(), paramString);
+            File localFile = new File(DiskUtils.getAnimDir(), assetName);
             if (!localFile.exists()) localFile.createNewFile();
             os = new FileOutputStream(localFile.getAbsolutePath());
-            is = context.getAssets().open(paramString);
+            is = context.getAssets().open(assetName);
             byte[] arrayOfByte = new byte[1024];
             // A read that returns 0 is treated as end of stream, just like -1.
             for (int i = is.read(arrayOfByte); ; i = is.read(arrayOfByte)) {
@@ -145,14 +145,14 @@ public class FileUtilsLite {
         } finally {
             if (is != null) try {
                 is.close();
-            } catch (IOException localIOException4) {
-                localIOException4.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             if (os != null) {
                 try {
                     os.close();
-                } catch (IOException localIOException5) {
-                    localIOException5.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -161,17 +161,17 @@ public class FileUtilsLite {
 
 
     /**
-     * Copies asset paramString1 to the file path paramString2. Returns false on any exception and
+     * Copies asset assetName to the file path filePath. Returns false on any exception and
      * true otherwise. Both streams are closed in finally.
      */
-    public static boolean copyAssetToFile(Context context, String paramString1, String paramString2) {
+    public static boolean copyAssetToFile(Context context, String assetName, String filePath) {
         InputStream is = null;
         OutputStream os = null;
         try {
-            File localFile = new File(paramString2);
+            File localFile = new File(filePath);
             if (!localFile.exists()) localFile.createNewFile();
             os = new FileOutputStream(localFile.getAbsolutePath());
-            is = context.getAssets().open(paramString1);
+            is = context.getAssets().open(assetName);
             if (is.available() == localFile.length()) return true;
             byte[] arrayOfByte = new byte[1024];
             for (int i = is.read(arrayOfByte); ; i = is.read(arrayOfByte)) {
@@ -187,21 +187,21 @@ public class FileUtilsLite {
         } finally {
             if (is != null) try {
                 is.close();
-            } catch (IOException localIOException4) {
-                localIOException4.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             if (os != null) {
                 try {
                     os.close();
-                } catch (IOException localIOException5) {
-                    localIOException5.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
     }
 
-    public static boolean copyFile(String paramString1, String paramString2) {
-        return copyFile(new File(paramString1), new File(paramString2));
+    public static boolean copyFile(String sourcePath, String destPath) {
+        return copyFile(new File(sourcePath), new File(destPath));
     }
 
     /**
@@ -278,11 +278,11 @@ public class FileUtilsLite {
         }
     }
 
-    public static void createNoMediaFile(String paramString) {
+    public static void createNoMediaFile(String dir) {
         // Android's media scanner skips any folder that contains a ".nomedia" file, so images
         // cached here do not show up in gallery apps. createFile leaves an existing marker as it
         // is.
-        StringBuilder localStringBuilder = StringBuilderFactory.create(paramString).append(File.separator).append(".nomedia");
+        StringBuilder localStringBuilder = StringBuilderFactory.create(dir).append(File.separator).append(".nomedia");
         createFile(localStringBuilder.toString());
     }
 
@@ -308,8 +308,8 @@ public class FileUtilsLite {
         }
     }
 
-    public static void deleteNoMediaFile(String paramString) {
-        String str = StringBuilderFactory.create(paramString).append(File.separator).append(".nomedia").toString();
+    public static void deleteNoMediaFile(String dir) {
+        String str = StringBuilderFactory.create(dir).append(File.separator).append(".nomedia").toString();
         File localFile = new File(str);
         if (localFile.exists()) localFile.delete();
     }
@@ -412,8 +412,8 @@ public class FileUtilsLite {
         } else {
             str = new StringBuilder().append(AppEnvLite.getContext().getCacheDir()).append(File.separator).append(CAMERA_ALBUM).toString();
         }
-        File localFile1 = new File(str);
-        if (!localFile1.exists()) localFile1.mkdirs();
+        File folder = new File(str);
+        if (!folder.exists()) folder.mkdirs();
         return str;
     }
 
@@ -441,7 +441,7 @@ public class FileUtilsLite {
      * Creates the folder if it is missing and adds ".nomedia" on every call. The returned path has
      * no trailing separator.
      */
-    public static String getCompressFileFolder(Context paramContext) {
+    public static String getCompressFileFolder(Context context) {
         String str = getRootPath() + "compressPhoto";
         File localFile = new File(str);
         if (!localFile.exists()) localFile.mkdirs();
@@ -717,10 +717,10 @@ public class FileUtilsLite {
      * becomes "ab". Text is decoded with the platform default charset. Any error, including a
      * missing file, returns "".
      */
-    public static String getStringFromFile(String paramString) {
+    public static String getStringFromFile(String path) {
         try {
             StringBuffer localStringBuffer = new StringBuffer();
-            FileInputStream localFileInputStream = new FileInputStream(paramString);
+            FileInputStream localFileInputStream = new FileInputStream(path);
             InputStreamReader localInputStreamReader = new InputStreamReader(localFileInputStream);
             BufferedReader localBufferedReader = new BufferedReader(localInputStreamReader);
             try {
@@ -797,7 +797,7 @@ public class FileUtilsLite {
         return dirName;
     }
 
-    public static String getVideoCacheFileFolder(Context paramContext) {
+    public static String getVideoCacheFileFolder(Context context) {
         String path = getRootPath() + "videoCache";
         File file = new File(path);
         if (!file.exists()) {
