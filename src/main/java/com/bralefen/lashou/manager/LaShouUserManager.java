@@ -189,7 +189,7 @@ public class LaShouUserManager {
             }
 
             @Override
-            public void onFailure(HttpError paramHttpError) {
+            public void onFailure(HttpError error) {
                 // The partial zip is always deleted. If a usable folder for this version still
                 // exists, the caller gets success with it instead of fail.
                 FileUtilsLite.deleteFile(new File(path));
@@ -204,10 +204,10 @@ public class LaShouUserManager {
                     // An MD5 exists only for DownloadError, from unzip or rename. Plain HTTP
                     // errors log an empty string.
                     String downloadMD5 = "";
-                    if (paramHttpError instanceof DownloadError) {
-                        downloadMD5 = ((DownloadError) paramHttpError).fileMd5;
+                    if (error instanceof DownloadError) {
+                        downloadMD5 = ((DownloadError) error).fileMd5;
                     }
-                    LogManagerLite.getInstance().log(LaShouUserManager.TAG, "lashou,mount download failed! url:" + bean.getUrl() + ", getVer:" + bean.getVer() + ", md5:" + downloadMD5 + ", type:" + paramHttpError.errorType);
+                    LogManagerLite.getInstance().log(LaShouUserManager.TAG, "lashou,mount download failed! url:" + bean.getUrl() + ", getVer:" + bean.getVer() + ", md5:" + downloadMD5 + ", type:" + error.errorType);
                 }
 
                 if (isDownloadQueue && mLoadNextListener != null) {
