@@ -109,39 +109,39 @@ public class PushDatePlayBean extends BasePushMessage
     }
 
     @Override
-    public void writeToParcel(Parcel paramParcel, int paramInt)
+    public void writeToParcel(Parcel dest, int flags)
     {
         // The base fields go first. Every write below must stay in the same order as the reads in
         // the Parcel constructor.
-        super.writeToParcel(paramParcel, paramInt);
-        paramParcel.writeString(liveid);
-        paramParcel.writeString(userJson);
-        paramParcel.writeParcelable(user, paramInt);
-        paramParcel.writeString(content_txt);
-        paramParcel.writeString(creatime);
-        paramParcel.writeString(fromin);
+        super.writeToParcel(dest, flags);
+        dest.writeString(liveid);
+        dest.writeString(userJson);
+        dest.writeParcelable(user, flags);
+        dest.writeString(content_txt);
+        dest.writeString(creatime);
+        dest.writeString(fromin);
         // The boolean is stored as byte 1 or 0 and read back as a non-zero test.
-        paramParcel.writeByte(is_published ? (byte) 1 : (byte) 0);
-        paramParcel.writeString(user_type);
-        paramParcel.writeString(push_type);
+        dest.writeByte(is_published ? (byte) 1 : (byte) 0);
+        dest.writeString(user_type);
+        dest.writeString(push_type);
     }
 
     public PushDatePlayBean()
     {
     }
 
-    public PushDatePlayBean(Parcel paramParcel)
+    public PushDatePlayBean(Parcel in)
     {
-        super(paramParcel);
-        liveid = paramParcel.readString();
-        userJson = paramParcel.readString();
-        user = (AuchorBean)paramParcel.readParcelable(AuchorBean.class.getClassLoader());
-        content_txt=paramParcel.readString();
-        creatime = paramParcel.readString();
-        fromin = paramParcel.readString();
-        is_published = (paramParcel.readByte() != 0);
-        user_type = paramParcel.readString();
-        push_type = paramParcel.readString();
+        super(in);
+        liveid = in.readString();
+        userJson = in.readString();
+        user = (AuchorBean)in.readParcelable(AuchorBean.class.getClassLoader());
+        content_txt=in.readString();
+        creatime = in.readString();
+        fromin = in.readString();
+        is_published = (in.readByte() != 0);
+        user_type = in.readString();
+        push_type = in.readString();
     }
 
     public static final Parcelable.Creator<PushDatePlayBean> CREATOR = new Parcelable.Creator<PushDatePlayBean>() {

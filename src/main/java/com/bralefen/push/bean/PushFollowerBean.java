@@ -88,30 +88,30 @@ public class PushFollowerBean extends BasePushMessage
     }
 
     @Override
-    public void writeToParcel(Parcel paramParcel, int paramInt)
+    public void writeToParcel(Parcel dest, int flags)
     {
         // The write order here must match the read order in the Parcel constructor field for
         // field.
-        super.writeToParcel(paramParcel, paramInt);
-        paramParcel.writeString(liveid);
-        paramParcel.writeString(userJson);
-        paramParcel.writeParcelable(user, paramInt);
-        paramParcel.writeString(creatime);
-        paramParcel.writeString(fromin);
+        super.writeToParcel(dest, flags);
+        dest.writeString(liveid);
+        dest.writeString(userJson);
+        dest.writeParcelable(user, flags);
+        dest.writeString(creatime);
+        dest.writeString(fromin);
     }
 
     public PushFollowerBean()
     {
     }
 
-    public PushFollowerBean(Parcel paramParcel)
+    public PushFollowerBean(Parcel in)
     {
-        super(paramParcel);
-        liveid = paramParcel.readString();
-        userJson = paramParcel.readString();
-        user = (AuchorBean)paramParcel.readParcelable(AuchorBean.class.getClassLoader());
-        creatime = paramParcel.readString();
-        fromin = paramParcel.readString();
+        super(in);
+        liveid = in.readString();
+        userJson = in.readString();
+        user = (AuchorBean)in.readParcelable(AuchorBean.class.getClassLoader());
+        creatime = in.readString();
+        fromin = in.readString();
     }
 
     public static final Parcelable.Creator<PushFollowerBean> CREATOR = new Parcelable.Creator<PushFollowerBean>() {

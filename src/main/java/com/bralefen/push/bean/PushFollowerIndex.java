@@ -32,27 +32,27 @@ public class PushFollowerIndex implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel paramParcel, int paramInt) {
+    public void writeToParcel(Parcel dest, int flags) {
         // The Parcel constructor reads in exactly this order: two longs, two ints, a string, then
         // an int.
-        paramParcel.writeLong(startTime);
-        paramParcel.writeLong(endTime);
-        paramParcel.writeInt(count);
-        paramParcel.writeInt(unreadCount);
-        paramParcel.writeString(tableName);
-        paramParcel.writeInt(isOldData);
+        dest.writeLong(startTime);
+        dest.writeLong(endTime);
+        dest.writeInt(count);
+        dest.writeInt(unreadCount);
+        dest.writeString(tableName);
+        dest.writeInt(isOldData);
     }
 
     public PushFollowerIndex() {
     }
 
-    public PushFollowerIndex(Parcel paramParcel) {
-        startTime = paramParcel.readLong();
-        endTime = paramParcel.readLong();
-        count = paramParcel.readInt();
-        unreadCount = paramParcel.readInt();
-        tableName = paramParcel.readString();
-        isOldData = paramParcel.readInt();
+    public PushFollowerIndex(Parcel in) {
+        startTime = in.readLong();
+        endTime = in.readLong();
+        count = in.readInt();
+        unreadCount = in.readInt();
+        tableName = in.readString();
+        isOldData = in.readInt();
     }
 
     public static final Parcelable.Creator<PushFollowerIndex> CREATOR = new Parcelable.Creator<PushFollowerIndex>() {

@@ -73,29 +73,29 @@ public class PushFollowingBean extends BasePushMessage
     }
 
     @Override
-    public void writeToParcel(Parcel paramParcel, int paramInt)
+    public void writeToParcel(Parcel dest, int flags)
     {
         // liveid and creatime travel only through the parcel. The order here must match the Parcel
         // constructor.
-        super.writeToParcel(paramParcel, paramInt);
-        paramParcel.writeString(liveid);
-        paramParcel.writeString(userJson);
+        super.writeToParcel(dest, flags);
+        dest.writeString(liveid);
+        dest.writeString(userJson);
         // Nested beans are written with flags 0 rather than the caller's flags.
-        paramParcel.writeParcelable(user, 0);
-        paramParcel.writeString(followingJson);
-        paramParcel.writeParcelable(following, 0);
-        paramParcel.writeString(creatime);
+        dest.writeParcelable(user, 0);
+        dest.writeString(followingJson);
+        dest.writeParcelable(following, 0);
+        dest.writeString(creatime);
     }
 
-    public PushFollowingBean(Parcel paramParcel)
+    public PushFollowingBean(Parcel in)
     {
-        super(paramParcel);
-        liveid = paramParcel.readString();
-        userJson = paramParcel.readString();
-        user = (AuchorBean)paramParcel.readParcelable(AuchorBean.class.getClassLoader());
-        followingJson=paramParcel.readString();
-        following= (AuchorBean) paramParcel.readParcelable(AuchorBean.class.getClassLoader());
-        creatime = paramParcel.readString();
+        super(in);
+        liveid = in.readString();
+        userJson = in.readString();
+        user = (AuchorBean)in.readParcelable(AuchorBean.class.getClassLoader());
+        followingJson=in.readString();
+        following= (AuchorBean) in.readParcelable(AuchorBean.class.getClassLoader());
+        creatime = in.readString();
     }
 
     public static final Parcelable.Creator<PushFollowingBean> CREATOR = new Parcelable.Creator<PushFollowingBean>() {
