@@ -124,7 +124,7 @@ public class QhvcSdkHelper {
             Arrays.sort(keys);
             for (Object obj : keys) {
                 String key = (String) obj;
-                String value = (String) map.get(key);
+                String value = map.get(key);
                 if (!TextUtils.isEmpty(value)) {
                     sb.append("&");
                     sb.append(key);

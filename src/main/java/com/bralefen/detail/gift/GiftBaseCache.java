@@ -315,7 +315,7 @@ public class GiftBaseCache {
         addGitInfoMap(data);
         GiftListBean giftListBean = null;
         try {
-            giftListBean = (GiftListBean) JSONUtils.fromJsonStrict(GiftListBean.class, data);
+            giftListBean = JSONUtils.fromJsonStrict(GiftListBean.class, data);
             if (giftListBean == null || giftListBean.category == null || giftListBean.category.size() == 0) {
                 if (giftListBean != null) {
                     // A list without categories is still paged and returned, but its platform
@@ -329,7 +329,7 @@ public class GiftBaseCache {
             if (!TextUtils.isEmpty(myselfData)) {
                 // The stored MySelfData category goes in at index 0 only when the server list does
                 // not already contain one.
-                Category mLastUseCategory = (Category) JSONUtils.fromJsonStrict(Category.class, myselfData);
+                Category mLastUseCategory = JSONUtils.fromJsonStrict(Category.class, myselfData);
                 if (mLastUseCategory != null && getMySelfData(giftListBean) == null) {
                     giftListBean.category.add(0, mLastUseCategory);
                 }
@@ -536,7 +536,7 @@ public class GiftBaseCache {
                         return;
                     }
                     LogManagerLite.getInstance().g(TAG, "getGiftListVersion onAsyncResponse:" + response.toString());
-                    GiftVersionBean mListInfo = (GiftVersionBean) JSONUtils.fromJsonStrict(GiftVersionBean.class, response.optString("data"));
+                    GiftVersionBean mListInfo = JSONUtils.fromJsonStrict(GiftVersionBean.class, response.optString("data"));
                     if (getVersionCallBack != null && mListInfo != null) {
                         getVersionCallBack.onVersionCallBackSuccess(mListInfo.list);
                     }
@@ -631,7 +631,7 @@ public class GiftBaseCache {
                 String text = map.optString(key);
                 if (TextUtils.isEmpty(text))
                     continue;
-                GiftModel model = (GiftModel) JSONUtils.fromJsonStrict(GiftModel.class, text);
+                GiftModel model = JSONUtils.fromJsonStrict(GiftModel.class, text);
                 if (model != null && !TextUtils.isEmpty(model.giftid)) {
                     gitInfoMap.put(key, model);
                     giftPreList.add(model);
@@ -913,7 +913,7 @@ public class GiftBaseCache {
             while (it.hasNext()) {
                 String text = map.optString((String) it.next());
                 if (TextUtils.isEmpty(text)) continue;
-                GiftModel model = (GiftModel) JSONUtils.fromJsonStrict(GiftModel.class, text);
+                GiftModel model = JSONUtils.fromJsonStrict(GiftModel.class, text);
                 if (model != null && !TextUtils.isEmpty(model.giftid)) list.add(model);
             }
         } catch (Exception e) {

@@ -255,7 +255,7 @@ public class ModelRequest<T> extends HttpRequest {
 			JSONObject jsonObj = new JSONObject(json);
 			String data = jsonObj.optString("data");
 			if (!TextUtils.isEmpty(data)) {
-				result = (T) JSONUtils.fromJsonStrict(cls, data.toString());
+				result = JSONUtils.fromJsonStrict(cls, data.toString());
 			}
 			if (result == null) {
 				result = cls.newInstance();

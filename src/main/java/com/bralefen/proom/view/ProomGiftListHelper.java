@@ -156,7 +156,7 @@ public class ProomGiftListHelper {
                     return;
                 // A parse error, or a null list, lands in the empty catch, so no callback is made.
                 try {
-                    ArrayList<WidgetViewBean> dataList = (ArrayList<WidgetViewBean>) JSONUtils.parseList(WidgetViewBean[].class, baseBean.data);
+                    ArrayList<WidgetViewBean> dataList = JSONUtils.parseList(WidgetViewBean[].class, baseBean.data);
                     // Only the first widget is reported. An empty list produces no callback.
                     if (dataList.size() > 0) {
                         if(proomGiftListCallBack != null)

@@ -66,7 +66,7 @@ public class PushNotificationBean extends BasePushMessage {
 		content = jsonObject.optString("content");
 		// Unlike convert, the author is parsed here without first checking for empty text.
 		authorJson = jsonObject.optString("operator");
-		author = (AuchorBean) JSONUtils.fromJsonStrict(AuchorBean.class, authorJson);
+		author = JSONUtils.fromJsonStrict(AuchorBean.class, authorJson);
 		if (author != null && !TextUtils.isEmpty(author.uid)) {
 			super.sendUserId = author.uid;
 		}
