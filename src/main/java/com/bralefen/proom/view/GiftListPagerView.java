@@ -67,7 +67,6 @@ import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.internal.functions.Functions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1017,7 +1016,7 @@ public class GiftListPagerView extends LinearLayout implements View.OnClickListe
                     mGiftPagerAdapter.getAdapter().notifyItemChanged(0, 1);
                 }
             }
-        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        });
     }
 
     private void showEmptyView() {

@@ -45,7 +45,6 @@ import com.elnoro.chat.ld.LdElnoro;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.internal.functions.Functions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -846,7 +845,7 @@ public class ProomGiftPanelView extends FrameLayout implements View.OnClickListe
                         }
                         hideBubbleView();
                     }
-                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                });
     }
 
     /**
@@ -870,7 +869,7 @@ public class ProomGiftPanelView extends FrameLayout implements View.OnClickListe
                             onGiftPanelListener.onDismissGiftPanel(giftId);
                         }
                     }
-                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                });
     }
 
     @Override

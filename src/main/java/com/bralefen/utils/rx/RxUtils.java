@@ -29,7 +29,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Cancellable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.observers.EmptyCompletableObserver;
 import io.reactivex.internal.operators.completable.CompletableFromRunnable;
 import io.reactivex.internal.operators.completable.CompletableSubscribeOn;
@@ -298,7 +297,7 @@ public class RxUtils {
             public void accept(Throwable throwable) throws Exception {
                 LogUtils.e("",throwable);
             }
-        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        });
     }
 
     @SuppressLint("CheckResult")
@@ -326,7 +325,7 @@ public class RxUtils {
             public void accept(Throwable throwable) throws Exception {
                 LogUtils.e("", throwable);
             }
-        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        });
     }
 
     @SuppressLint("CheckResult")
@@ -353,7 +352,7 @@ public class RxUtils {
             public void accept(Throwable throwable) throws Exception {
                 LogUtils.e("", throwable);
             }
-        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        });
     }
 
     @SuppressLint("CheckResult")
@@ -381,7 +380,7 @@ public class RxUtils {
             public void accept(Throwable throwable) throws Exception {
                 LogUtils.e("", throwable);
             }
-        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        });
     }
 
     /**

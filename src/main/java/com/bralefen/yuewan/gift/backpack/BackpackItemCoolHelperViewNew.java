@@ -12,7 +12,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
-import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
@@ -133,7 +132,7 @@ public class BackpackItemCoolHelperViewNew {
                     public void accept(Throwable throwable) throws Exception {
 
                     }
-                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                });
     }
 
     /**
