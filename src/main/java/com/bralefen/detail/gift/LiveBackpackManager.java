@@ -443,7 +443,7 @@ public class LiveBackpackManager {
                 ToastUtils.showToast(BaseApp.getMApplication(), msg);
                 // Errno 2202 opens the charge screen with the error's data. Other errors only show
                 // the toast.
-                if (errno == 2202){
+                if (errno == GiftConstant.GIFT_ERROR_CODE_NO_ENOUGH_MONEY){
                     GiftInjectHelper.INSTANCE.gotoChargeActivity(context,error.data);
                 }
             }

@@ -9,6 +9,7 @@ import com.bralefen.bean.chat.ChatGift;
 import com.bralefen.bean.feed.LiveFeed;
 import com.bralefen.detail.gift.GiftBaseCache;
 import com.bralefen.detail.gift.GiftBurstsBean;
+import com.bralefen.detail.gift.GiftConstant;
 import com.bralefen.detail.gift.GiftRepeatHelper;
 import com.bralefen.detail.gift.PaymentMethod;
 import com.bralefen.detail.gift.model.GiftCustomRepeatBean;
@@ -202,7 +203,7 @@ public class ProomSendManage {
                     if (response != null) {
                         guard_uid = response.optString("guard_uid");
                     }
-                } else if (rspError == 2202) {
+                } else if (rspError == GiftConstant.GIFT_ERROR_CODE_NO_ENOUGH_MONEY) {
                     JSONObject data = errData.optJSONObject("data");
                     if (data != null) {
                         available_cash_type = data.toString();

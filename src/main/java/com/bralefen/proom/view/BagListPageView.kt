@@ -19,6 +19,7 @@ import com.bralefen.bean.SendCardBean
 import com.bralefen.bean.feed.LiveFeed
 import com.bralefen.detail.gift.BackpackCommonItemView
 import com.bralefen.detail.gift.GiftBaseCache
+import com.bralefen.detail.gift.GiftConstant
 import com.bralefen.detail.gift.GiftManagerCache
 import com.bralefen.detail.gift.LiveBackpackManager
 import com.bralefen.detail.gift.model.backpack.BackPackCardInfo
@@ -176,7 +177,7 @@ class BagListPageView : LinearLayout {
                 ToastUtils.showToast(mContext, message)
                 LiveEventBus.get("EVENT_KEY_UPDATE_NEW_GIFT_NUMBER", Int::class.javaObjectType).post(0)
                 // Error code 2202 opens the charge screen and passes extra through.
-                if (errorCode == 2202) {
+                if (errorCode == GiftConstant.GIFT_ERROR_CODE_NO_ENOUGH_MONEY) {
                     GiftInjectHelper.gotoChargeActivity(context, extra)
                 }
                 // A failure is tracked only when the server sent a non-empty message.

@@ -22,6 +22,7 @@ import com.bralefen.bean.AuchorBean;
 import com.bralefen.bean.feed.LiveFeed;
 import com.bralefen.detail.gift.GiftBaseCache;
 import com.bralefen.detail.gift.GiftBurstsBean;
+import com.bralefen.detail.gift.GiftConstant;
 import com.bralefen.detail.gift.GiftManagerCache;
 import com.bralefen.detail.gift.GiftPanelAnimManager;
 import com.bralefen.detail.gift.ProomGiftRepeatTimer;
@@ -406,13 +407,13 @@ public class GiftListPagerView extends LinearLayout implements View.OnClickListe
 
                 // Three error numbers get extra handling beyond the toast: the charge screen, the
                 // fans group, or the guard group. The wallet is reloaded for every failure.
-                if (errno == 2202) {
+                if (errno == GiftConstant.GIFT_ERROR_CODE_NO_ENOUGH_MONEY) {
                     GiftInjectHelper.INSTANCE.gotoChargeActivity(getContext(), err);
-                } else if (errno == 4203) {
+                } else if (errno == GiftConstant.GIFT_ERROR_CODE_NO_FANS) {
                     if (mGiftMainView!=null){
                         mGiftMainView.showFansGroup();
                     }
-                } else if (errno == 4401) {
+                } else if (errno == GiftConstant.GIFT_ERROR_CODE_NO_GUARD) {
                     if (mGiftMainView!=null){
                         mGiftMainView.showGuardGroup();
                     }

@@ -11,6 +11,7 @@ import com.bralefen.R
 import com.bralefen.base.NoDoubleClickListener
 import com.bralefen.bean.AuchorBean
 import com.bralefen.bean.feed.LiveFeed
+import com.bralefen.detail.gift.GiftConstant
 import com.bralefen.detail.gift.model.backpack.BackpackItem
 import com.bralefen.dialog.popup.core.AbsPopupProvider
 import com.bralefen.manager.EventBusManager
@@ -147,7 +148,7 @@ class ClusterSendConfirmProvider : AbsPopupProvider<List<BackpackItem>>(), Clust
         hidePopupView()
         EventBusManager.getInstance().defaultEventBus.post("hide_dialog")
         // Only errno 2202 also posts the "show_not_enough_pocket_dialog" event.
-        if (errno == 2202) {
+        if (errno == GiftConstant.GIFT_ERROR_CODE_NO_ENOUGH_MONEY) {
             EventBusManager.getInstance().defaultEventBus.post("show_not_enough_pocket_dialog")
         }
     }
