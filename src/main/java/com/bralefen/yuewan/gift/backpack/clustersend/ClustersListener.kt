@@ -9,8 +9,7 @@ import com.elnoro.app.room.audience.ui.AgoraAudienceActivity
 /**
  * Two taps of the mini card, chosen by the constructor: "living" (with enterRoom true the card's
  * user's live room, MiniUserInfoUtils.liveId, opens; the card closes either way) and the user's
- * followings list. The followings page (FriendAndFollowFrgament) is not in the build, so the card
- * keeps that button hidden and its tap is only counted.
+ * followings list, whose button the card keeps hidden; its tap is only counted.
  */
 class ClustersListener private constructor(
     private val action: Int,
