@@ -61,13 +61,11 @@ public class LuckyBagView extends RelativeLayout implements WeakHandler.IHandler
     private void destroy() {
         WeakHandler weakHandler = this.mHandler;
         if (weakHandler != null) {
-            // 100 is MSG_WHAT_POPUP_HIDE. Removing it keeps a queued hide from running after
-            // teardown.
-            weakHandler.removeMessages(100);
+            // A queued hide is removed so it cannot run after teardown.
+            weakHandler.removeMessages(MSG_WHAT_POPUP_HIDE);
         }
         LuckyBagManager.getInstance().stopSyncPull();
-        // 8 is View.GONE.
-        setVisibility(8);
+        setVisibility(View.GONE);
         stopAnim();
         ValueAnimator valueAnimator = this.mInitValueAnimator;
         if (valueAnimator != null) {
@@ -78,8 +76,7 @@ public class LuckyBagView extends RelativeLayout implements WeakHandler.IHandler
     private void hidePopup() {
         IndicatorLayout indicatorLayout = this.mLuckyBagPopup;
         if (indicatorLayout != null) {
-            // 4 is View.INVISIBLE.
-            indicatorLayout.setVisibility(4);
+            indicatorLayout.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -95,18 +92,18 @@ public class LuckyBagView extends RelativeLayout implements WeakHandler.IHandler
 
     /**
      * The flash text fades 0 to 1 while the progress text scales 1 to 1.2. Each repeats forever
-     * (-1) and reverses (mode 2), with a shared 500 ms duration after a 200 ms delay.
+     * and reverses, with a shared 500 ms duration after a 200 ms delay.
      */
     private void initAnim() {
         this.mAlphaAnimation = ObjectAnimator.ofFloat(this.mLuckyBagProgressBarOuterFlashTv, View.ALPHA, 0.0f, 1.0f);
-        this.mAlphaAnimation.setRepeatCount(-1);
-        this.mAlphaAnimation.setRepeatMode(2);
+        this.mAlphaAnimation.setRepeatCount(ValueAnimator.INFINITE);
+        this.mAlphaAnimation.setRepeatMode(ValueAnimator.REVERSE);
         this.mScaleXAnimation = ObjectAnimator.ofFloat(this.mLuckyBagProgressBar.mProgressTextView, "scaleX", 1.0f, 1.2f);
-        this.mScaleXAnimation.setRepeatCount(-1);
-        this.mScaleXAnimation.setRepeatMode(2);
+        this.mScaleXAnimation.setRepeatCount(ValueAnimator.INFINITE);
+        this.mScaleXAnimation.setRepeatMode(ValueAnimator.REVERSE);
         this.mScaleYAnimation = ObjectAnimator.ofFloat(this.mLuckyBagProgressBar.mProgressTextView, "scaleY", 1.0f, 1.2f);
-        this.mScaleYAnimation.setRepeatCount(-1);
-        this.mScaleYAnimation.setRepeatMode(2);
+        this.mScaleYAnimation.setRepeatCount(ValueAnimator.INFINITE);
+        this.mScaleYAnimation.setRepeatMode(ValueAnimator.REVERSE);
         this.mAnimatorSet = new AnimatorSet();
         this.mAnimatorSet.setDuration(500L);
         this.mAnimatorSet.setStartDelay(200L);
@@ -167,15 +164,14 @@ public class LuckyBagView extends RelativeLayout implements WeakHandler.IHandler
 
     @Override
     public void handleMessage(Message message) {
-        if (message.what == 100) {
+        if (message.what == MSG_WHAT_POPUP_HIDE) {
             hidePopup();
         }
     }
 
     public void hide() {
-        // 0 is View.VISIBLE. Only a visible view is torn down, so repeated hide() calls do
-        // nothing.
-        if (getVisibility() == 0) {
+        // Only a visible view is torn down, so repeated hide() calls do nothing.
+        if (getVisibility() == View.VISIBLE) {
             destroy();
         }
     }
@@ -217,7 +213,7 @@ public class LuckyBagView extends RelativeLayout implements WeakHandler.IHandler
         if (luckyBagProgressBar != null) {
             luckyBagProgressBar.updatePercent(0.0f);
         }
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         LuckyBagManager.getInstance().addListener(this.luckyBagSyncPullListener);
         LuckyBagManager.getInstance().startSyncPull();
     }
@@ -231,7 +227,7 @@ public class LuckyBagView extends RelativeLayout implements WeakHandler.IHandler
     public void updateProgress(float f) {
         if (f < 95.0f && !this.showPopUp) {
             if (f > 0.0f) {
-                this.mLuckyBagPopup.setVisibility(0);
+                this.mLuckyBagPopup.setVisibility(View.VISIBLE);
                 this.showPopUp = true;
             }
             // Posted so the popup and side images have measured widths.
@@ -254,8 +250,8 @@ public class LuckyBagView extends RelativeLayout implements WeakHandler.IHandler
                     LuckyBagView.this.mLuckyBagPopup.setLayoutParams(layoutParams);
                 }
             });
-            this.mHandler.removeMessages(100);
-            this.mHandler.sendEmptyMessageDelayed(100, 5000L);
+            this.mHandler.removeMessages(MSG_WHAT_POPUP_HIDE);
+            this.mHandler.sendEmptyMessageDelayed(MSG_WHAT_POPUP_HIDE, 5000L);
             if (f > 0.0f) {
                 this.mInitValueAnimator = ValueAnimator.ofFloat(0.0f, f);
                 this.mInitValueAnimator.setDuration(500L);
