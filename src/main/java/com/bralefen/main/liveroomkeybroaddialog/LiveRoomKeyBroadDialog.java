@@ -180,9 +180,9 @@ public class LiveRoomKeyBroadDialog extends Dialog implements WeakHandler.IHandl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         android.view.WindowManager.LayoutParams lp =getWindow().getAttributes();
-        // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-        lp.height = -1;
-        lp.width = -1;
+        // The window fills the screen in both directions.
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(lp);
         if(opentype == KEYBROAD_SYSTEN){
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
