@@ -3,6 +3,7 @@ package com.bralefen.bean.chat;
 import android.text.TextUtils;
 
 import org.json.JSONObject;
+import com.bralefen.push.ChatState;
 
 public class ChatActiveNotice extends BaseChatText {
     public interface POS {
@@ -33,7 +34,7 @@ public class ChatActiveNotice extends BaseChatText {
      */
     @Override
     public boolean parse(JSONObject data) {
-        if (type == 123 || type == 131) {
+        if (type == ChatState.ChatType.TYPE_LIVE_ACTIVITY_TOP_NOTICE || type == ChatState.ChatType.TYPE_LIVE_ACTIVITY_NOTICE) {
             unique = data.optString("unique");
             name = data.optString("name");
             show_length = data.optLong("show_length");

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.bralefen.push.ChatState;
 
 /**
  * 收益提示
@@ -22,7 +23,7 @@ public class ChatEarnings extends BaseChatText {
      */
     @Override
     public boolean parse(JSONObject data) {
-        if (type != 29) {
+        if (type != ChatState.ChatType.TYPE_EARNINGS) {
             return false;
         }
 

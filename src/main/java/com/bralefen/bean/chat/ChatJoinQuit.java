@@ -7,6 +7,7 @@ import android.util.Log;
 import com.engine.utils.JSONUtils;
 import com.bralefen.bean.AuchorBean;
 import com.bralefen.bean.chat.i.IJoinQuit;
+import com.bralefen.push.ChatState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -223,8 +224,8 @@ public class ChatJoinQuit extends BaseChatText implements IJoinQuit {
         try {
             no_reg_user = json.optInt("no_reg_user");
             switch (type) {
-                case 10:
-                case 16:
+                case ChatState.ChatType.TYPE_MEMBER_JOIN:
+                case ChatState.ChatType.TYPE_MEMBER_QUIT:
                     joinFrom = json.optString("join_from");
                     NewJoinFrom = json.optString("new_join_from");
                     watches = json.optInt("watches");
@@ -255,7 +256,7 @@ public class ChatJoinQuit extends BaseChatText implements IJoinQuit {
                     welcome_msg = json.optString("welcome_msg");
                     welcome_btn = json.optInt("welcome_btn");
                     break;
-                case 193:
+                case ChatState.ChatType.TYPE_TOURISRT_NICKNAME:
                     joinFrom = json.optString("join_from");
                     NewJoinFrom = json.optString("new_join_from");
                     watches = json.optInt("watches");

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.engine.utils.JSONUtils;
 import com.bralefen.bean.AuchorBean;
 import com.bralefen.bean.ClubBean;
+import com.bralefen.push.ChatState;
 
 import org.json.JSONObject;
 
@@ -46,7 +47,7 @@ public class ChatJoinSelf extends BaseChat {
 	@Override
 	public boolean parseExtends(int type, JSONObject json) {
 		switch (type) {
-		case 14:
+		case ChatState.ChatType.TYPE_JOIN:
 			try {
 				mAuthorBean = ChatJsonUtils.parseAuchorBean(json);
 				rank = json.optLong("rank");

@@ -3,6 +3,7 @@ package com.bralefen.bean.chat;
 import android.text.TextUtils;
 
 import com.bralefen.gift.notice.announcement.LiveAnnouncement;
+import com.bralefen.push.ChatState;
 
 import org.json.JSONObject;
 
@@ -15,7 +16,7 @@ public class ChatLiveAnnouncement extends BaseChatText {
 	@Override
 	public boolean parse(JSONObject json) {
 		// Only message type 119 is handled; every other type returns false.
-		if (type == 119) {
+		if (type == ChatState.ChatType.TYPE_LIVE_ANNOUNCEMENT) {
 			liveAnnouncement = ChatJsonUtils.parseLiveAnnouncement(json);
 			if (liveAnnouncement != null) {
 				// roomId is replaced only when the announcement carries a non-empty liveid. A

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.engine.utils.JSONUtils;
 import com.bralefen.bean.ClubBean;
+import com.bralefen.push.ChatState;
 
 import org.json.JSONObject;
 
@@ -21,7 +22,7 @@ public class ChatRefreshUserInfo extends BaseChat {
 	public boolean parseExtends(int type, JSONObject jsonObject) {
 		// Only type 0x0e fills these fields. Other types return true and leave the fields
 		// untouched.
-		if (type == 0x0e) {
+		if (type == ChatState.ChatType.TYPE_JOIN) {
 			try {
 				rank = jsonObject.optLong("rank");
 				isNewNoble = jsonObject.optBoolean("is_new_noble");
