@@ -369,19 +369,19 @@ public abstract class BaseFocusFeed extends BaseFeed {
 		BaseFocusFeed focusFeed;
 		int type = in.readInt();
 		switch (type) {
-			case 1:
+			case TYPE_LIVE:
 				focusFeed = new LiveFeed(in, type);
 				break;
-			case 2:
+			case TYPE_REPLAY:
 				focusFeed = new ReplayFeed(in, type);
 				break;
-			case 3:
+			case TYPE_IMAGE:
 				focusFeed = new ImageFeed(in, type);
 				break;
-			case 4:
+			case TYPE_VIDEO:
 				focusFeed = new VideoFeed(in, type);
 				break;
-			case 5:
+			case TYPE_FORWARD:
 				focusFeed = new ForwardFeed(in, type);
 				break;
 			default:
@@ -403,25 +403,25 @@ public abstract class BaseFocusFeed extends BaseFeed {
 
 		int type = obj.optInt("type");
 		switch (type){
-			case 1:
+			case TYPE_LIVE:
 				feed = LiveFeed.fromJSON(obj);
 				break;
 
-			case 2:
+			case TYPE_REPLAY:
 				feed = ReplayFeed.fromJSON(obj);
 				break;
 
-			case 3:
+			case TYPE_IMAGE:
 				feed = ImageFeed.fromJSON(obj);
 				break;
-			case 16:
+			case TYPE_VOTE:
 				feed = VoteFeed.Companion.fromJSON(obj);
 				break;
-			case 4:
+			case TYPE_VIDEO:
 				feed = VideoFeed.fromJSON(obj);
 				break;
 
-			case 5:
+			case TYPE_FORWARD:
 				feed = ForwardFeed.fromJSON(obj);
 				break;
 			default:

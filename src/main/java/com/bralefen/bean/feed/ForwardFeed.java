@@ -78,7 +78,7 @@ public class ForwardFeed extends BaseFocusFeed {
 	}
 
 	public boolean originIsVideo() {
-		return origin != null && origin.type == 4;
+		return origin != null && origin.type == TYPE_VIDEO;
 	}
 
 	public String getOriginId() {

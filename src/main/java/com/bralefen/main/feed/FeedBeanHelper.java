@@ -174,7 +174,7 @@ public class FeedBeanHelper {
 		}
 
 		Set<String> relateIds = new HashSet<String>();
-		boolean have15 = false;
+		boolean haveRecommendFollow = false;
 
 		for(BaseFeed bean : baseList) {
 			if(bean == null)
@@ -184,8 +184,8 @@ public class FeedBeanHelper {
                 relateIds.add(bean.getListId());
 			}
 
-			if (bean.type == 15) {
-				have15 = true;
+			if (bean.type == BaseFeed.TYPE_RECOMMEND_FOLLOW) {
+				haveRecommendFollow = true;
 			}
 		}
 
@@ -198,7 +198,7 @@ public class FeedBeanHelper {
 
 			String relateId = bean.relateid;
 			if(relateId == null) {
-				if (have15 && bean.type == 15) {
+				if (haveRecommendFollow && bean.type == BaseFeed.TYPE_RECOMMEND_FOLLOW) {
 					iterator.remove();
 				}
 				continue;
