@@ -43,8 +43,8 @@ public class LuckyBagView extends RelativeLayout implements WeakHandler.IHandler
     public boolean showPopUp = false;
     private LuckyBagManager.OnLuckyBagSyncPullListener luckyBagSyncPullListener = new LuckyBagManager.OnLuckyBagSyncPullListener() {
         @Override
-        public void onLuckyBagSyncPull(float f) {
-            LuckyBagView.this.updateProgress(f);
+        public void onLuckyBagSyncPull(float ratio) {
+            LuckyBagView.this.updateProgress(ratio);
         }
     };
     private long lastClickTime = 0;
@@ -219,14 +219,14 @@ public class LuckyBagView extends RelativeLayout implements WeakHandler.IHandler
     }
 
     /**
-     * f is a percentage. The first update below 95 after show() makes the popup visible if f is
-     * above 0, positions it, schedules its hide in 5 s and animates the bar from 0 to f. Later
-     * updates set the bar directly. When f is 0 the flag stays false, so this branch runs again on
-     * the next update.
+     * percent is a percentage. The first update below 95 after show() makes the popup visible if
+     * percent is above 0, positions it, schedules its hide in 5 s and animates the bar from 0 to
+     * percent. Later updates set the bar directly. When percent is 0 the flag stays false, so this
+     * branch runs again on the next update.
      */
-    public void updateProgress(float f) {
-        if (f < 95.0f && !this.showPopUp) {
-            if (f > 0.0f) {
+    public void updateProgress(float percent) {
+        if (percent < 95.0f && !this.showPopUp) {
+            if (percent > 0.0f) {
                 this.mLuckyBagPopup.setVisibility(View.VISIBLE);
                 this.showPopUp = true;
             }
@@ -252,8 +252,8 @@ public class LuckyBagView extends RelativeLayout implements WeakHandler.IHandler
             });
             this.mHandler.removeMessages(MSG_WHAT_POPUP_HIDE);
             this.mHandler.sendEmptyMessageDelayed(MSG_WHAT_POPUP_HIDE, 5000L);
-            if (f > 0.0f) {
-                this.mInitValueAnimator = ValueAnimator.ofFloat(0.0f, f);
+            if (percent > 0.0f) {
+                this.mInitValueAnimator = ValueAnimator.ofFloat(0.0f, percent);
                 this.mInitValueAnimator.setDuration(500L);
                 this.mInitValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
@@ -269,11 +269,11 @@ public class LuckyBagView extends RelativeLayout implements WeakHandler.IHandler
         } else {
             LuckyBagProgressBar luckyBagProgressBar = this.mLuckyBagProgressBar;
             if (luckyBagProgressBar != null) {
-                luckyBagProgressBar.updatePercent(f);
+                luckyBagProgressBar.updatePercent(percent);
             }
         }
         // At 95 or more the popup is hidden and the pulse runs. Below 95 the pulse is stopped.
-        if (f >= 95.0f) {
+        if (percent >= 95.0f) {
             hidePopup();
             startAnim();
         } else {
