@@ -75,10 +75,10 @@ public class CustomDialogV2 extends Dialog implements android.view.View.OnClickL
 	 * must provide both.
 	 */
 	public void initViews() {
-		mRightTv = (TextView) findViewById(R.id.tv_sure);
-		mLeftTv = (TextView) findViewById(R.id.tv_cancel);
-		mTitleTv = (TextView) findViewById(R.id.tv_title);
-		mContentTv = (TextView) findViewById(R.id.tv_content);
+		mRightTv = findViewById(R.id.tv_sure);
+		mLeftTv = findViewById(R.id.tv_cancel);
+		mTitleTv = findViewById(R.id.tv_title);
+		mContentTv = findViewById(R.id.tv_content);
 
 		mRightTv.setOnClickListener(this);
 		mLeftTv.setOnClickListener(this);

@@ -74,13 +74,13 @@ public class CustomDialogWithNotShowAgain extends Dialog implements android.view
 	}
 
 	public void initViews() {
-		mRightTv = (TextView) findViewById(R.id.tv_sure);
-		mLeftTv = (TextView) findViewById(R.id.tv_cancel);
-		mTitleTv = (TextView) findViewById(R.id.tv_title);
-		mContentTv = (TextView) findViewById(R.id.tv_content);
+		mRightTv = findViewById(R.id.tv_sure);
+		mLeftTv = findViewById(R.id.tv_cancel);
+		mTitleTv = findViewById(R.id.tv_title);
+		mContentTv = findViewById(R.id.tv_content);
 		// onClick and onBackPressed read the checkbox without a null check, so the layout must
 		// contain R.id.checkbox.
-		mCheckbox = (CheckBox)findViewById(R.id.checkbox);
+		mCheckbox = findViewById(R.id.checkbox);
 
 		mRightTv.setOnClickListener(this);
 		mLeftTv.setOnClickListener(this);

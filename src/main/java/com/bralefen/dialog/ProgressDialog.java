@@ -41,7 +41,7 @@ public class ProgressDialog {
 					R.style.CustomDialog, R.layout.progress_view);
 			// show() comes first so onCreate has inflated the layout before findViewById runs.
 			progressDialog.show();
-			TextView TextViewInfo = (TextView) progressDialog.findViewById(R.id.dlg_text_info);
+			TextView TextViewInfo = progressDialog.findViewById(R.id.dlg_text_info);
 			
 			progressDialog.setCancelable(true);
 			progressDialog.setCanceledOnTouchOutside(bTouchDispear);
@@ -84,7 +84,7 @@ public class ProgressDialog {
 	 */
 	public void setText(String text, boolean refBar){
 		progressDialog.findViewById(R.id.dlg_refbar).setVisibility(refBar ? View.VISIBLE : View.GONE);
-		TextView t = (TextView) progressDialog.findViewById(R.id.dlg_text_info);
+		TextView t = progressDialog.findViewById(R.id.dlg_text_info);
 		t.setText(text);
 	}
 

@@ -83,17 +83,17 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
 		mListener = listener;
 
 		setContentView(   context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ?R.layout.reprot_dialog:R.layout.reprot_dialog_land  );
-		report1 = (TextView) findViewById(R.id.report_1);
+		report1 = findViewById(R.id.report_1);
 		report1.setOnClickListener(this);
-		report2 = (TextView) findViewById(R.id.report_2);
+		report2 = findViewById(R.id.report_2);
 		report2.setOnClickListener(this);
-		report3 = (TextView) findViewById(R.id.report_3);
+		report3 = findViewById(R.id.report_3);
 		report3.setOnClickListener(this);
-		report4 = (TextView) findViewById(R.id.report_4);
+		report4 = findViewById(R.id.report_4);
 		report4.setOnClickListener(this);
-		report5 = (TextView) findViewById(R.id.report_5);
+		report5 = findViewById(R.id.report_5);
 		report5.setOnClickListener(this);
-		reportCancel = (TextView) findViewById(R.id.report_cancel);
+		reportCancel = findViewById(R.id.report_cancel);
 		reportCancel.setOnClickListener(this);
 		// A tap on the root layout closes the dialog just like cancel.
 		findViewById(R.id.report_root_layout).setOnClickListener(this);

@@ -66,8 +66,8 @@ public class BrowserViewsPager extends FrameLayout {
 	private void init() {
 		mContext = getContext();
 		LayoutInflater.from(mContext).inflate(R.layout.views_pager_browser_layout, this, true);
-		mViewPager = (ViewPager) findViewById(R.id.views_pager_browser_viewpager);
-		mPointContainer = (LinearLayout) findViewById(R.id.point_container);
+		mViewPager = findViewById(R.id.views_pager_browser_viewpager);
+		mPointContainer = findViewById(R.id.point_container);
 		mAdapter = new BrowsePagerAdapter();
 	}
 

@@ -45,8 +45,8 @@ public class LoadErrorView extends RelativeLayout {
 	private void initView(Context context,int viewHeight) {
 		View view = View.inflate(context, R.layout.gift_error_view, null);
 		setBackgroundResource(android.R.color.transparent);
-		error_tv= (TextView) view.findViewById(R.id.error_tv);
-		refresh_btn = (TextView) view.findViewById(R.id.refresh_btn);
+		error_tv= view.findViewById(R.id.error_tv);
+		refresh_btn = view.findViewById(R.id.refresh_btn);
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		if (viewHeight == 0) {
 			float statusBarHeight = ConfigUtils.getStatusBarHeight(context);

@@ -93,9 +93,9 @@ public class EmojiViewAdapter extends BaseAdapter {
             if (itemtype == 0) {
                 viewHolder = new EmojiViewHolder();
                 convertView = inflater.inflate(R.layout.item_face, null);
-                viewHolder.iv_face = (ImageView) convertView.findViewById(R.id.face_imageview);
+                viewHolder.iv_face = convertView.findViewById(R.id.face_imageview);
                 viewHolder.layout = convertView.findViewById(R.id.face_layout);
-                viewHolder.vipImage = (ImageView) convertView.findViewById(R.id.face_imageview_vip);
+                viewHolder.vipImage = convertView.findViewById(R.id.face_imageview_vip);
                 RelativeLayout.LayoutParams lparam = (RelativeLayout.LayoutParams) viewHolder.iv_face.getLayoutParams();
                 lparam.width = EmojiHelper.w1;
                 lparam.height = EmojiHelper.w1;
@@ -108,9 +108,9 @@ public class EmojiViewAdapter extends BaseAdapter {
             } else if (itemtype == 1) {
                 viewHolder = new EmojiViewHolder();
                 convertView = inflater.inflate(R.layout.item_face, null);
-                viewHolder.iv_face = (ImageView) convertView.findViewById(R.id.face_imageview);
+                viewHolder.iv_face = convertView.findViewById(R.id.face_imageview);
                 viewHolder.layout = convertView.findViewById(R.id.face_layout);
-                viewHolder.vipImage = (ImageView) convertView.findViewById(R.id.face_imageview_vip);
+                viewHolder.vipImage = convertView.findViewById(R.id.face_imageview_vip);
                 RelativeLayout.LayoutParams lparam = (RelativeLayout.LayoutParams) viewHolder.iv_face.getLayoutParams();
                 lparam.width = EmojiHelper.w2;
                 lparam.height = EmojiHelper.w2_height;

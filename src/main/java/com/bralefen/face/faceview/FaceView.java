@@ -121,9 +121,9 @@ public class FaceView extends RelativeLayout implements View.OnClickListener, We
         
         mViewPager = ((ViewPager) findViewById(R.id.chat_enjimotion_viewpager));
         mViewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        layoutTable = (LinearLayout) findViewById(R.id.chat_enjimotion_viewpager_tab);
+        layoutTable = findViewById(R.id.chat_enjimotion_viewpager_tab);
  
-        mIndicator = (ViewPagerDotIndicator) findViewById(R.id.chat_enjimotion_viewpager_coucor);
+        mIndicator = findViewById(R.id.chat_enjimotion_viewpager_coucor);
         mIndicator.setType(1);
         // Sizes are derived from indicator. If dp2px(7) gives 21px, the shape gets 10 and 42.
         mIndicator.setIndicatorShape(indicator/2, indicator*2);

@@ -101,7 +101,7 @@ public class GifEmojiAdapter extends RecyclerView.Adapter<GifEmojiAdapter.ViewHo
         public ViewHolder(View itemView) {
             super(itemView);
             this.rootView = itemView;
-            sdvGif = (SimpleDraweeView) itemView.findViewById(R.id.sdv_gif_emoji);
+            sdvGif = itemView.findViewById(R.id.sdv_gif_emoji);
         }
     }
 

@@ -68,8 +68,8 @@ public class GifEmojiPackageAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new EmojiViewHolder();
             convertView = inflater.inflate(R.layout.item_gif_emoji_package, null);
-            viewHolder.sdvGif = (SimpleDraweeView) convertView.findViewById(R.id.sdv_gif_emoji_package);
-            viewHolder.tvGif = (TextView) convertView.findViewById(R.id.tv_gif_emoji_package);
+            viewHolder.sdvGif = convertView.findViewById(R.id.sdv_gif_emoji_package);
+            viewHolder.tvGif = convertView.findViewById(R.id.tv_gif_emoji_package);
             viewHolder.layout = convertView;
             convertView.setTag(viewHolder);
         } else {

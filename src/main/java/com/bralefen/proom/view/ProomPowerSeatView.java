@@ -48,8 +48,8 @@ public class ProomPowerSeatView extends FrameLayout {
 
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_layout_proom_power_seat, this, true);
-        mPowerSeat = (SimpleDraweeView) findViewById(R.id.power_seat_view);
-        mPowerSeatPag = (PAGView) findViewById(R.id.power_seat_view_pag);
+        mPowerSeat = findViewById(R.id.power_seat_view);
+        mPowerSeatPag = findViewById(R.id.power_seat_view_pag);
         // The asset is read through the application context's assets. If loading yields null, the
         // whole animation setup below is skipped.
         mPagFile = PAGFile.a(AppEnvLite.getContext().getAssets(), "pag/proom_power_seat.pag");

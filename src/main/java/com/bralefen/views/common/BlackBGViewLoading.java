@@ -77,9 +77,9 @@ public class BlackBGViewLoading extends RelativeLayout {
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.addRule(CENTER_IN_PARENT);
         ViewGroup view = (ViewGroup) View.inflate(context, R.layout.black_bg_loading_view, null);
-        mProgressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
-        mLoadingTextView = (TextView) view.findViewById(R.id.black_loading_text);
-        mImageIcon = (ImageView) view.findViewById(R.id.image_icon);
+        mProgressBar = view.findViewById(R.id.progress_bar);
+        mLoadingTextView = view.findViewById(R.id.black_loading_text);
+        mImageIcon = view.findViewById(R.id.image_icon);
         this.mBG = view.findViewById(R.id.loading_bg);
         addView(view, params);
     }

@@ -51,12 +51,12 @@ public class ViewEmpty extends RelativeLayout {
      */
     private void initView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.common_empty_view, this, false);
-        emptyView = (RelativeLayout) view.findViewById(R.id.empty_container);
+        emptyView = view.findViewById(R.id.empty_container);
 
         this.setBackgroundResource(R.color.empty_error_bg);
-        empty_tv = (TextView) emptyView.findViewById(R.id.empty_text);
-        empty_iv = (ImageView) emptyView.findViewById(R.id.empty_iv);
-        jump_btn = (TextView) emptyView.findViewById(R.id.jump_btn);
+        empty_tv = emptyView.findViewById(R.id.empty_text);
+        empty_iv = emptyView.findViewById(R.id.empty_iv);
+        jump_btn = emptyView.findViewById(R.id.jump_btn);
 
         normalView = emptyView.findViewById(R.id.common_empty_normal_layout);
 

@@ -50,9 +50,9 @@ public class ViewError extends RelativeLayout {
         errorView = view.findViewById(R.id.error_container);
 
         this.setBackgroundResource(R.color.empty_error_bg);
-        error_tv = (TextView) errorView.findViewById(R.id.error_tv);
-        error_iv = (ImageView) errorView.findViewById(R.id.error_iv);
-        refresh_btn = (TextView) errorView.findViewById(R.id.refresh_btn);
+        error_tv = errorView.findViewById(R.id.error_tv);
+        error_iv = errorView.findViewById(R.id.error_iv);
+        refresh_btn = errorView.findViewById(R.id.refresh_btn);
         addView(view);
     }
 

@@ -69,7 +69,7 @@ public class ViewLoading extends RelativeLayout {
             @Override
             public void onInflateFinished(@NonNull View view, int resid, @Nullable ViewGroup parent) {
                 ViewLoading.this.view = (ViewGroup) view;
-                ImageView iv = (ImageView) view.findViewById(R.id.loading_anim);
+                ImageView iv = view.findViewById(R.id.loading_anim);
                 // Requires the loading_anim background to be an AnimationDrawable.
                 loadingAnim = ((AnimationDrawable) iv.getBackground());
                 LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

@@ -123,8 +123,8 @@ public class GiftAnimData {
             return;
         }
         // Both views must exist in giftView's layout, or the setSize calls below fail.
-        GiftMultiplyView textNumAnim = (GiftMultiplyView) giftView.findViewById(R.id.continue_send_num);
-        GiftMultiplyView textEventAnim = (GiftMultiplyView) giftView.findViewById(R.id.continue_send_event);
+        GiftMultiplyView textNumAnim = giftView.findViewById(R.id.continue_send_num);
+        GiftMultiplyView textEventAnim = giftView.findViewById(R.id.continue_send_event);
         textNumAnim.setSizeWithNoX(count);
         if (event > 1) {
             textEventAnim.setSize(event);

@@ -93,13 +93,13 @@ public class GiftSendButton extends RelativeLayout implements
 	private void init(Context context) {
 		mLayoutInflater = LayoutInflater.from(context);
 		mLayoutInflater.inflate(R.layout.gift_send_view, this);
-		mRepeatSendLayout = (LinearLayout) findViewById(R.id.gift_repeat_layout);
+		mRepeatSendLayout = findViewById(R.id.gift_repeat_layout);
 		mRepeatSendLayout.setOnClickListener(this);
-		mRepeatNum = (TextView) findViewById(R.id.gift_repeat_num);
-        mNormalSendButton = (Button) findViewById(R.id.gift_normal_button);
+		mRepeatNum = findViewById(R.id.gift_repeat_num);
+        mNormalSendButton = findViewById(R.id.gift_normal_button);
         mNormalSendButton.setOnClickListener(this);
 		mNormalSendButton.setEnabled(false);
-        mRepeatSendButton = (Button) findViewById(R.id.gift_repeat_button);
+        mRepeatSendButton = findViewById(R.id.gift_repeat_button);
         mRepeatSendButton.setOnClickListener(this);
 		mRepeatSendButton.setEnabled(false);
 		m1LocalBean.number = 1;
@@ -117,7 +117,7 @@ public class GiftSendButton extends RelativeLayout implements
 			mRepeatPopupView = mLayoutInflater.inflate(R.layout.gift_repeat_popupview, null, false);
 		}
 		if (popupWindow == null) {
-			mRepeatPopupListView = (ListView) mRepeatPopupView.findViewById(R.id.gift_repeat_popup_listview);
+			mRepeatPopupListView = mRepeatPopupView.findViewById(R.id.gift_repeat_popup_listview);
 			mRepeatPopupListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -215,8 +215,8 @@ public class GiftSendButton extends RelativeLayout implements
 			if (convertView == null) {
 				convertView = mLayoutInflater.inflate(R.layout.gift_repeat_list_itemview, viewGroup, false);
 			}
-			TextView numText = (TextView) convertView.findViewById(R.id.gift_popup_num);
-			TextView nameText = (TextView) convertView.findViewById(R.id.gift_popup_name);
+			TextView numText = convertView.findViewById(R.id.gift_popup_num);
+			TextView nameText = convertView.findViewById(R.id.gift_popup_name);
 			GiftCustomRepeatBean bean = mList.get(i);
 			if (bean != null) {
 				// All-in rows show a fixed label instead of a number.

@@ -35,9 +35,9 @@ public class ProomGiftViewAuchorSingleView extends FrameLayout {
 
     private void init(Context context) {
         LinearLayout.inflate(context, R.layout.proomgiftviewauchorsingleview_layout, this);
-        mSimpleDraweeView = (SimpleDraweeView) findViewById(R.id.headimage_view);
-        mTextView = (TextView) findViewById(R.id.text_index);
-        seleteview = (View) findViewById(R.id.headimage_view_selete);
+        mSimpleDraweeView = findViewById(R.id.headimage_view);
+        mTextView = findViewById(R.id.text_index);
+        seleteview = findViewById(R.id.headimage_view_selete);
     }
 
     /**

@@ -39,9 +39,9 @@ public class TitleView extends RelativeLayout {
 		tipsMargin = getResources().getDimensionPixelOffset(R.dimen.gift_top_title_margin);
 		setGravity(Gravity.CENTER);
 		LayoutInflater.from(context).inflate(R.layout.gift_pager_sliding_item, this);
-		normal = (TextView) findViewById(R.id.gift_sliding_normal);
-		selected = (TextView) findViewById(R.id.gift_sliding_selected);
-		tips = (ImageView) findViewById(R.id.gift_sliding_tips);
+		normal = findViewById(R.id.gift_sliding_normal);
+		selected = findViewById(R.id.gift_sliding_selected);
+		tips = findViewById(R.id.gift_sliding_tips);
 		// Clickable so that taps on the whole title area reach this view.
 		setClickable(true);
 	}

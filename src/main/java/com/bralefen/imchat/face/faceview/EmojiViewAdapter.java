@@ -94,9 +94,9 @@ public class EmojiViewAdapter extends BaseAdapter {
             if (type == 0) {//普通view
                 viewHolder = new EmojiViewHolder();
                 convertView = inflater.inflate(R.layout.item_face, null);
-                viewHolder.iv_face = (ImageView) convertView.findViewById(R.id.face_imageview);
+                viewHolder.iv_face = convertView.findViewById(R.id.face_imageview);
                 viewHolder.layout = convertView.findViewById(R.id.face_layout);
-                viewHolder.vipImage = (ImageView) convertView.findViewById(R.id.face_imageview_vip);
+                viewHolder.vipImage = convertView.findViewById(R.id.face_imageview_vip);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.iv_face.getLayoutParams();
                 // Type 0 makes the image and its container square, sized w1 and w5.
                 layoutParams.height = layoutParams.width = EmojiHelper.w1;
@@ -108,9 +108,9 @@ public class EmojiViewAdapter extends BaseAdapter {
             } else if (type == 1) {
                 viewHolder = new EmojiViewHolder();
                 convertView = inflater.inflate(R.layout.item_face, null);
-                viewHolder.iv_face = (ImageView) convertView.findViewById(R.id.face_imageview);
+                viewHolder.iv_face = convertView.findViewById(R.id.face_imageview);
                 viewHolder.layout = convertView.findViewById(R.id.face_layout);
-                viewHolder.vipImage = (ImageView) convertView.findViewById(R.id.face_imageview_vip);
+                viewHolder.vipImage = convertView.findViewById(R.id.face_imageview_vip);
                 RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) viewHolder.iv_face.getLayoutParams();
                 // Type 1 gives width and height separately, from w2/w2_height and w6/w6_height.
                 layoutParams1.width = EmojiHelper.w2;

@@ -124,10 +124,10 @@ public class FaceView extends RelativeLayout implements View.OnClickListener, We
         indicator = AppEnvLite.getContext().getResources().getDimensionPixelSize(R.dimen.gift_indicator_height);
         userLevel = UserUtilsLite.getUserLevel();
         emojiVersHeight = ImChatUitl.dp2px(AppEnvLite.getContext(), 23);
-        mViewPager = (ViewPager) findViewById(R.id.chat_enjimotion_viewpager);
+        mViewPager = findViewById(R.id.chat_enjimotion_viewpager);
         mViewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        layoutTable = (LinearLayout) findViewById(R.id.chat_enjimotion_viewpager_tab);
-        mIndicator = (ViewPagerDotIndicator) findViewById(R.id.chat_enjimotion_viewpager_coucor);
+        layoutTable = findViewById(R.id.chat_enjimotion_viewpager_tab);
+        mIndicator = findViewById(R.id.chat_enjimotion_viewpager_coucor);
         mIndicator.setType(1);
         mIndicator.setIndicatorShape(indicator / 2, indicator * 2);
         mIndicator.setCurrentIndexAndCount(0, 0);

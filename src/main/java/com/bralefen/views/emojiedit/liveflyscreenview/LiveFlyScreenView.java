@@ -218,7 +218,7 @@ public class LiveFlyScreenView extends RelativeLayout implements View.OnClickLis
         FlyCommentManager.getInstance().setFlyScreenCheckBean(flyScreenCheckBean1);
         inflate(getContext(), R.layout.chat_enjimotion_flyscreen_view, this);
 
-        mErrorView = (ViewError) findViewById(com.bralefen.R.id.error_view);
+        mErrorView = findViewById(com.bralefen.R.id.error_view);
         mErrorView.findViewById(R.id.refresh_btn).setOnClickListener(this);
         mErrorView.setErrorText("加载失败，请重试");
         mErrorView.refresh_btn.setOnClickListener(new OnClickListener() {//点击刷新主界面

@@ -51,8 +51,8 @@ public class RefreshFooterExample extends AbsFooter implements SwipeLoadMoreTrig
         // why explicit params are set before addView.
         container = (LinearLayout) layoutInflater.inflate(R.layout.baseuilistview_footer_refresh, null);
         container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        tipsText = (TextView) container.findViewById(R.id.tv_tips);
-        loadingImg = (ImageView) container.findViewById(R.id.img_loading);
+        tipsText = container.findViewById(R.id.tv_tips);
+        loadingImg = container.findViewById(R.id.img_loading);
         loadingImg.setBackgroundResource(R.drawable.refresh_loading_anim);
         // The cast needs refresh_loading_anim to be an AnimationDrawable resource. Any other
         // drawable type throws here.

@@ -54,12 +54,12 @@ public class RefreshHeaderCartoon extends AbsRefreshHeader {
         container = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.listview_header_cartoon, null);
         LinearLayout.LayoutParams lp = new LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         container.setLayoutParams(lp);
-        mNormalImg = (ImageView) container.findViewById(R.id.img_normal);
-        mRefreshImg = (ImageView) container.findViewById(R.id.img_refresh);
+        mNormalImg = container.findViewById(R.id.img_normal);
+        mRefreshImg = container.findViewById(R.id.img_refresh);
         bottomView = container.findViewById(R.id.view_bottom);
-        tipsLayout = (LinearLayout) container.findViewById(R.id.layout_tips);
-        tipsStatusTv = (TextView) container.findViewById(R.id.tv_status);
-        tipsContentTv = (TextView) container.findViewById(R.id.tv_tips);
+        tipsLayout = container.findViewById(R.id.layout_tips);
+        tipsStatusTv = container.findViewById(R.id.tv_status);
+        tipsContentTv = container.findViewById(R.id.tv_tips);
         // Tips stay hidden until setShowTips(true).
         tipsLayout.setVisibility(View.GONE);
 

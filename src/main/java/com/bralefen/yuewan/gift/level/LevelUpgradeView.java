@@ -126,8 +126,8 @@ public class LevelUpgradeView extends FrameLayout {
                 // Passing the parent with attachToRoot false gives the root FrameLayout-typed
                 // LayoutParams, so the cast below holds, without adding the view yet.
                 View levelUpgradeView = layoutInflater.inflate(R.layout.level_upgrade_layout, LevelUpgradeView.this, false);
-                TextView oldLevelTextView = (TextView) levelUpgradeView.findViewById(R.id.level_old);
-                TextView newLevelTextView = (TextView) levelUpgradeView.findViewById(R.id.level_new);
+                TextView oldLevelTextView = levelUpgradeView.findViewById(R.id.level_old);
+                TextView newLevelTextView = levelUpgradeView.findViewById(R.id.level_new);
                 oldLevelTextView.setText(String.format("Lv%d  ", getOldVer()));
                 newLevelTextView.setText(String.format("Lv%d", getNewVer()));
                 FrameLayout.LayoutParams layoutParams = (LayoutParams) levelUpgradeView.getLayoutParams();

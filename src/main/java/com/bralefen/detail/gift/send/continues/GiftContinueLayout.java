@@ -212,7 +212,7 @@ public class GiftContinueLayout {
             ((TextView) data.giftView.findViewById(R.id.continue_send_event)).setTextSize(data.animConfiig.textEventSp);
             data.refreshGiftViewState();
         }
-        GiftMultiplyView giftMultiplyView = (GiftMultiplyView) data.giftView.findViewById(R.id.continue_send_event);
+        GiftMultiplyView giftMultiplyView = data.giftView.findViewById(R.id.continue_send_event);
 
         if (data.giftEventHandler == null) {
             data.giftEventHandler = new Handler();
@@ -242,7 +242,7 @@ public class GiftContinueLayout {
         layoutParams.width = width;
         layoutParams.height = height;
         inflate.setLayoutParams(layoutParams);
-        SimpleDraweeView giftView = (SimpleDraweeView) inflate.findViewById(R.id.gift_continue_ic);
+        SimpleDraweeView giftView = inflate.findViewById(R.id.gift_continue_ic);
         ViewGroup.MarginLayoutParams giftLayoutParams = (ViewGroup.MarginLayoutParams) giftView.getLayoutParams();
         giftLayoutParams.width = giftWidth;
         giftLayoutParams.height = gifgHeight;

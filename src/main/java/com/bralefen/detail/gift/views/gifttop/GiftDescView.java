@@ -40,9 +40,9 @@ public class GiftDescView extends RelativeLayout {
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.gift_desc_view, this);
-        mGiftNameTv = (TextView) findViewById(R.id.gift_name_tv);
-        mGiftDescTv = (TextView) findViewById(R.id.gift_desc_tv);
-        mGiftScrollView = (ScrollView) findViewById(R.id.gift_scroll_view);
+        mGiftNameTv = findViewById(R.id.gift_name_tv);
+        mGiftDescTv = findViewById(R.id.gift_desc_tv);
+        mGiftScrollView = findViewById(R.id.gift_scroll_view);
     }
 
     /**

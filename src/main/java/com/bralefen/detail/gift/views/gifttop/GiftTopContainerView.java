@@ -35,8 +35,8 @@ public class GiftTopContainerView extends RelativeLayout {
 
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.gift_top_container_view, this);
-        mLuckyBagView = (LuckyBagView) findViewById(R.id.lucky_bag_view);
-        mGiftDescView = (GiftDescView) findViewById(R.id.gift_desc_view);
+        mLuckyBagView = findViewById(R.id.lucky_bag_view);
+        mGiftDescView = findViewById(R.id.gift_desc_view);
     }
 
     /**

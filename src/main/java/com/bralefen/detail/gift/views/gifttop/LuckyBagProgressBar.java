@@ -37,8 +37,8 @@ public class LuckyBagProgressBar extends RelativeLayout{
 
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.lucky_bag_progress_bar, this);
-        mProgressTextView = (TextView) findViewById(R.id.lucky_bag_progress_tv);
-        mProgressImageView = (ImageView) findViewById(R.id.lucky_bag_progress_iv);
+        mProgressTextView = findViewById(R.id.lucky_bag_progress_tv);
+        mProgressImageView = findViewById(R.id.lucky_bag_progress_iv);
     }
 
     public void updatePercent(float percent) {

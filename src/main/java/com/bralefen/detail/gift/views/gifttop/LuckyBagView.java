@@ -83,11 +83,11 @@ public class LuckyBagView extends RelativeLayout implements WeakHandler.IHandler
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.lucky_bag_view, this);
         findViewById(R.id.lucky_bag_layout).setOnClickListener(this);
-        this.mLuckyBagProgressBarOuterFlashTv = (TextView) findViewById(R.id.lucky_bag_progress_bar_outer_flash_tv);
-        this.mLuckyBagProgressBar = (LuckyBagProgressBar) findViewById(R.id.lucky_bag_progress_bar);
-        this.mLuckyBagPopup = (IndicatorLayout) findViewById(R.id.lucky_bag_popup);
-        this.mLuckyBagProgressBarLeftIv = (ImageView) findViewById(R.id.lucky_bag_left_iv);
-        this.mLuckyBagProgressBarRightIv = (ImageView) findViewById(R.id.lucky_bag_right_iv);
+        this.mLuckyBagProgressBarOuterFlashTv = findViewById(R.id.lucky_bag_progress_bar_outer_flash_tv);
+        this.mLuckyBagProgressBar = findViewById(R.id.lucky_bag_progress_bar);
+        this.mLuckyBagPopup = findViewById(R.id.lucky_bag_popup);
+        this.mLuckyBagProgressBarLeftIv = findViewById(R.id.lucky_bag_left_iv);
+        this.mLuckyBagProgressBarRightIv = findViewById(R.id.lucky_bag_right_iv);
     }
 
     /**
