@@ -144,7 +144,7 @@ class VideoRenderRecorder : IVideoRenderRecorder, RenderRecorderListener {
                     cleanRecordFiles()
                 }
 
-                override fun onFlag(i: Int): Int {
+                override fun onFlag(flag: Int): Int {
                     return 0
                 }
             }
