@@ -304,9 +304,9 @@ public class ChatJoinQuit extends BaseChatText implements IJoinQuit {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int arg1) {
+    public void writeToParcel(Parcel dest, int flags) {
         try {
-            super.writeToParcel(dest, arg1);
+            super.writeToParcel(dest, flags);
             dest.writeString(joinFrom);
             dest.writeString(NewJoinFrom);
             dest.writeInt(watches);

@@ -72,12 +72,12 @@ public class ChatJoinSelf extends BaseChat {
 	}
 
 	@Override
-	public void writeToParcel(Parcel dest, int arg1) {
-		super.writeToParcel(dest, arg1);
+	public void writeToParcel(Parcel dest, int flags) {
+		super.writeToParcel(dest, flags);
 		dest.writeLong(rank);
 		dest.writeByte(isNewNoble ? (byte) 1 : (byte) 0);
 		dest.writeString(role_icon);
-		dest.writeParcelable(club, arg1);
+		dest.writeParcelable(club, flags);
 		dest.writeValue(mAuthorBean);
 		dest.writeInt(no_reg_user);
 	}
