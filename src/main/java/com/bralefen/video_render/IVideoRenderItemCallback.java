@@ -14,7 +14,7 @@ public interface IVideoRenderItemCallback extends IPlayerNetStatsListener {
 
     void onError(int what, long extra);
 
-    void onByteEffectError(int i, Object effectParams);
+    void onByteEffectError(int extra, Object effectParams);
 
     void onInfo(int what, long extra);
 

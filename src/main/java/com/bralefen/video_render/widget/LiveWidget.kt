@@ -157,7 +157,7 @@ open class LiveWidget(
         listener?.onError(what, extra)
     }
 
-    override fun onByteEffectError(i: Int, effectParams: Any?) {
+    override fun onByteEffectError(extra: Int, effectParams: Any?) {
     }
 
     /**
