@@ -191,7 +191,7 @@ public class GiftListPagerView extends LinearLayout implements View.OnClickListe
 
         void onClickShop();
 
-        void onSendSuccess(GiftModel giftModel, GiftCustomRepeatBean bean, GiftBurstsBean b, int i);
+        void onSendSuccess(GiftModel giftModel, GiftCustomRepeatBean bean, GiftBurstsBean giftBurstsBean, int sendCount);
     }
 
     public interface OnItemClickGiftListener {

@@ -157,7 +157,7 @@ public class ProomGiftPanelView extends FrameLayout implements View.OnClickListe
             }
 
             @Override
-            public void onSendSuccess(com.bralefen.detail.gift.model.GiftModel giftModel, GiftCustomRepeatBean giftCustomRepeatBean, GiftBurstsBean giftBurstsBean, int magicPoint) {
+            public void onSendSuccess(com.bralefen.detail.gift.model.GiftModel giftModel, GiftCustomRepeatBean giftCustomRepeatBean, GiftBurstsBean giftBurstsBean, int sendCount) {
                 // Gifts that cannot be sent repeatedly close the panel right after sending, with a
                 // 0 ms delay. Repeat-capable gifts keep it open for further sends.
                 if (!giftModel.isSupportRepeatSendGift()) {
