@@ -38,12 +38,12 @@ public class ActivityInfo extends BaseFeed {
 	}
 
 	/**
-	 * i is the type int the caller has already consumed. BaseFeed(Parcel) reads only relateid and
+	 * type is the type int the caller has already consumed. BaseFeed(Parcel) reads only relateid and
 	 * tjdot.
 	 */
-	public ActivityInfo(Parcel parcel, int i) {
+	public ActivityInfo(Parcel parcel, int type) {
 		super(parcel);
-		type = i;
+		this.type = type;
 		title = parcel.readString();
 		background = parcel.readString();
 		url = parcel.readString();

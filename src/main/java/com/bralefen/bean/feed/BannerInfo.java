@@ -50,9 +50,9 @@ public class BannerInfo extends BaseFeed {
 	/**
 	 * Used by BaseFeed.getConcreteClass, which has already read the type int.
 	 */
-	public BannerInfo(Parcel parcel, int i) {
+	public BannerInfo(Parcel parcel, int type) {
 		super(parcel);
-		type = i;
+		this.type = type;
 		image = parcel.readString();
 		url = parcel.readString();
 		pos = parcel.readInt();
