@@ -9,12 +9,12 @@ public final class ItemCardClickListener implements View.OnClickListener {
     public final int selector;
     public final ItemCardConfirmDialog dialog;
 
-    public ItemCardClickListener(ItemCardConfirmDialog itemCardConfirmDialog, int i) {
-        this.selector = i;
+    public ItemCardClickListener(ItemCardConfirmDialog itemCardConfirmDialog, int selector) {
+        this.selector = selector;
         this.dialog = itemCardConfirmDialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         switch (this.selector) {
             case 0:
