@@ -334,7 +334,7 @@ public class LiveBackpackManager {
     * giftjson comes prebuilt from the caller and must be non-null. This path always uses the
     * common endpoint, sends no send_to_all, and adds user_ids only when non-empty.
     */
-   public static void sendItemCardToAll2(final BackpackUseBean backpackUseBean, final BackpackItem backpackItem, long count
+   public static void sendItemCardWithGiftJson(final BackpackUseBean backpackUseBean, final BackpackItem backpackItem, long count
             ,
                                    JSONObject giftjson,
                                    final AuchorBean anchor,
@@ -668,7 +668,7 @@ public class LiveBackpackManager {
 
         // num is always 1 here. The chosen quantity travels only inside giftjson, as sendNum or
         // customRepeat.
-        sendItemCardToAll2(backpackUseBean, backpackItem, 1L,  giftjson, anchor, backpackItemUseListener);
+        sendItemCardWithGiftJson(backpackUseBean, backpackItem, 1L,  giftjson, anchor, backpackItemUseListener);
 
     }
 
