@@ -82,15 +82,15 @@ class TargetScreenSurface(var name: String) : TargetBaseSurface() {
                     val liveW = VideoRenderEngine.liveVideoWidth.toFloat()
                     val liveH = VideoRenderEngine.liveVideoHeight.toFloat()
                     var ratio = displayW / liveW
-                    var ratio2: Float
+                    var heightRatio: Float
                     // In FIT mode, a rect whose bottom stays inside the frame keeps its aspect by
                     // scaling height with the horizontal ratio.
                     if (mode == DisplayMode.FIT && rect.bottom / (displayH / liveH) < liveH) {
-                        ratio2 = ratio
+                        heightRatio = ratio
                     } else {
-                        ratio2 = displayH / liveH
+                        heightRatio = displayH / liveH
                     }
-                    s.setViewportOnTarget(VideoRenderEngine.mBaseGlRenderer.liveBaseSurface, VideoRenderEngine.convertDisplayMode(mode), (rect.left / ratio).toInt(), (rect.top / (displayH / liveH)).toInt(), (rect.width() / ratio + 0.5f).toInt(), (rect.height() / ratio2 + 0.5f).toInt())
+                    s.setViewportOnTarget(VideoRenderEngine.mBaseGlRenderer.liveBaseSurface, VideoRenderEngine.convertDisplayMode(mode), (rect.left / ratio).toInt(), (rect.top / (displayH / liveH)).toInt(), (rect.width() / ratio + 0.5f).toInt(), (rect.height() / heightRatio + 0.5f).toInt())
                 } else {
                     // Widgets without auto-calculation always cover the whole live frame.
                     s.setViewportOnTarget(VideoRenderEngine.mBaseGlRenderer.liveBaseSurface, VideoRenderEngine.convertDisplayMode(mode), 0, 0, VideoRenderEngine.liveVideoWidth, VideoRenderEngine.liveVideoHeight)
@@ -108,13 +108,13 @@ class TargetScreenSurface(var name: String) : TargetBaseSurface() {
                 val localW = localVideoWidth.toFloat()
                 val localH = localVideoHeight.toFloat()
                 val ratio = displayW2 / localW
-                val ratio2: Float
+                val heightRatio: Float
                 if (mode == DisplayMode.FIT && rect.bottom / (displayH2 / localH) < localH) {
-                    ratio2 = ratio
+                    heightRatio = ratio
                 } else {
-                    ratio2 = displayH2 / localH
+                    heightRatio = displayH2 / localH
                 }
-                s.setViewportOnTarget(VideoRenderEngine.mBaseGlRenderer.localBaseSurface, VideoRenderEngine.convertDisplayMode(mode), (rect.left / ratio).toInt(), (rect.top / (displayH2 / localH)).toInt(), (rect.width() / ratio + 0.5f).toInt(), (rect.height() / ratio2 + 0.5f).toInt())
+                s.setViewportOnTarget(VideoRenderEngine.mBaseGlRenderer.localBaseSurface, VideoRenderEngine.convertDisplayMode(mode), (rect.left / ratio).toInt(), (rect.top / (displayH2 / localH)).toInt(), (rect.width() / ratio + 0.5f).toInt(), (rect.height() / heightRatio + 0.5f).toInt())
             }
         }
         // The widget receives the rect after conversion against the current screen height, not the
