@@ -183,8 +183,7 @@ public class GiftModel extends BaseModel {
             // quanmai mode is off.
             String giftId = giftModel.giftid;
             if (TextUtils.isEmpty(giftAnimBuildData.repeatId) && !giftAnimBuildData.showFirstSpectOnly) {
-                String string = giftDataController.cacheAndGetRepeatId(giftId, UserUtilsLite.getUserId(), chatGift.mReceiver.uid, isRepeat, false);
-                giftAnimBuildData.repeatId = string;
+                giftAnimBuildData.repeatId = giftDataController.cacheAndGetRepeatId(giftId, UserUtilsLite.getUserId(), chatGift.mReceiver.uid, isRepeat, false);
             }
             String toUid = chatGift.mReceiver.uid;
             giftAnimBuildData.toUid = toUid;

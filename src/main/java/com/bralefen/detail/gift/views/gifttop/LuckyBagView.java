@@ -238,15 +238,15 @@ public class LuckyBagView extends RelativeLayout implements WeakHandler.IHandler
                         return;
                     }
                     int minWidth = DisplayUtils.getMinWidth();
-                    int width = LuckyBagView.this.mLuckyBagPopup.getWidth();
-                    int dip2px = DisplayUtils.dip2px(19.0f);
-                    int width2 = LuckyBagView.this.mLuckyBagProgressBarLeftIv.getWidth() + dip2px;
-                    int dip2px2 = DisplayUtils.dip2px(22.0f);
+                    int popupWidth = LuckyBagView.this.mLuckyBagPopup.getWidth();
+                    int leftGap = DisplayUtils.dip2px(19.0f);
+                    int leftEdge = LuckyBagView.this.mLuckyBagProgressBarLeftIv.getWidth() + leftGap;
+                    int rightGap = DisplayUtils.dip2px(22.0f);
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) LuckyBagView.this.mLuckyBagPopup.getLayoutParams();
                     // Centres the popup between the left image plus 19dp and the right image plus
                     // 22dp. Example: width 1080, 19dp = 57, 22dp = 66, images 90 each, popup 200.
-                    // That gives width2 = 147, (1080 - 147 - 156) / 2 + 147 - 100 = 435.
-                    layoutParams.leftMargin = (((minWidth - width2) - (dip2px2 + LuckyBagView.this.mLuckyBagProgressBarRightIv.getWidth())) / 2) + width2 - (width / 2);
+                    // That gives leftEdge = 147, (1080 - 147 - 156) / 2 + 147 - 100 = 435.
+                    layoutParams.leftMargin = (((minWidth - leftEdge) - (rightGap + LuckyBagView.this.mLuckyBagProgressBarRightIv.getWidth())) / 2) + leftEdge - (popupWidth / 2);
                     LuckyBagView.this.mLuckyBagPopup.setLayoutParams(layoutParams);
                 }
             });
@@ -258,9 +258,9 @@ public class LuckyBagView extends RelativeLayout implements WeakHandler.IHandler
                 this.mInitValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                        float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+                        float animatedPercent = ((Float) valueAnimator.getAnimatedValue()).floatValue();
                         if (LuckyBagView.this.mLuckyBagProgressBar != null) {
-                            LuckyBagView.this.mLuckyBagProgressBar.updatePercent(floatValue);
+                            LuckyBagView.this.mLuckyBagProgressBar.updatePercent(animatedPercent);
                         }
                     }
                 });
