@@ -88,11 +88,11 @@ public class ChatLink extends BaseChatText {
 			}
 
 			if(json.has("extra")){
-				JSONObject jsonObject2 = json.optJSONObject("extra");
-				if(jsonObject2!=null){
-					pk = jsonObject2.optBoolean("pk", false);
+				JSONObject extraJson = json.optJSONObject("extra");
+				if(extraJson!=null){
+					pk = extraJson.optBoolean("pk", false);
 					// rand_pk is read from the key "rank_pk".
-					rand_pk = jsonObject2.optBoolean("rank_pk", false);
+					rand_pk = extraJson.optBoolean("rank_pk", false);
 				}
 			}
 

@@ -14,9 +14,9 @@ public class ChatSilence extends BaseChatText {
 	public boolean parse(JSONObject json) {
 		try {
 			mAuthorBean = ChatJsonUtils.parseAuchorBean(json);
-			JSONObject jsonObject2 = json.optJSONObject("operator");
-			if (jsonObject2 != null) {
-				mOperator = ChatJsonUtils.parseAuchorBean(jsonObject2);
+			JSONObject operatorJson = json.optJSONObject("operator");
+			if (operatorJson != null) {
+				mOperator = ChatJsonUtils.parseAuchorBean(operatorJson);
 			}
 			// Both the silenced user and the operator must parse for a true result.
 			if (mAuthorBean != null && mOperator != null) {
