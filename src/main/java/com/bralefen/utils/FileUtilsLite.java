@@ -355,7 +355,7 @@ public class FileUtilsLite {
     public static String getAnimFilePath() {
         Context context = AppEnvLite.getContext();
         String path = null;
-        if (Environment.getExternalStorageState().equals("mounted"))
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
             path = new StringBuilder().append(context.getExternalCacheDir()).append(File.separator).append("effect_anim").toString();
         else {
             path = new StringBuilder().append(context.getCacheDir()).append(File.separator).append("effect_anim").toString();
@@ -406,7 +406,7 @@ public class FileUtilsLite {
 
     public static String getCameraFolder() {
         String str = null;
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File localFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
             str = new StringBuilder().append(localFile.getAbsolutePath()).append(File.separator).append(CAMERA_ALBUM).toString();
         } else {
@@ -425,7 +425,7 @@ public class FileUtilsLite {
     public static String getCaptureFilePath(Context context) {
         String filePath = null;
 
-        if (Environment.getExternalStorageState().equals("mounted"))
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
             filePath = new StringBuilder().append(context.getExternalCacheDir()).append(File.separator).append(CAPTURE_FOLDER).toString();
         else
             filePath = new StringBuilder().append(context.getCacheDir()).append(File.separator).append(CAPTURE_FOLDER).toString();
@@ -616,7 +616,7 @@ public class FileUtilsLite {
      */
     public static String getPictureFolder() {
         String dirName = null;
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File externalPictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
             dirName = externalPictures.getAbsolutePath() + File.separator + FOLDER_PICTURE;
         } else {
@@ -643,7 +643,7 @@ public class FileUtilsLite {
     public static String getReportFilePath(Context context, String name) {
         String reportDir = null;
 
-        if (Environment.getExternalStorageState().equals("mounted"))
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
             reportDir = new StringBuilder().append(context.getExternalCacheDir()).append(File.separator).append(FLODER_NAME).toString();
         else
             reportDir = new StringBuilder().append(context.getCacheDir()).append(File.separator).append(FLODER_NAME).toString();
@@ -672,7 +672,7 @@ public class FileUtilsLite {
     public static String getShareFilePath(Context context) {
         String shareDir = null;
 
-        if (Environment.getExternalStorageState().equals("mounted"))
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
             shareDir = new StringBuilder().append(context.getExternalCacheDir()).append(File.separator).append(FLODER_NAME).toString();
         else
             shareDir = new StringBuilder().append(context.getCacheDir()).append(File.separator).append(FLODER_NAME).toString();
@@ -692,7 +692,7 @@ public class FileUtilsLite {
     public static String getShareFileScreenPath(Context context) {
         String shareDir = null;
 
-        if (Environment.getExternalStorageState().equals("mounted"))
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
             shareDir = new StringBuilder().append(context.getExternalCacheDir()).append(File.separator).append(FLODER_NAME).toString();
         else
             shareDir = new StringBuilder().append(context.getCacheDir()).append(File.separator).append(FLODER_NAME).toString();
