@@ -77,11 +77,11 @@ class LoginViewModel : BaseViewModel() {
         httpTask.add(HttpClient.addRequest(request))
     }
 
-    /** The answer to binding a phone (g): its data is set once the phone is bound. */
-    val b = MutableLiveData<BaseResult<*>>()
+    /** The answer to binding a phone (bindPhone): its data is set once the phone is bound. */
+    val bindResult = MutableLiveData<BaseResult<*>>()
 
     /** Asks the server to send a code for binding the phone. */
-    fun e(phone: String) {
+    fun sendBindCode(phone: String) {
         sendSmsCode(null, phone, "bind")
     }
 
@@ -89,12 +89,12 @@ class LoginViewModel : BaseViewModel() {
      * Binds the phone to the signed-in account with the code it received (Login.Bind); a refusal
      * (errno, message) goes to onError.
      */
-    fun g(code: String, phone: String, onSuccess: () -> Unit, onError: (BaseResult<Any>) -> Unit) {
+    fun bindPhone(code: String, phone: String, onSuccess: () -> Unit, onError: (BaseResult<Any>) -> Unit) {
         val request = ModelRequest<BaseBean>(HttpRequest.POST, HttpConstant.Login.Bind, BindModelRequest(null, phone, {
-            b.value = BaseResult(errno = 0, data = phone)
+            bindResult.value = BaseResult(errno = 0, data = phone)
             onSuccess()
         }, {
-            b.value = it
+            bindResult.value = it
             onError(it)
         }))
         request.addPostParameter("rid", phone)

@@ -30,7 +30,7 @@ class NewBindPhoneFragment : BaseFragment<LoginViewModel, FragmentNewBindPhoneBi
     override fun initData() {
         // A non-null data counts as success; anything else, including a null data, is logged as an
         // error.
-        viewModel.b.observe(viewLifecycleOwner) { logUC ->
+        viewModel.bindResult.observe(viewLifecycleOwner) { logUC ->
             val action = "register:" + if (logUC.data != null) "success" else "error"
             log(this, action)
         }
@@ -74,14 +74,14 @@ class NewBindPhoneFragment : BaseFragment<LoginViewModel, FragmentNewBindPhoneBi
             }
             thirdText.setOnClickListener {
                 log(this@NewBindPhoneFragment, "get:sms")
-                viewModel.e(firstInput.text.toString())
+                viewModel.sendBindCode(firstInput.text.toString())
             }
             firstText.setOnClickListener {
                 log(this@NewBindPhoneFragment, "bind:phone")
                 // The code goes first and the phone second. On success a complete profile opens
                 // MainActivity, otherwise the material replenish screen, and this fragment is
                 // popped either way.
-                viewModel.g(secondInput.text.toString(), firstInput.text.toString(), {
+                viewModel.bindPhone(secondInput.text.toString(), firstInput.text.toString(), {
                     log(this@apply, "bind:success")
                     if (UserUtils.hasEnoughInfo()) MainActivity.start(requireContext(), "")
                     else RegisterMaterialReplenishFragment.start(requireContext())
