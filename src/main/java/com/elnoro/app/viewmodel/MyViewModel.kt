@@ -302,10 +302,10 @@ class MyViewModel : BaseViewModel() {
     }
 
     /** The signed-in user as stored again after a profile change. */
-    val f = MutableLiveData<AuchorMeBean>()
+    val updatedUser = MutableLiveData<AuchorMeBean>()
 
     /** Saves profile switches (a JSON object of "Y"/"N" values), then fetches and stores the user anew. */
-    fun q(profiles: String) {
+    fun updateProfiles(profiles: String) {
         viewModelScope.launch {
             runServiceOnNull({ UserServiceCreator.service.modifyUserInfo(profiles) }, onSuccess = {
                 HttpClient.addRequest(ModelRequest<AuchorMeBean>(0, HttpConstant.Login.GetMe, object : ModelRequestListener<AuchorMeBean> {
@@ -318,7 +318,7 @@ class MyViewModel : BaseViewModel() {
                     }
 
                     override fun onResponse(response: AuchorMeBean?) {
-                        f.value = response
+                        updatedUser.value = response
                     }
                 }))
             }, onFailed = { toast(it?.msg() ?: "请求失败") })

@@ -17,7 +17,7 @@ class MatchPusSettingsFragment : BaseFragment<MyViewModel, FragmentMatchpussetti
         // setView already ran above, so the images show the stored flags before the observer
         // fires; each emission re-reads them.
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            viewModel.f.observe(viewLifecycleOwner){
+            viewModel.updatedUser.observe(viewLifecycleOwner){
                 setView()
             }
 
@@ -47,7 +47,7 @@ class MatchPusSettingsFragment : BaseFragment<MyViewModel, FragmentMatchpussetti
             }
             // The click does not change the image itself. It only changes when setView runs again
             // from the observer.
-            viewModel.q(jsonObject.toString())
+            viewModel.updateProfiles(jsonObject.toString())
         }
     }
     private fun updateVoiceMatchPush(){
@@ -60,7 +60,7 @@ class MatchPusSettingsFragment : BaseFragment<MyViewModel, FragmentMatchpussetti
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            viewModel.q(jsonObject.toString())
+            viewModel.updateProfiles(jsonObject.toString())
         }
     }
     /**
