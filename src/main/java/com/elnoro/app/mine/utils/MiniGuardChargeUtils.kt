@@ -120,7 +120,7 @@ class MiniGuardChargeUtils {
         binding.statusView.text = if (guarding) activity.getString(R.string.guard_days_left, info.guard?.expireDay)
             else activity.getString(R.string.guard_none)
         binding.payButton.setText(if (guarding) R.string.guard_renew else R.string.guard_open)
-        binding.payButton.setOnClickListener(GuardPayClickListener2(activity, this, uid, anchorName, guardTypeName, if (guarding) 1 else 0))
+        binding.payButton.setOnClickListener(GuardPayClickListener(activity, this, uid, anchorName, guardTypeName, if (guarding) 1 else 0))
     }
 
     /** Pays the chosen gear for the guard [guardType] of the anchor [uid]; then reloads the panel. */

@@ -10,7 +10,7 @@ import kotlin.collections.mapOf
  * type 0 tracks an open-pay click and any other value tracks a renew-pay click. Payment starts in
  * both cases.
  */
-class GuardPayClickListener2(private val activity:Context,private val guardChargeUtils: MiniGuardChargeUtils,private val uid:String,private val anchorName:String,private val guardType:String?,private val type:Int):View.OnClickListener{
+class GuardPayClickListener(private val activity:Context,private val guardChargeUtils: MiniGuardChargeUtils,private val uid:String,private val anchorName:String,private val guardType:String?,private val type:Int):View.OnClickListener{
     override  fun onClick(v: View?) {
         Tracker.onClick(v)
         // An empty title is tracked when guardChargeInfo is still null.
