@@ -285,9 +285,9 @@ object TopSnackBarUtils {
             .inflate(R.layout.live_push_top_snap, parent, false) as SnackbarContentLayout
         // Must be assigned before the TopSnackBar is constructed on the next line.
         TopSnackBar.statusBarHeight = ImmersionBar.getStatusBarHeight(activity)
-        val bar1 = TopSnackBar(parent, content, content)
+        val bar = TopSnackBar(parent, content, content)
         // The inflated content sits as the bar view's first child.
-        val contentLayout = bar1.view.getChildAt(0) as SnackbarContentLayout
+        val contentLayout = bar.view.getChildAt(0) as SnackbarContentLayout
         val messageView = contentLayout.messageView
         val messageViewDesc = contentLayout.messageViewDesc
         val userImage = contentLayout.userImage
@@ -300,9 +300,9 @@ object TopSnackBarUtils {
             .placeholder(R.color.c00000000)
             .into(userImage)
         // 5000 ms.
-        bar1.duration = 5000
+        bar.duration = 5000
         // Code 4 is the click source this bar passes to FragmentClickListener.
-        bar1.setAction(FragmentClickListener(entity, 4))
+        bar.setAction(FragmentClickListener(entity, 4))
         val app = App.instance()
         LdElnoro.onEvent(
             app,
@@ -313,7 +313,7 @@ object TopSnackBarUtils {
                 "app_inner_push_sc___roomid" to entity.liveid//触发push展示的房间id
             )
         )
-        bar1.show(SnackPriority.mMiddle)
+        bar.show(SnackPriority.mMiddle)
 
     }
 
@@ -324,26 +324,26 @@ object TopSnackBarUtils {
         if (!BaseApp.isForeground()) {
             return
         }
-        val bar1 = TopSnackBar
+        val bar = TopSnackBar
             .make(
                 activity,
                 R.layout.onlinereminder_top_snap,
                 3000
             )
-        bar1.setAction(
+        bar.setAction(
             PushClickListener(
                 context = activity,
                 ontTipsBroadCast = push,
-                bar = bar1,
+                bar = bar,
                 isViewClick = 1
             )
         )
-        val binding = OnlinereminderTopSnapBinding.bind(bar1.view.findViewById(R.id.msgHost)!!)
+        val binding = OnlinereminderTopSnapBinding.bind(bar.view.findViewById(R.id.msgHost)!!)
         binding.name.text = push.title
         binding.lookBut.text = push.content
         binding.icon.loadCircleImageGlide(activity, push.avatar)
 
-        bar1.show(SnackPriority.mDefault)
+        bar.show(SnackPriority.mDefault)
     }
 
     /**
@@ -442,10 +442,10 @@ object TopSnackBarUtils {
         val time = entity.count_down_time?.takeIf { time ->
             time > 0
         } ?: 30
-        val bar1 = TopSnackBar
+        val bar = TopSnackBar
             .make(activity, R.layout.voice_match_top_snap, time * 1000)
 
-        val binding = VoiceMatchTopSnapBinding.bind(bar1.view.findViewById(R.id.msgHost)!!)
+        val binding = VoiceMatchTopSnapBinding.bind(bar.view.findViewById(R.id.msgHost)!!)
         if (entity.getCallType() == CallType.MatchAudio) {
             binding.secondImage.setImageResource(R.mipmap.top_voice_tips)
 
@@ -453,21 +453,21 @@ object TopSnackBarUtils {
 
             val payPerMinute = getCloudInt("voicematch_pay_longdou", 0)
             val tips: String
-            val text3: String
+            val headline: String
             // Only "F" gets the spend wording. Any other value, including null, gets the earnings
             // wording.
             if ("F" == entity.call_from?.gender) {
-                text3 = "缘分来了，她正在等待语音匹配"
+                headline = "缘分来了，她正在等待语音匹配"
                 tips = "每分钟消耗${payPerMinute}龙豆"
             } else {
-                text3 = "缘分来了，他正在等待语音匹配"
+                headline = "缘分来了，他正在等待语音匹配"
                 tips = "每分钟${payPerMinute}龙豆的收益"
             }
 
             binding.firstText.setBackgroundResource(R.drawable.bg_c7030ff_r8)
             binding.firstText.setTextColor(Color.WHITE)
 
-            binding.thirdText.text = text3
+            binding.thirdText.text = headline
             binding.secondText.text = tips
 
         } else if (entity.getCallType() == CallType.MatchVideo) {
@@ -476,18 +476,18 @@ object TopSnackBarUtils {
 
             val payPerMinute = getCloudInt("videomatch_pay_longdou", 0)
             val tips: String
-            val text3: String
+            val headline: String
             if ("F" == entity.call_from?.gender) {
-                text3 = "缘分来了，她正在等待视频匹配"
+                headline = "缘分来了，她正在等待视频匹配"
                 tips = "每分钟消耗${payPerMinute}龙豆"
             } else {
-                text3 = "缘分来了，他正在等待视频匹配"
+                headline = "缘分来了，他正在等待视频匹配"
                 tips = "每分钟${payPerMinute}龙豆的收益"
             }
 
             binding.firstText.setBackgroundResource(com.netease.biz_live.R.drawable.bg_cffffff_r8)
             binding.firstText.setTextColor(ContextCompat.getColor(activity, R.color.color_red_ff3364))
-            binding.thirdText.text = text3
+            binding.thirdText.text = headline
             binding.secondText.text = tips
         }
 
@@ -496,24 +496,24 @@ object TopSnackBarUtils {
             entity.getCallFromAvatar()
         )
         binding.fourthText.setOnClickListener(
-            VoiceMatchCloseListener(entity, bar1)
+            VoiceMatchCloseListener(entity, bar)
         )
         binding.firstText.setOnClickListener(
-            VoiceMatchClickListener(entity, activity, bar1)
+            VoiceMatchClickListener(entity, activity, bar)
         )
 
         // Receives the same seconds value used for the bar duration, so both agree on the
         // countdown length.
-        bar1.addCallback(
+        bar.addCallback(
             VoiceMatchSnackBarCallback(
                 scopeRef = Ref.ObjectRef(),
                 callMsg = entity,
-                bar = bar1,
+                bar = bar,
                 seconds = time,
                 binding = binding
             )
         )
-        bar1.show(SnackPriority.mTop)
+        bar.show(SnackPriority.mTop)
 
     }
 }
