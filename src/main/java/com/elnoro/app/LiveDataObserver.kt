@@ -86,19 +86,19 @@ class LiveDataObserver private constructor(
                 if (it.isNotEmpty() && target.lifecycle.currentState == Lifecycle.State.RESUMED) {
                     val list: List<AgoraAudienceBean> = AgoraAudienceActivity.toAudienceBeans(it)
                     if (list.isNotEmpty()) {
-                        val item0 = list[0]
+                        val first = list[0]
                         // Only one of the two ids is filled: the anchor id for an ordinary room,
                         // the room id for a proom. The other is sent as an empty string.
-                        val id_ = item0.auchor?.uid?.takeIf { !item0.isProom } ?: ""
-                        val id_room = item0.proomConfig?.proomId?.takeIf { item0.isProom } ?: ""
+                        val anchorId = first.auchor?.uid?.takeIf { !first.isProom } ?: ""
+                        val roomId = first.proomConfig?.proomId?.takeIf { first.isProom } ?: ""
                         StatisticsUtils.onEvent(
                             BaseApp.getApp(),
                             "room_recommend_enter",
                             mapOf(
-                                "room_recommend_enter___anchorid" to id_,
+                                "room_recommend_enter___anchorid" to anchorId,
                                 "room_recommend_enter___uid" to UserUtilsLite.getUserId(),
-                                "room_recommend_enter___roomid" to id_room,
-                                "room_recommend_enter___roomtype" to (if (item0.isProom) "语音房" else "直播间")
+                                "room_recommend_enter___roomid" to roomId,
+                                "room_recommend_enter___roomtype" to (if (first.isProom) "语音房" else "直播间")
                             )
                         )
                         // The screen opens at index 0, the same item the statistics event
