@@ -34,14 +34,14 @@ class CancelQqBindingAction(private val fragment: AccountFragment) : () -> Unit 
 }
 
 /** The server took the account for destroying: the user is signed out. */
-class AccountFragment_UserDestroyCheckRequest_Success_UserDestroySuccessCallback(private val fragment: AccountFragment) : () -> Unit {
+class UserDestroySuccessAction(private val fragment: AccountFragment) : () -> Unit {
     override fun invoke() {
         LogoutProxy.proxy?.onFailureLogout(0)
     }
 }
 
 /** Why the account can't be destroyed (e.g. beans left), as the server says. */
-object AccountFragment_UserDestroyCheckRequest_Failure_UserDestroyErrorCallback : (BaseResult<*>) -> Unit {
+object UserDestroyErrorAction : (BaseResult<*>) -> Unit {
     override fun invoke(result: BaseResult<*>) {
         toast(result.msg())
     }

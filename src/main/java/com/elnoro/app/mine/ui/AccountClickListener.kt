@@ -90,7 +90,7 @@ class AccountClickListener(fragment: AccountFragment, clickType: Int) :
                 if (!isFastClick(1000L)) {
                     fragment.reportClick("注销账户")
                     val viewModel = fragment.viewModel as MyViewModel
-                    viewModel.userDestroyCheck(AccountFragment_UserDestroyCheckRequest_Success_UserDestroySuccessCallback(fragment), AccountFragment_UserDestroyCheckRequest_Failure_UserDestroyErrorCallback)
+                    viewModel.userDestroyCheck(UserDestroySuccessAction(fragment), UserDestroyErrorAction)
                 }
             }
             6 -> {//返回
