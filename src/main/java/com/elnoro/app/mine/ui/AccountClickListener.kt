@@ -5,7 +5,6 @@ import android.view.View
 import com.bytedance.applog.tracker.Tracker
 import com.bralefen.user.UserUtils
 import com.elnoro.app.fragment.LoginPhoneFragment
-import com.elnoro.app.viewmodel.MyViewModel
 import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.utils.isFastClick
 import com.elnoro.baselibrary.view.dialog.showConfirmDialog
@@ -89,8 +88,7 @@ class AccountClickListener(fragment: AccountFragment, clickType: Int) :
                 // is sent.
                 if (!isFastClick(1000L)) {
                     fragment.reportClick("注销账户")
-                    val viewModel = fragment.viewModel as MyViewModel
-                    viewModel.userDestroyCheck(UserDestroySuccessAction(fragment), UserDestroyErrorAction)
+                    fragment.viewModel.userDestroyCheck(UserDestroySuccessAction(fragment), UserDestroyErrorAction)
                 }
             }
             6 -> {//返回

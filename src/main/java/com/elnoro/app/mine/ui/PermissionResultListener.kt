@@ -3,7 +3,6 @@ package com.elnoro.app.mine.ui
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
-import com.elnoro.app.viewmodel.MyViewModel
 import com.elnoro.baselibrary.utils.ToastExt
 import com.elnoro.baselibrary.utils.livepermissions.PermissionResult
 import com.elnoro.chat.databinding.FragmentPrivacysettingsBinding
@@ -15,7 +14,7 @@ internal class PermissionResultListener(val binding: FragmentPrivacysettingsBind
     override fun invoke(result: PermissionResult) {
         if (result == PermissionResult.Grant) {
             binding.ivLocation.isSelected = true
-            (fragment.viewModel as MyViewModel).updateLocation(
+            fragment.viewModel.updateLocation(
                 fragment.requireContext()
             )
         } else if (result is PermissionResult.Deny) {

@@ -63,7 +63,7 @@ class PrivacySettingsFragment : BaseFragment<MyViewModel, FragmentPrivacysetting
             }
 
             lifecycleScope.launchWhenResumed {
-                (viewModel as MyViewModel).privacySettings.observe(
+                viewModel.privacySettings.observe(
                     viewLifecycleOwner, LiveDataObserver(binding, 1)
                 )
             }
