@@ -1,1 +1,0 @@
-package com.elnoro.app.mine.entity
