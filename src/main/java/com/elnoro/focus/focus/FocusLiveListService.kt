@@ -1,36 +1,32 @@
 package com.elnoro.focus.focus
 
-import com.bralefen.bean.feed.LiveFeed
-import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlin.coroutines.resume
+import com.bralefen.kotlin.Either
+import com.bralefen.kotlin.Failure
+import com.bralefen.network.HttpClient
+import com.bralefen.network.HttpConstant
+import com.bralefen.network.HttpError
+import com.bralefen.network.HttpRequest
+import com.bralefen.network.Request.JsonRequest
+import com.bralefen.network.Request.JsonRequestListener
+import org.json.JSONObject
 
 /**
- * Requests the first page of followed live feeds; resumes with null on failure.
+ * The follow list of the signed-in user (GET /live/v1/focus with offset and type).
  */
-suspend fun getMyFocus() = suspendCancellableCoroutine<FocusEntity?> { continuation ->
-    val params = FocusLiveListParams("", "1")
-    FocusLiveListService.run(params) { e ->
-        e.either(
-            {
-                // isActive turns false after cancellation or an earlier resume, so a late or
-                // repeated callback is dropped instead of resuming twice.
-                if (continuation.isActive) {
-                    continuation.resume(null)
-                }
-            },
-            {
-                if (continuation.isActive) {
-                    continuation.resume(it)
-                }
-            })
+object FocusLiveListService {
+    const val URL = "https://${HttpConstant.HOST_ELNORO_LIVE}/live/v1/focus"
+
+    fun run(params: FocusLiveListParams, onResult: (Either<Failure, FocusEntity>) -> Unit) {
+        val request = JsonRequest(HttpRequest.GET, URL, object : JsonRequestListener {
+            override fun onResponse(response: JSONObject) {
+                onResult(Either.Right(FocusEntity.fromJSON(response.optJSONObject("data"))))
+            }
+
+            override fun onFailure(error: HttpError?, errno: Int, msg: String?, jsonError: JSONObject?) {
+                onResult(Either.Left(Failure.MsgFailure(msg)))
+            }
+        })
+        params.map.forEach { (key, value) -> request.addGetParameter(key, value) }
+        HttpClient.addRequest(request)
     }
-}
-
-/**
- * Returns the first live feed among the followed feeds, or null if there is none.
- */
-suspend fun getMyFocusAvatar(): LiveFeed? = getMyFocus()?.let { focusEntity ->
-    val avatar = focusEntity.list?.firstNotNullOfOrNull { it as? LiveFeed }
-    // Null when the list is null, empty or holds no LiveFeed.
-    avatar
 }
