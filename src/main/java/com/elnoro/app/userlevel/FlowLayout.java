@@ -210,13 +210,13 @@ public class FlowLayout extends ViewGroup {
     }
 
     @Override
-    public void onMeasure(int arg0, int arg1) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // 初始化参数，检测和适应控件大小模式
-        int selfWidth = MeasureSpec.getSize(arg0) - getPaddingRight() - getPaddingLeft();
+        int selfWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingRight() - getPaddingLeft();
         // selfWidth and selfHeight are the content area inside the padding.
-        int selfHeight = MeasureSpec.getSize(arg1) - getPaddingTop() - getPaddingBottom();
-        int widthMode = MeasureSpec.getMode(arg0);
-        int heightMode = MeasureSpec.getMode(arg1);
+        int selfHeight = MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
         // In vertical orientation the width variables track the main axis, which is height. All
         // line math below is main axis versus cross axis.
@@ -245,10 +245,10 @@ public class FlowLayout extends ViewGroup {
                 continue;
             }
             LayoutParams layoutParams = (LayoutParams) child.getLayoutParams();
-            int childSpecWidth = getChildMeasureSpec(arg0, getPaddingLeft() + getPaddingRight(), layoutParams.width);
+            int childSpecWidth = getChildMeasureSpec(widthMeasureSpec, getPaddingLeft() + getPaddingRight(), layoutParams.width);
             // Child specs are derived from this layout's specs minus padding; per-child margins
             // are not subtracted.
-            int childSpecHeight = getChildMeasureSpec(arg1, getPaddingTop() + getPaddingBottom(), layoutParams.height);
+            int childSpecHeight = getChildMeasureSpec(heightMeasureSpec, getPaddingTop() + getPaddingBottom(), layoutParams.height);
             //  告知该控件特定条件的大小
             child.measure(childSpecWidth, childSpecHeight);
 
@@ -348,9 +348,9 @@ public class FlowLayout extends ViewGroup {
         // resolveSize keeps the computed size under UNSPECIFIED, caps it under AT_MOST and uses
         // the spec size under EXACTLY.
         if(orientation == HORIZONTAL)
-            setMeasuredDimension(resolveSize(newW, arg0), resolveSize(newH, arg1));
+            setMeasuredDimension(resolveSize(newW, widthMeasureSpec), resolveSize(newH, heightMeasureSpec));
         else
-            setMeasuredDimension(resolveSize(newH, arg0), resolveSize(newW, arg1));
+            setMeasuredDimension(resolveSize(newH, widthMeasureSpec), resolveSize(newW, heightMeasureSpec));
 
     }
 
