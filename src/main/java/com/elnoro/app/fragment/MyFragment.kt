@@ -44,8 +44,7 @@ class MyFragment : BaseFragment<MyViewModel, FragmentMyBinding>() {
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        val myBinding = binding
-        myBinding?.let {
+        binding?.let {
             // Every view uses the same listener class with its own code, so the code is all that
             // tells the views apart. The count text views get codes separate from their rows.
             it.userInfoLayout.setOnClickListener(

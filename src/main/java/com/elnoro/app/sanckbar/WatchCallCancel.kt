@@ -13,7 +13,6 @@ internal suspend fun watchCallCancel(
     accid: String?,
     bar: TopSnackBar
 ) {
-    val callbackFlow = callCancelFlow
-    val filterFlow = CallIdFilterFlow(callbackFlow, callMsg)
+    val filterFlow = CallIdFilterFlow(callCancelFlow, callMsg)
     filterFlow.collect(CallCancelCollector(callType, accid, bar))
 }

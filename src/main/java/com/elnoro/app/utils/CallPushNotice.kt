@@ -212,8 +212,7 @@ class CallPushNotice {
             // notice silent.
             builder.setVibrate(null)
             builder.setSound(null)
-            val vibrate = longArrayOf(0)
-            builder.setVibrate(vibrate)
+            builder.setVibrate(longArrayOf(0))
             builder.setLights(0, 0, 0)
             builder.setOnlyAlertOnce(true)
         }

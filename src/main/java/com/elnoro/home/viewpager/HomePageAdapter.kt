@@ -69,8 +69,7 @@ class HomePageAdapter(fm: FragmentManager, categoryList: List<TitleCategoryBean>
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         LivingLog.d("wzt-explore", "instantiateItem, position:$position")
 
-        val fragmentItem = super.instantiateItem(container, position)
-        return fragmentItem
+        return super.instantiateItem(container, position)
     }
 
     /**

@@ -20,8 +20,7 @@ class ShortcutsAction :
         if (isRepeatClick()) {
             return
         }
-        val myProxy = container.proxy
-        (myProxy as? MyModuleProxy)?.ldElnoroEvent("chat_fastmsg_entry_ck")
+        (container.proxy as? MyModuleProxy)?.ldElnoroEvent("chat_fastmsg_entry_ck")
         // Only a NavigationActivity host can show the list; other hosts stop here, after the event
         // is logged.
         val navActivity = activity as? NavigationActivity ?: return

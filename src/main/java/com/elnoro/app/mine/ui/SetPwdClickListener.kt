@@ -71,9 +71,8 @@ class SetPwdClickListener(private val fragment: SetPwdFragment, private val case
             else -> {
                 Tracker.onClick(v)
                 val viewModel = fragment.getLoginViewModel()
-                val textView = fragment.binding
                 // confirmButton is null when the binding is gone, and it is passed on as is.
-                viewModel.sendSmsCode(textView?.confirmButton, UserUtils.getUserPhoneNumber(), "login")
+                viewModel.sendSmsCode(fragment.binding?.confirmButton, UserUtils.getUserPhoneNumber(), "login")
             }
         }
     }
