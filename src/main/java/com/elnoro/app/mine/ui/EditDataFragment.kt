@@ -315,19 +315,16 @@ class EditDataListener(private val fragment: EditDataFragment,index: Int): OnIte
                         // is cleared, keeping images packed to the front. For example, deleting
                         // slot 2 moves 3 to 2, 4 to 3 and 5 to 4, then empties 5.
                         if (i < 5) {
-                            var mime: WallImage
-                            mime = WallImage().apply {
+                            wallImages[i] = WallImage().apply {
                                 coverLevelLabel = fragment.coverLevelLabels[i]
                                 path = fragment.getPhotoAdapter().getItem(i + 1).path
                                 img = fragment.getPhotoAdapter().getItem(i + 1).img
                             }
-                            wallImages[i] = mime
                         }
                     }
-                    val i = WallImage().apply {
+                    wallImages[5] = WallImage().apply {
                         coverLevelLabel = fragment.coverLevelLabels[5]
                     }
-                    wallImages[5] = i
                 }
                 fragment.getPhotoAdapter().notifyDataSetChanged()
                 fragment.attachDialog(
