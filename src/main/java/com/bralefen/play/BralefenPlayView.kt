@@ -125,7 +125,7 @@ class BralefenPlayView : BaseBralefenPlayView {
             JobWorker.submitOnUiThread(BralefenPlayViewSizeChangedTask(this, width, height))
         }
         player.setOnProgressChangeListener { _, total, progress ->
-            mOnPlayStateListener?.onProgress2(total, progress)
+            mOnPlayStateListener?.onProgress(total, progress)
         }
         player.setOnInfoListener { _, what, extra ->
             JobWorker.submitOnUiThread(BralefenPlayViewInfoTask(what, this, extra))

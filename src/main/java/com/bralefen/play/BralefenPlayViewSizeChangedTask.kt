@@ -10,11 +10,11 @@ class BralefenPlayViewSizeChangedTask(private val view:BralefenPlayView,private 
 		if(view.viewWidth == 0 || view.viewHeight == 0) {
 			view.playVideoWidth=width
 			view.playVideoHeight=height
-			view.mOnPlayStateListener?.onVideoSizeChanged2(width, height)
+			view.mOnPlayStateListener?.onVideoSizeChanged(width, height)
 		}else {
 			view.playVideoWidth=width
 			view.playVideoHeight=height
-			view.mOnPlayStateListener?.onVideoSizeChanged2(width, height)
+			view.mOnPlayStateListener?.onVideoSizeChanged(width, height)
 			view.setPreviewLayoutParams()
 		}
 		if(view.playView != null) {

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 abstract class BaseBralefenPlayView : RelativeLayout {
     /**
      * Typed as SimplePlayStateListener rather than OnPlayStateListener, so callers can also reach
-     * onPlayComplete, onProgress2 and the other extra callbacks.
+     * onPlayComplete, onProgress and the other extra callbacks.
      */
     var mOnPlayStateListener: SimplePlayStateListener? = null
     var mOnViewStateListener: OnViewStateListener? = null

@@ -15,8 +15,7 @@ open class SimplePlayStateListener(private val tag :String = "PlayStateListener"
         printLog(tag, "onPlayCompelete() called")
     }
 
-    open fun onProgress2(total: Int, progress: Int) {
-        // The log text says onProgress, not onProgress2, so search the logs by that name.
+    open fun onProgress(total: Int, progress: Int) {
         printLog(tag, "onProgress() called with: total = $total, progress = $progress")
     }
 
@@ -48,8 +47,7 @@ open class SimplePlayStateListener(private val tag :String = "PlayStateListener"
     /**
      * 视频大小发生改变
      */
-    open fun onVideoSizeChanged2(width: Int, height: Int) {
-        // The log text says onVideoSizeChanged, without the 2.
+    open fun onVideoSizeChanged(width: Int, height: Int) {
         printLog(tag, "onVideoSizeChanged() called with: width = $width, height = $height")
     }
 }

@@ -80,8 +80,8 @@ class RecommendVideoPlayUtils(private val context: Context?, private val onIndex
                     playCurrent()
                 }
 
-                override fun onVideoSizeChanged2(width: Int, height: Int) {
-                    super.onVideoSizeChanged2(width, height)
+                override fun onVideoSizeChanged(width: Int, height: Int) {
+                    super.onVideoSizeChanged(width, height)
                     // Resizes only for portrait video; landscape or unknown sizes keep the current
                     // layout.
                     if (width <= 0 || height <= 0 || width >= height) {
