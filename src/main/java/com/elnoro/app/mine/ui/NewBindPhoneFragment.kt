@@ -4,6 +4,7 @@ import android.content.ClipboardManager
 import android.content.Context.CLIPBOARD_SERVICE
 import android.os.Bundle
 import android.view.View
+import android.view.WindowManager
 import com.bralefen.LogoutProxy
 import com.bralefen.user.UserUtils
 import com.elnoro.app.MainActivity
@@ -24,8 +25,7 @@ class NewBindPhoneFragment : BaseFragment<LoginViewModel, FragmentNewBindPhoneBi
      */
     var disposable: Disposable? = null
 
-    // SOFT_INPUT_STATE_ALWAYS_HIDDEN | SOFT_INPUT_ADJUST_RESIZE
-    override fun setSoftInputMode(): Int = 19
+    override fun setSoftInputMode(): Int = WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
 
     override fun initData() {
         // A non-null data counts as success; anything else, including a null data, is logged as an
