@@ -10,6 +10,7 @@ import com.bralefen.bean.AuchorMeBean
 import com.bralefen.env.AppEnvLite
 import com.bralefen.network.HttpClient
 import com.bralefen.network.HttpConstant
+import com.bralefen.network.HttpRequest
 import com.bralefen.network.HttpUtilsLite
 import com.bralefen.network.Request.ModelRequest
 import com.bralefen.user.UserUtils
@@ -255,7 +256,7 @@ class LoginPhoneFragment : BaseFragment<LoginViewModel, FragmentLoginphoneBindin
                 ToastUtils.showToast(StringUtils.getString(com.netease.biz_live.R.string.network_unavailable))
             }
             // a phone already bound is changed, otherwise a new one is bound
-            val modelRequest = ModelRequest<BaseBean>(1,
+            val modelRequest = ModelRequest<BaseBean>(HttpRequest.POST,
                 if (bindMobile) HttpConstant.Login.ChangeMobile else HttpConstant.Login.Bind,
                 BindModelRequest(view, phone, {
                     logI("bind:success")
@@ -294,7 +295,7 @@ class LoginPhoneFragment : BaseFragment<LoginViewModel, FragmentLoginphoneBindin
             if (!HttpUtilsLite.isNetworkConnected(AppEnvLite.getContext())) {
                 ToastUtils.showToast(StringUtils.getString(com.netease.biz_live.R.string.network_unavailable))
             }
-            val modelRequest = ModelRequest<AuchorMeBean>(1, HttpConstant.Login.Active,
+            val modelRequest = ModelRequest<AuchorMeBean>(HttpRequest.POST, HttpConstant.Login.Active,
                 ActiveModelRequest(view, dialog, viewModel))
             modelRequest.addPostParameter("rid", phone)
             modelRequest.addPostParameter("code", code)

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.bralefen.network.HttpClient
 import com.bralefen.network.HttpConstant
 import com.bralefen.network.HttpError
+import com.bralefen.network.HttpRequest
 import com.bralefen.network.Request.ModelRequest
 import com.bralefen.network.Request.ModelRequestListener
 import com.lidroid.xutils.BaseBean
@@ -121,7 +122,7 @@ open class MySessionCustomization : SessionCustomization() {
      */
     override fun getGradeCompliance(context: Context?, uid: String?, proxy: MyModuleProxy.ComplianceProxy?) {
         this.uid = uid
-        ModelRequest<FeaturesBean>(1, HttpConstant.Chat.getFeatures,
+        ModelRequest<FeaturesBean>(HttpRequest.POST, HttpConstant.Chat.getFeatures,
             object : ModelRequestListener<FeaturesBean> {
                 override fun onResponse(response: FeaturesBean?) {
                     chat = response?.chat

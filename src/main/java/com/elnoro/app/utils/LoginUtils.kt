@@ -7,6 +7,7 @@ import com.bralefen.bean.AuchorMeBean
 import com.bralefen.network.HttpClient
 import com.bralefen.network.HttpConstant
 import com.bralefen.network.HttpError
+import com.bralefen.network.HttpRequest
 import com.bralefen.network.Request.ModelRequest
 import com.bralefen.network.Request.ModelRequestListener
 import com.bralefen.user.UserUtils
@@ -53,14 +54,14 @@ object LoginUtils : LogoutInterface {
      * the IM.
      */
     fun refreshLogin() {
-        HttpClient.addRequest(ModelRequest<AuchorMeBean>(0, HttpConstant.Login.GetMe, RefreshLoginListener(true)))
+        HttpClient.addRequest(ModelRequest<AuchorMeBean>(HttpRequest.GET, HttpConstant.Login.GetMe, RefreshLoginListener(true)))
     }
 
     /**
      * Fetches the signed-in user again (Login.GetMe) and stores it, e.g. after its phone changed.
      */
     fun updateUserInfo() {
-        HttpClient.addRequest(ModelRequest<AuchorMeBean>(0, HttpConstant.Login.GetMe, RefreshLoginListener(false)))
+        HttpClient.addRequest(ModelRequest<AuchorMeBean>(HttpRequest.GET, HttpConstant.Login.GetMe, RefreshLoginListener(false)))
     }
 
     /**

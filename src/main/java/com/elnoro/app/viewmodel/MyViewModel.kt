@@ -15,6 +15,7 @@ import kotlinx.coroutines.launch
 import com.bralefen.network.HttpClient
 import com.bralefen.network.HttpConstant
 import com.bralefen.network.HttpError
+import com.bralefen.network.HttpRequest
 import com.bralefen.network.Request.ModelRequest
 import com.bralefen.network.Request.ModelRequestListener
 import com.elnoro.app.mine.entity.ChargeBaseEntity
@@ -57,7 +58,7 @@ class MyViewModel : BaseViewModel() {
     val gameListData = MutableLiveData<GameEntity>()
 
     fun loadUserInfo() {
-        HttpClient.addRequest(ModelRequest<AuchorMeBean>(0, HttpConstant.Login.GetMe, object : ModelRequestListener<AuchorMeBean> {
+        HttpClient.addRequest(ModelRequest<AuchorMeBean>(HttpRequest.GET, HttpConstant.Login.GetMe, object : ModelRequestListener<AuchorMeBean> {
             override fun onAsyncResponse(response: AuchorMeBean?) {
                 response?.let { UserUtils.saveUser(it) }
             }
@@ -95,7 +96,7 @@ class MyViewModel : BaseViewModel() {
 
     /** Saves base info given as a JSON object, e.g. {"birthday":"2000-01-31"}. */
     fun updateBaseInfo(info: String) {
-        val request = ModelRequest<BaseBean>(1, HttpConstant.Login.ModifyBaseInfo, object : ModelRequestListener<BaseBean> {
+        val request = ModelRequest<BaseBean>(HttpRequest.POST, HttpConstant.Login.ModifyBaseInfo, object : ModelRequestListener<BaseBean> {
             override fun onAsyncResponse(response: BaseBean?) {}
 
             override fun onFailure(e: HttpError?, errno: Int, errmsg: String?, extraData: BaseBean?) {
@@ -115,7 +116,7 @@ class MyViewModel : BaseViewModel() {
 
     /** Saves the profile tags given (the others stay): height/weight, hometown, city. */
     fun updateOtherInfo(height: String? = null, hometown: String? = null, city: String? = null) {
-        val request = ModelRequest<AuchorMeBean>(1, HttpConstant.USER.setMyTags, object : ModelRequestListener<AuchorMeBean> {
+        val request = ModelRequest<AuchorMeBean>(HttpRequest.POST, HttpConstant.USER.setMyTags, object : ModelRequestListener<AuchorMeBean> {
             override fun onAsyncResponse(response: AuchorMeBean?) {
                 response?.let { UserUtils.saveUser(it) }
             }
@@ -165,7 +166,7 @@ class MyViewModel : BaseViewModel() {
     val otherUser = MutableLiveData<AuchorMeBean>()
 
     fun loadOtherUser(uid: String) {
-        val request = ModelRequest<AuchorMeBean>(0, HttpConstant.USER.getUserInfo, object : ModelRequestListener<AuchorMeBean> {
+        val request = ModelRequest<AuchorMeBean>(HttpRequest.GET, HttpConstant.USER.getUserInfo, object : ModelRequestListener<AuchorMeBean> {
             override fun onAsyncResponse(response: AuchorMeBean?) {}
 
             override fun onFailure(e: HttpError?, errno: Int, errmsg: String?, extraData: AuchorMeBean?) {
@@ -181,7 +182,7 @@ class MyViewModel : BaseViewModel() {
     }
 
     fun gameList(uid: String) {
-        val request = ModelRequest<GameEntity>(0, HttpConstant.USER.gameList, object : ModelRequestListener<GameEntity> {
+        val request = ModelRequest<GameEntity>(HttpRequest.GET, HttpConstant.USER.gameList, object : ModelRequestListener<GameEntity> {
             override fun onAsyncResponse(response: GameEntity?) {}
 
             override fun onFailure(e: HttpError?, errno: Int, errmsg: String?, extraData: GameEntity?) {}
@@ -229,7 +230,7 @@ class MyViewModel : BaseViewModel() {
 
     /** Asks for the guards of the signed-in user, latest expiry first. */
     fun loadMyGuards() {
-        val request = ModelRequest<GuardBaseInfo>(0, HttpConstant.Guard.guardList, object : ModelRequestListener<GuardBaseInfo> {
+        val request = ModelRequest<GuardBaseInfo>(HttpRequest.GET, HttpConstant.Guard.guardList, object : ModelRequestListener<GuardBaseInfo> {
             override fun onAsyncResponse(response: GuardBaseInfo?) {}
 
             override fun onFailure(e: HttpError?, errno: Int, errmsg: String?, extraData: GuardBaseInfo?) {
@@ -249,7 +250,7 @@ class MyViewModel : BaseViewModel() {
     val blackList = MutableLiveData<FollowEntity>()
 
     fun loadBlackList(uid: String) {
-        val request = ModelRequest<FollowEntity>(0, HttpConstant.Login.BlackList, object : ModelRequestListener<FollowEntity> {
+        val request = ModelRequest<FollowEntity>(HttpRequest.GET, HttpConstant.Login.BlackList, object : ModelRequestListener<FollowEntity> {
             override fun onAsyncResponse(response: FollowEntity?) {}
 
             override fun onFailure(e: HttpError?, errno: Int, errmsg: String?, extraData: FollowEntity?) {
@@ -272,7 +273,7 @@ class MyViewModel : BaseViewModel() {
 
     /** Asks for a page of the user's fans; the answer goes to userList. */
     fun getFans(uid: String, offset: String = "0") {
-        val request = ModelRequest<FollowEntity>(0, HttpConstant.Login.GetUserFollowers, GetUserFollowingsModelRequest(this))
+        val request = ModelRequest<FollowEntity>(HttpRequest.GET, HttpConstant.Login.GetUserFollowers, GetUserFollowingsModelRequest(this))
         request.addGetParameter("uid", uid)
         request.addGetParameter("offset", offset)
         request.addGetParameter("num", "20")
@@ -283,7 +284,7 @@ class MyViewModel : BaseViewModel() {
     val myRooms = MutableLiveData<MyRoomsEntity?>()
 
     fun getMyRooms(offset: String = "0") {
-        val request = ModelRequest<MyRoomsEntity>(0, HttpConstant.VoiceRoom.myRooms, object : ModelRequestListener<MyRoomsEntity> {
+        val request = ModelRequest<MyRoomsEntity>(HttpRequest.GET, HttpConstant.VoiceRoom.myRooms, object : ModelRequestListener<MyRoomsEntity> {
             override fun onAsyncResponse(response: MyRoomsEntity?) {
                 response?.let { it.myRoomsData = (it.feeds + it.favorites).mapNotNull { room -> room.feed?.toProomItem() } }
             }
@@ -308,7 +309,7 @@ class MyViewModel : BaseViewModel() {
     fun updateProfiles(profiles: String) {
         viewModelScope.launch {
             runServiceOnNull({ UserServiceCreator.service.modifyUserInfo(profiles) }, onSuccess = {
-                HttpClient.addRequest(ModelRequest<AuchorMeBean>(0, HttpConstant.Login.GetMe, object : ModelRequestListener<AuchorMeBean> {
+                HttpClient.addRequest(ModelRequest<AuchorMeBean>(HttpRequest.GET, HttpConstant.Login.GetMe, object : ModelRequestListener<AuchorMeBean> {
                     override fun onAsyncResponse(response: AuchorMeBean?) {
                         response?.let { UserUtils.saveUser(it) }
                     }
@@ -329,7 +330,7 @@ class MyViewModel : BaseViewModel() {
     val walletInfo = MutableLiveData<WalletBean>()
 
     fun loadWalletInfo() {
-        HttpClient.addRequest(ModelRequest<WalletBean>(1, HttpConstant.WALLET.GetWallet, object : ModelRequestListener<WalletBean> {
+        HttpClient.addRequest(ModelRequest<WalletBean>(HttpRequest.POST, HttpConstant.WALLET.GetWallet, object : ModelRequestListener<WalletBean> {
             override fun onAsyncResponse(response: WalletBean?) {}
 
             override fun onFailure(e: HttpError?, errno: Int, errmsg: String?, extraData: WalletBean?) {
@@ -346,7 +347,7 @@ class MyViewModel : BaseViewModel() {
     val chargeList = MutableLiveData<ChargeBaseEntity>()
 
     fun loadChargeList() {
-        HttpClient.addRequest(SecurityPostModelRequest<ChargeBaseEntity>(1, HttpConstant.WALLET.WalletMenus, object : ModelRequestListener<ChargeBaseEntity> {
+        HttpClient.addRequest(SecurityPostModelRequest<ChargeBaseEntity>(HttpRequest.POST, HttpConstant.WALLET.WalletMenus, object : ModelRequestListener<ChargeBaseEntity> {
             override fun onAsyncResponse(response: ChargeBaseEntity?) {}
 
             override fun onFailure(e: HttpError?, errno: Int, errmsg: String?, extraData: ChargeBaseEntity?) {
@@ -366,7 +367,7 @@ class MyViewModel : BaseViewModel() {
     fun savePrivacy(save: suspend () -> Response<Unit>) {
         viewModelScope.launch {
             runServiceOnNull(save, onSuccess = {
-                HttpClient.addRequest(ModelRequest<AuchorMeBean>(0, HttpConstant.Login.GetMe, object : ModelRequestListener<AuchorMeBean> {
+                HttpClient.addRequest(ModelRequest<AuchorMeBean>(HttpRequest.GET, HttpConstant.Login.GetMe, object : ModelRequestListener<AuchorMeBean> {
                     override fun onAsyncResponse(response: AuchorMeBean?) {
                         response?.let { UserUtils.saveUser(it) }
                     }
@@ -413,7 +414,7 @@ class MyViewModel : BaseViewModel() {
             loadMsgPrices()
             return
         }
-        val request = ModelRequest<BaseBean>(1, SET_MSG_PRICE, object : ModelRequestListener<BaseBean> {
+        val request = ModelRequest<BaseBean>(HttpRequest.POST, SET_MSG_PRICE, object : ModelRequestListener<BaseBean> {
             override fun onAsyncResponse(response: BaseBean?) {}
 
             override fun onFailure(e: HttpError?, errno: Int, errmsg: String?, extraData: BaseBean?) {
@@ -451,7 +452,7 @@ class MyViewModel : BaseViewModel() {
     val bindResult = MutableLiveData<BaseResult<*>>()
 
     fun loadBinds() {
-        HttpClient.addRequest(ModelRequest<BindsBean>(0, GET_BINDS, object : ModelRequestListener<BindsBean> {
+        HttpClient.addRequest(ModelRequest<BindsBean>(HttpRequest.GET, GET_BINDS, object : ModelRequestListener<BindsBean> {
             override fun onAsyncResponse(response: BindsBean?) {}
 
             override fun onFailure(e: HttpError?, errno: Int, errmsg: String?, extraData: BindsBean?) {
@@ -466,14 +467,14 @@ class MyViewModel : BaseViewModel() {
 
     /** Binds the social account of [source] ("wx", "qq") that its sign-in [code] names. */
     fun bindSocial(source: String, code: String) {
-        val request = ModelRequest<BaseBean>(1, BIND_SOCIAL, bindListener())
+        val request = ModelRequest<BaseBean>(HttpRequest.POST, BIND_SOCIAL, bindListener())
         request.addPostParameter("source", source)
         request.addPostParameter("code", code)
         HttpClient.addRequest(request)
     }
 
     fun unbindSocial(source: String) {
-        val request = ModelRequest<BaseBean>(1, UNBIND_SOCIAL, bindListener())
+        val request = ModelRequest<BaseBean>(HttpRequest.POST, UNBIND_SOCIAL, bindListener())
         request.addPostParameter("source", source)
         HttpClient.addRequest(request)
     }
@@ -492,7 +493,7 @@ class MyViewModel : BaseViewModel() {
 
     /** Asks whether the account may be destroyed and, if so, has it destroyed: then [success], else [failure] with why. */
     fun userDestroyCheck(success: () -> Unit, failure: (BaseResult<*>) -> Unit) {
-        HttpClient.addRequest(ModelRequest<BaseBean>(0, HttpConstant.Login.userDestroyCheck, object : ModelRequestListener<BaseBean> {
+        HttpClient.addRequest(ModelRequest<BaseBean>(HttpRequest.GET, HttpConstant.Login.userDestroyCheck, object : ModelRequestListener<BaseBean> {
             override fun onAsyncResponse(response: BaseBean?) {}
 
             override fun onFailure(e: HttpError?, errno: Int, errmsg: String?, extraData: BaseBean?) {

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.bralefen.network.HttpClient
 import com.bralefen.network.HttpConstant
 import com.bralefen.network.HttpError
+import com.bralefen.network.HttpRequest
 import com.bralefen.network.Request.JsonRequest
 import com.bralefen.network.Request.JsonRequestListener
 import com.elnoro.baselibrary.activity.BaseViewModel
@@ -22,7 +23,7 @@ class MainViewModel : BaseViewModel() {
      * server's order. A failed request or an answer without categories changes nothing.
      */
     fun loadMyTag() {
-        val request = JsonRequest(1, HttpConstant.TitleCategory.GetMyCategory, object : JsonRequestListener {
+        val request = JsonRequest(HttpRequest.POST, HttpConstant.TitleCategory.GetMyCategory, object : JsonRequestListener {
             override fun onResponse(response: JSONObject) {
                 val array = response.optJSONObject("data")?.optJSONArray(TitleCategoryBean.CATEGORIES) ?: return
                 val categories = (0 until array.length()).mapNotNull { array.optJSONObject(it) }

@@ -8,6 +8,7 @@ import com.faceunity.nama.control.GuardRenewCloseListener
 import com.bralefen.env.AppEnvLite
 import com.bralefen.network.HttpClient
 import com.bralefen.network.HttpConstant
+import com.bralefen.network.HttpRequest
 import com.bralefen.network.HttpUtilsLite
 import com.bralefen.network.Request.ModelRequest
 import com.bralefen.user.UserUtilsLite
@@ -139,14 +140,14 @@ class ViewPageListFragment : BaseFragment<MyViewModel, FragmentViewpageListBindi
             if (!HttpUtilsLite.isNetworkConnected(AppEnvLite.getContext())) {
                 ToastUtils.showToast(StringUtils.getString(com.netease.biz_live.R.string.network_unavailable))
             }
-            val modelRequest = ModelRequest<FollowEntity>(0, HttpConstant.USER.GetFriends, GetFriendsModelRequest(model))
+            val modelRequest = ModelRequest<FollowEntity>(HttpRequest.GET, HttpConstant.USER.GetFriends, GetFriendsModelRequest(model))
             modelRequest.addGetParameter("uid", userId)
             modelRequest.addGetParameter("offset", offset)
             modelRequest.addGetParameter("num", "20")
             model.httpTask.add(HttpClient.addRequest(modelRequest))
         } else if (checkType == followingType) {
             val model = viewModel
-            val modelRequest = ModelRequest<FollowEntity>(0, HttpConstant.Login.GetUserFollowings, GetUserFollowingsModelRequest(model))
+            val modelRequest = ModelRequest<FollowEntity>(HttpRequest.GET, HttpConstant.Login.GetUserFollowings, GetUserFollowingsModelRequest(model))
             modelRequest.addGetParameter("uid", userId)
             modelRequest.addGetParameter("offset", offset)
             modelRequest.addGetParameter("num", "20")

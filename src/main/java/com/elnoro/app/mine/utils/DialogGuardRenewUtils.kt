@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.bralefen.network.HttpClient
 import com.bralefen.network.HttpConstant
 import com.bralefen.network.HttpError
+import com.bralefen.network.HttpRequest
 import com.bralefen.network.Request.ModelRequest
 import com.bralefen.network.Request.ModelRequestListener
 import com.lidroid.xutils.BaseBean
@@ -80,7 +81,7 @@ class DialogGuardRenewUtils {
     fun modAutoGuard(id: String, uid: String, isAuto: String, guardName: String, success: (BaseBean) -> Unit = ModAutoGuardSuccessIgnored, error: (Int) -> Unit = ModAutoGuardErrorIgnored){
         // Both transport failure and a non-zero errno reach error as -1, so callers cannot tell
         // them apart.
-        val postHttpRequest = ModelRequest<BaseBean>(1, HttpConstant.Guard.modAutoGuard, object: ModelRequestListener<Any>{
+        val postHttpRequest = ModelRequest<BaseBean>(HttpRequest.POST, HttpConstant.Guard.modAutoGuard, object: ModelRequestListener<Any>{
             override fun onFailure(httpError: HttpError?, errno: Int, errmsg: String?, response: Any?) {
                 error(-1)
             }

@@ -3,6 +3,7 @@ package com.elnoro.app.mine.utils
 import android.annotation.SuppressLint
 import com.bralefen.network.HttpClient
 import com.bralefen.network.HttpConstant
+import com.bralefen.network.HttpRequest
 import com.bralefen.network.Request.ModelRequest
 import com.lidroid.xutils.BaseBean
 import com.elnoro.app.utils.WebViewJump
@@ -31,7 +32,7 @@ object LinkEndToUserUtils {
         success: (BaseBean) -> Unit = LinkEndIgnoreSuccess(),
         error: (String) -> Unit = LinkEndIgnoreError()
     ) {
-        val request = ModelRequest<BaseBean>(1,
+        val request = ModelRequest<BaseBean>(HttpRequest.POST,
             HttpConstant.VoiceRoom.linkEnd,
             LinkEndModelRequestListener(success, error)).apply {
             addPostParameter("link_id", linkId)

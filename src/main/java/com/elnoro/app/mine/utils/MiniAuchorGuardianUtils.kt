@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.bralefen.network.HttpClient
 import com.bralefen.network.HttpConstant
 import com.bralefen.network.HttpError
+import com.bralefen.network.HttpRequest
 import com.bralefen.network.Request.ModelRequest
 import com.bralefen.network.Request.ModelRequestListener
 import com.elnoro.app.R
@@ -34,7 +35,7 @@ class MiniAuchorGuardianUtils {
 
     /** The guards of the anchor [uid] into the list. */
     fun loadGuardList(uid: String, binding: DialogMiniGuardListBinding) {
-        val guards = ModelRequest<GuardBaseInfo>(0, HttpConstant.Guard.guardList, object : ModelRequestListener<Any> {
+        val guards = ModelRequest<GuardBaseInfo>(HttpRequest.GET, HttpConstant.Guard.guardList, object : ModelRequestListener<Any> {
             override fun onFailure(httpError: HttpError?, errno: Int, errmsg: String?, response: Any?) {
                 binding.recyclerView.updateData(null, true)
             }

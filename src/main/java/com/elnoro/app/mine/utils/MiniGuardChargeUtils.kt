@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bralefen.network.HttpClient
 import com.bralefen.network.HttpConstant
 import com.bralefen.network.HttpError
+import com.bralefen.network.HttpRequest
 import com.bralefen.network.Request.ModelRequest
 import com.bralefen.network.Request.ModelRequestListener
 import com.bralefen.user.UserUtils
@@ -83,7 +84,7 @@ class MiniGuardChargeUtils {
     /** Loads the anchor's guards and the chosen type's price gears with the viewer's guard of it. */
     fun startGuard(activity: Context, uid: String, anchorName: String) {
         val type = guardTypeName
-        val gears = ModelRequest<GuardChargeBaseInfo>(0, HttpConstant.Guard.priceGears, object : ModelRequestListener<Any> {
+        val gears = ModelRequest<GuardChargeBaseInfo>(HttpRequest.GET, HttpConstant.Guard.priceGears, object : ModelRequestListener<Any> {
             override fun onFailure(httpError: HttpError?, errno: Int, errmsg: String?, response: Any?) {
                 if (type == guardTypeName) toast(errmsg)
             }
@@ -98,7 +99,7 @@ class MiniGuardChargeUtils {
         gears.addGetParameter("guardName", type)
         HttpClient.addRequest(gears)
 
-        val guards = ModelRequest<GuardBaseInfo>(0, HttpConstant.Guard.guardList, object : ModelRequestListener<Any> {
+        val guards = ModelRequest<GuardBaseInfo>(HttpRequest.GET, HttpConstant.Guard.guardList, object : ModelRequestListener<Any> {
             override fun onFailure(httpError: HttpError?, errno: Int, errmsg: String?, response: Any?) {
             }
             override fun onResponse(response: Any?) {
@@ -126,7 +127,7 @@ class MiniGuardChargeUtils {
     /** Pays the chosen gear for the guard [guardType] of the anchor [uid]; then reloads the panel. */
     fun startPay(activity: Context, uid: String, guardType: String?) {
         val gear = guardChargeInfo ?: return
-        val request = ModelRequest<BaseBean>(1, HttpConstant.Guard.openGuard, object : ModelRequestListener<Any> {
+        val request = ModelRequest<BaseBean>(HttpRequest.POST, HttpConstant.Guard.openGuard, object : ModelRequestListener<Any> {
             override fun onFailure(httpError: HttpError?, errno: Int, errmsg: String?, response: Any?) {
                 if (errno == 2202) {
                     MiniChargeUtils.showCharge(activity, UserUtils.getUserId(), 0, "守护", "余额不足")

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.bralefen.network.HttpClient
 import com.bralefen.network.HttpConstant
+import com.bralefen.network.HttpRequest
 import com.bralefen.network.Request.ModelRequest
 import com.elnoro.app.mine.entity.AudiencesEntity
 import com.elnoro.app.room.audience.contribute.OnlineListFragment
@@ -74,7 +75,7 @@ object MiniOnlineUserUtils {
         liveId: String, prid: String?, load: Boolean?, offset: Int, num: Int,
         success: (AudiencesEntity) -> Unit, fail: (Int) -> Unit
     ) {
-        val request = ModelRequest<AudiencesEntity>(0, "https://${HttpConstant.HOST_LIVING}/live/audiences", GetProomAudiencesModelRequest(success, fail))
+        val request = ModelRequest<AudiencesEntity>(HttpRequest.GET, "https://${HttpConstant.HOST_LIVING}/live/audiences", GetProomAudiencesModelRequest(success, fail))
         request.addGetParameter("live_id", liveId)
         request.addGetParameter("offset", offset.toString())
         request.addGetParameter("num", num.toString())
@@ -83,7 +84,7 @@ object MiniOnlineUserUtils {
 
     /** The givers to [anchorId] over the last [type] days ("1", "7" or "30"), most beans first. */
     fun getContributeList(anchorId: String, type: String, success: (AudiencesEntity) -> Unit, fail: (Int) -> Unit) {
-        val request = ModelRequest<AudiencesEntity>(0, "https://${HttpConstant.HOST_LIVING}/live/contributeList", GetProomAudiencesModelRequest(success, fail))
+        val request = ModelRequest<AudiencesEntity>(HttpRequest.GET, "https://${HttpConstant.HOST_LIVING}/live/contributeList", GetProomAudiencesModelRequest(success, fail))
         request.addGetParameter("anchorId", anchorId)
         request.addGetParameter("days", type)
         HttpClient.addRequest(request)

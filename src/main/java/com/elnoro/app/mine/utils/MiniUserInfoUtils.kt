@@ -7,6 +7,7 @@ import com.bralefen.bean.AuchorBean
 import com.bralefen.network.HttpClient
 import com.bralefen.network.HttpConstant
 import com.bralefen.network.HttpError
+import com.bralefen.network.HttpRequest
 import com.bralefen.network.Request.ModelRequest
 import com.bralefen.network.Request.ModelRequestListener
 import com.elnoro.app.room.live.proom.SealedProomSeat
@@ -77,7 +78,7 @@ object MiniUserInfoUtils {
 
     /** Invites [uid] onto a seat of the voice room [prid]. */
     fun inviteOnMic(prid: String, uid: String?, success: (BaseBean) -> Unit, fail: (Int) -> Unit) {
-        val request = ModelRequest<BaseBean>(1, "https://${HttpConstant.HOST_LIVING}/linkRoom/invite", object : ModelRequestListener<BaseBean> {
+        val request = ModelRequest<BaseBean>(HttpRequest.POST, "https://${HttpConstant.HOST_LIVING}/linkRoom/invite", object : ModelRequestListener<BaseBean> {
             override fun onAsyncResponse(response: BaseBean?) {}
 
             override fun onFailure(e: HttpError?, errno: Int, errmsg: String?, extraData: BaseBean?) = fail(errno)
@@ -94,7 +95,7 @@ object MiniUserInfoUtils {
     /** The user [uid] as the server gives it to the signed-in user (followed or not); null when the request failed. */
     fun fetchUserInfo(uid: String, callback: (AuchorBean?) -> Unit) {
         lastFetch = callback
-        val request = ModelRequest<AuchorBean>(0, HttpConstant.USER.getUserInfo, object : ModelRequestListener<AuchorBean> {
+        val request = ModelRequest<AuchorBean>(HttpRequest.GET, HttpConstant.USER.getUserInfo, object : ModelRequestListener<AuchorBean> {
             override fun onAsyncResponse(response: AuchorBean?) {}
 
             override fun onFailure(e: HttpError?, errno: Int, errmsg: String?, extraData: AuchorBean?) {
