@@ -3,6 +3,7 @@ package com.elnoro.app.viewmodel
 import com.bralefen.LiveServiceNetX
 import com.bralefen.kotlin.Failure
 import com.bralefen.network.HttpConstant
+import com.bralefen.network.HttpRequest
 import com.lidroid.xutils.BaseBean
 
 /**
@@ -21,7 +22,7 @@ class SetPwdService : LiveServiceNetX<BaseBean, SetPwdParam>(
             objectStr = bean.toString(),
         )
     },
-    method = 1,
+    method = HttpRequest.POST,
 ) {
     companion object {
         val instance = SetPwdService()
