@@ -48,7 +48,7 @@ class LoginPolicyClickListener(private val activity: LauncherActivity, private v
                 dialog.dismiss()
                 // Declining twice opens the feature page and finishes the launcher, so parseIntent
                 // never runs.
-                CoreActivity.Companion.start(activity, FeaturePageFragment::class.java)
+                CoreActivity.start(activity, FeaturePageFragment::class.java)
                 activity.finish()
             }
         }
