@@ -86,13 +86,13 @@ class ChatUserInterfaceImpl : ChatUserInterface {
 
 
     override val isLiveInfo: Boolean get() {
-        val any = App.instance.activityList
+        val activities = App.instance.activityList
         // The first audience activity that is not finishing, or null when none is open.
-        val firstOrNull =
-            any.firstOrNull { it != null && !it.isFinishing && it is AgoraAudienceActivity } as? AgoraAudienceActivity
+        val audienceActivity =
+            activities.firstOrNull { it != null && !it.isFinishing && it is AgoraAudienceActivity } as? AgoraAudienceActivity
         //不在直播、没有观众页且 roomId 为空时返回 false
-        val roomActivity = isLive()
-        if (!roomActivity && !isActivityAlive(firstOrNull) && LiveUtils.roomId.isEmpty()) {
+        val hosting = isLive()
+        if (!hosting && !isActivityAlive(audienceActivity) && LiveUtils.roomId.isEmpty()) {
             return false
         }
         return true
