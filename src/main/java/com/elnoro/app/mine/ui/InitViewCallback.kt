@@ -10,8 +10,7 @@ internal class InitViewCallback(
         toast(msg)
         if (type == 0) {
             fragment.viewModel.getFans(fragment.userId)
-            val flag = fragment.fansType
-            eventBus("EVENT_KEY_REFRESH_TAB").post(flag)
+            eventBus("EVENT_KEY_REFRESH_TAB").post(fragment.fansType)
         }
     }
 
