@@ -23,7 +23,7 @@ fun List<Feeds>.mapToFeedItems(): List<SealedFeedItem> {
     } ?: SealedFeedItem.Banner(emptyList())
     val list = mutableListOf<SealedFeedItem>()
     this[0].feeds.forEach { item ->
-        val m = when (item) {
+        val feedItem = when (item) {
             is LiveFeed -> {
                 // This writes the author's fields into the feed's own yun_xin anchor, changing the
                 // input item in place.
@@ -60,7 +60,7 @@ fun List<Feeds>.mapToFeedItems(): List<SealedFeedItem> {
                 null
             }
         }
-        m?.let {
+        feedItem?.let {
             list.add(it)
         }
     }
