@@ -232,10 +232,10 @@ class JsBridgeActivity : AppCompatActivity() {
                 if (NIMClient.getStatus() != StatusCode.LOGINED) {
                     MainActivity.start(this, "", liveId = live_id, prId = prid)
                 } else {
-                    val mPutExtra =
+                    val extras =
                         AgoraAudienceActivity.getMPutExtra(live_id, prid, from)
                     // An open room takes the linked one (AgoraAudienceActivity.onNewIntent).
-                    val intent = AgoraAudienceActivity.getActivityIntent(this, mPutExtra, 0,
+                    val intent = AgoraAudienceActivity.getActivityIntent(this, extras, 0,
                         isGift, giftId).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     this.launchIntent(intent)
                 }
