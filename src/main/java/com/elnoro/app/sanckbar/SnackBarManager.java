@@ -124,9 +124,8 @@ public class SnackBarManager {
         if (record.duration != -2) {
             int delay = record.duration > 0 ? record.duration : (record.duration == -1 ? 1500 : 2750);
             this.handler.removeCallbacksAndMessages(record);
-            // what 0 is MSG_TIMEOUT. The record is both obj and the token that
-            // removeCallbacksAndMessages(record) matches.
-            this.handler.sendMessageDelayed(Message.obtain(this.handler, 0, record), (long)delay);
+            // The record is both obj and the token that removeCallbacksAndMessages(record) matches.
+            this.handler.sendMessageDelayed(Message.obtain(this.handler, MSG_TIMEOUT, record), (long)delay);
         }
     }
 
