@@ -69,7 +69,7 @@ public class SnackBarManager {
      * pending timeout tagged with this record before notifying.
      */
     public final boolean dismissRecord(SnackBarManager.SnackBarRecord record, int event) {
-        SnackBarManager.Callback callback = (SnackBarManager.Callback)record.callbackRef.get();
+        SnackBarManager.Callback callback = record.callbackRef.get();
         if (callback != null) {
             this.handler.removeCallbacksAndMessages(record);
             callback.dismiss(event);
@@ -125,7 +125,7 @@ public class SnackBarManager {
             int delay = record.duration > 0 ? record.duration : (record.duration == -1 ? 1500 : 2750);
             this.handler.removeCallbacksAndMessages(record);
             // The record is both obj and the token that removeCallbacksAndMessages(record) matches.
-            this.handler.sendMessageDelayed(Message.obtain(this.handler, MSG_TIMEOUT, record), (long)delay);
+            this.handler.sendMessageDelayed(Message.obtain(this.handler, MSG_TIMEOUT, record), delay);
         }
     }
 
@@ -137,7 +137,7 @@ public class SnackBarManager {
         if (this.nextRecord != null) {
             this.currentRecord = this.nextRecord;
             this.nextRecord = null;
-            SnackBarManager.Callback callback = (SnackBarManager.Callback)this.currentRecord.callbackRef.get();
+            SnackBarManager.Callback callback = this.currentRecord.callbackRef.get();
             if (callback != null) {
                 callback.show();
             } else {

@@ -48,7 +48,7 @@ public class SnackbarContentLayout extends ConstraintLayout implements BaseTrans
         // inflation. Only the main text fades.
         if (this.messageView != null) {
             this.messageView.setAlpha(0.0F);
-            this.messageView.animate().alpha(1.0F).setDuration((long)duration).setStartDelay((long)delay).start();
+            this.messageView.animate().alpha(1.0F).setDuration(duration).setStartDelay(delay).start();
         }
     }
 
@@ -58,7 +58,7 @@ public class SnackbarContentLayout extends ConstraintLayout implements BaseTrans
             // Alpha is reset to 1 first, so the fade starts from full visibility even after an
             // interrupted fade-in.
             this.messageView.setAlpha(1.0F);
-            this.messageView.animate().alpha(0.0F).setDuration((long)duration).setStartDelay((long)delay).start();
+            this.messageView.animate().alpha(0.0F).setDuration(duration).setStartDelay(delay).start();
         }
     }
 
