@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import com.bralefen.R
 import com.elnoro.staggered.feed.FeedFragment
 import kotlinx.parcelize.Parcelize
+import org.json.JSONObject
 
 /**
  * The home's Video tab: the feed page of the rooms ranked under the "key_home" argument's rankName.
@@ -34,4 +35,18 @@ class ProomHomeFragment : Fragment() {
             childFragmentManager.beginTransaction().add(R.id.container, feed).commitNowAllowingStateLoss()
         }
     }
+}
+
+/**
+ * optString gives an empty string for missing keys. Icon and rank name are required, and source
+ * name may be empty.
+ */
+fun parseRankIcon(json: JSONObject): HomeActionIcon? {
+    val iconUrl = json.optString("icon")
+    val rankName = json.optString("rank_name")
+    val sourceName = json.optString("source_name")
+    if (iconUrl.isNotEmpty() && rankName.isNotEmpty()) {
+        return HomeActionIcon(iconUrl, rankName, sourceName)
+    }
+    return null
 }
