@@ -2,6 +2,9 @@ package com.elnoro.app.charge
 
 import com.elnoro.app.charge.first.JsonModelParser
 import com.bralefen.PaymentServiceX
+import com.elnoro.app.charge.first.FailureLogger
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * The mapper turns each response into ChargeStatusResult; the cast throws if another type comes
@@ -19,3 +22,20 @@ object ChargeStatusService :
             ) as ChargeStatusResult
         }
     )
+
+/**
+ * Suspends until the callback fires. Failure yields null, and a cancelled coroutine is never
+ * resumed.
+ */
+suspend fun chargeStatus(): ChargeStatusResult? = suspendCancellableCoroutine {
+    ChargeStatusService.run(ChargeStatusParams) { any ->
+        any.either({ error ->
+            FailureLogger.logFailure(error, "it", "chargeStatus faile:", error, "chargeStatus")
+            if (it.isActive) it.resume(null)
+        }, { data ->
+            if (it.isActive) {
+                it.resume(data)
+            }
+        })
+    }
+}
