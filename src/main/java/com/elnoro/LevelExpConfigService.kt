@@ -4,6 +4,9 @@ import com.faceunity.fulivedemo.ui.seekbar.internal.CallPriceFormatter
 import com.bralefen.JsonPostService
 import com.bralefen.kotlin.Failure
 import com.bralefen.network.HttpConstant
+import com.bralefen.bean.LevelExpConfig
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * A POST to the level-config endpoint on HOST_USERS with no parameters; the response is parsed
@@ -23,3 +26,23 @@ object LevelExpConfigService : JsonPostService<LevelExpConfigBase, NoParam>(
     },
     0
 )
+
+/**
+ * Suspends until the callback fires. The result is null on failure, and may also be null on
+ * success when data is absent.
+ */
+suspend fun fetchExpConfig() = suspendCancellableCoroutine<List<LevelExpConfig>?> { con ->
+    LevelExpConfigService.run(NoParam) { res ->
+        res.either({
+            // Skips the resume once the coroutine is cancelled or already resumed, so it is never
+            // resumed twice.
+            if (con.isActive) {
+                con.resume(null)
+            }
+        }, {
+            if (con.isActive) {
+                con.resume(it.data)
+            }
+        })
+    }
+}
