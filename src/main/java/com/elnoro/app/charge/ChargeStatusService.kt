@@ -28,8 +28,8 @@ object ChargeStatusService :
  * resumed.
  */
 suspend fun chargeStatus(): ChargeStatusResult? = suspendCancellableCoroutine {
-    ChargeStatusService.run(ChargeStatusParams) { any ->
-        any.either({ error ->
+    ChargeStatusService.run(ChargeStatusParams) { result ->
+        result.either({ error ->
             FailureLogger.logFailure(error, "it", "chargeStatus faile:", error, "chargeStatus")
             if (it.isActive) it.resume(null)
         }, { data ->

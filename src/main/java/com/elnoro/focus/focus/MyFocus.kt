@@ -9,8 +9,8 @@ import kotlin.coroutines.resume
  */
 suspend fun getMyFocus() = suspendCancellableCoroutine<FocusEntity?> { continuation ->
     val params = FocusLiveListParams("", "1")
-    FocusLiveListService.run(params) { e ->
-        e.either(
+    FocusLiveListService.run(params) { result ->
+        result.either(
             {
                 // isActive turns false after cancellation or an earlier resume, so a late or
                 // repeated callback is dropped instead of resuming twice.
