@@ -35,8 +35,7 @@ object OpenPictureUtils {
         log("OpenPictureUtils:${activity.javaClass}")
         //尝试获取多张开屏图片
         activity.lifecycleScope.launch {
-            val datas = arrayListOf<OpenPictureEntity>()
-            cachedPictures = "open_screen_picture".getCloudConfigList(OpenPictureEntity::class.java, datas)
+            cachedPictures = "open_screen_picture".getCloudConfigList(OpenPictureEntity::class.java, arrayListOf<OpenPictureEntity>())
             log("OpenPictureUtils:${activity.javaClass}$cachedPictures")
             // Each picture loads its bitmap on its own. Every in-period picture overwrites
             // currentPicture, so the last callback to finish wins. Each is stored under a key
