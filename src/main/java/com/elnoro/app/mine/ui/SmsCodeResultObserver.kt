@@ -20,14 +20,12 @@ class SmsCodeResultObserver(private val fragment: SetPwdFragment, private val ca
             caseIndex != 0 -> {
                 if (it.isSuccess()) {
                     logD(fragment, "sendsmsListData:success")
-                    val textView = fragment.binding?.resendCode
                     // This resets the label to show the full 60 seconds.
-                    textView?.text = fragment.getString(R.string.reverification_code, Integer.valueOf(60))
+                    fragment.binding?.resendCode?.text = fragment.getString(R.string.reverification_code, Integer.valueOf(60))
                     fragment.binding?.resendCode?.setTextColor(getColorCompat(fragment, com.netease.biz_live.R.color.color_a3a3a3))
                     val disposable = fragment.countdownDisposable
                     if (disposable != null) {
-                        val isDisposed = disposable.isDisposed
-                        if (!isDisposed) {
+                        if (!disposable.isDisposed) {
                             // Stopping the previous countdown keeps its ticks from overwriting the
                             // label just reset.
                             fragment.countdownDisposable?.dispose()
