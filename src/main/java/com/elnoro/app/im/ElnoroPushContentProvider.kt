@@ -87,8 +87,7 @@ class ElnoroPushContentProvider : CustomPushContentProvider {
         }
         // For example, sessionID "t1" and sessionType 1 give the text
         // {"sessionID":"t1","sessionType":1}.
-        val actionParameters = params.toString()
-        oppoField["action_parameters"] = actionParameters
+        oppoField["action_parameters"] = params.toString()
         pushPayload["oppoField"] = oppoField
     }
 

@@ -82,9 +82,8 @@ class PasswordVisibilityClickListener(
                             return
                         }
 
-                        val setPwdParam = SetPwdParam(password1)
                         SetPwdService.instance.run(
-                            setPwdParam,
+                            SetPwdParam(password1),
                             SetPwdSubmitCallback(fragment)
                         )
                         // Only this path submits; every other path returns after a toast.
