@@ -177,8 +177,7 @@ class ChatGiftInterfaceImpl: ChatGiftInterface, CallGiftInterface {
         content.setAuthor(auchorBean)
         contentsBean.setContent(content)
 
-        val sendManager = GiftUtils.sendManage
-        sendManager?.startSendGift(giftCustomRepeatBean,liveFeed,data,arrayListOf(contentsBean),1,4)
+        GiftUtils.sendManage?.startSendGift(giftCustomRepeatBean,liveFeed,data,arrayListOf(contentsBean),1,4)
     }
 
     override fun showGift(context: Context, uid: String) {
