@@ -185,10 +185,10 @@ class MainActivity : BaseActivity<EmptyModel, MainActivityBinding>(), OpenPictur
     /** The make-friend entry opens the page that delivers a box. */
     override fun onClickMakeFriend() = BlindBoxApp.blindBoxInterface.release()
 
-    /** Whether the recharge page is open over this screen. */
     /** A reminder that needs the main screen shows only while it is the screen in front. */
     fun canShowRemind(): Boolean = App.instance.weakCurrentActivity === this
 
+    /** Whether the recharge page is open over this screen. */
     fun isChargeShowing(): Boolean =
         (App.instance.weakCurrentActivity as? CoreActivity)?.intent?.getStringExtra("className") == ChargeFragment::class.java.name
 
