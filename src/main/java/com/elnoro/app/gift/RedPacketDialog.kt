@@ -26,6 +26,7 @@ import com.elnoro.baselibrary.view.RedPacketsList
 import com.elnoro.baselibrary.view.dialog.showConfirmDialog
 import com.elnoro.chat.databinding.DialogRedopenBinding
 import com.elnoro.chat.databinding.DialogRedpacketBinding
+import com.elnoro.chat.entity.entity.CODE_CHARGE
 import com.lidroid.xutils.BaseBean
 import java.util.LinkedList
 import java.util.Queue
@@ -173,7 +174,7 @@ class RedPacketDialog {
 
             override fun onFailure(e: HttpError?, errno: Int, msg: String?, response: BaseBean?) {
                 sendBinding?.btnSend?.isEnabled = true
-                if (errno == 2202) GiftInjectHelper.gotoChargeActivity(activity, e?.data) else showToast(msg)
+                if (errno == CODE_CHARGE) GiftInjectHelper.gotoChargeActivity(activity, e?.data) else showToast(msg)
                 callback(false)
             }
         })

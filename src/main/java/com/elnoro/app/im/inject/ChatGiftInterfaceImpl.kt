@@ -35,6 +35,7 @@ import com.elnoro.chat.entity.audiocall.CallType
 import com.elnoro.uichat.ChatGiftInterface
 import kotlinx.coroutines.flow.emptyFlow
 import org.json.JSONObject
+import com.elnoro.chat.entity.entity.CODE_CHARGE
 
 /**
  * 给聊天提供实现接口
@@ -122,7 +123,7 @@ class ChatGiftInterfaceImpl: ChatGiftInterface, CallGiftInterface {
             override fun onSendFail(giftid: String?, errno: Int, msg: String?, guardId: String?, data: String?) {
                 // 2202 opens the charge page. That page needs a live activity, so only a toast is
                 // shown when the current activity is missing or destroyed.
-                if (errno==2202){
+                if (errno==CODE_CHARGE){
                     val weakCurrentActivity = App.instance().weakCurrentActivity
                     logDebug(this, "gotoChargeActivity:$weakCurrentActivity")
                     if (weakCurrentActivity != null && !weakCurrentActivity.isActivityDestroyed()){

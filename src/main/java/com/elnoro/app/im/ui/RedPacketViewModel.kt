@@ -23,6 +23,7 @@ import com.netease.biz_live.R
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import java.util.HashMap
+import com.elnoro.chat.entity.entity.CODE_CHARGE
 
 class RedPacketViewModel : BaseViewModel(){
 
@@ -68,7 +69,7 @@ class RedPacketViewModel : BaseViewModel(){
                 view?.isEnabled = true
                 // errno 2202 opens the charge screen with the error data instead of showing a
                 // toast.
-                if (errno == 2202) {
+                if (errno == CODE_CHARGE) {
                     GiftInjectHelper.gotoChargeActivity(context, e?.data);
                 }else{
                     showToast(msg)

@@ -22,6 +22,7 @@ import com.elnoro.baselibrary.utils.dp2px
 import com.elnoro.baselibrary.utils.toast
 import com.elnoro.chat.R
 import com.elnoro.chat.databinding.DialogMiniGuardChargeBinding
+import com.elnoro.chat.entity.entity.CODE_CHARGE
 import com.lidroid.xutils.BaseBean
 
 /**
@@ -129,7 +130,7 @@ class MiniGuardChargeUtils {
         val gear = guardChargeInfo ?: return
         val request = ModelRequest<BaseBean>(HttpRequest.POST, HttpConstant.Guard.openGuard, object : ModelRequestListener<Any> {
             override fun onFailure(httpError: HttpError?, errno: Int, errmsg: String?, response: Any?) {
-                if (errno == 2202) {
+                if (errno == CODE_CHARGE) {
                     MiniChargeUtils.showCharge(activity, UserUtils.getUserId(), 0, "守护", "余额不足")
                 } else {
                     toast(errmsg)
