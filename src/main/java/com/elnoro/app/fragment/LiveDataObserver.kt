@@ -1,6 +1,7 @@
 package com.elnoro.app.fragment
 
 import androidx.lifecycle.Observer
+import com.bralefen.R
 import com.faceunity.nama.control.MiniGuardItemClickListener
 import com.rallavel.lib.tabindiactorlib.bean.TitleCategoryBean
 import com.elnoro.home.viewpager.HomePageAdapter
@@ -31,7 +32,7 @@ class LiveDataObserver<T>(
                     tab.setViewPager(viewPager)
                     tab.setOnPagerTabClickListener(MiniGuardItemClickListener(target))
                     tab.setDrawIndicator(true)
-                    tab.setTextColorStateList(2131232334)
+                    tab.setTextColorStateList(R.drawable.tab_text_color)
                     tab.setDoScale(true)
                     // Each tab is at least a sixth-and-a-bit of the screen wide, truncated: 1080
                     // px gives 1080 / 6.6 = 163.6, so 163.

@@ -295,7 +295,7 @@ object UpgradeManager {
                     return
                 }
 
-                notificationBuilder?.setContentText(StringUtilsLite.getString(2131886888, 100 * current / total))
+                notificationBuilder?.setContentText(StringUtilsLite.getString(R.string.SOFTWARE_UPDATE_PROGRESS, 100 * current / total))
                 notificationManager?.notify(11100, notificationBuilder?.build())
             }
         }

@@ -16,6 +16,7 @@ import com.elnoro.baselibrary.utils.StatisticsUtils
 import com.elnoro.baselibrary.utils.dp2px
 import com.elnoro.baselibrary.utils.isFastClick
 import com.elnoro.baselibrary.view.dialog.showMoreMenuDialog
+import com.elnoro.chat.R
 import com.elnoro.chat.databinding.DialogMiniOnlineUserBinding
 import com.elnoro.chat.ld.LdElnoro
 import com.elnoro.fansgroup.FansGroupDialog
@@ -56,9 +57,8 @@ class UserInfoClickListener(private val fragment: UserInfoFragment, private val 
                 // Guarded by isFastClick with a 1000 ms window so rapid repeat taps don't open
                 // several dialogs.
                 if (!isFastClick(1000L)) {
-                    // 2131558526: 弹窗布局资源
                     // The user's givers, in the online panel with only its contribute tab.
-                    val dialog = CustomDialog.build(activity as AppCompatActivity, 2131558526) { _, view ->
+                    val dialog = CustomDialog.build(activity as AppCompatActivity, R.layout.dialog_mini_online_user) { _, view ->
                         val binding = DialogMiniOnlineUserBinding.bind(view)
                         binding.contributeLayout.visibility = View.VISIBLE
                         MiniOnlineUserUtils.bindOnlineUserDialog(binding, ContributeVPFragment::class.java.name, "", userId, "")
