@@ -48,8 +48,8 @@ public final class TopSnackBar extends BaseTransientBottomBar<TopSnackBar> {
 
         @Override
         public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            // After the normal pass, MATCH_PARENT children (width -1) are re-measured to exactly
-            // the padded width and keep their measured height. 1073741824 is MeasureSpec.EXACTLY.
+            // After the normal pass, MATCH_PARENT children are re-measured to exactly the padded
+            // width and keep their measured height.
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             int childCount = this.getChildCount();
             int availableWidth = this.getMeasuredWidth() - this.getPaddingLeft() - this.getPaddingRight();
@@ -57,8 +57,8 @@ public final class TopSnackBar extends BaseTransientBottomBar<TopSnackBar> {
             for(int i = 0; i < childCount; ++i) {
                 View child = this.getChildAt(i);
                 ViewGroup.LayoutParams lp = child.getLayoutParams();
-                if (lp.width == -1) {
-                    child.measure(MeasureSpec.makeMeasureSpec(availableWidth, 1073741824), MeasureSpec.makeMeasureSpec(child.getMeasuredHeight(), 1073741824));
+                if (lp.width == ViewGroup.LayoutParams.MATCH_PARENT) {
+                    child.measure(MeasureSpec.makeMeasureSpec(availableWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(child.getMeasuredHeight(), MeasureSpec.EXACTLY));
                 }
             }
 
