@@ -7,6 +7,7 @@ import com.bralefen.bean.feed.ElnoroProomFeed
 import com.bralefen.network.HttpClient
 import com.bralefen.network.HttpConstant
 import com.bralefen.network.HttpError
+import com.bralefen.network.HttpRequest
 import com.bralefen.network.Request.ModelRequest
 import com.bralefen.network.Request.ModelRequestListener
 import com.bralefen.topic.model.category.CategoryBean
@@ -195,7 +196,7 @@ class UserDataInterfaceImpl : UserDataInterface {
                     // Refresh the current user before handing the feed back
                     HttpClient.addRequest(
                         ModelRequest<AuchorMeBean>(
-                            0,
+                            HttpRequest.GET,
                             HttpConstant.Login.GetMe,
                             RefreshUserRequestListener {
                                 // Called after GetMe either succeeds or fails, so a failed refresh

@@ -43,7 +43,7 @@ class SetPwdClickListener(private val fragment: SetPwdFragment, private val case
                     return
                 }
                 val request: HttpRequest<*> = ModelRequest<VerifyCodeEntity>(
-                    1, HttpConstant.Login.verifyCode,
+                    HttpRequest.POST, HttpConstant.Login.verifyCode,
                     VerifyCodeRequestListener(viewModel)
                 )
                 // The mobile number comes from the stored user, not from an input field.

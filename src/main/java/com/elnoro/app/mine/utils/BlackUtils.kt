@@ -33,7 +33,7 @@ class BlackUtils {
 
     fun cancelBlackUser(userId: String, success: (Int, String) -> Unit) {
         val request: HttpRequest<*> = ModelRequest<BaseBean>(
-            0,
+            HttpRequest.GET,
             HttpConstant.Login.BlackCancelUser,
             object : ModelRequestListener<BaseBean> {
                 override fun onAsyncResponse(response: BaseBean?) {}
@@ -68,7 +68,7 @@ class BlackUtils {
         function: (Int, String) -> Unit
     ) {
         val request: HttpRequest<*> = ModelRequest<BaseBean>(
-            0,
+            HttpRequest.GET,
             HttpConstant.Login.BlackUser,
             object : ModelRequestListener<BaseBean> {
                 override fun onAsyncResponse(response: BaseBean?) {}

@@ -18,7 +18,7 @@ object KickUtils {
      */
     fun kickToUser(liveId: String, targetUserId: String, success: (AuchorMeBean) -> Unit = KickSuccessIgnored){
         val postRequest: HttpRequest<*> = ModelRequest<AuchorMeBean>(
-            1, HttpConstant.LIVE.kick, object : ModelRequestListener<AuchorMeBean> {
+            HttpRequest.POST, HttpConstant.LIVE.kick, object : ModelRequestListener<AuchorMeBean> {
 
                 override fun onResponse(any: AuchorMeBean?) {
                     // A reply of another type, or a non-zero errno, gives no callback at all.

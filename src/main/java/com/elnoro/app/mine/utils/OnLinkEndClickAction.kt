@@ -3,6 +3,7 @@ package com.elnoro.app.mine.utils
 import android.content.Context
 import com.bralefen.network.HttpClient
 import com.bralefen.network.HttpConstant
+import com.bralefen.network.HttpRequest
 import com.bralefen.network.Request.ModelRequest
 import com.lidroid.xutils.BaseBean
 import com.bralefen.user.UserUtils
@@ -28,7 +29,7 @@ class OnLinkEndClickAction(
         )
         HttpClient.addRequest(
             ModelRequest<BaseBean>(
-                1,
+                HttpRequest.POST,
                 HttpConstant.VoiceRoom.kickOutRoom,
                 KickOutRoomToUserModelRequest(OnLinkEndSuccess(userName))
             ).apply {
