@@ -1,7 +1,7 @@
 package com.elnoro.app.mine.ui
 
 import androidx.lifecycle.Observer
-import androidx.profileinstaller.c_2
+import androidx.profileinstaller.RealNameFaceCallback
 import com.aliyun.aliyunface.api.ZIMFacadeBuilder
 import com.bralefen.user.UserUtils
 import com.elnoro.baselibrary.entity.CreateFaceEntity
@@ -24,7 +24,7 @@ class RealNameResultObserver(val fragment: UserRealFragment, val mode: Int) :
                 if (result.isSuccess()) {
                     fragment.log("success:${result.data?.certify_id}")
                     val nativeFacade = ZIMFacadeBuilder.create(fragment.requireContext())
-                    nativeFacade.verify(result.data?.certify_id, true, c_2(fragment, result))
+                    nativeFacade.verify(result.data?.certify_id, true, RealNameFaceCallback(fragment, result))
                 } else {
                     fragment.log("error:${result.msg()}")
                     toast("认证失败")

@@ -11,7 +11,7 @@ import com.elnoro.baselibrary.utils.toast
  * The face check's answer for the real-name page: a pass (1000) is told to the server with the
  * certify id of [result]; anything else ends the check as failed.
  */
-class c_2(private val fragment: UserRealFragment, private val result: BaseResult<CreateFaceEntity>) : ZIMCallback {
+class RealNameFaceCallback(private val fragment: UserRealFragment, private val result: BaseResult<CreateFaceEntity>) : ZIMCallback {
     override fun response(response: ZIMResponse): Boolean {
         if (1000 == response.code) {
             fragment.viewModel.face_verify(response.deviceToken ?: "", result.data?.certify_id ?: "")
