@@ -40,7 +40,7 @@ import com.alberen.utils.EffectParams
  * secondary constructor fixes it together with the matching target and argument types. The primary
  * constructor is private, so callers outside this class can only get those fixed pairings.
  */
-class h_2 private constructor(val type: Int, val target: Any?, val argument: Any?) : Runnable {
+class DeferredCall private constructor(val type: Int, val target: Any?, val argument: Any?) : Runnable {
     override fun run() {
         // Each branch casts with a non-null as, so target and argument must be non-null by the
         // time run() executes, even where the constructor accepts null. A type whose pairing does

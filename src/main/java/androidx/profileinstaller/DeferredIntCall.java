@@ -3,27 +3,27 @@ package androidx.profileinstaller;
 import com.bribenor.BaseGLRenderer;
 import com.alberen.base.RenderManager;
 
-public final class a_2 implements Runnable {
+public final class DeferredIntCall implements Runnable {
     public final Object b;
     public final Object d;
     public final int a;
     public final int c;
 
-    public a_2(BaseGLRenderer target, Object result, int i) {
+    public DeferredIntCall(BaseGLRenderer target, Object result, int i) {
         this.a = 1;
         this.b = target;
         this.d = result;
         this.c = i;
     }
 
-    public a_2(DeviceProfileWriter deviceProfileWriter, int op, Object result) {
+    public DeferredIntCall(DeviceProfileWriter deviceProfileWriter, int op, Object result) {
         this.a = 0;
         this.b = deviceProfileWriter;
         this.c = op;
         this.d = result;
     }
 
-    public a_2(RenderManager renderManager, int isFirstStage, String gLWorkThread) {
+    public DeferredIntCall(RenderManager renderManager, int isFirstStage, String gLWorkThread) {
         this.a = 2;
         this.b = renderManager;
         this.c = isFirstStage;

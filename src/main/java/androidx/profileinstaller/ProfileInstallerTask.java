@@ -2,11 +2,11 @@ package androidx.profileinstaller;
 
 import android.content.Context;
 
-public final class g_2 implements Runnable {
+public final class ProfileInstallerTask implements Runnable {
     public final Context b;
     public final int a;
 
-    public g_2(Context context, int i) {
+    public ProfileInstallerTask(Context context, int i) {
         this.a = i;
         this.b = context;
     }

@@ -2,12 +2,12 @@ package androidx.profileinstaller;
 
 import java.util.concurrent.Executor;
 
-public final class b_2 implements Executor {
-    public static final b_2 b = new b_2(0);
-    public static final b_2 c = new b_2(1);
+public final class DirectExecutor implements Executor {
+    public static final DirectExecutor b = new DirectExecutor(0);
+    public static final DirectExecutor c = new DirectExecutor(1);
     public final int a;
 
-    public b_2(int i) {
+    public DirectExecutor(int i) {
         this.a = i;
     }
 
