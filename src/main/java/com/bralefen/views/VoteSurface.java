@@ -18,7 +18,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
-import androidx.appcompat.graphics.drawable.a_2;
+import androidx.appcompat.graphics.drawable.ParticleMath;
 
 import com.bralefen.R;
 import com.bralefen.base.WeakHandler;
@@ -939,7 +939,7 @@ public class VoteSurface extends SurfaceView implements SurfaceHolder.Callback,
 				continue;
 			}
 
-			float rotateRand = a_2.a(baseRotateRand, baseRotateMax,
+			float rotateRand = ParticleMath.belowMax(baseRotateRand, baseRotateMax,
 					random.nextFloat(), baseRotateMax);
 
 			Particle singleStreak = createParticle(bitmap, 0 + i * itemWidth
@@ -967,7 +967,7 @@ public class VoteSurface extends SurfaceView implements SurfaceHolder.Callback,
 
 			float alpha = random.nextFloat();
 
-			float rotateRand = a_2.a(baseRotateRand, baseRotateMax,
+			float rotateRand = ParticleMath.belowMax(baseRotateRand, baseRotateMax,
 					random.nextFloat(), baseRotateMax);
 
 			Particle singleStreak = createParticle(bitmap, random.nextInt(5) + i
@@ -992,7 +992,7 @@ public class VoteSurface extends SurfaceView implements SurfaceHolder.Callback,
 			}
 
 			float alpha = random.nextFloat();
-			float rotateRand = a_2.a(baseRotateRand, baseRotateMax,
+			float rotateRand = ParticleMath.belowMax(baseRotateRand, baseRotateMax,
 					random.nextFloat(), baseRotateMax);
 
 			Particle singleStreak = createParticle(bitmap, random.nextInt(5) + i

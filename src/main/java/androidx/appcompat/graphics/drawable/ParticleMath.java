@@ -4,11 +4,11 @@ package androidx.appcompat.graphics.drawable;
  * Outlined arithmetic of the particle effects (the code shrinker gathered it under this name):
  * a value below the maximum by a random share of the range, as the speeds beside it are drawn.
  */
-public final class a_2 {
-    private a_2() {
+public final class ParticleMath {
+    private ParticleMath() {
     }
 
-    public static float a(float range, float max, float random, float base) {
+    public static float belowMax(float range, float max, float random, float base) {
         return max - random * range;
     }
 }
