@@ -1,7 +1,7 @@
 package com.welsatix.ogre.base;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.view.menu.a_2;
+import androidx.appcompat.view.menu.ListUtil;
 
 import com.welsatix.ogre.edit.EDSceneItemInfo;
 import com.welsatix.ogre.edit.SEStoryUnitInfo;
@@ -373,7 +373,7 @@ public class MTOgreScene {
             if(seg_array.isEmpty())
                 break;
 
-            SEStoryUnitInfo.SEStoryUnitSegInfo seg = (SEStoryUnitInfo.SEStoryUnitSegInfo) a_2.a(seg_array, -1);
+            SEStoryUnitInfo.SEStoryUnitSegInfo seg = (SEStoryUnitInfo.SEStoryUnitSegInfo) ListUtil.elementAt(seg_array, -1);
             seg.setDuration(duration);
         }while(false);
     }
@@ -390,7 +390,7 @@ public class MTOgreScene {
             if(seg_array.isEmpty())
                 break;
 
-            SEStoryUnitInfo.SEStoryUnitSegInfo seg = (SEStoryUnitInfo.SEStoryUnitSegInfo) a_2.a(seg_array, -1);
+            SEStoryUnitInfo.SEStoryUnitSegInfo seg = (SEStoryUnitInfo.SEStoryUnitSegInfo) ListUtil.elementAt(seg_array, -1);
             seg.setLoop(is_loop);
         }while(false);
     }
@@ -407,7 +407,7 @@ public class MTOgreScene {
             if(seg_array.isEmpty())
                 break;
 
-            SEStoryUnitInfo.SEStoryUnitSegInfo seg = (SEStoryUnitInfo.SEStoryUnitSegInfo) a_2.a(seg_array, -1);
+            SEStoryUnitInfo.SEStoryUnitSegInfo seg = (SEStoryUnitInfo.SEStoryUnitSegInfo) ListUtil.elementAt(seg_array, -1);
             seg.setMagicName(magic_name);
         }while(false);
     }
@@ -426,7 +426,7 @@ public class MTOgreScene {
             if(seg_array.isEmpty())
                 break;
 
-            SEStoryUnitInfo.SEStoryUnitSegInfo seg = (SEStoryUnitInfo.SEStoryUnitSegInfo) a_2.a(seg_array, -1);
+            SEStoryUnitInfo.SEStoryUnitSegInfo seg = (SEStoryUnitInfo.SEStoryUnitSegInfo) ListUtil.elementAt(seg_array, -1);
             List<SEStoryUnitInfo.SEStoryUnitBaseInfo> effect_array = seg.getEffectArray();
             SEStoryUnitInfo.SEStoryUnitBaseInfo effect_info = new SEStoryUnitInfo.SEStoryUnitBaseInfo();
             effect_info.setUniqueName(id);
@@ -453,7 +453,7 @@ public class MTOgreScene {
             if(seg_array.isEmpty())
                 break;
 
-            SEStoryUnitInfo.SEStoryUnitSegInfo seg = (SEStoryUnitInfo.SEStoryUnitSegInfo) a_2.a(seg_array, -1);
+            SEStoryUnitInfo.SEStoryUnitSegInfo seg = (SEStoryUnitInfo.SEStoryUnitSegInfo) ListUtil.elementAt(seg_array, -1);
             List<SEStoryUnitInfo.SEStoryUnitBaseInfo> effect_array = seg.getEffectArray();
             // With no effect added yet the splice is dropped silently, so storyAddSegEffect must
             // come first.
@@ -462,7 +462,7 @@ public class MTOgreScene {
                 break;
             }
 
-            SEStoryUnitInfo.SEStoryUnitBaseInfo effect = (SEStoryUnitInfo.SEStoryUnitBaseInfo) a_2.a(effect_array, -1);
+            SEStoryUnitInfo.SEStoryUnitBaseInfo effect = (SEStoryUnitInfo.SEStoryUnitBaseInfo) ListUtil.elementAt(effect_array, -1);
             List<SEStoryUnitInfo.SEStoryUnitSubInfo> splice_array = effect.getSpliceArray();
             SEStoryUnitInfo.SEStoryUnitSubInfo splice = new SEStoryUnitInfo.SEStoryUnitSubInfo();
             splice.setTime(time);
@@ -485,7 +485,7 @@ public class MTOgreScene {
             if(seg_array.isEmpty())
                 break;
 
-            SEStoryUnitInfo.SEStoryUnitSegInfo seg = (SEStoryUnitInfo.SEStoryUnitSegInfo) a_2.a(seg_array, -1);
+            SEStoryUnitInfo.SEStoryUnitSegInfo seg = (SEStoryUnitInfo.SEStoryUnitSegInfo) ListUtil.elementAt(seg_array, -1);
             List<SEStoryUnitInfo.SEStoryUnitBaseInfo> role_array = seg.getRoleArray();
             SEStoryUnitInfo.SEStoryUnitBaseInfo role_info = new SEStoryUnitInfo.SEStoryUnitBaseInfo();
             role_info.setUniqueName(id);
@@ -536,7 +536,7 @@ public class MTOgreScene {
             if(seg_array.isEmpty())
                 break;
 
-            SEStoryUnitInfo.SEStoryUnitSegInfo seg = (SEStoryUnitInfo.SEStoryUnitSegInfo) a_2.a(seg_array, -1);
+            SEStoryUnitInfo.SEStoryUnitSegInfo seg = (SEStoryUnitInfo.SEStoryUnitSegInfo) ListUtil.elementAt(seg_array, -1);
             List<SEStoryUnitInfo.SEStoryUnitBaseInfo> role_array = seg.getRoleArray();
             // With no role added yet the splice is dropped silently, so storyAddSegRole must come
             // first.
@@ -545,7 +545,7 @@ public class MTOgreScene {
                 break;
             }
 
-            SEStoryUnitInfo.SEStoryUnitBaseInfo role = (SEStoryUnitInfo.SEStoryUnitBaseInfo) a_2.a(role_array, -1);
+            SEStoryUnitInfo.SEStoryUnitBaseInfo role = (SEStoryUnitInfo.SEStoryUnitBaseInfo) ListUtil.elementAt(role_array, -1);
             List<SEStoryUnitInfo.SEStoryUnitSubInfo> splice_array = role.getSpliceArray();
             SEStoryUnitInfo.SEStoryUnitSubInfo splice = new SEStoryUnitInfo.SEStoryUnitSubInfo();
             splice.setTime(time);

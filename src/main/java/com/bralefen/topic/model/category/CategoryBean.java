@@ -3,7 +3,7 @@ package com.bralefen.topic.model.category;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.appcompat.view.menu.a_2;
+import androidx.appcompat.view.menu.ListUtil;
 
 import com.bralefen.bean.feed.BaseFeed;
 import com.bralefen.bean.feed.BaseFocusFeed;
@@ -38,11 +38,11 @@ public class CategoryBean extends BaseBean {
 
     /**
      * Takes the first section of another and passes it through makeToaddClean against every feed
-     * already held. It then appends it to the section that a_2.a(sections, -1) returns. Nothing is
+     * already held. It then appends it to the section that ListUtil.elementAt(sections, -1) returns. Nothing is
      * added when that section's feeds list is null.
      */
     public void appendAnother(CategoryBean another) {
-        Feeds feed = (Feeds) a_2.a(sections, -1);
+        Feeds feed = (Feeds) ListUtil.elementAt(sections, -1);
         if (feed.feeds != null) {
             List<BaseFeed> tmp = another.sections.get(0).feeds;
             FeedBeanHelper.makeToaddClean(getAllFeeds(), tmp);

@@ -3,11 +3,11 @@ package androidx.appcompat.view.menu;
 import java.util.List;
 
 /**
- * List helper: a(list, index) is the element at index, a negative index counting from the end
+ * List helper: elementAt(list, index) is the element at index, a negative index counting from the end
  * (-1 is the last); null for a null list or an index outside it.
  */
-public class a_2 {
-    public static Object a(List<?> list, int index) {
+public class ListUtil {
+    public static Object elementAt(List<?> list, int index) {
         if (list == null) {
             return null;
         }
