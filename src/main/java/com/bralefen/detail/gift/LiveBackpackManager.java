@@ -5,7 +5,7 @@ import app.logging.StringBuilderFactory;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.alipay.face.photinus.a_2;
+import com.alipay.face.photinus.MapUtil;
 import com.engine.logfile.LogManagerLite;
 import com.engine.utils.JSONUtils;
 import com.bralefen.GiftInjectHelper;
@@ -144,7 +144,7 @@ public class LiveBackpackManager {
 
         };
 
-        HashMap<String, String> urlParamsMap = a_2.a("f", "android_new");
+        HashMap<String, String> urlParamsMap = MapUtil.of("f", "android_new");
         String requestUrl = HttpUtils.formatUrlByMethod(HttpConstant.WALLET.GetBackpackList, urlParamsMap);
         SecurityPostModelRequest<BackpackData> request = new SecurityPostModelRequest<BackpackData>(requestUrl, backpackResponseListener);
         request.addSecurityPostParameter("device_platform", "android");
@@ -276,7 +276,7 @@ public class LiveBackpackManager {
                 LogManagerLite.getInstance().logError("sendBtn", e.getLocalizedMessage());
             }
 
-            HashMap<String, String> urlParamsMap = a_2.a("f", "android_new");
+            HashMap<String, String> urlParamsMap = MapUtil.of("f", "android_new");
             String url = HttpConstant.WALLET.SendBackpackToAll;
             // Platform 7 goes to the proom variant of the endpoint. Every other platform uses the
             // common one.
@@ -380,7 +380,7 @@ public class LiveBackpackManager {
                 }
             };
 
-            HashMap<String, String> urlParamsMap = a_2.a("f", "android_new");
+            HashMap<String, String> urlParamsMap = MapUtil.of("f", "android_new");
             String url = HttpConstant.WALLET.SendBackpackToAll;
             String requestUrl = HttpUtils.formatUrlByMethod(url, urlParamsMap);
             SecurityPostJsonRequest request = new SecurityPostJsonRequest(requestUrl, requestListener);
@@ -471,7 +471,7 @@ public class LiveBackpackManager {
             }
         };
 
-        HashMap<String, String> urlParamsMap = a_2.a("f", "android_new");
+        HashMap<String, String> urlParamsMap = MapUtil.of("f", "android_new");
         String url = HttpConstant.WALLET.SendFlyScreen;
         String requestUrl = HttpUtils.formatUrlByMethod(url, urlParamsMap);
         SecurityPostJsonRequest request = new SecurityPostJsonRequest(requestUrl, sendSendFlyScreenListener);
@@ -513,7 +513,7 @@ public class LiveBackpackManager {
             }
         };
 
-        HashMap<String, String> urlParamsMap = a_2.a("f", "android_new");
+        HashMap<String, String> urlParamsMap = MapUtil.of("f", "android_new");
         String url = HttpConstant.WALLET.SendBackpackToAll;
         String requestUrl = HttpUtils.formatUrlByMethod(url, urlParamsMap);
         SecurityPostJsonRequest request = new SecurityPostJsonRequest(requestUrl, backpackUseListener);

@@ -2,7 +2,7 @@ package com.bralefen.yuewan.net;
 
 import android.text.TextUtils;
 
-import com.alipay.face.photinus.a_2;
+import com.alipay.face.photinus.MapUtil;
 import com.engine.logfile.LogManagerLite;
 import com.engine.utils.JSONUtils;
 import com.bralefen.bean.feed.IParser;
@@ -503,9 +503,9 @@ public class HttpNetHelper {
      */
     public static <T>  void  giftFreeInfo(String roomId,String giftId,String freeTk,final ModelRequestListener<T> modelRequestListener){
 
-        // The map from a_2.a with "f" and "android_new" is handed to formatUrlByMethod to build
+        // The map from MapUtil.of with "f" and "android_new" is handed to formatUrlByMethod to build
         // the final URL. All wallet calls in this class build their URL this way.
-        HashMap giftfreeinfo = a_2.a("f", "android_new");
+        HashMap giftfreeinfo = MapUtil.of("f", "android_new");
         String url = HttpUtils.formatUrlByMethod(HttpConstant.WALLET.giftFreeInfo, giftfreeinfo);
         HttpRequest request = new SecurityPostModelRequest<>(url, modelRequestListener);
         request.addSecurityPostParameter("uid", UserUtilsLite.getUserId());
@@ -524,7 +524,7 @@ public class HttpNetHelper {
 
     public static <T>  void  giftFreeAttain(String freeTk,String giftId,String roomId ,final ModelRequestListener<T> modelRequestListener){
 
-        HashMap giftfreeinfo = a_2.a("f", "android_new");
+        HashMap giftfreeinfo = MapUtil.of("f", "android_new");
         String url = HttpUtils.formatUrlByMethod(HttpConstant.WALLET.giftFreeAttain, giftfreeinfo);
         HttpRequest request = new SecurityPostModelRequest<>(url, modelRequestListener);
         // Unlike giftFreeInfo, freeTk is always added, even when it is null or empty.
@@ -545,7 +545,7 @@ public class HttpNetHelper {
      */
     public static void rankRoom(String roomId, ModelRequestListener<List<RankRoomBean>> modelRequestListener){
 
-        HashMap requestParams = a_2.a("f", "android_new");
+        HashMap requestParams = MapUtil.of("f", "android_new");
         String url = HttpUtils.formatUrlByMethod(HttpConstant.WALLET.RankRoom, requestParams);
         // A raw JSON listener sits between the request and the caller, because the caller's
         // listener is typed for a List and cannot take the JSONObject reply directly.
@@ -998,7 +998,7 @@ public class HttpNetHelper {
      * token are passed through as given.
      */
     public static <T> void getBackPackDesc(String itemId, String token,              final ModelRequestListener<T> modelRequestListener) {
-        HashMap giftBackPackDescParams = a_2.a("f", "android_new");
+        HashMap giftBackPackDescParams = MapUtil.of("f", "android_new");
         String url = HttpUtils.formatUrlByMethod(HttpConstant.WALLET.BackpackDesc,giftBackPackDescParams );
         HttpRequest request = new SecurityPostModelRequest<>(url, modelRequestListener);
         request.addSecurityPostParameter("item_id", itemId);
@@ -1022,7 +1022,7 @@ public class HttpNetHelper {
      * JsonRequestListener.
      */
     public static <T> void WalletMenus(  final JsonRequestListener jsonRequestListener) {
-        HashMap param = a_2.a("f", "android_new");
+        HashMap param = MapUtil.of("f", "android_new");
         String url = HttpUtils.formatUrlByMethod(HttpConstant.WALLET.WalletMenus, param);
         HttpRequest request = new SecurityPostJsonRequest(url, jsonRequestListener);
         HttpClient.addRequest(request);

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alipay.face.photinus.a_2;
+import com.alipay.face.photinus.MapUtil;
 import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -504,7 +504,7 @@ public class LiveGiftPanelSendView extends RelativeLayout implements View.OnClic
         int id = view.getId();
         if (id == com.bralefen.R.id.rl_chioce_gift_num) {
             if (mRepeatGiftModel != null) {
-                HashMap eventParam = a_2.a(
+                HashMap eventParam = MapUtil.of(
                         "room_gift_panel_ck___btn", "礼物数量入口");
                 eventParam.put("room_gift_panel_ck___anchorid", mGiftNormalFragment.anchorId);
                 LdElnoro.INSTANCE.trackEvent(getContext(), "room_gift_panel_ck",
@@ -521,7 +521,7 @@ public class LiveGiftPanelSendView extends RelativeLayout implements View.OnClic
                 ToastUtils.showToast(BaseApp.getMApplication(), BaseApp.getMApplication().getString(com.bralefen.R.string.please_choose_anchor));
                 return;
             }
-            HashMap eventParam = a_2.a(
+            HashMap eventParam = MapUtil.of(
                     "room_gift_panel_ck___btn", "发送按钮");
             eventParam.put("room_gift_panel_ck___anchorid", mGiftNormalFragment.anchorId);
             LdElnoro.INSTANCE.trackEvent(getContext(), "room_gift_panel_ck",

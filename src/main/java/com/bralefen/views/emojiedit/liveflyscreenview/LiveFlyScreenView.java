@@ -388,7 +388,7 @@ public class LiveFlyScreenView extends RelativeLayout implements View.OnClickLis
             }
         };
         isLoading = true;
-        HashMap map = com.alipay.face.photinus.a_2.a("f", "android_new");
+        HashMap map = com.alipay.face.photinus.MapUtil.of("f", "android_new");
         String url = HttpUtils.formatUrlByMethod(HttpConstant.WALLET.FlyComment, map);
         SecurityPostModelRequest<FlyBeanListBean> securityPostModelRequest = new SecurityPostModelRequest<>(url, listener);
         securityPostModelRequest.addSecurityPostParameter("platform", String.valueOf(3));

@@ -2,7 +2,7 @@ package com.bralefen.detail.gift.views.gifttop;
 
 import android.text.TextUtils;
 
-import com.alipay.face.photinus.a_2;
+import com.alipay.face.photinus.MapUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.bralefen.detail.gift.model.GiftTitleBean;
@@ -113,7 +113,7 @@ public class GiftTitleManager {
                 }
             }
         };
-        HashMap params = a_2.a("f", "android_new");
+        HashMap params = MapUtil.of("f", "android_new");
         String url = HttpUtils.formatUrlByMethod(HttpConstant.WALLET.GiftTitleInfo, params);
         HttpRequest httpRequest = new SecurityPostModelRequest<>(url, listener);
         httpRequest.addSecurityPostParameter("giftid", giftId);

@@ -6,11 +6,11 @@ import java.util.HashMap;
  * Outlined helper of the app's requests (the code shrinker gathered it under this name): a new
  * map holding one key and its value.
  */
-public final class a_2 {
-    private a_2() {
+public final class MapUtil {
+    private MapUtil() {
     }
 
-    public static HashMap<String, String> a(String key, String value) {
+    public static HashMap<String, String> of(String key, String value) {
         HashMap<String, String> map = new HashMap<>();
         map.put(key, value);
         return map;
