@@ -3,7 +3,7 @@ package com.elnoro.app.room.audience.contribute
 import android.os.Bundle
 import android.view.View
 
-import com.faceunity.nama.control.e_2
+import com.faceunity.nama.control.ContributorClickListener
 import com.elnoro.app.mine.entity.AudiencesEntity
 import com.elnoro.app.mine.utils.MiniOnlineUserUtils
 import com.elnoro.app.room.audience.adapter.ContributeListAdapter
@@ -62,7 +62,7 @@ class ContributeListFragment : BaseFragment<EmptyModel, FragmentContributeListBi
                 }
             })
             contributeBinding.recyclerView.checkEmptyLater()
-            adapter.setOnItemClickListener(e_2(this))
+            adapter.setOnItemClickListener(ContributorClickListener(this))
         }
     }
 

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.elnoro.app.mine.utils.MiniUserInfoUtils
 
 /** A tap on a giver of the anchor's contribution list opens that user's mini card. */
-class e_2(private val fragment: Fragment) : OnItemClickListener {
+class ContributorClickListener(private val fragment: Fragment) : OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val bean = adapter.data[position] as AuchorMeBean
         MiniUserInfoUtils.showUserInfo(
