@@ -3,7 +3,7 @@ package com.elnoro.app.mine.utils
 import android.content.Context
 import android.view.View
 
-import com.faceunity.nama.control.f_2
+import com.faceunity.nama.control.TrackEventHelper
 import com.bralefen.user.UserUtilsLite
 import com.bralefen.yuewan.gift.backpack.clustersend.ClustersListener
 import com.elnoro.app.gift.BlockUserListener
@@ -65,7 +65,7 @@ class MiniUserInfoDialogBinder(
             // A null anchorId never equals userId, so in that case the user-card event is logged
             // with anchorId sent as "".
             if (userId != anchorId) {
-                f_2.a(
+                TrackEventHelper.trackOneParam(
                     "room_usermini_show___anchorid",
                     anchorId ?: "",
                     LdElnoro,
@@ -74,7 +74,7 @@ class MiniUserInfoDialogBinder(
                 )
 
             } else {
-                f_2.a(
+                TrackEventHelper.trackOneParam(
                     "room_anchormini_show___anchorid",
                     anchorId ?: "",
                     LdElnoro,

@@ -1,7 +1,7 @@
 package com.elnoro.app.room.pk
 
 import android.view.View
-import com.faceunity.nama.control.f_2
+import com.faceunity.nama.control.TrackEventHelper
 import com.bralefen.user.UserUtilsLite
 import com.elnoro.baselibrary.utils.showToast
 import com.elnoro.chat.ld.LdElnoro
@@ -14,7 +14,7 @@ internal class FollowResultCallback(private val fragment: PkFragment) : (Int, St
     override fun invoke(errno: Int, msg: String) {
         if (errno == 0) {
             fragment.binding.g.visibility = View.GONE
-            f_2.a(
+            TrackEventHelper.trackOneParam(
                     "room_pk_follow_other_ck___anchorid",
                     UserUtilsLite.getUserId(),
                     LdElnoro,

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.faceunity.nama.control.f_2
+import com.faceunity.nama.control.TrackEventHelper
 import com.bralefen.user.UserUtils
 import com.elnoro.app.room.audience.ui.AgoraAudienceViewModel
 import com.elnoro.baselibrary.fragment.BaseFragment
@@ -42,7 +42,7 @@ class HourListFragment : BaseFragment<AgoraAudienceViewModel, FragmentHourListBi
         anchorId = arguments?.getString("anchorId") ?: ""
 
 
-        f_2.a("room_hourrank_ck___anchorid", anchorId, LdElnoro, requireContext(), "room_hourrank_ck")
+        TrackEventHelper.trackOneParam("room_hourrank_ck___anchorid", anchorId, LdElnoro, requireContext(), "room_hourrank_ck")
 
         binding?.let { b ->
             b.tvEndTime.let { time ->
@@ -158,7 +158,7 @@ class HourListFragment : BaseFragment<AgoraAudienceViewModel, FragmentHourListBi
             getAdapter().setOnItemClickListener { adapter, view, position ->
                 val item: HourRankUser = adapter.getItem(position) as HourRankUser
                 if (!TextUtils.isEmpty(item.liveId)) {
-                    f_2.a(
+                    TrackEventHelper.trackOneParam(
                         "room_hourrank_see___anchorid_taruid",
                         item.uid ?: "",
                         LdElnoro,

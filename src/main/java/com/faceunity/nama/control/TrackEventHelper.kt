@@ -7,8 +7,8 @@ import com.elnoro.chat.ld.LdElnoro
  * The rooms' one-parameter statistics call: [event] with [key] set to [value], sent through the
  * tracker.
  */
-object f_2 {
+object TrackEventHelper {
     @JvmStatic
-    fun a(key: String, value: String, tracker: LdElnoro, context: Context, event: String) =
+    fun trackOneParam(key: String, value: String, tracker: LdElnoro, context: Context, event: String) =
         tracker.trackEvent(context, event, mapOf(key to value))
 }
