@@ -9,7 +9,7 @@ import com.bytedance.apm.data.dispatch.EventDispatcher;
 import com.bytedance.apm.data.entity.MonitorEvent;
 import com.bytedance.apm.monitor.BatteryMonitor;
 import com.bytedance.apm.thread.BackgroundExecutor;
-import com.bytedance.apm.util.LogUtils2;
+import com.bytedance.apm.util.LogUtils;
 
 import org.json.JSONObject;
 
@@ -47,7 +47,7 @@ public final class BatteryTemperatureMonitor extends BaseMonitor {
                     extra.put("is_front", isFront);
                     MonitorEvent event = new MonitorEvent("temperature", "", metrics, extra, null);
                     EventDispatcher.getInstance().dispatch(event);
-                    Log.d("ApmInsight", LogUtils2.join(new String[]{"temperature"}));
+                    Log.d("ApmInsight", LogUtils.join(new String[]{"temperature"}));
                 } catch (Exception e) {
                     //ignore
                 }

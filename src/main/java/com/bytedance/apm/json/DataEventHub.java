@@ -3,7 +3,7 @@ package com.bytedance.apm.json;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bytedance.apm.util.LogUtils2;
+import com.bytedance.apm.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,11 +32,11 @@ public final class DataEventHub
         // An empty message logs only the key, with no trailing colon.
         if (TextUtils.isEmpty(message))
         {
-            Log.d("ApmInsight", LogUtils2.join(new String[]{key}));
+            Log.d("ApmInsight", LogUtils.join(new String[]{key}));
         }
         else
         {
-            Log.d("ApmInsight", LogUtils2.join(new String[]{key + ":" + message}));
+            Log.d("ApmInsight", LogUtils.join(new String[]{key + ":" + message}));
         }
     }
 

@@ -8,7 +8,7 @@ import android.os.BatteryManager;
 import android.util.Log;
 
 import com.bytedance.apm.ApmContext;
-import com.bytedance.apm.util.LogUtils2;
+import com.bytedance.apm.util.LogUtils;
 
 /**
  * Tracks battery temperature, status and percentage.
@@ -41,7 +41,7 @@ public final class BatteryMonitor {
             // Calculate battery percentage
             batteryPercent = (float) (level * 100) / scale;
             Log.d("jordan_battery",
-                    LogUtils2.join(new String[]{"percent:" + batteryPercent + " level:" + level + " scale:" + scale}));
+                    LogUtils.join(new String[]{"percent:" + batteryPercent + " level:" + level + " scale:" + scale}));
         }
     };
     public IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.bytedance.apm.ApmContext;
-import com.bytedance.apm.util.LogUtils2;
+import com.bytedance.apm.util.LogUtils;
 
 public final class PowerProfileReader {
     /**
@@ -24,7 +24,7 @@ public final class PowerProfileReader {
             e.printStackTrace();
         }
         // Logged on every call, including when the 0 fallback is returned.
-        Log.e("steven_battery", LogUtils2.join(new String[]{"capacity：" + batteryCapacity}));
+        Log.e("steven_battery", LogUtils.join(new String[]{"capacity：" + batteryCapacity}));
         return batteryCapacity;
     }
 

@@ -1,7 +1,7 @@
 package com.bytedance.apm.util;
 
 /**
- * Declares no members, so the anonymous default in LogUtils2 overrides nothing.
+ * Declares no members, so the anonymous default in LogUtils overrides nothing.
  */
 public interface LogSink {
 }

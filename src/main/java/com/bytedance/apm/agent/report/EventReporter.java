@@ -9,7 +9,7 @@ import com.bytedance.apm.collector.event.CustomEvent;
 import com.bytedance.apm.collector.event.MonitorEvent;
 import com.bytedance.apm.collector.event.NetworkEvent;
 import com.bytedance.apm.executor.BackgroundExecutor;
-import com.bytedance.apm.util.LogUtils2;
+import com.bytedance.apm.util.LogUtils;
 
 import org.json.JSONObject;
 
@@ -50,7 +50,7 @@ public final class EventReporter
         // This log is written at once, before the event is actually queued.
         if (ApmContext.isDebugMode())
         {
-            Log.d("ApmInsight", LogUtils2.join(new String[]{"Receive:NetData"}));
+            Log.d("ApmInsight", LogUtils.join(new String[]{"Receive:NetData"}));
         }
     }
 

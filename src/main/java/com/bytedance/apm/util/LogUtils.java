@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Lightweight logging helpers used by monitor components.
  */
-public final class LogUtils2 {
+public final class LogUtils {
 
     /**
      * Log sink. Default implementation does nothing.
