@@ -3,5 +3,5 @@ package com.bytedance.apm.util;
 /**
  * Declares no members, so any class can implement it.
  */
-public interface Printer2 {
+public interface Printer {
 }
