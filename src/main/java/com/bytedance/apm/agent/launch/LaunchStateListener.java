@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 import com.bytedance.services.apm.api.ActivityLifecycleListener;
 
-final class LaunchState$1 implements ActivityLifecycleListener
+final class LaunchStateListener implements ActivityLifecycleListener
 {
-    public LaunchState$1() {
+    public LaunchStateListener() {
     }
 
     @Override

@@ -9,13 +9,13 @@ import org.json.JSONObject;
  * Queues one page_load monitor event. Its metric holds a single pair and its attributes hold the
  * scene. For example, key "k" with value 1200 gives {"k":1200}.
  */
-public final class EventReporter$3 implements Runnable
+public final class PageLoadEventTask implements Runnable
 {
     public final String key;
     public final long value;
     public final String scene;
 
-    public EventReporter$3(final String s, final long value, final String s2) {
+    public PageLoadEventTask(final String s, final long value, final String s2) {
         this.key = s;
         this.value = value;
         this.scene = s2;

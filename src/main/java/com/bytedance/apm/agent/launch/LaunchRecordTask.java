@@ -2,7 +2,7 @@ package com.bytedance.apm.agent.launch;
 
 import com.bytedance.apm.ApmContext;
 
-final class LaunchMonitor$1 implements Runnable
+final class LaunchRecordTask implements Runnable
 {
 
     public final String activityName;
@@ -10,7 +10,7 @@ final class LaunchMonitor$1 implements Runnable
     /**
      * @param activity 界面名称
      */
-    public LaunchMonitor$1(String activity)
+    public LaunchRecordTask(String activity)
     {
         this.activityName = activity;
     }
