@@ -3,6 +3,7 @@ package com.netease.yunxin.lib_live_room_service
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.netease.yunxin.lib_live_room_service.chatroom.BaseCustomAttachment
+import com.netease.yunxin.lib_live_room_service.chatroom.CustomAttachmentType
 
 class RankWorldAttachment(
     @SerializedName("avatar") var avatar: String?,
@@ -15,7 +16,7 @@ class RankWorldAttachment(
     init {
         // Every instance is tagged with this fixed attachment type, whatever constructor values
         // are passed.
-        type = 10009
+        type = CustomAttachmentType.CHAT_LIVE_WORLD_RANK_REWARD_MSG
     }
 
     /**

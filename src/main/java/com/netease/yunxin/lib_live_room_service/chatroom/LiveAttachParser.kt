@@ -25,64 +25,64 @@ open class LiveAttachParser : MsgAttachmentParser {
         var attachment: MsgAttachment? = null
         when (msgType) {
             //消息类型
-            304 -> {
+            CustomAttachmentType.CHAT_USER_ENTER -> {
                 attachment = UserEnterParser.parse(finalJson)
             }
-            15 -> {
+            CustomAttachmentType.CHAT_ROOM_TEXT -> {
                 attachment = JsonUtils.toMsgAttachment(finalJson, TextWithRoleAttachment::class.java)
             }
-            10001 ->{
+            CustomAttachmentType.CHAT_FLY_TEXT ->{
                 attachment = FlyParser.parse(JSONObject(finalJson))
             }
-            10008 -> {
+            CustomAttachmentType.CHAT_WORLD_BULLETIN -> {
                 attachment =  WorldParser.parse(JSONObject(finalJson))
             }
-            10009 -> {
+            CustomAttachmentType.CHAT_LIVE_WORLD_RANK_REWARD_MSG -> {
                 attachment = RankWorldParser.parse(JSONObject(finalJson))
             }
-            60 -> {
+            CustomAttachmentType.CHAT_GIFT_TYPE -> {
                 attachment = GiftParser.parse(JSONObject(finalJson))
             }
-            3 ->{
+            CustomAttachmentType.STOP_LIVE ->{
                 attachment = StopLiveParser.parse(finalJson)
             }
-            242 ->{
+            CustomAttachmentType.CHAT_SYNC ->{
                 attachment = MultiSyncParser.parse(JSONObject(finalJson))
             }
-            119 ->{
+            CustomAttachmentType.NOTICE_CHAT_ROOM_TEXT ->{
                 attachment = NoticeParser.parse(JSONObject(finalJson))
             }
-            10004 ->{
+            CustomAttachmentType.CHAT_USER_BEHAVIOR ->{
                 attachment = UserBehaviorParser.parse(finalJson)
             }
-            10005 ->{
+            CustomAttachmentType.CHAT_LIVE_SYSTEM_MSG ->{
                 attachment = RoomSystemMsgParser.parse(finalJson)
             }
-            10007 ->{
+            CustomAttachmentType.CHAT_LIVE_ALERT ->{
                 attachment = LiveAlertParser.parse(finalJson)
             }
-            11011 -> {
-                attachment = StopLiveParser2.parse(11011)
+            CustomAttachmentType.CHAT_STOP_LIVE -> {
+                attachment = ChatStopLiveParser.parse(CustomAttachmentType.CHAT_STOP_LIVE)
             }
-            11015 -> {
+            CustomAttachmentType.COMMAND_TYPE_HEADLINES -> {
                 attachment = HeadlinesParser.parse(JSONObject(finalJson))
             }
-            11016 ->{
+            CustomAttachmentType.CHAT_LIVE_BEANS ->{
                 attachment = BeanSyncParser.parse(finalJson)
             }
-            11017 -> {
+            CustomAttachmentType.CHAT_LIVE_WORLD_REDPACKET -> {
                 attachment = RedPacketWorldParser.parse(JSONObject(finalJson))
             }
-            11021 -> { attachment = PraiseParser.parse(JSONObject(finalJson))  }
-            11022 -> { attachment = UserUpgradeParser.parse(JSONObject(finalJson))  }
-            11023 -> {
+            CustomAttachmentType.CHAT_LIVE_PRAISE -> { attachment = PraiseParser.parse(JSONObject(finalJson))  }
+            CustomAttachmentType.CHAT_USERUPGRADE -> { attachment = UserUpgradeParser.parse(JSONObject(finalJson))  }
+            CustomAttachmentType.CHAT_GUARDUPGRADE -> {
                 val parse = UserUpgradeParser.parse(JSONObject(finalJson))
                 if(parse is UserUpgradeAttachment){
-                    (parse.setType(11023))
+                    (parse.setType(CustomAttachmentType.CHAT_GUARDUPGRADE))
                 }
                 attachment = parse
             }
-            11025 -> attachment = (LinkMicInviteParser.parseJson(finalJson))
+            CustomAttachmentType.MESSAGE_TYPE_LINK_MIC_INVITE -> attachment = (LinkMicInviteParser.parseJson(finalJson))
             CustomAttachmentType.COMMAND_DIALOG -> attachment = RoomDialogAttachment(JSONObject(finalJson))
             11028 -> attachment = RoomBeckoningMsgParser.parse(finalJson)
             11029 -> attachment = RoomWebMsgParser.parse(finalJson)

@@ -43,7 +43,7 @@ class PraiseAttachment(
 ) : BaseCustomAttachment() {
 
     init {
-        this.setType(11021)
+        this.setType(CustomAttachmentType.CHAT_LIVE_PRAISE)
     }
 
     override fun toJson(send: Boolean): String {

@@ -16,7 +16,7 @@ class RedPacketWorldAttachment : BaseCustomAttachment() {
 
     init {
         // Every instance reports type 11017, fixed here at construction.
-        setType(11017)
+        setType(CustomAttachmentType.CHAT_LIVE_WORLD_REDPACKET)
     }
 
     override fun toString(): String {

@@ -16,7 +16,7 @@ class UserUpgradeAttachment(
      * object.
      */
     init {
-        type = 11022
+        type = CustomAttachmentType.CHAT_USERUPGRADE
     }
 
     override fun toJson(send: Boolean): String {

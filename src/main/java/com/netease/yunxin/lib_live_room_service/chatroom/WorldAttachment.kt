@@ -11,7 +11,7 @@ class WorldAttachment(
      * Type 10008 must match the code WorldParser passes to parseExtends.
      */
     init {
-        type = 10008
+        type = CustomAttachmentType.CHAT_WORLD_BULLETIN
     }
 
     override fun toString(): String {

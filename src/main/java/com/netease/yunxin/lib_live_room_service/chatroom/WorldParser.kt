@@ -8,6 +8,6 @@ object WorldParser : MsgParser {
 
     override fun parse(jsonObject: JSONObject): MsgAttachment? {
         // Fills a new ChatGift from extends using type 10008, then wraps it.
-        return ChatGift().apply { parseExtends(10008, jsonObject.optJSONObject("extends")) }.let { WorldAttachment(it) }
+        return ChatGift().apply { parseExtends(CustomAttachmentType.CHAT_WORLD_BULLETIN, jsonObject.optJSONObject("extends")) }.let { WorldAttachment(it) }
     }
 }
