@@ -8,10 +8,10 @@ object NoticeParser : MsgParser {
 
     override fun parse(jsonObject: JSONObject): MsgAttachment? {
         val extendsStr = jsonObject.optJSONObject("extends")
-        return (JSONUtils.fromJson(
+        return JSONUtils.fromJson(
             NoticeTextAttachment::class.java,
             extendsStr.toString()
-        )) as NoticeTextAttachment?
+        )
     }
 
 }

@@ -10,6 +10,6 @@ object PraiseParser : MsgParser {
         return JSONUtils.fromJson(
             PraiseAttachment::class.java,
             extendsStr.toString()
-        ) as PraiseAttachment?
+        )
     }
 }

@@ -8,9 +8,9 @@ import org.json.JSONObject
 object RankWorldParser : MsgParser {
     override fun parse(jsonObject: JSONObject): MsgAttachment? {
         val extendsStr = jsonObject.optJSONObject("extends")
-        return (JSONUtils.fromJson(
+        return JSONUtils.fromJson(
             RankWorldAttachment::class.java,
             extendsStr.toString()
-        )) as RankWorldAttachment?
+        )
     }
 }
