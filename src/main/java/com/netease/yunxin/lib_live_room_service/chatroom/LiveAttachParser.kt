@@ -86,7 +86,7 @@ open class LiveAttachParser : MsgAttachmentParser {
             CustomAttachmentType.COMMAND_DIALOG -> attachment = RoomDialogAttachment(JSONObject(finalJson))
             11028 -> attachment = RoomBeckoningMsgParser.parse(finalJson)
             11029 -> attachment = RoomWebMsgParser.parse(finalJson)
-            // 通话聊天室的剩余秒数 (the code is this build's own: no file names it)
+            // 通话聊天室的剩余秒数
             13007 -> attachment = RestSecondsMsgParser.parse(finalJson)
         }
 

@@ -66,7 +66,7 @@ public abstract class MsgViewHolderBase {
         return true;
     }
 
-    /** Whether the row may show a read receipt; the IM stand-in keeps none, so no row shows one. */
+    /** Whether the row may show a read receipt. */
     protected boolean shouldDisplayReceipt() {
         return true;
     }
