@@ -1,6 +1,6 @@
 package com.elnoro
 
-import com.faceunity.fulivedemo.ui.seekbar.internal.CallPriceFormatter
+import com.faceunity.fulivedemo.ui.seekbar.internal.OutlineHelper
 import com.bralefen.JsonPostService
 import com.bralefen.kotlin.Failure
 import com.bralefen.network.HttpConstant
@@ -16,7 +16,7 @@ object LevelExpConfigService : JsonPostService<LevelExpConfigBase, NoParam>(
     "https://${HttpConstant.HOST_USERS}/expAndLevel/getLevelConf",
     {
         // Parses the response JSON into a LevelExpConfigBase
-        CallPriceFormatter.parseJson(it, "it", LevelExpConfigBase::class.java,
+        OutlineHelper.parseJson(it, "it", LevelExpConfigBase::class.java,
             "fromJson(it.toString(), \u2026xpConfigBase::class.java)") as LevelExpConfigBase
     },
     LevelExpConfigBase::class.java,

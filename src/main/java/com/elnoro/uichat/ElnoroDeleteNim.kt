@@ -1,6 +1,6 @@
 package com.elnoro.uichat
 
-import com.faceunity.fulivedemo.ui.seekbar.internal.CallPriceFormatter
+import com.faceunity.fulivedemo.ui.seekbar.internal.OutlineHelper
 import com.elnoro.baselibrary.utils.MMKVUtils
 import com.elnoro.baselibrary.utils.StatisticsUtils
 import com.elnoro.baselibrary.utils.logD
@@ -26,7 +26,7 @@ object ElnoroDeleteNim {
      * and its local P2P chat history.
      */
     fun deleteContact(recent: ElnoroRecentContact.UserContact) {
-        CallPriceFormatter.logWarn("delete,", recent.contactId, "ElnoroNim")
+        OutlineHelper.logWarn("delete,", recent.contactId, "ElnoroNim")
         MMKVUtils.getMmkv("MMKV_UNREADCOUNT").putInt("hotpoint_" + recent.contactId, 0)
         msgService.deleteRecentContact2(recent.contactId, SessionTypeEnum.P2P)
         msgService.clearChattingHistory(recent.contactId, SessionTypeEnum.P2P)

@@ -1,6 +1,6 @@
 package com.elnoro.uichat
 
-import com.faceunity.fulivedemo.ui.seekbar.internal.CallPriceFormatter
+import com.faceunity.fulivedemo.ui.seekbar.internal.OutlineHelper
 import com.elnoro.baselibrary.utils.log
 import com.netease.nimlib.sdk.Observer
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
@@ -8,7 +8,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage
 import kotlinx.coroutines.launch
 
 internal val msgStatusObserver = Observer<IMMessage> {
-    CallPriceFormatter.logWarn("msgStatusObserver:", it?.sessionId, "ElnoroNim")
+    OutlineHelper.logWarn("msgStatusObserver:", it?.sessionId, "ElnoroNim")
     // todo 哪里的监听
     it ?: return@Observer
     elnoroNimScope.launch {
@@ -17,7 +17,7 @@ internal val msgStatusObserver = Observer<IMMessage> {
         val sessionType = it.sessionType
         // With no recent contact for this session, nothing is updated.
         val recentContact = msgService.queryRecentContact(sessionId, sessionType) ?: run {
-            CallPriceFormatter.logWarn("no recentContact from ", sessionId, "ElnoroNim")
+            OutlineHelper.logWarn("no recentContact from ", sessionId, "ElnoroNim")
             return@launch
         }
 

@@ -1,6 +1,6 @@
 package com.elnoro.user
 
-import com.faceunity.fulivedemo.ui.seekbar.internal.CallPriceFormatter
+import com.faceunity.fulivedemo.ui.seekbar.internal.OutlineHelper
 import com.bralefen.user.UserUtils
 import com.elnoro.baselibrary.extension.gone
 import com.elnoro.baselibrary.extension.visible
@@ -36,7 +36,7 @@ internal class CheckActiveMatchCardAction(
         if (user.isVideoQuality()) {
             fragment.binding?.ninthMyTextView?.text = "\u89c6\u9891\u901a\u8bdd"
             fragment.binding?.tenthMyTextView?.let {
-                CallPriceFormatter.bindLabel(user.profiles?.video_call_price ?: "", "\u8c46/\u5206\u949f", it)
+                OutlineHelper.bindLabel(user.profiles?.video_call_price ?: "", "\u8c46/\u5206\u949f", it)
             }
             fragment.binding?.bannerLayout?.visible()
             fragment.binding?.sixthLayout?.gone()
@@ -44,7 +44,7 @@ internal class CheckActiveMatchCardAction(
         } else if (user.isAudioQuality()) {
             fragment.binding?.ninthMyTextView?.text = "\u8bed\u97f3\u901a\u8bdd"
             fragment.binding?.tenthMyTextView?.let {
-                CallPriceFormatter.bindLabel(user.profiles?.audio_call_price ?: "", "\u8c46/\u5206\u949f", it)
+                OutlineHelper.bindLabel(user.profiles?.audio_call_price ?: "", "\u8c46/\u5206\u949f", it)
             }
             fragment.binding?.bannerLayout?.visible()
             fragment.binding?.sixthLayout?.gone()

@@ -1,6 +1,6 @@
 package com.meltalio.roomdance
 
-import com.faceunity.fulivedemo.ui.seekbar.internal.CallPriceFormatter
+import com.faceunity.fulivedemo.ui.seekbar.internal.OutlineHelper
 import com.bralefen.LiveServiceNetX
 import com.bralefen.network.HttpConstant
 import com.lidroid.xutils.BaseBean
@@ -12,7 +12,7 @@ object DanceCoverService:LiveServiceNetX<BaseBean,DanceCoverParam>(
     url = HttpConstant.LIVE.setCover,
     classInfo = BaseBean::class.java,
     parse = {
-        CallPriceFormatter.fromJsonChecked(
+        OutlineHelper.fromJsonChecked(
             it, "it", BaseBean::class.java,
             "fromJson(it.toString(), BaseBean::class.java)"
         ) as BaseBean

@@ -13,7 +13,7 @@ import android.service.notification.StatusBarNotification
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import com.faceunity.fulivedemo.ui.seekbar.internal.CallPriceFormatter
+import com.faceunity.fulivedemo.ui.seekbar.internal.OutlineHelper
 import com.bralefen.R
 import com.bralefen.user.UserUtils
 import com.bralefen.user.UserUtilsLite
@@ -67,7 +67,7 @@ class CallPushNotice {
     }
 
     fun callPush(entity: CallMsgEntity) {
-        CallPriceFormatter.logWarn("callPush:", entity.getCall_id().toString(), "CallPushNotice")
+        OutlineHelper.logWarn("callPush:", entity.getCall_id().toString(), "CallPushNotice")
 
         // With no current activity nothing is posted, and callMsg keeps its previous value.
         val context: AppCompatActivity = App.instance.weakCurrentActivity as? AppCompatActivity ?: return

@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import com.alibaba.sdk.android.oss.common.utils.BinaryUtil
 import com.bytedance.applog.tracker.Tracker
 import com.bytedance.bdtracker.u_2
-import com.faceunity.fulivedemo.ui.seekbar.internal.CallPriceFormatter
+import com.faceunity.fulivedemo.ui.seekbar.internal.OutlineHelper
 import com.bralefen.network.R
 import com.bralefen.utils.FileUtilsLite
 import com.elnoro.baselibrary.dialog.showTipDialog
@@ -92,7 +92,7 @@ class DeliveryVideoFragment : Fragment(), DeliveryInterface {
                 // The filter stops input at maxTextLength, so the hint fires when the text reaches
                 // the limit exactly.
                 if (text != null && text.length == maxTextLength) {
-                    CallPriceFormatter.showJoinedToast("最多可以输入", maxTextLength, "个字")
+                    OutlineHelper.showJoinedToast("最多可以输入", maxTextLength, "个字")
                 }
             }
         })

@@ -3,7 +3,7 @@ package com.elnoro.chat.videocall
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.faceunity.fulivedemo.ui.seekbar.internal.CallPriceFormatter
+import com.faceunity.fulivedemo.ui.seekbar.internal.OutlineHelper
 import com.bralefen.user.UserUtils
 import com.elnoro.app.room.live.proom.BindingClickListener
 import com.elnoro.baselibrary.extension.gone
@@ -69,7 +69,7 @@ class VideoMatchingFullFragment :
             this.open(path)
         }
         binding?.apply {
-            CallPriceFormatter.setJoinedText(
+            OutlineHelper.setJoinedText(
                 args.initiator.name,
                 "正在邀请你视频通话",
                 this.tvInviteMessage

@@ -1,7 +1,7 @@
 package com.elnoro.uichat.onlinesync
 
 import com.engine.logfile.LogManagerLite
-import com.faceunity.fulivedemo.ui.seekbar.internal.CallPriceFormatter
+import com.faceunity.fulivedemo.ui.seekbar.internal.OutlineHelper
 import com.elnoro.baselibrary.utils.logInfo
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.Observer
@@ -84,7 +84,7 @@ object OnlineSync {
         logInfo("OnlineSync", "subscribeEvent")
         scope?.launch {
             suspend fun subscribeOnline() {
-                CallPriceFormatter.logWarn(
+                OutlineHelper.logWarn(
                     "subscribeOnline syncAccounts:",
                     syncAccounts.sorted().joinToString(","),
                     "OnlineSync"
@@ -113,7 +113,7 @@ object OnlineSync {
                                 // and yields null.
                                 if (code.toShort() == ResponseCode.RES_SUCCESS) {
                                     if (!result.isNullOrEmpty()) {
-                                        CallPriceFormatter.logWarn(
+                                        OutlineHelper.logWarn(
                                             "subscribe event failed ",
                                             result.joinToString(","),
                                             "OnlineSync"

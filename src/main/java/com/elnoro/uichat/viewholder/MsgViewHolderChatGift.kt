@@ -1,7 +1,7 @@
 package com.elnoro.uichat.viewholder
 
 import android.annotation.SuppressLint
-import com.faceunity.fulivedemo.ui.seekbar.internal.CallPriceFormatter
+import com.faceunity.fulivedemo.ui.seekbar.internal.OutlineHelper
 import com.elnoro.baselibrary.extension.hide
 import com.elnoro.baselibrary.extension.show
 import com.elnoro.baselibrary.utils.loadImage
@@ -39,7 +39,7 @@ class MsgViewHolderChatGift(adapter: BaseMultiItemFetchLoadAdapter<*, *>): MsgVi
             // With no attachment or gift, Kotlin's string template prints "null" for the count and
             // the name.
             giftPrimaryText.text="送你${chatGiftAttachment?.gift?.num}个${chatGiftAttachment?.gift?.giftname}"
-            CallPriceFormatter.bindLabel("亲密度+", chatGiftAttachment?.gift?.intimacy, giftSecondaryText)
+            OutlineHelper.bindLabel("亲密度+", chatGiftAttachment?.gift?.intimacy, giftSecondaryText)
         }
     }
 

@@ -3,7 +3,7 @@ package com.elnoro.user.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.annotation.DrawableRes
-import com.faceunity.fulivedemo.ui.seekbar.internal.CallPriceFormatter
+import com.faceunity.fulivedemo.ui.seekbar.internal.OutlineHelper
 import com.bralefen.R
 import com.bralefen.utils.DisplayUtils
 import com.elnoro.chat.entity.entity.UserLabel
@@ -71,7 +71,7 @@ class TagExpandableLayout : ExpandableLayout,
                 // Blocks once the count reaches the limit. With maxCount 3 and 3 selected, the
                 // toast shows and nothing is added. The listener is not notified.
                 if (maxCount in 1..selectCount) {
-                    CallPriceFormatter.showJoinedToast("最多选择", maxCount, "个标签")
+                    OutlineHelper.showJoinedToast("最多选择", maxCount, "个标签")
                     return
                 }
                 childeView?.run {

@@ -1,6 +1,6 @@
 package com.elnoro.app.room.live
 
-import com.faceunity.fulivedemo.ui.seekbar.internal.CallPriceFormatter
+import com.faceunity.fulivedemo.ui.seekbar.internal.OutlineHelper
 import com.bralefen.kotlin.Failure
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
@@ -11,7 +11,7 @@ internal class PushStartFailureHandler(private val continuation: CancellableCont
      * here.
      */
     override fun invoke(it: Failure) {
-        CallPriceFormatter.logWarn("pushStart failed:", it.toString(), "pushStrat")
+        OutlineHelper.logWarn("pushStart failed:", it.toString(), "pushStrat")
         if (continuation.isActive) {
             continuation.resume(false)
         }

@@ -1,6 +1,6 @@
 package com.elnoro.app.room.live
 
-import com.faceunity.fulivedemo.ui.seekbar.internal.CallPriceFormatter
+import com.faceunity.fulivedemo.ui.seekbar.internal.OutlineHelper
 import com.bralefen.network.HttpError
 import com.bralefen.network.Request.JsonRequestListener
 import org.json.JSONObject
@@ -12,6 +12,6 @@ private class VideoStateReportListener : JsonRequestListener {
     override fun onResponse(json: JSONObject?) {}
 
     override fun onFailure(error: HttpError?, errno: Int, reason: String?, data: JSONObject?) {
-        CallPriceFormatter.logWarn("streamStateDot failed:", reason, "VideoStateReporter")
+        OutlineHelper.logWarn("streamStateDot failed:", reason, "VideoStateReporter")
     }
 }

@@ -1,6 +1,6 @@
 package com.elnoro.app.room.live.proom.autosayhi
 
-import com.faceunity.fulivedemo.ui.seekbar.internal.CallPriceFormatter
+import com.faceunity.fulivedemo.ui.seekbar.internal.OutlineHelper
 import com.elnoro.chat.entity.entity.launchService
 import com.elnoro.chat.entity.message.MessageServiceCreator
 
@@ -10,6 +10,6 @@ suspend fun reportSayHiWatchDelay(targetId: String, watchDelay: Long) {
     }, {
     }, {
         // A failure is only logged under the AutoSayHi tag and is not retried here.
-        CallPriceFormatter.logWarn("report auto sayhi failed.code:", it?.toString(), "AutoSayHi")
+        OutlineHelper.logWarn("report auto sayhi failed.code:", it?.toString(), "AutoSayHi")
     })
 }

@@ -3,7 +3,7 @@ package com.elnoro.chat.room.live.main.bottom.pk.invite
 import android.content.Context
 import android.view.ViewGroup
 
-import com.faceunity.fulivedemo.ui.seekbar.internal.CallPriceFormatter
+import com.faceunity.fulivedemo.ui.seekbar.internal.OutlineHelper
 import com.elnoro.app.room.live.main.bottom.pk.invite.PkInviteListener
 import com.elnoro.app.room.live.main.bottom.pk.invite.SealedPkAnchor
 import com.elnoro.baselibrary.refresh.AdapterLoadingView
@@ -53,7 +53,7 @@ class PkAnchorAdapter(
                     holder.binding.avatar.loadImage(holder.binding.avatar.context, info.avatar)
                     holder.binding.avatarFrame.loadImage(holder.binding.avatar.context, info.avatar_frame?.url?:"")
                     holder.binding.nickname.text = info.nickname
-                    CallPriceFormatter.bindLabel("观众：", item.watches, holder.binding.watchCount)
+                    OutlineHelper.bindLabel("观众：", item.watches, holder.binding.watchCount)
                 }
             }
         }

@@ -9,7 +9,7 @@ import org.json.JSONObject
 /**
  * Outlined helpers the code shrinker gathered under this name; only the ones called are here.
  */
-object CallPriceFormatter {
+object OutlineHelper {
     /**
      * Parses [json] into a [cls]; a null result fails naming [expression], as Kotlin's check of a
      * platform value does ([name] is the checked variable's name).
