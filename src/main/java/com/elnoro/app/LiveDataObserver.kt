@@ -3,7 +3,7 @@ package com.elnoro.app
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import com.engine.logfile.LogManager
-import com.faceunity.nama.control.MiniGuardItemClickListener
+import com.faceunity.nama.control.HomeTabClickListener
 import com.bralefen.bean.MembersListBean
 import com.bralefen.user.UserUtilsLite
 import com.lidroid.xutils.BaseBean

@@ -3,7 +3,7 @@ package com.elnoro.app.fragment
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
-import com.faceunity.nama.control.MiniGuardItemClickListener
+import com.faceunity.nama.control.HomeTabClickListener
 import com.elnoro.baselibrary.fragment.BaseFragment
 import com.elnoro.chat.databinding.FragmentHomeBinding
 import com.elnoro.home.viewpager.HomePageAdapter
@@ -44,7 +44,7 @@ class HomeFragment : BaseFragment<MainViewModel, FragmentHomeBinding>() {
             binding.viewPager.adapter = adapter
             binding.tab.run {
                 setViewPager(binding.viewPager)
-                setOnPagerTabClickListener(MiniGuardItemClickListener(this@HomeFragment))
+                setOnPagerTabClickListener(HomeTabClickListener(this@HomeFragment))
                 setDrawIndicator(true)
                 setDoScale(true)
                 setTextMiniWidth((resources.displayMetrics.widthPixels / 6.6f).toInt())

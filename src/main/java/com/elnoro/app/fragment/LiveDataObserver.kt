@@ -2,7 +2,7 @@ package com.elnoro.app.fragment
 
 import androidx.lifecycle.Observer
 import com.bralefen.R
-import com.faceunity.nama.control.MiniGuardItemClickListener
+import com.faceunity.nama.control.HomeTabClickListener
 import com.rallavel.lib.tabindiactorlib.bean.TitleCategoryBean
 import com.elnoro.home.viewpager.HomePageAdapter
 import com.elnoro.staggered.feed.HomeInjectHelper
@@ -30,7 +30,7 @@ class LiveDataObserver<T>(
                         .also { adapter -> target.pagerAdapter = adapter }
                         .also { adapter -> target.viewPager = viewPager }
                     tab.setViewPager(viewPager)
-                    tab.setOnPagerTabClickListener(MiniGuardItemClickListener(target))
+                    tab.setOnPagerTabClickListener(HomeTabClickListener(target))
                     tab.setDrawIndicator(true)
                     tab.setTextColorStateList(R.drawable.tab_text_color)
                     tab.setDoScale(true)

@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import android.os.Bundle
 import android.view.View
 import androidx.viewpager.widget.ViewPager
-import com.faceunity.nama.control.MiniGuardItemClickListener
+import com.faceunity.nama.control.HomeTabClickListener
 import com.bralefen.utils.DisplayUtils
 import com.elnoro.baselibrary.fragment.BaseFragment
 import com.elnoro.baselibrary.utils.StatisticsUtils
@@ -32,7 +32,7 @@ class SubseribeFragment : BaseFragment<MainViewModel, FragmentSubseribeBinding>(
             viewPager = homeViewPager
             it.tabStrip.apply {
                 setViewPager(homeViewPager)
-                setOnPagerTabClickListener(MiniGuardItemClickListener(this@SubseribeFragment))
+                setOnPagerTabClickListener(HomeTabClickListener(this@SubseribeFragment))
                 setDrawIndicator(true)
                 setTextColorStateList(R.drawable.tab_text_color)
                 setDoScale(true)

@@ -10,7 +10,7 @@ import com.elnoro.app.fragment.SubseribeFragment
  * tab goes to that page as a reselect (the follow tab's page loads again), a tap on another tab
  * switches to it.
  */
-class MiniGuardItemClickListener private constructor(private val target: Any) :
+class HomeTabClickListener private constructor(private val target: Any) :
     PagerSlidingTabStripEx.OnPagerTabClickListener {
 
     constructor(target: FeatureHomeFragment) : this(target as Any)
