@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.Keep
-import com.faceunity.nama.control.GuardRenewCloseListener
+import com.faceunity.nama.control.PageBackClickListener
 import com.bralefen.env.AppEnvLite
 import com.bralefen.network.HttpClient
 import com.bralefen.network.HttpConstant
@@ -83,7 +83,7 @@ class ViewPageListFragment : BaseFragment<MyViewModel, FragmentViewpageListBindi
                 }
             }
             binding.actionBarView.setTitleString(title)
-            binding.actionBarView.setBackClick(GuardRenewCloseListener(this))
+            binding.actionBarView.setBackClick(PageBackClickListener(this))
         }
         binding.recyclerView.setAdapter(adapter)
         if (type == 0) {

@@ -6,7 +6,7 @@ import com.elnoro.baselibrary.fragment.NavigationFragment
 /**
  * The back button of a list page: it closes the page.
  */
-class GuardRenewCloseListener(private val fragment: NavigationFragment) : View.OnClickListener {
+class PageBackClickListener(private val fragment: NavigationFragment) : View.OnClickListener {
     override fun onClick(v: View) {
         fragment.pop()
     }
