@@ -15,14 +15,14 @@ class UpgradeAlertDialog(context: Context) : CenterShowDialog(context) {
 
     var updateAction: ((listener: OnUpdateStateListener) -> Unit)? = null
 
-    override fun d(context: Context?) {
-        super.d(context)
-        // Touches outside the dialog never close it. Together with setCancelable(false) in e(),
+    override fun initContentView(context: Context?) {
+        super.initContentView(context)
+        // Touches outside the dialog never close it. Together with setCancelable(false) in initViews(),
         // the close view is the only control here that dismisses it.
         setCanceledOnTouchOutside(false)
     }
 
-    override fun e() {
+    override fun initViews() {
         closeView = findViewById(R.id.iv_close)
         closeView?.setOnClickListener(this)
 
