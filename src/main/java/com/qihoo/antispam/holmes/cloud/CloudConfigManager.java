@@ -16,7 +16,7 @@ import com.qihoo.antispam.holmes.patch.PatchLoader;
 import com.qihoo.antispam.holmes.util.BlockingResult;
 import com.qihoo.antispam.holmes.util.UpdateManager;
 import com.qihoo.antispam.holmes.http.CloudException;
-import com.qihoo.antispam.holmes.http.HttpRequest2;
+import com.qihoo.antispam.holmes.http.HttpRequest;
 
 import java.net.MalformedURLException;
 import java.text.SimpleDateFormat;
@@ -149,7 +149,7 @@ public class CloudConfigManager {
                 this.response = ConfigPayload.defaultResponse;
             } else {
                 Map params = buildRequestParams(0);
-                this.response = HttpRequest2.doGet(ConfigConstants.configUrl, params);
+                this.response = HttpRequest.doGet(ConfigConstants.configUrl, params);
             }
 
             long lastUpdateTime = 0;
@@ -222,7 +222,7 @@ public class CloudConfigManager {
             if (shouldUpdate()) {
                 firstRun = false;
                 Map params = buildRequestParams(cv);
-                this.response = HttpRequest2.doGet(ConfigConstants.configUrl, params);
+                this.response = HttpRequest.doGet(ConfigConstants.configUrl, params);
                 editor.putLong("lut", System.currentTimeMillis());
             }
             if (!this.config.waitForCloudConfig) {

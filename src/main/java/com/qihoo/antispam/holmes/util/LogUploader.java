@@ -20,7 +20,7 @@ import com.qihoo.antispam.holmes.config.ConfigConstants;
 import com.qihoo.antispam.holmes.config.DeviceConfig;
 import com.qihoo.antispam.holmes.device.DeviceInfoCollector;
 import com.qihoo.antispam.holmes.device.DeviceInfoCollector2;
-import com.qihoo.antispam.holmes.http.HttpRequest2;
+import com.qihoo.antispam.holmes.http.HttpRequest;
 import com.qihoo.antispam.holmes.interfaces.EncryptDataBuilder;
 import com.qihoo.antispam.robust.ChangeQuickRedirect;
 import com.qihoo.antispam.robust.PatchProxy;
@@ -147,16 +147,16 @@ public class LogUploader {
         try {
             Log.e("holmes", "uploadOnce in");
             byte[] uploadBody = buildBody(makePayload());
-            String result = HttpRequest2.doPost(getServerUrl(config.serverType), uploadBody);
+            String result = HttpRequest.doPost(getServerUrl(config.serverType), uploadBody);
             if (config.useTestServer) {
                 Log.e("holmes", "mTestServerUrl:" + config.testServerUrl);
                 if (!TextUtils.isEmpty(config.testServerUrl)) {
-                    result = HttpRequest2.doPost(config.testServerUrl, uploadBody);
+                    result = HttpRequest.doPost(config.testServerUrl, uploadBody);
                 } else {
                     Log.e("holmes", "mTestServerUrl null");
                 }
             }
-            int statusCode = HttpRequest2.getLastResponseCode();
+            int statusCode = HttpRequest.getLastResponseCode();
             Logger.debug(null, "getStatusCode = %d", statusCode);
             if (!TextUtils.isEmpty(result)) {
                 NativeModuleImpl.SaveID(result, config.appKey);

@@ -11,7 +11,7 @@ import com.qihoo.antispam.device2.NetworkInfo2;
 import com.qihoo.antispam.holmes.cloud.SafeRunnable;
 import com.qihoo.antispam.holmes.config.DeviceConfig;
 import com.qihoo.antispam.holmes.http.CloudException;
-import com.qihoo.antispam.holmes.http.HttpRequest2;
+import com.qihoo.antispam.holmes.http.HttpRequest;
 import com.qihoo.antispam.robust.ChangeQuickRedirect;
 import com.qihoo.antispam.robust.PatchProxy;
 import com.qihoo.antispam.robust.PatchProxyResult;
@@ -66,7 +66,7 @@ public class UpdateManager {
                 processNames.add(processes.getString(i));
             }
         }
-        HttpRequest2 request = new HttpRequest2.QueryBuilder()
+        HttpRequest request = new HttpRequest.QueryBuilder()
                 .build(url);
         File file = File.createTempFile("holmes", null, context.getCacheDir());
         try {

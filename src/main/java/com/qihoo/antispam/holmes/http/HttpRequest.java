@@ -22,7 +22,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Map.Entry;
 
-public class HttpRequest2 {
+public class HttpRequest {
     public final URL url;
     /**
      * Holds the request headers applied to each connection, not query parameters.
@@ -113,7 +113,7 @@ public class HttpRequest2 {
             return this;
         }
 
-        public HttpRequest2 build(String url) throws MalformedURLException {
+        public HttpRequest build(String url) throws MalformedURLException {
             StringBuilder builder = new StringBuilder(url);
             // Prepare the separator before the query parameters are appended
             if (url.endsWith("/")) {
@@ -143,13 +143,13 @@ public class HttpRequest2 {
             Logger.debug(null,"build = %s", builder.toString());
             url = builder.toString().replaceAll(" ", "%20");
             URL finalUrl = new URL(url);
-            return new HttpRequest2(finalUrl, headers);
+            return new HttpRequest(finalUrl, headers);
 
         }
 
     }
 
-    public HttpRequest2(URL url, Map headers) {
+    public HttpRequest(URL url, Map headers) {
         this.url = url;
         this.params = headers;
     }
@@ -321,7 +321,7 @@ public class HttpRequest2 {
         Logger.debug(null, "%s", "doRequest url : " + url);
 
         // No parameters are added, so build only appends the "?" or "&" separator to the url.
-        HttpRequest2.QueryBuilder builder = new HttpRequest2.QueryBuilder();
+        HttpRequest.QueryBuilder builder = new HttpRequest.QueryBuilder();
         String strResponse = builder.build(url).postBytes(data);
         // Read after postBytes, which stores the code in the shared static field.
         int responseCode = getLastResponseCode();
