@@ -5,8 +5,8 @@ import android.os.Message;
 
 final class StepsHandler extends Handler {
 
-    private StepCounter2 stepCounter;
-    public StepsHandler(StepCounter2 stepcounter) {
+    private StepCountHolder stepCounter;
+    public StepsHandler(StepCountHolder stepcounter) {
         stepCounter = stepcounter;
     }
     @Override
@@ -21,7 +21,7 @@ final class StepsHandler extends Handler {
                 stepCounter.listener.onStepsChanged(stepCounter.currentSteps);
             }
             // Re-posts after the interval (2000 ms by default) even when no listener is set.
-            stepCounter.handler.sendEmptyMessageDelayed(100, StepCounter2.getInterval(stepCounter));
+            stepCounter.handler.sendEmptyMessageDelayed(100, StepCountHolder.getInterval(stepCounter));
         }
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
  * Process-wide singleton that holds the current step count. The count is loaded from preferences
  * and updated by a broadcast.
  */
-final class StepCounter2 {
+final class StepCountHolder {
 	private static final String PREFS_CURRENT_STEPS = "CurrentSteps";
 
 	public static final String SENDSTEPSNUM_BROADCAST_TAG = "sendStepsnumBroadcast";
@@ -35,24 +35,24 @@ final class StepCounter2 {
 	public PreferenceStore preferences;
 	public StepsReceiver receiver;
 	public StepCounter logger;
-	private static StepCounter2 instance;
+	private static StepCountHolder instance;
 
-	private StepCounter2(Context context2) {
+	private StepCountHolder(Context context2) {
 		new SimpleDateFormat("yy_MM_dd ");
 		receiver = new StepsReceiver();
 		handler = new StepsHandler(this);
 		context = context2;
 	}
-	public static long getInterval(StepCounter2 stepcounter) {
+	public static long getInterval(StepCountHolder stepcounter) {
 		return stepcounter.interval;
 	}
 	/**
 	 * Not synchronized. Only the first caller's context is kept, and only the first call registers
 	 * the receiver and loads the saved count.
 	 */
-	public static StepCounter2 getInstance(Context context2) {
+	public static StepCountHolder getInstance(Context context2) {
 		if (instance == null) {
-			instance = new StepCounter2(context2);
+			instance = new StepCountHolder(context2);
 			instance.preferences = PreferenceStore.getInstance(instance.context);
 			instance.currentSteps = instance.preferences.getLong(PREFS_CURRENT_STEPS, 0L);
 
@@ -108,10 +108,10 @@ final class StepCounter2 {
 	}
 
 	public final class StepsReceiver extends BroadcastReceiver {
-		private StepCounter2 stepCounter;
+		private StepCountHolder stepCounter;
 
 		public StepsReceiver() {
-			stepCounter = StepCounter2.this;
+			stepCounter = StepCountHolder.this;
 		}
 
 		@Override
