@@ -319,8 +319,7 @@ public class QHVCResolutionMgr {
 
     public SecondPlayerInfo getSecondPlayer() {
         // A snapshot of the current fields; after resetValue these are 0 or null.
-        SecondPlayerInfo info = new SecondPlayerInfo(mMyPlayerId, mMyPlayerCtrl, mSecondPausePosition, mUrl, mNewSessionId);
-        return info;
+        return new SecondPlayerInfo(mMyPlayerId, mMyPlayerCtrl, mSecondPausePosition, mUrl, mNewSessionId);
     }
 
     public synchronized int getSwitchStatus() {
