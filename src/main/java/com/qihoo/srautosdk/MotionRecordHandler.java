@@ -17,7 +17,7 @@ final class MotionRecordHandler implements FragmentClickListener.ActivityCallbac
         processor = recognitionprocessor;
     }
     @Override
-    public final void onResult(QDetectedResult qdetectedresult, QHLocation qhlocation, int i, String s, String s1, String s2, String s3) {
+    public final void onResult(QDetectedResult qdetectedresult, QHLocation qhlocation, int i, String indoorLocation, String indoorPoi, String indoorScene, String categorizedAp) {
         // A location fix clears the processor's shared builder.
         if (qhlocation != null)
             RecognitionProcessor.getBuilder(processor).delete(0, RecognitionProcessor.getBuilder(processor).length());
@@ -27,8 +27,8 @@ final class MotionRecordHandler implements FragmentClickListener.ActivityCallbac
             RecognitionProcessor.getStepCounter(processor).recordActivity(qmotionactivity);
 			
             // The indoor location string takes precedence over the QHLocation fix.
-            if (s != null && !s.isEmpty()) {
-                Location location = RecognitionProcessor.toLocation(processor, s);
+            if (indoorLocation != null && !indoorLocation.isEmpty()) {
+                Location location = RecognitionProcessor.toLocation(processor, indoorLocation);
                 qmotionactivity.setLocation(location);
             } else if (qhlocation != null) {
                 Location location1 = RecognitionProcessor.toLocation(processor, qhlocation);
@@ -40,23 +40,23 @@ final class MotionRecordHandler implements FragmentClickListener.ActivityCallbac
             else
                 qmotionactivity.setAddress("");
 				
-            if (s != null && !s.isEmpty())
-                qmotionactivity.setIndoorLocation(s);
+            if (indoorLocation != null && !indoorLocation.isEmpty())
+                qmotionactivity.setIndoorLocation(indoorLocation);
             else
                 qmotionactivity.setIndoorLocation("");
 				
-            if (s1 != null && !s1.isEmpty())
-                qmotionactivity.setIndoorPOI(s1);
+            if (indoorPoi != null && !indoorPoi.isEmpty())
+                qmotionactivity.setIndoorPOI(indoorPoi);
             else
                 qmotionactivity.setIndoorPOI("");
 				
-            if (s2 != null && !s2.isEmpty())
-                qmotionactivity.setIndoorScene(s2);
+            if (indoorScene != null && !indoorScene.isEmpty())
+                qmotionactivity.setIndoorScene(indoorScene);
             else
                 qmotionactivity.setIndoorScene("");
 			
-            if (s3 != null && !s3.isEmpty())
-                qmotionactivity.setCategorizedAp(s3);
+            if (categorizedAp != null && !categorizedAp.isEmpty())
+                qmotionactivity.setCategorizedAp(categorizedAp);
             else
                 qmotionactivity.setCategorizedAp("");
 

@@ -19,7 +19,7 @@ final class PlaceActivityHandler implements FragmentClickListener.ActivityCallba
 		processor = recognitionprocessor;
 	}
 	@Override
-	public final void onResult(QDetectedResult qdetectedresult, QHLocation qhlocation, int i, String s, String s1, String s2, String s3) {
+	public final void onResult(QDetectedResult qdetectedresult, QHLocation qhlocation, int i, String indoorLocation, String indoorPoi, String indoorScene, String categorizedAp) {
 		StringBuilder stringbuilder = RecognitionProcessor.getBuilder(processor);
 		// Without a fix, "time,type;" is appended to the shared builder, e.g. time 1000 and type 2
 		// add "1000,2;". A fix clears the builder instead.
@@ -35,8 +35,8 @@ final class PlaceActivityHandler implements FragmentClickListener.ActivityCallba
 			// parked car), plus 10 for accuracy in (0, 60), e.g. 45 m gives 80.
 			if (quserplace.getLocation() == null)
 				quserplace.setConfidence(50);
-			if (quserplace.getLocation() == null && s != null && !s.isEmpty()) {
-				Location location = RecognitionProcessor.toLocation(processor, s);
+			if (quserplace.getLocation() == null && indoorLocation != null && !indoorLocation.isEmpty()) {
+				Location location = RecognitionProcessor.toLocation(processor, indoorLocation);
 				quserplace.setLocation(location);
 				quserplace.setConfidence(76);
 			}
@@ -56,14 +56,14 @@ final class PlaceActivityHandler implements FragmentClickListener.ActivityCallba
 				return;
 			if (qhlocation != null && qhlocation.getAddress() != null)
 				quserplace.setAddress(qhlocation.getAddress().b().toString());
-			if (s != null && !s.isEmpty())
-				quserplace.setIndoorLocation(s);
-			if (s1 != null && !s1.isEmpty())
-				quserplace.setIndoorPOI(s1);
-			if (s2 != null && !s2.isEmpty())
-				quserplace.setIndoorScene(s2);
-			if (s3 != null && !s3.isEmpty())
-				quserplace.setCategorizedAp(s3);
+			if (indoorLocation != null && !indoorLocation.isEmpty())
+				quserplace.setIndoorLocation(indoorLocation);
+			if (indoorPoi != null && !indoorPoi.isEmpty())
+				quserplace.setIndoorPOI(indoorPoi);
+			if (indoorScene != null && !indoorScene.isEmpty())
+				quserplace.setIndoorScene(indoorScene);
+			if (categorizedAp != null && !categorizedAp.isEmpty())
+				quserplace.setCategorizedAp(categorizedAp);
 			quserplace.setStepsNum(RecognitionProcessor.getStepsSince(processor, quserplace.getTime()));
 			Iterator iterator = RecognitionProcessor.getListeners(processor).iterator();
 			do {
@@ -83,8 +83,8 @@ final class PlaceActivityHandler implements FragmentClickListener.ActivityCallba
 			// A repeat of the same activity type only updates the step counter. Nothing is
 			// forwarded or recorded.
 			if (RecognitionProcessor.getLastActivity(processor) == null || RecognitionProcessor.getLastActivity(processor).getType() != qmotionactivity.getType()) {
-				if (qmotionactivity.getLocation() == null && s != null && !s.isEmpty()) {
-					Location location3 = RecognitionProcessor.toLocation(processor, s);
+				if (qmotionactivity.getLocation() == null && indoorLocation != null && !indoorLocation.isEmpty()) {
+					Location location3 = RecognitionProcessor.toLocation(processor, indoorLocation);
 					qmotionactivity.setLocation(location3);
 				}
 				if (qmotionactivity.getLocation() == null && qhlocation != null) {
@@ -108,14 +108,14 @@ final class PlaceActivityHandler implements FragmentClickListener.ActivityCallba
 					qmotionactivity.setConfidence(60);
 				if (qhlocation != null && qhlocation.getAddress() != null)
 					qmotionactivity.setAddress(qhlocation.getAddress().b().toString());
-				if (s != null && !s.isEmpty())
-					qmotionactivity.setIndoorLocation(s);
-				if (s1 != null && !s1.isEmpty())
-					qmotionactivity.setIndoorPOI(s1);
-				if (s2 != null && !s2.isEmpty())
-					qmotionactivity.setIndoorScene(s2);
-				if (s3 != null && !s3.isEmpty())
-					qmotionactivity.setCategorizedAp(s3);
+				if (indoorLocation != null && !indoorLocation.isEmpty())
+					qmotionactivity.setIndoorLocation(indoorLocation);
+				if (indoorPoi != null && !indoorPoi.isEmpty())
+					qmotionactivity.setIndoorPOI(indoorPoi);
+				if (indoorScene != null && !indoorScene.isEmpty())
+					qmotionactivity.setIndoorScene(indoorScene);
+				if (categorizedAp != null && !categorizedAp.isEmpty())
+					qmotionactivity.setCategorizedAp(categorizedAp);
 				// Listeners are notified before recording, so they receive the activity even if
 				// recording fails.
 				Iterator iterator1 = RecognitionProcessor.getListeners(processor).iterator();
