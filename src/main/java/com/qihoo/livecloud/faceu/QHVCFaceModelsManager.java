@@ -180,10 +180,9 @@ public class QHVCFaceModelsManager {
      * keeps the media scanner out of this folder.
      */
     public static String getAppDir(Context context) {
-        String str = context.getDir("livecloud", 0).getAbsolutePath() + File.separator + PATH + File.separator;
-        FileUtils.createDir(str);
-        String str2 = str + ".nomedia";
-        File file = new File(str2);
+        String dir = context.getDir("livecloud", 0).getAbsolutePath() + File.separator + PATH + File.separator;
+        FileUtils.createDir(dir);
+        File file = new File(dir + ".nomedia");
         // A failure to create .nomedia is ignored, and the path is still returned.
         if (!file.isFile()) {
             try {
@@ -191,7 +190,7 @@ public class QHVCFaceModelsManager {
             } catch (Exception ignored) {
             }
         }
-        return str;
+        return dir;
     }
 
     /**
