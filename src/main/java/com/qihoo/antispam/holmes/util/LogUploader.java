@@ -19,7 +19,7 @@ import com.qihoo.antispam.holmes.cloud.SafeRunnable;
 import com.qihoo.antispam.holmes.config.ConfigConstants;
 import com.qihoo.antispam.holmes.config.DeviceConfig;
 import com.qihoo.antispam.holmes.device.DeviceInfoCollector;
-import com.qihoo.antispam.holmes.device.DeviceInfoCollector2;
+import com.qihoo.antispam.holmes.device.DeviceInfoBuilder;
 import com.qihoo.antispam.holmes.http.HttpRequest;
 import com.qihoo.antispam.holmes.interfaces.EncryptDataBuilder;
 import com.qihoo.antispam.robust.ChangeQuickRedirect;
@@ -86,7 +86,7 @@ public class LogUploader {
         JSONObject payload = buildCommonFields();
         JSONObject payload_json = new JSONObject();
         try {
-            JSONObject app_prop = DeviceInfoCollector2.buildDeviceInfo(config.context, config);
+            JSONObject app_prop = DeviceInfoBuilder.buildDeviceInfo(config.context, config);
             JSONObject newInfo = DeviceInfoCollector.collectDeviceInfo(config.context);
             if (newInfo != null && !TextUtils.isEmpty(CloudConfigManager.configTime)) {
                 newInfo.put("cloud_config_time", CloudConfigManager.configTime);

@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class DeviceInfoCollector2 {
+public class DeviceInfoBuilder {
 
     public static final String imeiFileName = new StringBuilder().append("").append(File.separator).append("").toString();
 
