@@ -4,47 +4,47 @@ import com.bribenor.BaseGLRenderer;
 import com.alberen.base.RenderManager;
 
 public final class DeferredIntCall implements Runnable {
-    public final Object b;
-    public final Object d;
-    public final int a;
-    public final int c;
+    public final Object target;
+    public final Object value;
+    public final int kind;
+    public final int number;
 
     public DeferredIntCall(BaseGLRenderer target, Object result, int i) {
-        this.a = 1;
-        this.b = target;
-        this.d = result;
-        this.c = i;
+        this.kind = 1;
+        this.target = target;
+        this.value = result;
+        this.number = i;
     }
 
     public DeferredIntCall(DeviceProfileWriter deviceProfileWriter, int op, Object result) {
-        this.a = 0;
-        this.b = deviceProfileWriter;
-        this.c = op;
-        this.d = result;
+        this.kind = 0;
+        this.target = deviceProfileWriter;
+        this.number = op;
+        this.value = result;
     }
 
     public DeferredIntCall(RenderManager renderManager, int isFirstStage, String gLWorkThread) {
-        this.a = 2;
-        this.b = renderManager;
-        this.c = isFirstStage;
-        this.d = gLWorkThread;
+        this.kind = 2;
+        this.target = renderManager;
+        this.number = isFirstStage;
+        this.value = gLWorkThread;
     }
 
     // Dispatches to the call chosen by the constructor that was used.
     public final void run() {
-        // a is fixed by the constructor used: 0, 1 or 2; any other value would take the default
+        // kind is fixed by the constructor used: 0, 1 or 2; any other value would take the default
         // branch.
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
-                DeviceProfileWriter.a((DeviceProfileWriter) this.b, this.c, this.d);
+                DeviceProfileWriter.a((DeviceProfileWriter) this.target, this.number, this.value);
                 return;
             case 1:
                 // This call takes the object before the int, unlike the other two branches.
-                BaseGLRenderer.g((BaseGLRenderer) this.b, this.d, this.c);
+                BaseGLRenderer.g((BaseGLRenderer) this.target, this.value, this.number);
                 return;
             default:
-                // Only the third constructor sets a to 2, and it stores a String in d.
-                RenderManager.b((RenderManager) this.b, this.c, (String) this.d);
+                // Only the third constructor sets kind to 2, and it stores a String in value.
+                RenderManager.b((RenderManager) this.target, this.number, (String) this.value);
                 return;
         }
     }

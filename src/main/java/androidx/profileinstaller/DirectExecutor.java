@@ -5,10 +5,10 @@ import java.util.concurrent.Executor;
 public final class DirectExecutor implements Executor {
     public static final DirectExecutor b = new DirectExecutor(0);
     public static final DirectExecutor c = new DirectExecutor(1);
-    public final int a;
+    public final int kind;
 
-    public DirectExecutor(int i) {
-        this.a = i;
+    public DirectExecutor(int kind) {
+        this.kind = kind;
     }
 
     /**
@@ -16,7 +16,7 @@ public final class DirectExecutor implements Executor {
      * c differ.
      */
     public final void execute(Runnable runnable) {
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
                 runnable.run();
                 return;

@@ -3,12 +3,12 @@ package androidx.profileinstaller;
 import android.content.Context;
 
 public final class ProfileInstallerTask implements Runnable {
-    public final Context b;
-    public final int a;
+    public final Context context;
+    public final int kind;
 
-    public ProfileInstallerTask(Context context, int i) {
-        this.a = i;
-        this.b = context;
+    public ProfileInstallerTask(Context context, int kind) {
+        this.kind = kind;
+        this.context = context;
     }
 
     /**
@@ -16,12 +16,12 @@ public final class ProfileInstallerTask implements Runnable {
      * run.
      */
     public final void run() {
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
-                ProfileInstallerInitializer.b(this.b);
+                ProfileInstallerInitializer.b(this.context);
                 return;
             default:
-                ProfileInstallerInitializer.c(this.b);
+                ProfileInstallerInitializer.c(this.context);
                 return;
         }
     }
