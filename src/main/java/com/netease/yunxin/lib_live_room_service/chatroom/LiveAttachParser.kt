@@ -4,6 +4,10 @@ import android.annotation.SuppressLint
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser
 import org.json.JSONObject
+import android.util.Base64
+import android.util.Base64InputStream
+import java.io.ByteArrayInputStream
+import java.util.zip.GZIPInputStream
 
 open class LiveAttachParser : MsgAttachmentParser {
 
@@ -96,4 +100,25 @@ open class LiveAttachParser : MsgAttachmentParser {
 
 
 
+}
+
+// 先 Base64 解码，再 GZIP 解压
+@SuppressLint("UsingALog")
+internal fun decodeJson(json: String): String {
+    return Base64InputStream(ByteArrayInputStream(json.toByteArray()), Base64.DEFAULT).buffered().use { base ->
+        GZIPInputStream(base).buffered().use { input ->
+            String(input.readBytes())
+        }
+    }
+}
+
+
+fun isJson(str: String): Boolean {
+    if (str.isNotEmpty()) {
+        when (str[0]) {
+            '{' -> return true
+            '[' -> return true
+        }
+    }
+    return false
 }
