@@ -1,3 +1,5 @@
+@file:JvmName("FaceBeautyViewModelKt")
+
 package com.netease.biz_live.yunxin.live.facebeauty
 
 import android.app.Application
@@ -17,6 +19,7 @@ import com.netease.biz_live.yunxin.live.dialog.BeautyStore
 import com.netease.biz_live.yunxin.live.dialog.SeekBarConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.elnoro.app.ktx.updateList
 
 /**
  * Slider values live in mDataFactory and BeautyStore; the list here only holds the selected and
@@ -260,4 +263,47 @@ class FaceBeautyViewModel(app: Application) : AndroidViewModel(app) {
         )
     }
 
+}
+
+/**
+ * Keeps at most one item selected: the clicked item toggles and every other selected item is
+ * cleared.
+ */
+internal fun changeSelectedBean(
+    clickItem: SelectableBeautyBean,
+    liveData: MutableLiveData<List<SelectableBeautyBean>>,
+) {
+    val selectThis = !clickItem.selected
+    liveData.updateList { list ->
+        list.forEachIndexed { pos, beautyBean ->
+            when {
+                // Matches by equality, not identity, so a stale clickItem whose fields differ from
+                // the list entry matches nothing.
+                beautyBean == clickItem -> {
+                    list[pos] = beautyBean.copy(selected = selectThis)
+                }
+                beautyBean.selected -> {
+                    list[pos] = beautyBean.copy(selected = false)
+                }
+            }
+        }
+    }
+}
+
+fun changeOpen(
+    changeItem: SelectableBeautyBean,
+    isOpen: Boolean,
+    liveData: MutableLiveData<List<SelectableBeautyBean>>,
+) {
+    liveData.updateList { list ->
+        list.forEachIndexed { pos, beautyBean ->
+            when (beautyBean) {
+                // Only entries equal to changeItem are updated; if that entry was already
+                // replaced, the call changes nothing.
+                changeItem -> {
+                    list[pos] = beautyBean.copy(isOpen = isOpen)
+                }
+            }
+        }
+    }
 }
