@@ -1,13 +1,11 @@
 package androidx.profileinstaller
 
 import com.bralefen.network.HttpClient
-import com.bralefen.network.HttpTask
 import com.bralefen.network.Request.ModelRequest
 import com.elnoro.baselibrary.base.HttpTasks
 
 object HttpTaskUtil {
     fun addTask(request: ModelRequest<*>, msg: String, tasks: HttpTasks) {
-        val task: HttpTask = HttpClient.addRequest(request)
-        tasks.tasks.add(task)
+        tasks.tasks.add(HttpClient.addRequest(request))
     }
 }
