@@ -617,12 +617,12 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             long id = mPlayerControl.openLivePlayer(0,0, mIsHevc, srcStreamMap);
             if (id == 0) {
                 setCurState(-1);
-                sendMsg(106, 1002, 10005);
+                sendMsg(MSG_PLAYER_ERROR, 1002, 10005);
             } else {
                 // Settings, decrypt key, callback, preview, transport, SEI and surface all go to
                 // the new id before startLive. startLive stays last so the engine starts with them
                 // applied.
-                sendMsg(105, 2000, 20001);
+                sendMsg(MSG_PLAYER_INFO, 2000, 20001);
                 setPlayerId(id);
                 if (mPlayerSettings != null) {
                     mPlayerControl.playerSetting(mPlayerSettings);
@@ -1012,7 +1012,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                                     int progress = (int) (info >> 32);
                                     if (duration > 0) {
                                         PlayerLogger.d("QHVCPlayer", mObjTag,"[" + Thread.currentThread().getName() + "] onProgressChange duration : " + duration + " progress : " + progress);
-                                        sendMsg(102, duration, progress);
+                                        sendMsg(MSG_PLAYER_PROGRESS_CHANGE, duration, progress);
                                         if(mPlayMonitor != null){
                                             mPlayMonitor.stat(1, duration, progress, null);
                                         }
@@ -1048,7 +1048,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                                     if (sencondaryCache > 100) {
                                         sencondaryCache = 100;
                                     }
-                                    sendMsg(104, sencondaryCache, 0);
+                                    sendMsg(MSG_PLAYER_CACHE, sencondaryCache, 0);
                                     if(mPlayMonitor != null){
                                         mPlayMonitor.stat(0, (int) cacheDuration, 0, null);
                                     }
@@ -1294,8 +1294,8 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
 
             // removeHandlerMsg keeps at most one pending live message 200, fired 60 s after start.
             if (isLive()) {
-                removeHandlerMsg(200);
-                sendMsgDelayed(200, 60000);
+                removeHandlerMsg(MSG_STATS_LIVE);
+                sendMsgDelayed(MSG_STATS_LIVE, 60000);
             } else if (isVod() && isResolutionAdapt) {
 
                 int switch_buffering_first = 0;
@@ -1309,14 +1309,14 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                 // With switch_buffering_first = 2000, message 108 fires at 2000 ms and 109 at 5500
                 // ms; without it, only 109 fires, at 3500 ms.
                 if (switch_buffering_first != 0) {
-                    sendMsgDelayed(108, switch_buffering_first);
-                    sendMsgDelayed(109, switch_buffering_first + 3500);
+                    sendMsgDelayed(MSG_PLAYER_FIRST_SCREEN_SWITCH_RESOLUTION_CHECK, switch_buffering_first);
+                    sendMsgDelayed(MSG_PLAYER_AUTO_SWITCH_RESOLUTION_CHECK, switch_buffering_first + AUTO_SWITCH_CHECK_DELAY);
                 } else {
-                    sendMsgDelayed(109, 3500);
+                    sendMsgDelayed(MSG_PLAYER_AUTO_SWITCH_RESOLUTION_CHECK, AUTO_SWITCH_CHECK_DELAY);
                 }
             }
 
-            sendMsg(111);
+            sendMsg(MSG_PLAYER_MONITOR_AV_SYNC);
         }
 
         // Each queued runnable runs once and the list is then cleared.
@@ -1440,7 +1440,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             if (mPlayerControl != null) {
                 long playerId = mPlayerControl.openVideoUrl(mPlayUrl);
                 PlayerLogger.i("QHVCPlayer", mObjTag, "openVideoUrl playerId : " + playerId);
-                sendMsg(105, 2000, 20001);
+                sendMsg(MSG_PLAYER_INFO, 2000, 20001);
                 setPlayerId(playerId);
 
                 if (mPlayerSettings != null) {
@@ -2065,7 +2065,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
         }
 
         // Drops pending message 110 so it cannot fire after the switch starts.
-        removeHandlerMsg(110);
+        removeHandlerMsg(MSG_PLAYER_SWITCH_DO);
         mResolutionMgr.updateStatus(6);
 
         boolean playing = isPlaying();
@@ -2412,9 +2412,9 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
 
                                 PlayerLogger.i("QHVCPlayer", mObjTag, "second player pos: " + switchPos + " current pos: " + pos + "real switch delay: " + switchDelay);
                                 if (switchDelay > 0) {
-                                    sendMsgDelayed(110, switchDelay);
+                                    sendMsgDelayed(MSG_PLAYER_SWITCH_DO, switchDelay);
                                 } else {
-                                    sendMsgDelayed(110, 0);
+                                    sendMsgDelayed(MSG_PLAYER_SWITCH_DO, 0);
                                 }
                             } else {
                                 switchResolutionError(-1, "");
@@ -2436,7 +2436,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             PlayerLogger.i("QHVCPlayer", mObjTag, "stop switch rsolution. reason: " + reason);
             mIsPrevSwitchFailed = true;
             statsCount(isResolutionAdapt ? "sra_er" : "srm_er");
-            removeHandlerMsg(110);
+            removeHandlerMsg(MSG_PLAYER_SWITCH_DO);
             if (mResolutionMgr != null && !mResolutionMgr.isUnStart()) {
                 mResolutionMgr.updateStatus(8);
                 // The manager is destroyed directly on the event thread. From any other thread the
@@ -3146,13 +3146,13 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                         videoWidth = videoWidth * mSarNum / mSarDen;
                     }
 
-                    Message m = mEventHandler.obtainMessage(100, new PlayerMsg(playerId, command, videoWidth, videoHeight, user));
+                    Message m = mEventHandler.obtainMessage(MSG_PLAYER_NOTIFY, new PlayerMsg(playerId, command, videoWidth, videoHeight, user));
                     // Sent to the front of the queue so listeners see the new size before any
                     // messages already waiting.
                     mEventHandler.sendMessageAtFrontOfQueue(m);
                 }
                 else{
-                    mEventHandler.obtainMessage(100, new PlayerMsg(playerId, command, para1, para2, user)).sendToTarget();
+                    mEventHandler.obtainMessage(MSG_PLAYER_NOTIFY, new PlayerMsg(playerId, command, para1, para2, user)).sendToTarget();
                 }
             } else {
                 PlayerLogger.d("QHVCPlayer", mObjTag,"event handler is null. filter msg. playerId=" + playerId + " command=" + command + " para1=" + para1 + " para2=" + para2 + " user=" + user);
@@ -3348,7 +3348,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                                     "QHVCPlayer JPLAYER_MSG_HW_DECODER_IS_NOT_SUPPORT ----> query surface ---> restart");
                             // The restart goes through the message loop; the log notes the surface
                             // is queried before restarting.
-                            sendMsg(112);
+                            sendMsg(MSG_PLAYER_CHECK_IF_TRIGGER_QUERY_SURFACE);
                         } catch (IllegalStateException e) {
                             Logger.e("QHVCPlayer", e.getMessage());
                         }
@@ -4016,13 +4016,13 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             if (listener == null || period <= 0) {
                 mListenerInfo.onAudioVolumeListener = null;
                 mListenerInfo.onAudioVolumePeriod = 0;
-                this.removeHandlerMsg(107);
+                this.removeHandlerMsg(MSG_PLAYER_AUDIO_VOLUME_HEIGHT);
             } else {
                 mListenerInfo.onAudioVolumeListener = listener;
                 mListenerInfo.onAudioVolumePeriod = period;
                 // Removing before sending leaves at most one 107 message pending.
-                this.removeHandlerMsg(107);
-                this.sendMsg(107);
+                this.removeHandlerMsg(MSG_PLAYER_AUDIO_VOLUME_HEIGHT);
+                this.sendMsg(MSG_PLAYER_AUDIO_VOLUME_HEIGHT);
             }
             return 0;
         } finally {
@@ -4180,15 +4180,15 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
         if (adapt) {
             if (isPlaying()) {
                 // 发送切换码率检测缓存buffer
-                removeHandlerMsg(109);
+                removeHandlerMsg(MSG_PLAYER_AUTO_SWITCH_RESOLUTION_CHECK);
                 // The check is delayed by 3500 ms plus the configured first-switch buffering time;
                 // e.g. 2000 gives 5500 ms. Any pending check is removed first, so only one is ever
                 // queued.
-                long delayMillis = 3500 + (mPlayerSettings != null ? mPlayerSettings.getSwitch_buffering_first() : 0);
-                sendMsgDelayed(109, delayMillis);
+                long delayMillis = AUTO_SWITCH_CHECK_DELAY + (mPlayerSettings != null ? mPlayerSettings.getSwitch_buffering_first() : 0);
+                sendMsgDelayed(MSG_PLAYER_AUTO_SWITCH_RESOLUTION_CHECK, delayMillis);
             }
         } else {
-            removeHandlerMsg(109);
+            removeHandlerMsg(MSG_PLAYER_AUTO_SWITCH_RESOLUTION_CHECK);
         }
 
         if (mPlayMonitor != null) {
@@ -4257,7 +4257,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
         if (surfaceTexture != null) {
             // 标记已设置过surface
             mPreStartStatus.isAlreadySetSurface = true;
-            removeHandlerMsg(112);
+            removeHandlerMsg(MSG_PLAYER_CHECK_IF_TRIGGER_QUERY_SURFACE);
         }
         mSurfaceTextureCheck = surfaceTexture;
 
@@ -4347,7 +4347,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                                             if (!mIsFirstFrame) {
                                                 long firstFrameRndTs = System.currentTimeMillis() - mStatBeginTick;
                                                 PlayerLogger.i("QHVCPlayer", mObjTag, "first frame render time=" + firstFrameRndTs + ", url=" + mPlayUrl);
-                                                sendMsg(105, 2012, 20001);
+                                                sendMsg(MSG_PLAYER_INFO, 2012, 20001);
                                                 mIsFirstFrame = true;
                                             }
                                         }
@@ -4789,8 +4789,8 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
         // manual switch starts.
         switchResolutionStopInternal(-1);
         isResolutionAdapt = false;
-        removeHandlerMsg(109);
-        removeHandlerMsg(110);
+        removeHandlerMsg(MSG_PLAYER_AUTO_SWITCH_RESOLUTION_CHECK);
+        removeHandlerMsg(MSG_PLAYER_SWITCH_DO);
         switchResolutionImpl(index, listener, false, false);
         statsSwitch(false, "2");
     }
@@ -5709,45 +5709,45 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 200: // engine statistics
+                case MSG_STATS_LIVE: // engine statistics
                     statsLiveFixedTime();
                     // Re-arms itself, so statistics are taken every 60000 ms until message 200 is
                     // removed.
-                    sendMsgDelayed(200, 60000L);
+                    sendMsgDelayed(MSG_STATS_LIVE, 60000L);
                     break;
 
-                case 100: // native player message
+                case MSG_PLAYER_NOTIFY: // native player message
                     if (msg.obj != null && msg.obj instanceof PlayerMsg) {
                         PlayerMsg playerMsg = (PlayerMsg) msg.obj;
                         onPlayerMsgHandle(playerMsg.playerId, playerMsg.command, playerMsg.para1, playerMsg.para2, playerMsg.user);
                     }
                     break;
 
-                case 101:
+                case MSG_PLAYER_PREPARE:
                     mListenerInfo.onPreparedSafeCall();
                     break;
 
-                case 102:
+                case MSG_PLAYER_PROGRESS_CHANGE:
                     mListenerInfo.setOnProgressChangeSafeCall(msg.arg1, msg.arg2);
                     break;
 
-                case 103:
+                case MSG_PLAYER_COMPLETE:
                     mListenerInfo.onCompletionSafeCall();
                     break;
 
-                case 104:
+                case MSG_PLAYER_CACHE:
                     mListenerInfo.onBufferingUpdateSafeCall(msg.arg1);
                     break;
 
-                case 105:
+                case MSG_PLAYER_INFO:
                     mListenerInfo.onInfoSafeCall(msg.arg1, msg.arg2);
                     break;
 
-                case 106:
+                case MSG_PLAYER_ERROR:
                     mListenerInfo.onErrorSafeCall(msg.arg1, msg.arg2);
                     break;
 
-                case 107: { // audio volume
+                case MSG_PLAYER_AUDIO_VOLUME_HEIGHT: { // audio volume
                     int dbHeight = -1;
                     // The volume is read under mPlayerLock and only in state 3. Otherwise it stays
                     // -1 and the listener is not called.
@@ -5775,8 +5775,8 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                         // Polling continues only while a volume listener is set and its period is
                         // positive. A period of 0 stops the loop after this run.
                         if (mListenerInfo.onAudioVolumeListener != null && mListenerInfo.onAudioVolumePeriod > 0) {
-                            removeHandlerMsg(107);
-                            sendMsgDelayed(107, mListenerInfo.onAudioVolumePeriod);
+                            removeHandlerMsg(MSG_PLAYER_AUDIO_VOLUME_HEIGHT);
+                            sendMsgDelayed(MSG_PLAYER_AUDIO_VOLUME_HEIGHT, mListenerInfo.onAudioVolumePeriod);
                         }
                     } finally {
                         mHandlerLock.unlock();
@@ -5784,7 +5784,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                     break;
                 }
 
-                case 108: { // first screen switch resolution check
+                case MSG_PLAYER_FIRST_SCREEN_SWITCH_RESOLUTION_CHECK: { // first screen switch resolution check
                     PlayerLogger.i("QHVCPlayer", mObjTag, "QHVCPlayer do first screen switch resolution check.");
                     // One-shot check. The flag is cleared before the conditions are tested, so a
                     // later 108 does nothing until the flag is set again.
@@ -5844,7 +5844,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                     break;
                 }
 
-                case 109: { // periodic auto switch resolution check
+                case MSG_PLAYER_AUTO_SWITCH_RESOLUTION_CHECK: { // periodic auto switch resolution check
                     boolean doSwitch = false;
                     if (isPlaying()
                             && !mHwDecode
@@ -5888,17 +5888,17 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                     // Rescheduled every 1000 ms only while adaptation is on. Turning
                     // isResolutionAdapt off ends the loop at its next run.
                     if (isResolutionAdapt) {
-                        removeHandlerMsg(109);
-                        sendMsgDelayed(109, 1000L);
+                        removeHandlerMsg(MSG_PLAYER_AUTO_SWITCH_RESOLUTION_CHECK);
+                        sendMsgDelayed(MSG_PLAYER_AUTO_SWITCH_RESOLUTION_CHECK, 1000L);
                     }
                     break;
                 }
 
-                case 110: // switch resolution
+                case MSG_PLAYER_SWITCH_DO: // switch resolution
                     switchResolutionDo();
                     break;
 
-                case 112: // check whether to trigger a surface query
+                case MSG_PLAYER_CHECK_IF_TRIGGER_QUERY_SURFACE: // check whether to trigger a surface query
                     PlayerLogger.i("QHVCPlayer", mObjTag, "[STATE_PREPARING] QHVCPlayer check if trigger query surface");
                     // Audio-only streams need no surface, so they go straight to the engine-start
                     // check.
@@ -5911,14 +5911,14 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                             if (mSurfaceRead == null && !mPreStartStatus.isAlreadySetSurface) {
                                 PlayerLogger.i("QHVCPlayer", mObjTag, "QHVCPlayer trigger query surface");
                                 mListenerInfo.onInfoSafeCall(2010, 20001);
-                                removeHandlerMsg(112);
-                                sendMsgDelayed(112, 50L);
+                                removeHandlerMsg(MSG_PLAYER_CHECK_IF_TRIGGER_QUERY_SURFACE);
+                                sendMsgDelayed(MSG_PLAYER_CHECK_IF_TRIGGER_QUERY_SURFACE, 50L);
                             }
                         }
                     }
                     break;
 
-                case 111: // A/V sync check
+                case MSG_PLAYER_MONITOR_AV_SYNC: // A/V sync check
                     int avDiff = 0;
                     try {
                         if (mPlayerControl != null && mCurrentState == 3) {
@@ -5966,7 +5966,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                     }
                     // Rescheduled even when not in state 3, so sampling resumes once playback is
                     // in that state.
-                    sendMsgDelayed(111, avSyncStatisticsInterval);
+                    sendMsgDelayed(MSG_PLAYER_MONITOR_AV_SYNC, avSyncStatisticsInterval);
                     break;
 
                 default:
