@@ -616,7 +616,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             // sent and nothing else is configured.
             long id = mPlayerControl.openLivePlayer(0,0, mIsHevc, srcStreamMap);
             if (id == 0) {
-                setCurState(-1);
+                setCurState(STATE_ERROR);
                 sendMsg(MSG_PLAYER_ERROR, 1002, 10005);
             } else {
                 // Settings, decrypt key, callback, preview, transport, SEI and surface all go to
@@ -979,19 +979,19 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                 public void run() {
                     // State -1 makes the task cancel the timer itself, so no later tick reports
                     // progress.
-                    if (mCurrentState == -1) {
+                    if (mCurrentState == STATE_ERROR) {
                         PlayerLogger.d("QHVCPlayer", mObjTag,"drop run");
                         unInitTimer();
                         return;
                     }
                     // Ticks in any state other than 3 or 4 do nothing.
-                    if (mCurrentState == 3 || mCurrentState == 4) {
+                    if (mCurrentState == STATE_PLAYING || mCurrentState == STATE_PAUSED) {
                         boolean vod = isVod();
                         if (vod) {
                             int duration;
                             // Position is polled only in state 3, while buffer progress below is
                             // reported in both state 3 and state 4.
-                            if (mPlayerControl != null && mCurrentState == 3) {
+                            if (mPlayerControl != null && mCurrentState == STATE_PLAYING) {
                                 long info;
                                 mPlayerLock.lock();
                                 try {
@@ -1140,28 +1140,28 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
 
         String curStateStr;
         switch (mCurrentState) {
-        case 0:
+        case STATE_UNINIT:
             curStateStr = "UNINIT";
             break;
-        case 1:
+        case STATE_IDLE:
             curStateStr = "IDLE";
             break;
-        case 2:
+        case STATE_PREPARING:
             curStateStr = "PREPARING";
             break;
-        case 5:
+        case STATE_STOP:
             curStateStr = "STOP";
             break;
-        case 6:
+        case STATE_COMPLETED:
             curStateStr = "COMPLETED";
             break;
-        case 3:
+        case STATE_PLAYING:
             curStateStr = "PLAYING";
             break;
-        case 4:
+        case STATE_PAUSED:
             curStateStr = "PAUSED";
             break;
-        case -1:
+        case STATE_ERROR:
             curStateStr = "ERROR";
             break;
         default:
@@ -1621,8 +1621,8 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
      * calling thread. Results from the EGL surface are delivered through postMsg instead.
      */
     private void snapshotWithSwapSurface(@NonNull final QHVCSnapshotListener snapshotListener) {
-        if (mCurrentState != 3
-                && mCurrentState != 4) {
+        if (mCurrentState != STATE_PLAYING
+                && mCurrentState != STATE_PAUSED) {
             PlayerLogger.i("QHVCPlayer", mObjTag, "snapshot egl_surface state=" + mCurrentState);
             snapshotListener.onError(
                     1007,
@@ -1685,7 +1685,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             });
 
             //手动刷新一次
-            if (mCurrentState == 4) {
+            if (mCurrentState == STATE_PAUSED) {
                 // Pushes the cached SurfaceTexture once when the state is 4, so the pending
                 // snapshot does not wait for the next decoded frame.
                 mSurfaceTextureEGLSurface.onFrameAvailable(mSurfaceTextCache);
@@ -2170,7 +2170,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             }
 
             //强制播放状态
-            mCurrentState = 4;
+            mCurrentState = STATE_PAUSED;
             // The state is set before start() is called.
             start();
 
@@ -2807,13 +2807,13 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
     public boolean isPlaying() {
         PlayerLogger.d("QHVCPlayer", mObjTag, "isPlaying");
         // State 3 is playing and state 4 is paused.
-        return (3 == mCurrentState);
+        return (STATE_PLAYING == mCurrentState);
     }
 
     @Override
     public boolean isPaused() {
         PlayerLogger.d("QHVCPlayer", mObjTag, "isPaused");
-        return (4 == mCurrentState);
+        return (STATE_PAUSED == mCurrentState);
     }
 
     /*
@@ -3043,8 +3043,8 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
     public int liveFlushBuffer() {
         boolean isSuccess = false;
         // States -1, 0, 1 and 5 cannot be flushed and return 1007.
-        if (mCurrentState == -1 || mCurrentState == 0
-                || mCurrentState == 1 || mCurrentState == 5) {
+        if (mCurrentState == STATE_ERROR || mCurrentState == STATE_UNINIT
+                || mCurrentState == STATE_IDLE || mCurrentState == STATE_STOP) {
             PlayerLogger.e("QHVCPlayer", mObjTag,"[liveFlushBuffer] invalid status = " + mCurrentState);
             return 1007;
         }
@@ -3053,8 +3053,8 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             if (mPlayerControl != null) {
                 mIsSeek = true;
                 // A completed stream goes back to state 3 so playback continues after the flush.
-                if (mCurrentState == 6) {
-                    setCurState(3);
+                if (mCurrentState == STATE_COMPLETED) {
+                    setCurState(STATE_PLAYING);
                 }
                 isPlayComplete = false;
                 if (mSurfaceTextureEGLSurface != null) {
@@ -3111,10 +3111,10 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
     @Override
     public void onPlayerMsg(long playerId, int command, long para1, long para2, int user) {
         // -999 is dropped unless the state is 2, and -996 is dropped once the state is 6.
-        if (command == -999 && mCurrentState != 2) {
+        if (command == -999 && mCurrentState != STATE_PREPARING) {
             return;
         }
-        if (command == -996 && mCurrentState == 6) {
+        if (command == -996 && mCurrentState == STATE_COMPLETED) {
             return;
         }
         // mHandlerLock keeps mEventHandler from changing while a message is built and posted.
@@ -3197,8 +3197,8 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                     onlyAudioPlay = true;
                     // Only a player in state 2 moves to state 3 and starts sound; in any other
                     // state only the flags above change.
-                    if (mCurrentState == 2) {
-                        setCurState(3);
+                    if (mCurrentState == STATE_PREPARING) {
+                        setCurState(STATE_PLAYING);
                         mPlayerLock.lock();
                         try {
                             PlayerControl playerControl = mPlayerControl;
@@ -3399,13 +3399,13 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                     mFormatNotSupport = false;
                     return;
                 }
-                setCurState(-1);
+                setCurState(STATE_ERROR);
                 mListenerInfo.onErrorSafeCall(1002, 10004);
                 break;
             case -1000:
                 PlayerLogger.e("QHVCPlayer", mObjTag,
                         "JPLAYER_MSG_SUBSCRIBE_FAILED");
-                setCurState(-1);
+                setCurState(STATE_ERROR);
                 mListenerInfo.onErrorSafeCall(1002, 10007);
                 break;
             case -999:
@@ -3414,8 +3414,8 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                 // Normal path: the first of audio or video readiness to arrive in state 2 starts
                 // playback.
                 if (!onlyAudioPlay) {
-                    if (mCurrentState == 2) {
-                        setCurState(3);
+                    if (mCurrentState == STATE_PREPARING) {
+                        setCurState(STATE_PLAYING);
                         if (mCurrentDisplay != null) {
                             PlayerLogger.i("QHVCPlayer", mObjTag,
                                     new StringBuilder("startRender playerId : ")
@@ -3522,7 +3522,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                 }
                 break;
             case -975:
-                setCurState(-1);
+                setCurState(STATE_ERROR);
                 PlayerLogger.e("QHVCPlayer", mObjTag,
                         new StringBuilder("JPLAYER_MSG_CONNECT_FAILED. para1: ").append(para1).append(" param2: ").append(para2).toString());
                 // para1 values 0 and 1 map to their own error extras; any other value reports
@@ -3538,7 +3538,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             case -974:
                 PlayerLogger.i("QHVCPlayer", mObjTag,
                         "JPLAYER_MSG_CONNECT_COMPLETE");
-                if (mCurrentState == 3 && isVod()) {
+                if (mCurrentState == STATE_PLAYING && isVod()) {
                     long position;
                     mPlayerLock.lock();
                     try {
@@ -3563,7 +3563,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                     int duration = getDuration();
                     mListenerInfo.setOnProgressChangeSafeCall(duration, duration);
                 }
-                setCurState(6);
+                setCurState(STATE_COMPLETED);
                 // Repeated complete messages call onCompletion only once while isPlayComplete
                 // stays set.
                 if (!isPlayComplete) {
@@ -3588,7 +3588,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                         "JPLAYER_MSG_STARTBUFFERING");
                 // Buffering start and stop are ignored unless the player is in state 3, so
                 // listeners never see buffering before playback starts.
-                if (mCurrentState != 3) {
+                if (mCurrentState != STATE_PLAYING) {
                     return;
                 }
                 internalBufferingEventStart();
@@ -3596,7 +3596,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             case -949:
                 PlayerLogger.i("QHVCPlayer", mObjTag,
                         "JPLAYER_MSG_STOPBUFFERING");
-                if (mCurrentState != 3) {
+                if (mCurrentState != STATE_PLAYING) {
                     return;
                 }
                 internalBufferingEventStop();
@@ -3617,7 +3617,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                 break;
             }
             case -930:
-                setCurState(-1);
+                setCurState(STATE_ERROR);
                 PlayerLogger.e("QHVCPlayer", mObjTag,
                         "JPLAYER_MSG_ERROR_FORMATNOTSUPPORT");
                 mFormatNotSupport = true;
@@ -3678,7 +3678,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
     public void onUpdateStatus(long nativePlayerId, int vbps, int abps, int vfps, int afps, int fps, int bitrate, int param1, int param2, int ex) {
         // Stats are kept and forwarded only in state 3. Updates in any other state are dropped, so
         // the averages keep their last values.
-        if (mCurrentState == 3) {
+        if (mCurrentState == STATE_PLAYING) {
             PlayerLogger.i("QHVCPlayer", mObjTag, "onUpdateStatus." + " NativePlayerId=" + nativePlayerId + " vbps=" + vbps + " abps=" + abps + " vfps=" + vfps + " afps=" + afps + " fps=" + fps + " bitrate=" + bitrate + " param1=" + param1 + " param2=" + param2 + " ex=" + ex);
             mAverageFps = fps;
             mAverageBitrate = bitrate;
@@ -3704,11 +3704,11 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
         boolean pause = false;
         // Rejected with 1007 in states -1, 0, 1, 2 and 5 without touching the native player. Live
         // streams were already rejected above.
-        if (mCurrentState == -1 ||
-                mCurrentState == 2 ||
-                mCurrentState == 0 ||
-                mCurrentState == 1 ||
-                mCurrentState == 5) {
+        if (mCurrentState == STATE_ERROR ||
+                mCurrentState == STATE_PREPARING ||
+                mCurrentState == STATE_UNINIT ||
+                mCurrentState == STATE_IDLE ||
+                mCurrentState == STATE_STOP) {
             PlayerLogger.e("QHVCPlayer", mObjTag, "[pause] invalid status = " + mCurrentState);
             return 1007;
         }
@@ -3718,7 +3718,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             if (mPlayerControl != null) {
                 mPlayerControl.pause(-1);
                 pause = true;
-                setCurState(4);
+                setCurState(STATE_PAUSED);
             }
         } finally {
             mPlayerLock.unlock();
@@ -3771,7 +3771,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                 mReturnProto = 8;
             }
             // State must be 2 before the engine start check runs.
-            setCurState(2);
+            setCurState(STATE_PREPARING);
             mPreStartStatus.isCallPrepareAsync = true;
             checkIfStartNativeEngine("prepareAsync");
         }
@@ -3822,7 +3822,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             if (mPlayerControl != null) {
                 // A player not yet in state 5 is stopped here. The lock is reentrant, so stop()
                 // may take it again on this thread.
-                if (mCurrentState != 5) {
+                if (mCurrentState != STATE_STOP) {
                     PlayerLogger.w("QHVCPlayer", mObjTag, "before release not call stop?");
                     this.stop();
                 }
@@ -3836,7 +3836,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             Schedule.scheduleDestroy(mSessionId);
             QHVCPlayer.statsSessionStop(mSessionId, true, mHwDecode, mMediaInfoMap, mStatsMap, mAverageBitrate, mAverageFps);
         }
-        setCurState(0);
+        setCurState(STATE_UNINIT);
         releaseDisplayList();
         mQHVCSubtitleManager.setPlayer(null);
         mQHVCSubtitleManager.destory();
@@ -4236,7 +4236,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
     public synchronized void setSurface(final String from, SurfaceTexture surfaceTexture) {
         PlayerLogger.d("QHVCPlayer", mObjTag, "QHVCPlayer synchronized void setSurface from = " + from + " texture = " + surfaceTexture);
         // In state 5 the call is ignored unless an internal restart is in progress.
-        if (mCurrentState == 5 && !mPreStartStatus.isInternalReStart) {
+        if (mCurrentState == STATE_STOP && !mPreStartStatus.isInternalReStart) {
             PlayerLogger.i("QHVCPlayer", mObjTag, "QHVCPlayer setSurface return mCurrentState == STATE_STOP");
             return;
         }
@@ -4490,14 +4490,14 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
         isPlayComplete = false;
         // In state 4 only VOD resumes, moving to state 3; other play types return 0 with no
         // action.
-        if (mCurrentState == 4) {
+        if (mCurrentState == STATE_PAUSED) {
             if (isVod()) {
                 mPlayerLock.lock();
                 try {
                     if (mPlayerControl != null) {
                         PlayerLogger.d("QHVCPlayer", mObjTag, "play");
                         mPlayerControl.pause(0);
-                        setCurState(3);
+                        setCurState(STATE_PLAYING);
                     }
                 } finally {
                     mPlayerLock.unlock();
@@ -4512,10 +4512,10 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             mPlayerLock.lock();
             try {
                 if (mPlayerControl != null) {
-                    if (mCurrentState == 5 || mCurrentState == 6) {
-                        setCurState(2);
+                    if (mCurrentState == STATE_STOP || mCurrentState == STATE_COMPLETED) {
+                        setCurState(STATE_PREPARING);
                     }
-                    if (mCurrentState == 2) {
+                    if (mCurrentState == STATE_PREPARING) {
                         if (mReturnProto == 2) {
                             relayPlay();
                         } else {
@@ -4694,7 +4694,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
         PlayerLogger.i("QHVCPlayer", mObjTag, "QHVCPlayer stop. playerId = " + mPlayerId);
         // State 5 is set before closing so writeStream, which refuses states 0 and 5, stops
         // forwarding packets while the player shuts down.
-        setCurState(5);
+        setCurState(STATE_STOP);
         mFailedHevcplayback = false;
         unInitTimer();
 
@@ -4832,8 +4832,8 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
 
 
         // Returns -1 without touching the player in state 0 or after stop has set state 5.
-        if (mCurrentState != 0 &&
-                mCurrentState != 5) {
+        if (mCurrentState != STATE_UNINIT &&
+                mCurrentState != STATE_STOP) {
             mPlayerLock.lock();
             try {
                 if (mPlayerControl != null && mPlayerId != 0) {
@@ -5070,7 +5070,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
         initPlayerSetting(cloudControlMode, maxAnalyzeDurationMS, mediaDecodeMode);
 
         // State 1 marks the source as set. seekTo still refuses this state.
-        setCurState(1);
+        setCurState(STATE_IDLE);
         return 0;
     }
 
@@ -5117,7 +5117,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
         }
         boolean success = false;
         // Seeking is refused in states -1, 0, 1 and 5. State 1 is the one setDataSource leaves.
-        if (mCurrentState != -1 && mCurrentState != 0 && mCurrentState != 1 && mCurrentState != 5) {
+        if (mCurrentState != STATE_ERROR && mCurrentState != STATE_UNINIT && mCurrentState != STATE_IDLE && mCurrentState != STATE_STOP) {
             mPlayerLock.lock();
             try {
                 if (mPlayerControl != null) {
@@ -5125,8 +5125,8 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                     mIsSeek = true;
                     // Leaving state 6 for state 3, together with clearing isPlayComplete, lets
                     // playback resume after a seek.
-                    if (mCurrentState == 6) {
-                        setCurState(3);
+                    if (mCurrentState == STATE_COMPLETED) {
+                        setCurState(STATE_PLAYING);
                     }
                     isPlayComplete = false;
                     int seekReturn = mPlayerControl.seekTo(msec, accurate);
@@ -5165,7 +5165,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
         }
         // Snapshots are taken only in states 3 and 4. Other states report 1007 through the
         // listener.
-        if (mCurrentState != 3 && mCurrentState != 4) {
+        if (mCurrentState != STATE_PLAYING && mCurrentState != STATE_PAUSED) {
             PlayerLogger.i("QHVCPlayer", mObjTag, "snapshot state=" + mCurrentState);
             listener.onError(1007, "当前播放器状态无效");
             return false;
@@ -5195,7 +5195,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             }
             // State 4 is flagged so the snapshot path knows playback was paused when the surface
             // was swapped.
-            if (mCurrentState == 4) {
+            if (mCurrentState == STATE_PAUSED) {
                 mSnapPausing.set(true);
             }
             runnable.run();
@@ -5753,7 +5753,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                     // -1 and the listener is not called.
                     mPlayerLock.lock();
                     try {
-                        if (mPlayerControl != null && mCurrentState == 3) {
+                        if (mPlayerControl != null && mCurrentState == STATE_PLAYING) {
                             dbHeight = mPlayerControl.getAudioVolumeHeight();
                         }
                     } finally {
@@ -5921,7 +5921,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                 case MSG_PLAYER_MONITOR_AV_SYNC: // A/V sync check
                     int avDiff = 0;
                     try {
-                        if (mPlayerControl != null && mCurrentState == 3) {
+                        if (mPlayerControl != null && mCurrentState == STATE_PLAYING) {
                             // Only the magnitude of the A/V offset is compared with the threshold.
                             avDiff = Math.abs(mPlayerControl.getAVSync(mPlayerId));
                         }
@@ -5931,7 +5931,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                         // read.
                         return;
                     }
-                    if (mPlayerControl != null && mCurrentState == 3) {
+                    if (mPlayerControl != null && mCurrentState == STATE_PLAYING) {
                         if (avSyncStatisticsStartTime == 0) {
                             avSyncStatisticsStartTime = System.currentTimeMillis();
                         }
