@@ -1014,7 +1014,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                                         PlayerLogger.d("QHVCPlayer", mObjTag,"[" + Thread.currentThread().getName() + "] onProgressChange duration : " + duration + " progress : " + progress);
                                         sendMsg(MSG_PLAYER_PROGRESS_CHANGE, duration, progress);
                                         if(mPlayMonitor != null){
-                                            mPlayMonitor.stat(1, duration, progress, null);
+                                            mPlayMonitor.stat(QHVCPlayMonitor.STAT_PLAY_POSITION, duration, progress, null);
                                         }
                                     }
                                 }
@@ -1050,7 +1050,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                                     }
                                     sendMsg(MSG_PLAYER_CACHE, sencondaryCache, 0);
                                     if(mPlayMonitor != null){
-                                        mPlayMonitor.stat(0, (int) cacheDuration, 0, null);
+                                        mPlayMonitor.stat(QHVCPlayMonitor.STAT_CACHE_SIZE, (int) cacheDuration, 0, null);
                                     }
                                 }
                             }
@@ -1385,7 +1385,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             PlayerLogger.i("QHVCPlayer", mObjTag, "buffering event. START");
 
             if(mPlayMonitor != null){
-            	mPlayMonitor.stat(4, 0, 0, null);
+            	mPlayMonitor.stat(QHVCPlayMonitor.STAT_PLAYER_BUFFERING, 0, 0, null);
             }
             
             internalBufferingEventStart();
@@ -1397,7 +1397,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             PlayerLogger.i("QHVCPlayer", mObjTag, "buffering event. STOP");
 
             if(mPlayMonitor != null){
-            	mPlayMonitor.stat(4, 1, 0, null);
+            	mPlayMonitor.stat(QHVCPlayMonitor.STAT_PLAYER_BUFFERING, 1, 0, null);
             }
             
             internalBufferingEventStop();
@@ -2241,7 +2241,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             switchResolutionStopInternal(-100);
         }
         if (mPlayMonitor != null) {
-            mPlayMonitor.stat(3, -1, 0, null);
+            mPlayMonitor.stat(QHVCPlayMonitor.STAT_PLAYER_SWITCH_RESULT, -1, 0, null);
         }
     }
 
@@ -2509,7 +2509,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
         }
 
         if (mPlayMonitor != null) {
-            mPlayMonitor.stat(3, 0, 0, null);
+            mPlayMonitor.stat(QHVCPlayMonitor.STAT_PLAYER_SWITCH_RESULT, 0, 0, null);
         }
     }
 
@@ -3074,7 +3074,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
 
         if (isSuccess) {
             if (mPlayMonitor != null){
-                mPlayMonitor.stat(6, 0, 0, null);
+                mPlayMonitor.stat(QHVCPlayMonitor.STAT_SEEK, 0, 0, null);
             }
             // Reporting and stopping the resolution switch happen only after a successful flush,
             // outside mPlayerLock.
@@ -4138,7 +4138,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             switchResolutionStopInternal(-6);
             // 统计用
             if (mPlayMonitor != null) {
-                mPlayMonitor.stat(7, 0, 0, rate);
+                mPlayMonitor.stat(QHVCPlayMonitor.STAT_PLAYABCK_RATE, 0, 0, rate);
             }
         }
         return isPlayerInit ? 0 : 1007;
@@ -4192,7 +4192,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
         }
 
         if (mPlayMonitor != null) {
-            mPlayMonitor.stat(5, 0, 0, null);
+            mPlayMonitor.stat(QHVCPlayMonitor.STAT_SET_RESOLUTION_ADAPT, 0, 0, null);
         }
         return 0;
     }
@@ -5142,7 +5142,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             // Statistics and stopping a resolution switch run after mPlayerLock is released.
             if (success) {
                 if (mPlayMonitor != null) {
-                    mPlayMonitor.stat(6, 0 ,0 , null);
+                    mPlayMonitor.stat(QHVCPlayMonitor.STAT_SEEK, 0 ,0 , null);
                 }
 
                 switchResolutionStopInternal(-4);
@@ -5280,7 +5280,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
         int retCode = setDataSource(playType, rids[defaultIndex], sources[defaultIndex], channelId, token, options);
         // Statistics are recorded whatever retCode the inner call returned.
         if (mPlayMonitor != null) {
-            mPlayMonitor.stat(2, defaultIndex, 0, sources);
+            mPlayMonitor.stat(QHVCPlayMonitor.STAT_DATA_SOURCE, defaultIndex, 0, sources);
         }
         return retCode;
     }
