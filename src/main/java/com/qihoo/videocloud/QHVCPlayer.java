@@ -1295,7 +1295,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             // removeHandlerMsg keeps at most one pending live message 200, fired 60 s after start.
             if (isLive()) {
                 removeHandlerMsg(MSG_STATS_LIVE);
-                sendMsgDelayed(MSG_STATS_LIVE, 60000);
+                sendMsgDelayed(MSG_STATS_LIVE, STATS_LIVE_DELAY);
             } else if (isVod() && isResolutionAdapt) {
 
                 int switch_buffering_first = 0;
@@ -2238,7 +2238,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                 "switch resolution failed. " + err + " " + errMsg);
 
         if (mResolutionMgr != null && !mResolutionMgr.isUnStart()) {
-            switchResolutionStopInternal(-100);
+            switchResolutionStopInternal(SWI_ERR_OTHER);
         }
         if (mPlayMonitor != null) {
             mPlayMonitor.stat(QHVCPlayMonitor.STAT_PLAYER_SWITCH_RESULT, -1, 0, null);
@@ -2397,7 +2397,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                             // switch with reason -100. A player neither paused nor playing reports
                             // error -1.
                             if (isPaused()) {
-                                switchResolutionStopInternal(-100);
+                                switchResolutionStopInternal(SWI_ERR_OTHER);
                             } else if (isPlaying()) {
                                 long pos = getCurrentPosition();
                                 // switchPos and pos are media time, so the gap is turned into
@@ -3078,7 +3078,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             }
             // Reporting and stopping the resolution switch happen only after a successful flush,
             // outside mPlayerLock.
-            switchResolutionStopInternal(-4);
+            switchResolutionStopInternal(SWI_ERR_SEEK);
         }
 
         return isSuccess ? 0 : 1007;
@@ -3726,7 +3726,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
 
         // Runs after the lock is released and only if the native pause was issued.
         if (pause) {
-            this.switchResolutionStopInternal(-3);
+            this.switchResolutionStopInternal(SWI_ERR_PAUSE);
         }
         return 0;
     }
@@ -4135,7 +4135,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
         // Work outside the lock runs only when the rate was applied; on 1007 the rate is not
         // stored and nothing is reported.
         if (isPlayerInit) {
-            switchResolutionStopInternal(-6);
+            switchResolutionStopInternal(SWI_ERR_PLAYBACK_RATE);
             // 统计用
             if (mPlayMonitor != null) {
                 mPlayMonitor.stat(QHVCPlayMonitor.STAT_PLAYABCK_RATE, 0, 0, rate);
@@ -4731,7 +4731,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             }
         }
         mUseSwapSurface = false;
-        switchResolutionStopInternal(-5);
+        switchResolutionStopInternal(SWI_ERR_STOP);
         PlayerLogger.i("QHVCPlayer", mObjTag, "QHVCPlayer stop end");
         return 0;
     }
@@ -4787,7 +4787,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
         PlayerLogger.i("QHVCPlayer", mObjTag, "switch resolution. index = " + index);
         // Any switch already in progress is stopped and pending adapt messages dropped before a
         // manual switch starts.
-        switchResolutionStopInternal(-1);
+        switchResolutionStopInternal(SWI_ERR_CLOSE_BY_USER);
         isResolutionAdapt = false;
         removeHandlerMsg(MSG_PLAYER_AUTO_SWITCH_RESOLUTION_CHECK);
         removeHandlerMsg(MSG_PLAYER_SWITCH_DO);
@@ -4797,7 +4797,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
 
     @Override
     public int switchResolutionStop(String param) {
-        return switchResolutionStopInternal(-1);
+        return switchResolutionStopInternal(SWI_ERR_CLOSE_BY_USER);
     }
 
     @Override
@@ -5145,7 +5145,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                     mPlayMonitor.stat(QHVCPlayMonitor.STAT_SEEK, 0 ,0 , null);
                 }
 
-                switchResolutionStopInternal(-4);
+                switchResolutionStopInternal(SWI_ERR_SEEK);
             }
         } else {
             PlayerLogger.e("QHVCPlayer", mObjTag, "[seekTo] invalid status = " + mCurrentState);
@@ -5516,7 +5516,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             // For VOD this runs before the completion listener, even when no listener is set or
             // the handle is 0.
             if (qhvcPlayer != null && qhvcPlayer.isVod()) {
-                qhvcPlayer.switchResolutionStopInternal(-100);
+                qhvcPlayer.switchResolutionStopInternal(SWI_ERR_OTHER);
             }
             if (onCompletionListener != null) {
                 int handle = getHandle();
@@ -5713,7 +5713,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                     statsLiveFixedTime();
                     // Re-arms itself, so statistics are taken every 60000 ms until message 200 is
                     // removed.
-                    sendMsgDelayed(MSG_STATS_LIVE, 60000L);
+                    sendMsgDelayed(MSG_STATS_LIVE, STATS_LIVE_DELAY);
                     break;
 
                 case MSG_PLAYER_NOTIFY: // native player message

@@ -192,7 +192,7 @@ public class QHVCResolutionMgr {
                         @Override
                         public void run() {
                             PlayerLogger.d(TAG, "run. second player. reset value with close player.");
-                            destory(-8);
+                            destory(QHVCPlayer.SWI_ERR_SECOND_PLAYER_OPEN_FAILED);
                         }
                     });
                 }
@@ -462,7 +462,7 @@ public class QHVCResolutionMgr {
         // because destory has already cleared mListener.
         if (context == null || sdkConfig == null || TextUtils.isEmpty(cid) || TextUtils.isEmpty(url)) {
             PlayerLogger.e(TAG, "switch resolution input param invalid!");
-            destory(-2);
+            destory(QHVCPlayer.SWI_ERR_INVALID_PARAM);
             if (listener != null) {
                 listener.onError(-2, "input param invalid");
             }
@@ -526,14 +526,14 @@ public class QHVCResolutionMgr {
                 }
                 // Open failure is reported as -2 to the listener but stored as -8 in the stats; an
                 // exception uses -100.
-                destory(-8);
+                destory(QHVCPlayer.SWI_ERR_SECOND_PLAYER_OPEN_FAILED);
             }
         } catch (Exception e) {
             PlayerLogger.e(TAG, "exception: " + e.getMessage());
             if (listener != null) {
                 listener.onError(-2, e.getMessage());
             }
-            destory(-100);
+            destory(QHVCPlayer.SWI_ERR_OTHER);
         }
     }
 
