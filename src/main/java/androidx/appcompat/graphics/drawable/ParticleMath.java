@@ -1,7 +1,7 @@
 package androidx.appcompat.graphics.drawable;
 
 /**
- * Outlined arithmetic of the particle effects (the code shrinker gathered it under this name):
+ * Outlined arithmetic of the particle effects (the code shrinker gathered it into this package):
  * a value below the maximum by a random share of the range, as the speeds beside it are drawn.
  */
 public final class ParticleMath {

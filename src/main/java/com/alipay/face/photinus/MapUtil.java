@@ -3,7 +3,7 @@ package com.alipay.face.photinus;
 import java.util.HashMap;
 
 /**
- * Outlined helper of the app's requests (the code shrinker gathered it under this name): a new
+ * Outlined helper of the app's requests (the code shrinker gathered it into this package): a new
  * map holding one key and its value.
  */
 public final class MapUtil {

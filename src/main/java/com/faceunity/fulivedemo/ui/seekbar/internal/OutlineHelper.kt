@@ -7,7 +7,7 @@ import com.engine.utils.JSONUtils
 import org.json.JSONObject
 
 /**
- * Outlined helpers the code shrinker gathered under this name; only the ones called are here.
+ * Outlined helpers the code shrinker gathered into this package; only the ones called are here.
  */
 object OutlineHelper {
     /**
