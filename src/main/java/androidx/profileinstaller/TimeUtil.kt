@@ -1,7 +1,7 @@
 package androidx.profileinstaller
 
 object TimeUtil {
-    fun remainingTime(timeTamp: Long, time: String, remaining: Long): Long {
-        return remaining - timeTamp
+    fun remainingTime(elapsed: Long, time: String, remaining: Long): Long {
+        return remaining - elapsed
     }
 }
