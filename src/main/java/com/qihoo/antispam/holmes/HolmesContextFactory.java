@@ -65,8 +65,7 @@ public class HolmesContextFactory {
      * The context argument is not used. The class always comes from LoaderConfig.
      */
     private Class resolveContextClass(Context context) {
-        Class contextClass = LoaderConfig.contextClass;
-        return contextClass;
+        return LoaderConfig.contextClass;
     }
 
     private static Object newInstanceOf(Class clazz)

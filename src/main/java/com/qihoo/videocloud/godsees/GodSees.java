@@ -842,8 +842,7 @@ public class GodSees {
             return NVDERR_GODSEES_NOT_INIT;
         }
         // No argument check; null strings reach native code.
-        int ret = UpdateCC(ccString, service_area);
-        return ret;
+        return UpdateCC(ccString, service_area);
     }
 
     /**

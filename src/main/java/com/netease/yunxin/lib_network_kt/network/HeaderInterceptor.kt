@@ -25,7 +25,6 @@ class HeaderInterceptor : Interceptor {
             addHeader("Content-Type", " application/json")
         }
         // 添加请求报文参数后继续进行网络请求，得到response
-        val response = chain.proceed(builder.build())
-        return response
+        return chain.proceed(builder.build())
     }
 }

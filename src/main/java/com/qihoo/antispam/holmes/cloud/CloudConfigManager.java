@@ -126,8 +126,7 @@ public class CloudConfigManager {
 
         Date date = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String strDate = sdf.format(date);
-        return strDate;
+        return sdf.format(date);
 
     }
 

@@ -212,8 +212,7 @@ public class LogUploader {
                     Logger.info(null, "%s", "cloud config not ready.");
                     return 0;
                 }
-                int ret = uploadOnce();
-                return ret;
+                return uploadOnce();
             }
         });
     }
