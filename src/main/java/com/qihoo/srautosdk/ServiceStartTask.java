@@ -9,9 +9,9 @@ final class ServiceStartTask implements Runnable {
 	private QSRAutoService service;
 
 	private Intent intent;
-	public ServiceStartTask(QSRAutoService qsrautoservice, Intent intent1) {
-		service = qsrautoservice;
-		intent = intent1;
+	public ServiceStartTask(QSRAutoService service, Intent intent) {
+		this.service = service;
+		this.intent = intent;
 	}
 	@Override
 	public final void run() {

@@ -37,11 +37,11 @@ final class StepCountHolder {
 	public StepCounter logger;
 	private static StepCountHolder instance;
 
-	private StepCountHolder(Context context2) {
+	private StepCountHolder(Context context) {
 		new SimpleDateFormat("yy_MM_dd ");
 		receiver = new StepsReceiver();
 		handler = new StepsHandler(this);
-		context = context2;
+		this.context = context;
 	}
 	public static long getInterval(StepCountHolder stepcounter) {
 		return stepcounter.interval;
@@ -50,9 +50,9 @@ final class StepCountHolder {
 	 * Not synchronized. Only the first caller's context is kept, and only the first call registers
 	 * the receiver and loads the saved count.
 	 */
-	public static StepCountHolder getInstance(Context context2) {
+	public static StepCountHolder getInstance(Context context) {
 		if (instance == null) {
-			instance = new StepCountHolder(context2);
+			instance = new StepCountHolder(context);
 			instance.preferences = PreferenceStore.getInstance(instance.context);
 			instance.currentSteps = instance.preferences.getLong(PREFS_CURRENT_STEPS, 0L);
 
