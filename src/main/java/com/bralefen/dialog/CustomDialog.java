@@ -52,10 +52,10 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
 	 */
 	public void InitViews()
 	{
-		mBtn_Ok = (TextView) findViewById(R.id.dlg_ok);
-		mBtn_Cancel = (ImageView) findViewById(R.id.dlg_cancle);
-		mTitle = (TextView) findViewById(R.id.dlg_title0);
-		mContent = (TextView) findViewById(R.id.black_loading_text);
+		mBtn_Ok = findViewById(R.id.dlg_ok);
+		mBtn_Cancel = findViewById(R.id.dlg_cancle);
+		mTitle = findViewById(R.id.dlg_title0);
+		mContent = findViewById(R.id.black_loading_text);
 		// Title and content stored before creation are applied here; an empty value leaves the
 		// layout's own text.
 		if (!TextUtils.isEmpty(title)) {
@@ -132,9 +132,9 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
 		}
 
 		@Override
-		public void onClick(View arg0) {
-			Tracker.onClick(arg0);
-			int id = arg0.getId();
+		public void onClick(View v) {
+			Tracker.onClick(v);
+			int id = v.getId();
 			// The ok or cancel callback runs before dismiss, so the listener sees it before
 			// Trigger.
 			if (id == R.id.dlg_ok) {

@@ -134,7 +134,7 @@ object ElnoroNim {
 
     private val msgStatusObserver = Observer<IMMessage> { prefetch(refresh = true) }
 
-    private val userInfoObserver = UserInfoObserver { scope.launch { ElnoroNimUserInfoObserver11(it)() } }
+    private val userInfoObserver = UserInfoObserver { scope.launch { RefreshRecentUserInfo(it)() } }
 
     private val guardUids = ElnoroGuard.guardUids
 
@@ -149,7 +149,7 @@ object ElnoroNim {
         log("ElnoroNim", "isShieldMessage:${!shieldList.isNullOrEmpty()}")
         val shieldList = this.shieldList
         // With a shield list set, only user contacts whose id is in that list are kept
-        val shieldList1 = if (shieldList.isNullOrEmpty()) {
+        val shownList = if (shieldList.isNullOrEmpty()) {
             list
         } else {
             list.filter {
@@ -162,18 +162,18 @@ object ElnoroNim {
         }
         // Intimacy is requested for every kept user contact still at -1, whether or not the list
         // is sorted.
-        UiChatApp.intimacyImpl.requestIntimacy(shieldList1.asSequence().filterIsInstance<ElnoroRecentContact.UserContact>()
+        UiChatApp.intimacyImpl.requestIntimacy(shownList.asSequence().filterIsInstance<ElnoroRecentContact.UserContact>()
             .filter { it.intimacy == -1 }
             .map { it.uid }
             .toSet())
-        val newList = if (sort) shieldList1.sortedWith(
+        val newList = if (sort) shownList.sortedWith(
             when (sortMode.value) {
-                1 -> c.e_3
-                2 -> c.f
-                else -> c.e_3
+                1 -> ElnoroNimSort.byTime
+                2 -> ElnoroNimSort.byIntimacy
+                else -> ElnoroNimSort.byTime
             }
         )
-        else shieldList1
+        else shownList
         recentListState.value = newList
     }
 
@@ -247,11 +247,11 @@ object ElnoroNim {
     fun processRecentContact(list: List<ElnoroRecentContact>, sort: Boolean) = notifyListChange(list, sort)
 
     fun setIncome(chargeEntities: List<ChatChargeEntity>) {
-        scope.launch { ElnoroNimSetIncome1(chargeEntities)() }
+        scope.launch { RefreshRecentIncome(chargeEntities)() }
     }
 
     fun toggleTop(contact: ElnoroRecentContact.UserContact) {
-        scope.launch { ElnoroNimToggleTop1(contact)() }
+        scope.launch { ToggleStickTop(contact)() }
     }
 
     /**

@@ -151,7 +151,7 @@ class RegisterMaterialReplenishFragment : BaseFragment<UserViewModel, FragmentRe
             // later emissions.
             val job = AppLog.getAbConfig("loginab", "goal")
             // Nothing happens on false. On true, navigation waits for the feed callback.
-            viewModel.isBusyE.collect {
+            viewModel.userInfoSaved.collect {
                 if (it) {
                     // 判断feed流
                     UserInjectHelper.userDataInterface?.getFeedData {
@@ -178,7 +178,7 @@ class RegisterMaterialReplenishFragment : BaseFragment<UserViewModel, FragmentRe
                                 pop()
                             }
                         } else {
-                            UserInjectHelper.fragmentJumpInterface?.openSettings(context)
+                            UserInjectHelper.fragmentJumpInterface?.openFeed(context)
                         }
                     }
                 }
@@ -204,7 +204,7 @@ class RegisterMaterialReplenishFragment : BaseFragment<UserViewModel, FragmentRe
                 // opened twice.
                 if (authJob?.isActive == true) return@setOnClickListener
                 authJob = lifecycleScope.launchWhenResumed {
-                    val age = UserInjectHelper.userDataInterface?.fetchUserCount() ?: 18
+                    val age = UserInjectHelper.userDataInterface?.fetchRegisterAge() ?: 18
                     // Ages below 18, or a missing count, become 18. For example, an age of 25
                     // preselects 1 January of the current year minus 25.
                     val realAge = if (age < 18) 18 else age

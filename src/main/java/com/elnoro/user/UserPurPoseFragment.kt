@@ -16,9 +16,9 @@ import kotlinx.coroutines.flow.collect
 
 class UserPurPoseFragment : BaseFragment<UserViewModel, FragmentRegisterPurposeBinding>() {
     /**
-     * Built on first access through the UserPurPoseFragmentMAdapter2 factory.
+     * Built on first access through the PurposeListAdapterFactory factory.
      */
-    private val mAdapter by lazy(UserPurPoseFragmentMAdapter2)
+    private val mAdapter by lazy(PurposeListAdapterFactory)
     /**
      * -1 means no purpose is selected.
      */
@@ -70,7 +70,7 @@ class UserPurPoseFragment : BaseFragment<UserViewModel, FragmentRegisterPurposeB
     override fun initView(view: View, savedInstanceState: Bundle?) {
         binding?.let { b ->
             gender = arguments?.getString("gender") ?: ""
-            setImmersionBarHeight2(b.view)
+            setHeightToImmersionBar(b.view)
             LdElnoro.eventTrackingV2(requireContext(), "login_goal_sw", null)
             b.recyclerView.layoutManager = LinearLayoutManager(
                 requireContext(), RecyclerView.VERTICAL, false

@@ -1,10 +1,9 @@
 package com.meltalio.roomdance
 
-import com.faceunity.fulivedemo.ui.seekbar.internal.CallPriceFormatter
+import com.faceunity.fulivedemo.ui.seekbar.internal.OutlineHelper
 import com.bralefen.LiveServiceNetX
 import com.bralefen.network.HttpConstant
 import com.lidroid.xutils.BaseBean
-import org.json.JSONObject
 
 /**
  * - 关闭舞蹈房 网络请求
@@ -13,8 +12,8 @@ object CloseDanceService : LiveServiceNetX<BaseBean,DanceCloseParam>(
     url = HttpConstant.LIVE.closeTimer,
     classInfo = BaseBean::class.java,
     parse = {
-        CallPriceFormatter.fromJsonChecked(
-            it as JSONObject, "it", BaseBean::class.java,
+        OutlineHelper.fromJsonChecked(
+            it, "it", BaseBean::class.java,
             "fromJson(it.toString(), BaseBean::class.java)"
         ) as BaseBean
     },

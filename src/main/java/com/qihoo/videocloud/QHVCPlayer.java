@@ -616,13 +616,13 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             // sent and nothing else is configured.
             long id = mPlayerControl.openLivePlayer(0,0, mIsHevc, srcStreamMap);
             if (id == 0) {
-                setCurState(-1);
-                sendMsg(106, 1002, 10005);
+                setCurState(STATE_ERROR);
+                sendMsg(MSG_PLAYER_ERROR, 1002, 10005);
             } else {
                 // Settings, decrypt key, callback, preview, transport, SEI and surface all go to
                 // the new id before startLive. startLive stays last so the engine starts with them
                 // applied.
-                sendMsg(105, 2000, 20001);
+                sendMsg(MSG_PLAYER_INFO, 2000, 20001);
                 setPlayerId(id);
                 if (mPlayerSettings != null) {
                     mPlayerControl.playerSetting(mPlayerSettings);
@@ -979,19 +979,19 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                 public void run() {
                     // State -1 makes the task cancel the timer itself, so no later tick reports
                     // progress.
-                    if (mCurrentState == -1) {
+                    if (mCurrentState == STATE_ERROR) {
                         PlayerLogger.d("QHVCPlayer", mObjTag,"drop run");
                         unInitTimer();
                         return;
                     }
                     // Ticks in any state other than 3 or 4 do nothing.
-                    if (mCurrentState == 3 || mCurrentState == 4) {
+                    if (mCurrentState == STATE_PLAYING || mCurrentState == STATE_PAUSED) {
                         boolean vod = isVod();
                         if (vod) {
                             int duration;
                             // Position is polled only in state 3, while buffer progress below is
                             // reported in both state 3 and state 4.
-                            if (mPlayerControl != null && mCurrentState == 3) {
+                            if (mPlayerControl != null && mCurrentState == STATE_PLAYING) {
                                 long info;
                                 mPlayerLock.lock();
                                 try {
@@ -1012,9 +1012,9 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                                     int progress = (int) (info >> 32);
                                     if (duration > 0) {
                                         PlayerLogger.d("QHVCPlayer", mObjTag,"[" + Thread.currentThread().getName() + "] onProgressChange duration : " + duration + " progress : " + progress);
-                                        sendMsg(102, duration, progress);
+                                        sendMsg(MSG_PLAYER_PROGRESS_CHANGE, duration, progress);
                                         if(mPlayMonitor != null){
-                                            mPlayMonitor.stat(1, duration, progress, null);
+                                            mPlayMonitor.stat(QHVCPlayMonitor.STAT_PLAY_POSITION, duration, progress, null);
                                         }
                                     }
                                 }
@@ -1048,9 +1048,9 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                                     if (sencondaryCache > 100) {
                                         sencondaryCache = 100;
                                     }
-                                    sendMsg(104, sencondaryCache, 0);
+                                    sendMsg(MSG_PLAYER_CACHE, sencondaryCache, 0);
                                     if(mPlayMonitor != null){
-                                        mPlayMonitor.stat(0, (int) cacheDuration, 0, null);
+                                        mPlayMonitor.stat(QHVCPlayMonitor.STAT_CACHE_SIZE, (int) cacheDuration, 0, null);
                                     }
                                 }
                             }
@@ -1140,28 +1140,28 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
 
         String curStateStr;
         switch (mCurrentState) {
-        case 0:
+        case STATE_UNINIT:
             curStateStr = "UNINIT";
             break;
-        case 1:
+        case STATE_IDLE:
             curStateStr = "IDLE";
             break;
-        case 2:
+        case STATE_PREPARING:
             curStateStr = "PREPARING";
             break;
-        case 5:
+        case STATE_STOP:
             curStateStr = "STOP";
             break;
-        case 6:
+        case STATE_COMPLETED:
             curStateStr = "COMPLETED";
             break;
-        case 3:
+        case STATE_PLAYING:
             curStateStr = "PLAYING";
             break;
-        case 4:
+        case STATE_PAUSED:
             curStateStr = "PAUSED";
             break;
-        case -1:
+        case STATE_ERROR:
             curStateStr = "ERROR";
             break;
         default:
@@ -1294,8 +1294,8 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
 
             // removeHandlerMsg keeps at most one pending live message 200, fired 60 s after start.
             if (isLive()) {
-                removeHandlerMsg(200);
-                sendMsgDelayed(200, 60000);
+                removeHandlerMsg(MSG_STATS_LIVE);
+                sendMsgDelayed(MSG_STATS_LIVE, STATS_LIVE_DELAY);
             } else if (isVod() && isResolutionAdapt) {
 
                 int switch_buffering_first = 0;
@@ -1309,14 +1309,14 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                 // With switch_buffering_first = 2000, message 108 fires at 2000 ms and 109 at 5500
                 // ms; without it, only 109 fires, at 3500 ms.
                 if (switch_buffering_first != 0) {
-                    sendMsgDelayed(108, switch_buffering_first);
-                    sendMsgDelayed(109, switch_buffering_first + 3500);
+                    sendMsgDelayed(MSG_PLAYER_FIRST_SCREEN_SWITCH_RESOLUTION_CHECK, switch_buffering_first);
+                    sendMsgDelayed(MSG_PLAYER_AUTO_SWITCH_RESOLUTION_CHECK, switch_buffering_first + AUTO_SWITCH_CHECK_DELAY);
                 } else {
-                    sendMsgDelayed(109, 3500);
+                    sendMsgDelayed(MSG_PLAYER_AUTO_SWITCH_RESOLUTION_CHECK, AUTO_SWITCH_CHECK_DELAY);
                 }
             }
 
-            sendMsg(111);
+            sendMsg(MSG_PLAYER_MONITOR_AV_SYNC);
         }
 
         // Each queued runnable runs once and the list is then cleared.
@@ -1385,7 +1385,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             PlayerLogger.i("QHVCPlayer", mObjTag, "buffering event. START");
 
             if(mPlayMonitor != null){
-            	mPlayMonitor.stat(4, 0, 0, null);
+            	mPlayMonitor.stat(QHVCPlayMonitor.STAT_PLAYER_BUFFERING, 0, 0, null);
             }
             
             internalBufferingEventStart();
@@ -1397,7 +1397,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             PlayerLogger.i("QHVCPlayer", mObjTag, "buffering event. STOP");
 
             if(mPlayMonitor != null){
-            	mPlayMonitor.stat(4, 1, 0, null);
+            	mPlayMonitor.stat(QHVCPlayMonitor.STAT_PLAYER_BUFFERING, 1, 0, null);
             }
             
             internalBufferingEventStop();
@@ -1440,7 +1440,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             if (mPlayerControl != null) {
                 long playerId = mPlayerControl.openVideoUrl(mPlayUrl);
                 PlayerLogger.i("QHVCPlayer", mObjTag, "openVideoUrl playerId : " + playerId);
-                sendMsg(105, 2000, 20001);
+                sendMsg(MSG_PLAYER_INFO, 2000, 20001);
                 setPlayerId(playerId);
 
                 if (mPlayerSettings != null) {
@@ -1621,8 +1621,8 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
      * calling thread. Results from the EGL surface are delivered through postMsg instead.
      */
     private void snapshotWithSwapSurface(@NonNull final QHVCSnapshotListener snapshotListener) {
-        if (mCurrentState != 3
-                && mCurrentState != 4) {
+        if (mCurrentState != STATE_PLAYING
+                && mCurrentState != STATE_PAUSED) {
             PlayerLogger.i("QHVCPlayer", mObjTag, "snapshot egl_surface state=" + mCurrentState);
             snapshotListener.onError(
                     1007,
@@ -1685,7 +1685,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             });
 
             //手动刷新一次
-            if (mCurrentState == 4) {
+            if (mCurrentState == STATE_PAUSED) {
                 // Pushes the cached SurfaceTexture once when the state is 4, so the pending
                 // snapshot does not wait for the next decoded frame.
                 mSurfaceTextureEGLSurface.onFrameAvailable(mSurfaceTextCache);
@@ -2065,7 +2065,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
         }
 
         // Drops pending message 110 so it cannot fire after the switch starts.
-        removeHandlerMsg(110);
+        removeHandlerMsg(MSG_PLAYER_SWITCH_DO);
         mResolutionMgr.updateStatus(6);
 
         boolean playing = isPlaying();
@@ -2170,7 +2170,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             }
 
             //强制播放状态
-            mCurrentState = 4;
+            mCurrentState = STATE_PAUSED;
             // The state is set before start() is called.
             start();
 
@@ -2238,10 +2238,10 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                 "switch resolution failed. " + err + " " + errMsg);
 
         if (mResolutionMgr != null && !mResolutionMgr.isUnStart()) {
-            switchResolutionStopInternal(-100);
+            switchResolutionStopInternal(SWI_ERR_OTHER);
         }
         if (mPlayMonitor != null) {
-            mPlayMonitor.stat(3, -1, 0, null);
+            mPlayMonitor.stat(QHVCPlayMonitor.STAT_PLAYER_SWITCH_RESULT, -1, 0, null);
         }
     }
 
@@ -2397,7 +2397,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                             // switch with reason -100. A player neither paused nor playing reports
                             // error -1.
                             if (isPaused()) {
-                                switchResolutionStopInternal(-100);
+                                switchResolutionStopInternal(SWI_ERR_OTHER);
                             } else if (isPlaying()) {
                                 long pos = getCurrentPosition();
                                 // switchPos and pos are media time, so the gap is turned into
@@ -2412,9 +2412,9 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
 
                                 PlayerLogger.i("QHVCPlayer", mObjTag, "second player pos: " + switchPos + " current pos: " + pos + "real switch delay: " + switchDelay);
                                 if (switchDelay > 0) {
-                                    sendMsgDelayed(110, switchDelay);
+                                    sendMsgDelayed(MSG_PLAYER_SWITCH_DO, switchDelay);
                                 } else {
-                                    sendMsgDelayed(110, 0);
+                                    sendMsgDelayed(MSG_PLAYER_SWITCH_DO, 0);
                                 }
                             } else {
                                 switchResolutionError(-1, "");
@@ -2436,7 +2436,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             PlayerLogger.i("QHVCPlayer", mObjTag, "stop switch rsolution. reason: " + reason);
             mIsPrevSwitchFailed = true;
             statsCount(isResolutionAdapt ? "sra_er" : "srm_er");
-            removeHandlerMsg(110);
+            removeHandlerMsg(MSG_PLAYER_SWITCH_DO);
             if (mResolutionMgr != null && !mResolutionMgr.isUnStart()) {
                 mResolutionMgr.updateStatus(8);
                 // The manager is destroyed directly on the event thread. From any other thread the
@@ -2509,7 +2509,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
         }
 
         if (mPlayMonitor != null) {
-            mPlayMonitor.stat(3, 0, 0, null);
+            mPlayMonitor.stat(QHVCPlayMonitor.STAT_PLAYER_SWITCH_RESULT, 0, 0, null);
         }
     }
 
@@ -2807,13 +2807,13 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
     public boolean isPlaying() {
         PlayerLogger.d("QHVCPlayer", mObjTag, "isPlaying");
         // State 3 is playing and state 4 is paused.
-        return (3 == mCurrentState);
+        return (STATE_PLAYING == mCurrentState);
     }
 
     @Override
     public boolean isPaused() {
         PlayerLogger.d("QHVCPlayer", mObjTag, "isPaused");
-        return (4 == mCurrentState);
+        return (STATE_PAUSED == mCurrentState);
     }
 
     /*
@@ -3043,8 +3043,8 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
     public int liveFlushBuffer() {
         boolean isSuccess = false;
         // States -1, 0, 1 and 5 cannot be flushed and return 1007.
-        if (mCurrentState == -1 || mCurrentState == 0
-                || mCurrentState == 1 || mCurrentState == 5) {
+        if (mCurrentState == STATE_ERROR || mCurrentState == STATE_UNINIT
+                || mCurrentState == STATE_IDLE || mCurrentState == STATE_STOP) {
             PlayerLogger.e("QHVCPlayer", mObjTag,"[liveFlushBuffer] invalid status = " + mCurrentState);
             return 1007;
         }
@@ -3053,8 +3053,8 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             if (mPlayerControl != null) {
                 mIsSeek = true;
                 // A completed stream goes back to state 3 so playback continues after the flush.
-                if (mCurrentState == 6) {
-                    setCurState(3);
+                if (mCurrentState == STATE_COMPLETED) {
+                    setCurState(STATE_PLAYING);
                 }
                 isPlayComplete = false;
                 if (mSurfaceTextureEGLSurface != null) {
@@ -3074,11 +3074,11 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
 
         if (isSuccess) {
             if (mPlayMonitor != null){
-                mPlayMonitor.stat(6, 0, 0, null);
+                mPlayMonitor.stat(QHVCPlayMonitor.STAT_SEEK, 0, 0, null);
             }
             // Reporting and stopping the resolution switch happen only after a successful flush,
             // outside mPlayerLock.
-            switchResolutionStopInternal(-4);
+            switchResolutionStopInternal(SWI_ERR_SEEK);
         }
 
         return isSuccess ? 0 : 1007;
@@ -3111,10 +3111,10 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
     @Override
     public void onPlayerMsg(long playerId, int command, long para1, long para2, int user) {
         // -999 is dropped unless the state is 2, and -996 is dropped once the state is 6.
-        if (command == -999 && mCurrentState != 2) {
+        if (command == -999 && mCurrentState != STATE_PREPARING) {
             return;
         }
-        if (command == -996 && mCurrentState == 6) {
+        if (command == -996 && mCurrentState == STATE_COMPLETED) {
             return;
         }
         // mHandlerLock keeps mEventHandler from changing while a message is built and posted.
@@ -3146,13 +3146,13 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                         videoWidth = videoWidth * mSarNum / mSarDen;
                     }
 
-                    Message m = mEventHandler.obtainMessage(100, new PlayerMsg(playerId, command, videoWidth, videoHeight, user));
+                    Message m = mEventHandler.obtainMessage(MSG_PLAYER_NOTIFY, new PlayerMsg(playerId, command, videoWidth, videoHeight, user));
                     // Sent to the front of the queue so listeners see the new size before any
                     // messages already waiting.
                     mEventHandler.sendMessageAtFrontOfQueue(m);
                 }
                 else{
-                    mEventHandler.obtainMessage(100, new PlayerMsg(playerId, command, para1, para2, user)).sendToTarget();
+                    mEventHandler.obtainMessage(MSG_PLAYER_NOTIFY, new PlayerMsg(playerId, command, para1, para2, user)).sendToTarget();
                 }
             } else {
                 PlayerLogger.d("QHVCPlayer", mObjTag,"event handler is null. filter msg. playerId=" + playerId + " command=" + command + " para1=" + para1 + " para2=" + para2 + " user=" + user);
@@ -3197,8 +3197,8 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                     onlyAudioPlay = true;
                     // Only a player in state 2 moves to state 3 and starts sound; in any other
                     // state only the flags above change.
-                    if (mCurrentState == 2) {
-                        setCurState(3);
+                    if (mCurrentState == STATE_PREPARING) {
+                        setCurState(STATE_PLAYING);
                         mPlayerLock.lock();
                         try {
                             PlayerControl playerControl = mPlayerControl;
@@ -3348,7 +3348,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                                     "QHVCPlayer JPLAYER_MSG_HW_DECODER_IS_NOT_SUPPORT ----> query surface ---> restart");
                             // The restart goes through the message loop; the log notes the surface
                             // is queried before restarting.
-                            sendMsg(112);
+                            sendMsg(MSG_PLAYER_CHECK_IF_TRIGGER_QUERY_SURFACE);
                         } catch (IllegalStateException e) {
                             Logger.e("QHVCPlayer", e.getMessage());
                         }
@@ -3399,13 +3399,13 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                     mFormatNotSupport = false;
                     return;
                 }
-                setCurState(-1);
+                setCurState(STATE_ERROR);
                 mListenerInfo.onErrorSafeCall(1002, 10004);
                 break;
             case -1000:
                 PlayerLogger.e("QHVCPlayer", mObjTag,
                         "JPLAYER_MSG_SUBSCRIBE_FAILED");
-                setCurState(-1);
+                setCurState(STATE_ERROR);
                 mListenerInfo.onErrorSafeCall(1002, 10007);
                 break;
             case -999:
@@ -3414,8 +3414,8 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                 // Normal path: the first of audio or video readiness to arrive in state 2 starts
                 // playback.
                 if (!onlyAudioPlay) {
-                    if (mCurrentState == 2) {
-                        setCurState(3);
+                    if (mCurrentState == STATE_PREPARING) {
+                        setCurState(STATE_PLAYING);
                         if (mCurrentDisplay != null) {
                             PlayerLogger.i("QHVCPlayer", mObjTag,
                                     new StringBuilder("startRender playerId : ")
@@ -3522,7 +3522,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                 }
                 break;
             case -975:
-                setCurState(-1);
+                setCurState(STATE_ERROR);
                 PlayerLogger.e("QHVCPlayer", mObjTag,
                         new StringBuilder("JPLAYER_MSG_CONNECT_FAILED. para1: ").append(para1).append(" param2: ").append(para2).toString());
                 // para1 values 0 and 1 map to their own error extras; any other value reports
@@ -3538,7 +3538,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             case -974:
                 PlayerLogger.i("QHVCPlayer", mObjTag,
                         "JPLAYER_MSG_CONNECT_COMPLETE");
-                if (mCurrentState == 3 && isVod()) {
+                if (mCurrentState == STATE_PLAYING && isVod()) {
                     long position;
                     mPlayerLock.lock();
                     try {
@@ -3563,7 +3563,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                     int duration = getDuration();
                     mListenerInfo.setOnProgressChangeSafeCall(duration, duration);
                 }
-                setCurState(6);
+                setCurState(STATE_COMPLETED);
                 // Repeated complete messages call onCompletion only once while isPlayComplete
                 // stays set.
                 if (!isPlayComplete) {
@@ -3588,7 +3588,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                         "JPLAYER_MSG_STARTBUFFERING");
                 // Buffering start and stop are ignored unless the player is in state 3, so
                 // listeners never see buffering before playback starts.
-                if (mCurrentState != 3) {
+                if (mCurrentState != STATE_PLAYING) {
                     return;
                 }
                 internalBufferingEventStart();
@@ -3596,7 +3596,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             case -949:
                 PlayerLogger.i("QHVCPlayer", mObjTag,
                         "JPLAYER_MSG_STOPBUFFERING");
-                if (mCurrentState != 3) {
+                if (mCurrentState != STATE_PLAYING) {
                     return;
                 }
                 internalBufferingEventStop();
@@ -3617,7 +3617,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                 break;
             }
             case -930:
-                setCurState(-1);
+                setCurState(STATE_ERROR);
                 PlayerLogger.e("QHVCPlayer", mObjTag,
                         "JPLAYER_MSG_ERROR_FORMATNOTSUPPORT");
                 mFormatNotSupport = true;
@@ -3678,7 +3678,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
     public void onUpdateStatus(long nativePlayerId, int vbps, int abps, int vfps, int afps, int fps, int bitrate, int param1, int param2, int ex) {
         // Stats are kept and forwarded only in state 3. Updates in any other state are dropped, so
         // the averages keep their last values.
-        if (mCurrentState == 3) {
+        if (mCurrentState == STATE_PLAYING) {
             PlayerLogger.i("QHVCPlayer", mObjTag, "onUpdateStatus." + " NativePlayerId=" + nativePlayerId + " vbps=" + vbps + " abps=" + abps + " vfps=" + vfps + " afps=" + afps + " fps=" + fps + " bitrate=" + bitrate + " param1=" + param1 + " param2=" + param2 + " ex=" + ex);
             mAverageFps = fps;
             mAverageBitrate = bitrate;
@@ -3704,11 +3704,11 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
         boolean pause = false;
         // Rejected with 1007 in states -1, 0, 1, 2 and 5 without touching the native player. Live
         // streams were already rejected above.
-        if (mCurrentState == -1 ||
-                mCurrentState == 2 ||
-                mCurrentState == 0 ||
-                mCurrentState == 1 ||
-                mCurrentState == 5) {
+        if (mCurrentState == STATE_ERROR ||
+                mCurrentState == STATE_PREPARING ||
+                mCurrentState == STATE_UNINIT ||
+                mCurrentState == STATE_IDLE ||
+                mCurrentState == STATE_STOP) {
             PlayerLogger.e("QHVCPlayer", mObjTag, "[pause] invalid status = " + mCurrentState);
             return 1007;
         }
@@ -3718,7 +3718,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             if (mPlayerControl != null) {
                 mPlayerControl.pause(-1);
                 pause = true;
-                setCurState(4);
+                setCurState(STATE_PAUSED);
             }
         } finally {
             mPlayerLock.unlock();
@@ -3726,7 +3726,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
 
         // Runs after the lock is released and only if the native pause was issued.
         if (pause) {
-            this.switchResolutionStopInternal(-3);
+            this.switchResolutionStopInternal(SWI_ERR_PAUSE);
         }
         return 0;
     }
@@ -3771,7 +3771,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                 mReturnProto = 8;
             }
             // State must be 2 before the engine start check runs.
-            setCurState(2);
+            setCurState(STATE_PREPARING);
             mPreStartStatus.isCallPrepareAsync = true;
             checkIfStartNativeEngine("prepareAsync");
         }
@@ -3822,7 +3822,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             if (mPlayerControl != null) {
                 // A player not yet in state 5 is stopped here. The lock is reentrant, so stop()
                 // may take it again on this thread.
-                if (mCurrentState != 5) {
+                if (mCurrentState != STATE_STOP) {
                     PlayerLogger.w("QHVCPlayer", mObjTag, "before release not call stop?");
                     this.stop();
                 }
@@ -3836,7 +3836,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             Schedule.scheduleDestroy(mSessionId);
             QHVCPlayer.statsSessionStop(mSessionId, true, mHwDecode, mMediaInfoMap, mStatsMap, mAverageBitrate, mAverageFps);
         }
-        setCurState(0);
+        setCurState(STATE_UNINIT);
         releaseDisplayList();
         mQHVCSubtitleManager.setPlayer(null);
         mQHVCSubtitleManager.destory();
@@ -4016,13 +4016,13 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             if (listener == null || period <= 0) {
                 mListenerInfo.onAudioVolumeListener = null;
                 mListenerInfo.onAudioVolumePeriod = 0;
-                this.removeHandlerMsg(107);
+                this.removeHandlerMsg(MSG_PLAYER_AUDIO_VOLUME_HEIGHT);
             } else {
                 mListenerInfo.onAudioVolumeListener = listener;
                 mListenerInfo.onAudioVolumePeriod = period;
                 // Removing before sending leaves at most one 107 message pending.
-                this.removeHandlerMsg(107);
-                this.sendMsg(107);
+                this.removeHandlerMsg(MSG_PLAYER_AUDIO_VOLUME_HEIGHT);
+                this.sendMsg(MSG_PLAYER_AUDIO_VOLUME_HEIGHT);
             }
             return 0;
         } finally {
@@ -4135,10 +4135,10 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
         // Work outside the lock runs only when the rate was applied; on 1007 the rate is not
         // stored and nothing is reported.
         if (isPlayerInit) {
-            switchResolutionStopInternal(-6);
+            switchResolutionStopInternal(SWI_ERR_PLAYBACK_RATE);
             // 统计用
             if (mPlayMonitor != null) {
-                mPlayMonitor.stat(7, 0, 0, rate);
+                mPlayMonitor.stat(QHVCPlayMonitor.STAT_PLAYABCK_RATE, 0, 0, rate);
             }
         }
         return isPlayerInit ? 0 : 1007;
@@ -4180,19 +4180,19 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
         if (adapt) {
             if (isPlaying()) {
                 // 发送切换码率检测缓存buffer
-                removeHandlerMsg(109);
+                removeHandlerMsg(MSG_PLAYER_AUTO_SWITCH_RESOLUTION_CHECK);
                 // The check is delayed by 3500 ms plus the configured first-switch buffering time;
                 // e.g. 2000 gives 5500 ms. Any pending check is removed first, so only one is ever
                 // queued.
-                long delayMillis = 3500 + (mPlayerSettings != null ? mPlayerSettings.getSwitch_buffering_first() : 0);
-                sendMsgDelayed(109, delayMillis);
+                long delayMillis = AUTO_SWITCH_CHECK_DELAY + (mPlayerSettings != null ? mPlayerSettings.getSwitch_buffering_first() : 0);
+                sendMsgDelayed(MSG_PLAYER_AUTO_SWITCH_RESOLUTION_CHECK, delayMillis);
             }
         } else {
-            removeHandlerMsg(109);
+            removeHandlerMsg(MSG_PLAYER_AUTO_SWITCH_RESOLUTION_CHECK);
         }
 
         if (mPlayMonitor != null) {
-            mPlayMonitor.stat(5, 0, 0, null);
+            mPlayMonitor.stat(QHVCPlayMonitor.STAT_SET_RESOLUTION_ADAPT, 0, 0, null);
         }
         return 0;
     }
@@ -4236,7 +4236,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
     public synchronized void setSurface(final String from, SurfaceTexture surfaceTexture) {
         PlayerLogger.d("QHVCPlayer", mObjTag, "QHVCPlayer synchronized void setSurface from = " + from + " texture = " + surfaceTexture);
         // In state 5 the call is ignored unless an internal restart is in progress.
-        if (mCurrentState == 5 && !mPreStartStatus.isInternalReStart) {
+        if (mCurrentState == STATE_STOP && !mPreStartStatus.isInternalReStart) {
             PlayerLogger.i("QHVCPlayer", mObjTag, "QHVCPlayer setSurface return mCurrentState == STATE_STOP");
             return;
         }
@@ -4257,7 +4257,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
         if (surfaceTexture != null) {
             // 标记已设置过surface
             mPreStartStatus.isAlreadySetSurface = true;
-            removeHandlerMsg(112);
+            removeHandlerMsg(MSG_PLAYER_CHECK_IF_TRIGGER_QUERY_SURFACE);
         }
         mSurfaceTextureCheck = surfaceTexture;
 
@@ -4347,7 +4347,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                                             if (!mIsFirstFrame) {
                                                 long firstFrameRndTs = System.currentTimeMillis() - mStatBeginTick;
                                                 PlayerLogger.i("QHVCPlayer", mObjTag, "first frame render time=" + firstFrameRndTs + ", url=" + mPlayUrl);
-                                                sendMsg(105, 2012, 20001);
+                                                sendMsg(MSG_PLAYER_INFO, 2012, 20001);
                                                 mIsFirstFrame = true;
                                             }
                                         }
@@ -4490,14 +4490,14 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
         isPlayComplete = false;
         // In state 4 only VOD resumes, moving to state 3; other play types return 0 with no
         // action.
-        if (mCurrentState == 4) {
+        if (mCurrentState == STATE_PAUSED) {
             if (isVod()) {
                 mPlayerLock.lock();
                 try {
                     if (mPlayerControl != null) {
                         PlayerLogger.d("QHVCPlayer", mObjTag, "play");
                         mPlayerControl.pause(0);
-                        setCurState(3);
+                        setCurState(STATE_PLAYING);
                     }
                 } finally {
                     mPlayerLock.unlock();
@@ -4512,10 +4512,10 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             mPlayerLock.lock();
             try {
                 if (mPlayerControl != null) {
-                    if (mCurrentState == 5 || mCurrentState == 6) {
-                        setCurState(2);
+                    if (mCurrentState == STATE_STOP || mCurrentState == STATE_COMPLETED) {
+                        setCurState(STATE_PREPARING);
                     }
-                    if (mCurrentState == 2) {
+                    if (mCurrentState == STATE_PREPARING) {
                         if (mReturnProto == 2) {
                             relayPlay();
                         } else {
@@ -4694,7 +4694,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
         PlayerLogger.i("QHVCPlayer", mObjTag, "QHVCPlayer stop. playerId = " + mPlayerId);
         // State 5 is set before closing so writeStream, which refuses states 0 and 5, stops
         // forwarding packets while the player shuts down.
-        setCurState(5);
+        setCurState(STATE_STOP);
         mFailedHevcplayback = false;
         unInitTimer();
 
@@ -4731,7 +4731,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             }
         }
         mUseSwapSurface = false;
-        switchResolutionStopInternal(-5);
+        switchResolutionStopInternal(SWI_ERR_STOP);
         PlayerLogger.i("QHVCPlayer", mObjTag, "QHVCPlayer stop end");
         return 0;
     }
@@ -4787,17 +4787,17 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
         PlayerLogger.i("QHVCPlayer", mObjTag, "switch resolution. index = " + index);
         // Any switch already in progress is stopped and pending adapt messages dropped before a
         // manual switch starts.
-        switchResolutionStopInternal(-1);
+        switchResolutionStopInternal(SWI_ERR_CLOSE_BY_USER);
         isResolutionAdapt = false;
-        removeHandlerMsg(109);
-        removeHandlerMsg(110);
+        removeHandlerMsg(MSG_PLAYER_AUTO_SWITCH_RESOLUTION_CHECK);
+        removeHandlerMsg(MSG_PLAYER_SWITCH_DO);
         switchResolutionImpl(index, listener, false, false);
         statsSwitch(false, "2");
     }
 
     @Override
     public int switchResolutionStop(String param) {
-        return switchResolutionStopInternal(-1);
+        return switchResolutionStopInternal(SWI_ERR_CLOSE_BY_USER);
     }
 
     @Override
@@ -4832,8 +4832,8 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
 
 
         // Returns -1 without touching the player in state 0 or after stop has set state 5.
-        if (mCurrentState != 0 &&
-                mCurrentState != 5) {
+        if (mCurrentState != STATE_UNINIT &&
+                mCurrentState != STATE_STOP) {
             mPlayerLock.lock();
             try {
                 if (mPlayerControl != null && mPlayerId != 0) {
@@ -5070,7 +5070,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
         initPlayerSetting(cloudControlMode, maxAnalyzeDurationMS, mediaDecodeMode);
 
         // State 1 marks the source as set. seekTo still refuses this state.
-        setCurState(1);
+        setCurState(STATE_IDLE);
         return 0;
     }
 
@@ -5117,7 +5117,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
         }
         boolean success = false;
         // Seeking is refused in states -1, 0, 1 and 5. State 1 is the one setDataSource leaves.
-        if (mCurrentState != -1 && mCurrentState != 0 && mCurrentState != 1 && mCurrentState != 5) {
+        if (mCurrentState != STATE_ERROR && mCurrentState != STATE_UNINIT && mCurrentState != STATE_IDLE && mCurrentState != STATE_STOP) {
             mPlayerLock.lock();
             try {
                 if (mPlayerControl != null) {
@@ -5125,8 +5125,8 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                     mIsSeek = true;
                     // Leaving state 6 for state 3, together with clearing isPlayComplete, lets
                     // playback resume after a seek.
-                    if (mCurrentState == 6) {
-                        setCurState(3);
+                    if (mCurrentState == STATE_COMPLETED) {
+                        setCurState(STATE_PLAYING);
                     }
                     isPlayComplete = false;
                     int seekReturn = mPlayerControl.seekTo(msec, accurate);
@@ -5142,10 +5142,10 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             // Statistics and stopping a resolution switch run after mPlayerLock is released.
             if (success) {
                 if (mPlayMonitor != null) {
-                    mPlayMonitor.stat(6, 0 ,0 , null);
+                    mPlayMonitor.stat(QHVCPlayMonitor.STAT_SEEK, 0 ,0 , null);
                 }
 
-                switchResolutionStopInternal(-4);
+                switchResolutionStopInternal(SWI_ERR_SEEK);
             }
         } else {
             PlayerLogger.e("QHVCPlayer", mObjTag, "[seekTo] invalid status = " + mCurrentState);
@@ -5165,7 +5165,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
         }
         // Snapshots are taken only in states 3 and 4. Other states report 1007 through the
         // listener.
-        if (mCurrentState != 3 && mCurrentState != 4) {
+        if (mCurrentState != STATE_PLAYING && mCurrentState != STATE_PAUSED) {
             PlayerLogger.i("QHVCPlayer", mObjTag, "snapshot state=" + mCurrentState);
             listener.onError(1007, "当前播放器状态无效");
             return false;
@@ -5195,7 +5195,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             }
             // State 4 is flagged so the snapshot path knows playback was paused when the surface
             // was swapped.
-            if (mCurrentState == 4) {
+            if (mCurrentState == STATE_PAUSED) {
                 mSnapPausing.set(true);
             }
             runnable.run();
@@ -5280,7 +5280,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
         int retCode = setDataSource(playType, rids[defaultIndex], sources[defaultIndex], channelId, token, options);
         // Statistics are recorded whatever retCode the inner call returned.
         if (mPlayMonitor != null) {
-            mPlayMonitor.stat(2, defaultIndex, 0, sources);
+            mPlayMonitor.stat(QHVCPlayMonitor.STAT_DATA_SOURCE, defaultIndex, 0, sources);
         }
         return retCode;
     }
@@ -5516,7 +5516,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             // For VOD this runs before the completion listener, even when no listener is set or
             // the handle is 0.
             if (qhvcPlayer != null && qhvcPlayer.isVod()) {
-                qhvcPlayer.switchResolutionStopInternal(-100);
+                qhvcPlayer.switchResolutionStopInternal(SWI_ERR_OTHER);
             }
             if (onCompletionListener != null) {
                 int handle = getHandle();
@@ -5709,51 +5709,51 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 200: // engine statistics
+                case MSG_STATS_LIVE: // engine statistics
                     statsLiveFixedTime();
                     // Re-arms itself, so statistics are taken every 60000 ms until message 200 is
                     // removed.
-                    sendMsgDelayed(200, 60000L);
+                    sendMsgDelayed(MSG_STATS_LIVE, STATS_LIVE_DELAY);
                     break;
 
-                case 100: // native player message
+                case MSG_PLAYER_NOTIFY: // native player message
                     if (msg.obj != null && msg.obj instanceof PlayerMsg) {
                         PlayerMsg playerMsg = (PlayerMsg) msg.obj;
                         onPlayerMsgHandle(playerMsg.playerId, playerMsg.command, playerMsg.para1, playerMsg.para2, playerMsg.user);
                     }
                     break;
 
-                case 101:
+                case MSG_PLAYER_PREPARE:
                     mListenerInfo.onPreparedSafeCall();
                     break;
 
-                case 102:
+                case MSG_PLAYER_PROGRESS_CHANGE:
                     mListenerInfo.setOnProgressChangeSafeCall(msg.arg1, msg.arg2);
                     break;
 
-                case 103:
+                case MSG_PLAYER_COMPLETE:
                     mListenerInfo.onCompletionSafeCall();
                     break;
 
-                case 104:
+                case MSG_PLAYER_CACHE:
                     mListenerInfo.onBufferingUpdateSafeCall(msg.arg1);
                     break;
 
-                case 105:
+                case MSG_PLAYER_INFO:
                     mListenerInfo.onInfoSafeCall(msg.arg1, msg.arg2);
                     break;
 
-                case 106:
+                case MSG_PLAYER_ERROR:
                     mListenerInfo.onErrorSafeCall(msg.arg1, msg.arg2);
                     break;
 
-                case 107: { // audio volume
+                case MSG_PLAYER_AUDIO_VOLUME_HEIGHT: { // audio volume
                     int dbHeight = -1;
                     // The volume is read under mPlayerLock and only in state 3. Otherwise it stays
                     // -1 and the listener is not called.
                     mPlayerLock.lock();
                     try {
-                        if (mPlayerControl != null && mCurrentState == 3) {
+                        if (mPlayerControl != null && mCurrentState == STATE_PLAYING) {
                             dbHeight = mPlayerControl.getAudioVolumeHeight();
                         }
                     } finally {
@@ -5775,8 +5775,8 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                         // Polling continues only while a volume listener is set and its period is
                         // positive. A period of 0 stops the loop after this run.
                         if (mListenerInfo.onAudioVolumeListener != null && mListenerInfo.onAudioVolumePeriod > 0) {
-                            removeHandlerMsg(107);
-                            sendMsgDelayed(107, mListenerInfo.onAudioVolumePeriod);
+                            removeHandlerMsg(MSG_PLAYER_AUDIO_VOLUME_HEIGHT);
+                            sendMsgDelayed(MSG_PLAYER_AUDIO_VOLUME_HEIGHT, mListenerInfo.onAudioVolumePeriod);
                         }
                     } finally {
                         mHandlerLock.unlock();
@@ -5784,7 +5784,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                     break;
                 }
 
-                case 108: { // first screen switch resolution check
+                case MSG_PLAYER_FIRST_SCREEN_SWITCH_RESOLUTION_CHECK: { // first screen switch resolution check
                     PlayerLogger.i("QHVCPlayer", mObjTag, "QHVCPlayer do first screen switch resolution check.");
                     // One-shot check. The flag is cleared before the conditions are tested, so a
                     // later 108 does nothing until the flag is set again.
@@ -5844,7 +5844,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                     break;
                 }
 
-                case 109: { // periodic auto switch resolution check
+                case MSG_PLAYER_AUTO_SWITCH_RESOLUTION_CHECK: { // periodic auto switch resolution check
                     boolean doSwitch = false;
                     if (isPlaying()
                             && !mHwDecode
@@ -5888,17 +5888,17 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                     // Rescheduled every 1000 ms only while adaptation is on. Turning
                     // isResolutionAdapt off ends the loop at its next run.
                     if (isResolutionAdapt) {
-                        removeHandlerMsg(109);
-                        sendMsgDelayed(109, 1000L);
+                        removeHandlerMsg(MSG_PLAYER_AUTO_SWITCH_RESOLUTION_CHECK);
+                        sendMsgDelayed(MSG_PLAYER_AUTO_SWITCH_RESOLUTION_CHECK, 1000L);
                     }
                     break;
                 }
 
-                case 110: // switch resolution
+                case MSG_PLAYER_SWITCH_DO: // switch resolution
                     switchResolutionDo();
                     break;
 
-                case 112: // check whether to trigger a surface query
+                case MSG_PLAYER_CHECK_IF_TRIGGER_QUERY_SURFACE: // check whether to trigger a surface query
                     PlayerLogger.i("QHVCPlayer", mObjTag, "[STATE_PREPARING] QHVCPlayer check if trigger query surface");
                     // Audio-only streams need no surface, so they go straight to the engine-start
                     // check.
@@ -5911,17 +5911,17 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                             if (mSurfaceRead == null && !mPreStartStatus.isAlreadySetSurface) {
                                 PlayerLogger.i("QHVCPlayer", mObjTag, "QHVCPlayer trigger query surface");
                                 mListenerInfo.onInfoSafeCall(2010, 20001);
-                                removeHandlerMsg(112);
-                                sendMsgDelayed(112, 50L);
+                                removeHandlerMsg(MSG_PLAYER_CHECK_IF_TRIGGER_QUERY_SURFACE);
+                                sendMsgDelayed(MSG_PLAYER_CHECK_IF_TRIGGER_QUERY_SURFACE, 50L);
                             }
                         }
                     }
                     break;
 
-                case 111: // A/V sync check
+                case MSG_PLAYER_MONITOR_AV_SYNC: // A/V sync check
                     int avDiff = 0;
                     try {
-                        if (mPlayerControl != null && mCurrentState == 3) {
+                        if (mPlayerControl != null && mCurrentState == STATE_PLAYING) {
                             // Only the magnitude of the A/V offset is compared with the threshold.
                             avDiff = Math.abs(mPlayerControl.getAVSync(mPlayerId));
                         }
@@ -5931,7 +5931,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                         // read.
                         return;
                     }
-                    if (mPlayerControl != null && mCurrentState == 3) {
+                    if (mPlayerControl != null && mCurrentState == STATE_PLAYING) {
                         if (avSyncStatisticsStartTime == 0) {
                             avSyncStatisticsStartTime = System.currentTimeMillis();
                         }
@@ -5966,7 +5966,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                     }
                     // Rescheduled even when not in state 3, so sampling resumes once playback is
                     // in that state.
-                    sendMsgDelayed(111, avSyncStatisticsInterval);
+                    sendMsgDelayed(MSG_PLAYER_MONITOR_AV_SYNC, avSyncStatisticsInterval);
                     break;
 
                 default:

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.engine.utils.JSONUtils;
 import com.bralefen.bean.AuchorBean;
 import com.bralefen.bean.ClubBean;
+import com.bralefen.push.ChatState;
 
 import org.json.JSONObject;
 
@@ -46,7 +47,7 @@ public class ChatJoinSelf extends BaseChat {
 	@Override
 	public boolean parseExtends(int type, JSONObject json) {
 		switch (type) {
-		case 14:
+		case ChatState.ChatType.TYPE_JOIN:
 			try {
 				mAuthorBean = ChatJsonUtils.parseAuchorBean(json);
 				rank = json.optLong("rank");
@@ -71,12 +72,12 @@ public class ChatJoinSelf extends BaseChat {
 	}
 
 	@Override
-	public void writeToParcel(Parcel dest, int arg1) {
-		super.writeToParcel(dest, arg1);
+	public void writeToParcel(Parcel dest, int flags) {
+		super.writeToParcel(dest, flags);
 		dest.writeLong(rank);
 		dest.writeByte(isNewNoble ? (byte) 1 : (byte) 0);
 		dest.writeString(role_icon);
-		dest.writeParcelable(club, arg1);
+		dest.writeParcelable(club, flags);
 		dest.writeValue(mAuthorBean);
 		dest.writeInt(no_reg_user);
 	}

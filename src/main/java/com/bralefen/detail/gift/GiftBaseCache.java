@@ -276,7 +276,7 @@ public class GiftBaseCache {
         if (needMySelfData(type)) {
             myGiftListJson = PreferenceCacheManagerLite.getString(getKeyByType(type, true));
             if (!TextUtils.isEmpty(myGiftListJson)) {
-                LogManagerLite.h().b("gift mygift mySelf =" + myGiftListJson);
+                LogManagerLite.getInstance().b("gift mygift mySelf =" + myGiftListJson);
             }
         }
         if (TextUtils.isEmpty(giftListJson)) {
@@ -315,7 +315,7 @@ public class GiftBaseCache {
         addGitInfoMap(data);
         GiftListBean giftListBean = null;
         try {
-            giftListBean = (GiftListBean) JSONUtils.a(GiftListBean.class, data);
+            giftListBean = JSONUtils.fromJsonStrict(GiftListBean.class, data);
             if (giftListBean == null || giftListBean.category == null || giftListBean.category.size() == 0) {
                 if (giftListBean != null) {
                     // A list without categories is still paged and returned, but its platform
@@ -329,7 +329,7 @@ public class GiftBaseCache {
             if (!TextUtils.isEmpty(myselfData)) {
                 // The stored MySelfData category goes in at index 0 only when the server list does
                 // not already contain one.
-                Category mLastUseCategory = (Category) JSONUtils.a(Category.class, myselfData);
+                Category mLastUseCategory = JSONUtils.fromJsonStrict(Category.class, myselfData);
                 if (mLastUseCategory != null && getMySelfData(giftListBean) == null) {
                     giftListBean.category.add(0, mLastUseCategory);
                 }
@@ -357,7 +357,7 @@ public class GiftBaseCache {
                 }
                 for (String giftID : category.gift) {
                     if (TextUtils.isEmpty(giftID)) {
-                        LogManagerLite.h().b("devtest,组合礼物出现致命错误出错的我的列表数据\n" + myselfData);
+                        LogManagerLite.getInstance().b("devtest,组合礼物出现致命错误出错的我的列表数据\n" + myselfData);
                         continue;
                     }
 
@@ -445,7 +445,7 @@ public class GiftBaseCache {
         if (needMySelfData(type)) {
             myGiftListJson = PreferenceCacheManagerLite.getString(getKeyByType(type, true));
             if (!TextUtils.isEmpty(myGiftListJson)) {
-                LogManagerLite.h().b("gift mygift mySelf =" + myGiftListJson);
+                LogManagerLite.getInstance().b("gift mygift mySelf =" + myGiftListJson);
             }
         }
         GiftListBean giftListBean = compositeData(jsonData, myGiftListJson, type);
@@ -535,8 +535,8 @@ public class GiftBaseCache {
                     if (response == null) {
                         return;
                     }
-                    LogManagerLite.h().g(TAG, "getGiftListVersion onAsyncResponse:" + response.toString());
-                    GiftVersionBean mListInfo = (GiftVersionBean) JSONUtils.a(GiftVersionBean.class, response.optString("data"));
+                    LogManagerLite.getInstance().g(TAG, "getGiftListVersion onAsyncResponse:" + response.toString());
+                    GiftVersionBean mListInfo = JSONUtils.fromJsonStrict(GiftVersionBean.class, response.optString("data"));
                     if (getVersionCallBack != null && mListInfo != null) {
                         getVersionCallBack.onVersionCallBackSuccess(mListInfo.list);
                     }
@@ -631,7 +631,7 @@ public class GiftBaseCache {
                 String text = map.optString(key);
                 if (TextUtils.isEmpty(text))
                     continue;
-                GiftModel model = (GiftModel) JSONUtils.a(GiftModel.class, text);
+                GiftModel model = JSONUtils.fromJsonStrict(GiftModel.class, text);
                 if (model != null && !TextUtils.isEmpty(model.giftid)) {
                     gitInfoMap.put(key, model);
                     giftPreList.add(model);
@@ -793,7 +793,7 @@ public class GiftBaseCache {
                                 if (localtype != bean.platform) {
                                     continue;
                                 }
-                                LogManagerLite.h().g("GiftBaseCache", "updateAllGiftWithCheck local_platform:" + localtype
+                                LogManagerLite.getInstance().g("GiftBaseCache", "updateAllGiftWithCheck local_platform:" + localtype
                                         + ",platform:" + bean.platform
                                         + ",local_version:" + localBean.version
                                         + ",version:" + bean.version);
@@ -913,7 +913,7 @@ public class GiftBaseCache {
             while (it.hasNext()) {
                 String text = map.optString((String) it.next());
                 if (TextUtils.isEmpty(text)) continue;
-                GiftModel model = (GiftModel) JSONUtils.a(GiftModel.class, text);
+                GiftModel model = JSONUtils.fromJsonStrict(GiftModel.class, text);
                 if (model != null && !TextUtils.isEmpty(model.giftid)) list.add(model);
             }
         } catch (Exception e) {

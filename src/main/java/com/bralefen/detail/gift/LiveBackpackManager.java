@@ -5,7 +5,7 @@ import app.logging.StringBuilderFactory;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.alipay.face.photinus.a_2;
+import com.alipay.face.photinus.MapUtil;
 import com.engine.logfile.LogManagerLite;
 import com.engine.utils.JSONUtils;
 import com.bralefen.GiftInjectHelper;
@@ -144,9 +144,9 @@ public class LiveBackpackManager {
 
         };
 
-        HashMap<String, String> urlParamsMap = a_2.a("f", "android_new");
-        String str = HttpUtils.formatUrlByMethod(HttpConstant.WALLET.GetBackpackList, urlParamsMap);
-        SecurityPostModelRequest<BackpackData> request = new SecurityPostModelRequest<BackpackData>(str, backpackResponseListener);
+        HashMap<String, String> urlParamsMap = MapUtil.of("f", "android_new");
+        String requestUrl = HttpUtils.formatUrlByMethod(HttpConstant.WALLET.GetBackpackList, urlParamsMap);
+        SecurityPostModelRequest<BackpackData> request = new SecurityPostModelRequest<BackpackData>(requestUrl, backpackResponseListener);
         request.addSecurityPostParameter("device_platform", "android");
         request.addSecurityPostParameter("platform", platform);
         request.addSecurityPostParameter("token", UserUtilsLite.getUserToken());
@@ -276,13 +276,13 @@ public class LiveBackpackManager {
                 LogManagerLite.getInstance().logError("sendBtn", e.getLocalizedMessage());
             }
 
-            HashMap<String, String> urlParamsMap = a_2.a("f", "android_new");
+            HashMap<String, String> urlParamsMap = MapUtil.of("f", "android_new");
             String url = HttpConstant.WALLET.SendBackpackToAll;
             // Platform 7 goes to the proom variant of the endpoint. Every other platform uses the
             // common one.
             url = backpackUseBean.platform == 7 ? HttpConstant.WALLET.SendBackpackToAll_proom : url;
-            String str = HttpUtils.formatUrlByMethod(url, urlParamsMap);
-            SecurityPostJsonRequest request = new SecurityPostJsonRequest(str, requestListener);
+            String requestUrl = HttpUtils.formatUrlByMethod(url, urlParamsMap);
+            SecurityPostJsonRequest request = new SecurityPostJsonRequest(requestUrl, requestListener);
             request.addSecurityPostParameter("device_platform", "android");
             request.addSecurityPostParameter("item_id", backpackItem.item_id);
             request.addSecurityPostParameter("num", count);
@@ -334,7 +334,7 @@ public class LiveBackpackManager {
     * giftjson comes prebuilt from the caller and must be non-null. This path always uses the
     * common endpoint, sends no send_to_all, and adds user_ids only when non-empty.
     */
-   public static void sendItemCardToAll2(final BackpackUseBean backpackUseBean, final BackpackItem backpackItem, long count
+   public static void sendItemCardWithGiftJson(final BackpackUseBean backpackUseBean, final BackpackItem backpackItem, long count
             ,
                                    JSONObject giftjson,
                                    final AuchorBean anchor,
@@ -380,10 +380,10 @@ public class LiveBackpackManager {
                 }
             };
 
-            HashMap<String, String> urlParamsMap = a_2.a("f", "android_new");
+            HashMap<String, String> urlParamsMap = MapUtil.of("f", "android_new");
             String url = HttpConstant.WALLET.SendBackpackToAll;
-            String str = HttpUtils.formatUrlByMethod(url, urlParamsMap);
-            SecurityPostJsonRequest request = new SecurityPostJsonRequest(str, requestListener);
+            String requestUrl = HttpUtils.formatUrlByMethod(url, urlParamsMap);
+            SecurityPostJsonRequest request = new SecurityPostJsonRequest(requestUrl, requestListener);
             request.addSecurityPostParameter("device_platform", "android");
             request.addSecurityPostParameter("item_id", backpackItem.item_id);
             request.addSecurityPostParameter("num", count);
@@ -443,7 +443,7 @@ public class LiveBackpackManager {
                 ToastUtils.showToast(BaseApp.getMApplication(), msg);
                 // Errno 2202 opens the charge screen with the error's data. Other errors only show
                 // the toast.
-                if (errno == 2202){
+                if (errno == GiftConstant.GIFT_ERROR_CODE_NO_ENOUGH_MONEY){
                     GiftInjectHelper.INSTANCE.gotoChargeActivity(context,error.data);
                 }
             }
@@ -471,10 +471,10 @@ public class LiveBackpackManager {
             }
         };
 
-        HashMap<String, String> urlParamsMap = a_2.a("f", "android_new");
+        HashMap<String, String> urlParamsMap = MapUtil.of("f", "android_new");
         String url = HttpConstant.WALLET.SendFlyScreen;
-        String str = HttpUtils.formatUrlByMethod(url, urlParamsMap);
-        SecurityPostJsonRequest request = new SecurityPostJsonRequest(str, sendSendFlyScreenListener);
+        String requestUrl = HttpUtils.formatUrlByMethod(url, urlParamsMap);
+        SecurityPostJsonRequest request = new SecurityPostJsonRequest(requestUrl, sendSendFlyScreenListener);
         request.addSecurityPostParameter("device_platform", "android");
         request.addSecurityPostParameter("token", UserUtilsLite.getUserToken());
         request.addSecurityPostParameter("is_voice", isVoice);
@@ -513,10 +513,10 @@ public class LiveBackpackManager {
             }
         };
 
-        HashMap<String, String> urlParamsMap = a_2.a("f", "android_new");
+        HashMap<String, String> urlParamsMap = MapUtil.of("f", "android_new");
         String url = HttpConstant.WALLET.SendBackpackToAll;
-        String str = HttpUtils.formatUrlByMethod(url, urlParamsMap);
-        SecurityPostJsonRequest request = new SecurityPostJsonRequest(str, backpackUseListener);
+        String requestUrl = HttpUtils.formatUrlByMethod(url, urlParamsMap);
+        SecurityPostJsonRequest request = new SecurityPostJsonRequest(requestUrl, backpackUseListener);
         request.addSecurityPostParameter("device_platform", "android");
         request.addSecurityPostParameter("item_id", itemId);
         request.addSecurityPostParameter("num", 1);
@@ -668,7 +668,7 @@ public class LiveBackpackManager {
 
         // num is always 1 here. The chosen quantity travels only inside giftjson, as sendNum or
         // customRepeat.
-        sendItemCardToAll2(backpackUseBean, backpackItem, 1L,  giftjson, anchor, backpackItemUseListener);
+        sendItemCardWithGiftJson(backpackUseBean, backpackItem, 1L,  giftjson, anchor, backpackItemUseListener);
 
     }
 

@@ -253,7 +253,7 @@ public class ImDealing {
             String retstring = ImConst.NETWORK_UNAVAILABLE;
             msgBean.setDesc(retstring);
             ToastUtils.showToast(mContext, retstring);
-            LogManagerLite.h().b("send msg fail! net unavailable");
+            LogManagerLite.getInstance().b("send msg fail! net unavailable");
             XMessage xMessage = XMessage.fromOriginMessage(msgBean,true);
             ChatInfoProvider.getInstance().recieveMessage(xMessage);
             return;
@@ -262,7 +262,7 @@ public class ImDealing {
     		msgBean.setStatus(2);
     		msgBean.setDesc(retstring);
     		ToastUtils.showToast(mContext, retstring);
-    		LogManagerLite.h().b("send msg fail! black peer");
+    		LogManagerLite.getInstance().b("send msg fail! black peer");
     		XMessage xMessage = XMessage.fromOriginMessage(msgBean,true);
             ChatInfoProvider.getInstance().recieveMessage(xMessage);
     		return;
@@ -293,14 +293,14 @@ public class ImDealing {
                         }
                     }
                 } catch (Exception e) {
-                	LogManagerLite.h().b("send msg error! "+e.getMessage());
+                	LogManagerLite.getInstance().b("send msg error! "+e.getMessage());
                 }
                 LivingLog.e("ImDealing", "content==jsonObject==" + response.toString());
                 if (response.has("data")) {
                     try {
                         JSONObject jo = response.getJSONObject("data");
                         if (jo.has("sub_errno")) {
-                            BindPhoneBean data = JSONUtils.a(BindPhoneBean.class,jo.toString());
+                            BindPhoneBean data = JSONUtils.fromJsonStrict(BindPhoneBean.class,jo.toString());
                             // Sub_errno 1201 marks the send as failed. The bind event is posted
                             // only when the jump type is "bind_mobile" and jump data is present,
                             // so other jump types fail without any prompt.
@@ -330,7 +330,7 @@ public class ImDealing {
             }
             @Override
             public void onFailure(HttpError error, int errno, String msg, JSONObject data) {
-            	LogManagerLite.h().b("send msg fail! "+errno+":"+msg);
+            	LogManagerLite.getInstance().b("send msg fail! "+errno+":"+msg);
                 LivingLog.e("imchat", "sendMessage onFailure msg:" + msg + ",errno:" + errno);
                 msgBean.setStatus(2);
                 msgBean.setErrorcode(errno);

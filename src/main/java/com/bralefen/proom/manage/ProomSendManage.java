@@ -9,6 +9,7 @@ import com.bralefen.bean.chat.ChatGift;
 import com.bralefen.bean.feed.LiveFeed;
 import com.bralefen.detail.gift.GiftBaseCache;
 import com.bralefen.detail.gift.GiftBurstsBean;
+import com.bralefen.detail.gift.GiftConstant;
 import com.bralefen.detail.gift.GiftRepeatHelper;
 import com.bralefen.detail.gift.PaymentMethod;
 import com.bralefen.detail.gift.model.GiftCustomRepeatBean;
@@ -157,7 +158,7 @@ public class ProomSendManage {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogManagerLite.h().g("sendBtn", e.getLocalizedMessage());
+            LogManagerLite.getInstance().g("sendBtn", e.getLocalizedMessage());
         }
 
         beginSendGift(mGiftBurstsBean.giftBean, pReportRoomType, mReceiver, mRelateId, giftJson, PaymentMethod
@@ -174,7 +175,7 @@ public class ProomSendManage {
         JsonRequestListener listener = new JsonRequestListener() {
 
             @Override
-            public void onResponse(JSONObject arg0) {
+            public void onResponse(JSONObject response) {
                 // An empty receiver string still counts as one receiver. "1,2,3" with tempPay 30
                 // deducts 90.
                 int receverCount = 0;
@@ -202,7 +203,7 @@ public class ProomSendManage {
                     if (response != null) {
                         guard_uid = response.optString("guard_uid");
                     }
-                } else if (rspError == 2202) {
+                } else if (rspError == GiftConstant.GIFT_ERROR_CODE_NO_ENOUGH_MONEY) {
                     JSONObject data = errData.optJSONObject("data");
                     if (data != null) {
                         available_cash_type = data.toString();
@@ -226,7 +227,7 @@ public class ProomSendManage {
             url = HttpConstant.Proom.sendGuardGift;
         }
 
-        LogManagerLite.h().f(TAG, giftBean.toString());
+        LogManagerLite.getInstance().f(TAG, giftBean.toString());
         url = HttpUtils.formatUrlByMethod(url, headers);
         HttpRequest request = new SecurityPostJsonRequest(url, listener);
         request.addSecurityPostParameter("sender", UserUtilsLite.getUserId());

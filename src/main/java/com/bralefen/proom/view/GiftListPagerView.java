@@ -22,6 +22,7 @@ import com.bralefen.bean.AuchorBean;
 import com.bralefen.bean.feed.LiveFeed;
 import com.bralefen.detail.gift.GiftBaseCache;
 import com.bralefen.detail.gift.GiftBurstsBean;
+import com.bralefen.detail.gift.GiftConstant;
 import com.bralefen.detail.gift.GiftManagerCache;
 import com.bralefen.detail.gift.GiftPanelAnimManager;
 import com.bralefen.detail.gift.ProomGiftRepeatTimer;
@@ -67,7 +68,6 @@ import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.internal.functions.Functions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -191,7 +191,7 @@ public class GiftListPagerView extends LinearLayout implements View.OnClickListe
 
         void onClickShop();
 
-        void onSendSuccess(GiftModel giftModel, GiftCustomRepeatBean bean, GiftBurstsBean b, int i);
+        void onSendSuccess(GiftModel giftModel, GiftCustomRepeatBean bean, GiftBurstsBean giftBurstsBean, int sendCount);
     }
 
     public interface OnItemClickGiftListener {
@@ -407,13 +407,13 @@ public class GiftListPagerView extends LinearLayout implements View.OnClickListe
 
                 // Three error numbers get extra handling beyond the toast: the charge screen, the
                 // fans group, or the guard group. The wallet is reloaded for every failure.
-                if (errno == 2202) {
+                if (errno == GiftConstant.GIFT_ERROR_CODE_NO_ENOUGH_MONEY) {
                     GiftInjectHelper.INSTANCE.gotoChargeActivity(getContext(), err);
-                } else if (errno == 4203) {
+                } else if (errno == GiftConstant.GIFT_ERROR_CODE_NO_FANS) {
                     if (mGiftMainView!=null){
                         mGiftMainView.showFansGroup();
                     }
-                } else if (errno == 4401) {
+                } else if (errno == GiftConstant.GIFT_ERROR_CODE_NO_GUARD) {
                     if (mGiftMainView!=null){
                         mGiftMainView.showGuardGroup();
                     }
@@ -1017,7 +1017,7 @@ public class GiftListPagerView extends LinearLayout implements View.OnClickListe
                     mGiftPagerAdapter.getAdapter().notifyItemChanged(0, 1);
                 }
             }
-        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        });
     }
 
     private void showEmptyView() {

@@ -45,7 +45,6 @@ import com.elnoro.chat.ld.LdElnoro;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.internal.functions.Functions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -158,7 +157,7 @@ public class ProomGiftPanelView extends FrameLayout implements View.OnClickListe
             }
 
             @Override
-            public void onSendSuccess(com.bralefen.detail.gift.model.GiftModel giftModel, GiftCustomRepeatBean giftCustomRepeatBean, GiftBurstsBean giftBurstsBean, int magicPoint) {
+            public void onSendSuccess(com.bralefen.detail.gift.model.GiftModel giftModel, GiftCustomRepeatBean giftCustomRepeatBean, GiftBurstsBean giftBurstsBean, int sendCount) {
                 // Gifts that cannot be sent repeatedly close the panel right after sending, with a
                 // 0 ms delay. Repeat-capable gifts keep it open for further sends.
                 if (!giftModel.isSupportRepeatSendGift()) {
@@ -254,22 +253,22 @@ public class ProomGiftPanelView extends FrameLayout implements View.OnClickListe
 
         mBubbleView = findViewById(R.id.gift_bubble);
 
-        mGiftTabLayout = (GiftTabLayout) findViewById(R.id.giftTabLayout);
-        mBagTabLayout = (GiftTabLayout) findViewById(R.id.bagTabLayout);
-        mIvGift = (ImageView) findViewById(R.id.iv_gift);
-        mIvGiftText = (ImageView) findViewById(R.id.iv_giftText);
-        mLlBagGroup = (LinearLayout) findViewById(R.id.ll_bagGroup);
-        mLlBag = (LinearLayout) findViewById(R.id.ll_bag);
-        mIvBag = (ImageView) findViewById(R.id.iv_bagImg);
-        mIvBagText = (ImageView) findViewById(R.id.iv_bagText);
-        mIvClusterSend = (ImageView) findViewById(R.id.iv_send);
-        mGiftListView = (GiftListPagerView) findViewById(R.id.gift_page);
+        mGiftTabLayout = findViewById(R.id.giftTabLayout);
+        mBagTabLayout = findViewById(R.id.bagTabLayout);
+        mIvGift = findViewById(R.id.iv_gift);
+        mIvGiftText = findViewById(R.id.iv_giftText);
+        mLlBagGroup = findViewById(R.id.ll_bagGroup);
+        mLlBag = findViewById(R.id.ll_bag);
+        mIvBag = findViewById(R.id.iv_bagImg);
+        mIvBagText = findViewById(R.id.iv_bagText);
+        mIvClusterSend = findViewById(R.id.iv_send);
+        mGiftListView = findViewById(R.id.gift_page);
         mGiftListView.setMainGiftView(this);
         mGiftListView.setGiftTab(mGiftTabLayout);
-        mBagListView = (BagListPageView) findViewById(R.id.bag_page);
+        mBagListView = findViewById(R.id.bag_page);
         mBagListView.setBagTab(mBagTabLayout);
         mLlBag.setOnClickListener(this);
-        mLlGiftGroup = (LinearLayout) findViewById(R.id.ll_giftGroup);
+        mLlGiftGroup = findViewById(R.id.ll_giftGroup);
         mGiftListView.setGiftTabGroup(mLlGiftGroup);
         mGiftListView.setMainGiftView(this);
         // The bag page shares the gift page's exp map, so both read the same data.
@@ -846,18 +845,18 @@ public class ProomGiftPanelView extends FrameLayout implements View.OnClickListe
                         }
                         hideBubbleView();
                     }
-                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                });
     }
 
     /**
-     * i is a delay in milliseconds. The listener receives giftId only after dismiss() has started.
+     * delayMillis is a delay in milliseconds. The listener receives giftId only after dismiss() has started.
      * Both are skipped if the activity finished meanwhile.
      */
-    public void dismissWithDelay(int i, final String giftId) {
+    public void dismissWithDelay(int delayMillis, final String giftId) {
         if (isContextFinished()) {
             return;
         }
-        Observable.timer(i, TimeUnit.MILLISECONDS)
+        Observable.timer(delayMillis, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -870,7 +869,7 @@ public class ProomGiftPanelView extends FrameLayout implements View.OnClickListe
                             onGiftPanelListener.onDismissGiftPanel(giftId);
                         }
                     }
-                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                });
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.bralefen.yuewan.adapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.TimeInterpolator;
+import android.animation.ValueAnimator;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
@@ -96,10 +97,10 @@ public class GiftPanelViewHolder extends ItemViewHolder {
         GiftModel giftModel = (GiftModel) item;
         if (giftModel.isRedPacket()) {
             mGiftPrice.setVisibility(View.GONE);
-            FrescoImageLoader.f().a(mGiftIcon, giftModel.bgId);
+            FrescoImageLoader.getInstance().loadResource(mGiftIcon, giftModel.bgId);
         } else {
             mGiftPrice.setVisibility(View.VISIBLE);
-            FrescoImageLoader.f().b(mGiftIcon, giftModel.icon);
+            FrescoImageLoader.getInstance().loadImage(mGiftIcon, giftModel.icon);
         }
         mGiftName.setText(giftModel.giftname);
         // For a free gift this price text is replaced by the frozen time and then by the
@@ -122,7 +123,7 @@ public class GiftPanelViewHolder extends ItemViewHolder {
         }
         if (!TextUtils.isEmpty(tag)) {
             mGiftLabel.setVisibility(View.VISIBLE);
-            FrescoImageLoader.f().b(mGiftLabel, tag);
+            FrescoImageLoader.getInstance().loadImage(mGiftLabel, tag);
         } else {
             // INVISIBLE keeps the label's space in the layout.
             mGiftLabel.setVisibility(View.INVISIBLE);
@@ -224,9 +225,9 @@ public class GiftPanelViewHolder extends ItemViewHolder {
         }
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(giftImageView, "scaleX", new float[]{1f, 1.1f});
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(giftImageView, "scaleY", new float[]{1f, 1.1f});
-        // -1 is ValueAnimator.INFINITE, so the breath repeats until it is cancelled.
-        scaleX.setRepeatCount(-1);
-        scaleY.setRepeatCount(-1);
+        // The breath repeats until it is cancelled.
+        scaleX.setRepeatCount(ValueAnimator.INFINITE);
+        scaleY.setRepeatCount(ValueAnimator.INFINITE);
         // Only one breath may run at a time. The old set is cancelled before it is replaced.
         if (animatorSet != null) {
             animatorSet.cancel();

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alipay.face.photinus.a_2;
+import com.alipay.face.photinus.MapUtil;
 import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -105,13 +105,13 @@ public class LiveGiftPanelSendView extends RelativeLayout implements View.OnClic
         mLayoutInflater = LayoutInflater.from(context);
         mLayoutInflater.inflate(com.bralefen.R.layout.layout_gift_panel_send_view, this);
 
-        mNumberStrTv = (TextView) findViewById(com.bralefen.R.id.tv_chioce_gift_num_str);
-        mChoiceAnchorTv = (TextView) findViewById(com.bralefen.R.id.tv_chioce_anchor);
-        mChoiceGiftNumTv = (TextView) findViewById(com.bralefen.R.id.tv_chioce_gift_num);
-        mSendDoubleGiftBtn = (SendButton) findViewById(com.bralefen.R.id.btn_double_send_gift);
-        mChoiceGiftNumRl = (RelativeLayout) findViewById(com.bralefen.R.id.rl_chioce_gift_num);
-        mGiftSendBtn = (Button) findViewById(com.bralefen.R.id.gift_panel_send_button);
-        mGiftSendBtnLl = (LinearLayout) findViewById(com.bralefen.R.id.gift_send_btn_ll);
+        mNumberStrTv = findViewById(com.bralefen.R.id.tv_chioce_gift_num_str);
+        mChoiceAnchorTv = findViewById(com.bralefen.R.id.tv_chioce_anchor);
+        mChoiceGiftNumTv = findViewById(com.bralefen.R.id.tv_chioce_gift_num);
+        mSendDoubleGiftBtn = findViewById(com.bralefen.R.id.btn_double_send_gift);
+        mChoiceGiftNumRl = findViewById(com.bralefen.R.id.rl_chioce_gift_num);
+        mGiftSendBtn = findViewById(com.bralefen.R.id.gift_panel_send_button);
+        mGiftSendBtnLl = findViewById(com.bralefen.R.id.gift_send_btn_ll);
 
 
         mGiftSendBtn.setOnClickListener(this);
@@ -139,7 +139,7 @@ public class LiveGiftPanelSendView extends RelativeLayout implements View.OnClic
 
         if (popupWindow == null) {
 
-            mRepeatPopupListView = (RecyclerView) mRepeatPopupView.findViewById(com.bralefen.R.id.gift_repeat_popup_listview);
+            mRepeatPopupListView = mRepeatPopupView.findViewById(com.bralefen.R.id.gift_repeat_popup_listview);
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
             mRepeatPopupListView.setLayoutManager(mLayoutManager);
             //先移除 再添加
@@ -504,7 +504,7 @@ public class LiveGiftPanelSendView extends RelativeLayout implements View.OnClic
         int id = view.getId();
         if (id == com.bralefen.R.id.rl_chioce_gift_num) {
             if (mRepeatGiftModel != null) {
-                HashMap eventParam = a_2.a(
+                HashMap eventParam = MapUtil.of(
                         "room_gift_panel_ck___btn", "礼物数量入口");
                 eventParam.put("room_gift_panel_ck___anchorid", mGiftNormalFragment.anchorId);
                 LdElnoro.INSTANCE.trackEvent(getContext(), "room_gift_panel_ck",
@@ -521,7 +521,7 @@ public class LiveGiftPanelSendView extends RelativeLayout implements View.OnClic
                 ToastUtils.showToast(BaseApp.getMApplication(), BaseApp.getMApplication().getString(com.bralefen.R.string.please_choose_anchor));
                 return;
             }
-            HashMap eventParam = a_2.a(
+            HashMap eventParam = MapUtil.of(
                     "room_gift_panel_ck___btn", "发送按钮");
             eventParam.put("room_gift_panel_ck___anchorid", mGiftNormalFragment.anchorId);
             LdElnoro.INSTANCE.trackEvent(getContext(), "room_gift_panel_ck",

@@ -1,7 +1,8 @@
 package com.elnoro.app.fragment
 
 import androidx.lifecycle.Observer
-import com.faceunity.nama.control.MiniGuardItemClickListener
+import com.bralefen.R
+import com.faceunity.nama.control.HomeTabClickListener
 import com.rallavel.lib.tabindiactorlib.bean.TitleCategoryBean
 import com.elnoro.home.viewpager.HomePageAdapter
 import com.elnoro.staggered.feed.HomeInjectHelper
@@ -29,9 +30,9 @@ class LiveDataObserver<T>(
                         .also { adapter -> target.pagerAdapter = adapter }
                         .also { adapter -> target.viewPager = viewPager }
                     tab.setViewPager(viewPager)
-                    tab.setOnPagerTabClickListener(MiniGuardItemClickListener(target))
+                    tab.setOnPagerTabClickListener(HomeTabClickListener(target))
                     tab.setDrawIndicator(true)
-                    tab.setTextColorStateList(2131232334)
+                    tab.setTextColorStateList(R.drawable.tab_text_color)
                     tab.setDoScale(true)
                     // Each tab is at least a sixth-and-a-bit of the screen wide, truncated: 1080
                     // px gives 1080 / 6.6 = 163.6, so 163.

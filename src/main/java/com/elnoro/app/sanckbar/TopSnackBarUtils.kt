@@ -56,6 +56,16 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
+import com.bralefen.user.UserUtilsLite
+import com.elnoro.baselibrary.utils.ToastExt
+import com.elnoro.chat.callcommon.CallArgs
+import com.elnoro.chat.callcommon.CallUserInfo
+import com.elnoro.chat.entity.entity.launchService
+import com.elnoro.chat.entity.entity.runService
+import com.elnoro.chat.entity.message.MessageServiceCreator
+import com.elnoro.chat.videocall.VideoCallActivity
+import com.elnoro.chat.voicecall.VoiceCallActivity
+import kotlinx.coroutines.GlobalScope
 
 /**
  * Entry points for the top snack bars. Each one returns without showing anything when
@@ -285,9 +295,9 @@ object TopSnackBarUtils {
             .inflate(R.layout.live_push_top_snap, parent, false) as SnackbarContentLayout
         // Must be assigned before the TopSnackBar is constructed on the next line.
         TopSnackBar.statusBarHeight = ImmersionBar.getStatusBarHeight(activity)
-        val bar1 = TopSnackBar(parent, content, content)
+        val bar = TopSnackBar(parent, content, content)
         // The inflated content sits as the bar view's first child.
-        val contentLayout = bar1.view.getChildAt(0) as SnackbarContentLayout
+        val contentLayout = bar.view.getChildAt(0) as SnackbarContentLayout
         val messageView = contentLayout.messageView
         val messageViewDesc = contentLayout.messageViewDesc
         val userImage = contentLayout.userImage
@@ -300,9 +310,9 @@ object TopSnackBarUtils {
             .placeholder(R.color.c00000000)
             .into(userImage)
         // 5000 ms.
-        bar1.duration = 5000
+        bar.duration = 5000
         // Code 4 is the click source this bar passes to FragmentClickListener.
-        bar1.setAction(FragmentClickListener(entity, 4))
+        bar.setAction(FragmentClickListener(entity, 4))
         val app = App.instance()
         LdElnoro.onEvent(
             app,
@@ -313,7 +323,7 @@ object TopSnackBarUtils {
                 "app_inner_push_sc___roomid" to entity.liveid//触发push展示的房间id
             )
         )
-        bar1.show(SnackPriority.mMiddle)
+        bar.show(SnackPriority.mMiddle)
 
     }
 
@@ -324,26 +334,26 @@ object TopSnackBarUtils {
         if (!BaseApp.isForeground()) {
             return
         }
-        val bar1 = TopSnackBar
+        val bar = TopSnackBar
             .make(
                 activity,
                 R.layout.onlinereminder_top_snap,
                 3000
             )
-        bar1.setAction(
+        bar.setAction(
             PushClickListener(
                 context = activity,
                 ontTipsBroadCast = push,
-                bar = bar1,
+                bar = bar,
                 isViewClick = 1
             )
         )
-        val binding = OnlinereminderTopSnapBinding.bind(bar1.view.findViewById(R.id.msgHost)!!)
+        val binding = OnlinereminderTopSnapBinding.bind(bar.view.findViewById(R.id.msgHost)!!)
         binding.name.text = push.title
         binding.lookBut.text = push.content
         binding.icon.loadCircleImageGlide(activity, push.avatar)
 
-        bar1.show(SnackPriority.mDefault)
+        bar.show(SnackPriority.mDefault)
     }
 
     /**
@@ -442,10 +452,10 @@ object TopSnackBarUtils {
         val time = entity.count_down_time?.takeIf { time ->
             time > 0
         } ?: 30
-        val bar1 = TopSnackBar
+        val bar = TopSnackBar
             .make(activity, R.layout.voice_match_top_snap, time * 1000)
 
-        val binding = VoiceMatchTopSnapBinding.bind(bar1.view.findViewById(R.id.msgHost)!!)
+        val binding = VoiceMatchTopSnapBinding.bind(bar.view.findViewById(R.id.msgHost)!!)
         if (entity.getCallType() == CallType.MatchAudio) {
             binding.secondImage.setImageResource(R.mipmap.top_voice_tips)
 
@@ -453,21 +463,21 @@ object TopSnackBarUtils {
 
             val payPerMinute = getCloudInt("voicematch_pay_longdou", 0)
             val tips: String
-            val text3: String
+            val headline: String
             // Only "F" gets the spend wording. Any other value, including null, gets the earnings
             // wording.
             if ("F" == entity.call_from?.gender) {
-                text3 = "缘分来了，她正在等待语音匹配"
+                headline = "缘分来了，她正在等待语音匹配"
                 tips = "每分钟消耗${payPerMinute}龙豆"
             } else {
-                text3 = "缘分来了，他正在等待语音匹配"
+                headline = "缘分来了，他正在等待语音匹配"
                 tips = "每分钟${payPerMinute}龙豆的收益"
             }
 
             binding.firstText.setBackgroundResource(R.drawable.bg_c7030ff_r8)
             binding.firstText.setTextColor(Color.WHITE)
 
-            binding.thirdText.text = text3
+            binding.thirdText.text = headline
             binding.secondText.text = tips
 
         } else if (entity.getCallType() == CallType.MatchVideo) {
@@ -476,18 +486,18 @@ object TopSnackBarUtils {
 
             val payPerMinute = getCloudInt("videomatch_pay_longdou", 0)
             val tips: String
-            val text3: String
+            val headline: String
             if ("F" == entity.call_from?.gender) {
-                text3 = "缘分来了，她正在等待视频匹配"
+                headline = "缘分来了，她正在等待视频匹配"
                 tips = "每分钟消耗${payPerMinute}龙豆"
             } else {
-                text3 = "缘分来了，他正在等待视频匹配"
+                headline = "缘分来了，他正在等待视频匹配"
                 tips = "每分钟${payPerMinute}龙豆的收益"
             }
 
             binding.firstText.setBackgroundResource(com.netease.biz_live.R.drawable.bg_cffffff_r8)
             binding.firstText.setTextColor(ContextCompat.getColor(activity, R.color.color_red_ff3364))
-            binding.thirdText.text = text3
+            binding.thirdText.text = headline
             binding.secondText.text = tips
         }
 
@@ -496,24 +506,162 @@ object TopSnackBarUtils {
             entity.getCallFromAvatar()
         )
         binding.fourthText.setOnClickListener(
-            VoiceMatchCloseListener(entity, bar1)
+            VoiceMatchCloseListener(entity, bar)
         )
         binding.firstText.setOnClickListener(
-            VoiceMatchClickListener(entity, activity, bar1)
+            VoiceMatchClickListener(entity, activity, bar)
         )
 
         // Receives the same seconds value used for the bar duration, so both agree on the
         // countdown length.
-        bar1.addCallback(
+        bar.addCallback(
             VoiceMatchSnackBarCallback(
                 scopeRef = Ref.ObjectRef(),
                 callMsg = entity,
-                bar = bar1,
+                bar = bar,
                 seconds = time,
                 binding = binding
             )
         )
-        bar1.show(SnackPriority.mTop)
+        bar.show(SnackPriority.mTop)
 
+    }
+}
+
+fun doReject(callMsgEntity: CallMsgEntity) {
+    val callId = callMsgEntity.getCall_id()
+    val userId = UserUtils.getUserId()
+    val memberId = callMsgEntity.memberId(userId)
+    log("VoiceCall", "reject:$memberId")
+    // Without a member id no reject request is sent.
+    if (memberId == null) {
+        return
+    }
+    // Runs in GlobalScope, so dismissing the bar does not cancel the request.
+    GlobalScope.launch {
+        runService({
+            MessageServiceCreator.service.rejectCall(
+                callId, memberId
+            )
+        }, {
+            log("VoiceCall", "rejectResultEntity:$it")
+        }, {
+            ToastExt.show(it?.errmsg)
+        })
+    }
+}
+
+fun reportHeadsUpDisappear(callType: CallType, otherUid: String?) {
+    // Nothing is tracked when there is no current activity.
+    val currentActivity = App.instance.weakCurrentActivity ?: return
+    val eventName: String = when (callType) {
+        CallType.Voice -> {
+            "chatvoice_receive_headup_disappear"
+
+        }
+        CallType.Video -> {
+            "chatvideo_receive_headup_disappear"
+
+        }
+        else -> {
+            ""
+        }
+    }
+    LdElnoro.track(
+        currentActivity, eventName, mapOf("other_uid" to otherUid)
+    )
+}
+
+/**
+ * Takes its context from the caller instead of the current activity, so it is not skipped when no
+ * activity is shown.
+ */
+fun reportHeadsUpIgnore(callType: CallType, context: Context?, otherUid: String?) {
+    val eventName: String = when (callType) {
+        CallType.Voice -> {
+            "chatvoice_receive_headup_ignore"
+        }
+        CallType.Video -> {
+            "chatvideo_receive_headup_ignore"
+
+        }
+        else -> {
+            ""
+        }
+    }
+    LdElnoro.track(
+        context ?: return, eventName, mapOf("other_uid" to otherUid)
+    )
+}
+
+/**
+ * Only Voice and Video are reported; match call types return before any request, and a failed
+ * request is only logged.
+ */
+suspend fun reportCallHeadsUp(uid: String, callId: String, type: CallType) {
+    val typeName: String = when (type) {
+        CallType.Voice -> {
+            "audio"
+        }
+        CallType.Video -> {
+            "video"
+        }
+        else -> {
+            return
+        }
+    }
+    launchService(method = {
+        MessageServiceCreator.service.callHeadsupDot(
+            uid, callId, typeName
+        )
+    }, onFailed = {
+        log("TopSnackBarUtils", "callHeadsupDot failed,errno:${it?.errno}")
+    })
+}
+
+fun startCall(context: Context, callMsgEntity: CallMsgEntity, isCaller: Boolean) {
+    val callFrom = callMsgEntity.call_from
+    // The caller needs both avatar and nickname; missing either, or a null call_from, aborts
+    // before any activity starts.
+    val caller = callFrom?.let {
+        val uid = it.uid
+        val avatar = it.avatar
+        if (avatar == null) {
+            return@let null
+        }
+        val name = it.nickname
+        if (name == null) {
+            return@let null
+        }
+        CallUserInfo(
+            uid.toString(), avatar, name
+        )
+    }
+
+    if (caller == null) {
+        log("TopSnackBarUtils", "startVoiceCall failed,callMsgEntity:$callMsgEntity")
+        return
+    }
+    val callee = CallUserInfo(
+        UserUtils.getUserId(), UserUtilsLite.getUserAvatar(), UserUtilsLite.getUserVerifiedName()
+    )
+    //心动消息
+    callMsgEntity.isVideoMatch = true
+    // callMsgEntity is changed in place by the videoMatch flag before it is packed into CallArgs
+    // with source "push".
+    val callArgs = CallArgs(
+        caller, callee, isCaller, callMsgEntity, "push"
+    )
+
+    // Match types open the same activities as plain calls; any other type starts nothing.
+    when (callMsgEntity.getCallType()) {
+        CallType.Voice, CallType.MatchAudio -> {
+            VoiceCallActivity.start(context, callArgs)
+        }
+        CallType.Video, CallType.MatchVideo -> {
+            VideoCallActivity.start(context, callArgs)
+        }
+        else -> {
+        }
     }
 }

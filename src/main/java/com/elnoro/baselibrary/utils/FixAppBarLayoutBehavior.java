@@ -28,22 +28,21 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
 
 	@Override
 	public boolean onInterceptTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
-		AppBarLayout appBarLayout = (AppBarLayout) child;
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-			Object flingRunnable = null;
+			Object scroller = null;
 			try {
-				Field mFlingRunnableField = this.getClass().getSuperclass().getSuperclass().getDeclaredField("mScroller");
-				mFlingRunnableField.setAccessible(true);
-				flingRunnable = mFlingRunnableField.get(this);
+				Field scrollerField = this.getClass().getSuperclass().getSuperclass().getDeclaredField("mScroller");
+				scrollerField.setAccessible(true);
+				scroller = scrollerField.get(this);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			if (flingRunnable != null && flingRunnable instanceof OverScroller) {
-				OverScroller overScroller = (OverScroller) flingRunnable;
+			if (scroller != null && scroller instanceof OverScroller) {
+				OverScroller overScroller = (OverScroller) scroller;
 				overScroller.forceFinished(true);
 			}
 		}
-		return super.onInterceptTouchEvent(parent, appBarLayout, ev);
+		return super.onInterceptTouchEvent(parent, child, ev);
 	}
 
 	@Override
@@ -54,9 +53,8 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
 	}
 
 	@Override
-	public void onNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout childs, View target, int dxConsumed, int dyConsumed,
+	public void onNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dxConsumed, int dyConsumed,
 							   int dxUnconsumed, int dyUnconsumed, int type) {
-		AppBarLayout child = (AppBarLayout) childs;
 		super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
 		stopFlingAtEdge(dyUnconsumed, child, target, type);
 	}

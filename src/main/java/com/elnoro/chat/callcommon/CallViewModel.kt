@@ -103,8 +103,6 @@ abstract class CallViewModel(val callType: CallType, val appContext: Application
     val chatRoomCallInterface = callInterface.chatRoomCall
     // RTC相关辅助类
     val rtcCallInterface = callInterface.createRtcCall(callType)
-    // LiveService
-    val livingService2 = LivingServiceCreator.service
 
     /**
      * Link actions arriving before initCall sets callInfoState are dropped, not buffered.
@@ -122,11 +120,11 @@ abstract class CallViewModel(val callType: CallType, val appContext: Application
     val speakerTempState = MutableStateFlow<Boolean?>(null)
 
     private val callTimeOutFlow =
-        SpecialMapNotNull1Flow(callInterface.observeTimeOut().filter { callMsg?.getCall_id() == it.call_id })
+        CallTimeOutEventFlow(callInterface.observeTimeOut().filter { callMsg?.getCall_id() == it.call_id })
     private val callRejectFlow =
-        SpecialMapNotNull2Flow(callInterface.observeCallReject().filter { it.call_id == callMsg?.getCall_id() })
+        CallRejectEventFlow(callInterface.observeCallReject().filter { it.call_id == callMsg?.getCall_id() })
     private val callCancelFlow =
-        SpecialMapNotNull3Flow(callInterface.observeCallCancel().filter { it.call_id == callMsg?.getCall_id() })
+        CallCancelEventFlow(callInterface.observeCallCancel().filter { it.call_id == callMsg?.getCall_id() })
     private val eventsFlow = merge(eventFlow, callTimeOutFlow, callRejectFlow, callCancelFlow)
 
     val endTrigger = MutableStateFlow<Int?>(null)
@@ -235,7 +233,7 @@ abstract class CallViewModel(val callType: CallType, val appContext: Application
             with(answerStage()) { if (isAnswered()) recordState(AnswerState.JOIN_CHANNEL) }
 
             success =
-                launchServiceResult { livingService2.linkRoomJoin(prepareAction.linkInfo.linkId) }
+                launchServiceResult { livingService.linkRoomJoin(prepareAction.linkInfo.linkId) }
             with(answerStage()) { if (isAnswered()) recordState(AnswerState.REPORT_JOIN) }
 
             if (!success) {
@@ -393,7 +391,7 @@ abstract class CallViewModel(val callType: CallType, val appContext: Application
         answered = false
         // 离开聊天室
         chatRoomCallInterface.leaveChatRoom()
-        rtcCallInterface.startPreview2()
+        rtcCallInterface.leaveChannel()
         if (isFinish) changeState(CallState.Finished)
         endJob?.cancel()
         // 重置endTrigger状态
@@ -415,7 +413,7 @@ abstract class CallViewModel(val callType: CallType, val appContext: Application
             CallApp.callEasyInterface.setVisible(false)
             CallApp.callType = null
             chatRoomCallInterface.leaveChatRoom()
-            rtcCallInterface.startPreview2()
+            rtcCallInterface.leaveChannel()
             rtcCallInterface.onDestroy()
             CallApp.callInterface.reset()
             super.onCleared()

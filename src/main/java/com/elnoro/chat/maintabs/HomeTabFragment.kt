@@ -123,9 +123,9 @@ class HomeTabFragment : Fragment(),
                     // -290 gives 10, under 20, so the first background applies once the top layout
                     // is almost scrolled away.
                     val background = if (abs(height + offset) < 20) {
-                        2131230930
+                        R.drawable.bb_home_tab_body_bg_collapsed
                     } else {
-                        2131230931
+                        R.drawable.bb_home_tab_body_bg
                     }
                     binding.bodyView.setBackgroundResource(background)
                 }
@@ -344,7 +344,7 @@ class HomeTabFragment : Fragment(),
                 // In each 3000ms cycle the icon hops 10dp up twice, peaking at 300ms and 1200ms.
                 // Each hop is back down 300ms after its peak, and the icon rests from 1500ms to
                 // the end.
-                val animator2 = PropertyValuesHolder.ofKeyframe(
+                val hopValues = PropertyValuesHolder.ofKeyframe(
                     View.TRANSLATION_Y,
                     Keyframe.ofFloat(0.0f, 0.0f),
                     Keyframe.ofFloat(0.1f, jumpHeight),
@@ -354,10 +354,9 @@ class HomeTabFragment : Fragment(),
                     Keyframe.ofFloat(0.5f, 0.0f),
                     Keyframe.ofFloat(1.0f, 0.0f),
                 )
-                val animator = ObjectAnimator.ofPropertyValuesHolder(view, animator2).apply {
+                val animator = ObjectAnimator.ofPropertyValuesHolder(view, hopValues).apply {
                     interpolator = LinearInterpolator()
-                    // -1 is ValueAnimator.INFINITE, so the loop never ends by itself.
-                    repeatCount = -1
+                    repeatCount = ValueAnimator.INFINITE
                     duration = 3000
                     repeatMode = ValueAnimator.RESTART
                     start()

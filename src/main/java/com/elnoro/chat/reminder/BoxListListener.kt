@@ -33,10 +33,10 @@ class BoxListListener(
      * Each handler works on the item shared through itemRef. It swaps in a copy with new state and
      * rebinds the view holder, so the card stays in step with what was clicked.
      */
-    override fun onAvatarClick(position: Int) {
+    override fun onSayHiClick(position: Int) {
         viewHolderRef.element?.bindItem(itemRef.element)
 
-        BlindMatchNewApp.deliveryImpl.startActivity(
+        BlindMatchNewApp.deliveryImpl.openChat(
             activity,
             itemRef.element.deliveryUser.uid,
             "盲盒"
@@ -52,11 +52,11 @@ class BoxListListener(
         )
     }
 
-    override fun onNameClick(position: Int) {
+    override fun onProfileClick(position: Int) {
         // The INFO score is recorded for the box id before the profile page opens.
         BlindBoxScoreManager.addBlindBoxScore(BlindBoxScoreScene.INFO, itemRef.element.id)
 
-        BlindMatchNewApp.deliveryImpl.openPage(
+        BlindMatchNewApp.deliveryImpl.openProfile(
             frameLayout.context,
             itemRef.element.deliveryUser.uid,
             itemRef.element.id
@@ -79,7 +79,7 @@ class BoxListListener(
             itemRef.element = (itemRef.element as AudioBlind).copy(playing = true)
             viewHolderRef.element?.bindItem(itemRef.element)
 
-            BlindMatchNewApp.deliveryImpl.showDialog(
+            BlindMatchNewApp.deliveryImpl.playAudio(
                 activity,
                 (itemRef.element as AudioBlind).url
             ) {

@@ -1,7 +1,7 @@
 package com.elnoro.uichat.viewholder
 
 import android.annotation.SuppressLint
-import com.faceunity.fulivedemo.ui.seekbar.internal.CallPriceFormatter
+import com.faceunity.fulivedemo.ui.seekbar.internal.OutlineHelper
 import com.elnoro.baselibrary.extension.hide
 import com.elnoro.baselibrary.extension.show
 import com.elnoro.baselibrary.utils.loadImage
@@ -12,7 +12,7 @@ import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLo
 
 class MsgViewHolderChatGift(adapter: BaseMultiItemFetchLoadAdapter<*, *>): MsgViewHolderBase(adapter){
     private lateinit var binding: ChatMessageItemGiftBinding
-    override fun getContentResId() = 2131558510
+    override fun getContentResId() = R.layout.chat_message_item_gift
 
     override fun onItemLongClick(): Boolean {
         return true
@@ -39,7 +39,7 @@ class MsgViewHolderChatGift(adapter: BaseMultiItemFetchLoadAdapter<*, *>): MsgVi
             // With no attachment or gift, Kotlin's string template prints "null" for the count and
             // the name.
             giftPrimaryText.text="送你${chatGiftAttachment?.gift?.num}个${chatGiftAttachment?.gift?.giftname}"
-            CallPriceFormatter.bindLabel("亲密度+", chatGiftAttachment?.gift?.intimacy, giftSecondaryText)
+            OutlineHelper.bindLabel("亲密度+", chatGiftAttachment?.gift?.intimacy, giftSecondaryText)
         }
     }
 

@@ -192,7 +192,7 @@ public class QHVCResolutionMgr {
                         @Override
                         public void run() {
                             PlayerLogger.d(TAG, "run. second player. reset value with close player.");
-                            destory(-8);
+                            destory(QHVCPlayer.SWI_ERR_SECOND_PLAYER_OPEN_FAILED);
                         }
                     });
                 }
@@ -319,8 +319,7 @@ public class QHVCResolutionMgr {
 
     public SecondPlayerInfo getSecondPlayer() {
         // A snapshot of the current fields; after resetValue these are 0 or null.
-        SecondPlayerInfo info = new SecondPlayerInfo(mMyPlayerId, mMyPlayerCtrl, mSecondPausePosition, mUrl, mNewSessionId);
-        return info;
+        return new SecondPlayerInfo(mMyPlayerId, mMyPlayerCtrl, mSecondPausePosition, mUrl, mNewSessionId);
     }
 
     public synchronized int getSwitchStatus() {
@@ -463,7 +462,7 @@ public class QHVCResolutionMgr {
         // because destory has already cleared mListener.
         if (context == null || sdkConfig == null || TextUtils.isEmpty(cid) || TextUtils.isEmpty(url)) {
             PlayerLogger.e(TAG, "switch resolution input param invalid!");
-            destory(-2);
+            destory(QHVCPlayer.SWI_ERR_INVALID_PARAM);
             if (listener != null) {
                 listener.onError(-2, "input param invalid");
             }
@@ -527,14 +526,14 @@ public class QHVCResolutionMgr {
                 }
                 // Open failure is reported as -2 to the listener but stored as -8 in the stats; an
                 // exception uses -100.
-                destory(-8);
+                destory(QHVCPlayer.SWI_ERR_SECOND_PLAYER_OPEN_FAILED);
             }
         } catch (Exception e) {
             PlayerLogger.e(TAG, "exception: " + e.getMessage());
             if (listener != null) {
                 listener.onError(-2, e.getMessage());
             }
-            destory(-100);
+            destory(QHVCPlayer.SWI_ERR_OTHER);
         }
     }
 

@@ -35,9 +35,9 @@ public class ProomGiftViewAuchorSingleView extends FrameLayout {
 
     private void init(Context context) {
         LinearLayout.inflate(context, R.layout.proomgiftviewauchorsingleview_layout, this);
-        mSimpleDraweeView = (SimpleDraweeView) findViewById(R.id.headimage_view);
-        mTextView = (TextView) findViewById(R.id.text_index);
-        seleteview = (View) findViewById(R.id.headimage_view_selete);
+        mSimpleDraweeView = findViewById(R.id.headimage_view);
+        mTextView = findViewById(R.id.text_index);
+        seleteview = findViewById(R.id.headimage_view_selete);
     }
 
     /**
@@ -48,7 +48,7 @@ public class ProomGiftViewAuchorSingleView extends FrameLayout {
         setSelete(isSelect);
         if (null != authorBean && authorBean.getContent() != null) {
             if (authorBean.getContent().getAuthor() != null) {
-                FrescoImageLoader.f().b(mSimpleDraweeView, authorBean.getContent().getAuthor().avatar);
+                FrescoImageLoader.getInstance().loadImage(mSimpleDraweeView, authorBean.getContent().getAuthor().avatar);
                 mTextView.setText(authorBean.getSeat());
 
                 // The label background follows gender: "F", "M", and anything else, including

@@ -218,7 +218,7 @@ public class LiveFlyScreenView extends RelativeLayout implements View.OnClickLis
         FlyCommentManager.getInstance().setFlyScreenCheckBean(flyScreenCheckBean1);
         inflate(getContext(), R.layout.chat_enjimotion_flyscreen_view, this);
 
-        mErrorView = (ViewError) findViewById(com.bralefen.R.id.error_view);
+        mErrorView = findViewById(com.bralefen.R.id.error_view);
         mErrorView.findViewById(R.id.refresh_btn).setOnClickListener(this);
         mErrorView.setErrorText("加载失败，请重试");
         mErrorView.refresh_btn.setOnClickListener(new OnClickListener() {//点击刷新主界面
@@ -388,7 +388,7 @@ public class LiveFlyScreenView extends RelativeLayout implements View.OnClickLis
             }
         };
         isLoading = true;
-        HashMap map = com.alipay.face.photinus.a_2.a("f", "android_new");
+        HashMap map = com.alipay.face.photinus.MapUtil.of("f", "android_new");
         String url = HttpUtils.formatUrlByMethod(HttpConstant.WALLET.FlyComment, map);
         SecurityPostModelRequest<FlyBeanListBean> securityPostModelRequest = new SecurityPostModelRequest<>(url, listener);
         securityPostModelRequest.addSecurityPostParameter("platform", String.valueOf(3));
@@ -555,7 +555,7 @@ public class LiveFlyScreenView extends RelativeLayout implements View.OnClickLis
                     gridHolder.checkImage.setVisibility(GONE);
                     gridHolder.checkImageRT.setVisibility(GONE);
                 }
-                FrescoImageLoader.f().b(gridHolder.titleCarShowView,bean.pic);
+                FrescoImageLoader.getInstance().loadImage(gridHolder.titleCarShowView,bean.pic);
                 // Items above the user's level show the unlock level instead of hiding. Taps on
                 // them are ignored below.
                 if (UserUtilsLite.getUserLevel() >= bean.limituserlevel) {
@@ -568,7 +568,7 @@ public class LiveFlyScreenView extends RelativeLayout implements View.OnClickLis
             }else {
                 gridHolder.checkImage.setVisibility(GONE);
                 gridHolder.checkImageRT.setVisibility(GONE);
-                FrescoImageLoader.f().b(gridHolder.titleCarShowView,bean.icon);
+                FrescoImageLoader.getInstance().loadImage(gridHolder.titleCarShowView,bean.icon);
                 gridHolder.textlevelSou.setVisibility(GONE);
                 gridHolder.textCards.setText("");
             }

@@ -33,7 +33,7 @@ import com.elnoro.user.EditSchoolFragment
 import com.elnoro.baselibrary.activity.BaseActivity
 import com.elnoro.user.UserVoiceTaggingFragment
 import com.elnoro.user.VideoIntroductionFragment
-import com.elnoro.user.dialog.VideoIntroduceLiveAction
+import com.elnoro.user.dialog.HeadImageVerifyAction
 import com.elnoro.baselibrary.utils.dp2px
 import com.elnoro.baselibrary.utils.livepermissions.LivePermissions
 import com.elnoro.baselibrary.utils.livepermissions.PermissionResult
@@ -101,7 +101,7 @@ class EditDataFragment : BaseFragment<MyViewModel, FragmentEditDataBinding>() {
             layoutSchool.setOnClickListener { present(EditSchoolFragment(), 1) }
             layoutVoice.setOnClickListener { present(UserVoiceTaggingFragment(), 1) }
             layoutVideo.setOnClickListener { present(VideoIntroductionFragment(), 1) }
-            layoutAvatarCheck.setOnClickListener { VideoIntroduceLiveAction(requireActivity() as BaseActivity<*, *>).invoke() }
+            layoutAvatarCheck.setOnClickListener { HeadImageVerifyAction(requireActivity() as BaseActivity<*, *>).invoke() }
             layoutHeight.setOnClickListener { showOptions(1, heights, weights) }
             layoutHometown.setOnClickListener { showOptions(2, viewModel.provinces, viewModel.cities) }
             layoutLocation.setOnClickListener { showOptions(3, viewModel.provinces, viewModel.cities) }
@@ -315,19 +315,16 @@ class EditDataListener(private val fragment: EditDataFragment,index: Int): OnIte
                         // is cleared, keeping images packed to the front. For example, deleting
                         // slot 2 moves 3 to 2, 4 to 3 and 5 to 4, then empties 5.
                         if (i < 5) {
-                            var mime: WallImage
-                            mime = WallImage().apply {
+                            wallImages[i] = WallImage().apply {
                                 coverLevelLabel = fragment.coverLevelLabels[i]
                                 path = fragment.getPhotoAdapter().getItem(i + 1).path
                                 img = fragment.getPhotoAdapter().getItem(i + 1).img
                             }
-                            wallImages[i] = mime
                         }
                     }
-                    val i = WallImage().apply {
+                    wallImages[5] = WallImage().apply {
                         coverLevelLabel = fragment.coverLevelLabels[5]
                     }
-                    wallImages[5] = i
                 }
                 fragment.getPhotoAdapter().notifyDataSetChanged()
                 fragment.attachDialog(

@@ -43,7 +43,7 @@ class SetPwdClickListener(private val fragment: SetPwdFragment, private val case
                     return
                 }
                 val request: HttpRequest<*> = ModelRequest<VerifyCodeEntity>(
-                    1, HttpConstant.Login.verifyCode,
+                    HttpRequest.POST, HttpConstant.Login.verifyCode,
                     VerifyCodeRequestListener(viewModel)
                 )
                 // The mobile number comes from the stored user, not from an input field.
@@ -71,9 +71,8 @@ class SetPwdClickListener(private val fragment: SetPwdFragment, private val case
             else -> {
                 Tracker.onClick(v)
                 val viewModel = fragment.getLoginViewModel()
-                val textView = fragment.binding
                 // confirmButton is null when the binding is gone, and it is passed on as is.
-                viewModel.sendSmsCode(textView?.confirmButton, UserUtils.getUserPhoneNumber(), "login")
+                viewModel.sendSmsCode(fragment.binding?.confirmButton, UserUtils.getUserPhoneNumber(), "login")
             }
         }
     }

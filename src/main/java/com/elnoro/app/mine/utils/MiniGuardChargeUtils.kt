@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bralefen.network.HttpClient
 import com.bralefen.network.HttpConstant
 import com.bralefen.network.HttpError
+import com.bralefen.network.HttpRequest
 import com.bralefen.network.Request.ModelRequest
 import com.bralefen.network.Request.ModelRequestListener
 import com.bralefen.user.UserUtils
@@ -21,6 +22,7 @@ import com.elnoro.baselibrary.utils.dp2px
 import com.elnoro.baselibrary.utils.toast
 import com.elnoro.chat.R
 import com.elnoro.chat.databinding.DialogMiniGuardChargeBinding
+import com.elnoro.chat.entity.entity.CODE_CHARGE
 import com.lidroid.xutils.BaseBean
 
 /**
@@ -83,7 +85,7 @@ class MiniGuardChargeUtils {
     /** Loads the anchor's guards and the chosen type's price gears with the viewer's guard of it. */
     fun startGuard(activity: Context, uid: String, anchorName: String) {
         val type = guardTypeName
-        val gears = ModelRequest<GuardChargeBaseInfo>(0, HttpConstant.Guard.priceGears, object : ModelRequestListener<Any> {
+        val gears = ModelRequest<GuardChargeBaseInfo>(HttpRequest.GET, HttpConstant.Guard.priceGears, object : ModelRequestListener<Any> {
             override fun onFailure(httpError: HttpError?, errno: Int, errmsg: String?, response: Any?) {
                 if (type == guardTypeName) toast(errmsg)
             }
@@ -98,7 +100,7 @@ class MiniGuardChargeUtils {
         gears.addGetParameter("guardName", type)
         HttpClient.addRequest(gears)
 
-        val guards = ModelRequest<GuardBaseInfo>(0, HttpConstant.Guard.guardList, object : ModelRequestListener<Any> {
+        val guards = ModelRequest<GuardBaseInfo>(HttpRequest.GET, HttpConstant.Guard.guardList, object : ModelRequestListener<Any> {
             override fun onFailure(httpError: HttpError?, errno: Int, errmsg: String?, response: Any?) {
             }
             override fun onResponse(response: Any?) {
@@ -120,15 +122,15 @@ class MiniGuardChargeUtils {
         binding.statusView.text = if (guarding) activity.getString(R.string.guard_days_left, info.guard?.expireDay)
             else activity.getString(R.string.guard_none)
         binding.payButton.setText(if (guarding) R.string.guard_renew else R.string.guard_open)
-        binding.payButton.setOnClickListener(GuardPayClickListener2(activity, this, uid, anchorName, guardTypeName, if (guarding) 1 else 0))
+        binding.payButton.setOnClickListener(GuardPayClickListener(activity, this, uid, anchorName, guardTypeName, if (guarding) 1 else 0))
     }
 
     /** Pays the chosen gear for the guard [guardType] of the anchor [uid]; then reloads the panel. */
     fun startPay(activity: Context, uid: String, guardType: String?) {
         val gear = guardChargeInfo ?: return
-        val request = ModelRequest<BaseBean>(1, HttpConstant.Guard.openGuard, object : ModelRequestListener<Any> {
+        val request = ModelRequest<BaseBean>(HttpRequest.POST, HttpConstant.Guard.openGuard, object : ModelRequestListener<Any> {
             override fun onFailure(httpError: HttpError?, errno: Int, errmsg: String?, response: Any?) {
-                if (errno == 2202) {
+                if (errno == CODE_CHARGE) {
                     MiniChargeUtils.showCharge(activity, UserUtils.getUserId(), 0, "守护", "余额不足")
                 } else {
                     toast(errmsg)

@@ -55,7 +55,7 @@ public class LocationRequest {
 	 * or wifi data was added.
 	 */
 	public boolean appendQueryParams(final StringBuilder uri,
-			final boolean usePublicIp, final boolean ipMethod,
+			final boolean needAddress, final boolean ipMethod,
 			final String separator, final boolean isWifiEnable,
 			final boolean isUseBase64, final boolean needIndoor) {
 		// Set by cell entries and the connected wifi as well as scanned wifi, so it means any cell
@@ -234,7 +234,7 @@ public class LocationRequest {
 		if (!TextUtils.isEmpty(language)) {
 			uri.append("&language=").append(language);
 		}
-		uri.append("&ad=").append(usePublicIp ? 1 : 0);
+		uri.append("&ad=").append(needAddress ? 1 : 0);
 		uri.append("&ct=").append(ctEnabled ? 1 : 0);
 		uri.append("&ip_mtd=").append(ipMethod ? 1 : 0);
 		return hasWiFi;
@@ -301,19 +301,19 @@ public class LocationRequest {
 	/**
 	 * Cells are compared first. Wifi is compared only when the cell score reaches minCell.
 	 */
-	public boolean isSimilar(final LocationRequest lr2, final float minCell, final float minWifi) {
+	public boolean isSimilar(final LocationRequest other, final float minCell, final float minWifi) {
 
-		float s2 = similarity(cellList, lr2.cellList);
+		float score = similarity(cellList, other.cellList);
 		if (HotspotLog.enabled)
-			HotspotLog.logDebug("cell like:" + s2);
+			HotspotLog.logDebug("cell like:" + score);
 
-		if (s2 < minCell) {
+		if (score < minCell) {
 			return false;
 		}
-		s2 = similarity(wifiList, lr2.wifiList);
+		score = similarity(wifiList, other.wifiList);
 		if (HotspotLog.enabled)
-			HotspotLog.logDebug("wifi like:" + s2);
-		return s2 >= minWifi;
+			HotspotLog.logDebug("wifi like:" + score);
+		return score >= minWifi;
 	}
 
 	public static byte[] gzip(final byte[] b) throws IOException {

@@ -16,7 +16,7 @@ import com.qihoo.antispam.holmes.patch.PatchLoader;
 import com.qihoo.antispam.holmes.util.BlockingResult;
 import com.qihoo.antispam.holmes.util.UpdateManager;
 import com.qihoo.antispam.holmes.http.CloudException;
-import com.qihoo.antispam.holmes.http.HttpRequest2;
+import com.qihoo.antispam.holmes.http.HttpRequest;
 
 import java.net.MalformedURLException;
 import java.text.SimpleDateFormat;
@@ -126,8 +126,7 @@ public class CloudConfigManager {
 
         Date date = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String strDate = sdf.format(date);
-        return strDate;
+        return sdf.format(date);
 
     }
 
@@ -149,7 +148,7 @@ public class CloudConfigManager {
                 this.response = ConfigPayload.defaultResponse;
             } else {
                 Map params = buildRequestParams(0);
-                this.response = HttpRequest2.doGet(ConfigConstants.configUrl, params);
+                this.response = HttpRequest.doGet(ConfigConstants.configUrl, params);
             }
 
             long lastUpdateTime = 0;
@@ -222,7 +221,7 @@ public class CloudConfigManager {
             if (shouldUpdate()) {
                 firstRun = false;
                 Map params = buildRequestParams(cv);
-                this.response = HttpRequest2.doGet(ConfigConstants.configUrl, params);
+                this.response = HttpRequest.doGet(ConfigConstants.configUrl, params);
                 editor.putLong("lut", System.currentTimeMillis());
             }
             if (!this.config.waitForCloudConfig) {

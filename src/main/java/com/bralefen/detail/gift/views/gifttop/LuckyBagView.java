@@ -43,8 +43,8 @@ public class LuckyBagView extends RelativeLayout implements WeakHandler.IHandler
     public boolean showPopUp = false;
     private LuckyBagManager.OnLuckyBagSyncPullListener luckyBagSyncPullListener = new LuckyBagManager.OnLuckyBagSyncPullListener() {
         @Override
-        public void onLuckyBagSyncPull(float f) {
-            LuckyBagView.this.updateProgress(f);
+        public void onLuckyBagSyncPull(float ratio) {
+            LuckyBagView.this.updateProgress(ratio);
         }
     };
     private long lastClickTime = 0;
@@ -61,13 +61,11 @@ public class LuckyBagView extends RelativeLayout implements WeakHandler.IHandler
     private void destroy() {
         WeakHandler weakHandler = this.mHandler;
         if (weakHandler != null) {
-            // 100 is MSG_WHAT_POPUP_HIDE. Removing it keeps a queued hide from running after
-            // teardown.
-            weakHandler.removeMessages(100);
+            // A queued hide is removed so it cannot run after teardown.
+            weakHandler.removeMessages(MSG_WHAT_POPUP_HIDE);
         }
         LuckyBagManager.getInstance().stopSyncPull();
-        // 8 is View.GONE.
-        setVisibility(8);
+        setVisibility(View.GONE);
         stopAnim();
         ValueAnimator valueAnimator = this.mInitValueAnimator;
         if (valueAnimator != null) {
@@ -78,35 +76,34 @@ public class LuckyBagView extends RelativeLayout implements WeakHandler.IHandler
     private void hidePopup() {
         IndicatorLayout indicatorLayout = this.mLuckyBagPopup;
         if (indicatorLayout != null) {
-            // 4 is View.INVISIBLE.
-            indicatorLayout.setVisibility(4);
+            indicatorLayout.setVisibility(View.INVISIBLE);
         }
     }
 
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.lucky_bag_view, this);
         findViewById(R.id.lucky_bag_layout).setOnClickListener(this);
-        this.mLuckyBagProgressBarOuterFlashTv = (TextView) findViewById(R.id.lucky_bag_progress_bar_outer_flash_tv);
-        this.mLuckyBagProgressBar = (LuckyBagProgressBar) findViewById(R.id.lucky_bag_progress_bar);
-        this.mLuckyBagPopup = (IndicatorLayout) findViewById(R.id.lucky_bag_popup);
-        this.mLuckyBagProgressBarLeftIv = (ImageView) findViewById(R.id.lucky_bag_left_iv);
-        this.mLuckyBagProgressBarRightIv = (ImageView) findViewById(R.id.lucky_bag_right_iv);
+        this.mLuckyBagProgressBarOuterFlashTv = findViewById(R.id.lucky_bag_progress_bar_outer_flash_tv);
+        this.mLuckyBagProgressBar = findViewById(R.id.lucky_bag_progress_bar);
+        this.mLuckyBagPopup = findViewById(R.id.lucky_bag_popup);
+        this.mLuckyBagProgressBarLeftIv = findViewById(R.id.lucky_bag_left_iv);
+        this.mLuckyBagProgressBarRightIv = findViewById(R.id.lucky_bag_right_iv);
     }
 
     /**
      * The flash text fades 0 to 1 while the progress text scales 1 to 1.2. Each repeats forever
-     * (-1) and reverses (mode 2), with a shared 500 ms duration after a 200 ms delay.
+     * and reverses, with a shared 500 ms duration after a 200 ms delay.
      */
     private void initAnim() {
         this.mAlphaAnimation = ObjectAnimator.ofFloat(this.mLuckyBagProgressBarOuterFlashTv, View.ALPHA, 0.0f, 1.0f);
-        this.mAlphaAnimation.setRepeatCount(-1);
-        this.mAlphaAnimation.setRepeatMode(2);
+        this.mAlphaAnimation.setRepeatCount(ValueAnimator.INFINITE);
+        this.mAlphaAnimation.setRepeatMode(ValueAnimator.REVERSE);
         this.mScaleXAnimation = ObjectAnimator.ofFloat(this.mLuckyBagProgressBar.mProgressTextView, "scaleX", 1.0f, 1.2f);
-        this.mScaleXAnimation.setRepeatCount(-1);
-        this.mScaleXAnimation.setRepeatMode(2);
+        this.mScaleXAnimation.setRepeatCount(ValueAnimator.INFINITE);
+        this.mScaleXAnimation.setRepeatMode(ValueAnimator.REVERSE);
         this.mScaleYAnimation = ObjectAnimator.ofFloat(this.mLuckyBagProgressBar.mProgressTextView, "scaleY", 1.0f, 1.2f);
-        this.mScaleYAnimation.setRepeatCount(-1);
-        this.mScaleYAnimation.setRepeatMode(2);
+        this.mScaleYAnimation.setRepeatCount(ValueAnimator.INFINITE);
+        this.mScaleYAnimation.setRepeatMode(ValueAnimator.REVERSE);
         this.mAnimatorSet = new AnimatorSet();
         this.mAnimatorSet.setDuration(500L);
         this.mAnimatorSet.setStartDelay(200L);
@@ -167,15 +164,14 @@ public class LuckyBagView extends RelativeLayout implements WeakHandler.IHandler
 
     @Override
     public void handleMessage(Message message) {
-        if (message.what == 100) {
+        if (message.what == MSG_WHAT_POPUP_HIDE) {
             hidePopup();
         }
     }
 
     public void hide() {
-        // 0 is View.VISIBLE. Only a visible view is torn down, so repeated hide() calls do
-        // nothing.
-        if (getVisibility() == 0) {
+        // Only a visible view is torn down, so repeated hide() calls do nothing.
+        if (getVisibility() == View.VISIBLE) {
             destroy();
         }
     }
@@ -217,21 +213,21 @@ public class LuckyBagView extends RelativeLayout implements WeakHandler.IHandler
         if (luckyBagProgressBar != null) {
             luckyBagProgressBar.updatePercent(0.0f);
         }
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         LuckyBagManager.getInstance().addListener(this.luckyBagSyncPullListener);
         LuckyBagManager.getInstance().startSyncPull();
     }
 
     /**
-     * f is a percentage. The first update below 95 after show() makes the popup visible if f is
-     * above 0, positions it, schedules its hide in 5 s and animates the bar from 0 to f. Later
-     * updates set the bar directly. When f is 0 the flag stays false, so this branch runs again on
-     * the next update.
+     * percent is a percentage. The first update below 95 after show() makes the popup visible if
+     * percent is above 0, positions it, schedules its hide in 5 s and animates the bar from 0 to
+     * percent. Later updates set the bar directly. When percent is 0 the flag stays false, so this
+     * branch runs again on the next update.
      */
-    public void updateProgress(float f) {
-        if (f < 95.0f && !this.showPopUp) {
-            if (f > 0.0f) {
-                this.mLuckyBagPopup.setVisibility(0);
+    public void updateProgress(float percent) {
+        if (percent < 95.0f && !this.showPopUp) {
+            if (percent > 0.0f) {
+                this.mLuckyBagPopup.setVisibility(View.VISIBLE);
                 this.showPopUp = true;
             }
             // Posted so the popup and side images have measured widths.
@@ -242,29 +238,29 @@ public class LuckyBagView extends RelativeLayout implements WeakHandler.IHandler
                         return;
                     }
                     int minWidth = DisplayUtils.getMinWidth();
-                    int width = LuckyBagView.this.mLuckyBagPopup.getWidth();
-                    int dip2px = DisplayUtils.dip2px(19.0f);
-                    int width2 = LuckyBagView.this.mLuckyBagProgressBarLeftIv.getWidth() + dip2px;
-                    int dip2px2 = DisplayUtils.dip2px(22.0f);
+                    int popupWidth = LuckyBagView.this.mLuckyBagPopup.getWidth();
+                    int leftGap = DisplayUtils.dip2px(19.0f);
+                    int leftEdge = LuckyBagView.this.mLuckyBagProgressBarLeftIv.getWidth() + leftGap;
+                    int rightGap = DisplayUtils.dip2px(22.0f);
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) LuckyBagView.this.mLuckyBagPopup.getLayoutParams();
                     // Centres the popup between the left image plus 19dp and the right image plus
                     // 22dp. Example: width 1080, 19dp = 57, 22dp = 66, images 90 each, popup 200.
-                    // That gives width2 = 147, (1080 - 147 - 156) / 2 + 147 - 100 = 435.
-                    layoutParams.leftMargin = (((minWidth - width2) - (dip2px2 + LuckyBagView.this.mLuckyBagProgressBarRightIv.getWidth())) / 2) + width2 - (width / 2);
+                    // That gives leftEdge = 147, (1080 - 147 - 156) / 2 + 147 - 100 = 435.
+                    layoutParams.leftMargin = (((minWidth - leftEdge) - (rightGap + LuckyBagView.this.mLuckyBagProgressBarRightIv.getWidth())) / 2) + leftEdge - (popupWidth / 2);
                     LuckyBagView.this.mLuckyBagPopup.setLayoutParams(layoutParams);
                 }
             });
-            this.mHandler.removeMessages(100);
-            this.mHandler.sendEmptyMessageDelayed(100, 5000L);
-            if (f > 0.0f) {
-                this.mInitValueAnimator = ValueAnimator.ofFloat(0.0f, f);
+            this.mHandler.removeMessages(MSG_WHAT_POPUP_HIDE);
+            this.mHandler.sendEmptyMessageDelayed(MSG_WHAT_POPUP_HIDE, 5000L);
+            if (percent > 0.0f) {
+                this.mInitValueAnimator = ValueAnimator.ofFloat(0.0f, percent);
                 this.mInitValueAnimator.setDuration(500L);
                 this.mInitValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                        float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+                        float animatedPercent = ((Float) valueAnimator.getAnimatedValue()).floatValue();
                         if (LuckyBagView.this.mLuckyBagProgressBar != null) {
-                            LuckyBagView.this.mLuckyBagProgressBar.updatePercent(floatValue);
+                            LuckyBagView.this.mLuckyBagProgressBar.updatePercent(animatedPercent);
                         }
                     }
                 });
@@ -273,11 +269,11 @@ public class LuckyBagView extends RelativeLayout implements WeakHandler.IHandler
         } else {
             LuckyBagProgressBar luckyBagProgressBar = this.mLuckyBagProgressBar;
             if (luckyBagProgressBar != null) {
-                luckyBagProgressBar.updatePercent(f);
+                luckyBagProgressBar.updatePercent(percent);
             }
         }
         // At 95 or more the popup is hidden and the pulse runs. Below 95 the pulse is stopped.
-        if (f >= 95.0f) {
+        if (percent >= 95.0f) {
             hidePopup();
             startAnim();
         } else {

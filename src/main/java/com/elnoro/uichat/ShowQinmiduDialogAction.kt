@@ -1,9 +1,0 @@
-package com.elnoro.uichat
-
-class ShowQinmiduDialogAction(private val fragment: ElnoroMessageFragment) : ()->Unit{
-
-    override fun invoke() {
-        // Only hides the input panel, and does nothing when it is null.
-        fragment.inputPanel?.hideInputLayout()
-    }
-}

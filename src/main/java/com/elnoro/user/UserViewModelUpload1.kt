@@ -1,8 +1,0 @@
-package com.elnoro.user
-
-/**
- * Stateless, so one shared instance serves; the received string is discarded.
- */
-internal object UserViewModelUpload1 : (String) -> Unit {
-  override fun invoke(it: String): Unit = Unit
-}
