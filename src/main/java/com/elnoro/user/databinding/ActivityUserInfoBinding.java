@@ -419,7 +419,7 @@ public final class ActivityUserInfoBinding implements ViewBinding {
     // Inflates with attachToRoot false even when attaching is wanted. With true, LayoutInflater
     // would return the parent instead of the layout's root, and the cast below would fail. The
     // parent is still passed so its LayoutParams type is used for the root.
-    View root = inflater.inflate(2131558443, parent, false);
+    View root = inflater.inflate(R.layout.activity_user_info, parent, false);
     // The root is added before any child lookup. If a later lookup fails and the method throws,
     // the root stays attached to the parent.
     if (attachToParent) {
@@ -436,7 +436,7 @@ public final class ActivityUserInfoBinding implements ViewBinding {
     missingId: {
       // id is assigned before each lookup so that the error path can name the view that failed. A
       // lookup added without updating id first would report the previous view's ID.
-      id = 2131361856;
+      id = R.id.first_my_text_view;
       // The result type comes from the variable it is assigned to. An ID that resolves to a view
       // of another class fails with a ClassCastException, not the missing-view error.
       MyTextView firstMyTextView = ViewBindings.findChildViewById(root, id);
@@ -444,19 +444,19 @@ public final class ActivityUserInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131361857;
+      id = R.id.first_text_view;
       TextView firstTextView = ViewBindings.findChildViewById(root, id);
       if (firstTextView == null) {
         break missingId;
       }
 
-      id = 2131361858;
+      id = R.id.first_layout;
       ConstraintLayout firstLayout = ViewBindings.findChildViewById(root, id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = 2131361859;
+      id = R.id.first_tag_layout;
       TagExpandableLayout firstTagLayout = ViewBindings.findChildViewById(root, id);
       if (firstTagLayout == null) {
         break missingId;
@@ -470,43 +470,43 @@ public final class ActivityUserInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131361936;
+      id = R.id.second_layout;
       ConstraintLayout secondLayout = ViewBindings.findChildViewById(root, id);
       if (secondLayout == null) {
         break missingId;
       }
 
-      id = 2131361937;
+      id = R.id.second_text_view;
       TextView secondTextView = ViewBindings.findChildViewById(root, id);
       if (secondTextView == null) {
         break missingId;
       }
 
-      id = 2131361938;
+      id = R.id.third_text_view;
       TextView thirdTextView = ViewBindings.findChildViewById(root, id);
       if (thirdTextView == null) {
         break missingId;
       }
 
-      id = 2131361958;
+      id = R.id.fourth_text_view;
       TextView fourthTextView = ViewBindings.findChildViewById(root, id);
       if (fourthTextView == null) {
         break missingId;
       }
 
-      id = 2131361971;
+      id = R.id.first_image_view;
       ImageView firstImageView = ViewBindings.findChildViewById(root, id);
       if (firstImageView == null) {
         break missingId;
       }
 
-      id = 2131362021;
+      id = R.id.second_image_view;
       ImageView secondImageView = ViewBindings.findChildViewById(root, id);
       if (secondImageView == null) {
         break missingId;
       }
 
-      id = 2131362068;
+      id = R.id.third_image_view;
       ImageView thirdImageView = ViewBindings.findChildViewById(root, id);
       if (thirdImageView == null) {
         break missingId;
@@ -518,19 +518,19 @@ public final class ActivityUserInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362271;
+      id = R.id.third_layout;
       ConstraintLayout thirdLayout = ViewBindings.findChildViewById(root, id);
       if (thirdLayout == null) {
         break missingId;
       }
 
-      id = 2131362272;
+      id = R.id.fifth_text_view;
       TextView fifthTextView = ViewBindings.findChildViewById(root, id);
       if (fifthTextView == null) {
         break missingId;
       }
 
-      id = 2131362273;
+      id = R.id.sixth_text_view;
       TextView sixthTextView = ViewBindings.findChildViewById(root, id);
       if (sixthTextView == null) {
         break missingId;
@@ -544,97 +544,97 @@ public final class ActivityUserInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362316;
+      id = R.id.second_my_text_view;
       MyTextView secondMyTextView = ViewBindings.findChildViewById(root, id);
       if (secondMyTextView == null) {
         break missingId;
       }
 
-      id = 2131362474;
+      id = R.id.fourth_image_view;
       ImageView fourthImageView = ViewBindings.findChildViewById(root, id);
       if (fourthImageView == null) {
         break missingId;
       }
 
-      id = 2131362510;
+      id = R.id.snap_first_text;
       TextView seventhTextView = ViewBindings.findChildViewById(root, id);
       if (seventhTextView == null) {
         break missingId;
       }
 
-      id = 2131362610;
+      id = R.id.fifth_image_view;
       ImageView fifthImageView = ViewBindings.findChildViewById(root, id);
       if (fifthImageView == null) {
         break missingId;
       }
 
-      id = 2131362653;
+      id = R.id.third_my_text_view;
       MyTextView thirdMyTextView = ViewBindings.findChildViewById(root, id);
       if (thirdMyTextView == null) {
         break missingId;
       }
 
-      id = 2131362742;
+      id = R.id.fourth_layout;
       ConstraintLayout fourthLayout = ViewBindings.findChildViewById(root, id);
       if (fourthLayout == null) {
         break missingId;
       }
 
-      id = 2131362794;
+      id = R.id.fifth_layout;
       ConstraintLayout fifthLayout = ViewBindings.findChildViewById(root, id);
       if (fifthLayout == null) {
         break missingId;
       }
 
-      id = 2131362796;
+      id = R.id.sixth_image_view;
       ImageView sixthImageView = ViewBindings.findChildViewById(root, id);
       if (sixthImageView == null) {
         break missingId;
       }
 
-      id = 2131362799;
+      id = R.id.fourth_my_text_view;
       MyTextView fourthMyTextView = ViewBindings.findChildViewById(root, id);
       if (fourthMyTextView == null) {
         break missingId;
       }
 
-      id = 2131362831;
+      id = R.id.fifth_my_text_view;
       MyTextView fifthMyTextView = ViewBindings.findChildViewById(root, id);
       if (fifthMyTextView == null) {
         break missingId;
       }
 
-      id = 2131362858;
+      id = R.id.eighth_text_view;
       TextView eighthTextView = ViewBindings.findChildViewById(root, id);
       if (eighthTextView == null) {
         break missingId;
       }
 
-      id = 2131362873;
+      id = R.id.sixth_layout;
       ConstraintLayout sixthLayout = ViewBindings.findChildViewById(root, id);
       if (sixthLayout == null) {
         break missingId;
       }
 
-      id = 2131362876;
+      id = R.id.first_recycler_view;
       RecyclerView firstRecyclerView = ViewBindings.findChildViewById(root, id);
       if (firstRecyclerView == null) {
         break missingId;
       }
 
-      id = 2131362954;
+      id = R.id.sixth_my_text_view;
       MyTextView sixthMyTextView = ViewBindings.findChildViewById(root, id);
       if (sixthMyTextView == null) {
         break missingId;
       }
 
-      id = 2131362955;
+      id = R.id.seventh_layout;
       ConstraintLayout seventhLayout = ViewBindings.findChildViewById(root, id);
       if (seventhLayout == null) {
         break missingId;
       }
 
-      id = 2131362956;
+      id = R.id.second_tag_layout;
       TagExpandableLayout secondTagLayout = ViewBindings.findChildViewById(root, id);
       if (secondTagLayout == null) {
         break missingId;
@@ -646,25 +646,25 @@ public final class ActivityUserInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363050;
+      id = R.id.recycler_view;
       RecyclerView secondRecyclerView = ViewBindings.findChildViewById(root, id);
       if (secondRecyclerView == null) {
         break missingId;
       }
 
-      id = 2131363063;
+      id = R.id.seventh_my_text_view;
       MyTextView seventhMyTextView = ViewBindings.findChildViewById(root, id);
       if (seventhMyTextView == null) {
         break missingId;
       }
 
-      id = 2131363064;
+      id = R.id.ninth_text_view;
       TextView ninthTextView = ViewBindings.findChildViewById(root, id);
       if (ninthTextView == null) {
         break missingId;
       }
 
-      id = 2131363065;
+      id = R.id.eighth_layout;
       ConstraintLayout eighthLayout = ViewBindings.findChildViewById(root, id);
       if (eighthLayout == null) {
         break missingId;
@@ -676,49 +676,49 @@ public final class ActivityUserInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363440;
+      id = R.id.seventh_image_view;
       ImageView seventhImageView = ViewBindings.findChildViewById(root, id);
       if (seventhImageView == null) {
         break missingId;
       }
 
-      id = 2131363717;
+      id = R.id.ninth_layout;
       ConstraintLayout ninthLayout = ViewBindings.findChildViewById(root, id);
       if (ninthLayout == null) {
         break missingId;
       }
 
-      id = 2131363735;
+      id = R.id.eighth_my_text_view;
       MyTextView eighthMyTextView = ViewBindings.findChildViewById(root, id);
       if (eighthMyTextView == null) {
         break missingId;
       }
 
-      id = 2131363788;
+      id = R.id.ninth_my_text_view;
       MyTextView ninthMyTextView = ViewBindings.findChildViewById(root, id);
       if (ninthMyTextView == null) {
         break missingId;
       }
 
-      id = 2131363789;
+      id = R.id.beautiful_number_view;
       BeautifulNumberView beautifulNumberView = ViewBindings.findChildViewById(root, id);
       if (beautifulNumberView == null) {
         break missingId;
       }
 
-      id = 2131363840;
+      id = R.id.tenth_text_view;
       TextView tenthTextView = ViewBindings.findChildViewById(root, id);
       if (tenthTextView == null) {
         break missingId;
       }
 
-      id = 2131363908;
+      id = R.id.eighth_image_view;
       ImageView eighthImageView = ViewBindings.findChildViewById(root, id);
       if (eighthImageView == null) {
         break missingId;
       }
 
-      id = 2131363909;
+      id = R.id.eleventh_text_view;
       TextView eleventhTextView = ViewBindings.findChildViewById(root, id);
       if (eleventhTextView == null) {
         break missingId;
@@ -730,7 +730,7 @@ public final class ActivityUserInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364156;
+      id = R.id.ninth_image_view;
       ImageView ninthImageView = ViewBindings.findChildViewById(root, id);
       if (ninthImageView == null) {
         break missingId;
@@ -742,19 +742,19 @@ public final class ActivityUserInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364357;
+      id = R.id.tenth_layout;
       ConstraintLayout tenthLayout = ViewBindings.findChildViewById(root, id);
       if (tenthLayout == null) {
         break missingId;
       }
 
-      id = 2131364358;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(root, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131364359;
+      id = R.id.tenth_my_text_view;
       MyTextView tenthMyTextView = ViewBindings.findChildViewById(root, id);
       if (tenthMyTextView == null) {
         break missingId;
@@ -766,49 +766,49 @@ public final class ActivityUserInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364645;
+      id = R.id.eleventh_my_text_view;
       MyTextView eleventhMyTextView = ViewBindings.findChildViewById(root, id);
       if (eleventhMyTextView == null) {
         break missingId;
       }
 
-      id = 2131364652;
+      id = R.id.first_view;
       View firstView = ViewBindings.findChildViewById(root, id);
       if (firstView == null) {
         break missingId;
       }
 
-      id = 2131364654;
+      id = R.id.twelfth_my_text_view;
       MyTextView twelfthMyTextView = ViewBindings.findChildViewById(root, id);
       if (twelfthMyTextView == null) {
         break missingId;
       }
 
-      id = 2131365054;
+      id = R.id.eleventh_layout;
       ConstraintLayout eleventhLayout = ViewBindings.findChildViewById(root, id);
       if (eleventhLayout == null) {
         break missingId;
       }
 
-      id = 2131365064;
+      id = R.id.first_app_compat_image_view;
       AppCompatImageView firstAppCompatImageView = ViewBindings.findChildViewById(root, id);
       if (firstAppCompatImageView == null) {
         break missingId;
       }
 
-      id = 2131365065;
+      id = R.id.group;
       Group group = ViewBindings.findChildViewById(root, id);
       if (group == null) {
         break missingId;
       }
 
-      id = 2131365066;
+      id = R.id.second_app_compat_image_view;
       AppCompatImageView secondAppCompatImageView = ViewBindings.findChildViewById(root, id);
       if (secondAppCompatImageView == null) {
         break missingId;
       }
 
-      id = 2131365067;
+      id = R.id.twelfth_text_view;
       TextView twelfthTextView = ViewBindings.findChildViewById(root, id);
       if (twelfthTextView == null) {
         break missingId;
@@ -826,61 +826,61 @@ public final class ActivityUserInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365104;
+      id = R.id.tenth_image_view;
       ImageView tenthImageView = ViewBindings.findChildViewById(root, id);
       if (tenthImageView == null) {
         break missingId;
       }
 
-      id = 2131365120;
+      id = R.id.second_view;
       View secondView = ViewBindings.findChildViewById(root, id);
       if (secondView == null) {
         break missingId;
       }
 
-      id = 2131365164;
+      id = R.id.eleventh_image_view;
       ImageView eleventhImageView = ViewBindings.findChildViewById(root, id);
       if (eleventhImageView == null) {
         break missingId;
       }
 
-      id = 2131365187;
+      id = R.id.frame_layout;
       FrameLayout frameLayout = ViewBindings.findChildViewById(root, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = 2131365189;
+      id = R.id.thirteenth_my_text_view;
       MyTextView thirteenthMyTextView = ViewBindings.findChildViewById(root, id);
       if (thirteenthMyTextView == null) {
         break missingId;
       }
 
-      id = 2131365196;
+      id = R.id.twelfth_image_view;
       ImageView twelfthImageView = ViewBindings.findChildViewById(root, id);
       if (twelfthImageView == null) {
         break missingId;
       }
 
-      id = 2131365204;
+      id = R.id.thirteenth_image_view;
       ImageView thirteenthImageView = ViewBindings.findChildViewById(root, id);
       if (thirteenthImageView == null) {
         break missingId;
       }
 
-      id = 2131365228;
+      id = R.id.fourteenth_image_view;
       ImageView fourteenthImageView = ViewBindings.findChildViewById(root, id);
       if (fourteenthImageView == null) {
         break missingId;
       }
 
-      id = 2131365229;
+      id = R.id.thirteenth_text_view;
       TextView thirteenthTextView = ViewBindings.findChildViewById(root, id);
       if (thirteenthTextView == null) {
         break missingId;
       }
 
-      id = 2131365262;
+      id = R.id.fifteenth_image_view;
       ImageView fifteenthImageView = ViewBindings.findChildViewById(root, id);
       if (fifteenthImageView == null) {
         break missingId;

@@ -78,7 +78,7 @@ public final class FragmentBigImageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363050;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(root, id);
       if (recyclerView == null) {
         break missingId;

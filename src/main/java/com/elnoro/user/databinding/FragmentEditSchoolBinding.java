@@ -144,19 +144,19 @@ public final class FragmentEditSchoolBinding implements ViewBinding {
 
       // Each literal id must equal the id of a view of the given type in fragment_edit_school, or
       // inflate throws.
-      id = 2131362614;
+      id = R.id.iv_icon;
       ImageView iconView = ViewBindings.findChildViewById(root, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131362615;
+      id = R.id.count_text;
       TextView titleText = ViewBindings.findChildViewById(root, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362617;
+      id = R.id.extra_text;
       // This lookup is typed as MyTextView, so the view with this id must be one, or the
       // assignment fails with a cast error.
       MyTextView extraText = ViewBindings.findChildViewById(root, id);
@@ -164,13 +164,13 @@ public final class FragmentEditSchoolBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362618;
+      id = R.id.edit_text;
       EditText editEt = ViewBindings.findChildViewById(root, id);
       if (editEt == null) {
         break missingId;
       }
 
-      id = 2131362620;
+      id = R.id.extra_group;
       // A ConstraintLayout Group is a View, so it can be looked up like the others and is required
       // in the same way.
       Group extraGroup = ViewBindings.findChildViewById(root, id);
@@ -178,7 +178,7 @@ public final class FragmentEditSchoolBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362633;
+      id = R.id.sex;
       TextView subtitleText = ViewBindings.findChildViewById(root, id);
       if (subtitleText == null) {
         break missingId;
@@ -186,37 +186,37 @@ public final class FragmentEditSchoolBinding implements ViewBinding {
 
       // editRb1 to editRb5 use consecutive ids. Their order here only decides which missing row is
       // reported first.
-      id = 2131362643;
+      id = R.id.edit_rb1;
       ConstraintLayout editRb1 = ViewBindings.findChildViewById(root, id);
       if (editRb1 == null) {
         break missingId;
       }
 
-      id = 2131362644;
+      id = R.id.edit_rb2;
       ConstraintLayout editRb2 = ViewBindings.findChildViewById(root, id);
       if (editRb2 == null) {
         break missingId;
       }
 
-      id = 2131362645;
+      id = R.id.edit_rb3;
       ConstraintLayout editRb3 = ViewBindings.findChildViewById(root, id);
       if (editRb3 == null) {
         break missingId;
       }
 
-      id = 2131362646;
+      id = R.id.edit_rb4;
       ConstraintLayout editRb4 = ViewBindings.findChildViewById(root, id);
       if (editRb4 == null) {
         break missingId;
       }
 
-      id = 2131362647;
+      id = R.id.edit_rb5;
       ConstraintLayout editRb5 = ViewBindings.findChildViewById(root, id);
       if (editRb5 == null) {
         break missingId;
       }
 
-      id = 2131362655;
+      id = R.id.caption_text;
       TextView captionText = ViewBindings.findChildViewById(root, id);
       if (captionText == null) {
         break missingId;
@@ -224,68 +224,68 @@ public final class FragmentEditSchoolBinding implements ViewBinding {
 
       // ivIcon1 to ivIcon5 are looked up by consecutive literal ids, in the same order as the
       // rows.
-      id = 2131363207;
+      id = R.id.iv_icon1;
       ImageView ivIcon1 = ViewBindings.findChildViewById(root, id);
       if (ivIcon1 == null) {
         break missingId;
       }
 
-      id = 2131363208;
+      id = R.id.iv_icon2;
       ImageView ivIcon2 = ViewBindings.findChildViewById(root, id);
       if (ivIcon2 == null) {
         break missingId;
       }
 
-      id = 2131363209;
+      id = R.id.iv_icon3;
       ImageView ivIcon3 = ViewBindings.findChildViewById(root, id);
       if (ivIcon3 == null) {
         break missingId;
       }
 
-      id = 2131363210;
+      id = R.id.iv_icon4;
       ImageView ivIcon4 = ViewBindings.findChildViewById(root, id);
       if (ivIcon4 == null) {
         break missingId;
       }
 
-      id = 2131363211;
+      id = R.id.iv_icon5;
       ImageView ivIcon5 = ViewBindings.findChildViewById(root, id);
       if (ivIcon5 == null) {
         break missingId;
       }
 
-      id = 2131364173;
+      id = R.id.school_recycler;
       RecyclerView recyclerView = ViewBindings.findChildViewById(root, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       // textOne to textFive must exist even though the binding does not keep them.
-      id = 2131365003;
+      id = R.id.text_one;
       TextView textOne = ViewBindings.findChildViewById(root, id);
       if (textOne == null) {
         break missingId;
       }
 
-      id = 2131365004;
+      id = R.id.text_two;
       TextView textTwo = ViewBindings.findChildViewById(root, id);
       if (textTwo == null) {
         break missingId;
       }
 
-      id = 2131365005;
+      id = R.id.text_three;
       TextView textThree = ViewBindings.findChildViewById(root, id);
       if (textThree == null) {
         break missingId;
       }
 
-      id = 2131365006;
+      id = R.id.text_four;
       TextView textFour = ViewBindings.findChildViewById(root, id);
       if (textFour == null) {
         break missingId;
       }
 
-      id = 2131365007;
+      id = R.id.text_five;
       TextView textFive = ViewBindings.findChildViewById(root, id);
       if (textFive == null) {
         break missingId;

@@ -79,19 +79,19 @@ public final class FragmentHeadIconVerifiedBinding implements ViewBinding {
       }
 
       // camera and imageView use adjacent ids. Both must be ImageViews in this layout.
-      id = 2131362932;
+      id = R.id.image_view;
       ImageView camera = ViewBindings.findChildViewById(root, id);
       if (camera == null) {
         break missingId;
       }
 
-      id = 2131362933;
+      id = R.id.head_example_image;
       ImageView imageView = ViewBindings.findChildViewById(root, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131363831;
+      id = R.id.title_text;
       TextView titleText = ViewBindings.findChildViewById(root, id);
       if (titleText == null) {
         break missingId;
@@ -103,7 +103,7 @@ public final class FragmentHeadIconVerifiedBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365092;
+      id = R.id.upload;
       // This lookup is typed as MyTextView, so the view with this id must be one, or a cast error
       // follows.
       MyTextView upload = ViewBindings.findChildViewById(root, id);

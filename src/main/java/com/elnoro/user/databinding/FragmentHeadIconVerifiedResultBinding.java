@@ -96,33 +96,33 @@ public final class FragmentHeadIconVerifiedResultBinding implements ViewBinding 
         break missingId;
       }
 
-      // The ids 2131362932, 2131362933, 2131363831 and 2131365092 are also looked up in
+      // The ids image_view, head_example_image, title_text and upload are also looked up in
       // FragmentHeadIconVerifiedBinding, so both layouts must hold views with them.
-      id = 2131362932;
+      id = R.id.image_view;
       ImageView imageView = ViewBindings.findChildViewById(root, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131362933;
+      id = R.id.head_example_image;
       ImageView badgeImage = ViewBindings.findChildViewById(root, id);
       if (badgeImage == null) {
         break missingId;
       }
 
-      id = 2131363831;
+      id = R.id.title_text;
       TextView titleText = ViewBindings.findChildViewById(root, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131364207;
+      id = R.id.subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(root, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131365092;
+      id = R.id.upload;
       // This view must be a MyTextView, as in the other head-icon layout that uses this id.
       MyTextView description = ViewBindings.findChildViewById(root, id);
       if (description == null) {
@@ -131,13 +131,13 @@ public final class FragmentHeadIconVerifiedResultBinding implements ViewBinding 
 
       // tips and retry use the ids right after description. All three are plain required text
       // views apart from description's MyTextView type.
-      id = 2131365093;
+      id = R.id.note_text;
       TextView tips = ViewBindings.findChildViewById(root, id);
       if (tips == null) {
         break missingId;
       }
 
-      id = 2131365094;
+      id = R.id.footer_text;
       TextView retry = ViewBindings.findChildViewById(root, id);
       if (retry == null) {
         break missingId;

@@ -81,7 +81,7 @@ public final class FragmentMyVerifiedBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated with attach set to false so that this method decides on attaching. Layout
     // params are still built from parent when one is given.
-    View root = inflater.inflate(2131558699, parent, false);
+    View root = inflater.inflate(R.layout.fragment_my_verified, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true, or this line throws
       // NullPointerException.
@@ -152,7 +152,7 @@ public final class FragmentMyVerifiedBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365265;
+      id = R.id.tips;
       MyTextView tips = ViewBindings.findChildViewById(root, id);
       if (tips == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class FragmentRegisterPurposeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is always false here. Attaching is done by hand below, so a binding exists only if
     // inflation itself succeeded.
-    View root = inflater.inflate(2131558722, parent, false);
+    View root = inflater.inflate(R.layout.fragment_register_purpose, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws NullPointerException here.
       parent.addView(root);
@@ -71,13 +71,13 @@ public final class FragmentRegisterPurposeBinding implements ViewBinding {
     // The first missing view breaks out with its id still in id. Reordering these lookups changes
     // which id the error names.
     missingId: {
-      id = 2131362615;
+      id = R.id.count_text;
       MyTextView btnSubmit = ViewBindings.findChildViewById(root, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
-      id = 2131363304;
+      id = R.id.desc;
       MyTextView desc = ViewBindings.findChildViewById(root, id);
       if (desc == null) {
         break missingId;

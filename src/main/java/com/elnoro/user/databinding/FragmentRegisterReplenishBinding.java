@@ -80,7 +80,7 @@ public final class FragmentRegisterReplenishBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the caller's attachToParent flag alone decides whether the view is
     // added to parent.
-    View root = inflater.inflate(2131558723, parent, false);
+    View root = inflater.inflate(R.layout.fragment_register_replenish, parent, false);
     if (attachToParent) {
       // Requires a non-null parent when attachToParent is true.
       parent.addView(root);
@@ -90,37 +90,37 @@ public final class FragmentRegisterReplenishBinding implements ViewBinding {
     // Every lookup is required. A null result ends the block, and id then holds the id of the
     // first view that was not found.
     missingId: {
-      id = 2131362169;
+      id = R.id.btn_submit;
       TextView btnSubmit = ViewBindings.findChildViewById(root, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
-      id = 2131362205;
+      id = R.id.arrow1;
       ImageView arrow1 = ViewBindings.findChildViewById(root, id);
       if (arrow1 == null) {
         break missingId;
       }
 
-      id = 2131362615;
+      id = R.id.count_text;
       MyTextView age = ViewBindings.findChildViewById(root, id);
       if (age == null) {
         break missingId;
       }
 
-      id = 2131362633;
+      id = R.id.sex;
       TextView sex = ViewBindings.findChildViewById(root, id);
       if (sex == null) {
         break missingId;
       }
 
-      id = 2131362892;
+      id = R.id.arrow2;
       ImageView arrow2 = ViewBindings.findChildViewById(root, id);
       if (arrow2 == null) {
         break missingId;
       }
 
-      id = 2131362932;
+      id = R.id.image_view;
       ImageView imageView = ViewBindings.findChildViewById(root, id);
       if (imageView == null) {
         break missingId;
@@ -134,7 +134,7 @@ public final class FragmentRegisterReplenishBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364600;
+      id = R.id.view;
       ImageView view = ViewBindings.findChildViewById(root, id);
       if (view == null) {
         break missingId;

@@ -54,7 +54,7 @@ public final class FragmentSendHeartbeatGiftBinding implements ViewBinding {
   public static FragmentSendHeartbeatGiftBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching, so the view can be added to parent below only when requested.
-    View root = inflater.inflate(2131558729, parent, false);
+    View root = inflater.inflate(R.layout.fragment_send_heartbeat_gift, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if parent is null while attachToParent is true.
       parent.addView(root);
@@ -63,7 +63,7 @@ public final class FragmentSendHeartbeatGiftBinding implements ViewBinding {
     int id;
     // Lookups run in order and stop at the first null. The reported id is that first missing one.
     missingId: {
-      id = 2131362615;
+      id = R.id.count_text;
       MyTextView contentText = ViewBindings.findChildViewById(root, id);
       if (contentText == null) {
         break missingId;

@@ -69,7 +69,7 @@ public final class FragmentTaggingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is always passed as false. Adding to parent happens below so it follows one path for
     // both flag values.
-    View root = inflater.inflate(2131558738, parent, false);
+    View root = inflater.inflate(R.layout.fragment_tagging, parent, false);
     if (attachToParent) {
       // parent must be non-null here when attachToParent is true.
       parent.addView(root);
@@ -85,13 +85,13 @@ public final class FragmentTaggingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362615;
+      id = R.id.count_text;
       TextView countText = ViewBindings.findChildViewById(root, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = 2131363304;
+      id = R.id.desc;
       MyTextView labelText = ViewBindings.findChildViewById(root, id);
       if (labelText == null) {
         break missingId;

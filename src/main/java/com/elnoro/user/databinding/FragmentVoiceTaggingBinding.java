@@ -98,7 +98,7 @@ public final class FragmentVoiceTaggingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached. Attaching is left to the flag below, and layout params still come from
     // parent when it is given.
-    View root = inflater.inflate(2131558751, parent, false);
+    View root = inflater.inflate(R.layout.fragment_voice_tagging, parent, false);
     if (attachToParent) {
       // With attachToParent true, parent must be non-null or this throws NullPointerException.
       parent.addView(root);
@@ -128,7 +128,7 @@ public final class FragmentVoiceTaggingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362155;
+      id = R.id.voice_tagging_buttons;
       LinearLayoutCompat linearLayoutCompat = ViewBindings.findChildViewById(root, id);
       if (linearLayoutCompat == null) {
         break missingId;

@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.elnoro.user.R;
+
 import java.util.Objects;
 
 /**
@@ -36,7 +38,7 @@ public final class ItemTextBinding implements ViewBinding {
     @NonNull
     public static ItemTextBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558834, parent, false);
+        View root = inflater.inflate(R.layout.item_text, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

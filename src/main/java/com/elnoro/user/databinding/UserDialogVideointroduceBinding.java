@@ -60,7 +60,7 @@ public final class UserDialogVideointroduceBinding implements ViewBinding {
     @NonNull
     public static UserDialogVideointroduceBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131559227, parent, false);
+        View root = inflater.inflate(R.layout.user_dialog_videointroduce, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -85,7 +85,7 @@ public final class UserDialogVideointroduceBinding implements ViewBinding {
 
             // This ID is a numeric literal rather than an R constant. Its resource name is still
             // what the error reports if the child is absent.
-            id = 2131362220;
+            id = R.id.content;
             TextView content = ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;

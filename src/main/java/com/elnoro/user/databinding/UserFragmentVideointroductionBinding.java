@@ -72,7 +72,7 @@ public final class UserFragmentVideointroductionBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is given only for layout params. Attaching happens in the next step, and only
         // when requested.
-        View root = inflater.inflate(2131559228, parent, false);
+        View root = inflater.inflate(R.layout.user_fragment_videointroduction, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

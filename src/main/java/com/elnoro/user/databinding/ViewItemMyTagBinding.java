@@ -41,7 +41,7 @@ public final class ViewItemMyTagBinding implements ViewBinding {
     @NonNull
     public static ViewItemMyTagBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131559291, parent, false);
+        View root = inflater.inflate(R.layout.view_item_my_tag, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

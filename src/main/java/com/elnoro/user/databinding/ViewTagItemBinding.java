@@ -55,7 +55,7 @@ public final class ViewTagItemBinding implements ViewBinding {
     @NonNull
     public static ViewTagItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131559327, parent, false);
+        View root = inflater.inflate(R.layout.view_tag_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -80,7 +80,7 @@ public final class ViewTagItemBinding implements ViewBinding {
 
             // The icon is found by a numeric literal instead of an R constant. Renaming its ID in
             // the layout will not update this line.
-            id = 2131364528;
+            id = R.id.label_icon;
             ImageView labelIcon = ViewBindings.findChildViewById(rootView, id);
             if (labelIcon == null) {
                 break missingId;

@@ -39,7 +39,7 @@ public final class ViewUserPurposeItemBinding implements ViewBinding {
     @NonNull
     public static ViewUserPurposeItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131559331, parent, false);
+        View root = inflater.inflate(R.layout.view_user_purpose_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
