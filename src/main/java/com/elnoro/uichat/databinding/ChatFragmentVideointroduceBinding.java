@@ -77,7 +77,7 @@ public final class ChatFragmentVideointroduceBinding implements ViewBinding {
   @NonNull
   public static ChatFragmentVideointroduceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558500, parent, false);
+    View root = inflater.inflate(R.layout.chat_fragment_videointroduce, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -117,19 +117,19 @@ public final class ChatFragmentVideoplayBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the inflater from attaching. addView below attaches only on request and
     // needs a non-null parent then.
-    View root = inflater.inflate(2131558501, parent, false);
+    View root = inflater.inflate(R.layout.chat_fragment_videoplay, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
     int id;
     missingId: {
-      id = 2131362325;
+      id = R.id.seek_bar;
       SeekBar seekBar = ViewBindings.findChildViewById(root, id);
       if (seekBar == null) {
         break missingId;
       }
 
-      id = 2131362355;
+      id = R.id.controls_layout;
       ConstraintLayout controlsLayout = ViewBindings.findChildViewById(root, id);
       if (controlsLayout == null) {
         break missingId;
@@ -137,13 +137,13 @@ public final class ChatFragmentVideoplayBinding implements ViewBinding {
 
       // Group is a ConstraintLayout helper but still a View with an id, so the same lookup
       // applies.
-      id = 2131362575;
+      id = R.id.video_group;
       Group group = ViewBindings.findChildViewById(root, id);
       if (group == null) {
         break missingId;
       }
 
-      id = 2131363140;
+      id = R.id.blind_video_close;
       ImageView imageView1 = ViewBindings.findChildViewById(root, id);
       if (imageView1 == null) {
         break missingId;
@@ -157,13 +157,13 @@ public final class ChatFragmentVideoplayBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363174;
+      id = R.id.image_view4;
       ImageView imageView4 = ViewBindings.findChildViewById(root, id);
       if (imageView4 == null) {
         break missingId;
       }
 
-      id = 2131363243;
+      id = R.id.image_view3;
       ImageView imageView3 = ViewBindings.findChildViewById(root, id);
       if (imageView3 == null) {
         break missingId;
@@ -177,31 +177,31 @@ public final class ChatFragmentVideoplayBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364057;
+      id = R.id.releyout_video;
       View releyoutVideo = ViewBindings.findChildViewById(root, id);
       if (releyoutVideo == null) {
         break missingId;
       }
 
-      id = 2131364500;
+      id = R.id.surface_view;
       SurfaceView surfaceView = ViewBindings.findChildViewById(root, id);
       if (surfaceView == null) {
         break missingId;
       }
 
-      id = 2131364805;
+      id = R.id.text_view2;
       TextView textView2 = ViewBindings.findChildViewById(root, id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = 2131364811;
+      id = R.id.text_view3;
       TextView textView3 = ViewBindings.findChildViewById(root, id);
       if (textView3 == null) {
         break missingId;
       }
 
-      id = 2131364985;
+      id = R.id.text_view1;
       TextView textView1 = ViewBindings.findChildViewById(root, id);
       if (textView1 == null) {
         break missingId;

@@ -102,7 +102,7 @@ public final class ChatMessageActivityTextLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so parent only supplies layout params. Attaching is a separate step
     // below.
-    View root = inflater.inflate(2131558506, parent, false);
+    View root = inflater.inflate(R.layout.chat_message_activity_text_layout, parent, false);
     // A null parent with attachToParent true throws on addView.
     if (attachToParent) {
       parent.addView(root);

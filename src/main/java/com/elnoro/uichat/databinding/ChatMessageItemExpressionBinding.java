@@ -11,6 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.elnoro.uichat.R;
+
 /**
  * Binding with a single required AppCompatImageView under a ConstraintLayout root.
  */
@@ -43,7 +45,7 @@ public final class ChatMessageItemExpressionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only provides layout params during inflation. Attaching is done explicitly below and
     // needs a non-null parent.
-    View root = inflater.inflate(2131558508, parent, false);
+    View root = inflater.inflate(R.layout.chat_message_item_expression, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,7 +62,7 @@ public final class ChatMessageItemExpressionBinding implements ViewBinding {
     missingId: {
       // The id is a raw constant rather than an R field, so it must equal the id the layout was
       // built with. getResourceName below turns it into a readable name for the error message.
-      id = 2131362322;
+      id = R.id.chat_exp;
       AppCompatImageView chatExp = ViewBindings.findChildViewById(rootView, id);
       if (chatExp == null) {
         break missingId;

@@ -54,7 +54,7 @@ public final class ChatMessageItemFraudBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Unattached inflation keeps the returned root the same whether or not parent is given.
     // attachToParent true needs a non-null parent.
-    View root = inflater.inflate(2131558509, parent, false);
+    View root = inflater.inflate(R.layout.chat_message_item_fraud, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

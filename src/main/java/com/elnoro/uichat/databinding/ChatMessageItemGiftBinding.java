@@ -60,7 +60,7 @@ public final class ChatMessageItemGiftBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params during inflation. Attaching happens below and needs a
     // non-null parent when requested.
-    View root = inflater.inflate(2131558510, parent, false);
+    View root = inflater.inflate(R.layout.chat_message_item_gift, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -86,7 +86,7 @@ public final class ChatMessageItemSayhelloBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the returned root is the same with or without a parent.
     // attachToParent true needs a non-null parent.
-    View root = inflater.inflate(2131558511, parent, false);
+    View root = inflater.inflate(R.layout.chat_message_item_sayhello, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

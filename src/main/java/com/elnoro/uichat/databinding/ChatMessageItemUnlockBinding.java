@@ -61,7 +61,7 @@ public final class ChatMessageItemUnlockBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToRoot) {
         // Passing parent with false lets the inflater build root's layout params from parent while
         // the attach is left to the next step.
-        View root = inflater.inflate(2131558513, parent, false);
+        View root = inflater.inflate(R.layout.chat_message_item_unlock, parent, false);
         // parent must be non-null when attachToRoot is true. The attach runs before bind, so a
         // missing view throws with root already added to parent.
         if (attachToRoot) {

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.elnoro.baselibrary.view.MyTextView;
+import com.elnoro.uichat.R;
 
 /**
  * Keeps three lists and a title. bind also requires the ivAvatar view to exist, although no field
@@ -61,7 +62,7 @@ public final class ChatMessageItemUserinfoBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToRoot) {
         // parent is passed only so the inflater can build root's layout params; the attach is done
         // by hand below.
-        View root = inflater.inflate(2131558514, parent, false);
+        View root = inflater.inflate(R.layout.chat_message_item_userinfo, parent, false);
         // A true attachToRoot with a null parent throws here. When it succeeds, root stays in
         // parent even if bind then throws.
         if (attachToRoot) {
@@ -76,31 +77,31 @@ public final class ChatMessageItemUserinfoBinding implements ViewBinding {
         int id;
         // Lookup order decides which id the exception reports when several views are missing.
         missingId: {
-            id = 2131363205;
+            id = R.id.iv_avatar;
             ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
             if (ivAvatar == null) {
                 break missingId;
             }
 
-            id = 2131364263;
+            id = R.id.recycler_first;
             RecyclerView recyclerFirst = ViewBindings.findChildViewById(rootView, id);
             if (recyclerFirst == null) {
                 break missingId;
             }
 
-            id = 2131364264;
+            id = R.id.recycler_second;
             RecyclerView recyclerSecond = ViewBindings.findChildViewById(rootView, id);
             if (recyclerSecond == null) {
                 break missingId;
             }
 
-            id = 2131364265;
+            id = R.id.recycler_third;
             RecyclerView recyclerThird = ViewBindings.findChildViewById(rootView, id);
             if (recyclerThird == null) {
                 break missingId;
             }
 
-            id = 2131364862;
+            id = R.id.userinfo_title_text;
             MyTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

@@ -56,7 +56,7 @@ public final class ChatMessageItemWechatBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131363208;
+            id = R.id.iv_icon2;
             ImageView imageView = ViewBindings.findChildViewById(root, id);
             if (imageView == null) {
                 break missingId;

@@ -57,7 +57,7 @@ public final class ChatRecentContactsBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToRoot) {
         // The parent is passed only to build layout params; the attach is done by hand, and only
         // when parent is non-null.
-        View root = inflater.inflate(2131558516, parent, false);
+        View root = inflater.inflate(R.layout.chat_recent_contacts, parent, false);
         if (attachToRoot) {
             parent.addView(root);
         }
@@ -65,7 +65,7 @@ public final class ChatRecentContactsBinding implements ViewBinding {
         int id;
         // Lookups run in order, and the first missing id is the one named in the exception.
         missingId: {
-            id = 2131362099;
+            id = R.id.bannerFrag;
             FragmentContainerView fragmentContainerView = ViewBindings.findChildViewById(root, id);
             if (fragmentContainerView == null) {
                 break missingId;
@@ -96,7 +96,7 @@ public final class ChatRecentContactsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131364698;
+            id = R.id.app_bar_layout;
             AppBarLayout appBarLayout = ViewBindings.findChildViewById(root, id);
             if (appBarLayout == null) {
                 break missingId;

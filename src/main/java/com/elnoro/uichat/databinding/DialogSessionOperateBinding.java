@@ -68,7 +68,7 @@ public final class DialogSessionOperateBinding implements ViewBinding {
     public static DialogSessionOperateBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToRoot) {
         // Passing parent with false gives root layout params from parent without attaching it yet.
-        View root = inflater.inflate(2131558594, parent, false);
+        View root = inflater.inflate(R.layout.dialog_session_operate, parent, false);
         // attachToRoot true needs a non-null parent. Root is attached before bind, so a missing
         // view throws with root already in parent.
         if (attachToRoot) {
@@ -83,19 +83,19 @@ public final class DialogSessionOperateBinding implements ViewBinding {
         int id;
         // Options are checked one, two, three, and the first missing one is reported.
         missingId: {
-            id = 2131362504;
+            id = R.id.optionOne;
             MyTextView optionOne = ViewBindings.findChildViewById(rootView, id);
             if (optionOne == null) {
                 break missingId;
             }
 
-            id = 2131363589;
+            id = R.id.optionTwo;
             MyTextView optionTwo = ViewBindings.findChildViewById(rootView, id);
             if (optionTwo == null) {
                 break missingId;
             }
 
-            id = 2131364893;
+            id = R.id.optionThree;
             MyTextView optionThree = ViewBindings.findChildViewById(rootView, id);
             if (optionThree == null) {
                 break missingId;

@@ -104,7 +104,7 @@ public final class ElnoroRecentContactListItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Attaching through inflate would return the parent,
     // and the LinearLayout cast would fail.
-    View root = inflater.inflate(2131558907, parent, false);
+    View root = inflater.inflate(R.layout.elnoro_recent_contact_list_item, parent, false);
     // When attachToParent is true, parent must be non-null.
     if (attachToParent) {
       parent.addView(root);
@@ -138,13 +138,13 @@ public final class ElnoroRecentContactListItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363193;
+      id = R.id.badge_image;
       ImageView badgeImage = ViewBindings.findChildViewById(root, id);
       if (badgeImage == null) {
         break missingId;
       }
 
-      id = 2131363215;
+      id = R.id.content_image;
       ImageView contentImage = ViewBindings.findChildViewById(root, id);
       if (contentImage == null) {
         break missingId;
@@ -182,7 +182,7 @@ public final class ElnoroRecentContactListItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364860;
+      id = R.id.label_text;
       TextView labelText = ViewBindings.findChildViewById(root, id);
       if (labelText == null) {
         break missingId;
@@ -194,7 +194,7 @@ public final class ElnoroRecentContactListItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364905;
+      id = R.id.name_text;
       TextView nameText = ViewBindings.findChildViewById(root, id);
       if (nameText == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class FragmentAddShortcutsBinding implements ViewBinding {
     public static FragmentAddShortcutsBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToRoot) {
         // Root gets layout params from parent but is not attached by the inflater.
-        View root = inflater.inflate(2131558619, parent, false);
+        View root = inflater.inflate(R.layout.fragment_add_shortcuts, parent, false);
         // A null parent with attachToRoot true throws here. Otherwise root is in parent before any
         // lookup can fail.
         if (attachToRoot) {
@@ -77,19 +77,19 @@ public final class FragmentAddShortcutsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131362614;
+            id = R.id.iv_icon;
             ImageView ivIcon = ViewBindings.findChildViewById(root, id);
             if (ivIcon == null) {
                 break missingId;
             }
 
-            id = 2131362615;
+            id = R.id.count_text;
             TextView textLabel = ViewBindings.findChildViewById(root, id);
             if (textLabel == null) {
                 break missingId;
             }
 
-            id = 2131362618;
+            id = R.id.edit_text;
             // findChildViewById casts to the assigned type, so a view under this id that is not an
             // EditText throws ClassCastException.
             EditText editText = ViewBindings.findChildViewById(root, id);
@@ -97,7 +97,7 @@ public final class FragmentAddShortcutsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131362633;
+            id = R.id.sex;
             TextView textAction = ViewBindings.findChildViewById(root, id);
             if (textAction == null) {
                 break missingId;

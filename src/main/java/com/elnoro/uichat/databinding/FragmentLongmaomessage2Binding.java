@@ -397,13 +397,13 @@ public final class FragmentLongmaomessage2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365106;
+      id = R.id.top_fragment_container;
       FragmentContainerView topFragmentContainer = ViewBindings.findChildViewById(root, id);
       if (topFragmentContainer == null) {
         break missingId;
       }
 
-      id = 2131362099;
+      id = R.id.bannerFrag;
       FragmentContainerView agoraScrollContainer = ViewBindings.findChildViewById(root, id);
       if (agoraScrollContainer == null) {
         break missingId;

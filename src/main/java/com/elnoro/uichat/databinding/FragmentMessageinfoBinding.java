@@ -116,19 +116,19 @@ public final class FragmentMessageinfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362794;
+      id = R.id.fifth_layout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(root, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362796;
+      id = R.id.sixth_image_view;
       ImageView iconImage = ViewBindings.findChildViewById(root, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131362799;
+      id = R.id.fourth_my_text_view;
       // Cast to MyTextView on assignment. A view of another class under this id throws
       // ClassCastException here instead of being reported as missing.
       MyTextView titleText = ViewBindings.findChildViewById(root, id);
@@ -136,49 +136,49 @@ public final class FragmentMessageinfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363134;
+      id = R.id.arrow_image;
       ImageView arrowImage = ViewBindings.findChildViewById(root, id);
       if (arrowImage == null) {
         break missingId;
       }
 
-      id = 2131364769;
+      id = R.id.sixth_info_item;
       TextInfoView sixthInfoItem = ViewBindings.findChildViewById(root, id);
       if (sixthInfoItem == null) {
         break missingId;
       }
 
-      id = 2131364808;
+      id = R.id.seventh_info_item;
       TextInfoView seventhInfoItem = ViewBindings.findChildViewById(root, id);
       if (seventhInfoItem == null) {
         break missingId;
       }
 
-      id = 2131364842;
+      id = R.id.first_info_item;
       TextInfoView firstInfoItem = ViewBindings.findChildViewById(root, id);
       if (firstInfoItem == null) {
         break missingId;
       }
 
-      id = 2131364902;
+      id = R.id.fourth_info_item;
       TextInfoView fourthInfoItem = ViewBindings.findChildViewById(root, id);
       if (fourthInfoItem == null) {
         break missingId;
       }
 
-      id = 2131364965;
+      id = R.id.second_info_item;
       TextInfoView secondInfoItem = ViewBindings.findChildViewById(root, id);
       if (secondInfoItem == null) {
         break missingId;
       }
 
-      id = 2131364968;
+      id = R.id.third_info_item;
       TextInfoView thirdInfoItem = ViewBindings.findChildViewById(root, id);
       if (thirdInfoItem == null) {
         break missingId;
       }
 
-      id = 2131365009;
+      id = R.id.fifth_info_item;
       TextInfoView fifthInfoItem = ViewBindings.findChildViewById(root, id);
       if (fifthInfoItem == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class FragmentShortcutsBinding implements ViewBinding {
     // Passing parent without attaching lets the parent supply layout params. Attaching here would
     // make inflate return the parent instead of the layout root, and the cast below would then
     // fail.
-    View root = inflater.inflate(2131558733, parent, false);
+    View root = inflater.inflate(R.layout.fragment_shortcuts, parent, false);
     // When attachToParent is true, parent must be non-null.
     if (attachToParent) {
       parent.addView(root);
@@ -71,7 +71,7 @@ public final class FragmentShortcutsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363831;
+      id = R.id.title_text;
       MyTextView titleText = ViewBindings.findChildViewById(root, id);
       if (titleText == null) {
         break missingId;

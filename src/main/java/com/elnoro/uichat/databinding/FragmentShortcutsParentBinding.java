@@ -66,7 +66,7 @@ public final class FragmentShortcutsParentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is given only for layout params; attaching happens separately so that the
     // returned view is the layout root.
-    View root = inflater.inflate(2131558734, parent, false);
+    View root = inflater.inflate(R.layout.fragment_shortcuts_parent, parent, false);
     // When attachToParent is true, parent must be non-null.
     if (attachToParent) {
       parent.addView(root);
@@ -82,7 +82,7 @@ public final class FragmentShortcutsParentBinding implements ViewBinding {
 
       // The container is required even though no field keeps it. A layout without it cannot be
       // inflated through this binding.
-      id = 2131363721;
+      id = R.id.fragmentContainer;
       FrameLayout container = ViewBindings.findChildViewById(root, id);
       if (container == null) {
         break missingId;
@@ -90,30 +90,30 @@ public final class FragmentShortcutsParentBinding implements ViewBinding {
 
       // The assignment inside the call keeps id pointing at this view, so a failed lookup is
       // reported under the right name.
-      View bottom_divider = ViewBindings.findChildViewById(root, id = 2131364606);
+      View bottom_divider = ViewBindings.findChildViewById(root, id = R.id.bottom_divider);
       if (bottom_divider == null) {
         break missingId;
       }
 
-      id = 2131364607;
+      id = R.id.shortcuts_subtitle_text;
       MyTextView subtitleText = ViewBindings.findChildViewById(root, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       // Like container, guideline is checked for presence only.
-      id = 2131365132;
+      id = R.id.shortcuts_guideline;
       Guideline guideline = ViewBindings.findChildViewById(root, id);
       if (guideline == null) {
         break missingId;
       }
 
-      View top_divider = ViewBindings.findChildViewById(root, id = 2131365199);
+      View top_divider = ViewBindings.findChildViewById(root, id = R.id.top_divider);
       if (top_divider == null) {
         break missingId;
       }
 
-      id = 2131365202;
+      id = R.id.shortcuts_title_text;
       MyTextView titleText = ViewBindings.findChildViewById(root, id);
       if (titleText == null) {
         break missingId;

@@ -96,7 +96,7 @@ public final class FragmentShortcutsVoiceBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is given only for layout params. Attaching through inflate would return the
     // parent, and the ConstraintLayout cast would fail.
-    View root = inflater.inflate(2131558735, parent, false);
+    View root = inflater.inflate(R.layout.fragment_shortcuts_voice, parent, false);
     // When attachToParent is true, parent must be non-null.
     if (attachToParent) {
       parent.addView(root);
@@ -106,31 +106,31 @@ public final class FragmentShortcutsVoiceBinding implements ViewBinding {
     missingId: {
       // Lookups follow the constructor's argument order. The first null ends the block, so id
       // names that view in the exception.
-      id = 2131362106;
+      id = R.id.cancel_button;
       Button cancelButton = ViewBindings.findChildViewById(root, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = 2131362107;
+      id = R.id.duration_text;
       TextView durationText = ViewBindings.findChildViewById(root, id);
       if (durationText == null) {
         break missingId;
       }
 
-      id = 2131362184;
+      id = R.id.status_text;
       TextView statusText = ViewBindings.findChildViewById(root, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = 2131362341;
+      id = R.id.confirm_button;
       Button confirmButton = ViewBindings.findChildViewById(root, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = 2131362342;
+      id = R.id.hint_text;
       TextView hintText = ViewBindings.findChildViewById(root, id);
       if (hintText == null) {
         break missingId;
@@ -144,13 +144,13 @@ public final class FragmentShortcutsVoiceBinding implements ViewBinding {
 
       // The lookup result is cast to the declared type. A view of another class here throws
       // ClassCastException, not the missing-view exception.
-      id = 2131363553;
+      id = R.id.mic_icon;
       AppCompatImageView micIcon = ViewBindings.findChildViewById(root, id);
       if (micIcon == null) {
         break missingId;
       }
 
-      id = 2131363554;
+      id = R.id.icon_image;
       ImageView iconImage = ViewBindings.findChildViewById(root, id);
       if (iconImage == null) {
         break missingId;
@@ -168,7 +168,7 @@ public final class FragmentShortcutsVoiceBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365203;
+      id = R.id.input_edit;
       EditText inputEdit = ViewBindings.findChildViewById(root, id);
       if (inputEdit == null) {
         break missingId;

@@ -43,7 +43,7 @@ public final class ItemChatlabelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Attaching is done below, so the returned view stays
     // the layout root.
-    View root = inflater.inflate(2131558793, parent, false);
+    View root = inflater.inflate(R.layout.item_chatlabel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
