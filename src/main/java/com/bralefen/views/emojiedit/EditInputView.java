@@ -185,7 +185,7 @@ public class EditInputView extends RelativeLayout implements View.OnClickListene
         public void keyBroadOnClick(View v, int mCurrentPosition, int mKeyBroadRawHeight, boolean isCurrentOpenStatus) {
             // The spacer is resized only when the panel is not already open.
             if (!isCurrentOpenStatus) {
-                if (v != null && v.getId() != R.id.titleCardDraweeView && v.getId() != 2131362197) {
+                if (v != null && v.getId() != R.id.titleCardDraweeView && v.getId() != R.id.edit_input_title_card_button) {
                     v.getId();
                 }
                 setBottomViewHeight(mKeyBroadRawHeight + EditInputView.this.getBarShowHeight());
@@ -290,7 +290,7 @@ public class EditInputView extends RelativeLayout implements View.OnClickListene
             return;
         }
         isCreateKeyBroadPanel = true;
-        mKeyBroadMatchingSupporterLayout = (KeyBroadMatchingSupporterLayout) LinearLayout.inflate(getContext(), 2131558831, null);
+        mKeyBroadMatchingSupporterLayout = (KeyBroadMatchingSupporterLayout) LinearLayout.inflate(getContext(), R.layout.layout_edit_input_panel, null);
         mKeyBroadMatchingSupporterLayout.setAlpha(0);
 
         backBlankView = mKeyBroadMatchingSupporterLayout.findViewById(R.id.cl_cancel);
@@ -321,7 +321,7 @@ public class EditInputView extends RelativeLayout implements View.OnClickListene
         imageBtnFlyScreenBelow.setSelected(isFlySelected);
         titleCardDraweeView = mKeyBroadMatchingSupporterLayout.findViewById(R.id.titleCardDraweeView);
         titleCardtext = mKeyBroadMatchingSupporterLayout.findViewById(R.id.level_text);
-        FrescoImageLoader.getInstance().loadResource(titleCardDraweeView, 2131231962);
+        FrescoImageLoader.getInstance().loadResource(titleCardDraweeView, R.drawable.edit_input_title_card);
         backBlankView.setOnClickListener(this);
         buttonEmoji = mKeyBroadMatchingSupporterLayout.findViewById(R.id.buttonEmoji);
         editInput = mKeyBroadMatchingSupporterLayout.findViewById(R.id.editInput);
@@ -368,7 +368,7 @@ public class EditInputView extends RelativeLayout implements View.OnClickListene
         showEmojiLayout();
         buttonSend = mKeyBroadMatchingSupporterLayout.findViewById(R.id.buttonSend);
         buttonSend.setOnClickListener(this);
-        buttonSend.setBackgroundResource(2131231105);
+        buttonSend.setBackgroundResource(R.drawable.edit_input_send_bg);
         buttonSend.setTextColor(getContext().getResources().getColor(com.bralefen.im.R.color.white));
         buttonSend.setText(StringUtils.getString(com.bralefen.R.string.send));
         buttonSend.setTextSize(14);
@@ -376,7 +376,7 @@ public class EditInputView extends RelativeLayout implements View.OnClickListene
         ArrayList<KeyBroadModuleSuitBean> mKeyBroadModuleSuitBeanList = new ArrayList<>();
         mKeyBroadModuleSuitBeanList.add(new KeyBroadModuleSuitBean().setOnclickView(buttonEmoji)
                 .setKeyBroadChildrenLayout(mFaceView).setChange(true)
-                .setOriginBackground(2131232208).setChangeBackground(2131232207)
+                .setOriginBackground(R.drawable.edit_input_emoji).setChangeBackground(R.drawable.edit_input_emoji_open)
                 .setHeightType(100)
                 .setmKeyBroadBindDataBean(new KeyBroadBindDataBean(DisplayUtils.dip2px(130), DisplayUtils.dip2px(220))));
 
@@ -438,9 +438,9 @@ public class EditInputView extends RelativeLayout implements View.OnClickListene
     private String getHint() {
         String hintStr = "";
         if (!isModeLivingActivity() && isFly()) {
-            hintStr = StringUtils.getString(2131889706);
+            hintStr = StringUtils.getString(R.string.edit_input_fly_hint);
         } else {
-            hintStr = StringUtils.getString(2131889563);
+            hintStr = StringUtils.getString(R.string.edit_input_live_hint);
         }
         return hintStr;
     }
@@ -461,11 +461,11 @@ public class EditInputView extends RelativeLayout implements View.OnClickListene
         // untrimmed text is sent.
         if (keyString == null || keyString.trim().length() == 0) {
             if (mEditMode == EditMode.COMMENT) {
-                ToastUtils.showToast(getContext(), getStringFromId(2131887814));
+                ToastUtils.showToast(getContext(), getStringFromId(R.string.edit_input_comment_empty));
             } else if (mEditMode == EditMode.STICKER) {
-                ToastUtils.showToast(getContext(), getStringFromId(2131887816));
+                ToastUtils.showToast(getContext(), getStringFromId(R.string.edit_input_sticker_empty));
             } else if (mEditMode == EditMode.NOTICE) {
-                ToastUtils.showToast(getContext(), getStringFromId(2131887817));
+                ToastUtils.showToast(getContext(), getStringFromId(R.string.edit_input_notice_empty));
             }
             return;
         }
@@ -532,9 +532,9 @@ public class EditInputView extends RelativeLayout implements View.OnClickListene
 
     private void updateEditInputState() {
         if (imageBtnFlyScreenBelow.isSelected()) {
-            editInput.setHint(StringUtils.getString(2131889706));
+            editInput.setHint(StringUtils.getString(R.string.edit_input_fly_hint));
         } else {
-            editInput.setHint(StringUtils.getString(2131887815));
+            editInput.setHint(StringUtils.getString(R.string.edit_input_hint));
         }
     }
 
@@ -936,7 +936,7 @@ public class EditInputView extends RelativeLayout implements View.OnClickListene
                 mClearNoticeBtn.setEnabled(true);
             }
         }
-        editInput.setHint(StringUtils.getString(2131890364));
+        editInput.setHint(StringUtils.getString(R.string.edit_input_notice_hint));
         if (TextUtils.isEmpty(noticeContent)) {
             clearEditInputContent();
             editInput.setText("");
@@ -954,7 +954,7 @@ public class EditInputView extends RelativeLayout implements View.OnClickListene
                 editInput.setHint(getHint());
             } else {
                 setInputLength(TEXT_NORMAL_MAX, TEXT_NORMAL_MAX);
-                editInput.setHint(StringUtils.getString(2131889564));
+                editInput.setHint(StringUtils.getString(R.string.edit_input_comment_hint));
             }
             if (mNoticeTopView != null) {
                 mNoticeTopView.setVisibility(View.GONE);
@@ -985,7 +985,7 @@ public class EditInputView extends RelativeLayout implements View.OnClickListene
                     // inserted range and the current text without the replaced range. Example: limit 140, 135 already
                     // typed, 10 pasted: the toast shows and 5 characters are kept.
                     if (destLen > 0 && destLen + originalLen > editInputLength) {
-                        ToastUtils.showToast(getContext(), StringUtils.getString(2131888684, Integer.valueOf(doSendMaxTxtLength)));
+                        ToastUtils.showToast(getContext(), StringUtils.getString(R.string.edit_input_max_length, Integer.valueOf(doSendMaxTxtLength)));
                         if (editInputLength > originalLen) {
                             int keep = editInputLength - originalLen;
                             // A partial insert is kept only when the source has no emoji, so an
@@ -1071,7 +1071,7 @@ public class EditInputView extends RelativeLayout implements View.OnClickListene
             buttonSend.setText(StringUtils.getString(com.bralefen.R.string.send));
         } else {
             buttonSend.setEnabled(false);
-            buttonSend.setText(StringUtils.getString(2131889630, coolingTime));
+            buttonSend.setText(StringUtils.getString(R.string.edit_input_cooling, coolingTime));
         }
     }
 
@@ -1090,7 +1090,7 @@ public class EditInputView extends RelativeLayout implements View.OnClickListene
         } else {
             // 发送冷却中
             buttonSend.setEnabled(false);
-            buttonSend.setText(StringUtils.getString(2131889630, coolingTime));
+            buttonSend.setText(StringUtils.getString(R.string.edit_input_cooling, coolingTime));
         }
     }
 
