@@ -8,6 +8,7 @@ import android.view.Choreographer;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.bralefen.R;
 import com.bralefen.base.WeakHandler;
 import com.bralefen.main.keybroaddialog.CommentKeyboardPauseEvent;
 import com.bralefen.manager.EventBusManager;
@@ -39,7 +40,7 @@ public class LiveRoomKeyBroadDialog extends Dialog implements WeakHandler.IHandl
 	private WeakHandler mainHandler = new WeakHandler(this);
 
 	public LiveRoomKeyBroadDialog(Activity activity, EditInputView mEditInputView) {
-		super(activity, 2131952465);
+		super(activity, R.style.LiveRoomKeyBroadDialog);
         this.mEditInputView = mEditInputView;
 		// The content is the supporter layout owned by the passed EditInputView, which must not be
 		// null.
