@@ -11,6 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.elnoro.R;
+
 /**
  * The layout's root must be a ConstraintLayout, and the layout must contain the one image view
  * looked up below.
@@ -46,7 +48,7 @@ public final class ExpItemExpressionBinding implements ViewBinding {
   @SuppressWarnings("NullableProblems")
   public static ExpItemExpressionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558612, parent, false);
+    View root = inflater.inflate(R.layout.exp_item_expression, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,7 +56,7 @@ public final class ExpItemExpressionBinding implements ViewBinding {
     missingId: {
       // On a failed lookup, id still holds this value, and the exception message turns it into a
       // resource name.
-      id = 2131362711;
+      id = R.id.expression_iv;
       AppCompatImageView expressionIv = ViewBindings.findChildViewById(root, id);
       if (expressionIv == null) {
         break missingId;
