@@ -70,25 +70,25 @@ public final class ViewBlindListCardBinding implements ViewBinding {
     // A break leaves id set to the first missing view's ID, which the message below names. The
     // lookup order decides which ID is reported.
     missingId: {
-      id = 2131362288;
+      id = R.id.blind_card_subtitle;
       TextView subtitleText = ViewBindings.findChildViewById(root, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131362289;
+      id = R.id.blind_card_cover;
       ImageView coverImage = ViewBindings.findChildViewById(root, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = 2131362511;
+      id = R.id.fusion_free_friend_g;
       TextView titleText = ViewBindings.findChildViewById(root, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131364658;
+      id = R.id.fusion_free_friend_q;
       TextView tvVideoDuration = ViewBindings.findChildViewById(root, id);
       if (tvVideoDuration == null) {
         break missingId;

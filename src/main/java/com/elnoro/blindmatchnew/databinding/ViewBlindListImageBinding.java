@@ -68,19 +68,19 @@ public final class ViewBlindListImageBinding implements ViewBinding {
     // Each break skips construction and falls through to the throw, with id still holding the ID
     // that was not found.
     missingId: {
-      id = 2131362164;
+      id = R.id.blind_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(root, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363910;
+      id = R.id.blind_title_text;
       TextView titleText = ViewBindings.findChildViewById(root, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363925;
+      id = R.id.blind_extra_text;
       // The view under this ID must be a MyTextView. A plain TextView here fails the assignment
       // with ClassCastException.
       MyTextView extraText = ViewBindings.findChildViewById(root, id);
@@ -88,7 +88,7 @@ public final class ViewBlindListImageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364609;
+      id = R.id.blind_duration_text;
       TextView mediaText = ViewBindings.findChildViewById(root, id);
       if (mediaText == null) {
         break missingId;

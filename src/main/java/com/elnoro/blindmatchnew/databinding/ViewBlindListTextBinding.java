@@ -53,7 +53,7 @@ public final class ViewBlindListTextBinding implements ViewBinding {
     int id;
     // A failed lookup breaks out to the throw, carrying the unfound ID in id.
     missingId: {
-      id = 2131364599;
+      id = R.id.blind_content_text;
       TextView contentText = ViewBindings.findChildViewById(root, id);
       if (contentText == null) {
         break missingId;

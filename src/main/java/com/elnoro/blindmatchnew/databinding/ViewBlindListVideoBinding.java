@@ -69,25 +69,25 @@ public final class ViewBlindListVideoBinding implements ViewBinding {
     // Lookup order matters only for errors: the first missing ID stops the search and is the one
     // reported.
     missingId: {
-      id = 2131363910;
+      id = R.id.blind_title_text;
       TextView titleText = ViewBindings.findChildViewById(root, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131364022;
+      id = R.id.blind_cover_image;
       ImageView coverImage = ViewBindings.findChildViewById(root, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = 2131364609;
+      id = R.id.blind_duration_text;
       TextView durationText = ViewBindings.findChildViewById(root, id);
       if (durationText == null) {
         break missingId;
       }
 
-      id = 2131365222;
+      id = R.id.blind_info_text;
       // The view under this ID must be a MyTextView, otherwise the assignment throws
       // ClassCastException.
       MyTextView infoText = ViewBindings.findChildViewById(root, id);
