@@ -19,74 +19,74 @@ import com.elnoro.chat.R;
 import com.netease.biz_live.yunxin.live.LivePkRankItemView;
 
 /**
- * The PK page over a room in a PK (room_fragment_pk): the other host (e avatar in f, x name, g
- * follow, r mic), the two scores, the PK icon h and countdown w, each side's top givers (s: t, u, v
- * for this room; i: j, k, l for the other), the after-PK row o (m again, n close) and the video's
- * top and bottom guidelines q and p.
+ * The PK page over a room in a PK (room_fragment_pk): the other host (avatar in its layout, name,
+ * follow, mic), the two scores, the PK icon and countdown, each side's top givers (three in each
+ * side's rank layout), the after-PK row (again, close) and the video's top and bottom guidelines.
+ * The layout's ids are single letters (e for otherAvatar ... x for otherNameText, in field order).
  */
 public final class RoomFragmentPkBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final ImageView e;
+    public final ImageView otherAvatar;
 
     @NonNull
-    public final FrameLayout f;
+    public final FrameLayout otherAvatarLayout;
 
     @NonNull
-    public final TextView g;
+    public final TextView followButton;
 
     @NonNull
-    public final ImageView h;
+    public final ImageView pkIcon;
 
     @NonNull
-    public final LinearLayout i;
+    public final LinearLayout otherRankLayout;
 
     @NonNull
-    public final LivePkRankItemView j;
+    public final LivePkRankItemView otherRank1;
 
     @NonNull
-    public final LivePkRankItemView k;
+    public final LivePkRankItemView otherRank2;
 
     @NonNull
-    public final LivePkRankItemView l;
+    public final LivePkRankItemView otherRank3;
 
     @NonNull
-    public final TextView m;
+    public final TextView pkAgainButton;
 
     @NonNull
-    public final TextView n;
+    public final TextView closeButton;
 
     @NonNull
-    public final LinearLayout o;
+    public final LinearLayout afterPkLayout;
 
     @NonNull
-    public final Guideline p;
+    public final Guideline videoBottomGuideline;
 
     @NonNull
-    public final Guideline q;
+    public final Guideline videoTopGuideline;
 
     @NonNull
-    public final ImageView r;
+    public final ImageView micButton;
 
     @NonNull
-    public final LinearLayout s;
+    public final LinearLayout myRankLayout;
 
     @NonNull
-    public final LivePkRankItemView t;
+    public final LivePkRankItemView myRank1;
 
     @NonNull
-    public final LivePkRankItemView u;
+    public final LivePkRankItemView myRank2;
 
     @NonNull
-    public final LivePkRankItemView v;
+    public final LivePkRankItemView myRank3;
 
     @NonNull
-    public final TextView w;
+    public final TextView countdownText;
 
     @NonNull
-    public final TextView x;
+    public final TextView otherNameText;
 
     @NonNull
     public final TextView myScore;
@@ -94,28 +94,28 @@ public final class RoomFragmentPkBinding implements ViewBinding {
     @NonNull
     public final TextView otherScore;
 
-    private RoomFragmentPkBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView e, @NonNull FrameLayout f, @NonNull TextView g, @NonNull ImageView h, @NonNull LinearLayout i, @NonNull LivePkRankItemView j, @NonNull LivePkRankItemView k, @NonNull LivePkRankItemView l, @NonNull TextView m, @NonNull TextView n, @NonNull LinearLayout o, @NonNull Guideline p, @NonNull Guideline q, @NonNull ImageView r, @NonNull LinearLayout s, @NonNull LivePkRankItemView t, @NonNull LivePkRankItemView u, @NonNull LivePkRankItemView v, @NonNull TextView w, @NonNull TextView x, @NonNull TextView myScore, @NonNull TextView otherScore) {
+    private RoomFragmentPkBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView otherAvatar, @NonNull FrameLayout otherAvatarLayout, @NonNull TextView followButton, @NonNull ImageView pkIcon, @NonNull LinearLayout otherRankLayout, @NonNull LivePkRankItemView otherRank1, @NonNull LivePkRankItemView otherRank2, @NonNull LivePkRankItemView otherRank3, @NonNull TextView pkAgainButton, @NonNull TextView closeButton, @NonNull LinearLayout afterPkLayout, @NonNull Guideline videoBottomGuideline, @NonNull Guideline videoTopGuideline, @NonNull ImageView micButton, @NonNull LinearLayout myRankLayout, @NonNull LivePkRankItemView myRank1, @NonNull LivePkRankItemView myRank2, @NonNull LivePkRankItemView myRank3, @NonNull TextView countdownText, @NonNull TextView otherNameText, @NonNull TextView myScore, @NonNull TextView otherScore) {
         this.rootView = rootView;
-        this.e = e;
-        this.f = f;
-        this.g = g;
-        this.h = h;
-        this.i = i;
-        this.j = j;
-        this.k = k;
-        this.l = l;
-        this.m = m;
-        this.n = n;
-        this.o = o;
-        this.p = p;
-        this.q = q;
-        this.r = r;
-        this.s = s;
-        this.t = t;
-        this.u = u;
-        this.v = v;
-        this.w = w;
-        this.x = x;
+        this.otherAvatar = otherAvatar;
+        this.otherAvatarLayout = otherAvatarLayout;
+        this.followButton = followButton;
+        this.pkIcon = pkIcon;
+        this.otherRankLayout = otherRankLayout;
+        this.otherRank1 = otherRank1;
+        this.otherRank2 = otherRank2;
+        this.otherRank3 = otherRank3;
+        this.pkAgainButton = pkAgainButton;
+        this.closeButton = closeButton;
+        this.afterPkLayout = afterPkLayout;
+        this.videoBottomGuideline = videoBottomGuideline;
+        this.videoTopGuideline = videoTopGuideline;
+        this.micButton = micButton;
+        this.myRankLayout = myRankLayout;
+        this.myRank1 = myRank1;
+        this.myRank2 = myRank2;
+        this.myRank3 = myRank3;
+        this.countdownText = countdownText;
+        this.otherNameText = otherNameText;
         this.myScore = myScore;
         this.otherScore = otherScore;
     }
@@ -146,103 +146,103 @@ public final class RoomFragmentPkBinding implements ViewBinding {
         missingId:
         {
             id = R.id.e;
-            ImageView e = ViewBindings.findChildViewById(rootView, id);
-            if (e == null) {
+            ImageView otherAvatar = ViewBindings.findChildViewById(rootView, id);
+            if (otherAvatar == null) {
                 break missingId;
             }
             id = R.id.f;
-            FrameLayout f = ViewBindings.findChildViewById(rootView, id);
-            if (f == null) {
+            FrameLayout otherAvatarLayout = ViewBindings.findChildViewById(rootView, id);
+            if (otherAvatarLayout == null) {
                 break missingId;
             }
             id = R.id.g;
-            TextView g = ViewBindings.findChildViewById(rootView, id);
-            if (g == null) {
+            TextView followButton = ViewBindings.findChildViewById(rootView, id);
+            if (followButton == null) {
                 break missingId;
             }
             id = R.id.h;
-            ImageView h = ViewBindings.findChildViewById(rootView, id);
-            if (h == null) {
+            ImageView pkIcon = ViewBindings.findChildViewById(rootView, id);
+            if (pkIcon == null) {
                 break missingId;
             }
             id = R.id.i;
-            LinearLayout i = ViewBindings.findChildViewById(rootView, id);
-            if (i == null) {
+            LinearLayout otherRankLayout = ViewBindings.findChildViewById(rootView, id);
+            if (otherRankLayout == null) {
                 break missingId;
             }
             id = R.id.j;
-            LivePkRankItemView j = ViewBindings.findChildViewById(rootView, id);
-            if (j == null) {
+            LivePkRankItemView otherRank1 = ViewBindings.findChildViewById(rootView, id);
+            if (otherRank1 == null) {
                 break missingId;
             }
             id = R.id.k;
-            LivePkRankItemView k = ViewBindings.findChildViewById(rootView, id);
-            if (k == null) {
+            LivePkRankItemView otherRank2 = ViewBindings.findChildViewById(rootView, id);
+            if (otherRank2 == null) {
                 break missingId;
             }
             id = R.id.l;
-            LivePkRankItemView l = ViewBindings.findChildViewById(rootView, id);
-            if (l == null) {
+            LivePkRankItemView otherRank3 = ViewBindings.findChildViewById(rootView, id);
+            if (otherRank3 == null) {
                 break missingId;
             }
             id = R.id.m;
-            TextView m = ViewBindings.findChildViewById(rootView, id);
-            if (m == null) {
+            TextView pkAgainButton = ViewBindings.findChildViewById(rootView, id);
+            if (pkAgainButton == null) {
                 break missingId;
             }
             id = R.id.n;
-            TextView n = ViewBindings.findChildViewById(rootView, id);
-            if (n == null) {
+            TextView closeButton = ViewBindings.findChildViewById(rootView, id);
+            if (closeButton == null) {
                 break missingId;
             }
             id = R.id.o;
-            LinearLayout o = ViewBindings.findChildViewById(rootView, id);
-            if (o == null) {
+            LinearLayout afterPkLayout = ViewBindings.findChildViewById(rootView, id);
+            if (afterPkLayout == null) {
                 break missingId;
             }
             id = R.id.p;
-            Guideline p = ViewBindings.findChildViewById(rootView, id);
-            if (p == null) {
+            Guideline videoBottomGuideline = ViewBindings.findChildViewById(rootView, id);
+            if (videoBottomGuideline == null) {
                 break missingId;
             }
             id = R.id.q;
-            Guideline q = ViewBindings.findChildViewById(rootView, id);
-            if (q == null) {
+            Guideline videoTopGuideline = ViewBindings.findChildViewById(rootView, id);
+            if (videoTopGuideline == null) {
                 break missingId;
             }
             id = R.id.r;
-            ImageView r = ViewBindings.findChildViewById(rootView, id);
-            if (r == null) {
+            ImageView micButton = ViewBindings.findChildViewById(rootView, id);
+            if (micButton == null) {
                 break missingId;
             }
             id = R.id.s;
-            LinearLayout s = ViewBindings.findChildViewById(rootView, id);
-            if (s == null) {
+            LinearLayout myRankLayout = ViewBindings.findChildViewById(rootView, id);
+            if (myRankLayout == null) {
                 break missingId;
             }
             id = R.id.t;
-            LivePkRankItemView t = ViewBindings.findChildViewById(rootView, id);
-            if (t == null) {
+            LivePkRankItemView myRank1 = ViewBindings.findChildViewById(rootView, id);
+            if (myRank1 == null) {
                 break missingId;
             }
             id = R.id.u;
-            LivePkRankItemView u = ViewBindings.findChildViewById(rootView, id);
-            if (u == null) {
+            LivePkRankItemView myRank2 = ViewBindings.findChildViewById(rootView, id);
+            if (myRank2 == null) {
                 break missingId;
             }
             id = R.id.v;
-            LivePkRankItemView v = ViewBindings.findChildViewById(rootView, id);
-            if (v == null) {
+            LivePkRankItemView myRank3 = ViewBindings.findChildViewById(rootView, id);
+            if (myRank3 == null) {
                 break missingId;
             }
             id = R.id.w;
-            TextView w = ViewBindings.findChildViewById(rootView, id);
-            if (w == null) {
+            TextView countdownText = ViewBindings.findChildViewById(rootView, id);
+            if (countdownText == null) {
                 break missingId;
             }
             id = R.id.x;
-            TextView x = ViewBindings.findChildViewById(rootView, id);
-            if (x == null) {
+            TextView otherNameText = ViewBindings.findChildViewById(rootView, id);
+            if (otherNameText == null) {
                 break missingId;
             }
             id = R.id.my_score;
@@ -255,7 +255,7 @@ public final class RoomFragmentPkBinding implements ViewBinding {
             if (otherScore == null) {
                 break missingId;
             }
-            return new RoomFragmentPkBinding((ConstraintLayout) rootView, e, f, g, h, i, j, k, l, m, n, o, p, q, r, s, t, u, v, w, x, myScore, otherScore);
+            return new RoomFragmentPkBinding((ConstraintLayout) rootView, otherAvatar, otherAvatarLayout, followButton, pkIcon, otherRankLayout, otherRank1, otherRank2, otherRank3, pkAgainButton, closeButton, afterPkLayout, videoBottomGuideline, videoTopGuideline, micButton, myRankLayout, myRank1, myRank2, myRank3, countdownText, otherNameText, myScore, otherScore);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,7 +13,7 @@ import com.elnoro.chat.ld.LdElnoro
 internal class FollowResultCallback(private val fragment: PkFragment) : (Int, String) -> Unit {
     override fun invoke(errno: Int, msg: String) {
         if (errno == 0) {
-            fragment.binding.g.visibility = View.GONE
+            fragment.binding.followButton.visibility = View.GONE
             TrackEventHelper.trackOneParam(
                     "room_pk_follow_other_ck___anchorid",
                     UserUtilsLite.getUserId(),

@@ -42,8 +42,8 @@ class PkFragment : Fragment() {
      */
     private val argsLazy = lazy { requireArguments().getParcelable<PkFragArgs>(KEY_ARGS)!! }
     private val args get() = argsLazy.value
-    private val myRankViews get() = listOf(binding.t, binding.u, binding.v)
-    private val otherRankViews get() = listOf(binding.j, binding.k, binding.l)
+    private val myRankViews get() = listOf(binding.myRank1, binding.myRank2, binding.myRank3)
+    private val otherRankViews get() = listOf(binding.otherRank1, binding.otherRank2, binding.otherRank3)
     private val glideLazy = lazy { Glide.with(this) }
     private val glide get() = glideLazy.value
     /**
@@ -100,10 +100,10 @@ class PkFragment : Fragment() {
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (binding.q.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
+        (binding.videoTopGuideline.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
             guideBegin = args.videoTopMargin
         }
-        (binding.p.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
+        (binding.videoBottomGuideline.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
             guideBegin = args.videoBottomMargin
         }
 
@@ -114,40 +114,40 @@ class PkFragment : Fragment() {
         val otherMember = args.otherMember
         if (otherMember != null) {
             if (!otherMember.uid.isNullOrEmpty()) {
-                glide.load(otherMember.avatar).circleCrop().into(binding.e)
-                binding.x.text = otherMember.nickname ?: ""
+                glide.load(otherMember.avatar).circleCrop().into(binding.otherAvatar)
+                binding.otherNameText.text = otherMember.nickname ?: ""
                 // Stays hidden until the lookup confirms the user is not followed, so the button
                 // never flashes for someone already followed.
-                binding.g.visibility = View.GONE // will be shown when follow status is retrieved
+                binding.followButton.visibility = View.GONE // will be shown when follow status is retrieved
 
                 MiniUserInfoUtils.fetchUserInfo(otherMember.uid) { info ->
                     if (info == null || info.errno != 0 || otherMember.uid != info.uid)
                         return@fetchUserInfo
 
-                    binding.g.visibility = if (info.followed) View.GONE else View.VISIBLE
+                    binding.followButton.visibility = if (info.followed) View.GONE else View.VISIBLE
                 }
             }
 
-            binding.g.setOnClickListener { listener?.onFollowClick(it, otherMember, FollowResultCallback(this)) }
-            binding.f.setOnClickListener { listener?.onAvatarClick(it, otherMember) }
+            binding.followButton.setOnClickListener { listener?.onFollowClick(it, otherMember, FollowResultCallback(this)) }
+            binding.otherAvatarLayout.setOnClickListener { listener?.onAvatarClick(it, otherMember) }
         }
 
         //my rank
-        binding.s.setOnClickListener { listener?.onRankClick(true, UserUtilsLite.getUserId()) }
+        binding.myRankLayout.setOnClickListener { listener?.onRankClick(true, UserUtilsLite.getUserId()) }
         for (v in myRankViews)
             v.setOnClickListener { listener?.onRankClick(true, UserUtilsLite.getUserId()) }
 
         //other rank
-        binding.i.setOnClickListener { listener?.onRankClick(false, args.otherMember?.uid ?: "") }
+        binding.otherRankLayout.setOnClickListener { listener?.onRankClick(false, args.otherMember?.uid ?: "") }
         for (v in otherRankViews)
             v.setOnClickListener { listener?.onRankClick(false, args.otherMember?.uid ?: "") }
 
         //mic
-        binding.r.setOnClickListener { v -> args.otherMember?.let { listener?.onMicClick(v, it) } }
+        binding.micButton.setOnClickListener { v -> args.otherMember?.let { listener?.onMicClick(v, it) } }
 
         // shown after pk ends
-        binding.m.setOnClickListener { args.otherMember?.let { listener?.onOtherMemberSelected(it) } }
-        binding.n.setOnClickListener { listener?.onPkClosed() }
+        binding.pkAgainButton.setOnClickListener { args.otherMember?.let { listener?.onOtherMemberSelected(it) } }
+        binding.closeButton.setOnClickListener { listener?.onPkClosed() }
 
         // Runs only while the view is resumed and is cancelled with the view, so the binding
         // accessed in the loop is never used after the view is destroyed.
@@ -166,7 +166,7 @@ class PkFragment : Fragment() {
             }
             // countdown after pk
             // change pk icon
-            binding.h.setImageResource(R.drawable.room_pk_punish)
+            binding.pkIcon.setImageResource(R.drawable.room_pk_punish)
             while (true) {
                 val timeLeft = (args.pkPunishEndTime * 1000 - System.currentTimeMillis()).coerceAtLeast(0)
                 updateCountdownText(timeLeft)
@@ -175,17 +175,17 @@ class PkFragment : Fragment() {
                     break
             }
             // countdown end, change layout
-            binding.h.isVisible = false
-            binding.w.isVisible = false
-            binding.o.isVisible = true
+            binding.pkIcon.isVisible = false
+            binding.countdownText.isVisible = false
+            binding.afterPkLayout.isVisible = true
             // again to pk
             PkAgainService.instance.run(PkAgainParam(args.linkRoomId ?: "")) { either ->
                 either.either({ failure: Failure ->
                     FailureLogger.logFailure(failure, "it", "PkAgainService failed :", failure, "PKFragment")
                 }, { result: PkAgainResult ->
                     if (result.success) {
-                        binding.m.isVisible = true
-                        binding.n.isVisible = true
+                        binding.pkAgainButton.isVisible = true
+                        binding.closeButton.isVisible = true
                     }
                 })
             }
@@ -228,7 +228,7 @@ class PkFragment : Fragment() {
                     "$minute:${if (count in 0..9) "0$count" else "$count"}"
                 }
             }
-            binding.w.text = timeString
+            binding.countdownText.text = timeString
         }
     }
 }
