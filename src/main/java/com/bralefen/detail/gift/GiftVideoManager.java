@@ -264,13 +264,12 @@ public class GiftVideoManager {
                         fileMd5 = ((DownloadError) error).fileMd5;
                     }
                     GiftBaseCache.bigGiftFailureEvent(bean.ver, bean.url, error.errorType, fileMd5);
-                    LogManagerLite h = LogManagerLite.getInstance();
                     StringBuilder builder = new StringBuilder("gift-res, download failed! url:");
                     builder.append(bean.url).append(", ver:");
                     builder.append(bean.ver).append(", md5:");
                     builder.append(fileMd5).append(", type:");
                     builder.append(error.errorType);
-                    h.b(builder.toString());
+                    LogManagerLite.getInstance().b(builder.toString());
 
                 }
                 loadNext(bDownloadQueue);

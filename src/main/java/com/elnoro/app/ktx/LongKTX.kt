@@ -1,5 +1,3 @@
-@file:JvmName("LongKTXKt")
-
 package com.elnoro.app.ktx
 
 /**

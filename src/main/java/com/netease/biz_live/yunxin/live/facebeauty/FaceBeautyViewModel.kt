@@ -1,5 +1,3 @@
-@file:JvmName("FaceBeautyViewModelKt")
-
 package com.netease.biz_live.yunxin.live.facebeauty
 
 import android.app.Application
