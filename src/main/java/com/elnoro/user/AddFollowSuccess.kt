@@ -6,10 +6,10 @@ internal class AddFollowSuccess(private val viewModel: UserViewModel) : () -> Un
     override fun invoke() {
         // Posted, not set, so this callback may run on any thread.
         viewModel.followAdded.tryEmit(true)
-        val path = viewModel.blindBoxId
+        val blindBoxId = viewModel.blindBoxId
         // The score scene is reported only when a blind box id exists and a handler is registered.
-        if (path != null) {
-            UserInjectHelper.blindBoxUserHandler?.handleScoreScene(BlindBoxScoreScene.FOLLOW, path)
+        if (blindBoxId != null) {
+            UserInjectHelper.blindBoxUserHandler?.handleScoreScene(BlindBoxScoreScene.FOLLOW, blindBoxId)
         }
     }
 }

@@ -78,7 +78,7 @@ object BlindMatchNewImpl:DeliveryInterface {
     override fun playAudio(
         activity: AppCompatActivity,
         url: String,
-        stop: () -> Unit
+        onStop: () -> Unit
     ) {
         // Stops any current clip before the shared "onAudioClick" key is reused for the new url.
         AudioPlayerUtils.stopPlayback()
@@ -88,7 +88,7 @@ object BlindMatchNewImpl:DeliveryInterface {
         AudioPlayerUtils.listeners["onAudioClick"] = object :
             AudioPlayerUtils.OnAudioListener {
             override fun stop() {
-                stop.invoke()
+                onStop.invoke()
             }
 
             override fun start() {

@@ -462,8 +462,6 @@ public final class ActivityUserInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      // Literal IDs and R constants are passed the same way. A literal does not change if the
-      // resource it names is renamed or removed, while an R constant follows the resource.
       id = R.id.action_bar;
       ActionBarView actionBar = ViewBindings.findChildViewById(root, id);
       if (actionBar == null) {

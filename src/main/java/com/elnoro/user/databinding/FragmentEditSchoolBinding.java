@@ -142,7 +142,7 @@ public final class FragmentEditSchoolBinding implements ViewBinding {
         break missingId;
       }
 
-      // Each literal id must equal the id of a view of the given type in fragment_edit_school, or
+      // Each id must be the id of a view of the given type in fragment_edit_school, or
       // inflate throws.
       id = R.id.iv_icon;
       ImageView iconView = ViewBindings.findChildViewById(root, id);
@@ -222,7 +222,7 @@ public final class FragmentEditSchoolBinding implements ViewBinding {
         break missingId;
       }
 
-      // ivIcon1 to ivIcon5 are looked up by consecutive literal ids, in the same order as the
+      // ivIcon1 to ivIcon5 are looked up by consecutive ids, in the same order as the
       // rows.
       id = R.id.iv_icon1;
       ImageView ivIcon1 = ViewBindings.findChildViewById(root, id);
