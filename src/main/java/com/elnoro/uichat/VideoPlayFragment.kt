@@ -108,12 +108,13 @@ class VideoPlayFragment : BaseFragment<VideoPlayViewModel, ChatFragmentVideoplay
                 }
             }
 
+            val duration = attachment?.duration ?: 0L
             // A video of an hour or longer shows its hours too: 3725000 ms as "1:02:05".
-            if ((attachment?.duration ?: 0L) >= 3600_000) timeFormat.applyPattern("H:mm:ss")
-            textView2.text = timeFormat.format(attachment?.duration ?: 0L)
+            if (duration >= 3600_000) timeFormat.applyPattern("H:mm:ss")
+            textView2.text = timeFormat.format(duration)
             // Provisional range from the attachment; the prepared listener replaces it with the
             // player's own duration and only then enables seeking.
-            seekBar.max = (attachment?.duration ?: 0L).toInt()
+            seekBar.max = duration.toInt()
             seekBar.isEnabled = false
             seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {

@@ -12,10 +12,6 @@ data class GiftIdBean(val giftid: String?,
                       val giftname:String?,
                       val amount:Int?,
                       val hashCode: Long = System.currentTimeMillis()) {
-    override fun hashCode(): Int {
-         return listOf(giftid, icon, giftname, amount, hashCode).hashCode()
-    }
-
     override fun toString(): String {
         return "GiftIdBean(giftid=$giftid, icon=$icon, giftname=$giftname, amount=$amount, hashCode=$hashCode)"
     }

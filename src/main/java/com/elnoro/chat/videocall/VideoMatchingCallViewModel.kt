@@ -154,7 +154,7 @@ class VideoMatchingCallViewModel(app: Application) : CallViewModel(CallType.Matc
     }
 
     override fun startMatch() {
-        awaitJob?.cancel()
+        stopAwaitingPeople()
         LdElnoro.logEvent(KtxApp.application, "voicematch_match_ck", null)
         // Full-video entry binds the existing entity directly, with match state -1 and no server
         // request.

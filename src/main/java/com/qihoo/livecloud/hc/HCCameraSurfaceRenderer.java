@@ -370,7 +370,6 @@ public class HCCameraSurfaceRenderer implements GLSurfaceView.Renderer {
             mVideoEncoder = mHCMovieEncoder;
             oldEncoder.stopRecording();
             oldEncoder.clear();
-            oldEncoder = null;
             isUpdateResolutionRatio = false;
             updateResolutionTimeStamp = System.currentTimeMillis();
 

@@ -1,6 +1,5 @@
 package com.netease.nim.uikit.business.session.viewholder;
 
-import android.annotation.SuppressLint;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import com.netease.nimlib.sdk.msg.attachment.VideoAttachment;
 import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 
-import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -27,8 +25,6 @@ import java.util.Map;
 public class MsgViewHolderVideo extends MsgViewHolderThumbBase {
     private ImageView play;
     private TextView time;
-    @SuppressLint("SimpleDateFormat")
-    private SimpleDateFormat date = new SimpleDateFormat("mm:ss");
 
     private TextView examine;
 
