@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.TaskStackBuilder
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.bralefen.h5.H5UrlConstants
 import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.mine.ui.ChargeFragment
 import com.elnoro.app.mine.ui.MyGuardFragment
@@ -160,7 +161,8 @@ class JsBridgeActivity : AppCompatActivity() {
                     finish()
                 }
                 "webview" -> {
-                    val url = intent.data?.getQueryParameter("url")
+                    // Web pages open only when they are the app's own; other schemes go to their apps.
+                    val url = intent.data?.getQueryParameter("url")?.takeIf { H5UrlConstants.isAppPage(it) || Uri.parse(it).scheme?.startsWith("http") == false }
                     logInfo("JsBridgeActivity:webview:$url")
                     if (!url.isNullOrEmpty()) {
                         val scheme = Uri.parse(url).scheme
@@ -178,7 +180,7 @@ class JsBridgeActivity : AppCompatActivity() {
                     finish()
                 }
                 "webview_half" -> {
-                    val url = intent.data?.getQueryParameter("url")
+                    val url = intent.data?.getQueryParameter("url")?.takeIf { H5UrlConstants.isAppPage(it) || Uri.parse(it).scheme?.startsWith("http") == false }
                     val hwRatio = intent.data?.getQueryParameter("hwRatio")
                     // 对齐方式 BOTTOM 底部(默认), CENTER 居中
                     val align = if (intent.data?.getQueryParameter("align") == "2") CustomDialog.ALIGN.CENTER else CustomDialog.ALIGN.BOTTOM

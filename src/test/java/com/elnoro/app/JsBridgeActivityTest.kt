@@ -147,6 +147,15 @@ class JsBridgeActivityTest {
     }
 
     @Test
+    fun webviewLinksToOtherSitesOpenOnlyTheMainScreen() {
+        for (action in listOf("webview", "webview_half")) {
+            val main = open("longmaoapp://longmaoapp.com/goto/$action?url=" + Uri.encode("https://other.example.com/p.html")).single()
+            assertEquals(MainActivity::class.java.name, main.component!!.className)
+            assertTrue(main.getStringExtra(MainActivity.KEY_URL).isNullOrEmpty())
+        }
+    }
+
+    @Test
     fun webviewHalfShowsOverTheScreenShowingAndWaitsForMainOtherwise() {
         val link = "longmaoapp://longmaoapp.com/goto/webview_half?hwRatio=1.2&url=" + Uri.encode("https://h.livesite.example/p.html")
         val cold = open(link).single()
