@@ -10,12 +10,20 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.elnoro.app.adapter.EveryDayRecUserAdapter
 import com.elnoro.baselibrary.databinding.FragmentEverydayRecommendUserBinding
+import com.elnoro.baselibrary.dialog.DialogHelper
 import com.elnoro.chat.entity.entity.DayRecommendUser
 import com.elnoro.staggered.subseribe.EveryDayRecommendUserModel
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
-class EveryDayRecommendUserFragment(val listener: Listener) : Fragment() {
+class EveryDayRecommendUserFragment(listener: Listener? = null) : Fragment() {
+
+    /** The caller's listener; a page the system re-created closes the dialog holding it. */
+    val listener: Listener = listener ?: object : Listener {
+        override fun onDismiss() {
+            (parentFragment as? DialogHelper)?.dismiss()
+        }
+    }
 
     lateinit var binding: FragmentEverydayRecommendUserBinding
 

@@ -6,6 +6,10 @@ import backend.FeedEndpoints
 import backend.LocalBackend
 import com.bralefen.manager.PreferenceManagerLite
 import com.elnoro.app.MainActivity
+import com.elnoro.baselibrary.dialog.CustomDialog
+import com.elnoro.baselibrary.view.dialog.FragmentDialog
+import com.elnoro.baselibrary.view.dialog.showDialog
+import com.trello.rxlifecycle2.components.support.RxFragmentActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -15,12 +19,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import testsupport.await
+import testsupport.awaitValue
+import testsupport.idle
 import testsupport.signInAs
 import testsupport.stopWhenAnswered
 
 /**
  * The day's recommended users: all start selected, a tap leaves one out, and the button greets
- * the selected ones and closes the page.
+ * the selected ones and closes the page; re-created by the system, the page still closes its dialog.
  */
 @RunWith(RobolectricTestRunner::class)
 class EveryDayRecommendUserFragmentTest {
@@ -64,6 +70,20 @@ class EveryDayRecommendUserFragmentTest {
         page.binding.button.performClick()
         await { dismissed }
         assertEquals(listOf("20001"), backend.feeds.greeted(me))
+    }
+
+    @Test
+    fun aPageTheSystemRecreatesStillClosesItsDialog() {
+        val screen = Robolectric.buildActivity(RxFragmentActivity::class.java).setup().also { opened += it }
+        showDialog(screen.get(), EveryDayRecommendUserFragment(object : EveryDayRecommendUserFragment.Listener {
+            override fun onDismiss() {}
+        }), CustomDialog.ALIGN.CENTER)
+        idle()
+        screen.recreate()
+        val dialog = screen.get().supportFragmentManager.findFragmentByTag("FragmentDialog") as FragmentDialog
+        val page = awaitValue { dialog.childFragmentManager.fragments.filterIsInstance<EveryDayRecommendUserFragment>().singleOrNull() }
+        page.binding.closeView.performClick()
+        await { screen.get().supportFragmentManager.findFragmentByTag("FragmentDialog") == null }
     }
 
     private fun layout(list: RecyclerView): RecyclerView {
