@@ -16,10 +16,12 @@ import com.elnoro.staggered.feed.SealedFeedViewHolder
 import com.elnoro.staggered.subseribe.MainViewModel
 
 /**
- * The listener comes in through the constructor and is kept only by this instance.
+ * The listener comes in through the constructor; a page the system re-created takes its parent
+ * fragment or activity as the listener.
  */
-class ExitAppRecommendUserFragment(val listener: Listener) : Fragment(), SealedFeedViewHolder.AnchorItemViewHolder.Listener {
+class ExitAppRecommendUserFragment(listener: Listener? = null) : Fragment(), SealedFeedViewHolder.AnchorItemViewHolder.Listener {
 
+    val listener: Listener by lazy { listener ?: (parentFragment ?: requireActivity()) as Listener }
 
     lateinit var binding: FragmentExitAppRecommendUserBinding
     var adapter: ExitAppRecommendRoomListAdapter? = null
