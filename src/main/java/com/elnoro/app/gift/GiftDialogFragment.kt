@@ -29,6 +29,7 @@ import com.elnoro.baselibrary.utils.isContextDestroyed
 import com.elnoro.chat.databinding.DialogGiftPanelBinding
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.emptyFlow
 
 /**
  * Gift panel screen. In proom mode it also shows a horizontal list of recipients, and its
@@ -37,7 +38,7 @@ import kotlinx.coroutines.flow.collect
 class GiftDialogFragment(
     val anchor: AuchorBean,
     val liveFeed: LiveFeed,
-    val giftPanelListener: ProomGiftPanelView.OnGiftPanelListener,
+    val giftPanelListener: ProomGiftPanelView.OnGiftPanelListener?,
     val tab: Int,
     val isProom: Boolean,
     val isAdmin: Boolean,
@@ -46,6 +47,13 @@ class GiftDialogFragment(
     val showUser: ((uid: String) -> Unit)?,
     val showAdmin: ((uid: String) -> Unit)?,
 ) : Fragment() {
+
+    /** The system's re-creation of a panel whose dialog went with the old screen. */
+    constructor() : this(AuchorBean(), LiveFeed(), null, 0, false, false, null, emptyFlow(), null, null) {
+        restored = true
+    }
+
+    private var restored = false
 
     lateinit var binding: DialogGiftPanelBinding
 
@@ -96,6 +104,8 @@ class GiftDialogFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Nothing shows a re-created panel, so it leaves the screen's fragments.
+        if (restored) parentFragmentManager.beginTransaction().remove(this).commit()
     }
 
     override fun onCreateView(

@@ -10,8 +10,10 @@ import com.bralefen.proom.view.ProomGiftPanelView
 import com.elnoro.app.room.live.proom.McProomSeat
 import com.elnoro.app.room.live.proom.SealedProomSeat
 import com.elnoro.app.room.live.proom.sync.ProomSeatSyncWrapper
+import com.elnoro.baselibrary.view.dialog.showFragmentDialog
 import com.trello.rxlifecycle2.components.support.RxFragmentActivity
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.emptyFlow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -26,7 +28,8 @@ import testsupport.stopWhenAnswered
 
 /**
  * The gift panel opened in a voice room offers the seated users as receivers, the anchor it was
- * opened for selected; selecting one more seat sends the gift to both.
+ * opened for selected; selecting one more seat sends the gift to both. A panel the system re-creates
+ * with its screen, its dialog gone, leaves the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class GiftDialogFragmentTest {
@@ -59,14 +62,7 @@ class GiftDialogFragmentTest {
         val feed = LiveFeed()
         feed.relateid = "room2"
         feed.publicroom = "room2"
-        val fragment = GiftDialogFragment(anchor, feed, object : ProomGiftPanelView.OnGiftPanelListener {
-            override fun onDismissGiftPanel(giftId: String) {}
-            override fun showGiftPanel(visibility: Int) {}
-            override fun showFansGroup() {}
-            override fun showGuardGroup() {}
-            override fun showRedPacket() {}
-            override fun showGiftHeart(giftHeart: Int, count: Int) {}
-        }, 0, true, false, "30001", seats, null, null)
+        val fragment = GiftDialogFragment(anchor, feed, noPanelCalls, 0, true, false, "30001", seats, null, null)
         val activity = Robolectric.buildActivity(RxFragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
 
@@ -88,6 +84,26 @@ class GiftDialogFragmentTest {
         await { backend.gifts.balance(sender) == 80L }
         assertEquals(10L, backend.gifts.income("30001"))
         assertEquals(10L, backend.gifts.income("30002"))
+    }
+
+    @Test
+    fun aPanelTheSystemRecreatesLeavesTheScreen() {
+        val anchor = AuchorBean()
+        anchor.uid = "30001"
+        val screen = Robolectric.buildActivity(RxFragmentActivity::class.java).setup()
+        screen.get().showFragmentDialog(GiftDialogFragment(anchor, LiveFeed(), noPanelCalls, 0, false, false, null, emptyFlow(), null, null))
+        screen.recreate()
+        await { screen.get().supportFragmentManager.fragments.none { it is GiftDialogFragment } }
+        screen.pause().stop().destroy()
+    }
+
+    private val noPanelCalls = object : ProomGiftPanelView.OnGiftPanelListener {
+        override fun onDismissGiftPanel(giftId: String) {}
+        override fun showGiftPanel(visibility: Int) {}
+        override fun showFansGroup() {}
+        override fun showGuardGroup() {}
+        override fun showRedPacket() {}
+        override fun showGiftHeart(giftHeart: Int, count: Int) {}
     }
 
     private fun seat(uid: String, name: String, index: Int) =
