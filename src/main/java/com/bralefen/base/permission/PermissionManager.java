@@ -106,8 +106,8 @@ public class PermissionManager {
         // The flag blocks repeated start requests while a chain or its dialog is in progress. It
         // is set back to true when the chain finishes or a settings dialog is dismissed.
         if(canShowPermissionDialog) {
-            appStartPermissionRequest(activity,permissionRequstCallBack);
             canShowPermissionDialog = false;
+            appStartPermissionRequest(activity,permissionRequstCallBack);
         }
     }
 
