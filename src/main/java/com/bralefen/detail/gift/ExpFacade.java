@@ -119,7 +119,9 @@ public class ExpFacade {
 	}
 
 	public void reset() {
-		mExpNumberPopupView.reset();
+		if (mExpNumberPopupView != null) {
+			mExpNumberPopupView.reset();
+		}
 	}
 
 	public void check() {
