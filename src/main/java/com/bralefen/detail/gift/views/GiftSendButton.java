@@ -25,6 +25,7 @@ import com.bralefen.detail.gift.model.GiftModel;
 import com.bralefen.dialog.CustomDialogNew;
 import com.bralefen.utils.DisplayUtils;
 import com.bralefen.utils.StringUtils;
+import com.bralefen.wallet.MyWalletCache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,8 +135,9 @@ public class GiftSendButton extends RelativeLayout implements
 								//弹窗提醒，一键送光余额，是否确定，赠送xxx qty个
 								mAllinContent.replace(0, mAllinContent.length(),"");
 
+								long balance = PaymentMethod.isVoucherRightNow() ? MyWalletCache.getAccountVoucher() : PaymentMethod.isProomMissDouRightNow() ? MyWalletCache.getAccountMissDou() : MyWalletCache.getAccount();
 								if (!PaymentMethod.isVoucherRightNow() && !PaymentMethod.isProomMissDouRightNow() && !mRepeatGiftModel.isGift()) {
-									mRepeatGiftModel.isSunGift();
+									if (mRepeatGiftModel.isSunGift()) balance = MyWalletCache.getAccountSun();
 								}
 
 								//余额足够送的数
@@ -151,14 +153,15 @@ public class GiftSendButton extends RelativeLayout implements
 								long quanmai = mRepeatGiftModel.quanmaiSize >= 1 ? mRepeatGiftModel.quanmaiSize : 1;//全麦个数
 								maxAllIn = mRepeatGiftModel.getPrice()*bean.number*quanmai;
 
-								// 可用余额按 0 计算
-								if (0 > maxAllIn) {
+								// A balance equal to maxAllIn takes the full count, so a gift priced 0 never
+								// reaches the division below.
+								if (balance >= maxAllIn) {
 									//超出最大赠送数
                                     allinnum = bean.number;
 									mAllinContent.append(StringUtils.getString(R.string.gift_balance_max_send));
 								} else {
 									//最大赠送数可送
-                                    allinnum = 0 / mRepeatGiftModel.getPrice() / quanmai;
+                                    allinnum = balance / mRepeatGiftModel.getPrice() / quanmai;
 									mAllinContent.append(StringUtils.getString(R.string.gift_balance_can_send));
 								}
 								mAllinContent.append(mRepeatGiftModel.giftname).append(" ").append(allinnum).append(StringUtils.getString(R.string.gift_unit_one));
