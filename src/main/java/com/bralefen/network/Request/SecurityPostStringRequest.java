@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.engine.logfile.LogManagerLite;
 import com.engine.utils.JSONUtils;
-import com.bralefen.network.HttpError;
 import com.bralefen.network.HttpListener;
 import com.bralefen.network.utils.HttpEncryptUtils;
 
@@ -48,13 +47,11 @@ public class SecurityPostStringRequest extends StringRequest {
                 return data;
             } else {
                 LogManagerLite.getInstance().log("SecurityPostStringRequest", "httprequest:" + getUrl() + "   ---   body:" + body);
-                // An empty body is reported here and null is returned to StringRequest.onResponse.
-                onFailure(new HttpError("body is null"));
+                // An empty body returns null; StringRequest.onResponse reports the failure.
             }
         } catch (Exception e) {
             LogManagerLite.getInstance().log("SecurityPostStringRequest", "httprequest:" + getUrl() + "   ---   body:" + body);
-            // A read or decrypt error is reported with the exception text and null is returned.
-            onFailure(new HttpError(e.toString()));
+            // A read or decrypt error returns null, which StringRequest.onResponse reports.
             e.printStackTrace();
         }
         return null;
