@@ -62,8 +62,9 @@ public class WarningPopBean extends BasePushMessage {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only these four fields are written. The Parcel constructor must read them in the same
-        // order: text, prid, liveid, operator.
+        // The base fields come first, then these four. The Parcel constructor must read them in
+        // the same order: base fields, text, prid, liveid, operator.
+        super.writeToParcel(dest, flags);
         dest.writeString(this.text);
         dest.writeInt(this.prid);
         dest.writeInt(this.liveid);
@@ -71,6 +72,7 @@ public class WarningPopBean extends BasePushMessage {
     }
 
     public WarningPopBean(Parcel in) {
+        super(in);
         this.text = in.readString();
         this.prid = in.readInt();
         this.liveid = in.readInt();
