@@ -65,19 +65,23 @@ public class Feeds implements Parcelable {
     }
 
     /**
-     * Write order must match the Parcel constructor: title, name, then feeds.
+     * Write order must match the Parcel constructor: title, name, feeds, bannersBean, then setting.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(title);
         dest.writeString(name);
         dest.writeTypedList(feeds);
+        dest.writeTypedList(bannersBean);
+        dest.writeParcelable(setting, flags);
     }
 
     public Feeds(Parcel in) {
         this.title = in.readString();
         this.name = in.readString();
         this.feeds = in.createTypedArrayList(BaseFeed.CREATOR);
+        this.bannersBean = in.createTypedArrayList(BannersBean.CREATOR);
+        this.setting = in.readParcelable(FeedsSetting.class.getClassLoader());
     }
 
     public static final Creator<Feeds> CREATOR = new Creator<Feeds>() {
