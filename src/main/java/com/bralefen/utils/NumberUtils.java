@@ -106,7 +106,7 @@ public class NumberUtils {
         }
         BigDecimal maxMes = new BigDecimal("1000");
         BigDecimal baseMes = new BigDecimal("10000");
-        BigDecimal emptyMes = new BigDecimal("");
+        BigDecimal emptyMes = new BigDecimal("100000000");
         BigDecimal strData = new BigDecimal(str);
         if (isMax) {
             if (strData.compareTo(maxMes) == 0 || strData.compareTo(maxMes) == 1) {
