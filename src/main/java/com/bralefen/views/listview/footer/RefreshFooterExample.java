@@ -183,10 +183,10 @@ public class RefreshFooterExample extends AbsFooter implements SwipeLoadMoreTrig
 
     @Override
     public void onMove(int yScrolled, boolean isComplete, boolean automatic) {
-        // This calls the hook directly and skips setState, so mLastState does not change and
-        // isStateRefresh stays false.
+        // Goes through setState, so the REFRESH state is recorded and a later setStateNormal hides
+        // the spinner.
         if(!isComplete) {
-            action_normal_to_refresh();
+            setStateRefresh();
         }
     }
 
