@@ -87,7 +87,7 @@ public final class PollingTask implements TaskHandler
 			String[] codeMessagePair;
 			String responseCode = (String) map.get("responseCode");
 			if (responseCode.equals("") && map.containsKey("responseMsg"))
-				codeMessagePair = ((String) map.get("responseMsg")).split("#");
+				codeMessagePair = BaseTask.parseCodeAndMessage(responseCode, (String) map.get("responseMsg"));
 			else
 				codeMessagePair = new String[]
 						{ "", "" };
