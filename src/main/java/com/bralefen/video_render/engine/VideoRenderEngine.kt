@@ -125,7 +125,10 @@ object VideoRenderEngine {
                     }
                 }
                 if (cameraCaptureContainer != null) {
-                    val oldBit = curRenderItemInfo!!.bitRate
+                    val oldBit = RenderItemInfo.BitRate()
+                    oldBit.bitRateInBps = curRenderItemInfo!!.bitRate.bitRateInBps
+                    oldBit.maxBitRateInBps = curRenderItemInfo.bitRate.maxBitRateInBps
+                    oldBit.minBitRateInBps = curRenderItemInfo.bitRate.minBitRateInBps
                     LivingLog.d(TAG, "only for default Camera change BitRate(w*h) $oldWidth*$oldHeight")
                     curRenderItemInfo.resolution.width = newWidth
                     curRenderItemInfo.resolution.height = newHeight
