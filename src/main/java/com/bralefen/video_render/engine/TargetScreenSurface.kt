@@ -328,10 +328,11 @@ class TargetScreenSurface(var name: String) : TargetBaseSurface() {
         LivingLog.d(TAG, "onSurfaceSizeChanged $newWidth $newHeight")
         // A zero dimension is ignored and leaves the cache unchanged.
         if (newWidth != 0 && newHeight != 0) {
+            // The old height is read before the cache takes the new one.
+            val height = getHeight()
             cachedWidth = newWidth
             cachedHeight = newHeight
             VideoRenderEngine.runInRenderThread {
-                val height = getHeight()
                 for (widget in mWidgets) {
                     // A widget returning true ends the whole loop, so widgets after it are not
                     // repositioned.
