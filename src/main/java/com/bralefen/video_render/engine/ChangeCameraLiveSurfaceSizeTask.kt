@@ -4,8 +4,7 @@ import com.bralefen.video_render.widget.IWidget
 import com.bribenor.BaseRender
 
 internal class ChangeCameraLiveSurfaceSizeTask constructor(private val newWidth: Int, private val oldWidth: Int, val newHeight: Int, val oldHeight: Int) : (() -> Unit) {
-    override fun invoke() {
-        // Reads mCachedWidgets on the calling thread, not through runInRenderThread.
+    override fun invoke() = VideoRenderEngine.runInRenderThread {
         val widgets = mutableListOf<IWidget>()
         VideoRenderEngine.mCachedWidgets.forEach {
             if (it.showInLiveStream()) {

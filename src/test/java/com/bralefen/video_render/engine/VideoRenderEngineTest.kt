@@ -47,4 +47,24 @@ class VideoRenderEngineTest {
         VideoRenderEngine.destroyScreenSurfaceTexture(screen)
     }
 
+    @Test
+    fun liveSizeChangeMovesCachedWidgetsOnTheRenderThread() {
+        val threads = mutableListOf<Thread>()
+        val widget = object : BitmapWidget(bitmap(), false, false, true, false, 0) {
+            override fun isAutoCalcInLiveStream(): Boolean {
+                threads.add(Thread.currentThread())
+                return false
+            }
+        }
+        widget.create()
+        flush()
+        val live = VideoRenderEngine.mBaseGlRenderer.liveBaseSurface
+        VideoRenderEngine.mBaseGlRenderer.addBaseRender(widget.getSurface(), live)
+
+        ChangeCameraLiveSurfaceSizeTask(360, 720, 640, 1280)()
+        flush()
+        assertEquals(listOf(VideoRenderEngine.mBaseGlRenderer.workThread), threads)
+        assertEquals(640, widget.getSurface()!!.getTargetRender(live).viewportHeight)
+        VideoRenderEngine.removeCachedWidget(widget, true)
+    }
 }
