@@ -1,6 +1,7 @@
 package com.elnoro.chat.blindbox
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.LocalBackend
 import backend.SocialEndpoints.WallProfile
@@ -64,6 +65,23 @@ class PhotoWallRowTest {
 
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(UserMaterialFragment::class.java.name, started.getStringExtra("className"))
+        controller.destroy()
+    }
+
+    @Test
+    fun theWallListsItsUsersAgainAfterComingBackFromAnotherPage() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val fragments = controller.get().supportFragmentManager
+        val wall = RecommendFragment()
+        fragments.beginTransaction().add(android.R.id.content, wall).commitNow()
+        fragments.beginTransaction().replace(android.R.id.content, Fragment()).addToBackStack(null).commit()
+        fragments.executePendingTransactions()
+
+        // Back on the wall, the same fragment builds a new view.
+        fragments.popBackStackImmediate()
+        val list = wall.requireView().findViewById<RecyclerView>(com.bralefen.R.id.rlw_recycler_view)!!
+        await(tickMs = 200) { list.findViewHolderForAdapterPosition(0) != null }
+        assertEquals("20501", wall.viewModel.getBlindBoxItem(0)?.uid)
         controller.destroy()
     }
 

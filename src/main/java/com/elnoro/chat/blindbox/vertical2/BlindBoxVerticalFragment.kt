@@ -204,9 +204,7 @@ class BlindBoxVerticalFragment : Fragment() {
     }
 
     // 自定义布局管理器
-    private val layoutManager by lazy {
-        binding.rlw.CleverLoadingLinearLayoutManager(requireContext())
-    }
+    private lateinit var layoutManager: RecyclerListViewWrapper.CleverLoadingLinearLayoutManager
 
     // RecyclerListView 刷新监听
     private val refreshListener =
@@ -318,6 +316,7 @@ class BlindBoxVerticalFragment : Fragment() {
 
         // 初始化列表
         val rlw = binding.rlw
+        layoutManager = rlw.CleverLoadingLinearLayoutManager(requireContext())
         adapter = BlindBoxRefreshAdapter(boxListener, rlw, rlw.context)
         val dividerLeft = Resource.dpToPx(16)
         val dividerRight = Resource.dpToPx(16)

@@ -229,9 +229,7 @@ class RecommendFragment : Fragment(), HomeTabPageInterface {
 
     }
 
-    private val layoutManager by lazy {
-        binding.rlw.CleverLoadingLinearLayoutManager(requireContext())
-    }
+    private lateinit var layoutManager: RecyclerListViewWrapper.CleverLoadingLinearLayoutManager
     private val refreshListener = object : RecyclerListViewWrapper.RefreshListener {
         override fun onRefresh(
             refreshCompleteCallback: RecyclerListViewWrapper.RefreshCallback?,
@@ -266,6 +264,7 @@ class RecommendFragment : Fragment(), HomeTabPageInterface {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.rlw.let { lw ->
+            layoutManager = lw.CleverLoadingLinearLayoutManager(requireContext())
             adapter = BlindBoxRefreshAdapter(boxListener, lw, lw.context)
             val marginStart = dp2px(16)
             val marginEnd = dp2px(16)

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.await
 import testsupport.awaitValue
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import org.robolectric.Robolectric
 import testsupport.signInIm
 import org.robolectric.RobolectricTestRunner
@@ -119,6 +120,25 @@ class BlindBoxRefreshAdapterTest {
             NIMClient.getService(MsgService::class.java).queryLastMessage(other, SessionTypeEnum.P2P)?.attachment as? ChatBoxGiftAttachment
         }
         assertEquals("小熊", gift.boxGift?.name)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theVerticalPageListsTheWallAgainAfterComingBackFromAnotherPage() {
+        MMKVUtils.mmkv().remove("MMKV_KEY_SCREEN")
+        backend.social.addToWall(WallProfile("30011", "晚晴", 26, "杭州", true, false, 950L))
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val fragments = controller.get().supportFragmentManager
+        val page = BlindBoxVerticalFragment()
+        fragments.beginTransaction().add(android.R.id.content, page).commitNow()
+        fragments.beginTransaction().replace(android.R.id.content, Fragment()).addToBackStack(null).commit()
+        fragments.executePendingTransactions()
+
+        // Back on the page, the same fragment builds a new view.
+        fragments.popBackStackImmediate()
+        val list = page.binding.rlw.recyclerView
+        val row = awaitValue(tickMs = 200) { list.findViewHolderForAdapterPosition(0) as? BlindBoxRefreshViewHolder }
+        assertEquals("晚晴", row.binding.descriptionText.text.toString())
         controller.pause().stop().destroy()
     }
 
