@@ -44,14 +44,16 @@ public class AppUserBanBean extends BasePushMessage {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
+		super.writeToParcel(dest, flags);
 		dest.writeString(this.reason);
 		dest.writeString(this.expire);
 	}
 
 	/**
-	 * Reads reason, then expire, the order writeToParcel writes them.
+	 * Reads the base fields, reason, then expire, the order writeToParcel writes them.
 	 */
 	public AppUserBanBean(Parcel in) {
+		super(in);
 		this.reason   = in.readString();
 		this.expire    = in.readString();
 	}

@@ -59,11 +59,12 @@ public class AppUserPraiseBean extends BasePushMessage {
     }
 
     /**
-     * The parcel layout is text, prid, liveid, operator. The Parcel constructor reads in this same
+     * The parcel layout is the base fields, text, prid, liveid, operator. The Parcel constructor reads in this same
      * order, so change both together.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(this.text);
         dest.writeInt(this.prid);
         dest.writeInt(this.liveid);
@@ -71,6 +72,7 @@ public class AppUserPraiseBean extends BasePushMessage {
     }
 
     public AppUserPraiseBean(Parcel in) {
+        super(in);
         this.text = in.readString();
         this.prid = in.readInt();
         this.liveid = in.readInt();
