@@ -264,7 +264,9 @@ public class LiveBagPanelSendView extends RelativeLayout implements View.OnClick
 					// Cost of the full count, e.g. 10 gifts at price 5 with quanmaiSize 2 gives
 					// 100.
 					maxAllIn = item.number * mRepeatGiftModel.getPrice() * multiple;
-					if (balance > maxAllIn) {
+					// A balance equal to maxAllIn takes the full count, so a gift priced 0 never
+					// reaches the division below.
+					if (balance >= maxAllIn) {
 						currentNumber = item.number;
 						mAllinContent.append(StringUtils.getString(R.string.gift_balance_max_send));
 					} else {

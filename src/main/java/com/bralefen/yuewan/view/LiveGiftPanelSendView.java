@@ -437,9 +437,9 @@ public class LiveGiftPanelSendView extends RelativeLayout implements View.OnClic
                 // Upper bound for all-in. Example: number 10000, price 10, quanmaiSize 2 gives
                 // maxAllIn 200000; with a balance of 500 the else branch sends 500 / 10 / 2 = 25.
                 maxAllIn = capNumber * mRepeatGiftModel.getPrice() * quanmaiSize;
-                // A balance exactly equal to maxAllIn goes to the division branch, which yields
-                // the same count.
-                if (account > maxAllIn) {
+                // A balance equal to maxAllIn takes the full count, so a gift priced 0 never
+                // reaches the division below.
+                if (account >= maxAllIn) {
                     maxSendNumber = capNumber;
                     mAllinContent.append(StringUtils.getString(com.bralefen.R.string.gift_balance_max_send));
                 } else {
