@@ -98,6 +98,13 @@ class DanceFragment(
         }
     }
 
+    /** The system's re-creation of a panel; its screen puts in a new one, so this one leaves. */
+    constructor() : this("", "", false) {
+        restored = true
+    }
+
+    private var restored = false
+
     interface Listener {
         fun onDanceStop()
         fun onDanceReady()
@@ -148,6 +155,11 @@ class DanceFragment(
     private var startTime = 0L
 
     private var isAnimating = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (restored) parentFragmentManager.beginTransaction().remove(this).commit()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -68,6 +68,7 @@ import testsupport.awaitValue
 import testsupport.openTapGuards
 import testsupport.pickThroughThePickerPage
 import com.meltalio.roomdance.DanceFragment
+import com.trello.rxlifecycle2.components.support.RxFragmentActivity
 import java.io.File
 import com.elnoro.baselibrary.utils.MMKVUtils
 import testsupport.clearChat
@@ -809,6 +810,15 @@ class ElnoroLiveActivityTest {
         assertEquals("d1", sent?.giftid)
         controller.destroy()
     }
+    @Test
+    fun aDancePanelTheSystemRecreatesLeavesTheScreen() {
+        val screen = Robolectric.buildActivity(RxFragmentActivity::class.java).setup()
+        screen.get().supportFragmentManager.beginTransaction().add(android.R.id.content, DanceFragment("1", uid, false)).commitNow()
+        screen.recreate()
+        await { screen.get().supportFragmentManager.fragments.none { it is DanceFragment } }
+        screen.pause().stop().destroy()
+    }
+
     @Test
     fun theHostSetsADanceCountdownAndAViewersGiftStartsItNamingTheSender() {
         backend.gifts.addGift(1, "d1", "舞鞋", 20)
