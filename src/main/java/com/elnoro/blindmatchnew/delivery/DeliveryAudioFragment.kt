@@ -271,41 +271,8 @@ class DeliveryAudioFragment : Fragment(), IAudioRecordCallback, DeliveryInterfac
                     }
                 }
                 AudioState.RECORDEND -> {
-                    // There is nothing to play until a take has succeeded.
-                    if (audioPath.isNullOrEmpty()) return@setOnClickListener
-                    audioPlayer =
-                        AudioPlayer(requireContext(), audioPath ?: "", object : OnPlayListener {
-                            override fun onPrepared() {
-
-                            }
-
-                            // When playback reaches its end, toggling from PLAYING returns to
-                            // RECORDEND and restores the audition icon.
-                            override fun onCompletion() {
-                                if (state == AudioState.PLAYING) {
-                                    toggleAudioState()
-                                }
-                                toggleLoading(false)
-                            }
-
-                            override fun onInterrupt() {
-                            }
-
-                            override fun onError(p0: String?) {
-                            }
-
-                            override fun onPlaying(p0: Long) {
-                            }
-                        })
-                    // 如果 AudioPlayer.start 是一个耗时操作，可以将其放在一个挂起函数中执行
-                    lifecycleScope.launch(Dispatchers.IO) {
-                        audioPlayer?.start(AudioManager.STREAM_MUSIC) // 确定播放的流,为扬声器
-                    }
-                    state = AudioState.PLAYING
-                    deliveryItem?.onHasImageChanged(true)
-                    binding.playBtn.setImageResource(R.drawable.icon_del_audio_playing)
-                    val animationDrawable = binding.playBtn.drawable as? AnimationDrawable
-                    animationDrawable?.start()
+                    // Re-record: the take is dropped and the page returns to NORMAL for a new one.
+                    onRecordCancel()
                 }
                 AudioState.PLAYING -> {
                     // The state is changed before stop, so a completion callback arriving later
@@ -324,8 +291,8 @@ class DeliveryAudioFragment : Fragment(), IAudioRecordCallback, DeliveryInterfac
     }
 
     /**
-     * Same transitions as the btnDelete handler. Called by playBtn, playback completion,
-     * submitDelivery and onPause.
+     * Same transitions as the btnDelete handler, except that from RECORDEND this plays the take
+     * where btnDelete drops it. Called by playBtn, playback completion, submitDelivery and onPause.
      */
     private fun toggleAudioState() {
         when (state) {

@@ -12,6 +12,7 @@ import com.zhihu.matisse.ui.MatisseActivity
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,7 +32,8 @@ import java.io.ByteArrayInputStream
  * The delivery page's text tab: a note long enough is delivered as a text box and the success
  * page shows it with its expiry; a short note is refused before anything is sent. The video tab:
  * a video the system picker hands over as content reaches the tab by path through the picker page,
- * and is uploaded and delivered as a video box; the image tab's picture comes the same way.
+ * and is uploaded and delivered as a video box; the image tab's picture comes the same way. The
+ * audio tab's re-record drops a finished take for a new one.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeliveryFragmentTest {
@@ -154,5 +156,22 @@ class DeliveryFragmentTest {
         assertEquals("image", box.type)
         assertEquals("今天的晚霞", box.text)
         assertArrayEquals(bytes, backend.mine.file(box.url.removePrefix("https://cdn.example")))
+    }
+
+    @Test
+    fun reRecordDropsTheFinishedTakeForANewOne() {
+        val page = open("audio")
+        val tab = page.childFragmentManager.findFragmentByTag("audio") as DeliveryAudioFragment
+        val button = tab.binding.btnDelete
+        button.performClick()
+        // A take under 3 s is refused, so the clock is let run past 3 s first.
+        await(tickMs = 10) { (tab.binding.recordTime.text.toString().removeSuffix("s").toIntOrNull() ?: 0) >= 3 }
+        button.performClick()
+        assertEquals("重新录制", button.text.toString())
+        assertTrue(page.binding!!.titleText.isEnabled)
+
+        button.performClick()
+        assertEquals("点击开始录制", button.text.toString())
+        assertFalse(page.binding!!.titleText.isEnabled)
     }
 }
