@@ -28,12 +28,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import testsupport.await
+import testsupport.openPage
+import testsupport.page
 import testsupport.signInAs
 import testsupport.stopWhenAnswered
 
 /**
  * The open-box page, from the recommend tab's receive entry: a user opens a box another user delivered into the list, the day's count goes
- * down, and saying hi from the card opens the chat with the sender, who gets the hello there.
+ * down, and saying hi from the card opens the chat with the sender, who gets the hello there. The
+ * opened boxes show again when the list's view is made anew.
  */
 @RunWith(RobolectricTestRunner::class)
 class OpenFragmentTest {
@@ -94,5 +97,24 @@ class OpenFragmentTest {
         NIMClient.getService(AuthService::class.java).login(LoginInfo(sender, "token"))
         await(tickMs = 50) { (NIMClient.getService(MsgService::class.java).queryLastMessage(opener, SessionTypeEnum.P2P)?.time ?: 0L) >= sent }
         assertEquals(opener, NIMClient.getService(MsgService::class.java).queryLastMessage(opener, SessionTypeEnum.P2P).fromAccount)
+    }
+
+    @Test
+    fun theOpenedBoxShowsAgainWhenTheListsViewIsMadeAnew() {
+        signIn("13800001363")
+        runBlocking { DeliveryViewModel().deliver("text", null, null, "明天一起去跑步吧", "md5") }
+        signIn("13800001364")
+        val host = openPage<OpenFragment>()
+        val page = host.page<OpenFragment>()
+        await(tickMs = 50) { page.binding?.tvSurplusCount?.text?.isNotEmpty() == true }
+        page.binding!!.btnSend.performClick()
+        val list = page.childFragmentManager.fragments.filterIsInstance<OpenBlindListFragment>().single()
+        await(tickMs = 50) { list.binding.recyclerView.findViewHolderForAdapterPosition(0) != null }
+
+        page.childFragmentManager.beginTransaction().detach(list).commitNow()
+        page.childFragmentManager.beginTransaction().attach(list).commitNow()
+        await(tickMs = 50) { list.binding.recyclerView.findViewHolderForAdapterPosition(0)?.itemView
+            ?.findViewById<TextView>(R.id.blind_content_text)?.text?.toString() == "明天一起去跑步吧" }
+        host.pause().stop().destroy()
     }
 }

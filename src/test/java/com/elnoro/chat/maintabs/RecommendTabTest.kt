@@ -33,6 +33,7 @@ import testsupport.idle
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -163,6 +164,22 @@ class RecommendTabTest {
 
         tapAt(row()!!.binding.middleDivider)
         assertEquals(VoiceCallActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component?.className)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theVoiceLoversTabMakesItsListAnewWithItsView() {
+        LabelConfigManager.labelConfigFlow.value = LabelConfig(listOf(
+            LabelConfigItem("pic_wall", "推荐", emptyList()),
+            LabelConfigItem("voice_lover", "声音恋人", listOf(LabelConfigSubLabel("7", "sleep", "哄睡助眠")))))
+        val (controller, tab) = openTab()
+        tab.binding.listTopStick.tabLayout.getTabAt(1)!!.select()
+        await(tickMs = 200) { tab.childFragmentManager.fragments.any { it is VoiceFragment && it.view != null } }
+        val voice = tab.childFragmentManager.fragments.filterIsInstance<VoiceFragment>().single()
+
+        tab.childFragmentManager.beginTransaction().detach(voice).commitNow()
+        tab.childFragmentManager.beginTransaction().attach(voice).commitNow()
+        assertSame(voice.layoutManager, voice.binding.rlw.recyclerView.layoutManager)
         controller.pause().stop().destroy()
     }
 

@@ -156,9 +156,8 @@ class OpenBlindListFragment : Fragment() {
         }
     }
 
-    val blindLayoutManager: LinearLayoutManager by lazy {
-        LinearLayoutManager(requireContext())
-    }
+    /** Made anew with each view: a layout manager serves one RecyclerView only. */
+    lateinit var blindLayoutManager: LinearLayoutManager
 
     val snapHelper: SnapHelper by lazy {
         PagerSnapHelper()
@@ -214,6 +213,7 @@ class OpenBlindListFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         with(binding) {
             recyclerView.adapter = blindAdapter
+            blindLayoutManager = LinearLayoutManager(requireContext())
             recyclerView.layoutManager = blindLayoutManager
             recyclerView.addItemDecoration(dividerItemDecoration)
             // With a vertical LinearLayoutManager this snaps scrolling to one card at a time.

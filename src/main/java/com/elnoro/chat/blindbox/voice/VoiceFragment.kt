@@ -164,9 +164,8 @@ class VoiceFragment : Fragment(), VoiceLoverInfoFragment.Listener, HomeTabPageIn
         VoiceLoveAdapter(adapterListener, binding.rlw, requireContext())
     }
 
-    val layoutManager by lazy {
-        LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
-    }
+    /** Made anew with each view: a layout manager serves one RecyclerView only. */
+    lateinit var layoutManager: LinearLayoutManager
 
     private val refreshListener = object : RecyclerListViewWrapper.RefreshListener {
         override fun onRefresh(
@@ -298,6 +297,7 @@ class VoiceFragment : Fragment(), VoiceLoverInfoFragment.Listener, HomeTabPageIn
             }
         }
         val itemDecoration = itemDecoration(Resource.getDp(12))
+        layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         binding.rlw.run {
             setup(layoutManager, listAdapter, refreshListener, itemDecoration)
             recyclerView.itemAnimator = null
