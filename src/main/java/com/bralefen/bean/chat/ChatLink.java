@@ -110,7 +110,8 @@ public class ChatLink extends BaseChatText {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// Write order must match the read order in ChatLink(Parcel).
+		// The base chat fields come first. Write order must match the read order in ChatLink(Parcel).
+		super.writeToParcel(dest, flags);
 		dest.writeString(liveid);
 		dest.writeString(sn);
 		dest.writeString(position);
@@ -127,6 +128,7 @@ public class ChatLink extends BaseChatText {
 	 * Reads fields in exactly the order writeToParcel writes them.
 	 */
 	public ChatLink(Parcel in) {
+		super(in);
 		liveid = in.readString();
 		sn = in.readString();
 		position = in.readString();
