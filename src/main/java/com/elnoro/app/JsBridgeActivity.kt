@@ -47,6 +47,9 @@ class JsBridgeActivity : AppCompatActivity() {
         }
     }
 
+    /** The link's url: web pages only when they are the app's own; other schemes go to their apps. */
+    private fun linkedUrl(): String? = intent.data?.getQueryParameter("url")?.takeIf { H5UrlConstants.isAppPage(it) || Uri.parse(it).scheme?.startsWith("http") == false }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         ActivityHook.attach(this)
         super.onCreate(savedInstanceState)
@@ -161,8 +164,7 @@ class JsBridgeActivity : AppCompatActivity() {
                     finish()
                 }
                 "webview" -> {
-                    // Web pages open only when they are the app's own; other schemes go to their apps.
-                    val url = intent.data?.getQueryParameter("url")?.takeIf { H5UrlConstants.isAppPage(it) || Uri.parse(it).scheme?.startsWith("http") == false }
+                    val url = linkedUrl()
                     logInfo("JsBridgeActivity:webview:$url")
                     if (!url.isNullOrEmpty()) {
                         val scheme = Uri.parse(url).scheme
@@ -180,7 +182,7 @@ class JsBridgeActivity : AppCompatActivity() {
                     finish()
                 }
                 "webview_half" -> {
-                    val url = intent.data?.getQueryParameter("url")?.takeIf { H5UrlConstants.isAppPage(it) || Uri.parse(it).scheme?.startsWith("http") == false }
+                    val url = linkedUrl()
                     val hwRatio = intent.data?.getQueryParameter("hwRatio")
                     // 对齐方式 BOTTOM 底部(默认), CENTER 居中
                     val align = if (intent.data?.getQueryParameter("align") == "2") CustomDialog.ALIGN.CENTER else CustomDialog.ALIGN.BOTTOM
