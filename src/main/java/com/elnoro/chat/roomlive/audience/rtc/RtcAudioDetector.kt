@@ -38,7 +38,7 @@ internal class RtcAudioDetector(
     }
 
     // Marks every uid louder than the threshold as speaking now
-    private suspend fun recordVolumes(volumes:List<IRtcEngineEventHandler.AudioVolumeInfo>){
+    suspend fun recordVolumes(volumes:List<IRtcEngineEventHandler.AudioVolumeInfo>){
         var emit = false
         volumes.forEach { info->
             LivingLog.d("RtcAudioDetector", "${info.uid}:${info.volume}")
