@@ -727,11 +727,11 @@ class LiveVideoFragment : Fragment(), LiveVideoInterface, LiveStateCollect {
         if (scenes.isNotEmpty()) {
             val sceneKit1 = renderKit.n.value as FUSceneKit
             val iterator = sceneKit1.b.entries.iterator()
-            if (iterator.hasNext()) {
+            while (iterator.hasNext()) {
                 iterator.next()
                 val avatarController = sceneKit1.a.value as AvatarController
-                // 存在场景时此处总会抛出空指针异常
-                throw NullPointerException()
+                // Each scene is taken off the avatar controller
+                avatarController.j(null)
             }
             sceneKit1.b.clear()
             renderKit.c().d().j(null)

@@ -78,6 +78,8 @@ import androidx.lifecycle.MutableLiveData
 import com.elnoro.app.room.live.beauty.BeautySettingsFragment
 import com.elnoro.chat.roomlive.LinkInfo
 import com.faceunity.nama.data.FaceBeautyDataFactory
+import com.faceunity.core.avatar.model.Scene
+import com.faceunity.core.faceunity.FURenderKit
 import com.faceunity.fulivedemo.ui.seekbar.DiscreteSeekBar
 import com.netease.biz_live.yunxin.live.anchor.ui.BeautyRes
 import com.netease.biz_live.yunxin.live.dialog.BeautyDialog
@@ -415,6 +417,21 @@ class ElnoroLiveActivityTest {
         assertEquals(bar.progress / 100.0 * 6.0, FaceBeautyDataFactory.g.get("blur_level"), 0.001)
         assertTrue(bar.progress > 70)
         controller.destroy()
+    }
+
+    @Test
+    fun aVideoRoomShowingAnAvatarSceneShutsItsRendererDownWhenClosed() = withBeautyModels {
+        val controller = Robolectric.buildActivity(ElnoroLiveActivity::class.java).setup()
+        val activity = controller.get()
+        activity.prepareFragment()!!.binding.livePrepareTypeVideo.performClick()
+        awaitValue { activity.liveVideo?.takeIf { it.rtcEngine != null } }
+        val kit = FURenderKit.getInstance()
+        kit.n.value.b["avatar"] = Scene()
+        kit.c().d = 3
+
+        controller.destroy()
+        assertTrue(kit.n.value.b.isEmpty())
+        assertEquals(-1, kit.c().d)
     }
 
     /** The host's room, gone live with the IM signed in, once [ready] holds for it. */
