@@ -356,11 +356,12 @@ class RtcCallImpl(
 
     override fun onDestroy() {
         logDebug(tag = "Call", msg = "onDestroy")
-        // The static destroy and then the renderer release run on GlobalScope, off the calling
-        // thread, while the lines below run right away.
+        // The static destroy and then the renderer and frame helper release run on GlobalScope,
+        // off the calling thread, while the lines below run right away.
         GlobalScope.launch {
             RtcEngine.destroy()
             videoFrameObserver.fuRenderControl.release()
+            videoFrameObserver.release()
         }
         // Reading scope when it was never used would create it just to cancel it.
         if (scopeOwned) {

@@ -46,6 +46,12 @@ class VideoFrameObserver(val fuRenderControl: FuRenderControl) : IVideoFrameObse
         return true
     }
 
+    /** Ends the helper's render thread and GL context once the engine sends no more frames. */
+    fun release() {
+        textureBufferHelper?.dispose()
+        textureBufferHelper = null
+    }
+
     override fun onRenderVideoFrame(channelId: String?, uid: Int, videoFrame: VideoFrame?): Boolean {
         return false
     }
