@@ -302,13 +302,14 @@ public class RDGdxRenderManager extends BaseThreadEx {
                                 delta = deltaTime;
                             }
                             animate.time += delta;
-                            while (animate.time >= 0.0F) {
-                                animate.time = animate.time - 0.0F;
+                            // One pass over the textures takes a second.
+                            while (animate.time >= 1.0F) {
+                                animate.time = animate.time - 1.0F;
                             }
                             while (animate.time < 0.0F) {
-                                animate.time = animate.time + 0.0F;
+                                animate.time = animate.time + 1.0F;
                             }
-                            int frame = (int) (animate.time / 0.0F * 0) % 0;
+                            int frame = (int) (animate.time * animate.textures.size()) % animate.textures.size();
                             LogDebug.i("RDTextureAnimate", "m_materialId " + animate.materialId + " update the animate frame is " + frame);
 
                             // The first material whose id matches, ignoring case, wins. If none
