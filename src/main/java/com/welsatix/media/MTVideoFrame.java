@@ -3,6 +3,8 @@ package com.welsatix.media;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
+import com.welsatix.utils.MTArea;
+
 /**
  * A video frame whose planes are MTBlockBuffer entries; the frame is its own MTVideoInfo, so
  * getVideoInfo returns this object.
@@ -85,6 +87,9 @@ public class MTVideoFrame extends MTVideoInfo
 	public MTVideoFrame(byte[] bData, int nWidth, int nHeight, int nStride)
 	{
 		super();
+		m_Width = nWidth;
+		m_Height = nHeight;
+		m_Area = new MTArea(0, 0, nWidth, nHeight);
 		
 		MTBlockBuffer BlockBuffer = new MTBlockBuffer(bData, bData.length, 0);
 		BlockBuffer.setStride(nStride);
@@ -94,6 +99,9 @@ public class MTVideoFrame extends MTVideoInfo
 	public MTVideoFrame(ByteBuffer bData, int nWidth, int nHeight, int nStride)
 	{
 		super();
+		m_Width = nWidth;
+		m_Height = nHeight;
+		m_Area = new MTArea(0, 0, nWidth, nHeight);
 		
 		MTBlockBuffer BlockBuffer = new MTBlockBuffer(bData, bData.limit(), m_Index);
 		BlockBuffer.setStride(nStride);
@@ -103,6 +111,9 @@ public class MTVideoFrame extends MTVideoInfo
 	public MTVideoFrame(MTBlockBuffer BlockBuffer, int nWidth, int nHeight)
 	{
 		super();
+		m_Width = nWidth;
+		m_Height = nHeight;
+		m_Area = new MTArea(0, 0, nWidth, nHeight);
 		initWithBlockBuffer(BlockBuffer);
 	}
 
