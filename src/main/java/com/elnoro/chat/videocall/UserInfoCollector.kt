@@ -11,7 +11,7 @@ class UserInfoCollector(private val fragment: VideoMatchingCallFragment) :
      */
     override suspend fun emit(value: UserEntity?) {
         value?.let {
-            fragment.binding?.backButton?.loadImage(fragment.activity, it.avatar)
+            fragment.binding?.avatar?.loadImage(fragment.activity, it.avatar)
             fragment.binding?.nameText?.text = it.nickname
 
             // Builds "location / age岁 / astro", leaving out the location part when it is missing
