@@ -71,8 +71,8 @@ internal class ReportMenuListener(private val fragment: UserMaterialFragment) :
         ShareUtils.share(
             fragment.requireActivity() as AppCompatActivity,
             fragment.userId,
-            fragment.nickname,
-            fragment.avatar
+            fragment.avatar,
+            fragment.nickname
         )
     }
 

@@ -32,7 +32,7 @@ import testsupport.stopWhenAnswered
 /**
  * Another user's profile page (UserMaterialFragment): it shows the user as the server gives them;
  * follow and unfollow (asked first), block and unblock and a report from the more menu are kept by
- * the server;
+ * the server; a share from it sends the user's name and id;
  * the chat, voice call, video call and gift buttons open the chat with the user (the calls start
  * there); the photo wall and the gift wall show what the user has; an anchor's guard row opens
  * the web page to guard them.
@@ -99,6 +99,19 @@ class UserMaterialFragmentTest {
         pick("垃圾广告")
         await { backend.mine.reports.isNotEmpty() }
         assertEquals(listOf(me, other, "垃圾广告"), backend.mine.reports.single().toList())
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun sharesTheUsersNameAndIdFromTheMoreMenu() {
+        val controller = open(other)
+        val binding = page(controller).binding!!
+        await { binding.firstTextView.text.toString() == "小雪" }
+
+        binding.thirdImageView.performClick()
+        pick("分享")
+        val send = shadowOf(controller.get()).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("小雪\nID:$other", send.getStringExtra(Intent.EXTRA_TEXT))
         controller.pause().stop().destroy()
     }
 
