@@ -3,10 +3,10 @@ package com.elnoro.app.room
 import com.bralefen.kotlin.ParamsAny
 import com.bralefen.user.UserUtils
 
-object LiveBoxCheckParam: ParamsAny() {
+class LiveBoxCheckParam: ParamsAny() {
 
     /**
-     * Runs once, on first use of the object, so every later check reuses that uid.
+     * Runs on each construction, so each check sends the uid signed in at that time.
      */
     init {
         val userId = UserUtils.getUser().uid

@@ -14,7 +14,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 suspend fun fetchCheckLiveBox(): LiveBoxInfo? {
     return suspendCancellableCoroutine { continuation ->
 
-        LiveBoxCheckService.run(LiveBoxCheckParam) { either ->
+        LiveBoxCheckService.run(LiveBoxCheckParam()) { either ->
             either.either({ failure ->
                 if (continuation.isActive) {
                     continuation.resume(null)
