@@ -75,14 +75,15 @@ public class BlockingResult {
             if (hasValue) {
                 return value;
             }
-            boolean signaledAtTimeout = true;
-            if (timeout != null) {
-                signaledAtTimeout = ready.await(timeout, TimeUnit.MILLISECONDS);
-            } else {
-                ready.await();
-            }
-            if (!signaledAtTimeout) {
-                throw new TimeoutException();
+            long nanos = timeout != null ? TimeUnit.MILLISECONDS.toNanos(timeout) : 0L;
+            while (!hasValue) {
+                if (timeout == null) {
+                    ready.await();
+                } else if (nanos <= 0L) {
+                    throw new TimeoutException();
+                } else {
+                    nanos = ready.awaitNanos(nanos);
+                }
             }
             return value;
         } finally {
