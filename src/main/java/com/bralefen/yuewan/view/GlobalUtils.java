@@ -223,6 +223,7 @@ public class GlobalUtils {
 			FileInputStream fis = null;
 			fis = new FileInputStream(f);
 			size = fis.available();
+			fis.close();
 		} else {
 			f.createNewFile();
 
