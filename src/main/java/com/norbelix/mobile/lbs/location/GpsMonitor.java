@@ -38,6 +38,7 @@ final class GpsMonitor implements GpsStatus.Listener, LocationListener {
             this.lastStatusTime = SystemClock.elapsedRealtime();
             this.locationManager.requestLocationUpdates("gps", 6000L, this.owner.option.minDistance, this, this.looper);
             this.openGps = true;
+            this.locationManager.addGpsStatusListener(this);
             HotspotLog.logDebug("GpsMonitor openGps");
         } catch (Throwable th) {
             HotspotLog.logDebug("start gps error:" + th.getMessage());
