@@ -35,12 +35,14 @@ class MessageFragment : BaseFragment<MainViewModel, FragmentMessageBinding>() {
 
     private var currentUserId: String = ""
 
+    private var onlineStatusObserver: Observer<StatusCode?>? = null
+
     override fun statusBarView(): Boolean {
         return false
     }
 
     override fun initData() {
-        NIMClient.getService(AuthServiceObserver::class.java).observeOnlineStatus(Observer<StatusCode?> { status ->
+        onlineStatusObserver = Observer<StatusCode?> { status ->
             if (status == StatusCode.NET_BROKEN) {
                 binding?.networkStatusBar?.statusBarLayout?.visibility = View.VISIBLE
                 binding?.networkStatusBar?.statusText?.setText(R.string.net_broken)
@@ -59,7 +61,8 @@ class MessageFragment : BaseFragment<MainViewModel, FragmentMessageBinding>() {
                 binding?.networkStatusBar?.statusBarLayout?.visibility = View.GONE
             }
 
-        }, true)
+        }
+        NIMClient.getService(AuthServiceObserver::class.java).observeOnlineStatus(onlineStatusObserver, true)
 
         liveEvent<String>("EVENT_KEY_USER").observe(viewLifecycleOwner) {
             addFragment()
@@ -89,6 +92,11 @@ class MessageFragment : BaseFragment<MainViewModel, FragmentMessageBinding>() {
                 StatisticsUtils.onEvent(requireContext(), "chat_notice_setting", null)
             }
         }
+    }
+
+    override fun onDestroyView() {
+        NIMClient.getService(AuthServiceObserver::class.java).observeOnlineStatus(onlineStatusObserver, false)
+        super.onDestroyView()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

@@ -14,6 +14,7 @@ import com.elnoro.chat.socials.closefriend.SealedCloseFriends
 import com.netease.nim.uikit.impl.cache.NimUserInfoCache
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
+import com.netease.nimlib.sdk.auth.LocalAuth
 import com.netease.nimlib.sdk.auth.LoginInfo
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.MsgService
@@ -156,6 +157,23 @@ class MessageFragmentTest {
         await(tickMs = 100) { messageTab(page)!!.childFragmentManager.primaryNavigationFragment is MessageFragment }
         assertEquals(false, controller.get().isFinishing)
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun closingTheMessageTabStopsItsOnlineStatusObserver() {
+        backend.signInAs(backend.signUp("13800000068"))
+        val before = messageFragmentStatusObservers()
+        val (controller, _) = openRecentContacts()
+        assertEquals(before + 1, messageFragmentStatusObservers())
+        controller.pause().stop().destroy()
+        assertEquals(before, messageFragmentStatusObservers())
+    }
+
+    /** How many of the IM's online status observers come from a MessageFragment. */
+    private fun messageFragmentStatusObservers(): Int {
+        val observers = LocalAuth::class.java.getDeclaredField("statusObservers").apply { isAccessible = true }.get(LocalAuth.INSTANCE)
+        val list = observers.javaClass.getDeclaredField("observers").apply { isAccessible = true }.get(observers) as List<*>
+        return list.count { it!!.javaClass.name.startsWith(MessageFragment::class.java.name + "$") }
     }
 
     /** MainActivity opened on its message tab, and the tab's list of recent contacts once it shows. */
