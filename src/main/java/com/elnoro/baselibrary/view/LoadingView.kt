@@ -118,6 +118,7 @@ class LoadingView : ConstraintLayout {
         binding.tvContent.visibility = showContext
         setContentVisibility(false)
         binding.errorLayout.visibility = View.VISIBLE
+        binding.errorBtn.visibility = View.VISIBLE
         if (errorImg > 0) binding.ivError.visibility = View.VISIBLE else binding.ivError.visibility = View.GONE
         if (animationDrawable?.isRunning == true) animationDrawable?.stop()
     }

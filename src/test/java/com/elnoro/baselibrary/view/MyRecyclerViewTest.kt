@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.elnoro.baselibrary.R
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -81,5 +82,25 @@ class MyRecyclerViewTest {
         list.updateData(emptyList(), false)
         idle(2000)
         assertEquals(RefreshState.None, list.getMoreTextView()!!.state)
+    }
+
+    @Test
+    fun aRetryThatFailsAgainOffersTheRetryButtonAgain() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val list = MyRecyclerView(activity, Robolectric.buildAttributeSet().build())
+        activity.setContentView(FrameLayout(activity).apply { addView(list, 600, 1200) })
+        idle()
+        val requests = mutableListOf<Boolean>()
+        list.setAdapter(ItemAdapter())
+        list.setOnRefreshLoadMoreListener { requests += it }
+        val retry = list.findViewById<LoadingView>(R.id.loading)!!.getErrorBtn()
+
+        list.requestRefresh()
+        list.finishLoading(1)
+        assertTrue(retry.isShown)
+        retry.performClick()
+        assertEquals(listOf(false, false), requests)
+        list.finishLoading(1)
+        assertTrue(retry.isShown)
     }
 }
