@@ -56,10 +56,10 @@ class VoiceLoveUserViewHolder(
     }
 
     /**
-     * Does nothing unless the wave drawable is an AnimationDrawable.
+     * Does nothing unless the play icon's drawable is an AnimationDrawable.
      */
     fun startAnimation() {
-        val drawable = binding.playContainer.waveImage.drawable
+        val drawable = binding.playContainer.playIcon.drawable
         (drawable as? AnimationDrawable)?.start()
     }
 
