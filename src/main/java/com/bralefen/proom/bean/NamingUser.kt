@@ -12,7 +12,8 @@ class NamingUser : AuchorBean {
 	var in_room: Boolean? = false//是否在房间
 
 	constructor() : super() {}
-	constructor(parcel: Parcel) : this() {
+	constructor(parcel: Parcel) : super(parcel) {
+		// AuchorBean's fields were written first, so super(parcel) reads them before these.
 		start_at = parcel.readString()
 		expired_at = parcel.readString()
 		image = parcel.readString()
