@@ -58,7 +58,7 @@ public final class PollingTask implements TaskHandler
 				break;
 			}
 		}
-		if (str == null)
+		if ((str == null) || (str.equals("中小开发者HTTPS服务通讯失败")))
 		{
 			if (this.retryCount >= 2)
 			{
