@@ -1,14 +1,35 @@
 package com.bralefen.bean
 
+import android.os.Parcel
 import com.bralefen.bean.feed.BaseFeed
 import org.json.JSONObject
 
-class RecommendFollowFeed : BaseFeed() {
+class RecommendFollowFeed : BaseFeed {
 
     var name: String? = null
     var followCount: Int = 0
 
     var recommends: List<RecommendUser>? = null
+
+    constructor() : super()
+
+    /**
+     * Used by BaseFeed.getConcreteClass, which has already read the type int.
+     */
+    constructor(parcel: Parcel, feedtype: Int) : super(parcel) {
+        type = feedtype
+        name = parcel.readString()
+        followCount = parcel.readInt()
+        recommends = parcel.createTypedArrayList(RecommendUser.CREATOR)
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        super.writeToParcel(dest, flags)
+        dest.writeString(name)
+        dest.writeInt(followCount)
+        dest.writeTypedList(recommends)
+    }
+
     companion object {
 
         /**

@@ -56,13 +56,37 @@ class RecommendUser : Parcelable {
         }
     }
 
-    constructor(source: Parcel) : this()
+    constructor(source: Parcel) : this() {
+        uid = source.readString()
+        nickname = source.readString()
+        reason = source.readString()
+        avatar = source.readString()
+        followed = source.readInt() != 0
+        prid = source.readString()
+        prname = source.readString()
+        isCollect = source.readValue(Boolean::class.java.classLoader) as? Boolean
+        living = source.readValue(Int::class.java.classLoader) as? Int
+        out_id = source.readString()
+        liveid = source.readString()
+        owner_avatar = source.readString()
+    }
 
     override fun describeContents(): Int {
         return 0
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-
+        dest.writeString(uid)
+        dest.writeString(nickname)
+        dest.writeString(reason)
+        dest.writeString(avatar)
+        dest.writeInt(if (followed) 1 else 0)
+        dest.writeString(prid)
+        dest.writeString(prname)
+        dest.writeValue(isCollect)
+        dest.writeValue(living)
+        dest.writeString(out_id)
+        dest.writeString(liveid)
+        dest.writeString(owner_avatar)
     }
 }

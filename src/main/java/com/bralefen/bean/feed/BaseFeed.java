@@ -166,8 +166,7 @@ abstract public class BaseFeed implements Parcelable, Serializable {
 	}
 
 	/**
-	 * Consumes the type int and passes it on. Types without a case, TYPE_RECOMMEND_FOLLOW and
-	 * TYPE_ELNORO_PROOM included, come back as UnKnwonFeed.
+	 * Consumes the type int and passes it on. Types without a case come back as UnKnwonFeed.
 	 */
 	public static BaseFeed getConcreteClass(Parcel in) {
 		int type = in.readInt();
@@ -196,8 +195,12 @@ abstract public class BaseFeed implements Parcelable, Serializable {
 				return new ActivityBannerFeed(in, type);
 			case TYPE_DIVIDER:
 				return new DividerFeed(in, type);
+			case TYPE_RECOMMEND_FOLLOW:
+				return new RecommendFollowFeed(in, type);
 			case TYPE_VOTE:
 				return new VoteFeed(in, type);
+			case TYPE_ELNORO_PROOM:
+				return new ElnoroProomFeed(in, type);
 			default:
 				return new UnKnwonFeed(in, type);
 		}

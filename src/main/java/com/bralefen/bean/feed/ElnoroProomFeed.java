@@ -1,5 +1,7 @@
 package com.bralefen.bean.feed;
 
+import android.os.Parcel;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -17,6 +19,52 @@ public class ElnoroProomFeed extends BaseFeed {
     public Stream stream;
     public int watches;
     public String hot_score;
+
+    public ElnoroProomFeed() {
+    }
+
+    /**
+     * Used by BaseFeed.getConcreteClass, which has already read the type int. Reads the fields in
+     * the order writeToParcel writes them.
+     */
+    public ElnoroProomFeed(Parcel in, int type) {
+        super(in);
+        this.type = type;
+        out_id = in.readString();
+        image = in.readString();
+        mark = in.createStringArrayList();
+        title = in.readString();
+        is_lock = in.readString();
+        link_room_id = in.readString();
+        roomid = in.readString();
+        if (in.readInt() != 0) {
+            stream = new Stream();
+            stream.app_id = in.readString();
+            stream.channel_name = in.readString();
+        }
+        watches = in.readInt();
+        hot_score = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(out_id);
+        dest.writeString(image);
+        dest.writeStringList(mark);
+        dest.writeString(title);
+        dest.writeString(is_lock);
+        dest.writeString(link_room_id);
+        dest.writeString(roomid);
+        // stream may be null, so a flag says whether its two fields follow.
+        dest.writeInt(stream != null ? 1 : 0);
+        if (stream != null) {
+            dest.writeString(stream.app_id);
+            dest.writeString(stream.channel_name);
+        }
+        dest.writeInt(watches);
+        dest.writeString(hot_score);
+    }
 
     /**
      * Reads everything from the "feed" object and never returns null. A missing "feed" gives an
