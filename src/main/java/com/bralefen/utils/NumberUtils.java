@@ -181,7 +181,7 @@ public class NumberUtils {
             String str = String.valueOf(num / 10000);
             int units = (num / 1000) % 10;
             if (units > 0) {
-                str += "" + units;
+                str += "." + units;
             }
             return str + "";
         }

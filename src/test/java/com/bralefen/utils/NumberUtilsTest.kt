@@ -5,7 +5,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** formatNum shows counts below 10000 as they are and larger ones in units of 10000. */
+/** formatNum and getNumString show counts below 10000 as they are and larger ones in units of 10000. */
 @RunWith(RobolectricTestRunner::class)
 class NumberUtilsTest {
 
@@ -14,5 +14,10 @@ class NumberUtilsTest {
         assertEquals("999", NumberUtils.formatNum("999", false))
         assertEquals("1.2", NumberUtils.formatNum("12345", false))
         assertEquals("999+", NumberUtils.formatNum("1000", true))
+    }
+
+    @Test
+    fun getNumStringShowsTenThousandsWithAPoint() {
+        assertEquals("1.2", NumberUtils.getNumString(12345))
     }
 }
