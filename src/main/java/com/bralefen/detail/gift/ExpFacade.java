@@ -41,7 +41,7 @@ public class ExpFacade {
 		int level = UserUtilsLite.getUserLevel();
 
 		while (true) {
-			if (mMaxLevel != null && level >= mMaxLevel) {
+			if (mExpLevelListObject == null || (mMaxLevel != null && level >= mMaxLevel)) {
 				break;
 			}
 
@@ -64,7 +64,7 @@ public class ExpFacade {
 	 * 获得对应经验值
 	 */
 	public long getCorrespondingExp() throws JSONException {
-		if (mMaxLevel != null && UserUtilsLite.getUserLevel() >= mMaxLevel) {
+		if (mExpLevelListObject == null || (mMaxLevel != null && UserUtilsLite.getUserLevel() >= mMaxLevel)) {
 			return UserUtilsLite.getUserExp();
 		} else {
 			return mExpLevelListObject.getLong(UserUtilsLite.getUserLevel() + "");
