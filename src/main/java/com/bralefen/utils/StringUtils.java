@@ -372,7 +372,7 @@ public class StringUtils extends StringUtilsLite {
     }
 
     public static String removeTopic(String content) {
-        Pattern p = Pattern.compile("#.+#");
+        Pattern p = Pattern.compile("#.+?#");
         Matcher m = p.matcher(content);
         return m.replaceAll("");
     }
