@@ -125,6 +125,7 @@ public class GoodsCtrBtn extends LinearLayout implements View.OnClickListener, T
             mCount.setText("1");
             mCount.setSelection(mCount.getText().toString().length());
             handleBtnState(true, false);
+            return;
         } else if (number == 1) {
             if (number == mLimit) {
                 handleBtnState(false, false);
@@ -132,8 +133,9 @@ public class GoodsCtrBtn extends LinearLayout implements View.OnClickListener, T
                 handleBtnState(true, false);
             }
         } else if (number > mLimit) {
-            mCount.setText(String.format("", mLimit));
+            mCount.setText(String.format("%d", mLimit));
             mCount.setSelection(mCount.getText().toString().length());
+            return;
         } else if (number == mLimit) {
             handleBtnState(false, true);
         } else {
@@ -147,17 +149,17 @@ public class GoodsCtrBtn extends LinearLayout implements View.OnClickListener, T
     private void handleBtnState(boolean enableAdd, boolean enableSub) {
         if (enableAdd) {
             mAdd.setEnabled(true);
-            mAdd.setTextColor(Color.parseColor(""));
+            mAdd.setTextColor(Color.parseColor("#FFFFFF"));
         } else {
             mAdd.setEnabled(false);
-            mAdd.setTextColor(Color.parseColor(""));
+            mAdd.setTextColor(Color.parseColor("#66FFFFFF"));
         }
         if (enableSub) {
             mSub.setEnabled(true);
-            mSub.setTextColor(Color.parseColor(""));
+            mSub.setTextColor(Color.parseColor("#FFFFFF"));
         } else {
             mSub.setEnabled(false);
-            mSub.setTextColor(Color.parseColor(""));
+            mSub.setTextColor(Color.parseColor("#66FFFFFF"));
         }
     }
 
@@ -215,7 +217,7 @@ public class GoodsCtrBtn extends LinearLayout implements View.OnClickListener, T
         if (number < 1) {
             mCount.setText("1");
         }
-        mCount.setText(String.format("", Math.min(mLimit, number)));
+        mCount.setText(String.format("%d", Math.min(mLimit, number)));
         return this;
     }
 
