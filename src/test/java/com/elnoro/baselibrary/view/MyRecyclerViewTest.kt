@@ -26,19 +26,21 @@ class MyRecyclerViewTest {
         override fun convert(holder: BaseViewHolder, item: PageEntity) {}
     }
 
-    @Test
-    fun pullingUpAsksForTheNextPageAndAppendsIt() {
+    /** A list on screen whose load requests (true for a next page) go into [requests]. */
+    private fun showList(requests: MutableList<Boolean>): MyRecyclerView {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val list = MyRecyclerView(activity, Robolectric.buildAttributeSet().build())
         activity.setContentView(FrameLayout(activity).apply { addView(list, 600, 1200) })
         idle()
-        val requests = mutableListOf<Boolean>()
         list.setAdapter(ItemAdapter())
-        list.setOnRefreshLoadMoreListener(object : MyRecyclerView.OnRefreshLoadMoreListener {
-            override fun onLoadRequested(loadMore: Boolean) {
-                requests += loadMore
-            }
-        })
+        list.setOnRefreshLoadMoreListener { requests += it }
+        return list
+    }
+
+    @Test
+    fun pullingUpAsksForTheNextPageAndAppendsIt() {
+        val requests = mutableListOf<Boolean>()
+        val list = showList(requests)
 
         list.requestRefresh()
         list.updateData(listOf(Item("1"), Item("2")), false)
@@ -68,13 +70,8 @@ class MyRecyclerViewTest {
 
     @Test
     fun aPullDownThatFindsNothingEndsTheRefresh() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val list = MyRecyclerView(activity, Robolectric.buildAttributeSet().build())
-        activity.setContentView(FrameLayout(activity).apply { addView(list, 600, 1200) })
-        idle()
         val requests = mutableListOf<Boolean>()
-        list.setAdapter(ItemAdapter())
-        list.setOnRefreshLoadMoreListener { requests += it }
+        val list = showList(requests)
 
         list.getMoreTextView()!!.autoRefresh()
         idle(2000)
@@ -86,13 +83,8 @@ class MyRecyclerViewTest {
 
     @Test
     fun aRetryThatFailsAgainOffersTheRetryButtonAgain() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val list = MyRecyclerView(activity, Robolectric.buildAttributeSet().build())
-        activity.setContentView(FrameLayout(activity).apply { addView(list, 600, 1200) })
-        idle()
         val requests = mutableListOf<Boolean>()
-        list.setAdapter(ItemAdapter())
-        list.setOnRefreshLoadMoreListener { requests += it }
+        val list = showList(requests)
         val retry = list.findViewById<LoadingView>(R.id.loading)!!.getErrorBtn()
 
         list.requestRefresh()

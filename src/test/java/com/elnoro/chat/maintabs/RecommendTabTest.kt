@@ -86,6 +86,13 @@ class RecommendTabTest {
         return controller to page.childFragmentManager.findFragmentByTag(MainPageFragment.FRAGMENT_RECOMMEND) as HomeTabFragment
     }
 
+    /** Selects the voice lovers' tab and gives its page once the page has its view. */
+    private fun showVoiceLovers(tab: HomeTabFragment): VoiceFragment {
+        tab.binding.listTopStick.tabLayout.getTabAt(1)!!.select()
+        await(tickMs = 200) { tab.childFragmentManager.fragments.any { it is VoiceFragment && it.view != null } }
+        return tab.childFragmentManager.fragments.filterIsInstance<VoiceFragment>().single()
+    }
+
     @Test
     fun tabsFollowTheServersLabelsWithTheWallAndTheVoiceLovers() {
         // The first start shows the built-in tabs and keeps the server's for the next one.
@@ -102,9 +109,7 @@ class RecommendTabTest {
         await(tickMs = 200) { wall.viewModel.items.value.isNotEmpty() }
         assertEquals("20601", wall.viewModel.getBlindBoxItem(0)?.uid)
 
-        tabs.getTabAt(1)!!.select()
-        await(tickMs = 200) { tab.childFragmentManager.fragments.any { it is VoiceFragment && it.view != null } }
-        val voice = tab.childFragmentManager.fragments.filterIsInstance<VoiceFragment>().single()
+        val voice = showVoiceLovers(tab)
         await(tickMs = 200) { voice.viewModel.loveList.value.isNotEmpty() }
         assertEquals("40601", voice.viewModel.getLoveUser(0)?.uid)
         val list = voice.binding.rlw.recyclerView
@@ -125,10 +130,7 @@ class RecommendTabTest {
         await(tickMs = 200) { activity.supportFragmentManager.fragments.any { it is DeliveryFragment } }
 
         // A voice lover's row opens their detail; its call button calls them.
-        val tabs = tab.binding.listTopStick.tabLayout
-        tabs.getTabAt(1)!!.select()
-        await(tickMs = 200) { tab.childFragmentManager.fragments.any { it is VoiceFragment && it.view != null } }
-        val voice = tab.childFragmentManager.fragments.filterIsInstance<VoiceFragment>().single()
+        val voice = showVoiceLovers(tab)
         val list = voice.binding.rlw.recyclerView
         await(tickMs = 200) { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -151,9 +153,7 @@ class RecommendTabTest {
             LabelConfigItem("pic_wall", "推荐", emptyList()),
             LabelConfigItem("voice_lover", "声音恋人", listOf(LabelConfigSubLabel("7", "sleep", "哄睡助眠")))))
         val (controller, tab) = openTab()
-        tab.binding.listTopStick.tabLayout.getTabAt(1)!!.select()
-        await(tickMs = 200) { tab.childFragmentManager.fragments.any { it is VoiceFragment && it.view != null } }
-        val voice = tab.childFragmentManager.fragments.filterIsInstance<VoiceFragment>().single()
+        val voice = showVoiceLovers(tab)
         val list = voice.binding.rlw.recyclerView
         fun row() = list.findViewHolderForAdapterPosition(0) as VoiceLoveUserViewHolder?
         // The pager slides to the voice lovers' page.
@@ -173,9 +173,7 @@ class RecommendTabTest {
             LabelConfigItem("pic_wall", "推荐", emptyList()),
             LabelConfigItem("voice_lover", "声音恋人", listOf(LabelConfigSubLabel("7", "sleep", "哄睡助眠")))))
         val (controller, tab) = openTab()
-        tab.binding.listTopStick.tabLayout.getTabAt(1)!!.select()
-        await(tickMs = 200) { tab.childFragmentManager.fragments.any { it is VoiceFragment && it.view != null } }
-        val voice = tab.childFragmentManager.fragments.filterIsInstance<VoiceFragment>().single()
+        val voice = showVoiceLovers(tab)
 
         tab.childFragmentManager.beginTransaction().detach(voice).commitNow()
         tab.childFragmentManager.beginTransaction().attach(voice).commitNow()
