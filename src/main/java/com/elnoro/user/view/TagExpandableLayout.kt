@@ -106,8 +106,8 @@ class TagExpandableLayout : ExpandableLayout,
             return
         }
         // The list is adopted, not copied, so later sorts and removals change the caller's list.
-        // Without it, the previous indexes are kept.
-        initSelectedIndex?.let { selectedIndexes = it }
+        // Without it, the selection starts empty, as indexes into the old list mean nothing here.
+        selectedIndexes = initSelectedIndex ?: LinkedList()
         labels.clear()
         if(dataList?.isEmpty()==false){
             labels.addAll(dataList)
