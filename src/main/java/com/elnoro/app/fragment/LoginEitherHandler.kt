@@ -12,6 +12,7 @@ import com.bralefen.user.UserStatBean
 import com.bralefen.user.UserUtils
 import com.bralefen.user.UserUtilsLite
 import com.elnoro.app.nertc.NertcApp
+import com.elnoro.baselibrary.activity.CoreActivity
 import com.elnoro.baselibrary.utils.StatisticsUtils
 import com.elnoro.baselibrary.utils.eventChannel
 import com.elnoro.baselibrary.utils.isNetworkConnected
@@ -48,7 +49,7 @@ internal class LoginEitherHandler(private val fragment: LoginPwdFragment) :
                                 fragment.requireContext(),
                                 "login_password_dialog_ck"
                             )
-                            LoginPhoneFragment.start(fragment.requireContext())
+                            CoreActivity.start(fragment.requireContext(), LoginPhoneFragment::class.java)
                         }
                         fragment.pop()
                     },
