@@ -1,6 +1,6 @@
 /*
  * The local backend's user relations for the mine tab: each signed-in user's blacklist
- * (/login/BlackUser, /login/BlackCancelUser, /login/BlackList), profile switches (/profile/sync; its nickname is the user's one name), and
+ * (/login/BlackUser, /login/BlackCancelUser, /login/BlackList: its users a page at a time by offset, all its bids), profile switches (/profile/sync; its nickname is the user's one name), and
  * the uploaded files (PUT then GET under /oss/, as the OSS uploader's stand-in stores them), and
  * the games the mine tab offers (/user/gameList), and the profile the editor changes: base info
  * (/login/ModifyBaseInfo: birthday, location, gender), tags (/tags/setMy: height/weight, hometown, city, school, education)
@@ -99,19 +99,8 @@ public final class MineEndpoints {
         });
         backend.on("/login/BlackList", c -> {
             List<String> bids = new ArrayList<>(mine.blocked(c.user().uid));
-            List<Map<String, Object>> users = new ArrayList<>();
-            for (String uid : bids) {
-                LocalBackend.User u = backend.usersByUid.get(uid);
-                Map<String, Object> user = new LinkedHashMap<>();
-                user.put("uid", uid);
-                user.put("nickname", u.nickname);
-                users.add(user);
-            }
-            Map<String, Object> data = new LinkedHashMap<>();
+            Map<String, Object> data = mine.page(c, bids);
             data.put("bids", bids);
-            data.put("users", users);
-            data.put("more", false);
-            data.put("offset", String.valueOf(users.size()));
             return data;
         });
         backend.on("/login/GetUserFollowings", c -> mine.page(c, new ArrayList<>(backend.feeds.followings(existing(backend, c.require("uid")).uid))));
@@ -354,8 +343,8 @@ public final class MineEndpoints {
 
     /** One page (offset, num) of the users named by uids, each with uid and nickname. */
     private Map<String, Object> page(LocalBackend.Call c, List<String> uids) {
-        int offset = Integer.parseInt(c.param("offset") == null ? "0" : c.param("offset"));
-        int end = Math.min(uids.size(), offset + Integer.parseInt(c.param("num") == null ? "20" : c.param("num")));
+        int offset = Integer.parseInt(c.param("offset").isEmpty() ? "0" : c.param("offset"));
+        int end = Math.min(uids.size(), offset + Integer.parseInt(c.param("num").isEmpty() ? "20" : c.param("num")));
         List<Map<String, Object>> users = new ArrayList<>();
         for (String uid : uids.subList(Math.min(offset, end), end)) {
             Map<String, Object> user = new LinkedHashMap<>();

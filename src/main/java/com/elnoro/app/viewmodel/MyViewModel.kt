@@ -249,7 +249,7 @@ class MyViewModel : BaseViewModel() {
     /** The users the signed-in user has blocked; a failed request gives an entity with its errno. */
     val blackList = MutableLiveData<FollowEntity>()
 
-    fun loadBlackList(uid: String) {
+    fun loadBlackList(uid: String, offset: String = "0") {
         val request = ModelRequest<FollowEntity>(HttpRequest.GET, HttpConstant.Login.BlackList, object : ModelRequestListener<FollowEntity> {
             override fun onAsyncResponse(response: FollowEntity?) {}
 
@@ -265,6 +265,7 @@ class MyViewModel : BaseViewModel() {
             }
         })
         request.addGetParameter("uid", uid)
+        request.addGetParameter("offset", offset)
         HttpClient.addRequest(request)
     }
 

@@ -41,7 +41,13 @@ class BlackListFragment : BaseFragment<MyViewModel, FragmentBlacklistBinding>() 
             recyclerView.setAdapter(mAdapter)
             recyclerView.setOnRefreshLoadMoreListener(object : MyRecyclerView.OnRefreshLoadMoreListener {
                 override fun onLoadRequested(loadMore: Boolean) {
-                    viewModel.loadBlackList(UserUtilsLite.getUserId())
+                    if (!loadMore) {
+                        viewModel.loadBlackList(UserUtilsLite.getUserId())
+                    } else if (canLoadMore) {
+                        viewModel.loadBlackList(UserUtilsLite.getUserId(), offset ?: "0")
+                    } else {
+                        recyclerView.finishLoading(-1)
+                    }
                 }
             })
         }
@@ -59,7 +65,7 @@ class BlackListFragment : BaseFragment<MyViewModel, FragmentBlacklistBinding>() 
             }
         }
         eventBus("EVENT_KEY_BLACK_REFRESH").observe(viewLifecycleOwner) {
-            viewModel.loadBlackList(UserUtilsLite.getUserId())
+            binding?.recyclerView?.requestRefresh()
         }
         viewModel.loadBlackList(UserUtilsLite.getUserId())
     }

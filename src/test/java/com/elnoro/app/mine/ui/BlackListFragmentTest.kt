@@ -22,7 +22,8 @@ import testsupport.stopWhenAnswered
 
 /**
  * Blocking a user puts them in the blacklist page; unblocking there (after the confirm box)
- * takes them off it on the server, and the list reloads empty. Blocking oneself is refused.
+ * takes them off it on the server, and the list reloads empty. Pulling up lists the next page.
+ * Blocking oneself is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 class BlackListFragmentTest {
@@ -63,6 +64,25 @@ class BlackListFragmentTest {
         }
         ShadowDialog.getLatestDialog().requireViewById<View>(R.id.joinNewRoom).performClick()
         await { backend.mine.blocked(me).isEmpty() && page.mAdapter.data.isEmpty() }
+    }
+
+    @Test
+    fun pullingUpListsTheNextPageAndAnUnblockThenListsTheFirstAnew() {
+        val me = signIn("13800000034")
+        val others = (0 until 21).map { backend.signUp("139000001%02d".format(it)) }
+        backend.mine.blocked(me).addAll(others)
+
+        val intent = CoreActivity.createIntent(RuntimeEnvironment.getApplication(), BlackListFragment::class.java, null)
+        val activity = Robolectric.buildActivity(CoreActivity::class.java, intent).setup().also { opened += it }.get()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<BlackListFragment>().single()
+        await { page.mAdapter.data.size == 20 }
+        page.binding!!.recyclerView.getMoreTextView()!!.autoLoadMore()
+        await { page.mAdapter.data.size > 20 }
+        assertEquals(others, page.mAdapter.data.map { it.uid })
+
+        UnblockUserAction(page, 20)()
+        await { page.mAdapter.data.size != 21 }
+        assertEquals(others.take(20), page.mAdapter.data.map { it.uid })
     }
 
     @Test
