@@ -1,6 +1,7 @@
 package com.bralefen.utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -210,7 +211,7 @@ public class StringUtils extends StringUtilsLite {
         String uname = UserUtilsLite.getUserNickname();
         StringBuffer url = new StringBuffer();
         url.append(H5UrlConstants.NICE_ACCOUNT);
-        url.append("?uname=").append(uname);
+        url.append("?uname=").append(Uri.encode(uname));
 
         return url.toString();
     }
@@ -313,8 +314,8 @@ public class StringUtils extends StringUtilsLite {
         if (theURI.getHost() == null) {
             return false;
         }
-        if (theURI.getScheme().equalsIgnoreCase("http")
-                || theURI.getScheme().equalsIgnoreCase("https")) {
+        if ("http".equalsIgnoreCase(theURI.getScheme())
+                || "https".equalsIgnoreCase(theURI.getScheme())) {
             return true;
         }
         return false;

@@ -18,14 +18,15 @@ object TimeCalibrationUtils {
     @JvmStatic
     var offset: Long = System.currentTimeMillis()
 
-    /** The one-second tick: it advances [offset] and calls every listener while there are any. */
+    /**
+     * The one-second tick: it advances [offset] and calls every listener. Once started it keeps
+     * running while no listener is left, so the clock does not fall behind while idle.
+     */
     private val ticker: Handler by lazy {
         Handler(Looper.getMainLooper()) {
-            if (listeners.isNotEmpty()) {
-                offset += 1000L
-                for (listener in listeners.values.toList()) listener.onServerTime(offset)
-                it.target.sendEmptyMessageDelayed(TICK, 1000L)
-            }
+            offset += 1000L
+            for (listener in listeners.values.toList()) listener.onServerTime(offset)
+            it.target.sendEmptyMessageDelayed(TICK, 1000L)
             true
         }
     }

@@ -6,6 +6,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testsupport.idle
 
 @RunWith(RobolectricTestRunner::class)
 class CommonExtTest {
@@ -32,6 +33,15 @@ class CommonExtTest {
         } finally {
             TimeCalibrationUtils.offset = now
         }
+    }
+
+    @Test
+    fun serverTimeMovesOnWhileNoOneListens() {
+        TimeCalibrationUtils.addListener("idle") {}
+        TimeCalibrationUtils.removeListener("idle")
+        val before = TimeCalibrationUtils.offset
+        idle(5_000)
+        assertEquals(before + 5_000, TimeCalibrationUtils.offset)
     }
 
     @Test
