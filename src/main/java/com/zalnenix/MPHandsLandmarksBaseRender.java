@@ -124,8 +124,8 @@ public class MPHandsLandmarksBaseRender extends MPLandmarksBaseRender {
         return ret;
     }
 
-    protected MPHandsLandmarksBaseRender() {
-        super(null, false);
+    protected MPHandsLandmarksBaseRender(MPUtils.LandmarksInterface source) {
+        super(source, false);
     }
 
     public int yaw;

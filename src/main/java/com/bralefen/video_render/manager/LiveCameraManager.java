@@ -235,6 +235,8 @@ public class LiveCameraManager implements
                     mCamera.addCallbackBuffer(byteBuffer1);
                     mCamera.addCallbackBuffer(byteBuffer2);
                     mCamera.addCallbackBuffer(byteBuffer3);
+                    dataInnerCameraWidth = mCameraPreviewWidth;
+                    dataInnerCameraHeight = mCameraPreviewHeight;
                 } else {
                     mCamera.setPreviewCallback(this);
                 }

@@ -366,7 +366,7 @@ public class HCCameraSurfaceRenderer implements GLSurfaceView.Renderer {
             mUpdateResolutionHeight = inHeight;
             HCTextureMovieEncoder oldEncoder = mVideoEncoder;
             // The new encoder is not recording. The next drawn frame therefore starts it, using
-            // mUpdateResolutionWidth/Height, and only if startEncode() has been called.
+            // mUpdateResolutionWidth/Height, and only while startEncode() has armed it.
             mVideoEncoder = mHCMovieEncoder;
             oldEncoder.stopRecording();
             oldEncoder.clear();
@@ -993,10 +993,11 @@ public class HCCameraSurfaceRenderer implements GLSurfaceView.Renderer {
     }
 
     /**
-     * Stops only the current encoder. mEnabledStartEncode stays set, so the encoder restarts on
-     * the next drawn frame.
+     * Stops the current encoder and clears mEnabledStartEncode, so drawn frames do not restart it
+     * until startEncode() is called again.
      */
     public void stopRecording() {
+        mEnabledStartEncode.set(false);
         if (mVideoEncoder != null) {
             mVideoEncoder.stopRecording();
         }
