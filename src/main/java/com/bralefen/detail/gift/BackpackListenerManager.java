@@ -12,6 +12,10 @@ public class BackpackListenerManager {
 
     private static WeakReference<BackpackManager.BackpackItemUseListener> mRef;
 
+    public static void register(BackpackManager.BackpackItemUseListener listener) {
+        mRef = new WeakReference<>(listener);
+    }
+
     public static void dismissGiftView() {
         if (mRef != null && mRef.get() != null) {
             mRef.get().dismissGiftView();

@@ -18,14 +18,14 @@ public final class ItemCardClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.selector) {
             case 0:
-                ItemCardConfirmDialog.onSetListenerClick(this.dialog, view);
+                this.dialog.onCancelClick(view);
                 return;
             case 1:
-                ItemCardConfirmDialog.onSetListenerSecondClick(this.dialog, view);
+                this.dialog.onConfirmClick(view);
                 return;
-            // Any selector other than 0 or 1, including negatives, goes to onInitViewClick.
+            // Any selector other than 0 or 1, including negatives, goes to onCheckClick.
             default:
-                ItemCardConfirmDialog.onInitViewClick(this.dialog, view);
+                this.dialog.onCheckClick(view);
                 return;
         }
     }

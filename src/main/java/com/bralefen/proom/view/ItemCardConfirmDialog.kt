@@ -53,19 +53,19 @@ class ItemCardConfirmDialog(context: Context, theme:Int): Dialog(context, theme)
     }
 
 
-    private fun onConfirmClick(view: View) {
+    fun onConfirmClick(view: View) {
         // Dismisses before notifying the listener. With no listener set, the click only closes the
         // dialog.
         this@ItemCardConfirmDialog.dismiss()
         mClickBtnListener?.onClickOk()
     }
 
-    private fun onCancelClick(view: View) {
+    fun onCancelClick(view: View) {
         this@ItemCardConfirmDialog.dismiss()
         mClickBtnListener?.onClickCancel()
     }
 
-    private fun onCheckClick(view: View) {
+    fun onCheckClick(view: View) {
         // Flips both the flag and the icon, then reports the new state.
         if (mIsCheck) {
             mIsCheck = false

@@ -503,6 +503,9 @@ public class GlobalUtils {
 			int destHeight) {
 		Bitmap newBmp = null;
 		Bitmap bmp = BitmapFactory.decodeByteArray(data, 0, data.length);
+		if (bmp == null) {
+			return newBmp;
+		}
 		int w = bmp.getHeight();
 		int h = bmp.getWidth();
 		// 将宽高进行缩放，进行坐标转换
@@ -530,7 +533,7 @@ public class GlobalUtils {
         Log.i("", "--GlobalUtils--getNameBitmap--descent-->>" + (int)(Math.abs(fontMetrics.descent)));
           Bitmap bitmapRect = Bitmap.createBitmap(width, rect.height()  , Bitmap.Config.ARGB_8888);
           Canvas canvasRect = new Canvas(bitmapRect);
-          canvasRect.drawColor(0xff00ff00);
+          canvasRect.drawColor(0x00000000);
         
         float baselineY = (rect.height()/2) + (Math.abs(fontMetrics.ascent)  -  fontMetrics.descent)/2 ; 
         canvasRect.drawText(nickName, rect.left, baselineY, paint);

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.elnoro.app.room.audience.bottom.ClickDispatcher
 
 /**
  * The room's chat lines: each appended line shows at the bottom; a newcomer's greeting (or a
@@ -19,7 +20,15 @@ class RoomChatFragment : Fragment() {
     /** Whether the room's chat input panel and keyboard show; a tap on the chat asks for both. */
     val viewModel: RoomChatViewModel by activityViewModels()
 
-    private val adapter = RoomChatAdapter(Color.parseColor("#FFD36E"), null)
+    private val adapter = RoomChatAdapter(Color.parseColor("#FFD36E"), object : RoomChatAdapter.Listener {
+        override fun onTextChatClick(view: View, chat: RoomChat.TextChat) = ClickDispatcher(this@RoomChatFragment).onClick(view)
+        override fun onComingClick(view: View, chat: RoomChat.Coming) = ClickDispatcher(this@RoomChatFragment).onClick(view)
+        override fun onUserBehaviorClick(view: View, chat: RoomChat.UserBehavior) = ClickDispatcher(this@RoomChatFragment).onClick(view)
+        override fun onGiftChatClick(view: View, chat: RoomChat.SendGiftChat) = ClickDispatcher(this@RoomChatFragment).onClick(view)
+        override fun onNoticeChatClick(view: View, chat: RoomChat.SendNoticeChat) = ClickDispatcher(this@RoomChatFragment).onClick(view)
+        override fun onHeadlinesClick(view: View, chat: RoomChat.HeadlinesMsg) = ClickDispatcher(this@RoomChatFragment).onClick(view)
+        override fun onPraiseChatClick(view: View, chat: RoomChat.RoomPraiseChat) = ClickDispatcher(this@RoomChatFragment).onClick(view)
+    })
 
     private var list: RecyclerView? = null
 

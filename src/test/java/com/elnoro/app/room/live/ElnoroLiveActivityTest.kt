@@ -35,6 +35,7 @@ import com.elnoro.app.room.live.main.bottom.pk.invite.PkRandomSwitchService
 import androidx.recyclerview.widget.RecyclerView
 import com.elnoro.app.room.chat.RoomChat
 import com.elnoro.app.room.chat.RoomChatAdapter
+import com.elnoro.app.room.chat.RoomUser
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder
 import com.netease.nimlib.sdk.chatroom.LocalChatRoom
 import com.netease.nimlib.sdk.msg.LocalChatRoomMessage
@@ -469,6 +470,19 @@ class ElnoroLiveActivityTest {
         backend.gifts.setBalance(viewer, 100)
         assertEquals(0, backend.postAs(viewer, "/proom/sendGift", "platform" to "1", "receiver" to uid, "feedid" to live.liveId, "giftid" to "101").getInt("errno"))
         await { chats(activity).any { it is RoomChat.SendGiftChat && it.giftName == "rose" && it.user.uid == viewer } }
+        controller.destroy()
+    }
+
+    @Test
+    fun aTapOnAChatLineInTheHostsRoomAsksForTheInputAndKeyboard() {
+        val controller = goLiveSignedIn { it.liveMainFragment?.chatFragment != null }
+        val chat = controller.get().liveMainFragment!!.chatFragment!!
+        chat.appendChat(RoomChat.TextChat("1", RoomUser("9", "看客"), "主播好"))
+
+        laidOut(chat.view as RecyclerView).getChildAt(0).performClick()
+
+        assertEquals(true, chat.viewModel.showInputPanel.value)
+        assertEquals(true, chat.viewModel.showKeyboard.value)
         controller.destroy()
     }
 
