@@ -11,7 +11,7 @@ object UiChatApp {
     var intimacyImpl: IntimacyHelper = IntimacyImpl
 
     /**
-     * 消息数量更新
+     * 亲密度更新：uid -> 亲密度，IntimacyManager 并入 intimacyMap
      */
     val messageCountFlow = MutableSharedFlow<Map<String, Int>?>(
         0,

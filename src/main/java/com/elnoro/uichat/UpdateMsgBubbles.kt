@@ -12,16 +12,16 @@ private suspend fun updateMsgBubbles(user: UserEntity?) {
         if (!uid.isNullOrEmpty()) {
             MMKVUserUtils.instance.setMsgBubbleData(uid, this?.private_chat_bubble?.left)
             // The right bubble is kept if either guard flag is set; otherwise it is cleared.
-            if (this?.guard?.isGuard == true) {
+            if (this?.guard?.isGuard() == true) {
                 MMKVUserUtils.instance.setMsgBubbleData("${uid}_right", this?.private_chat_bubble?.right)
-            } else if (this?.my_guard?.isGuard == true) {
+            } else if (this?.my_guard?.isGuard() == true) {
                 MMKVUserUtils.instance.setMsgBubbleData("${uid}_right", this?.private_chat_bubble?.right)
             } else {
                 MMKVUserUtils.instance.setMsgBubbleData("${uid}_right", null)
             }
             // A non-numeric intimacy is not emitted.
             intimacy?.run {
-                UiChatApp.intimacyFlow.tryEmit(mapOf(uid to this))
+                UiChatApp.messageCountFlow.tryEmit(mapOf(uid to this))
             }
         }
     }

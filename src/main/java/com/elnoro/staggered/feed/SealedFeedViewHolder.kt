@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.elnoro.R
+import com.elnoro.app.utils.WebViewJump
 
 /**
  * The view holders of a feed page, one per kind of SealedFeedItem.
@@ -49,7 +50,7 @@ sealed class SealedFeedViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     }
 
     /**
-     * A row of banner pictures.
+     * A row of banner pictures; a tapped picture opens its banner's target.
      */
     class BannerViewHolder(private val row: LinearLayout) : SealedFeedViewHolder(row) {
         fun bind(item: SealedFeedItem.Banner) {
@@ -58,6 +59,7 @@ sealed class SealedFeedViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 val image = ImageView(row.context)
                 row.addView(image, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f))
                 if (banner.image.isNotEmpty()) Glide.with(image).load(banner.image).into(image)
+                image.setOnClickListener { WebViewJump.openUrl(it.context, banner.target) }
             }
         }
 

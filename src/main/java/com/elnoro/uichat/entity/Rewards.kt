@@ -1,5 +1,7 @@
 package com.elnoro.uichat.entity
 
-data class Rewards(val fixed_chat_cards: String? = "") {
+import java.io.Serializable
+
+data class Rewards(val fixed_chat_cards: String? = "") : Serializable {
 
 }

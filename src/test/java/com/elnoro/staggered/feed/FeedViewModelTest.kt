@@ -1,20 +1,25 @@
 package com.elnoro.staggered.feed
 
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import backend.FeedEndpoints
 import backend.LocalBackend
+import com.elnoro.app.fragment.WebFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import testsupport.await
 import testsupport.idle
 import testsupport.stopWhenAnswered
 
 /**
  * A feed page loads page after page from the offset the server returns, stops when the server
- * has no more and starts again from the first page on refresh.
+ * has no more and starts again from the first page on refresh; a tapped banner opens its target.
  */
 @RunWith(RobolectricTestRunner::class)
 class FeedViewModelTest {
@@ -57,4 +62,13 @@ class FeedViewModelTest {
 
     private fun liveIds(model: FeedViewModel) =
         model.items.value!!.map { (it as SealedFeedItem.AnchorItem).relateId }
+
+    @Test
+    fun aTappedBannerPictureOpensItsTarget() {
+        val app = RuntimeEnvironment.getApplication()
+        val holder = FeedAdapter("feed").onCreateViewHolder(FrameLayout(app), 1) as SealedFeedViewHolder.BannerViewHolder
+        holder.bind(SealedFeedItem.Banner(listOf(SealedFeedItem.Banner.BannerItem("", "https://h5.example/act"))))
+        (holder.itemView as ViewGroup).getChildAt(0).performClick()
+        assertEquals("https://h5.example/act", shadowOf(app).nextStartedActivity?.getStringExtra(WebFragment.KEY_URL))
+    }
 }

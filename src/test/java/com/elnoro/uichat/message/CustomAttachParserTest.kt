@@ -21,6 +21,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -69,5 +73,15 @@ class CustomAttachParserTest {
         assertNull(parser.parse("not json"))
         // without "data" the attachment keeps its defaults
         assertTrue((parser.parse("""{"type":13104}""") as ChatWechatAttachment).content.isEmpty())
+    }
+
+    @Test
+    fun aTipWithRewardsSurvivesSerialization() {
+        val tip = CustomAttachParser().parse(
+            """{"type":13102,"data":{"content":"c","rewards":{"fixed_chat_cards":"2"}}}"""
+        ) as ChatTipAttachment
+        val bytes = ByteArrayOutputStream().also { ObjectOutputStream(it).writeObject(tip) }.toByteArray()
+        val copy = ObjectInputStream(ByteArrayInputStream(bytes)).readObject() as ChatTipAttachment
+        assertEquals("2", copy.tip?.rewards?.fixed_chat_cards)
     }
 }
