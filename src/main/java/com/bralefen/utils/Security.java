@@ -11,7 +11,7 @@ import java.security.MessageDigest;
 public class Security {
 
     public static String init(Context context, ExtraInfo info, String key) {
-        String text = info.userid + "|" + info.deviceId + "|" + info.version + "|" + info.rand + "|" + info.time + "|" + key;
+        String text = info.userid + "|" + info.deviceId + "|" + info.network + "|" + info.version + "|" + info.rand + "|" + info.time + "|" + key;
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
             StringBuilder sb = new StringBuilder();

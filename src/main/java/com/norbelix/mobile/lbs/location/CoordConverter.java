@@ -76,8 +76,8 @@ public class CoordConverter {
 
     public static LatLng gcj02ToBd09(double latitude, double longitude) {
         LatLng latLng = new LatLng();
-        double sqrt = Math.sqrt((latitude * latitude) + (longitude * longitude)) + (2.0E-5d * Math.sin(3.14159265358d * latitude));
-        double angle = Math.atan2(latitude, longitude) + (3.0E-6d * Math.cos(3.14159265358d * longitude));
+        double sqrt = Math.sqrt((latitude * latitude) + (longitude * longitude)) + (2.0E-5d * Math.sin(3.14159265358d * 3000.0d / 180.0d * latitude));
+        double angle = Math.atan2(latitude, longitude) + (3.0E-6d * Math.cos(3.14159265358d * 3000.0d / 180.0d * longitude));
         latLng.longitude = (Math.cos(angle) * sqrt) + 0.0065d;
         latLng.latitude = (sqrt * Math.sin(angle)) + 0.006d;
         return latLng;
@@ -87,8 +87,8 @@ public class CoordConverter {
         double latitude = latLng.latitude - 0.006d;
         double longitude = latLng.longitude - 0.0065d;
         LatLng latLng2 = new LatLng();
-        double sqrt = Math.sqrt((longitude * longitude) + (latitude * latitude)) - (2.0E-5d * Math.sin(3.14159265358d * latitude));
-        double angle = Math.atan2(latitude, longitude) - (3.0E-6d * Math.cos(3.14159265358d * longitude));
+        double sqrt = Math.sqrt((longitude * longitude) + (latitude * latitude)) - (2.0E-5d * Math.sin(3.14159265358d * 3000.0d / 180.0d * latitude));
+        double angle = Math.atan2(latitude, longitude) - (3.0E-6d * Math.cos(3.14159265358d * 3000.0d / 180.0d * longitude));
         latLng2.longitude = Math.cos(angle) * sqrt;
         latLng2.latitude = sqrt * Math.sin(angle);
         return latLng2;

@@ -99,8 +99,8 @@ public class HttpRequest {
         public QueryBuilder addParams(Map params) throws UnsupportedEncodingException {
             if (params == null) {
                 Logger.debug(null,"%s", "query map null");
-                // A null map returns null rather than this builder.
-                return null;
+                // A null map adds no parameters and still returns this builder.
+                return this;
             }
             Iterator iterator = params.entrySet().iterator();
             while (iterator.hasNext()) {
