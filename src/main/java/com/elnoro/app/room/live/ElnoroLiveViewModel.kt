@@ -12,6 +12,7 @@ import com.netease.yunxin.lib_live_room_service.chatroom.FlyTextAttachment
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment
 import com.netease.yunxin.lib_live_room_service.chatroom.control.ChatRoomControl
 import com.elnoro.app.live.LiveEndActivity
+import com.elnoro.baselibrary.utils.toast
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -66,7 +67,7 @@ class ElnoroLiveViewModel : LiveBaseViewModel() {
 
     /**
      * Sends the host's chat line into the room's chat room; once the room has it, it shows in the
-     * host's own chat as the room's lines do.
+     * host's own chat as the room's lines do, and when it can't be sent a toast says so.
      */
     fun sendTextMsg(text: String) {
         val user = UserUtils.getUser()
@@ -91,9 +92,13 @@ class ElnoroLiveViewModel : LiveBaseViewModel() {
                 roomDelegate.onRecvRoomMsg(message)
             }
 
-            override fun onFailed(code: Int) {}
+            override fun onFailed(code: Int) {
+                toast("发送失败，请稍后重试")
+            }
 
-            override fun onException(exception: Throwable?) {}
+            override fun onException(exception: Throwable?) {
+                toast("发送失败，请稍后重试")
+            }
         })
     }
 

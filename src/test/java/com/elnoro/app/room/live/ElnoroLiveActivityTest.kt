@@ -645,6 +645,23 @@ class ElnoroLiveActivityTest {
         controller.destroy()
     }
 
+    @Test
+    fun aPaidFlyMessageTheRoomCannotTakeIsToldWithAToast() {
+        backend.gifts.setBalance(uid, 100)
+        val controller = goLiveSignedIn { it.liveMainFragment?.flyFragment?.view != null }
+        val activity = controller.get()
+        val live = backend.lives.openLiveOf(uid)!!
+        // The host's chat room connection is gone, so the room refuses the message.
+        LocalChatRoom.INSTANCE.exitChatRoom(live.chatRoomId)
+        val sent = LocalChatRoom.INSTANCE.sentTo(live.chatRoomId).size
+
+        sendFly(activity, "全场飞起来")
+        await { ShadowToast.showedToast("发送失败，请稍后重试") }
+        assertEquals(100 - backend.tools.flyPrice, backend.gifts.balance(uid))
+        assertEquals(sent, LocalChatRoom.INSTANCE.sentTo(live.chatRoomId).size)
+        controller.destroy()
+    }
+
     /** The level label of the first chat row in [list] that ends with [text]. */
     private fun levelOfLine(list: RecyclerView, text: String): String? {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))

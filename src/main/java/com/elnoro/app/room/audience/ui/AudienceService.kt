@@ -22,6 +22,7 @@ import com.elnoro.app.room.chat.RoomChat
 import com.elnoro.app.room.chat.RoomUser
 import com.elnoro.app.room.chat.RoomUserName
 import com.elnoro.app.room.live.proom.ProomEntryEntity
+import com.elnoro.baselibrary.utils.toast
 import com.elnoro.app.room.live.proom.ProomEntryParams
 import com.elnoro.app.room.live.proom.suspendProomEntry
 import com.elnoro.app.userlevel.UserLevel
@@ -401,7 +402,7 @@ class AudienceService {
         text
     )
 
-    /** Sends a chat line into the room; once the room has it, the line shows in the viewer's own chat too. */
+    /** Sends a chat line into the room; once the room has it, the line shows in the viewer's own chat too; a line that can't be sent gets a toast. */
     fun sendText(text: String) {
         val roomId = chatRoomId ?: return
         val me = UserUtils.getUser()
@@ -413,9 +414,13 @@ class AudienceService {
                     listener?.onRoomChat(textChat(attachment, text))
                 }
 
-                override fun onFailed(code: Int) {}
+                override fun onFailed(code: Int) {
+                    toast("发送失败，请稍后重试")
+                }
 
-                override fun onException(exception: Throwable?) {}
+                override fun onException(exception: Throwable?) {
+                    toast("发送失败，请稍后重试")
+                }
             })
     }
 

@@ -342,6 +342,16 @@ class AgoraAudienceActivityTest {
     }
 
     @Test
+    fun aChatLineTheRoomCannotTakeIsToldWithAToastAndNotShown() {
+        val activity = enterLive()
+        LocalChatRoom.INSTANCE.exitChatRoom("chat7001")
+        activity.findViewById<EditText>(R.id.audience_chat_input)!!.setText("主播好")
+        tapAt(activity.findViewById(R.id.audience_send)!!)
+        await { ShadowToast.showedToast("发送失败，请稍后重试") }
+        assertTrue(chatTexts(activity).none { it.endsWith("主播好") })
+    }
+
+    @Test
     fun aViewerComingInIsGreetedInTheRoomChat() {
         val activity = enterLive()
         val other = backend.signUp("13800000023")
